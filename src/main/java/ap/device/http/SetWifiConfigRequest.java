@@ -1,0 +1,15 @@
+package ap.device.http;
+
+import net.landevex.RequestTag;
+import net.landevex.Result2;
+import net.landevex.Status2;
+
+/**
+ * Result of the set WiFi config request; body, status and tag go to Result2.
+ */
+public class SetWifiConfigRequest extends Result2<Object> {
+
+    public SetWifiConfigRequest(Object body, Status2 status, RequestTag tag) {
+        super(body, status, tag);
+    }
+}

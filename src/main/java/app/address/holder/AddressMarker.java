@@ -1,0 +1,7 @@
+package app.address.holder;
+
+/**
+ * Empty class with no fields or behaviour of its own.
+ */
+public class AddressMarker {
+}

@@ -1,0 +1,235 @@
+package app.alrovik.presenter;
+
+import android.text.TextUtils;
+
+import app.log2.TagLogger;
+import app.network.observer.ObserverTag;
+import app.event2.BaseResultObserver;
+import app.base.PollingPresenter;
+import app.device.manager.SmartHomeDeviceManager;
+import app.smarthome.control3.DeviceManagerImpl;
+
+import com.evrerel.universalapp.smarthome.SmBaseEntity;
+import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketController;
+import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketView;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceApi;
+import com.evrerel.universalapp.smarthome.http.model.Param;
+import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
+import com.evrerel.universalapp.smarthome.model.DevicePushEventRepertories;
+import com.evrerel.universalapp.smarthome.model.Parameter;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class StatisticsPlugPresenter extends PollingPresenter implements SocketController {
+    /**
+     * The device last looked up by getDevice or isOnline. release reuses it and looks the device
+     * up again only while it is null.
+     */
+    private SmartHomeDevice cachedDevice;
+    private SocketView view;
+    private DeviceApi deviceApi;
+
+    public StatisticsPlugPresenter(String deviceId, SocketView view) {
+        TagLogger.getLogger(StatisticsPlugPresenter.class.getSimpleName());
+        this.deviceId = deviceId;
+        this.view = view;
+        deviceApi = new DeviceManagerImpl(view);
+    }
+
+    @Override
+    public void poll() {
+        // Each polling tick re-fetches device state from the server.
+        refresh();
+    }
+
+    @Override
+    public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
+
+        // The switch state follows the cached device's connection flag, not the event.
+        boolean isConnect =  SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected();
+        if(isConnect){
+            view.showSwitchState(true);
+        }else{
+            view.showSwitchState(false);
+        }
+
+    }
+
+    @Override
+    public boolean isRunning() {
+        return false;
+    }
+
+    @Override
+    public boolean isConnected3() {
+        return false;
+    }
+
+    /**
+     * Always reports loading, unlike the other socket presenters, which return false.
+     */
+    @Override
+    public boolean isLoading() {
+        return true;
+    }
+
+    @Override
+    public boolean isSwitchOn() {
+        return false;
+    }
+
+    @Override
+    public void setPowerState(String deviceId, boolean state) {
+        //暂时没有每一位用于操作
+    }
+
+    @Override
+    public void sendCommand(String deviceId, String name, final String value) {
+        //状态请求进入保护期
+
+        setBusy(true);
+        // The retry text names this presenter's own deviceId, while the upload targets the
+        // deviceId argument. The two agree only when the caller passes this presenter's device.
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + StatisticsPlugPresenter.this.deviceId + "/parameters").build();
+        Param param = new Param(name, value);
+
+        deviceApi.uploadDeviceData(deviceId, RequestBody.create(MediaType.parse("application/json"), param.toCommandString()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<SmBaseEntity>(1, tag) {
+                    @Override
+                    public void onSuccess(SmBaseEntity responseEntity, String headerSeq) {
+                        // The view is updated only after the server accepts the command. value
+                        // must be an integer string, so "3" shows level 3.
+                        view.showPowerLevel(Integer.parseInt(value));
+                        view.showProgress7(Integer.parseInt(value));
+                        //状态请求退出保护期
+                        postBusy(false, getInterval());
+                    }
+
+                    @Override
+                    public void onFailed(int error, String note) {
+                        super.onFailed(error, note);
+                        //状态请求退出保护期
+                        postBusy(false, getInterval());
+                    }
+                });
+    }
+
+    @Override
+    public SmartHomeDevice getDevice(String deviceId) {
+        // Also stores the lookup in cachedDevice for release to reuse.
+        return cachedDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+    }
+
+    @Override
+    public boolean isOnline() {
+        cachedDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        if (cachedDevice != null) return cachedDevice.isConnected();
+        return false;
+    }
+
+    @Override
+    public boolean isPolling() {
+        return false;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
+        deviceApi.getDevices(deviceId)//设备状态更新
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(1, tag) {
+                    @Override
+                    public void onSuccess(List<SmartHomeDevice> smartHomeDevices, String rid) {
+                        // An empty response leaves the view unchanged. Only the first device is
+                        // read.
+                        if (smartHomeDevices.size() > 0) {
+
+                            SmartHomeDevice device = smartHomeDevices.get(0);
+                            // The connection flag comes from the device manager, not from the
+                            // response.
+                            device.setConnected(SmartHomeDeviceManager.getInstance().isDeviceConnected(device.getId()));
+                            ArrayList<Parameter> parameters = device.getParameters();
+                            // Stays 0 when outletStatus is missing, empty or not numeric, so the
+                            // view drops to 0 rather than keeping the old state. There is no
+                            // break, so the last entry that parses wins.
+                            int outletStatus = 0;
+                            if(parameters != null){
+                                for (Parameter parameter : parameters) {
+                                    if ("outletStatus".equals(parameter.getName())) {
+                                        if (!TextUtils.isEmpty(parameter.getValue())) {
+                                            try {
+                                                outletStatus = Integer.parseInt(parameter.getValue());
+                                            }catch (Exception e){}
+                                        }
+                                    }
+                                }
+                            }
+                            view.showProgress7(outletStatus);
+                            view.showPowerLevel(outletStatus);
+                        }
+                    }
+                });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DevicePushEventRepertories.DeviceOnlineOfflinePushEvent event) {
+        boolean online = event.isOnline();
+        String deviceId = event.getDeviceId();
+        // Push events for other devices, or with an empty id, are ignored.
+        if (!TextUtils.isEmpty(deviceId) && deviceId.equals(this.deviceId)) {
+            view.showSwitchState(online);
+        }
+    }
+
+    @Override
+    public void start() {
+        startPolling();
+    }
+
+    @Override
+    public void stop() {
+        stopPolling();
+    }
+
+    @Override
+    public boolean isTimerActive() {
+        return false;
+    }
+
+    @Override
+    public void release() {
+        ArrayList<Parameter> parameterList = new ArrayList<>();
+        SmartHomeDevice device = cachedDevice;
+        if (device == null) {
+            device = getDevice(deviceId);
+        }
+        parameterList = device.getParameters();
+        String power = "";
+        for (Parameter parameter : parameterList) {
+            if ("power".equals(parameter.getName())) {
+                power = parameter.getValue();
+            }
+        }
+        power += "w";
+        view.showMessage(power);
+    }
+}

@@ -1,0 +1,7 @@
+package app.bridge.model;
+
+public class NameHolder {
+
+    public NameHolder(String entityName) {
+    }
+}

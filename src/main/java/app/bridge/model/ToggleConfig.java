@@ -1,0 +1,8 @@
+package app.bridge.model;
+
+public class ToggleConfig {
+
+    public ToggleConfig(boolean isMute) {
+    }
+
+}

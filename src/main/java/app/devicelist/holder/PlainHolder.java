@@ -1,0 +1,14 @@
+package app.devicelist.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder with no bound views. The layout is shown as inflated.
+ */
+public class PlainHolder extends RecyclerView.ViewHolder{
+    public PlainHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,15 @@
+package app.devicelist.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder with no bound views. The layout is shown as inflated.
+ */
+public class SimpleHolder extends RecyclerView.ViewHolder{
+
+    public SimpleHolder(View itemView) {
+        super(itemView);
+    }
+}

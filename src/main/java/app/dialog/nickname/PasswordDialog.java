@@ -1,0 +1,80 @@
+package app.dialog.nickname;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import app.config.AppConfig;
+import app.capture.DensityUtils;
+import app.AppResources;
+
+import com.google.gson.Gson;
+import com.jalvevia.cassdk.model.CardInfo;
+import com.tencent.mmkv.MMKV;
+
+import d.b.i0;
+import d.b.j0;
+import d.s.b.c_2;
+
+public class PasswordDialog extends c_2 {
+
+    @j0
+    @Override
+    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+        // Tapping outside or pressing cancel only dismisses the dialog. Nothing stored changes
+        // unless OK is pressed.
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(AppResources.Layouts.dialog_passwd, container, false);
+
+        Window window = getDialog().getWindow();
+        window.setBackgroundDrawableResource(AppResources.Colors.white);
+        window.getDecorView().setPadding(0, 0, 0, 0);           // 修改左右两端空隙
+
+        WindowManager.LayoutParams wlp = window.getAttributes();
+        wlp.gravity = Gravity.CENTER;                   // 中间显示
+        wlp.width = DensityUtils.toPx(getContext(), 320);
+        // 320 x 200 dp is converted to pixels for the current screen density.
+        wlp.height = DensityUtils.toPx(getContext(), 200);
+        window.setAttributes(wlp);
+
+        TextView cancelView= view.findViewById(AppResources.Ids.tv_cancel);
+        TextView okView = view.findViewById(AppResources.Ids.tv_ok);
+
+        // 取消。
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        // 清空证件信息中的证书
+        okView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Gson gs = new Gson();
+                String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY);
+                // Card info must already be stored under CARD_INFO_KEY. The record is read fresh
+                // on each confirm.
+                CardInfo cardInfo = gs.fromJson(cardInfoStr, CardInfo.class);
+                // Clearing means setting an empty string, not null, and every other stored field
+                // is kept as read.
+                cardInfo.setCert("");
+                // Written back under the same key with toString(), matching the format
+                // NicknameDialog writes.
+                MMKV.defaultMMKV().encode(AppConfig.CARD_INFO_KEY, cardInfo.toString());
+
+                dismiss();
+            }
+        });
+
+        return view;
+    }
+}

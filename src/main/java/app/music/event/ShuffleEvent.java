@@ -1,0 +1,7 @@
+package app.music.event;
+
+/**
+ * 随机播放
+ */
+public class ShuffleEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package app.music.event;
+
+/**
+ * 同步事件
+ */
+public class SyncEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package app.music.event;
+
+/**
+ * 更新事件
+ */
+public class UpdateEvent extends BaseEvent {
+}

@@ -1,0 +1,14 @@
+package app.net.api;
+
+import net.landevex.Result2;
+import net.landevex.Status2;
+
+/**
+ * Result holder whose body and status go straight to Result2.
+ */
+public class DeviceTaskG extends Result2<Object> {
+
+    public DeviceTaskG(Object body, Status2 status2) {
+        super(body, status2);
+    }
+}

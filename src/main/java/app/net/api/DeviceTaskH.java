@@ -1,0 +1,15 @@
+package app.net.api;
+
+import net.landevex.Result2;
+import net.landevex.Status2;
+
+/**
+ * Result holder whose body and status go straight to Result2.
+ */
+public class DeviceTaskH extends Result2<Object> {
+
+    public DeviceTaskH(Object body, Status2 status2) {
+        super(body, status2);
+    }
+
+}

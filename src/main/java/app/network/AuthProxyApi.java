@@ -1,0 +1,148 @@
+package app.network;
+
+import app.config.AppConfig;
+import app.net.interceptor.LogInterceptor;
+import app.net.interceptor.SignInterceptor;
+import cas.sdk.app.util.Logger2;
+import cas.sdk.app.util.NetworkInterceptor;
+
+import com.google.gson.Gson;
+import com.jalvevia.cassdk.http.IRestAPI;
+import com.jalvevia.cassdk.http.interceptor.NlpLoggingInterceptor;
+import com.jalvevia.cassdk.model.CreateQrCodeRequest;
+import com.jalvevia.cassdk.model.CreateQrCodeResponse;
+import com.jalvevia.cassdk.model.CtidRequest;
+import com.jalvevia.cassdk.model.CtidResponse;
+import com.jalvevia.cassdk.model.Empty;
+import com.jalvevia.cassdk.model.IdentityApplyRequest;
+import com.jalvevia.cassdk.model.IdentityApplyResponse;
+import com.jalvevia.cassdk.model.PhoneRequest;
+import com.jalvevia.cassdk.model.QrcodeApplyRequest;
+import com.jalvevia.cassdk.model.QrcodeApplyResponse;
+import com.jalvevia.cassdk.model.SignRequest;
+import com.jalvevia.cassdk.model.SignResponse;
+import com.jalvevia.okhttp3.Callback;
+import com.jalvevia.okhttp3.MediaType;
+import com.jalvevia.okhttp3.OkHttpClient;
+import com.jalvevia.okhttp3.Request;
+import com.jalvevia.okhttp3.RequestBody;
+import com.jalvevia.okhttp3.internal.Util;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * IRestAPI used when apiVersion is "2.0". Every call is an asynchronous JSON POST to an authproxy
+ * path under AppConfig.baseUrl. Each method returns null; results arrive only through the
+ * callback.
+ */
+public class AuthProxyApi implements IRestAPI {
+    public static OkHttpClient client;
+
+    private AuthProxyApi() {
+
+    }
+
+    static {
+        // One client is shared by all calls and built once when the class loads. The connect
+        // timeout is 5 seconds; read and write timeouts keep the builder defaults.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout = Util.checkDuration("timeout", 5, TimeUnit.SECONDS);
+        // Application interceptors run in the order added: signing, logging, then the body logger
+        // added below.
+        builder.addInterceptor(new SignInterceptor());
+        builder.addInterceptor(new LogInterceptor());
+
+        // Both ApiUtils factories return null when creation fails, and that value is passed here
+        // unchanged.
+        builder.sslSocketFactory(ApiUtils.createSslSocketFactory(), ApiUtils.createTrustManager());
+        builder.addNetworkInterceptor(new NetworkInterceptor());
+
+        NlpLoggingInterceptor loggingInterceptor = new com.jalvevia.cassdk.http.interceptor.NlpLoggingInterceptor(new com.jalvevia.cassdk.http.interceptor.NlpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Logger2.log(message);
+            }
+        });
+        // BODY level passes full request and response bodies to Logger2.
+        NlpLoggingInterceptor.Level level = com.jalvevia.cassdk.http.interceptor.NlpLoggingInterceptor.Level.BODY;
+        Objects.requireNonNull(level, "level == null. Use Level.NONE instead.");
+        loggingInterceptor.level = level;
+        builder.addInterceptor(loggingInterceptor);
+        client = builder.build();
+    }
+
+    public static AuthProxyApi getInstance() {
+        return Holder.instance;
+    }
+
+    /**
+     * Serialises object with Gson into a UTF-8 JSON body and POSTs it to url with no extra
+     * headers.
+     */
+    public final Request buildRequest(String url, Object object){
+        String jsonString =  new Gson().toJson(object);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
+        Request.Builder builder = new Request.Builder().url(url).method("POST", body);
+        return builder.build();
+    }
+
+    @Override
+    public CreateQrCodeResponse createQrCode(CreateQrCodeRequest qrCodeRequest, Callback callback) {
+        // Paths are appended straight onto AppConfig.baseUrl, so baseUrl must end with a slash.
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/qrcodeMgr/v1/BASCode/generateCode", qrCodeRequest)).enqueue(callback);
+        return null;
+    }
+
+    /**
+     * 下载实名身份
+     */
+    @Override
+    public CtidResponse downloadCtid(CtidRequest request, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/dcmgr/v1/cert/signBid", request)).enqueue(callback);
+        return null;
+    }
+
+    /**
+     * 下载验证手机号
+     */
+    @Override
+    public Empty getDownloadCtidPhoneCode(PhoneRequest request, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/dcmgr/identity/getDownloadCtidPhoneCode", request)).enqueue(callback);
+        return null;
+    }
+
+    /**
+     * 实名信息上报
+     */
+    @Override
+    public IdentityApplyResponse identityApply(IdentityApplyRequest request, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/idauthunit/validate/apply", request)).enqueue(callback);
+        return null;
+    }
+
+    @Override
+    public QrcodeApplyResponse qrcodeApply(QrcodeApplyRequest qrcodeApplyRequest, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/qrcodeMgr/v1/BASCode/apply", qrcodeApplyRequest)).enqueue(callback);
+        return null;
+    }
+
+    @Override
+    public SignResponse validateCtid(SignRequest request, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/idauth/v1/ctid/validateCtid", request)).enqueue(callback);
+        return null;
+    }
+
+    @Override
+    public CtidResponse verifyDownloadCtidPhoneCode(PhoneRequest request, Callback callback) {
+        client.newCall(buildRequest(AppConfig.baseUrl + "authproxy/dcmgr/identity/verifyDownloadCtidPhoneCode", request)).enqueue(callback);
+        return null;
+    }
+
+    /**
+     * The instance is created once, when Holder is first loaded by getInstance.
+     */
+    public static class Holder {
+        public final static AuthProxyApi instance = new AuthProxyApi();
+    }
+}

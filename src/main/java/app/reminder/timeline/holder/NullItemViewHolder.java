@@ -1,0 +1,12 @@
+package app.reminder.timeline.holder;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class NullItemViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only subclasses or this package construct it.
+     */
+    protected NullItemViewHolder() {
+        super(null);
+    }
+}

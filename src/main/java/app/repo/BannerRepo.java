@@ -1,0 +1,46 @@
+package app.repo;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.GetBannerList;
+import com.zenritor.community.bean.remote.rsp.BannerInfo;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.p_2;
+
+import c.s0.a.b_2;
+import c.s0.a.f.f_2;
+
+import java.util.List;
+
+public class BannerRepo {
+    private final p_2<List<BannerInfo>> banners = new p_2<>();
+
+    public p_2<List<BannerInfo>> getBanners() {
+        return banners;
+    }
+
+    /**
+     * Each response replaces the list. On error null is passed instead of keeping the previous
+     * list, so observers must handle null.
+     */
+    public void loadBanners(int advPosition) {
+        GetBannerList getBannerList = new GetBannerList();
+        // The position is sent as its decimal string, e.g. 3 becomes "3".
+        getBannerList.setAdvPosition(String.valueOf(advPosition));
+        b_2.K(getBannerList.getPath())
+                .w(Community.getInstance().addToken())
+                .D(getBannerList.toMap())
+
+                .m0(new f_2<List<BannerInfo>>() {
+                    @Override
+                    public void onSuccess(final List<BannerInfo> bannerList) {
+                        banners.p(bannerList);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        banners.p(null);
+                    }
+                });
+    }
+}

@@ -1,0 +1,74 @@
+package app.repo;
+
+import com.google.gson.JsonElement;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.GetDoorList;
+import com.zenritor.community.bean.remote.req.USimAddReq;
+import com.zenritor.community.bean.remote.rsp.DoorListResult;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.p_2;
+
+import c.s0.a.b_2;
+import c.s0.a.f.f_2;
+
+public class DoorRepo {
+    private final p_2<DoorListResult> doors;
+
+    public p_2<DoorListResult> getDoors() {
+        return doors;
+    }
+
+    public DoorRepo() {
+        doors = new p_2<>();
+    }
+
+    /**
+     * Only the "nbDoor" service list is requested. The error handler does nothing, so doors keeps
+     * its previous value.
+     */
+    public void loadDoors() {
+        GetDoorList doorList = new GetDoorList();
+        doorList.setServiceCode("nbDoor");
+        b_2.K(doorList.getPath())
+                .w(Community.getInstance().addToken())
+                .D(doorList.toMap())
+                .m0(
+                        new f_2<DoorListResult>() {
+
+                            @Override
+                            public void onSuccess(DoorListResult doorListResult) {
+                                doors.p(doorListResult);
+                            }
+
+                            @Override
+                            public void onError(ApiException e) {
+                            }
+                        }
+                );
+    }
+
+    /**
+     * sdkId is sent as the card id. After a successful bind the door list is reloaded so observers
+     * see the change.
+     */
+    public void bindSimCard(String sdkId) {
+        USimAddReq uSimAddReq = new USimAddReq();
+        uSimAddReq.setCardId(sdkId);
+        b_2.K(uSimAddReq.getPath())
+                .D(uSimAddReq.toMap())
+                .w(Community.getInstance().addToken())
+                .m0(new f_2<JsonElement>() {
+
+                    @Override
+                    public void onSuccess(JsonElement jsonElement) {
+                        loadDoors();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+
+                    }
+                });
+    }
+}

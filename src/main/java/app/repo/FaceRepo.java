@@ -1,0 +1,193 @@
+package app.repo;
+
+import android.util.Log;
+
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.JsonElement;
+import com.zenritor.base.MsgHelper;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.DelFaceUser;
+import com.zenritor.community.bean.remote.req.DependentInfoReq;
+import com.zenritor.community.bean.remote.req.GetFaceUserInfo;
+import com.zenritor.community.bean.remote.req.SearchDeviceListReq;
+import com.zenritor.community.bean.remote.rsp.AccompanyInfoRsp;
+import com.zenritor.community.bean.remote.rsp.DeviceRsp;
+import com.zenritor.community.bean.remote.rsp.FaceEntity;
+import com.zenritor.community.bean.remote.rsp.FaceUserInfoRsp;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.p_2;
+import d.v.w_2;
+
+import app.logging.LogManager;
+
+import c.s0.a.b_2;
+import c.s0.a.f.f_2;
+
+import java.util.List;
+
+/**
+ * Results go into holders created here. Each load call replaces the previous value rather than
+ * appending to it.
+ */
+public class FaceRepo {
+    private static final String TAG = "FaceRepo";
+    private final p_2<ApiResult<FaceEntity>> faceData;
+    private final p_2<List<DeviceRsp>> devices;
+    private final p_2<List<AccompanyInfoRsp>> accompanies ;
+    private final LiveData<String> faceUrl;
+
+    public p_2<ApiResult<FaceEntity>> getFaceData() {
+        return faceData;
+    }
+
+    public LiveData<String> getFaceUrl() {
+        return faceUrl;
+    }
+
+    public FaceRepo() {
+        faceData = new p_2<>();
+        devices = new p_2<>();
+        accompanies = new p_2<>();
+        // faceUrl is derived from faceData, so it changes only when a face result is passed there.
+        faceUrl = w_2.b(faceData, new Function<ApiResult<FaceEntity>, String>() {
+            @Override
+            public String apply(ApiResult<FaceEntity> input) {
+                return input.getData().getPicUrl();
+            }
+        });
+    }
+
+    /**
+     * With needLoading false no indicator is shown, yet dismissLoading still runs on success and
+     * on error. The start time is captured here so the success log reports elapsed milliseconds.
+     */
+    public void loadFaceUser(MsgHelper msgHelper, boolean needLoading) {
+        long t = System.currentTimeMillis();
+        if(needLoading) {
+            msgHelper.showLoading("");
+        }
+        b_2.K(new GetFaceUserInfo().getPath())
+                .w(Community.getInstance().addToken())
+                .m0(new f_2<FaceUserInfoRsp>() {
+                    @Override
+                    public void onSuccess(FaceUserInfoRsp rsp) {
+                        msgHelper.dismissLoading();
+                        // Success is wrapped with code 200 and only the owner entry. Error keeps
+                        // the exception's code with null data.
+                        faceData.p(new ApiResult<>(200, rsp.getOwner()));
+                        LogManager.getInstance().debug2("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        msgHelper.dismissLoading();
+                        faceData.p(new ApiResult<>(e.getCode(), null));
+                    }
+                });
+    }
+
+    /**
+     * A null entity is ignored and no loading is shown. After a successful delete the face data is
+     * reloaded with loading shown, so observers get the refreshed state.
+     */
+    public void deleteFace(FaceEntity faceEntity, final MsgHelper msgHelper) {
+        if (faceEntity != null) {
+            msgHelper.showLoading("");
+            DelFaceUser delFaceUser = new DelFaceUser();
+            delFaceUser.setResidentUuid(faceEntity.getUuid());
+            b_2.K(delFaceUser.getPath())
+                    .D(delFaceUser.toMap())
+                    .w(Community.getInstance().addToken())
+                    .m0(new f_2<JsonElement>() {
+                        @Override
+                        public void onSuccess(JsonElement jsonElement) {
+                            Log.d(TAG, "onSuccess: del"+jsonElement.toString());
+                            loadFaceUser(msgHelper, true);
+                        }
+
+                        @Override
+                        public void onError(ApiException e) {
+
+                        }
+                    });
+        }
+    }
+
+    public p_2<List<AccompanyInfoRsp>> getAccompanies() {
+        return accompanies;
+    }
+    /**
+     * Either outcome replaces the list, and failure clears it to null.
+     */
+    public void loadAccompanies() {
+        DependentInfoReq dependentInfoReq = new DependentInfoReq();
+        b_2.o(dependentInfoReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(dependentInfoReq.toMap())
+                .U(new f_2<List<AccompanyInfoRsp>>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        accompanies.p(null);
+                    }
+
+                    @Override
+                    public void onSuccess(List<AccompanyInfoRsp> rsp) {
+                        accompanies.p(rsp);
+                    }
+                });
+    }
+
+    public p_2<List<DeviceRsp>> getDevices() {
+        return devices;
+    }
+    /**
+     * Identity 0 here and 1 in loadSharedDevices. Both write into the same devices holder, so
+     * whichever response arrives last is what observers see, and either failure clears it to null.
+     */
+    public void loadOwnedDevices(int type) {
+        SearchDeviceListReq request = new SearchDeviceListReq();
+        // The type is sent as its decimal string.
+        request.setTypeStr(String.valueOf(type));
+        request.setIdentity(0);
+        b_2.o(request.getPath())
+                .w(Community.getInstance().addToken())
+                .D(request.toMap())
+                .U(
+                        new f_2<List<DeviceRsp>>() {
+                            @Override
+                            public void onError(ApiException e) {
+                                devices.p(null);
+                            }
+                            @Override
+                            public void onSuccess(List<DeviceRsp> deviceRspList) {
+                                devices.p(deviceRspList);
+                            }
+                        }
+                );
+    }
+
+    public void loadSharedDevices(int type) {
+        SearchDeviceListReq request = new SearchDeviceListReq();
+        request.setTypeStr(String.valueOf(type));
+        request.setIdentity(1);
+        b_2.o(request.getPath())
+                .w(Community.getInstance().addToken())
+                .D(request.toMap())
+                .U(
+                        new f_2<List<DeviceRsp>>() {
+                            @Override
+                            public void onError(ApiException e) {
+                                devices.p(null);
+                            }
+
+                            @Override
+                            public void onSuccess(List<DeviceRsp> deviceRspList) {
+                                devices.p(deviceRspList);
+                            }
+                        }
+                );
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.mvp;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.speaker.assistant.base.BasePresenter2;
+import app.ui.fragment.PresenterDelegate;
+import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
+import com.evrerel.universalapp.andmusic.mvplibrary.proxy.MvpViewProxy;
+import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
+import mvp.presenter.factory.PresenterFactory;
+
+/**
+ * Presenter wiring for a plain Fragment; each callback reaches the delegate after the superclass.
+ */
+public abstract class MvpFragment<V extends MvpView, P extends BasePresenter2<V>> extends Fragment implements MvpViewProxy<V,P> {
+
+    private PresenterDelegate<V,P> delegate ;
+
+    public MvpFragment(){
+        // The factory is keyed on MvpFragment.class itself, not on the runtime subclass.
+        delegate = new PresenterDelegate<>(PresenterFactory.forPresenterClass(MvpFragment.class));
+    }
+
+
+    public PresenterProvider<V,P> createPresenterFactory(){
+        return null;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        delegate.setProvider(createPresenterFactory());
+        // Unchecked cast: the subclass must itself implement V.
+        delegate.attachView((V)this);
+
+        if(savedInstanceState != null){
+            // Runs only on recreation, after the view is attached.
+            delegate.restoreState(savedInstanceState);
+        }
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        delegate.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        delegate.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        delegate.updateView((V)this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        delegate.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delegate.destroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // restoreState later receives the whole saved bundle, not this nested one.
+        outState.putBundle("presenter_save_key", delegate.saveState());
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.utils;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.log2.ThreadUtil;
+
+import d.b.a_2;
+
+public class AnimationHelper {
+
+    /**
+     * 给某个view加上anim动画
+     *
+     * @param view
+     * @param animRes
+     */
+    public static void startViewAnimation(final View view, @a_2 final int animRes) {
+        if (view == null){
+            return;
+        }
+
+        // Posting to the main handler lets callers on any thread start the animation. The resource
+        // is loaded when the runnable runs, not at call time.
+        ThreadUtil.postOnMainHandler(new Runnable() {
+            @Override
+            public void run() {
+                Animation shakeAnim = AnimationUtils.loadAnimation(view.getContext(),animRes);
+                view.startAnimation(shakeAnim);
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package app.util.text;
+
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import q.a.a.e_2;
+import q.a.a.k.a_2;
+import q.a.a.k.b_2;
+import q.a.a.k.c_2;
+
+public class TextHelper {
+    public static String toPinyin(final String text) {
+        StringBuilder hexPinyin = new StringBuilder();
+
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+
+        char[] demand = text.toCharArray();
+
+        b_2 outputFormat = new b_2();
+        outputFormat.e(a_2.b);
+        outputFormat.f(c_2.b);
+
+        for (int i = 0; i < demand.length; i++) {
+            char ch = demand[i];
+
+            if (isValidXmlChar(ch)) {
+                hexPinyin.append(ch);
+
+            } else if (ch > 128) {
+                try {
+                    if (e_2.i(ch, outputFormat) != null && !TextUtils.isEmpty(e_2.i(ch, outputFormat)[0])) {
+                        hexPinyin.append(e_2.i(ch, outputFormat)[0]);
+                    } else {
+                        hexPinyin.append(ch);
+                    }
+                } catch (Exception ex) {
+                    // characters that fail to convert are skipped
+                }
+            } else {
+                hexPinyin.append(ch);
+            }
+        }
+
+        return
+                hexPinyin.toString();
+    }
+
+    public static boolean isValidXmlChar(char ch) {
+        return '\0' != ch
+                && '\u0009' != ch
+                && '\n' != ch
+                && '\r' != ch
+                && (ch < ' ' || ch > '\ud7ff')
+                && (ch < '\ue000' || ch > '\ufffd')
+                && (ch < 65536 || ch > 1114111);
+    }
+
+
+    public static String getIndexLetter(String p) {
+        if (TextUtils.isEmpty(p)) {
+            return "#";
+        }
+        String indexStr = p.substring(0, 1).toUpperCase();
+        if (indexStr.matches("[A-Z]")) {
+            return indexStr;
+        } else {
+            return "#";
+        }
+    }
+
+    public static boolean containsChinese(String str) {
+        String regexp = "[\u4e00-\u9fa5]";
+        Pattern pat = Pattern.compile(regexp);
+        Matcher matcher = pat.matcher(str);
+        return matcher.find();
+
+    }
+}

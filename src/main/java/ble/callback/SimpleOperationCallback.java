@@ -1,0 +1,8 @@
+package ble.callback;
+
+/**
+ * Adds no behaviour to OperationCallback; both hooks stay empty unless overridden.
+ */
+public class SimpleOperationCallback  extends OperationCallback {
+
+}

@@ -1,0 +1,16 @@
+package camera.provider;
+
+import android.net.Uri;
+
+public class CameraProvider {
+
+    public static String authority = "com.evrerel.universalapp.smarthome.camera.provider";
+    /**
+     * Computed once at class load, so reassigning authority later does not change this URI.
+     */
+    public static Uri baseUri = Uri.parse("content://" + authority);
+
+    public static class ScreenshotUri {
+        public static final Uri screenshotUri = Uri.withAppendedPath(baseUri, "screenshot");
+    }
+}

@@ -1,0 +1,14 @@
+package com.calrovia.android.ble.core.serializer;
+
+import java.util.List;
+
+/**
+ * Multi-record frames: decode is a no-op, and decodeList yields one record per entry.
+ */
+public abstract class ListMeasureData extends AbstractMeasureData {
+
+    public abstract List<AbstractMeasureData> decodeList(byte[] bArr);
+
+    public void decode(byte[] bArr) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrerel.universalapp.andmusic.imagemodule;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.image.BlurHelper;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import d.b.i0;
+
+import java.security.MessageDigest;
+
+public class BlurTransformation extends BitmapTransformation {
+
+    private Context context;
+
+    public BlurTransformation(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public Bitmap transform(@i0 BitmapPool pool, @i0 Bitmap toTransform, int outWidth, int outHeight) {
+        // Blurs with a fixed radius of 25 at the requested output size. The pool argument is not
+        // used.
+        return BlurHelper.getInstance().blur(context, toTransform, 25.0f, outWidth, outHeight);
+    }
+
+    @Override
+    public void updateDiskCacheKey(@i0 MessageDigest messageDigest) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.evrerel.universalapp.andmusic.mirobex.daiping;
+
+import android.os.Bundle;
+
+import app.music.core.R;
+import app.mirobex.skill.ui.SkillFragment;
+
+import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
+
+import d.s.b.v_2;
+
+public class SkillDaipingActivity extends MiroBexBaseMusicActivity {
+
+    /**
+     * Runs after setContentView and toolbar setup, because it writes titleText and places the
+     * fragment into R.id.search_frame.
+     */
+    private void initActionBar() {
+        titleText.setText("技能");
+        v_2 fragmentTransaction = getSupportFragmentManager()
+                .n();
+        SkillFragment fragment = SkillFragment.newInstance();
+        fragmentTransaction.a(R.id.search_frame, fragment);
+        fragmentTransaction.l();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_skill_daiping);
+        initToolBarWithTitleOld();
+        initActionBar();
+    }
+}

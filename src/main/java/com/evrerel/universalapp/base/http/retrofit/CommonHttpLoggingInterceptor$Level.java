@@ -1,0 +1,21 @@
+package com.evrerel.universalapp.base.http.retrofit;
+
+/**
+ * The logging level.
+ */
+public enum CommonHttpLoggingInterceptor$Level {
+    /** No logs. */
+    NONE,
+    /**
+     * Logs request and response lines.
+     */
+    BASIC,
+    /**
+     * Logs request and response lines and their respective headers.
+     */
+    HEADERS,
+    /**
+     * Logs request and response lines and their respective headers and bodies (if present).
+     */
+    BODY
+}

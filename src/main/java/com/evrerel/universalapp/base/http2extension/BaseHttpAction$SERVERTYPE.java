@@ -1,0 +1,11 @@
+package com.evrerel.universalapp.base.http2extension;
+
+/**
+ * 服务器类型
+ */
+public enum BaseHttpAction$SERVERTYPE {
+	/**
+	 * ordinal() and compareTo follow this order, so reordering changes both.
+	 */
+	GATEWAY, PLATFORM
+}

@@ -1,0 +1,84 @@
+package com.evrerel.universalapp.base.view;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import d.b.i0;
+import d.b.j0;
+import d.b.o0;
+
+/**
+ * 阻止水平滚动布局
+ *
+ */
+public class InterceptHorizontalScrollLayout extends FrameLayout {
+    public InterceptHorizontalScrollLayout(@i0 Context context) {
+        super(context);
+        init(context);
+    }
+
+    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
+    }
+
+    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet, int att) {
+        super(context, attributeSet, att);
+        init(context);
+    }
+
+    @o0(api = Build.VERSION_CODES.LOLLIPOP)
+    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet, int att1, int att2) {
+        super(context, attributeSet, att1, att2);
+        init(context);
+    }
+
+    private float downX = 0f, downY = 0f;
+    private boolean disallowIntercept = false;
+
+    /**
+     * A child's request is stored instead of passed upward. It takes effect only once the move is
+     * mostly horizontal.
+     */
+    @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        this.disallowIntercept = disallowIntercept;
+    }
+
+    private void init(Context context) {
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        float x = ev.getX();
+        float y = ev.getY();
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Every gesture starts with ancestors allowed to intercept. The down point is the
+                // reference for later moves.
+                super.requestDisallowInterceptTouchEvent(false);
+                downX = x;
+                downY = y;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(x - downX);
+                float dy = Math.abs(y - downY);
+                // Example: moving 30px across and 10px down while the child has asked blocks
+                // ancestors. Mostly vertical drags still let them intercept.
+                if (disallowIntercept && dx > dy) {
+                    super.requestDisallowInterceptTouchEvent(true);
+                }
+                break;
+            default:
+                // Any other action, including up, cancel and secondary-pointer events, clears both
+                // the child's request and the block.
+                super.requestDisallowInterceptTouchEvent(false);
+                disallowIntercept = false;
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.index.plugin;
+
+public interface BackPressListener {
+}

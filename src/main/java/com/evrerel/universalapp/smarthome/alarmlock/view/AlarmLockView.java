@@ -1,0 +1,57 @@
+package com.evrerel.universalapp.smarthome.alarmlock.view;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel;
+import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity;
+
+import java.util.List;
+
+/**
+ * View callbacks for the alarm and lock record screen, with loading and error display inherited
+ * from BaseView. Alarm IDs are long in removeAlarm and markAlarmsRead but int in deleteAlarms.
+ */
+public interface AlarmLockView extends BaseView {
+
+    /**
+     * 设置告警信息列表
+     */
+    void showAlarmList(List<AlarmAndLockModel> listData, boolean loadMore);
+
+    /**
+     * 移除告警信息
+     */
+    void removeAlarm(long alarmId);
+
+    /**
+     * 更新告警配置
+     */
+    void updateAlarmConfig(String alarmType, boolean push);
+
+    /**
+     * 设置设备信息
+     */
+    void showDeviceInfo(DeviceSimpleInfoEntity deviceInfo);
+
+    /**
+     * 删除指定的告警信息
+     * @param alarmIds 待删除的告警信息ID集合
+     */
+    void deleteAlarms(int[] alarmIds);
+
+    /**
+     *  标记指定的告警信息
+     *
+     * @param alarmIds 待标记的告警信息ID集合
+     * @param isMark 是否标记
+     */
+    void markAlarmsRead(long[] alarmIds, boolean isMark);
+
+    /**
+     * 更新告警信息
+     */
+    void showAlarmItem(AlarmAndLockModel model);
+
+    /**
+     * 显示设备列表
+     */
+    void showDeviceSnList(List<String> deviceSns);
+}

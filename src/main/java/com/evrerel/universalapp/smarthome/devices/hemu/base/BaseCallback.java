@@ -1,0 +1,10 @@
+package com.evrerel.universalapp.smarthome.devices.hemu.base;
+
+public interface BaseCallback {
+    /**
+     * Result comes as three plain strings; onError4 takes a single message instead.
+     */
+    void onResult(String action, String ret, String extra);
+
+    void onError4(String mes);
+}

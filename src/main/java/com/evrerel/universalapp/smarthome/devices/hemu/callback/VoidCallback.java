@@ -1,0 +1,8 @@
+package com.evrerel.universalapp.smarthome.devices.hemu.callback;
+
+public interface VoidCallback {
+    /**
+     * Signals release only; it carries no status or data.
+     */
+    void onRelease();
+}

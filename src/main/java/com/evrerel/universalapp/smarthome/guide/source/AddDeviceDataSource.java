@@ -1,0 +1,54 @@
+package com.evrerel.universalapp.smarthome.guide.source;
+
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.DataCallback;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceCategory;
+import com.evrerel.universalapp.smarthome.model.SmBaseListener;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+
+import d.b.i0;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Source of device categories, brands and types for the add-device flow. The load methods report
+ * through a callback; the get and is methods return directly.
+ */
+public interface AddDeviceDataSource {
+    void loadTypesByBrand(@i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByCategory(@i0 String categoryId, @i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategory(@i0 String categoryId, @i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByCategoryAndBrand(@i0 String categoryId, @i0 String brandId, String searchText, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategoryFiltered(@i0 String categoryId, @i0 String brandId, @i0 String query, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrandAndCategory(@i0 String brandId, @i0 String categoryId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypeDetail(String typeId, SmBaseListener<SmartHomeDeviceType> listener);
+    void loadTypeById(int typeId, @i0 DataCallback<SmartHomeDeviceType> callback);
+    void loadBrands(@i0 String categoryId, @i0 DataCallback<List<SmartHomeDeviceBrand>> callback);
+    void loadFilteredTypes(@i0 String brandId, @i0 String categoryId, String query, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+
+    List<SmartHomeDeviceCategory> getCategories();
+    List<SmartHomeDeviceBrand> getBrands();
+    List<SmartHomeDeviceType> getTypesByCategory(int categoryId);
+    List<SmartHomeDeviceType> getAllTypes();
+    boolean isTypeSupported(int iotDeviceId);
+    /**
+     * fromCache picks whether the lookup may be served from cached data.
+     */
+    SmartHomeDeviceType getTypeById(int typeId, boolean fromCache);
+    SmartHomeDeviceType getTypeAt(int position);
+    SmartHomeDeviceBrand getBrandById(int brandId);
+    SmartHomeDeviceBrand getBrandOfType(SmartHomeDeviceType type);
+    String resolveTypeName(String typeId);
+    boolean isInitialized();
+    boolean isDataReady();
+    /**
+     * Binding result is reported through the callback rather than returned.
+     */
+    void submitDeviceBinding(boolean needReset, boolean verify, String deviceId, DataCallback<Object> callback);
+    /**
+     * Emits binding-state changes for the given device as an Observable stream.
+     */
+    Observable<Boolean> observeBindingState(String deviceId);
+}

@@ -1,0 +1,51 @@
+package com.evrerel.universalapp.smarthome.hjkh.data;
+
+import d.b.j0;
+
+/**
+ * Pairs a remembered network name with its password.
+ */
+public class WifiHistory {
+    private String name;
+    @j0
+    private String password;
+
+    public WifiHistory() {
+    }
+
+    /**
+     * Two entries are equal only when both name and password match. A null argument or any other
+     * type is never equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null) {
+            return false;
+        }
+        if (obj instanceof WifiHistory) {
+            WifiHistory wifiHistory = (WifiHistory) obj;
+            if (wifiHistory.name.equals(this.name) && wifiHistory.password.equals(this.password)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public
+    @j0
+    String getPassword() {
+        return password;
+    }
+
+    public void setPassword(@j0 String password) {
+        this.password = password;
+    }
+}

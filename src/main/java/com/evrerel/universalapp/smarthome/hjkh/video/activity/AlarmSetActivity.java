@@ -1,0 +1,258 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.main.common.R;
+import app.net.api.ApiClient;
+import app.video.fragment.AlarmTypeFragment;
+import app.video.fragment.CryAlarmFragment;
+import app.video.fragment.FamilyAlarmFragment;
+import app.video.fragment.MoveAlarmFragment;
+import app.video.fragment.StrangerAlarmFragment;
+import app.log2.TagLogger;
+
+import com.evrerel.universalapp.smarthome.base.BaseActivity;
+import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
+import com.evrerel.universalapp.smarthome.cloud.api2.AlarmApi;
+import com.evrerel.universalapp.base.view.DialogUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Settings screen for one detection type of one device; the type and device id arrive as intent
+ * extras from start().
+ */
+public class AlarmSetActivity extends BaseActivity {
+    private static TagLogger logger8=TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
+
+    private CompositeDisposable disposables5;
+    public String detectionType;
+    public String deviceId;
+    private boolean hasMsgService = false;
+
+    public FragmentManager fragmentManager3;
+    public ImageView backIcon3;
+    public TextView titleView2;
+    public TextView saveButton;
+
+    /**
+     * Shows the given title, or a default title for the detection type when it is empty.
+     */
+    private void updateTitle(String title) {
+        // A non-empty title wins; an empty one falls back to the type's default, and an unknown
+        // type leaves the current text unchanged.
+        if (!TextUtils.isEmpty(title)) {
+            titleView2.setText(title);
+            return;
+        }
+        switch (detectionType) {
+            case "StrangerDetection":
+                titleView2.setText("陌生人侦测");
+                break;
+            case "MoveDetection":
+                titleView2.setText("移动侦测");
+                break;
+            case "GroupMemberDetect":
+                titleView2.setText("家人回家侦测");
+                break;
+            case "CryVoiceDetect":
+                titleView2.setText("哭声侦测");
+                break;
+            default:
+        }
+    }
+
+    /**
+     * hasMsgService is unboxed for putExtra, so passing null throws NullPointerException.
+     */
+    public static void start(Context context, String detectionType, String deviceId, Boolean hasMsgService) {
+        Intent intent = new Intent(context, AlarmSetActivity.class);
+        intent.putExtra("detection_type", detectionType);
+        intent.putExtra("device_id", deviceId);
+        intent.putExtra("has_msg_service", hasMsgService);
+        context.startActivity(intent);
+    }
+
+    private void initData() {
+        disposables5 = new CompositeDisposable();
+        detectionType = getIntent().getStringExtra("detection_type");
+        deviceId = getIntent().getStringExtra("device_id");
+        hasMsgService = getIntent().getBooleanExtra("has_msg_service", false);
+        updateTitle("");
+        // Switching on a String throws NullPointerException when detectionType is null, so the
+        // detection_type extra must be set. An unknown type adds no fragment.
+        switch (detectionType) {
+            case "StrangerDetection":
+                fragmentManager3.n().a(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                break;
+            case "MoveDetection":
+                fragmentManager3.n().a(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                break;
+            case "GroupMemberDetect":
+                fragmentManager3.n().a(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                break;
+            case "CryVoiceDetect":
+                fragmentManager3.n().a(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                break;
+            default:
+        }
+
+    }
+
+    public static TagLogger getLogger() {
+        return logger8;
+    }
+
+    private void initViews() {
+        backIcon3 = (ImageView) findViewById(R.id.iv_back);
+        titleView2 = (TextView) findViewById(R.id.tv_title);
+        saveButton = (TextView) findViewById(R.id.tv_save);
+        RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
+        fragmentManager3 = getSupportFragmentManager();
+        backIcon3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment current = findVisibleFragment(fragmentManager3);
+                if (current instanceof AlarmTypeFragment) {
+                    try {
+                        // The dialog is shown before building the JSON, so the catch below must
+                        // dismiss it; otherwise saveConfig's callbacks dismiss it.
+                        showLoadingDialog("");
+
+                        // Changed settings are nested under the type key, e.g. {"MoveDetection":
+                        // {...}}.
+                        JSONObject allConf = new JSONObject();
+                        JSONObject jsonObject = ((AlarmTypeFragment) current).getChangedSettings();
+                        allConf.put(detectionType,jsonObject);
+
+                        saveConfig(allConf, true);
+                    } catch (Exception exc) {
+                        dismissLoadingDialog();
+                        exc.printStackTrace();
+                    }
+                } else if (current instanceof CryAlarmFragment) {
+                    ((CryAlarmFragment) current).saveMusicClock();
+                }
+            }
+        });
+    }
+
+    public void setSaveVisible(boolean visible) {
+        saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Callers are expected to have shown the loading dialog; both onNext and onError dismiss it.
+     * goBack controls whether a successful save also hides the save button and calls h1().
+     */
+    public void saveConfig(JSONObject jsonObject, final boolean goBack) {
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, jsonObject.toString());
+        // Kept in disposables5 so onDestroy can dispose it and no callback runs after the activity
+        // is gone.
+        disposables5.add(
+                ApiClient.getInstance().createService(AlarmApi.class)
+                        .setAlarmConfig(deviceId, body)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<InnerBaseResult>() {
+
+                            @Override
+                            public void onNext(InnerBaseResult baseResult) {
+                                dismissLoadingDialog();
+                                // Only code 0 counts as success; any other code shows the
+                                // request-error toast and keeps the screen as is.
+                                if (baseResult.getCode() == 0) {
+                                    getLogger().debug("setAlarmConfig success");
+                                    if (goBack) {
+                                        saveButton.setVisibility(View.GONE);
+                                        fragmentManager3.h1();
+                                    }
+                                } else {
+                                    showToast(getString(R.string.hekanhu_request_error));
+                                    getLogger().error("setAlarmConfig fail");
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                dismissLoadingDialog();
+                                getLogger().error("setAlarmConfig fail:" + e.toString());
+                                handleRequestError(e);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                            }
+                        })
+        );
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment current = findVisibleFragment(fragmentManager3);
+        // From an alarm-type fragment, back hides the save button and calls h1() instead of
+        // finishing.
+        if (current instanceof AlarmTypeFragment) {
+            saveButton.setVisibility(View.GONE);
+            fragmentManager3.h1();
+        }else if (current instanceof CryAlarmFragment && saveButton.getVisibility() == View.VISIBLE) {
+            DialogUtils.createCommonDialog(AlarmSetActivity.this,
+                            getString(R.string.hekanhu_sure_to_abandon_modification),
+                            "取消", "确定", null, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    finish();
+                                }
+                            })
+                    .show();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hekanhu_activity_alarm_set);
+        // initViews must run first: initData uses titleView2 and fragmentManager3, which initViews
+        // assigns.
+        initViews();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Disposing before super.onDestroy() drops any pending save so its callbacks never touch
+        // this activity's views.
+        disposables5.dispose();
+        super.onDestroy();
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.fenroro.sdk.wifisocket;
+
+public interface Callback {
+    void onResponse(SocketResponse response);
+}

@@ -1,0 +1,32 @@
+package com.galdarix.uhome.base.json;
+
+import com.galdarix.library.json.annotation.JsonKey;
+import com.galdarix.uhome.base.sender.RequestSender;
+
+/**
+ * 出协议，主要是接口请求用
+ */
+public abstract class OutGoing {
+
+    /**
+     * 原生请求发送器
+     */
+    @JsonKey(serialize = false)
+    private RequestSender nativeSender;
+
+    /**
+     * 对象转json
+     */
+    public abstract String buildJson();
+
+    /**
+     * Not serialized; stays null until setNativeSender() is called.
+     */
+    public RequestSender getNativeSender() {
+        return nativeSender;
+    }
+
+    public void setNativeSender(RequestSender nativeSender) {
+        this.nativeSender = nativeSender;
+    }
+}

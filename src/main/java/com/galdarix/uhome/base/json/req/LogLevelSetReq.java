@@ -1,0 +1,87 @@
+package com.galdarix.uhome.base.json.req;
+
+import android.text.TextUtils;
+
+import com.galdarix.library.json.JsonBuilder;
+import com.galdarix.library.json.JsonUtils;
+import com.galdarix.library.json.annotation.JsonKey;
+import com.galdarix.uhome.base.json.BasicReq;
+import com.galdarix.uhome.base.json.ProtocolConst;
+
+import java.io.File;
+
+/**
+ * 日志级别设置请求
+ */
+public class LogLevelSetReq extends BasicReq {
+
+    @JsonKey(name = "level")
+    private String level;
+
+    @JsonKey(name = "fileMaxSize")
+    private long fileMaxSize;
+
+    @JsonKey(name = "filePath")
+    private String filePath;
+    @JsonKey(name = "writeFile")
+    private String writeFile;
+ 
+
+    public long getFileMaxSize() {
+        return fileMaxSize;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getWriteFile() {
+        return writeFile;
+    }
+
+    public void setFileMaxSize(long fileMaxSize) {
+        this.fileMaxSize = fileMaxSize;
+    }
+
+    public void setFilePath(String filePath) {
+        if (TextUtils.isEmpty(level) && !new File(filePath).canWrite()) {
+            throw new IllegalArgumentException("invalid log file path:" + filePath);
+        }
+        this.filePath = filePath;
+    }
+
+    public void setLevel(String level) {
+        // Rejects an empty level or one not matching LOG_LEVEL_PATTERN by throwing, which leaves
+        // the previous level unchanged.
+        if (TextUtils.isEmpty(level) || !level.matches(ProtocolConst.LOG_LEVEL_PATTERN)) {
+            throw new IllegalArgumentException("invalid log level:" + level);
+        }
+        this.level = level;
+    }
+
+    /**
+     * Stored as a string, so true becomes "TRUE" and false becomes "FALSE".
+     */
+    public void setWriteFile(boolean writeFile) {
+        this.writeFile = String.valueOf(writeFile).toUpperCase();
+    }
+
+    @Override
+    public String buildJson() {
+        JsonBuilder builder = new JsonBuilder();
+        // Wraps this object's JSON, including "sn" but no serialize=false fields, under the single
+        // key "log_level_set_req".
+        builder.put("log_level_set_req", JsonUtils.toJson(this));
+        return builder.build();
+    }
+
+    @Override
+    public String toString() {
+        return "LogLevelSetReq{" + "sn=" + getSn() + ", level=" + level + ", fileMaxSize=" + fileMaxSize
+                + ", filePath='" + filePath + '}';
+    }
+}

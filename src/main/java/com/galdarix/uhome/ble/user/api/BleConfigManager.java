@@ -1,0 +1,52 @@
+package com.galdarix.uhome.ble.user.api;
+
+import com.galdarix.library.common.log.Logger2;
+import com.galdarix.uhome.base.api.ConfigResult;
+import com.galdarix.uhome.base.api.ProgressState;
+import com.galdarix.uhome.base.api.StringUtils;
+import com.galdarix.uhome.ble.user.service.BleUserService;
+
+/**
+ * Public facade: each call logs and then passes its arguments unchanged to the BleUserService
+ * singleton.
+ */
+public class BleConfigManager {
+    private BleUserService service = BleUserService.getInstance();
+
+    public static BleConfigManager getInstance() {
+        return Holder.getInstance();
+    }
+
+    public void stopAllConfig() {
+        Logger2.info("BLE", "USER","stopAllConfig");
+        service.stopAllConfig();
+    }
+
+    private BleConfigManager() {
+    }
+
+    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, StringUtils<ProgressState, ConfigResult> callback) {
+        Logger2.info("BLE", "USER","startConfig");
+        service.startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, callback);
+    }
+
+    public void setBindResult(String bleMac, int bindStatus) {
+        Logger2.info("BLE", "USER","%s-%d",bleMac, bindStatus);
+        service.setBindResult(bleMac, bindStatus);
+    }
+
+    /**
+     * The instance is built when Holder is first loaded, which happens on the first getInstance
+     * call, so it is created once and lazily.
+     */
+    public static class Holder {
+        private static BleConfigManager instance = new BleConfigManager();
+
+        private Holder() {
+        }
+
+        public static BleConfigManager getInstance() {
+            return Holder.instance;
+        }
+    }
+}

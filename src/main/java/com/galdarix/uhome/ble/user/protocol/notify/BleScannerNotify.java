@@ -1,0 +1,144 @@
+package com.galdarix.uhome.ble.user.protocol.notify;
+
+import android.text.TextUtils;
+
+import com.galdarix.library.json.annotation.JsonField;
+import com.galdarix.uhome.base.handler.NotifyHandler;
+import com.galdarix.uhome.base.json.BasicNotify;
+import com.galdarix.uhome.ble.user.handler.DeviceUpdateNotifyHandler;
+
+/**
+ * Scan result notification. Each field uses the JSON key of the same name. The is* flags are ints
+ * that the handler treats as true only when they equal 1.
+ */
+public class BleScannerNotify extends BasicNotify {
+    @JsonField(name = "errNo")
+    private int errNo;
+    @JsonField(name = "errInfo")
+    private String errInfo;
+    @JsonField(name = "bleMac")
+    private String bleMac;
+    @JsonField(name = "bleName")
+    private String bleName;
+    @JsonField(name = "devId")
+    private String devId;
+    @JsonField(name = "typeMain")
+    private int typeMain;
+    @JsonField(name = "typeMinor")
+    private int typeMinor;
+    @JsonField(name = "isConfigurable")
+    private int isConfigurable;
+    @JsonField(name = "isApConnected")
+    private int isApConnected;
+    @JsonField(name = "isSelfBound")
+    private int isSelfBound;
+
+    public String getBleMac() {
+        return bleMac;
+    }
+
+    public String getBleName() {
+        return bleName;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public String getErrInfo() {
+        return errInfo;
+    }
+
+    public int getErrNo() {
+        return errNo;
+    }
+
+    public int getIsApConnected() {
+        return isApConnected;
+    }
+
+    public int getIsConfigurable() {
+        return isConfigurable;
+    }
+
+    public int getIsSelfBound() {
+        return isSelfBound;
+    }
+
+    @Override
+    public NotifyHandler getNotifyHandler() {
+        // Routes this type to DeviceUpdateNotifyHandler, which casts back to this class.
+        return DeviceUpdateNotifyHandler.getInstance();
+    }
+
+    public int getTypeMain() {
+        return typeMain;
+    }
+
+    public int getTypeMinor() {
+        return typeMinor;
+    }
+
+    public void setBleMac(String bleMac) {
+        // Normalises the MAC case so the same device matches however it was sent. For example,
+        // "aa:bb" is stored as "AA:BB".
+        if (!TextUtils.isEmpty(bleMac)){
+            this.bleMac = bleMac.toUpperCase();
+        } else {
+            // Null and "" are kept as they are, because calling toUpperCase on null would throw.
+            this.bleMac = bleMac;
+        }
+    }
+
+    public void setBleName(String bleName) {
+        this.bleName = bleName;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setErrInfo(String errInfo) {
+        this.errInfo = errInfo;
+    }
+
+    public void setErrNo(int errNo) {
+        this.errNo = errNo;
+    }
+
+    public void setIsApConnected(int isApConnected) {
+        this.isApConnected = isApConnected;
+    }
+
+    public void setIsConfigurable(int isConfigurable) {
+        this.isConfigurable = isConfigurable;
+    }
+
+    public void setIsSelfBound(int isSelfBound) {
+        this.isSelfBound = isSelfBound;
+    }
+
+    public void setTypeMain(int typeMain) {
+        this.typeMain = typeMain;
+    }
+
+    public void setTypeMinor(int typeMinor) {
+        this.typeMinor = typeMinor;
+    }
+
+    @Override
+    public String toString() {
+        return "BleScannerNotify{" +
+                "errNo=" + errNo +
+                ", errInfo=" + errInfo +
+                ", bleMac=" + bleMac +
+                ", bleName=" + bleName +
+                ", devId=" + devId +
+                ", typeMain=" + typeMain +
+                ", typeMinor=" + typeMinor +
+                ", isConfigurable=" + isConfigurable +
+                ", isApConnected=" + isApConnected +
+                ", isSelfBound=" + isSelfBound +
+                '}';
+    }
+}

@@ -1,0 +1,40 @@
+package com.galdarix.uhome.config.json.resp;
+
+import com.galdarix.library.a.a.b_2;
+import com.galdarix.uhome.base.json.BasicResp;
+
+/**
+ * Reply to the no-password rx-ack request. The configurator passes getScm to the event callback
+ * and the inherited errNo to the result callback.
+ */
+public class NoPasswordRxAckResp extends BasicResp {
+
+    @b_2(b = "devId")
+    private String devId;
+    @b_2(b = "scm")
+    private String scm;
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public String getScm() {
+        return scm;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setScm(String scm) {
+        this.scm = scm;
+    }
+
+    @Override
+    public String toString() {
+        return "NoPasswordRxAckResp{" +
+                "devId='" + devId + '\'' +
+                ", scm='" + scm + '\'' +
+                '}';
+    }
+}

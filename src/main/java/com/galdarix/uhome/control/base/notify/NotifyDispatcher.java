@@ -1,0 +1,97 @@
+package com.galdarix.uhome.control.base.notify;
+
+import com.galdarix.uhome.base.notify.BaseNotifyDispatcher;
+import com.galdarix.uhome.control.base.api.DeviceAlarm;
+import com.galdarix.uhome.control.base.api.DeviceAttr;
+import com.galdarix.uhome.control.base.api.DeviceState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * <p>
+ * Entry to dispatch device notification to uSDK notification listener.
+ * </p>
+ * 
+ * 
+ */
+public class NotifyDispatcher extends BaseNotifyDispatcher {
+    
+    /**
+     * The instance is created when this holder class is first initialized, which the JVM does
+     * once, on the first getInstance call.
+     */
+    public static class InstanceHolder {
+        
+        private static NotifyDispatcher instance = new NotifyDispatcher();
+
+        private InstanceHolder() {
+            
+        }
+
+        public static NotifyDispatcher getInstance() {
+            return instance;
+        }
+    }
+    
+    public static NotifyDispatcher getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Only addListener appends to this list, and nothing removes entries from it.
+     */
+    private ArrayList<DeviceEventListener> listeners = new ArrayList<>();
+    
+    private NotifyDispatcher() {
+        
+    }
+    
+    /**
+     * Null is ignored. Duplicates are kept, so a listener added twice hears each event twice.
+     */
+    public void addListener(DeviceEventListener listener){
+        if(listener!=null){
+            listeners.add(listener);
+        }
+    }
+    
+    public void dispatchState(final int to, final String devId, final DeviceState state, final int errNo){
+        // The listener list is read when the task runs. Every listener receives the same
+        // arguments, including the same list object.
+        runCallback(new Runnable() {
+
+            @Override
+            public void run() {
+                for(DeviceEventListener listener:listeners){
+                    listener.onState(to,devId,state,errNo);
+                }
+            }
+        });
+    }
+    
+    public void dispatchAttrs(final int to, final String devId, final List<DeviceAttr> attrs){
+        runCallback(new Runnable() {
+
+            @Override
+            public void run() {
+                for(DeviceEventListener listener:listeners){
+                    listener.onAttrs(to, devId, attrs);
+                }
+            }
+        });
+    }
+    
+    public void dispatchAlarms(final int to, final String devId, final List<DeviceAlarm> alarms){
+        runCallback(new Runnable() {
+
+            @Override
+            public void run() {
+                for(DeviceEventListener listener:listeners){
+                    listener.onAlarms(to, devId, alarms);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.galdarix.uhome.control.cloud.device;
+
+import com.galdarix.library.common.log.Logger2;
+import com.galdarix.uhome.base.api.ErrorConst;
+import com.galdarix.uhome.base.api.EventCallback;
+import com.galdarix.uhome.base.api.OperationCallback;
+import com.galdarix.uhome.control.base.device.AttributeCallback;
+import com.galdarix.uhome.control.base.device.BaseDevice;
+import com.galdarix.uhome.control.base.device.OperationArg;
+import com.galdarix.uhome.control.base.device.OperationResultCallback;
+import com.galdarix.uhome.control.base.service.BaseControlService;
+import com.galdarix.uhome.trace.api.Trace;
+
+import java.util.ArrayList;
+
+/**
+ * Device reached through the cloud service. Almost every call dereferences client without a check,
+ * so a null client throws NullPointerException; only getDeviceCache tolerates it.
+ */
+public class CloudDevice extends BaseDevice {
+    private CloudDeviceListener listener;
+    public CloudManager2 client;
+
+    public CloudDevice(CloudManager2 client, String devId, String devType) {
+        super(devId, devType);
+        this.client = client;
+    }
+
+    public CloudManager2 getClient() {
+        return this.client;
+    }
+
+    public CloudDeviceListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    public void connect(boolean b, OperationCallback callback) {
+        // A sub-device returns here without invoking the callback.
+        if (isSubDevice()) {
+            Logger2.debug("CloudDevice<%s> subid:%d device can not subscribe!", getDevId(), getSubDeviceInfo().getSubId());
+            return;
+        }
+        Logger2.debug("CloudDevice<%s>　connect ...", getDevId());
+        client.getService().connectDeviceAsync(getDevId(), getDevType(), b, callback);
+    }
+
+    public void unsubscribe(OperationCallback callback) {
+        client.getService().unsubscribeAllResources(getDevId(), callback);
+    }
+
+    @Override
+    public String getIp() {
+        // Always returns an empty string, never null.
+        Logger2.debug("get ip form cloud device so return nothing");
+        return "";
+    }
+
+    @Override
+    public int getSubId() {
+        // Always 0 for this class, whatever setSubId stored.
+        return 0;
+    }
+
+    public void configure(String resource, OperationCallback callback) {
+        client.getService().unsubscribeResource(getDevId(), resource, callback);
+    }
+
+    /**
+     * The copy shares client, devId and devType. The listener is not carried over.
+     */
+    public CloudDevice copyWithSubId(int i) {
+        CloudDevice cloudDevice = new CloudDevice(getClient(), getDevId(), getDevType());
+        cloudDevice.setSubId(i);
+        return cloudDevice;
+    }
+
+    @Override
+    public void destroy() {
+        // Removal runs inside the disconnect callback, so it happens only after disconnect reports
+        // back. It happens even when disconnect fails; the failure is only logged.
+        disconnect(new OperationCallback() {
+            @Override
+            public void onResult(ErrorConst errorConst) {
+                if (errorConst != ErrorConst.RET_USDK_OK) {
+                    Logger2.error("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", CloudDevice.this.getDevId(), Integer.valueOf(errorConst.getErrorId()));
+                }
+                CloudDevice.this.client.getService().removeDevice(CloudDevice.this.getDevId());
+            }
+        });
+    }
+
+    @Override
+    public BaseControlService getDeviceCache() {
+        // Returns null rather than throwing when there is no client.
+        CloudManager2 cloudManager2 = this.client;
+        if (cloudManager2 == null) {
+            return null;
+        }
+        return cloudManager2.getService();
+    }
+
+    @Override
+    public boolean canSubscribe() {
+        return false;
+    }
+
+    public void subscribe(String str, OperationCallback operationCallback) {
+        this.client.getService().subscribeResource(getDevId(), str, operationCallback);
+    }
+
+    @Override
+    public void disconnect(OperationCallback callback) {
+        Logger2.debug("CloudDevice<%s>　disConnect ...", getDevId());
+        client.getService().disconnectDevice(getDevId(), callback);
+    }
+
+    @Override
+    public void readAttribute(String str, int i, Trace trace, AttributeCallback attributeCallback) {
+        Logger2.debug("CloudDevice<%s>　readAttribute <%s>...", getDevId(), str, new Object[0]);
+        // The sub-device ids are forwarded with the read, so one call covers the whole group.
+        ArrayList<Integer> subDeviceIds = getSubDeviceIds();
+        client.getService().readAttribute(getDevId(), str, i, trace, subDeviceIds, attributeCallback);
+    }
+
+    @Override
+    public void writeAttribute(String str, String str2, int i, Trace trace, OperationCallback operationCallback) {
+        Logger2.debug("CloudDevice<%s>　writeAttribute <%s> without subdeviceList ", getDevId(), str, new Object[0]);
+        ArrayList<Integer> subDeviceIds = getSubDeviceIds();
+        client.getService().writeAttribute(getDevId(), str, str2, i, trace, subDeviceIds, operationCallback);
+    }
+
+    @Override
+    public void execDeviceOperation(String str, ArrayList<OperationArg> arrayList, int i, Trace trace, OperationCallback operationCallback) {
+        Logger2.debug("CloudDevice<%s> execDeviceOperation <%s> args <%s> without subdeviceList", getDevId(), str, new Object[]{arrayList});
+        // Args are prepared first, and that same list object is then handed to the service.
+        prepareOperationArgs(arrayList);
+        client.getService().execDeviceOperation(getDevId(), str, arrayList, i, trace, operationCallback);
+    }
+
+    @Override
+    public void execOperation(String str, OperationResultCallback resultCallback, EventCallback eventCallback) {
+        client.getService().execOperation(getDevId(), null, 0, null, 0, null, resultCallback, eventCallback);
+    }
+
+    @Override
+    public void queryStatus(String str, int i, OperationCallback operationCallback) {
+        client.getService().disconnectLocal(operationCallback);
+    }
+
+    /**
+     * Stored only; this class reads it nowhere except in getListener.
+     */
+    public void setListener(CloudDeviceListener cloudDeviceListener) {
+        this.listener = cloudDeviceListener;
+    }
+}

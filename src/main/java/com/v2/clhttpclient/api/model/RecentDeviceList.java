@@ -1,0 +1,46 @@
+package com.v2.clhttpclient.api.model;
+
+import java.util.List;
+
+/**
+ * Has no SerializedName annotations, so JSON keys must match these field names exactly.
+ */
+public class RecentDeviceList {
+    public String deviceId;
+    public String downloadServer;
+    public List<CameraEventInfo> events;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDownloadServer() {
+        return downloadServer;
+    }
+
+    public List<CameraEventInfo> getEvents() {
+        return events;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setDownloadServer(String downloadServer) {
+        this.downloadServer = downloadServer;
+    }
+
+    public void setEvents(List<CameraEventInfo> events) {
+        this.events = events;
+    }
+
+    @Override
+    public String toString() {
+        // The events list is printed under the label devices, not events.
+        return "RecentDeviceList{" +
+                "deviceId='" + deviceId + '\'' +
+                ", downloadServer='" + downloadServer + '\'' +
+                ", devices=" + (events == null ? null : events.toString()) +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package com.v2.proxy.nhe;
+
+/**
+ * nhe api
+ */
+public interface Camera {
+}

@@ -1,0 +1,107 @@
+package com.zenritor.community.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.zenritor.community.R;
+
+import lib.annotation.NonNull2;
+import lib.annotation.NonNull3;
+
+/**
+ * Typed view references for cp_search_view_gd. All four child ids must exist and the root must be
+ * a LinearLayout.
+ */
+public final class CpSearchViewGdBinding implements ViewBinding {
+  @NonNull2
+  private final LinearLayout rootView;
+
+  @NonNull2
+  public final ImageView cpClearAll;
+
+  @NonNull2
+  public final EditText cpSearchBox;
+
+  @NonNull2
+  public final ImageView ivBack;
+
+  @NonNull2
+  public final ImageView ivSearch;
+
+  private CpSearchViewGdBinding(@NonNull2 LinearLayout rootView, @NonNull2 ImageView cpClearAll,
+      @NonNull2 EditText cpSearchBox, @NonNull2 ImageView ivBack, @NonNull2 ImageView ivSearch) {
+    this.rootView = rootView;
+    this.cpClearAll = cpClearAll;
+    this.cpSearchBox = cpSearchBox;
+    this.ivBack = ivBack;
+    this.ivSearch = ivSearch;
+  }
+
+  @Override
+  @NonNull2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static CpSearchViewGdBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static CpSearchViewGdBinding inflate(@NonNull2 LayoutInflater inflater,
+      @NonNull3 ViewGroup parent, boolean attachToParent) {
+    // attach is false so the returned view is the layout root, not the parent. Adding it to the
+    // parent is a separate step.
+    View root = inflater.inflate(R.layout.cp_search_view_gd, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static CpSearchViewGdBinding bind(@NonNull2 View rootView) {
+    int id;
+    // Lookups run in field order, and the first null exits with id still set to that view. Only
+    // one missing id is reported even if several are absent.
+    missingId: {
+      id = R.ViewIds.cp_clear_all;
+      ImageView cpClearAll = rootView.findViewById(R.ViewIds.cp_clear_all);
+      if (cpClearAll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.cp_search_box;
+      EditText cpSearchBox = rootView.findViewById(R.ViewIds.cp_search_box);
+      if (cpSearchBox == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_back;
+      ImageView ivBack = rootView.findViewById(R.ViewIds.iv_back);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_search;
+      ImageView ivSearch = rootView.findViewById(R.ViewIds.iv_search);
+      if (ivSearch == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the root is not a LinearLayout, and that only
+      // happens after every child was found.
+      return new CpSearchViewGdBinding((LinearLayout) rootView, cpClearAll, cpSearchBox, ivBack,
+          ivSearch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

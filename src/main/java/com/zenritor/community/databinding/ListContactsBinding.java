@@ -1,0 +1,112 @@
+package com.zenritor.community.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+
+import com.zenritor.community.R;
+import com.zenritor.community.R.ViewIds;
+
+import d.b.i0;
+import d.b.j0;
+
+/**
+ * Binding for one list_contacts row. Its fields are final and filled once, and instances are only
+ * built through bind.
+ */
+public final class ListContactsBinding implements ViewBinding {
+
+    @i0
+    private final ConstraintLayout rootView;
+
+    @i0
+    public final Guideline guideline;
+
+    @i0
+    public final ImageView ivContactDelete;
+
+    @i0
+    public final TextView tvName;
+
+    @i0
+    public final TextView tvPhone;
+
+    private ListContactsBinding(@i0 ConstraintLayout rootView,
+            @i0 Guideline guideline, @i0 ImageView ivContactDelete,
+            @i0 TextView tvName, @i0 TextView tvPhone) {
+        this.rootView = rootView;
+        this.guideline = guideline;
+        this.ivContactDelete = ivContactDelete;
+        this.tvName = tvName;
+        this.tvPhone = tvPhone;
+    }
+
+    @Override
+    @i0
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @i0
+    public static ListContactsBinding inflate(@i0 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @i0
+    public static ListContactsBinding inflate(@i0 LayoutInflater inflater,
+            @j0 ViewGroup parent, boolean attachToParent) {
+        // Passing parent with attach set to false gives layout params for parent without
+        // attaching; a null parent is allowed only when attachToParent is false.
+        View root = inflater.inflate(R.layout.list_contacts, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @i0
+    public static ListContactsBinding bind(@i0 View rootView) {
+        // Leaves the block with the id of the first view that is not found.
+        int id;
+        missingId: {
+            id = ViewIds.guideline;
+            // The Guideline is required like any other view. Removing it from the layout makes
+            // bind throw, even though it only positions its siblings.
+            Guideline guideline = rootView.findViewById(id);
+            if (guideline == null) {
+                break missingId;
+            }
+
+            id = ViewIds.iv_contact_delete;
+            ImageView ivContactDelete = rootView.findViewById(id);
+            if (ivContactDelete == null) {
+                break missingId;
+            }
+
+            id = ViewIds.tv_name;
+            TextView tvName = rootView.findViewById(id);
+            if (tvName == null) {
+                break missingId;
+            }
+
+            id = ViewIds.tv_phone;
+            TextView tvPhone = rootView.findViewById(id);
+            if (tvPhone == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the inflated root is not a ConstraintLayout.
+            return new ListContactsBinding((ConstraintLayout) rootView, guideline, ivContactDelete,
+                    tvName, tvPhone);
+        }
+        // The message carries the resource name of the first missing id in lookup order.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

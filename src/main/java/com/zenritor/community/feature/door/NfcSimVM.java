@@ -1,0 +1,127 @@
+package com.zenritor.community.feature.door;
+
+import android.content.Context;
+import android.nfc.NfcAdapter;
+import android.nfc.NfcManager;
+import android.view.View;
+
+import androidx.databinding.ObservableField;
+
+import app.network.api.BaseErrorObserver;
+import app.base.viewmodel.AppBaseViewModel;
+import app.util3.EventReporter;
+
+import c.s0.a.b_2;
+
+import com.google.gson.JsonElement;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.NfcSimApplyReq;
+import com.zenritor.community.bean.remote.req.NfcSimDelReq;
+import com.zenritor.community.bean.remote.req.NfcSimStateReq;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.p_2;
+
+/**
+ * Holds the NFC SIM key state and runs the open, delete and status requests. The APPLY_RESULT_*
+ * values are the codes the result dialog maps to text and icons.
+ */
+public class NfcSimVM extends AppBaseViewModel {
+    public final static int APPLY_RESULT_NFC_NOT_SUPPORTED = 1;
+    public final static int APPLY_RESULT_SIM_NOT_SUPPORTED = 2;
+    public final static int APPLY_RESULT_SUCCESS = 3;
+    public final static int APPLY_RESULT_UPDATED = 4;
+    public final static int APPLY_RESULT_NOT_CHANGED = 5;
+    public final static int APPLY_RESULT_FAILURE = 6;
+
+    public final ObservableField<Boolean> open = new ObservableField<>();
+    public final p_2<Integer> applyResult = new p_2<>();
+
+    /**
+     * Checks NFC hardware locally before asking the server to open the key.
+     */
+    public void apply(){
+        EventReporter.logEvent(getContext(),"MAIN_DOOR_NFC_OPEN");
+        Context context = getContext().getApplicationContext();
+        NfcManager nfcManager = (NfcManager) context.getSystemService(Context.NFC_SERVICE);
+        NfcAdapter adapter = nfcManager.getDefaultAdapter();
+        // With no NFC adapter, the result is reported at once and no request or loading indicator
+        // is started.
+        if (adapter == null) {
+            applyResult.p(APPLY_RESULT_NFC_NOT_SUPPORTED);
+            return;
+        }
+        showLoading("");
+        b_2.o(new NfcSimApplyReq().getPath())
+                .w(Community.getInstance().addToken())
+                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        applyResult.m(APPLY_RESULT_FAILURE);
+                    }
+
+                    @Override
+                    public void onSuccess(JsonElement jsonElement) {
+                        dismissLoading();
+                        // The server's integer is passed on unchanged as the result code. Values
+                        // outside 1 to 4 fall to the failure screen in SimApplyResult.
+                        applyResult.m(jsonElement.getAsInt());
+                    }
+                });
+    }
+
+    public void del(){
+        EventReporter.logEvent(getContext(),"MAIN_DOOR_NFC_DELETE");
+        // The delete request is sent only from the confirm listener. Dismissing the alert another
+        // way sends nothing.
+        showAlert("您确定要删除门禁钥匙吗？\n删除后无法刷手机开门！", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showLoading("");
+                b_2.o(new NfcSimDelReq().getPath())
+                        .w(Community.getInstance().addToken())
+                        .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+
+                            @Override
+                            public void onError(ApiException e) {
+                                super.onError(e);
+                            }
+
+                            @Override
+                            public void onSuccess(JsonElement jsonElement) {
+                                dismissLoading();
+                                // The state is reloaded after a successful delete so that open
+                                // reflects the removal.
+                                refreshState();
+                            }
+                        });
+            }
+        },"确定","取消",true);
+    }
+
+    /**
+     * open stays null until the first response arrives. Any error sets it to false, and any
+     * success sets it to true whatever the body holds.
+     */
+    public void refreshState(){
+        showLoading("");
+        b_2.o(new NfcSimStateReq().getPath())
+                .w(Community.getInstance().addToken())
+                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        open.set(false);
+                    }
+
+                    @Override
+                    public void onSuccess(JsonElement jsonElement) {
+                        dismissLoading();
+                        open.set(true);
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenritor.community.feature.lock.ble
+
+import com.zenritor.community.bluetooth.BleManagerCallbacks
+
+interface BleLinkLockManagerCallbacks : BleManagerCallbacks, BleLinkLockCallback {
+
+}

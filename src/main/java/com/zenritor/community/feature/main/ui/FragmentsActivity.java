@@ -1,0 +1,107 @@
+package com.zenritor.community.feature.main.ui;
+
+import android.os.Bundle;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.core.base.BaseViewModel;
+
+import com.zenritor.base.BaseActivity;
+import com.zenritor.community.R;
+import com.zenritor.community.feature.main.MainFragsGenerator;
+import com.zenritor.community.feature.web.WebFragment;
+
+import d.b.i0;
+import d.s.b.v_2;
+
+public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<V, VM> {
+    /**
+     * Tag i names the fragment added at index i. The restore cleanup looks fragments up by these
+     * same tags, so both places must use this array.
+     */
+    private final static String[] TAGS = {"HomeFrag", "ShopFrag", "LockFrag", "ServiceFrag", "UserFrag"};
+
+    public Fragment[] mFragments;
+    public FragmentManager fm;
+
+    public MainFragsGenerator generator = new MainFragsGenerator(this);
+
+    public int currentPosition = 0;
+
+    private void initFragment() {
+        // The generator returns fresh instances, so the fragment order here defines the tab order.
+        mFragments = generator.getFragments();
+        //add
+        for (int i = 0; i < mFragments.length; i++) {
+            fm.n().b(R.id.home_container, mFragments[i], TAGS[i]).t(mFragments[i]).m();
+        }
+
+        //init = 0
+        fm.n().O(mFragments[0]).m();
+    }
+
+    private void initFrags(Bundle savedInstanceState) {
+        fm = getSupportFragmentManager();
+        // After recreation the manager brings back the old fragments under these tags.
+        // initFragment always adds new instances, so the old ones are removed first to keep only
+        // one set in home_container.
+        if (savedInstanceState != null) {
+            //移除恢复出来的旧fragment
+            for (int i = 0; i < TAGS.length; i++) {
+                Fragment fragment = fm.m0(TAGS[i]);
+                if (fragment != null) {
+                    fm.n().w(fragment).m();
+                }
+            }
+            //init
+            initFragment();
+        } else {
+            //init
+            initFragment();
+        }
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        initFrags(savedInstanceState);
+
+    }
+
+    @Override
+    public void onSaveInstanceState(@i0 Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * Only a WebFragment at position is reloaded; other tabs are left as they are.
+     */
+    public void refreshFrag(int position) {
+        currentPosition = position;
+        for (int i = 0; i < mFragments.length; i++) {
+            //当前tab为WebFragment时重新加载url
+            if (mFragments[i] instanceof WebFragment && currentPosition == i) {
+                ((WebFragment) mFragments[i]).reload();
+            }
+        }
+    }
+
+    /**
+     * Records position and handles every fragment in one committed transaction, treating the one
+     * at position differently from the rest.
+     */
+    public void showFrag(int position) {
+        currentPosition = position;
+        v_2 transaction = fm.n();
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i == position) {
+                transaction.O(mFragments[i]);
+            } else {
+                transaction.t(mFragments[i]);
+            }
+        }
+        transaction.m();
+    }
+}

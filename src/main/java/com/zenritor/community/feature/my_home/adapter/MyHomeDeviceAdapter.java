@@ -1,0 +1,52 @@
+package com.zenritor.community.feature.my_home.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.zenritor.community.R;
+import com.zenritor.community.databinding.ItemMyHomeDeviceBinding;
+import com.zenritor.community.feature.my_home.view_holder.MyHomeDeviceHolder;
+
+import d.b.i0;
+import d.o.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every row is a device row, so onBindViewHolder casts to MyHomeDeviceHolder without checking.
+ */
+public class MyHomeDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List<SmartHomeDevice> data = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        // data is never null in this class, because setData copies into the existing list.
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+        ((MyHomeDeviceHolder) holder).onBind(data.get(position));
+    }
+
+    @i0
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+        ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
+        return new MyHomeDeviceHolder(parent.getContext(), itemMyHomeDeviceBinding);
+
+    }
+
+    /**
+     * Replaces the contents with a copy and redraws all rows. A null list throws.
+     */
+    public void setData(List<SmartHomeDevice> deviceList) {
+        this.data.clear();
+        this.data.addAll(deviceList);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.zenritor.community.feature.my_home.repo;
+
+import c.s0.a.b_2;
+import c.s0.a.j.f_2;
+import app.network.api.ApiUrls;
+import app.network.api.BaseErrorObserver;
+
+import com.zenritor.base.MsgHelper;
+import com.zenritor.community.Community;
+import com.zenritor.community.feature.my_home.entity.FamilyMemberEntity;
+import com.zhouyou.http.exception.ApiException;
+
+import java.util.List;
+
+/**
+ * Requests the family member list, passing along the token from
+ * Community.getInstance().addToken().
+ */
+public class ShareRepo {
+    public void getFamilyMember() {
+        ((f_2) b_2.K(ApiUrls.shareDeviceFamilyUrl)
+                .w(Community.getInstance().addToken()))
+                .m0(new BaseErrorObserver<List<FamilyMemberEntity>>(new MsgHelper()) {
+                    // Errors go to BaseErrorObserver, which is built with a MsgHelper.
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onSuccess(List<FamilyMemberEntity> familyMemberEntities) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,210 @@
+package com.zenritor.community.feature.my_home.view_model;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import app.base.viewmodel.AppBaseViewModel;
+import app.network.api.BaseErrorObserver;
+import c.s0.a.EasyHttp;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonElement;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.GetSharedListReq;
+import com.zenritor.community.bean.remote.req.UnShareReq;
+import com.zenritor.community.bean.remote.rsp.share.SharedMember;
+import com.zenritor.community.feature.my_home.entity.org_share.SharedOrgMember;
+import com.zenritor.community.feature.my_home.entity.quit_share.CancelOrgShare;
+import com.zenritor.community.feature.my_home.entity.quit_share.DeviceUnShare;
+import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.GetPrivateShareListResult;
+import com.bradevio.clhttpclient.api.model.ShareDeviceInfo;
+import com.bradevio.clhttpclient.api.model.ShareOrgBranch;
+import com.bradevio.iot.IOT;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.Transformations;
+import d.v.p_2;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Loads and cancels device shares. Each public method feeds a trigger field, and the matching
+ * LiveData built in the constructor comes from a private request method that returns a fresh
+ * holder for each trigger value.
+ */
+public class SelectShareViewModel extends AppBaseViewModel {
+    private static final String TAG = "SelectShareViewModel";
+
+    private final p_2<String> deviceIdData = new p_2<>();
+    private final p_2<String> srcIdData = new p_2<>();
+    private final p_2<UnShareReq> unShareTrigger = new p_2<>();
+
+    private final p_2<SharedOrgMember> orgUnShare = new p_2<>();
+
+    public LiveData<List<SharedMember>> sharedListData;
+    public LiveData<DeviceUnShare> unShareResult;
+    public LiveData<CancelOrgShare> unShareOrgResult;
+
+    public LiveData<SharedOrgMember> orgData;
+
+    public SelectShareViewModel() {
+        sharedListData = Transformations.c(deviceIdData, this::reqSharedList);
+        unShareResult = Transformations.c(unShareTrigger, this::reqUnShare);
+        unShareOrgResult = Transformations.c(orgUnShare, this::orgUnShare);
+        orgData = Transformations.c(srcIdData, this::reqSharedOrg);
+    }
+
+    /**
+     * Cancels one organisation share by sending a one-element JSON array holding its share id. The
+     * result is 0 with "success" when failflag is 0, otherwise 400 with the server's fail message.
+     * The org name and tag are carried along so observers know which share it was.
+     */
+    private LiveData<CancelOrgShare> orgUnShare(SharedOrgMember orgMember) {
+        final p_2<CancelOrgShare> result = new p_2<>();
+        JSONArray array = new JSONArray();
+        JSONObject object = new JSONObject();
+        object.put("shareId", orgMember.getShareDeviceInfo().getShareid());
+
+        array.add(object);
+        // The SDK call is made on a new single-thread executor created for this request, not on
+        // the calling thread.
+        Executors.newSingleThreadExecutor().submit(() -> IOT.getInstance().cancelDeviceShareByBatch(orgMember.getShareDeviceInfo().getDeviceid(), array.toJSONString(), "", new CLCallback<EsdRequestResult>() {
+            @Override
+            public void onResponse(EsdRequestResult esdRequestResult) {
+                if (esdRequestResult.getFailflag() == 0) {
+                    result.m(new CancelOrgShare(0, "success", orgMember.getOrgName(), orgMember.getOrgTag()));
+                } else {
+                    result.m(new CancelOrgShare(400, esdRequestResult.getFailmsg(), orgMember.getOrgName(), orgMember.getOrgTag()));
+                }
+            }
+        }));
+
+
+        return result;
+    }
+
+    private LiveData<List<SharedMember>> reqSharedList(String deviceId) {
+        final p_2<List<SharedMember>> liveData = new p_2<>();
+
+        GetSharedListReq baseReq = new GetSharedListReq();
+        baseReq.setDid(deviceId);
+
+        EasyHttp.K(baseReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(baseReq.toMap())
+                .m0(new BaseErrorObserver<List<SharedMember>>(getMsgHelper()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // Failure is reported as null, so observers must handle a null list.
+                        liveData.m(null);
+                    }
+
+                    @Override
+                    public void onSuccess(List<SharedMember> sharedMembers) {
+                        liveData.m(sharedMembers);
+                    }
+                });
+
+        return liveData;
+    }
+
+    /**
+     * Finds the organisation a device is shared with. A store lookup runs only for entries that
+     * have a device id and a user email containing "@" and longer than 11 characters. Each such
+     * entry can emit its own result, and if none qualifies, nothing is emitted. null means no
+     * organisation or a failed query.
+     */
+    private LiveData<SharedOrgMember> reqSharedOrg(String srcId) {
+        final p_2<SharedOrgMember> result = new p_2<>();
+        Executors.newSingleThreadExecutor().submit(() -> IOT.getInstance().getPrivateShareList(srcId, new CLCallback<GetPrivateShareListResult>() {
+            @Override
+            public void onResponse(GetPrivateShareListResult getPrivateShareListResult) {
+                if (getPrivateShareListResult != null && getPrivateShareListResult.getSharelist() != null && getPrivateShareListResult.getSharelist().size() > 0) {
+                    for (ShareDeviceInfo shareDeviceInfo : getPrivateShareListResult.getSharelist()) {
+                        if (!TextUtils.isEmpty(shareDeviceInfo.getDeviceid())) {
+                            if (!TextUtils.isEmpty(shareDeviceInfo.getUseremail()) && shareDeviceInfo.getUseremail().contains("@") && shareDeviceInfo.getUseremail().length() > 11) {
+                                IOT.getInstance().queryShareStoreByDeviceIds(shareDeviceInfo.getDeviceid(), new CLCallback<ShareOrgBranch>() {
+                                    @Override
+                                    public void onResponse(ShareOrgBranch shareOrgBranch) {
+                                        if (shareOrgBranch != null && shareOrgBranch.getData() != null && shareOrgBranch.getData().size() > 0) {
+                                            // Only the first data item and its first share info
+                                            // are read.
+                                            if (!TextUtils.isEmpty(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName())) {
+                                                SharedOrgMember member = new SharedOrgMember(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName(), shareOrgBranch.getData().get(0).getShareInfo().get(0).getTag(), shareDeviceInfo);
+                                                result.m(member);
+                                            } else { //不存在组织或机构
+                                                result.m(null);
+                                            }
+                                        } else {
+                                            Log.e(TAG, "queryShareStoreByDeviceIds: msg = " + (shareOrgBranch == null ? null : shareOrgBranch.getMsg()));
+                                            result.m(null);
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    }
+
+                } else {
+                    Log.e(TAG, "getPrivateShareList: failmsg = " + (getPrivateShareListResult == null ? null : getPrivateShareListResult.getFailmsg()));
+                    result.m(null);
+                }
+            }
+        }));
+
+        return result;
+    }
+
+    /**
+     * The result always carries the target and whether the type is 2. On failure it carries the
+     * exception message instead of "success".
+     */
+    private LiveData<DeviceUnShare> reqUnShare(UnShareReq baseReq) {
+        final p_2<DeviceUnShare> liveData = new p_2<>();
+
+        EasyHttp.K(baseReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(baseReq.toMap())
+                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        liveData.m(new DeviceUnShare(baseReq.getTo(), false, baseReq.getType() == 2, e.getMessage()));
+                    }
+
+                    @Override
+                    public void onSuccess(JsonElement sharedMembers) {
+                        liveData.m(new DeviceUnShare(baseReq.getTo(), true, baseReq.getType() == 2, "success"));
+                    }
+                });
+
+        return liveData;
+    }
+
+    public void cancelOrgShared(SharedOrgMember shareDeviceInfo) {
+        orgUnShare.p(shareDeviceInfo);
+    }
+
+    public void getSharedList(String deviceId) {
+        deviceIdData.p(deviceId);
+    }
+
+    public void getSharedOrg(String srcId) {
+        srcIdData.p(srcId);
+    }
+
+    public void removeShare(UnShareReq baseReq) {
+        unShareTrigger.m(baseReq);
+    }
+
+
+}

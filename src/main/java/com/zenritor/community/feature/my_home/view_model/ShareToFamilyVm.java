@@ -1,0 +1,137 @@
+package com.zenritor.community.feature.my_home.view_model;
+
+import androidx.lifecycle.LiveData;
+
+import app.base.viewmodel.AppBaseViewModel;
+import app.network.api.BaseErrorObserver;
+import c.s0.a.EasyHttp;
+
+import com.google.gson.JsonElement;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.ShareDeviceReq;
+import com.zenritor.community.bean.remote.req.ShareFamilyReq;
+import com.zenritor.community.feature.my_home.entity.FamilyMemberEntity;
+import com.zenritor.community.feature.my_home.entity.SdkShareCount;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.Transformations;
+import d.v.p_2;
+
+import java.util.List;
+
+/**
+ * Family member list, sharing a device to members, and a counter of outstanding SDK share
+ * requests.
+ */
+public class ShareToFamilyVm extends AppBaseViewModel {
+    private p_2<String> familyListTrigger = new p_2<>();
+    private p_2<ShareDeviceReq> shareTrigger = new p_2<>();
+
+    private p_2<SdkShareCount> sdkShareData = new p_2<>();
+
+    public LiveData<List<FamilyMemberEntity>> familyResult;
+    public LiveData<String> shareToResult;
+    public LiveData<Integer> sdkShareReqCountResult;
+
+    /**
+     * Changed only by the three sdkShare methods below. Each change publishes a SdkShareCount
+     * snapshot.
+     */
+    private int sdkShareReqCount = 0;
+
+    public ShareToFamilyVm() {
+        familyResult = Transformations.c(familyListTrigger, this::reqFamilyMember);
+        shareToResult = Transformations.c(shareTrigger, this::reqShareToMembers);
+        sdkShareReqCountResult = Transformations.c(sdkShareData, this::mapSdkShareReqCount);
+    }
+
+    /**
+     * Emits only when the count is 0 outside a reset, so observers learn that all pending SDK
+     * shares have finished. Example: plus, plus, success, success gives counts 1, 2, 1, 0, and
+     * only the final 0 is emitted.
+     */
+    private LiveData<Integer> mapSdkShareReqCount(SdkShareCount data) {
+        final p_2<Integer> result = new p_2<>();
+        if(!data.isReset() && data.getCurShareCount() == 0) {
+            result.m(data.getCurShareCount());
+        }
+
+        return result;
+    }
+
+    private LiveData<List<FamilyMemberEntity>> reqFamilyMember(String deviceId) {
+        final p_2<List<FamilyMemberEntity>> liveData = new p_2<>();
+
+        ShareFamilyReq baseReq = new ShareFamilyReq();
+        baseReq.setDid(deviceId);
+
+        EasyHttp.K(baseReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(baseReq.toMap())
+                .m0(new BaseErrorObserver<List<FamilyMemberEntity>>(getMsgHelper()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // Failure is reported as null.
+                        liveData.m(null);
+                    }
+
+                    @Override
+                    public void onSuccess(List<FamilyMemberEntity> familyMemberEntities) {
+                        liveData.m(familyMemberEntities);
+                    }
+                });
+
+        return liveData;
+    }
+
+    private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
+        final p_2<String> liveData = new p_2<>();
+
+        EasyHttp.K(baseReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(baseReq.toMap())
+                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // The exception message on failure and "200" on success, so observers
+                        // compare against "200".
+                        liveData.m(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(JsonElement sharedMembers) {
+                        liveData.m("200");
+                    }
+                });
+
+        return liveData;
+    }
+
+    public void getFamilyMemberList(String deviceId) {
+        familyListTrigger.p(deviceId);
+    }
+
+    public void sdkShareCountReset() {
+        sdkShareReqCount = 0;
+        // The reset flag keeps this zero count from being taken as completion.
+        sdkShareData.m(new SdkShareCount(0, true));
+    }
+    public void sdkSharePlus() {
+        sdkShareReqCount = sdkShareReqCount + 1;
+        sdkShareData.m(new SdkShareCount(sdkShareReqCount, false));
+    }
+    public void sdkShareSuccess() {
+        sdkShareReqCount= sdkShareReqCount - 1;
+        sdkShareData.m(new SdkShareCount(sdkShareReqCount, false));
+    }
+
+    public void shareToFamilyMembers(ShareDeviceReq shareTo) {
+        shareTrigger.m(shareTo);
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.zenritor.community.feature.my_home.view_model;
+
+import androidx.lifecycle.LiveData;
+
+import app.base.viewmodel.AppBaseViewModel;
+import app.network.api.BaseErrorObserver;
+import c.s0.a.EasyHttp;
+
+import com.google.gson.JsonElement;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.ShareDeviceReq;
+import com.zhouyou.http.exception.ApiException;
+
+import d.v.Transformations;
+import d.v.p_2;
+
+/**
+ * Shares a device with one request for each ShareDeviceReq passed to shareToPhone.
+ */
+public class ShareToPhoneVm extends AppBaseViewModel {
+    private p_2<ShareDeviceReq> shareTrigger = new p_2<>();
+
+    public LiveData<String> shareToResult;
+
+    public ShareToPhoneVm() {
+        shareToResult = Transformations.c(shareTrigger, this::reqShareToMembers);
+    }
+
+
+    /**
+     * Emits "200" on success and the exception message on failure, so observers compare against
+     * "200".
+     */
+    private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
+        final p_2<String> liveData = new p_2<>();
+
+        EasyHttp.K(baseReq.getPath())
+                .w(Community.getInstance().addToken())
+                .D(baseReq.toMap())
+                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        liveData.m(e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(JsonElement sharedMembers) {
+                        liveData.m("200");
+                    }
+                });
+
+        return liveData;
+    }
+
+    public void shareToPhone(ShareDeviceReq shareTo) {
+        shareTrigger.m(shareTo);
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package com.zenritor.community.feature.pay.detail;
+
+import c.s0.a.b_2;
+import app.network.api.BaseErrorObserver;
+import app.base.viewmodel.AppBaseViewModel;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.PayDetailMoreReq;
+import com.zenritor.community.bean.remote.req.PayDetailReq;
+import com.zenritor.community.bean.remote.rsp.PayDetail;
+import com.zenritor.community.listener.OnDataChangeListener;
+
+/**
+ * Loads a single bill detail and passes it to the listener. Both overloads deliver to the same
+ * listener.
+ */
+public class PayDetailViewModel extends AppBaseViewModel {
+
+    private OnDataChangeListener<PayDetail> listener;
+
+    /**
+     * Monthly bill, identified by month alone.
+     */
+    public void getData(String month) {
+        PayDetailReq payDetailReq = new PayDetailReq();
+        b_2.o(payDetailReq.getPath())
+                .D(payDetailReq.setMonth(month)
+                        .toMap())
+                .w(Community.getInstance().addToken())
+                .U(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
+                    @Override
+                    public void onSuccess(PayDetail data) {
+                        // setDataChangeListener must be called before a response arrives; a null
+                        // listener throws here.
+                        listener.getData(data);
+                    }
+                });
+    }
+
+    public void setDataChangeListener(OnDataChangeListener<PayDetail> listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Paid-record variant: the same month plus a uuid, sent to the more-detail request path.
+     */
+    public void getData(String month, String uuid) {
+        PayDetailMoreReq payDetailMoreReq = new PayDetailMoreReq();
+        b_2.o(payDetailMoreReq.getPath())
+                .D(payDetailMoreReq.setMonth(month)
+                        .setUuid(uuid)
+                        .toMap())
+                .w(Community.getInstance().addToken())
+                .U(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
+                    @Override
+                    public void onSuccess(PayDetail data) {
+                        listener.getData(data);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,4 @@
+package nhe.session;
+
+public class NhePlaceholder {
+}
