@@ -166,7 +166,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
         // finish first.
         if (phoneUidBean != null && !StringUtils.isEmpty(phoneUidBean.getUid())) {
             MiguCzlySDK.a().d(phoneUidBean.getUid());
-            c.h0.a.g.a_2.E(phoneUidBean.getUid(), new ResultCallback<QnxQrCodeUserInfo>() {
+            com.rich.czlylibary.sdk.HttpClientManager.E(phoneUidBean.getUid(), new ResultCallback<QnxQrCodeUserInfo>() {
                 @Override
                 public void onStart() {
 
@@ -204,7 +204,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
 //更新qnxuid结束
         //获取收藏单曲的歌单id
 
-        c.h0.a.g.a_2.B("1", "5", new ResultCallback<QnxCutstomSheetResult>() {
+        com.rich.czlylibary.sdk.HttpClientManager.B("1", "5", new ResultCallback<QnxCutstomSheetResult>() {
             @Override
             public void onStart() {
 
@@ -345,7 +345,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
      */
     private void loadSongs() {
 
-        c.h0.a.g.a_2.C(sheetId, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
+        com.rich.czlylibary.sdk.HttpClientManager.C(sheetId, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
 
             @Override
             public void onStart() {

@@ -28,8 +28,8 @@ import com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean;
 import com.rich.czlylibary.bean.CommonUILogoutVerifyInfo;
 import com.rich.czlylibary.sdk.ResultCallback;
 
-import d.b.j0;
-import d.s.b.v_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Bottom-anchored dialog for unbinding. The delete button starts the logout flow, which loads a
@@ -129,8 +129,8 @@ public class MiguUnbindDialog extends AttachDialogFragment {
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Title removal has to be requested here, before the dialog window receives its content
         // view.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -170,7 +170,7 @@ public class MiguUnbindDialog extends AttachDialogFragment {
         // the show transaction.
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
-            v_2 ft = manager.beginTransaction();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.w(prev);
             ft.m();
         }

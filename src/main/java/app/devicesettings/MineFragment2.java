@@ -32,8 +32,8 @@ import com.evrerel.universalapp.andmusic.mirobex.my.adapter.MyFragmentViewAdapte
 import com.evrerel.universalapp.andmusic.mirobex.my.view.SoundBoxCallback;
 import com.evrerel.universalapp.andmusic.music.bean.SoundBoxInfo;
 
-import d.b.j0;
-import d.b.o0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -251,7 +251,7 @@ public class MineFragment2 extends BasePlayerFragment<SoundBoxCallback, SoundBox
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -334,7 +334,7 @@ public class MineFragment2 extends BasePlayerFragment<SoundBoxCallback, SoundBox
         super.onResume();
     }
 
-    @o0(api = 23)
+    @RequiresApi(api = 23)
     @Override
     public void initView() {
         // EventBus throws if the same subscriber registers twice, hence the check when the view is

@@ -142,7 +142,7 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
             MiguCzlySDK.a().d(phoneUidBean.getUid());
         }
 
-        c.h0.a.g.a_2.B("1", "50", new ResultCallback<QnxCutstomSheetResult>() {
+        com.rich.czlylibary.sdk.HttpClientManager.B("1", "50", new ResultCallback<QnxCutstomSheetResult>() {
             @Override
             public void onStart() {
 

@@ -18,7 +18,7 @@ import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.CommonTa
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.listener.CustomTabEntity;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.listener.OnTabSelectListener;
 
-import d.s.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public class SongListTabsFragment extends BasePlayerFragment{
     /**
      * Count and items come from fragments and titles from tabTitles, so pos runs from 0 to 1.
      */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

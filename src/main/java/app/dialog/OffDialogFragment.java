@@ -22,9 +22,9 @@ import app.util3.ScreenUtils;
 import com.zenritor.community.R;
 import com.zenritor.interfaces.OnCallbackListener;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.s.b.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 public class OffDialogFragment extends DialogFragment implements View.OnClickListener {
 

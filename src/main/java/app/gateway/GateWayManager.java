@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.base.http.CommonHttpResult;
 import com.evrerel.universalapp.device.gateway.gateway.model.GateWayModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -112,7 +112,7 @@ public class GateWayManager {
                     }
                 }).onErrorReturn(new Function<Throwable, CommonHttpResult<List<GateWayModel>>>() {
                     @Override
-                    public CommonHttpResult<List<GateWayModel>> apply(@i0 Throwable throwable) throws Exception {
+                    public CommonHttpResult<List<GateWayModel>> apply(@NonNull Throwable throwable) throws Exception {
                         CommonHttpResult<List<GateWayModel>> result = new CommonHttpResult<>();
                         result.setCode("failed");
                         return result;

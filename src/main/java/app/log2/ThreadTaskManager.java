@@ -32,7 +32,7 @@ public class ThreadTaskManager {
      * Each callable gets its own chain node, inserted after the head node and sharing its lock.
      * The node's task is what the pool runs.
      */
-    private static CallableWrapper submitCallable(@d.b.i0 Callable callable) {
+    private static CallableWrapper submitCallable(@androidx.annotation.NonNull Callable callable) {
         Objects.requireNonNull(callable, "Runnable can't be null");
         CallableChainNode listener = new CallableChainNode(lock, callable);
         dispatcher.insertAfter(listener);

@@ -13,7 +13,7 @@ import com.evrerel.universalapp.base.callback.LifecycleCallback;
 import com.evrerel.universalapp.base.callback.OnCompleteCallback;
 import com.evrerel.universalapp.base.callback.OnResultCallback;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public final class Router {
                         return;
                     }
                     //start activity
-                    d_2 compat = null;
+                    ContextCompat compat = null;
                     // requestCode of zero or less, as start passes with -1, means a plain start
                     // without a result.
                     if (requestCode > 0) { // startActivityForResult

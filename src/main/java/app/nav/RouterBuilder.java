@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.evrerel.universalapp.base.callback.LifecycleCallback;
 import com.evrerel.universalapp.base.callback.OnResultCallback;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class RouterBuilder {
         return this;
     }
 
-    public RouterBuilder putExtra(@j0 String key, @j0 String value) {
+    public RouterBuilder putExtra(@Nullable String key, @Nullable String value) {
         extras.putString(key, value);
         return this;
     }

@@ -5,17 +5,17 @@ import com.zenritor.community.bean.remote.req.GetBannerList;
 import com.zenritor.community.bean.remote.rsp.BannerInfo;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.List;
 
 public class BannerRepo {
-    private final p_2<List<BannerInfo>> banners = new p_2<>();
+    private final MutableLiveData<List<BannerInfo>> banners = new MutableLiveData<>();
 
-    public p_2<List<BannerInfo>> getBanners() {
+    public MutableLiveData<List<BannerInfo>> getBanners() {
         return banners;
     }
 
@@ -27,11 +27,11 @@ public class BannerRepo {
         GetBannerList getBannerList = new GetBannerList();
         // The position is sent as its decimal string, e.g. 3 becomes "3".
         getBannerList.setAdvPosition(String.valueOf(advPosition));
-        b_2.K(getBannerList.getPath())
+        EasyHttp.K(getBannerList.getPath())
                 .w(Community.getInstance().addToken())
                 .D(getBannerList.toMap())
 
-                .m0(new f_2<List<BannerInfo>>() {
+                .m0(new SimpleCallBack<List<BannerInfo>>() {
                     @Override
                     public void onSuccess(final List<BannerInfo> bannerList) {
                         banners.p(bannerList);

@@ -7,20 +7,20 @@ import com.zenritor.community.bean.remote.req.USimAddReq;
 import com.zenritor.community.bean.remote.rsp.DoorListResult;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 public class DoorRepo {
-    private final p_2<DoorListResult> doors;
+    private final MutableLiveData<DoorListResult> doors;
 
-    public p_2<DoorListResult> getDoors() {
+    public MutableLiveData<DoorListResult> getDoors() {
         return doors;
     }
 
     public DoorRepo() {
-        doors = new p_2<>();
+        doors = new MutableLiveData<>();
     }
 
     /**
@@ -30,11 +30,11 @@ public class DoorRepo {
     public void loadDoors() {
         GetDoorList doorList = new GetDoorList();
         doorList.setServiceCode("nbDoor");
-        b_2.K(doorList.getPath())
+        EasyHttp.K(doorList.getPath())
                 .w(Community.getInstance().addToken())
                 .D(doorList.toMap())
                 .m0(
-                        new f_2<DoorListResult>() {
+                        new SimpleCallBack<DoorListResult>() {
 
                             @Override
                             public void onSuccess(DoorListResult doorListResult) {
@@ -55,10 +55,10 @@ public class DoorRepo {
     public void bindSimCard(String sdkId) {
         USimAddReq uSimAddReq = new USimAddReq();
         uSimAddReq.setCardId(sdkId);
-        b_2.K(uSimAddReq.getPath())
+        EasyHttp.K(uSimAddReq.getPath())
                 .D(uSimAddReq.toMap())
                 .w(Community.getInstance().addToken())
-                .m0(new f_2<JsonElement>() {
+                .m0(new SimpleCallBack<JsonElement>() {
 
                     @Override
                     public void onSuccess(JsonElement jsonElement) {

@@ -18,13 +18,13 @@ import com.zenritor.community.bean.remote.rsp.FaceEntity;
 import com.zenritor.community.bean.remote.rsp.FaceUserInfoRsp;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
-import d.v.w_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import app.logging.LogManager;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ import java.util.List;
  */
 public class FaceRepo {
     private static final String TAG = "FaceRepo";
-    private final p_2<ApiResult<FaceEntity>> faceData;
-    private final p_2<List<DeviceRsp>> devices;
-    private final p_2<List<AccompanyInfoRsp>> accompanies ;
+    private final MutableLiveData<ApiResult<FaceEntity>> faceData;
+    private final MutableLiveData<List<DeviceRsp>> devices;
+    private final MutableLiveData<List<AccompanyInfoRsp>> accompanies ;
     private final LiveData<String> faceUrl;
 
-    public p_2<ApiResult<FaceEntity>> getFaceData() {
+    public MutableLiveData<ApiResult<FaceEntity>> getFaceData() {
         return faceData;
     }
 
@@ -48,11 +48,11 @@ public class FaceRepo {
     }
 
     public FaceRepo() {
-        faceData = new p_2<>();
-        devices = new p_2<>();
-        accompanies = new p_2<>();
+        faceData = new MutableLiveData<>();
+        devices = new MutableLiveData<>();
+        accompanies = new MutableLiveData<>();
         // faceUrl is derived from faceData, so it changes only when a face result is passed there.
-        faceUrl = w_2.b(faceData, new Function<ApiResult<FaceEntity>, String>() {
+        faceUrl = Transformations.b(faceData, new Function<ApiResult<FaceEntity>, String>() {
             @Override
             public String apply(ApiResult<FaceEntity> input) {
                 return input.getData().getPicUrl();
@@ -69,9 +69,9 @@ public class FaceRepo {
         if(needLoading) {
             msgHelper.showLoading("");
         }
-        b_2.K(new GetFaceUserInfo().getPath())
+        EasyHttp.K(new GetFaceUserInfo().getPath())
                 .w(Community.getInstance().addToken())
-                .m0(new f_2<FaceUserInfoRsp>() {
+                .m0(new SimpleCallBack<FaceUserInfoRsp>() {
                     @Override
                     public void onSuccess(FaceUserInfoRsp rsp) {
                         msgHelper.dismissLoading();
@@ -98,10 +98,10 @@ public class FaceRepo {
             msgHelper.showLoading("");
             DelFaceUser delFaceUser = new DelFaceUser();
             delFaceUser.setResidentUuid(faceEntity.getUuid());
-            b_2.K(delFaceUser.getPath())
+            EasyHttp.K(delFaceUser.getPath())
                     .D(delFaceUser.toMap())
                     .w(Community.getInstance().addToken())
-                    .m0(new f_2<JsonElement>() {
+                    .m0(new SimpleCallBack<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement jsonElement) {
                             Log.d(TAG, "onSuccess: del"+jsonElement.toString());
@@ -116,7 +116,7 @@ public class FaceRepo {
         }
     }
 
-    public p_2<List<AccompanyInfoRsp>> getAccompanies() {
+    public MutableLiveData<List<AccompanyInfoRsp>> getAccompanies() {
         return accompanies;
     }
     /**
@@ -124,10 +124,10 @@ public class FaceRepo {
      */
     public void loadAccompanies() {
         DependentInfoReq dependentInfoReq = new DependentInfoReq();
-        b_2.o(dependentInfoReq.getPath())
+        EasyHttp.o(dependentInfoReq.getPath())
                 .w(Community.getInstance().addToken())
                 .D(dependentInfoReq.toMap())
-                .U(new f_2<List<AccompanyInfoRsp>>() {
+                .U(new SimpleCallBack<List<AccompanyInfoRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         accompanies.p(null);
@@ -140,7 +140,7 @@ public class FaceRepo {
                 });
     }
 
-    public p_2<List<DeviceRsp>> getDevices() {
+    public MutableLiveData<List<DeviceRsp>> getDevices() {
         return devices;
     }
     /**
@@ -152,11 +152,11 @@ public class FaceRepo {
         // The type is sent as its decimal string.
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(0);
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .D(request.toMap())
                 .U(
-                        new f_2<List<DeviceRsp>>() {
+                        new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
                                 devices.p(null);
@@ -173,11 +173,11 @@ public class FaceRepo {
         SearchDeviceListReq request = new SearchDeviceListReq();
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(1);
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .D(request.toMap())
                 .U(
-                        new f_2<List<DeviceRsp>>() {
+                        new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
                                 devices.p(null);

@@ -12,12 +12,12 @@ import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 import com.zenritor.community.feature.nb.NbDoorActivity;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.logging.LogManager;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class NbDeviceRepo {
     private final Executor executor = Executors.newSingleThreadExecutor();
     private final NbLockRepo repo;
     private LiveData<List<DeviceRsp>> devices;
-    private final p_2<ApiResult<String>> openResult;
+    private final MutableLiveData<ApiResult<String>> openResult;
     private int identity ;
 
     /**
@@ -40,14 +40,14 @@ public class NbDeviceRepo {
         return devices;
     }
 
-    public p_2<ApiResult<String>> getOpenResult() {
+    public MutableLiveData<ApiResult<String>> getOpenResult() {
         return openResult;
     }
 
     public NbDeviceRepo(Context context, String community, int identity) {
         this.repo = NbLockRepo.getInstance(context, community, identity);
         devices = repo.getNbDevices();
-        openResult = new p_2<>();
+        openResult = new MutableLiveData<>();
         this.identity = identity;
     }
 
@@ -60,11 +60,11 @@ public class NbDeviceRepo {
         // Device types 1 and 2 are requested together in one call.
         request.setTypeStr("1,2");
         request.setIdentity(identity);
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .D(request.toMap())
                 .U(
-                        new f_2<List<DeviceRsp>>() {
+                        new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
                                 // Only this exact server message counts as an empty list and
@@ -156,11 +156,11 @@ public class NbDeviceRepo {
     private void openDoor(final String deviceId, int identity) {
         LogManager.getInstance().debug2(NbDoorActivity.class.getName(), "send open door request");
         OpenDoor openDoor = new OpenDoor();
-        b_2.K(openDoor.getPath())
+        EasyHttp.K(openDoor.getPath())
                 .D(openDoor.setDeviceId(deviceId).setIdentity(identity).toMap())
                 .w(Community.getInstance()
                         .addToken())
-                .m0(new f_2<JsonElement>() {
+                .m0(new SimpleCallBack<JsonElement>() {
 
                     @Override
                     public void onSuccess(JsonElement jsonElement) {

@@ -9,7 +9,7 @@ import com.zenritor.community.dao.NbLockDao;
 import com.zenritor.community.database.NbLockDatabase;
 import com.zenritor.community.repo.NbDataSource;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -33,7 +33,7 @@ public class NbLockRepo implements NbDataSource {
      * community and identify matter only on the first call; later calls return that instance
      * whatever they pass.
      */
-    public static NbLockRepo getInstance(@i0 Context context, String community, int identify) {
+    public static NbLockRepo getInstance(@NonNull Context context, String community, int identify) {
         if(instance == null) {
             synchronized (NbLockRepo.class) {
                 if(instance == null) {

@@ -9,8 +9,8 @@ import com.airbnb.lottie.Content;
 import com.airbnb.lottie.Layer;
 import com.airbnb.lottie.LottieDrawable;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 
@@ -36,15 +36,15 @@ public class ShapeLayer extends BaseLayer {
     }
 
     @Override
-    public void draw(@i0 Canvas canvas, Matrix parentMatrix, int alpha) {
+    public void draw(@NonNull Canvas canvas, Matrix parentMatrix, int alpha) {
         // Drawing is left to the group, with the parent matrix and alpha passed unchanged.
         group.draw(canvas, parentMatrix, alpha);
     }
 
     @Override
-    public void addColorFilter(@j0 String layerName,
-                               @j0 String contentName,
-                               @j0 ColorFilter colorFilter) {
+    public void addColorFilter(@Nullable String layerName,
+                               @Nullable String contentName,
+                               @Nullable ColorFilter colorFilter) {
         group.addColorFilter(layerName, contentName, colorFilter);
     }
 }

@@ -1,9 +1,9 @@
 package app.threading;
 
-import q.a.a.e_2;
-import q.a.a.k.a_2;
-import q.a.a.k.b_2;
-import q.a.a.k.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinUtil {
     public static StringBuffer buffer = new StringBuffer();
@@ -19,13 +19,13 @@ public class PinyinUtil {
     public static String toPinyin(String chines) {
         buffer.setLength(0);
         char[] nameChar = chines.toCharArray();
-        b_2 defaultFormat = new b_2();
-        defaultFormat.e(a_2.b);
-        defaultFormat.f(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.e(HanyuPinyinCaseType.b);
+        defaultFormat.f(HanyuPinyinToneType.b);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(e_2.i(nameChar[i], defaultFormat)[0]);
+                    buffer.append(PinyinHelper.i(nameChar[i], defaultFormat)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,7 +39,7 @@ public class PinyinUtil {
     public static String firstLetter(String str){
         buffer.setLength(0);
         char ch = str.charAt(0);
-        String[] temp = e_2.h(ch);
+        String[] temp = PinyinHelper.h(ch);
         if(temp!=null){
             //这里只获取一个发音，如果是多音字，仅获取第一个发音
             buffer.append(temp[0].charAt(0));
@@ -58,13 +58,13 @@ public class PinyinUtil {
     public static String toPinyinInitials(String chines) {
         buffer.setLength(0);
         char[] nameChar = chines.toCharArray();
-        b_2 defaultFormat = new b_2();
-        defaultFormat.e(a_2.b);
-        defaultFormat.f(c_2.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.e(HanyuPinyinCaseType.b);
+        defaultFormat.f(HanyuPinyinToneType.b);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(e_2.i(nameChar[i], defaultFormat)[0].charAt(0));
+                    buffer.append(PinyinHelper.i(nameChar[i], defaultFormat)[0].charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

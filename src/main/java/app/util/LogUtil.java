@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,7 +53,7 @@ public class LogUtil {
     /**
      * 写入文件
      */
-    private static boolean appendToFile(File file, @i0 String fileName, String report) {
+    private static boolean appendToFile(File file, @NonNull String fileName, String report) {
         // mkdirs creates the whole directory chain; if that fails, nothing is written.
         if (!file.exists()) { // 如果文件所在目录不存在
             if (!file.mkdirs()) { // 创建文件目录
@@ -283,7 +283,7 @@ public class LogUtil {
     /**
      * An empty or null tag restores the default tag rules; a non-empty one overrides every tag.
      */
-    public static void configure(boolean isDebuggable, @j0 String customClassTag) {
+    public static void configure(boolean isDebuggable, @Nullable String customClassTag) {
         enabled = isDebuggable;
         customTag = customClassTag;
         useDefaultTag = TextUtils.isEmpty(customClassTag);
@@ -327,7 +327,7 @@ public class LogUtil {
         writeLogRecord(finalTag, location, fileName, methodInfo, objectContent);
     }
 
-    private static void writeLogRecord(String logTag, File location, @j0 String fileName, String methodInfo, String objectContent) {
+    private static void writeLogRecord(String logTag, File location, @Nullable String fileName, String methodInfo, String objectContent) {
         // With no name given, the record goes to JLog_.txt.
         if (fileName == null) {
             fileName = defaultFileName();

@@ -3,8 +3,8 @@ package app.util3;
 import android.view.View;
 
 import app.res.AppResources.ViewIds;
-import d.b.a0;
-import d.b.i0;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 public class ClickUtils {
     /**
@@ -18,7 +18,7 @@ public class ClickUtils {
      * @param view
      * @return
      */
-    public static boolean isFastClick(@i0 View view) {
+    public static boolean isFastClick(@NonNull View view) {
         return isFastClickWithin(view, FAST_CLICK_INTERVAL);
     }
 
@@ -29,7 +29,7 @@ public class ClickUtils {
      * @param internalTime 设定的时间间隔
      * @return
      */
-    public static boolean isFastClickWithin(@i0 View view, @a0(from = 0L) long internalTime) {
+    public static boolean isFastClickWithin(@NonNull View view, @IntRange(from = 0L) long internalTime) {
         long currentTime = System.currentTimeMillis();// 当前系统时间（ms）
         boolean isFastClick;// 标记位，是否进行了快速点击
 

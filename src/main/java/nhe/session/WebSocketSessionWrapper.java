@@ -136,7 +136,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
      * websocket的callback实现类
      *
      */
-    public static class WebSocketListenerClient extends s.b.h.b_2 {
+    public static class WebSocketListenerClient extends org.java_websocket.client.WebSocketClient {
         private List<NHEConnectionListener> listeners;
 
         public WebSocketListenerClient(URI uri, List<NHEConnectionListener> listeners){

@@ -16,16 +16,16 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 
-import c.i0.a.b.f.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom-anchored dialog with a title, an image, a tip text and one close button. All content
  * comes from the fragment arguments.
  */
-public class GatewayNotReadyDialog extends c_2 {
+public class GatewayNotReadyDialog extends DialogFragment {
 
 
     /**
@@ -53,11 +53,11 @@ public class GatewayNotReadyDialog extends c_2 {
     }
 
 
-    @j0
+    @Nullable
 
     @Override
 
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         Bundle args = getArguments();
         int titleResId = args.getInt("text.title.res.id");
@@ -84,13 +84,13 @@ public class GatewayNotReadyDialog extends c_2 {
         Button buttonClose = view.findViewById(AppResources.IdRes.button_close);
         TextView textTip = view.findViewById(AppResources.IdRes.text_tip);
         textTip.setText(textTipResId);
-        // Left-aligned variant: side and top margins are built from 20 via b_2.b, the bottom
+        // Left-aligned variant: side and top margins are built from 20 via DensityUtil.b, the bottom
         // margin is 0, and the button is relabelled.
         if (textTipGravity) {
             textTip.setGravity(Gravity.LEFT);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(textTip.getLayoutParams());
 
-            layoutParams.setMargins(b_2.b(20.0F), b_2.b(20.0F), b_2.b(20.0F), 0);
+            layoutParams.setMargins(DensityUtil.b(20.0F), DensityUtil.b(20.0F), DensityUtil.b(20.0F), 0);
 
             textTip.setLayoutParams(layoutParams);
             buttonClose.setText(AppResources.StringRes.hardware_got_it);

@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivit
 import com.github.lzyzsd.js.BridgeHandler;
 import com.github.lzyzsd.js.BridgeWebView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public class WebViewTitleFragment extends BaseWebFragment {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view_ = super.onCreateView(inflater, container, savedInstanceState);
         // Registration is skipped when the bridge or its web view is missing; onDestroyView
         // applies the same check before unregistering.

@@ -16,7 +16,7 @@ import app.util3.PayParamUtil;
 import app.util3.RsaCrypto;
 import app.util3.ThreadUtils;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
@@ -173,7 +173,7 @@ public class AppBaseViewModel extends BaseViewModel {
      */
     public void logout() {
         Logout logout = new Logout();
-        b_2.K(logout.getPath())
+        EasyHttp.K(logout.getPath())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
@@ -195,7 +195,7 @@ public class AppBaseViewModel extends BaseViewModel {
      */
     public void reLoginAsVisitor(final String phone) {
         Logout logout = new Logout();
-        b_2.K(logout.getPath())
+        EasyHttp.K(logout.getPath())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
@@ -231,7 +231,7 @@ public class AppBaseViewModel extends BaseViewModel {
         // and on the login screen.
         getUserState().clear();
         VisitorLogin login = new VisitorLogin();
-        b_2.K(login.getPath())
+        EasyHttp.K(login.getPath())
                 .D(login.setMobile(RsaCrypto.encryptString(phone)).toMap())
                 .m0(new BaseErrorObserver<UserInfo>(getMsgHelper()) {
                     @Override
@@ -268,7 +268,7 @@ public class AppBaseViewModel extends BaseViewModel {
             return;
         }
         PayH5Req payH5Req = new PayH5Req();
-        b_2.K(payH5Req.getPath())
+        EasyHttp.K(payH5Req.getPath())
                 .D(payH5Req.setOrderUuids(uuids).toMap()).w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<PayRsp>(getMsgHelper()) {
                     @Override
@@ -381,7 +381,7 @@ public class AppBaseViewModel extends BaseViewModel {
         vr.setRegion(TextUtils.equals(flavor, "community") ? "全国" : "广东");
         vr.setSystem("Android");
         vr.setVersion("2.9.0");
-        b_2.K(vr.getPath())
+        EasyHttp.K(vr.getPath())
                 .D(vr.toMap())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
@@ -421,7 +421,7 @@ public class AppBaseViewModel extends BaseViewModel {
     public void checkAdminAccountBeforeOpenDeviceControlPage(GetAdminAccountCallback adminAccountCallback) {
         String currentAccount = new SPUtil(getContext()).getString("currentHjqAccount", "");
         GetAdminTokenReq req = new GetAdminTokenReq();
-        b_2.o(req.getPath())
+        EasyHttp.o(req.getPath())
                 .w(Community.getInstance().addToken())
                 .D(req.toMap())
                 .U(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
@@ -511,7 +511,7 @@ public class AppBaseViewModel extends BaseViewModel {
             req.setPhone(toLoginAccount);
             req.setCommunityId(getUserInfo().getCommunityUuid());
             req.setIdentity(0);
-            b_2.o(req.getPath())
+            EasyHttp.o(req.getPath())
                     .D(req.toMap())
                     .w(Community.getInstance().addToken())
                     .U(new ThirdTokenLoginCallback(this, getMsgHelper(), toLoginAccount, callback, securityDevice));

@@ -12,8 +12,8 @@ import app.config5.H5UrlConstants;
 import app.network.api.BaseErrorObserver;
 import app.util3.EventReporter;
 
-import c.s0.a.b_2;
-import app.permissions.j_2;
+import com.zhouyou.http.EasyHttp;
+import com.hjq.permissions.XXPermissions;
 
 import com.google.gson.JsonElement;
 import com.hjq.permissions.OnPermissionCallback;
@@ -152,7 +152,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
      */
     public void checkPrivacyVersion(boolean needShowAlert) {
         GetAgreementVersionReq req = new GetAgreementVersionReq();
-        b_2.o(req.getPath())
+        EasyHttp.o(req.getPath())
                 .D(req.toMap())
                 .U(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
@@ -230,7 +230,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                 .setVersionCode(44)
                 .setPhone(getUserInfo().getMobile());
 
-        b_2.o(req.getPath())
+        EasyHttp.o(req.getPath())
                 .D(req.toMap())
                 .U(new BaseErrorObserver<VersionRsp>(getMsgHelper()) {
                     @Override
@@ -245,7 +245,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                             final VersionInfo versionInfo = resource.getAppVersionInfo();
                             // The update screen opens only when every requested permission is
                             // granted.
-                            j_2.E(CheckVersionPresenter.this.getContext()).m("android.permission.WRITE_EXTERNAL_STORAGE").p(new OnPermissionCallback() {
+                            XXPermissions.E(CheckVersionPresenter.this.getContext()).m("android.permission.WRITE_EXTERNAL_STORAGE").p(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
                                     if (all) {
@@ -262,7 +262,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                                                     @Override
                                                     public void onClick(View v) {
                                                         // 如果被拒绝并不再询问，则跳转到权限设置界面
-                                                        j_2.u(CheckVersionPresenter.this.getContext(), permissions);
+                                                        XXPermissions.u(CheckVersionPresenter.this.getContext(), permissions);
                                                     }
                                                 }, null, "设置", "取消", true);
                                     } else {

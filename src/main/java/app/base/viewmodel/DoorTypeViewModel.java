@@ -19,7 +19,7 @@ import com.zenritor.community.feature.nb.NbDoorActivity;
 import com.zenritor.community.feature.visitor.VisitorActivity;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * 1, 3 and 5 are the NB, face and QR-code doors.
  */
 public class DoorTypeViewModel extends BaseDoorViewModel {
-    private p_2<List<DoorTypeWrapper>> doorTypeData;
+    private MutableLiveData<List<DoorTypeWrapper>> doorTypeData;
     private OpenDoorRepo repo = new OpenDoorRepo();
 
     /**
@@ -94,7 +94,7 @@ public class DoorTypeViewModel extends BaseDoorViewModel {
         // Type 1 also matches type 2 devices on the server.
         req.setTypeStr(type == 1 ? ("1,2") : (String.valueOf(type))); // NB门禁 兼容传1,2
         req.setIdentity(identity);
-        c.s0.a.b_2.o(req.getPath())
+        com.zhouyou.http.EasyHttp.o(req.getPath())
                 .w(Community.getInstance().addToken())
                 .D(req.toMap())
                 .U(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
@@ -121,7 +121,7 @@ public class DoorTypeViewModel extends BaseDoorViewModel {
      * The door service state is requested only on the first call. The updateDoorTypeData methods
      * always request it. Variants 2 and 3 share one field, so whichever runs first creates it.
      */
-    public p_2<List<DoorTypeWrapper>> getDoorTypeData2() {
+    public MutableLiveData<List<DoorTypeWrapper>> getDoorTypeData2() {
         if (doorTypeData == null) {
             doorTypeData = repo.getDoorTypeData();
             repo.getDoorServiceState2(getUserState().getDoorOpenState());
@@ -129,7 +129,7 @@ public class DoorTypeViewModel extends BaseDoorViewModel {
         return doorTypeData;
     }
 
-    public p_2<List<DoorTypeWrapper>> getDoorTypeData3() {
+    public MutableLiveData<List<DoorTypeWrapper>> getDoorTypeData3() {
         if (doorTypeData == null) {
             doorTypeData = repo.getDoorTypeData();
             repo.getDoorServiceState3(getUserState().getDoorOpenState());

@@ -26,7 +26,7 @@ import com.zenritor.community.feature.visitor.VisitorActivity;
 import com.zenritor.community.feature.web.WebActivity;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +42,7 @@ public class HomeViewModel extends AppBaseViewModel {
     public final ObservableField<Boolean> isInMainTab = new ObservableField<>(true);
     public final ObservableField<Boolean> showHouseSwitch = new ObservableField<>(false);
     public final ObservableField<Boolean> hasUnreadMessage = new ObservableField<>(false);
-    public final p_2<UserInfo.UserBean> userInfoEvent = new p_2<>();
+    public final MutableLiveData<UserInfo.UserBean> userInfoEvent = new MutableLiveData<>();
 
     /**
      * isInMainTab keeps its default of true with this constructor.
@@ -73,7 +73,7 @@ public class HomeViewModel extends AppBaseViewModel {
     private void checkState(UserInfo.UserBean bean) {
         if (hasNoHouse() && bean.getHouseNum() > 0) {
             showAlert("您的房屋认证已通过", v -> {
-                c.s0.a.b_2.K(new Logout().getPath())
+                com.zhouyou.http.EasyHttp.K(new Logout().getPath())
                         .w(Community.getInstance().addToken())
                         .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
@@ -129,7 +129,7 @@ public class HomeViewModel extends AppBaseViewModel {
     public void loadAddressList() {
         GetAddressList getAddressList = new GetAddressList();
         showLoading("");
-        c.s0.a.b_2.K(getAddressList.getPath())
+        com.zhouyou.http.EasyHttp.K(getAddressList.getPath())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<AddrRsp>(getMsgHelper()) {
                     @Override
@@ -206,7 +206,7 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void getUserInfoReq() {
         GetUserInfo getUserInfo = new GetUserInfo();
-        c.s0.a.b_2.K(getUserInfo.getPath())
+        com.zhouyou.http.EasyHttp.K(getUserInfo.getPath())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
                     @Override
@@ -231,7 +231,7 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void getUserPropertyInfoReq() {
         GetUserPropertyInfo getUserPropertyInfo = new GetUserPropertyInfo();
-        c.s0.a.b_2.o(getUserPropertyInfo.getPath())
+        com.zhouyou.http.EasyHttp.o(getUserPropertyInfo.getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<MailListRsp.MailList>(getMsgHelper()) {
                     @Override
@@ -251,7 +251,7 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void loadRedDot(){
         NotificationRedDotListReq notificationRedDotListReq = new NotificationRedDotListReq();
-        c.s0.a.b_2.o(notificationRedDotListReq.getPath())
+        com.zhouyou.http.EasyHttp.o(notificationRedDotListReq.getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<List<NotificationRedDot>>(getMsgHelper(), false) {
                     @Override

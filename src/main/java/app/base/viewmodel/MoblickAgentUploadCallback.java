@@ -1,6 +1,6 @@
 package app.base.viewmodel;
 
-import c.s0.a.f.f_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import com.google.gson.JsonElement;
 import com.zhouyou.http.exception.ApiException;
@@ -11,7 +11,7 @@ import java.util.List;
  * On success it deletes exactly the uploaded events and starts the next batch. On error nothing is
  * deleted, so those rows are sent again on the next upload call.
  */
-public class MoblickAgentUploadCallback extends f_2<JsonElement> {
+public class MoblickAgentUploadCallback extends SimpleCallBack<JsonElement> {
 
     public final MoblickAgentUploadTask task;
     public final List allEvents;

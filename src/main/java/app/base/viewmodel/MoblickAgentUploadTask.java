@@ -3,7 +3,7 @@ package app.base.viewmodel;
 import app.network.api.ApiUrls;
 import app.util3.EventReporter;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.UploadUserEvent;
@@ -45,7 +45,7 @@ public class MoblickAgentUploadTask implements Runnable{
                 list.add(UserEvent.transform(allEvents.get(i)));
             }
 
-            b_2.K(ApiUrls.logUploadBatchUrl)
+            EasyHttp.K(ApiUrls.logUploadBatchUrl)
                     .d0(list)
                     .w(Community.getInstance().addToken())
                     .m0(new MoblickAgentUploadCallback(this,allEvents));

@@ -3,7 +3,7 @@ package app.base.viewmodel;
 import app.network.api.ApiUrls;
 import app.util3.EventReporter;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.LocalOpenDoorRecord;
@@ -46,7 +46,7 @@ public class PassRecordUploadTask implements Runnable{
                 list.add(OpenDoorRecord.transform(allRecords.get(i)));
             }
 
-            b_2.K(ApiUrls.multiPassRecordReportUrl)
+            EasyHttp.K(ApiUrls.multiPassRecordReportUrl)
                     .d0(list)
                     .w(Community.getInstance().addToken())
                     .m0(new PassRecordUploadCallback(this, allRecords));

@@ -23,8 +23,8 @@ import com.github.lzyzsd.js.CallBackFunction;
 import com.github.lzyzsd.js.CustomWebView;
 import com.google.gson.Gson;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,12 +223,12 @@ public class ToolbarHandler implements BridgeHandler {
                             .load(str)
                             .into(new CustomTarget<Drawable>() {
                                 @Override
-                                public void onResourceReady(@i0 Drawable resource, @j0 Transition<? super Drawable> transition) {
+                                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     view.setBackground(resource);
                                 }
 
                                 @Override
-                                public void onLoadCleared(@j0 Drawable placeholder) {
+                                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                 }
                             });

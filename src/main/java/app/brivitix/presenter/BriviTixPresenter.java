@@ -15,7 +15,7 @@ import app.smarthome.control3.LifecycleTransformer;
 import app.smarthome.control3.TimingManager;
 import app.speaker.AppResources;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixView;
@@ -227,7 +227,7 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
                     arrayMap.put("groupButtonNormalImage", airConditionerAtomicButton.getNormalImg());
                     arrayMap.put("groupButtonPressImage", airConditionerAtomicButton.getSelectedImg());
                     arrayMap.put("groupButtonDisImage", airConditionerAtomicButton.getDisableImg());
-                    arrayMap.put("groupButtonColor", d_2.f(this.context, AppResources.ColorRes.text_color4));
+                    arrayMap.put("groupButtonColor", ContextCompat.f(this.context, AppResources.ColorRes.text_color4));
                     arrayList.add(arrayMap);
                 }
             }

@@ -29,8 +29,8 @@ import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b.j0;
-import d.s.b.v_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root;
         // Only this exact controlType picks the alternate layout; every other value, null
         // included, uses the temperature layout.
@@ -181,7 +181,7 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
                         collapseItem(selectedItem);
                     }
                 });
-        v_2 transaction = getFragmentManager().n();
+        FragmentTransaction transaction = getFragmentManager().n();
         // Always added under the same tag, so collapseItem can find the current list.
         transaction.y(AppResources.IdRes.container_fragment, fragmentSingleButtonList, "single.select.button.list");
         transaction.l();

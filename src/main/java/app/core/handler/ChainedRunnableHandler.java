@@ -6,7 +6,7 @@ import app.log2.TagLogger;
 import app.core.task.RunnableChainNode;
 import app.core.task.RunnableWrapper;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 import java.util.concurrent.locks.Lock;
@@ -22,7 +22,7 @@ public class ChainedRunnableHandler {
 
     private static TagLogger log = TagLogger.getLogger("StaticRunnableHandler");
 
-    public ChainedRunnableHandler(@i0 Looper looper) {
+    public ChainedRunnableHandler(@NonNull Looper looper) {
         this.handler = new WeakCallbackHandler(looper);
     }
 
@@ -30,7 +30,7 @@ public class ChainedRunnableHandler {
      * The newest node goes right after the head. The wrapper holds the runnable weakly, so one
      * collected before it runs is skipped.
      */
-    private RunnableWrapper wrapRunnable(@i0 Runnable r) {
+    private RunnableWrapper wrapRunnable(@NonNull Runnable r) {
         Objects.requireNonNull(r, "Runnable can't be null");
         RunnableChainNode p = new RunnableChainNode(lock, r);
         chain.insertAfter(p);
@@ -46,7 +46,7 @@ public class ChainedRunnableHandler {
      * @return Returns true if the Runnable was successfully placed in to the
      * message queue.
      */
-    public final boolean post(@i0 Runnable runnable) {
+    public final boolean post(@NonNull Runnable runnable) {
         boolean result = handler.post(wrapRunnable(runnable));
         return result;
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +20,7 @@ public class WeakCallbackHandler extends Handler {
      * messages go to the weakly held callback.
      */
     @Override
-    public void handleMessage(@i0 Message msg) {
+    public void handleMessage(@NonNull Message msg) {
         if (callbackRef == null) {
             return;
         }

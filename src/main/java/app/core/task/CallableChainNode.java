@@ -2,8 +2,8 @@ package app.core.task;
 
 import app.log2.TagLogger;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
@@ -14,16 +14,16 @@ import java.util.concurrent.locks.Lock;
  */
 public class CallableChainNode {
     private static TagLogger log = TagLogger.getLogger("ChainedCallableRef");
-    @i0
+    @NonNull
     public Lock lock;
-    @i0
+    @NonNull
     public CallableWrapper task;
-    @j0
+    @Nullable
     public CallableChainNode next;
-    @j0
+    @Nullable
     public CallableChainNode prev;
 
-    public CallableChainNode(@i0 Lock lock, @i0 Callable f) {
+    public CallableChainNode(@NonNull Lock lock, @NonNull Callable f) {
         this.lock = lock;
         this.task = new CallableWrapper(new WeakReference(f), new WeakReference(this));
     }
@@ -52,7 +52,7 @@ public class CallableChainNode {
         }
     }
 
-    public void insertAfter(@i0 CallableChainNode p) {
+    public void insertAfter(@NonNull CallableChainNode p) {
         log.error("insertAfter start");
         lock.lock();
         try {

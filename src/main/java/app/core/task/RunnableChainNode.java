@@ -2,8 +2,8 @@ package app.core.task;
 
 import app.log2.TagLogger;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.locks.Lock;
@@ -13,16 +13,16 @@ import java.util.concurrent.locks.Lock;
  */
 public class RunnableChainNode {
     private static TagLogger log = TagLogger.getLogger("StaticRunnableChain");
-    @i0
+    @NonNull
     public Lock lock;
-    @i0
+    @NonNull
     public RunnableWrapper task;
-    @j0
+    @Nullable
     public RunnableChainNode next;
-    @j0
+    @Nullable
     public RunnableChainNode prev;
 
-    public RunnableChainNode(@i0 Lock lock, @i0 Runnable f) {
+    public RunnableChainNode(@NonNull Lock lock, @NonNull Runnable f) {
         this.lock = lock;
         this.task = new RunnableWrapper(new WeakReference(f), new WeakReference(this));
     }
@@ -50,7 +50,7 @@ public class RunnableChainNode {
         }
     }
 
-    public void insertAfter(@i0 RunnableChainNode p) {
+    public void insertAfter(@NonNull RunnableChainNode p) {
         log.debug("insertAfter start");
         lock.lock();
         try {

@@ -22,18 +22,18 @@ import com.google.gson.Gson;
 import com.jalvevia.cassdk.model.CardInfo;
 import com.tencent.mmkv.MMKV;
 
-import d.b.i0;
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class NicknameDialog extends c_2 {
+public class NicknameDialog extends DialogFragment {
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(true);
         // Must be requested before the dialog's content is set, which is why it comes before the
         // view is inflated.

@@ -17,15 +17,15 @@ import com.google.gson.Gson;
 import com.jalvevia.cassdk.model.CardInfo;
 import com.tencent.mmkv.MMKV;
 
-import d.b.i0;
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
-public class PasswordDialog extends c_2 {
+public class PasswordDialog extends DialogFragment {
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Tapping outside or pressing cancel only dismisses the dialog. Nothing stored changes
         // unless OK is pressed.
         getDialog().setCanceledOnTouchOutside(true);

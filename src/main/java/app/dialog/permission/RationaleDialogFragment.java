@@ -13,11 +13,11 @@ import app.permission.DialogParams;
 import com.jalvevia.cassdk.easypermissions.EasyPermissions$PermissionCallbacks;
 import com.jalvevia.cassdk.easypermissions.EasyPermissions$RationaleCallbacks;
 
-import d.b.i0;
-import d.c.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class RationaleDialogFragment extends c_2 {
+public class RationaleDialogFragment extends AppCompatDialogFragment {
     public EasyPermissions$RationaleCallbacks rationaleCallbacks;
     public EasyPermissions$PermissionCallbacks permissionCallbacks;
 
@@ -55,7 +55,7 @@ public class RationaleDialogFragment extends c_2 {
      * @return a AlertDialog created from the given {@link DialogParams}, with a
      * {@link DialogClickListener}.
      */
-    @i0
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Cancelable is set to false on both the fragment and the builder, so back or an outside

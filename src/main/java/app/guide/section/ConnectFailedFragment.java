@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideView;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.progress.ProgressInfo;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Failure screen of the connect flow, offering retry or cancel.
@@ -32,8 +32,8 @@ public class ConnectFailedFragment extends ConnectFlowFragment {
     private ConnectDeviceGuideHost deviceInfo;
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_siren_connect_device_failed, container, false);
         presenter = getFlowSession();
         deviceInfo = getFlowListener();

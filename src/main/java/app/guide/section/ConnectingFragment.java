@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.progress.ProgressInfo;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceTypeEventRepository;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,8 +70,8 @@ public class ConnectingFragment extends ConnectFlowFragment {
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         presenter = getFlowSession();
         deviceInfo = getFlowListener();
         View contentView = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_siren_connect_device, container, false);

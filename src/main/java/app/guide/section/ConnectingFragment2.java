@@ -36,8 +36,8 @@ import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceTypeEventRepository;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b.j0;
-import d.b0.b.q_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,8 +67,8 @@ public class ConnectingFragment2 extends ConnectFlowFragment {
     private ConnectDeviceGuideHost flowController;
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         host = getFlowSession();
         flowController = getFlowListener();
 
@@ -95,13 +95,13 @@ public class ConnectingFragment2 extends ConnectFlowFragment {
                     layoutManager = new LinearLayoutManager(getActivity());
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     tipsRecycler.setLayoutManager(layoutManager);
-                    // With more than one tip the counter is shown, items get 12dp spacing and q_2
+                    // With more than one tip the counter is shown, items get 12dp spacing and PagerSnapHelper
                     // is attached; a single tip hides the counter.
                     if (guidePage.getGuideTipList().size() > 1) {
                         numText.setVisibility(View.VISIBLE);
                         tipsRecycler.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getActivity()
                                 , 12.0f)));
-                        new q_2().attachToRecyclerView(tipsRecycler);
+                        new PagerSnapHelper().attachToRecyclerView(tipsRecycler);
                     } else {
                         numText.setVisibility(View.GONE);
                     }
@@ -177,7 +177,7 @@ public class ConnectingFragment2 extends ConnectFlowFragment {
                 tipText.setText(guidePage.getNotReadyDesc());
 
                 recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getActivity(), 12.0f)));
-                new q_2().attachToRecyclerView(recyclerView);
+                new PagerSnapHelper().attachToRecyclerView(recyclerView);
                 // The counter starts at 1 of n, for example 1/4.
                 setTextNum(tipNumText, guidePage.getNotReadyTips().size(), 1);
 

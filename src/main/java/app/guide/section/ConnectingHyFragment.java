@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideView;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceTypeEventRepository;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,8 +50,8 @@ public class ConnectingHyFragment extends ConnectFlowFragment {
     private EventBus eventBus = EventBus.getDefault();
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hardware_fragment_add_device_section_connecting_hy, container, false);
 
         host = getFlowSession();

@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.progress.ProgressInfo;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceTypeEventRepository;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,8 +63,8 @@ public class ConnectingTipFragment extends ConnectFlowFragment {
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_section_connecting, container, false);
         presenter = getFlowSession();
         deviceInfo = getFlowListener();

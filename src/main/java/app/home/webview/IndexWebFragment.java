@@ -28,7 +28,7 @@ import com.github.lzyzsd.js.BridgeWebView;
 import com.github.lzyzsd.js.CallBackFunction;
 import com.github.lzyzsd.js.CustomWebView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +65,9 @@ public class IndexWebFragment extends BaseWebFragment {
         urlProcessors.add(tokenFetcher);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // getInstance() stays null until WebViewManager.init() has run. Then this web view goes
         // onto the manager's stack.

@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Home screen web fragment whose pull-to-refresh web view is inflated into a ViewStub later, not
@@ -125,9 +125,9 @@ public class PullRefreshHomeFragment extends IndexWebFragment implements HideRef
     }
 
     @Override
-    @j0
-    public final View onCreateView(LayoutInflater inflater, @j0 ViewGroup container,
-                             @j0 Bundle savedInstanceState) {
+    @Nullable
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // Later calls return the same view, so the web view and its page stay as they are. super
         // is not called, so the base layout and the WebViewManager push in IndexWebFragment are
         // skipped.
@@ -152,7 +152,7 @@ public class PullRefreshHomeFragment extends IndexWebFragment implements HideRef
     }
 
     @Override
-    public final void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+    public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -15,13 +15,13 @@ import com.aigestudio.wheelpicker.WheelPicker;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.TimeChangeListener;
 import com.evrerel.universalapp.smarthome.view.WheelCountPicker;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom dialog for picking a minute value; confirming passes count and minute to the callback.
  */
-public class CountPickerDialog extends c_2 implements View.OnClickListener {
+public class CountPickerDialog extends DialogFragment implements View.OnClickListener {
 
     private TextView confirmButton;
     private TextView cancelButton;
@@ -50,9 +50,9 @@ public class CountPickerDialog extends c_2 implements View.OnClickListener {
         dismiss();
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
         // The parent is passed only for layout params; false leaves the view unattached so the
         // dialog can attach it.

@@ -32,10 +32,10 @@ import app.session2.AppSession;
 import app.user.UserInfo2;
 import app.bridge.HostBridge;
 import app.popup.ItemPopupWindow;
-import c.i0.a.b.f.b_2;
+
 import com.evrerel.universalapp.index.titlebar.TitleBar;
 import com.evrerel.universalapp.index.plugin.bridge.RedirectResolver;
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -501,9 +501,9 @@ public class MiroBexWebFragment extends BaseWebFragment {
         redirectResolvers.add(HostBridge.getInstance().getResolverFactory().createResolver(this.getContext(), this.accountManager.getLoginAccount()));
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.webViewClient = new MiroBexWebViewClient();
         Bundle bundle = this.getArguments();
         String deviceType = bundle.getString(deviceTypeIdKey);
@@ -525,7 +525,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         if (hideToolbar) {
@@ -591,7 +591,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
 
         @Override
         public View createView(ViewGroup root) {
-            root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, b_2.b(48.0F)));
+            root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.scwang.smartrefresh.layout.util.DensityUtil.b(48.0F)));
             setContentView(MiroBexWebFragment.this, root);
             LayoutInflater inflater = LayoutInflater.from(root.getContext());
             toolBar = inflater.inflate(AppResources.LayoutRes.andmusic_layout_custom_tool_bar_with_title, root, true);

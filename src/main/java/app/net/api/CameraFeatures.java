@@ -8,7 +8,7 @@ import com.bradevio.settings.bean.Profile;
 import com.v2.nhe.CLXCameraCapability;
 import com.v2.nhe.model.CameraInfo;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ public class CameraFeatures {
      * @param targetUserCamera
      * @return
      */
-    public static boolean isFullColorSupported(@i0 CameraInfo targetUserCamera) {
+    public static boolean isFullColorSupported(@NonNull CameraInfo targetUserCamera) {
         // A null CameraInfo returns false before CLXCameraCapability is constructed.
         return hasCameraInfo(targetUserCamera) && new CLXCameraCapability(targetUserCamera).isSupportFullColorSwitch();
     }
@@ -49,14 +49,14 @@ public class CameraFeatures {
      * @param visibility
      * @return
      */
-    public static boolean isAllColorNightVisionVisible(@i0 CameraInfo cameraInfo, @i0 String visibility) {
+    public static boolean isAllColorNightVisionVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibility) {
         // Visibility needs both device support and the token in the comma-separated list; either
         // alone gives false. Every visibility method below follows this pattern.
         return isFullColorSupported(cameraInfo) && containsFeature(visibility, VISIBLE_FEATURE_ALL_COLOR_NIGHT_VISION);
     }
 
 
-    public static boolean isRotateImageSupported(@i0 Profile profile, @i0 CameraInfo cameraInfo) {
+    public static boolean isRotateImageSupported(@NonNull Profile profile, @NonNull CameraInfo cameraInfo) {
         // && binds tighter than ||, so this reads (non-null camera whose alias is G26C, any case)
         // OR (profile rotate support equal to "1"). A G26C camera counts as supported even with a
         // null profile.
@@ -72,7 +72,7 @@ public class CameraFeatures {
      * @param visibility
      * @return
      */
-    public static boolean isRotateImageVisible(@i0 Profile profile, @i0 CameraInfo cameraInfo, @i0 String visibility) {
+    public static boolean isRotateImageVisible(@NonNull Profile profile, @NonNull CameraInfo cameraInfo, @NonNull String visibility) {
         return isRotateImageSupported(profile, cameraInfo) && containsFeature(visibility, VISIBLE_FEATURE_ROTATE_IMAGE);
     }
 
@@ -82,7 +82,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportMotionDetection(@i0 Profile profile) {
+    public static boolean isSupportMotionDetection(@NonNull Profile profile) {
         // Support flags count only when they equal "1". A null getSupport() gives false, since
         // equalsIgnoreCase(null) returns false, and any other value such as "0" or "true" also
         // gives false.
@@ -97,7 +97,7 @@ public class CameraFeatures {
      * @param visibleFeatures
      * @return
      */
-    public static boolean isMoveDetectionPushVisible(@i0 Profile profile, @i0 String visibleFeatures) {
+    public static boolean isMoveDetectionPushVisible(@NonNull Profile profile, @NonNull String visibleFeatures) {
         return isSupportMotionDetection(profile) && containsFeature(visibleFeatures, VISIBLE_FEATURE_MOVE_DETECTION_PUSH);
     }
 
@@ -107,7 +107,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportPeopleDetection(@i0 Profile profile) {
+    public static boolean isSupportPeopleDetection(@NonNull Profile profile) {
         // The expression is evaluated twice, once for the log and once for the result; keep the
         // two identical when editing.
         logger.e("#isSupportPeopleDetection#[people_detection] support:" + (hasGeneral(profile)
@@ -124,7 +124,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isVisiblePeopleDetection(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isVisiblePeopleDetection(@NonNull Profile profile, @NonNull String visibleFeature) {
         // isSupportPeopleDetection runs twice here, so one call writes three log lines.
         logger.e("#isVisiblePeopleDetection#[people_detection] support:" + isSupportPeopleDetection(profile) + " visible:" + containsFeature(visibleFeature, VISIBLE_FEATURE_PEOPLE_DETECTION));
         return isSupportPeopleDetection(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_PEOPLE_DETECTION);
@@ -137,7 +137,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isVisiblePeopleDetectionArea(@i0 CameraInfo cameraInfo, @i0 String visibleFeature) {
+    public static boolean isVisiblePeopleDetectionArea(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeature) {
         // isSupportPeopleDetectionArea runs twice here, building CLXCameraCapability and logging
         // each time.
         logger.e("#isVisiblePeopleDetectionArea#[support_people_detection_area&light] support:" + isSupportPeopleDetectionArea(cameraInfo) + " visible:" + containsFeature(visibleFeature, VISIBLE_FEATURE_PEOPLE_DETECTION_AREA));
@@ -150,7 +150,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isSupportPeopleDetectionArea(@i0 CameraInfo cameraInfo) {
+    public static boolean isSupportPeopleDetectionArea(@NonNull CameraInfo cameraInfo) {
         logger.e("#isSupportPeopleDetectionArea#[support_people_detection_area] support:" + (hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportPeopleDetectionRegion()));
         return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportPeopleDetectionRegion();
     }
@@ -161,7 +161,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isSupportPeopleDetectionRegion(@i0 CameraInfo cameraInfo) {
+    public static boolean isSupportPeopleDetectionRegion(@NonNull CameraInfo cameraInfo) {
         return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportPeopleDetectionRegion();
     }
 
@@ -172,7 +172,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isPeopleDetectionRegionVisible(@i0 CameraInfo cameraInfo, @i0 String visibleFeature) {
+    public static boolean isPeopleDetectionRegionVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeature) {
         return isSupportPeopleDetectionRegion(cameraInfo) && containsFeature(visibleFeature, VISIBLE_FEATURE_PEOPLE_DETECTION_AREA);
     }
 
@@ -182,7 +182,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportPeopleDetectionPush(@i0 Profile profile) {
+    public static boolean isSupportPeopleDetectionPush(@NonNull Profile profile) {
         logger.e("#isSupportPeopleDetectionPush#[people_detection_push] support:" + (hasGeneral(profile)
                 && profile.getGeneral().getPeopleDetectionNotify() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getPeopleDetectionNotify().getSupport())));
@@ -197,7 +197,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isVisiblePeopleDetectionPush(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isVisiblePeopleDetectionPush(@NonNull Profile profile, @NonNull String visibleFeature) {
         // isSupportPeopleDetectionPush runs twice, so one call writes three log lines.
         logger.e("#isVisiblePeopleDetectionPush#[people_detection_push] support:" + isSupportPeopleDetectionPush(profile) + " visible:" + containsFeature(visibleFeature, VISIBLE_FEATURE_PEOPLE_DETECTION_PUSH));
 
@@ -210,7 +210,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportScheduleNotSend(@i0 Profile profile) {
+    public static boolean isSupportScheduleNotSend(@NonNull Profile profile) {
         // Reads the alerts section rather than general, so it does not use hasGeneral. A null
         // profile, alerts or schedule entry still gives false.
         return profile != null && profile.getAlerts() != null
@@ -225,7 +225,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isMessagePushScheduleVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isMessagePushScheduleVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
 
         return isSupportScheduleNotSend(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_MESSAGE_PUSH_SCHEDULE);
     }
@@ -236,7 +236,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportSoundDetection(@i0 Profile profile) {
+    public static boolean isSupportSoundDetection(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getSoundDetection() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getSoundDetection().getSupport());
     }
@@ -248,7 +248,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isSoundDetectionPushVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isSoundDetectionPushVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
         return isSupportSoundDetection(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_SOUND_DETECTION_PUSH);
     }
 
@@ -258,7 +258,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isPirMoveDetectionPushVisible(@i0 String visibleFeature) {
+    public static boolean isPirMoveDetectionPushVisible(@NonNull String visibleFeature) {
         // Depends only on the visibility list; no device support check is made.
         return containsFeature(visibleFeature, VISIBLE_FEATURE_PIR_MOVE_DETECTION_PUSH);
     }
@@ -269,7 +269,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportPirSensitivity(@i0 Profile profile) {
+    public static boolean isSupportPirSensitivity(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getPIRSensitivity() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getPIRSensitivity().getSupport());
     }
@@ -281,7 +281,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isPirMoveSensitivityVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isPirMoveSensitivityVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
         return isSupportPirSensitivity(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_PIR_MOVE_SENSITIVITY);
     }
 
@@ -291,7 +291,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportMotionRegions(@i0 Profile profile) {
+    public static boolean isSupportMotionRegions(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getMotionRegions() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getMotionRegions().getSupport());
     }
@@ -303,7 +303,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isMoveDetectAreaVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isMoveDetectAreaVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
         return isSupportMotionRegions(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_MOVE_DETECTION_AREA);
     }
 
@@ -313,7 +313,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportMotionSensitivity(@i0 Profile profile) {
+    public static boolean isSupportMotionSensitivity(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getMotionSensitivity() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getMotionSensitivity().getSupport());
     }
@@ -325,7 +325,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isMoveSensitivityVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isMoveSensitivityVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
         return isSupportMotionSensitivity(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_MOVE_SENSITIVITY);
     }
 
@@ -336,7 +336,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportStatusLight(@i0 Profile profile) {
+    public static boolean isSupportStatusLight(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getStatusLight() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getStatusLight().getSupport());
     }
@@ -348,7 +348,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isIndicatorLightVisible(@i0 Profile targetUserDevice, @i0 String visibleFeature) {
+    public static boolean isIndicatorLightVisible(@NonNull Profile targetUserDevice, @NonNull String visibleFeature) {
         return isSupportStatusLight(targetUserDevice) && containsFeature(visibleFeature, VISIBLE_FEATURE_INDICATOR_LIGHT);
     }
 
@@ -359,7 +359,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportNightVision(@i0 Profile profile) {
+    public static boolean isSupportNightVision(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getNightVision() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getNightVision().getSupport());
     }
@@ -371,7 +371,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isNightVisionVisible(@i0 Profile camera, @i0 String visibleFeature) {
+    public static boolean isNightVisionVisible(@NonNull Profile camera, @NonNull String visibleFeature) {
         return isSupportNightVision(camera) && containsFeature(visibleFeature, VISIBLE_FEATURE_NIGHT_VISION);
     }
 
@@ -383,7 +383,7 @@ public class CameraFeatures {
      * @param visibleFeatures
      * @return
      */
-    public static boolean isNightVisionOrColorVisible(@i0 Profile camera, @i0 CameraInfo cameraInfo, @i0 String visibleFeatures) {
+    public static boolean isNightVisionOrColorVisible(@NonNull Profile camera, @NonNull CameraInfo cameraInfo, @NonNull String visibleFeatures) {
         // True when either plain night vision (from the profile) or full-colour night vision (from
         // CameraInfo) is visible. The two come from different objects, so one may be null while
         // the other still decides.
@@ -396,7 +396,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isSupportAntitamper2(@i0 CameraInfo cameraInfo) {
+    public static boolean isSupportAntitamper2(@NonNull CameraInfo cameraInfo) {
         logger.e("#isSupportAntitamper#[support_sound&light] support:" + (hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportAntitamper()));
         return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportAntitamper();
     }
@@ -408,7 +408,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isAntitamperVisible(@i0 CameraInfo cameraInfo, @i0 String visibleFeature) {
+    public static boolean isAntitamperVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeature) {
         // isSupportAntitamper2 runs twice here, so one call writes three log lines.
         logger.e("#isVisibleAntitamper#[support_sound&light] support:" + isSupportAntitamper2(cameraInfo) + " visible:" + containsFeature(visibleFeature, VISIBLE_FEATURE_ANTITAMPER));
         return isSupportAntitamper2(cameraInfo) && containsFeature(visibleFeature, VISIBLE_FEATURE_ANTITAMPER);
@@ -420,7 +420,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isSupportAudioTalkVolume2(@i0 CameraInfo cameraInfo) {
+    public static boolean isSupportAudioTalkVolume2(@NonNull CameraInfo cameraInfo) {
         return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportAudioTalkVolume();
     }
 
@@ -431,7 +431,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isTalkVolumeVisible(@i0 CameraInfo cameraInfo, @i0 String visibleFeature) {
+    public static boolean isTalkVolumeVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeature) {
         return isSupportAudioTalkVolume2(cameraInfo) && containsFeature(visibleFeature, VISIBLE_FEATURE_TALK_VOLUME);
     }
 
@@ -441,7 +441,7 @@ public class CameraFeatures {
      * @param profile
      * @return
      */
-    public static boolean isSupportSoundSensitivity(@i0 Profile profile) {
+    public static boolean isSupportSoundSensitivity(@NonNull Profile profile) {
         return hasGeneral(profile) && profile.getGeneral().getSoundSensitivity() != null
                 && "1".equalsIgnoreCase(profile.getGeneral().getSoundSensitivity().getSupport());
     }
@@ -453,7 +453,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isSoundSensitivityVisible(@i0 Profile profile, @i0 String visibleFeature) {
+    public static boolean isSoundSensitivityVisible(@NonNull Profile profile, @NonNull String visibleFeature) {
         return isSupportSoundSensitivity(profile) && containsFeature(visibleFeature, VISIBLE_FEATURE_SOUND_SENSITIVITY);
     }
 
@@ -463,7 +463,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isSupportBellRingVolume2(@i0 CameraInfo cameraInfo) {
+    public static boolean isSupportBellRingVolume2(@NonNull CameraInfo cameraInfo) {
         return hasCameraInfo(cameraInfo) && new CLXCameraCapability(cameraInfo).isSupportBellRingVolume();
     }
 
@@ -474,7 +474,7 @@ public class CameraFeatures {
      * @param visibleFeature
      * @return
      */
-    public static boolean isBellVolumeVisible(@i0 CameraInfo cameraInfo, @i0 String visibleFeature) {
+    public static boolean isBellVolumeVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeature) {
         return isSupportBellRingVolume2(cameraInfo) && containsFeature(visibleFeature, VISIBLE_FEATURE_BELL_VOLUME);
     }
 
@@ -484,7 +484,7 @@ public class CameraFeatures {
      * @param cameraInfo
      * @return
      */
-    public static boolean isBellRingTypeSupported(@i0 CameraInfo cameraInfo) {
+    public static boolean isBellRingTypeSupported(@NonNull CameraInfo cameraInfo) {
         return false;
     }
 
@@ -495,7 +495,7 @@ public class CameraFeatures {
      * @param visibleFeatures
      * @return
      */
-    public static boolean isBellRingTypeVisible(@i0 CameraInfo cameraInfo, @i0 String visibleFeatures) {
+    public static boolean isBellRingTypeVisible(@NonNull CameraInfo cameraInfo, @NonNull String visibleFeatures) {
         return isBellRingTypeSupported(cameraInfo) && containsFeature(visibleFeatures, VISIBLE_FEATURE_BELL_RING_TYPE);
     }
 
@@ -541,12 +541,12 @@ public class CameraFeatures {
     public static final String VISIBLE_FEATURE_ANTITAMPER = "soundAndLightAlarmSwitch";  // 防拆报警
 
 
-    private static boolean hasCameraInfo(@i0 CameraInfo cameraInfo) {
+    private static boolean hasCameraInfo(@NonNull CameraInfo cameraInfo) {
 
         return cameraInfo != null;
     }
 
-    private static boolean hasGeneral(@i0 Profile profile) {
+    private static boolean hasGeneral(@NonNull Profile profile) {
         // Most Profile checks go through this, so a null profile or a null general section gives
         // false.
         return profile != null && profile.getGeneral() != null;

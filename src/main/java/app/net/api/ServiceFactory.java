@@ -7,7 +7,7 @@ import app.smarthome.control3.RetrofitManager;
 import network.interceptor.ApiKeyInterceptor;
 import app.host.AppHost;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public class ServiceFactory {
         initRetrofit();
     }
 
-    @i0
+    @NonNull
     private HttpLoggingInterceptor getLoggingInterceptor(){
         // Created once and reused, so every client built here shares one BODY-level logger.
         if (loggingInterceptor == null){

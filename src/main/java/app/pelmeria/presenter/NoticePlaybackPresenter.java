@@ -55,7 +55,7 @@ import com.v2.nhe.player.CLXPlayerInterface;
 import com.v2.nhe.player.CLXPlayerView;
 import com.v2.nhe.player.CLXPlayerViewCallback;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -550,7 +550,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     private int checkStoragePermission() {
         // A nonzero result asks for the permission with request code 3. Callers treat nonzero as
         // "do not capture now".
-        int result = d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (result != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         }

@@ -26,7 +26,7 @@ import com.evrerel.universalapp.andmusic.http.AndMusicObserver;
 import com.evrerel.universalapp.andmusic.mirobex.home.bean.SearchHistory;
 import com.evrerel.universalapp.andmusic.mirobex.weight.MyFlowLayout;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -184,8 +184,8 @@ public class HotWordFragment extends BasePlayerFragment {
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger2.logInfo("fragment-->" + HotWordFragment.class.getSimpleName() + "--onCreateView");
         // Inflated without a parent, so the root's layout attributes have no container to resolve
         // against.

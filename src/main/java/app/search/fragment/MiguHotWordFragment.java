@@ -20,7 +20,7 @@ import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
 import com.evrerel.universalapp.andmusic.http.AndMusicObserver;
 import com.evrerel.universalapp.andmusic.mirobex.bean.HotContentListBean;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -95,8 +95,8 @@ public class MiguHotWordFragment extends BasePlayerFragment {
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger2.logInfo("fragment-->" + MiguHotWordFragment.class.getSimpleName() + "--onCreateView");
         rootView = (ViewGroup) inflater.inflate(AppResources.LayoutRes.migu_fragment_hot_word_and_history, null);
         // Guarded because registering the same subscriber twice throws.

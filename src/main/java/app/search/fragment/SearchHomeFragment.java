@@ -19,7 +19,7 @@ import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.CommonTa
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.c.a_2;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.c.b_2;
 
-import d.s.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class SearchHomeFragment extends BasePlayerFragment {
      * Count and pages come from fragments. Titles come from tabTitles, which has an entry for
      * every page in either layout.
      */
-    public class SearchPagerAdapter extends q_2 {
+    public class SearchPagerAdapter extends FragmentPagerAdapter {
 
         public SearchPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -46,7 +46,7 @@ import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class DeviceGuideLauncher {
      * Returns the first page whose type equals pageType. Returns null when the model, its page
      * list, or a match is missing. Pages with a null type are skipped.
      */
-    public static GuidePage findPageByType(@i0 GuideModel guideModel, @i0 String pageType) {
+    public static GuidePage findPageByType(@NonNull GuideModel guideModel, @NonNull String pageType) {
         if (guideModel != null && guideModel.getPageList() != null) {
             for (GuidePage page : guideModel.getPageList()) {
                 if (page.getPageType() != null && page.getPageType().equals(pageType)) {

@@ -91,7 +91,7 @@ public class ListChoosePopup extends PopupWindow {
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setItemAnimator(new d.b0.b.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         recyclerView.setAdapter(adapter);
         // The backdrop stays hidden until the 300 ms slide-in ends, then fades in.

@@ -20,9 +20,9 @@ public class PinyinUtils {
         StringBuilder newText = new StringBuilder();
         text = text.toLowerCase();
         char[] array = text.toCharArray();
-        q.a.a.k.b_2 format = new q.a.a.k.b_2();//设置汉字拼音输出的格式
-        format.e(q.a.a.k.a_2.b);
-        format.f(q.a.a.k.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();//设置汉字拼音输出的格式
+        format.e(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
+        format.f(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
         for (int i = 0; i < array.length; i++) {
             if (isValidXmlChar(array[i])) {
                 newText.append(array[i]);
@@ -35,8 +35,8 @@ public class PinyinUtils {
                 try {
                     // Only the first entry of the conversion result is used. A null or empty
                     // result keeps the char.
-                    if (q.a.a.e_2.i(array[i], format) != null && !TextUtils.isEmpty(q.a.a.e_2.i(array[i], format)[0])) {
-                        newText.append(q.a.a.e_2.i(array[i], format)[0]);
+                    if (net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format)[0])) {
+                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format)[0]);
                     } else {
                         newText.append(array[i]);
                     }
@@ -128,9 +128,9 @@ public class PinyinUtils {
         StringBuilder newText = new StringBuilder();
         if (TextUtils.isEmpty(inputString)) return "";
         char[] input = inputString.toCharArray();
-        q.a.a.k.b_2 format = new q.a.a.k.b_2();//设置汉字拼音输出的格式
-        format.e(q.a.a.k.a_2.b);
-        format.f(q.a.a.k.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();//设置汉字拼音输出的格式
+        format.e(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
+        format.f(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
         for (int i = 0; i < input.length; i++) {
             if (isValidXmlChar(input[i])) {
                 newText.append(input[i]);
@@ -140,8 +140,8 @@ public class PinyinUtils {
             //如果字符是中文,则将中文转为汉语拼音
             if (input[i] > 128) {
                 try {
-                    if (q.a.a.e_2.i(input[i], format) != null && !TextUtils.isEmpty(q.a.a.e_2.i(input[i], format)[0])) {
-                        newText.append(q.a.a.e_2.i(input[i], format)[0]);
+                    if (net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format)[0])) {
+                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format)[0]);
                     } else {
                         newText.append(input[i]);
                     }

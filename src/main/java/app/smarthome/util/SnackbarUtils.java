@@ -33,7 +33,7 @@ public class SnackbarUtils {
      * The reference is static, so each new instance replaces the snackbar that every earlier
      * instance reads through getSnackbar.
      */
-    private SnackbarUtils(@d.b.j0 WeakReference<Snackbar> snackbar) {
+    private SnackbarUtils(@androidx.annotation.Nullable WeakReference<Snackbar> snackbar) {
         snackbarRef = snackbar;
     }
 
@@ -57,7 +57,7 @@ public class SnackbarUtils {
         return this;
     }
 
-    public SnackbarUtils setActionTextColor(@d.b.l_2 int textColor) {
+    public SnackbarUtils setActionTextColor(@androidx.annotation.ColorInt int textColor) {
         if (getSnackbar() != null) {
             Button button = (Button) getSnackbar().getView().findViewById(AppResources.IdRes.snackbar_action);
             button.setTextColor(textColor);
@@ -115,7 +115,7 @@ public class SnackbarUtils {
         return snackbarRef.get();
     }
 
-    public SnackbarUtils setBackgroundColor4(@d.b.l_2 int color) {
+    public SnackbarUtils setBackgroundColor4(@androidx.annotation.ColorInt int color) {
         if (getSnackbar() != null) {
             Snackbar snackbar = getSnackbar();
             View snackbarView = snackbar.getView();

@@ -11,12 +11,12 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 	public static int defaultColor = Color.parseColor("#33000000");
 
-	public static void setStatusBarColor(Activity context, @d.b.l_2 int colorResId) {
+	public static void setStatusBarColor(Activity context, @androidx.annotation.ColorInt int colorResId) {
 		// -2 means the given color is applied on every version from Lollipop on.
 		setStatusBarColorCompat(context, colorResId, -2);
 	}
 
-	public static void setStatusBarColorCompat(Activity context, @d.b.l_2 int colorResId, int version) {
+	public static void setStatusBarColorCompat(Activity context, @androidx.annotation.ColorInt int colorResId, int version) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = context.getWindow();
 			// On API 21 and 22, which lack the light status bar flag, version replaces the color:

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.ui.AppResources;
 import app.model3.CallInfo;
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the dialog_call_gd layout. It exposes the call and cancel buttons and the model
@@ -20,16 +20,16 @@ import d.o.k_2;
  */
 public abstract class CallDialogBinding extends ViewDataBinding {
 
-    @c_2
+    @Bindable
     public CallInfo model;
 
-    @i0
+    @NonNull
     public final TextView callButton;
 
-    @i0
+    @NonNull
     public final TextView cancelButton;
 
-    @c_2
+    @Bindable
     public View view;
 
     public CallDialogBinding(Object bindingComponent, View root, int localFieldCount, TextView callButton, TextView cancelButton) {
@@ -42,13 +42,13 @@ public abstract class CallDialogBinding extends ViewDataBinding {
      * Implementations set the field, mark the binding dirty and request a rebind. Writing the
      * model field directly skips the refresh.
      */
-    public abstract void setModel(@j0 CallInfo model);
-    @j0
+    public abstract void setModel(@Nullable CallInfo model);
+    @Nullable
     public CallInfo getModel() {
         return this.model;
     }
 
-    @j0
+    @Nullable
     public View getView() {
         return view;
     }
@@ -56,42 +56,42 @@ public abstract class CallDialogBinding extends ViewDataBinding {
     /**
      * Unlike setModel, the implementation only stores this value and schedules no rebind.
      */
-    public abstract void setView(@j0 View View);
+    public abstract void setView(@Nullable View View);
 
-    @i0
-    public static CallDialogBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static CallDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static CallDialogBinding inflate(@i0 LayoutInflater inflater, @j0 Object
+    @NonNull
+    public static CallDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object
             component) {
         // Passes a null parent and false for attaching, so the caller must add the returned root
         // to a view hierarchy itself.
         return (CallDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_call_gd, null, false, component);
     }
 
-    @i0
-    public static CallDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, k_2.i());
+    @NonNull
+    public static CallDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static CallDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup
-            root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static CallDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            root, boolean attachToRoot, @Nullable Object component) {
         return (CallDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_call_gd, root, attachToRoot,
                 component);
     }
 
-    public static CallDialogBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static CallDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
 
     @Deprecated
-    public static CallDialogBinding bind(@i0 View view, @j0 Object component) {
+    public static CallDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from dialog_call_gd.
         return (CallDialogBinding) bind(component, view, AppResources.LayoutIds.dialog_call_gd);
     }

@@ -11,8 +11,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.app.ui.BindingVariables;
 import app.model3.CallInfo;
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means the model changed and 0x4 means everything is invalid. Button texts
@@ -20,13 +20,13 @@ import d.b.j0;
  */
 public class CallDialogBindingImpl extends CallDialogBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
-    @j0
+    @Nullable
     private static final SparseIntArray viewIdMap = null;
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     /**
@@ -35,7 +35,7 @@ public class CallDialogBindingImpl extends CallDialogBinding {
      */
     private long dirtyFlags = -1L;
 
-    public CallDialogBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View
+    public CallDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View
             root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
                 includes, viewIdMap));
@@ -75,7 +75,7 @@ public class CallDialogBindingImpl extends CallDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.model == variableId) {
             // A value of the wrong type throws ClassCastException; null is accepted and clears the
@@ -92,7 +92,7 @@ public class CallDialogBindingImpl extends CallDialogBinding {
     }
 
     @Override
-    public void setModel(@j0 CallInfo Profile) {
+    public void setModel(@Nullable CallInfo Profile) {
         this.model = Profile;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -102,7 +102,7 @@ public class CallDialogBindingImpl extends CallDialogBinding {
     }
 
     @Override
-    public void setView(@j0 View view) {
+    public void setView(@Nullable View view) {
         // Sets no dirty bit, so changing only the view never refreshes the layout.
         this.view = view;
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.ui.AppResources;
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the dialog_elder_ad layout. It has no variables; callers fill the icon and message
@@ -19,10 +19,10 @@ import d.o.k_2;
  */
 public abstract class ElderAdDialogBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final ImageView icon;
 
-    @i0
+    @NonNull
     public final TextView message;
 
     public ElderAdDialogBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView message) {
@@ -31,40 +31,40 @@ public abstract class ElderAdDialogBinding extends ViewDataBinding {
         this.message = message;
     }
 
-    @i0
-    public static ElderAdDialogBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static ElderAdDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static ElderAdDialogBinding inflate(@i0 LayoutInflater inflater, @j0 Object
+    @NonNull
+    public static ElderAdDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object
             component) {
         // Inflates with no parent and without attaching, so the caller places the returned root.
         return (ElderAdDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_elder_ad, null, false, component);
     }
 
-    @i0
-    public static ElderAdDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, k_2.i());
+    @NonNull
+    public static ElderAdDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static ElderAdDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup
-            root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static ElderAdDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot with a null root has nothing to attach to.
         return (ElderAdDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_elder_ad, root, attachToRoot,
                 component);
     }
 
-    public static ElderAdDialogBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static ElderAdDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
 
     @Deprecated
-    public static ElderAdDialogBinding bind(@i0 View view, @j0 Object component) {
+    public static ElderAdDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from dialog_elder_ad.
         return (ElderAdDialogBinding) bind(component, view, AppResources.LayoutIds.dialog_elder_ad);
     }

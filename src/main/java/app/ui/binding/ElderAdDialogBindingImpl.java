@@ -10,15 +10,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.ui.AppResources;
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ElderAdDialogBindingImpl extends ElderAdDialogBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
-    @j0
+    @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -26,13 +26,13 @@ public class ElderAdDialogBindingImpl extends ElderAdDialogBinding {
         viewIdMap.put(AppResources.ViewIds.tv, 2);
     }
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
 
 
-    public ElderAdDialogBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View
+    public ElderAdDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View
             root) {
         // Three slots: root, icon and message.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
@@ -68,7 +68,7 @@ public class ElderAdDialogBindingImpl extends ElderAdDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

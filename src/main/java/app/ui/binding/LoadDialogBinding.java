@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import com.app.ui.AppResources;
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the dialog_load layout. It has no variables; callers drive the loading indicator and
@@ -20,10 +20,10 @@ import d.o.k_2;
  */
 public abstract class LoadDialogBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final AVLoadingIndicatorView loadingIndicator;
 
-    @i0
+    @NonNull
     public final TextView label;
 
     public LoadDialogBinding(Object bindingComponent, View root, int localFieldCount, AVLoadingIndicatorView loadingIndicator, TextView label) {
@@ -32,40 +32,40 @@ public abstract class LoadDialogBinding extends ViewDataBinding {
         this.label = label;
     }
 
-    @i0
-    public static LoadDialogBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static LoadDialogBinding inflate(@i0 LayoutInflater inflater, @j0 Object
+    @NonNull
+    public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object
             component) {
         // Inflates with no parent and without attaching, so the caller places the returned root.
         return (LoadDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_load, null, false, component);
     }
 
-    @i0
-    public static LoadDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, k_2.i());
+    @NonNull
+    public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static LoadDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup
-            root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot with a null root has nothing to attach to.
         return (LoadDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_load, root, attachToRoot,
                 component);
     }
 
-    public static LoadDialogBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static LoadDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
 
     @Deprecated
-    public static LoadDialogBinding bind(@i0 View view, @j0 Object component) {
+    public static LoadDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from dialog_load.
         return (LoadDialogBinding) bind(component, view, AppResources.LayoutIds.dialog_load);
     }

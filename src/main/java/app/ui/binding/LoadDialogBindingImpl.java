@@ -11,19 +11,19 @@ import androidx.databinding.ViewDataBinding;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import com.app.ui.AppResources;
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LoadDialogBindingImpl extends LoadDialogBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Views without binding expressions are found by id. The avi view goes to slot 1
      * (loadingIndicator) and label to slot 2; slot 0 is the LinearLayout root.
      */
-    @j0
+    @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -31,13 +31,13 @@ public class LoadDialogBindingImpl extends LoadDialogBinding {
         viewIdMap.put(AppResources.ViewIds.label, 2);
     }
 
-    @i0
+    @NonNull
     private final LinearLayout rootLayout;
 
     private long dirtyFlags = -1L;
 
 
-    public LoadDialogBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View
+    public LoadDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View
             root) {
         // Three slots: root, indicator and label.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
@@ -74,7 +74,7 @@ public class LoadDialogBindingImpl extends LoadDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.ui.AppResources;
 import app.model3.DialogModel;
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the dialog_normal layout. It exposes title, message, both buttons and two dividers,
@@ -20,28 +20,28 @@ import d.o.k_2;
  */
 public abstract class NormalDialogBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final TextView cancelButton;
 
-    @i0
+    @NonNull
     public final TextView okButton;
 
-    @i0
+    @NonNull
     public final View firstDivider;
 
-    @i0
+    @NonNull
     public final View secondDivider;
 
-    @i0
+    @NonNull
     public final TextView messageText;
 
-    @i0
+    @NonNull
     public final TextView titleText;
 
-    @c_2
+    @Bindable
     public DialogModel model;
 
-    @c_2
+    @Bindable
     public View view;
 
     public NormalDialogBinding(Object bindingComponent, View root, int localFieldCount, TextView cancelButton, TextView okButton, View firstDivider, View secondDivider, TextView messageText, TextView titleText) {
@@ -58,13 +58,13 @@ public abstract class NormalDialogBinding extends ViewDataBinding {
      * Implementations are expected to mark the binding dirty and request a rebind. Assigning the
      * model field directly bypasses that.
      */
-    public abstract void setModel(@j0 DialogModel model);
-    @j0
+    public abstract void setModel(@Nullable DialogModel model);
+    @Nullable
     public DialogModel getModel() {
         return this.model;
     }
 
-    @j0
+    @Nullable
     public View getView() {
         return view;
     }
@@ -72,43 +72,43 @@ public abstract class NormalDialogBinding extends ViewDataBinding {
     /**
      * Separate from the root view. It holds a variable that the layout can reference.
      */
-    public abstract void setView(@j0 View View);
+    public abstract void setView(@Nullable View View);
 
-    @i0
-    public static NormalDialogBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static NormalDialogBinding inflate(@i0 LayoutInflater inflater, @j0 Object
+    @NonNull
+    public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object
             component) {
         // Inflates with no parent and without attaching, so the caller must add the returned root
         // itself.
         return (NormalDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_normal, null, false, component);
     }
 
-    @i0
-    public static NormalDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, k_2.i());
+    @NonNull
+    public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static NormalDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup
-            root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot with a null root has nothing to attach to.
         return (NormalDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_normal, root, attachToRoot,
                 component);
     }
 
-    public static NormalDialogBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static NormalDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
 
     @Deprecated
-    public static NormalDialogBinding bind(@i0 View view, @j0 Object component) {
+    public static NormalDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from dialog_normal.
         return (NormalDialogBinding) bind(component, view, AppResources.LayoutIds.dialog_normal);
     }

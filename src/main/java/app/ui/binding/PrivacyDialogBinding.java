@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.app.ui.AppResources;
 import app.model3.DialogModel;
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the dialog_privacy layout. Its implementation binds only the title and the two
@@ -24,43 +24,43 @@ import d.o.k_2;
  */
 public abstract class PrivacyDialogBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final View bottomLineHorizontal;
 
-    @i0
+    @NonNull
     public final View bottomLineVertical;
 
-    @i0
+    @NonNull
     public final Button cancelButton;
 
-    @i0
+    @NonNull
     public final Button okButton;
 
-    @i0
+    @NonNull
     public final CheckBox checkBox;
 
-    @i0
+    @NonNull
     public final ConstraintLayout contentLayout;
 
-    @i0
+    @NonNull
     public final ConstraintLayout privacyLayout;
 
-    @i0
+    @NonNull
     public final TextView titleText;
 
-    @i0
+    @NonNull
     public final TextView agreeText;
 
-    @i0
+    @NonNull
     public final TextView privacyText;
 
-    @i0
+    @NonNull
     public final WebView webView;
 
-    @c_2
+    @Bindable
     public DialogModel model;
 
-    @c_2
+    @Bindable
     public View view;
 
     /**
@@ -86,13 +86,13 @@ public abstract class PrivacyDialogBinding extends ViewDataBinding {
      * Implementations mark the model bit dirty and request a rebind. Writing the field directly
      * skips the refresh.
      */
-    public abstract void setModel(@j0 DialogModel model);
-    @j0
+    public abstract void setModel(@Nullable DialogModel model);
+    @Nullable
     public DialogModel getModel() {
         return this.model;
     }
 
-    @j0
+    @Nullable
     public View getView() {
         return view;
     }
@@ -100,41 +100,41 @@ public abstract class PrivacyDialogBinding extends ViewDataBinding {
     /**
      * The implementation stores this value without scheduling a rebind.
      */
-    public abstract void setView(@j0 View View);
+    public abstract void setView(@Nullable View View);
 
-    @i0
-    public static PrivacyDialogBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static PrivacyDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static PrivacyDialogBinding inflate(@i0 LayoutInflater inflater, @j0 Object
+    @NonNull
+    public static PrivacyDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object
             component) {
         // Inflates with no parent and without attaching, so the caller places the returned root.
         return (PrivacyDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_privacy, null, false, component);
     }
 
-    @i0
-    public static PrivacyDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, k_2.i());
+    @NonNull
+    public static PrivacyDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static PrivacyDialogBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup
-            root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static PrivacyDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
+            root, boolean attachToRoot, @Nullable Object component) {
         return (PrivacyDialogBinding) ViewDataBinding.inflateInternal(inflater, AppResources.LayoutIds.dialog_privacy, root, attachToRoot,
                 component);
     }
 
-    public static PrivacyDialogBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static PrivacyDialogBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
 
     @Deprecated
-    public static PrivacyDialogBinding bind(@i0 View view, @j0 Object component) {
+    public static PrivacyDialogBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for a view inflated from dialog_privacy.
         return (PrivacyDialogBinding) bind(component, view, AppResources.LayoutIds.dialog_privacy);
     }

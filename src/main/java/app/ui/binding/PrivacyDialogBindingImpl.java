@@ -15,8 +15,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.app.ui.AppResources;
 import com.app.ui.BindingVariables;
 import app.model3.DialogModel;
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means the model changed and 0x4 means everything is invalid; the button and
@@ -25,14 +25,14 @@ import d.b.j0;
  */
 public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Slots 4 to 11 hold views without expressions, found by id. Slots 1 to 3 (title, ok, cancel)
      * come from binding tags, which the constructor clears.
      */
-    @j0
+    @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -46,12 +46,12 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
         viewIdMap.put(AppResources.ViewIds.bottom_line_vertical, 11);
     }
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootLayout;
 
     private long dirtyFlags = -1L;
 
-    public PrivacyDialogBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View
+    public PrivacyDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View
             root) {
         // Twelve slots: the root plus eleven views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12,
@@ -93,7 +93,7 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BindingVariables.model == variableId) {
             // A value of the wrong type throws ClassCastException; null clears the model.
@@ -107,7 +107,7 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
     }
 
     @Override
-    public void setModel(@j0 DialogModel Profile) {
+    public void setModel(@Nullable DialogModel Profile) {
         this.model = Profile;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
     }
 
     @Override
-    public void setView(@j0 View view) {
+    public void setView(@Nullable View view) {
         // Sets no dirty bit, so changing only the view never refreshes the layout.
         this.view = view;
     }

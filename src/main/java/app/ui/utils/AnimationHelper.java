@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import app.log2.ThreadUtil;
 
-import d.b.a_2;
+import androidx.annotation.AnimRes;
 
 public class AnimationHelper {
 
@@ -16,7 +16,7 @@ public class AnimationHelper {
      * @param view
      * @param animRes
      */
-    public static void startViewAnimation(final View view, @a_2 final int animRes) {
+    public static void startViewAnimation(final View view, @AnimRes final int animRes) {
         if (view == null){
             return;
         }

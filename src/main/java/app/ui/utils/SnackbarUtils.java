@@ -18,8 +18,8 @@ import app.speaker.AppResources;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.b.j0;
-import d.b.l_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public class SnackbarUtils {
 
     private static WeakReference<Snackbar> snackbarRef;
 
-    private SnackbarUtils(@j0 WeakReference<Snackbar> snackbarWeakReference) {
+    private SnackbarUtils(@Nullable WeakReference<Snackbar> snackbarWeakReference) {
         snackbarRef = snackbarWeakReference;
     }
 
@@ -86,7 +86,7 @@ public class SnackbarUtils {
      * @param color
      * @return
      */
-    public SnackbarUtils setActionTextColor(@l_2 int color) {
+    public SnackbarUtils setActionTextColor(@ColorInt int color) {
         if (getSnackbar() != null) {
             Button btn_action = getSnackbar().getView().findViewById(AppResources.IdRes.snackbar_action);
             btn_action.setTextColor(color);
@@ -201,7 +201,7 @@ public class SnackbarUtils {
      * @param color
      * @return
      */
-    public SnackbarUtils setBackgroundColor(@l_2 int color) {
+    public SnackbarUtils setBackgroundColor(@ColorInt int color) {
         if (getSnackbar() != null) {
             getSnackbar().getView().setBackgroundColor(color);
         }
@@ -288,7 +288,7 @@ public class SnackbarUtils {
      * @param color
      * @return
      */
-    public SnackbarUtils setMessageTextColor(@l_2 int color) {
+    public SnackbarUtils setMessageTextColor(@ColorInt int color) {
         if (getSnackbar() != null) {
             TextView message = getSnackbar().getView().findViewById(AppResources.IdRes.snackbar_text);
             message.setTextColor(color);

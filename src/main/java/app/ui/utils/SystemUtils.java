@@ -14,8 +14,8 @@ import androidx.core.app.ActivityCompat;
 
 import app.log2.NetworkUtils;
 
-import d.b.o0;
-import d.l.d.d_2;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public class SystemUtils {
      * @param activity
      * @return true means granted setting for the android.permission.SYSTEM_ALERT_WINDOW
      */
-    @o0(api = 23)
+    @RequiresApi(api = 23)
     public static boolean requestOverlayPermission(Activity activity) {
         // When overlays are not allowed, this opens the settings screen with request code 10 and
         // returns false. The outcome arrives later in onActivityResult.
@@ -152,7 +152,7 @@ public class SystemUtils {
     public static int requestRecordAudioPermission(Activity activity) {
         // Returns the status from before the request; the user's answer arrives asynchronously
         // under request code 1.
-        int requestSatus = d_2.a(activity, "android.permission.RECORD_AUDIO");
+        int requestSatus = ContextCompat.a(activity, "android.permission.RECORD_AUDIO");
         if (requestSatus != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.a.a.e_2;
-import q.a.a.k.a_2;
-import q.a.a.k.b_2;
-import q.a.a.k.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class TextHelper {
     public static String toPinyin(final String text) {
@@ -20,9 +20,9 @@ public class TextHelper {
 
         char[] demand = text.toCharArray();
 
-        b_2 outputFormat = new b_2();
-        outputFormat.e(a_2.b);
-        outputFormat.f(c_2.b);
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.e(HanyuPinyinCaseType.b);
+        outputFormat.f(HanyuPinyinToneType.b);
 
         for (int i = 0; i < demand.length; i++) {
             char ch = demand[i];
@@ -32,8 +32,8 @@ public class TextHelper {
 
             } else if (ch > 128) {
                 try {
-                    if (e_2.i(ch, outputFormat) != null && !TextUtils.isEmpty(e_2.i(ch, outputFormat)[0])) {
-                        hexPinyin.append(e_2.i(ch, outputFormat)[0]);
+                    if (PinyinHelper.i(ch, outputFormat) != null && !TextUtils.isEmpty(PinyinHelper.i(ch, outputFormat)[0])) {
+                        hexPinyin.append(PinyinHelper.i(ch, outputFormat)[0]);
                     } else {
                         hexPinyin.append(ch);
                     }

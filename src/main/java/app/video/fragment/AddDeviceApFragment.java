@@ -34,8 +34,8 @@ import com.bradevio.smartlinkopt.CLXSmartLinkAp;
 import com.bradevio.smartlinkopt.CLXSmartLinkCallback;
 import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -148,9 +148,9 @@ public class AddDeviceApFragment extends BaseNavFragment {
         smartLinkAp.setWifiInfo(wifiSsid, wifiPassword, wifiSecurity);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hekanhu_fragment_add_device_ap, container, false);
         // Registered here and unregistered in onDestroy, so the two must stay paired.
         ConnectivityReceiverManager.register(getContext());

@@ -37,9 +37,9 @@ import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.MusicListDialog;
 import com.evrerel.universalapp.smarthome.hjkh.video.widgets.MusicScrollView;
 
-import d.b.i0;
-import d.b.j0;
-import d.s.b.v_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -221,7 +221,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
 
 
     @Override
-    public void onViewCreated(@i0 View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created here, after onCreateView. fetchPlayStatus, fetchVolume and fetchPlayMode return
         // early while it is still null.
@@ -810,7 +810,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                 }
             });
             // 操作Fragment的原子性操作对象（事物管理器）
-            v_2 transaction = fragmentManager.n();
+            FragmentTransaction transaction = fragmentManager.n();
             // 第一个参数为添加的Fragment；第二个参数为该Fragment的tag，通过tag在manager中可以找到其对象
             transaction.f(dialog, "MusicListDialog");
             //提交事物，添加这个fragment

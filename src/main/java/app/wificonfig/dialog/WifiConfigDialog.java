@@ -16,16 +16,16 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.WifiConfigActivity;
 
 import app.speaker.AppResources;
-import d.b.i0;
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * One dialog fragment serves every Wi-Fi setup help screen. The integer "dialog_num" picks the
  * layout, and for camera screens the MacModel picks the pictures and hint text. Both values travel
  * in the arguments bundle, which the fragment keeps when it is recreated.
  */
-public class WifiConfigDialog extends c_2 {
+public class WifiConfigDialog extends DialogFragment {
 
     /**
      * Stays 1 only when there is no arguments bundle. onCreateView always overwrites it before
@@ -84,9 +84,9 @@ public class WifiConfigDialog extends c_2 {
      * Fields read here are used later by onViewCreated, which always runs after this method.
      */
     @Override
-    @j0
-    public View onCreateView(@i0 LayoutInflater inflater,
-                             @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The no-title feature has to be requested before the dialog gets its content. This method
         // runs before the returned view is attached, so the call must stay here.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -407,7 +407,7 @@ public class WifiConfigDialog extends c_2 {
      * the arguments.
      */
     @Override
-    public void onViewCreated(@i0 View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // Every layout chosen above must contain iv_close. This lookup and listener run for all

@@ -22,9 +22,9 @@ import app.core.main.R;
 
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.WifiDetailAdapter;
 
-import d.b.i0;
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ import java.util.List;
  * Dialog that lists nearby Wi-Fi scan results. Only entries in the 2.4 GHz band can be picked, and
  * a picked entry is handed to the callback.
  */
-public class WifiListDialog extends c_2 {
+public class WifiListDialog extends DialogFragment {
 
     private List<ScanResult> scanResults = new ArrayList<>();
     private WifiDetailAdapter adapter;
@@ -69,9 +69,9 @@ public class WifiListDialog extends c_2 {
         this.callback = callback;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(@i0 LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().setCanceledOnTouchOutside(false);
@@ -80,7 +80,7 @@ public class WifiListDialog extends c_2 {
     }
 
     @Override
-    public void onViewCreated(@i0 View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Button btnRefresh = (Button) view.findViewById(R.id.btn_refresh);
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);

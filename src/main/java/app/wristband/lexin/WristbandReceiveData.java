@@ -2,14 +2,14 @@ package app.wristband.lexin;
 
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 
-import m.j2.u.c0;
-import m.j2.u.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s.c.a.d_2;
-import s.c.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class WristbandReceiveData {
-    @e_2
+    @Nullable
     private AbstractMeasureData baseDeviceData;
 
     /**
@@ -19,27 +19,27 @@ public final class WristbandReceiveData {
         this(null, 1, null);
     }
 
-    public WristbandReceiveData(@e_2 AbstractMeasureData abstractMeasureData) {
+    public WristbandReceiveData(@Nullable AbstractMeasureData abstractMeasureData) {
         this.baseDeviceData = abstractMeasureData;
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default (null) value
-    public WristbandReceiveData(AbstractMeasureData abstractMeasureData, int mask, t_2 marker) {
+    public WristbandReceiveData(AbstractMeasureData abstractMeasureData, int mask, DefaultConstructorMarker marker) {
         // The marker argument plays no part. For example, mask 1 yields null whatever data is
         // passed, and mask 0 keeps the passed data.
         this((mask & 1) != 0 ? null : abstractMeasureData);
     }
 
-    @e_2
+    @Nullable
     public final AbstractMeasureData getBaseDeviceData() {
         return this.baseDeviceData;
     }
 
     @Override
-    public boolean equals(@e_2 Object obj) {
+    public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof WristbandReceiveData) {
-                if (c0.g(this.baseDeviceData, ((WristbandReceiveData) obj).baseDeviceData)) {
+                if (Intrinsics.g(this.baseDeviceData, ((WristbandReceiveData) obj).baseDeviceData)) {
                     return true;
                 }
             }
@@ -56,7 +56,7 @@ public final class WristbandReceiveData {
     }
 
     @Override
-    @d_2
+    @NotNull
     public String toString() {
         // The label reads LeXinWristbandReceiveData rather than the class name, so log searches
         // must use that prefix.

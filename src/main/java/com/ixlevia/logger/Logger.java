@@ -5,13 +5,13 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.f0.a.a_2;
-import c.f0.a.d_2;
-import c.f0.a.g_2;
-import c.f0.a.i_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
 
-import d.b.i0;
-import d.b.j0;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -36,7 +36,7 @@ public class Logger {
         // A null or disabled config builds nothing, but createInstance still stores the instance.
         // Later init calls then do nothing until setInstance(null).
         if (config == null || !config.enabled) return;
-        g_2.b();
+        com.orhanobut.logger.Logger.b();
 
         File logs = new File(resolveLogDir(config.context, config.dirName));
 
@@ -71,13 +71,13 @@ public class Logger {
         // happens when logs are also written to file.
         if (config.clearExisting && config.writeToFile) deleteRecursively(logs);
 
-        i_2 formatStrategy = i_2.j()
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.j()
                 .e(config.showThreadInfo)
                 .c(config.methodOffset)
                 .d(config.methodCount)
                 .f(config.tag)
                 .a();
-        g_2.a(new a_2(formatStrategy) {
+        com.orhanobut.logger.Logger.a(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 // The same config object is read on every call, so calling setEnabled(false) on it
@@ -96,9 +96,9 @@ public class Logger {
                     .a();
             // The file output shares the tag, dirName, context and dateFormat used for pruning
             // above. This keeps the file names it creates in the format that pruning parses.
-            g_2.a(new d_2(formatStrategyFile) {
+            com.orhanobut.logger.Logger.a(new DiskLogAdapter(formatStrategyFile) {
                 @Override
-                public boolean isLoggable(int priority, @j0 String tag) {
+                public boolean isLoggable(int priority, @Nullable String tag) {
                     return config.enabled;
                 }
             });
@@ -138,7 +138,7 @@ public class Logger {
     }
 
     public static void logJson(String json) {
-        g_2.h(json);
+        com.orhanobut.logger.Logger.h(json);
     }
 
     /**
@@ -152,19 +152,19 @@ public class Logger {
         }
         // An unmatched type logs nothing.
         if (type == Type.WARM) {
-            g_2.m(message.toString());
+            com.orhanobut.logger.Logger.m(message.toString());
         } else if (type == Type.INFO) {
-            g_2.g(message.toString());
+            com.orhanobut.logger.Logger.g(message.toString());
         } else if (type == Type.VERBOSE) {
-            g_2.l(message.toString());
+            com.orhanobut.logger.Logger.l(message.toString());
         } else if (type == Type.DEBUG) {
-            g_2.c(message.toString());
+            com.orhanobut.logger.Logger.c(message.toString());
         } else if (type == Type.ERROR) {
-            g_2.e(message.toString());
+            com.orhanobut.logger.Logger.e(message.toString());
         }
     }
 
-    @i0
+    @NonNull
     public static LoggerConfig newConfig() {
         return new LoggerConfig();
     }
@@ -234,7 +234,7 @@ public class Logger {
     }
 
     public static void logXml(String xml) {
-        g_2.o(xml);
+        com.orhanobut.logger.Logger.o(xml);
     }
 
     /**
@@ -335,7 +335,7 @@ public class Logger {
      * This uses the same call as warn.
      */
     public static void logThrowable(Throwable exception) {
-        g_2.m(stackTraceOf(exception));
+        com.orhanobut.logger.Logger.m(stackTraceOf(exception));
     }
 
     private static Logger createInstance(final Logger.LoggerConfig config) {
@@ -414,7 +414,7 @@ public class Logger {
         }
 
         // The maximum log file size
-        @i0
+        @NonNull
         public LoggerConfig setMaxFileSize(int maxSize) {
             this.maxFileSize = maxSize;
             return this;

@@ -15,7 +15,7 @@ import lib.ui.widget.AppResources;
 import lib.ui.widget.databinding.DeviceManager;
 import app.model3.DialogModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Dialog that shows either scrollable text or a web page. Setters return this for chaining, and
@@ -76,7 +76,7 @@ public class WebAlertDialog extends AppCompatDialog {
         return this;
     }
 
-    public WebAlertDialog setRichContent(@i0 SpannableString spanned) {
+    public WebAlertDialog setRichContent(@NonNull SpannableString spanned) {
         this.binding.scrollView.setVisibility(View.VISIBLE);
         this.binding.contentText.setText(spanned);
         // Without LinkMovementMethod, clickable spans in the text would not respond to taps.
@@ -84,7 +84,7 @@ public class WebAlertDialog extends AppCompatDialog {
         return this;
     }
 
-    public WebAlertDialog setContent(@i0 String content) {
+    public WebAlertDialog setContent(@NonNull String content) {
         this.binding.scrollView.setVisibility(View.VISIBLE);
         this.binding.contentText.setText(content);
         return this;
@@ -95,7 +95,7 @@ public class WebAlertDialog extends AppCompatDialog {
         return this;
     }
 
-    public WebAlertDialog setPositiveButton(@i0 String text, final View.OnClickListener clickListener) {
+    public WebAlertDialog setPositiveButton(@NonNull String text, final View.OnClickListener clickListener) {
         this.bean.setNegativeVisible(true);
         this.bean.setNegativeText(text);
         // Runs the caller's listener first and then dismisses the dialog. A null listener only
@@ -113,7 +113,7 @@ public class WebAlertDialog extends AppCompatDialog {
         return this;
     }
 
-    public WebAlertDialog setNegativeButton(@i0 String text, final View.OnClickListener clickListener) {
+    public WebAlertDialog setNegativeButton(@NonNull String text, final View.OnClickListener clickListener) {
         this.bean.setPositiveVisible(true);
         this.bean.setPositiveText(text);
         this.binding.okButton.setOnClickListener(new View.OnClickListener() {
@@ -129,12 +129,12 @@ public class WebAlertDialog extends AppCompatDialog {
         return this;
     }
 
-    public WebAlertDialog setDialogTitle(@i0 String title) {
+    public WebAlertDialog setDialogTitle(@NonNull String title) {
         this.bean.setTitle(title);
         return this;
     }
 
-    public WebAlertDialog loadPage(@i0 String url) {
+    public WebAlertDialog loadPage(@NonNull String url) {
         // Hiding the text area lets the page take its place. A later setContent or setRichContent
         // makes the text area visible again.
         this.binding.scrollView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class WebAlertDialog extends AppCompatDialog {
         private WebAlertDialog dialog;
         private Context context;
 
-        public Builder(@i0 Context context) {
+        public Builder(@NonNull Context context) {
             this.context = context.getApplicationContext();
             // The dialog and its model are created up front, so the setters below can call
             // getBean() and getBinding() without null checks.
@@ -187,7 +187,7 @@ public class WebAlertDialog extends AppCompatDialog {
             return this;
         }
 
-        public Builder setPositiveButton(@i0 String text, final View.OnClickListener clickListener) {
+        public Builder setPositiveButton(@NonNull String text, final View.OnClickListener clickListener) {
             this.dialog.getBean().setNegativeVisible(true);
             this.dialog.getBean().setNegativeText(text);
             this.dialog.getBinding().cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class WebAlertDialog extends AppCompatDialog {
             return this;
         }
 
-        public Builder setNegativeButton(@i0 String text, final View.OnClickListener clickListener) {
+        public Builder setNegativeButton(@NonNull String text, final View.OnClickListener clickListener) {
             this.dialog.getBean().setPositiveVisible(true);
             this.dialog.getBean().setPositiveText(text);
             this.dialog.getBinding().okButton.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class WebAlertDialog extends AppCompatDialog {
             return this;
         }
 
-        public Builder setDialogTitle(@i0 String title) {
+        public Builder setDialogTitle(@NonNull String title) {
             this.dialog.getBean().setTitle(title);
             return this;
         }
@@ -234,7 +234,7 @@ public class WebAlertDialog extends AppCompatDialog {
          * This only stores the text in the model and leaves the text area's visibility as it is.
          * The dialog's own setContent sets the view directly and makes the area visible.
          */
-        public Builder setContent(@i0 String content) {
+        public Builder setContent(@NonNull String content) {
             this.dialog.getBean().setText(content);
             return this;
         }

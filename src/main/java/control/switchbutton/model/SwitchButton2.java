@@ -9,7 +9,7 @@ import app.main.core.smart.util.ResourceUtil;
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButtonStatus;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 
-import s.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base model for one control button: the key/value sent when it is pressed, and the drawable names
@@ -50,7 +50,7 @@ public abstract class SwitchButton2 {
      * becomes "SWITCH_TYPE_CONTROL". Objects built here therefore never unbox null in
      * isCanUseWhenOff or isSelected.
      */
-    public SwitchButton2(@d_2 Integer index, @d_2 String label, @d_2 String requestKey, @d_2 String requestValue, @d_2 String normalImg, @d_2 String selectedImg, @d_2 String disableImg, Boolean canUseWhenOff, Boolean selected, String buttonType) {
+    public SwitchButton2(@NotNull Integer index, @NotNull String label, @NotNull String requestKey, @NotNull String requestValue, @NotNull String normalImg, @NotNull String selectedImg, @NotNull String disableImg, Boolean canUseWhenOff, Boolean selected, String buttonType) {
         this.label = label;
         this.requestKey = requestKey;
         this.requestValue = requestValue;

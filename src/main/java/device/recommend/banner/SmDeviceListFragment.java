@@ -75,7 +75,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -204,14 +204,14 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         recyclerView = view.findViewById(AppResources.IdRes.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SmDeviceListAdapter2(getContext(),getActivity());
-        d.b0.b.f_2 animator = new d.b0.b.f_2();
+        androidx.recyclerview.widget.DefaultItemAnimator animator = new androidx.recyclerview.widget.DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
         recyclerView.setAdapter(adapter);
         recyclerView.getItemAnimator().z(0);
         recyclerView.getItemAnimator().y(0);
         recyclerView.getItemAnimator().B(0);
         recyclerView.getItemAnimator().C(0);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);//关闭动画(增,删,改item时不闪动)
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);//关闭动画(增,删,改item时不闪动)
         adapter.setListener(this);
         adapter.setHeaderCallback(new SmDeviceListAdapter2.AdapterCallback() {
         });
@@ -229,7 +229,7 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         //监听下拉
-        refreshLayout.setOnMultiPurposeListener(new c.i0.a.b.e.a_2() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
                 applyHeaderScale(SmDeviceListFragment.this, offset);

@@ -16,14 +16,14 @@ import com.evrerel.universalapp.smarthome.callback2.ProgressCallback;
 import com.evrerel.universalapp.smarthome.view.WheelHourPicker;
 import com.evrerel.universalapp.smarthome.view.WheelMinutePicker;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet for picking an hour and minute. The result goes to presenter only when the save
  * view is tapped.
  */
-public class TimingSelectionDialog extends c_2 implements View.OnClickListener{
+public class TimingSelectionDialog extends DialogFragment implements View.OnClickListener{
     private TextView saveView;
     private WheelHourPicker hourPicker;
     private WheelMinutePicker minutePicker;
@@ -55,8 +55,8 @@ public class TimingSelectionDialog extends c_2 implements View.OnClickListener{
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The parent is passed only so the root's layout params are read; attachToRoot is false,
         // so the view is not added twice.
         View view = inflater.inflate(AppResources.LayoutRes.hardware_dialog_sd_timing_selection, (ViewGroup) getDialog().getWindow().findViewById(android.R.id.content), false);

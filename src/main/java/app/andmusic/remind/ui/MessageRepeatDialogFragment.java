@@ -21,7 +21,7 @@ import app.ui2.AttachDialogFragment;
 import com.evrerel.universalapp.andmusic.mirobex.remind.adapter.MessageRepeatAdapter;
 import com.evrerel.universalapp.andmusic.mirobex.remind.adapter.RemindingRepeatAdapter;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Same dialog as RepeatDialogFragment, but type "3" keeps its selection in a MessageRepeatAdapter
@@ -144,9 +144,9 @@ public class MessageRepeatDialogFragment extends AttachDialogFragment {
         setStyle(STYLE_NO_FRAME, AppResources.StyleRes.AttachDialogFragment);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(final LayoutInflater inflater, @j0 final ViewGroup container, @j0 final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // 去掉扩展对话框的标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 获取dialog的window层

@@ -21,7 +21,7 @@ import app.ui2.AttachDialogFragment;
 
 import com.evrerel.universalapp.andmusic.mirobex.remind.adapter.RemindingRepeatAdapter;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Bottom-anchored picker: types "1" and "2" show a single-choice repeat list, and type "3" shows
@@ -149,9 +149,9 @@ public class RepeatDialogFragment extends AttachDialogFragment {
         setStyle(STYLE_NO_FRAME, AppResources.StyleRes.AttachDialogFragment);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(final LayoutInflater inflater, @j0 final ViewGroup container, @j0 final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // 去掉扩展对话框的标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 获取dialog的window层

@@ -20,7 +20,7 @@ import app.util2.RepeatUtils;
 import com.evrerel.universalapp.andmusic.mirobex.bean.Days;
 import com.evrerel.universalapp.andmusic.widget.NumberPickerView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,11 +313,11 @@ public class RepeatEndDialogFragment extends AttachDialogFragment implements Num
         setStyle(STYLE_NO_FRAME, AppResources.StyleRes.AttachDialogFragment);
     }
 
-    @j0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             @j0 ViewGroup container,
-                             @j0 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         // 去掉扩展对话框的标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 获取dialog的window层
@@ -341,7 +341,7 @@ public class RepeatEndDialogFragment extends AttachDialogFragment implements Num
     }
 
     @Override
-    public void onViewCreated(View view, @j0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
     }

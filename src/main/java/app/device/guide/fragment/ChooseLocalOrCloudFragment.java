@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class ChooseLocalOrCloudFragment extends BackHandledSection {
 
@@ -21,9 +21,9 @@ public class ChooseLocalOrCloudFragment extends BackHandledSection {
         return 5;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_section_choost_local_or_cloud, container, false);
         ImageView icClose = (ImageView) view.findViewById(AppResources.IdRes.image_view_common_title_bar_close);
         localButton = (TextView) view.findViewById(AppResources.IdRes.text_function_1);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.speaker.AppResources;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class ConfirmWifiSwitchFragment extends BackHandledSection {
     @Override
@@ -16,9 +16,9 @@ public class ConfirmWifiSwitchFragment extends BackHandledSection {
         return 7;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_confirm_wifi_switch, container, false);
         ImageView icClose = (ImageView) view.findViewById(AppResources.IdRes.image_view_common_title_bar_close);
         // On this step the title-bar close view shows a back icon.

@@ -14,7 +14,7 @@ import app.smarthome.util.RequestUtil;
 
 import com.evrerel.universalapp.smarthome.guide.andlink.presenter.AndlinkPresenter;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class ConnectFailedFragment extends BackHandledSection {
 
@@ -23,9 +23,9 @@ public class ConnectFailedFragment extends BackHandledSection {
         return 8;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_siren_connect_device_failed2, container, false);
         view.findViewById(AppResources.IdRes.view_top_finish).setOnClickListener(new View.OnClickListener() {
             @Override

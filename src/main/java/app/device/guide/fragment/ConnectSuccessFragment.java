@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.AddFlowConsta
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideHost;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Success screen. Its visibility, texts and button actions all come from the SuccessSectionConfig
@@ -60,9 +60,9 @@ public class ConnectSuccessFragment extends ConnectFlowFragment implements Nickn
     private ConnectDeviceGuideHost flowListener;
     private ConnectDeviceGuideView flowSession;
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         flowSession = getFlowSession();
         flowListener = getFlowListener();
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_siren_connect_device_success, container, false);

@@ -3,7 +3,7 @@ package app.smarthome.lamp.control;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import d.s.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter over a list owned by the caller. A position must lie within that list.
  */
-public class LampFragmentAdapter extends q_2 {
+public class LampFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
 

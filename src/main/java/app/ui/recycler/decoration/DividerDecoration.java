@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log2.DensityUtils;
 
-import d.b.p_2;
+import androidx.annotation.DimenRes;
 
 import app.speaker.AppResources.ColorRes;
 
@@ -34,7 +34,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * @param dividerHeightDimen 分割线高度
      * @param insetStartDimen 分割线开始的内间隔
      */
-    public DividerDecoration(Context context , @p_2 int topSpaceDimen , @p_2 int dividerHeightDimen , @p_2 int insetStartDimen){
+    public DividerDecoration(Context context , @DimenRes int topSpaceDimen , @DimenRes int dividerHeightDimen , @DimenRes int insetStartDimen){
         this.context = context;
         this.topSpace = context.getResources().getDimensionPixelOffset(topSpaceDimen);
         this.dividerHeight = context.getResources().getDimensionPixelOffset(dividerHeightDimen);

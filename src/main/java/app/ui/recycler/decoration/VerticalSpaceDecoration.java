@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.p_2;
+import androidx.annotation.DimenRes;
 
 /**
  * Gives every item the same top and bottom space, whatever its view type or position.
@@ -21,7 +21,7 @@ public class VerticalSpaceDecoration extends RecyclerView.ItemDecoration {
      * @param topSpaceDimen 项的上间距
      * @param bottomSpaceDimen 项的下间距
      */
-    public VerticalSpaceDecoration(Context context , @p_2 int topSpaceDimen , @p_2 int bottomSpaceDimen){
+    public VerticalSpaceDecoration(Context context , @DimenRes int topSpaceDimen , @DimenRes int bottomSpaceDimen){
         // Dimensions are resolved to pixels once, at construction; offsets use the stored values.
         this.topSpace = context.getResources().getDimensionPixelOffset(topSpaceDimen);
         this.bottomSpace = context.getResources().getDimensionPixelOffset(bottomSpaceDimen);

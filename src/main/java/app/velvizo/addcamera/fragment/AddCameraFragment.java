@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b0.b.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -330,7 +330,7 @@ public class AddCameraFragment extends BaseProductFragment<BaseBindInfo, GuideMo
             if (guidePage.getGuideTipList().size() > 1) {// 如果个数大于1，显示页码
                 numText.setVisibility(View.VISIBLE);
                 tipRecyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getActivity(), 12.0F)));
-                new q_2().attachToRecyclerView(tipRecyclerView);// Item滑动对齐效果
+                new PagerSnapHelper().attachToRecyclerView(tipRecyclerView);// Item滑动对齐效果
             } else {
                 numText.setVisibility(View.GONE);
             }

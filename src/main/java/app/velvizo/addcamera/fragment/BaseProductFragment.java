@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.evrerel.universalapp.smarthome.base.BackHandledFragment;
 import com.evrerel.universalapp.smarthome.devices.hemu.base.BaseCallback;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
@@ -96,8 +96,8 @@ public abstract class BaseProductFragment<T extends Serializable, D extends Seri
     }
 
     @Override
-    @j0
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(this.getLayoutId(), container, false);

@@ -20,7 +20,7 @@ import com.bradevio.settings.protocol.ISettings;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.common.utils.XmlUtils;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.StringWriter;
 import java.lang.reflect.ParameterizedType;
@@ -44,7 +44,7 @@ public class Settings extends BaseRequestWrapper implements ISettings {
         this.mConfig = baseConfig;
     }
 
-    public static ISettings createRequest(@i0 IDns dns, BaseConfiguration config) {
+    public static ISettings createRequest(@NonNull IDns dns, BaseConfiguration config) {
         return new Settings(dns, config);
     }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.v2.sdktestbed.R;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class TraceListActivity extends Activity {
     public List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridview_item);
         // Looks up the list by R.id.tv, the same ID the row layout uses for "raw".

@@ -10,7 +10,7 @@ import app.trace2.TraceReportManager;
 
 import com.cmcc.tracesdk.client.ITraceApplication;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Started by the alarm to send a periodic report and flush events.
@@ -44,7 +44,7 @@ public class TraceRegularReportService extends Service {
     }
 
     @Override
-    @j0
+    @Nullable
     public IBinder onBind(Intent intent) {
         // Not bindable; the service is only started.
         return null;

@@ -10,7 +10,7 @@ import device.recommend.banner.MyDeviceFragment;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MyDeviceActivity extends ZBaseActivity {
 
@@ -31,7 +31,7 @@ public class MyDeviceActivity extends ZBaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Both branches below assign transaction, so it is always set by the time it is used at
         // the end.
-        v_2 transaction = null;
+        FragmentTransaction transaction = null;
 
         // The fragment is built and placed in fragment_container under the tag
         // "SmDeviceListFragment2" only when none is held yet; otherwise the held instance is

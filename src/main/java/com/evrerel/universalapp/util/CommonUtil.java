@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import app.log2.TagLogger;
 import app.session2.AppSession;
 
-import d.b.t0;
+import androidx.annotation.StringRes;
 
 import java.util.HashMap;
 import java.util.List;
@@ -157,7 +157,7 @@ public class CommonUtil {
         return result;
     }
 
-    public static String getString(@t0 int id) {
+    public static String getString(@StringRes int id) {
         // Returns an empty string while the session has no context.
         String str = "";
         Context context = AppSession.getInstance().getContext();

@@ -7,7 +7,7 @@ import com.bradevio.clhttpclient.api.BaseConfiguration;
 import com.bradevio.clhttpclient.api.BaseRequestWrapper;
 import com.bradevio.clhttpclient.api.interfaces.IDns;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class CLOpenModule extends BaseRequestWrapper implements IOpenModule{
         mConfig = config;
     }
 
-    public static CLOpenModule createRequest(@i0 IDns dns, BaseConfiguration config) {
+    public static CLOpenModule createRequest(@NonNull IDns dns, BaseConfiguration config) {
         CLOpenModule openModule = new CLOpenModule(dns, config);
         return openModule;
     }

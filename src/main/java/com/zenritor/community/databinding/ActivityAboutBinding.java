@@ -15,10 +15,10 @@ import com.zenritor.community.feature.about.AboutViewModel;
 import com.zenritor.widget.TopBar;
 import com.zenritor.widget.TxtArrowItemView;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the activity_about layout. It exposes the views that have ids or bindings, plus two
@@ -26,40 +26,40 @@ import d.o.k_2;
  */
 public abstract class ActivityAboutBinding extends ViewDataBinding {
 
-  @i0
+  @NonNull
   public final TextView appVersion;
 
-  @i0
+  @NonNull
   public final TextView deviceDm;
 
-  @i0
+  @NonNull
   public final ImageView imgAppIcon;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemAgreement;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemAppQrcode;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemCheckUpdate;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemHotline;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemPolicy;
 
-  @i0
+  @NonNull
   public final TxtArrowItemView itemPublicQrcode;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @c_2
+  @Bindable
   public CheckVersionPresenter mCheckVersionVM;
 
-  @c_2
+  @Bindable
   public AboutViewModel mViewModel;
 
   /**
@@ -85,49 +85,49 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
     this.topBar = topBar;
   }
 
-  @i0
-  public static ActivityAboutBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates to the component overload with a default component, so both paths inflate the same
     // layout.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityAboutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With a null root and attachToRoot false, the inflated view is returned detached. The caller
     // must add it to a parent or call setContentView.
     return ViewDataBinding.<ActivityAboutBinding>inflateInternal(inflater, R.layout.activity_about, null, false, component);
   }
 
-  @i0
-  public static ActivityAboutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityAboutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // A non-null root supplies the layout params. attachToRoot decides whether the view is also
     // added to that root.
     return ViewDataBinding.<ActivityAboutBinding>inflateInternal(inflater, R.layout.activity_about, root, attachToRoot, component);
   }
 
-  public static ActivityAboutBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityAboutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityAboutBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityAboutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from activity_about. The layout id is what selects
     // the binding class.
     return (ActivityAboutBinding)bind(component, view, R.layout.activity_about);
   }
 
-  @j0
+  @Nullable
   public CheckVersionPresenter getCheckVersionVM() {
     return mCheckVersionVM;
   }
@@ -136,9 +136,9 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
    * The implementation also marks its dirty flag and requests a rebind, so assign this variable
    * only through the setter.
    */
-  public abstract void setCheckVersionVM(@j0 CheckVersionPresenter checkVersionVM);
+  public abstract void setCheckVersionVM(@Nullable CheckVersionPresenter checkVersionVM);
 
-  @j0
+  @Nullable
   public AboutViewModel getViewModel() {
     return mViewModel;
   }
@@ -147,5 +147,5 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
    * Same contract as setCheckVersionVM. Writing mViewModel directly would leave the views stale
    * until something else triggers a rebind.
    */
-  public abstract void setViewModel(@j0 AboutViewModel viewModel);
+  public abstract void setViewModel(@Nullable AboutViewModel viewModel);
 }

@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityAboutBindingImpl extends ActivityAboutBinding implements OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -24,23 +24,23 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
         sViewsWithIds.put(com.zenritor.community.R.id.device_dm, 10);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback23;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback21;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback22;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback18;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback19;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback20;
 
-    public ActivityAboutBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityAboutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ActivityAboutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -104,7 +104,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 and 2 are the same ids used in notifyPropertyChanged for viewModel and
         // checkVersionVM. Any other id returns false, meaning this layout has no such variable.
@@ -121,7 +121,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.about.AboutViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.about.AboutViewModel ViewModel) {
         // The field is written before the flag is raised. A bind triggered by the flag therefore
         // always reads the new value.
         this.mViewModel = ViewModel;
@@ -132,7 +132,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
         super.requestRebind();
     }
     @Override
-    public void setCheckVersionVM(@j0 app.base.viewmodel.CheckVersionPresenter CheckVersionVM) {
+    public void setCheckVersionVM(@Nullable app.base.viewmodel.CheckVersionPresenter CheckVersionVM) {
         this.mCheckVersionVM = CheckVersionVM;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -16,59 +16,59 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.lock.face.add.AddImageViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the activity_add_image layout, with a single AddImageViewModel variable.
  */
 public abstract class ActivityAddImageBinding extends ViewDataBinding {
 
-  @i0
+  @NonNull
   public final ConstraintLayout clNamePhone;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clPhoto;
 
-  @i0
+  @NonNull
   public final View dividerName;
 
-  @i0
+  @NonNull
   public final EditText etName;
 
-  @i0
+  @NonNull
   public final EditText etPhone;
 
-  @i0
+  @NonNull
   public final ImageView ivAddMemberPhoto;
 
-  @i0
+  @NonNull
   public final RCRelativeLayout llImageView;
 
-  @i0
+  @NonNull
   public final AppCompatButton submit;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @i0
+  @NonNull
   public final TextView tvIdentityTag;
 
-  @i0
+  @NonNull
   public final TextView tvNameTag;
 
-  @i0
+  @NonNull
   public final TextView tvPhotoTag;
 
-  @i0
+  @NonNull
   public final TextView tvSign1;
 
-  @i0
+  @NonNull
   public final TextView tvSign2;
 
-  @c_2
+  @Bindable
   public AddImageViewModel mViewModel;
 
   /**
@@ -97,47 +97,47 @@ public abstract class ActivityAddImageBinding extends ViewDataBinding {
     this.tvSign2 = tvSign2;
   }
 
-  @i0
-  public static ActivityAddImageBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with a default component, so both overloads inflate activity_add_image.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityAddImageBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null root with attachToRoot false returns a detached view that the caller must place
     // itself.
     return ViewDataBinding.<ActivityAddImageBinding>inflateInternal(inflater, R.layout.activity_add_image, null, false, component);
   }
 
-  @i0
-  public static ActivityAddImageBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the three-argument form, with the default component added.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityAddImageBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root provides the layout params. attachToRoot decides whether the view is also added to it.
     return ViewDataBinding.<ActivityAddImageBinding>inflateInternal(inflater, R.layout.activity_add_image, root, attachToRoot, component);
   }
 
-  public static ActivityAddImageBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityAddImageBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityAddImageBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityAddImageBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view was inflated from activity_add_image.
     return (ActivityAddImageBinding)bind(component, view, R.layout.activity_add_image);
   }
 
-  @j0
+  @Nullable
   public AddImageViewModel getViewModel() {
     return mViewModel;
   }
@@ -146,5 +146,5 @@ public abstract class ActivityAddImageBinding extends ViewDataBinding {
    * The implementation raises its viewModel dirty flag. Setting mViewModel directly would not
    * refresh the name, phone or submit state.
    */
-  public abstract void setViewModel(@j0 AddImageViewModel viewModel);
+  public abstract void setViewModel(@Nullable AddImageViewModel viewModel);
 }

@@ -6,14 +6,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityAddImageBindingImpl extends ActivityAddImageBinding implements OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,15 +31,15 @@ public class ActivityAddImageBindingImpl extends ActivityAddImageBinding impleme
         sViewsWithIds.put(com.zenritor.community.R.id.tv_identity_tag, 14);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback27;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback26;
 
-    public ActivityAddImageBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityAddImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityAddImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -96,7 +96,7 @@ public class ActivityAddImageBindingImpl extends ActivityAddImageBinding impleme
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
             setViewModel((com.zenritor.community.feature.lock.face.add.AddImageViewModel) variable);
@@ -108,7 +108,7 @@ public class ActivityAddImageBindingImpl extends ActivityAddImageBinding impleme
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.lock.face.add.AddImageViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.lock.face.add.AddImageViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x8 appears in masks 0x19, 0x1a and 0x1c. Replacing the view model therefore

@@ -14,10 +14,10 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.user.elder.alarm.view_model.SmartAlarmViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.Bindable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding support for activities.

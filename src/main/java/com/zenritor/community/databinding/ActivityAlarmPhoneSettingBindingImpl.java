@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Implements the click listener interface so the submit button's callback lands in

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding support for activities.

@@ -11,16 +11,16 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.zenritor.community.R;
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.i0;
-import d.b.j0;
-import d.c.c.a.a_2;
-import d.o.w.m_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBinding implements OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,15 +36,15 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
     }
 
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @j0
+    @Nullable
     private final View.OnClickListener mCallback96;
-    @j0
+    @Nullable
     private final View.OnClickListener mCallback95;
 
-    public ActivityElderSecuirityBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityElderSecuirityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 must stay one more than the largest slot index, which is 10 for tv_door_alarm.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
@@ -98,7 +98,7 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
             setViewModel((com.zenritor.community.feature.user.elder.ElderSecurityViewModel) variable);
@@ -110,7 +110,7 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.user.elder.ElderSecurityViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.user.elder.ElderSecurityViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // This ORs rather than assigns, so a pending 0x2 survives. Construction followed by
@@ -157,7 +157,7 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
             }
 
                 viewModelCheckIdentityViewBgTvBgImageTv = viewModelCheckIdentity ? tvMore.getResources().getString(R.string.elder_robot) : tvMore.getResources().getString(R.string.elder_no_robot);
-                viewModelCheckIdentityViewBgImageTv = viewModelCheckIdentity ? a_2.d(ivMore.getContext(), R.drawable.image_elder_care) : a_2.d(ivMore.getContext(), R.drawable.image_elder_more);
+                viewModelCheckIdentityViewBgImageTv = viewModelCheckIdentity ? AppCompatResources.d(ivMore.getContext(), R.drawable.image_elder_care) : AppCompatResources.d(ivMore.getContext(), R.drawable.image_elder_more);
         }
         // The clCard1 listener never depends on the view model, so it is set only on a full
         // rebind.
@@ -168,7 +168,7 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
             // clCard2's listener is passed together with viewModelCheckIdentity, and this runs
             // again on every view model change.
             ViewBindingAdapter.e(this.clCard2, mCallback96, viewModelCheckIdentity);
-            m_2.a(this.ivMore, viewModelCheckIdentityViewBgImageTv);
+            ImageViewBindingAdapter.a(this.ivMore, viewModelCheckIdentityViewBgImageTv);
             TextViewBindingAdapter.A(this.tvMore, viewModelCheckIdentityViewBgTvBgImageTv);
         }
     }

@@ -11,10 +11,10 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.face.FaceDoorVM;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * This is the base type for activity_face_door. A subclass supplies the views and decides how the
@@ -22,13 +22,13 @@ import d.o.k_2;
  */
 public abstract class ActivityFaceDoorBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final FrameLayout flContainer;
 
-    @i0
+    @NonNull
     public final TopBar topBar;
 
-    @c_2
+    @Bindable
     public FaceDoorVM mViewModel;
 
     public ActivityFaceDoorBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -40,43 +40,43 @@ public abstract class ActivityFaceDoorBinding extends ViewDataBinding {
         this.topBar = topBar;
     }
 
-    public abstract void setViewModel(@j0 FaceDoorVM viewModel);
+    public abstract void setViewModel(@Nullable FaceDoorVM viewModel);
 
-    @j0
+    @Nullable
     public FaceDoorVM getViewModel() {
         return mViewModel;
     }
 
-    @i0
-    public static ActivityFaceDoorBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup root, boolean attachToRoot) {
-        // The overloads without a component pass k_2.i() as the component.
-        return inflate(inflater, root, attachToRoot, k_2.i());
+    @NonNull
+    public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        // The overloads without a component pass DataBindingUtil.i() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
 
-    @i0
-    public static ActivityFaceDoorBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
-    @i0
+    @NonNull
     @Deprecated
-    public static ActivityFaceDoorBinding inflate(@i0 LayoutInflater inflater, @j0 Object component) {
+    public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // This inflates with no parent and never attaches.
         return ViewDataBinding.<ActivityFaceDoorBinding>inflateInternal(inflater, R.layout.activity_face_door, null, false, component);
     }
 
-    @i0
+    @NonNull
     @Deprecated
-    public static ActivityFaceDoorBinding inflate(@i0 LayoutInflater inflater, @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+    public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<ActivityFaceDoorBinding>inflateInternal(inflater, R.layout.activity_face_door, root, attachToRoot, component);
     }
 
-    public static ActivityFaceDoorBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static ActivityFaceDoorBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
     @Deprecated
-    public static ActivityFaceDoorBinding bind(@i0 View view, @j0 Object component) {
+    public static ActivityFaceDoorBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view came from activity_face_door.
         return (ActivityFaceDoorBinding)bind(component, view, R.layout.activity_face_door);
     }

@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityFaceDoorBindingImpl extends ActivityFaceDoorBinding  {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,10 +25,10 @@ public class ActivityFaceDoorBindingImpl extends ActivityFaceDoorBinding  {
     }
 
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityFaceDoorBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityFaceDoorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
@@ -62,7 +62,7 @@ public class ActivityFaceDoorBindingImpl extends ActivityFaceDoorBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the view model id, and any other id returns false.
         if (13 == variableId) {
@@ -75,7 +75,7 @@ public class ActivityFaceDoorBindingImpl extends ActivityFaceDoorBinding  {
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.face.FaceDoorVM ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.face.FaceDoorVM ViewModel) {
         // executeBindings reads nothing from the view model, so storing the field is the only
         // effect.
         this.mViewModel = ViewModel;

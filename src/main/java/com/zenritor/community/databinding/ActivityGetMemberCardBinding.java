@@ -14,48 +14,48 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * bind looks up every field once, and each id must exist in activity_get_member_card.
  */
 public final class ActivityGetMemberCardBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final Button bt1;
 
-    @i0
+    @NonNull
     public final ConstraintLayout cl1;
 
-    @i0
+    @NonNull
     public final ConstraintLayout cl2;
 
-    @i0
+    @NonNull
     public final ImageView iv1;
 
-    @i0
+    @NonNull
     public final RecyclerView recycler;
 
-    @i0
+    @NonNull
     public final TopBar topBar;
 
-    @i0
+    @NonNull
     public final TextView tv1;
 
-    @i0
+    @NonNull
     public final TextView tv11;
 
-    @i0
+    @NonNull
     public final TextView tv2;
 
-    private ActivityGetMemberCardBinding(@i0 ConstraintLayout rootView, @i0 Button bt1,
-            @i0 ConstraintLayout cl1, @i0 ConstraintLayout cl2,
-            @i0 ImageView iv1, @i0 RecyclerView recycler, @i0 TopBar topBar,
-            @i0 TextView tv1, @i0 TextView tv11, @i0 TextView tv2) {
+    private ActivityGetMemberCardBinding(@NonNull ConstraintLayout rootView, @NonNull Button bt1,
+            @NonNull ConstraintLayout cl1, @NonNull ConstraintLayout cl2,
+            @NonNull ImageView iv1, @NonNull RecyclerView recycler, @NonNull TopBar topBar,
+            @NonNull TextView tv1, @NonNull TextView tv11, @NonNull TextView tv2) {
         this.rootView = rootView;
         this.bt1 = bt1;
         this.cl1 = cl1;
@@ -69,19 +69,19 @@ public final class ActivityGetMemberCardBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ActivityGetMemberCardBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityGetMemberCardBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ActivityGetMemberCardBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityGetMemberCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated unattached, with parent supplying only layout params. parent must
         // be non-null when attachToParent is true.
         View root = inflater.inflate(R.layout.activity_get_member_card, parent, false);
@@ -91,8 +91,8 @@ public final class ActivityGetMemberCardBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ActivityGetMemberCardBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ActivityGetMemberCardBinding bind(@NonNull View rootView) {
         int id;
         // A null lookup breaks out of this block with id still holding the missing view's id. The
         // exception below is then built from that id.

@@ -10,40 +10,40 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Only topBar is required from activity_home_broadband.
  */
 public final class ActivityHomeBroadbandBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final TopBar topBar;
 
-    private ActivityHomeBroadbandBinding(@i0 ConstraintLayout rootView,
-            @i0 TopBar topBar) {
+    private ActivityHomeBroadbandBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TopBar topBar) {
         this.rootView = rootView;
         this.topBar = topBar;
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ActivityHomeBroadbandBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityHomeBroadbandBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ActivityHomeBroadbandBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityHomeBroadbandBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // This inflates unattached and adds the root afterwards. parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.activity_home_broadband, parent, false);
@@ -53,8 +53,8 @@ public final class ActivityHomeBroadbandBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ActivityHomeBroadbandBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ActivityHomeBroadbandBinding bind(@NonNull View rootView) {
         int id;
         // If topBar is missing, control leaves the block with its id set, and the exception names
         // it.

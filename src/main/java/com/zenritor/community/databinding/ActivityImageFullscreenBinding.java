@@ -11,25 +11,25 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * This base type for activity_image_fullscreen holds four views and no variables.
  */
 public abstract class ActivityImageFullscreenBinding extends ViewDataBinding {
 
-    @i0
+    @NonNull
     public final ConstraintLayout cl;
 
-    @i0
+    @NonNull
     public final Guideline guideline1;
 
-    @i0
+    @NonNull
     public final Guideline guideline2;
 
-    @i0
+    @NonNull
     public final ImageView ivQrcode;
 
     public ActivityImageFullscreenBinding(Object _bindingComponent, View _root,
@@ -42,40 +42,40 @@ public abstract class ActivityImageFullscreenBinding extends ViewDataBinding {
         this.ivQrcode = ivQrcode;
     }
 
-    @i0
-    public static ActivityImageFullscreenBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup root, boolean attachToRoot) {
-        // The overloads without a component pass k_2.i() as the component.
-        return inflate(inflater, root, attachToRoot, k_2.i());
+    @NonNull
+    public static ActivityImageFullscreenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        // The overloads without a component pass DataBindingUtil.i() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
 
-    @i0
-    public static ActivityImageFullscreenBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static ActivityImageFullscreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
-    @i0
+    @NonNull
     @Deprecated
-    public static ActivityImageFullscreenBinding inflate(@i0 LayoutInflater inflater,
-            @j0 Object component) {
+    public static ActivityImageFullscreenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         // This inflates with no parent and never attaches.
         return ViewDataBinding.<ActivityImageFullscreenBinding>inflateInternal(inflater, R.layout.activity_image_fullscreen, null, false, component);
     }
 
-    @i0
+    @NonNull
     @Deprecated
-    public static ActivityImageFullscreenBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+    public static ActivityImageFullscreenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<ActivityImageFullscreenBinding>inflateInternal(inflater, R.layout.activity_image_fullscreen, root, attachToRoot, component);
     }
 
-    public static ActivityImageFullscreenBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static ActivityImageFullscreenBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
     @Deprecated
-    public static ActivityImageFullscreenBinding bind(@i0 View view,
-            @j0 Object component) {
+    public static ActivityImageFullscreenBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The cast assumes the view came from activity_image_fullscreen.
         return (ActivityImageFullscreenBinding)bind(component, view, R.layout.activity_image_fullscreen);
     }

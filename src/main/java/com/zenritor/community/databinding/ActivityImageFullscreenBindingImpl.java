@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityImageFullscreenBindingImpl extends ActivityImageFullscreenBinding  {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,7 +25,7 @@ public class ActivityImageFullscreenBindingImpl extends ActivityImageFullscreenB
         sViewsWithIds.put(R.id.guideline2, 3);
     }
 
-    public ActivityImageFullscreenBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityImageFullscreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
@@ -62,7 +62,7 @@ public class ActivityImageFullscreenBindingImpl extends ActivityImageFullscreenB
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

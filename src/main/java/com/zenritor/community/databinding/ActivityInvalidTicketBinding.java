@@ -11,28 +11,28 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * bind requires all three views from activity_invalid_ticket.
  */
 public final class ActivityInvalidTicketBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final ImageView iv1;
 
-    @i0
+    @NonNull
     public final ImageView iv2;
 
-    @i0
+    @NonNull
     public final TopBar topBar;
 
-    private ActivityInvalidTicketBinding(@i0 ConstraintLayout rootView, @i0 ImageView iv1,
-            @i0 ImageView iv2, @i0 TopBar topBar) {
+    private ActivityInvalidTicketBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iv1,
+            @NonNull ImageView iv2, @NonNull TopBar topBar) {
         this.rootView = rootView;
         this.iv1 = iv1;
         this.iv2 = iv2;
@@ -40,19 +40,19 @@ public final class ActivityInvalidTicketBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ActivityInvalidTicketBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityInvalidTicketBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ActivityInvalidTicketBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityInvalidTicketBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // This inflates unattached and adds the root afterwards. parent must be non-null when
         // attachToParent is true.
         View root = inflater.inflate(R.layout.activity_invalid_ticket, parent, false);
@@ -62,8 +62,8 @@ public final class ActivityInvalidTicketBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ActivityInvalidTicketBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ActivityInvalidTicketBinding bind(@NonNull View rootView) {
         int id;
         // The first null lookup leaves the block with id set to that view's id, which names it in
         // the exception.

@@ -12,62 +12,62 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of activity_my_member_card looked up by id. Every field is set once in the
  * constructor and never changes.
  */
 public final class ActivityMyMemberCardBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clBottom;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clMemberEquity;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clMemberInfo;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clQrCode;
 
-  @i0
+  @NonNull
   public final ImageView image1;
 
-  @i0
+  @NonNull
   public final ImageView image2;
 
-  @i0
+  @NonNull
   public final ImageView image3;
 
-  @i0
+  @NonNull
   public final ImageView image4;
 
-  @i0
+  @NonNull
   public final ImageView image5;
 
-  @i0
+  @NonNull
   public final View line1;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @i0
+  @NonNull
   public final TextView tv1;
 
-  @i0
+  @NonNull
   public final View view;
 
-  private ActivityMyMemberCardBinding(@i0 ConstraintLayout rootView,
-      @i0 ConstraintLayout clBottom, @i0 ConstraintLayout clMemberEquity,
-      @i0 ConstraintLayout clMemberInfo, @i0 ConstraintLayout clQrCode,
-      @i0 ImageView image1, @i0 ImageView image2, @i0 ImageView image3,
-      @i0 ImageView image4, @i0 ImageView image5, @i0 View line1,
-      @i0 TopBar topBar, @i0 TextView tv1, @i0 View view) {
+  private ActivityMyMemberCardBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clBottom, @NonNull ConstraintLayout clMemberEquity,
+      @NonNull ConstraintLayout clMemberInfo, @NonNull ConstraintLayout clQrCode,
+      @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView image3,
+      @NonNull ImageView image4, @NonNull ImageView image5, @NonNull View line1,
+      @NonNull TopBar topBar, @NonNull TextView tv1, @NonNull View view) {
     this.rootView = rootView;
     this.clBottom = clBottom;
     this.clMemberEquity = clMemberEquity;
@@ -85,21 +85,21 @@ public final class ActivityMyMemberCardBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ActivityMyMemberCardBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMyMemberCardBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the layout root's params are not resolved against any container
     // and nothing is attached.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ActivityMyMemberCardBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityMyMemberCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to resolve layout params here. Attaching inside inflate would return
     // the parent instead of the layout root that bind needs.
     View root = inflater.inflate(R.layout.activity_my_member_card, parent, false);
@@ -110,8 +110,8 @@ public final class ActivityMyMemberCardBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ActivityMyMemberCardBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ActivityMyMemberCardBinding bind(@NonNull View rootView) {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     // Each step sets id before its null check, so breaking out reports the first missing view in

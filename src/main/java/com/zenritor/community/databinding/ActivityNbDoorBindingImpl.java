@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityNbDoorBindingImpl extends ActivityNbDoorBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,10 +34,10 @@ public class ActivityNbDoorBindingImpl extends ActivityNbDoorBinding {
         sViewsWithIds.put(com.zenritor.community.R.id.ry_nb_lock, 5);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityNbDoorBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityNbDoorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the bindings array size: the root at slot 0 plus the five ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -81,7 +81,7 @@ public class ActivityNbDoorBindingImpl extends ActivityNbDoorBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

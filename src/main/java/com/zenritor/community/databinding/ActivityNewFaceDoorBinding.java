@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for the activity_new_face_door layout, exposing only the container and the top bar.
  * Both are fixed at construction.
  */
 public abstract class ActivityNewFaceDoorBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final FrameLayout flContainer;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
   public ActivityNewFaceDoorBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -32,40 +32,40 @@ public abstract class ActivityNewFaceDoorBinding extends ViewDataBinding {
     this.topBar = topBar;
   }
 
-  @i0
-  public static ActivityNewFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with k_2.i() passed as the component.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityNewFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Same as the four-argument form, with DataBindingUtil.i() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityNewFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityNewFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityNewFaceDoorBinding>inflateInternal(inflater, R.layout.activity_new_face_door, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityNewFaceDoorBinding inflate(@i0 LayoutInflater inflater) {
-    // Same as the two-argument form, with k_2.i() passed as the component.
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityNewFaceDoorBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as the two-argument form, with DataBindingUtil.i() passed as the component.
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityNewFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityNewFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // No parent is given, so the root is left detached.
     return ViewDataBinding.<ActivityNewFaceDoorBinding>inflateInternal(inflater, R.layout.activity_new_face_door, null, false, component);
   }
 
-  public static ActivityNewFaceDoorBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityNewFaceDoorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityNewFaceDoorBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityNewFaceDoorBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast expects the binding for activity_new_face_door to be this type.
     return (ActivityNewFaceDoorBinding)bind(component, view, R.layout.activity_new_face_door);
   }

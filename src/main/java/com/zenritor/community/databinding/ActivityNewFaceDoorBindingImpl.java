@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityNewFaceDoorBindingImpl extends ActivityNewFaceDoorBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,10 +29,10 @@ public class ActivityNewFaceDoorBindingImpl extends ActivityNewFaceDoorBinding {
         sViewsWithIds.put(com.zenritor.community.R.id.fl_container, 2);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityNewFaceDoorBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityNewFaceDoorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the bindings array size: the root plus the two mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -73,7 +73,7 @@ public class ActivityNewFaceDoorBindingImpl extends ActivityNewFaceDoorBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -14,50 +14,50 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.door.NfcSimVM;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for the activity_nfc_sim layout. The ten views are fixed at construction, and mVm is
  * the one variable that can change afterwards.
  */
 public abstract class ActivityNfcSimBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final Button btReceived;
 
-  @i0
+  @NonNull
   public final Button btUnreceived;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clButton;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clText;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clUnreceived;
 
-  @i0
+  @NonNull
   public final ImageView iv1;
 
-  @i0
+  @NonNull
   public final TextView text1;
 
-  @i0
+  @NonNull
   public final TextView text2;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @i0
+  @NonNull
   public final TextView tvReceived;
 
   /**
    * Null until setVm is called, and it may be set back to null.
    */
-  @c_2
+  @Bindable
   public NfcSimVM mVm;
 
   public ActivityNfcSimBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -80,48 +80,48 @@ public abstract class ActivityNfcSimBinding extends ViewDataBinding {
   /**
    * Subclasses store vm in mVm. A null vm is allowed.
    */
-  public abstract void setVm(@j0 NfcSimVM vm);
+  public abstract void setVm(@Nullable NfcSimVM vm);
 
-  @j0
+  @Nullable
   public NfcSimVM getVm() {
     // Returns null if no view model has been set yet.
     return mVm;
   }
 
-  @i0
-  public static ActivityNfcSimBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with k_2.i() passed as the component.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Same as the four-argument form, with DataBindingUtil.i() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityNfcSimBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityNfcSimBinding>inflateInternal(inflater, R.layout.activity_nfc_sim, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityNfcSimBinding inflate(@i0 LayoutInflater inflater) {
-    // Same as the two-argument form, with k_2.i() passed as the component.
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as the two-argument form, with DataBindingUtil.i() passed as the component.
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityNfcSimBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // No parent is given, so the root stays detached and mVm starts out null.
     return ViewDataBinding.<ActivityNfcSimBinding>inflateInternal(inflater, R.layout.activity_nfc_sim, null, false, component);
   }
 
-  public static ActivityNfcSimBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityNfcSimBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityNfcSimBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityNfcSimBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast expects the binding for activity_nfc_sim to be this type.
     return (ActivityNfcSimBinding)bind(component, view, R.layout.activity_nfc_sim);
   }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the NFC SIM layout to NfcSimVM. The value of vm.open switches between two groups of views,
@@ -13,9 +13,9 @@ import d.b.j0;
  */
 public class ActivityNfcSimBindingImpl extends ActivityNfcSimBinding implements com.zenritor.community.generated.callback.OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,15 +30,15 @@ public class ActivityNfcSimBindingImpl extends ActivityNfcSimBinding implements 
         sViewsWithIds.put(R.id.cl_button, 10);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // listeners
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback81;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback82;
 
-    public ActivityNfcSimBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityNfcSimBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size is 11, covering slots 0 to 10, the highest slot put in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
@@ -90,7 +90,7 @@ public class ActivityNfcSimBindingImpl extends ActivityNfcSimBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 14 is the id for vm. Any other id returns false, so the caller knows the value was not
         // taken.
@@ -104,7 +104,7 @@ public class ActivityNfcSimBindingImpl extends ActivityNfcSimBinding implements 
     }
 
     @Override
-    public void setVm(@j0 com.zenritor.community.feature.door.NfcSimVM Vm) {
+    public void setVm(@Nullable com.zenritor.community.feature.door.NfcSimVM Vm) {
         this.mVm = Vm;
         synchronized(this) {
             // Bit 0x2 makes the next pass read vm.open from the new vm and move the registration

@@ -14,38 +14,38 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.lock.door.OpenDoorRecordViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for activity_open_door_record. It exposes the views found in that layout and holds
  * the view model. The subclass supplies setViewModel and the binding pass.
  */
 public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final ConstraintLayout clDate;
 
-  @i0
+  @NonNull
   public final TextView empty;
 
-  @i0
+  @NonNull
   public final ImageView ivDateTag;
 
-  @i0
+  @NonNull
   public final RecyclerView list;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @i0
+  @NonNull
   public final TextView tvDate;
 
   /**
    * Null until setViewModel is called.
    */
-  @c_2
+  @Bindable
   public OpenDoorRecordViewModel mViewModel;
 
   /**
@@ -64,36 +64,36 @@ public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
     this.tvDate = tvDate;
   }
 
-  public abstract void setViewModel(@j0 OpenDoorRecordViewModel viewModel);
+  public abstract void setViewModel(@Nullable OpenDoorRecordViewModel viewModel);
 
-  @j0
+  @Nullable
   public OpenDoorRecordViewModel getViewModel() {
     return mViewModel;
   }
 
-  @i0
-  public static ActivityOpenDoorRecordBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass k_2.i() in its place.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Overloads without a component pass DataBindingUtil.i() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityOpenDoorRecordBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityOpenDoorRecordBinding>inflateInternal(inflater, R.layout.activity_open_door_record, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityOpenDoorRecordBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityOpenDoorRecordBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityOpenDoorRecordBinding>inflateInternal(inflater, R.layout.activity_open_door_record, null, false, component);
   }
 
@@ -101,13 +101,13 @@ public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
    * Binds to a view that is already inflated. The cast assumes the view came from
    * activity_open_door_record.
    */
-  public static ActivityOpenDoorRecordBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityOpenDoorRecordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityOpenDoorRecordBinding bind(@i0 View view,
-      @j0 Object component) {
+  public static ActivityOpenDoorRecordBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (ActivityOpenDoorRecordBinding)bind(component, view, R.layout.activity_open_door_record);
   }
 }

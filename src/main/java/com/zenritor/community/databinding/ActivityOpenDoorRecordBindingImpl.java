@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds OpenDoorRecordViewModel. listEmpty switches between the empty text and the list, and date
@@ -13,9 +13,9 @@ import d.b.j0;
  */
 public class ActivityOpenDoorRecordBindingImpl extends ActivityOpenDoorRecordBinding {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,10 +27,10 @@ public class ActivityOpenDoorRecordBindingImpl extends ActivityOpenDoorRecordBin
         sViewsWithIds.put(R.id.iv_date_tag, 6);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityOpenDoorRecordBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityOpenDoorRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots, covering 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class ActivityOpenDoorRecordBindingImpl extends ActivityOpenDoorRecordBin
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the id for viewModel. Other ids return false.
         if (13 == variableId) {
@@ -87,7 +87,7 @@ public class ActivityOpenDoorRecordBindingImpl extends ActivityOpenDoorRecordBin
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.lock.door.OpenDoorRecordViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.lock.door.OpenDoorRecordViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

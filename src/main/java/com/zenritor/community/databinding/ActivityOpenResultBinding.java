@@ -10,34 +10,34 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for activity_open_result. It has no variables and only exposes views found in the
  * layout.
  */
 public abstract class ActivityOpenResultBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final View divider;
 
-  @i0
+  @NonNull
   public final ImageView ivAdv;
 
-  @i0
+  @NonNull
   public final ImageView ivDefault;
 
-  @i0
+  @NonNull
   public final ImageView ivPic;
 
-  @i0
+  @NonNull
   public final TextView tvClose;
 
-  @i0
+  @NonNull
   public final TextView tvTip;
 
-  @i0
+  @NonNull
   public final TextView tvType;
 
   /**
@@ -57,29 +57,29 @@ public abstract class ActivityOpenResultBinding extends ViewDataBinding {
     this.tvType = tvType;
   }
 
-  @i0
-  public static ActivityOpenResultBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass k_2.i() in its place.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Overloads without a component pass DataBindingUtil.i() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityOpenResultBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityOpenResultBinding>inflateInternal(inflater, R.layout.activity_open_result, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityOpenResultBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityOpenResultBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With a null parent and false, the inflated root is attached to no parent.
     return ViewDataBinding.<ActivityOpenResultBinding>inflateInternal(inflater, R.layout.activity_open_result, null, false, component);
   }
@@ -88,12 +88,12 @@ public abstract class ActivityOpenResultBinding extends ViewDataBinding {
    * Binds to a view that is already inflated. The cast assumes the view came from
    * activity_open_result.
    */
-  public static ActivityOpenResultBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityOpenResultBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityOpenResultBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityOpenResultBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityOpenResultBinding)bind(component, view, R.layout.activity_open_result);
   }
 }

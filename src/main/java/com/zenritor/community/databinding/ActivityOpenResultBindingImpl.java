@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * No variables and no observables. Every view is found by id, and the binding pass only clears
@@ -13,9 +13,9 @@ import d.b.j0;
  */
 public class ActivityOpenResultBindingImpl extends ActivityOpenResultBinding {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,10 +30,10 @@ public class ActivityOpenResultBindingImpl extends ActivityOpenResultBinding {
         sViewsWithIds.put(R.id.tv_type, 7);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityOpenResultBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ActivityOpenResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots, covering 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class ActivityOpenResultBindingImpl extends ActivityOpenResultBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variable exists in this layout. The value is ignored and true is returned for every
         // id.
         boolean variableSet = true;

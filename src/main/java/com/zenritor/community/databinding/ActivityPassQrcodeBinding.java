@@ -13,32 +13,32 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.lock.qrcode.PassQRCodeViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for activity_pass_qrcode. It exposes the card, QR image, refresh text and top bar, and
  * holds the PassQRCodeViewModel. The subclass supplies the setter.
  */
 public abstract class ActivityPassQrcodeBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final CardView cardView;
 
-  @i0
+  @NonNull
   public final ImageView qrCode;
 
-  @i0
+  @NonNull
   public final TextView refresh;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
   /**
    * Null until setViewModel is called.
    */
-  @c_2
+  @Bindable
   public PassQRCodeViewModel mViewModel;
 
   /**
@@ -54,49 +54,49 @@ public abstract class ActivityPassQrcodeBinding extends ViewDataBinding {
     this.topBar = topBar;
   }
 
-  public abstract void setViewModel(@j0 PassQRCodeViewModel viewModel);
+  public abstract void setViewModel(@Nullable PassQRCodeViewModel viewModel);
 
-  @j0
+  @Nullable
   public PassQRCodeViewModel getViewModel() {
     return mViewModel;
   }
 
-  @i0
-  public static ActivityPassQrcodeBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass k_2.i() in its place.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Overloads without a component pass DataBindingUtil.i() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityPassQrcodeBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityPassQrcodeBinding>inflateInternal(inflater, R.layout.activity_pass_qrcode, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityPassQrcodeBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityPassQrcodeBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With a null parent and false, the inflated root is attached to no parent.
     return ViewDataBinding.<ActivityPassQrcodeBinding>inflateInternal(inflater, R.layout.activity_pass_qrcode, null, false, component);
   }
 
-  public static ActivityPassQrcodeBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityPassQrcodeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   /**
    * The cast assumes the view came from activity_pass_qrcode.
    */
   @Deprecated
-  public static ActivityPassQrcodeBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityPassQrcodeBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityPassQrcodeBinding)bind(component, view, R.layout.activity_pass_qrcode);
   }
 }

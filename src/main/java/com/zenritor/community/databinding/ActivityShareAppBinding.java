@@ -12,10 +12,10 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.share.ShareAppViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.Bindable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for activity_share_app. It holds the six views that have ids plus the bindable view

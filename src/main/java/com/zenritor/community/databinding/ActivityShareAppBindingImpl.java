@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityShareAppBindingImpl extends ActivityShareAppBinding {
 

@@ -13,8 +13,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.property.work.VideoPreviewViewModel;
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds VideoPreviewViewModel's two observable flags to the toolbar views. Dirty bits: 0x1
@@ -22,9 +22,9 @@ import d.b.j0;
  */
 public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding implements OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -48,12 +48,12 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
      * invalidateAll narrows it to 0x8.
      */
     private long mDirtyFlags = -1L;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback61;
 
     public ActivityVideoPreviewBindingImpl(
-        @j0 DataBindingComponent bindingComponent,
-        @i0 View root) {
+        @Nullable DataBindingComponent bindingComponent,
+        @NonNull View root) {
         // 16 is the number of slots: 0 to 5 are tagged views, and 6 to 15 come from sViewsWithIds.
         this(
             bindingComponent,
@@ -121,7 +121,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the id routed to setViewModel. Any other id is reported back as not set.
         if (13 == variableId) {
@@ -134,7 +134,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 recomputes both flag groups but does not reattach the click listener. The
@@ -233,7 +233,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
 
                 viewModelIsMultipleModeText = this.btnVideoMultiple.getResources().getString(
                         viewModelIsMultipleModeUnboxed ? R.string.single_screen : R.string.multiple_screen);
-                viewModelIsMultipleModeDrawable = d.c.c.a.a_2.d(this.btnVideoMultiple.getContext(),
+                viewModelIsMultipleModeDrawable = androidx.appcompat.content.res.AppCompatResources.d(this.btnVideoMultiple.getContext(),
                         viewModelIsMultipleModeUnboxed ? R.drawable.icon_video_single : R.drawable.icon_video_multiple);
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -261,7 +261,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
                     }
                 }
 
-                viewModelIsFullScreenModeDrawable = d.c.c.a.a_2.d(this.image.getContext(),
+                viewModelIsFullScreenModeDrawable = androidx.appcompat.content.res.AppCompatResources.d(this.image.getContext(),
                         viewModelIsFullScreenModeUnboxed ? R.drawable.icon_to_back : R.drawable.icon_to_top);
                 // read isFullScreenMode ? View.GONE : View.VISIBLE
                 viewModelIsFullScreenModeViewGONEViewVISIBLE = viewModelIsFullScreenModeUnboxed ? View.GONE : View.VISIBLE;
@@ -275,7 +275,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
         if ((dirtyFlags & 0xeL) != 0) {
             this.clVideo.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
             this.flVideo.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
-            d.o.w.m_2.a(this.image, viewModelIsFullScreenModeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.a(this.image, viewModelIsFullScreenModeDrawable);
             this.layoutTools.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
         }
         // The listener is attached only on a full rebind (0x8), not when the view model changes.

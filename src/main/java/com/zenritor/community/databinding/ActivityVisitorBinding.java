@@ -12,29 +12,29 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.visitor.VisitorViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for activity_visitor with four views and a VisitorViewModel variable. The view fields
  * are set once in the constructor.
  */
 public abstract class ActivityVisitorBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final TextView btLogin;
 
-  @i0
+  @NonNull
   public final ImageView imageView;
 
-  @i0
+  @NonNull
   public final TextView textView2;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
-  @c_2
+  @Bindable
   public VisitorViewModel mViewModel;
 
   public ActivityVisitorBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -50,9 +50,9 @@ public abstract class ActivityVisitorBinding extends ViewDataBinding {
    * The implementation both stores the model and schedules a rebind. Assigning mViewModel directly
    * would not refresh the views.
    */
-  public abstract void setViewModel(@j0 VisitorViewModel viewModel);
+  public abstract void setViewModel(@Nullable VisitorViewModel viewModel);
 
-  @j0
+  @Nullable
   public VisitorViewModel getViewModel() {
     // Returns null until a view model has been set.
     return mViewModel;
@@ -62,37 +62,37 @@ public abstract class ActivityVisitorBinding extends ViewDataBinding {
    * All inflate and bind overloads resolve to the activity_visitor layout. The overloads taking a
    * component are deprecated.
    */
-  @i0
-  public static ActivityVisitorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityVisitorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityVisitorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityVisitorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityVisitorBinding>inflateInternal(inflater, R.layout.activity_visitor, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityVisitorBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityVisitorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityVisitorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityVisitorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityVisitorBinding>inflateInternal(inflater, R.layout.activity_visitor, null, false, component);
   }
 
-  public static ActivityVisitorBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityVisitorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityVisitorBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityVisitorBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityVisitorBinding)bind(component, view, R.layout.activity_visitor);
   }
 }

@@ -11,17 +11,17 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zenritor.community.feature.visitor.VisitorViewModel;
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 status changed, 0x2 isExist changed, 0x4 view model replaced, 0x8 full rebind.
  */
 public class ActivityVisitorBindingImpl extends ActivityVisitorBinding implements OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,13 +33,13 @@ public class ActivityVisitorBindingImpl extends ActivityVisitorBinding implement
     }
 
     private long mDirtyFlags = -1L;
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback33;
 
-    public ActivityVisitorBindingImpl(@j0 DataBindingComponent bindingComponent,
-                                      @i0 View root) {
+    public ActivityVisitorBindingImpl(@Nullable DataBindingComponent bindingComponent,
+                                      @NonNull View root) {
         this(
                 bindingComponent,
                 root,
@@ -91,7 +91,7 @@ public class ActivityVisitorBindingImpl extends ActivityVisitorBinding implement
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
             setViewModel((com.zenritor.community.feature.visitor.VisitorViewModel) variable);
@@ -103,7 +103,7 @@ public class ActivityVisitorBindingImpl extends ActivityVisitorBinding implement
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.visitor.VisitorViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.visitor.VisitorViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 4L;

@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for activity_web with a single FrameLayout and no variables, so there is no
  * setViewModel.
  */
 public abstract class ActivityWebBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final FrameLayout container;
 
   public ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -28,40 +28,40 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a component pass k_2.i(). The overloads taking a component are deprecated,
+   * Overloads without a component pass DataBindingUtil.i(). The overloads taking a component are deprecated,
    * and all of them resolve to the activity_web layout.
    */
-  @i0
-  public static ActivityWebBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityWebBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityWebBinding>inflateInternal(inflater, R.layout.activity_web, root, attachToRoot, component);
   }
 
-  @i0
-  public static ActivityWebBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ActivityWebBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ActivityWebBinding>inflateInternal(inflater, R.layout.activity_web, null, false, component);
   }
 
-  public static ActivityWebBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ActivityWebBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ActivityWebBinding bind(@i0 View view, @j0 Object component) {
+  public static ActivityWebBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityWebBinding)bind(component, view, R.layout.activity_web);
   }
 }

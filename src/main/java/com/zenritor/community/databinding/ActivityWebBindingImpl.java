@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Has no variables or observed fields. The local field count is 0, and executeBindings only clears
@@ -15,9 +15,9 @@ import d.b.j0;
  */
 public class ActivityWebBindingImpl extends ActivityWebBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,8 +28,8 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityWebBindingImpl(
-        @j0 DataBindingComponent bindingComponent,
-        @i0 View root) {
+        @Nullable DataBindingComponent bindingComponent,
+        @NonNull View root) {
         this(
             bindingComponent,
             root,
@@ -71,7 +71,7 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

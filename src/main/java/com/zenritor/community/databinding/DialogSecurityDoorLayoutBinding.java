@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of dialog_security_door_layout. Instances come only from a subclass, which
@@ -20,16 +20,16 @@ import d.o.k_2;
  */
 public abstract class DialogSecurityDoorLayoutBinding extends ViewDataBinding {
 
-  @i0
+  @NonNull
   public final TextView btnSeDone;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clPwd;
 
-  @i0
+  @NonNull
   public final TextView tvName;
 
-  @i0
+  @NonNull
   public final TextView txPwd;
 
   /**
@@ -45,38 +45,38 @@ public abstract class DialogSecurityDoorLayoutBinding extends ViewDataBinding {
     this.txPwd = txPwd;
   }
 
-  public static DialogSecurityDoorLayoutBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static DialogSecurityDoorLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
-  @i0
-  public static DialogSecurityDoorLayoutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static DialogSecurityDoorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static DialogSecurityDoorLayoutBinding bind(@i0 View view, @j0 Object component) {
+  public static DialogSecurityDoorLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view was inflated from dialog_security_door_layout.
     return (DialogSecurityDoorLayoutBinding)bind(component, view, R.layout.dialog_security_door_layout);
   }
 
   @Deprecated
-  @i0
-  public static DialogSecurityDoorLayoutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static DialogSecurityDoorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DialogSecurityDoorLayoutBinding)inflateInternal(inflater, R.layout.dialog_security_door_layout, root, attachToRoot, component);
   }
 
-  @i0
-  public static DialogSecurityDoorLayoutBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static DialogSecurityDoorLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static DialogSecurityDoorLayoutBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static DialogSecurityDoorLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // There is no parent and no attach, so the root's layout params are not resolved against any
     // container.
     return (DialogSecurityDoorLayoutBinding)inflateInternal(inflater, R.layout.dialog_security_door_layout, null, false, component);

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DialogSecurityDoorLayoutBindingImpl extends DialogSecurityDoorLayoutBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so
@@ -31,10 +31,10 @@ public class DialogSecurityDoorLayoutBindingImpl extends DialogSecurityDoorLayou
     // all bits set: everything is dirty until the first executeBindings
     private long mDirtyFlags = -1L;
     // views
-    @i0
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public DialogSecurityDoorLayoutBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public DialogSecurityDoorLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the size of the bindings array: the root plus the four views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -75,7 +75,7 @@ public class DialogSecurityDoorLayoutBindingImpl extends DialogSecurityDoorLayou
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

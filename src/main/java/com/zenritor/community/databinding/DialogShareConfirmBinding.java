@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the six views of dialog_share_confirm. Instances come only from a subclass, which passes
@@ -19,22 +19,22 @@ import d.o.k_2;
  */
 public abstract class DialogShareConfirmBinding extends ViewDataBinding {
 
-  @i0
+  @NonNull
   public final View divider;
 
-  @i0
+  @NonNull
   public final View dividerVertical;
 
-  @i0
+  @NonNull
   public final TextView tvBack;
 
-  @i0
+  @NonNull
   public final TextView tvConfirm;
 
-  @i0
+  @NonNull
   public final TextView tvPhone;
 
-  @i0
+  @NonNull
   public final TextView tvTitle;
 
   /**
@@ -53,38 +53,38 @@ public abstract class DialogShareConfirmBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
   }
 
-  public static DialogShareConfirmBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static DialogShareConfirmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
-  @i0
-  public static DialogShareConfirmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static DialogShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static DialogShareConfirmBinding bind(@i0 View view, @j0 Object component) {
+  public static DialogShareConfirmBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view was inflated from dialog_share_confirm.
     return (DialogShareConfirmBinding)bind(component, view, R.layout.dialog_share_confirm);
   }
 
   @Deprecated
-  @i0
-  public static DialogShareConfirmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static DialogShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DialogShareConfirmBinding)inflateInternal(inflater, R.layout.dialog_share_confirm, root, attachToRoot, component);
   }
 
-  @i0
-  public static DialogShareConfirmBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static DialogShareConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static DialogShareConfirmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static DialogShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // There is no parent and no attach, so the root's layout params are not resolved against any
     // container.
     return (DialogShareConfirmBinding)inflateInternal(inflater, R.layout.dialog_share_confirm, null, false, component);

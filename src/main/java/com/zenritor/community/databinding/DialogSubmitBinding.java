@@ -9,31 +9,31 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class DialogSubmitBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  private DialogSubmitBinding(@i0 ConstraintLayout rootView) {
+  private DialogSubmitBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static DialogSubmitBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static DialogSubmitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static DialogSubmitBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogSubmitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added by hand, so the binding wraps the inflated view
     // rather than the parent. If attachToParent is true and parent is null, this throws.
     View root = inflater.inflate(R.layout.dialog_submit, parent, false);
@@ -43,8 +43,8 @@ public final class DialogSubmitBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static DialogSubmitBinding bind(@i0 View rootView) {
+  @NonNull
+  public static DialogSubmitBinding bind(@NonNull View rootView) {
     // The check names the argument. A root that is not a ConstraintLayout still fails at the cast
     // below.
     if (rootView == null) {

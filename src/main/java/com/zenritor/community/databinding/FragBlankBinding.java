@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of frag_blank. Instances come only from a subclass, which passes them in
@@ -21,19 +21,19 @@ import d.o.k_2;
  */
 public abstract class FragBlankBinding extends ViewDataBinding {
 
-  @i0
+  @NonNull
   public final Guideline guideline1;
 
-  @i0
+  @NonNull
   public final Guideline guideline2;
 
-  @i0
+  @NonNull
   public final Guideline guideline3;
 
-  @i0
+  @NonNull
   public final ImageView iv;
 
-  @i0
+  @NonNull
   public final TopBar topBar;
 
   /**
@@ -51,38 +51,38 @@ public abstract class FragBlankBinding extends ViewDataBinding {
     this.topBar = topBar;
   }
 
-  public static FragBlankBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static FragBlankBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
-  @i0
-  public static FragBlankBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static FragBlankBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static FragBlankBinding bind(@i0 View view, @j0 Object component) {
+  public static FragBlankBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view was inflated from frag_blank.
     return (FragBlankBinding)bind(component, view, R.layout.frag_blank);
   }
 
   @Deprecated
-  @i0
-  public static FragBlankBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static FragBlankBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (FragBlankBinding)inflateInternal(inflater, R.layout.frag_blank, root, attachToRoot, component);
   }
 
-  @i0
-  public static FragBlankBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static FragBlankBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static FragBlankBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static FragBlankBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // There is no parent and no attach, so the root's layout params are not resolved against any
     // container.
     return (FragBlankBinding)inflateInternal(inflater, R.layout.frag_blank, null, false, component);

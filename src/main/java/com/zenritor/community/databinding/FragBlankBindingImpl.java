@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragBlankBindingImpl extends FragBlankBinding {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Keys are view ids and values are slots in the bindings array. Slot 0 is the root; topBar
@@ -34,10 +34,10 @@ public class FragBlankBindingImpl extends FragBlankBinding {
     // all bits set: everything is dirty until the first executeBindings
     private long mDirtyFlags = -1L;
     // views
-    @i0
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public FragBlankBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+    public FragBlankBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the array size: the root plus five views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -79,7 +79,7 @@ public class FragBlankBindingImpl extends FragBlankBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -15,10 +15,10 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.lock.face.FaceDoorViewModel;
 import com.zenritor.community.widget.UploadImageView;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds the views of frag_face_door plus a FaceDoorViewModel variable. The subclass implements
@@ -29,37 +29,37 @@ public abstract class FragFaceDoorBinding extends ViewDataBinding {
   /**
    * Stays null until setViewModel runs, so getViewModel can return null.
    */
-  @c_2
+  @Bindable
   public FaceDoorViewModel mViewModel;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clAddFamily;
 
   /**
    * This is a binding for a nested layout, not a View; its own views are reached through it.
    */
-  @i0
+  @NonNull
   public final LayoutEmptyDoorBinding emptyDoor;
 
-  @i0
+  @NonNull
   public final ImageView ivAddFamilyPhoto;
 
-  @i0
+  @NonNull
   public final RecyclerView list;
 
-  @i0
+  @NonNull
   public final TextView notice;
 
-  @i0
+  @NonNull
   public final NestedScrollView svFaceDoor;
 
-  @i0
+  @NonNull
   public final TextView tvAddFamilyPhoto;
 
-  @i0
+  @NonNull
   public final UploadImageView uploadView;
 
-  @i0
+  @NonNull
   public final View view;
 
   /**
@@ -82,38 +82,38 @@ public abstract class FragFaceDoorBinding extends ViewDataBinding {
     this.view = view;
   }
 
-  public static FragFaceDoorBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static FragFaceDoorBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
-  @i0
-  public static FragFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static FragFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static FragFaceDoorBinding bind(@i0 View view, @j0 Object component) {
+  public static FragFaceDoorBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast holds only when the view was inflated from frag_face_door.
     return (FragFaceDoorBinding)bind(component, view, R.layout.frag_face_door);
   }
 
   @Deprecated
-  @i0
-  public static FragFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static FragFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (FragFaceDoorBinding)inflateInternal(inflater, R.layout.frag_face_door, root, attachToRoot, component);
   }
 
-  @i0
-  public static FragFaceDoorBinding inflate(@i0 LayoutInflater inflater) {
-    return inflate(inflater, k_2.i());
+  @NonNull
+  public static FragFaceDoorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static FragFaceDoorBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static FragFaceDoorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // There is no parent and no attach, so the root's layout params are not resolved against any
     // container.
     return (FragFaceDoorBinding)inflateInternal(inflater, R.layout.frag_face_door, null, false, component);
@@ -122,9 +122,9 @@ public abstract class FragFaceDoorBinding extends ViewDataBinding {
   /**
    * Each subclass must supply this; it decides how the model reaches the views.
    */
-  public abstract void setViewModel(@j0 FaceDoorViewModel viewModel);
+  public abstract void setViewModel(@Nullable FaceDoorViewModel viewModel);
 
-  @j0
+  @Nullable
   public FaceDoorViewModel getViewModel() {
     return mViewModel;
   }

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the user page layout to UserViewModel: it watches three of the view model's observable
@@ -16,9 +16,9 @@ import d.b.j0;
  */
 public class FragUserGdBindingImpl extends FragUserGdBinding implements com.zenritor.community.generated.callback.OnClickListener.Listener {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // This layout includes no other layouts.
@@ -44,48 +44,48 @@ public class FragUserGdBindingImpl extends FragUserGdBinding implements com.zenr
         sViewsWithIds.put(R.id.id_text, 32);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
-    @i0
+    @NonNull
     private final android.widget.LinearLayout mboundView6;
-    @i0
+    @NonNull
     private final android.widget.LinearLayout mboundView7;
-    @i0
+    @NonNull
     private final android.widget.LinearLayout mboundView8;
     /**
      * Each mCallbackNN carries click id NN minus 65. For example, mCallback67 carries id 2, which
      * itemSetting uses.
      */
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback71;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback79;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback76;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback74;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback66;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback75;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback72;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback70;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback78;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback73;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback77;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback69;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback68;
-    @j0
+    @Nullable
     private final android.view.View.OnClickListener mCallback67;
 
-    public FragUserGdBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public FragUserGdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 33 is the bindings array length: the highest slot, 32, plus one. Giving a new view a
         // slot past 32 means raising this number.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
@@ -191,7 +191,7 @@ public class FragUserGdBindingImpl extends FragUserGdBinding implements com.zenr
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the variable id of viewModel
         if (13 == variableId) {
@@ -205,7 +205,7 @@ public class FragUserGdBindingImpl extends FragUserGdBinding implements com.zenr
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.user.UserViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.user.UserViewModel ViewModel) {
         // The reference is stored before the flag is raised, so a pass triggered by the flag reads
         // the new view model.
         this.mViewModel = ViewModel;

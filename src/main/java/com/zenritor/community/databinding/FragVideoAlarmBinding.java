@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.property.work.VideoPreviewViewModel;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for frag_video_alarm. It exposes four views with ids and one view model variable that
@@ -26,19 +26,19 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
    * The Binding representation of the only declared
    * ViewModel variable
    */
-  @c_2
+  @Bindable
   public VideoPreviewViewModel mViewModel;
   /**
    * The Binding representation of the declared
    * ID's
    */
-  @i0
+  @NonNull
   public final TextView date;
-  @i0
+  @NonNull
   public final ImageView ivAlarmEmpty;
-  @i0
+  @NonNull
   public final RecyclerView recycler;
-  @i0
+  @NonNull
   public final TextView type;
 
   /**
@@ -53,40 +53,40 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
     this.type = type;
   }
 
-  @i0
-  public static FragVideoAlarmBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root view gets no layout params from a container.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
-  @i0
-  public static FragVideoAlarmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static FragVideoAlarmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id here fixes which layout this binding type accepts.
     return ViewDataBinding.inflateInternal(inflater, R.layout.frag_video_alarm, root, attachToRoot, component);
   }
 
   @Deprecated
-  @i0
-  public static FragVideoAlarmBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null root with attachToRoot false means the result is not added to any container.
     return ViewDataBinding.inflateInternal(inflater, R.layout.frag_video_alarm, null, false, component);
   }
 
-  public static FragVideoAlarmBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static FragVideoAlarmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static FragVideoAlarmBinding bind(@i0 View view, @j0 Object component) {
+  public static FragVideoAlarmBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that is already inflated from frag_video_alarm instead of inflating a new one.
     return (FragVideoAlarmBinding)bind(component, view, R.layout.frag_video_alarm);
   }
@@ -94,7 +94,7 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
   /**
    * Returns the ViewModel variable value
    */
-  @j0
+  @Nullable
   public VideoPreviewViewModel getViewModel() {
     return mViewModel;
   }
@@ -102,5 +102,5 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
   /**
    * The concrete binding decides whether setting the view model triggers a rebind.
    */
-  public abstract void setViewModel(@j0 VideoPreviewViewModel ViewModel);
+  public abstract void setViewModel(@Nullable VideoPreviewViewModel ViewModel);
 }

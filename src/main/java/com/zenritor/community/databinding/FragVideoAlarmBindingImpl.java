@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Nothing in this layout reads the view model, so the binding only maps views and never updates
@@ -16,9 +16,9 @@ import d.b.j0;
  */
 public class FragVideoAlarmBindingImpl extends FragVideoAlarmBinding  {
 
-    @j0
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,10 +30,10 @@ public class FragVideoAlarmBindingImpl extends FragVideoAlarmBinding  {
         sViewsWithIds.put(R.id.iv_alarm_empty, 4);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragVideoAlarmBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public FragVideoAlarmBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the array length: slots 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -72,7 +72,7 @@ public class FragVideoAlarmBindingImpl extends FragVideoAlarmBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 13 is the variable id of viewModel
         if (13 == variableId) {
@@ -85,7 +85,7 @@ public class FragVideoAlarmBindingImpl extends FragVideoAlarmBinding  {
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
         // This only stores the reference. No expression reads it, so no rebind is requested.
         this.mViewModel = ViewModel;
     }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.property.work.VideoPreviewViewModel;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for frag_video_capture. It has the same shape as the alarm binding, with a device label
@@ -26,19 +26,19 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
    * The Binding representation of the only declared
    * ViewModel variable
    */
-  @c_2
+  @Bindable
   public VideoPreviewViewModel mViewModel;
   /**
    * The Binding representation of the declared
    * ID's
    */
-  @i0
+  @NonNull
   public final TextView device;
-  @i0
+  @NonNull
   public final ImageView ivCaptureEmpty;
-  @i0
+  @NonNull
   public final RecyclerView recycler;
-  @i0
+  @NonNull
   public final TextView type;
 
   public FragVideoCaptureBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -50,39 +50,39 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
     this.type = type;
   }
 
-  @i0
-  public static FragVideoCaptureBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root view gets no layout params from a container.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
-  @i0
-  public static FragVideoCaptureBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static FragVideoCaptureBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.frag_video_capture, root, attachToRoot, component);
   }
 
   @Deprecated
-  @i0
-  public static FragVideoCaptureBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null root with attachToRoot false leaves the inflated view unattached.
     return ViewDataBinding.inflateInternal(inflater, R.layout.frag_video_capture, null, false, component);
   }
 
-  public static FragVideoCaptureBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static FragVideoCaptureBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static FragVideoCaptureBinding bind(@i0 View view, @j0 Object component) {
+  public static FragVideoCaptureBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that is already inflated from frag_video_capture.
     return (FragVideoCaptureBinding)bind(component, view, R.layout.frag_video_capture);
   }
@@ -90,7 +90,7 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
   /**
    * Returns the ViewModel variable value
    */
-  @j0
+  @Nullable
   public VideoPreviewViewModel getViewModel() {
     return mViewModel;
   }
@@ -98,5 +98,5 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
   /**
    * The concrete binding decides whether setting the view model triggers a rebind.
    */
-  public abstract void setViewModel(@j0 VideoPreviewViewModel ViewModel);
+  public abstract void setViewModel(@Nullable VideoPreviewViewModel ViewModel);
 }

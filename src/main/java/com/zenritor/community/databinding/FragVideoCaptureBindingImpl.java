@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragVideoCaptureBindingImpl extends FragVideoCaptureBinding  {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,10 +24,10 @@ public class FragVideoCaptureBindingImpl extends FragVideoCaptureBinding  {
         sViewsWithIds.put(R.ViewIds.iv_capture_empty, 4);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragVideoCaptureBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public FragVideoCaptureBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers the root plus the four mapped views, so the highest index is 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -66,7 +66,7 @@ public class FragVideoCaptureBindingImpl extends FragVideoCaptureBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 13 is accepted. Any other id returns false and is ignored.
         if (13 == variableId) {
@@ -79,7 +79,7 @@ public class FragVideoCaptureBindingImpl extends FragVideoCaptureBinding  {
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
         // Stores the reference only. There is no dirty flag or rebind because no view reads the
         // model here.
         this.mViewModel = ViewModel;

@@ -13,28 +13,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.property.work.VideoPreviewViewModel;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for R.layout.frag_video_device. It exposes the four id'd views as final fields, filled
  * once by the subclass constructor.
  */
 public abstract class FragVideoDeviceBinding extends ViewDataBinding {
-    @i0
+    @NonNull
     public final ImageView ivDeviceEmpty;
-    @i0
+    @NonNull
     public final ProgressBar pbLoading;
-    @i0
+    @NonNull
     public final RecyclerView recycler;
-    @i0
+    @NonNull
     public final TextView title;
     /**
      * Set only through the subclass setViewModel. It stays null until then.
      */
-    @c_2
+    @Bindable
     public VideoPreviewViewModel mViewModel;
 
     /**
@@ -50,46 +50,46 @@ public abstract class FragVideoDeviceBinding extends ViewDataBinding {
         this.title = title;
     }
 
-    public abstract void setViewModel(@j0 VideoPreviewViewModel viewModel);
+    public abstract void setViewModel(@Nullable VideoPreviewViewModel viewModel);
 
-    @j0
+    @Nullable
     public VideoPreviewViewModel getViewModel() {
         return mViewModel;
     }
 
-    @i0
-    public static FragVideoDeviceBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k_2.i());
+    @NonNull
+    public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragVideoDeviceBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<FragVideoDeviceBinding>inflateInternal(inflater, R.layout.frag_video_device, root, attachToRoot, component);
     }
 
-    @i0
-    public static FragVideoDeviceBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragVideoDeviceBinding inflate(@i0 LayoutInflater inflater,
-        @j0 Object component) {
+    @NonNull
+    public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // A null parent with false means the layout is inflated detached, with no parent layout
         // params.
         return ViewDataBinding.<FragVideoDeviceBinding>inflateInternal(inflater, R.layout.frag_video_device, null, false, component);
     }
 
-    public static FragVideoDeviceBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static FragVideoDeviceBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
     @Deprecated
-    public static FragVideoDeviceBinding bind(@i0 View view, @j0 Object component) {
+    public static FragVideoDeviceBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root inflated from R.layout.frag_video_device for this cast to
         // apply.
         return (FragVideoDeviceBinding)bind(component, view, R.layout.frag_video_device);

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragVideoDeviceBindingImpl extends FragVideoDeviceBinding  {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +23,10 @@ public class FragVideoDeviceBindingImpl extends FragVideoDeviceBinding  {
         sViewsWithIds.put(R.ViewIds.pb_loading, 4);
     }
     // views
-    @i0
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragVideoDeviceBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public FragVideoDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 5 covers the root plus four mapped views, with indices 0 to 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -67,7 +67,7 @@ public class FragVideoDeviceBindingImpl extends FragVideoDeviceBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 13 is accepted. Other ids return false.
         if (13 == variableId) {
@@ -80,7 +80,7 @@ public class FragVideoDeviceBindingImpl extends FragVideoDeviceBinding  {
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.property.work.VideoPreviewViewModel ViewModel) {
         // Only stores the model. No rebind follows, since no view depends on it.
         this.mViewModel = ViewModel;
     }

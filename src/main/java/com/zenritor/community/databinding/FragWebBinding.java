@@ -15,10 +15,10 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.web.WebViewModel;
 import com.zenritor.widget.TopBar;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -27,32 +27,32 @@ import pl.droidsonroids.gif.GifImageView;
  * driven by a binding expression.
  */
 public abstract class FragWebBinding extends ViewDataBinding {
-    @i0
+    @NonNull
     public final ConstraintLayout clLoading;
-    @i0
+    @NonNull
     public final GifImageView gifView;
-    @i0
+    @NonNull
     public final Guideline guideline1;
-    @i0
+    @NonNull
     public final Guideline guideline2;
-    @i0
+    @NonNull
     public final ImageView icon;
-    @i0
+    @NonNull
     public final TextView refresh;
-    @i0
+    @NonNull
     public final ConstraintLayout refreshLayout;
-    @i0
+    @NonNull
     public final LinearLayout rootLayout;
-    @i0
+    @NonNull
     public final TextView text;
-    @i0
+    @NonNull
     public final TextView tips;
-    @i0
+    @NonNull
     public final TopBar topBar;
     /**
      * Null until setViewModel runs. The subclass observes its mainPage field.
      */
-    @c_2
+    @Bindable
     public WebViewModel mViewModel;
 
     /**
@@ -81,45 +81,45 @@ public abstract class FragWebBinding extends ViewDataBinding {
      * The implementation marks the binding dirty and requests a rebind, so topBar visibility
      * follows the new model.
      */
-    public abstract void setViewModel(@j0 WebViewModel viewModel);
+    public abstract void setViewModel(@Nullable WebViewModel viewModel);
 
-    @j0
+    @Nullable
     public WebViewModel getViewModel() {
         return mViewModel;
     }
 
-    @i0
-    public static FragWebBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k_2.i());
+    @NonNull
+    public static FragWebBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragWebBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static FragWebBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<FragWebBinding>inflateInternal(inflater, R.layout.frag_web, root, attachToRoot, component);
     }
 
-    @i0
-    public static FragWebBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static FragWebBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragWebBinding inflate(@i0 LayoutInflater inflater,
-        @j0 Object component) {
+    @NonNull
+    public static FragWebBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Inflates without a parent or attachment, so the caller must add the root itself.
         return ViewDataBinding.<FragWebBinding>inflateInternal(inflater, R.layout.frag_web, null, false, component);
     }
 
-    public static FragWebBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static FragWebBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
     @Deprecated
-    public static FragWebBinding bind(@i0 View view, @j0 Object component) {
+    public static FragWebBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of R.layout.frag_web for this cast to hold.
         return (FragWebBinding)bind(component, view, R.layout.frag_web);
     }

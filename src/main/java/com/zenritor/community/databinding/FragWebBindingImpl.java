@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FragWebBindingImpl extends FragWebBinding  {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,10 +30,10 @@ public class FragWebBindingImpl extends FragWebBinding  {
         sViewsWithIds.put(R.ViewIds.refresh, 11);
     }
     // views
-    @i0
+    @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public FragWebBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public FragWebBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 slots cover the root at 0 plus indices 1 to 11.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
@@ -101,7 +101,7 @@ public class FragWebBindingImpl extends FragWebBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
             setViewModel((com.zenritor.community.feature.web.WebViewModel) variable);
@@ -113,7 +113,7 @@ public class FragWebBindingImpl extends FragWebBinding  {
     }
 
     @Override
-    public void setViewModel(@j0 com.zenritor.community.feature.web.WebViewModel ViewModel) {
+    public void setViewModel(@Nullable com.zenritor.community.feature.web.WebViewModel ViewModel) {
         this.mViewModel = ViewModel;
         // Setting 0x2 makes the next pass re-read mainPage and re-register its listener.
         synchronized(this) {

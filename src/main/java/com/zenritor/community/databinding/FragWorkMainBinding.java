@@ -16,45 +16,45 @@ import com.google.android.material.tabs.TabLayout;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.property.work.WorkMainVM;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for R.layout.frag_work_main. It holds two variables: toolbarVM and viewModel.
  */
 public abstract class FragWorkMainBinding extends ViewDataBinding {
-    @i0
+    @NonNull
     public final AppBarLayout appbar;
     /**
      * This is a nested binding for an included layout, not a plain view. Its own views are reached
      * through it.
      */
-    @i0
+    @NonNull
     public final LayoutWorkMainToolbarBinding layoutWorkMainToolbar;
-    @i0
+    @NonNull
     public final RecyclerView ryWorkMain;
-    @i0
+    @NonNull
     public final SwipeRefreshLayout srlWorkMain;
     /**
      * Typed as plain View, so only generic View operations apply without a cast.
      */
-    @i0
+    @NonNull
     public final View statusBar;
-    @i0
+    @NonNull
     public final TabLayout tabLayout;
-    @i0
+    @NonNull
     public final ViewPager2 viewPager;
     /**
      * Null until setToolbarVM runs. The getter returns it unchanged.
      */
-    @c_2
+    @Bindable
     public HomeViewModel mToolbarVM;
     /**
      * Null until setViewModel runs. The getter may return null.
      */
-    @c_2
+    @Bindable
     public WorkMainVM mViewModel;
 
     /**
@@ -77,52 +77,52 @@ public abstract class FragWorkMainBinding extends ViewDataBinding {
     /**
      * Implemented by the subclass, which decides whether setting it triggers a rebind.
      */
-    public abstract void setToolbarVM(@j0 HomeViewModel toolbarVM);
+    public abstract void setToolbarVM(@Nullable HomeViewModel toolbarVM);
 
-    @j0
+    @Nullable
     public HomeViewModel getToolbarVM() {
         return mToolbarVM;
     }
 
-    public abstract void setViewModel(@j0 WorkMainVM viewModel);
+    public abstract void setViewModel(@Nullable WorkMainVM viewModel);
 
-    @j0
+    @Nullable
     public WorkMainVM getViewModel() {
         return mViewModel;
     }
 
-    @i0
-    public static FragWorkMainBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k_2.i());
+    @NonNull
+    public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragWorkMainBinding inflate(@i0 LayoutInflater inflater,
-        @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+    @NonNull
+    public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<FragWorkMainBinding>inflateInternal(inflater, R.layout.frag_work_main, root, attachToRoot, component);
     }
 
-    @i0
-    public static FragWorkMainBinding inflate(@i0 LayoutInflater inflater) {
-        return inflate(inflater, k_2.i());
+    @NonNull
+    public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.i());
     }
 
     @Deprecated
-    @i0
-    public static FragWorkMainBinding inflate(@i0 LayoutInflater inflater,
-        @j0 Object component) {
+    @NonNull
+    public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Inflates detached with no parent. The caller attaches the root.
         return ViewDataBinding.<FragWorkMainBinding>inflateInternal(inflater, R.layout.frag_work_main, null, false, component);
     }
 
-    public static FragWorkMainBinding bind(@i0 View view) {
-        return bind(view, k_2.i());
+    public static FragWorkMainBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.i());
     }
 
     @Deprecated
-    public static FragWorkMainBinding bind(@i0 View view, @j0 Object component) {
+    public static FragWorkMainBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of R.layout.frag_work_main for this cast to hold.
         return (FragWorkMainBinding)bind(component, view, R.layout.frag_work_main);
     }

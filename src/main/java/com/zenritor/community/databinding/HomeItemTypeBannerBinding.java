@@ -10,36 +10,36 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.youth.banner.Banner;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class HomeItemTypeBannerBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final Banner homeItemBanner;
 
-  private HomeItemTypeBannerBinding(@i0 ConstraintLayout rootView,
-      @i0 Banner homeItemBanner) {
+  private HomeItemTypeBannerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Banner homeItemBanner) {
     this.rootView = rootView;
     this.homeItemBanner = homeItemBanner;
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeBannerBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeBannerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeBannerBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only to build layout params; attaching happens below, so attachToParent
     // true with a null parent throws.
     View root = inflater.inflate(R.layout.home_item_type_banner, parent, false);
@@ -49,8 +49,8 @@ public final class HomeItemTypeBannerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeBannerBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeBannerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is set before each lookup so that the thrown message names the view that was missing.

@@ -12,39 +12,39 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.youth.banner2.BannerNew;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 公告
  *
  */
 public final class HomeItemTypeSectionBulletinBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final TextView announceDetail;
 
-  @i0
+  @NonNull
   public final ImageView announceImg;
 
   /**
    * 标题
    */
-  @i0
+  @NonNull
   public final TextView announceTitle;
 
-  @i0
+  @NonNull
   public final BannerNew bannerNew;
 
-  @i0
+  @NonNull
   public final ConstraintLayout itemNotifyAnnounceContent;
 
-  private HomeItemTypeSectionBulletinBinding(@i0 ConstraintLayout rootView,
-      @i0 TextView announceDetail, @i0 ImageView announceImg,
-      @i0 TextView announceTitle, @i0 BannerNew bannerNew,
-      @i0 ConstraintLayout itemNotifyAnnounceContent) {
+  private HomeItemTypeSectionBulletinBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView announceDetail, @NonNull ImageView announceImg,
+      @NonNull TextView announceTitle, @NonNull BannerNew bannerNew,
+      @NonNull ConstraintLayout itemNotifyAnnounceContent) {
     this.rootView = rootView;
     this.announceDetail = announceDetail;
     this.announceImg = announceImg;
@@ -54,20 +54,20 @@ public final class HomeItemTypeSectionBulletinBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionBulletinBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionBulletinBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root's XML layout params are not applied.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionBulletinBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionBulletinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached; attachToParent is applied afterwards through addView.
     View root = inflater.inflate(R.layout.home_item_type_section_bulletin, parent, false);
     if (attachToParent) {
@@ -76,8 +76,8 @@ public final class HomeItemTypeSectionBulletinBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionBulletinBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionBulletinBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Views are checked in this order, and only the first missing one is reported even if later

@@ -10,50 +10,50 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 无数据
  *
  */
 public final class HomeItemTypeSectionEmptyBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final RelativeLayout rootView;
 
   /**
    * Same object as the root view; it is not found by id.
    */
-  @i0
+  @NonNull
   public final RelativeLayout itemNotifyAnnounceContent;
 
   /**
    * 标题
    */
-  @i0
+  @NonNull
   public final TextView title;
 
-  private HomeItemTypeSectionEmptyBinding(@i0 RelativeLayout rootView,
-      @i0 RelativeLayout itemNotifyAnnounceContent, @i0 TextView title) {
+  private HomeItemTypeSectionEmptyBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout itemNotifyAnnounceContent, @NonNull TextView title) {
     this.rootView = rootView;
     this.itemNotifyAnnounceContent = itemNotifyAnnounceContent;
     this.title = title;
   }
 
   @Override
-  @i0
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionEmptyBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionEmptyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionEmptyBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.home_item_type_section_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,8 +61,8 @@ public final class HomeItemTypeSectionEmptyBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionEmptyBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The root cast runs before any id is set, so a root that is not a RelativeLayout throws

@@ -12,39 +12,39 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the section header layout; all five child views are required, and bind fails on the
  * first one missing.
  */
 public final class HomeItemTypeSectionHeader2Binding implements ViewBinding {
-  @i0
+  @NonNull
   private final RelativeLayout rootView;
 
-  @i0
+  @NonNull
   public final ConstraintLayout content;
 
-  @i0
+  @NonNull
   public final ImageView homeItemSectionTitleIcon;
 
-  @i0
+  @NonNull
   public final TextView homeItemSectionTitleMore;
 
-  @i0
+  @NonNull
   public final TextView homeItemSectionTitleName;
 
   /**
    * Typed as plain View, so any kind of view with this id is accepted.
    */
-  @i0
+  @NonNull
   public final View top;
 
-  private HomeItemTypeSectionHeader2Binding(@i0 RelativeLayout rootView,
-      @i0 ConstraintLayout content, @i0 ImageView homeItemSectionTitleIcon,
-      @i0 TextView homeItemSectionTitleMore, @i0 TextView homeItemSectionTitleName,
-      @i0 View top) {
+  private HomeItemTypeSectionHeader2Binding(@NonNull RelativeLayout rootView,
+      @NonNull ConstraintLayout content, @NonNull ImageView homeItemSectionTitleIcon,
+      @NonNull TextView homeItemSectionTitleMore, @NonNull TextView homeItemSectionTitleName,
+      @NonNull View top) {
     this.rootView = rootView;
     this.content = content;
     this.homeItemSectionTitleIcon = homeItemSectionTitleIcon;
@@ -54,19 +54,19 @@ public final class HomeItemTypeSectionHeader2Binding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionHeader2Binding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionHeader2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionHeader2Binding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionHeader2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; with attachToParent true, a null parent throws
     // at addView.
     View root = inflater.inflate(R.layout.home_item_type_section_header2, parent, false);
@@ -76,8 +76,8 @@ public final class HomeItemTypeSectionHeader2Binding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionHeader2Binding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionHeader2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.ViewIds.content;

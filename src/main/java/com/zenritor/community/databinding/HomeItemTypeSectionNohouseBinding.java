@@ -10,41 +10,41 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for home_item_type_section_nohouse; its only required child is the AppCompatButton
  * homeItemAddHouse.
  */
 public final class HomeItemTypeSectionNohouseBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final LinearLayout rootView;
 
-  @i0
+  @NonNull
   public final AppCompatButton homeItemAddHouse;
 
-  private HomeItemTypeSectionNohouseBinding(@i0 LinearLayout rootView,
-      @i0 AppCompatButton homeItemAddHouse) {
+  private HomeItemTypeSectionNohouseBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatButton homeItemAddHouse) {
     this.rootView = rootView;
     this.homeItemAddHouse = homeItemAddHouse;
   }
 
   @Override
-  @i0
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionNohouseBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionNohouseBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's XML layout params are not applied until it is added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionNohouseBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionNohouseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.home_item_type_section_nohouse, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -52,8 +52,8 @@ public final class HomeItemTypeSectionNohouseBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionNohouseBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionNohouseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.ViewIds.home_item_add_house;

@@ -11,45 +11,45 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 工单
  *
  */
 public final class HomeItemTypeSectionOrderBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final CardView rootView;
 
   /**
    * 创建时间
    */
-  @i0
+  @NonNull
   public final TextView createTime;
 
-  @i0
+  @NonNull
   public final RelativeLayout itemNotifyContent;
 
-  @i0
+  @NonNull
   public final TextView itemNotifyDetail;
 
-  @i0
+  @NonNull
   public final TextView workOrderStatus;
 
   /**
    * 标题
    */
-  @i0
+  @NonNull
   public final TextView workOrderTitle;
 
-  @i0
+  @NonNull
   public final TextView workOrderType;
 
-  private HomeItemTypeSectionOrderBinding(@i0 CardView rootView,
-      @i0 TextView createTime, @i0 RelativeLayout itemNotifyContent,
-      @i0 TextView itemNotifyDetail, @i0 TextView workOrderStatus,
-      @i0 TextView workOrderTitle, @i0 TextView workOrderType) {
+  private HomeItemTypeSectionOrderBinding(@NonNull CardView rootView,
+      @NonNull TextView createTime, @NonNull RelativeLayout itemNotifyContent,
+      @NonNull TextView itemNotifyDetail, @NonNull TextView workOrderStatus,
+      @NonNull TextView workOrderTitle, @NonNull TextView workOrderType) {
     this.rootView = rootView;
     this.createTime = createTime;
     this.itemNotifyContent = itemNotifyContent;
@@ -60,19 +60,19 @@ public final class HomeItemTypeSectionOrderBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionOrderBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionOrderBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionOrderBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionOrderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached first; addView runs only when attachToParent is true, and then needs a
     // non-null parent.
     View root = inflater.inflate(R.layout.home_item_type_section_order, parent, false);
@@ -82,8 +82,8 @@ public final class HomeItemTypeSectionOrderBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionOrderBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionOrderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Six required views are checked in field order; the message names only the first one

@@ -10,40 +10,40 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for home_item_type_section_pic; it exposes one required ImageView under a
  * ConstraintLayout root.
  */
 public final class HomeItemTypeSectionPicBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final ImageView homeItemSectionPic;
 
-  private HomeItemTypeSectionPicBinding(@i0 ConstraintLayout rootView,
-      @i0 ImageView homeItemSectionPic) {
+  private HomeItemTypeSectionPicBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView homeItemSectionPic) {
     this.rootView = rootView;
     this.homeItemSectionPic = homeItemSectionPic;
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionPicBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionPicBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionPicBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionPicBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching happens separately and needs a non-null
     // parent.
     View root = inflater.inflate(R.layout.home_item_type_section_pic, parent, false);
@@ -53,8 +53,8 @@ public final class HomeItemTypeSectionPicBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionPicBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionPicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.ViewIds.home_item_section_pic;

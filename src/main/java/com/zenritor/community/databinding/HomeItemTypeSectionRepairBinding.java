@@ -12,76 +12,76 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 工单
  *
  */
 public final class HomeItemTypeSectionRepairBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final CardView rootView;
 
   /**
    * Same id as the header binding's content, but this layout must put a RelativeLayout under it.
    */
-  @i0
+  @NonNull
   public final RelativeLayout content;
 
-  @i0
+  @NonNull
   public final ImageView image;
 
-  @i0
+  @NonNull
   public final RelativeLayout itemNotifyContent;
 
   /**
    * Typed as plain View, so any kind of view with the line_1 id is accepted.
    */
-  @i0
+  @NonNull
   public final View line1;
 
   /**
    * 标题
    */
-  @i0
+  @NonNull
   public final RelativeLayout title;
 
-  @i0
+  @NonNull
   public final TextView workOrderAmount;
 
-  @i0
+  @NonNull
   public final TextView workOrderDetail;
 
-  @i0
+  @NonNull
   public final TextView workOrderEvaluate;
 
-  @i0
+  @NonNull
   public final TextView workOrderPay;
 
-  @i0
+  @NonNull
   public final TextView workOrderStatus;
 
-  @i0
+  @NonNull
   public final TextView workOrderTimeStart;
 
-  @i0
+  @NonNull
   public final TextView workOrderTitle;
 
-  @i0
+  @NonNull
   public final TextView workOrderType;
 
   /**
    * Parameter order matches the field order and the lookup order in bind.
    */
-  private HomeItemTypeSectionRepairBinding(@i0 CardView rootView,
-      @i0 RelativeLayout content, @i0 ImageView image,
-      @i0 RelativeLayout itemNotifyContent, @i0 View line1,
-      @i0 RelativeLayout title, @i0 TextView workOrderAmount,
-      @i0 TextView workOrderDetail, @i0 TextView workOrderEvaluate,
-      @i0 TextView workOrderPay, @i0 TextView workOrderStatus,
-      @i0 TextView workOrderTimeStart, @i0 TextView workOrderTitle,
-      @i0 TextView workOrderType) {
+  private HomeItemTypeSectionRepairBinding(@NonNull CardView rootView,
+      @NonNull RelativeLayout content, @NonNull ImageView image,
+      @NonNull RelativeLayout itemNotifyContent, @NonNull View line1,
+      @NonNull RelativeLayout title, @NonNull TextView workOrderAmount,
+      @NonNull TextView workOrderDetail, @NonNull TextView workOrderEvaluate,
+      @NonNull TextView workOrderPay, @NonNull TextView workOrderStatus,
+      @NonNull TextView workOrderTimeStart, @NonNull TextView workOrderTitle,
+      @NonNull TextView workOrderType) {
     this.rootView = rootView;
     this.content = content;
     this.image = image;
@@ -99,20 +99,20 @@ public final class HomeItemTypeSectionRepairBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public CardView getRoot() {
     return rootView;
   }
 
-  @i0
-  public static HomeItemTypeSectionRepairBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static HomeItemTypeSectionRepairBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the root's XML layout params are not applied.
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static HomeItemTypeSectionRepairBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static HomeItemTypeSectionRepairBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true the root is added afterwards, so the parent
     // must not be null.
     View root = inflater.inflate(R.layout.home_item_type_section_repair, parent, false);
@@ -122,8 +122,8 @@ public final class HomeItemTypeSectionRepairBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static HomeItemTypeSectionRepairBinding bind(@i0 View rootView) {
+  @NonNull
+  public static HomeItemTypeSectionRepairBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // Thirteen required views are checked in this order; a layout missing several of them

@@ -12,38 +12,38 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references to the views of the alarm-device item layout, each looked up once in bind.
  */
 public final class ItemElderSecurityAlarmDeviceBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final Switch btSwitchState;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clAlarmList;
 
-  @i0
+  @NonNull
   public final ImageView ivDeviceState;
 
-  @i0
+  @NonNull
   public final TextView tvAlarmTime;
 
-  @i0
+  @NonNull
   public final TextView tvLocation;
 
-  @i0
+  @NonNull
   public final TextView tvPhone;
 
-  private ItemElderSecurityAlarmDeviceBinding(@i0 ConstraintLayout rootView,
-      @i0 Switch btSwitchState, @i0 ConstraintLayout clAlarmList,
-      @i0 ImageView ivDeviceState, @i0 TextView tvAlarmTime,
-      @i0 TextView tvLocation, @i0 TextView tvPhone) {
+  private ItemElderSecurityAlarmDeviceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Switch btSwitchState, @NonNull ConstraintLayout clAlarmList,
+      @NonNull ImageView ivDeviceState, @NonNull TextView tvAlarmTime,
+      @NonNull TextView tvLocation, @NonNull TextView tvPhone) {
     this.rootView = rootView;
     this.btSwitchState = btSwitchState;
     this.clAlarmList = clAlarmList;
@@ -54,19 +54,19 @@ public final class ItemElderSecurityAlarmDeviceBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ItemElderSecurityAlarmDeviceBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ItemElderSecurityAlarmDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ItemElderSecurityAlarmDeviceBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemElderSecurityAlarmDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params still apply; attaching is done separately
     // below and needs a non-null parent when attachToParent is true.
     View root = inflater.inflate(R.layout.item_elder_security_alarm_device, parent, false);
@@ -76,8 +76,8 @@ public final class ItemElderSecurityAlarmDeviceBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ItemElderSecurityAlarmDeviceBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ItemElderSecurityAlarmDeviceBinding bind(@NonNull View rootView) {
     int id;
     // Each step stores its id before the lookup, so a break leaves id naming the first view that
     // was not found.

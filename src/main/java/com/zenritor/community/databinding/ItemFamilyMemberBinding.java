@@ -11,28 +11,28 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the family member item. The view fields are fixed at construction, and the
  * layout has no variables.
  */
 public abstract class ItemFamilyMemberBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final View divider;
 
-  @i0
+  @NonNull
   public final RoundedImageView ivHead;
 
-  @i0
+  @NonNull
   public final ImageView ivSelect;
 
-  @i0
+  @NonNull
   public final TextView tvName;
 
-  @i0
+  @NonNull
   public final TextView tvPhone;
 
   public ItemFamilyMemberBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -45,39 +45,39 @@ public abstract class ItemFamilyMemberBinding extends ViewDataBinding {
     this.tvPhone = tvPhone;
   }
 
-  @i0
-  public static ItemFamilyMemberBinding inflate(@i0 LayoutInflater inflater) {
-    // Passes the default component from k_2.i(); the overloads that take a component are
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater) {
+    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemFamilyMemberBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemFamilyMemberBinding>inflateInternal(inflater, R.layout.item_family_member, null, false, component);
   }
 
-  @i0
-  public static ItemFamilyMemberBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemFamilyMemberBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemFamilyMemberBinding>inflateInternal(inflater, R.layout.item_family_member, root, attachToRoot, component);
   }
 
-  public static ItemFamilyMemberBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ItemFamilyMemberBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ItemFamilyMemberBinding bind(@i0 View view, @j0 Object component) {
+  public static ItemFamilyMemberBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id tells the binder which binding to build, so the cast holds only for views
     // inflated from item_family_member.
     return (ItemFamilyMemberBinding)bind(component, view, R.layout.item_family_member);

@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemFamilyMemberBindingImpl extends ItemFamilyMemberBinding {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -30,10 +30,10 @@ public class ItemFamilyMemberBindingImpl extends ItemFamilyMemberBinding {
      * Starts with every bit set, so hasPendingBindings is true until the first executeBindings.
      */
     private long mDirtyFlags = -1L;
-    @i0
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ItemFamilyMemberBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ItemFamilyMemberBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five views listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -73,7 +73,7 @@ public class ItemFamilyMemberBindingImpl extends ItemFamilyMemberBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There are no variables, so every id is reported as set and nothing is stored.
         boolean variableSet = true;
             return variableSet;

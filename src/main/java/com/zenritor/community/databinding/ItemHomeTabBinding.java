@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for a home tab item, holding its icon and label views. The layout has no variables.
  */
 public abstract class ItemHomeTabBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final ImageView tabContentImage;
 
-  @i0
+  @NonNull
   public final TextView tabContentText;
 
   public ItemHomeTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -31,40 +31,40 @@ public abstract class ItemHomeTabBinding extends ViewDataBinding {
     this.tabContentText = tabContentText;
   }
 
-  @i0
-  public static ItemHomeTabBinding inflate(@i0 LayoutInflater inflater) {
-    // Passes the default component from k_2.i(); the overloads that take a component are
+  @NonNull
+  public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater) {
+    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemHomeTabBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemHomeTabBinding>inflateInternal(inflater, R.layout.item_home_tab, null, false, component);
   }
 
-  @i0
-  public static ItemHomeTabBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Same default component as the single-argument inflate.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemHomeTabBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemHomeTabBinding>inflateInternal(inflater, R.layout.item_home_tab, root, attachToRoot, component);
   }
 
-  public static ItemHomeTabBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ItemHomeTabBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ItemHomeTabBinding bind(@i0 View view, @j0 Object component) {
+  public static ItemHomeTabBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from item_home_tab, whose layout id is passed to the
     // binder.
     return (ItemHomeTabBinding)bind(component, view, R.layout.item_home_tab);

@@ -13,35 +13,35 @@ import androidx.viewbinding.ViewBinding;
 import com.evrerel.universalapp.base.view.RoundImageView;
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding for the image-management item. The root is a LinearLayout, and all five child views
  * are required.
  */
 public final class ItemImageManageBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final LinearLayout rootView;
 
-  @i0
+  @NonNull
   public final ImageView btDel;
 
-  @i0
+  @NonNull
   public final ImageView btPublish;
 
-  @i0
+  @NonNull
   public final RoundImageView ivAvatar;
 
-  @i0
+  @NonNull
   public final ConstraintLayout llDrag;
 
-  @i0
+  @NonNull
   public final TextView title;
 
-  private ItemImageManageBinding(@i0 LinearLayout rootView, @i0 ImageView btDel,
-      @i0 ImageView btPublish, @i0 RoundImageView ivAvatar,
-      @i0 ConstraintLayout llDrag, @i0 TextView title) {
+  private ItemImageManageBinding(@NonNull LinearLayout rootView, @NonNull ImageView btDel,
+      @NonNull ImageView btPublish, @NonNull RoundImageView ivAvatar,
+      @NonNull ConstraintLayout llDrag, @NonNull TextView title) {
     this.rootView = rootView;
     this.btDel = btDel;
     this.btPublish = btPublish;
@@ -51,19 +51,19 @@ public final class ItemImageManageBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ItemImageManageBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ItemImageManageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ItemImageManageBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemImageManageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; a non-null parent is required when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.item_image_manage, parent, false);
@@ -73,8 +73,8 @@ public final class ItemImageManageBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ItemImageManageBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ItemImageManageBinding bind(@NonNull View rootView) {
     int id;
     // The id is stored before each lookup so a break reports the failing view. When several views
     // are absent, the lookup order decides which one is named.

@@ -14,45 +14,45 @@ import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.IsolationDeviceRsp;
 import com.zenritor.community.feature.property.epidemic.IsolationDeviceViewModel;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.c_2;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding for the isolation device item: six views plus two variables, device and viewModel,
  * whose setters are implemented by the subclass.
  */
 public abstract class ItemIsolationDeviceBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final ConstraintLayout clDevice;
 
-  @i0
+  @NonNull
   public final Guideline guideline;
 
-  @i0
+  @NonNull
   public final ImageView ivDevice;
 
   /**
    * This is a plain View, so its state is shown through its background rather than an image.
    */
-  @i0
+  @NonNull
   public final View ivDeviceState;
 
-  @i0
+  @NonNull
   public final TextView tvDeviceName;
 
-  @i0
+  @NonNull
   public final TextView tvDeviceState;
 
   /**
    * Write this through setDevice; assigning the field directly marks nothing dirty and starts no
    * rebind.
    */
-  @c_2
+  @Bindable
   public IsolationDeviceRsp mDevice;
 
-  @c_2
+  @Bindable
   public IsolationDeviceViewModel mViewModel;
 
   public ItemIsolationDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -67,55 +67,55 @@ public abstract class ItemIsolationDeviceBinding extends ViewDataBinding {
     this.tvDeviceState = tvDeviceState;
   }
 
-  @i0
-  public static ItemIsolationDeviceBinding inflate(@i0 LayoutInflater inflater) {
-    // Passes the default component from k_2.i(); the overloads that take a component are
+  @NonNull
+  public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, k_2.i());
+    return inflate(inflater, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemIsolationDeviceBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.<ItemIsolationDeviceBinding>inflateInternal(inflater, R.layout.item_isolation_device, null, false, component);
   }
 
-  @i0
-  public static ItemIsolationDeviceBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Same default component as the single-argument inflate.
-    return inflate(inflater, root, attachToRoot, k_2.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemIsolationDeviceBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ItemIsolationDeviceBinding>inflateInternal(inflater, R.layout.item_isolation_device, root, attachToRoot, component);
   }
 
-  public static ItemIsolationDeviceBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ItemIsolationDeviceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 
   @Deprecated
-  public static ItemIsolationDeviceBinding bind(@i0 View view, @j0 Object component) {
+  public static ItemIsolationDeviceBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id selects the binding, so the cast holds only for views inflated from
     // item_isolation_device.
     return (ItemIsolationDeviceBinding)bind(component, view, R.layout.item_isolation_device);
   }
 
-  public abstract void setDevice(@j0 IsolationDeviceRsp Device);
+  public abstract void setDevice(@Nullable IsolationDeviceRsp Device);
 
-  @j0
+  @Nullable
   public IsolationDeviceRsp getDevice() {
     return mDevice;
   }
 
-  public abstract void setViewModel(@j0 IsolationDeviceViewModel ViewModel);
+  public abstract void setViewModel(@Nullable IsolationDeviceViewModel ViewModel);
 
-  @j0
+  @Nullable
   public IsolationDeviceViewModel getViewModel() {
     return mViewModel;
   }

@@ -8,14 +8,14 @@ import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.IsolationDeviceRsp;
 import com.zenritor.community.feature.property.epidemic.IsolationDeviceViewModel;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
 
-    @j0
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @j0
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -31,10 +31,10 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
      * pending until the first executeBindings.
      */
     private long mDirtyFlags = -1L;
-    @i0
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ItemIsolationDeviceBindingImpl(@j0 androidx.databinding.DataBindingComponent bindingComponent, @i0 View root) {
+    public ItemIsolationDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots: the root at 0, four bound views at 1 to 4, and the two views with ids at 5
         // and 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -78,7 +78,7 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @j0 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 6 must stay in step with the id setDevice passes to notifyPropertyChanged.
         if (6 == variableId) {
@@ -94,7 +94,7 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
     }
 
     @Override
-    public void setDevice(@j0 IsolationDeviceRsp Device) {
+    public void setDevice(@Nullable IsolationDeviceRsp Device) {
         this.mDevice = Device;
         synchronized(this) {
             // Only the device bit is added, so a pending invalidateAll bit is kept.
@@ -104,7 +104,7 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@j0 IsolationDeviceViewModel ViewModel) {
+    public void setViewModel(@Nullable IsolationDeviceViewModel ViewModel) {
         this.mViewModel = ViewModel;
     }
 
@@ -166,7 +166,7 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
 
             // The drawable is resolved with ivDeviceState's context. For example, getState() of 1
             // picks shape_oval_enable, while 0 or 2 picks shape_oval_disable.
-            tvDeviceStateAndroidDrawableIvDeviceStateAndroidDrawableShapeOvalEnableIvDeviceStateAndroidDrawableShapeOvalDisable = d.c.c.a.a_2.d(ivDeviceState.getContext(), dev3StateShapeOvalEnableShapeOvalDisable);
+            tvDeviceStateAndroidDrawableIvDeviceStateAndroidDrawableShapeOvalEnableIvDeviceStateAndroidDrawableShapeOvalDisable = androidx.appcompat.content.res.AppCompatResources.d(ivDeviceState.getContext(), dev3StateShapeOvalEnableShapeOvalDisable);
         }
         // Views are written only when a device change or a full invalidation is pending.
         if ((dirtyFlags & 0x5L) != 0) {

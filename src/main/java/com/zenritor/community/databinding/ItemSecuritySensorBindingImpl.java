@@ -9,9 +9,9 @@ import com.zenritor.community.R;
 
 public class ItemSecuritySensorBindingImpl extends ItemSecuritySensorBinding  {
 
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,10 +24,10 @@ public class ItemSecuritySensorBindingImpl extends ItemSecuritySensorBinding  {
         sViewsWithIds.put(R.ViewIds.tv_sensor_name, 4);
         sViewsWithIds.put(R.ViewIds.tv_sensor_statues, 5);
     }
-    @d.b.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ItemSecuritySensorBindingImpl(@d.b.Nullable androidx.databinding.DataBindingComponent bindingComponent, @d.b.NonNull View root) {
+    public ItemSecuritySensorBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemSecuritySensorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public class ItemSecuritySensorBindingImpl extends ItemSecuritySensorBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @d.b.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // There are no variables. Every id is reported as accepted and the value is ignored.
         boolean variableSet = true;
             return variableSet;

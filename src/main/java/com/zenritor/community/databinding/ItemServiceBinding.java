@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.ServiceRsq;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.Bindable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for item_service bindings. It holds the icon and name views and the info variable,

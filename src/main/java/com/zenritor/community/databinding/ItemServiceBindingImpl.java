@@ -10,9 +10,9 @@ import com.zenritor.community.bean.remote.rsp.ServiceRsq;
 
 public class ItemServiceBindingImpl extends ItemServiceBinding  {
 
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -22,10 +22,10 @@ public class ItemServiceBindingImpl extends ItemServiceBinding  {
         sViewsWithIds.put(R.ViewIds.img_service_icon, 1);
         sViewsWithIds.put(R.ViewIds.tv_service_name, 2);
     }
-    @d.b.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ItemServiceBindingImpl(@d.b.Nullable androidx.databinding.DataBindingComponent bindingComponent, @d.b.NonNull View root) {
+    public ItemServiceBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemServiceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -60,7 +60,7 @@ public class ItemServiceBindingImpl extends ItemServiceBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @d.b.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 8 is routed to setInfo. Any other id returns false so the caller knows the value
         // was not taken. A value of the wrong type fails the cast.
@@ -74,7 +74,7 @@ public class ItemServiceBindingImpl extends ItemServiceBinding  {
     }
 
     @Override
-    public void setInfo(@d.b.Nullable ServiceRsq Info) {
+    public void setInfo(@androidx.annotation.Nullable ServiceRsq Info) {
         // Stores the value for getInfo. Null is accepted.
         this.mInfo = Info;
     }

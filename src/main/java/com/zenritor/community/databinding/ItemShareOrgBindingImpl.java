@@ -9,9 +9,9 @@ import com.zenritor.community.R;
 
 public class ItemShareOrgBindingImpl extends ItemShareOrgBinding  {
 
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -23,10 +23,10 @@ public class ItemShareOrgBindingImpl extends ItemShareOrgBinding  {
         sViewsWithIds.put(R.ViewIds.tv_org_name, 3);
         sViewsWithIds.put(R.ViewIds.iv_check, 4);
     }
-    @d.b.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ItemShareOrgBindingImpl(@d.b.Nullable androidx.databinding.DataBindingComponent bindingComponent, @d.b.NonNull View root) {
+    public ItemShareOrgBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Array size 5 is the four ids plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -64,7 +64,7 @@ public class ItemShareOrgBindingImpl extends ItemShareOrgBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @d.b.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // No variables exist. Every id is reported as set and the value is ignored.
         boolean variableSet = true;
             return variableSet;

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base type for item_shared_member bindings. divider is typed as a plain View and ivHead as a

@@ -9,9 +9,9 @@ import com.zenritor.community.R;
 
 public class ItemSharedMemberBindingImpl extends ItemSharedMemberBinding  {
 
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @d.b.Nullable
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,10 +24,10 @@ public class ItemSharedMemberBindingImpl extends ItemSharedMemberBinding  {
         sViewsWithIds.put(R.ViewIds.tv_phone, 4);
         sViewsWithIds.put(R.ViewIds.tv_remove_share, 5);
     }
-    @d.b.NonNull
+    @androidx.annotation.NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ItemSharedMemberBindingImpl(@d.b.Nullable androidx.databinding.DataBindingComponent bindingComponent, @d.b.NonNull View root) {
+    public ItemSharedMemberBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemSharedMemberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,7 +67,7 @@ public class ItemSharedMemberBindingImpl extends ItemSharedMemberBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @d.b.Nullable Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // No variables exist. Every id is reported as accepted and the value is ignored.
         boolean variableSet = true;
             return variableSet;

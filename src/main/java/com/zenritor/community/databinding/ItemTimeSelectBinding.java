@@ -10,43 +10,43 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps direct references to the views of item_time_select so callers avoid repeated lookups.
  */
 public final class ItemTimeSelectBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final ConstraintLayout clTime;
 
-  @i0
+  @NonNull
   public final TextView tvTime;
 
-  private ItemTimeSelectBinding(@i0 ConstraintLayout rootView,
-      @i0 ConstraintLayout clTime, @i0 TextView tvTime) {
+  private ItemTimeSelectBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clTime, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.clTime = clTime;
     this.tvTime = tvTime;
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ItemTimeSelectBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ItemTimeSelectBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ItemTimeSelectBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemTimeSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching keeps the parent's layout params on the root; attaching
     // is done separately below. attachToParent true with a null parent throws.
     View root = inflater.inflate(R.layout.item_time_select, parent, false);
@@ -56,8 +56,8 @@ public final class ItemTimeSelectBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ItemTimeSelectBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ItemTimeSelectBinding bind(@NonNull View rootView) {
     // Remembers the id of the first missing view for the error message.
     int id;
     // Each id is recorded before its lookup, so after a break id names the first view that was not

@@ -13,32 +13,32 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps the four views of item_video: play button, player container, default image and loading
  * bar.
  */
 public final class ItemVideoBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final ImageButton btnPlay;
 
-  @i0
+  @NonNull
   public final FrameLayout flPlayer;
 
-  @i0
+  @NonNull
   public final ImageView ivDefault;
 
-  @i0
+  @NonNull
   public final ProgressBar pbLoading;
 
-  private ItemVideoBinding(@i0 ConstraintLayout rootView,
-      @i0 ImageButton btnPlay, @i0 FrameLayout flPlayer,
-      @i0 ImageView ivDefault, @i0 ProgressBar pbLoading) {
+  private ItemVideoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton btnPlay, @NonNull FrameLayout flPlayer,
+      @NonNull ImageView ivDefault, @NonNull ProgressBar pbLoading) {
     this.rootView = rootView;
     this.btnPlay = btnPlay;
     this.flPlayer = flPlayer;
@@ -47,19 +47,19 @@ public final class ItemVideoBinding implements ViewBinding {
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ItemVideoBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ItemVideoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ItemVideoBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; the root is added afterwards, and only when
     // attachToParent is true. A null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.item_video, parent, false);
@@ -69,8 +69,8 @@ public final class ItemVideoBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ItemVideoBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ItemVideoBinding bind(@NonNull View rootView) {
     // Remembers the id of the first missing view for the error message.
     int id;
     // Views are looked up in declaration order and the first null ends the search, so only one

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemWorkMainAppItemBindingImpl extends ItemWorkMainAppItemBinding {
 
-  @j0
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @j0
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -30,10 +30,10 @@ public class ItemWorkMainAppItemBindingImpl extends ItemWorkMainAppItemBinding {
     sViewsWithIds.put(R.id.tv_name, 3);
   }
   // views
-  @i0
+  @NonNull
   private final ConstraintLayout mboundView0;
 
-  public ItemWorkMainAppItemBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+  public ItemWorkMainAppItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ItemWorkMainAppItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -73,7 +73,7 @@ public class ItemWorkMainAppItemBindingImpl extends ItemWorkMainAppItemBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @j0 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

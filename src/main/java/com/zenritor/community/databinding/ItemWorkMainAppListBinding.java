@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for item_work_main_app_list, whose only named view is the RecyclerView
  * ryAppList.
  */
 public abstract class ItemWorkMainAppListBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final RecyclerView ryAppList;
 
   public ItemWorkMainAppListBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -27,41 +27,41 @@ public abstract class ItemWorkMainAppListBinding extends ViewDataBinding {
     this.ryAppList = ryAppList;
   }
 
-  @i0
-  public static ItemWorkMainAppListBinding inflate(@i0 LayoutInflater inflater) {
-    // Uses k_2.i() as the component, so every inflate overload ends in inflateInternal.
-    return inflate(inflater, d.o.k_2.i());
+  @NonNull
+  public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses DataBindingUtil.i() as the component, so every inflate overload ends in inflateInternal.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
   }
 
-  @i0
-  public static ItemWorkMainAppListBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemWorkMainAppListBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root and attachToRoot behave as in LayoutInflater.inflate; the layout id fixes which layout
     // is inflated.
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_work_main_app_list, root, attachToRoot, component);
   }
 
   @Deprecated
-  @i0
-  public static ItemWorkMainAppListBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_work_main_app_list, null, false, component);
   }
 
   @Deprecated
-  public static ItemWorkMainAppListBinding bind(@i0 View view, @j0 Object component) {
+  public static ItemWorkMainAppListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view should be the root of item_work_main_app_list; the result is cast to this type.
     return (ItemWorkMainAppListBinding)bind(component, view, R.layout.item_work_main_app_list);
   }
 
-  public static ItemWorkMainAppListBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ItemWorkMainAppListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemWorkMainAppListBindingImpl extends ItemWorkMainAppListBinding {
 
-  @j0
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @j0
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -26,10 +26,10 @@ public class ItemWorkMainAppListBindingImpl extends ItemWorkMainAppListBinding {
     sViewsWithIds.put(R.id.ry_app_list, 1);
   }
   // views
-  @i0
+  @NonNull
   private final ConstraintLayout mboundView0;
 
-  public ItemWorkMainAppListBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+  public ItemWorkMainAppListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   private ItemWorkMainAppListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public class ItemWorkMainAppListBindingImpl extends ItemWorkMainAppListBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @j0 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

@@ -10,39 +10,39 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.youth.banner.Banner;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Keeps the root and the Banner of item_work_main_banner; it has no data variables.
  */
 public final class ItemWorkMainBannerBinding implements ViewBinding {
-  @i0
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @i0
+  @NonNull
   public final Banner workMainBanner;
 
-  private ItemWorkMainBannerBinding(@i0 ConstraintLayout rootView,
-      @i0 Banner workMainBanner) {
+  private ItemWorkMainBannerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Banner workMainBanner) {
     this.rootView = rootView;
     this.workMainBanner = workMainBanner;
   }
 
   @Override
-  @i0
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @i0
-  public static ItemWorkMainBannerBinding inflate(@i0 LayoutInflater inflater) {
+  @NonNull
+  public static ItemWorkMainBannerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @i0
-  public static ItemWorkMainBannerBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemWorkMainBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; the root is added afterwards, when attachToParent is
     // true. A null parent with attachToParent true throws.
     View root = inflater.inflate(R.layout.item_work_main_banner, parent, false);
@@ -52,8 +52,8 @@ public final class ItemWorkMainBannerBinding implements ViewBinding {
     return bind(root);
   }
 
-  @i0
-  public static ItemWorkMainBannerBinding bind(@i0 View rootView) {
+  @NonNull
+  public static ItemWorkMainBannerBinding bind(@NonNull View rootView) {
     // Remembers the id of the first missing view for the error message.
     int id;
     // Only one view is required, so a missing work_main_banner is the only failure reported.

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ItemWorkMainBulletinBindingImpl extends ItemWorkMainBulletinBinding {
 
-  @j0
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
-  @j0
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -29,10 +29,10 @@ public class ItemWorkMainBulletinBindingImpl extends ItemWorkMainBulletinBinding
     sViewsWithIds.put(R.id.work_item_bulletin_1, 3);
   }
   // views
-  @i0
+  @NonNull
   private final RCRelativeLayout mboundView0;
 
-  public ItemWorkMainBulletinBindingImpl(@j0 DataBindingComponent bindingComponent, @i0 View root) {
+  public ItemWorkMainBulletinBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private ItemWorkMainBulletinBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +71,7 @@ public class ItemWorkMainBulletinBindingImpl extends ItemWorkMainBulletinBinding
   }
 
   @Override
-  public boolean setVariable(int variableId, @j0 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

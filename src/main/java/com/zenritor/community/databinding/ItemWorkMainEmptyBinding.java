@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
-import d.b.j0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Abstract binding for item_work_main_empty, exposing its content RelativeLayout and title text.
  */
 public abstract class ItemWorkMainEmptyBinding extends ViewDataBinding {
-  @i0
+  @NonNull
   public final RelativeLayout itemNotifyAnnounceContent;
 
-  @i0
+  @NonNull
   public final TextView title;
 
   public ItemWorkMainEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -31,41 +31,41 @@ public abstract class ItemWorkMainEmptyBinding extends ViewDataBinding {
     this.title = title;
   }
 
-  @i0
-  public static ItemWorkMainEmptyBinding inflate(@i0 LayoutInflater inflater) {
-    // Uses k_2.i() as the component, so every inflate overload ends in inflateInternal.
-    return inflate(inflater, d.o.k_2.i());
+  @NonNull
+  public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    // Uses DataBindingUtil.i() as the component, so every inflate overload ends in inflateInternal.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
   }
 
-  @i0
-  public static ItemWorkMainEmptyBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k_2.i());
+  @NonNull
+  public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
   }
 
   @Deprecated
-  @i0
-  public static ItemWorkMainEmptyBinding inflate(@i0 LayoutInflater inflater,
-      @j0 ViewGroup root, boolean attachToRoot, @j0 Object component) {
+  @NonNull
+  public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // root and attachToRoot behave as in LayoutInflater.inflate; the layout id fixes which layout
     // is inflated.
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_work_main_empty, root, attachToRoot, component);
   }
 
   @Deprecated
-  @i0
-  public static ItemWorkMainEmptyBinding inflate(@i0 LayoutInflater inflater,
-      @j0 Object component) {
+  @NonNull
+  public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.item_work_main_empty, null, false, component);
   }
 
   @Deprecated
-  public static ItemWorkMainEmptyBinding bind(@i0 View view, @j0 Object component) {
+  public static ItemWorkMainEmptyBinding bind(@NonNull View view, @Nullable Object component) {
     // The view should be the root of item_work_main_empty; the result is cast to this type.
     return (ItemWorkMainEmptyBinding)bind(component, view, R.layout.item_work_main_empty);
   }
 
-  public static ItemWorkMainEmptyBinding bind(@i0 View view) {
-    return bind(view, k_2.i());
+  public static ItemWorkMainEmptyBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.i());
   }
 }

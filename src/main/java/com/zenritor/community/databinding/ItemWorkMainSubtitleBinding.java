@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for item_work_main_subtitle. It declares no bindable variable, so it only exposes the

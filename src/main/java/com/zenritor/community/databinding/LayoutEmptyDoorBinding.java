@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.lock.BaseDoorViewModel;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.o.Bindable;
-import d.o.DataBindingUtil;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for layout_empty_door. The view model's tip, imageResource and doorState drive the

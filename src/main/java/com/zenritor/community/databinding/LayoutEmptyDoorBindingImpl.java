@@ -12,8 +12,8 @@ import com.zenritor.community.feature.lock.BaseDoorViewModel;
 import com.zenritor.community.feature.property.find.BindingAdapters;
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LayoutEmptyDoorBindingImpl extends LayoutEmptyDoorBinding implements OnClickListener.Listener {
 

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.generated.callback.OnClickListener;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LayoutEmptyIsolationDeviceBindingImpl extends LayoutEmptyIsolationDeviceBinding implements OnClickListener.Listener {
 

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the four views of one list_capture row, each looked up once in bind, so holders can reuse
@@ -21,24 +21,24 @@ import d.b.j0;
  */
 public final class ListCaptureBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final ImageView ivPlay;
 
-    @i0
+    @NonNull
     public final ImageView ivThumb;
 
-    @i0
+    @NonNull
     public final TextView tvDeviceName;
 
-    @i0
+    @NonNull
     public final TextView tvTime;
 
-    private ListCaptureBinding(@i0 ConstraintLayout rootView, @i0 ImageView ivPlay,
-            @i0 ImageView ivThumb, @i0 TextView tvDeviceName,
-            @i0 TextView tvTime) {
+    private ListCaptureBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPlay,
+            @NonNull ImageView ivThumb, @NonNull TextView tvDeviceName,
+            @NonNull TextView tvTime) {
         this.rootView = rootView;
         this.ivPlay = ivPlay;
         this.ivThumb = ivThumb;
@@ -47,19 +47,19 @@ public final class ListCaptureBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListCaptureBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListCaptureBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListCaptureBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListCaptureBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false lets the inflater build layout params for parent
         // without adding the row; adding happens below only on request.
         View root = inflater.inflate(R.layout.list_capture, parent, false);
@@ -71,8 +71,8 @@ public final class ListCaptureBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListCaptureBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListCaptureBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         // Lookups run in field order, so when several ids are missing only the first one reached

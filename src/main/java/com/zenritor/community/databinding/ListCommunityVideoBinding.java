@@ -13,8 +13,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 import com.zenritor.community.widget.RoundCornerImageView;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_community_video row. Every field is final and set only in the private
@@ -22,28 +22,28 @@ import d.b.j0;
  */
 public final class ListCommunityVideoBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final ImageView image;
 
-    @i0
+    @NonNull
     public final RoundCornerImageView ivVideoPriview;
 
-    @i0
+    @NonNull
     public final TextView tvVideoLoc;
 
-    @i0
+    @NonNull
     public final TextView tvVideoName;
 
-    @i0
+    @NonNull
     public final TextView tvVideoStatus;
 
-    private ListCommunityVideoBinding(@i0 ConstraintLayout rootView,
-            @i0 ImageView image, @i0 RoundCornerImageView ivVideoPriview,
-            @i0 TextView tvVideoLoc, @i0 TextView tvVideoName,
-            @i0 TextView tvVideoStatus) {
+    private ListCommunityVideoBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView image, @NonNull RoundCornerImageView ivVideoPriview,
+            @NonNull TextView tvVideoLoc, @NonNull TextView tvVideoName,
+            @NonNull TextView tvVideoStatus) {
         this.rootView = rootView;
         this.image = image;
         this.ivVideoPriview = ivVideoPriview;
@@ -53,19 +53,19 @@ public final class ListCommunityVideoBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListCommunityVideoBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListCommunityVideoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListCommunityVideoBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListCommunityVideoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives the root layout params for parent without
         // adding it; attaching is a separate, optional step.
         View root = inflater.inflate(R.layout.list_community_video, parent, false);
@@ -76,8 +76,8 @@ public final class ListCommunityVideoBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListCommunityVideoBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListCommunityVideoBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         // The order of lookups decides which id the error names when more than one view is absent.

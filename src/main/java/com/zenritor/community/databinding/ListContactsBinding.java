@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_contacts row. Its fields are final and filled once, and instances are only
@@ -22,24 +22,24 @@ import d.b.j0;
  */
 public final class ListContactsBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final Guideline guideline;
 
-    @i0
+    @NonNull
     public final ImageView ivContactDelete;
 
-    @i0
+    @NonNull
     public final TextView tvName;
 
-    @i0
+    @NonNull
     public final TextView tvPhone;
 
-    private ListContactsBinding(@i0 ConstraintLayout rootView,
-            @i0 Guideline guideline, @i0 ImageView ivContactDelete,
-            @i0 TextView tvName, @i0 TextView tvPhone) {
+    private ListContactsBinding(@NonNull ConstraintLayout rootView,
+            @NonNull Guideline guideline, @NonNull ImageView ivContactDelete,
+            @NonNull TextView tvName, @NonNull TextView tvPhone) {
         this.rootView = rootView;
         this.guideline = guideline;
         this.ivContactDelete = ivContactDelete;
@@ -48,19 +48,19 @@ public final class ListContactsBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListContactsBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListContactsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListContactsBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListContactsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives layout params for parent without
         // attaching; a null parent is allowed only when attachToParent is false.
         View root = inflater.inflate(R.layout.list_contacts, parent, false);
@@ -70,8 +70,8 @@ public final class ListContactsBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListContactsBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListContactsBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_door_manager row. All five child views must exist, or bind throws before an
@@ -21,28 +21,28 @@ import d.b.j0;
  */
 public final class ListDoorManagerBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final View bottomLine;
 
-    @i0
+    @NonNull
     public final ImageView ivDeviceState;
 
-    @i0
+    @NonNull
     public final TextView tvDeviceName;
 
-    @i0
+    @NonNull
     public final TextView tvDeviceState;
 
-    @i0
+    @NonNull
     public final TextView tvSignal;
 
-    private ListDoorManagerBinding(@i0 ConstraintLayout rootView,
-            @i0 View bottomLine, @i0 ImageView ivDeviceState,
-            @i0 TextView tvDeviceName, @i0 TextView tvDeviceState,
-            @i0 TextView tvSignal) {
+    private ListDoorManagerBinding(@NonNull ConstraintLayout rootView,
+            @NonNull View bottomLine, @NonNull ImageView ivDeviceState,
+            @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceState,
+            @NonNull TextView tvSignal) {
         this.rootView = rootView;
         this.bottomLine = bottomLine;
         this.ivDeviceState = ivDeviceState;
@@ -52,19 +52,19 @@ public final class ListDoorManagerBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListDoorManagerBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListDoorManagerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListDoorManagerBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListDoorManagerBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives the root layout params for parent while
         // leaving attachment to the step below.
         View root = inflater.inflate(R.layout.list_door_manager, parent, false);
@@ -75,8 +75,8 @@ public final class ListDoorManagerBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListDoorManagerBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListDoorManagerBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         // The checks run top to bottom, and only the first missing id reaches the error message.

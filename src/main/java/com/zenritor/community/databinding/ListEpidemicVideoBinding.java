@@ -11,44 +11,44 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_epidemic_video row, holding a nested ConstraintLayout and a play icon.
  */
 public final class ListEpidemicVideoBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final ConstraintLayout clVideo;
 
-    @i0
+    @NonNull
     public final ImageView ivPlay;
 
-    private ListEpidemicVideoBinding(@i0 ConstraintLayout rootView,
-            @i0 ConstraintLayout clVideo, @i0 ImageView ivPlay) {
+    private ListEpidemicVideoBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout clVideo, @NonNull ImageView ivPlay) {
         this.rootView = rootView;
         this.clVideo = clVideo;
         this.ivPlay = ivPlay;
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListEpidemicVideoBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListEpidemicVideoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListEpidemicVideoBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListEpidemicVideoBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives layout params for parent without
         // attaching; attaching happens only if requested.
         View root = inflater.inflate(R.layout.list_epidemic_video, parent, false);
@@ -58,8 +58,8 @@ public final class ListEpidemicVideoBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListEpidemicVideoBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListEpidemicVideoBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {

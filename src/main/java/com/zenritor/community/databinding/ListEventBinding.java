@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_event row. Both the root and clEvent are ConstraintLayouts, but only
@@ -21,27 +21,27 @@ import d.b.j0;
  */
 public final class ListEventBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final Switch btSwitchState;
 
-    @i0
+    @NonNull
     public final ConstraintLayout clEvent;
 
-    @i0
+    @NonNull
     public final TextView tvDate;
 
-    @i0
+    @NonNull
     public final TextView tvTime;
 
-    @i0
+    @NonNull
     public final TextView tvTitle;
 
-    private ListEventBinding(@i0 ConstraintLayout rootView, @i0 Switch btSwitchState,
-            @i0 ConstraintLayout clEvent, @i0 TextView tvDate,
-            @i0 TextView tvTime, @i0 TextView tvTitle) {
+    private ListEventBinding(@NonNull ConstraintLayout rootView, @NonNull Switch btSwitchState,
+            @NonNull ConstraintLayout clEvent, @NonNull TextView tvDate,
+            @NonNull TextView tvTime, @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.btSwitchState = btSwitchState;
         this.clEvent = clEvent;
@@ -51,19 +51,19 @@ public final class ListEventBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListEventBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListEventBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListEventBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListEventBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives layout params for parent without
         // attaching; attachToParent with a null parent throws NullPointerException.
         View root = inflater.inflate(R.layout.list_event, parent, false);
@@ -73,8 +73,8 @@ public final class ListEventBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListEventBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListEventBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         // With several ids missing, the error names the first one in this sequence:

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_hjq_alarm row with seven required child views. If any is absent, bind
@@ -21,34 +21,34 @@ import d.b.j0;
  */
 public final class ListHjqAlarmBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final View bottomLine;
 
-    @i0
+    @NonNull
     public final ImageView ivDeviceCover;
 
-    @i0
+    @NonNull
     public final ImageView ivDeviceState;
 
-    @i0
+    @NonNull
     public final ImageView ivWaringVideo;
 
-    @i0
+    @NonNull
     public final TextView tvAlarmType;
 
-    @i0
+    @NonNull
     public final TextView tvDuration;
 
-    @i0
+    @NonNull
     public final TextView tvTime;
 
-    private ListHjqAlarmBinding(@i0 ConstraintLayout rootView, @i0 View bottomLine,
-            @i0 ImageView ivDeviceCover, @i0 ImageView ivDeviceState,
-            @i0 ImageView ivWaringVideo, @i0 TextView tvAlarmType,
-            @i0 TextView tvDuration, @i0 TextView tvTime) {
+    private ListHjqAlarmBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomLine,
+            @NonNull ImageView ivDeviceCover, @NonNull ImageView ivDeviceState,
+            @NonNull ImageView ivWaringVideo, @NonNull TextView tvAlarmType,
+            @NonNull TextView tvDuration, @NonNull TextView tvTime) {
         this.rootView = rootView;
         this.bottomLine = bottomLine;
         this.ivDeviceCover = ivDeviceCover;
@@ -60,19 +60,19 @@ public final class ListHjqAlarmBinding implements ViewBinding {
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListHjqAlarmBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListHjqAlarmBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListHjqAlarmBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListHjqAlarmBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives layout params for parent without
         // attaching; attaching is done separately below.
         View root = inflater.inflate(R.layout.list_hjq_alarm, parent, false);
@@ -83,8 +83,8 @@ public final class ListHjqAlarmBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListHjqAlarmBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListHjqAlarmBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         // Seven lookups run in order. For example, with both tv_duration and tv_time absent, the

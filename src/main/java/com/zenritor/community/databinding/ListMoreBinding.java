@@ -12,44 +12,44 @@ import com.zenritor.community.R;
 import com.zenritor.community.R.ViewIds;
 import com.zenritor.widget.WrapContentHeightGridView;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one list_more row, holding a grid and its group label.
  */
 public final class ListMoreBinding implements ViewBinding {
 
-    @i0
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @i0
+    @NonNull
     public final WrapContentHeightGridView gridView;
 
-    @i0
+    @NonNull
     public final TextView tvGroup;
 
-    private ListMoreBinding(@i0 ConstraintLayout rootView,
-            @i0 WrapContentHeightGridView gridView, @i0 TextView tvGroup) {
+    private ListMoreBinding(@NonNull ConstraintLayout rootView,
+            @NonNull WrapContentHeightGridView gridView, @NonNull TextView tvGroup) {
         this.rootView = rootView;
         this.gridView = gridView;
         this.tvGroup = tvGroup;
     }
 
     @Override
-    @i0
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @i0
-    public static ListMoreBinding inflate(@i0 LayoutInflater inflater) {
+    @NonNull
+    public static ListMoreBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @i0
-    public static ListMoreBinding inflate(@i0 LayoutInflater inflater,
-            @j0 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ListMoreBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach set to false gives layout params for parent without
         // attaching; a null parent only works with attachToParent false.
         View root = inflater.inflate(R.layout.list_more, parent, false);
@@ -59,8 +59,8 @@ public final class ListMoreBinding implements ViewBinding {
         return bind(root);
     }
 
-    @i0
-    public static ListMoreBinding bind(@i0 View rootView) {
+    @NonNull
+    public static ListMoreBinding bind(@NonNull View rootView) {
         // Leaves the block with the id of the first view that is not found.
         int id;
         missingId: {

@@ -3,8 +3,8 @@ package com.zenritor.community.service;
 import android.content.Context;
 import android.util.Log;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import app.opendoor.state.SuccessFlag;
 
@@ -41,9 +41,9 @@ public class PushIntentService extends GTIntentService {
         }
         if (userState.isLogin()) {
             UpdatePushToken updatePushToken = new UpdatePushToken();
-            c.s0.a.j.f_2 request = b_2.K(updatePushToken.getPath());
+            com.zhouyou.http.request.PostRequest request = EasyHttp.K(updatePushToken.getPath());
             request.D(updatePushToken.setPushToken(clientid).toMap()).w(Community.getInstance().addToken())
-                    .m0(new f_2<JsonElement>() {
+                    .m0(new SimpleCallBack<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data) {
 

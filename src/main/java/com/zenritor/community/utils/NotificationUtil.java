@@ -31,7 +31,7 @@ import com.zenritor.community.feature.update.AppUpdateManager;
 import com.zenritor.community.feature.update.DownloadListener;
 import com.zenritor.community.feature.web.WebActivity;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,8 +67,8 @@ public class NotificationUtil implements DownloadListener {
 
     }
 
-    @i0
-    public static NotificationUtil getInstance(@i0 Context context) {
+    @NonNull
+    public static NotificationUtil getInstance(@NonNull Context context) {
         synchronized (lock) {
             if (instance == null) {
                 instance = new NotificationUtil(context.getApplicationContext());

@@ -20,13 +20,13 @@ import com.evrerel.universalapp.smarthome.view.WheelMinutePicker;
 
 import app.speaker.AppResources;
 
-import d.s.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Bottom sheet for picking an hour and minute. The chosen pair reaches the listener only when save
  * is tapped; back closes without reporting.
  */
-public class SocketTimingSelectionDialog extends c_2 implements View.OnClickListener {
+public class SocketTimingSelectionDialog extends DialogFragment implements View.OnClickListener {
 
     private TextView saveButton;
     private WheelHourPicker hourPicker;

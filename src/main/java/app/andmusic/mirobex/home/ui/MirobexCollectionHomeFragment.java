@@ -32,7 +32,7 @@ import com.evrerel.universalapp.andmusic.mirobex.home.bean.PackagePayListBean;
 import com.evrerel.universalapp.andmusic.mirobex.weight.WrapContentHeightViewPager;
 import com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView;
 
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -218,7 +218,7 @@ public class MirobexCollectionHomeFragment extends BasePlayerFragment {
 
 
         recyclerView.setAdapter(adapter);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
         recyclerView.refresh();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

@@ -52,7 +52,7 @@ import com.evrerel.universalapp.base.view.RoundBanner;
 import com.evrerel.universalapp.smarthome.view.GlideImageLoader;
 import com.youth.banner.listener.OnBannerListener;
 
-import d.s.b.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -354,7 +354,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
      * POSITION_NONE makes the pager drop and re-request every page whenever the data set changes,
      * because fragments is rebuilt wholesale.
      */
-    public class HomePagerAdapter extends t_2 {
+    public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);

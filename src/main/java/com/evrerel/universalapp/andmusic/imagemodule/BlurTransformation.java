@@ -8,7 +8,7 @@ import app.image.BlurHelper;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
@@ -21,13 +21,13 @@ public class BlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@i0 BitmapPool pool, @i0 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Blurs with a fixed radius of 25 at the requested output size. The pool argument is not
         // used.
         return BlurHelper.getInstance().blur(context, toTransform, 25.0f, outWidth, outHeight);
     }
 
     @Override
-    public void updateDiskCacheKey(@i0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

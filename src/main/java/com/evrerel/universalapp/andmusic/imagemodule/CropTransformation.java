@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
@@ -49,7 +49,7 @@ public class CropTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap transform(@i0 BitmapPool pool, @i0 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // A zero target size takes the source's size. It is written back to the field, so later
         // bitmaps keep that first source's size.
         this.targetWidth = this.targetWidth == 0 ? toTransform.getWidth() : this.targetWidth;
@@ -77,7 +77,7 @@ public class CropTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void updateDiskCacheKey(@i0 MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 }

@@ -42,7 +42,7 @@ import com.evrerel.universalapp.andmusic.music.bean.DeviceDate;
 import com.evrerel.universalapp.andmusic.widget.NoScrollViewPager;
 import com.evrerel.universalapp.common.CommonView;
 
-import d.s.b.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -299,7 +299,7 @@ public class MusicHomeMirobexActivity extends MiroBexBaseMusicActivity<CommonVie
 
     }
 
-    public class TabPagerAdapter extends t_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -9,14 +9,14 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.t.b.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Scroll-aware behavior for the floating action button.
  */
 public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     static {
-        new b_2();
+        new FastOutSlowInInterpolator();
     }
 
     /**

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.speaker.AppResources;
-import d.b.j0;
-import d.b.o0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  *渐变进度视图
@@ -38,19 +38,19 @@ public class GradientProgressView extends View {
         this.initAttributes(context, null);
     }
 
-    public GradientProgressView(Context context, @j0 AttributeSet attrs) {
+    public GradientProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.initAttributes(context, attrs);
     }
 
-    public GradientProgressView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public GradientProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.initAttributes(context, attrs);
     }
 
 
-    @o0(api = Build.VERSION_CODES.LOLLIPOP)
-    public GradientProgressView(Context context, @j0 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public GradientProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.initAttributes(context, attrs);
     }

@@ -6,32 +6,32 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import d.b.i0;
-import d.b.j0;
-import d.b.o0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 /**
  * 阻止水平滚动布局
  *
  */
 public class InterceptHorizontalScrollLayout extends FrameLayout {
-    public InterceptHorizontalScrollLayout(@i0 Context context) {
+    public InterceptHorizontalScrollLayout(@NonNull Context context) {
         super(context);
         init(context);
     }
 
-    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet) {
+    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         init(context);
     }
 
-    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet, int att) {
+    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int att) {
         super(context, attributeSet, att);
         init(context);
     }
 
-    @o0(api = Build.VERSION_CODES.LOLLIPOP)
-    public InterceptHorizontalScrollLayout(@i0 Context context, @j0 AttributeSet attributeSet, int att1, int att2) {
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int att1, int att2) {
         super(context, attributeSet, att1, att2);
         init(context);
     }

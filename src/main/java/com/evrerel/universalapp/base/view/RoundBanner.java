@@ -13,7 +13,7 @@ import app.log2.DisplayUtil;
 
 import com.youth.banner.Banner;
 
-import d.b.o0;
+import androidx.annotation.RequiresApi;
 
 /**
  * 自定义RoundBanner
@@ -42,7 +42,7 @@ public class RoundBanner extends Banner {
         }
     }
 
-    @o0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initRadius(AttributeSet attrs, int defStyleAttr) {
         int radius = 0;
         if (attrs != null) {

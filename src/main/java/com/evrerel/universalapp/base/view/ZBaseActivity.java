@@ -12,8 +12,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import app.speaker.AppResources;
 import app.log2.AppLabelUtils;
 import app.log2.ColorUtils;
-import c.m0.a.b_2;
-import d.b.i0;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import androidx.annotation.NonNull;
 
 /**
  * The title bar views are optional and are looked up by fixed ids, so every title bar setter does
@@ -227,10 +227,10 @@ public abstract class ZBaseActivity extends BaseAppCompatActivity implements Bas
 
     }
 
-    @i0
-    @d.b.j_2
+    @NonNull
+    @androidx.annotation.CheckResult
     @Override
-    public final <T, R> b_2<T> bindUntilEvent2(@i0 R lifecycleEvent) {
+    public final <T, R> LifecycleTransformer<T> bindUntilEvent2(@NonNull R lifecycleEvent) {
         // Only ActivityEvent values are accepted. Anything else, including null, throws
         // IllegalArgumentException.
         if (!(lifecycleEvent instanceof ActivityEvent)) {

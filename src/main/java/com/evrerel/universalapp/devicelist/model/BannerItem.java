@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.devicelist.model;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -63,7 +63,7 @@ public class BannerItem implements Serializable,Comparable<BannerItem>{
      * order. The result is only correct while the difference of the two numbers fits in an int.
      */
     @Override
-    public int compareTo(@i0 BannerItem o) {
+    public int compareTo(@NonNull BannerItem o) {
         return o.sortNum - this.sortNum;
     }
 

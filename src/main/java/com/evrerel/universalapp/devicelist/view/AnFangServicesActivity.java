@@ -18,7 +18,7 @@ import com.evrerel.universalapp.devicelist.adapter.HardwareImagesAdapter;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
 
-import d.b0.b.f_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists the AnFang service banners held by AnFangDeviceManager; a tapped banner opens its jump URL
@@ -80,7 +80,7 @@ public class AnFangServicesActivity extends ZBaseActivity {
                 DisplayUtil.dpToPx(this, 10.0F), AppResources.ColorRes.hardware_cor11, 0, 0);
         recyclerView.addItemDecoration(divider);
         adapter = new HardwareImagesAdapter(this);
-        f_2 itemAnimator = new f_2();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(adapter);
 

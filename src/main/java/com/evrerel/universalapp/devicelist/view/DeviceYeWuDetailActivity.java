@@ -22,8 +22,8 @@ import com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel;
 import com.evrerel.universalapp.smarthome.http.model.HardwareBannerModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b0.b.f_2;
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Shows one device's services. The device comes from the intent, and its service record comes from
@@ -122,7 +122,7 @@ public class DeviceYeWuDetailActivity extends ZBaseActivity {
                 DisplayUtil.dpToPx(this, 10.0F), AppResources.ColorRes.hardware_cor11, 0, 0);
         recyclerView.addItemDecoration(divider);
         adapter = new HardwareImagesAdapter(this);
-        f_2 itemAnimator = new f_2();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(adapter);
         // Zero the item animator's timings and switch off its change animation
@@ -130,7 +130,7 @@ public class DeviceYeWuDetailActivity extends ZBaseActivity {
         recyclerView.getItemAnimator().y(0L);
         recyclerView.getItemAnimator().B(0L);
         recyclerView.getItemAnimator().C(0L);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
 
         adapter.setListener(new HardwareImagesAdapter.OnBannerClickListener() {
             @Override

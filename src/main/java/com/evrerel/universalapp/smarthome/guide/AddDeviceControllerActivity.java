@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.google.gson.Gson;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.net.URLDecoder;
 
@@ -281,7 +281,7 @@ public class AddDeviceControllerActivity extends Activity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hardware_h5_open_device_control_layout);
         initialize();

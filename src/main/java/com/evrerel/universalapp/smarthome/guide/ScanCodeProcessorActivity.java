@@ -14,7 +14,7 @@ import app.smarthome.util.DeviceAddLauncher;
 import com.evrerel.universalapp.base.view.CommonDialogFragment;
 import com.evrerel.universalapp.smarthome.model.FinishAddEvent;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ public class ScanCodeProcessorActivity extends Activity {
     private DialogFragment loadingDialog;
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hardware_h5_open_device_control_layout);
         initialize();

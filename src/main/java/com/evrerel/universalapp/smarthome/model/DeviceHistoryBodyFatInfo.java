@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.model;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -26,7 +26,7 @@ public class DeviceHistoryBodyFatInfo  implements Comparable, Serializable {
     }
 
     @Override
-    public int compareTo(@i0 Object o) {
+    public int compareTo(@NonNull Object o) {
 
         return score;
     }

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.model;
 
 import android.text.TextUtils;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -106,7 +106,7 @@ public class DeviceModel {
      * Matching is exact and case-sensitive. A property whose getName() is null throws here,
      * because equals is called on that name.
      */
-    public boolean isPropertyExist(@i0 String propertyName) {
+    public boolean isPropertyExist(@NonNull String propertyName) {
         if (propertyList != null) {
             for (XmlProperty property : propertyList) {
                 if (property.getName().equals(propertyName)) {

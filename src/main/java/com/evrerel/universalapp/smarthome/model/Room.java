@@ -2,7 +2,7 @@ package com.evrerel.universalapp.smarthome.model;
 
 import app.config3.AppConfig;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -113,7 +113,7 @@ public class Room implements Serializable, Comparable<Room> {
      * Builds "<productName>/<STATIC_PREFIX>appconfig/rooms/<icon>.png". For example, the icon
      * "bedroom" ends in "appconfig/rooms/bedroom.png".
      */
-    private String getRoomIconUrl(@i0 String roomIcon) {
+    private String getRoomIconUrl(@NonNull String roomIcon) {
         String productName = AppConfig.productName;
         return productName + "/" + SmartHomeConstant.STATIC_PREFIX + "appconfig/rooms/" + roomIcon + ".png";
     }
@@ -123,7 +123,7 @@ public class Room implements Serializable, Comparable<Room> {
      * values must be close enough that their difference fits in an int.
      */
     @Override
-    public int compareTo(@i0 Room another) {
+    public int compareTo(@NonNull Room another) {
         int p1 = this.sortNum;
         int p2 = another.sortNum;
 

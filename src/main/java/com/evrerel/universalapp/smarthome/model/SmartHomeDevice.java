@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     /**
      * 根据参数名获取参数值，没有时返回null
      */
-    public String getParameterValue(@i0 String paramName) {
+    public String getParameterValue(@NonNull String paramName) {
         // The first parameter with a matching name wins. Every parameter in the list must have a
         // non-null name, or the equals call throws.
         if (parameters != null) {
@@ -522,7 +522,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
         return false;
     }
 
-    @Override public int compareTo(@i0 SmartHomeDevice another) {
+    @Override public int compareTo(@NonNull SmartHomeDevice another) {
         // Reversed operands sort devices by sortNum in descending order. The two values must
         // differ by no more than an int can hold.
         int p1 = another.sortNum;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SmartHomeDeviceType implements Serializable, Comparable<SmartHomeDe
         return attributeMap;
     }
 
-    public String getAttributeValue(@i0 String attrName) {
+    public String getAttributeValue(@NonNull String attrName) {
         if (attributes != null) {
             for (Attribute attr : attributes) {
                 // An empty or null name, or no match, gives "". The first matching attribute wins.
@@ -108,7 +108,7 @@ public class SmartHomeDeviceType implements Serializable, Comparable<SmartHomeDe
     }
 
 
-    @Override public int compareTo(@i0 SmartHomeDeviceType another) {
+    @Override public int compareTo(@NonNull SmartHomeDeviceType another) {
 
         int p1 = NO_TYPE_LIST_ORDER;
         int p2 = NO_TYPE_LIST_ORDER;

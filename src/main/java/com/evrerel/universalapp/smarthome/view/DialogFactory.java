@@ -44,8 +44,8 @@ import com.evrerel.universalapp.smarthome.view.wheel.listener.WheelItemSelectedL
 import com.evrerel.universalapp.smarthome.view.listview.MyListView;
 import com.evrerel.universalapp.smarthome.view.pickerview.lib.WheelView;
 
-import d.b.i0;
-import d.l.d.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -506,8 +506,8 @@ public class DialogFactory {
      * Centered confirm dialog with a title. okListener is called without a null check and must be
      * non-null; cancelListener may be null.
      */
-    public static Dialog createConfirmTitleDialog(Context context, @i0 String title, @i0 String description, String cancel, String ok,
-                                                  final View.OnClickListener cancelListener, @i0 final View.OnClickListener okListener) {
+    public static Dialog createConfirmTitleDialog(Context context, @NonNull String title, @NonNull String description, String cancel, String ok,
+                                                  final View.OnClickListener cancelListener, @NonNull final View.OnClickListener okListener) {
         final Dialog dialog = new Dialog(context, AppResources.StyleRes.Theme_CustomDialog);
         final View dialogView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hardware_confirm_dialog_with_title, null);
         dialog.setContentView(dialogView);
@@ -610,10 +610,10 @@ public class DialogFactory {
                 // TextUtils.equals treats a null oldName as different from any typed text, so in
                 // that case any non-empty text enables confirm.
                 if (!TextUtils.equals(oldName, s.toString()) && s.length() != 0) {
-                    dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_cor1));
+                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
                     dialogConfirm.setClickable(true);
                 } else {
-                    dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
                     dialogConfirm.setClickable(false);
                 }
             }
@@ -640,7 +640,7 @@ public class DialogFactory {
         });
         // This must come after setOnClickListener, which makes a view clickable again. Moved
         // earlier, confirm would start out enabled.
-        dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_gray_e4));
+        dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
         dialogConfirm.setClickable(false);
         if (!TextUtils.isEmpty(cancel)) {
             dialogCancel.setText(cancel);
@@ -1519,10 +1519,10 @@ public class DialogFactory {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
                     dialogConfirm.setClickable(false);
                 } else {
-                    dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_cor1));
+                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
                     dialogConfirm.setClickable(true);
                 }
             }
@@ -1550,7 +1550,7 @@ public class DialogFactory {
         });
         // This must come after setOnClickListener, which would otherwise make confirm clickable
         // again.
-        dialogConfirm.setTextColor(d_2.f(context, AppResources.ColorRes.hardware_gray_e4));
+        dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
         dialogConfirm.setClickable(false);
 
         dialogCancel.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.speaker.AppResources;
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Up to five bars drawn left to right. Level n fills the first n bars, so a level of 0 or less
@@ -21,7 +21,7 @@ public class SignalView extends View {
     private int measuredHeight;
     private int measuredWidth;
 
-    public SignalView(Context context, @j0 AttributeSet attrs) {
+    public SignalView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.level = 0;
         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.Hardware_SignalView);

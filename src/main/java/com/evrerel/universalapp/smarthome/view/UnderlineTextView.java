@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.speaker.AppResources;
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * A text view with a filled rounded bar along its bottom edge. Its measured height is extended so
@@ -33,7 +33,7 @@ public class UnderlineTextView extends AppCompatTextView {
         super(context);
     }
 
-    public UnderlineTextView(Context context, @j0 AttributeSet attrs) {
+    public UnderlineTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.HardWare_UnderlineTextView);
         // When no underline colour is given, it follows the default text colour.
@@ -47,7 +47,7 @@ public class UnderlineTextView extends AppCompatTextView {
         this.paint.setColor(this.underlineColor);
     }
 
-    public UnderlineTextView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+    public UnderlineTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -59,7 +59,7 @@ import com.galdarix.uhome.usdk.diagnose.NetworkMonitor;
 import com.galdarix.uhome.usdk.diagnose.TraceReporter;
 import com.galdarix.uhome.usdk.support.DeadlineTimer;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -769,7 +769,7 @@ public class uSDKDeviceManager {
         }
     }
 
-    public uSDKDevice enhanceDevice(@i0 String deviceId, String uplusId, uSDKDevice.DeviceBaseInfo deviceInfo, uSDKDeviceNetTypeConst netType) {
+    public uSDKDevice enhanceDevice(@NonNull String deviceId, String uplusId, uSDKDevice.DeviceBaseInfo deviceInfo, uSDKDeviceNetTypeConst netType) {
         // An empty id returns null, so callers that chain on the result need a non-empty id.
         if (TextUtils.isEmpty(deviceId)) {
             Logger2.warn("enhanceDevice fail deviceId = %s, uplusId = %s", deviceId, uplusId);

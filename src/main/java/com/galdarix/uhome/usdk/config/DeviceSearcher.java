@@ -12,7 +12,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.support.ExpiringCache;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Turns a device id into a uSDKDevice after configuration, by waiting for the search module or by
@@ -58,7 +58,7 @@ public class DeviceSearcher {
     }
 
 
-    public void searchAgain (@i0 final String deviceId, long timeout, final IuSDKResultCallback<uSDKDevice> callback){
+    public void searchAgain (@NonNull final String deviceId, long timeout, final IuSDKResultCallback<uSDKDevice> callback){
 
         if (callback == null) {
             return;
@@ -96,7 +96,7 @@ public class DeviceSearcher {
     /**
      * Polls for the whole timeout without using the search module or the pending entries.
      */
-    public void searchDevice(@i0 final String deviceId, long timeout, final IuSDKResultCallback<uSDKDevice> callback) {
+    public void searchDevice(@NonNull final String deviceId, long timeout, final IuSDKResultCallback<uSDKDevice> callback) {
 
         if (callback == null) {
             return;
@@ -143,7 +143,7 @@ public class DeviceSearcher {
         });
     }
 
-    private void pollDevice(@i0 final String deviceId, final long timeout, final IuSDKResultCallback<uSDKDevice> callback) {
+    private void pollDevice(@NonNull final String deviceId, final long timeout, final IuSDKResultCallback<uSDKDevice> callback) {
 
         if (callback == null) {
             return;

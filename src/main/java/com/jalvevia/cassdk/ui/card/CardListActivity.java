@@ -24,7 +24,7 @@ import com.jalvevia.cassdk.model.CardInfo;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.ui.dialog.DelDialog;
 import com.tencent.mmkv.MMKV;
-import d.s.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Shows the stored card with its name and ID number masked, or the add-card entry when no
@@ -85,7 +85,7 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
         } else if (id == R.id.ll_add_card) {
             startActivity(new Intent(this, CardAddActivity.class));
         } else if (id == R.id.iv_nickname) {
-            c_2 nicknameDialog = new NicknameDialog();
+            DialogFragment nicknameDialog = new NicknameDialog();
             nicknameDialog.show(getSupportFragmentManager(), "NicknameDialog");
             // getDialog() is only non-null once the dialog fragment has created its dialog, so the
             // dismiss listener is attached after show and h0.

@@ -47,7 +47,7 @@ import com.jalvevia.cassdk.sdk.OnShortCutListener;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.tencent.mmkv.MMKV;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.io.InputStream;
 import java.util.Timer;
@@ -207,7 +207,7 @@ public class CardShowActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 
 import com.google.gson.JsonElement;
@@ -154,7 +154,7 @@ public class AdLogUploadDataUtil {
             if(TextUtils.equals("debug", "gdRelease")){
                 Log.d("ADLog", "准备上传"+adLogBeanList.size()+"条数据");
             }
-            b_2.K(req.getPath())
+            EasyHttp.K(req.getPath())
                     .w(Community.getInstance().addToken())
                     .c0(req.toJson())
                     .m0(new BaseErrorObserver<JsonElement>(msgHelper, false) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.activity.ActivityStack;
@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import k.b.j1.w6;
-import k.b.j1.y7;
+
+import java9.util.stream.StreamSupport;
 
 public class AddSelectViewModel extends AppBaseViewModel {
     public List<AddressEntity> data;
@@ -41,7 +41,7 @@ public class AddSelectViewModel extends AppBaseViewModel {
     private void getTabConfig(UserInfo.UserBean rsp, boolean fromMain) {
         TabConfigReq req = new TabConfigReq();
         showLoading("");
-        b_2.o(req.getPath())
+        EasyHttp.o(req.getPath())
                 .w(Community.getInstance().addToken())
 
                 .U(new BaseErrorObserver<List<TabConfigRsp.TabConfigBean>>(getMsgHelper(), false) {
@@ -89,7 +89,7 @@ public class AddSelectViewModel extends AppBaseViewModel {
     public void getAddressList(final AddSelectAdapter adapter) {
         GetAddressList addressList = new GetAddressList();
         showLoading("");
-        b_2.K(addressList.getPath())
+        EasyHttp.K(addressList.getPath())
 
                 .w(Community.getInstance().addToken())
 
@@ -140,10 +140,10 @@ public class AddSelectViewModel extends AppBaseViewModel {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     items = data.stream().filter(s -> s.getCommunityName().contains(searchContent) || (!TextUtils.isEmpty(s.getHousesAddress()) && s.getHousesAddress().contains(searchContent))).collect(Collectors.toList());
                 } else {
-                    items = y7
+                    items = StreamSupport
                             .i(data)
                             .filter(s -> matchesSearch(searchContent, s))
-                            .collect(w6.x1());
+                            .collect(java9.util.stream.Collectors.x1());
                 }
             }
             adapter.setNewData(items);
@@ -162,7 +162,7 @@ public class AddSelectViewModel extends AppBaseViewModel {
                 .setHousesUuid(item.getHousesUuid())
                 .setUuid(item.getUuid());
         showLoading("");
-        b_2.K(rsq.getPath())
+        EasyHttp.K(rsq.getPath())
                 .D(rsq.toMap())
 
                 .w(Community.getInstance().addToken())

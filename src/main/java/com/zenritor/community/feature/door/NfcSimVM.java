@@ -11,7 +11,7 @@ import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.EventReporter;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -20,7 +20,7 @@ import com.zenritor.community.bean.remote.req.NfcSimDelReq;
 import com.zenritor.community.bean.remote.req.NfcSimStateReq;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the NFC SIM key state and runs the open, delete and status requests. The APPLY_RESULT_*
@@ -35,7 +35,7 @@ public class NfcSimVM extends AppBaseViewModel {
     public final static int APPLY_RESULT_FAILURE = 6;
 
     public final ObservableField<Boolean> open = new ObservableField<>();
-    public final p_2<Integer> applyResult = new p_2<>();
+    public final MutableLiveData<Integer> applyResult = new MutableLiveData<>();
 
     /**
      * Checks NFC hardware locally before asking the server to open the key.
@@ -52,7 +52,7 @@ public class NfcSimVM extends AppBaseViewModel {
             return;
         }
         showLoading("");
-        b_2.o(new NfcSimApplyReq().getPath())
+        EasyHttp.o(new NfcSimApplyReq().getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
@@ -80,7 +80,7 @@ public class NfcSimVM extends AppBaseViewModel {
             @Override
             public void onClick(View v) {
                 showLoading("");
-                b_2.o(new NfcSimDelReq().getPath())
+                EasyHttp.o(new NfcSimDelReq().getPath())
                         .w(Community.getInstance().addToken())
                         .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
@@ -107,7 +107,7 @@ public class NfcSimVM extends AppBaseViewModel {
      */
     public void refreshState(){
         showLoading("");
-        b_2.o(new NfcSimStateReq().getPath())
+        EasyHttp.o(new NfcSimStateReq().getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 

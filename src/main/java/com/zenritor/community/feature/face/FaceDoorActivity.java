@@ -19,7 +19,7 @@ import com.zenritor.community.databinding.ActivityFaceDoorBinding;
 import com.zenritor.community.feature.empty.DoorEmptyActivity;
 import com.zenritor.widget.NormalAlertDialog;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows either the upload fragment or the opened fragment, depending on whether the face data
@@ -92,7 +92,7 @@ public class FaceDoorActivity extends BaseWhiteActivity {
      * Each fragment is created once, with a fixed tag in fl_container, and then reused.
      */
     public void switchFragment(String openedOrUpload) {
-        v_2 transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().n();
         if (TextUtils.isEmpty(openedOrUpload)) {
             //隐藏已开通
             if (openedFaceFragment != null) {

@@ -11,7 +11,7 @@ import app.repo.FaceRepo;
 import com.zenritor.base.MsgHelper;
 import com.zenritor.community.bean.remote.rsp.FaceEntity;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One instance is shared by the activity and both fragments through the activity-scoped provider.
@@ -45,7 +45,7 @@ public class FaceDoorVM extends ViewModel {
         faceRepo.loadFaceUser(msgHelper, true);
     }
 
-    public p_2<ApiResult<FaceEntity>> getUserFaceData() {
+    public MutableLiveData<ApiResult<FaceEntity>> getUserFaceData() {
         return faceRepo.getFaceData();
     }
 

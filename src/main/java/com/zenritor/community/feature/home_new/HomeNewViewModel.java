@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.s0.a.b_2;
-import c.s0.a.j.e_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.launcher.MiniProgramLauncher;
@@ -126,7 +126,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getAuthenticationStatusForCommunityVideo() {
         AuthStatusReq req = new AuthStatusReq();
-        ((e_2) b_2.o(req.getPath()).w(Community.getInstance().addToken()))
+        ((GetRequest) EasyHttp.o(req.getPath()).w(Community.getInstance().addToken()))
                 .U(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement rsp) {
@@ -165,8 +165,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerData() {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        f_2 request = (f_2) b_2.K(req.getPath()).w(Community.getInstance().addToken());
-        f_2 params = (f_2) request.D(req.toMap());
+        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.D(req.toMap());
         params.m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
@@ -187,8 +187,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        f_2 request = (f_2) b_2.K(req.getPath()).w(Community.getInstance().addToken());
-        f_2 params = (f_2) request.D(req.toMap());
+        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.D(req.toMap());
         params.m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
@@ -249,7 +249,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
 
     private void getSectionList(ObservableEmitter<List<HomeItemWrapper>> emitter) {
         GetHomePageList req = new GetHomePageList();
-        e_2 params = (e_2) b_2.o(req.getPath()).w(Community.getInstance().addToken());
+        GetRequest params = (GetRequest) EasyHttp.o(req.getPath()).w(Community.getInstance().addToken());
         params.U(new BaseErrorObserver<HomeWrapperData>(getMsgHelper(), false) {
             @Override
             public void onSuccess(HomeWrapperData homeWrapperData) {
@@ -281,8 +281,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getServiceList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetServiceList req = new GetServiceList();
-        f_2 request = (f_2) b_2.K(req.getPath()).w(Community.getInstance().addToken());
-        f_2 params = (f_2) request.D(req.toMap());
+        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.D(req.toMap());
 
         params.m0(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper(), false) {
             @Override
@@ -425,7 +425,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
                         GetAfH5UrlReq afH5UrlReq = new GetAfH5UrlReq();
                         // Service status 1 asks for URL type 2; any other status asks for type 1.
                         afH5UrlReq.setType(integer == 1 ? 2 : 1);
-                        e_2 params = (e_2) b_2.o(afH5UrlReq.getPath()).D(afH5UrlReq.toMap())
+                        GetRequest params = (GetRequest) EasyHttp.o(afH5UrlReq.getPath()).D(afH5UrlReq.toMap())
                                 .w(Community.getInstance().addToken());
                         params.U(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
@@ -517,8 +517,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     public void getServiceList(final MoreListAdapter moreListAdapter) {
         GetServiceList req = new GetServiceList();
-        f_2 request = (f_2) b_2.K(req.getPath()).w(Community.getInstance().addToken());
-        f_2 params = (f_2) request.D(req.toMap());
+        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.D(req.toMap());
         params.m0(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper()) {
             @Override public void onSuccess(List<ServiceRsq> serviceRsqList) {
                 if (serviceRsqList != null && serviceRsqList.size() > 0) {
@@ -555,7 +555,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void handleJtkd(final ServiceRsq serviceRsq) {
         if (TextUtils.equals("release","gdRelease")){
             GetHomeBroadbandInfo req = new GetHomeBroadbandInfo();
-            ((e_2) b_2.o(req.getPath()).D(req.setProvince("").toMap()).w(Community.getInstance().addToken()))
+            ((GetRequest) EasyHttp.o(req.getPath()).D(req.setProvince("").toMap()).w(Community.getInstance().addToken()))
                     .U(new BaseErrorObserver<HomeBroadbandRsp>(getMsgHelper()) {
                         @Override
                         public void onSuccess(HomeBroadbandRsp rsp) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.databinding.ObservableField;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.util3.ThreadUtils;
@@ -112,7 +112,7 @@ public class BaseDoorViewModel extends AppBaseViewModel {
 
         }
 
-        b_2.K(finalOpenDoorRecord.getPath())
+        EasyHttp.K(finalOpenDoorRecord.getPath())
                 .w(Community.getInstance().addToken())
                 .D(finalOpenDoorRecord.toMap())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {

@@ -12,8 +12,8 @@ import app.threading.StringValidator;
 import app.util3.PayParamUtil;
 import app.util3.RsaCrypto;
 
-import c.s0.a.b_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -88,7 +88,7 @@ public class ModifyViewModel extends LoginViewModel {
                         // Property users also send their phone, communityId and id; the numeric
                         // ids are sent as strings.
                         Log.i("MineViewModel", "----phone--"+getPropertyUserInfo().getPhone()+"-communityId-"+getPropertyUserInfo().getCommunityId()+"----id--"+getPropertyUserInfo().getId());
-                        ((f_2) b_2.K(propertyUserInfo.getPath()).D(propertyUserInfo.setName(value.get()).toMap())
+                        ((PostRequest) EasyHttp.K(propertyUserInfo.getPath()).D(propertyUserInfo.setName(value.get()).toMap())
                                 .C("phone",getPropertyUserInfo().getPhone())
                                 .C("communityId",getPropertyUserInfo().getCommunityId() + "")
                                 .C("id",getPropertyUserInfo().getId() + "")
@@ -104,7 +104,7 @@ public class ModifyViewModel extends LoginViewModel {
                                 });
                     }else {
                         ModifyUserInfo req = new ModifyUserInfo();
-                        ((f_2) b_2.K(req.getPath()).D(req.setName(value.get()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                        ((PostRequest) EasyHttp.K(req.getPath()).D(req.setName(value.get()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
                             public void onSuccess(JsonElement o) {
                                 dismissLoading();
@@ -125,7 +125,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else if (TextUtils.equals(key, getStrFromRes(R.string.user_id))) {  // 修改用户 ID
             // The ID number is RSA-encrypted before sending and is not validated here.
             ModifyUserInfo req = new ModifyUserInfo();
-            ((f_2) b_2.K(req.getPath()).D(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            ((PostRequest) EasyHttp.K(req.getPath()).D(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -135,7 +135,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else {
             //修改手机号
             ModifyMobile req = new ModifyMobile();
-            ((f_2) b_2.K(req.getPath()).D(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            ((PostRequest) EasyHttp.K(req.getPath()).D(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -159,7 +159,7 @@ public class ModifyViewModel extends LoginViewModel {
         }
             showLoading("获取验证码中");
         GetSCode req = new GetSCode();
-        ((f_2) b_2.K(req.getPath()).D(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.K(req.getPath()).D(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -12,7 +12,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.ServiceRsq;
 import com.zenritor.community.feature.home_new.HomeNewViewModel;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MoreListAdapter extends BaseQuickAdapter<ServerListGroup,BaseViewHo
     private Context context;
     private HomeNewViewModel viewModel;
 
-    public MoreListAdapter(int layoutResId, @j0 List<ServerListGroup> data, Context context, HomeNewViewModel viewModel) {
+    public MoreListAdapter(int layoutResId, @Nullable List<ServerListGroup> data, Context context, HomeNewViewModel viewModel) {
         super(layoutResId, data);
         this.context = context;
         this.viewModel = viewModel;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Activities used as pop dialogs report their lifetime to the manager. onCreate counts as shown
@@ -13,7 +13,7 @@ import d.b.j0;
 public abstract class BasePopDialogActivity extends FragmentActivity {
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IPopDialogCallback callback = PopDialogManager.getInstance().getPopDialogCallback();
         if (callback != null) {

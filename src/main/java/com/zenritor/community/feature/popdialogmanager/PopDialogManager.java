@@ -8,7 +8,7 @@ import app.util3.AppLogger;
 
 import com.zenritor.utils.CommonUtil;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -112,7 +112,7 @@ public class PopDialogManager {
         return context != null && CommonUtil.isAppInBackground(context);
     }
 
-    private void cacheAndSortData(@i0 PopDialogModel model) {
+    private void cacheAndSortData(@NonNull PopDialogModel model) {
         if (model == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class PopDialogManager {
      * <p>
      * 都没有正在show，且待show的数据为空，立即show
      */
-    private boolean shouldShowImmediately(@i0 PopDialogModel model) {
+    private boolean shouldShowImmediately(@NonNull PopDialogModel model) {
 
         int showPriority = model.getShowPriority();
 
@@ -215,7 +215,7 @@ public class PopDialogManager {
     /**
      * 6.  注册Dialog
      */
-    public void registerPopDialog(@i0 IPopDialogModule module) {
+    public void registerPopDialog(@NonNull IPopDialogModule module) {
         if (module == null || module.getPopDialogMap() == null) return;
         if (popDialogMap == null) {
             popDialogMap = new HashMap<>();
@@ -226,7 +226,7 @@ public class PopDialogManager {
     /**
      * 显式弹窗入口
      */
-    public void showPopDialog(@i0 PopDialogModel model) {
+    public void showPopDialog(@NonNull PopDialogModel model) {
         if (model == null) {
             AppLogger.getLogger(TAG).error("PopDialogModel is null");
             return;
@@ -255,11 +255,11 @@ public class PopDialogManager {
         }
     }
 
-    private void showDialog(@i0 final PopDialogModel model) {
+    private void showDialog(@NonNull final PopDialogModel model) {
         showDialog(model, false);
     }
 
-    private void showDialog(@i0 final PopDialogModel model, boolean isBackToForeground) {
+    private void showDialog(@NonNull final PopDialogModel model, boolean isBackToForeground) {
         AppLogger.getLogger(TAG).debug("real showDialog -------------------------");
         if (popDialogMap == null) {
             AppLogger.getLogger(TAG).error("popDialogMap == null)");

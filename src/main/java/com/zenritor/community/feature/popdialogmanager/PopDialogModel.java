@@ -1,6 +1,6 @@
 package com.zenritor.community.feature.popdialogmanager;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * 1. 弹框排序根据ShowPriority,数值越小越先弹出；
@@ -37,7 +37,7 @@ public class PopDialogModel implements Comparable<PopDialogModel> {
      * @param type         弹窗类型
      * @param data         弹窗所需参数
      */
-    public PopDialogModel(int showPriority, @i0 PopDialogType type, @i0 Object data) {
+    public PopDialogModel(int showPriority, @NonNull PopDialogType type, @NonNull Object data) {
         // receiveTime defaults to construction time, so equal priorities queue in creation order.
         // showInBackground defaults to true and the delay to 0.
         this.showPriority = showPriority;
@@ -51,7 +51,7 @@ public class PopDialogModel implements Comparable<PopDialogModel> {
      * @param data         弹窗所需参数
      * @param receiveTime  接收到通知的时间
      */
-    public PopDialogModel(int showPriority, @i0 PopDialogType type, @i0 Object data, long receiveTime) {
+    public PopDialogModel(int showPriority, @NonNull PopDialogType type, @NonNull Object data, long receiveTime) {
         this.showPriority = showPriority;
         this.type = type;
         this.data = data;
@@ -115,7 +115,7 @@ public class PopDialogModel implements Comparable<PopDialogModel> {
      * t=200), which comes before (8, t=50). Returns 0 only when both are equal.
      */
     @Override
-    public int compareTo(@i0 PopDialogModel o) {
+    public int compareTo(@NonNull PopDialogModel o) {
         if (this.getShowPriority() < o.getShowPriority()) {
             return -1;
         } else if (this.getShowPriority() == o.getShowPriority()) {

@@ -3,8 +3,8 @@ package com.zenritor.community.feature.update;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.s0.a.b_2;
-import c.s0.a.f.d_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
 import app.util3.AppLogger;
 
 import com.zenritor.community.Community;
@@ -17,7 +17,7 @@ public class AppUpdateManager {
     private AppLogger myLogger = AppLogger.getLogger(AppUpdateManager.class.getSimpleName());
     private File file;
     private DownloadListener downloadListener;
-    private d_2 callBack = new d_2<String>() {
+    private CallBack callBack = new CallBack<String>() {
         @Override
         public void onError(final ApiException e) {
             Community.getInstance().setAppDownloading(false);
@@ -88,7 +88,7 @@ public class AppUpdateManager {
         }
         String url = isRootUrl(targetUrl) ? Community.getInstance().getBaseUrl() + targetUrl : targetUrl;
 
-        b_2.n(url)
+        EasyHttp.n(url)
                 .T(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath())
                 .S(targetUrl.substring(targetUrl.lastIndexOf("/") + 1)).R(callBack);
     }

@@ -27,8 +27,8 @@ import com.zenritor.community.feature.popdialogmanager.BasePopDialogActivity;
 import com.zenritor.community.utils.NotificationUtil;
 import com.zenritor.utils.SPUtil;
 
-import d.b.j0;
-import d.b.o0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 public class UpdateActivity extends BasePopDialogActivity implements View.OnClickListener {
 
@@ -163,7 +163,7 @@ public class UpdateActivity extends BasePopDialogActivity implements View.OnClic
         }
     }
 
-    @o0(api = Build.VERSION_CODES.O)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private static void startInstallPermissionSettingActivity(final Context context) {
         Uri uri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, uri);
@@ -220,7 +220,7 @@ public class UpdateActivity extends BasePopDialogActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         overridePendingTransition(R.anim.enter_stay_still, R.anim.exit_stay_still);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);

@@ -21,9 +21,9 @@ import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.PermissionHelper;
 
-import c.s0.a.b_2;
-import c.s0.a.j.e_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.GetRequest;
+import com.zhouyou.http.request.PostRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -138,7 +138,7 @@ public class WebViewModel extends AppBaseViewModel {
 
         GetIsolationDeviceReq req = new GetIsolationDeviceReq();
         req.setIsolateUuid(isolateUuid);
-        ((e_2) b_2.o(req.getPath())
+        ((GetRequest) EasyHttp.o(req.getPath())
                 .D(req.toMap())
                 .w(Community.getInstance().addToken()))
                 .U(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
@@ -202,7 +202,7 @@ public class WebViewModel extends AppBaseViewModel {
     public void clearNotification(int messageType) {
         NotificationDecreaseNumberReq req = new NotificationDecreaseNumberReq();
         req.setMessageType(messageType);
-        ((f_2) b_2.K(req.getPath())
+        ((PostRequest) EasyHttp.K(req.getPath())
                 .D(req.toMap())
                 .w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
@@ -540,7 +540,7 @@ public class WebViewModel extends AppBaseViewModel {
         unbindIsolationDeviceReq req = new unbindIsolationDeviceReq();
         req.setMobile(mobile);
         req.setDeviceId(deviceId);
-        ((f_2) b_2.K(req.getPath())
+        ((PostRequest) EasyHttp.K(req.getPath())
                 .D(req.toMap())
                 .w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
@@ -560,7 +560,7 @@ public class WebViewModel extends AppBaseViewModel {
         DeleteIsolationDeviceFromPlatformReq req = new DeleteIsolationDeviceFromPlatformReq();
         req.setIsolateUuid(isolateUuid);
         req.setDeviceId(deviceId);
-        ((f_2) b_2.K(req.getPath())
+        ((PostRequest) EasyHttp.K(req.getPath())
                 .D(req.toMap())
                 .w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {

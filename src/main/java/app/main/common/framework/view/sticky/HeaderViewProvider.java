@@ -9,12 +9,12 @@ import com.evrerel.universalapp.base.view.stickyrecycler.StickyAdapter2;
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyHeaderCallbacks;
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyHeaderProvider;
 
-import d.h.h_2;
+import androidx.collection.LongSparseArray;
 
 public class HeaderViewProvider implements StickyHeaderProvider {
     private final StickyAdapter2 adapter;
     private final StickyHeaderCallbacks layoutInfo;
-    private final h_2<View> viewCache = new h_2<>();
+    private final LongSparseArray<View> viewCache = new LongSparseArray<>();
 
     public HeaderViewProvider(StickyAdapter2 adapter, StickyHeaderCallbacks layoutInfo) {
         this.adapter = adapter;

@@ -8,7 +8,7 @@ import andlink.gateway.UuidHelper;
 
 import app.log2.TagLogger;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public final class ScanRecord {
     /**
      * Null rather than empty when the record had no service UUIDs or failed to parse.
      */
-    @j0
+    @Nullable
     private final List<ParcelUuid> serviceUuids;
     private final String deviceName;
 

@@ -10,7 +10,7 @@ import com.bradevio.clhttpclient.api.model.CheckTrialAllowResult;
 import com.bradevio.clhttpclient.api.protocol.purchase.IPurchase;
 import com.v2.nhe.common.CLLog;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +42,7 @@ public class Purchase extends BaseRequestWrapper implements IPurchase{
 	/**
 	 * Sets the DNS and configuration used by every request from the returned instance.
 	 */
-	public static IPurchase createRequest(@i0 IDns dns, BaseConfiguration configuration){
+	public static IPurchase createRequest(@NonNull IDns dns, BaseConfiguration configuration){
 		return new Purchase(dns,configuration);
 	}
 

@@ -168,7 +168,7 @@ public abstract class MiroBexBaseToolBarActivity<V extends BaseMusicView, P exte
     public void setToolBarColor(Context context,int colorResId){
         // toolbar is only set after initActionBar has run, and colorResId is passed on as a
         // resource id rather than a color value.
-        toolbar.setBackgroundColor(d.l.d.d_2.f(context,colorResId));
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.f(context,colorResId));
     }
 
     public Context getActivityContext(){

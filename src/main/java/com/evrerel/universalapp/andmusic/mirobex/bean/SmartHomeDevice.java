@@ -7,7 +7,7 @@ import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.TypeAttribute;
 import com.google.gson.annotations.SerializedName;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     }
 
     @Override
-    public int compareTo(@i0 SmartHomeDevice o) {
+    public int compareTo(@NonNull SmartHomeDevice o) {
         // Sorts by descending sortNum. With this=5 and o=2 the result is 2 - 5 = -3, so the device
         // with 5 comes first.
         return o.sortNum - this.sortNum;
@@ -148,7 +148,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
      * Matches on name only and ignores index, returning the first match or null. Each stored
      * parameter's name must be non-null.
      */
-    public String getParameterValue(@i0 final String name) {
+    public String getParameterValue(@NonNull final String name) {
         if (parameters != null) {
             for (Parameter parameter : parameters) {
                 if (parameter.getName().equals(name)) {

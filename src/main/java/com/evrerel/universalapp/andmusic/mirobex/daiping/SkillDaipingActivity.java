@@ -7,7 +7,7 @@ import app.mirobex.skill.ui.SkillFragment;
 
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public class SkillDaipingActivity extends MiroBexBaseMusicActivity {
 
@@ -17,7 +17,7 @@ public class SkillDaipingActivity extends MiroBexBaseMusicActivity {
      */
     private void initActionBar() {
         titleText.setText("技能");
-        v_2 fragmentTransaction = getSupportFragmentManager()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .n();
         SkillFragment fragment = SkillFragment.newInstance();
         fragmentTransaction.a(R.id.search_frame, fragment);

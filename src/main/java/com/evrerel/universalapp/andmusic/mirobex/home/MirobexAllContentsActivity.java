@@ -22,7 +22,7 @@ import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.SlidingTabLayout;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.OnTabSelectListener;
 
-import d.s.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class MirobexAllContentsActivity extends MiroBexBaseMusicActivity<HomeSub
 
     }
 
-    public class AllContentsPagerAdapter extends q_2 {
+    public class AllContentsPagerAdapter extends FragmentPagerAdapter {
 
         public AllContentsPagerAdapter(FragmentManager fm) {
             super(fm);

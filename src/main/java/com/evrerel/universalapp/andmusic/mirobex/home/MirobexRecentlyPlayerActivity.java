@@ -20,7 +20,7 @@ import com.evrerel.universalapp.andmusic.mirobex.home.view.HomeSubView;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.SlidingTabLayout;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.OnTabSelectListener;
 
-import d.s.b.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class MirobexRecentlyPlayerActivity extends MiroBexBaseMusicActivity<Home
      * Serves the fragments list, which is filled before this adapter is created, so the page count
      * never changes afterwards.
      */
-    public class RecentlyPlayerPagerAdapter extends q_2 {
+    public class RecentlyPlayerPagerAdapter extends FragmentPagerAdapter {
 
         public RecentlyPlayerPagerAdapter(FragmentManager fm) {
             super(fm);

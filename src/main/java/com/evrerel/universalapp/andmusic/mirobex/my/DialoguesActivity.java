@@ -10,7 +10,7 @@ import app.mirobex.dialogue.ui.DialogueFragment;
 
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * *******************************************
@@ -43,7 +43,7 @@ public class DialoguesActivity extends MiroBexBaseMusicActivity {
         initToolBarWithTitle();
         titleText.setText("对话");
         // A new DialogueFragment is added into the dialogues container on every onCreate.
-        v_2 transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().n();
         transaction.a(AppResources.IdRes.dialogues, fragment = new DialogueFragment());
         transaction.l();
     }

@@ -26,7 +26,7 @@ import com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean;
 import com.rich.czlylibary.bean.CommonUILogoutVerifyInfo;
 import com.rich.czlylibary.sdk.ResultCallback;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
             bookFromText.setText(StringUtils.maskPhone(bean.getMiguPhone()));
         }
         // A new SongListTabsFragment goes into my_migu_frame every time this runs.
-        v_2 fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
         SongListTabsFragment fragment = new SongListTabsFragment();
         fragmentTransaction.x(R.id.my_migu_frame, fragment);//将fragment放置到frameLayout中
         fragmentTransaction.l();

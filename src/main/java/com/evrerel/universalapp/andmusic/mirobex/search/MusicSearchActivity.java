@@ -31,7 +31,7 @@ import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
 import com.evrerel.universalapp.andmusic.mirobex.home.bean.SearchHistory;
 import com.evrerel.universalapp.andmusic.music.bean.MusicModel;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
      * show defaultFragment
      */
     private void showDefaultFragment() {
-        v_2 transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().n();
         if (defaultFragment == null) {
             defaultFragment = new MiguHotWordFragment();
             transaction.a(AppResources.IdRes.search_frame, defaultFragment);
@@ -200,7 +200,7 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
         MusicLocalStore.getInstance().saveSearchHistory(history);
         // Hides the keyboard and clears focus before the results appear.
         initActionBar();
-        v_2 transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().n();
         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
             if (resultFragment == null) {
                 // searchType is passed only when the fragment is created. Later searches reuse the

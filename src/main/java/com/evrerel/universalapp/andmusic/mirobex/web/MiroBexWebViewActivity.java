@@ -14,7 +14,7 @@ import app.mirobex.web.MiroBexWebFragment2;
 
 import com.evrerel.universalapp.index.BaseWebViewActivity;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class MiroBexWebViewActivity extends BaseWebViewActivity {
 
@@ -57,7 +57,7 @@ public class MiroBexWebViewActivity extends BaseWebViewActivity {
 
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         player = getIntent().getBooleanExtra("isPlayer", false);
         simples = getIntent().getBooleanExtra("simples", false);

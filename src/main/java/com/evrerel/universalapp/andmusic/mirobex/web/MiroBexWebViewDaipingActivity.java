@@ -12,7 +12,7 @@ import app.mirobex.web.MiroBexWebFragment;
 
 import com.evrerel.universalapp.index.BaseWebViewActivity;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class MiroBexWebViewDaipingActivity extends BaseWebViewActivity {
 
@@ -35,7 +35,7 @@ public class MiroBexWebViewDaipingActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         player = getIntent().getBooleanExtra("isPlayer", false);
         setContentView(AppResources.LayoutRes.activity_health_web_view);

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.andmusic.music.bean;
 
 import android.os.Build;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
@@ -41,7 +41,7 @@ public class MusicModel implements Serializable, Comparable<MusicModel> {
     }
 
     @Override
-    public int compareTo(@i0 MusicModel o) {
+    public int compareTo(@NonNull MusicModel o) {
         // From KITKAT on, ids compare as strings, so "10" sorts before "9".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return musicId.compareTo(o.musicId);

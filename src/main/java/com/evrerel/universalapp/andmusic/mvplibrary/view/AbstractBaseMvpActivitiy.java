@@ -11,7 +11,7 @@ import mvp.presenter.factory.PresenterHolder;
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
 import com.evrerel.universalapp.andmusic.mvplibrary.proxy.MvpViewProxy;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.ui.fragment.PresenterDelegate;
 
@@ -36,7 +36,7 @@ public abstract class AbstractBaseMvpActivitiy<V extends MvpView, P extends Base
     public abstract P createPresenter();
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A new presenter is made on every onCreate, including recreation. The delegate must be
         // attached to this view before saved state is restored into it.

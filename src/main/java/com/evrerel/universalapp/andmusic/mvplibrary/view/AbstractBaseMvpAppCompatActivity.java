@@ -12,7 +12,7 @@ import com.evrerel.universalapp.andmusic.mvplibrary.proxy.MvpViewProxy;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.ui.fragment.PresenterDelegate;
 
@@ -49,7 +49,7 @@ public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P exte
     public abstract P createPresenter();
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("perfect-mvp", "V onCreate");
         // The field is logged before it is assigned, so a fresh instance prints null.

@@ -10,7 +10,7 @@ import mvp.presenter.factory.PresenterHolder;
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
 import com.evrerel.universalapp.andmusic.mvplibrary.proxy.MvpViewProxy;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import app.ui.fragment.PresenterDelegate;
 
@@ -47,7 +47,7 @@ public abstract class AbstractMvpAppCompatActivity<V extends MvpView, P extends 
     public abstract P createPresenter();
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // CREATE is emitted inside super.onCreate, before the presenter exists.
         super.onCreate(savedInstanceState);
         Log.e("perfect-mvp", "V onCreate");

@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.m0.a.b_2;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import d.b.i0;
-import d.b.i_2;
-import d.b.j0;
-import d.b.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.annotation.CheckResult;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -25,51 +25,51 @@ public class Lifecycle extends AppCompatActivity implements LifecycleProvider<Ac
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
-    @i0
-    @j_2
+    @NonNull
+    @CheckResult
     public final Observable<ActivityEvent> lifecycle() {
         // hide() keeps callers from pushing events into the subject.
         return this.lifecycleSubject.hide();
     }
 
     @Override
-    @i0
-    @j_2
-    public final <T> b_2<T> bindUntilEvent(@i0 ActivityEvent event) {
-        return c.m0.a.c_2.c(this.lifecycleSubject, event);
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return com.trello.rxlifecycle2.RxLifecycle.c(this.lifecycleSubject, event);
     }
 
     @Override
-    @i0
-    @j_2
-    public final <T> b_2<T> bindToLifecycle() {
-        return c.m0.a.d.c_2.a(this.lifecycleSubject);
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.a(this.lifecycleSubject);
     }
 
     @Override
-    @i_2
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    @CallSuper
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // CREATE, START and RESUME are emitted after super has run.
         this.lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onStart() {
         super.onStart();
         this.lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onResume() {
         super.onResume();
         this.lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onPause() {
         // PAUSE, STOP and DESTROY are emitted before super runs, so subscribers see them while the
         // activity has not yet torn down.
@@ -78,14 +78,14 @@ public class Lifecycle extends AppCompatActivity implements LifecycleProvider<Ac
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onStop() {
         this.lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onDestroy() {
         this.lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.base.rx;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * failed throwable
@@ -42,7 +42,7 @@ public class SmFailedThrowableRx extends Throwable {
         return code;
     }
 
-    @j0
+    @Nullable
     @Override
     public String getMessage() {
         return message;

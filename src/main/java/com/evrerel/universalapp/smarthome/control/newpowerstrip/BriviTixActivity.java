@@ -57,8 +57,8 @@ import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b0.b.f_2;
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -265,7 +265,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         offlineLayout = findViewById(R.id.layout_device_offline);
         assistSwitchLayout = findViewById(R.id.ll_assist_switch);
         switchRecycler = findViewById(R.id.rv_switch);
-        switchRecycler.setItemAnimator(new f_2());
+        switchRecycler.setItemAnimator(new DefaultItemAnimator());
         assistRecycler = findViewById(R.id.rv_switch_assist);
         infoRecycler = findViewById(R.id.rv_power_strip_info);
         protectTagView=findViewById(R.id.tv_protect_tag);
@@ -403,7 +403,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         recyclerView.getItemAnimator().z(0L);
         recyclerView.getItemAnimator().B(0L);
         recyclerView.getItemAnimator().C(0L);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
     }
 
     @Override

@@ -59,7 +59,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import app.smarthome.brivitix.presenter.MultipleSwitchPresenter;
 import app.device.manager.SmartHomeDeviceManager;
 
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -186,7 +186,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                 map.put("groupButtonNormalImage", bean.getNormalImg());
                 map.put("groupButtonPressImage", bean.getSelectedImg());
                 map.put("groupButtonDisImage", bean.getDisableImg());
-                map.put("groupButtonColor", d.l.d.d_2.f(this, R.color.text_color4));
+                map.put("groupButtonColor", androidx.core.content.ContextCompat.f(this, R.color.text_color4));
                 assistButtonData.add(map);
             }
             assistAdapter = new OtherControlSwitchAdapter(assistButtonData, deviceId);
@@ -328,7 +328,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             }
         };
         switchRecyclerView.setLayoutManager(layoutManager);
-        switchRecyclerView.setItemAnimator(new d.b0.b.f_2());
+        switchRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         soundPlayer = new AlarmPlayer(this, R.raw.sound);
 
         switchAdapter = new SwitchAdapter(this, deviceId, deviceTypeId);
@@ -434,7 +434,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         rv.getItemAnimator().z(0);
         rv.getItemAnimator().B(0);
         rv.getItemAnimator().C(0);
-        ((t_2) rv.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) rv.getItemAnimator()).Y(false);
     }
 
     @Override

@@ -56,9 +56,9 @@ import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b.j0;
-import d.b0.b.f_2;
-import d.b0.b.t_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,7 +146,7 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             }
         };
         switchRecycler.setLayoutManager(layoutManager);
-        switchRecycler.setItemAnimator(new f_2());
+        switchRecycler.setItemAnimator(new DefaultItemAnimator());
         switchRecycler.addItemDecoration(new ColorItemDecoration(PublicBriviTixActivity.this, 1));
 
         titleLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -194,12 +194,12 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
         if (recyclerView == null) {
             return;
         }
-        // The item animator must be non-null and a t_2, or the cast below throws.
+        // The item animator must be non-null and a SimpleItemAnimator, or the cast below throws.
         recyclerView.getItemAnimator().y(0);
         recyclerView.getItemAnimator().z(0);
         recyclerView.getItemAnimator().B(0);
         recyclerView.getItemAnimator().C(0);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
     }
 
     private void initParameters() {
@@ -423,7 +423,7 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // findViews must run before initData, which fills those views and adapters. The title step
         // needs the device and control model that initData loads.
         super.onCreate(savedInstanceState);

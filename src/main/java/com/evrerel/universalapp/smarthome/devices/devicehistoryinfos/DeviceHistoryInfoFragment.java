@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 import com.evrerel.universalapp.smarthome.view.PtrRefreshHeader;
 import com.evrerel.universalapp.smarthome.view.picker.TimePickerView2;
 
-import d.b0.b.f_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -357,7 +357,7 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
         refreshLayout.setHeaderView(header);
         refreshLayout.e(header);
         refreshLayout.setEnabledNextPtrAtOnce(true);
-        refreshLayout.setPtrHandler(new i.a.a.a.a.b_2() {
+        refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadDataOnce();
@@ -371,7 +371,7 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
 
         adapter = new DeviceHistoryAdapter(getActivity(), deviceTypeId);
         recyclerView = (RecyclerView) view.findViewById(R.id.list_device_history_infos);
-        recyclerView.setItemAnimator(new f_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import d.s.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * A bottom dialog showing a tip image and text, with a next button and a close button.
  */
-public class DialogGatewayNotReady extends c_2 {
+public class DialogGatewayNotReady extends DialogFragment {
 
     private NextClickListener listener;
     private int imageResId;
@@ -31,9 +31,9 @@ public class DialogGatewayNotReady extends c_2 {
         void onNextClick(int id);
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // getDialog() must be non-null here, so this fragment has to be shown as a dialog before
         // its view is created.
         Window window = getDialog().getWindow();

@@ -33,8 +33,8 @@ import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 
-import d.b.j0;
-import d.s.b.v_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +104,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册eventbus
         eventBus = EventBus.getDefault();
@@ -165,7 +165,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     private void showFragment2(Fragment fragment) {
         // A null fragment leaves the container unchanged.
         if (fragment != null) {
-            v_2 ft2 = getSupportFragmentManager().n();
+            FragmentTransaction ft2 = getSupportFragmentManager().n();
             ft2.x(AppResources.IdRes.frame_layout_fragment_container, fragment);
             ft2.m();
         }
@@ -308,7 +308,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
                 DeviceCache.getInstance().showAddFailed(this, dataSet,
                         presenter.getTotalSteps(), presenter.getRouterName(), presenter.getDeviceMac(), true, presenter.getDeviceType());
             } else {
-                v_2 ft2 =
+                FragmentTransaction ft2 =
                         getSupportFragmentManager().n();
                 ft2.x(AppResources.IdRes.frame_layout_fragment_container, fragment);
                 ft2.j(null);

@@ -25,7 +25,7 @@ import app.device.guide.fragment.ConnectFlowFragment;
 import com.evrerel.universalapp.smarthome.util.WifiUtil;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * A section used to select a Wi-Fi and enter its password; the ssid and password are passed
@@ -54,8 +54,8 @@ public class SectionSelectWifi extends ConnectFlowFragment {
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container,
-                             @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         hostActivity = getFlowSession();
         presenter = getFlowListener();
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_section_select_wifi,

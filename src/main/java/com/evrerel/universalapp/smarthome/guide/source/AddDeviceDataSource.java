@@ -6,7 +6,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceC
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 
@@ -17,16 +17,16 @@ import java.util.List;
  * through a callback; the get and is methods return directly.
  */
 public interface AddDeviceDataSource {
-    void loadTypesByBrand(@i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByCategory(@i0 String categoryId, @i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesOfCategory(@i0 String categoryId, @i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByCategoryAndBrand(@i0 String categoryId, @i0 String brandId, String searchText, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesOfCategoryFiltered(@i0 String categoryId, @i0 String brandId, @i0 String query, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByBrandAndCategory(@i0 String brandId, @i0 String categoryId, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrand(@NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByCategory(@NonNull String categoryId, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategory(@NonNull String categoryId, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByCategoryAndBrand(@NonNull String categoryId, @NonNull String brandId, String searchText, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategoryFiltered(@NonNull String categoryId, @NonNull String brandId, @NonNull String query, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrandAndCategory(@NonNull String brandId, @NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
     void loadTypeDetail(String typeId, SmBaseListener<SmartHomeDeviceType> listener);
-    void loadTypeById(int typeId, @i0 DataCallback<SmartHomeDeviceType> callback);
-    void loadBrands(@i0 String categoryId, @i0 DataCallback<List<SmartHomeDeviceBrand>> callback);
-    void loadFilteredTypes(@i0 String brandId, @i0 String categoryId, String query, @i0 DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypeById(int typeId, @NonNull DataCallback<SmartHomeDeviceType> callback);
+    void loadBrands(@NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceBrand>> callback);
+    void loadFilteredTypes(@NonNull String brandId, @NonNull String categoryId, String query, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
 
     List<SmartHomeDeviceCategory> getCategories();
     List<SmartHomeDeviceBrand> getBrands();

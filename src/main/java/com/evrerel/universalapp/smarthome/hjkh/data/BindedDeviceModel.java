@@ -9,7 +9,7 @@ import app.smarthome.control3.DeviceConfigManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -465,7 +465,7 @@ public class BindedDeviceModel implements Parcelable, Comparable<BindedDeviceMod
      * so 5 comes first. Equal values give 0, and a null argument throws.
      */
     @Override
-    public int compareTo( @i0 BindedDeviceModel another ) {
+    public int compareTo( @NonNull BindedDeviceModel another ) {
         return (another.sortNum - sortNum);
     }
 }

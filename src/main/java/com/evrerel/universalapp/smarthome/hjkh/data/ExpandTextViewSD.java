@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.log2.TagLogger;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Shows at most two lines, with a colored "展开" label when collapsed, or the full text plus "收起"
@@ -36,7 +36,7 @@ public class ExpandTextViewSD extends AppCompatTextView {
     private SpannableString elipseString;
     private SpannableString notElipseString;
 
-    public ExpandTextViewSD(Context context, @j0 AttributeSet attrs) {
+    public ExpandTextViewSD(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,13 +1,13 @@
 package com.evrerel.universalapp.smarthome.hjkh.data;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * Pairs a remembered network name with its password.
  */
 public class WifiHistory {
     private String name;
-    @j0
+    @Nullable
     private String password;
 
     public WifiHistory() {
@@ -40,12 +40,12 @@ public class WifiHistory {
     }
 
     public
-    @j0
+    @Nullable
     String getPassword() {
         return password;
     }
 
-    public void setPassword(@j0 String password) {
+    public void setPassword(@Nullable String password) {
         this.password = password;
     }
 }

@@ -134,8 +134,8 @@ import com.v2.nhe.model.ICameraInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.proxy.nhe.SDKProtocol;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -1836,7 +1836,7 @@ public class CameraDeviceManager {
         return null;
     }
 
-    public void SetSettingByType(@i0 BaseView view, String id, int type, String value, @j0 CommonCallback<String> callback) {
+    public void SetSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
         saveSettingByType(view, id, type, value, true, callback);
     }
 
@@ -1845,8 +1845,8 @@ public class CameraDeviceManager {
      * activity's DESTROY event. The refresh flag only controls the toasts, while the cached
      * setting update and the list refresh always run on success.
      */
-    public void saveSettingByType(@i0 final BaseView view, final String id, final int type, final String value,
-                                  final boolean refresh, @j0 final CommonCallback<String> callback) {
+    public void saveSettingByType(@NonNull final BaseView view, final String id, final int type, final String value,
+                                  final boolean refresh, @Nullable final CommonCallback<String> callback) {
         if (view == null) {
             return;
         }

@@ -63,7 +63,7 @@ import com.bradevio.settings.bean.ScheduleValue;
 import com.v2.nhe.CLXCameraCapability;
 import com.v2.nhe.model.CameraInfo;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -709,7 +709,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
     }
 
     // 隐藏第一个可见分组中的纯 View 子项（分隔线），并判断是否全部分组都已隐藏
-    private boolean allGroupsHidden(@i0 List<ViewGroup> parents) {
+    private boolean allGroupsHidden(@NonNull List<ViewGroup> parents) {
         int hiddenCount = 0;
         boolean removed = false;
         for (ViewGroup parent : parents) {

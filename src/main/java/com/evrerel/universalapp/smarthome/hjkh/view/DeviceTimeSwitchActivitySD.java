@@ -28,7 +28,7 @@ import com.bradevio.settings.bean.Profile;
 import com.bradevio.settings.bean.ScheduleValue;
 import com.v2.nhe.model.CameraInfo;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -610,7 +610,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                     repeatInfoView.setText(repeatText);
                 }
             });
-            v_2 transaction = FragmentHelper.n();
+            FragmentTransaction transaction = FragmentHelper.n();
             transaction.f(repeatDialog, "WeekDayListDialog");
             transaction.m();
 

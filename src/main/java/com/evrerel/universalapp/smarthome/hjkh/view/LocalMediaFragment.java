@@ -129,7 +129,7 @@ public class LocalMediaFragment extends DeviceControlFragment implements View.On
         GroupedGridLayoutManager layoutManager = new GroupedGridLayoutManager(getActivity(), 2, mediaAdapter);
 
         //设置RecyclerView管理器
-        recyclerView.setItemAnimator(new d.b0.b.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
 
         //绑定适配器

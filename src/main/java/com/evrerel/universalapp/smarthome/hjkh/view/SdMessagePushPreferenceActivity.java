@@ -30,7 +30,7 @@ import com.bradevio.settings.bean.ScheduleValue;
 import com.bradevio.settings.bean.ScheduleValues;
 import com.v2.nhe.model.CameraInfo;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -741,7 +741,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
     /**
      * checkbox全部为gone时，才要隐藏view
      */
-    private boolean areAllGroupsHidden(@i0 List<ViewGroup> groups) {
+    private boolean areAllGroupsHidden(@NonNull List<ViewGroup> groups) {
         int goneCount = 0;
         boolean hasVisible = false;
         for (ViewGroup group : groups) {

@@ -99,7 +99,7 @@ public class SelectContactsActivitySD extends BaseActivity implements KanhuShare
 
         searchResultList = (RecyclerView) findViewById(R.id.search_tree_list);
         searchResultList.setHasFixedSize(true);
-        searchResultList.setItemAnimator(new d.b0.b.f_2());
+        searchResultList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         searchResultList.setLayoutManager(new LinearLayoutManager(this));
 
         clearButton = (ImageButton) findViewById(R.id.contact_list_select_clear);

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.rule.view2.RuleAddView;
 import com.evrerel.universalapp.smarthome.view.DialogFactory;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -204,7 +204,7 @@ public class SpRuleAddElementActivity extends BaseFragmentActivity implements Vi
         }
     }
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hardware_activity_rule_add_condition);
         // Order matters. initData creates elementAdapter, which initViews attaches to the

@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.rule.model.ValueBeanSp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -177,7 +177,7 @@ public class RulesManagerSp {
                 });
     }
 
-    public void fetchRuleAttrs(final GenericCallback<Object> callback, int id, @i0 String attr, int value) {
+    public void fetchRuleAttrs(final GenericCallback<Object> callback, int id, @NonNull String attr, int value) {
         // This always requests without binding to a view lifecycle.
         requestRuleAttrs(callback, id, attr, value, null);
     }
@@ -185,7 +185,7 @@ public class RulesManagerSp {
     /**
      * @param bindViewLifeCycle 如果不需要界面生命周期 可以传空
      */
-    private void requestRuleAttrs(final GenericCallback<Object> callback, int id, @i0 String attr, int value, BaseView bindViewLifeCycle) {
+    private void requestRuleAttrs(final GenericCallback<Object> callback, int id, @NonNull String attr, int value, BaseView bindViewLifeCycle) {
         ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/siddhi/rules/" + id + "/attrs/").build();
         Observable<SmBaseEntity> observable = RetrofitManager.getInstance().createService(RuleApi.class)
                 .updateRuleAttrs(id, attr, value).subscribeOn(Schedulers.io());

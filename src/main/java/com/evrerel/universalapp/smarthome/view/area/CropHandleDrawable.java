@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import app.log2.DensityUtils;
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * @ClassName: CropHandleDrawable
@@ -64,7 +64,7 @@ public class CropHandleDrawable extends Drawable {
     /*
      * 绘制绿色四边框背景
      */
-    private void drawCorners(@j0 Canvas canvas, @j0 Rect rect) {
+    private void drawCorners(@Nullable Canvas canvas, @Nullable Rect rect) {
 
         final float left = rect.left;
         final float top = rect.top;

@@ -15,7 +15,7 @@ import com.v2.clhttpclient.utils.GsonUtils;
 import com.v2.clsdk.common.CLLog;
 import com.v2.clsdk.common.utils.LocaleUtils;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

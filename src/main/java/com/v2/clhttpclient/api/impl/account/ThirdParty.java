@@ -8,7 +8,7 @@ import com.v2.clhttpclient.api.model.CloudLoginResult;
 import com.v2.clhttpclient.api.protocol.account.IThirdParty;
 import com.v2.clsdk.common.CLLog;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import com.v2.clhttpclient.api.model.GetActivityListResult;
 import com.v2.clhttpclient.api.model.GetH5ActivityListResult;
 import com.v2.clhttpclient.api.protocol.operation.IActivities;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class Activities extends BaseRequestWrapper implements IActivities {
     private static final String URL_DEVICE_ACTIVITY_LIST = "/lecam/service/device/activityList";
 
 
-    public Activities(@i0 IDns dns, BaseConfiguration config) {
+    public Activities(@NonNull IDns dns, BaseConfiguration config) {
         mDns = dns;
         mConfig = config;
     }

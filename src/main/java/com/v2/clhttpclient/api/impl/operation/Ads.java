@@ -9,7 +9,7 @@ import com.v2.clhttpclient.api.model.GetBootStrapAdvertResult;
 import com.v2.clhttpclient.api.protocol.operation.IAds;
 import com.v3.httpclient.http.CLResponse;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class Ads extends BaseRequestWrapper implements IAds {
     private final String URL_USER_ADVERT = "/ms/v1/ads/page/start";
     private final String URL_GET_ACTIVE = "/operate/login/getActive";
 
-    public Ads(@i0 IDns dns, BaseConfiguration config) {
+    public Ads(@NonNull IDns dns, BaseConfiguration config) {
         mDns = dns;
         mConfig = config;
     }

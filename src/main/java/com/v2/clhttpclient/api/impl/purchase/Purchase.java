@@ -14,7 +14,7 @@ import com.v2.clhttpclient.api.model.GetServiceInfoListResult;
 import com.v2.clhttpclient.api.protocol.purchase.IPurchase;
 import com.v2.clsdk.common.CLLog;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
@@ -60,7 +60,7 @@ public class Purchase extends BaseRequestWrapper implements IPurchase {
      * @param dns 　参见{@link IDns}
      * @return 参见{@link IPurchase}
      */
-    public static IPurchase createRequest(@i0 IDns dns, BaseConfiguration config) {
+    public static IPurchase createRequest(@NonNull IDns dns, BaseConfiguration config) {
         IPurchase instance = new Purchase(dns, config);
         return instance;
     }

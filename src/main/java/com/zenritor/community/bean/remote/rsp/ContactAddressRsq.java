@@ -1,6 +1,6 @@
 package com.zenritor.community.bean.remote.rsp;
 
-import d.o.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * No serialVersionUID is declared, so the derived one changes with any edit to the fields, and
  * older serialized copies stop loading.
  */
-public class ContactAddressRsq extends a_2 implements Serializable{
+public class ContactAddressRsq extends BaseObservable implements Serializable{
 
     private String address;
     /**
@@ -37,7 +37,7 @@ public class ContactAddressRsq extends a_2 implements Serializable{
      * One stored contact. There is no no-argument constructor, so every instance starts from a
      * name, phone and type.
      */
-    public static class ContactBean extends a_2 implements Serializable{
+    public static class ContactBean extends BaseObservable implements Serializable{
         /**
          * The constructor does not take this, so it stays 0 until setId is called.
          */
@@ -90,7 +90,7 @@ public class ContactAddressRsq extends a_2 implements Serializable{
      * Holds the same contact fields without the id: only name, phone and type. It has no
      * no-argument constructor either.
      */
-    public static class ContactModifyBean extends a_2 implements Serializable{
+    public static class ContactModifyBean extends BaseObservable implements Serializable{
         private String contactName;
         private String contactPhone;
         private String contactType;

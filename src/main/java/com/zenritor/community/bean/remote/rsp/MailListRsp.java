@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.threading.PinyinUtil;
 import app.util3.RsaCrypto;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.List;
@@ -272,7 +272,7 @@ public class MailListRsp implements Serializable {
          * to pinyin, so two "#" items are also ordered among themselves by pinyin.
          */
         @Override
-        public int compareTo(@i0 MailList another) {
+        public int compareTo(@NonNull MailList another) {
             if (firstLetter.equals("#") && !another.getFirstLetter().equals("#")) {
                 return 1;
             } else if (!firstLetter.equals("#") && another.getFirstLetter().equals("#")) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * The whole item view must be an ImageView, or the cast throws.
@@ -13,7 +13,7 @@ import d.b.i0;
 public class ImageHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
 
-    public ImageHolder(@i0 View view) {
+    public ImageHolder(@NonNull View view) {
         super(view);
         this.imageView = (ImageView)view;
     }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.r0.a.c.b_2;
-import c.r0.a.g.a_2;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.util.BannerUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -16,14 +16,14 @@ import com.bumptech.glide.request.target.Target;
 import com.zenritor.community.R;
 import com.zenritor.interfaces.OnCommonRequestListener;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
 /**
  * Banner adapter that loads each DataBean's imageUrl with Glide and optionally rounds corners.
  */
-public class ImageNetAdapter extends b_2<DataBean, ImageHolder> {
+public class ImageNetAdapter extends BannerAdapter<DataBean, ImageHolder> {
     private boolean isRoundCorner = false;
     private float cornerRadius = 20f;
     private OnCommonRequestListener listener;
@@ -58,11 +58,11 @@ public class ImageNetAdapter extends b_2<DataBean, ImageHolder> {
 
     @Override
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
-        ImageView imageView = (ImageView) a_2.c(parent, R.layout.banner_image);
+        ImageView imageView = (ImageView) BannerUtils.c(parent, R.layout.banner_image);
         // Rounding applies only when isRoundCorner is true. Constructors that set only a radius
         // leave it false.
         if (isRoundCorner) {
-            a_2.d(imageView, cornerRadius);
+            BannerUtils.d(imageView, cornerRadius);
         }
         return new ImageHolder(imageView);
     }
@@ -82,7 +82,7 @@ public class ImageNetAdapter extends b_2<DataBean, ImageHolder> {
                     // Fires once per banner load, so with several items the listener can receive
                     // several onFail or onSuccess calls.
                     @Override
-                    public boolean onLoadFailed(@j0 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onFail();
                         }

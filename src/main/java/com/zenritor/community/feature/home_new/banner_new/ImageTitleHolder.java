@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 /**
  * Banner holder with an image and a title. Either field is null if the layout lacks that id.
@@ -17,7 +17,7 @@ public class ImageTitleHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public TextView title;
 
-    public ImageTitleHolder(@i0 View view) {
+    public ImageTitleHolder(@NonNull View view) {
         super(view);
         this.imageView = view.findViewById(R.id.image);
         this.title = view.findViewById(R.id.bannerTitle);

@@ -10,7 +10,7 @@ import app.network.api.BaseErrorObserver
 import app.threading.ViewUtils
 import app.base.viewmodel.DoorTypeViewModel
 import app.util3.EventReporter
-import c.s0.a.b_2
+import com.zhouyou.http.EasyHttp
 import com.google.gson.JsonElement
 import com.zenritor.community.Community
 import com.zenritor.community.R
@@ -34,7 +34,7 @@ import com.zenritor.community.feature.visitor.VisitorActivity
 import com.zenritor.community.feature.web.WebActivity
 import com.youth.banner.Banner
 import com.zhouyou.http.exception.ApiException
-import d.v.p_2
+import androidx.lifecycle.MutableLiveData
 
 class OpenDoorVM : DoorTypeViewModel() {
     val bannerData = p_2<List<BannerInfo>?>()

@@ -12,8 +12,8 @@ import app.repo.ApiResult;
 import app.repo.FaceRepo;
 import app.util3.EventReporter;
 import app.logging.LogManager;
-import c.s0.a.b_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -27,7 +27,7 @@ import com.zenritor.community.feature.lock.BaseDoorViewModel;
 import com.zenritor.community.feature.lock.face.add.AddImageActivity;
 import com.zenritor.widget.NormalAlertDialog;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.List;
@@ -67,11 +67,11 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         this.fragment = fragment;
     }
 
-    public p_2<ApiResult<FaceEntity>> getUserFaceData() {
+    public MutableLiveData<ApiResult<FaceEntity>> getUserFaceData() {
         return faceRepo.getFaceData();
     }
 
-    public p_2<List<DeviceRsp>> getDeviceData() {
+    public MutableLiveData<List<DeviceRsp>> getDeviceData() {
         return faceRepo.getDevices();
     }
 
@@ -99,7 +99,7 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         faceRepo.loadAccompanies();
     }
 
-    public p_2<List<AccompanyInfoRsp>> getAccompanyListData() {
+    public MutableLiveData<List<AccompanyInfoRsp>> getAccompanyListData() {
         return faceRepo.getAccompanies();
     }
 
@@ -157,7 +157,7 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // Captured before the request, so the logged cost covers the whole upload round trip.
         long imageUploadStartTime = System.currentTimeMillis();
         showLoading("正在上传图片");
-        f_2 request = b_2.K(new UploadImageReq().getPath());
+        PostRequest request = EasyHttp.K(new UploadImageReq().getPath());
         request.w(Community.getInstance().addToken());
         // The image goes up as the multipart field "file".
         request.V("file", resource, null);
@@ -188,7 +188,7 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // The role is sent as text, e.g. 2 becomes "2".
         request1.setResidentRole(entity.getResidentRole() + "");
 
-        f_2 request = b_2.K(request1.getPath());
+        PostRequest request = EasyHttp.K(request1.getPath());
         request.w(Community.getInstance().addToken()).D(request1.toMap())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
@@ -216,7 +216,7 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         DeleteAccompanyInfoReq request1 = new DeleteAccompanyInfoReq();
         request1.setUuid(infoRsp.getUuid());
 
-        f_2 request = b_2.K(request1.getPath());
+        PostRequest request = EasyHttp.K(request1.getPath());
         request.w(Community.getInstance().addToken()).D(request1.toMap())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 

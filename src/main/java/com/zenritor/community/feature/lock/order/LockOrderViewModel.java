@@ -1,6 +1,6 @@
 package com.zenritor.community.feature.lock.order;
 
-import c.s0.a.j.f_2;
+import com.zhouyou.http.request.PostRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -26,7 +26,7 @@ public class LockOrderViewModel extends AppBaseViewModel {
         // Removes the comma appended after the last uuid.
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         DoorSort sort = new DoorSort();
-        ((f_2) c.s0.a.b_2.K(sort.getPath()).D(sort.setDoorUuids(stringBuilder.toString()).toMap())
+        ((PostRequest) com.zhouyou.http.EasyHttp.K(sort.getPath()).D(sort.setDoorUuids(stringBuilder.toString()).toMap())
                 .w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override

@@ -13,8 +13,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.feature.main.MainFragsGenerator;
 import com.zenritor.community.feature.web.WebFragment;
 
-import d.b.i0;
-import d.s.b.v_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentTransaction;
 
 public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<V, VM> {
     /**
@@ -71,7 +71,7 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
     }
 
     @Override
-    public void onSaveInstanceState(@i0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -94,7 +94,7 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
      */
     public void showFrag(int position) {
         currentPosition = position;
-        v_2 transaction = fm.n();
+        FragmentTransaction transaction = fm.n();
         for (int i = 0; i < mFragments.length; i++) {
             if (i == position) {
                 transaction.O(mFragments[i]);

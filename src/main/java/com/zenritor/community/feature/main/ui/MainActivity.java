@@ -22,7 +22,7 @@ import com.zenritor.community.databinding.ActivityMainBinding;
 import com.zenritor.community.feature.web.WebFragment;
 import com.zenritor.utils.SPUtil;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentsActivity<ActivityMainBinding, MainVie
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CheckVersionPresenter.NOTIFICATION_REQUEST_CODE) {
             checkVersionViewModel.checkForUpdate(false);
@@ -114,7 +114,7 @@ public class MainActivity extends FragmentsActivity<ActivityMainBinding, MainVie
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PushManager.getInstance().initialize(this);
 

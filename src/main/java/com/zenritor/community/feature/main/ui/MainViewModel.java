@@ -14,7 +14,7 @@ import app.opendoor.state.PositionVisibility;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -24,7 +24,7 @@ import com.zenritor.community.bean.remote.req.VersionInfoReq;
 import com.zenritor.utils.SPUtil;
 import com.zhouyou.http.exception.ApiException;
 
-import d.x.b.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class MainViewModel extends AppBaseViewModel {
         // housesUuid is treated as a Double and truncated to long, e.g. 1.2345678E7 becomes
         // 12345678; null sends 0.
         req.setHouseUuid(getUserInfo().getHousesUuid() == null ? 0L : ((Double)getUserInfo().getHousesUuid()).longValue());
-        b_2.K(req.getPath())
+        EasyHttp.K(req.getPath())
             .D(req.toMap())
             .w(Community.getInstance().addToken())
             .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
@@ -103,7 +103,7 @@ public class MainViewModel extends AppBaseViewModel {
         // Same account rule as bindMyHomeDevice: the stored account wins unless empty.
         String currentHjqAccount = new SPUtil(getContext()).i("currentHjqAccount", "");
         req.setMobile(TextUtils.isEmpty(currentHjqAccount) ? getUserInfo().getMobile() : currentHjqAccount);
-        b_2.K(req.getPath())
+        EasyHttp.K(req.getPath())
             .w(Community.getInstance().addToken())
             .D(req.toMap())
             .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
@@ -136,7 +136,7 @@ public class MainViewModel extends AppBaseViewModel {
         //设备绑定成功广播
         intentFilter.addAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
         localReceiver = new LocalReceiver();
-        a_2.b(getContext()).c(localReceiver, intentFilter);
+        LocalBroadcastManager.b(getContext()).c(localReceiver, intentFilter);
     }
 
     /**
@@ -170,7 +170,7 @@ public class MainViewModel extends AppBaseViewModel {
     public void unRegisterHJQBroadcast() {
         // Null when registerHJQBroadcast was never called, so there is nothing to remove.
         if (localReceiver != null) {
-            a_2.b(getContext()).f(localReceiver);
+            LocalBroadcastManager.b(getContext()).f(localReceiver);
         }
     }
 
@@ -201,7 +201,7 @@ public class MainViewModel extends AppBaseViewModel {
         m.setSystem("Android");
         m.setVersion("2.9.0");
 
-        b_2
+        EasyHttp
             .K(m.getPath())
             .D(m.toMap())
             .w(Community.getInstance().addToken())

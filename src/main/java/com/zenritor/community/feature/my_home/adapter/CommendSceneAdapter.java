@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonElement;
 import com.zenritor.community.R;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class CommendSceneAdapter extends BaseQuickAdapter<JsonElement, BaseViewH
         void addScene (JsonElement jsonElement);
     }
 
-    public CommendSceneAdapter(int layoutResId, @j0 List<JsonElement> data,Context context,OnAddSceneListener listener) {
+    public CommendSceneAdapter(int layoutResId, @Nullable List<JsonElement> data,Context context,OnAddSceneListener listener) {
         super(layoutResId, data);
        this.context =context;
        this.listener = listener;

@@ -7,7 +7,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ItemFamilyMemberBinding;
 import com.zenritor.community.feature.my_home.entity.FamilyMemberEntity;
 
-import s.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class FamilyListAdapter extends BaseQuickAdapter<FamilyMemberEntity, BaseDataBindingHolder<ItemFamilyMemberBinding>> {
 
@@ -17,7 +17,7 @@ public class FamilyListAdapter extends BaseQuickAdapter<FamilyMemberEntity, Base
     }
 
     @Override
-    public void convert(@d_2 BaseDataBindingHolder<ItemFamilyMemberBinding> holder, FamilyMemberEntity entity) {
+    public void convert(@NotNull BaseDataBindingHolder<ItemFamilyMemberBinding> holder, FamilyMemberEntity entity) {
         if (entity == null) return;
         ItemFamilyMemberBinding binding = holder.getDataBinding();
         if (binding != null) {

@@ -12,8 +12,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ItemFamilyMemberBinding;
 import com.zenritor.community.feature.my_home.entity.FamilyMemberEntity;
 
-import d.b.i0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +44,16 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
     }
 
     @Override
-    public void onBindViewHolder(@i0 FamilyMemberViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FamilyMemberViewHolder holder, int position) {
         // The last-row flag is fixed at bind time. Appending an item without rebinding the
         // previous last row leaves its divider hidden.
         holder.bind(data.get(position), position == data.size() - 1);
     }
 
-    @i0
+    @NonNull
     @Override
-    public FamilyMemberViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
-        ItemFamilyMemberBinding binding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_family_member, parent, false);
+    public FamilyMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemFamilyMemberBinding binding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_family_member, parent, false);
         return new FamilyMemberViewHolder(binding, this.context);
     }
 
@@ -61,7 +61,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
         public ItemFamilyMemberBinding binding;
         public Context context;
 
-        public FamilyMemberViewHolder(@i0 ItemFamilyMemberBinding itemView, Context context) {
+        public FamilyMemberViewHolder(@NonNull ItemFamilyMemberBinding itemView, Context context) {
             super(itemView.getRoot());
             this.binding = itemView;
             this.context = context;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritor.community.R;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 public class GridListItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +20,7 @@ public class GridListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@i0 Rect outRect, @i0 View view, @i0 RecyclerView parent, @i0 RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int itemPosition = parent.getChildAdapterPosition(view);
         int type = parent.getAdapter().getItemViewType(itemPosition);
         // The cast requires a GridLayoutManager. Any other layout manager throws

@@ -9,9 +9,9 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ItemSharedMemberBinding;
 import com.zenritor.community.feature.my_home.view_holder.SharedMemberHolder;
 
-import d.b.i0;
-import d.o.k_2;
-import d.v.p_2;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MyDeviceShareListAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Public field with no setter. Assigning it triggers no redraw.
      */
-    public List<p_2> deviceSharedList;
+    public List<MutableLiveData> deviceSharedList;
 
     @Override
     public int getItemCount() {
@@ -27,15 +27,15 @@ public class MyDeviceShareListAdapter extends RecyclerView.Adapter<RecyclerView.
         return deviceSharedList != null ? deviceSharedList.size() : 0;
     }
 
-    @i0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
-        ItemSharedMemberBinding binding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_shared_member, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemSharedMemberBinding binding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_shared_member, parent, false);
         return new SharedMemberHolder(binding);
     }
 
     @Override
-    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
     }
 }

@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.r0.a.c.b_2;
-import c.r0.a.g.a_2;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.util.BannerUtils;
 import app.config5.AppConstants;
 
 import com.bumptech.glide.Glide;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.BannerInfo;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public class MyHomeBannerAdapter extends b_2<BannerInfo, MyHomeBannerAdapter.BannerHolder> {
+public class MyHomeBannerAdapter extends BannerAdapter<BannerInfo, MyHomeBannerAdapter.BannerHolder> {
 
 
     public MyHomeBannerAdapter(List<BannerInfo> datas) {
@@ -39,10 +39,10 @@ public class MyHomeBannerAdapter extends b_2<BannerInfo, MyHomeBannerAdapter.Ban
     public BannerHolder onCreateHolder(ViewGroup parent, int layoutId) {
 
         // The banner layout's root must be an ImageView, or this cast throws.
-        ImageView imageView = (ImageView) a_2.c(parent, R.layout.banner_image);
+        ImageView imageView = (ImageView) BannerUtils.c(parent, R.layout.banner_image);
         // The call with 20 runs only on API 21 and later. Older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            a_2.d(imageView, 20);
+            BannerUtils.d(imageView, 20);
         }
         BannerHolder holder = new BannerHolder(imageView);
         return holder;
@@ -56,7 +56,7 @@ public class MyHomeBannerAdapter extends b_2<BannerInfo, MyHomeBannerAdapter.Ban
     public static class BannerHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
-        public BannerHolder(@i0 ImageView itemView) {
+        public BannerHolder(@NonNull ImageView itemView) {
             super(itemView);
             imageView = itemView;
 

@@ -30,8 +30,8 @@ import com.zenritor.community.feature.my_home.view_holder.MyHomeServiceHolder;
 import com.zenritor.community.feature.my_home.view_holder.MyHomeTitleHolder;
 import com.zenritor.utils.SPUtil;
 
-import d.b.i0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The holder class chooses the cast, so mismatched wrapper content throws
         // ClassCastException. Enter and empty rows bind nothing here, because their listeners are
         // set at creation.
@@ -84,16 +84,16 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
-    @i0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         // Only types 3 (entries), 6 (empty), 4 (title) and 5 (device) create a holder. Any other
         // type returns null. GridListItemDecoration also treats 5 as the device type.
         switch (viewType) {
 
             case 3:
-                ItemMyHomeEnterBinding enterBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_enter, parent, false);
+                ItemMyHomeEnterBinding enterBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_enter, parent, false);
                 // Listeners are set once at creation but read canClick at tap time, so a later
                 // setCanClick applies without a rebind.
                 enterBinding.tvRoom.setOnClickListener(v -> {
@@ -112,7 +112,7 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case 6:
-                ItemMyHomeEmptyBinding itemMyHomeEmptyBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_empty, parent, false);
+                ItemMyHomeEmptyBinding itemMyHomeEmptyBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_empty, parent, false);
                 itemMyHomeEmptyBinding.ivAddDevice.setOnClickListener(v -> {
                     // Order: login check, event log, then the stored "currentHjqAccount" value. If
                     // that value is empty, a failure toast is shown and the add-device route is
@@ -131,12 +131,12 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case 4:
-                ItemMyHomeTitleBinding titleBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_title, parent, false);
+                ItemMyHomeTitleBinding titleBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_title, parent, false);
                 holder = new MyHomeTitleHolder(parent.getContext(), titleBinding);
                 break;
 
             case 5:
-                ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
+                ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
                 holder = new MyHomeDeviceHolder(parent.getContext(), itemMyHomeDeviceBinding);
                 break;
         }

@@ -10,8 +10,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ItemMyHomeDeviceBinding;
 import com.zenritor.community.feature.my_home.view_holder.MyHomeDeviceHolder;
 
-import d.b.i0;
-import d.o.k_2;
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public class MyHomeDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@i0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ((MyHomeDeviceHolder) holder).onBind(data.get(position));
     }
 
-    @i0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@i0 ViewGroup parent, int viewType) {
-        ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = k_2.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
         return new MyHomeDeviceHolder(parent.getContext(), itemMyHomeDeviceBinding);
 
     }

@@ -1,7 +1,7 @@
 package com.zenritor.community.feature.my_home.repo;
 
-import c.s0.a.b_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 import app.network.api.ApiUrls;
 import app.network.api.BaseErrorObserver;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ShareRepo {
     public void getFamilyMember() {
-        ((f_2) b_2.K(ApiUrls.shareDeviceFamilyUrl)
+        ((PostRequest) EasyHttp.K(ApiUrls.shareDeviceFamilyUrl)
                 .w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<List<FamilyMemberEntity>>(new MsgHelper()) {
                     // Errors go to BaseErrorObserver, which is built with a MsgHelper.

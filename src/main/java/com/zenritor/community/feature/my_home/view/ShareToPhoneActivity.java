@@ -33,7 +33,7 @@ import com.zenritor.community.databinding.ActivityShareToPhoneBinding;
 import com.zenritor.community.databinding.DialogShareConfirmBinding;
 import com.zenritor.community.feature.my_home.view_model.ShareToPhoneVm;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.regex.Pattern;
 
@@ -132,7 +132,7 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
 
     private boolean hasReadPermission() {
         // Below API 23 permissions are granted at install, so this is always true there.
-        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || d_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || ContextCompat.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void checkPhoneNumber() {

@@ -16,7 +16,7 @@ import app.config5.H5UrlConstants;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.util3.EventReporter;
-import c.s0.a.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import c.s0.a.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -27,8 +27,8 @@ import com.bradevio.clhttpclient.api.model.ShareOrgBranch;
 import com.bradevio.iot.IOT;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.Transformations;
-import d.v.p_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -41,11 +41,11 @@ import java.util.concurrent.Executors;
 public class SelectShareViewModel extends AppBaseViewModel {
     private static final String TAG = "SelectShareViewModel";
 
-    private final p_2<String> deviceIdData = new p_2<>();
-    private final p_2<String> srcIdData = new p_2<>();
-    private final p_2<UnShareReq> unShareTrigger = new p_2<>();
+    private final MutableLiveData<String> deviceIdData = new MutableLiveData<>();
+    private final MutableLiveData<String> srcIdData = new MutableLiveData<>();
+    private final MutableLiveData<UnShareReq> unShareTrigger = new MutableLiveData<>();
 
-    private final p_2<SharedOrgMember> orgUnShare = new p_2<>();
+    private final MutableLiveData<SharedOrgMember> orgUnShare = new MutableLiveData<>();
 
     public LiveData<List<SharedMember>> sharedListData;
     public LiveData<DeviceUnShare> unShareResult;
@@ -66,7 +66,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
      * The org name and tag are carried along so observers know which share it was.
      */
     private LiveData<CancelOrgShare> orgUnShare(SharedOrgMember orgMember) {
-        final p_2<CancelOrgShare> result = new p_2<>();
+        final MutableLiveData<CancelOrgShare> result = new MutableLiveData<>();
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
         object.put("shareId", orgMember.getShareDeviceInfo().getShareid());
@@ -90,7 +90,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
     }
 
     private LiveData<List<SharedMember>> reqSharedList(String deviceId) {
-        final p_2<List<SharedMember>> liveData = new p_2<>();
+        final MutableLiveData<List<SharedMember>> liveData = new MutableLiveData<>();
 
         GetSharedListReq baseReq = new GetSharedListReq();
         baseReq.setDid(deviceId);
@@ -123,7 +123,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
      * organisation or a failed query.
      */
     private LiveData<SharedOrgMember> reqSharedOrg(String srcId) {
-        final p_2<SharedOrgMember> result = new p_2<>();
+        final MutableLiveData<SharedOrgMember> result = new MutableLiveData<>();
         Executors.newSingleThreadExecutor().submit(() -> IOT.getInstance().getPrivateShareList(srcId, new CLCallback<GetPrivateShareListResult>() {
             @Override
             public void onResponse(GetPrivateShareListResult getPrivateShareListResult) {
@@ -168,7 +168,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
      * exception message instead of "success".
      */
     private LiveData<DeviceUnShare> reqUnShare(UnShareReq baseReq) {
-        final p_2<DeviceUnShare> liveData = new p_2<>();
+        final MutableLiveData<DeviceUnShare> liveData = new MutableLiveData<>();
 
         EasyHttp.K(baseReq.getPath())
                 .w(Community.getInstance().addToken())

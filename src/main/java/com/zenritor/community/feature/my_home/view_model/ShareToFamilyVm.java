@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import c.s0.a.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -14,8 +14,8 @@ import com.zenritor.community.feature.my_home.entity.FamilyMemberEntity;
 import com.zenritor.community.feature.my_home.entity.SdkShareCount;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.Transformations;
-import d.v.p_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ import java.util.List;
  * requests.
  */
 public class ShareToFamilyVm extends AppBaseViewModel {
-    private p_2<String> familyListTrigger = new p_2<>();
-    private p_2<ShareDeviceReq> shareTrigger = new p_2<>();
+    private MutableLiveData<String> familyListTrigger = new MutableLiveData<>();
+    private MutableLiveData<ShareDeviceReq> shareTrigger = new MutableLiveData<>();
 
-    private p_2<SdkShareCount> sdkShareData = new p_2<>();
+    private MutableLiveData<SdkShareCount> sdkShareData = new MutableLiveData<>();
 
     public LiveData<List<FamilyMemberEntity>> familyResult;
     public LiveData<String> shareToResult;
@@ -51,7 +51,7 @@ public class ShareToFamilyVm extends AppBaseViewModel {
      * only the final 0 is emitted.
      */
     private LiveData<Integer> mapSdkShareReqCount(SdkShareCount data) {
-        final p_2<Integer> result = new p_2<>();
+        final MutableLiveData<Integer> result = new MutableLiveData<>();
         if(!data.isReset() && data.getCurShareCount() == 0) {
             result.m(data.getCurShareCount());
         }
@@ -60,7 +60,7 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     }
 
     private LiveData<List<FamilyMemberEntity>> reqFamilyMember(String deviceId) {
-        final p_2<List<FamilyMemberEntity>> liveData = new p_2<>();
+        final MutableLiveData<List<FamilyMemberEntity>> liveData = new MutableLiveData<>();
 
         ShareFamilyReq baseReq = new ShareFamilyReq();
         baseReq.setDid(deviceId);
@@ -87,7 +87,7 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     }
 
     private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
-        final p_2<String> liveData = new p_2<>();
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
 
         EasyHttp.K(baseReq.getPath())
                 .w(Community.getInstance().addToken())

@@ -4,21 +4,21 @@ import androidx.lifecycle.LiveData;
 
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import c.s0.a.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.ShareDeviceReq;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.Transformations;
-import d.v.p_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Shares a device with one request for each ShareDeviceReq passed to shareToPhone.
  */
 public class ShareToPhoneVm extends AppBaseViewModel {
-    private p_2<ShareDeviceReq> shareTrigger = new p_2<>();
+    private MutableLiveData<ShareDeviceReq> shareTrigger = new MutableLiveData<>();
 
     public LiveData<String> shareToResult;
 
@@ -32,7 +32,7 @@ public class ShareToPhoneVm extends AppBaseViewModel {
      * "200".
      */
     private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
-        final p_2<String> liveData = new p_2<>();
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
 
         EasyHttp.K(baseReq.getPath())
                 .w(Community.getInstance().addToken())

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import common.app.base.BaseViewModel;
 import app.opendoor.state.ToggleState;
 import app.network.api.BaseErrorObserver;
@@ -127,7 +127,7 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
     private void checkEvaluate() {
         String orderId = result.getOrderId();
         PayRemarkableReq req = new PayRemarkableReq();
-        b_2.o(req.getPath())
+        EasyHttp.o(req.getPath())
                 .w(Community.getInstance().addToken())
                 .D(req.setPayOrderId(orderId)
                         .toMap())

@@ -1,6 +1,6 @@
 package com.zenritor.community.feature.pay.detail;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 
@@ -23,7 +23,7 @@ public class PayDetailViewModel extends AppBaseViewModel {
      */
     public void getData(String month) {
         PayDetailReq payDetailReq = new PayDetailReq();
-        b_2.o(payDetailReq.getPath())
+        EasyHttp.o(payDetailReq.getPath())
                 .D(payDetailReq.setMonth(month)
                         .toMap())
                 .w(Community.getInstance().addToken())
@@ -46,7 +46,7 @@ public class PayDetailViewModel extends AppBaseViewModel {
      */
     public void getData(String month, String uuid) {
         PayDetailMoreReq payDetailMoreReq = new PayDetailMoreReq();
-        b_2.o(payDetailMoreReq.getPath())
+        EasyHttp.o(payDetailMoreReq.getPath())
                 .D(payDetailMoreReq.setMonth(month)
                         .setUuid(uuid)
                         .toMap())

@@ -14,7 +14,7 @@ import com.zenritor.community.databinding.ItemPayHisChildBinding;
 import com.zenritor.community.databinding.ItemPayHisGroupBinding;
 import com.zenritor.community.listener.OnDataChangeListener;
 
-import d.o.k_2;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class PayHisAdapter extends BaseExpandableAdapter<PayEntity> implements O
         // A new row stores its binding in the root view's tag. The else branch depends on that tag
         // when a row is recycled.
         if (convertView == null) {
-            groupBinding = (ItemPayHisGroupBinding) k_2.j(LayoutInflater.from(parent.getContext()), R.layout
+            groupBinding = (ItemPayHisGroupBinding) DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout
                     .item_pay_his_group, parent, false);
             groupBinding.getRoot().setTag(groupBinding);
         } else {
@@ -90,7 +90,7 @@ public class PayHisAdapter extends BaseExpandableAdapter<PayEntity> implements O
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            childBinding = (ItemPayHisChildBinding) k_2.j(LayoutInflater.from(parent.getContext()), R.layout
+            childBinding = (ItemPayHisChildBinding) DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout
                     .item_pay_his_child, parent, false);
             childBinding.getRoot().setTag(childBinding);
         } else {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import c.s0.a.b_2;
-import c.s0.a.j.e_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.GetRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -41,7 +41,7 @@ public class PayHisViewModel extends AppBaseViewModel {
     private void getFinishPayList() {
         showLoading("");
         FinishPayList finishPayList = new FinishPayList();
-        ((e_2) b_2.o(finishPayList.getPath())
+        ((GetRequest) EasyHttp.o(finishPayList.getPath())
                 .D(finishPayList.setYear(chosenYear.get()).toMap())
                 .w(Community.getInstance().addToken()))
                 .U(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {

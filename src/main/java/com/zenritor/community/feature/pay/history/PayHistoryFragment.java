@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.adapter.b_2;
-import app.adapter.c_2;
+import com.mcxtzhang.nestlistview.NestFullListViewAdapter;
+import com.mcxtzhang.nestlistview.NestFullViewHolder;
 import app.common.base.BaseFragment;
 import app.opendoor.state.ToggleState;
 import app.util3.PriceFormatter;
@@ -144,9 +144,9 @@ public class PayHistoryFragment extends BaseFragment<FragPayHistoryBinding, PayH
 
         adapter.setData(data);
 
-        binding.cstFullShowListView.setAdapter(new b_2<PayEntity>(R.layout.item_lv, data) {
+        binding.cstFullShowListView.setAdapter(new NestFullListViewAdapter<PayEntity>(R.layout.item_lv, data) {
             @Override
-            public void onBind(int pos, PayEntity payEntity, c_2 holder) {
+            public void onBind(int pos, PayEntity payEntity, NestFullViewHolder holder) {
                 holder.v(R.id.tv, payEntity.getFormatMonth());
                 // Each month's total is the sum of its order amounts parsed as floats, so every
                 // amount must parse. For example, "12.50" and "7.50" give 20.0, which
@@ -158,9 +158,9 @@ public class PayHistoryFragment extends BaseFragment<FragPayHistoryBinding, PayH
                 holder.v(R.id.tv_total_price, "¥" + PriceFormatter.formatPrice(total));
                 NestFullListView listView2 = ((NestFullListView) holder.b(R.id.cstFullShowListView2));
 
-                listView2.setAdapter(new b_2<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
+                listView2.setAdapter(new NestFullListViewAdapter<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
                     @Override
-                    public void onBind(int pos, PayEntity.OrdersBean ordersBean, c_2 holder) {
+                    public void onBind(int pos, PayEntity.OrdersBean ordersBean, NestFullViewHolder holder) {
                         holder.v(R.id.tv_payment, ordersBean.getLifeTypeName());
                         // Each order row shows the raw amount string with a ¥ prefix, without
                         // formatting.

@@ -9,7 +9,7 @@ import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.PriceFormatter;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -53,7 +53,7 @@ public class PayMainViewModel extends AppBaseViewModel {
 
     private void getWaitPayList() {
         showLoading("");
-        b_2.o(new WaitPayList().getPath())
+        EasyHttp.o(new WaitPayList().getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
                     @Override
@@ -206,7 +206,7 @@ public class PayMainViewModel extends AppBaseViewModel {
     public void clearNotification(int messageType){
         NotificationDecreaseNumberReq req = new NotificationDecreaseNumberReq();
         req.setMessageType(messageType);
-        b_2.K(req.getPath())
+        EasyHttp.K(req.getPath())
                 .D(req.toMap())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {

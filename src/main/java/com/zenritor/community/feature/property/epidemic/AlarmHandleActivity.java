@@ -17,7 +17,7 @@ import com.zenritor.community.bean.remote.rsp.IsolationDeviceRsp;
 import com.zenritor.community.databinding.ActivityAlarmHandleBinding;
 import com.zenritor.widget.NoVScrollGridLayoutManager;
 
-import d.b0.b.f_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class AlarmHandleActivity extends BaseActivity<ActivityAlarmHandleBinding
         binding.pictures.setAdapter(resultPictureAdapter);
         binding.pictures.setLayoutManager(new NoVScrollGridLayoutManager(this, RESULT_PICTURE_COUNT, RecyclerView.VERTICAL,
                 false));
-        binding.pictures.setItemAnimator(new f_2());
+        binding.pictures.setItemAnimator(new DefaultItemAnimator());
 
         binding.result.addTextChangedListener(new TextWatcher() {
             @Override

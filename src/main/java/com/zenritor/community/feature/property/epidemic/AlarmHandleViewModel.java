@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 
-import c.s0.a.EasyHttp;
-import c.s0.a.j.PostRequest;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -35,7 +35,7 @@ import com.zenritor.community.utils.UploadImageUtil;
 import com.zenritor.utils.CommonUtil;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.text.ParseException;
@@ -49,15 +49,15 @@ import java.util.List;
 public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploadCallback {
 
     private File outputImage;
-    public p_2<String> content = new p_2<>();
+    public MutableLiveData<String> content = new MutableLiveData<>();
     public final ObservableField<Integer> contentLength = new ObservableField<>(0);
-    public p_2<List<String>> pictures = new p_2<>();
-    public p_2<String> date = new p_2<>();
-    public p_2<String> name = new p_2<>();
-    public p_2<String> phone = new p_2<>();
+    public MutableLiveData<List<String>> pictures = new MutableLiveData<>();
+    public MutableLiveData<String> date = new MutableLiveData<>();
+    public MutableLiveData<String> name = new MutableLiveData<>();
+    public MutableLiveData<String> phone = new MutableLiveData<>();
 
-    public p_2<IsolationDetailRsp> alarmData = new p_2<>();
-    public final p_2<List<IsolationDeviceRsp>> deviceList = new p_2<>();
+    public MutableLiveData<IsolationDetailRsp> alarmData = new MutableLiveData<>();
+    public final MutableLiveData<List<IsolationDeviceRsp>> deviceList = new MutableLiveData<>();
 
     private SubmitDialog dialog;
     private CommonImageUploadViewModel imageUploadViewModel;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class DoorManagerAdapter extends BaseQuickAdapter<DeviceRsp, BaseViewHold
     /**
      * context is kept to load the signal drawables in convert.
      */
-    public DoorManagerAdapter(int layoutResId, @j0 List<DeviceRsp> data, Context context) {
+    public DoorManagerAdapter(int layoutResId, @Nullable List<DeviceRsp> data, Context context) {
         super(layoutResId, data);
         this.context = context;
     }

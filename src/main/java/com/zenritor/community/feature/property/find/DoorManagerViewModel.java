@@ -1,7 +1,7 @@
 package com.zenritor.community.feature.property.find;
 
-import c.s0.a.b_2;
-import c.s0.a.f.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 import app.network.api.BaseErrorObserver;
 
 import com.zenritor.community.Community;
@@ -12,15 +12,15 @@ import com.zenritor.community.bean.remote.rsp.OpenTypeRsp;
 import com.zenritor.community.feature.lock.BaseDoorViewModel;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DoorManagerViewModel extends BaseDoorViewModel {
 
-    private p_2<List<DeviceRsp>> devicesLiveData = new p_2<>();
-    public p_2<Integer> selectedLiveData;
+    private MutableLiveData<List<DeviceRsp>> devicesLiveData = new MutableLiveData<>();
+    public MutableLiveData<Integer> selectedLiveData;
     private boolean doorStateEnabled = false;
 
     /**
@@ -53,7 +53,7 @@ public void getDeviceList(int type) {
 	// Type 1 asks for types 1 and 2 together as "1,2"; other types are sent as their own number,
 	// e.g. 3 becomes "3".
 	getDeviceListReq.setTypeStr(type == 1 ? "1,2" : String.valueOf(type));
-	b_2.o(getDeviceListReq.getPath())
+	EasyHttp.o(getDeviceListReq.getPath())
 			.w(Community.getInstance().addToken())
 			.D(getDeviceListReq.toMap())
 			.U(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
@@ -76,9 +76,9 @@ public void getDeviceList(int type) {
 			});
 }
 
-    public p_2<List<DeviceRsp>> getDevicesLiveData() {
+    public MutableLiveData<List<DeviceRsp>> getDevicesLiveData() {
         if (devicesLiveData == null) {
-            devicesLiveData = new p_2<>();
+            devicesLiveData = new MutableLiveData<>();
         }
         return devicesLiveData;
     }
@@ -87,9 +87,9 @@ public void getDeviceList(int type) {
      * 获取门禁开启方式
      */
     public void getDoorServiceState() {
-        b_2.o(new GetOpenTypeReq().getPath())
+        EasyHttp.o(new GetOpenTypeReq().getPath())
                 .w(Community.getInstance().addToken())
-                .U(new f_2<List<OpenTypeRsp>>() {
+                .U(new SimpleCallBack<List<OpenTypeRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         // Code 1000 marks the door service as unavailable; any other failure falls
@@ -108,9 +108,9 @@ public void getDeviceList(int type) {
                 });
     }
 
-    public p_2<Integer> getSelectedLiveData() {
+    public MutableLiveData<Integer> getSelectedLiveData() {
         if (selectedLiveData == null) {
-            selectedLiveData = new p_2<>();
+            selectedLiveData = new MutableLiveData<>();
         }
         return selectedLiveData;
     }

@@ -38,13 +38,13 @@ import com.zenritor.community.feature.lock.qrcode.QrCodeDoorFragment;
 import com.zenritor.community.feature.visitor.VisitorActivity;
 import com.zenritor.utils.CommonUtil;
 
-import d.b.j0;
-import d.v.c0;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.s1;
+import kotlin.Unit;
 
 /**
  * 社区服务
@@ -73,10 +73,10 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
         return 13;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
-        bannerViewModel = c0.c(this).a(BannerViewModel.class);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        bannerViewModel = ViewModelProviders.c(this).a(BannerViewModel.class);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -115,7 +115,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
         });
         Observer obDoorTypeWrapper = new Observer<List<DoorTypeWrapper>>() {
             @Override
-            public void onChanged(@j0 List<DoorTypeWrapper> doorTypeWrappers) {
+            public void onChanged(@Nullable List<DoorTypeWrapper> doorTypeWrappers) {
                 handleDoorState(doorTypeWrappers);
             }
 
@@ -153,7 +153,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
      * role below 1 leads to the no-permission message. The null return only satisfies the
      * callback's type.
      */
-    public s1 applyTabAuthority(DiscoverAutorityRsp data) {
+    public Unit applyTabAuthority(DiscoverAutorityRsp data) {
         binding.clDeviceManage.setOnClickListener(view -> {
             if (data != null && data.getDeviceManageRole() >= 1) {
                 EventReporter.logEvent(getContext(), "PROPERTY_FIND_DEVICE");

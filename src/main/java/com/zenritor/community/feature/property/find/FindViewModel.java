@@ -2,7 +2,7 @@ package com.zenritor.community.feature.property.find;
 
 import android.os.Bundle;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.config5.H5UrlConstants;
 import c.common.core.UrlUtil;
 import app.base.viewmodel.DoorTypeViewModel;
@@ -30,7 +30,7 @@ public class FindViewModel extends DoorTypeViewModel {
     public void getBannerList(final GetBannerListCallback callback) {
         GetBannerList request = new GetBannerList();
         request.setAdvPosition("1");
-        b_2.K(request.getPath())
+        EasyHttp.K(request.getPath())
                 .w(Community.getInstance().addToken())
                 .D(request.toMap())
                 .m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper()) {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.MailListRsp.MailList;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
     /**
      * context must be an Activity, because it is cast for dialing.
      */
-    public MailListAdapter(int layoutResId, @j0 List<MailList> data,Context context) {
+    public MailListAdapter(int layoutResId, @Nullable List<MailList> data,Context context) {
         super(layoutResId, data);
         this.context = context;
 

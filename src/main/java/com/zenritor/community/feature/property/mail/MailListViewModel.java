@@ -2,7 +2,7 @@ package com.zenritor.community.feature.property.mail;
 
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.MailListReq;
@@ -60,7 +60,7 @@ public class MailListViewModel extends AppBaseViewModel {
     public void getAddressList(MailListAdapter adapter) {
         // Page 1 with size 10000 fetches the whole directory in one request.
         MailListReq mailListReq = new MailListReq().setPageNum(1).setPageSize(10000);
-        b_2.o(mailListReq.getPath())
+        EasyHttp.o(mailListReq.getPath())
                 .D(mailListReq.toMap())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<MailListRsp>(getMsgHelper()) {

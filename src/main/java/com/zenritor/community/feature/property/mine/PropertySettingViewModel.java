@@ -111,7 +111,7 @@ public class PropertySettingViewModel extends AppBaseViewModel {
 
     @Override
     public void logout() {
-        c.s0.a.b_2.K(new Logout().getPath()).w(Community.getInstance().addToken())
+        com.zhouyou.http.EasyHttp.K(new Logout().getPath()).w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.g.a_2;
-import c.i.a.g.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.belvilor.surveillance.protocol.alarm.AlarmSearch;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -137,21 +137,21 @@ public class VideoAlarmFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.date:
-                b_2 pvCustomTime;
+                TimePickerView pvCustomTime;
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 // startDate is seven days before now and endDate is now; both go to the picker
                 // builder.
                 startDate.setTime(new Date());
                 startDate.add(Calendar.DATE, -7);
-                pvCustomTime = new c.i.a.d.b_2(getContext(), this)
+                pvCustomTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), this)
                         .x(startDate, endDate)
                         .b();
                 pvCustomTime.I(currentDate);
                 pvCustomTime.x();
                 break;
             case R.id.type:
-                a_2 pvOptions = new c.i.a.d.a_2(getContext(), this).b();
+                OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), this).b();
                 pvOptions.I(type, null, null);
                 pvOptions.J(currentType - 1);
                 pvOptions.x();

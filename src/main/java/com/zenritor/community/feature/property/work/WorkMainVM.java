@@ -2,7 +2,7 @@ package com.zenritor.community.feature.property.work;
 
 import android.text.TextUtils;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -30,7 +30,7 @@ import com.zenritor.community.bean.remote.rsp.work.WorkOrder;
 import com.zenritor.community.feature.ad.AdLogUploadDataUtil;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class WorkMainVM extends AppBaseViewModel {
      * Receives the user info after each successful fetch. WorkMainFragment observes it to decide
      * on the dialog.
      */
-    public final p_2<UserInfo.UserBean> userBeanLiveData = new p_2<>();
+    public final MutableLiveData<UserInfo.UserBean> userBeanLiveData = new MutableLiveData<>();
     /**
      * 物业首页数据展示
      */
@@ -56,7 +56,7 @@ public class WorkMainVM extends AppBaseViewModel {
         HomeDataForPropertyReq request = new HomeDataForPropertyReq();
         // A null body converts to null, so the listener is not called and the current list stays
         // on screen. Errors show a toast only when the message is non-empty.
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<WorkMainRsp>(getMsgHelper()) {
                     @Override
@@ -262,7 +262,7 @@ public class WorkMainVM extends AppBaseViewModel {
         // non-null.
         String status = type == 1 ? "2" : "5"; // 1 待办，其他 已完成
         GetWorkOrderListReq request = new GetWorkOrderListReq();
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .C("pageNum", "0")
                 .C("pageSize", "0")
@@ -304,7 +304,7 @@ public class WorkMainVM extends AppBaseViewModel {
         // A page size of 10000 with page 1 fetches the whole list in one request.
         request.setPageSize(10000);
         request.setProgress(taskType);
-        b_2.o(request.getPath())
+        EasyHttp.o(request.getPath())
                 .w(Community.getInstance().addToken())
                 .D(request.toMap())
                 .U(new BaseErrorObserver<MyHomeTaskListRsp>(getMsgHelper()) {
@@ -350,7 +350,7 @@ public class WorkMainVM extends AppBaseViewModel {
      */
     public void getUserInfoReq() {
         GetUserInfo request = new GetUserInfo();
-        b_2.K(request.getPath())
+        EasyHttp.K(request.getPath())
                 .w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
                     @Override

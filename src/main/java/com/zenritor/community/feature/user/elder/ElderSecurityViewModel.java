@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
 
-import c.s0.a.b_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -42,7 +42,7 @@ public class ElderSecurityViewModel extends AppBaseViewModel {
      */
     public void getBindStatus() {
         GetRobotBindStatusReq req=new GetRobotBindStatusReq();
-        ((f_2) b_2.K(req.getPath()).w(Community.getInstance().addToken()))
+        ((PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken()))
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.model.HyRouterType;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -141,7 +141,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
      * clears and fills. It returns early when the province equals the last one recorded, so the
      * same province never rebuilds twice.
      */
-    private synchronized void refreshCache(@i0 String province) {
+    private synchronized void refreshCache(@NonNull String province) {
         LOG.debug("开始更新当前内存缓存");
         if (this.province != null && this.province.equals(province)) {
             LOG.debug("当前省份未改变，不更新内存缓存");
@@ -471,7 +471,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypeById(final int id, @i0 final DataCallback<SmartHomeDeviceType> callback) {
+    public void loadTypeById(final int id, @NonNull final DataCallback<SmartHomeDeviceType> callback) {
         // An empty lookup is turned into an error, so the callback always gets either onSuccess or
         // onFailed("failed").
         observeBindingState(UserInfo2.getInstance().getLevelCode())
@@ -513,8 +513,8 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypesByBrandAndCategory(@i0 String province, @i0 final String brandId,
-                                            @i0 final DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesByBrandAndCategory(@NonNull String province, @NonNull final String brandId,
+                                            @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
         observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
@@ -540,9 +540,9 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
 
 
     @Override
-    public void loadTypesOfCategoryFiltered(@i0 String province,
-                                            @i0 String categoryId, @i0 final String brandId,
-                                            @i0 final DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesOfCategoryFiltered(@NonNull String province,
+                                            @NonNull String categoryId, @NonNull final String brandId,
+                                            @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
         loadTypesOfCategory(province, categoryId, new DataCallback<List<SmartHomeDeviceType>>() {
             @Override
             public void onSuccess(List<SmartHomeDeviceType> smartHomeDeviceTypes) {
@@ -567,9 +567,9 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypesByBrandAndCategoryFiltered(@i0 String province,
-                                                    @i0 String brandId, @i0 final String filterBrandId,
-                                                    @i0 final DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesByBrandAndCategoryFiltered(@NonNull String province,
+                                                    @NonNull String brandId, @NonNull final String filterBrandId,
+                                                    @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
         loadTypesByBrandAndCategory(province, brandId, new DataCallback<List<SmartHomeDeviceType>>() {
             @Override
             public void onSuccess(List<SmartHomeDeviceType> smartHomeDeviceTypes) {
@@ -593,9 +593,9 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypesOfCategory(@i0 String province,
-                                    @i0 final String categoryId,
-                                    @i0 final DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesOfCategory(@NonNull String province,
+                                    @NonNull final String categoryId,
+                                    @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
         observeBindingState(province)
                 .flatMap(new Function<Boolean, ObservableSource<String>>() {
                     @Override
@@ -634,9 +634,9 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypesOfSubCategory(@i0 String province, @i0 final String mainCategoryId,
-                                       @i0 final String subCategoryId,
-                                       @i0 final DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesOfSubCategory(@NonNull String province, @NonNull final String mainCategoryId,
+                                       @NonNull final String subCategoryId,
+                                       @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
         observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
@@ -677,7 +677,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypeDetail(@i0 final String deviceId, final SmBaseListener<SmartHomeDeviceType> listener) {
+    public void loadTypeDetail(@NonNull final String deviceId, final SmBaseListener<SmartHomeDeviceType> listener) {
         // The retry text carries the request path with the device id.
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText(
                 "app/deviceId/attributes?deviceId=" + deviceId).build();
@@ -868,7 +868,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadBrands(@i0 String province, @i0 final DataCallback<List<SmartHomeDeviceBrand>> callback) {
+    public void loadBrands(@NonNull String province, @NonNull final DataCallback<List<SmartHomeDeviceBrand>> callback) {
         observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
             @Override
             public void onNext(Boolean o) {
@@ -888,7 +888,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     @Override
-    public void loadTypesByBrand(@i0 String province, @i0 String brandId, @i0 DataCallback<List<SmartHomeDeviceType>> callback) {
+    public void loadTypesByBrand(@NonNull String province, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback) {
         // Goes straight to the store, without observeBindingState, so the in-memory cache is not
         // refreshed.
         getStore().loadTypesByBrand(brandId, callback);

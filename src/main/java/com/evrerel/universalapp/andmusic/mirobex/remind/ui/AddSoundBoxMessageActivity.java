@@ -46,7 +46,7 @@ import com.evrerel.universalapp.andmusic.mirobex.bean.Days;
 import com.evrerel.universalapp.andmusic.mirobex.bean.RemindingInfo;
 import com.evrerel.universalapp.andmusic.widget.NumberPickerView;
 
-import d.s.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -532,7 +532,7 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        c_2 baseDialogFragment = null;
+        DialogFragment baseDialogFragment = null;
         int i = v.getId();
         if (i == IdRes.reminding_frequency) {
             repeatFragment = MessageRepeatDialogFragment.newInstance("2", null);

@@ -18,7 +18,7 @@ import app.andmusic.remind.ui.MessageTaskFragment;
 
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
 
-import d.s.b.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -148,7 +148,7 @@ public class SoundBoxMessageActivity extends MiroBexBaseMusicActivity {
     }
 
 
-    public class MessagePagerAdapter extends t_2 {
+    public class MessagePagerAdapter extends FragmentStatePagerAdapter {
 
         public MessagePagerAdapter(FragmentManager fm) {
             super(fm);

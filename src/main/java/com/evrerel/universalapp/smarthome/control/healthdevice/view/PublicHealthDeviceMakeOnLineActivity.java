@@ -14,7 +14,7 @@ import com.evrerel.universalapp.base.view.BaseAppCompatActivity;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 public class PublicHealthDeviceMakeOnLineActivity extends ZBaseActivity implements View.OnClickListener {
 
@@ -97,7 +97,7 @@ public class PublicHealthDeviceMakeOnLineActivity extends ZBaseActivity implemen
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

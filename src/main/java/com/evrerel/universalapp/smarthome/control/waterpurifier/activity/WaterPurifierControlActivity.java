@@ -46,7 +46,7 @@ import ui.decoration.ItemSpacingDecoration;
 import control.switchbutton.model.SwitchButton2;
 import control.switchbutton.presenter.WaterPurifierSwitchPresenter;
 
-import d.b0.b.t_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -492,12 +492,12 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         }
         // The calls on the item animator are made on the animator the RecyclerView currently
         // holds, so this must run after the adapter is set and before any other animator is
-        // installed; the final cast requires that animator to be a t_2.
+        // installed; the final cast requires that animator to be a SimpleItemAnimator.
         recyclerView.getItemAnimator().y(0);
         recyclerView.getItemAnimator().z(0);
         recyclerView.getItemAnimator().B(0);
         recyclerView.getItemAnimator().C(0);
-        ((t_2) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
     }
 
     public void sendControl(String key, String value, String successMsg){

@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
-import d.s.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * 添加红外设备时匹配异常的提示对话框，显示重试次数
  */
 
-public class DialogAbnormalInstruction extends c_2 {
+public class DialogAbnormalInstruction extends DialogFragment {
     private OnAbnormalActionListener listener;
     public String tipText;
     public String promptText;
@@ -56,7 +56,7 @@ public class DialogAbnormalInstruction extends c_2 {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -69,9 +69,9 @@ public class DialogAbnormalInstruction extends c_2 {
         }
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
         ViewGroup root = (ViewGroup) window.findViewById(android.R.id.content);
         View contentView = inflater.inflate(AppResources.LayoutRes.hardware_dialog_infrared_abnormal_guide, root, false);

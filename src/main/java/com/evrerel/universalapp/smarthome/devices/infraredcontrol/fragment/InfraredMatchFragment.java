@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredA
 
 import com.jakewharton.rxbinding2.view.RxView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import infrared.control.presenter.AddTvInfraredPresenter;
 import infrared.control.presenter.InfraredMatchPresenter;
@@ -69,7 +69,7 @@ public class InfraredMatchFragment extends InfraredAddFragment {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(getArguments()!=null){
             // A missing section type falls back to INSTRUCTION in getSectionType.

@@ -16,7 +16,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.AddFlowInfrare
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredAddFlowPresenter;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,7 +66,7 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             SectionType currentSectionType = (SectionType) getArguments().getSerializable("sectiontype");

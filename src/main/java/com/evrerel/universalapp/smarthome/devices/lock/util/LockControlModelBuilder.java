@@ -20,7 +20,7 @@ import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class LockControlModelBuilder {
      * Overlays the model's properties and XML parameters onto a config already built for the type,
      * and returns the same instance. Both arguments must be non-null.
      */
-    private static LockControlConfig applyModelProperties(@i0 LockControlConfig lockControlConfig, int productType, @i0 ControlModel controlModel) {
+    private static LockControlConfig applyModelProperties(@NonNull LockControlConfig lockControlConfig, int productType, @NonNull ControlModel controlModel) {
         String sendSmsTips = controlModel.getProperty("send_sms_success_tip");
         // A blank or missing tip leaves whatever the config already held.
         if (!TextUtils.isEmpty(sendSmsTips)) {

@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceB
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.google.gson.Gson;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.hardware_activity_add_device_manually);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

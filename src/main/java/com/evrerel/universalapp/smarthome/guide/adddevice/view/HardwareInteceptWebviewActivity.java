@@ -9,8 +9,8 @@ import app.smarthome.guide.web.H5LoginFragment;
 
 import com.evrerel.universalapp.index.BaseWebViewActivity;
 
-import d.b.i0;
-import d.b.j0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 描述：登录party拦截webview容器类
@@ -19,7 +19,7 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
 
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The extras of the launching intent are copied under the same keys into the fragment's
         // arguments. Defaults: title_fixed false, res_id 0, decoder true, display_toolbar true.
@@ -45,8 +45,8 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions,
-                                           @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         // Permission results are passed on to the hosted fragment. If no fragment is found under
         // "tag", the result is dropped here.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -11,7 +11,7 @@ import app.log2.TagLogger;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.control.AddDeviceMainAdapter;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * While moveToLastEnabled is set, this list intercepts only downward finger moves, and only when
@@ -27,11 +27,11 @@ public class MyRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public MyRecyclerView(Context context, @j0 AttributeSet attrs) {
+    public MyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MyRecyclerView(Context context, @j0 AttributeSet attrs, int defStyle) {
+    public MyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -33,7 +33,7 @@ import com.evrerel.universalapp.smarthome.devicelist.model.SpacesItemDecoration;
 import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b0.b.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -195,7 +195,7 @@ public class AddDeviceFailedActivity extends ZBaseActivity implements View.OnCli
                 dialogTitle.setVisibility(View.GONE);
                 dialogTitle1.setText(guideModel.getCannotConnectDesc());
                 deviceList.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(this, 12f)));
-                q_2 snapHelper = new q_2();
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
                 snapHelper.attachToRecyclerView(deviceList);
                 setTextNum(tip_num, guideModel.getCannotConnectTips().size(), 1);
                 deviceList.addOnScrollListener(new RecyclerView.OnScrollListener() {

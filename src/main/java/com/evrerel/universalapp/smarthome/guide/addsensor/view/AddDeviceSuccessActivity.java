@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.view.flowlayout.TagFlowLayout;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,7 +278,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
     }
 
     @Override
-    public void onCreate(@j0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
     }
 

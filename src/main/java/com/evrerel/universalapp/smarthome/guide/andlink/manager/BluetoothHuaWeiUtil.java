@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.bluetooth.exception.BleException;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkCallback;
 import com.evrerel.universalapp.smarthome.model.BleDevice;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class BluetoothHuaWeiUtil {
      * Connects, requests a larger MTU, writes the message in 160-byte chunks, then listens for a
      * notify reply. The callback can receive the send result and later a "qlink/regist" result.
      */
-    public void connectAndSendMessage(BleDevice bleDevice, final String serviceUuid, final String characteristicUuid, final String message, @i0 final AndlinkCallback callback) {
+    public void connectAndSendMessage(BleDevice bleDevice, final String serviceUuid, final String characteristicUuid, final String message, @NonNull final AndlinkCallback callback) {
         logger.debug("开始连接蓝牙设备");
         final ConnectMtuCallback connectMtuCallback = new ConnectMtuCallback(callback, message, serviceUuid, characteristicUuid);
         BleManager.getInstance().connect(bleDevice, connectMtuCallback);
@@ -132,7 +132,7 @@ public class BluetoothHuaWeiUtil {
     /**
      * Connects and writes the message in 20-byte chunks with no MTU change and no notify listener.
      */
-    public void connectAndSendData(final BleDevice bleDevice, final String serviceUuid, final String characteristicUuid, final String message, @i0 final AndlinkCallback callback) {
+    public void connectAndSendData(final BleDevice bleDevice, final String serviceUuid, final String characteristicUuid, final String message, @NonNull final AndlinkCallback callback) {
         logger.debug("开始连接蓝牙设备");
         BleManager.getInstance().connect(bleDevice, new ConnectSendCallback(callback, serviceUuid, characteristicUuid, message));
     }

@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkCallback;
 import com.evrerel.universalapp.smarthome.view.DialogFactory;
 import com.evrerel.universalapp.util.PermissionUtils;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class BluetoothUtil {
     /**
      * 连接BLE设备并发送数据
      */
-    public void connectAndSend(BleDevice device, String token, String wifiSsid, String ssidPwd, @i0 AndlinkCallback callback) {
+    public void connectAndSend(BleDevice device, String token, String wifiSsid, String ssidPwd, @NonNull AndlinkCallback callback) {
         logger.debug("开始连接蓝牙设备");
         // The MTU is set to 20 before connecting and set again before writing.
         BleManager.getManager()

@@ -14,7 +14,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.RecentAlarmModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.RecentUnlockMsgEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.RecentUnlockMsgModel;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 public class BindedDeviceModelMapper extends BaseMapper<BindedDeviceModel, DeviceBinded> {
 
@@ -43,7 +43,7 @@ public class BindedDeviceModelMapper extends BaseMapper<BindedDeviceModel, Devic
      * macId must be non-null, because a switch on a null string throws. Matching is exact and
      * case-sensitive, and unknown ids give Default.
      */
-    @i0
+    @NonNull
     public static MacModel getMacModel(String macId) {
         switch (macId) {
             case "HDC-55-2":

@@ -31,7 +31,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceType;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.manager.ApLinkManager;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -281,7 +281,7 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.hekanhu_activity_add_device_ready);
         disposables = new CompositeDisposable();

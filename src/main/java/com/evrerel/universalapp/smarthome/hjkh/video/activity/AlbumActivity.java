@@ -38,8 +38,8 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlarmMessageSelectionAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlbumAdapter;
 
-import d.b.i0;
-import d.l.d.d_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         // The lists are cleared first, so a reload rebuilds them rather than appending duplicates
         // and stale date headers.
         clearLists();
-        if (d_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }else{
@@ -867,7 +867,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
      * Callback received when a permissions request has been completed.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @i0 String[] permissions, @i0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
             // Request for storage permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

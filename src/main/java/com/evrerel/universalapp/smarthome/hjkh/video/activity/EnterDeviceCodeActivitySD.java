@@ -31,7 +31,7 @@ import com.bradevio.smartlinkopt.CLXSmartLinkCallback;
 import com.bradevio.smartlinkopt.CLXSmartLinkWr;
 import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 
@@ -83,7 +83,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hekanhu_activity_enter_device_code_sd);
         Bundle bundle = getIntent().getExtras();

@@ -55,7 +55,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.dialog.InputManagerPwdDialo
 import com.kyleduo.switchbutton.SwitchButton;
 import com.galsania.locklib.smartlock.LockControl;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1148,7 +1148,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                         tmpLockPasswordF, expiredTime, deviceId);
             }
         });
-        v_2 ft = fragmentManager.n();
+        FragmentTransaction ft = fragmentManager.n();
         ft.f(inputManagerPwdDialog, "InputManagerPwdDialog");
         ft.m();
     }

@@ -26,7 +26,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.InputManagerPwdDialog;
 import com.galsania.locklib.smartlock.LockControl;
 
-import d.s.b.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -165,7 +165,7 @@ public class LockTempPasswordActivity extends BaseActivity implements View.OnCli
                 updateViews();
             }
         });
-        v_2 beginTransaction = fragmentManager.n();
+        FragmentTransaction beginTransaction = fragmentManager.n();
         beginTransaction.f(inputManagerPwdDialog, "InputManagerPwdDialog");
         beginTransaction.m();
     }

@@ -26,7 +26,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.ContactDisplayInfo;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 import com.evrerel.universalapp.smarthome.view.VSideBar;
 
-import d.b0.b.f_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
 
         searchList = (RecyclerView) findViewById(R.id.search_tree_list);
         searchList.setHasFixedSize(true);
-        searchList.setItemAnimator(new f_2());
+        searchList.setItemAnimator(new DefaultItemAnimator());
         searchList.setLayoutManager(new LinearLayoutManager(this));
         clearButton = (ImageButton) findViewById(R.id.contact_list_select_clear);
         searchAdapter = new ContactSearchAdapter(this, searchResults);

@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.view.WaterRippleView;
 import com.galsania.sdlib.SoundWaveUtils;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -84,7 +84,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hekanhu_activity_send_sound_wave);
         // The screen stays on while this page is visible.

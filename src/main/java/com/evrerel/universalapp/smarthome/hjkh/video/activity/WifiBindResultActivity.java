@@ -38,8 +38,8 @@ import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.network.api.CameraService;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 
-import d.b.j0;
-import d.s.b.v_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -52,7 +52,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import pl.droidsonroids.gif.GifImageView;
-import t.a.a.d_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * This is the waiting screen after a camera gets Wi-Fi. For up to two minutes it waits for the
@@ -96,7 +96,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
     }
 
     @Override
-    public void onCreate(@j0 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.hekanhu_activity_wifi_bind_result);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -212,7 +212,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         }
         // The cast assumes every drawable set in the switch above is of this type. stopWaiting
         // makes the same cast, so a new case with a different drawable would throw there too.
-        d_2 gifDrawable = (d_2) waitingGif.getDrawable();
+        GifDrawable gifDrawable = (GifDrawable) waitingGif.getDrawable();
         gifDrawable.start();
         userAccount = UserInfo2.getInstance().getPhoneNumber();
         // Models without SDK support are found by polling the server; the others report through the camera SDK
@@ -267,7 +267,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                 } else {
                     dialog = WifiConfigDialog.newInstanceWithCloseButton(3, false, macModel);
                 }
-                v_2 transaction = fragmentManager6.n();
+                FragmentTransaction transaction = fragmentManager6.n();
                 transaction.f(dialog, "WifiConfigDialog");
                 transaction.m();
             }
@@ -470,7 +470,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         ThreadHelper.runOnMain(new Runnable() {
             @Override
             public void run() {
-                d_2 gifDrawable = (d_2) waitingGif.getDrawable();
+                GifDrawable gifDrawable = (GifDrawable) waitingGif.getDrawable();
                 gifDrawable.stop();
             }
         });

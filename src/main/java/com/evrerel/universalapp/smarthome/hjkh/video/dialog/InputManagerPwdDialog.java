@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * 密码输入弹窗
  */
-public class InputManagerPwdDialog extends c_2 {
+public class InputManagerPwdDialog extends DialogFragment {
 
     private EditText input;
     private ImageView visibilityIcon;
@@ -39,9 +39,9 @@ public class InputManagerPwdDialog extends c_2 {
         this.listener = listener;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // 设置背景为透明，不遮挡
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击外部取消

@@ -18,8 +18,8 @@ import app.speaker.AppResources;
 import com.evrerel.universalapp.smarthome.hjkh.data.ComfortMusicEntity;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.MusicItemAdapter;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 音乐列表弹窗
  */
-public class MusicListDialog extends c_2 {
+public class MusicListDialog extends DialogFragment {
 
     private TextView closeButton;
     private RecyclerView musicRecycler;
@@ -54,9 +54,9 @@ public class MusicListDialog extends c_2 {
         return dialog;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 设置背景为透明，不遮挡
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击外部取消

@@ -21,8 +21,8 @@ import app.smarthome.util.StringUtils;
 import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.recycleview.BaseAdapter;
 
-import d.b.j0;
-import d.s.b.c_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 周期天数列表弹窗
  */
-public class WeekDayListDialog extends c_2 {
+public class WeekDayListDialog extends DialogFragment {
 
     private RecyclerView daysRecycler;
     private DaySelectAdapter adapter;
@@ -56,9 +56,9 @@ public class WeekDayListDialog extends c_2 {
         return dialog;
     }
 
-    @j0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0 ViewGroup container, @j0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 设置背景为透明，不遮挡
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击外部取消

@@ -11,7 +11,7 @@ import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.event.eventcallback.BaseEventCallback;
 import com.galsania.avlib.event.eventcallback.EventCallBack;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 /**
  * 视频模块服务，负责处理P2P事件，比如心跳失败的处理
@@ -62,7 +62,7 @@ public class VideoPlayService extends Service implements BaseEventCallback.OnEve
     }
   }
 
-  @j0
+  @Nullable
   @Override
   public IBinder onBind(Intent intent) {
     // Returning null means the service can only be started, not bound.

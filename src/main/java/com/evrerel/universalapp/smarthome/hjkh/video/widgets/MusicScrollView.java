@@ -15,8 +15,8 @@ import android.view.View;
 import app.log2.DensityUtils;
 import app.speaker.AppResources;
 
-import d.b.j0;
-import d.l.d.d_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class MusicScrollView extends View {
     this(context, null);
   }
 
-  public MusicScrollView(Context context, @j0 AttributeSet attrs) {
+  public MusicScrollView(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public MusicScrollView(Context context, @j0 AttributeSet attrs, int defStyleAttr) {
+  public MusicScrollView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initView(context, attrs);
   }
@@ -86,7 +86,7 @@ public class MusicScrollView extends View {
     // and 40.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.MusicScrollView);
     if (typedArray != null) {
-      textColor = typedArray.getColor(AppResources.Styleable.MusicScrollView_textColor, d_2.f(context,
+      textColor = typedArray.getColor(AppResources.Styleable.MusicScrollView_textColor, ContextCompat.f(context,
           AppResources.ColorRes.white));
       text = typedArray.getString(AppResources.Styleable.MusicScrollView_text);
       textSize = typedArray.getDimension(AppResources.Styleable.MusicScrollView_textSize,

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import d.l.r.f_2;
+import androidx.core.view.GravityCompat;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * A custom drawer layout, similar to DrawerLayout
  */
 public class SwipeDrawerLayout extends FrameLayout {
-  private d.n.b.b_2 dragHelper;
+  private androidx.customview.widget.ViewDragHelper dragHelper;
 
   private boolean swipeEnabled;
   private int touchSlop;
@@ -37,7 +37,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
   private int getDrawerGravity(View drawerView) {
     int gravity = ((LayoutParams) drawerView.getLayoutParams()).gravity;
-    int absoluteGravity = f_2.d(gravity, ViewCompat.X(this));
+    int absoluteGravity = GravityCompat.d(gravity, ViewCompat.X(this));
     return absoluteGravity;
   }
 
@@ -197,7 +197,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
     int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
 
-    int absoluteGravity = f_2.d(gravity, ViewCompat.X(child));
+    int absoluteGravity = GravityCompat.d(gravity, ViewCompat.X(child));
 
     // Only exact LEFT or RIGHT registers. Gravity with vertical bits added (e.g. LEFT|TOP) is not
     // a drawer. A later child with the same side replaces the earlier one.

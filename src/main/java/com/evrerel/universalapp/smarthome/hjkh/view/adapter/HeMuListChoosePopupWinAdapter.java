@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.R;
 
-import d.l.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;

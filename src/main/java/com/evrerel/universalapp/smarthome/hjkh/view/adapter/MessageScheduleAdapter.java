@@ -13,8 +13,8 @@ import app.speaker.R;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.MessageScheduleModel;
 
-import d.b.NonNull;
-import d.l.d.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 

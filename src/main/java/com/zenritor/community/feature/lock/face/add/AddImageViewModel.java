@@ -14,8 +14,8 @@ import app.config5.H5UrlConstants;
 import app.network.api.BaseErrorObserver;
 import app.threading.StringValidator;
 import app.util3.PayParamUtil;
-import c.s0.a.b_2;
-import c.s0.a.j.f_2;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.PostRequest;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -212,7 +212,7 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
             request1.setPicUrl(imageUrl);
             request1.setMobile(phoneStr);
             request1.setName(nameStr);
-            f_2 request = b_2.K(request1.getPath());
+            PostRequest request = EasyHttp.K(request1.getPath());
             request.w(Community.getInstance().addToken()).D(request1.toMap())
                     .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
@@ -231,7 +231,7 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
             request1.setPicUrl(imageUrl);
             request1.setMobile(phoneStr);
             request1.setName(nameStr);
-            f_2 request = b_2.K(request1.getPath());
+            PostRequest request = EasyHttp.K(request1.getPath());
             request.w(Community.getInstance().addToken()).D(request1.toMap())
                     .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
@@ -268,7 +268,7 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
      */
     public void onUploadAccompanyImage(File resource) {
         showLoading("正在上传图片");
-        f_2 request = b_2.K(new UploadImageReq().getPath());
+        PostRequest request = EasyHttp.K(new UploadImageReq().getPath());
         request.w(Community.getInstance().addToken());
         request.V("file", resource, null);
         request.m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {

@@ -1,6 +1,6 @@
 package com.zenritor.community.feature.more.community.video;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 import c.y.c.BaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -19,7 +19,7 @@ public class HuaweiVideoVM extends BaseViewModel {
         GetAppAuthInfo info = new GetAppAuthInfo();
         // Fetches auth info with the session token. On success, the host, port and credentials in
         // the reply set up the BelvilorSdk singleton. A null reply is ignored.
-        b_2.o(info.getPath())
+        EasyHttp.o(info.getPath())
                 .w(Community.getInstance().addToken())
                 .U(new BaseErrorObserver<AppAuthRsp>(getMsgHelper(), false) {
                     @Override

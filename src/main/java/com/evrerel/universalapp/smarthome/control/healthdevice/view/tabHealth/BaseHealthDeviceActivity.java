@@ -14,9 +14,9 @@ import app.health.timing.BundleState;
 
 import com.evrerel.universalapp.base.view.BlockViewPager;
 
-import d.b.i0;
-import d.s.b.q_2;
-import d.s.b.v_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class BaseHealthDeviceActivity extends BaseHealthFragmentActivity impleme
         if (fragments == null)
             return;
 
-        v_2 transaction = this.getSupportFragmentManager().n();
+        FragmentTransaction transaction = this.getSupportFragmentManager().n();
         for (Fragment fragment : fragments) {
             transaction.w(fragment);
         }
@@ -167,14 +167,14 @@ public class BaseHealthDeviceActivity extends BaseHealthFragmentActivity impleme
     /**
      * Returning null makes initTabs fall back to findTabButtons.
      */
-    public DotBottomButton2[] createTabButtons(@i0 ViewGroup bottomBar) {
+    public DotBottomButton2[] createTabButtons(@NonNull ViewGroup bottomBar) {
         return null;
     }
 
     /**
      * Only direct children are scanned, in layout order, and that order becomes the tab index.
      */
-    private DotBottomButton2[] findTabButtons(@i0 ViewGroup bottomBar) {
+    private DotBottomButton2[] findTabButtons(@NonNull ViewGroup bottomBar) {
         final int childCount = bottomBar.getChildCount();
         List<DotBottomButton2> tabs = new ArrayList<>();
         for (int i = 0; i < childCount; i++) {
@@ -363,7 +363,7 @@ public class BaseHealthDeviceActivity extends BaseHealthFragmentActivity impleme
      * The adapter reads the activity's array directly, and its count is that array's length, so
      * the array must not change size after setAdapter.
      */
-    public class FragmentContainerAdapter extends q_2 {
+    public class FragmentContainerAdapter extends FragmentPagerAdapter {
 
         private BundleState[] fragments = null;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.core.hardware.R;
 
-import d.b.o0;
+import androidx.annotation.RequiresApi;
 
 /**
  * This is a tab button with an icon, a title and a dot, where the dot is the image for type 0 or
@@ -42,7 +42,7 @@ public class DotBottomButton2 extends RelativeLayout {
         init(context, attrs);
     }
 
-    @o0(api = 21)
+    @RequiresApi(api = 21)
     public DotBottomButton2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context, attrs);

@@ -22,7 +22,7 @@ import com.evrerel.universalapp.smarthome.control.devicehistory.mvp.presenter.Ba
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implements ActivityHost {
 
@@ -42,7 +42,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
      * These keys must match the ones onCreate reads. Without "device.id" the screen finishes
      * straight away.
      */
-    public static void start(Context activity,@s.c.a.d_2 String deviceId, int deviceTypeId, ControlModel controlModel) {
+    public static void start(Context activity,@org.jetbrains.annotations.NotNull String deviceId, int deviceTypeId, ControlModel controlModel) {
         Intent intent = new Intent();
         intent.setClass(activity, HealthDeviceMainActivity2.class);
         intent.putExtra("device.id",deviceId);
@@ -68,7 +68,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
      * class needs one page per button.
      */
     @Override
-    public DotBottomButton2[] createTabButtons(@i0 ViewGroup bottomBar) {
+    public DotBottomButton2[] createTabButtons(@NonNull ViewGroup bottomBar) {
         bottomBar.removeAllViews();
         int layoutRid;
         if("TYPE_BLOODPRESS".equals(deviceType)||"TYPE_BLOODOXY".equals(deviceType)) {

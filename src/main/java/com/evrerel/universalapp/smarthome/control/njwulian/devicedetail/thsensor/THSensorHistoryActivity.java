@@ -17,7 +17,7 @@ import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.chart.BaseLineChart;
 import com.github.mikephil.charting.charts.LineChart;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class THSensorHistoryActivity extends ZBaseActivity implements THSensorHi
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new ThSensorHistoryPresenterImpl(this);
         deviceId = getIntent().getStringExtra("device.id");

@@ -13,7 +13,7 @@ import app.log2.TagLogger;
 
 import com.facebook.soloader.SoLoader;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(@i0 Uri uri, String[] projection, String selection,
+    public final Cursor query(@NonNull Uri uri, String[] projection, String selection,
                               String[] selectionArgs, String sortOrder) {
         String tableName = getTableName(uri);
         if (tableName == null) {
@@ -109,12 +109,12 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final String getType(@i0 Uri uri) {
+    public final String getType(@NonNull Uri uri) {
         return getUriType(uri);
     }
 
     @Override
-    public final Uri insert(@i0 Uri uri, ContentValues values) {
+    public final Uri insert(@NonNull Uri uri, ContentValues values) {
         String tableName = getTableName(uri);
         if (tableName == null) {
             return null;
@@ -134,7 +134,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int bulkInsert(@i0 Uri uri, @i0 ContentValues[] values) {
+    public final int bulkInsert(@NonNull Uri uri, @NonNull ContentValues[] values) {
         String tableName = getTableName(uri);
         if (tableName == null) {
             return 0;
@@ -160,10 +160,10 @@ public abstract class BaseContentProvider extends ContentProvider {
         return result;
     }
 
-    @i0
+    @NonNull
     @Override
     public final ContentProviderResult[] applyBatch(
-            @i0 ArrayList<ContentProviderOperation> operations)
+            @NonNull ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
 
         SQLiteDatabase db = getDatabase();
@@ -183,7 +183,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(@i0 Uri uri, String selection, String[] selectionArgs) {
+    public final int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         if (tableName == null) {
             return 0;
@@ -197,7 +197,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(@i0 Uri uri, ContentValues values,
+    public final int update(@NonNull Uri uri, ContentValues values,
                             String selection, String[] selectionArgs) {
         int ret;
         String tableName = getTableName(uri);

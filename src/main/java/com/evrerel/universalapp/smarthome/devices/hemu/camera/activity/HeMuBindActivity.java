@@ -33,8 +33,8 @@ import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.v2.clhttpclient.api.model.GetDeviceListResult;
 import com.v3.clsdk.model.DownloadProgressInfo;
 
-import d.b.j0;
-import d.s.b.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -384,7 +384,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate so the entry animation applies to this activity.
         overridePendingTransition(R.anim.enter_right_to_left, R.anim.exit_right_to_left_less);
         super.onCreate(savedInstanceState);

@@ -46,7 +46,7 @@ import com.v2.clsdk.widget.TimelineView;
 import com.v3.clsdk.FullRelayProxy;
 import com.v3.clsdk.protocol.CLStreamSession;
 
-import d.b.a0;
+import androidx.annotation.IntRange;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -420,7 +420,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity implements View.OnClic
      * each window and joins the results in that same order. days must be at least 1; zero makes
      * the division below throw ArithmeticException.
      */
-    private Observable<List<TimelineSectionInfo>> buildTimePeriodsObservable(@a0(from = 1, to = 7) int days, int type, final String deviceId) {
+    private Observable<List<TimelineSectionInfo>> buildTimePeriodsObservable(@IntRange(from = 1, to = 7) int days, int type, final String deviceId) {
         final List<TimePeriod> timePeriods = new ArrayList<>();
         long nowMillis = System.currentTimeMillis();
 

@@ -15,7 +15,7 @@ import app.module.base.smarthome.ui.adapter.BaseHeaderFooterAdapter;
 import com.evrerel.universalapp.base.view.NorHeadView;
 import com.v2.clhttpclient.api.model.ShareDeviceInfo;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class HeMuShareUserListAdapter extends BaseHeaderFooterAdapter<ShareDevic
     private Context context;
     private OnCancelShareListener listener;
 
-    public HeMuShareUserListAdapter(Context context, boolean isHasHeader, boolean isHasFooter, @i0 OnCancelShareListener listener) {
+    public HeMuShareUserListAdapter(Context context, boolean isHasHeader, boolean isHasFooter, @NonNull OnCancelShareListener listener) {
         super(isHasHeader, isHasFooter);
         this.context = context;
         this.listener = listener;

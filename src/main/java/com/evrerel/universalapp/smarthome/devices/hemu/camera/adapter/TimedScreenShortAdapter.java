@@ -14,7 +14,7 @@ import app.speaker.AppResources;
 import app.smarthome.util.TimeUtil;
 import app.module.base.smarthome.ui.adapter.BaseDateAdapter;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Timing options, one per row. Each item is "key=minutes", and an empty item stands for the off
@@ -92,7 +92,7 @@ public class TimedScreenShortAdapter extends BaseDateAdapter<String> {
         });
         // The selected row uses text_color1 and the others text_color3, in both enabled and
         // disabled states.
-        holder1.titleView.setTextColor(d_2.f(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
+        holder1.titleView.setTextColor(ContextCompat.f(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
     }
 
     public interface OnTimingSelectListener {

@@ -112,7 +112,7 @@ public class LocalScreenshotFragment
         adapter = new LocalMediaGroupAdapter(getActivity(), dateInfoList);
         // Two columns per row, with 1 dp spacing between cells.
         GroupedGridLayoutManager gridLayoutManager = new GroupedGridLayoutManager(getActivity(), 2, adapter);
-        recyclerView.setItemAnimator(new d.b0.b.f_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(DisplayUtil.dpToPx(getActivity(), 1.0f)));
         recyclerView.setAdapter(adapter);

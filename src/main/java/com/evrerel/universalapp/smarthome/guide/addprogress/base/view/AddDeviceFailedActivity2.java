@@ -44,8 +44,8 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.Gson;
 
-import d.b.j0;
-import d.b0.b.q_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * 硬件设备入网失败
@@ -154,7 +154,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
                 title.setVisibility(View.GONE);
                 title1.setText(guideModel.getCannotConnectDesc());
                 rv_tips.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(this,12)));
-                q_2 snapHelper = new q_2();
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
                 snapHelper.attachToRecyclerView(rv_tips);
 
             // The counter shows 1 before any scroll happens.
@@ -360,7 +360,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
 
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -31,8 +31,8 @@ import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b.j0;
-import d.b0.b.q_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
     public static final int TIME_OUT = 1;
@@ -75,7 +75,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initData reads mGuidePage and mGuideModel without null checks, so the fragment needs the
         // arguments set by newFragment.
@@ -173,7 +173,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
         }
 
         // The tip list is only wired when it is non-empty. With a single tip the counter is hidden
-        // and no spacing decoration or q_2 helper is attached.
+        // and no spacing decoration or PagerSnapHelper helper is attached.
         if (mGuidePage.getGuideTipList().size() > 0) {
             mTipsAdapter = new TipAdapter(getContext(), mGuidePage.getGuideTipList(), mDeviceTypeId);
             mLayoutManager = new LinearLayoutManager(getContext());
@@ -184,7 +184,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
                 mCurrentNum.setVisibility(View.VISIBLE);
                 SpacesItemDecoration decoration = new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F));
                 mViewPager.addItemDecoration(decoration);
-                q_2 helper = new q_2();
+                PagerSnapHelper helper = new PagerSnapHelper();
                 helper.attachToRecyclerView(mViewPager);
             } else {
                 mCurrentNum.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
                 title2.setText(mGuidePage.getNotReadyDesc());
                 SpacesItemDecoration decoration = new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F));
                 tips.addItemDecoration(decoration);
-                q_2 helper = new q_2();
+                PagerSnapHelper helper = new PagerSnapHelper();
                 helper.attachToRecyclerView(tips);
                 setTextNum(mNum, mGuidePage.getNotReadyTips().size(), 1);
 

@@ -34,7 +34,7 @@ import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.util.WifiUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import io.reactivex.functions.Consumer;
 
@@ -251,7 +251,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
         updateButtonStatus(enable);
     }
 
-    private void updateSsid(@i0 final String currentSsid) {
+    private void updateSsid(@NonNull final String currentSsid) {
         logger.debug("FragmentInputWifi#updateSsid currentSsid:" + currentSsid);
         wifiSsidTv.setText(currentSsid);
         // The password field is refilled only when the SSID differs from mLastSsid, so resuming on

@@ -44,7 +44,7 @@ import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import d.b0.b.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -337,7 +337,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                 titleTv.setVisibility(View.GONE);
                 titleTv1.setText(mGuidePage.getNotReadyDesc());
                 tips.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0f)));
-                new q_2().attachToRecyclerView(tips);
+                new PagerSnapHelper().attachToRecyclerView(tips);
 
                 // The counter is 1-based and starts at the first tip.
                 setTextNum(mNum, mGuidePage.getNotReadyTips().size(), 1);

@@ -38,8 +38,8 @@ import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
 import app.nav.Router;
-import d.b.j0;
-import d.b0.b.q_2;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class FragmentSoundWave extends AddProgressBaseFragment{
 
@@ -111,7 +111,7 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
     }
 
     @Override
-    public void onCreate(@j0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
@@ -305,7 +305,7 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
             if (mGuidePage.getGuideTipList().size() > 1) {
                 mCurrentNum.setVisibility(View.VISIBLE);
                 mViewPager.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F)));
-                new q_2().attachToRecyclerView(mViewPager);
+                new PagerSnapHelper().attachToRecyclerView(mViewPager);
             } else {
                 mCurrentNum.setVisibility(View.GONE);
             }
@@ -362,7 +362,7 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
                 mDialogTitle.setVisibility(View.GONE);
                 tipTv.setText(mGuidePage.getNotReadyDesc());
                 recyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F)));
-                new q_2().attachToRecyclerView(recyclerView);
+                new PagerSnapHelper().attachToRecyclerView(recyclerView);
                 setTextNum(textView, mGuidePage.getNotReadyTips().size(), 1);
 
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -36,7 +36,7 @@ import com.evrerel.universalapp.smarthome.http.model.RuleInfo;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.util.CommonUtil;
 
-import d.b0.b.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +224,7 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
             if (mGuidePage.getGuideTipList().size() > 1) {
                 mCurrentNumberTextView.setVisibility(View.VISIBLE);
                 mTipsRecyclerView.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F)));
-                q_2 linearSnapHelper = new q_2();
+                PagerSnapHelper linearSnapHelper = new PagerSnapHelper();
                 linearSnapHelper.attachToRecyclerView(mTipsRecyclerView);
             } else {
                 mCurrentNumberTextView.setVisibility(View.GONE);

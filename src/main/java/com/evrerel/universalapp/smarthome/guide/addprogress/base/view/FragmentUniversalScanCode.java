@@ -61,7 +61,7 @@ import com.evrerel.universalapp.util.PermissionUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import d.b0.b.q_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -919,7 +919,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
                     mRlTitle.setText(mGuidePage.getNotReadyDesc());
                 }
                 tips.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F)));
-                q_2 snapHelper = new q_2();
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
                 snapHelper.attachToRecyclerView(tips);
                 //设置条目数目
                 setTextNum(mNum, mBottomTipList.size(), 1);

@@ -13,7 +13,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgr
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgressFragment;
 import com.evrerel.universalapp.smarthome.guide.andlink.presenter.ConnectingProgressListAdapter;
 
-import d.b.i0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class FragmentWaitingConnect extends AddProgressBaseFragment {
     /**
      * Calls made before initViews has created the adapter are dropped, not queued.
      */
-    public void updateSteps(@i0 List<DeviceSession> steps) {
+    public void updateSteps(@NonNull List<DeviceSession> steps) {
         if (null != mConnectingProgressListAdapter) {
             mConnectingProgressListAdapter.setData(steps);
         }

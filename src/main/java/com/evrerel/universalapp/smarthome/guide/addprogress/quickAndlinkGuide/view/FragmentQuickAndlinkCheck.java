@@ -37,7 +37,7 @@ import com.evrerel.universalapp.smarthome.guide.andlink.manager.AndlinkConfigMan
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkCallback;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
-import d.l.d.d_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;
@@ -490,7 +490,7 @@ public class FragmentQuickAndlinkCheck extends AddProgressBaseFragment {
             public void onClick(View v) {
                 // Without CALL_PHONE granted the tap does nothing and the dialog stays open; no
                 // permission request is made here.
-                if (d_2.a(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.a(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 

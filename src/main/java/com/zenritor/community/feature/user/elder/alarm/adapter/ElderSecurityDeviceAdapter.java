@@ -14,7 +14,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.SmartLockDeviceRsp;
 import com.zenritor.community.feature.home_new.HomeNewViewModel;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ElderSecurityDeviceAdapter extends BaseQuickAdapter<SmartLockDevice
     private OnAlarmClickListener listener;
     private HomeNewViewModel viewModel;
 
-    public ElderSecurityDeviceAdapter(int layoutResId, @j0 List<SmartLockDeviceRsp> data, Context context, OnAlarmClickListener listener) {
+    public ElderSecurityDeviceAdapter(int layoutResId, @Nullable List<SmartLockDeviceRsp> data, Context context, OnAlarmClickListener listener) {
         super(layoutResId, data);
         this.context = context;
         this.listener = listener;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenritor.community.R;
 import com.zenritor.interfaces.OnCommonClickListener;
 
-import d.b.j0;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
 public class TimeOptionAdapter extends BaseQuickAdapter<CheckableItem, BaseViewHolder> {
     private OnCommonClickListener listener;
 
-    public TimeOptionAdapter(int layoutResId, @j0 List<CheckableItem> data, OnCommonClickListener listener) {
+    public TimeOptionAdapter(int layoutResId, @Nullable List<CheckableItem> data, OnCommonClickListener listener) {
         super(layoutResId, data);
         this.listener = listener;
     }

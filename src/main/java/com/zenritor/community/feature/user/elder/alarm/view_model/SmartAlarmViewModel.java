@@ -11,7 +11,7 @@ import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.PayParamUtil;
 
-import c.s0.a.b_2;
+import com.zhouyou.http.EasyHttp;
 
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
@@ -31,7 +31,7 @@ import com.zenritor.utils.CommonUtil;
 import com.zenritor.utils.SPUtil;
 import com.zhouyou.http.exception.ApiException;
 
-import d.v.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +61,9 @@ public class SmartAlarmViewModel extends AppBaseViewModel
     public final ObservableField<String> phone = new ObservableField<>("");
 
     //门锁当前的配置
-    public final p_2<List<SmartLockDeviceRsp>> deviceData = new p_2<>();
+    public final MutableLiveData<List<SmartLockDeviceRsp>> deviceData = new MutableLiveData<>();
 
-    public final p_2<List<BannerInfo>> bannerData = new p_2<>();
+    public final MutableLiveData<List<BannerInfo>> bannerData = new MutableLiveData<>();
 
 
     public void gotoOpenSecurityH5()
@@ -82,7 +82,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         GetSmartDoorLockList req = new GetSmartDoorLockList();
         req.setMobile(getUserInfo().getMobile());
 
-        b_2.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
+        EasyHttp.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<List<SmartLockDeviceRsp>>(getMsgHelper())
                 {
 
@@ -122,7 +122,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         SetAlarmPhoneReq req = new SetAlarmPhoneReq();
         req.setAssertPhone(phone.get());
         req.setPhone(getUserInfo().getMobile());
-        b_2.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
+        EasyHttp.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<JsonElement>(getMsgHelper())
                 {
 
@@ -151,7 +151,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
     public void addSmsNotice(AddSmsNoticeReq req)
     {
         showLoading("");
-        b_2.K(req.getPath())
+        EasyHttp.K(req.getPath())
                 .D(req.toMap()).w(Community.getInstance().addToken()).m0(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
         {
             @Override
@@ -187,7 +187,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
     {
 
         showLoading("");
-        b_2.K(req.getPath())
+        EasyHttp.K(req.getPath())
                 .D(req.toMap()).w(Community.getInstance().addToken())
                 .m0(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
                 {
@@ -262,7 +262,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
 
                     // Success and error both reload the device list, so the switch ends up
                     // matching the server's state rather than the tap.
-                    b_2.K(req.getPath()).w(Community.getInstance().addToken())
+                    EasyHttp.K(req.getPath()).w(Community.getInstance().addToken())
                             .D(req.toMap()).m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false)
                     {
                         @Override
@@ -311,7 +311,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("8");
 
-        b_2.K(req.getPath()).w(Community.getInstance().addToken())
+        EasyHttp.K(req.getPath()).w(Community.getInstance().addToken())
                 .D(req.toMap())
                 .m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false)
                 {
