@@ -1,0 +1,135 @@
+package standin.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenritor.community.bean.remote.rsp.TabConfigRsp;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+
+import java.io.IOException;
+import java.util.UUID;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The app's request classes (Login, GetSCode, TabConfigReq: their paths come from ApiUrls, which needs
+ * the missing Community) and its HTTP path (EasyHttp, not served) are not in the build yet, so these
+ * send the requests that they build: the same paths, form parameters and headers. The answers are
+ * read with the app's own beans.
+ */
+public class StandInServerTest {
+
+    private final OkHttpClient http = new OkHttpClient();
+    private final Gson gson = new Gson();
+    private String base;
+
+    @Before
+    public void start() {
+        base = StandInServer.start();
+    }
+
+    @After
+    public void stop() throws IOException {
+        StandInServer.stop();
+    }
+
+    private Response post(String path, String token, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(base + path.substring(1)).post(form.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        return http.newCall(request.build()).execute();
+    }
+
+    private JsonObject postJson(String path, String token, String... params) throws IOException {
+        try (Response response = post(path, token, params)) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void communityLoginWithImageAndSmsCodeGivesATokenThatOpensTheSession() throws IOException {
+        assertEquals(base, System.getProperty(StandInServer.URL_PROPERTY));
+        try (Response image = post("/app/account/getVCode", null)) {
+            assertEquals("image/png", image.header("Content-Type"));
+        }
+        String imageCode = StandInServer.state().imageCodes.iterator().next();
+        String mobile = "13800001234";
+
+        // GetSCode, then Login with a wrong and with the sent SMS code
+        assertEquals(1000, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", "x").get("recode").getAsInt());
+        assertEquals(0, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", imageCode).get("recode").getAsInt());
+        String sms = StandInServer.state().smsCodes.get(mobile);
+        String wrong = sms.equals("000000") ? "111111" : "000000";
+        JsonObject refused = postJson("/app/account/smsLogin", null, "mobile", mobile, "code", wrong, "deviceType", "1");
+        assertEquals(1000, refused.get("recode").getAsInt());
+        JsonObject accepted = postJson("/app/account/smsLogin", null,
+                "code", sms, "deviceType", "1", "mobile", mobile, "pushToken", "p", "verifycode", imageCode);
+        assertEquals(0, accepted.get("recode").getAsInt());
+        UserInfo info = gson.fromJson(accepted.get("data"), UserInfo.class);
+        assertEquals(mobile, info.getUser().getMobile());
+        assertTrue(info.getUser().hasHouse());
+        assertFalse(info.getUser().isGuest());
+
+        // the splash's TabConfigReq with the token, read with the app's TabConfigRsp
+        String token = info.getToken();
+        try (Response tabs = http.newCall(new Request.Builder().url(base + "app/adminConfig/myConfig").header("token", token).build()).execute()) {
+            TabConfigRsp rsp = gson.fromJson(tabs.body().string(), TabConfigRsp.class);
+            assertEquals(0, rsp.getRecode());
+            assertTrue(rsp.isSucc());
+            assertNotNull(rsp.getData());
+        }
+
+        // Logout ends the session: the token then gets 301, which the app shows as "log in again"
+        assertEquals(0, postJson("/app/account/logout", token).get("recode").getAsInt());
+        assertEquals(301, postJson("/app/account/myInfo", token).get("recode").getAsInt());
+    }
+
+    @Test
+    public void smartHomeSdkLoginAnswersTheUserThatLoginManagerSaves() throws IOException {
+        JsonObject first = sdkLogin("13800005678", "signed");
+        assertEquals("1000000", first.get("code").getAsString());
+        JsonObject user = first.getAsJsonObject("data");
+        assertEquals("13800005678", user.get("mobileNumber").getAsString());
+        assertTrue(user.get("firstloginflag").getAsBoolean());
+        assertFalse(sdkLogin("13800005678", "signed").getAsJsonObject("data").get("firstloginflag").getAsBoolean());
+        assertEquals("1000001", sdkLogin("13800005678", null).get("code").getAsString());
+    }
+
+    /** As LoginManager2.loginByPhone sends it. */
+    private JsonObject sdkLogin(String msisdn, String sign) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("secretKey", "key");
+        body.addProperty("bundleId", "com.zenritor.community");
+        body.addProperty("msisdn", msisdn);
+        body.addProperty("channelId", "channel");
+        Request.Builder request = new Request.Builder().url(base + "auth/user/sdkLoginPro")
+                .header("timestamp", String.valueOf(System.currentTimeMillis()))
+                .header("nonceStr", UUID.randomUUID().toString().replace("-", ""))
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (sign != null) {
+            request.header("sign", sign);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}

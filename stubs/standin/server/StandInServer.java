@@ -1,0 +1,183 @@
+/*
+ * Stand-in server (not the product's back ends, which are not available here): one local HTTP server
+ * for the app's community API, smart-home cloud, camera cloud and music/speaker back ends. It runs
+ * on okhttp3's MockWebServer, bound to 127.0.0.1 on a free port, and its Dispatcher answers each
+ * request from the in-memory data in StandInState, which the requests change.
+ *
+ * start() also sets the system property standin.url to its base URL; the app reads that property
+ * where it chooses its base URLs (AppConfig.standInUrl()), so a run or a test that starts this
+ * server sends the app's requests here. README.md, "Stand-in server", gives the start command.
+ *
+ * Adding an endpoint: a static register() in the area's class calls route(path, handler), and
+ * start() calls that register() once. Paths are matched without the query and with repeated
+ * slashes collapsed.
+ */
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public final class StandInServer {
+
+    /** The system property that the app reads for its base URLs. */
+    public static final String URL_PROPERTY = "standin.url";
+
+    static final Gson GSON = new Gson();
+
+    /** Answers one request; the server turns an exception into a 500. */
+    public interface Handler {
+        MockResponse handle(Exchange exchange) throws Exception;
+    }
+
+    private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
+    private static MockWebServer server;
+    private static StandInState state;
+
+    private StandInServer() {
+    }
+
+    /** Starts the server once (later calls return the same URL) and returns its base URL. */
+    public static synchronized String start() {
+        if (server == null) {
+            state = new StandInState();
+            CommunityLogin.register();
+            SmartHomeLogin.register();
+            MockWebServer s = new MockWebServer();
+            s.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return answer(request);
+                }
+            });
+            try {
+                s.start(InetAddress.getByName("127.0.0.1"), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            server = s;
+            System.setProperty(URL_PROPERTY, url());
+        }
+        return url();
+    }
+
+    /** Base URL ending in "/", e.g. http://127.0.0.1:40123/; null while stopped. */
+    public static synchronized String url() {
+        return server == null ? null : server.url("/").toString();
+    }
+
+    /** Stops the server, drops its data and clears the property. */
+    public static synchronized void stop() throws IOException {
+        if (server != null) {
+            server.shutdown();
+            server = null;
+            state = null;
+            ROUTES.clear();
+            System.clearProperty(URL_PROPERTY);
+        }
+    }
+
+    /** The data of the running server. */
+    public static synchronized StandInState state() {
+        return state;
+    }
+
+    public static void route(String path, Handler handler) {
+        ROUTES.put(normalize(path), handler);
+    }
+
+    static String normalize(String path) {
+        return path.replaceAll("/{2,}", "/");
+    }
+
+    private static MockResponse answer(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        Handler handler = ROUTES.get(normalize(url.encodedPath()));
+        if (handler == null) {
+            System.out.println("[stand-in] no route: " + request.getMethod() + " " + request.getPath());
+            return new MockResponse().setResponseCode(404).setBody("no route " + url.encodedPath());
+        }
+        try {
+            return handler.handle(new Exchange(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    /** One request as the handlers see it: its headers and its parameters from query, form or JSON body. */
+    public static final class Exchange {
+        public final RecordedRequest request;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        /** The body when it is a JSON object, else null. */
+        public final JsonObject json;
+
+        Exchange(RecordedRequest request) {
+            this.request = request;
+            HttpUrl url = request.getRequestUrl();
+            for (String name : url.queryParameterNames()) {
+                params.put(name, url.queryParameter(name));
+            }
+            String body = request.getBody().readUtf8();
+            String type = String.valueOf(request.getHeader("Content-Type"));
+            JsonObject parsed = null;
+            if (type.contains("json") || body.startsWith("{")) {
+                JsonElement element = JsonParser.parseString(body.isEmpty() ? "{}" : body);
+                if (element.isJsonObject()) {
+                    parsed = element.getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : parsed.entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) {
+                            params.put(e.getKey(), e.getValue().getAsString());
+                        }
+                    }
+                }
+            } else if (!body.isEmpty()) {
+                HttpUrl form = HttpUrl.get("http://form/?" + body.replace("+", "%20"));
+                for (String name : form.queryParameterNames()) {
+                    params.put(name, form.queryParameter(name));
+                }
+            }
+            json = parsed;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? null : value;
+        }
+
+        public String header(String name) {
+            return request.getHeader(name);
+        }
+    }
+
+    /** A 200 answer with a JSON body. */
+    public static MockResponse json(Object body) {
+        String text = body instanceof JsonElement ? body.toString() : GSON.toJson(body);
+        return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(text);
+    }
+
+    /** A 200 answer with a PNG image. */
+    public static MockResponse png(byte[] image) {
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(image));
+    }
+
+    /** Starts the server and keeps it running until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
+        System.out.println("[stand-in] listening at " + start());
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,164 @@
+/*
+ * Stand-in server data (see StandInServer): everything the stand-in back ends know, in memory, in one
+ * place. Handlers read and change it; tests may read it. Nothing is kept after stop().
+ */
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class StandInState {
+
+    /** A community account, with the field names of the app's UserInfo.UserBean. */
+    public static final class Account {
+        public String uuid = UUID.randomUUID().toString().replace("-", "");
+        public String mobile;
+        public String name;
+        public String sex = "1";
+        public String residentAvatar = "";
+        /** 0 guest, 1 activated, 2 registered, 3 property staff only, -1 normal. */
+        public int userType = -1;
+        public boolean propertyMember;
+        public String propertyRole = "0";
+        /** 2 owner, 1 resident, 3 visitor, 4 family, 99 other. */
+        public int residentRole = 2;
+        public String communityUuid;
+        public String communityName;
+        public String housesAddress;
+        /** A number: the app reads it as a Double. */
+        public Long housesUuid;
+        public int houseNum;
+        public int carNum;
+        public int deviceNum;
+        public int houseUnderReview;
+        public String idNumber = "";
+    }
+
+    /** A community the accounts live in. */
+    public static final class Community {
+        public final String uuid;
+        public final String name;
+        /** Tab settings as the app's TabConfigRsp.TabConfigBean reads them; empty gives the default tabs. */
+        public final List<JsonObject> tabConfig = new ArrayList<>();
+
+        Community(String uuid, String name) {
+            this.uuid = uuid;
+            this.name = name;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+
+    public final Map<String, Community> communities = new HashMap<>();
+    /** Community accounts by mobile. */
+    public final Map<String, Account> accounts = new HashMap<>();
+    /** Community log-in tokens to the mobile they belong to. */
+    public final Map<String, String> tokens = new HashMap<>();
+    /** SMS codes sent and not used yet, by mobile. */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Image codes shown and not used yet. */
+    public final Set<String> imageCodes = new HashSet<>();
+    /** Smart-home cloud users by mobile number, with the fields that the SDK's login saves. */
+    public final Map<String, JsonObject> cloudUsers = new HashMap<>();
+    /** Smart-home cloud sessions to the mobile number they belong to. */
+    public final Map<String, String> cloudSessions = new HashMap<>();
+
+    private final Community home = new Community("1001", "示例社区");
+
+    StandInState() {
+        communities.put(home.uuid, home);
+    }
+
+    public synchronized String newCode(int digits) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    public synchronized String newImageCode() {
+        String code = newCode(4);
+        imageCodes.add(code);
+        return code;
+    }
+
+    /** True once for an image code that was shown. */
+    public synchronized boolean useImageCode(String code) {
+        return imageCodes.remove(code);
+    }
+
+    public synchronized String sendSmsCode(String mobile) {
+        String code = newCode(6);
+        smsCodes.put(mobile, code);
+        System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** True once for the last code sent to that mobile. */
+    public synchronized boolean useSmsCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** The account of that mobile, made on first log-in as a resident of the sample community. */
+    public synchronized Account account(String mobile) {
+        Account account = accounts.get(mobile);
+        if (account == null) {
+            account = new Account();
+            account.mobile = mobile;
+            account.name = "用户" + mobile.substring(Math.max(0, mobile.length() - 4));
+            account.communityUuid = home.uuid;
+            account.communityName = home.name;
+            account.housesAddress = home.name + "1栋101";
+            account.housesUuid = 1000L + accounts.size();
+            account.houseNum = 1;
+            accounts.put(mobile, account);
+        }
+        return account;
+    }
+
+    /** A guest account: no community, no house. */
+    public synchronized Account guest(String mobile) {
+        Account account = new Account();
+        account.mobile = mobile;
+        account.name = "游客";
+        account.userType = 0;
+        account.residentRole = 3;
+        accounts.put(mobile, account);
+        return account;
+    }
+
+    public String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public synchronized String issueToken(String mobile) {
+        String token = newId();
+        tokens.put(token, mobile);
+        return token;
+    }
+
+    /** The account a token belongs to, or null for a token that is unknown or logged out. */
+    public synchronized Account byToken(String token) {
+        String mobile = token == null ? null : tokens.get(token);
+        return mobile == null ? null : accounts.get(mobile);
+    }
+
+    public synchronized void dropToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+}
