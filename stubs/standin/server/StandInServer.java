@@ -77,7 +77,7 @@ public final class StandInServer {
 
     /** Base URL ending in "/", e.g. http://127.0.0.1:40123/; null while stopped. */
     public static synchronized String url() {
-        return server == null ? null : server.url("/").toString();
+        return server == null ? null : "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** Stops the server, drops its data and clears the property. */

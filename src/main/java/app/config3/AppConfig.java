@@ -70,6 +70,15 @@ public class AppConfig {
     public static boolean offlineMode;
     public static String updateChannel;
 
+    /**
+     * Base URL of the local stand-in server (stubs/standin/server, README.md) that a run or a test
+     * on this machine started, from the system property it sets; null otherwise. Where it is set,
+     * the back ends' base URLs are this one.
+     */
+    public static String standInUrl() {
+        return System.getProperty("standin.url");
+    }
+
     public static String getSessionId() {
         return sessionId;
     }

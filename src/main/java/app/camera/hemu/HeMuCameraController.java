@@ -203,6 +203,9 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
      * host.
      */
     private String getBaseUrl(){
+        if (AppConfig.standInUrl() != null) {
+            return AppConfig.standInUrl();
+        }
         return "1".equals(AppConfig.envFlag)?"https://api.service.example:8043/":"https://staging-api.service.example:8243/";
     }
 

@@ -9,6 +9,9 @@ public class UrlBuilder {
      * port-8143 host. Both end in "/" so paths append directly.
      */
     private static String baseUrl() {
+        if (AppConfig.standInUrl() != null) {
+            return AppConfig.standInUrl();
+        }
         String usedOnline = AppConfig.USE_ONLINE;
         if ("1".equals(usedOnline)) {
             return "https://www.camera-portal.example/";

@@ -40,6 +40,8 @@ import com.evrerel.universalapp.index.webview.WebViewFactory;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 
+import okhttp3.HttpUrl;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -215,6 +217,25 @@ public class SDKInitializer {
             Constant.DEVICE_ID_DECODE_SUFFIX = "_SLD";
             Constant.IS_XIANSHANG_ENV = true;
             // Built from the SERVER_ADDRESS assigned above, so it keeps the same order.
+            Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
+        }
+        // A run or a test on this machine that started the stand-in server (AppConfig.standInUrl)
+        // sends the back ends set above to it instead.
+        String standIn = AppConfig.standInUrl();
+        if (standIn != null) {
+            HttpUrl url = HttpUrl.get(standIn);
+            String origin = url.scheme() + "://" + url.host();
+            ApRequestTypes.scheme = url.scheme();
+            ApRequestTypes.host = url.host();
+            ApRequestTypes.port = url.port();
+            AppConfig.apiHost = origin;
+            AppConfig.provinceCode = origin;
+            AppConfig.apiPort = String.valueOf(url.port());
+            AppConfig.regionCode = AppConfig.apiPort;
+            AppConfig.productName = origin + ":" + url.port();
+            Constant.SERVER_ADDRESS = AppConfig.productName;
+            Constant.AUT_SERVER_ADDRESS = AppConfig.productName;
+            Constant.OSS_FILE_SERVER_ADDRESS = AppConfig.productName;
             Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
         }
         // These singletons are registered before initBridgeManager() and the scan setup, which

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import app.image.glide.MusicLocalStore;
 import app.session2.AppSession;
 import app.user.UserInfo2;
+import app.config3.AppConfig;
 import app.config4.ApRequestTypes;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
@@ -76,6 +77,10 @@ public class PlatformUrls {
         // selects the second.
         defaultBaseUrl = "test".equals(ApRequestTypes.environment) ? "http://203.0.113.10:20081/platform" :
                 "https://skills.example/platform";
+        // a run or a test on this machine that started the stand-in server goes there
+        if (AppConfig.standInUrl() != null) {
+            defaultBaseUrl = AppConfig.standInUrl() + "platform";
+        }
         baseUrl = defaultBaseUrl;
 
         StringBuilder builder = new StringBuilder();
