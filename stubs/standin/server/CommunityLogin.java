@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see StandInServer): the community API's log-in endpoints, as the app's request
- * classes call them (com.zenritor.community.bean.remote.req: GetSCode, Login, VisitorLogin, Logout,
- * GetUserInfo, TabConfigReq; paths from app.network.api.ApiUrls; parameters as BaseReq.toMap() gives
+ * classes call them (com.zenritor.community.bean.remote.req: GetSCode, Login, RegisterHouseLogin,
+ * Registered, OneKeyLogin, VisitorLogin, Logout, GetUserInfo, TabConfigReq; paths from app.network.api.ApiUrls; parameters as BaseReq.toMap() gives
  * them, in the query, a form or a JSON body; the log-in token in the "token" header).
  * Answers use the envelope of the app's BaseRsp / TabConfigRsp: recode (0 success, 1000 error with a
  * message to show, 301 log-in expired), msg, succ, data.
@@ -32,6 +32,9 @@ public final class CommunityLogin {
         StandInServer.route("/app/account/getVCode", CommunityLogin::imageCode);
         StandInServer.route("/app/account/generateCode", CommunityLogin::smsCode);
         StandInServer.route("/app/account/smsLogin", CommunityLogin::smsLogin);
+        StandInServer.route("/app/account/registHouseLogin", CommunityLogin::smsLogin);
+        StandInServer.route("/app/account/ifRegisted", CommunityLogin::registered);
+        StandInServer.route("/app/account/appLogin", CommunityLogin::oneKeyLogin);
         StandInServer.route("/app/account/visitorLogin", CommunityLogin::visitorLogin);
         StandInServer.route("/app/account/logout", CommunityLogin::logout);
         StandInServer.route("/app/account/myInfo", CommunityLogin::myInfo);
@@ -99,7 +102,10 @@ public final class CommunityLogin {
         return ok(null);
     }
 
-    /** Login: mobile, code (the SMS code), verifycode, pushToken, deviceType; answers UserInfo. */
+    /**
+     * Login and RegisterHouseLogin: mobile, code (the SMS code), verifycode, pushToken, deviceType;
+     * answers UserInfo, with an account made on the first log-in.
+     */
     private static MockResponse smsLogin(Exchange exchange) {
         String mobile = mobile(exchange);
         if (mobile == null) {
@@ -109,6 +115,25 @@ public final class CommunityLogin {
             return error(ERROR, "验证码错误");
         }
         return ok(userInfo(StandInServer.state().account(mobile)));
+    }
+
+    /** Registered: mobile; answers whether it has an account. */
+    private static MockResponse registered(Exchange exchange) {
+        String mobile = mobile(exchange);
+        if (mobile == null) {
+            return error(ERROR, "请输入正确的手机号");
+        }
+        synchronized (StandInServer.state()) {
+            return ok(StandInServer.state().accounts.containsKey(mobile));
+        }
+    }
+
+    /**
+     * OneKeyLogin: the token of the operator's one-key log-in SDK, which only the operator can turn
+     * into a mobile; this stand-in can't, so it refuses with a message.
+     */
+    private static MockResponse oneKeyLogin(Exchange exchange) {
+        return error(ERROR, "一键登录暂不可用，请使用短信验证码登录");
     }
 
     /** VisitorLogin: mobile; answers UserInfo of a guest. */

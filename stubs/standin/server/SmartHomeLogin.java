@@ -6,10 +6,19 @@
  * The answer is the SDK's CommonHttpResult: code ("1000000" success), message, data (the user fields
  * that LoginManager2.saveUserInfo reads, sessionId first). The sign is made by a vendor library and
  * is only required to be there.
+ * After it the SDK's AppHost.login fetches its device-cloud key (app.apikey.ApiKeyManager): GET
+ * auth/user/getToken/{sessionId}/{passId} (TokenApi, a CommonHttpResult with the token as data), then
+ * GET espapi/cloud/json/loginByKey with the header API_KEY "token:010108:version" (ApiKeyLoginService,
+ * an SmBaseEntity-shaped answer: resultCode 0 and key). Later device-cloud calls send that key as
+ * API_KEY: caller() tells whose it is.
  */
 package standin.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -19,15 +28,70 @@ public final class SmartHomeLogin {
 
     public static final String OK = "1000000";
     public static final String BAD_REQUEST = "1000001";
+    /** The code on which the SDK's BaseObserver posts a session expiry. */
+    public static final String SESSION_EXPIRED = "5101001";
 
     private SmartHomeLogin() {
     }
 
     static void register() {
         StandInServer.route("/auth/user/sdkLoginPro", SmartHomeLogin::sdkLogin);
+        StandInServer.route("/auth/user/getToken/*", SmartHomeLogin::token);
+        StandInServer.route("/espapi/cloud/json/loginByKey", SmartHomeLogin::apiKey);
     }
 
-    public static MockResponse result(String code, String message, JsonObject data) {
+    /** The mobile number of the request's API_KEY, or null. */
+    public static String caller(StandInServer.Exchange exchange) {
+        String key = exchange.header("API_KEY");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            return key == null ? null : state.apiKeys.get(key);
+        }
+    }
+
+    /** getToken/{sessionId}/{passId}: a token for a session whose passId matches. */
+    private static MockResponse token(Exchange exchange) {
+        List<String> segments = exchange.segments();
+        if (segments.size() != 5) {
+            return result(BAD_REQUEST, "请求参数错误", null);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            String msisdn = state.cloudSessions.get(segments.get(3));
+            JsonObject user = msisdn == null ? null : state.cloudUsers.get(msisdn);
+            if (user == null || !user.get("passId").getAsString().equals(segments.get(4))) {
+                return result(SESSION_EXPIRED, "登录已失效", null);
+            }
+            String token = state.newId();
+            state.cloudTokens.put(token, msisdn);
+            return result(OK, "成功", new JsonPrimitive(token));
+        }
+    }
+
+    /** loginByKey: the API_KEY header starts with a token from getToken; answers a new key. */
+    private static MockResponse apiKey(Exchange exchange) {
+        String header = exchange.header("API_KEY");
+        String token = header == null ? "" : header.split(":")[0];
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            String msisdn = state.cloudTokens.get(token);
+            if (msisdn == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("code", SESSION_EXPIRED);
+                error.addProperty("message", "token无效");
+                return StandInServer.json(error).setResponseCode(401);
+            }
+            String key = state.newId();
+            state.apiKeys.put(key, msisdn);
+            JsonObject body = new JsonObject();
+            body.addProperty("resultCode", 0);
+            body.addProperty("resultCodeMessage", "成功");
+            body.addProperty("key", key);
+            return StandInServer.json(body);
+        }
+    }
+
+    public static MockResponse result(String code, String message, JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);

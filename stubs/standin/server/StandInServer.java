@@ -10,7 +10,8 @@
  *
  * Adding an endpoint: a static register() in the area's class calls route(path, handler), and
  * start() calls that register() once. Paths are matched without the query and with repeated
- * slashes collapsed.
+ * slashes collapsed; a route ending in "/*" takes the paths below it (path parameters), read
+ * with Exchange.segments().
  */
 package standin.server;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -106,7 +108,12 @@ public final class StandInServer {
 
     private static MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
-        Handler handler = ROUTES.get(normalize(url.encodedPath()));
+        String path = normalize(url.encodedPath());
+        Handler handler = ROUTES.get(path);
+        // a route "/a/b/*" takes every path below /a/b whose own route is missing
+        for (int cut = path.lastIndexOf('/'); handler == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) {
+            handler = ROUTES.get(path.substring(0, cut) + "/*");
+        }
         if (handler == null) {
             System.out.println("[stand-in] no route: " + request.getMethod() + " " + request.getPath());
             return new MockResponse().setResponseCode(404).setBody("no route " + url.encodedPath());
@@ -161,6 +168,11 @@ public final class StandInServer {
 
         public String header(String name) {
             return request.getHeader(name);
+        }
+
+        /** The decoded path segments, e.g. [auth, user, getToken, s1, p1]. */
+        public List<String> segments() {
+            return request.getRequestUrl().pathSegments();
         }
     }
 

@@ -68,8 +68,12 @@ public final class StandInState {
     public final Set<String> imageCodes = new HashSet<>();
     /** Smart-home cloud users by mobile number, with the fields that the SDK's login saves. */
     public final Map<String, JsonObject> cloudUsers = new HashMap<>();
-    /** Smart-home cloud sessions to the mobile number they belong to. */
+    /** Smart-home cloud sessions (sessionId of the SDK log-in) to the mobile number they belong to. */
     public final Map<String, String> cloudSessions = new HashMap<>();
+    /** Smart-home cloud tokens (auth/user/getToken) to their mobile number. */
+    public final Map<String, String> cloudTokens = new HashMap<>();
+    /** Smart-home device-cloud API keys (loginByKey; the API_KEY header) to their mobile number. */
+    public final Map<String, String> apiKeys = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

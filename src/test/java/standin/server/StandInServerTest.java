@@ -104,7 +104,7 @@ public class StandInServerTest {
     }
 
     @Test
-    public void smartHomeSdkLoginAnswersTheUserThatLoginManagerSaves() throws IOException {
+    public void smartHomeSdkLoginThenTokenThenApiKey() throws IOException {
         JsonObject first = sdkLogin("13800005678", "signed");
         assertEquals("1000000", first.get("code").getAsString());
         JsonObject user = first.getAsJsonObject("data");
@@ -112,6 +112,25 @@ public class StandInServerTest {
         assertTrue(user.get("firstloginflag").getAsBoolean());
         assertFalse(sdkLogin("13800005678", "signed").getAsJsonObject("data").get("firstloginflag").getAsBoolean());
         assertEquals("1000001", sdkLogin("13800005678", null).get("code").getAsString());
+
+        // ApiKeyManager.fetchApiKey: TokenApi.getToken(sessionId, passId), then ApiKeyLoginService.loginByKey
+        String session = user.get("sessionId").getAsString(), passId = user.get("passId").getAsString();
+        assertEquals("5101001", get("auth/user/getToken/" + session + "/wrong", null).get("code").getAsString());
+        JsonObject token = get("auth/user/getToken/" + session + "/" + passId, null);
+        assertEquals("1000000", token.get("code").getAsString());
+        JsonObject key = get("espapi/cloud/json/loginByKey?cloudName=CMCC&keyType=0", token.get("data").getAsString() + ":010108:5");
+        assertEquals(0, key.get("resultCode").getAsInt());
+        assertEquals("13800005678", StandInServer.state().apiKeys.get(key.get("key").getAsString()));
+    }
+
+    private JsonObject get(String path, String apiKey) throws IOException {
+        Request.Builder request = new Request.Builder().url(base + path);
+        if (apiKey != null) {
+            request.header("API_KEY", apiKey);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** As LoginManager2.loginByPhone sends it. */
