@@ -4,7 +4,8 @@
  * Registered, OneKeyLogin, VisitorLogin, Logout, GetUserInfo, TabConfigReq; paths from app.network.api.ApiUrls; parameters as BaseReq.toMap() gives
  * them, in the query, a form or a JSON body; the log-in token in the "token" header).
  * Answers use the envelope of the app's BaseRsp / TabConfigRsp: recode (0 success, 1000 error with a
- * message to show, 301 log-in expired), msg, succ, data.
+ * message to show, 301 log-in expired), msg, succ, data; the same code also as "code", where the
+ * EasyHttp library reads it.
  */
 package standin.server;
 
@@ -43,6 +44,7 @@ public final class CommunityLogin {
 
     public static MockResponse ok(Object data) {
         JsonObject body = new JsonObject();
+        body.addProperty("code", OK);
         body.addProperty("recode", OK);
         body.addProperty("msg", "成功");
         body.addProperty("succ", true);
@@ -52,6 +54,7 @@ public final class CommunityLogin {
 
     public static MockResponse error(int code, String msg) {
         JsonObject body = new JsonObject();
+        body.addProperty("code", code);
         body.addProperty("recode", code);
         body.addProperty("msg", msg);
         body.addProperty("succ", false);

@@ -5,8 +5,9 @@
  * request from the in-memory data in StandInState, which the requests change.
  *
  * start() also sets the system property standin.url to its base URL; the app reads that property
- * where it chooses its base URLs (AppConfig.standInUrl()), so a run or a test that starts this
- * server sends the app's requests here. README.md, "Stand-in server", gives the start command.
+ * where it chooses its base URLs (AppConfig.standInUrl(), ApRequestTypes; the community Application
+ * reads community.base.url, set too), so a run or a test that starts this server sends the app's
+ * requests here. README.md, "Stand-in server", gives the start command.
  *
  * Adding an endpoint: a static register() in the area's class calls route(path, handler), and
  * start() calls that register() once. Paths are matched without the query and with repeated
@@ -38,6 +39,8 @@ public final class StandInServer {
 
     /** The system property that the app reads for its base URLs. */
     public static final String URL_PROPERTY = "standin.url";
+    /** The one that the community Application reads for the community API's base URL. */
+    public static final String COMMUNITY_URL_PROPERTY = "community.base.url";
 
     static final Gson GSON = new Gson();
 
@@ -73,6 +76,7 @@ public final class StandInServer {
             }
             server = s;
             System.setProperty(URL_PROPERTY, url());
+            System.setProperty(COMMUNITY_URL_PROPERTY, url());
         }
         return url();
     }
@@ -90,6 +94,7 @@ public final class StandInServer {
             state = null;
             ROUTES.clear();
             System.clearProperty(URL_PROPERTY);
+            System.clearProperty(COMMUNITY_URL_PROPERTY);
         }
     }
 

@@ -68,6 +68,7 @@ public class StandInServerTest {
     @Test
     public void communityLoginWithImageAndSmsCodeGivesATokenThatOpensTheSession() throws IOException {
         assertEquals(base, System.getProperty(StandInServer.URL_PROPERTY));
+        assertEquals(base, System.getProperty(StandInServer.COMMUNITY_URL_PROPERTY));
         try (Response image = post("/app/account/getVCode", null)) {
             assertEquals("image/png", image.header("Content-Type"));
         }
@@ -75,12 +76,12 @@ public class StandInServerTest {
         String mobile = "13800001234";
 
         // GetSCode, then Login with a wrong and with the sent SMS code
-        assertEquals(1000, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", "x").get("recode").getAsInt());
+        assertEquals(1000, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", "x").get("code").getAsInt());
         assertEquals(0, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", imageCode).get("recode").getAsInt());
         String sms = StandInServer.state().smsCodes.get(mobile);
         String wrong = sms.equals("000000") ? "111111" : "000000";
         JsonObject refused = postJson("/app/account/smsLogin", null, "mobile", mobile, "code", wrong, "deviceType", "1");
-        assertEquals(1000, refused.get("recode").getAsInt());
+        assertEquals(1000, refused.get("code").getAsInt());
         JsonObject accepted = postJson("/app/account/smsLogin", null,
                 "code", sms, "deviceType", "1", "mobile", mobile, "pushToken", "p", "verifycode", imageCode);
         assertEquals(0, accepted.get("recode").getAsInt());
@@ -100,7 +101,7 @@ public class StandInServerTest {
 
         // Logout ends the session: the token then gets 301, which the app shows as "log in again"
         assertEquals(0, postJson("/app/account/logout", token).get("recode").getAsInt());
-        assertEquals(301, postJson("/app/account/myInfo", token).get("recode").getAsInt());
+        assertEquals(301, postJson("/app/account/myInfo", token).get("code").getAsInt());
     }
 
     @Test

@@ -219,15 +219,20 @@ public class SDKInitializer {
             // Built from the SERVER_ADDRESS assigned above, so it keeps the same order.
             Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
         }
+        // These singletons are registered before initBridgeManager() and the scan setup, which
+        // call SmartHomeModuleInterface.getInstance().
+        AppHost.setInstance(new AppHostImpl());
+        SdkCallNativeInterface.init(new CmccPublicSdkUtil());
+        SmartHomeModuleInterface.init(application);
+        GatewayModuleInterface.init(new GatewayModuleImpl());
+        LoginHandler.setInstance(new RemoteLoginHandler());
+
         // A run or a test on this machine that started the stand-in server (AppConfig.standInUrl)
-        // sends the back ends set above to it instead.
+        // sends the back ends of the environment above to it instead.
         String standIn = AppConfig.standInUrl();
         if (standIn != null) {
             HttpUrl url = HttpUrl.get(standIn);
             String origin = url.scheme() + "://" + url.host();
-            ApRequestTypes.scheme = url.scheme();
-            ApRequestTypes.host = url.host();
-            ApRequestTypes.port = url.port();
             AppConfig.apiHost = origin;
             AppConfig.provinceCode = origin;
             AppConfig.apiPort = String.valueOf(url.port());
@@ -238,13 +243,6 @@ public class SDKInitializer {
             Constant.OSS_FILE_SERVER_ADDRESS = AppConfig.productName;
             Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
         }
-        // These singletons are registered before initBridgeManager() and the scan setup, which
-        // call SmartHomeModuleInterface.getInstance().
-        AppHost.setInstance(new AppHostImpl());
-        SdkCallNativeInterface.init(new CmccPublicSdkUtil());
-        SmartHomeModuleInterface.init(application);
-        GatewayModuleInterface.init(new GatewayModuleImpl());
-        LoginHandler.setInstance(new RemoteLoginHandler());
 
         // Runs after the environment branch and the module registrations. Moving it earlier would
         // run it before those fields are assigned.
