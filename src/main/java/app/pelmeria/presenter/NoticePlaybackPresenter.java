@@ -40,7 +40,7 @@ import com.bradevio.cldevicedata.protocol.IDeviceData;
 import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 import com.bradevio.clhttpclient.api.model.SectionInfo;
 import com.nmmf.MediaPlayer.CMMFMediaPlayer;
-import com.nmmf.Raw2Mp4.CMMFRaw2Mp4;
+import com.pelderex.Raw2Mp4.CMMFRaw2Mp4;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.fullrelay.MatRaw2Mp4Proxy;
 import com.v2.nhe.fullrelay.Mp4MuxProxy;

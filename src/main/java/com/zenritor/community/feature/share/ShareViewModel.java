@@ -112,6 +112,7 @@ public class ShareViewModel extends AppBaseViewModel implements ShareDialog.Shar
         new ShareAction(getContext())
                 .setPlatform(shareChannel)
                 .withMedia(web)
+                .setCallback(this)
                 .share();
     }
 

@@ -39,7 +39,7 @@ import com.evrerel.universalapp.smarthome.hjkh.view.adapter.CameraPlayControlAda
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.CameraPtzShortCutAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 import com.evrerel.universalapp.smarthome.view.CornersTransform;
-import com.nmmf.Raw2Mp4.CMMFRaw2Mp4;
+import com.pelderex.Raw2Mp4.CMMFRaw2Mp4;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.fullrelay.MatRaw2Mp4Proxy;
 import com.v2.nhe.model.CameraInfo;

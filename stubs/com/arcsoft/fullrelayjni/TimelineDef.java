@@ -1,0 +1,21 @@
+// Stand-in for the ArcSoft/Closeli fullrelay JNI SDK's timeline definitions (camera SDK, not served): the query and answer
+// of an SD-card timeline request.
+package com.arcsoft.fullrelayjni;
+
+public class TimelineDef {
+    public static class InTimeLineParam {
+        public String szDeviveID;
+        public long llStartTime;
+        public long llEndTime;
+        public long llPageSize;
+    }
+
+    public static class OutTimeLineParam {
+        public SectionInfo[] sectionInfo;
+    }
+
+    public static class SectionInfo {
+        public long llStartTime;
+        public long llEndTime;
+    }
+}
