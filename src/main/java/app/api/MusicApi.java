@@ -136,7 +136,7 @@ public class MusicApi {
 
     public static void getQnxUserInfo(String sessionkey, final ResultCallback<QnxQrCodeUserInfo> resultCallback) {
         HashMap<String, String> params = new HashMap<String, String>();
-        MiguCzlySDK.a().d(sessionkey);
+        MiguCzlySDK.getInstance().setUid(sessionkey);
         GetRequests.getForResult("http://music-api.example/order/rest/qnx/queryUserInfo.do", QnxQrCodeUserInfo.class, params, resultCallback);
     }
 

@@ -165,8 +165,8 @@ public class CollectingSongsFragment extends BasePlayerFragment {
         // record and does not gate the sheet request below, which is sent either way and may
         // finish first.
         if (phoneUidBean != null && !StringUtils.isEmpty(phoneUidBean.getUid())) {
-            MiguCzlySDK.a().d(phoneUidBean.getUid());
-            com.rich.czlylibary.sdk.HttpClientManager.E(phoneUidBean.getUid(), new ResultCallback<QnxQrCodeUserInfo>() {
+            MiguCzlySDK.getInstance().setUid(phoneUidBean.getUid());
+            app.api.MusicApi.getQnxUserInfo(phoneUidBean.getUid(), new ResultCallback<QnxQrCodeUserInfo>() {
                 @Override
                 public void onStart() {
 
@@ -174,7 +174,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
 
                 @Override
                 public void onSuccess(QnxQrCodeUserInfo qnxQrCodeUserInfo) {
-                    String phone = qnxQrCodeUserInfo.getUserInfoItem().h();
+                    String phone = qnxQrCodeUserInfo.getUserInfoItem().getPhone();
                     // Looked up again when the callback runs. If no record exists, a new one keyed
                     // by the login account is created so the Migu phone is still saved.
                     PhoneUidBean mPhoneUidBean = MusicLocalStore.getInstance().
@@ -204,7 +204,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
 //更新qnxuid结束
         //获取收藏单曲的歌单id
 
-        com.rich.czlylibary.sdk.HttpClientManager.B("1", "5", new ResultCallback<QnxCutstomSheetResult>() {
+        app.api.MusicApi.getQnxMySheets("1", "5", new ResultCallback<QnxCutstomSheetResult>() {
             @Override
             public void onStart() {
 
@@ -345,7 +345,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
      */
     private void loadSongs() {
 
-        com.rich.czlylibary.sdk.HttpClientManager.C(sheetId, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
+        app.api.MusicApi.getQnxSheetMusics(sheetId, String.valueOf(pageIndex), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
 
             @Override
             public void onStart() {

@@ -139,10 +139,10 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
                 findPhoneUid(this.getContext(), UserInfo2.getInstance().getLoginAccount());
         // The stored uid, if any, is handed to the SDK before the sheet query is sent.
         if (phoneUidBean != null && !StringUtils.isEmpty(phoneUidBean.getUid())) {
-            MiguCzlySDK.a().d(phoneUidBean.getUid());
+            MiguCzlySDK.getInstance().setUid(phoneUidBean.getUid());
         }
 
-        com.rich.czlylibary.sdk.HttpClientManager.B("1", "50", new ResultCallback<QnxCutstomSheetResult>() {
+        app.api.MusicApi.getQnxMySheets("1", "50", new ResultCallback<QnxCutstomSheetResult>() {
             @Override
             public void onStart() {
 

@@ -197,12 +197,12 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
         if (home.getMiguIdType() == 0) {
             String id = MirobexDeviceManager.deviceList.get(0).getDeviceId();
             AndMusicSessionProvider.setMiguId(id);
-            miguCzlySDK = MiguCzlySDK.a().j(id).m(id);
+            miguCzlySDK = MiguCzlySDK.getInstance().setSmartDeviceId(id).setUserId(id);
         } else {
             if (soundBoxInfo == null) {
                 // fixed id used when no sound box info is stored
                 String mac = "110C:9A:42:47:F1:39";
-                miguCzlySDK = MiguCzlySDK.a().j(mac).m(mac);
+                miguCzlySDK = MiguCzlySDK.getInstance().setSmartDeviceId(mac).setUserId(mac);
             } else {
                 String mac;
                 // The format depends on the first device's type. For example, for "500244"
@@ -216,13 +216,13 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
                     mac = soundBoxInfo.getWifiMac();
                 }
                 AndMusicSessionProvider.setMiguId(mac);
-                miguCzlySDK = MiguCzlySDK.a().j(mac).m(mac);
+                miguCzlySDK = MiguCzlySDK.getInstance().setSmartDeviceId(mac).setUserId(mac);
             }
         }
         // Runs only after one of the branches above has chosen the id.
         miguCzlySDK
-                .g(home.getMiguKey())
-                .b(activity.getApplication());
+                .setChCode(home.getMiguKey())
+                .init(activity.getApplication());
 
         List<Home.DataBean> data = home.getData();
         ArrayList<String> music = new ArrayList<>();
