@@ -19,8 +19,4 @@ public final class DimManager {
     public void set(String key, String dimId, String value) {
         values.put(key + '|' + dimId, value);
     }
-
-    public String get(String key, String dimId) {
-        return values.get(key + '|' + dimId);
-    }
 }

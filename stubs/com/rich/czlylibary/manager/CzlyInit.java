@@ -3,12 +3,9 @@
 // null.
 package com.rich.czlylibary.manager;
 
-import android.content.Context;
-
 public final class CzlyInit {
     private static final CzlyInit INSTANCE = new CzlyInit();
 
-    private Context context;
     private String chCode;
     private String smartDeviceId;
     private String userId;
@@ -26,14 +23,6 @@ public final class CzlyInit {
 
     public static CzlyInit getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized Context getContext() {
-        return context;
-    }
-
-    public synchronized void setContext(Context context) {
-        this.context = context;
     }
 
     public synchronized String getChCode() {

@@ -40,8 +40,8 @@ public final class MiguCzlySDK {
         return this;
     }
 
+    /** Nothing in the stand-in needs the application. */
     public MiguCzlySDK init(Application application) {
-        CzlyInit.getInstance().setContext(application);
         return this;
     }
 }
