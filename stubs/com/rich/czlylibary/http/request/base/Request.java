@@ -58,6 +58,12 @@ public abstract class Request<T, R extends Request> {
     public void execute(final Callback<T> callback) {
         callback.onStart(this);
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        // a run or a test on this machine that started the stand-in server (README) goes there
+        String standIn = System.getProperty("standin.url");
+        if (standIn != null) {
+            HttpUrl local = HttpUrl.get(standIn);
+            urlBuilder.scheme(local.scheme()).host(local.host()).port(local.port());
+        }
         for (Map.Entry<String, String> param : params.entrySet()) {
             urlBuilder.addQueryParameter(param.getKey(), param.getValue());
         }
