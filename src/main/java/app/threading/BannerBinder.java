@@ -27,8 +27,8 @@ public class BannerBinder {
             for (BannerInfo bannerInfo : bannerList) {
                 list.add(AppConstants.withBaseUrl(bannerInfo.getPicUrl()));
             }
-            banner.v(new ImageNetAdapter(com.zenritor.community.feature.home_new.banner_new.DataBean.transformData(list)))
-                    .X(new OnBannerNewListener() {
+            banner.setAdapter(new ImageNetAdapter(com.zenritor.community.feature.home_new.banner_new.DataBean.transformData(list)))
+                    .setOnBannerListener(new OnBannerNewListener() {
                         @Override
                         public void OnBannerClick(Object data, int position) {
                             if (bannerList.get(position) != null && bannerList.get(position).getAdAttr()) {
@@ -40,7 +40,7 @@ public class BannerBinder {
         } else {
             List<com.zenritor.community.feature.home_new.banner_new.DataBean> list = new ArrayList<>();
             list.add(new com.zenritor.community.feature.home_new.banner_new.DataBean(defaultImage));
-            banner.v(new ImageAdapter(list)).X(canClick ? new OnBannerNewListener() {
+            banner.setAdapter(new ImageAdapter(list)).setOnBannerListener(canClick ? new OnBannerNewListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
                     EventReporter.logEvent(context,str);

@@ -50,10 +50,10 @@ public class ShadowGuide {
         GuideBuilder builder = new GuideBuilder();
 
         builder.setTargetView(view)
-            .c(200)
-            .i(1)
-            .h(20)
-            .j(10);
+            .setAlpha(200)
+            .setHighTargetGraphStyle(1)
+            .setHighTargetCorner(20)
+            .setHighTargetPadding(10);
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
@@ -68,7 +68,7 @@ public class ShadowGuide {
         });
 
         builder.addComponent(createComponent(pos % 4, 4));
-        builder.b().m((FragmentActivity) context);
+        builder.createGuide().show((FragmentActivity) context);
     }
 
 }

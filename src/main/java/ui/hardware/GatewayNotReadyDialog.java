@@ -84,13 +84,13 @@ public class GatewayNotReadyDialog extends DialogFragment {
         Button buttonClose = view.findViewById(AppResources.IdRes.button_close);
         TextView textTip = view.findViewById(AppResources.IdRes.text_tip);
         textTip.setText(textTipResId);
-        // Left-aligned variant: side and top margins are built from 20 via DensityUtil.b, the bottom
+        // Left-aligned variant: side and top margins are built from 20 via DensityUtil.dp2px, the bottom
         // margin is 0, and the button is relabelled.
         if (textTipGravity) {
             textTip.setGravity(Gravity.LEFT);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(textTip.getLayoutParams());
 
-            layoutParams.setMargins(DensityUtil.b(20.0F), DensityUtil.b(20.0F), DensityUtil.b(20.0F), 0);
+            layoutParams.setMargins(DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F), 0);
 
             textTip.setLayoutParams(layoutParams);
             buttonClose.setText(AppResources.StringRes.hardware_got_it);

@@ -591,7 +591,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
 
         @Override
         public View createView(ViewGroup root) {
-            root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.scwang.smartrefresh.layout.util.DensityUtil.b(48.0F)));
+            root.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(48.0F)));
             setContentView(MiroBexWebFragment.this, root);
             LayoutInflater inflater = LayoutInflater.from(root.getContext());
             toolBar = inflater.inflate(AppResources.LayoutRes.andmusic_layout_custom_tool_bar_with_title, root, true);

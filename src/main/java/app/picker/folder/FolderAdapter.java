@@ -40,7 +40,7 @@ public class FolderAdapter extends BaseAdapter {
         } else {
             this.folders = new ArrayList<>();
         }
-        imagePicker = ImagePicker.n();
+        imagePicker = ImagePicker.getInstance();
         imageSize = ScreenUtils.getImageSize(this.activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -78,7 +78,7 @@ public class FolderAdapter extends BaseAdapter {
         // Every folder must have non-null images and cover, because both are dereferenced for each
         // row.
         holder.imageCount.setText(activity.getString(R.string.ip_folder_image_count, folder.images.size()));
-        ImageLoader imageLoader = imagePicker.m();
+        ImageLoader imageLoader = imagePicker.getImageLoader();
         imageLoader.displayImage(activity, folder.cover.path, holder.cover, imageSize, imageSize);
 
         // Both branches set visibility because a recycled row keeps the previous row's state.

@@ -688,7 +688,7 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
     public void onTakePhoto(ValueCallback<Uri[]> uploadCallback) {
         mUploadMessage = uploadCallback;
         viewModel.initImagePicker();
-        ImagePicker.getInstance().P(1);
+        ImagePicker.getInstance().setSelectLimit(1);
         startActivityForResult(new Intent(mActivity, ImageGridActivity.class), REQ_PHOTO_SELECT);
     }
 

@@ -213,14 +213,14 @@ public class WebViewModel extends AppBaseViewModel {
     }
 
     public void initImagePicker() {//单例调用，依据自己的需求进行参数设置
-        ImagePicker imagePicker = ImagePicker.n();
-        imagePicker.K(new GlideImageLoader());   //设置图片加载器
-        imagePicker.R(true);
-        imagePicker.E(false);
-        imagePicker.O(true);
-        imagePicker.P(1);//最多选择图片数量
-        imagePicker.M(100);
-        imagePicker.N(100);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);//最多选择图片数量
+        imagePicker.setOutPutX(100);
+        imagePicker.setOutPutY(100);
     }
 
 
@@ -247,7 +247,7 @@ public class WebViewModel extends AppBaseViewModel {
             e.printStackTrace();
             result = false;
         }
-        ImagePicker.f(getContext(), file);
+        ImagePicker.galleryAddPic(getContext(), file);
         return result;
     }
 
@@ -360,7 +360,7 @@ public class WebViewModel extends AppBaseViewModel {
             int maxImageNum = (int) data;
             //打开选择,本次允许选择的数量
             initImagePicker();
-            ImagePicker.n().P(maxImageNum);
+            ImagePicker.getInstance().setSelectLimit(maxImageNum);
             Intent intent = new Intent(getContext(), ImageGridActivity.class);
             startActivityForResult(intent, 101);
             //保存回调

@@ -71,15 +71,15 @@ public class HomeTypeSectionBulletinHolder extends RecyclerView.ViewHolder {
         // (360 - 266 - 28 - 20) / 2 = 23. Screens narrower than 314 dp give a negative value.
         int itemEachWidth = (CommonUtil.pxToDp(context, Community.getInstance().getScreenPra().widthPixels) - 266 - 28 - 20) / 2 ;
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-        //只有1个数据时，使用s()方法
+        //只有1个数据时，使用removeIndicator()方法
         if (hotBeanList.size() > 1) {
             //高度需要去设置
             layoutParams.height = CommonUtil.dpToPx(context, 120.0F);
             banner.setLayoutParams(layoutParams);
-            banner.v(adapter)
-                    .q(false)
-                    .w(itemEachWidth, 10) //设置画廊效果 ,显示左右两张图的宽度
-                    .X(new OnBannerNewListener() {
+            banner.setAdapter(adapter)
+                    .isAutoLoop(false)
+                    .setBannerGalleryEffect(itemEachWidth, 10) //设置画廊效果 ,显示左右两张图的宽度
+                    .setOnBannerListener(new OnBannerNewListener() {
                         @Override
                         public void OnBannerClick(Object data, int position) {
                             EventReporter.logBulletinEvent(context,"MAIN_NEWS", finalHotBeanList.get(position).getUuid());
@@ -93,10 +93,10 @@ public class HomeTypeSectionBulletinHolder extends RecyclerView.ViewHolder {
             // width of 1080 - 84 = 996 and a height of 996 * 156 / 347 = 447.
             layoutParams.height = layoutParams.width * 156 / 347;
             banner.setLayoutParams(layoutParams);
-            banner.v(adapter)
-                    .q(false)
-                    .s() //只有一张图的情况
-                    .X(new OnBannerNewListener() {
+            banner.setAdapter(adapter)
+                    .isAutoLoop(false)
+                    .removeIndicator() //只有一张图的情况
+                    .setOnBannerListener(new OnBannerNewListener() {
                         @Override
                         public void OnBannerClick(Object data, int position) {
                             EventReporter.logBulletinEvent(context,"MAIN_NEWS", finalHotBeanList.get(position).getUuid());

@@ -48,8 +48,8 @@ public class HomeTypeSectionTipsHolder extends RecyclerView.ViewHolder {
                 if (text.length() > 15)  text = text.substring(0, 15);
                 textList.add(text);
             }
-            content.o(textList);
-            content.p(textList, R.anim.anim_bottom_in, R.anim.anim_top_out);
+            content.startWithList(textList);
+            content.startWithList(textList, R.anim.anim_bottom_in, R.anim.anim_top_out);
             content.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, TextView textView) {

@@ -58,11 +58,11 @@ public class ImageNetAdapter extends BannerAdapter<DataBean, ImageHolder> {
 
     @Override
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
-        ImageView imageView = (ImageView) BannerUtils.c(parent, R.layout.banner_image);
+        ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         // Rounding applies only when isRoundCorner is true. Constructors that set only a radius
         // leave it false.
         if (isRoundCorner) {
-            BannerUtils.d(imageView, cornerRadius);
+            BannerUtils.setBannerRound(imageView, cornerRadius);
         }
         return new ImageHolder(imageView);
     }

@@ -39,10 +39,10 @@ public class MyHomeBannerAdapter extends BannerAdapter<BannerInfo, MyHomeBannerA
     public BannerHolder onCreateHolder(ViewGroup parent, int layoutId) {
 
         // The banner layout's root must be an ImageView, or this cast throws.
-        ImageView imageView = (ImageView) BannerUtils.c(parent, R.layout.banner_image);
+        ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         // The call with 20 runs only on API 21 and later. Older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BannerUtils.d(imageView, 20);
+            BannerUtils.setBannerRound(imageView, 20);
         }
         BannerHolder holder = new BannerHolder(imageView);
         return holder;

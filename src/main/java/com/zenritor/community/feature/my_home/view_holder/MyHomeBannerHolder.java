@@ -36,7 +36,7 @@ public class MyHomeBannerHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.context = context;
-        binding.myHomeBanner.e0();
+        binding.myHomeBanner.start();
     }
 
     /**
@@ -52,8 +52,8 @@ public class MyHomeBannerHolder extends RecyclerView.ViewHolder {
                 list.add(AppConstants.withBaseUrl(banner.getPicUrl()));
             }
             binding.myHomeBanner
-                    .v(new ImageNetAdapter(DataBean.transformData(list)))
-                    .X(new OnBannerNewListener() {
+                    .setAdapter(new ImageNetAdapter(DataBean.transformData(list)))
+                    .setOnBannerListener(new OnBannerNewListener() {
                         @Override
                         public void OnBannerClick(Object data, int position) {
                             // Position indexes bannerList directly, so the picture list must stay
@@ -71,8 +71,8 @@ public class MyHomeBannerHolder extends RecyclerView.ViewHolder {
             list.add(new DataBean(R.drawable.image_myhome_banner));
             ImageAdapter adapter = new ImageAdapter(list);
             binding.myHomeBanner
-                    .v(adapter)
-                    .X(null);
+                    .setAdapter(adapter)
+                    .setOnBannerListener(null);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mcxtzhang.nestlistview.NestFullListViewAdapter;
-import com.mcxtzhang.nestlistview.NestFullViewHolder;
+import app.adapter.BaseItemAdapter;
+import app.adapter.ViewHolder2;
 import app.common.base.BaseFragment;
 import app.opendoor.state.ToggleState;
 import app.util3.PriceFormatter;
@@ -144,10 +144,10 @@ public class PayHistoryFragment extends BaseFragment<FragPayHistoryBinding, PayH
 
         adapter.setData(data);
 
-        binding.cstFullShowListView.setAdapter(new NestFullListViewAdapter<PayEntity>(R.layout.item_lv, data) {
+        binding.cstFullShowListView.setAdapter(new BaseItemAdapter<PayEntity>(R.layout.item_lv, data) {
             @Override
-            public void onBind(int pos, PayEntity payEntity, NestFullViewHolder holder) {
-                holder.v(R.id.tv, payEntity.getFormatMonth());
+            public void onBind(int pos, PayEntity payEntity, ViewHolder2 holder) {
+                holder.setText2(R.id.tv, payEntity.getFormatMonth());
                 // Each month's total is the sum of its order amounts parsed as floats, so every
                 // amount must parse. For example, "12.50" and "7.50" give 20.0, which
                 // PriceFormatter then formats.
@@ -155,16 +155,16 @@ public class PayHistoryFragment extends BaseFragment<FragPayHistoryBinding, PayH
                 for (PayEntity.OrdersBean orders : payEntity.getOrders()) {
                     total += Float.parseFloat(orders.getAmount());
                 }
-                holder.v(R.id.tv_total_price, "¥" + PriceFormatter.formatPrice(total));
-                NestFullListView listView2 = ((NestFullListView) holder.b(R.id.cstFullShowListView2));
+                holder.setText2(R.id.tv_total_price, "¥" + PriceFormatter.formatPrice(total));
+                NestFullListView listView2 = ((NestFullListView) holder.findView(R.id.cstFullShowListView2));
 
-                listView2.setAdapter(new NestFullListViewAdapter<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
+                listView2.setAdapter(new BaseItemAdapter<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
                     @Override
-                    public void onBind(int pos, PayEntity.OrdersBean ordersBean, NestFullViewHolder holder) {
-                        holder.v(R.id.tv_payment, ordersBean.getLifeTypeName());
+                    public void onBind(int pos, PayEntity.OrdersBean ordersBean, ViewHolder2 holder) {
+                        holder.setText2(R.id.tv_payment, ordersBean.getLifeTypeName());
                         // Each order row shows the raw amount string with a ¥ prefix, without
                         // formatting.
-                        holder.v(R.id.tv_amount, "¥" + ordersBean.getAmount());
+                        holder.setText2(R.id.tv_amount, "¥" + ordersBean.getAmount());
                     }
                 });
             }

@@ -164,13 +164,13 @@ public class PropertyInfoActivity extends BaseActivity<ActivityPropertyInfoBindi
         EventReporter.logEvent(this, "PROPERTY_MINE_AVATAR");
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        com.zenritor.community.R(true);
-        imagePicker.E(false);
-        imagePicker.O(true);
-        imagePicker.P(1);
-        imagePicker.M(100);
-        imagePicker.N(100);
-        imagePicker.P(1);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setOutPutX(100);
+        imagePicker.setOutPutY(100);
+        imagePicker.setSelectLimit(1);
 
         Intent intent = new Intent(this, ImageGridActivity.class);
         // The picked images come back to onActivityResult under REQUEST_FROM_UPDATE_AVATAR.

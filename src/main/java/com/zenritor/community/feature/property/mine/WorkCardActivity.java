@@ -90,7 +90,7 @@ public class WorkCardActivity extends BaseActivity<ActivityWorkCardBinding, AppB
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.d(qrCodeStr, cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.g(WorkCardActivity.this, 80.0F));
+                Bitmap bitmap = cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(qrCodeStr, cn.bingoogolapple.qrcode.core.BGAQRCodeUtil.dp2px(WorkCardActivity.this, 80.0F));
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -145,16 +145,16 @@ public class VideoAlarmFragment extends Fragment implements View.OnClickListener
                 startDate.setTime(new Date());
                 startDate.add(Calendar.DATE, -7);
                 pvCustomTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), this)
-                        .x(startDate, endDate)
-                        .b();
-                pvCustomTime.I(currentDate);
-                pvCustomTime.x();
+                        .setRangDate(startDate, endDate)
+                        .build();
+                pvCustomTime.setDate(currentDate);
+                pvCustomTime.show();
                 break;
             case R.id.type:
-                OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), this).b();
-                pvOptions.I(type, null, null);
-                pvOptions.J(currentType - 1);
-                pvOptions.x();
+                OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), this).build();
+                pvOptions.setPicker(type, null, null);
+                pvOptions.setSelectOptions(currentType - 1);
+                pvOptions.show();
                 break;
         }
     }

@@ -261,7 +261,7 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
                 curtainImage.setBackgroundResource(R.drawable.hardware_icon_curtain_new);
                 progressLayout.setVisibility(View.VISIBLE);
                 seekBarLayout.setVisibility(View.VISIBLE);
-                seekBar.getBuilder().l(ContextCompat.getColor(this, R.color.white));
+                seekBar.getBuilder().setThumbColor(ContextCompat.getColor(this, R.color.white));
                 seekBar.setEnabled(true);
             }else{
                 curtainImage.setBackgroundResource(R.drawable.hardware_icon_curtain);
@@ -284,7 +284,7 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
                 // disabled and grayed.
                 progressLayout.setVisibility(View.GONE);
                 seekBarLayout.setVisibility(View.VISIBLE);
-                seekBar.getBuilder().l(ContextCompat.getColor(this, R.color.hardware_gray));
+                seekBar.getBuilder().setThumbColor(ContextCompat.getColor(this, R.color.hardware_gray));
                 seekBar.setEnabled(false);
             }
         }

@@ -116,22 +116,22 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
                 binding.tvDate.setText(changeTextDate);
                 bean.notifyChange();
             }
-        }).J(new boolean[]{true, true, true, false, false, false})// 只显示年月日
-                .j("取消")//取消按钮文字
-                .A("确定")//确认按钮文字
-                .y(15)//滚轮文字大小
-                .F(Color.WHITE)//背景颜色
-                .t(2.0f)
-                .x(Calendar.getInstance(), endDate)//起始终止年月日设定
-                .i(getResources().getColor(R.color.color_787878))
-                .z(getResources().getColor(R.color.appThemeColor))/*确定按钮文字颜色*/
-                .k(17)
-                .r("年", "月", "日", "时", "分", "秒")
-                .v(true) // 是否循环滚动
-                .e(false)
-                .f(true)
-                .b();
-        RetrofitHelper.show(datePickerView.j());
+        }).setType(new boolean[]{true, true, true, false, false, false})// 只显示年月日
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(15)//滚轮文字大小
+                .setBgColor(Color.WHITE)//背景颜色
+                .setLineSpacingMultiplier(2.0f)
+                .setRangDate(Calendar.getInstance(), endDate)//起始终止年月日设定
+                .setCancelColor(getResources().getColor(R.color.color_787878))
+                .setSubmitColor(getResources().getColor(R.color.appThemeColor))/*确定按钮文字颜色*/
+                .setSubCalSize(17)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCyclic(true) // 是否循环滚动
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
+        RetrofitHelper.show(datePickerView.getDialog());
     }
 
     /**
@@ -186,21 +186,21 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
                 bean.setEventTime(sdf.format(date));
                 bean.notifyChange();
             }
-        }).J(new boolean[]{false, false, false, true, true, false})// 默认只显示 时分
-                .j("取消")//取消按钮文字
-                .A("确定")//确认按钮文字
-                .y(15)//滚轮文字大小
-                .F(Color.WHITE)//背景颜色
-                .t(2.0f)
-                .i(getResources().getColor(R.color.color_787878))
-                .z(getResources().getColor(R.color.appThemeColor))/*确定按钮文字颜色*/
-                .k(17)
-                .r("年", "月", "日", "时", "分", "秒")
-                .v(true) // 是否循环滚动
-                .e(false)
-                .f(true)
-                .b();
-        RetrofitHelper.show(timePickerView.j());
+        }).setType(new boolean[]{false, false, false, true, true, false})// 默认只显示 时分
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(15)//滚轮文字大小
+                .setBgColor(Color.WHITE)//背景颜色
+                .setLineSpacingMultiplier(2.0f)
+                .setCancelColor(getResources().getColor(R.color.color_787878))
+                .setSubmitColor(getResources().getColor(R.color.appThemeColor))/*确定按钮文字颜色*/
+                .setSubCalSize(17)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCyclic(true) // 是否循环滚动
+                .isCenterLabel(false)
+                .isDialog(true)
+                .build();
+        RetrofitHelper.show(timePickerView.getDialog());
     }
 
     /**
@@ -361,8 +361,8 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
             public void onClick(View v) {
                 // Daily mode opens nothing here; the period alone defines the date.
                 if (TextUtils.equals("0", bean.getEventPeriod())) {
-                    datePickerView.I(Calendar.getInstance());
-                    datePickerView.x();
+                    datePickerView.setDate(Calendar.getInstance());
+                    datePickerView.show();
                 }
                 if (TextUtils.equals("2", bean.getEventPeriod())) {
                     viewModel.showEventDialog(EditReminderActivity.this, timeData, binding.tvDate.getText().toString(), true, new OnEventSelectListener() {
@@ -380,8 +380,8 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
         binding.itemReminderTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timePickerView.I(Calendar.getInstance());
-                timePickerView.x();
+                timePickerView.setDate(Calendar.getInstance());
+                timePickerView.show();
             }
         });
         binding.btSave.setOnClickListener(new View.OnClickListener() {
