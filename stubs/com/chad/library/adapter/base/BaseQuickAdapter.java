@@ -147,10 +147,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         onItemChildClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     private boolean showsEmptyView() {
         return emptyView != null && data.isEmpty();
     }

@@ -63,10 +63,6 @@ public class Legend extends ComponentBase {
         this.direction = direction;
     }
 
-    public LegendDirection getDirection() {
-        return direction;
-    }
-
     /** The legend is always drawn outside the plot area here; the setting is kept. */
     public void setDrawInside(boolean drawInside) {
         this.drawInside = drawInside;

@@ -18,10 +18,6 @@ public class LimitLine extends ComponentBase {
         return limit;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLineColor(int color) {
         lineColor = color;
     }

@@ -16,10 +16,6 @@ public abstract class ChartData {
         highlightEnabled = enabled;
     }
 
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
-    }
-
     public void setDrawValues(boolean enabled) {
         for (DataSet<?> set : getDataSets()) {
             set.setDrawValues(enabled);

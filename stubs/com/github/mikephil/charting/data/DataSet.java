@@ -86,8 +86,4 @@ public abstract class DataSet<T extends Entry> {
     public void setHighLightAlpha(int alpha) {
         highLightAlpha = alpha;
     }
-
-    public int getHighLightAlpha() {
-        return highLightAlpha;
-    }
 }

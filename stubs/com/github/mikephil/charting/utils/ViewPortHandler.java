@@ -8,8 +8,4 @@ public class ViewPortHandler {
     public void setMaximumScaleX(float xScale) {
         maxScaleX = xScale;
     }
-
-    public float getMaxScaleX() {
-        return maxScaleX;
-    }
 }

@@ -40,7 +40,7 @@ public class ElderSecurityActivity extends BaseActivity<ActivityElderSecuirityBi
         List<DataBean> gameData = new ArrayList<>();
         gameData.add(new DataBean(R.drawable.image_elder_security_top_banner));
         ImageAdapter adapter = new ImageAdapter(gameData);
-        binding.banner.v(adapter).X(null).g(this);
+        binding.banner.setAdapter(adapter).setOnBannerListener(null).addBannerLifecycleObserver(this);
     }
 
     private void showAd() {
