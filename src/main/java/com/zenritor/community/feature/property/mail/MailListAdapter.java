@@ -91,10 +91,10 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
 
         // True only for the first row of its letter group, which carries the letter header.
         if (helper.getLayoutPosition() == getPositionForSection(item.getFirstLetter())) {
-            helper.setGone(R.id.letter, true);
+            helper.setGone(R.id.letter, false);
             helper.setText(R.id.letter, item.getFirstLetter());
         } else {
-            helper.setGone(R.id.letter, false);
+            helper.setGone(R.id.letter, true);
         }
 
 
