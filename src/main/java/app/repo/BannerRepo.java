@@ -27,11 +27,11 @@ public class BannerRepo {
         GetBannerList getBannerList = new GetBannerList();
         // The position is sent as its decimal string, e.g. 3 becomes "3".
         getBannerList.setAdvPosition(String.valueOf(advPosition));
-        EasyHttp.K(getBannerList.getPath())
-                .w(Community.getInstance().addToken())
-                .D(getBannerList.toMap())
+        EasyHttp.post(getBannerList.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(getBannerList.toMap())
 
-                .m0(new SimpleCallBack<List<BannerInfo>>() {
+                .execute(new SimpleCallBack<List<BannerInfo>>() {
                     @Override
                     public void onSuccess(final List<BannerInfo> bannerList) {
                         banners.p(bannerList);

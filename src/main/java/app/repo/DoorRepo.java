@@ -30,10 +30,10 @@ public class DoorRepo {
     public void loadDoors() {
         GetDoorList doorList = new GetDoorList();
         doorList.setServiceCode("nbDoor");
-        EasyHttp.K(doorList.getPath())
-                .w(Community.getInstance().addToken())
-                .D(doorList.toMap())
-                .m0(
+        EasyHttp.post(doorList.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(doorList.toMap())
+                .execute(
                         new SimpleCallBack<DoorListResult>() {
 
                             @Override
@@ -55,10 +55,10 @@ public class DoorRepo {
     public void bindSimCard(String sdkId) {
         USimAddReq uSimAddReq = new USimAddReq();
         uSimAddReq.setCardId(sdkId);
-        EasyHttp.K(uSimAddReq.getPath())
-                .D(uSimAddReq.toMap())
-                .w(Community.getInstance().addToken())
-                .m0(new SimpleCallBack<JsonElement>() {
+        EasyHttp.post(uSimAddReq.getPath())
+                .params(uSimAddReq.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new SimpleCallBack<JsonElement>() {
 
                     @Override
                     public void onSuccess(JsonElement jsonElement) {

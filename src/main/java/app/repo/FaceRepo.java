@@ -69,9 +69,9 @@ public class FaceRepo {
         if(needLoading) {
             msgHelper.showLoading("");
         }
-        EasyHttp.K(new GetFaceUserInfo().getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new SimpleCallBack<FaceUserInfoRsp>() {
+        EasyHttp.post(new GetFaceUserInfo().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new SimpleCallBack<FaceUserInfoRsp>() {
                     @Override
                     public void onSuccess(FaceUserInfoRsp rsp) {
                         msgHelper.dismissLoading();
@@ -98,10 +98,10 @@ public class FaceRepo {
             msgHelper.showLoading("");
             DelFaceUser delFaceUser = new DelFaceUser();
             delFaceUser.setResidentUuid(faceEntity.getUuid());
-            EasyHttp.K(delFaceUser.getPath())
-                    .D(delFaceUser.toMap())
-                    .w(Community.getInstance().addToken())
-                    .m0(new SimpleCallBack<JsonElement>() {
+            EasyHttp.post(delFaceUser.getPath())
+                    .params(delFaceUser.toMap())
+                    .headers(Community.getInstance().addToken())
+                    .execute(new SimpleCallBack<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement jsonElement) {
                             Log.d(TAG, "onSuccess: del"+jsonElement.toString());
@@ -124,10 +124,10 @@ public class FaceRepo {
      */
     public void loadAccompanies() {
         DependentInfoReq dependentInfoReq = new DependentInfoReq();
-        EasyHttp.o(dependentInfoReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(dependentInfoReq.toMap())
-                .U(new SimpleCallBack<List<AccompanyInfoRsp>>() {
+        EasyHttp.get(dependentInfoReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(dependentInfoReq.toMap())
+                .execute(new SimpleCallBack<List<AccompanyInfoRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         accompanies.p(null);
@@ -152,10 +152,10 @@ public class FaceRepo {
         // The type is sent as its decimal string.
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(0);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
@@ -173,10 +173,10 @@ public class FaceRepo {
         SearchDeviceListReq request = new SearchDeviceListReq();
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(1);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {

@@ -60,10 +60,10 @@ public class NbDeviceRepo {
         // Device types 1 and 2 are requested together in one call.
         request.setTypeStr("1,2");
         request.setIdentity(identity);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
@@ -156,11 +156,11 @@ public class NbDeviceRepo {
     private void openDoor(final String deviceId, int identity) {
         LogManager.getInstance().debug2(NbDoorActivity.class.getName(), "send open door request");
         OpenDoor openDoor = new OpenDoor();
-        EasyHttp.K(openDoor.getPath())
-                .D(openDoor.setDeviceId(deviceId).setIdentity(identity).toMap())
-                .w(Community.getInstance()
+        EasyHttp.post(openDoor.getPath())
+                .params(openDoor.setDeviceId(deviceId).setIdentity(identity).toMap())
+                .headers(Community.getInstance()
                         .addToken())
-                .m0(new SimpleCallBack<JsonElement>() {
+                .execute(new SimpleCallBack<JsonElement>() {
 
                     @Override
                     public void onSuccess(JsonElement jsonElement) {

@@ -152,9 +152,9 @@ public class CheckVersionPresenter extends AppBaseViewModel {
      */
     public void checkPrivacyVersion(boolean needShowAlert) {
         GetAgreementVersionReq req = new GetAgreementVersionReq();
-        EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void dellError(ApiException ex) {
@@ -230,9 +230,9 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                 .setVersionCode(44)
                 .setPhone(getUserInfo().getMobile());
 
-        EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<VersionRsp>(getMsgHelper()) {
+        EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<VersionRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(VersionRsp resource) {
                         // Resetting to 0 lets the next automatic check run right away, so a forced

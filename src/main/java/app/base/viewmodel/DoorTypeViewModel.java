@@ -94,10 +94,10 @@ public class DoorTypeViewModel extends BaseDoorViewModel {
         // Type 1 also matches type 2 devices on the server.
         req.setTypeStr(type == 1 ? ("1,2") : (String.valueOf(type))); // NB门禁 兼容传1,2
         req.setIdentity(identity);
-        com.zhouyou.http.EasyHttp.o(req.getPath())
-                .w(Community.getInstance().addToken())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
+        com.zhouyou.http.EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(List<DeviceRsp> devices) {
                         // A null body leaves the cached list untouched.

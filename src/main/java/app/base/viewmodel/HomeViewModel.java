@@ -73,9 +73,9 @@ public class HomeViewModel extends AppBaseViewModel {
     private void checkState(UserInfo.UserBean bean) {
         if (hasNoHouse() && bean.getHouseNum() > 0) {
             showAlert("您的房屋认证已通过", v -> {
-                com.zhouyou.http.EasyHttp.K(new Logout().getPath())
-                        .w(Community.getInstance().addToken())
-                        .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                com.zhouyou.http.EasyHttp.post(new Logout().getPath())
+                        .headers(Community.getInstance().addToken())
+                        .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
                             public void onSuccess(JsonElement jsonElement) {
                                 systemLogout();
@@ -129,9 +129,9 @@ public class HomeViewModel extends AppBaseViewModel {
     public void loadAddressList() {
         GetAddressList getAddressList = new GetAddressList();
         showLoading("");
-        com.zhouyou.http.EasyHttp.K(getAddressList.getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<AddrRsp>(getMsgHelper()) {
+        com.zhouyou.http.EasyHttp.post(getAddressList.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<AddrRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(AddrRsp rsp) {
                         dismissLoading();
@@ -206,9 +206,9 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void getUserInfoReq() {
         GetUserInfo getUserInfo = new GetUserInfo();
-        com.zhouyou.http.EasyHttp.K(getUserInfo.getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
+        com.zhouyou.http.EasyHttp.post(getUserInfo.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
                     @Override
                     public void onSuccess(UserInfo.UserBean bean) {
                         // On success the bean is cached before the labels are rebuilt, because
@@ -231,9 +231,9 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void getUserPropertyInfoReq() {
         GetUserPropertyInfo getUserPropertyInfo = new GetUserPropertyInfo();
-        com.zhouyou.http.EasyHttp.o(getUserPropertyInfo.getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<MailListRsp.MailList>(getMsgHelper()) {
+        com.zhouyou.http.EasyHttp.get(getUserPropertyInfo.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<MailListRsp.MailList>(getMsgHelper()) {
                     @Override
                     public void onSuccess(MailListRsp.MailList bean) {
                         getUserState().setPropertyUserInfo(bean);
@@ -251,9 +251,9 @@ public class HomeViewModel extends AppBaseViewModel {
 
     public void loadRedDot(){
         NotificationRedDotListReq notificationRedDotListReq = new NotificationRedDotListReq();
-        com.zhouyou.http.EasyHttp.o(notificationRedDotListReq.getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<List<NotificationRedDot>>(getMsgHelper(), false) {
+        com.zhouyou.http.EasyHttp.get(notificationRedDotListReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<List<NotificationRedDot>>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(List<NotificationRedDot> notificationRedDots) {
                         // One item with a positive count is enough, so the loop stops there. An

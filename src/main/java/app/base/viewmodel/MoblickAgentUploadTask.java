@@ -45,10 +45,10 @@ public class MoblickAgentUploadTask implements Runnable{
                 list.add(UserEvent.transform(allEvents.get(i)));
             }
 
-            EasyHttp.K(ApiUrls.logUploadBatchUrl)
-                    .d0(list)
-                    .w(Community.getInstance().addToken())
-                    .m0(new MoblickAgentUploadCallback(this,allEvents));
+            EasyHttp.post(ApiUrls.logUploadBatchUrl)
+                    .upObject(list)
+                    .headers(Community.getInstance().addToken())
+                    .execute(new MoblickAgentUploadCallback(this,allEvents));
         }
     }
 }

@@ -46,10 +46,10 @@ public class PassRecordUploadTask implements Runnable{
                 list.add(OpenDoorRecord.transform(allRecords.get(i)));
             }
 
-            EasyHttp.K(ApiUrls.multiPassRecordReportUrl)
-                    .d0(list)
-                    .w(Community.getInstance().addToken())
-                    .m0(new PassRecordUploadCallback(this, allRecords));
+            EasyHttp.post(ApiUrls.multiPassRecordReportUrl)
+                    .upObject(list)
+                    .headers(Community.getInstance().addToken())
+                    .execute(new PassRecordUploadCallback(this, allRecords));
         }
 
     }

@@ -1,6 +1,6 @@
 package app.network.api;
 
-import app.net.http.callback.ResponseCallback;
+import com.zhouyou.http.callback.SimpleCallBack;
 import app.opendoor.state.CodeAlertState;
 
 import com.zenritor.base.MsgHelper;
@@ -10,7 +10,7 @@ import com.zhouyou.http.exception.ApiException;
  * Shared error handling for network callbacks. Codes 301 and 304 open an alert, and every other
  * code goes through dellError.
  */
-public abstract class BaseErrorObserver<T> extends ResponseCallback<T> {
+public abstract class BaseErrorObserver<T> extends SimpleCallBack<T> {
 
     /**
      * These are checked against ApiException.getCode(). Any other code falls through to dellError.

@@ -41,9 +41,9 @@ public class PushIntentService extends GTIntentService {
         }
         if (userState.isLogin()) {
             UpdatePushToken updatePushToken = new UpdatePushToken();
-            com.zhouyou.http.request.PostRequest request = EasyHttp.K(updatePushToken.getPath());
-            request.D(updatePushToken.setPushToken(clientid).toMap()).w(Community.getInstance().addToken())
-                    .m0(new SimpleCallBack<JsonElement>() {
+            com.zhouyou.http.request.PostRequest request = EasyHttp.post(updatePushToken.getPath());
+            request.params(updatePushToken.setPushToken(clientid).toMap()).headers(Community.getInstance().addToken())
+                    .execute(new SimpleCallBack<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data) {
 

@@ -154,10 +154,10 @@ public class AdLogUploadDataUtil {
             if(TextUtils.equals("debug", "gdRelease")){
                 Log.d("ADLog", "准备上传"+adLogBeanList.size()+"条数据");
             }
-            EasyHttp.K(req.getPath())
-                    .w(Community.getInstance().addToken())
-                    .c0(req.toJson())
-                    .m0(new BaseErrorObserver<JsonElement>(msgHelper, false) {
+            EasyHttp.post(req.getPath())
+                    .headers(Community.getInstance().addToken())
+                    .upJson(req.toJson())
+                    .execute(new BaseErrorObserver<JsonElement>(msgHelper, false) {
                         @Override
                         public void onSuccess(JsonElement serviceRsqs) {
                             // Stored counts are dropped only after the server accepts them. On

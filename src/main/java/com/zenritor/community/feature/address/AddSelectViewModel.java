@@ -41,10 +41,10 @@ public class AddSelectViewModel extends AppBaseViewModel {
     private void getTabConfig(UserInfo.UserBean rsp, boolean fromMain) {
         TabConfigReq req = new TabConfigReq();
         showLoading("");
-        EasyHttp.o(req.getPath())
-                .w(Community.getInstance().addToken())
+        EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
 
-                .U(new BaseErrorObserver<List<TabConfigRsp.TabConfigBean>>(getMsgHelper(), false) {
+                .execute(new BaseErrorObserver<List<TabConfigRsp.TabConfigBean>>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(List<TabConfigRsp.TabConfigBean> tabConfigRsp) {
                         dismissLoading();
@@ -89,11 +89,11 @@ public class AddSelectViewModel extends AppBaseViewModel {
     public void getAddressList(final AddSelectAdapter adapter) {
         GetAddressList addressList = new GetAddressList();
         showLoading("");
-        EasyHttp.K(addressList.getPath())
+        EasyHttp.post(addressList.getPath())
 
-                .w(Community.getInstance().addToken())
+                .headers(Community.getInstance().addToken())
 
-                .m0(new BaseErrorObserver<AddrRsp>(getMsgHelper()) {
+                .execute(new BaseErrorObserver<AddrRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(AddrRsp addressRsp) {
                         dismissLoading();
@@ -162,12 +162,12 @@ public class AddSelectViewModel extends AppBaseViewModel {
                 .setHousesUuid(item.getHousesUuid())
                 .setUuid(item.getUuid());
         showLoading("");
-        EasyHttp.K(rsq.getPath())
-                .D(rsq.toMap())
+        EasyHttp.post(rsq.getPath())
+                .params(rsq.toMap())
 
-                .w(Community.getInstance().addToken())
+                .headers(Community.getInstance().addToken())
 
-                .m0(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
+                .execute(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
                     @Override
                     public void onSuccess(UserInfo.UserBean rsp) {
                         dismissLoading();

@@ -52,9 +52,9 @@ public class NfcSimVM extends AppBaseViewModel {
             return;
         }
         showLoading("");
-        EasyHttp.o(new NfcSimApplyReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+        EasyHttp.get(new NfcSimApplyReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                     @Override
                     public void onError(ApiException e) {
@@ -80,9 +80,9 @@ public class NfcSimVM extends AppBaseViewModel {
             @Override
             public void onClick(View v) {
                 showLoading("");
-                EasyHttp.o(new NfcSimDelReq().getPath())
-                        .w(Community.getInstance().addToken())
-                        .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+                EasyHttp.get(new NfcSimDelReq().getPath())
+                        .headers(Community.getInstance().addToken())
+                        .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                             @Override
                             public void onError(ApiException e) {
@@ -107,9 +107,9 @@ public class NfcSimVM extends AppBaseViewModel {
      */
     public void refreshState(){
         showLoading("");
-        EasyHttp.o(new NfcSimStateReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+        EasyHttp.get(new NfcSimStateReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                     @Override
                     public void onError(ApiException e) {

@@ -126,8 +126,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getAuthenticationStatusForCommunityVideo() {
         AuthStatusReq req = new AuthStatusReq();
-        ((GetRequest) EasyHttp.o(req.getPath()).w(Community.getInstance().addToken()))
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
+        ((GetRequest) EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement rsp) {
                         if (rsp != null) {
@@ -165,9 +165,9 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerData() {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.D(req.toMap());
-        params.m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
+        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.params(req.toMap());
+        params.execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
                 topBannerData.postValue(banners);
@@ -187,9 +187,9 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.D(req.toMap());
-        params.m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
+        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.params(req.toMap());
+        params.execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
                 HomeItemWrapper homeItemWrapper = new HomeItemWrapper(0);
@@ -249,8 +249,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
 
     private void getSectionList(ObservableEmitter<List<HomeItemWrapper>> emitter) {
         GetHomePageList req = new GetHomePageList();
-        GetRequest params = (GetRequest) EasyHttp.o(req.getPath()).w(Community.getInstance().addToken());
-        params.U(new BaseErrorObserver<HomeWrapperData>(getMsgHelper(), false) {
+        GetRequest params = (GetRequest) EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken());
+        params.execute(new BaseErrorObserver<HomeWrapperData>(getMsgHelper(), false) {
             @Override
             public void onSuccess(HomeWrapperData homeWrapperData) {
                 List<HomeItemWrapper> homeItemWrappers = new ArrayList<>();
@@ -281,10 +281,10 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getServiceList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetServiceList req = new GetServiceList();
-        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.D(req.toMap());
+        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.params(req.toMap());
 
-        params.m0(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper(), false) {
+        params.execute(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(List<ServiceRsq> serviceRsqList) {
                 ServiceRsq.saveRemindUrl(serviceRsqList);
@@ -425,9 +425,9 @@ public class HomeNewViewModel extends AppBaseViewModel {
                         GetAfH5UrlReq afH5UrlReq = new GetAfH5UrlReq();
                         // Service status 1 asks for URL type 2; any other status asks for type 1.
                         afH5UrlReq.setType(integer == 1 ? 2 : 1);
-                        GetRequest params = (GetRequest) EasyHttp.o(afH5UrlReq.getPath()).D(afH5UrlReq.toMap())
-                                .w(Community.getInstance().addToken());
-                        params.U(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                        GetRequest params = (GetRequest) EasyHttp.get(afH5UrlReq.getPath()).params(afH5UrlReq.toMap())
+                                .headers(Community.getInstance().addToken());
+                        params.execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
                             public void onSuccess(JsonElement rsp) {
                                 // A null body shows a toast instead of opening the web page.
@@ -517,9 +517,9 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     public void getServiceList(final MoreListAdapter moreListAdapter) {
         GetServiceList req = new GetServiceList();
-        PostRequest request = (PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.D(req.toMap());
-        params.m0(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper()) {
+        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = (PostRequest) request.params(req.toMap());
+        params.execute(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper()) {
             @Override public void onSuccess(List<ServiceRsq> serviceRsqList) {
                 if (serviceRsqList != null && serviceRsqList.size() > 0) {
                     List<ServiceRsq> serviceRsqFormat = ServiceRsq.format(serviceRsqList);
@@ -555,8 +555,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void handleJtkd(final ServiceRsq serviceRsq) {
         if (TextUtils.equals("release","gdRelease")){
             GetHomeBroadbandInfo req = new GetHomeBroadbandInfo();
-            ((GetRequest) EasyHttp.o(req.getPath()).D(req.setProvince("").toMap()).w(Community.getInstance().addToken()))
-                    .U(new BaseErrorObserver<HomeBroadbandRsp>(getMsgHelper()) {
+            ((GetRequest) EasyHttp.get(req.getPath()).params(req.setProvince("").toMap()).headers(Community.getInstance().addToken()))
+                    .execute(new BaseErrorObserver<HomeBroadbandRsp>(getMsgHelper()) {
                         @Override
                         public void onSuccess(HomeBroadbandRsp rsp) {
                             if (rsp.isResult()) {

@@ -112,10 +112,10 @@ public class BaseDoorViewModel extends AppBaseViewModel {
 
         }
 
-        EasyHttp.K(finalOpenDoorRecord.getPath())
-                .w(Community.getInstance().addToken())
-                .D(finalOpenDoorRecord.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
+        EasyHttp.post(finalOpenDoorRecord.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(finalOpenDoorRecord.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onError(ApiException errorInfo) {
                         super.onError(errorInfo);

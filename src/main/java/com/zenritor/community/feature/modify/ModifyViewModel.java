@@ -88,12 +88,12 @@ public class ModifyViewModel extends LoginViewModel {
                         // Property users also send their phone, communityId and id; the numeric
                         // ids are sent as strings.
                         Log.i("MineViewModel", "----phone--"+getPropertyUserInfo().getPhone()+"-communityId-"+getPropertyUserInfo().getCommunityId()+"----id--"+getPropertyUserInfo().getId());
-                        ((PostRequest) EasyHttp.K(propertyUserInfo.getPath()).D(propertyUserInfo.setName(value.get()).toMap())
-                                .C("phone",getPropertyUserInfo().getPhone())
-                                .C("communityId",getPropertyUserInfo().getCommunityId() + "")
-                                .C("id",getPropertyUserInfo().getId() + "")
-                                .w(Community.getInstance().addToken()))
-                                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                        ((PostRequest) EasyHttp.post(propertyUserInfo.getPath()).params(propertyUserInfo.setName(value.get()).toMap())
+                                .params("phone",getPropertyUserInfo().getPhone())
+                                .params("communityId",getPropertyUserInfo().getCommunityId() + "")
+                                .params("id",getPropertyUserInfo().getId() + "")
+                                .headers(Community.getInstance().addToken()))
+                                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                                     @Override
                                     public void onSuccess(JsonElement o) {
                                         // On success the page closes; errors are left to
@@ -104,7 +104,7 @@ public class ModifyViewModel extends LoginViewModel {
                                 });
                     }else {
                         ModifyUserInfo req = new ModifyUserInfo();
-                        ((PostRequest) EasyHttp.K(req.getPath()).D(req.setName(value.get()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                        ((PostRequest) EasyHttp.post(req.getPath()).params(req.setName(value.get()).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
                             public void onSuccess(JsonElement o) {
                                 dismissLoading();
@@ -125,7 +125,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else if (TextUtils.equals(key, getStrFromRes(R.string.user_id))) {  // 修改用户 ID
             // The ID number is RSA-encrypted before sending and is not validated here.
             ModifyUserInfo req = new ModifyUserInfo();
-            ((PostRequest) EasyHttp.K(req.getPath()).D(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            ((PostRequest) EasyHttp.post(req.getPath()).params(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -135,7 +135,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else {
             //修改手机号
             ModifyMobile req = new ModifyMobile();
-            ((PostRequest) EasyHttp.K(req.getPath()).D(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            ((PostRequest) EasyHttp.post(req.getPath()).params(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -159,7 +159,7 @@ public class ModifyViewModel extends LoginViewModel {
         }
             showLoading("获取验证码中");
         GetSCode req = new GetSCode();
-        ((PostRequest) EasyHttp.K(req.getPath()).D(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).w(Community.getInstance().addToken())).m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.post(req.getPath()).params(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

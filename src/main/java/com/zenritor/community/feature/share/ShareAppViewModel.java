@@ -2,8 +2,8 @@ package com.zenritor.community.feature.share;
 
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
-import app.http.client.HttpApi;
-import app.http.client.request.HttpListRequest;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.GetRequest;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.QrcodeAddress;
@@ -17,9 +17,9 @@ public class ShareAppViewModel extends AppBaseViewModel {
    * listener unchanged, even if it is null.
    */
   public void getShareLink() {
-    ((HttpListRequest) HttpApi.get(new QrcodeAddress().getPath())
-        .addHeader(Community.getInstance().addToken()))
-        .request(new BaseErrorObserver<QrcodeAddressRsp>(getMsgHelper()) {
+    ((GetRequest) EasyHttp.get(new QrcodeAddress().getPath())
+        .headers(Community.getInstance().addToken()))
+        .execute(new BaseErrorObserver<QrcodeAddressRsp>(getMsgHelper()) {
           @Override
           public void onSuccess(QrcodeAddressRsp s) {
             String url = s.getQRCode();

@@ -3,8 +3,8 @@ package com.zenritor.community.feature.share;
 import app.network.api.ApiUrls;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
-import app.http.client.HttpApi;
-import app.http.client.request.HttpListRequest;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.request.GetRequest;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.rsp.ShareLinkEntity;
@@ -18,9 +18,9 @@ public class ShareQRcodeViewModel extends AppBaseViewModel {
    * the header.
    */
   public void getLink() {
-    ((HttpListRequest) HttpApi.get(ApiUrls.communityVisitorLinkUrl)
-        .param("communityUuid", getUserInfo().getCommunityUuid()).addHeader(Community.getInstance().addToken()))
-        .request(new BaseErrorObserver<ShareLinkEntity>(getMsgHelper()) {
+    ((GetRequest) EasyHttp.get(ApiUrls.communityVisitorLinkUrl)
+        .params("communityUuid", getUserInfo().getCommunityUuid()).headers(Community.getInstance().addToken()))
+        .execute(new BaseErrorObserver<ShareLinkEntity>(getMsgHelper()) {
           @Override public void onSuccess(ShareLinkEntity shareLinkEntity) {
             // A listener must be set before getLink is called. With no listener set, this call
             // throws when the response arrives.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.http.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.threading.WeChatHelper;
@@ -116,7 +116,7 @@ public class ShareViewModel extends AppBaseViewModel implements ShareDialog.Shar
     }
 
     public void shareApp() {
-        EasyHttp.request(new QrcodeAddress().getPath())
+        EasyHttp.get(new QrcodeAddress().getPath())
                 .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<QrcodeAddressRsp>(getMsgHelper()) {
                     @Override

@@ -14,7 +14,7 @@ import app.permissions.PermissionHelper;
 import app.config5.H5UrlConstants;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
-import app.http.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.opendoor.state.SuccessHolder;
 import app.threading.DeepLinkHelper;
@@ -65,7 +65,7 @@ public class SplashViewModel extends AppBaseViewModel {
     }
 
     private void getTabConfig(String lastLoginActivity) {
-        EasyHttp.request(new TabConfigReq().getPath())
+        EasyHttp.get(new TabConfigReq().getPath())
                 .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<List<TabConfigRsp.TabConfigBean>>(getMsgHelper(), false) {
                     @Override

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.callback.DownloadProgressCallBack;
 import app.util3.AppLogger;
 
 import com.zenritor.community.Community;
@@ -17,7 +17,7 @@ public class AppUpdateManager {
     private AppLogger myLogger = AppLogger.getLogger(AppUpdateManager.class.getSimpleName());
     private File file;
     private DownloadListener downloadListener;
-    private CallBack callBack = new CallBack<String>() {
+    private DownloadProgressCallBack callBack = new DownloadProgressCallBack<String>() {
         @Override
         public void onError(final ApiException e) {
             Community.getInstance().setAppDownloading(false);
@@ -88,9 +88,9 @@ public class AppUpdateManager {
         }
         String url = isRootUrl(targetUrl) ? Community.getInstance().getBaseUrl() + targetUrl : targetUrl;
 
-        EasyHttp.n(url)
-                .T(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath())
-                .S(targetUrl.substring(targetUrl.lastIndexOf("/") + 1)).R(callBack);
+        EasyHttp.downLoad(url)
+                .savePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath())
+                .saveName(targetUrl.substring(targetUrl.lastIndexOf("/") + 1)).execute(callBack);
     }
 
     public void stopDownload() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.databinding.ObservableField;
 
-import app.http.easy.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 import app.util3.EventReporter;

@@ -23,7 +23,7 @@ import app.network.api.BaseErrorObserver;
 import lib.common.base.router.DeepLinkLauncher;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.EventReporter;
-import lib.net.http.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -497,7 +497,7 @@ public class UserViewModel extends AppBaseViewModel {
         showLoading("努力修改头像中");
         EasyHttp.post(request.getPath())
                 .headers(Community.getInstance().addToken())
-                .fileParam("file", new File(path), null)
+                .params("file", new File(path), null)
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
@@ -522,7 +522,7 @@ public class UserViewModel extends AppBaseViewModel {
     private void updateUserAvatar(String avatar) {
         EasyHttp.post(new UpdateUserAvatar().getPath())
                 .headers(Community.getInstance().addToken())
-                .param("avatar", avatar)
+                .params("avatar", avatar)
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

@@ -138,10 +138,10 @@ public class WebViewModel extends AppBaseViewModel {
 
         GetIsolationDeviceReq req = new GetIsolationDeviceReq();
         req.setIsolateUuid(isolateUuid);
-        ((GetRequest) EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken()))
-                .U(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
+        ((GetRequest) EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -202,10 +202,10 @@ public class WebViewModel extends AppBaseViewModel {
     public void clearNotification(int messageType) {
         NotificationDecreaseNumberReq req = new NotificationDecreaseNumberReq();
         req.setMessageType(messageType);
-        ((PostRequest) EasyHttp.K(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
+        ((PostRequest) EasyHttp.post(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement s) {
                     }
@@ -540,10 +540,10 @@ public class WebViewModel extends AppBaseViewModel {
         unbindIsolationDeviceReq req = new unbindIsolationDeviceReq();
         req.setMobile(mobile);
         req.setDeviceId(deviceId);
-        ((PostRequest) EasyHttp.K(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.post(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -560,10 +560,10 @@ public class WebViewModel extends AppBaseViewModel {
         DeleteIsolationDeviceFromPlatformReq req = new DeleteIsolationDeviceFromPlatformReq();
         req.setIsolateUuid(isolateUuid);
         req.setDeviceId(deviceId);
-        ((PostRequest) EasyHttp.K(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.post(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

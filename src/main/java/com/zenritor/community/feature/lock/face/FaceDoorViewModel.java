@@ -157,11 +157,11 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // Captured before the request, so the logged cost covers the whole upload round trip.
         long imageUploadStartTime = System.currentTimeMillis();
         showLoading("正在上传图片");
-        PostRequest request = EasyHttp.K(new UploadImageReq().getPath());
-        request.w(Community.getInstance().addToken());
+        PostRequest request = EasyHttp.post(new UploadImageReq().getPath());
+        request.headers(Community.getInstance().addToken());
         // The image goes up as the multipart field "file".
-        request.V("file", resource, null);
-        request.m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        request.params("file", resource, null);
+        request.execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onSuccess(final JsonElement rsp) {
                 // The response is expected to be a JSON primitive holding the uploaded image URL.
@@ -188,9 +188,9 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // The role is sent as text, e.g. 2 becomes "2".
         request1.setResidentRole(entity.getResidentRole() + "");
 
-        PostRequest request = EasyHttp.K(request1.getPath());
-        request.w(Community.getInstance().addToken()).D(request1.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        PostRequest request = EasyHttp.post(request1.getPath());
+        request.headers(Community.getInstance().addToken()).params(request1.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onSuccess(final JsonElement result) {
@@ -216,9 +216,9 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         DeleteAccompanyInfoReq request1 = new DeleteAccompanyInfoReq();
         request1.setUuid(infoRsp.getUuid());
 
-        PostRequest request = EasyHttp.K(request1.getPath());
-        request.w(Community.getInstance().addToken()).D(request1.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        PostRequest request = EasyHttp.post(request1.getPath());
+        request.headers(Community.getInstance().addToken()).params(request1.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onSuccess(final JsonElement result) {

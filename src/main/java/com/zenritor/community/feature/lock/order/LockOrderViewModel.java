@@ -26,9 +26,9 @@ public class LockOrderViewModel extends AppBaseViewModel {
         // Removes the comma appended after the last uuid.
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         DoorSort sort = new DoorSort();
-        ((PostRequest) com.zhouyou.http.EasyHttp.K(sort.getPath()).D(sort.setDoorUuids(stringBuilder.toString()).toMap())
-                .w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) com.zhouyou.http.EasyHttp.post(sort.getPath()).params(sort.setDoorUuids(stringBuilder.toString()).toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onSuccess(JsonElement result) {
 

@@ -82,10 +82,10 @@ public class MainViewModel extends AppBaseViewModel {
         // housesUuid is treated as a Double and truncated to long, e.g. 1.2345678E7 becomes
         // 12345678; null sends 0.
         req.setHouseUuid(getUserInfo().getHousesUuid() == null ? 0L : ((Double)getUserInfo().getHousesUuid()).longValue());
-        EasyHttp.K(req.getPath())
-            .D(req.toMap())
-            .w(Community.getInstance().addToken())
-            .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(req.getPath())
+            .params(req.toMap())
+            .headers(Community.getInstance().addToken())
+            .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
 
@@ -103,10 +103,10 @@ public class MainViewModel extends AppBaseViewModel {
         // Same account rule as bindMyHomeDevice: the stored account wins unless empty.
         String currentHjqAccount = new SPUtil(getContext()).i("currentHjqAccount", "");
         req.setMobile(TextUtils.isEmpty(currentHjqAccount) ? getUserInfo().getMobile() : currentHjqAccount);
-        EasyHttp.K(req.getPath())
-            .w(Community.getInstance().addToken())
-            .D(req.toMap())
-            .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(req.getPath())
+            .headers(Community.getInstance().addToken())
+            .params(req.toMap())
+            .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);
@@ -202,10 +202,10 @@ public class MainViewModel extends AppBaseViewModel {
         m.setVersion("2.9.0");
 
         EasyHttp
-            .K(m.getPath())
-            .D(m.toMap())
-            .w(Community.getInstance().addToken())
-            .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            .post(m.getPath())
+            .params(m.toMap())
+            .headers(Community.getInstance().addToken())
+            .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onError(ApiException e) {
                     super.onError(e);

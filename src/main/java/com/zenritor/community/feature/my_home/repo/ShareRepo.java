@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class ShareRepo {
     public void getFamilyMember() {
-        ((PostRequest) EasyHttp.K(ApiUrls.shareDeviceFamilyUrl)
-                .w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<List<FamilyMemberEntity>>(new MsgHelper()) {
+        ((PostRequest) EasyHttp.post(ApiUrls.shareDeviceFamilyUrl)
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<List<FamilyMemberEntity>>(new MsgHelper()) {
                     // Errors go to BaseErrorObserver, which is built with a MsgHelper.
                     @Override
                     public void onError(ApiException e) {

@@ -253,7 +253,7 @@ public class MyHomeSmartViewModel extends AppBaseViewModel {
         req.setStatus(status==0?1:0);
         EasyHttp.get(req.getPath())
                 .headers(Community.getInstance().addToken())
-                .c0(req.toJson())
+                .upJson(req.toJson())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

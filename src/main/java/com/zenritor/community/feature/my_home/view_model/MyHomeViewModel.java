@@ -65,10 +65,10 @@ public class MyHomeViewModel extends AppBaseViewModel {
     public void addSceneToHouse(JsonElement baseReq) {
         // The request body is the JSON text of baseReq. The result is only reported by toast;
         // nothing else is refreshed.
-        EasyHttp.K(new AddSceneReq().getPath())
-                .w(Community.getInstance().addToken())
-                .c0(baseReq.toString())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
+        EasyHttp.post(new AddSceneReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .upJson(baseReq.toString())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
 
                     @Override
                     public void onError(ApiException ex) {

@@ -95,10 +95,10 @@ public class SelectShareViewModel extends AppBaseViewModel {
         GetSharedListReq baseReq = new GetSharedListReq();
         baseReq.setDid(deviceId);
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<List<SharedMember>>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<List<SharedMember>>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {
@@ -170,10 +170,10 @@ public class SelectShareViewModel extends AppBaseViewModel {
     private LiveData<DeviceUnShare> reqUnShare(UnShareReq baseReq) {
         final MutableLiveData<DeviceUnShare> liveData = new MutableLiveData<>();
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {

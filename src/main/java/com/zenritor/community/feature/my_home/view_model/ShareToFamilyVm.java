@@ -65,10 +65,10 @@ public class ShareToFamilyVm extends AppBaseViewModel {
         ShareFamilyReq baseReq = new ShareFamilyReq();
         baseReq.setDid(deviceId);
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<List<FamilyMemberEntity>>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<List<FamilyMemberEntity>>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {
@@ -89,10 +89,10 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
         final MutableLiveData<String> liveData = new MutableLiveData<>();
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {

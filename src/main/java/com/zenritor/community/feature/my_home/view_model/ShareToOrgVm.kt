@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.network.api.BaseErrorObserver
 import app.base.viewmodel.AppBaseViewModel
-import app.http.client.EasyHttp
-import app.http.client.request.HttpPostRequest
+import com.zhouyou.http.EasyHttp
+import com.zhouyou.http.request.PostRequest
 import com.google.gson.JsonElement
 import com.zenritor.community.Community
 import com.zenritor.community.bean.remote.req.ShareDeviceReq
@@ -37,7 +37,7 @@ class ShareToOrgVm : AppBaseViewModel() {
     private fun realCallShareToOrg(req: ShareDeviceReq): LiveData<String> {
 
         val liveData = MutableLiveData<String>()
-        val post: HttpPostRequest = EasyHttp.post(req.getPath()).addHeader(Community.getInstance().addToken())
+        val post: PostRequest = EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
         val params = post.params(req.toMap())
         params.execute(object : BaseErrorObserver<JsonElement>(msgHelper) {
             override fun onError(e: ApiException) {

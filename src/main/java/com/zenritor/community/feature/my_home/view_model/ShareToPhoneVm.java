@@ -34,10 +34,10 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
         final MutableLiveData<String> liveData = new MutableLiveData<>();
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {

@@ -127,11 +127,11 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
     private void checkEvaluate() {
         String orderId = result.getOrderId();
         PayRemarkableReq req = new PayRemarkableReq();
-        EasyHttp.o(req.getPath())
-                .w(Community.getInstance().addToken())
-                .D(req.setPayOrderId(orderId)
+        EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(req.setPayOrderId(orderId)
                         .toMap())
-                .U(new BaseErrorObserver<PayRemarkable>(viewModel.getMsgHelper()) {
+                .execute(new BaseErrorObserver<PayRemarkable>(viewModel.getMsgHelper()) {
 
                     @Override
                     public void onSuccess(PayRemarkable payRemarkable) {

@@ -23,11 +23,11 @@ public class PayDetailViewModel extends AppBaseViewModel {
      */
     public void getData(String month) {
         PayDetailReq payDetailReq = new PayDetailReq();
-        EasyHttp.o(payDetailReq.getPath())
-                .D(payDetailReq.setMonth(month)
+        EasyHttp.get(payDetailReq.getPath())
+                .params(payDetailReq.setMonth(month)
                         .toMap())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
                     @Override
                     public void onSuccess(PayDetail data) {
                         // setDataChangeListener must be called before a response arrives; a null
@@ -46,12 +46,12 @@ public class PayDetailViewModel extends AppBaseViewModel {
      */
     public void getData(String month, String uuid) {
         PayDetailMoreReq payDetailMoreReq = new PayDetailMoreReq();
-        EasyHttp.o(payDetailMoreReq.getPath())
-                .D(payDetailMoreReq.setMonth(month)
+        EasyHttp.get(payDetailMoreReq.getPath())
+                .params(payDetailMoreReq.setMonth(month)
                         .setUuid(uuid)
                         .toMap())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<PayDetail>(getMsgHelper()) {
                     @Override
                     public void onSuccess(PayDetail data) {
                         listener.getData(data);

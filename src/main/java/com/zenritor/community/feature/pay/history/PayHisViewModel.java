@@ -41,10 +41,10 @@ public class PayHisViewModel extends AppBaseViewModel {
     private void getFinishPayList() {
         showLoading("");
         FinishPayList finishPayList = new FinishPayList();
-        ((GetRequest) EasyHttp.o(finishPayList.getPath())
-                .D(finishPayList.setYear(chosenYear.get()).toMap())
-                .w(Community.getInstance().addToken()))
-                .U(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
+        ((GetRequest) EasyHttp.get(finishPayList.getPath())
+                .params(finishPayList.setYear(chosenYear.get()).toMap())
+                .headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

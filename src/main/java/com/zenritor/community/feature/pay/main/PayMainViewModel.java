@@ -53,9 +53,9 @@ public class PayMainViewModel extends AppBaseViewModel {
 
     private void getWaitPayList() {
         showLoading("");
-        EasyHttp.o(new WaitPayList().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
+        EasyHttp.get(new WaitPayList().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
                     @Override
                     public void onSuccess(List<PayEntity> payEntities) {
                         dismissLoading();
@@ -206,10 +206,10 @@ public class PayMainViewModel extends AppBaseViewModel {
     public void clearNotification(int messageType){
         NotificationDecreaseNumberReq req = new NotificationDecreaseNumberReq();
         req.setMessageType(messageType);
-        EasyHttp.K(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+        EasyHttp.post(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
 

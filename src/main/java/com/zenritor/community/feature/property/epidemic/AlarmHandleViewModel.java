@@ -79,10 +79,10 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
         showLoading("");
         GetIsolationDetailReq isolationDetailReq = new GetIsolationDetailReq();
         isolationDetailReq.setId(id);
-        EasyHttp.o(isolationDetailReq.getPath())
-                .D(isolationDetailReq.toMap())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<IsolationDetailRsp>(getMsgHelper()) {
+        EasyHttp.get(isolationDetailReq.getPath())
+                .params(isolationDetailReq.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<IsolationDetailRsp>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -105,10 +105,10 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
         showLoading("");
         GetIsolationDeviceReq req = new GetIsolationDeviceReq();
         req.setIsolateUuid(isolationUuid);
-        EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
+        EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -148,10 +148,10 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
         req.setAlarmDoneContent(alarmData.e().getAlarmDoneContent());
         // formPictureStr removes the null slot from the live picture list itself.
         req.setAlarmDonePic(formPictureStr(pictures.e()));
-        EasyHttp.K(req.getPath())
-                .D(req.toMap())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(req.getPath())
+                .params(req.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         showToast("提交失败！");
@@ -235,9 +235,9 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
     public void onUploadImage(File file) {
         showLoading("正在上传图片");
         UploadImageReq req = new UploadImageReq();
-        ((PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken())
-                .V("file", file, null))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
+                .params("file", file, null))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(final JsonElement rsp) {
                         dismissLoading();

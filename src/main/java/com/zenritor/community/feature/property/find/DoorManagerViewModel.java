@@ -53,10 +53,10 @@ public void getDeviceList(int type) {
 	// Type 1 asks for types 1 and 2 together as "1,2"; other types are sent as their own number,
 	// e.g. 3 becomes "3".
 	getDeviceListReq.setTypeStr(type == 1 ? "1,2" : String.valueOf(type));
-	EasyHttp.o(getDeviceListReq.getPath())
-			.w(Community.getInstance().addToken())
-			.D(getDeviceListReq.toMap())
-			.U(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
+	EasyHttp.get(getDeviceListReq.getPath())
+			.headers(Community.getInstance().addToken())
+			.params(getDeviceListReq.toMap())
+			.execute(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
 				@Override
 				public void onError(ApiException e) {
 					super.onError(e);
@@ -87,9 +87,9 @@ public void getDeviceList(int type) {
      * 获取门禁开启方式
      */
     public void getDoorServiceState() {
-        EasyHttp.o(new GetOpenTypeReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new SimpleCallBack<List<OpenTypeRsp>>() {
+        EasyHttp.get(new GetOpenTypeReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new SimpleCallBack<List<OpenTypeRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         // Code 1000 marks the door service as unavailable; any other failure falls

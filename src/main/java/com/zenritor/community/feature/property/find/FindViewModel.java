@@ -30,10 +30,10 @@ public class FindViewModel extends DoorTypeViewModel {
     public void getBannerList(final GetBannerListCallback callback) {
         GetBannerList request = new GetBannerList();
         request.setAdvPosition("1");
-        EasyHttp.K(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper()) {
+        EasyHttp.post(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

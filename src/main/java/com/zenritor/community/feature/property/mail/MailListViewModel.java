@@ -60,10 +60,10 @@ public class MailListViewModel extends AppBaseViewModel {
     public void getAddressList(MailListAdapter adapter) {
         // Page 1 with size 10000 fetches the whole directory in one request.
         MailListReq mailListReq = new MailListReq().setPageNum(1).setPageSize(10000);
-        EasyHttp.o(mailListReq.getPath())
-                .D(mailListReq.toMap())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<MailListRsp>(getMsgHelper()) {
+        EasyHttp.get(mailListReq.getPath())
+                .params(mailListReq.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<MailListRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(MailListRsp data) {
 

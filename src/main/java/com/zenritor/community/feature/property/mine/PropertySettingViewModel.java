@@ -111,8 +111,8 @@ public class PropertySettingViewModel extends AppBaseViewModel {
 
     @Override
     public void logout() {
-        com.zhouyou.http.EasyHttp.K(new Logout().getPath()).w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        com.zhouyou.http.EasyHttp.post(new Logout().getPath()).headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

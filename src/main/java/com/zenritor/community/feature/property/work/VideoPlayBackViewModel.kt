@@ -3,7 +3,7 @@ package com.zenritor.community.feature.property.work
 import android.os.Handler
 import app.network.api.BaseErrorObserver
 import shared.base.common.util.ClientOptions
-import shared.http.core.EasyHttp
+import com.zhouyou.http.EasyHttp
 import com.belvilor.surveillance.BelvilorSdk
 import com.belvilor.surveillance.protocol.record.RecordInfo
 import com.belvilor.surveillance.protocol.record.SearchInfo

@@ -56,9 +56,9 @@ public class WorkMainVM extends AppBaseViewModel {
         HomeDataForPropertyReq request = new HomeDataForPropertyReq();
         // A null body converts to null, so the listener is not called and the current list stays
         // on screen. Errors show a toast only when the message is non-empty.
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<WorkMainRsp>(getMsgHelper()) {
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<WorkMainRsp>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -262,14 +262,14 @@ public class WorkMainVM extends AppBaseViewModel {
         // non-null.
         String status = type == 1 ? "2" : "5"; // 1 待办，其他 已完成
         GetWorkOrderListReq request = new GetWorkOrderListReq();
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .C("pageNum", "0")
-                .C("pageSize", "0")
-                .C("status", status)
-                .C("type", "0")
-                .C("token", "0")
-                .U(new BaseErrorObserver<OrderListRsp>(getMsgHelper()) {
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params("pageNum", "0")
+                .params("pageSize", "0")
+                .params("status", status)
+                .params("type", "0")
+                .params("token", "0")
+                .execute(new BaseErrorObserver<OrderListRsp>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -304,10 +304,10 @@ public class WorkMainVM extends AppBaseViewModel {
         // A page size of 10000 with page 1 fetches the whole list in one request.
         request.setPageSize(10000);
         request.setProgress(taskType);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(new BaseErrorObserver<MyHomeTaskListRsp>(getMsgHelper()) {
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(new BaseErrorObserver<MyHomeTaskListRsp>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
@@ -350,9 +350,9 @@ public class WorkMainVM extends AppBaseViewModel {
      */
     public void getUserInfoReq() {
         GetUserInfo request = new GetUserInfo();
-        EasyHttp.K(request.getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
+        EasyHttp.post(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<UserInfo.UserBean>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);

@@ -42,8 +42,8 @@ public class ElderSecurityViewModel extends AppBaseViewModel {
      */
     public void getBindStatus() {
         GetRobotBindStatusReq req=new GetRobotBindStatusReq();
-        ((PostRequest) EasyHttp.K(req.getPath()).w(Community.getInstance().addToken()))
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        ((PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken()))
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
                         isBind.set(false);

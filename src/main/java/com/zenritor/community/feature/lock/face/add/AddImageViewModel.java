@@ -212,9 +212,9 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
             request1.setPicUrl(imageUrl);
             request1.setMobile(phoneStr);
             request1.setName(nameStr);
-            PostRequest request = EasyHttp.K(request1.getPath());
-            request.w(Community.getInstance().addToken()).D(request1.toMap())
-                    .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            PostRequest request = EasyHttp.post(request1.getPath());
+            request.headers(Community.getInstance().addToken()).params(request1.toMap())
+                    .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                         @Override
                         public void onSuccess(final JsonElement result) {
@@ -231,9 +231,9 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
             request1.setPicUrl(imageUrl);
             request1.setMobile(phoneStr);
             request1.setName(nameStr);
-            PostRequest request = EasyHttp.K(request1.getPath());
-            request.w(Community.getInstance().addToken()).D(request1.toMap())
-                    .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            PostRequest request = EasyHttp.post(request1.getPath());
+            request.headers(Community.getInstance().addToken()).params(request1.toMap())
+                    .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                         @Override
                         public void onSuccess(final JsonElement result) {
@@ -268,10 +268,10 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
      */
     public void onUploadAccompanyImage(File resource) {
         showLoading("正在上传图片");
-        PostRequest request = EasyHttp.K(new UploadImageReq().getPath());
-        request.w(Community.getInstance().addToken());
-        request.V("file", resource, null);
-        request.m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        PostRequest request = EasyHttp.post(new UploadImageReq().getPath());
+        request.headers(Community.getInstance().addToken());
+        request.params("file", resource, null);
+        request.execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
             @Override
             public void onSuccess(final JsonElement rsp) {

@@ -19,9 +19,9 @@ public class HuaweiVideoVM extends BaseViewModel {
         GetAppAuthInfo info = new GetAppAuthInfo();
         // Fetches auth info with the session token. On success, the host, port and credentials in
         // the reply set up the BelvilorSdk singleton. A null reply is ignored.
-        EasyHttp.o(info.getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<AppAuthRsp>(getMsgHelper(), false) {
+        EasyHttp.get(info.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<AppAuthRsp>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(AppAuthRsp appAuthRsp) {
                         if (appAuthRsp != null) {

@@ -82,8 +82,8 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         GetSmartDoorLockList req = new GetSmartDoorLockList();
         req.setMobile(getUserInfo().getMobile());
 
-        EasyHttp.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<List<SmartLockDeviceRsp>>(getMsgHelper())
+        EasyHttp.post(req.getPath()).params(req.toMap()).headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<List<SmartLockDeviceRsp>>(getMsgHelper())
                 {
 
                     @Override
@@ -122,8 +122,8 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         SetAlarmPhoneReq req = new SetAlarmPhoneReq();
         req.setAssertPhone(phone.get());
         req.setPhone(getUserInfo().getMobile());
-        EasyHttp.K(req.getPath()).D(req.toMap()).w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper())
+        EasyHttp.post(req.getPath()).params(req.toMap()).headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper())
                 {
 
                     @Override
@@ -151,8 +151,8 @@ public class SmartAlarmViewModel extends AppBaseViewModel
     public void addSmsNotice(AddSmsNoticeReq req)
     {
         showLoading("");
-        EasyHttp.K(req.getPath())
-                .D(req.toMap()).w(Community.getInstance().addToken()).m0(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
+        EasyHttp.post(req.getPath())
+                .params(req.toMap()).headers(Community.getInstance().addToken()).execute(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
         {
             @Override
             public void onSuccess(SmartLockDeviceRsp rsp)
@@ -187,9 +187,9 @@ public class SmartAlarmViewModel extends AppBaseViewModel
     {
 
         showLoading("");
-        EasyHttp.K(req.getPath())
-                .D(req.toMap()).w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
+        EasyHttp.post(req.getPath())
+                .params(req.toMap()).headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<SmartLockDeviceRsp>(getMsgHelper())
                 {
                     @Override
                     public void onSuccess(SmartLockDeviceRsp rsp)
@@ -262,8 +262,8 @@ public class SmartAlarmViewModel extends AppBaseViewModel
 
                     // Success and error both reload the device list, so the switch ends up
                     // matching the server's state rather than the tap.
-                    EasyHttp.K(req.getPath()).w(Community.getInstance().addToken())
-                            .D(req.toMap()).m0(new BaseErrorObserver<JsonElement>(getMsgHelper(), false)
+                    EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
+                            .params(req.toMap()).execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false)
                     {
                         @Override
                         public void onError(ApiException e)
@@ -311,9 +311,9 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("8");
 
-        EasyHttp.K(req.getPath()).w(Community.getInstance().addToken())
-                .D(req.toMap())
-                .m0(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false)
+        EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false)
                 {
                     @Override
                     public void onError(ApiException e)
