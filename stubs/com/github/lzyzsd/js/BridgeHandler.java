@@ -1,3 +1,4 @@
+/* Part of the JsBridge library copy (com.github.lzyzsd.js, not served here); see BridgeWebView. */
 package com.github.lzyzsd.js;
 
 /**
