@@ -7,7 +7,7 @@ import app.network.ResponseCallback.ToastTask;
 
 import com.jalvevia.cassdk.model.SignResponse;
 import com.jalvevia.cassdk.sdk.SdkApi;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 

@@ -15,7 +15,7 @@ import cas.sdk.app.util.CertTrustManager;
 import res.cas.ui.R;
 
 import com.jalvevia.cassdk.http.IRestAPI;
-import com.jalvevia.okhttp3.HttpUrl;
+import okhttp3.HttpUrl;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;

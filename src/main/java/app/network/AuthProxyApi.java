@@ -21,12 +21,12 @@ import com.jalvevia.cassdk.model.QrcodeApplyRequest;
 import com.jalvevia.cassdk.model.QrcodeApplyResponse;
 import com.jalvevia.cassdk.model.SignRequest;
 import com.jalvevia.cassdk.model.SignResponse;
-import com.jalvevia.okhttp3.Callback;
-import com.jalvevia.okhttp3.MediaType;
-import com.jalvevia.okhttp3.OkHttpClient;
-import com.jalvevia.okhttp3.Request;
-import com.jalvevia.okhttp3.RequestBody;
-import com.jalvevia.okhttp3.internal.Util;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ public class AuthProxyApi implements IRestAPI {
         // One client is shared by all calls and built once when the class loads. The connect
         // timeout is 5 seconds; read and write timeouts keep the builder defaults.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout = Util.checkDuration("timeout", 5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         // Application interceptors run in the order added: signing, logging, then the body logger
         // added below.
         builder.addInterceptor(new SignInterceptor());

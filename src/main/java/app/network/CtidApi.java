@@ -21,12 +21,12 @@ import com.jalvevia.cassdk.model.QrcodeApplyRequest;
 import com.jalvevia.cassdk.model.QrcodeApplyResponse;
 import com.jalvevia.cassdk.model.SignRequest;
 import com.jalvevia.cassdk.model.SignResponse;
-import com.jalvevia.okhttp3.Callback;
-import com.jalvevia.okhttp3.MediaType;
-import com.jalvevia.okhttp3.OkHttpClient;
-import com.jalvevia.okhttp3.Request;
-import com.jalvevia.okhttp3.RequestBody;
-import com.jalvevia.okhttp3.internal.Util;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public class CtidApi implements IRestAPI{
         // Built once on class load: a 5 second connect timeout, then signing, logging and the body
         // logger, in that order.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout = Util.checkDuration("timeout", 5, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
         builder.addInterceptor(new SignInterceptor());
         builder.addInterceptor(new LogInterceptor());
 

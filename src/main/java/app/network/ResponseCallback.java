@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.jalvevia.cassdk.model.BaseResponse;
-import com.jalvevia.okhttp3.Call;
-import com.jalvevia.okhttp3.Callback;
-import com.jalvevia.okhttp3.MediaType;
-import com.jalvevia.okhttp3.Response;
-import com.jalvevia.okhttp3.ResponseBody;
-import com.jalvevia.okhttp3.internal.Util;
-import com.jalvevia.okio.BufferedSource;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -94,7 +94,7 @@ public abstract class ResponseCallback<T> implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         Gson gson = new Gson();
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             BufferedSource source = body.source();
             String string;
             try {
@@ -102,7 +102,7 @@ public abstract class ResponseCallback<T> implements Callback {
                 // The charset comes from a byte order mark if one is present, else from the
                 // Content-Type charset, else UTF-8. The finally block closes the source even if
                 // reading fails.
-                string = source.readString(Util.bomAwareCharset(source, contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8));
+                string = source.readString(Util.bomAwareCharset(source, contentType != null ? contentType.charset(java.nio.charset.StandardCharsets.UTF_8) : java.nio.charset.StandardCharsets.UTF_8));
             } finally {
                 Util.closeQuietly(source);
             }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.hjq.permissions.IPermissionInterceptor;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.PermissionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,6 @@ public final class PermissionInterceptors {
             final List<String> permissions) {
         // Passes a copy, so later changes to the caller's list do not reach the request; a null
         // list throws here.
-        ProgressDialogFragment.request(activity, new ArrayList<>(permissions), callback);
+        PermissionFragment.beginRequest(activity, new ArrayList<>(permissions), callback);
     }
 }

@@ -23,9 +23,9 @@ public class PermissionHelper {
      */
     public static void requestPermission(final String type, final Context context, final OnCallbackListener callback) {
         final String name = getPermissionName(type);
-        com.yanzhenjie.permission.AndPermission.E(context)
-                .m(type)
-                .p(new OnPermissionCallback() {
+        com.hjq.permissions.XXPermissions.with(context)
+                .permission(type)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if(all)
@@ -38,7 +38,7 @@ public class PermissionHelper {
                             showPermissionDialog(context, "友情提示", "您之前已拒绝提供" + name + "权限授权，如仍需使用请在“设置”中进行授权", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.yanzhenjie.permission.AndPermission.y(context, permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(context, permissions);
                                 }
                             }, "设置", "取消", true);
                         } else {
@@ -52,9 +52,9 @@ public class PermissionHelper {
         // types must not be empty, or get(0) throws. Only the first permission's name appears in
         // the messages, even when several are denied.
         final String name = getPermissionName(types.get(0));
-        com.yanzhenjie.permission.AndPermission.E(context)
-                .n(types)
-                .p(new OnPermissionCallback() {
+        com.hjq.permissions.XXPermissions.with(context)
+                .permission(types)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if(all)
@@ -67,7 +67,7 @@ public class PermissionHelper {
                             showPermissionDialog(context, "友情提示", "您之前已拒绝提供" + name + "权限授权，如仍需使用请在“设置”中进行授权", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    com.yanzhenjie.permission.AndPermission.y(context, permissions);
+                                    com.hjq.permissions.XXPermissions.startPermissionActivity(context, permissions);
                                 }
                             }, "设置", "取消", true);
                         } else {

@@ -245,7 +245,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                             final VersionInfo versionInfo = resource.getAppVersionInfo();
                             // The update screen opens only when every requested permission is
                             // granted.
-                            XXPermissions.E(CheckVersionPresenter.this.getContext()).m("android.permission.WRITE_EXTERNAL_STORAGE").p(new OnPermissionCallback() {
+                            XXPermissions.with(CheckVersionPresenter.this.getContext()).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
                                     if (all) {
@@ -262,7 +262,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                                                     @Override
                                                     public void onClick(View v) {
                                                         // 如果被拒绝并不再询问，则跳转到权限设置界面
-                                                        XXPermissions.u(CheckVersionPresenter.this.getContext(), permissions);
+                                                        XXPermissions.startPermissionActivity(CheckVersionPresenter.this.getContext(), permissions);
                                                     }
                                                 }, null, "设置", "取消", true);
                                     } else {

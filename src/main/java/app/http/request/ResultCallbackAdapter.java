@@ -14,7 +14,7 @@ import com.rich.czlylibary.bean.Result;
 import com.rich.czlylibary.http.request.base.Request;
 import com.rich.czlylibary.manager.CzlyInit;
 import com.rich.czlylibary.sdk.ResultCallback;
-import com.rich.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 统一处理接口返回值

@@ -10,8 +10,8 @@ import sdk.kit.http.Response;
 import sdk.kit.http.ResponseBody;
 import sdk.kit.io.Buffer;
 
-import com.jalvevia.okhttp3.Interceptor;
-import com.jalvevia.okio.BufferedSource;
+import okhttp3.Interceptor;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -7,7 +7,7 @@ import sdk.kit.app.util.CommonUtil2;
 import sdk.kit.http.Request;
 import sdk.kit.http.Response;
 
-import com.jalvevia.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.UUID;

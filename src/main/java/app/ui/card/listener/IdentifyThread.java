@@ -22,7 +22,7 @@ import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.ui.card.CardAddActivity;
 import com.jalvevia.cassdk.ui.card.CardAddActivity.IdentityApplyCallback;
 import com.jalvevia.cassdk.ui.card.CardPhoneActivity;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 
 /**
  * Runs off the UI thread. It reads ID card data, then either downloads the cert when bizCode is

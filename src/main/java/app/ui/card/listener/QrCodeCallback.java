@@ -20,7 +20,7 @@ import com.jalvevia.cassdk.ui.card.CardShowActivity.QrcodeApplyThread;
 import com.jalvevia.cassdk.ui.card.CardShowActivity.QrcodeApplyThread.QrcodeApplyCallback;
 import com.jalvevia.cassdk.ui.dialog.CertFreezeDialog;
 import com.jalvevia.cassdk.ui.dialog.NoCardlDialog;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;

@@ -12,7 +12,7 @@ import com.jalvevia.cassdk.model.QrcodeApplyRequest;
 import com.jalvevia.cassdk.model.QrcodeApplyResponse;
 import com.jalvevia.cassdk.model.SignRequest;
 import com.jalvevia.cassdk.model.SignResponse;
-import com.jalvevia.okhttp3.Callback;
+import okhttp3.Callback;
 
 /**
  * Each endpoint takes its request model and a Callback, and its declared return type names the

@@ -34,7 +34,7 @@ import com.jalvevia.cassdk.ui.card.CardAddActivity;
 import com.jalvevia.cassdk.ui.card.CardEmptyActivity;
 import com.jalvevia.cassdk.ui.card.CardPhoneActivity;
 import com.jalvevia.cassdk.ui.card.CardShowActivity;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;

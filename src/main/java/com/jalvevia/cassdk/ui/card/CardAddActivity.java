@@ -47,7 +47,7 @@ import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.ui.PermissonActivity;
 import com.jalvevia.cassdk.ui.customkeyboard.BaseKeyboard;
 import com.jalvevia.cassdk.ui.dialog.DiffDialog;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
 import support.annotation.NullableArg;

@@ -24,7 +24,7 @@ import com.jalvevia.cassdk.sdk.OnCardListener;
 import com.jalvevia.cassdk.sdk.OnCertListener;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.widget.TimerButton;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
 /**

@@ -25,7 +25,7 @@ import com.jalvevia.cassdk.model.CardInfo;
 import com.jalvevia.cassdk.model.IdentityApplyRequest;
 import com.jalvevia.cassdk.model.IdentityApplyResponse;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
 /**

@@ -7,7 +7,7 @@ import app.network.ResponseCallback.ToastTask;
 import app.ui.card.listener.IdentifyThread;
 
 import com.jalvevia.cassdk.model.IdentityApplyResponse;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 

@@ -15,7 +15,7 @@ import cn.galtatix.verification.lib_identify.third.Result;
 
 import com.jalvevia.cassdk.model.CreateQrCodeRequest;
 import com.jalvevia.cassdk.model.QrcodeApplyResponse;
-import com.jalvevia.okhttp3.Call;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 

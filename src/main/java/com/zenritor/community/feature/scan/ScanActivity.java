@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
 import app.base.viewmodel.AppBaseViewModel;
-import app.permissions.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -261,9 +261,9 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding, AppBaseViewM
   }
 
   private void checkCameraPermission() {
-    PermissionHelper.with(this)
+    XXPermissions.with(this)
         .permission(Manifest.permission.CAMERA)
-        .callback(new OnPermissionCallback() {
+        .request(new OnPermissionCallback() {
 
           @Override public void onGranted(List<String> permissions, boolean all) {
             if (all) {
@@ -276,7 +276,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding, AppBaseViewM
             if (never) {
               viewModel.showAlert("友情提示", "您之前已拒绝提供相机权限授权，如仍需使用请在“设置”中进行授权", new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                  PermissionHelper.gotoSettings(ScanActivity.this, permissions);
+                  XXPermissions.startPermissionActivity(ScanActivity.this, permissions);
                 }
               }, null, "设置", "取消", true);
             } else {

@@ -10,7 +10,7 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
-import app.permissions.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 import app.config5.H5UrlConstants;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
@@ -192,10 +192,10 @@ public class SplashViewModel extends AppBaseViewModel {
         if (System.currentTimeMillis() - lastRequestTime > 2 * 24 * 60 * 60 * 1000) {
             // 时间间隔大于两天才去重新请求权限
             new SPUtil(getContext(), "global_preferences").putLongEncrypted("LAST_REQUEST_PERMISSION_TIME", System.currentTimeMillis());
-            PermissionHelper.request(getContext())
-                    .addPermission("android.permission.READ_PHONE_STATE")  //读取设备信息
-                    .addPermission("android.permission.WRITE_EXTERNAL_STORAGE")   //文件读写
-                    .start(new OnPermissionCallback() {
+            XXPermissions.with(getContext())
+                    .permission("android.permission.READ_PHONE_STATE")  //读取设备信息
+                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")   //文件读写
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean allGranted) {
                             // With partial grants this branch does nothing, and continuing is left

@@ -25,7 +25,7 @@ import app.threading.DeviceListModelProvider;
 import app.threading.WeixinUtil;
 import app.util3.NetworkUtil;
 import app.util.PermissionNameUtil;
-import app.permissions.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 import app.permissions.Permissions;
 import app.config5.H5UrlConstants;
 import app.opendoor.state.PositionVisibility;
@@ -474,7 +474,7 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
             case 1025:
                 // Permissions are checked again here. If camera or storage is still missing, the
                 // chooser receives null so it is not left waiting.
-                if (PermissionHelper.hasPermission(getContext(), Manifest.permission.CAMERA) && PermissionHelper.hasPermissionGroup(getContext(), Permissions.PermissionGroups.STORAGE_PERMISSIONS)) {
+                if (XXPermissions.isGranted(getContext(), Manifest.permission.CAMERA) && XXPermissions.isGranted(getContext(), Permissions.PermissionGroups.STORAGE_PERMISSIONS)) {
                     Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (captureIntent.resolveActivity(getContext().getPackageManager()) != null) {
                         File photoFile = FileUtils.createImageFile();
@@ -620,9 +620,9 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
         permissionList.add(Manifest.permission.CAMERA);
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         //发起权限申请
-        PermissionHelper.request(getActivity())
-                .permissions(permissionList)
-                .callback(new OnPermissionCallback() {
+        XXPermissions.with(getActivity())
+                .permission(permissionList)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // The camera opens only when every requested permission is granted.
@@ -667,7 +667,7 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                             viewModel.showAlert("友情提示", "您之前已拒绝提供" + finalPermissionContent + "权限授权，如仍需使用请在“设置”中进行授权", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PermissionHelper.openAppSettings(WebFragment.this, finalPermissions);
+                                    XXPermissions.startPermissionActivity(WebFragment.this, finalPermissions);
                                 }
                             }, new View.OnClickListener() {
                                 @Override
