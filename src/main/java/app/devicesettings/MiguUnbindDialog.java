@@ -171,8 +171,8 @@ public class MiguUnbindDialog extends AttachDialogFragment {
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null) {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.w(prev);
-            ft.m();
+            ft.remove(prev);
+            ft.commitAllowingStateLoss();
         }
         // show throws IllegalStateException once the host has saved its state. That case is only
         // printed, and the dialog is not shown.

@@ -151,16 +151,16 @@ public class LogManager {
         // Must come before configureLog4j, which builds its paths from appTag.
         LogManager.appTag = appTag;
         configureLog4j();
-        com.orhanobut.logger.Logger.b();
-        PrettyFormatStrategy settings = PrettyFormatStrategy.j()
-                               .e(true)
-                               .c(3)
-                               .d(7)
-                               .b(new LogcatStrategy())
-                               .f(appTag)
-                               .a();
+        com.orhanobut.logger.Logger.clearLogAdapters();
+        PrettyFormatStrategy settings = PrettyFormatStrategy.newBuilder()
+                               .showThreadInfo(true)
+                               .methodCount(3)
+                               .methodOffset(7)
+                               .logStrategy(new LogcatStrategy())
+                               .tag(appTag)
+                               .build();
         // showLog decides every priority and tag here; it does not affect the log4j file output.
-        com.orhanobut.logger.Logger.a(new AndroidLogAdapter(settings) {
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(settings) {
             @Override
             public boolean isLoggable(int priority, @Nullable String tag) {
                 return showLog;
@@ -253,7 +253,7 @@ public class LogManager {
     public void debug(String tag, String log) {
         // Each public method prints on the caller's thread first, then queues the same text for
         // the log4j file.
-        com.orhanobut.logger.Logger.k(tag).d(log);
+        com.orhanobut.logger.Logger.t(tag).d(log);
         logDebug(tag, log, null);
     }
 
@@ -261,13 +261,13 @@ public class LogManager {
      * 打error级别日志
      */
     public void error(String tag, String log) {
-        com.orhanobut.logger.Logger.k(tag).e(log);
+        com.orhanobut.logger.Logger.t(tag).e(log);
         logError(tag, log, null);
     }
 
     public void error(String tag, String log, Throwable tr) {
         // tr reaches only the log4j file; the first call gets the message alone.
-        com.orhanobut.logger.Logger.k(tag).e(log);
+        com.orhanobut.logger.Logger.t(tag).e(log);
         logError(tag, log, tr);
 
     }
@@ -307,25 +307,25 @@ public class LogManager {
      * 打info级别日志
      */
     public void info(String tag, String log) {
-        com.orhanobut.logger.Logger.k(tag).i(log);
+        com.orhanobut.logger.Logger.t(tag).i(log);
         logInfo(tag, log, null);
     }
 
     public void debugJson(String tag, String log) {
         // The raw JSON string is written to the file at DEBUG level.
-        com.orhanobut.logger.Logger.k(tag).json(log);
+        com.orhanobut.logger.Logger.t(tag).json(log);
         logDebug(tag, log, null);
     }
 
     public void verbose(String tag, String log) {
         // Verbose messages reach the file at DEBUG level.
-        com.orhanobut.logger.Logger.k(tag).v(log);
+        com.orhanobut.logger.Logger.t(tag).v(log);
         logDebug(tag, log, null);
     }
 
 
     public void warn(String tag, String log) {
-        com.orhanobut.logger.Logger.k(tag).w(log);
+        com.orhanobut.logger.Logger.t(tag).w(log);
         logWarn(tag, log, null);
     }
 
@@ -335,7 +335,7 @@ public class LogManager {
      */
     public void logXml(String tag, String xml) {
         // The raw XML string is written to the file at DEBUG level.
-        com.orhanobut.logger.Logger.k(tag).xml(xml);
+        com.orhanobut.logger.Logger.t(tag).xml(xml);
         logDebug(tag, xml, null);
     }
 }

@@ -142,7 +142,7 @@ public final class Router {
                         if (from instanceof Fragment) {
                             ((Fragment) from).startActivity(intent, builder.getOptionsCompat());
                         } else {
-                            compat.t(finalContext, intent, builder.getOptionsCompat());
+                            compat.startActivity(finalContext, intent, builder.getOptionsCompat());
                         }
                     }
 

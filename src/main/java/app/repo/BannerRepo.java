@@ -34,12 +34,12 @@ public class BannerRepo {
                 .execute(new SimpleCallBack<List<BannerInfo>>() {
                     @Override
                     public void onSuccess(final List<BannerInfo> bannerList) {
-                        banners.p(bannerList);
+                        banners.setValue(bannerList);
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        banners.p(null);
+                        banners.setValue(null);
                     }
                 });
     }

@@ -38,7 +38,7 @@ public class DoorRepo {
 
                             @Override
                             public void onSuccess(DoorListResult doorListResult) {
-                                doors.p(doorListResult);
+                                doors.setValue(doorListResult);
                             }
 
                             @Override

@@ -52,7 +52,7 @@ public class FaceRepo {
         devices = new MutableLiveData<>();
         accompanies = new MutableLiveData<>();
         // faceUrl is derived from faceData, so it changes only when a face result is passed there.
-        faceUrl = Transformations.b(faceData, new Function<ApiResult<FaceEntity>, String>() {
+        faceUrl = Transformations.map(faceData, new Function<ApiResult<FaceEntity>, String>() {
             @Override
             public String apply(ApiResult<FaceEntity> input) {
                 return input.getData().getPicUrl();
@@ -77,14 +77,14 @@ public class FaceRepo {
                         msgHelper.dismissLoading();
                         // Success is wrapped with code 200 and only the owner entry. Error keeps
                         // the exception's code with null data.
-                        faceData.p(new ApiResult<>(200, rsp.getOwner()));
+                        faceData.setValue(new ApiResult<>(200, rsp.getOwner()));
                         LogManager.getInstance().debug2("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         msgHelper.dismissLoading();
-                        faceData.p(new ApiResult<>(e.getCode(), null));
+                        faceData.setValue(new ApiResult<>(e.getCode(), null));
                     }
                 });
     }
@@ -130,12 +130,12 @@ public class FaceRepo {
                 .execute(new SimpleCallBack<List<AccompanyInfoRsp>>() {
                     @Override
                     public void onError(ApiException e) {
-                        accompanies.p(null);
+                        accompanies.setValue(null);
                     }
 
                     @Override
                     public void onSuccess(List<AccompanyInfoRsp> rsp) {
-                        accompanies.p(rsp);
+                        accompanies.setValue(rsp);
                     }
                 });
     }
@@ -159,11 +159,11 @@ public class FaceRepo {
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
-                                devices.p(null);
+                                devices.setValue(null);
                             }
                             @Override
                             public void onSuccess(List<DeviceRsp> deviceRspList) {
-                                devices.p(deviceRspList);
+                                devices.setValue(deviceRspList);
                             }
                         }
                 );
@@ -180,12 +180,12 @@ public class FaceRepo {
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
-                                devices.p(null);
+                                devices.setValue(null);
                             }
 
                             @Override
                             public void onSuccess(List<DeviceRsp> deviceRspList) {
-                                devices.p(deviceRspList);
+                                devices.setValue(deviceRspList);
                             }
                         }
                 );

@@ -167,12 +167,12 @@ public class NbDeviceRepo {
                         LogManager.getInstance().debug2(NbDoorActivity.class.getName(), "receive open door response");
                         // The deviceId travels in each result so observers can tell which door the
                         // outcome belongs to.
-                        openResult.p(new ApiResult<>(200, "开门成功", deviceId));
+                        openResult.setValue(new ApiResult<>(200, "开门成功", deviceId));
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        openResult.p(new ApiResult<>(e.getCode(), e.getMessage(), deviceId));
+                        openResult.setValue(new ApiResult<>(e.getCode(), e.getMessage(), deviceId));
                     }
                 });
     }

@@ -20,12 +20,12 @@ public class PinyinUtil {
         buffer.setLength(0);
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.e(HanyuPinyinCaseType.b);
-        defaultFormat.f(HanyuPinyinToneType.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(PinyinHelper.i(nameChar[i], defaultFormat)[0]);
+                    buffer.append(PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -39,7 +39,7 @@ public class PinyinUtil {
     public static String firstLetter(String str){
         buffer.setLength(0);
         char ch = str.charAt(0);
-        String[] temp = PinyinHelper.h(ch);
+        String[] temp = PinyinHelper.toHanyuPinyinStringArray(ch);
         if(temp!=null){
             //这里只获取一个发音，如果是多音字，仅获取第一个发音
             buffer.append(temp[0].charAt(0));
@@ -59,12 +59,12 @@ public class PinyinUtil {
         buffer.setLength(0);
         char[] nameChar = chines.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
-        defaultFormat.e(HanyuPinyinCaseType.b);
-        defaultFormat.f(HanyuPinyinToneType.b);
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(PinyinHelper.i(nameChar[i], defaultFormat)[0].charAt(0));
+                    buffer.append(PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

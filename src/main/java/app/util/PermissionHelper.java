@@ -33,7 +33,7 @@ public class PermissionHelper {
             }
             List<String> requiredPermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
-                int p = androidx.core.content.ContextCompat.a(activity, permissions[i]);
+                int p = androidx.core.content.ContextCompat.checkSelfPermission(activity, permissions[i]);
                 if (p != PackageManager.PERMISSION_GRANTED) {
                     requiredPermissions.add(permissions[i]);
                 }

@@ -216,7 +216,7 @@ public class HomeViewModel extends AppBaseViewModel {
                         getUserState().setUserInfo(bean);
                         updateCommunityName();
                         // userInfoEvent fires only on success.
-                        userInfoEvent.m(bean);
+                        userInfoEvent.postValue(bean);
                     }
 
                     @Override

@@ -227,7 +227,7 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
                     arrayMap.put("groupButtonNormalImage", airConditionerAtomicButton.getNormalImg());
                     arrayMap.put("groupButtonPressImage", airConditionerAtomicButton.getSelectedImg());
                     arrayMap.put("groupButtonDisImage", airConditionerAtomicButton.getDisableImg());
-                    arrayMap.put("groupButtonColor", ContextCompat.f(this.context, AppResources.ColorRes.text_color4));
+                    arrayMap.put("groupButtonColor", ContextCompat.getColor(this.context, AppResources.ColorRes.text_color4));
                     arrayList.add(arrayMap);
                 }
             }

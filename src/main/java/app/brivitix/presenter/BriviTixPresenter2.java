@@ -287,7 +287,7 @@ public class BriviTixPresenter2 extends PollingPresenter implements BriviTixPres
             timingItem.put("groupButtonNormalImage", button.getNormalHttpImg());
             timingItem.put("groupButtonPressImage", button.getSelectedHttpImg());
             timingItem.put("groupButtonDisImage", button.getDisableHttpImg());
-            timingItem.put("groupButtonColor", androidx.core.content.ContextCompat.f(context, AppResources.ColorRes.text_color4));
+            timingItem.put("groupButtonColor", androidx.core.content.ContextCompat.getColor(context, AppResources.ColorRes.text_color4));
             timingItems.add(timingItem);
         }
         return timingItems;

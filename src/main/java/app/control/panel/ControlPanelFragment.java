@@ -128,7 +128,7 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
 
         outerSpace.setVisibility(View.INVISIBLE);
         // Looks up the list by the tag used when it was opened in onTitleItemChanged.
-        getFragmentManager().n().w(getFragmentManager().m0("single.select.button.list")).l();
+        getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag("single.select.button.list")).commit();
 
         // Cleared so the next title tap opens a list instead of collapsing one.
         selectedItem = null;
@@ -181,10 +181,10 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
                         collapseItem(selectedItem);
                     }
                 });
-        FragmentTransaction transaction = getFragmentManager().n();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Always added under the same tag, so collapseItem can find the current list.
-        transaction.y(AppResources.IdRes.container_fragment, fragmentSingleButtonList, "single.select.button.list");
-        transaction.l();
+        transaction.replace(AppResources.IdRes.container_fragment, fragmentSingleButtonList, "single.select.button.list");
+        transaction.commit();
 
         // Recorded last, so the toggle check above compares against the group whose list is now
         // shown.

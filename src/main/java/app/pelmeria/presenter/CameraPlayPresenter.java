@@ -606,7 +606,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
      * gets the current result, not the outcome of the request.
      */
     private int checkStoragePermission() {
-        int isStorageGranted = androidx.core.content.ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int isStorageGranted = androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (isStorageGranted != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         }

@@ -550,7 +550,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     private int checkStoragePermission() {
         // A nonzero result asks for the permission with request code 3. Callers treat nonzero as
         // "do not capture now".
-        int result = ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (result != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         }

@@ -187,7 +187,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
         deviceAdapter = new BindedDeviceAdapterHjq();
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
 
-        recyclerView.getItemAnimator().z(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         // 禁用嵌套滚动，使ScrollView处理滚动
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(manager);

@@ -15,7 +15,7 @@ public class DeviceEnvironment {
      * 请求录音权限，返回请求前的权限检查结果
      */
     public static int requestAudioPermission( final Activity activity) {
-        int permissionCheck = androidx.core.content.ContextCompat.a(activity,
+        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.RECORD_AUDIO);
         // Permission is requested only when not already granted. Request code 1 is what the
         // activity's permission result receives.

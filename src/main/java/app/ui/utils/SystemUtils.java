@@ -152,7 +152,7 @@ public class SystemUtils {
     public static int requestRecordAudioPermission(Activity activity) {
         // Returns the status from before the request; the user's answer arrives asynchronously
         // under request code 1.
-        int requestSatus = ContextCompat.a(activity, "android.permission.RECORD_AUDIO");
+        int requestSatus = ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO");
         if (requestSatus != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }

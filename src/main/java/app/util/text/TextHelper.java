@@ -21,8 +21,8 @@ public class TextHelper {
         char[] demand = text.toCharArray();
 
         HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
-        outputFormat.e(HanyuPinyinCaseType.b);
-        outputFormat.f(HanyuPinyinToneType.b);
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < demand.length; i++) {
             char ch = demand[i];
@@ -32,8 +32,8 @@ public class TextHelper {
 
             } else if (ch > 128) {
                 try {
-                    if (PinyinHelper.i(ch, outputFormat) != null && !TextUtils.isEmpty(PinyinHelper.i(ch, outputFormat)[0])) {
-                        hexPinyin.append(PinyinHelper.i(ch, outputFormat)[0]);
+                    if (PinyinHelper.toHanyuPinyinStringArray(ch, outputFormat) != null && !TextUtils.isEmpty(PinyinHelper.toHanyuPinyinStringArray(ch, outputFormat)[0])) {
+                        hexPinyin.append(PinyinHelper.toHanyuPinyinStringArray(ch, outputFormat)[0]);
                     } else {
                         hexPinyin.append(ch);
                     }

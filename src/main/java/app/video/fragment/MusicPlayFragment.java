@@ -810,11 +810,11 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                 }
             });
             // 操作Fragment的原子性操作对象（事物管理器）
-            FragmentTransaction transaction = fragmentManager.n();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // 第一个参数为添加的Fragment；第二个参数为该Fragment的tag，通过tag在manager中可以找到其对象
-            transaction.f(dialog, "MusicListDialog");
+            transaction.add(dialog, "MusicListDialog");
             //提交事物，添加这个fragment
-            transaction.m();
+            transaction.commitAllowingStateLoss();
         }
         // 音乐录制
         else if (view.getId() == AppResources.IdRes.iv_music_record) {

@@ -39,7 +39,7 @@ public final class WristbandReceiveData {
     public boolean equals(@Nullable Object obj) {
         if (this != obj) {
             if (obj instanceof WristbandReceiveData) {
-                if (Intrinsics.g(this.baseDeviceData, ((WristbandReceiveData) obj).baseDeviceData)) {
+                if (Intrinsics.areEqual(this.baseDeviceData, ((WristbandReceiveData) obj).baseDeviceData)) {
                     return true;
                 }
             }

@@ -36,7 +36,7 @@ public class Logger {
         // A null or disabled config builds nothing, but createInstance still stores the instance.
         // Later init calls then do nothing until setInstance(null).
         if (config == null || !config.enabled) return;
-        com.orhanobut.logger.Logger.b();
+        com.orhanobut.logger.Logger.clearLogAdapters();
 
         File logs = new File(resolveLogDir(config.context, config.dirName));
 
@@ -71,13 +71,13 @@ public class Logger {
         // happens when logs are also written to file.
         if (config.clearExisting && config.writeToFile) deleteRecursively(logs);
 
-        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.j()
-                .e(config.showThreadInfo)
-                .c(config.methodOffset)
-                .d(config.methodCount)
-                .f(config.tag)
-                .a();
-        com.orhanobut.logger.Logger.a(new AndroidLogAdapter(formatStrategy) {
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(config.showThreadInfo)
+                .methodCount(config.methodOffset)
+                .methodOffset(config.methodCount)
+                .tag(config.tag)
+                .build();
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 // The same config object is read on every call, so calling setEnabled(false) on it
@@ -96,7 +96,7 @@ public class Logger {
                     .a();
             // The file output shares the tag, dirName, context and dateFormat used for pruning
             // above. This keeps the file names it creates in the format that pruning parses.
-            com.orhanobut.logger.Logger.a(new DiskLogAdapter(formatStrategyFile) {
+            com.orhanobut.logger.Logger.addLogAdapter(new DiskLogAdapter(formatStrategyFile) {
                 @Override
                 public boolean isLoggable(int priority, @Nullable String tag) {
                     return config.enabled;
@@ -138,7 +138,7 @@ public class Logger {
     }
 
     public static void logJson(String json) {
-        com.orhanobut.logger.Logger.h(json);
+        com.orhanobut.logger.Logger.json(json);
     }
 
     /**
@@ -152,13 +152,13 @@ public class Logger {
         }
         // An unmatched type logs nothing.
         if (type == Type.WARM) {
-            com.orhanobut.logger.Logger.m(message.toString());
+            com.orhanobut.logger.Logger.w(message.toString());
         } else if (type == Type.INFO) {
-            com.orhanobut.logger.Logger.g(message.toString());
+            com.orhanobut.logger.Logger.i(message.toString());
         } else if (type == Type.VERBOSE) {
-            com.orhanobut.logger.Logger.l(message.toString());
+            com.orhanobut.logger.Logger.v(message.toString());
         } else if (type == Type.DEBUG) {
-            com.orhanobut.logger.Logger.c(message.toString());
+            com.orhanobut.logger.Logger.d(message.toString());
         } else if (type == Type.ERROR) {
             com.orhanobut.logger.Logger.e(message.toString());
         }
@@ -234,7 +234,7 @@ public class Logger {
     }
 
     public static void logXml(String xml) {
-        com.orhanobut.logger.Logger.o(xml);
+        com.orhanobut.logger.Logger.xml(xml);
     }
 
     /**
@@ -335,7 +335,7 @@ public class Logger {
      * This uses the same call as warn.
      */
     public static void logThrowable(Throwable exception) {
-        com.orhanobut.logger.Logger.m(stackTraceOf(exception));
+        com.orhanobut.logger.Logger.w(stackTraceOf(exception));
     }
 
     private static Logger createInstance(final Logger.LoggerConfig config) {

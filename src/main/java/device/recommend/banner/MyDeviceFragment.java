@@ -480,12 +480,12 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
      */
     private void showDeviceListFragment() {
         FragmentManager fm = getChildFragmentManager();
-        this.deviceListFragment = (SmDeviceListFragment) fm.m0("SmDeviceListFragment");
+        this.deviceListFragment = (SmDeviceListFragment) fm.findFragmentByTag("SmDeviceListFragment");
         if (this.deviceListFragment == null) {
             this.deviceListFragment = new SmDeviceListFragment();
-            fm.n().b(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").m();
+            fm.beginTransaction().b(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").m();
         } else {
-            fm.n().O(this.deviceListFragment).m();
+            fm.beginTransaction().show(this.deviceListFragment).m();
         }
     }
 
@@ -522,7 +522,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (!this.deviceListFragment.isAdded()) {
-            getChildFragmentManager().h0();
+            getChildFragmentManager().executePendingTransactions();
             if (!this.deviceListFragment.isAdded()) {
                 logger.debug("onSelectChange: ---mSmDeviceFragment.isAdded()");
                 return;
@@ -533,7 +533,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             AndlinkState.getInstance().isReady();
             // The child is looked up again by tag. If nothing is found, the field becomes null and
             // later calls to this method return early.
-            this.deviceListFragment = (SmDeviceListFragment) getChildFragmentManager().m0("SmDeviceListFragment");
+            this.deviceListFragment = (SmDeviceListFragment) getChildFragmentManager().findFragmentByTag("SmDeviceListFragment");
             if (this.deviceListFragment != null) {
                 this.deviceListFragment.onSelectChange(true);
             }

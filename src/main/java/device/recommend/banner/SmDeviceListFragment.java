@@ -207,11 +207,11 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         androidx.recyclerview.widget.DefaultItemAnimator animator = new androidx.recyclerview.widget.DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
         recyclerView.setAdapter(adapter);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().y(0);
-        recyclerView.getItemAnimator().B(0);
-        recyclerView.getItemAnimator().C(0);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);//关闭动画(增,删,改item时不闪动)
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//关闭动画(增,删,改item时不闪动)
         adapter.setListener(this);
         adapter.setHeaderCallback(new SmDeviceListAdapter2.AdapterCallback() {
         });

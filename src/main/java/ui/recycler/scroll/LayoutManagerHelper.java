@@ -51,7 +51,7 @@ public class LayoutManagerHelper implements ListLayoutInfo {
         if (lm instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager slm = (StaggeredGridLayoutManager) lm;
 
-            return slm.m(null)[0];
+            return slm.findFirstVisibleItemPositions(null)[0];
         }
 
         // Any layout manager other than StaggeredGridLayoutManager must be a LinearLayoutManager

@@ -30,7 +30,7 @@ public class DeleteCardListener implements View.OnClickListener {
         CardShowActivity.getPopupWindow(activity).dismiss();
         DelDialog dialog = new DelDialog();
         dialog.show(this.activity.getSupportFragmentManager(),"DelDialog");
-        this.activity.getSupportFragmentManager().h0();
+        this.activity.getSupportFragmentManager().executePendingTransactions();
         dialog.setCallback(new DelDialog.DelDialogCallback() {
             @Override
             public void ok() {

@@ -84,7 +84,7 @@ public class QrCodeCallback extends ResponseCallback {
                     }
                 });
                 freezeDialog.show(outerCallback.applyThread.activity.getSupportFragmentManager(),"certFreezeDialog");
-                outerCallback.applyThread.activity.getSupportFragmentManager().h0();
+                outerCallback.applyThread.activity.getSupportFragmentManager().executePendingTransactions();
             }else{
 
                 // When the screen was opened with flag "addcard", the failed request is retried
@@ -167,7 +167,7 @@ public class QrCodeCallback extends ResponseCallback {
                         }
                     });
                     noCardlDialog.show(outerCallback.applyThread.activity.getSupportFragmentManager(),"nocarddialog");
-                    outerCallback.applyThread.activity.getSupportFragmentManager().h0();
+                    outerCallback.applyThread.activity.getSupportFragmentManager().executePendingTransactions();
                 }
             }
 

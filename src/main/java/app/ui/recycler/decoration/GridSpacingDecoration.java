@@ -25,7 +25,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // This is the layout position, which can differ from the adapter position while updates
         // are pending.
         int adapterPosition = parent.getChildLayoutPosition(view);
-        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).h();
+        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         // View type 0 gets edge offsets on all sides. Only layout position 0 gets firstRowTop.
         if (itemViewType == 0){
             outRect.left = leftEdge;

@@ -39,14 +39,14 @@ public class MyDeviceActivity extends ZBaseActivity {
         if (deviceListFragment == null) {
             deviceListFragment = MyDeviceFragment.newInstance();
 
-            transaction = fragmentManager.n()
+            transaction = fragmentManager.beginTransaction()
                     .b(R.id.fragment_container, deviceListFragment, "SmDeviceListFragment2");
         } else {
-            transaction = fragmentManager.n()
-                    .O(deviceListFragment);
+            transaction = fragmentManager.beginTransaction()
+                    .show(deviceListFragment);
         }
 
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -33,13 +33,13 @@ public class IndexWebViewActivity extends BaseWebViewActivity {
         bundle.putString("hardware_device_id", getIntent().getStringExtra("hardware_device_id"));
         bundle.putString("extra_share_info", getIntent().getStringExtra("extra_share_info"));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().n().b(R.id.frame_layout_fragment_container, fragment, "tag").l();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout_fragment_container, fragment, "tag").commit();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = getSupportFragmentManager().m0("tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag");
         if (fragment != null) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

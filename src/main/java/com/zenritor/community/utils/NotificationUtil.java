@@ -144,7 +144,7 @@ public class NotificationUtil implements DownloadListener {
     public boolean areNotificationsEnabled() {
         boolean isOpened = false;
         try {
-            isOpened = NotificationManagerCompat.p(context).a();
+            isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,24 +161,24 @@ public class NotificationUtil implements DownloadListener {
         Intent pushIntent = createPushIntent(msgInfo);
         PendingIntent pi = PendingIntent.getActivity(context, msgInfo.getMessageType() * 1000 + nextNotificationId, pushIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.r0(R.mipmap.ic_cmcc_hxq_logo)
+        builder.setSmallIcon(R.mipmap.ic_cmcc_hxq_logo)
                 //设置大图标
-                .a0(BitmapFactory.decodeResource(context.getResources(),
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.mipmap.ic_cmcc_hxq_logo))
-                .N(msgInfo.getRemark()) //设置通知内容
-                .M(pi)  //设置点击通知事件.
-                .z0("您有一条新的通知")
-                .O(msgInfo.getTitle())  //设置通知标题
-                .L(msgInfo.getRemark())
-                .I(0xffff0000)
-                .F0(System.currentTimeMillis()) //设置通知的时间.
-                .C(true)  //设置通知被点击后自动取消
-                .i0(Notification.PRIORITY_MAX) //设置通知的优先级
-                .S(-1)
-                .g0(false);
+                .setContentText(msgInfo.getRemark()) //设置通知内容
+                .setContentIntent(pi)  //设置点击通知事件.
+                .setTicker("您有一条新的通知")
+                .setContentTitle(msgInfo.getTitle())  //设置通知标题
+                .setContentInfo(msgInfo.getRemark())
+                .setColor(0xffff0000)
+                .setWhen(System.currentTimeMillis()) //设置通知的时间.
+                .setAutoCancel(true)  //设置通知被点击后自动取消
+                .setPriority(Notification.PRIORITY_MAX) //设置通知的优先级
+                .setDefaults(-1)
+                .setOngoing(false);
 
-        NotificationCompat.d_2 style = new NotificationCompat.d_2(builder).A(msgInfo.getRemark());
-        Notification notification = style.d();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle(builder).bigText(msgInfo.getRemark());
+        Notification notification = style.build();
         notificationManager.notify(msgInfo.getMessageType() * 1000 + nextNotificationId, notification);//根据消息的类型，弹出不同的消息
         EventBus.getDefault().post(new NewNotificationEvent());
         nextNotificationId++;
@@ -199,15 +199,15 @@ public class NotificationUtil implements DownloadListener {
         Intent intent = new Intent(context.getApplicationContext(), DownloadCancelReceiver.class);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0xb, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.cancel, pi);
-        downloadBuilder.r0(R.mipmap.ic_cmcc_hxq_logo)
-                .Q(views)
-                .P(views)
-                .I(0xffff0000)
-                .F0(System.currentTimeMillis())
-                .C(false)  //点击通知后不自动取消
-                .i0(Notification.PRIORITY_MAX)
-                .g0(true)
-                .h0(true);
+        downloadBuilder.setSmallIcon(R.mipmap.ic_cmcc_hxq_logo)
+                .setCustomContentView(views)
+                .setCustomBigContentView(views)
+                .setColor(0xffff0000)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(false)  //点击通知后不自动取消
+                .setPriority(Notification.PRIORITY_MAX)
+                .setOngoing(true)
+                .setOnlyAlertOnce(true);
 
         Notification notification = new NotificationCompat.d_2(downloadBuilder).d();
 

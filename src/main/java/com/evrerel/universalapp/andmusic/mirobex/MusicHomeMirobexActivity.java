@@ -112,7 +112,7 @@ public class MusicHomeMirobexActivity extends MiroBexBaseMusicActivity<CommonVie
                         playShowView.setVisibility(View.VISIBLE);
                     }
                 }
-                getSupportFragmentManager().n();
+                getSupportFragmentManager().beginTransaction();
                 // Positions 0 to 2 map to the three pages; any other position leaves the pager
                 // where it is.
                 switch (position) {

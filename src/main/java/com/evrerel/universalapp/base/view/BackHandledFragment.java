@@ -140,11 +140,11 @@ public  abstract class BackHandledFragment extends BaseNavFragment implements Li
 
     @Override
     public void openFragment(int id, Fragment fragment) {
-        getActivity().getSupportFragmentManager().n().I(R.anim.hejiaqin_enter_right_to_left,
+        getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.hejiaqin_enter_right_to_left,
                                                               R.anim.hejiaqin_exit_right_to_left,
                                                               R.anim.hejiaqin_enter_left_to_right,
-                                                              R.anim.hejiaqin_exit_left_to_right).a(id, fragment)
-                                      .t(this).j(null).m();
+                                                              R.anim.hejiaqin_exit_left_to_right).add(id, fragment)
+                                      .hide(this).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**

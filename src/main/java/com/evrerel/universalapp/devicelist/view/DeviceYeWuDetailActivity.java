@@ -126,11 +126,11 @@ public class DeviceYeWuDetailActivity extends ZBaseActivity {
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setAdapter(adapter);
         // Zero the item animator's timings and switch off its change animation
-        recyclerView.getItemAnimator().z(0L);
-        recyclerView.getItemAnimator().y(0L);
-        recyclerView.getItemAnimator().B(0L);
-        recyclerView.getItemAnimator().C(0L);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        recyclerView.getItemAnimator().setAddDuration(0L);
+        recyclerView.getItemAnimator().setMoveDuration(0L);
+        recyclerView.getItemAnimator().setRemoveDuration(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         adapter.setListener(new HardwareImagesAdapter.OnBannerClickListener() {
             @Override

@@ -610,10 +610,10 @@ public class DialogFactory {
                 // TextUtils.equals treats a null oldName as different from any typed text, so in
                 // that case any non-empty text enables confirm.
                 if (!TextUtils.equals(oldName, s.toString()) && s.length() != 0) {
-                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
+                    dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_cor1));
                     dialogConfirm.setClickable(true);
                 } else {
-                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
                     dialogConfirm.setClickable(false);
                 }
             }
@@ -640,7 +640,7 @@ public class DialogFactory {
         });
         // This must come after setOnClickListener, which makes a view clickable again. Moved
         // earlier, confirm would start out enabled.
-        dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+        dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
         dialogConfirm.setClickable(false);
         if (!TextUtils.isEmpty(cancel)) {
             dialogCancel.setText(cancel);
@@ -1519,10 +1519,10 @@ public class DialogFactory {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
                     dialogConfirm.setClickable(false);
                 } else {
-                    dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
+                    dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_cor1));
                     dialogConfirm.setClickable(true);
                 }
             }
@@ -1550,7 +1550,7 @@ public class DialogFactory {
         });
         // This must come after setOnClickListener, which would otherwise make confirm clickable
         // again.
-        dialogConfirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+        dialogConfirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
         dialogConfirm.setClickable(false);
 
         dialogCancel.setOnClickListener(new View.OnClickListener() {

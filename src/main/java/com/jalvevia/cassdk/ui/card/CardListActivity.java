@@ -89,7 +89,7 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
             nicknameDialog.show(getSupportFragmentManager(), "NicknameDialog");
             // getDialog() is only non-null once the dialog fragment has created its dialog, so the
             // dismiss listener is attached after show and h0.
-            getSupportFragmentManager().h0();
+            getSupportFragmentManager().executePendingTransactions();
             nicknameDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -103,7 +103,7 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
             deleteIcon.startAnimation(rotateAnimation);
             DelDialog delDialog = new DelDialog();
             delDialog.show(getSupportFragmentManager(), "DelDialog");
-            getSupportFragmentManager().h0();
+            getSupportFragmentManager().executePendingTransactions();
             delDialog.setCallback(new DelDialog.DelDialogCallback() {
                 @Override
                 public void ok() {

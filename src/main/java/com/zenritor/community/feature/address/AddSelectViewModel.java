@@ -141,9 +141,9 @@ public class AddSelectViewModel extends AppBaseViewModel {
                     items = data.stream().filter(s -> s.getCommunityName().contains(searchContent) || (!TextUtils.isEmpty(s.getHousesAddress()) && s.getHousesAddress().contains(searchContent))).collect(Collectors.toList());
                 } else {
                     items = StreamSupport
-                            .i(data)
+                            .stream(data)
                             .filter(s -> matchesSearch(searchContent, s))
-                            .collect(java9.util.stream.Collectors.x1());
+                            .collect(java9.util.stream.Collectors.toList());
                 }
             }
             adapter.setNewData(items);

@@ -48,7 +48,7 @@ public class NfcSimVM extends AppBaseViewModel {
         // With no NFC adapter, the result is reported at once and no request or loading indicator
         // is started.
         if (adapter == null) {
-            applyResult.p(APPLY_RESULT_NFC_NOT_SUPPORTED);
+            applyResult.setValue(APPLY_RESULT_NFC_NOT_SUPPORTED);
             return;
         }
         showLoading("");
@@ -59,7 +59,7 @@ public class NfcSimVM extends AppBaseViewModel {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        applyResult.m(APPLY_RESULT_FAILURE);
+                        applyResult.postValue(APPLY_RESULT_FAILURE);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class NfcSimVM extends AppBaseViewModel {
                         dismissLoading();
                         // The server's integer is passed on unchanged as the result code. Values
                         // outside 1 to 4 fall to the failure screen in SimApplyResult.
-                        applyResult.m(jsonElement.getAsInt());
+                        applyResult.postValue(jsonElement.getAsInt());
                     }
                 });
     }

@@ -92,31 +92,31 @@ public class FaceDoorActivity extends BaseWhiteActivity {
      * Each fragment is created once, with a fixed tag in fl_container, and then reused.
      */
     public void switchFragment(String openedOrUpload) {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (TextUtils.isEmpty(openedOrUpload)) {
             //隐藏已开通
             if (openedFaceFragment != null) {
-                transaction.t(openedFaceFragment);
+                transaction.hide(openedFaceFragment);
             }
 
             //显示未开通
             if (uploadFaceFragment == null) {
-                transaction.b(R.id.fl_container, uploadFaceFragment = new UploadFaceFragment(), "frag_face_upload");
+                transaction.add(R.id.fl_container, uploadFaceFragment = new UploadFaceFragment(), "frag_face_upload");
             } else {
-                transaction.O(uploadFaceFragment);
+                transaction.show(uploadFaceFragment);
             }
         } else {
             if (uploadFaceFragment != null) {
-                transaction.t(uploadFaceFragment);
+                transaction.hide(uploadFaceFragment);
             }
             //显示已开通
             if (openedFaceFragment == null) {
-                transaction.b(R.id.fl_container, openedFaceFragment = new OpenedFaceFragment(), "frag_face_opened");
+                transaction.add(R.id.fl_container, openedFaceFragment = new OpenedFaceFragment(), "frag_face_opened");
             } else {
-                transaction.O(openedFaceFragment);
+                transaction.show(openedFaceFragment);
             }
         }
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initView() {

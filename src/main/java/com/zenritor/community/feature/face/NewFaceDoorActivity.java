@@ -26,7 +26,7 @@ public class NewFaceDoorActivity extends BaseWhiteActivity {
         binding.topBar.setOnTopBarEventListener(this);
 
         FaceDoorFragment faceDoorFragment = new FaceDoorFragment();
-        getSupportFragmentManager().n().y(R.id.fl_container, faceDoorFragment, "FACE_DOOR").l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, faceDoorFragment, "FACE_DOOR").commit();
         // The wrapper is passed by a direct call on the instance in onCreate, not through fragment
         // arguments.
         faceDoorFragment.onMessage(new DoorTypeWrapper(true, "faceDoor", R.drawable.icon_door_type_face, R.drawable.icon_face_white, "\u5237\u8138", 3));

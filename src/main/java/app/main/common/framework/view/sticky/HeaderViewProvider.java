@@ -28,7 +28,7 @@ public class HeaderViewProvider implements StickyHeaderProvider {
         // Views are cached by header id. Every position with the same id gets the view bound with
         // whichever position came first, until clearHeaders runs.
         long headerId = this.adapter.getHeaderId(position);
-        View header = this.viewCache.m(headerId);
+        View header = this.viewCache.get(headerId);
         if (header == null) {
             RecyclerView.ViewHolder holder = this.adapter.onCreateViewHolder2(parent);
             this.adapter.onBindViewHolder4(holder, position);
@@ -49,13 +49,13 @@ public class HeaderViewProvider implements StickyHeaderProvider {
             header.measure(ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(), header.getLayoutParams().width), ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), header.getLayoutParams().height));
             // Laid out at 0,0 because drawing places it by translating the canvas.
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            this.viewCache.s(headerId, header);
+            this.viewCache.put(headerId, header);
         }
         return header;
     }
 
     @Override
     public void clearHeaders() {
-        this.viewCache.g();
+        this.viewCache.clear();
     }
 }

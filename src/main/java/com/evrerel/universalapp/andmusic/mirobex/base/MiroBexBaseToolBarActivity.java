@@ -91,11 +91,11 @@ public abstract class MiroBexBaseToolBarActivity<V extends BaseMusicView, P exte
         if(toolbar != null) {
             setSupportActionBar(toolbar);
         }
-        getSupportActionBar().R(false);
-        getSupportActionBar().X(false);
-        getSupportActionBar().S(false);
-        getSupportActionBar().W(false);
-        getSupportActionBar().Y(false);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
 
 	}
 
@@ -132,7 +132,7 @@ public abstract class MiroBexBaseToolBarActivity<V extends BaseMusicView, P exte
      * @param titleLayoutId
      */
     public void initCustomToolBar(int titleLayoutId){
-        getSupportActionBar().V(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         // The custom title view fills the whole action bar area.
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View cutsomView = View.inflate(this, titleLayoutId, null);
@@ -168,7 +168,7 @@ public abstract class MiroBexBaseToolBarActivity<V extends BaseMusicView, P exte
     public void setToolBarColor(Context context,int colorResId){
         // toolbar is only set after initActionBar has run, and colorResId is passed on as a
         // resource id rather than a color value.
-        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.f(context,colorResId));
+        toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context,colorResId));
     }
 
     public Context getActivityContext(){

@@ -18,10 +18,10 @@ public class SkillDaipingActivity extends MiroBexBaseMusicActivity {
     private void initActionBar() {
         titleText.setText("技能");
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .n();
+                .beginTransaction();
         SkillFragment fragment = SkillFragment.newInstance();
-        fragmentTransaction.a(R.id.search_frame, fragment);
-        fragmentTransaction.l();
+        fragmentTransaction.add(R.id.search_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

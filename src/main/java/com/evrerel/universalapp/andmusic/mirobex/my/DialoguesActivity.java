@@ -38,13 +38,13 @@ public class DialoguesActivity extends MiroBexBaseMusicActivity {
         setContentView(AppResources.LayoutRes.activity_dialogues);
         // Runs only when the activity is recreated, before the fragment below is added.
         if (savedInstanceState != null) {
-            getSupportFragmentManager().m1(null, 1);
+            getSupportFragmentManager().popBackStackImmediate(null, 1);
         }
         initToolBarWithTitle();
         titleText.setText("对话");
         // A new DialogueFragment is added into the dialogues container on every onCreate.
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.a(AppResources.IdRes.dialogues, fragment = new DialogueFragment());
-        transaction.l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(AppResources.IdRes.dialogues, fragment = new DialogueFragment());
+        transaction.commit();
     }
 }

@@ -102,10 +102,10 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
             bookFromText.setText(StringUtils.maskPhone(bean.getMiguPhone()));
         }
         // A new SongListTabsFragment goes into my_migu_frame every time this runs.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().n();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SongListTabsFragment fragment = new SongListTabsFragment();
-        fragmentTransaction.x(R.id.my_migu_frame, fragment);//将fragment放置到frameLayout中
-        fragmentTransaction.l();
+        fragmentTransaction.replace(R.id.my_migu_frame, fragment);//将fragment放置到frameLayout中
+        fragmentTransaction.commit();
 
         unbindText.setOnClickListener(new View.OnClickListener() {
             @Override

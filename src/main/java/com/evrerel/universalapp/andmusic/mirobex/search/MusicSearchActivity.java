@@ -160,21 +160,21 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
      * show defaultFragment
      */
     private void showDefaultFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (defaultFragment == null) {
             defaultFragment = new MiguHotWordFragment();
-            transaction.a(AppResources.IdRes.search_frame, defaultFragment);
+            transaction.add(AppResources.IdRes.search_frame, defaultFragment);
         } else {
             if (resultFragment != null) {
-                transaction.t(resultFragment);
+                transaction.hide(resultFragment);
             }
             if (musicResultFragment != null) {
-                transaction.t(musicResultFragment);
+                transaction.hide(musicResultFragment);
             }
             defaultFragment.refresh();
-            transaction.O(defaultFragment);
+            transaction.show(defaultFragment);
         }
-        transaction.l();
+        transaction.commit();
     }
 
     /**
@@ -200,33 +200,33 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
         MusicLocalStore.getInstance().saveSearchHistory(history);
         // Hides the keyboard and clears focus before the results appear.
         initActionBar();
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
             if (resultFragment == null) {
                 // searchType is passed only when the fragment is created. Later searches reuse the
                 // instance through search(query), which takes no type.
                 resultFragment = SearchHomeFragment.newInstance(query, searchType);
-                transaction.a(AppResources.IdRes.search_frame, resultFragment);
+                transaction.add(AppResources.IdRes.search_frame, resultFragment);
             } else {
-                transaction.O(resultFragment);
+                transaction.show(resultFragment);
                 resultFragment.search(query);
             }
             if (defaultFragment != null) {
-                transaction.t(defaultFragment);
+                transaction.hide(defaultFragment);
             }
         } else {
             if (musicResultFragment == null) {
                 musicResultFragment = SearchBookFragment.newInstance(query, searchType, true);
-                transaction.a(AppResources.IdRes.search_frame, musicResultFragment);
+                transaction.add(AppResources.IdRes.search_frame, musicResultFragment);
             } else {
-                transaction.O(musicResultFragment);
+                transaction.show(musicResultFragment);
                 musicResultFragment.search(query);
             }
             if (defaultFragment != null) {
-                transaction.t(defaultFragment);
+                transaction.hide(defaultFragment);
             }
         }
-        transaction.l();
+        transaction.commit();
         // submit=false sets the text without calling onQueryTextSubmit again, so this does not
         // loop. The change callback it fires only stores a non-blank query.
         searchView.setQuery(query, false);

@@ -82,7 +82,7 @@ public class MiroBexWebViewActivity extends BaseWebViewActivity {
         bundle.putBoolean("isPlayer", player);
         webFragment.setArguments(bundle);
         webFragment.setFinishOnBack(simples);
-        getSupportFragmentManager().n().b(AppResources.IdRes.web_container, webFragment, "tag").l();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.web_container, webFragment, "tag").commit();
     }
 
     @Override

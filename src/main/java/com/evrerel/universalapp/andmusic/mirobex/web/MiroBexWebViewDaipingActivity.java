@@ -59,7 +59,7 @@ public class MiroBexWebViewDaipingActivity extends BaseWebViewActivity {
         }
         bundle.putBoolean("isPlayer", player);
         webFragment.setArguments(bundle);
-        getSupportFragmentManager().n().b(AppResources.IdRes.web_container, webFragment, "tag").l();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.web_container, webFragment, "tag").commit();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MiroBexWebViewDaipingdefaultActivity extends BaseWebViewActivity {
         bundle.putBoolean("show", show);
         bundle.putBoolean("isPlayer", player);
         webFragment.setArguments(bundle);
-        getSupportFragmentManager().n().b(AppResources.IdRes.web_container, webFragment, "tag").l();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.web_container, webFragment, "tag").commit();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class FragmentVisibilityProxy {
         }
         // Child fragments are only touched while the fragment is attached to an activity.
         if (fragment.getActivity() != null) {
-            List<Fragment> list = fragment.getChildFragmentManager().C0();
+            List<Fragment> list = fragment.getChildFragmentManager().getFragments();
             if (visible) {
                 if (list != null && list.size() > 0) {
                     for (Fragment child : list) {

@@ -36,14 +36,14 @@ public class Lifecycle extends AppCompatActivity implements LifecycleProvider<Ac
     @NonNull
     @CheckResult
     public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
-        return com.trello.rxlifecycle2.RxLifecycle.c(this.lifecycleSubject, event);
+        return com.trello.rxlifecycle2.RxLifecycle.bindUntilEvent(this.lifecycleSubject, event);
     }
 
     @Override
     @NonNull
     @CheckResult
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.a(this.lifecycleSubject);
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(this.lifecycleSubject);
     }
 
     @Override

@@ -399,11 +399,11 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         if (recyclerView == null) {
             return;
         }
-        recyclerView.getItemAnimator().y(0L);
-        recyclerView.getItemAnimator().z(0L);
-        recyclerView.getItemAnimator().B(0L);
-        recyclerView.getItemAnimator().C(0L);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
+        recyclerView.getItemAnimator().setAddDuration(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
+        recyclerView.getItemAnimator().setMoveDuration(0L);
+        recyclerView.getItemAnimator().setRemoveDuration(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                 map.put("groupButtonNormalImage", bean.getNormalImg());
                 map.put("groupButtonPressImage", bean.getSelectedImg());
                 map.put("groupButtonDisImage", bean.getDisableImg());
-                map.put("groupButtonColor", androidx.core.content.ContextCompat.f(this, R.color.text_color4));
+                map.put("groupButtonColor", androidx.core.content.ContextCompat.getColor(this, R.color.text_color4));
                 assistButtonData.add(map);
             }
             assistAdapter = new OtherControlSwitchAdapter(assistButtonData, deviceId);
@@ -430,11 +430,11 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         if (rv == null) {
             return;
         }
-        rv.getItemAnimator().y(0);
-        rv.getItemAnimator().z(0);
-        rv.getItemAnimator().B(0);
-        rv.getItemAnimator().C(0);
-        ((SimpleItemAnimator) rv.getItemAnimator()).Y(false);
+        rv.getItemAnimator().setAddDuration(0);
+        rv.getItemAnimator().setChangeDuration(0);
+        rv.getItemAnimator().setMoveDuration(0);
+        rv.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     @Override

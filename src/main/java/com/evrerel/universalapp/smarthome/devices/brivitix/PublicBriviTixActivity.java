@@ -195,11 +195,11 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             return;
         }
         // The item animator must be non-null and a SimpleItemAnimator, or the cast below throws.
-        recyclerView.getItemAnimator().y(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().B(0);
-        recyclerView.getItemAnimator().C(0);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     private void initParameters() {

@@ -312,9 +312,9 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
     @Override
     public void setRefreshing(boolean refreshing) {
         if (!refreshing) {
-            refreshLayout.D();
+            refreshLayout.refreshComplete();
         } else {
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -342,7 +342,7 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
         selectDateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (refreshLayout.r()) {
+                if (refreshLayout.isRefreshing()) {
                     return;
                 }
                 refreshTimePicker();
@@ -355,7 +355,7 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.swipe_refresh_device_history_infos);
         PtrRefreshHeader header = new PtrRefreshHeader(this.getActivity());
         refreshLayout.setHeaderView(header);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
@@ -365,7 +365,7 @@ public class DeviceHistoryInfoFragment extends BaseLoadingFragment implements Hi
         });
         // loadDataOnce calls setRefreshing, which uses refreshLayout, so this must stay after
         // refreshLayout is looked up.
-        if (!refreshLayout.r()) {
+        if (!refreshLayout.isRefreshing()) {
             loadDataOnce();
         }
 

@@ -198,7 +198,7 @@ public class PublicSecurityEquipmentActivity extends ZBaseActivity implements Vi
         updateDeviceStatus(device.isConnected());
 
         PublicSecurityDeviceSlidingFragment fragment = PublicSecurityDeviceSlidingFragment.newInstance(deviceId, deviceTypeId);
-        getSupportFragmentManager().n().a(R.id.container_device_history_infos, fragment).l();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_device_history_infos, fragment).commit();
     }
 
     private void findViews() {

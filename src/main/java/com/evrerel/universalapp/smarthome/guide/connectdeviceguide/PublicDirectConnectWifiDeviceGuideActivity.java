@@ -165,9 +165,9 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     private void showFragment2(Fragment fragment) {
         // A null fragment leaves the container unchanged.
         if (fragment != null) {
-            FragmentTransaction ft2 = getSupportFragmentManager().n();
-            ft2.x(AppResources.IdRes.frame_layout_fragment_container, fragment);
-            ft2.m();
+            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
+            ft2.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
+            ft2.commitAllowingStateLoss();
         }
     }
 
@@ -309,10 +309,10 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
                         presenter.getTotalSteps(), presenter.getRouterName(), presenter.getDeviceMac(), true, presenter.getDeviceType());
             } else {
                 FragmentTransaction ft2 =
-                        getSupportFragmentManager().n();
-                ft2.x(AppResources.IdRes.frame_layout_fragment_container, fragment);
-                ft2.j(null);
-                ft2.m();
+                        getSupportFragmentManager().beginTransaction();
+                ft2.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
+                ft2.addToBackStack(null);
+                ft2.commitAllowingStateLoss();
                 return;
             }
             finishPage();
@@ -368,7 +368,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
             finish();  // Don't back to last fragment.
             return;
         }
-        int backStackCount = getSupportFragmentManager().v0();
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         // With canBackToFirstSection, a single remaining entry can still be popped; otherwise the
         // last entry is kept and the activity finishes. For example, count 1 pops in the first
         // case and finishes in the second.
@@ -376,7 +376,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
             finish();
             return;
         }
-        getSupportFragmentManager().h1();
+        getSupportFragmentManager().popBackStack();
         // The selected fragment is told only after the pop.
         if (selectedFragment != null) {
             selectedFragment.onBackPressed();

@@ -228,8 +228,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         beginTimeHint.setVisibility(View.VISIBLE);
         // Begin side gets 1.08 and end side 1.0, each with a zero argument, plus the border and
         // tag below, so only the begin box is marked as current.
-        ViewCompat.f(cutBeginLayout).m(1.08f).o(1.08f).q(0L).w();
-        ViewCompat.f(cutBeginBox).m(1.08f).o(1.08f).q(0L).w();
+        ViewCompat.animate(cutBeginLayout).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
+        ViewCompat.animate(cutBeginBox).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
         cutBeginLayout.setBackgroundResource(R.drawable.pic_border);
         cutBeginBox.setBackgroundColor(getResources().getColor(R.color.hardware_cut_time_bg));
         beginTimeText.setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         beginTimeText.setText("00:00:00");
         endTimeHint.setText(R.string.hardware_hemu_video_set_end_time);
         endTimeHint.setVisibility(View.VISIBLE);
-        ViewCompat.f(cutEndLayout).m(1.0f).o(1.0f).q(0L).w();
-        ViewCompat.f(cutEndBox).m(1.0f).o(1.0f).q(0L).w();
+        ViewCompat.animate(cutEndLayout).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
+        ViewCompat.animate(cutEndBox).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
         cutEndBox.setBackgroundColor(getResources().getColor(R.color.hardware_cut_time_bg));
         cutEndLayout.setBackgroundResource(R.color.transparent);
         cutEndBox.setImageDrawable(null);

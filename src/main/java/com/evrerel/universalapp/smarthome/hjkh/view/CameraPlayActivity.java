@@ -272,11 +272,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         beginBox.setTag(true);
         endBox.setTag(false);
         // 起始滑块放大
-        ViewCompat.f(beginContainer2).m(1.08f).o(1.08f).q(0L).w();
-        ViewCompat.f(beginBox).m(1.08f).o(1.08f).q(100L).w();
+        ViewCompat.animate(beginContainer2).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
+        ViewCompat.animate(beginBox).scaleX(1.08f).scaleY(1.08f).setDuration(100L).start();
         // 结束滑块恢复正常
-        ViewCompat.f(cutPanelLayout).m(1.0f).o(1.0f).q(0L).w();
-        ViewCompat.f(endBox).m(1.0f).o(1.0f).q(100L).w();
+        ViewCompat.animate(cutPanelLayout).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
+        ViewCompat.animate(endBox).scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
         beginContainer2.setBackgroundResource(AppResources.DrawableRes.pic_border);
         cutPanelLayout.setBackgroundResource(AppResources.ColorRes.transparent);
         cutHintText.setText(AppResources.StringRes.hardware_hemu_video_cut_set_begin_time);
@@ -600,11 +600,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         beginBox.setTag(false);
         endBox.setTag(true);
         // 结束滑块放大
-        ViewCompat.f(cutPanelLayout).m(1.08f).o(1.08f).q(0L).w();
-        ViewCompat.f(endBox).m(1.08f).o(1.08f).q(100L).w();
+        ViewCompat.animate(cutPanelLayout).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
+        ViewCompat.animate(endBox).scaleX(1.08f).scaleY(1.08f).setDuration(100L).start();
         // 起始滑块恢复正常
-        ViewCompat.f(beginContainer2).m(1.0f).o(1.0f).q(0L).w();
-        ViewCompat.f(beginBox).m(1.0f).o(1.0f).q(100L).w();
+        ViewCompat.animate(beginContainer2).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
+        ViewCompat.animate(beginBox).scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
         cutPanelLayout.setBackgroundResource(AppResources.DrawableRes.pic_border);
         beginContainer2.setBackgroundResource(AppResources.ColorRes.transparent);
         cutHintText.setText(AppResources.StringRes.hardware_hemu_video_cut_set_end_time);

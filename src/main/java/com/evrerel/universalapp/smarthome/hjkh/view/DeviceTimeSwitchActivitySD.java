@@ -611,8 +611,8 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                 }
             });
             FragmentTransaction transaction = FragmentHelper.n();
-            transaction.f(repeatDialog, "WeekDayListDialog");
-            transaction.m();
+            transaction.add(repeatDialog, "WeekDayListDialog");
+            transaction.commitAllowingStateLoss();
 
         } else if (id == AppResources.IdRes.rl_open_time) {
             long startMillis = toTodayMillis(openTimeMillis);

@@ -110,7 +110,7 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // Deletion runs only after the user confirms. deletePhoto does nothing when the loaded
         // face data is null.
         showAlert("确认删除照片吗？删除后，您将无法进行刷脸出入！", v -> {
-            deletePhoto(getUserFaceData().e().getData());
+            deletePhoto(getUserFaceData().getValue().getData());
         }, true);
     }
 

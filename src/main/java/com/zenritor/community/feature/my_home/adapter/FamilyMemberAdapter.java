@@ -53,7 +53,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
     @NonNull
     @Override
     public FamilyMemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemFamilyMemberBinding binding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_family_member, parent, false);
+        ItemFamilyMemberBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_family_member, parent, false);
         return new FamilyMemberViewHolder(binding, this.context);
     }
 

@@ -30,7 +30,7 @@ public class MyDeviceShareListAdapter extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemSharedMemberBinding binding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_shared_member, parent, false);
+        ItemSharedMemberBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_shared_member, parent, false);
         return new SharedMemberHolder(binding);
     }
 

@@ -93,7 +93,7 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
 
             case 3:
-                ItemMyHomeEnterBinding enterBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_enter, parent, false);
+                ItemMyHomeEnterBinding enterBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_enter, parent, false);
                 // Listeners are set once at creation but read canClick at tap time, so a later
                 // setCanClick applies without a rebind.
                 enterBinding.tvRoom.setOnClickListener(v -> {
@@ -112,7 +112,7 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case 6:
-                ItemMyHomeEmptyBinding itemMyHomeEmptyBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_empty, parent, false);
+                ItemMyHomeEmptyBinding itemMyHomeEmptyBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_empty, parent, false);
                 itemMyHomeEmptyBinding.ivAddDevice.setOnClickListener(v -> {
                     // Order: login check, event log, then the stored "currentHjqAccount" value. If
                     // that value is empty, a failure toast is shown and the add-device route is
@@ -131,12 +131,12 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
 
             case 4:
-                ItemMyHomeTitleBinding titleBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_title, parent, false);
+                ItemMyHomeTitleBinding titleBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_title, parent, false);
                 holder = new MyHomeTitleHolder(parent.getContext(), titleBinding);
                 break;
 
             case 5:
-                ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
+                ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
                 holder = new MyHomeDeviceHolder(parent.getContext(), itemMyHomeDeviceBinding);
                 break;
         }

@@ -36,7 +36,7 @@ public class MyHomeDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
+        ItemMyHomeDeviceBinding itemMyHomeDeviceBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_my_home_device, parent, false);
         return new MyHomeDeviceHolder(parent.getContext(), itemMyHomeDeviceBinding);
 
     }

@@ -132,7 +132,7 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
 
     private boolean hasReadPermission() {
         // Below API 23 permissions are granted at install, so this is always true there.
-        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || ContextCompat.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void checkPhoneNumber() {

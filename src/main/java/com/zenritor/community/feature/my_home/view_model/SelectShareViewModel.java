@@ -54,10 +54,10 @@ public class SelectShareViewModel extends AppBaseViewModel {
     public LiveData<SharedOrgMember> orgData;
 
     public SelectShareViewModel() {
-        sharedListData = Transformations.c(deviceIdData, this::reqSharedList);
-        unShareResult = Transformations.c(unShareTrigger, this::reqUnShare);
-        unShareOrgResult = Transformations.c(orgUnShare, this::orgUnShare);
-        orgData = Transformations.c(srcIdData, this::reqSharedOrg);
+        sharedListData = Transformations.switchMap(deviceIdData, this::reqSharedList);
+        unShareResult = Transformations.switchMap(unShareTrigger, this::reqUnShare);
+        unShareOrgResult = Transformations.switchMap(orgUnShare, this::orgUnShare);
+        orgData = Transformations.switchMap(srcIdData, this::reqSharedOrg);
     }
 
     /**
@@ -78,9 +78,9 @@ public class SelectShareViewModel extends AppBaseViewModel {
             @Override
             public void onResponse(EsdRequestResult esdRequestResult) {
                 if (esdRequestResult.getFailflag() == 0) {
-                    result.m(new CancelOrgShare(0, "success", orgMember.getOrgName(), orgMember.getOrgTag()));
+                    result.postValue(new CancelOrgShare(0, "success", orgMember.getOrgName(), orgMember.getOrgTag()));
                 } else {
-                    result.m(new CancelOrgShare(400, esdRequestResult.getFailmsg(), orgMember.getOrgName(), orgMember.getOrgTag()));
+                    result.postValue(new CancelOrgShare(400, esdRequestResult.getFailmsg(), orgMember.getOrgName(), orgMember.getOrgTag()));
                 }
             }
         }));
@@ -104,12 +104,12 @@ public class SelectShareViewModel extends AppBaseViewModel {
                     public void onError(ApiException e) {
                         super.onError(e);
                         // Failure is reported as null, so observers must handle a null list.
-                        liveData.m(null);
+                        liveData.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(List<SharedMember> sharedMembers) {
-                        liveData.m(sharedMembers);
+                        liveData.postValue(sharedMembers);
                     }
                 });
 
@@ -139,13 +139,13 @@ public class SelectShareViewModel extends AppBaseViewModel {
                                             // are read.
                                             if (!TextUtils.isEmpty(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName())) {
                                                 SharedOrgMember member = new SharedOrgMember(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName(), shareOrgBranch.getData().get(0).getShareInfo().get(0).getTag(), shareDeviceInfo);
-                                                result.m(member);
+                                                result.postValue(member);
                                             } else { //不存在组织或机构
-                                                result.m(null);
+                                                result.postValue(null);
                                             }
                                         } else {
                                             Log.e(TAG, "queryShareStoreByDeviceIds: msg = " + (shareOrgBranch == null ? null : shareOrgBranch.getMsg()));
-                                            result.m(null);
+                                            result.postValue(null);
                                         }
                                     }
                                 });
@@ -155,7 +155,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
 
                 } else {
                     Log.e(TAG, "getPrivateShareList: failmsg = " + (getPrivateShareListResult == null ? null : getPrivateShareListResult.getFailmsg()));
-                    result.m(null);
+                    result.postValue(null);
                 }
             }
         }));
@@ -178,12 +178,12 @@ public class SelectShareViewModel extends AppBaseViewModel {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        liveData.m(new DeviceUnShare(baseReq.getTo(), false, baseReq.getType() == 2, e.getMessage()));
+                        liveData.postValue(new DeviceUnShare(baseReq.getTo(), false, baseReq.getType() == 2, e.getMessage()));
                     }
 
                     @Override
                     public void onSuccess(JsonElement sharedMembers) {
-                        liveData.m(new DeviceUnShare(baseReq.getTo(), true, baseReq.getType() == 2, "success"));
+                        liveData.postValue(new DeviceUnShare(baseReq.getTo(), true, baseReq.getType() == 2, "success"));
                     }
                 });
 
@@ -191,19 +191,19 @@ public class SelectShareViewModel extends AppBaseViewModel {
     }
 
     public void cancelOrgShared(SharedOrgMember shareDeviceInfo) {
-        orgUnShare.p(shareDeviceInfo);
+        orgUnShare.setValue(shareDeviceInfo);
     }
 
     public void getSharedList(String deviceId) {
-        deviceIdData.p(deviceId);
+        deviceIdData.setValue(deviceId);
     }
 
     public void getSharedOrg(String srcId) {
-        srcIdData.p(srcId);
+        srcIdData.setValue(srcId);
     }
 
     public void removeShare(UnShareReq baseReq) {
-        unShareTrigger.m(baseReq);
+        unShareTrigger.postValue(baseReq);
     }
 
 

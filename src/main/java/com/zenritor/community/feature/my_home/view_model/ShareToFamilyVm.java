@@ -40,9 +40,9 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     private int sdkShareReqCount = 0;
 
     public ShareToFamilyVm() {
-        familyResult = Transformations.c(familyListTrigger, this::reqFamilyMember);
-        shareToResult = Transformations.c(shareTrigger, this::reqShareToMembers);
-        sdkShareReqCountResult = Transformations.c(sdkShareData, this::mapSdkShareReqCount);
+        familyResult = Transformations.switchMap(familyListTrigger, this::reqFamilyMember);
+        shareToResult = Transformations.switchMap(shareTrigger, this::reqShareToMembers);
+        sdkShareReqCountResult = Transformations.switchMap(sdkShareData, this::mapSdkShareReqCount);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     private LiveData<Integer> mapSdkShareReqCount(SdkShareCount data) {
         final MutableLiveData<Integer> result = new MutableLiveData<>();
         if(!data.isReset() && data.getCurShareCount() == 0) {
-            result.m(data.getCurShareCount());
+            result.postValue(data.getCurShareCount());
         }
 
         return result;
@@ -74,12 +74,12 @@ public class ShareToFamilyVm extends AppBaseViewModel {
                     public void onError(ApiException e) {
                         super.onError(e);
                         // Failure is reported as null.
-                        liveData.m(null);
+                        liveData.postValue(null);
                     }
 
                     @Override
                     public void onSuccess(List<FamilyMemberEntity> familyMemberEntities) {
-                        liveData.m(familyMemberEntities);
+                        liveData.postValue(familyMemberEntities);
                     }
                 });
 
@@ -99,12 +99,12 @@ public class ShareToFamilyVm extends AppBaseViewModel {
                         super.onError(e);
                         // The exception message on failure and "200" on success, so observers
                         // compare against "200".
-                        liveData.m(e.getMessage());
+                        liveData.postValue(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(JsonElement sharedMembers) {
-                        liveData.m("200");
+                        liveData.postValue("200");
                     }
                 });
 
@@ -112,25 +112,25 @@ public class ShareToFamilyVm extends AppBaseViewModel {
     }
 
     public void getFamilyMemberList(String deviceId) {
-        familyListTrigger.p(deviceId);
+        familyListTrigger.setValue(deviceId);
     }
 
     public void sdkShareCountReset() {
         sdkShareReqCount = 0;
         // The reset flag keeps this zero count from being taken as completion.
-        sdkShareData.m(new SdkShareCount(0, true));
+        sdkShareData.postValue(new SdkShareCount(0, true));
     }
     public void sdkSharePlus() {
         sdkShareReqCount = sdkShareReqCount + 1;
-        sdkShareData.m(new SdkShareCount(sdkShareReqCount, false));
+        sdkShareData.postValue(new SdkShareCount(sdkShareReqCount, false));
     }
     public void sdkShareSuccess() {
         sdkShareReqCount= sdkShareReqCount - 1;
-        sdkShareData.m(new SdkShareCount(sdkShareReqCount, false));
+        sdkShareData.postValue(new SdkShareCount(sdkShareReqCount, false));
     }
 
     public void shareToFamilyMembers(ShareDeviceReq shareTo) {
-        shareTrigger.m(shareTo);
+        shareTrigger.postValue(shareTo);
     }
 
 

@@ -23,7 +23,7 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     public LiveData<String> shareToResult;
 
     public ShareToPhoneVm() {
-        shareToResult = Transformations.c(shareTrigger, this::reqShareToMembers);
+        shareToResult = Transformations.switchMap(shareTrigger, this::reqShareToMembers);
     }
 
 
@@ -42,12 +42,12 @@ public class ShareToPhoneVm extends AppBaseViewModel {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        liveData.m(e.getMessage());
+                        liveData.postValue(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(JsonElement sharedMembers) {
-                        liveData.m("200");
+                        liveData.postValue("200");
                     }
                 });
 
@@ -55,7 +55,7 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     }
 
     public void shareToPhone(ShareDeviceReq shareTo) {
-        shareTrigger.m(shareTo);
+        shareTrigger.postValue(shareTo);
     }
 
 

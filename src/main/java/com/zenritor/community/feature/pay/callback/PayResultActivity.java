@@ -179,9 +179,9 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
         TextView completeBtn = findViewById(R.id.btn_complete);
         // 完成按钮改为在结果文字下方居中
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(completeBtn.getLayoutParams());
-        params.I = R.id.cl_pay_result;
-        params.K = R.id.cl_pay_result;
-        params.A = R.id.tv_result;
+        params.startToStart = R.id.cl_pay_result;
+        params.endToEnd = R.id.cl_pay_result;
+        params.topToBottom = R.id.tv_result;
         params.topMargin = TabUtils.dpToPx(72.0F);
         // Left margin cleared so the horizontal constraints alone decide the position.
         params.leftMargin = 0;

@@ -76,7 +76,7 @@ public class PayHisAdapter extends BaseExpandableAdapter<PayEntity> implements O
         // A new row stores its binding in the root view's tag. The else branch depends on that tag
         // when a row is recycled.
         if (convertView == null) {
-            groupBinding = (ItemPayHisGroupBinding) DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout
+            groupBinding = (ItemPayHisGroupBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout
                     .item_pay_his_group, parent, false);
             groupBinding.getRoot().setTag(groupBinding);
         } else {
@@ -90,7 +90,7 @@ public class PayHisAdapter extends BaseExpandableAdapter<PayEntity> implements O
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            childBinding = (ItemPayHisChildBinding) DataBindingUtil.j(LayoutInflater.from(parent.getContext()), R.layout
+            childBinding = (ItemPayHisChildBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout
                     .item_pay_his_child, parent, false);
             childBinding.getRoot().setTag(childBinding);
         } else {

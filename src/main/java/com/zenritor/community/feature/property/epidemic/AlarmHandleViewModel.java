@@ -91,7 +91,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
                     @Override
                     public void onSuccess(IsolationDetailRsp rsp) {
                         dismissLoading();
-                        alarmData.m(rsp);
+                        alarmData.postValue(rsp);
 
                     }
                 });
@@ -126,7 +126,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
                                 iterator.remove();
                             }
                         }
-                        deviceList.m(rsp);
+                        deviceList.postValue(rsp);
                     }
                 });
     }
@@ -138,16 +138,16 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
 
     public void submit() {
         // Needs the alarm detail to be loaded, or this dereference fails.
-        if (TextUtils.isEmpty(alarmData.e().getAlarmDoneContent())) {
+        if (TextUtils.isEmpty(alarmData.getValue().getAlarmDoneContent())) {
             showToast("请输入处理记录");
             return;
         }
         showLoading("");
         HandleIsolationDetailReq req = new HandleIsolationDetailReq();
-        req.setId(alarmData.e().getId());
-        req.setAlarmDoneContent(alarmData.e().getAlarmDoneContent());
+        req.setId(alarmData.getValue().getId());
+        req.setAlarmDoneContent(alarmData.getValue().getAlarmDoneContent());
         // formPictureStr removes the null slot from the live picture list itself.
-        req.setAlarmDonePic(formPictureStr(pictures.e()));
+        req.setAlarmDonePic(formPictureStr(pictures.getValue()));
         EasyHttp.post(req.getPath())
                 .params(req.toMap())
                 .headers(Community.getInstance().addToken())
@@ -186,7 +186,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
     //预览监控
     public void videoPlay(int position) {
         // position indexes the filtered device list that was last published.
-        IsolationDeviceRsp rsp = deviceList.e().get(position);
+        IsolationDeviceRsp rsp = deviceList.getValue().get(position);
         CameraListRsp.CameraPara para = new CameraListRsp.CameraPara();
         para.setCameraId(rsp.getSecurityId());
         para.setStatus(String.valueOf(rsp.getState()));
@@ -196,7 +196,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
         bundle.putSerializable("cameraParas", para);
         try {
             // If the alarm time fails to parse, "alarmDate" is left out and playback still starts.
-            bundle.putLong("alarmDate", CommonUtil.toTimeMillis(alarmData.e().getAlarmTime()));
+            bundle.putLong("alarmDate", CommonUtil.toTimeMillis(alarmData.getValue().getAlarmTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
      * [a,b,c,d]. A full list ignores the URL, and an empty list is left unchanged.
      */
     private void addPictureToList(String url) {
-        List<String> list = pictures.e();
+        List<String> list = pictures.getValue();
         if (list.size() > 0) {
             String bottomItem = list.get(list.size() - 1);
             if (bottomItem == null) {
@@ -264,7 +264,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
             if (list.size() >= AlarmHandleActivity.RESULT_PICTURE_COUNT + 1) {
                 list.remove(list.size() - 1);
             }
-            pictures.p(list);
+            pictures.setValue(list);
         }
     }
 
@@ -273,7 +273,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
      * [a,b,c,d] minus b gives [a,c,d], then [a,c,d,null]. Positions outside the list are ignored.
      */
     public void removePicture(int position) {
-        List<String> list = pictures.e();
+        List<String> list = pictures.getValue();
         if (position >= 0 && position < list.size()) {
             list.remove(position);
             boolean haveEndString = false;
@@ -287,7 +287,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
                 list.add(null);
             }
 
-            pictures.p(list);
+            pictures.setValue(list);
         }
     }
 

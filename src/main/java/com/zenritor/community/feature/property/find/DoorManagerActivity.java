@@ -34,15 +34,15 @@ public class DoorManagerActivity extends BaseActivity<ActivityDoorManagerBinding
 			//NB门禁
 			case R.id.cl_nb:
 				EventReporter.logEvent(this, "PROPERTY_DOOR_MANAGE_NB");
-				viewModel.getSelectedLiveData().p(1);
+				viewModel.getSelectedLiveData().setValue(1);
 				break;
 			case R.id.cl_face:
 				EventReporter.logEvent(this, "PROPERTY_DOOR_MANAGE_FACE");
-				viewModel.getSelectedLiveData().p(3);
+				viewModel.getSelectedLiveData().setValue(3);
 				break;
 			case R.id.cl_qr_code:
 				EventReporter.logEvent(this, "PROPERTY_DOOR_MANAGE_QRCODE");
-				viewModel.getSelectedLiveData().p(5);
+				viewModel.getSelectedLiveData().setValue(5);
 				break;
 		}
 	};
@@ -64,7 +64,7 @@ public class DoorManagerActivity extends BaseActivity<ActivityDoorManagerBinding
 	@Override
 	public void initData() {
 		// Each new selection updates the highlighted tab and reloads devices for that type.
-		viewModel.getSelectedLiveData().i(this, new Observer<Integer>() {
+		viewModel.getSelectedLiveData().observe(this, new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer type) {
 				binding.clNb.setSelected(type == 1);
@@ -73,7 +73,7 @@ public class DoorManagerActivity extends BaseActivity<ActivityDoorManagerBinding
 				viewModel.getDeviceList(type);
 			}
 		});
-		viewModel.getDevicesLiveData().i(this, new Observer<List<DeviceRsp>>() {
+		viewModel.getDevicesLiveData().observe(this, new Observer<List<DeviceRsp>>() {
 			@Override
 			public void onChanged(List<DeviceRsp> deviceRsps) {
 				// null means the door service is unavailable (state -1), an empty list means no

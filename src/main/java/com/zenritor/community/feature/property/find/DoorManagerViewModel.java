@@ -35,7 +35,7 @@ public class DoorManagerViewModel extends BaseDoorViewModel {
             doorStateEnabled = false;
         }
         //门禁服务
-        selectedLiveData.p(1);
+        selectedLiveData.setValue(1);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DoorManagerViewModel extends BaseDoorViewModel {
 public void getDeviceList(int type) {
 	// No request is made; null tells the screen to show the unavailable state.
 	if (!doorStateEnabled) {  //门禁服务不可用
-		devicesLiveData.p(null);
+		devicesLiveData.setValue(null);
 		return;
 	}
 	showLoading("正在加载...");
@@ -62,7 +62,7 @@ public void getDeviceList(int type) {
 					super.onError(e);
 					// The "无设备" message is treated as an empty list rather than shown as an error.
 					if (e.getMessage().equals("无设备")) {
-						devicesLiveData.p(new ArrayList<>());
+						devicesLiveData.setValue(new ArrayList<>());
 					} else {
 						DoorManagerViewModel.this.showToast(e.getMessage());
 					}
@@ -71,7 +71,7 @@ public void getDeviceList(int type) {
 				@Override
 				public void onSuccess(List<DeviceRsp> deviceRsps) {
 					dismissLoading();
-					devicesLiveData.p(deviceRsps);
+					devicesLiveData.setValue(deviceRsps);
 				}
 			});
 }

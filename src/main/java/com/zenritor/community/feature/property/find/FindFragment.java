@@ -76,7 +76,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        bannerViewModel = ViewModelProviders.c(this).a(BannerViewModel.class);
+        bannerViewModel = ViewModelProviders.of(this).get(BannerViewModel.class);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -52,16 +52,16 @@ public class WorkCardActivity extends BaseActivity<ActivityWorkCardBinding, AppB
                     cardWidth = right - left - TabUtils.dpToPx(30.0F);
                     cardHeight = bottom - top - TabUtils.dpToPx(30.0F);
                     int dp15 = TabUtils.dpToPx(15.0F);
-                    layoutParams.z = R.id.cl_layout;
-                    layoutParams.C = R.id.cl_layout;
+                    layoutParams.topToTop = R.id.cl_layout;
+                    layoutParams.bottomToBottom = R.id.cl_layout;
                     // The float cast keeps the fraction. With int division, 360/670 would be 0.
                     // Here 360/670 is about 0.54, so the else branch applies.
                     if ((float) cardWidth / cardHeight > 0.6) {
                         layoutParams.setMargins(dp15, dp15, dp15, dp15);
-                        layoutParams.T = "";
+                        layoutParams.dimensionRatio = "";
                     } else {
                         layoutParams.setMargins(dp15, 0, dp15, 0);
-                        layoutParams.T = "6:10";
+                        layoutParams.dimensionRatio = "6:10";
                     }
                     binding.clCard.setLayoutParams(layoutParams);
                 }

@@ -199,7 +199,7 @@ public class WorkMainFragment extends BaseFragment<FragWorkMainBinding, WorkMain
         // First login, or more than 72 hours since the dialog was last shown, shows the dialog. In
         // that case the privacy-version check waits until the dialog's callback. Otherwise the
         // check runs at once.
-        viewModel.userBeanLiveData.i(this, new Observer<UserInfo.UserBean>() {
+        viewModel.userBeanLiveData.observe(this, new Observer<UserInfo.UserBean>() {
             @Override
             public void onChanged(UserInfo.UserBean userBean) {
                 final long time_millis = new SPUtil(getContext(), "global_preferences").getLong("LAST_SHOW_OFF_DIALOG_DATE", 0L);

@@ -363,7 +363,7 @@ public class WorkMainVM extends AppBaseViewModel {
                         // The user state is updated before the LiveData is set, so observers
                         // reading the user state see the new user.
                         getUserState().setUserInfo(body);
-                        userBeanLiveData.m(body);
+                        userBeanLiveData.postValue(body);
                     }
                 });
     }

@@ -493,11 +493,11 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         // The calls on the item animator are made on the animator the RecyclerView currently
         // holds, so this must run after the adapter is set and before any other animator is
         // installed; the final cast requires that animator to be a SimpleItemAnimator.
-        recyclerView.getItemAnimator().y(0);
-        recyclerView.getItemAnimator().z(0);
-        recyclerView.getItemAnimator().B(0);
-        recyclerView.getItemAnimator().C(0);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     public void sendControl(String key, String value, String successMsg){

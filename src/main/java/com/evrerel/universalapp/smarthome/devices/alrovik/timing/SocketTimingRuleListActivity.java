@@ -221,7 +221,7 @@ public class SocketTimingRuleListActivity extends ZBaseActivity implements View.
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_history_infos);
         refreshLayout.setOnRefreshListener(this);
         // A first load starts here only when h() returns false.
-        if (!refreshLayout.h()) {
+        if (!refreshLayout.isRefreshing()) {
             onRefresh();
         }
 

@@ -39,9 +39,9 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
         fragment.setArguments(bundle);
         // The fragment is installed under "tag", the same string onRequestPermissionsResult uses
         // to reach it. Change both together.
-        getSupportFragmentManager().n()
-            .b(AppResources.IdRes.frame_layout_fragment_container, fragment, "tag")
-            .l();
+        getSupportFragmentManager().beginTransaction()
+            .add(AppResources.IdRes.frame_layout_fragment_container, fragment, "tag")
+            .commit();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
         // Permission results are passed on to the hosted fragment. If no fragment is found under
         // "tag", the result is dropped here.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Fragment fragment = getSupportFragmentManager().m0("tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag");
         if (fragment != null) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

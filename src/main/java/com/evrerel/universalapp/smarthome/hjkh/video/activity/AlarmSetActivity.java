@@ -101,16 +101,16 @@ public class AlarmSetActivity extends BaseActivity {
         // detection_type extra must be set. An unknown type adds no fragment.
         switch (detectionType) {
             case "StrangerDetection":
-                fragmentManager3.n().a(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).l();
                 break;
             case "MoveDetection":
-                fragmentManager3.n().a(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).l();
                 break;
             case "GroupMemberDetect":
-                fragmentManager3.n().a(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().a(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).l();
                 break;
             case "CryVoiceDetect":
-                fragmentManager3.n().a(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().a(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).l();
                 break;
             default:
         }
@@ -191,7 +191,7 @@ public class AlarmSetActivity extends BaseActivity {
                                     getLogger().debug("setAlarmConfig success");
                                     if (goBack) {
                                         saveButton.setVisibility(View.GONE);
-                                        fragmentManager3.h1();
+                                        fragmentManager3.popBackStack();
                                     }
                                 } else {
                                     showToast(getString(R.string.hekanhu_request_error));
@@ -220,7 +220,7 @@ public class AlarmSetActivity extends BaseActivity {
         // finishing.
         if (current instanceof AlarmTypeFragment) {
             saveButton.setVisibility(View.GONE);
-            fragmentManager3.h1();
+            fragmentManager3.popBackStack();
         }else if (current instanceof CryAlarmFragment && saveButton.getVisibility() == View.VISIBLE) {
             DialogUtils.createCommonDialog(AlarmSetActivity.this,
                             getString(R.string.hekanhu_sure_to_abandon_modification),

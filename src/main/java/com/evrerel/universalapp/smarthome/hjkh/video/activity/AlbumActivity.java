@@ -172,7 +172,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         // The lists are cleared first, so a reload rebuilds them rather than appending duplicates
         // and stale date headers.
         clearLists();
-        if (ContextCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }else{

@@ -1148,8 +1148,8 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                         tmpLockPasswordF, expiredTime, deviceId);
             }
         });
-        FragmentTransaction ft = fragmentManager.n();
-        ft.f(inputManagerPwdDialog, "InputManagerPwdDialog");
-        ft.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(inputManagerPwdDialog, "InputManagerPwdDialog");
+        ft.commitAllowingStateLoss();
     }
 }

@@ -165,9 +165,9 @@ public class LockTempPasswordActivity extends BaseActivity implements View.OnCli
                 updateViews();
             }
         });
-        FragmentTransaction beginTransaction = fragmentManager.n();
-        beginTransaction.f(inputManagerPwdDialog, "InputManagerPwdDialog");
-        beginTransaction.m();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.add(inputManagerPwdDialog, "InputManagerPwdDialog");
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -200,9 +200,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     if (deviceInfo.getCloud_status().equals("0")) {
                         showNotOpenCloudFragment();
                     } else {
-                        getSupportFragmentManager().n()
-                                .y(R.id.view_container, cloudFragment, CloudPlayBackFragment.TAG)
-                                .l();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.view_container, cloudFragment, CloudPlayBackFragment.TAG)
+                                .commit();
                     }
                 }
             } else {
@@ -217,9 +217,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     if (tfFragment == null) {
                         tfFragment = CloudPlaybackFragment.newInstance(deviceId);
                     }
-                    getSupportFragmentManager().n()
-                            .y(R.id.view_container, tfFragment, CloudPlaybackFragment.tag)
-                            .l();
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.view_container, tfFragment, CloudPlaybackFragment.tag)
+                            .commit();
                 }
             }
         }
@@ -593,16 +593,16 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
     public void showNoTFCardFragment() {
         ensureNoTFCardFragment();
-        getSupportFragmentManager().n()
-                .y(R.id.view_container, noTFCardFragment, "WebViewFragment")
-                .l();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.view_container, noTFCardFragment, "WebViewFragment")
+                .commit();
     }
 
     public void showFormatDialog() {
         ensureNoTFCardFragment();
-        getSupportFragmentManager().n()
-                .y(R.id.view_container, noTFCardFragment, "WebViewFragment")
-                .l();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.view_container, noTFCardFragment, "WebViewFragment")
+                .commit();
         // The no-card page is placed behind the dialog first. Only the "是" button has a listener;
         // the other button just closes the dialog.
         DialogUtils.createCommonDialog(this, "该卡需要格式化才可支持回放功能，是否格式化该卡？", "否", "是", null, new View.OnClickListener() {
@@ -702,9 +702,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
     public void showNotOpenCloudFragment() {
         ensureNotOpenCloudFragment();
-        getSupportFragmentManager().n()
-                .y(R.id.view_container, notOpenCloudFragment, "WebViewFragment")
-                .l();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.view_container, notOpenCloudFragment, "WebViewFragment")
+                .commit();
     }
 
     public void scanMediaFile(File file) {

@@ -267,9 +267,9 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                 } else {
                     dialog = WifiConfigDialog.newInstanceWithCloseButton(3, false, macModel);
                 }
-                FragmentTransaction transaction = fragmentManager6.n();
-                transaction.f(dialog, "WifiConfigDialog");
-                transaction.m();
+                FragmentTransaction transaction = fragmentManager6.beginTransaction();
+                transaction.add(dialog, "WifiConfigDialog");
+                transaction.commitAllowingStateLoss();
             }
         };
         countDownTimer.start();

@@ -86,7 +86,7 @@ public class MusicScrollView extends View {
     // and 40.
     TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.MusicScrollView);
     if (typedArray != null) {
-      textColor = typedArray.getColor(AppResources.Styleable.MusicScrollView_textColor, ContextCompat.f(context,
+      textColor = typedArray.getColor(AppResources.Styleable.MusicScrollView_textColor, ContextCompat.getColor(context,
           AppResources.ColorRes.white));
       text = typedArray.getString(AppResources.Styleable.MusicScrollView_text);
       textSize = typedArray.getDimension(AppResources.Styleable.MusicScrollView_textSize,

@@ -37,7 +37,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
   private int getDrawerGravity(View drawerView) {
     int gravity = ((LayoutParams) drawerView.getLayoutParams()).gravity;
-    int absoluteGravity = GravityCompat.d(gravity, ViewCompat.X(this));
+    int absoluteGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this));
     return absoluteGravity;
   }
 
@@ -83,7 +83,7 @@ public class SwipeDrawerLayout extends FrameLayout {
       // point rather than at the original touch.
       MotionEvent touchEvent = MotionEvent.obtain(event);
       touchEvent.setAction(MotionEvent.ACTION_DOWN);
-      dragHelper.M(touchEvent);
+      dragHelper.processTouchEvent(touchEvent);
 
       // Keeps ancestors from stealing the gesture once the drag has begun.
       if (getParent() != null) {
@@ -197,7 +197,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
     int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
 
-    int absoluteGravity = GravityCompat.d(gravity, ViewCompat.X(child));
+    int absoluteGravity = GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(child));
 
     // Only exact LEFT or RIGHT registers. Gravity with vertical bits added (e.g. LEFT|TOP) is not
     // a drawer. A later child with the same side replaces the earlier one.
@@ -220,7 +220,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
     int left = getPaddingLeft();
     int top = getPaddingTop();
-    dragHelper.X(getContentView(), left, top);
+    dragHelper.smoothSlideViewTo(getContentView(), left, top);
     drawerOpened = false;
 
     if (drawerListeners != null) {
@@ -236,8 +236,8 @@ public class SwipeDrawerLayout extends FrameLayout {
   @Override
   public void computeScroll() {
     super.computeScroll();
-    if (dragHelper.o(true)) {
-      ViewCompat.l1(this);
+    if (dragHelper.continueSettling(true)) {
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
@@ -295,14 +295,14 @@ public class SwipeDrawerLayout extends FrameLayout {
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         if (dragging) {
-          dragHelper.M(ev);
+          dragHelper.processTouchEvent(ev);
           dragging = false;
         }
         break;
 
       default:
         if (dragging) {
-          dragHelper.M(ev);
+          dragHelper.processTouchEvent(ev);
         }
     }
 
@@ -339,7 +339,7 @@ public class SwipeDrawerLayout extends FrameLayout {
         wasDragging = dragging;
         checkDragStart(motionEvent);
         if (dragging) {
-          dragHelper.M(motionEvent);
+          dragHelper.processTouchEvent(motionEvent);
         }
         // Only on the move that starts a drag, a cancel goes to super once, so earlier down
         // handling there does not turn into a click.
@@ -356,7 +356,7 @@ public class SwipeDrawerLayout extends FrameLayout {
         // While open, release is forwarded even without a drag. The event is then rewritten to
         // ACTION_CANCEL, so super does not treat it as a click.
         if (dragging || drawerOpened) {
-          dragHelper.M(motionEvent);
+          dragHelper.processTouchEvent(motionEvent);
           dragging = false;
           motionEvent.setAction(MotionEvent.ACTION_CANCEL);
         }
@@ -364,7 +364,7 @@ public class SwipeDrawerLayout extends FrameLayout {
 
       default:
         if (dragging) {
-          dragHelper.M(motionEvent);
+          dragHelper.processTouchEvent(motionEvent);
         }
     }
 

@@ -59,7 +59,7 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
             if (state) {
                 bindItem(holder, position, true);
             } else {
-                holder.titleView.setTextColor(ContextCompat.f(context, R.color.text_color6));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.text_color6));
                 holder.shareView.setVisibility(View.VISIBLE);
                 holder.shareTipView.setVisibility(View.VISIBLE);
                 holder.chooseView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
         if (selectedPosition == position) {
             textcolor = R.color.hardware_hemu_list_popwindow_item_selected;
         }
-        holder.titleView.setTextColor(ContextCompat.f(context, textcolor));
+        holder.titleView.setTextColor(ContextCompat.getColor(context, textcolor));
         holder.chooseView.setVisibility(selectedPosition != position ? View.GONE : View.VISIBLE);
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

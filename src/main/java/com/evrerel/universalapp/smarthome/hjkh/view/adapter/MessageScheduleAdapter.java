@@ -43,7 +43,7 @@ public class MessageScheduleAdapter extends RecyclerView.Adapter<MessageSchedule
     public void onBindViewHolder(@NonNull TimeHolder timeHolder, int i) {
         timeHolder.titleView.setText(items.get(i).getTitle());
         timeHolder.timeView.setText(items.get(i).getTime());
-        timeHolder.titleView.setTextColor(ContextCompat.f(context, items.get(i).isChecked() ? R.color.brand_color1 : R.color.black_80_transparent));
+        timeHolder.titleView.setTextColor(ContextCompat.getColor(context, items.get(i).isChecked() ? R.color.brand_color1 : R.color.black_80_transparent));
         timeHolder.checkView.setVisibility(items.get(i).isChecked() ? View.VISIBLE : View.INVISIBLE);
     }
 

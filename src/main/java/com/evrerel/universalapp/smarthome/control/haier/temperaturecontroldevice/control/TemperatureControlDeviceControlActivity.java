@@ -57,21 +57,21 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         moreButton = findViewById(AppResources.IdRes.image_view_common_title_bar_more);
         backgroundView = findViewById(AppResources.IdRes.main_background);
 
-        FragmentTransaction transaction = getSupportFragmentManager().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // In temperature mode the main fragment also gets the presenter's device id, type, name
         // and control model.
         FragmentMain main = presenter.isTemperatureMode() ? FragmentMain.newTemperatureInstance(deviceId, presenter.getDeviceId(), presenter.getDeviceType(), presenter.getAlias(), presenter.getDeviceMac(), presenter.getDeviceName(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel()) : FragmentMain.newInstance(deviceId, presenter.getAlias(), presenter.getDeviceMac(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel());
         presenter.removeDeviceStateListener(main);
-        transaction.b(AppResources.IdRes.container_fragment_main, main, "main");
-        transaction.m();
+        transaction.add(AppResources.IdRes.container_fragment_main, main, "main");
+        transaction.commitAllowingStateLoss();
 
-        FragmentTransaction transaction2 = getSupportFragmentManager().n();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
         ControlPanelFragment controlPanelFragment = ControlPanelFragment.newInstance(deviceId, presenter.getItems());
         // The control panel fragment is registered so it receives device state changes from the
         // presenter.
         presenter.addDeviceStateListener(controlPanelFragment);
-        transaction2.b(AppResources.IdRes.container_fragment_control_panel, controlPanelFragment, "control.panel");
-        transaction2.m();
+        transaction2.add(AppResources.IdRes.container_fragment_control_panel, controlPanelFragment, "control.panel");
+        transaction2.commitAllowingStateLoss();
     }
 
     private void bindListeners() {

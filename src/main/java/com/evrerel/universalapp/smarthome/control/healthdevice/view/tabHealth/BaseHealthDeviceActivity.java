@@ -111,15 +111,15 @@ public class BaseHealthDeviceActivity extends BaseHealthFragmentActivity impleme
      * nothing when that list is null.
      */
     private void detachFragments() {
-        List<Fragment> fragments = this.getSupportFragmentManager().C0();
+        List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         if (fragments == null)
             return;
 
-        FragmentTransaction transaction = this.getSupportFragmentManager().n();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.w(fragment);
+            transaction.remove(fragment);
         }
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -127,7 +127,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
      * up.
      */
     private void showBindFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BaseProductFragment<BaseBindInfo, GuideModel> fragment = null;
         String tag = "";
         if (guideModel.isToSelectMode()) {
@@ -144,12 +144,12 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
                 fragment = new AddCameraFragment();
             }
             fragment.putArguments(bindInfo, guideModel);
-            ft.b(R.id.frame_layout_fragment_container, fragment, tag)
-                    .j(null);
+            ft.add(R.id.frame_layout_fragment_container, fragment, tag)
+                    .addToBackStack(null);
         } else {
-            ft.O(fragment);
+            ft.show(fragment);
         }
-        ft.m();
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -286,7 +286,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             gotoAlreadyBind(obj);
             return;
         }
-        FragmentTransaction ft = getSupportFragmentManager().n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // A card flip is used when entering input-MAC, or when returning from it to scanning.
         // Other changes use the default transition.
         if ("inputMac".equals(state) || ("scanCode".equals(state) && "inputMac".equals(prevState))) {
@@ -304,7 +304,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             if (object != null && object instanceof BaseBindInfo) {
                 bindInfo = (BaseBindInfo) object;
             }
-            ft.t(prevFragment);
+            ft.hide(prevFragment);
         }
         BaseProductFragment<BaseBindInfo, GuideModel> fragment =
                 (BaseProductFragment) getSupportFragmentManager().findFragmentByTag(state);
@@ -338,8 +338,8 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
                 fragment.putArguments(bindInfo, guideModel);
                 HeMuCameraController.getInstance2().getCallbacks().addCameraAddListener(this);
             }
-            ft.b(R.id.frame_layout_fragment_container, fragment, state)
-                    .j(null);
+            ft.add(R.id.frame_layout_fragment_container, fragment, state)
+                    .addToBackStack(null);
         } else {
             if ("inputMac".equals(state)) {
             } else if ("scanCode".equals(state)) {
@@ -347,9 +347,9 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
 
                 }
             }
-            ft.O(fragment);
+            ft.show(fragment);
         }
-        ft.m();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -365,7 +365,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
         bindInfo.setPassWord("");
         // Pop back to the first page of the flow
         while (getSupportFragmentManager().getBackStackEntryCount() != 1) {
-            getSupportFragmentManager().k1();
+            getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

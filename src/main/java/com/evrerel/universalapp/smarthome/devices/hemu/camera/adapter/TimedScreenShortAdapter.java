@@ -92,7 +92,7 @@ public class TimedScreenShortAdapter extends BaseDateAdapter<String> {
         });
         // The selected row uses text_color1 and the others text_color3, in both enabled and
         // disabled states.
-        holder1.titleView.setTextColor(ContextCompat.f(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
+        holder1.titleView.setTextColor(ContextCompat.getColor(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
     }
 
     public interface OnTimingSelectListener {

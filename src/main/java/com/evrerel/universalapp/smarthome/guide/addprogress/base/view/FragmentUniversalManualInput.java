@@ -321,7 +321,7 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
                 if (AddProgressBaseActivity.STACK_COUNT == 2) {
                     getActivity().finish();
                 } else {
-                    getActivity().getSupportFragmentManager().m1(FragmentUniversalScanCode.class.getName(), 1);
+                    getActivity().getSupportFragmentManager().popBackStackImmediate(FragmentUniversalScanCode.class.getName(), 1);
                 }
             }
 

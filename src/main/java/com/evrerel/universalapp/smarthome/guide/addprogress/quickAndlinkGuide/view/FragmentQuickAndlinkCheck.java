@@ -490,7 +490,7 @@ public class FragmentQuickAndlinkCheck extends AddProgressBaseFragment {
             public void onClick(View v) {
                 // Without CALL_PHONE granted the tap does nothing and the dialog stays open; no
                 // permission request is made here.
-                if (ContextCompat.a(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
 

@@ -85,7 +85,7 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
 
 
         //门锁广告banner加载及点击
-        viewModel.bannerData.i(this, new Observer<List<BannerInfo>>()
+        viewModel.bannerData.observe(this, new Observer<List<BannerInfo>>()
         {
             @Override
             public void onChanged(List<BannerInfo> bannerInfos)
@@ -95,7 +95,7 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
             }
         });
 
-        viewModel.deviceData.i(this, new Observer<List<SmartLockDeviceRsp>>()
+        viewModel.deviceData.observe(this, new Observer<List<SmartLockDeviceRsp>>()
         {
             @Override
             public void onChanged(List<SmartLockDeviceRsp> smartLockDeviceRsps)
@@ -189,7 +189,7 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
                 popupWindow.dismiss();
                 // Only the first device's first config supplies the phone. When there is none, an
                 // empty string is passed on.
-                List<SmartLockDeviceRsp> value = viewModel.deviceData.e();
+                List<SmartLockDeviceRsp> value = viewModel.deviceData.getValue();
 
                 if (value != null && value.size() > 0)
                 {

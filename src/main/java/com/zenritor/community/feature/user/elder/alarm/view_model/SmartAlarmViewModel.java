@@ -91,7 +91,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
                     {
                         // isEmpty is true for both a null and an empty response.
                         isEmpty.set(rsp == null || rsp.size() == 0);
-                        deviceData.m(rsp);
+                        deviceData.postValue(rsp);
                     }
 
                     // Errors change nothing, so the previous device list and isEmpty stay as they
@@ -320,7 +320,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
                     {
                         // On failure the banner still gets a list, an empty one, so its observer
                         // binds. A null success result is ignored and the old banners stay.
-                        bannerData.m(new ArrayList<>());
+                        bannerData.postValue(new ArrayList<>());
                     }
 
 
@@ -329,7 +329,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
                     {
                         if (list != null)
                         {
-                            bannerData.m(list);
+                            bannerData.postValue(list);
                         }
 
                     }
