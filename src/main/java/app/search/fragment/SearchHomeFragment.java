@@ -16,8 +16,8 @@ import app.widget.TabEntity;
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.CommonTabLayout;
-import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.c.a_2;
-import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.c.b_2;
+import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.CustomTabEntity;
+import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.OnTabSelectListener;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -37,7 +37,7 @@ public class SearchHomeFragment extends BasePlayerFragment {
     private SearchPagerAdapter pagerAdapter;
     private CommonTabLayout tabLayout;
     private ViewPager viewPager;
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private final String[] tabTitles = {"有声", "音乐"};
     private final String[] tabTitlesNoMusic = {"有声"};
@@ -74,13 +74,13 @@ public class SearchHomeFragment extends BasePlayerFragment {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
         // One tab callback is ignored; the other moves the pager to the chosen tab.
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.v2.clhttpclient.CloudManager;
 import com.v2.clhttpclient.api.CoreServiceManager;
 import com.v2.clhttpclient.api.impl.device.Data;
-import com.v2.clsdk.a_2;
+import com.v2.nhe.BaseSDK;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class TimelineEventInfo extends EventInfo {
     }
 
     private String signature(String content) {
-        return CoreServiceManager.getInstance().signatureWithMD5V1(a_2.getProductSecret(), content);
+        return CoreServiceManager.getInstance().signatureWithMD5V1(BaseSDK.getProductSecret(), content);
     }
 
     public String getStatus() {
@@ -64,9 +64,9 @@ public class TimelineEventInfo extends EventInfo {
         // A non-empty share token selects the form that also carries device_id. Otherwise the
         // account token is used and device_id is left out.
         if (!TextUtils.isEmpty(shareToken)) {
-            return String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s&device_id=%s", new Object[]{this.downloadServer, a_2.getProductKey(), shareToken, this.eventInfo.getEventId(), deviceId});
+            return String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s&device_id=%s", new Object[]{this.downloadServer, BaseSDK.getProductKey(), shareToken, this.eventInfo.getEventId(), deviceId});
         }
-        return String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s", new Object[]{this.downloadServer, a_2.getProductKey(), CloudManager.getInstance().getToken(), this.eventInfo.getEventId()});
+        return String.format("%s/lecam/v1/event/thumbnail?client_id=%s&token=%s&event_id=%s", new Object[]{this.downloadServer, BaseSDK.getProductKey(), CloudManager.getInstance().getToken(), this.eventInfo.getEventId()});
     }
 
     public String getPersonIds() {
@@ -83,7 +83,7 @@ public class TimelineEventInfo extends EventInfo {
         long timestamp = System.currentTimeMillis();
         try {
             object.put("token", TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken);
-            object.put("client_id", a_2.getProductKey());
+            object.put("client_id", BaseSDK.getProductKey());
             object.put("channel_id", 2L);
             object.put("device_id", deviceId);
             object.put("timestamp", String.valueOf(timestamp));
@@ -92,7 +92,7 @@ public class TimelineEventInfo extends EventInfo {
             object.put("size", "640x360");
         } catch (Exception e) {
         }
-        String params = String.format(PARAMS_FORMATTER_EVENT_URL, new Object[]{Long.valueOf(2L), this.eventInfo.getEventId(), a_2.getProductKey(), deviceId, "640x360", String.valueOf(timestamp), TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken});
+        String params = String.format(PARAMS_FORMATTER_EVENT_URL, new Object[]{Long.valueOf(2L), this.eventInfo.getEventId(), BaseSDK.getProductKey(), deviceId, "640x360", String.valueOf(timestamp), TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken});
         String sign = signature(object.toString());
         return this.downloadServer + "/lecam/v1/event/thumbnail?" + params + "&sign=" + sign;
     }

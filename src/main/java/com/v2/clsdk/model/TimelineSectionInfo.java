@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.v2.clhttpclient.CloudManager;
 import com.v2.clhttpclient.api.CoreServiceManager;
 import com.v2.clhttpclient.api.impl.device.Data;
-import com.v2.clsdk.a_2;
+import com.v2.nhe.BaseSDK;
 import com.v2.clsdk.common.utils.MD5Utils;
 import com.v2.clsdk.player.CLXPlayerControllerInterface.PLAYBACK_TYPE;
 import com.v2.clsdk.player.CLXPlayerParam;
@@ -69,23 +69,23 @@ public class TimelineSectionInfo extends SectionInfo {
         if (playType == PLAYBACK_TYPE.TYPE_AI || playType == PLAYBACK_TYPE.TYPE_FAST || playType == PLAYBACK_TYPE.TYPE_KEY) {
         }
         // share_id enters the signed string only when shareId is non-empty.
-        String finalSrc = TextUtils.isEmpty(shareId) ? String.format(PARAMS_FORMATTER_EVENT_PLAYING_URL, new Object[]{Long.valueOf(channel), a_2.getProductKey(), deviceId, TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token}) : String.format(PARAMS_FORMATTER_EVENT_PLAYING_URL_WITH_SHAREID, new Object[]{Long.valueOf(channel), a_2.getProductKey(), deviceId, TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, shareId});
+        String finalSrc = TextUtils.isEmpty(shareId) ? String.format(PARAMS_FORMATTER_EVENT_PLAYING_URL, new Object[]{Long.valueOf(channel), BaseSDK.getProductKey(), deviceId, TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token}) : String.format(PARAMS_FORMATTER_EVENT_PLAYING_URL_WITH_SHAREID, new Object[]{Long.valueOf(channel), BaseSDK.getProductKey(), deviceId, TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, shareId});
         // Null or normal playback replaces the string with the section form, which has no
         // event_type or share_id. The sig then covers only channel, client, device and token.
         if (playType == null || playType == PLAYBACK_TYPE.TYPE_NORMAL) {
-            finalSrc = String.format(PARAMS_FORMATTER_SECTION_PLAYING_URL, new Object[]{Long.valueOf(channel), a_2.getProductKey(), deviceId, token});
+            finalSrc = String.format(PARAMS_FORMATTER_SECTION_PLAYING_URL, new Object[]{Long.valueOf(channel), BaseSDK.getProductKey(), deviceId, token});
         }
         // sig is the MD5 of the product secret, "&" and finalSrc. Any change to parameter order or
         // values changes sig.
-        String sig = MD5Utils.md5(a_2.getProductSecret() + "&" + finalSrc);
+        String sig = MD5Utils.md5(BaseSDK.getProductSecret() + "&" + finalSrc);
         // Highlight templates take event_type right after client_id. The section branches below
         // pass no event type because their templates have no slot for it.
         if (playType == PLAYBACK_TYPE.TYPE_AI || playType == PLAYBACK_TYPE.TYPE_FAST || playType == PLAYBACK_TYPE.TYPE_KEY) {
-            return !TextUtils.isEmpty(shareId) ? String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, a_2.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), shareId, sig}) : String.format(getSectionDownloadUrl(playType), new Object[]{server, a_2.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), sig});
+            return !TextUtils.isEmpty(shareId) ? String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, BaseSDK.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), shareId, sig}) : String.format(getSectionDownloadUrl(playType), new Object[]{server, BaseSDK.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), sig});
         } else if (!TextUtils.isEmpty(shareId)) {
-            return String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, a_2.getProductKey(), token, deviceId, Long.valueOf(channel), shareId, sig});
+            return String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, BaseSDK.getProductKey(), token, deviceId, Long.valueOf(channel), shareId, sig});
         } else {
-            return String.format(getSectionDownloadUrl(playType), new Object[]{server, a_2.getProductKey(), token, deviceId, Long.valueOf(channel), sig});
+            return String.format(getSectionDownloadUrl(playType), new Object[]{server, BaseSDK.getProductKey(), token, deviceId, Long.valueOf(channel), sig});
         }
     }
 
@@ -125,7 +125,7 @@ public class TimelineSectionInfo extends SectionInfo {
     }
 
     private String signature(String content) {
-        return CoreServiceManager.getInstance().signatureWithMD5V1(a_2.getProductSecret(), content);
+        return CoreServiceManager.getInstance().signatureWithMD5V1(BaseSDK.getProductSecret(), content);
     }
 
     public long getStartTime() {
@@ -144,12 +144,12 @@ public class TimelineSectionInfo extends SectionInfo {
         String shareToken = Data.getShareToken(shareId);
         // The signed string orders its fields as channel, client, device, size, timestamp, token.
         // The URL's differing order does not affect sig.
-        String finalSrc = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(this.channelid), a_2.getProductKey(), dev_id, THUMBNAIL_SIZE, Long.valueOf(time), CloudManager.getInstance().getToken()});
-        String sig = MD5Utils.md5(a_2.getProductSecret() + "&" + finalSrc);
+        String finalSrc = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(this.channelid), BaseSDK.getProductKey(), dev_id, THUMBNAIL_SIZE, Long.valueOf(time), CloudManager.getInstance().getToken()});
+        String sig = MD5Utils.md5(BaseSDK.getProductSecret() + "&" + finalSrc);
         if (!TextUtils.isEmpty(shareToken)) {
-            return String.format("%s/lecam/v1/section/thumbnail?client_id=%s&token=%s&device_id=%s&channel_id=%s&timestamp=%s&size=%s&sig=%s", new Object[]{this.downloadServer, a_2.getProductKey(), shareToken, dev_id, Long.valueOf(this.channelid), Long.valueOf(time), THUMBNAIL_SIZE, sig});
+            return String.format("%s/lecam/v1/section/thumbnail?client_id=%s&token=%s&device_id=%s&channel_id=%s&timestamp=%s&size=%s&sig=%s", new Object[]{this.downloadServer, BaseSDK.getProductKey(), shareToken, dev_id, Long.valueOf(this.channelid), Long.valueOf(time), THUMBNAIL_SIZE, sig});
         }
-        return String.format("%s/lecam/v1/section/thumbnail?client_id=%s&token=%s&device_id=%s&channel_id=%s&timestamp=%s&size=%s&sig=%s", new Object[]{this.downloadServer, a_2.getProductKey(), CloudManager.getInstance().getToken(), dev_id, Long.valueOf(this.channelid), Long.valueOf(time), THUMBNAIL_SIZE, sig});
+        return String.format("%s/lecam/v1/section/thumbnail?client_id=%s&token=%s&device_id=%s&channel_id=%s&timestamp=%s&size=%s&sig=%s", new Object[]{this.downloadServer, BaseSDK.getProductKey(), CloudManager.getInstance().getToken(), dev_id, Long.valueOf(this.channelid), Long.valueOf(time), THUMBNAIL_SIZE, sig});
     }
 
     public String getC_Key() {
@@ -166,7 +166,7 @@ public class TimelineSectionInfo extends SectionInfo {
         JSONObject object = new JSONObject();
         try {
             object.put("token", TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken);
-            object.put("client_id", a_2.getProductKey());
+            object.put("client_id", BaseSDK.getProductKey());
             object.put("channel_id", 2L);
             object.put("device_id", dev_id);
             object.put("timestamp", String.valueOf(time));
@@ -174,7 +174,7 @@ public class TimelineSectionInfo extends SectionInfo {
         } catch (Exception e) {
         }
         // Must carry the same token, size, channel and time as the object above.
-        String params = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(2L), a_2.getProductKey(), dev_id, "640x360", String.valueOf(time), TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken});
+        String params = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(2L), BaseSDK.getProductKey(), dev_id, "640x360", String.valueOf(time), TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken});
         String sign = signature(object.toString());
         return this.downloadServer + "/lecam/v1/section/thumbnail?" + params + "&sign=" + sign;
     }

@@ -292,12 +292,12 @@ public class WebViewModel extends AppBaseViewModel {
 
 
     public void registerHandler(final WVJBWebView mWebView) {
-        mWebView.J(RE_LOGIN, (data, jsCallback) -> {
+        mWebView.registerHandler(RE_LOGIN, (data, jsCallback) -> {
             Log.d(TAG, "RE_LOGIN: call" + (data == null ? "" : (data.toString())));
             showLogout();
         });
 
-        mWebView.J(SHARE_DETAIL, (data, jsCallback) -> {
+        mWebView.registerHandler(SHARE_DETAIL, (data, jsCallback) -> {
             Log.d(TAG, "SHARE_DETAIL: call" + (data == null ? "" : (data.toString())));
             if (webVMCallback != null) {
                 try {
@@ -310,19 +310,19 @@ public class WebViewModel extends AppBaseViewModel {
             }
         });
 
-        mWebView.J(GET_UA_TOKEN, (data, jsCallback) -> {
+        mWebView.registerHandler(GET_UA_TOKEN, (data, jsCallback) -> {
             Log.d(TAG, "registerHandler: getUAToken");
             saveCallback(GET_UA_TOKEN, jsCallback);
             getUATokenForH5();
         });
 
-        mWebView.J(GET_EVENT_TRACKING_PARAMETERS, (data, jsCallback) -> {
+        mWebView.registerHandler(GET_EVENT_TRACKING_PARAMETERS, (data, jsCallback) -> {
             Log.d(TAG, "registerHandler: getEventTrackingParameters");
             saveCallback(GET_EVENT_TRACKING_PARAMETERS, jsCallback);
             getClientInfo();
         });
 
-        mWebView.J(SHARE_APP, (data, jsCallback) -> {
+        mWebView.registerHandler(SHARE_APP, (data, jsCallback) -> {
             Log.d(TAG, "SHARE_APP: call");
             if (webVMCallback != null) {
                 try {
@@ -333,7 +333,7 @@ public class WebViewModel extends AppBaseViewModel {
             }
         });
 
-        mWebView.J("adsEvent", (data, jsCallback) -> {
+        mWebView.registerHandler("adsEvent", (data, jsCallback) -> {
             Log.d(TAG, "registerHandler: adsEvent : " + data);
             Gson gson = new Gson();
             AdEvent adEvent = gson.fromJson(String.valueOf(data), AdEvent.class);
@@ -343,7 +343,7 @@ public class WebViewModel extends AppBaseViewModel {
             AdLogUploadDataUtil.addNewCountData(getContext(), adEvent, getUserInfo());
         });
 
-        mWebView.J(JUMP_ITEM, (data, jsCallback) -> {
+        mWebView.registerHandler(JUMP_ITEM, (data, jsCallback) -> {
             Log.d(TAG, "JUMP_ITEM: call" + (data == null ? "" : (data.toString())));
             try {
                 org.json.JSONObject json = (org.json.JSONObject) data;
@@ -355,7 +355,7 @@ public class WebViewModel extends AppBaseViewModel {
             }
         });
 
-        mWebView.J("selectImageFromAlbum", (data, jsCallback) -> {
+        mWebView.registerHandler("selectImageFromAlbum", (data, jsCallback) -> {
             Log.d(TAG, "selectImageFromAlbum: call" + (data == null ? "" : (data.toString())));
             int maxImageNum = (int) data;
             //打开选择,本次允许选择的数量
@@ -367,7 +367,7 @@ public class WebViewModel extends AppBaseViewModel {
             saveCallback("photoCallback", jsCallback);
         });
 
-        mWebView.J("saveImageToAlbum", (data, jsCallback) -> {
+        mWebView.registerHandler("saveImageToAlbum", (data, jsCallback) -> {
             Log.d(TAG, "saveImageToAlbum: call" + (data == null ? "" : (data.toString())));
             Gson gson = new Gson();
             List<String> base64Str = gson.fromJson(String.valueOf(data), new TypeToken<ArrayList<String>>() {
@@ -379,14 +379,14 @@ public class WebViewModel extends AppBaseViewModel {
             jsCallback.onResult(JSON.parseArray(JSON.toJSONString(boolList)));
         });
 
-        mWebView.J("quarantineDeleteAllDevice", (data, jsCallback) -> {
+        mWebView.registerHandler("quarantineDeleteAllDevice", (data, jsCallback) -> {
             Log.d(TAG, "quarantineDeleteAllDevice: call" + (data == null ? "" : (data.toString())));
             long isolateUuid = (long) data;
             unbindHjqDevice(isolateUuid);
         });
 
 
-        mWebView.J(SET_RIGHT_BUTTON, new WVJBWebView.WVJBHandler() {
+        mWebView.registerHandler(SET_RIGHT_BUTTON, new WVJBWebView.WVJBHandler() {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback jsCallback) {
                 Log.d(TAG, "SET_RIGHT_BUTTON: call" + (data == null ? "" : (data.toString())));
@@ -417,7 +417,7 @@ public class WebViewModel extends AppBaseViewModel {
                 }
             }
         });
-        mWebView.J(GO_NATIVE, new WVJBWebView.WVJBHandler() {
+        mWebView.registerHandler(GO_NATIVE, new WVJBWebView.WVJBHandler() {
 
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback jsCallback) {
