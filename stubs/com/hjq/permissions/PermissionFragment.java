@@ -50,6 +50,9 @@ public final class PermissionFragment extends Fragment {
         for (int i = 0; i < names.length; i++) {
             (results[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(names[i]);
         }
+        if (names.length == 0) {
+            denied.addAll(permissions);
+        }
         finish();
         if (!granted.isEmpty()) {
             callback.onGranted(granted, denied.isEmpty());
