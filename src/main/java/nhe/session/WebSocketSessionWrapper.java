@@ -51,7 +51,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         String protocol = String.format(URL_FORMAT,imServer,organToken,proKey);
         CLLog.d(TAG,"NHEWebSocketWrapper construct protocol : "+String.format(URL_FORMAT,imServer,"***","***"));
         webSocketClient = new WebSocketListenerClient(URI.create(protocol),listeners);
-        webSocketClient.h(0);
+        webSocketClient.setConnectionLostTimeout(0);
 
         handlerThread = new HandlerThread("WebsocketSessionHandlerThread");
         handlerThread.start();
@@ -71,7 +71,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
     public void connect() {
         CLLog.d(TAG,"NHEWebSocketWrapper connect , instance is null ? "+(webSocketClient == null));
         if(webSocketClient != null){
-            webSocketClient.t();
+            webSocketClient.connect();
         }
         if(heartbeatHandler != null){
             heartbeatHandler.removeCallbacksAndMessages(null);
@@ -99,7 +99,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
     public void reConnect() {
         CLLog.d(TAG,"NHEWebSocketWrapper reConnect , instance is null ? "+(webSocketClient == null));
         if(webSocketClient != null){
-            webSocketClient.H();
+            webSocketClient.reconnect();
         }
         if(heartbeatHandler != null){
             heartbeatHandler.removeCallbacksAndMessages(null);
@@ -145,7 +145,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         }
 
         @Override
-        public void B(int code, String reason, boolean remote) {
+        public void onClose(int code, String reason, boolean remote) {
             CLLog.d(TAG,"NHEWebSocketWrapper onClose , code : "+code+" ,reason : "+reason+" ,remote : "+remote);
             if(listeners != null){
                 for (NHEConnectionListener listener : listeners) {
@@ -155,7 +155,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         }
 
         @Override
-        public void E(Exception ex) {
+        public void onError(Exception ex) {
             CLLog.d(TAG,"NHEWebSocketWrapper onError : "+(ex != null?ex.getMessage():""));
             if(listeners != null){
                 for (NHEConnectionListener listener : listeners) {
@@ -165,7 +165,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         }
 
         @Override
-        public void G(ServerHandshake serverHandshake) {
+        public void onOpen(ServerHandshake serverHandshake) {
             CLLog.d(TAG,"NHEWebSocketWrapper onOpen , serverHandshake : "+serverHandshake.getHttpStatus()+" : "+serverHandshake.getHttpStatusMessage());
             if(listeners != null){
                 for (NHEConnectionListener listener : listeners) {

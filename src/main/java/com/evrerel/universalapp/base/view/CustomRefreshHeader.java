@@ -100,7 +100,7 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private void startAnimation() {
         if (!animationView.isAnimating()) {
-            animationView.t();
+            animationView.playAnimation();
         }
 
     }
@@ -132,7 +132,7 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private void resetAnimation() {
         if (animationView.isAnimating()) {
-            animationView.i();
+            animationView.cancelAnimation();
         }
         // Resets to the first frame so the next pull starts from the beginning.
         animationView.setProgress(0);

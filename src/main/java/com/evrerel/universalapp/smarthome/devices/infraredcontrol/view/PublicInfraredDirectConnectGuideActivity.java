@@ -97,7 +97,7 @@ public class PublicInfraredDirectConnectGuideActivity extends ZBaseActivity impl
     public void showLoadingView() {
         TagLogger.getLogger("PublicDirectConnectWifi").debug("showLoadingView: ");
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingAnimation.t();
+        loadingAnimation.playAnimation();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class PublicInfraredDirectConnectGuideActivity extends ZBaseActivity impl
     public void hideLoadingView() {
         TagLogger.getLogger("PublicDirectConnectWifi").debug("hideLoadingView: ");
         // The animation is handled before the overlay is hidden.
-        loadingAnimation.s();
+        loadingAnimation.pauseAnimation();
         loadingLayout.setVisibility(View.GONE);
     }
 }
