@@ -136,7 +136,7 @@ public class MainViewModel extends AppBaseViewModel {
         //设备绑定成功广播
         intentFilter.addAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
         localReceiver = new LocalReceiver();
-        LocalBroadcastManager.b(getContext()).c(localReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(localReceiver, intentFilter);
     }
 
     /**
@@ -170,7 +170,7 @@ public class MainViewModel extends AppBaseViewModel {
     public void unRegisterHJQBroadcast() {
         // Null when registerHJQBroadcast was never called, so there is nothing to remove.
         if (localReceiver != null) {
-            LocalBroadcastManager.b(getContext()).f(localReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localReceiver);
         }
     }
 

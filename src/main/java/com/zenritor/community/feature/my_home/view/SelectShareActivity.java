@@ -118,7 +118,7 @@ public class SelectShareActivity extends BaseActivity<ActivityDeviceShareNewBind
             // The org share entry is shown only once camera info resolves. Its srcId becomes
             // cameraId, which the org share and its later refresh both need.
             if (!TextUtils.isEmpty(deviceId)) {
-                sdIotManager.cameraInfoData().i(this, cameraInfo -> {
+                sdIotManager.cameraInfoData().observe(this, cameraInfo -> {
                     if (cameraInfo != null) {
                         cameraId = cameraInfo.getSrcId();
                         Log.d(TAG, "initData: cameraInfo: srcId = " + cameraInfo.getSrcId());
