@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.network.api.ApiUrls;
 import app.util3.ThreadUtils;
-import app.net.http.HttpClient;
-import app.net.http.callback.ResultCallback;
-import app.net.http.request.PostCall;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -39,8 +39,8 @@ public class UserEventUploader {
 
     public void uploadUserEvent(final UserEvent event) {
         Log.d(TAG, "uploadUserEvents = " + event.toString());
-        ((PostCall) HttpClient.post(ApiUrls.UPLOAD_USER_EVENT).params(event.toMap()).headers(Community.getInstance().addToken()))
-            .execute(new ResultCallback<JsonElement>() {
+        ((PostRequest) EasyHttp.post(ApiUrls.UPLOAD_USER_EVENT).params(event.toMap()).headers(Community.getInstance().addToken()))
+            .execute(new SimpleCallBack<JsonElement>() {
 
                 @Override
                 public void onError(ApiException e) {
@@ -64,8 +64,8 @@ public class UserEventUploader {
         Log.d(TAG, "uploadUserEvents = " + event.toString());
         final List<UserEvent> eventArrayList = new ArrayList<>();
         eventArrayList.add(event);
-        ((PostCall) HttpClient.post(ApiUrls.UPLOAD_USER_EVENTS).body(eventArrayList).headers(Community.getInstance().addToken()))
-            .execute(new ResultCallback<JsonElement>() {
+        ((PostRequest) EasyHttp.post(ApiUrls.UPLOAD_USER_EVENTS).upObject(eventArrayList).headers(Community.getInstance().addToken()))
+            .execute(new SimpleCallBack<JsonElement>() {
 
                 @Override
                 public void onError(ApiException e) {

@@ -3,12 +3,12 @@ package app.net.interceptor;
 import app.config.AppConfig;
 import sdk.kit.app.util.Logger2;
 import sdk.kit.app.util.crypto.CryptoUtil;
-import sdk.kit.http.MediaType;
-import sdk.kit.http.Request;
-import sdk.kit.http.RequestBody;
-import sdk.kit.http.Response;
-import sdk.kit.http.ResponseBody;
-import sdk.kit.io.Buffer;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import okhttp3.Interceptor;
 import okio.BufferedSource;
@@ -25,10 +25,10 @@ public class LogInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
 
-        Logger2.log("url为:"+original.url.url+"\nmethod为:"+original.method);
+        Logger2.log("url为:"+original.url()+"\nmethod为:"+original.method());
         //加密request中的数据
         if(!AppConfig.release && AppConfig.debug){
-            RequestBody requestBody = original.body;
+            RequestBody requestBody = original.body();
             if(requestBody != null){
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
@@ -51,10 +51,10 @@ public class LogInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(original);
         //解密response中的数据
         if(!AppConfig.release && AppConfig.debug){
-            int code = originalResponse.code;
+            int code = originalResponse.code();
             // Only 2xx responses are decrypted. Other codes pass through unchanged.
             if(code >= 200 && code < 300){
-                ResponseBody responseBody = originalResponse.body;
+                ResponseBody responseBody = originalResponse.body();
                 BufferedSource source = responseBody.source();
                 // This pulls the whole body into the source buffer. clone() below reads a copy, so
                 // the buffer itself is left intact.
@@ -72,7 +72,7 @@ public class LogInterceptor implements Interceptor {
                 // The body is replaced with the decrypted text, so later handlers see plaintext.
                 responseBody = ResponseBody.create(contentType,originResp);
                 Response.Builder builder = originalResponse.newBuilder();
-                builder.body = responseBody;
+                builder.body(responseBody);
                 originalResponse = builder.build();
             }
         }

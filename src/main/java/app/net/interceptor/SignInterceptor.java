@@ -4,8 +4,8 @@ import android.os.Build;
 
 import app.config.AppConfig;
 import sdk.kit.app.util.CommonUtil2;
-import sdk.kit.http.Request;
-import sdk.kit.http.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.Interceptor;
 
@@ -29,17 +29,17 @@ public class SignInterceptor implements Interceptor {
 
         Request original = chain.request();
         Request.Builder builder = original.newBuilder();
-        builder.headers.b("deviceType","android");
-        builder.headers.b("systemVersion", ""+Build.VERSION.SDK_INT);
-        builder.headers.b("deviceModel",Build.MODEL);
-        builder.headers.b("deviceTime",""+System.currentTimeMillis());
-        builder.headers.b("AppKey", AppConfig.appKey);
-        builder.headers.b("Nonce",nonce);
-        builder.headers.b("CurTime",curTime);
-        builder.headers.b("CheckSum",sign);
-        builder.headers.b("Type",AppConfig.type);
-        builder.headers.b("BusinessType",AppConfig.businessType);
-        builder.headers.b("BusinessParam",AppConfig.businessParam);
+        builder.addHeader("deviceType","android");
+        builder.addHeader("systemVersion", ""+Build.VERSION.SDK_INT);
+        builder.addHeader("deviceModel",Build.MODEL);
+        builder.addHeader("deviceTime",""+System.currentTimeMillis());
+        builder.addHeader("AppKey", AppConfig.appKey);
+        builder.addHeader("Nonce",nonce);
+        builder.addHeader("CurTime",curTime);
+        builder.addHeader("CheckSum",sign);
+        builder.addHeader("Type",AppConfig.type);
+        builder.addHeader("BusinessType",AppConfig.businessType);
+        builder.addHeader("BusinessParam",AppConfig.businessParam);
         return chain.proceed(builder.build());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenritor.community.feature.lock.door;
 
-import lib.http.core.ApiClient;
-import lib.http.core.callback.ResponseCallback;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -28,9 +28,9 @@ public class OpenDoorRepo {
      * originalList.
      */
     public void getDoorServiceState3(List<OpenTypeRsp> originalList) {
-        ApiClient.request(new GetOpenTypeReq().getPath())
+        EasyHttp.get(new GetOpenTypeReq().getPath())
                 .headers(Community.getInstance().addToken())
-                .execute(new ResponseCallback<List<OpenTypeRsp>>() {
+                .execute(new SimpleCallBack<List<OpenTypeRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 1000) {
@@ -62,9 +62,9 @@ public class OpenDoorRepo {
      * 303 post a single marker entry. Other errors reuse originalList along with the error code.
      */
     public void getDoorServiceState2(List<OpenTypeRsp> originalList) {
-        ApiClient.request(new GetOpenTypeReq().getPath())
+        EasyHttp.get(new GetOpenTypeReq().getPath())
                 .headers(Community.getInstance().addToken())
-                .execute(new ResponseCallback<List<OpenTypeRsp>>() {
+                .execute(new SimpleCallBack<List<OpenTypeRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 1000 || e.getCode() == 303) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.http.client.HttpClient;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 
@@ -29,7 +29,7 @@ public class WorkOrderViewModel extends AppBaseViewModel {
 
         // status limits the list to the calling tab. Its value also selects the row layout in
         // WorkOrderAdapter.
-        HttpClient.request(new WorkOrderListReq().getPath())
+        EasyHttp.get(new WorkOrderListReq().getPath())
                 .headers(Community.getInstance().addToken())
                 .params("pageNum", "0")
                 .params("pageSize", "0")
