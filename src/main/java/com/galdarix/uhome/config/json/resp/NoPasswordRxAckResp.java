@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.a.a.b_2;
+import com.galdarix.library.json.annotation.JsonField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,9 +9,9 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class NoPasswordRxAckResp extends BasicResp {
 
-    @b_2(b = "devId")
+    @JsonField(name = "devId")
     private String devId;
-    @b_2(b = "scm")
+    @JsonField(name = "scm")
     private String scm;
 
     public String getDevId() {

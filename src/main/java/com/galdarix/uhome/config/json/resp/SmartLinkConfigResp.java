@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.a.a.b_2;
+import com.galdarix.library.json.annotation.JsonField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,36 +9,36 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class SmartLinkConfigResp extends BasicResp {
 
-    @b_2(b = "devId")
+    @JsonField(name = "devId")
     private String devId;
     /**
      * 品类编号
      */
-    @b_2(b = "devTypeId")
+    @JsonField(name = "devTypeId")
     private String devTypeId;
-    @b_2(b = "eProtocolVer")
+    @JsonField(name = "eProtocolVer")
     private String eProtocolVer;
     /**
      * 错误信息
      */
-    @b_2(b = "errInfo")
+    @JsonField(name = "errInfo")
     private String errInfo;
 
     /**
      * 设备ip地址
      */
-    @b_2(b = "ip")
+    @JsonField(name = "ip")
     private String ip;
 
-    @b_2(b = "passwd")
+    @JsonField(name = "passwd")
     private String passwd;
 
-    @b_2(b = "scm")
+    @JsonField(name = "scm")
     private String scm;
 
-    @b_2(b = "ssid")
+    @JsonField(name = "ssid")
     private String ssid;
-    @b_2(b = "usn")
+    @JsonField(name = "usn")
     private String usn;
 
     public String getDevId() {

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.galdarix.library.json.annotation.JsonField;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.base.notify.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.CloudDeviceListHandler;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class CloudDeviceListNotify extends BasicNotify {
 
-    @b_2(b = "cloud_device_list")
+    @JsonField(name = "cloud_device_list")
     private ArrayList<CloudDeviceInfo> devs;
 
     @Override

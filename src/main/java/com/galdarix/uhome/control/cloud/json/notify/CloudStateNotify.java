@@ -2,7 +2,7 @@ package com.galdarix.uhome.control.cloud.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.a.a.b_2;
+import com.galdarix.library.json.annotation.JsonField;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.base.notify.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.CloudStateHandler;
@@ -10,10 +10,10 @@ import com.galdarix.uhome.control.cloud.json.ProtocolConst;
 
 public class CloudStateNotify extends BasicNotify {
 
-    @b_2(b = "state")
+    @JsonField(name = "state")
     private String state;
 
-    @b_2(b = "errNo")
+    @JsonField(name = "errNo")
     private int errNo;
 
     public String getState() {
