@@ -160,7 +160,7 @@ public class DeviceConfigManager {
         private class DeviceUnzipCallback implements DownloadCallback {
 
             @Override
-            public void onStart(String actionUrl) {
+            public void onProgress(String progress) {
 
             }
 
@@ -174,7 +174,7 @@ public class DeviceConfigManager {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 LOG.debug("daimin deviceTypeId为 errorMessage=" + errorMessage);
                 if (listener != null) {
                     listener.getDeviceModel(loadDeviceModel(brandId + "", deviceId));
@@ -327,7 +327,7 @@ public class DeviceConfigManager {
             }
 
             @Override
-            public void onStart(String actionUrl) {
+            public void onProgress(String progress) {
 
             }
 
@@ -347,7 +347,7 @@ public class DeviceConfigManager {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 LOG.debug( "daimin deviceTypeId为 errorMessage=" + errorMessage);
                 // A download error that arrives in time reports 3 and still loads the existing
                 // downloaded or bundled file.
@@ -483,7 +483,7 @@ public class DeviceConfigManager {
             }
 
             @Override
-            public void onStart(String actionUrl) {
+            public void onProgress(String progress) {
 
             }
 
@@ -501,7 +501,7 @@ public class DeviceConfigManager {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 LOG.debug( "daimin deviceTypeId为 errorMessage=" + errorMessage);
                 if (!timeout[0]) {
                     if (timer != null) {

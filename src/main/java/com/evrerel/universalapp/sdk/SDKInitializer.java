@@ -39,6 +39,7 @@ import com.evrerel.universalapp.index.plugin.registry.PluginRegistry;
 import com.evrerel.universalapp.index.webview.WebViewFactory;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -217,6 +218,9 @@ public class SDKInitializer {
             // Built from the SERVER_ADDRESS assigned above, so it keeps the same order.
             Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
         }
+        ApRequestTypes.applySettings();
+        SmartHomeConstant.SERVER_DOMAIN = ApRequestTypes.scheme + "://" + ApRequestTypes.host;
+        SmartHomeConstant.SERVER_PORT = String.valueOf(ApRequestTypes.port);
         // These singletons are registered before initBridgeManager() and the scan setup, which
         // call SmartHomeModuleInterface.getInstance().
         AppHost.setInstance(new AppHostImpl());

@@ -1,0 +1,4 @@
+package app.common.base.smarthome.bluetooth;
+
+public class BleManager {
+}

@@ -1,0 +1,4 @@
+package app.common.core.smarthome.base.image.decoration;
+
+public class SpaceItemDecoration {
+}

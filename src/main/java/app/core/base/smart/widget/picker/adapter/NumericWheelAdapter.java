@@ -1,0 +1,4 @@
+package app.core.base.smart.widget.picker.adapter;
+
+public class NumericWheelAdapter {
+}

@@ -1,0 +1,4 @@
+package app.core.base.ui.util;
+
+public class ResourceUtil {
+}

@@ -1,0 +1,4 @@
+package app.core.base.ui.widget.adapter;
+
+public class BaseDateAdapter {
+}

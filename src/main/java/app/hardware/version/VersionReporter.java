@@ -1,0 +1,4 @@
+package app.hardware.version;
+
+public class VersionReporter {
+}

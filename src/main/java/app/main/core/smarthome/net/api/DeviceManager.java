@@ -1,0 +1,4 @@
+package app.main.core.smarthome.net.api;
+
+public class DeviceManager {
+}

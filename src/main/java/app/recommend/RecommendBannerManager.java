@@ -1,0 +1,4 @@
+package app.recommend;
+
+public class RecommendBannerManager {
+}

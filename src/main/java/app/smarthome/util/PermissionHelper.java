@@ -1,0 +1,4 @@
+package app.smarthome.util;
+
+public class PermissionHelper {
+}

@@ -1,0 +1,4 @@
+package app.support.event;
+
+public class LocalEventBus {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.config.model;
+
+public class AppConfigModel {
+}

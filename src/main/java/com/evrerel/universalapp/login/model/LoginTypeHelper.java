@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.login.model;
+
+public class LoginTypeHelper {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.base.image.view;
+
+public interface PinnedSectionRecyclerView {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.bluetooth.exception;
+
+public class BleException {
+}

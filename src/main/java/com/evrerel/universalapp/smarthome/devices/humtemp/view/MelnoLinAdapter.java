@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.devices.humtemp.view;
+
+public class MelnoLinAdapter {
+}

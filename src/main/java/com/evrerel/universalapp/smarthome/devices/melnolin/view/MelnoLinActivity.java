@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.devices.melnolin.view;
+
+public class MelnoLinActivity {
+}

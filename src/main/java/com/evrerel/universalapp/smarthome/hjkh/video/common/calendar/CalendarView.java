@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.common.calendar;
+
+public class CalendarView {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.playback.utils;
+
+public class ViewHolder {
+}

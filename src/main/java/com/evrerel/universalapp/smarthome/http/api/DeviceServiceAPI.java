@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.http.api;
+
+public class DeviceServiceAPI {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.http.manager;
+
+public class SmartHomeHttpManager {
+}

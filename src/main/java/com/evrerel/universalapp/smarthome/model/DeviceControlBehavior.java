@@ -1,0 +1,7 @@
+package com.evrerel.universalapp.smarthome.model;
+
+/**
+ * Marks a device object that a control page can be opened for.
+ */
+public interface DeviceControlBehavior {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.remote.api;
+
+public class SmartHomeApi {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.rule.view;
+
+public class EnhanceTabLayout {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.view.flowlayout;
+
+public class TagFlowLayout {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.view.horizontallistview;
+
+public class HorizontalListView {
+}

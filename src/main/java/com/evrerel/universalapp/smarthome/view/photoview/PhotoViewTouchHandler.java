@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.view.photoview;
+
+public class PhotoViewTouchHandler {
+}

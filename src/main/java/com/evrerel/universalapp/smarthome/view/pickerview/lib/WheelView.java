@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.view.pickerview.lib;
+
+public class WheelView {
+}

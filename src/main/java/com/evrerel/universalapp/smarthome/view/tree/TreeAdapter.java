@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.view.tree;
+
+public class TreeAdapter {
+}

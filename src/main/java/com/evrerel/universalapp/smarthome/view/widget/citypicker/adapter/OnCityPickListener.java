@@ -1,0 +1,15 @@
+package com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter;
+
+import app.common.base.module.widget.citypicker.core.model.City;
+
+/**
+ * Told of the city picked, or that the picker was opened or cancelled.
+ */
+public interface OnCityPickListener {
+
+    void onPick(int position, City city);
+
+    void onOpen();
+
+    void onCancel();
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.smarthome.widget;
+
+public class HardwareADBanner {
+}

@@ -1,0 +1,4 @@
+package com.galsania.avlib.bean;
+
+public class LinkInfo {
+}
