@@ -175,6 +175,10 @@ public final class Router {
         return routerBuilder;
     }
 
+    public RouterBuilder build(String uri) {
+        return builderFromUrl(uri);
+    }
+
     public RouterBuilder builderFromUrl(String uri) {
         RouterBuilder routerBuilder = new RouterBuilder(uri);
         return routerBuilder;

@@ -70,6 +70,23 @@ public final class RouterBuilder {
         return this;
     }
 
+    /** The extra under the names the callers use for it. */
+    public RouterBuilder withString(String key, String value) {
+        return putExtra(key, value);
+    }
+
+    public RouterBuilder addParam(String key, String value) {
+        return putExtra(key, value);
+    }
+
+    public RouterBuilder addExtra(String key, String value) {
+        return putExtra(key, value);
+    }
+
+    public RouterBuilder putParam(String key, String value) {
+        return putExtra(key, value);
+    }
+
     public Class<?> getTargetClass() {
         return targetClass;
     }
@@ -78,6 +95,19 @@ public final class RouterBuilder {
      * Passes a null callback, so no lifecycle events are reported.
      */
     public void startWithCallback(Context context) {
+        start(context, null);
+    }
+
+    /** Starts the navigation without a lifecycle callback. */
+    public void navigate(Context context) {
+        start(context, null);
+    }
+
+    public void start(Context context) {
+        start(context, null);
+    }
+
+    public void go(Context context) {
         start(context, null);
     }
 

@@ -10,7 +10,7 @@ import app.config3.AppConfig;
 import app.session2.AppSession;
 import app.device.manager.SmartHomeDeviceManager;
 import app.hardware.check.DeviceTypeCache;
-import app.main.core.smarthome.net.api.DeviceManager;
+import app.net.api.DeviceManager;
 import app.device.model.MacModelMapper;
 import app.hardware.version.VersionReporter;
 import app.smarthome.util.SmartHomeDeviceUtil;
@@ -136,7 +136,7 @@ public class ControlDispatcher {
                 }
 
                 if (callback != null) {
-                   callback.onEvent(4);
+                   callback.onIndexSelected(4);
                 }
                 // This path posts no FinishControlEvent from this method. Only
                 // openH5OrDefaultPage, when reached, posts one.
@@ -145,7 +145,7 @@ public class ControlDispatcher {
         }
 
         if (callback != null) {
-            callback.onEvent(8);
+            callback.onIndexSelected(8);
         }
 
         // In mode 2 the model is always non-null here, so the else branch only runs for other
@@ -217,7 +217,7 @@ public class ControlDispatcher {
                 default:
                     openFallbackControlPage(attachedActivity, mode, deviceId, deviceTypeId);
                     if (callback != null) {
-                        callback.onEvent(5);
+                        callback.onIndexSelected(5);
                     }
                     break;
             }
@@ -231,7 +231,7 @@ public class ControlDispatcher {
             } else {
                 openFallbackControlPage(attachedActivity, mode, deviceId, deviceTypeId);
                 if (callback != null) {
-                    callback.onEvent(4);
+                    callback.onIndexSelected(4);
                 }
                 // Event 9 is skipped only on this path, after event 4 has already been sent.
                 progressCtrl = false;
@@ -239,7 +239,7 @@ public class ControlDispatcher {
         }
         if (mode == 2) EventBus.getDefault().post(new FinishProgressEvent(0));
         if (progressCtrl && callback != null) {
-            callback.onEvent(9);
+            callback.onIndexSelected(9);
         }
 
         TagLogger.getLogger("OpenDeviceControllerActivity").error("post FinishControlEvent");

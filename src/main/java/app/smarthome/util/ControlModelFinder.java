@@ -1,4 +1,93 @@
 package app.smarthome.util;
 
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import app.session2.AppSession;
+
+/**
+ * Reads a device type's control page settings from a control XML: the deviceControl element
+ * whose deviceTypeId matches, with one child element per ControlModel field. Source 2 reads the
+ * path from the app's assets, any other source opens it as a file.
+ */
 public class ControlModelFinder {
+
+    public static ControlModel find(String deviceTypeId, String xmlPath, int source) {
+        if (TextUtils.isEmpty(deviceTypeId) || TextUtils.isEmpty(xmlPath)) {
+            return null;
+        }
+        try (InputStream is = source == 2
+                ? AppSession.getInstance().getContext().getResources().getAssets().open(xmlPath)
+                : new FileInputStream(xmlPath)) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(is, "UTF-8");
+            ControlModel model = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.END_TAG && "deviceControl".equals(parser.getName()) && model != null) {
+                    return model;
+                }
+                if (event != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                String name = parser.getName();
+                if ("deviceTypeId".equals(name)) {
+                    String id = parser.nextText().trim();
+                    if (id.equals(deviceTypeId)) {
+                        model = new ControlModel();
+                        model.setDeviceTypeId(id);
+                    }
+                } else if (model != null) {
+                    apply(model, name, parser.nextText().trim());
+                }
+            }
+            return model;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void apply(ControlModel model, String name, String value) {
+        switch (name) {
+            case "controlType": model.setControlType(toInt(value, 0)); break;
+            case "newControlType": model.setNewControlType(toInt(value, -1)); break;
+            case "protocolVersion": model.setProtocolVersion(toInt(value, 0)); break;
+            case "controlLink": model.setControlLink(value); break;
+            case "controlTestLink": model.setControlTestLink(value); break;
+            case "deviceName": model.setDeviceName(value); break;
+            case "deviceType": model.setDeviceType(value); break;
+            case "deviceFactory": model.setDeviceFactory(value); break;
+            case "stateDesc": model.setStateDesc(value); break;
+            case "shopUrl": model.setShopUrl(value); break;
+            case "pmTAG": model.setPmTAG(value); break;
+            case "makeDeviceOnline": model.setMakeDeviceOnline(value); break;
+            case "ruleEntranceName": model.setRuleEntranceName(value); break;
+            case "isButtonLineShow": model.setButtonLineShow(Boolean.parseBoolean(value)); break;
+            case "isNowStateShow": model.setNowStateShow(Boolean.parseBoolean(value)); break;
+            case "isPowerCountShow": model.setPowerCountShow(Boolean.parseBoolean(value)); break;
+            case "isEnergyCountShow": model.setEnergyCountShow(Boolean.parseBoolean(value)); break;
+            case "isShowTime": model.setShowTime(Boolean.parseBoolean(value)); break;
+            case "canNoProtection": model.setCanNoProtection(Boolean.parseBoolean(value)); break;
+            case "isSocketOpenShow": model.setSocketOpenShow(Boolean.parseBoolean(value)); break;
+            case "isSocketTipShow": model.setSocketTipShow(Boolean.parseBoolean(value)); break;
+            case "isShowTemperatureHistory": model.setShowTemperatureHistory(Boolean.parseBoolean(value)); break;
+            case "isShowHumidityHistory": model.setShowHumidityHistory(Boolean.parseBoolean(value)); break;
+            case "isShowSceneHistory": model.setShowSceneHistory(Boolean.parseBoolean(value)); break;
+            default: break;
+        }
+    }
+
+    private static int toInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }

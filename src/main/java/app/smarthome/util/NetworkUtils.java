@@ -1,4 +1,37 @@
 package app.smarthome.util;
 
-public class NetworkUtils {
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+/**
+ * Network state of the phone, with the Wi-Fi helpers of app.log2.NetworkUtils.
+ */
+public class NetworkUtils extends app.log2.NetworkUtils {
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    /** ConnectivityManager's type of the active network, or -1 without one. */
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info == null || !info.isConnected() ? -1 : info.getType();
+    }
+
+    public static boolean isMobileNetwork(Context context) {
+        return getNetworkType(context) == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifi != null && wifi.isWifiEnabled();
+    }
 }

@@ -1,4 +1,23 @@
 package app.smarthome.util;
 
+import java.util.List;
+
+/**
+ * Text helpers of the camera settings.
+ */
 public class StringUtils {
+
+    /** The items' texts with the separator between them; "" for none. */
+    public static String join(List<?> items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        if (items != null) {
+            for (Object item : items) {
+                if (builder.length() > 0) {
+                    builder.append(separator);
+                }
+                builder.append(item);
+            }
+        }
+        return builder.toString();
+    }
 }

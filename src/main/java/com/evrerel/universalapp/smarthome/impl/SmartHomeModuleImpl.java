@@ -26,7 +26,6 @@ import app.net.api.CloudPkgHelper;
 import app.net.api.DeviceManager;
 import app.net.api.KanhuSessionManager;
 import app.network.observer.ObserverTag;
-import app.recommend.RecommendBannerManager;
 import app.session2.AppSession;
 import app.smarthome.control3.AnFangDeviceManager;
 import app.smarthome.control3.BannerManager;
@@ -1214,7 +1213,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 			LOGGER.error("sdk logout");
 			AppHost.getInstance().saveApiKey("");
 			SmartHomeDeviceManager.getInstance().clearData();
-			RecommendBannerManager.getInstance().reset();
+			device.recommend.banner.BannerManager.getInstance().reset();
 			RulesManagerSp.getInstance().clearAll();
 			KanhuSessionManager.getInstance().logout();
 			AppInfoManager.getInstance().clearAppInfoList();

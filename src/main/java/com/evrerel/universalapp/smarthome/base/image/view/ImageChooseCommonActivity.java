@@ -32,7 +32,7 @@ import app.speaker.AppResources;
 import app.common.core.smarthome.base.image.adapter.AlbumAdapter;
 import app.base.imagepicker.PictureAdapter;
 import app.common.core.smarthome.base.image.decoration.SpaceItemDecoration;
-import app.common.core.smarthome.base.image.location.GpsLocation;
+import app.base.location.model.GpsLocation;
 import app.common.core.smarthome.base.image.location.ImageFileScanner;
 import app.smarthome.util.ExifGpsReader;
 import app.smarthome.util.ImageCacheHolder;
@@ -402,7 +402,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		imageInfo.setPath(cameraImagePath);
 		GpsLocation location = ExifGpsReader.readExifLocation(cameraImagePath);
 		imageInfo.setLatitude(location.latitude + "");
-		imageInfo.setLatitude(location.longitude + "");
+		imageInfo.setLongitude(location.longitude + "");
 		ArrayList<BaseImageInfo> selectedItems = imageAdapter.getSelectedImages();
 		selectedItems.add(imageInfo);
 		// The captured photo is returned together with the existing selection, using result code

@@ -1,4 +1,0 @@
-package app.common.core.smarthome.base.image.location;
-
-public class GpsLocation {
-}

@@ -1,4 +1,0 @@
-package app.main.core.smarthome.net.api;
-
-public class DeviceManager {
-}

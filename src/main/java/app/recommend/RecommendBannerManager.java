@@ -1,4 +1,0 @@
-package app.recommend;
-
-public class RecommendBannerManager {
-}
