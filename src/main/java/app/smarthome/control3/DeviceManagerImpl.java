@@ -15,7 +15,7 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.S
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.SmGetLockUserInfoEntity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.SmTemporaryPasswordListEntity;
 import com.evrerel.universalapp.smarthome.http.api.DeviceDataApi;
-import com.evrerel.universalapp.smarthome.http.manager.DeviceApi;
+import com.evrerel.universalapp.smarthome.http.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.SmWrapperDevicePropertiesEntity;
 import com.evrerel.universalapp.smarthome.http.model.SmWrapperDeviceRspEntity;
@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
  * to the view lifecycle through RetrofitManager.bindLifecycle. The no-arg constructor leaves the
  * view null.
  */
-public class DeviceManagerImpl implements DeviceApi {
+public class DeviceManagerImpl implements DeviceManager {
     private DeviceDataApi api;
     private BaseView view;
 

@@ -1,4 +1,7 @@
 package com.evrerel.universalapp.smarthome.model;
 
-public class InnerBaseResult {
+/**
+ * The camera service's base reply (code and message), for the smart-home model replies.
+ */
+public class InnerBaseResult extends com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult {
 }

@@ -1,4 +1,14 @@
 package com.evrerel.universalapp.smarthome.util;
 
-public class ClientOptions {
+import android.content.Context;
+
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+/**
+ * Glide transformation of a member's head picture: cropped to a circle.
+ */
+public class ClientOptions extends CircleCrop {
+
+    public ClientOptions(Context context) {
+    }
 }

@@ -1,4 +1,11 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol;
 
+/**
+ * Keys of an infrared air-conditioner remote.
+ */
 public class InfraredManager {
+
+    public enum AirConditionerKey {
+        TempPlus, TempMinus
+    }
 }

@@ -52,7 +52,7 @@ public interface DeviceApi {
     Observable<SmWrapperDevicePropertiesEntity> getDeviceProperties(String deviceId, String version);
 
     /* 设备历史记录查询接口 */
-    Observable<List<DeviceHistoryInfo>> queryHistoryForView(
+    Observable<List<DeviceHistoryInfo>> getDeviceHistory(
             BaseView view, String deviceId, int page,
             long startTime, long endTime,
             boolean isAll, List<String> families);

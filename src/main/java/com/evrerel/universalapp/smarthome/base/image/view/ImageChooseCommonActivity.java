@@ -214,7 +214,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		recyclerView = (PinnedSectionRecyclerView) findViewById(AppResources.IdRes.recyclerView);
 		recyclerView.setOnPinnedSectionTouchListener(pinnedTouchListener);
-		recyclerView.getItemAnimator().z(0L);
+		recyclerView.getItemAnimator().setChangeDuration(0L);
 		imageAdapter = new PictureAdapter(this, this, fromType);
 		imageAdapter.setMaxSelect(maxImageNum);
 		ArrayList<BaseImageInfo> selectedPathList = (ArrayList<BaseImageInfo>) getIntent().getSerializableExtra("path_list");
