@@ -26,7 +26,11 @@ public class ObserverTag {
         showProgress = ObserverTagBuilder.isShowProgress(builder);
     }
 
-    public static final class ObserverTagBuilder {
+    /** The builder under its shorter name. */
+    public static class Builder extends ObserverTagBuilder {
+    }
+
+    public static class ObserverTagBuilder {
         private BaseView viewRef;
         /**
          * Both flags default to true. The builder only exposes setters for retryText and

@@ -21,8 +21,8 @@ public class PinyinUtils {
         text = text.toLowerCase();
         char[] array = text.toCharArray();
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();//设置汉字拼音输出的格式
-        format.e(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
-        format.f(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < array.length; i++) {
             if (isValidXmlChar(array[i])) {
                 newText.append(array[i]);
@@ -35,8 +35,8 @@ public class PinyinUtils {
                 try {
                     // Only the first entry of the conversion result is used. A null or empty
                     // result keeps the char.
-                    if (net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format)[0])) {
-                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.i(array[i], format)[0]);
+                    if (net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(array[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(array[i], format)[0])) {
+                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(array[i], format)[0]);
                     } else {
                         newText.append(array[i]);
                     }
@@ -129,8 +129,8 @@ public class PinyinUtils {
         if (TextUtils.isEmpty(inputString)) return "";
         char[] input = inputString.toCharArray();
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();//设置汉字拼音输出的格式
-        format.e(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.b);
-        format.f(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.b);
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < input.length; i++) {
             if (isValidXmlChar(input[i])) {
                 newText.append(input[i]);
@@ -140,8 +140,8 @@ public class PinyinUtils {
             //如果字符是中文,则将中文转为汉语拼音
             if (input[i] > 128) {
                 try {
-                    if (net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format)[0])) {
-                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.i(input[i], format)[0]);
+                    if (net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format) != null && !TextUtils.isEmpty(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format)[0])) {
+                        newText.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format)[0]);
                     } else {
                         newText.append(input[i]);
                     }

@@ -160,7 +160,7 @@ public class SmartHomeDialogs {
                 colorMdAdpt.selectPosition(position);
                 colorMdAdpt.notifyDataSetChanged();
                 AllowedValue mdVal = colorMdAdpt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, colorModeNames, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, colorModeNames, mdVal.getContent());
             }
         });
 
@@ -175,7 +175,7 @@ public class SmartHomeDialogs {
                 volumeModAdapt.selectPosition(position);
                 volumeModAdapt.notifyDataSetChanged();
                 AllowedValue mdVal = volumeModAdapt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, lightModNames, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, lightModNames, mdVal.getContent());
             }
         });
         // With five or fewer light modes, nested scrolling on the scroll view is turned off.
@@ -568,7 +568,7 @@ public class SmartHomeDialogs {
                 // Sent only when dragging ends, so a drag produces one device update rather than
                 // one per progress change.
                 int pro = seekBar.getProgress();
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
             }
         });
 
@@ -583,7 +583,7 @@ public class SmartHomeDialogs {
                 int finalVal = pro + 1;
                 bar.setProgress(finalVal);
                 if (pro < max) {
-                    SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
+                    SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
                 }
                 TagLogger.getLogger("jdoe").debug(" add click");
             }
@@ -598,7 +598,7 @@ public class SmartHomeDialogs {
                 int finalVal = pro - 1;
                 bar.setProgress(finalVal);
                 if (pro > min) {
-                    SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
+                    SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
                     TagLogger.getLogger("jdoe").debug("delete click");
                 }
             }
@@ -616,7 +616,7 @@ public class SmartHomeDialogs {
                         // Ticks only move the bar locally. The device receives a single update
                         // with the final progress when the finger lifts.
                         int pro = bar.getProgress();
-                        SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                        SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
                         TagLogger.getLogger("jdoe").debug("final pro   = " + pro);
                         break;
                     default:
@@ -638,7 +638,7 @@ public class SmartHomeDialogs {
                     case MotionEvent.ACTION_UP:
                         SmartHomeDialogs.stopRepeatAdjust();
                         int pro = bar.getProgress();
-                        SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                        SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
                         TagLogger.getLogger("jdoe").debug("final pro   = " + pro);
                         break;
                     default:
@@ -670,7 +670,7 @@ public class SmartHomeDialogs {
                 volumeModAdapt.selectPosition(position);
                 volumeModAdapt.notifyDataSetChanged();
                 AllowedValue mdVal = volumeModAdapt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, finalToEndVolumeModeName, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, finalToEndVolumeModeName, mdVal.getContent());
 
             }
         });

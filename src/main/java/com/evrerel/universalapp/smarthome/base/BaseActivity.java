@@ -204,7 +204,7 @@ public class BaseActivity extends AppCompatActivity {
     permissionCallback = callback;
     List<String> needRequests = new ArrayList<>();
     for (String permission : permissions) {
-      if (androidx.core.content.ContextCompat.a(curActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(curActivity, permission) != PackageManager.PERMISSION_GRANTED) {
         needRequests.add(permission);
       }
     }

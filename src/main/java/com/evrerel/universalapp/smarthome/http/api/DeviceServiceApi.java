@@ -23,7 +23,7 @@ public interface DeviceServiceApi {
      * passId fills a path segment. A null value makes Retrofit throw when the request is built.
      */
     @POST("/base/device/batchQueryDeviceBiz/{passId}")
-    Observable<CommonHttpResult<List<DeviceAnFangYeWuModel>>> batchQueryDeviceBiz(@Path("passId") String passId, @Body RequestBody requestBody);
+    Observable<CommonHttpResult<List<DeviceAnFangYeWuModel>>> queryDeviceBusiness(@Path("passId") String passId, @Body RequestBody requestBody);
 
     /**
      * The body is sent as the given RequestBody, with no converter involved.
