@@ -321,10 +321,10 @@ public class SmartHomeDialogs {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Confirm is greyed out and unclickable exactly while the field is empty.
                 if (s.length() == 0) {
-                    confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
                     confirm.setClickable(false);
                 } else {
-                    confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
+                    confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_cor1));
                     confirm.setClickable(true);
                 }
             }
@@ -353,7 +353,7 @@ public class SmartHomeDialogs {
                 }
             }
         });
-        confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+        confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
         // setOnClickListener above makes the view clickable again, so the disabled state must be
         // applied after it. Confirm therefore starts disabled even when content was prefilled,
         // because setText ran before the watcher was attached; only a later edit enables it.

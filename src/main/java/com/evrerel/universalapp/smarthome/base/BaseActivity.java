@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
       manager = getSupportFragmentManager();
     }
 
-    List<Fragment> fragments = manager.C0();
+    List<Fragment> fragments = manager.getFragments();
     if (fragments != null) {
       for (Fragment fragment : fragments) {
         if (fragment != null && fragment.isVisible()) {
@@ -116,12 +116,12 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   public void showLoadingDialog(String title) {
-    FragmentTransaction transaction2 = getSupportFragmentManager().n();
-    Fragment prev = getSupportFragmentManager().m0("LoadingDialog");
+    FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("LoadingDialog");
     if (prev != null) {
-      transaction2.w(prev);
+      transaction2.remove(prev);
     }
-    transaction2.j(null);
+    transaction2.addToBackStack(null);
 
     // Replaces any earlier dialog reference. Pressing back while the dialog shows finishes the
     // activity.

@@ -1,7 +1,13 @@
 package com.evrerel.universalapp.smarthome.model;
 
 /**
- * Marks a device object that a control page can be opened for.
+ * What can be asked of a device object: power on, power off, or any control command.
  */
 public interface DeviceControlBehavior {
+
+    void powerOn();
+
+    void powerOff();
+
+    void sendControlCommand(String command);
 }

@@ -1,11 +1,14 @@
 package com.evrerel.universalapp.smarthome.kanhu.base;
 
+import java.io.Serializable;
+
 /**
- * Code and message of a camera-service call; code 0 is success.
+ * Reply of the camera service: a code (0 is success), its message and the data.
  */
-public class Result implements java.io.Serializable {
+public class Result<T> implements Serializable {
     private int code;
     private String msg;
+    private T data;
 
     public int getCode() {
         return code;
@@ -21,5 +24,13 @@ public class Result implements java.io.Serializable {
 
     public void setMsg(String msg) {
         this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
     }
 }
