@@ -1,4 +1,0 @@
-package com.evrerel.universalapp.smarthome.view.tree;
-
-public class TreeAdapter {
-}
