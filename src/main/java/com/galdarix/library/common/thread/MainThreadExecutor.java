@@ -30,6 +30,10 @@ public class MainThreadExecutor extends SerialRunnableQueue {
         return InstanceHolder.get();
     }
 
+    public static MainThreadExecutor drain() {
+        return getInstance();
+    }
+
     @Override
     public void enqueue(Runnable r) {
         if (r == null) {

@@ -9,12 +9,12 @@ import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.MeasureDataFactory;
-import com.calrovia.android.ble.core.serializer.MultiMeasureData;
+import com.calrovia.android.ble.core.serializer.ListMeasureData;
 import com.calrovia.android.ble.core.serializer.action.PacketAction;
 import com.calrovia.android.ble.core.serializer.frame.Response2;
 import com.calrovia.android.ble.core.util.ByteCodec;
 import com.calrovia.android.ble.core.util.ByteUtils2;
-import com.calrovia.android.ble.core.util.DateTimeUtils;
+import com.calrovia.android.ble.core.util.TimeUtils;
 import com.calrovia.android.ble.core.util.Logger2;
 
 import java.nio.ByteBuffer;
@@ -76,8 +76,8 @@ public enum DeviceCommand implements Command<BleDevice2, DataPacket> {
                             .order(ByteOrder.BIG_ENDIAN)
                             .put(ByteCodec.hexStringToBytes("AA01"))
                             .put((byte) 0x01)
-                            .put(DateTimeUtils.getUtcBytes())
-                            .put(DateTimeUtils.getTimeZone())
+                            .put(TimeUtils.getUtcBytes())
+                            .put(TimeUtils.getTimeZone())
                             .put((byte) 2)
                             .array();
             DataPacket dataPacket = new DataPacket();
@@ -246,7 +246,7 @@ public enum DeviceCommand implements Command<BleDevice2, DataPacket> {
                     .order(ByteOrder.BIG_ENDIAN)
                     .put(ByteCodec.hexStringToBytes("AA01"))
                     .put((byte) PEDOMETER_DEVICE_INFO.getCommandValue())
-                    .put(DateTimeUtils.getUtcBytes())
+                    .put(TimeUtils.getUtcBytes())
                     .putFloat(75f)
                     .putFloat(1.80f)
                     .put((byte) 0x01)
@@ -386,8 +386,8 @@ public enum DeviceCommand implements Command<BleDevice2, DataPacket> {
                     .put(ByteCodec.hexStringToBytes("AA01"))
                     .put((byte) PEDOMETER_PAIRING_CONFIRM.getCommandValue())
                     .put((byte) 0)
-                    .put(DateTimeUtils.getUtcBytes())
-                    .put(DateTimeUtils.getTimeZone())
+                    .put(TimeUtils.getUtcBytes())
+                    .put(TimeUtils.getTimeZone())
                     .put((byte) 2)
                     .putFloat(75f)
                     .putFloat(1.8f)
@@ -461,10 +461,10 @@ public enum DeviceCommand implements Command<BleDevice2, DataPacket> {
             if (null == deserializer) return Collections.emptyList();
             // 1.解析数据
             List<AbstractMeasureData> dataList = null;
-            // A MultiMeasureData yields many records from one payload. Any other deserializer
+            // A ListMeasureData yields many records from one payload. Any other deserializer
             // decodes into itself as the single record.
-            if (deserializer instanceof MultiMeasureData) {
-                dataList = ((MultiMeasureData) deserializer).decodeList(response.getPayload());
+            if (deserializer instanceof ListMeasureData) {
+                dataList = ((ListMeasureData) deserializer).decodeList(response.getPayload());
             } else {
                 deserializer.decode(response.getPayload());
                 dataList = Collections.singletonList(deserializer);

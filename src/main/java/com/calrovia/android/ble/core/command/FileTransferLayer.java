@@ -3,11 +3,11 @@ package com.calrovia.android.ble.core.command;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.calrovia.android.ble.core.serializer.action.PacketAction;
-import com.calrovia.android.ble.core.serializer.packet.BasePacket;
+import com.calrovia.android.ble.core.serializer.frame.Command;
 import com.calrovia.android.ble.core.serializer.frame.PacketTransceiver;
 import com.calrovia.android.ble.core.util.ByteCodec;
 import com.calrovia.android.ble.core.util.ByteUtils2;
-import com.calrovia.android.ble.core.util.CollectionUtils;
+import com.calrovia.android.ble.core.util.ListUtils;
 import com.calrovia.android.ble.core.util.Logger2;
 
 import java.nio.ByteBuffer;
@@ -79,7 +79,7 @@ public class FileTransferLayer extends PacketTransceiver<TransferPacket, NoopPac
         if (currentOffset >= fileLength || currentOffset < 0) {
             TransferPacket packet = new TransferPacket();
             packet.setPayload(ByteBuffer.allocate(3).order(ByteOrder.LITTLE_ENDIAN).put((byte) 4).put((byte) 0x01).put((byte) 0x00).array());
-            enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), CollectionUtils.newArrayList(packet), FileTransferAction.SEND_HEADER, null));
+            enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), ListUtils.newArrayList(packet), FileTransferAction.SEND_HEADER, null));
             return;
         }
         binBuffer.position(currentOffset); //定位到当前偏移值
@@ -119,7 +119,7 @@ public class FileTransferLayer extends PacketTransceiver<TransferPacket, NoopPac
         // Data frames go on the no-response characteristic and are queued before the summary
         // frame, so the summary follows the data it describes.
         enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportNoResCharacteristic(connection), packetList, FileTransferAction.SEND_HEADER, null));
-        enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), CollectionUtils.newArrayList(packet), FileTransferAction.SEND_HEADER, null));
+        enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), ListUtils.newArrayList(packet), FileTransferAction.SEND_HEADER, null));
     }
 
     public void writeHeaderFile() {
@@ -180,11 +180,11 @@ public class FileTransferLayer extends PacketTransceiver<TransferPacket, NoopPac
     public void writeValue(NoopPacket pak, CountDownLatch latch) {
         TransferPacket transferPacket = new TransferPacket();
         transferPacket.setPayload(pak.getPayload());
-        enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), CollectionUtils.newArrayList(transferPacket), null, null));
+        enqueueWrite(new WriteRequest(connection.getDeviceInfo().getDeviceType().getFileTransportCharacteristic(connection), ListUtils.newArrayList(transferPacket), null, null));
     }
 
     @Override
-    public int getTotalLength(int refLen, BasePacket packet) {
+    public int getTotalLength(int refLen, Command packet) {
         return 0;
     }
 }

@@ -1,13 +1,13 @@
 package com.calrovia.android.ble.core.command2;
 
-import com.calrovia.android.ble.core.serializer.frame.Frame;
+import com.calrovia.android.ble.core.serializer.frame.Command;
 import com.calrovia.android.ble.core.util.ByteUtils2;
 import com.calrovia.android.ble.core.util.Logger2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class ChunkFrame extends Frame<ChunkFrame> {
+public class ChunkFrame extends Command<ChunkFrame> {
     @Override
     public void wrapBytes(ByteBuffer buffer) {
     }

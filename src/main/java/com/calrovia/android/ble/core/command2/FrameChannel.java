@@ -110,7 +110,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
     }
 
     @Override
-    public int getTotalLength(int currentLength, Frame response) {
+    public int getTotalLength(int currentLength, com.calrovia.android.ble.core.serializer.frame.Command response) {
         return currentLength;
     }
 

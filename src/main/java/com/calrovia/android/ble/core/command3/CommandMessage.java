@@ -1,7 +1,7 @@
 package com.calrovia.android.ble.core.command3;
 
-import com.calrovia.android.ble.core.util.LogUtils;
-import com.calrovia.android.ble.core.util.ByteUtils;
+import com.calrovia.android.ble.core.util.Logger2;
+import com.calrovia.android.ble.core.util.ByteUtils2;
 import com.calrovia.android.ble.core.util.ByteCodec;
 import com.calrovia.android.ble.core.serializer.frame.Response2;
 
@@ -20,11 +20,11 @@ public class CommandMessage extends Response2<DeviceCommand> {
         ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
 
         //处理当前执行命令
-        int command = ByteUtils.toInt(buffer.get());
+        int command = ByteUtils2.toInt(buffer.get());
         this.setCommand(DeviceCommand.fromCommand(command));
 
         this.setPayload(buffer.array());
-        LogUtils.i("final data package: " + ByteCodec.byte2hex(this.getPayload()));
+        Logger2.i("final data package: " + ByteCodec.byte2hex(this.getPayload()));
     }
     
     /**
@@ -49,7 +49,7 @@ public class CommandMessage extends Response2<DeviceCommand> {
 
         int sum = 0;
         while (buffer2.hasRemaining()) {
-            sum += ByteUtils.toInt(buffer2.get());
+            sum += ByteUtils2.toInt(buffer2.get());
         }
         ((Buffer) buffer2).position(buffer2.limit() - 1);
 

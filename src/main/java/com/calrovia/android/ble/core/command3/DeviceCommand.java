@@ -7,8 +7,8 @@ import com.calrovia.android.ble.core.application.model.DeviceBroadcastMessage;
 import com.calrovia.android.ble.core.application.model.Medicine;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
-import com.calrovia.android.ble.core.util.LogUtils;
-import com.calrovia.android.ble.core.util.ByteUtils;
+import com.calrovia.android.ble.core.util.Logger2;
+import com.calrovia.android.ble.core.util.ByteUtils2;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.MeasureDataManager;
@@ -39,8 +39,8 @@ public enum DeviceCommand implements Command<MedicineDevice, CommandMessage> {
             // CommandMessage keeps the command byte at index 0 of the payload, so the result is at
             // index 1. Only 0xB0 passes. Any other value disconnects, and during binding it also
             // reports FAILED.
-            if (ByteUtils.toInt(response2.getPayload()[1]) == 0xB0) {
-                LogUtils.i("校验成功");
+            if (ByteUtils2.toInt(response2.getPayload()[1]) == 0xB0) {
+                Logger2.i("校验成功");
             } else {
                 connection.disconnect();
                 if (connection.isBinding()) {
@@ -136,7 +136,7 @@ public enum DeviceCommand implements Command<MedicineDevice, CommandMessage> {
     DEVICE_INFO_REQ(0x04) {
         private static void handleDeviceInfo(Response2 response2, MedicineDevice connection) {
             // Unsigned value of payload byte 1, so 0 to 255.
-            int batteryLevel = ByteUtils.toInt(response2.getPayload()[1]);
+            int batteryLevel = ByteUtils2.toInt(response2.getPayload()[1]);
             BatteryInfo batteryInfo = new BatteryInfo();
             batteryInfo.setBatteryPercent(batteryLevel);
             connection.getDeviceInfo().setBatteryInfo(batteryInfo);
@@ -203,7 +203,7 @@ public enum DeviceCommand implements Command<MedicineDevice, CommandMessage> {
             try {
                 connection.getConsumer().accept(message);
             } catch (Exception e) {
-                LogUtils.e(e, e.getMessage());
+                Logger2.e(e, e.getMessage());
             }
         }
 
@@ -336,7 +336,7 @@ public enum DeviceCommand implements Command<MedicineDevice, CommandMessage> {
 
             return recordList;
         } catch (Exception e) {
-            LogUtils.e(e, e.getMessage() + " for data: " + Arrays.toString(message.getPayload()));
+            Logger2.e(e, e.getMessage() + " for data: " + Arrays.toString(message.getPayload()));
             return Collections.emptyList();
         }
 

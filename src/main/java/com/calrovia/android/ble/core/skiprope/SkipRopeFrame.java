@@ -1,13 +1,13 @@
 package com.calrovia.android.ble.core.skiprope;
 
-import com.calrovia.android.ble.core.serializer.packet.BaseFrame;
+import com.calrovia.android.ble.core.serializer.frame.Command;
 import com.calrovia.android.ble.core.util.ByteUtils2;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class SkipRopeFrame extends BaseFrame<SkipRopeFrame> {
+public class SkipRopeFrame extends Command<SkipRopeFrame> {
 
     @Override
     public int getTotalLength() {

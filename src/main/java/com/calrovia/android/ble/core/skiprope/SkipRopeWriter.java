@@ -3,7 +3,7 @@ package com.calrovia.android.ble.core.skiprope;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.calrovia.android.ble.core.application.model.enums.DeviceType;
-import com.calrovia.android.ble.core.serializer.packet.BaseFrame;
+import com.calrovia.android.ble.core.serializer.frame.Command;
 import com.calrovia.android.ble.core.serializer.frame.Frame;
 import com.calrovia.android.ble.core.serializer.frame.PacketTransceiver;
 
@@ -21,7 +21,7 @@ public class SkipRopeWriter extends PacketTransceiver<SkipRopeFrame, SkipRopeMes
     }
 
     @Override
-    public int getTotalLength(int mtu, BaseFrame command) {
+    public int getTotalLength(int mtu, Command command) {
         // A frame's total length is the command's own length plus 3.
         return command.getTotalLength() + 3;
     }

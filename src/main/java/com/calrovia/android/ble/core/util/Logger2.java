@@ -48,4 +48,16 @@ public class Logger2 {
         Log.e("LS-Bluetooth", message);
     }
 
+    public static void info(String message) {
+        i(message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
+
+    public static void error(Exception e, String message) {
+        e(e, message);
+    }
+
 }

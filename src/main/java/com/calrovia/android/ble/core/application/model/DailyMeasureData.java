@@ -1,12 +1,12 @@
 package com.calrovia.android.ble.core.application.model;
 
 import com.calrovia.android.ble.core.command.DeviceCommand;
-import com.calrovia.android.ble.core.serializer.AbstractListMeasureData;
+import com.calrovia.android.ble.core.serializer.ListMeasureData;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.util.ByteUtils2;
 import com.calrovia.android.ble.core.util.ListUtils;
 import com.calrovia.android.ble.core.util.Logger2;
-import com.calrovia.android.ble.core.util.ProgressDialogFragment;
+import com.calrovia.android.ble.core.util.ByteCodec;
 import com.calrovia.android.ble.core.serializer.Command;
 
 import java.nio.Buffer;
@@ -19,7 +19,7 @@ import java.util.List;
  * Decodes one daily-summary frame into one or more DailyMeasureData records. The byte at offset 2
  * selects the older single-record layout or the newer layout that carries its own count.
  */
-public class DailyMeasureData extends AbstractListMeasureData {
+public class DailyMeasureData extends ListMeasureData {
 
     public static final int AMOUNT_DATA = 1;     //总量
 
@@ -85,7 +85,7 @@ public class DailyMeasureData extends AbstractListMeasureData {
             int stepB2 = buffer.get();
             int stepB1 = buffer.get();
             // The step count is three bytes, passed with a zero byte in front.
-            int oldStep = ProgressDialogFragment.fromBytes((byte) 0x00, (byte) stepB3, (byte) stepB2, (byte) stepB1);
+            int oldStep = ByteCodec.toInt(new byte[]{(byte) 0x00, (byte) stepB3, (byte) stepB2, (byte) stepB1});
             ymd.setStep(oldStep);
 
             ymd.setUtc(buffer.getInt());
@@ -95,7 +95,7 @@ public class DailyMeasureData extends AbstractListMeasureData {
             // A signed exponent: calories = mantissa × 10^nByte. For example, 0xFF (-1) with a
             // mantissa of 1234 gives 123.4.
             int nByte = buffer.get();
-            double b3 = ProgressDialogFragment.fromByteArray(new byte[]{0, buffer.get(), buffer.get(), buffer.get()});
+            double b3 = ByteCodec.toInt(new byte[]{0, buffer.get(), buffer.get(), buffer.get()});
             ymd.setCalories(b3 * Math.pow(10, nByte));
 
             int sportDuration = buffer.getShort();

@@ -7,7 +7,7 @@ import com.calrovia.android.ble.core.application.model.enums.SportState;
 import com.calrovia.android.ble.core.command.DeviceCommand;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.serializer.Command;
-import com.calrovia.android.ble.core.util.ByteConverter;
+import com.calrovia.android.ble.core.util.ByteCodec;
 import com.calrovia.android.ble.core.util.ByteUtils2;
 import com.calrovia.android.ble.core.util.ListUtils;
 
@@ -204,7 +204,7 @@ public class SportReport extends AbstractMeasureData {
             if (sportMode.hasStep()) {
                 // Step count is 3 bytes, padded with a zero high byte. All three bytes at 0xFF
                 // give 16777215, which is reported as -1.
-                step = ByteConverter.fromBytes((byte) 0, byteBuffer.get(), byteBuffer.get(), byteBuffer.get());
+                step = ByteCodec.toInt(new byte[]{(byte) 0, byteBuffer.get(), byteBuffer.get(), byteBuffer.get()});
                 if (step == 16777215) {
                     step = -1;
                 }

@@ -31,13 +31,13 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
      * frames are written, and the command whose next step follows.
      */
     public static class WriteRequest {
-        private List<Command> commands;
+        private List<? extends Frame> commands;
         private BluetoothGattCharacteristic characteristic;
         private int index;
         private com.calrovia.android.ble.core.serializer.Command command;
         private CountDownLatch latch;
 
-        public WriteRequest(BluetoothGattCharacteristic characteristic, List<Command> commands, com.calrovia.android.ble.core.serializer.Command command, CountDownLatch latch) {
+        public WriteRequest(BluetoothGattCharacteristic characteristic, List<? extends Frame> commands, com.calrovia.android.ble.core.serializer.Command command, CountDownLatch latch) {
             this.characteristic = characteristic;
             this.commands = commands;
             this.command = command;
@@ -49,7 +49,7 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
          */
         public Command nextCommand2() {
             if(index < commands.size()) {
-                return commands.get(index++);
+                return (Command) commands.get(index++);
             } else {
                 return null;
             }

@@ -17,7 +17,7 @@ public abstract class Response2<T extends com.calrovia.android.ble.core.serializ
     public T command;
 
 
-    public com.calrovia.android.ble.core.serializer.Command getBasicCommand() {
+    public T getBasicCommand() {
         return command;
     }
 

@@ -1,0 +1,46 @@
+package com.calrovia.android.ble.core.application.model;
+
+import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
+import com.calrovia.android.ble.core.serializer.Command;
+import com.calrovia.android.ble.core.command.DeviceCommand;
+import com.calrovia.android.ble.core.util.ByteUtils2;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Blood oxygen during sleep: after the command byte, the start time, the minutes between
+ * samples, a two-byte count, then one percentage byte per sample.
+ */
+public class SleepBloodOxygen extends AbstractMeasureData {
+    private int interval;
+    private List<Integer> values = new ArrayList<>();
+
+    @Override
+    public void decode(byte[] data) {
+        ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.BIG_ENDIAN);
+        buffer.get();
+        utc = buffer.getInt();
+        interval = ByteUtils2.toInt(buffer.get());
+        int count = buffer.getShort();
+        for (int i = 0; i < count && buffer.hasRemaining(); i++) {
+            values.add(ByteUtils2.toInt(buffer.get()));
+        }
+    }
+
+    @Override
+    public List<Command> getCommand() {
+        return Arrays.asList(new Command[]{DeviceCommand.SLEEP_BLOOD_OXYGEN});
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public List<Integer> getValues() {
+        return values;
+    }
+}
