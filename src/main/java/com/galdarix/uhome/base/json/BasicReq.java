@@ -3,7 +3,7 @@ package com.galdarix.uhome.base.json;
 import android.os.Handler;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.json.annotation.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.api.TrueResponseCallback;
@@ -20,31 +20,31 @@ public abstract class BasicReq extends OutGoing {
      * Each request takes the next serial number from KeyConverter when it is constructed, and it
      * is sent as "sn".
      */
-    @JsonKey(name = "sn")
+    @JSONField(name = "sn")
     private int sn = KeyConverter.getInstance().nextSn();
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private Class<?> mReqClass;
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private Handler handler;
 
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private ResponseCallback respCallback;
 
     /**
      * @attention 避免原生重复回调与超时回调，所以加锁保证不重复回调
      */
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private AtomicBoolean respEd = new AtomicBoolean(false);
 
     /**
      * buildJson()的结果持久化
      */
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private String mContent;
     
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     public BasicResp response;
 
     /**

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.base.json;
 
-import com.galdarix.library.json.annotation.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.handler.ResponseHandler;
 
 /**
@@ -11,13 +11,13 @@ public class BasicResp extends InComing {
     /**
      * 序列号
      */
-    @JsonKey(name = "sn")
+    @JSONField(name = "sn")
     private int sn;
 
     /**
      * 错误码
      */
-    @JsonKey(name = "errNo")
+    @JSONField(name = "errNo")
     private int errNo;
 
     /**

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.base.json;
 
-import com.galdarix.library.json.annotation.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.sender.RequestSender;
 
 /**
@@ -11,7 +11,7 @@ public abstract class OutGoing {
     /**
      * 原生请求发送器
      */
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private RequestSender nativeSender;
 
     /**

@@ -1,7 +1,7 @@
 package com.galdarix.uhome.base.json;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.json.req.LogLevelSetReq;
 import com.galdarix.uhome.base.json.resp.LogLevelSetResp;
@@ -112,7 +112,7 @@ public class ProtocolProcessor {
         Iterator<String> keys = object.keys();
         if (keys.hasNext()) {
             String key = keys.next();
-            return JsonUtils.parseObject(object.getString(key), PROTOCOL_MAPPING.get(key));
+            return JSON.parseObject(object.getString(key), PROTOCOL_MAPPING.get(key));
         }
 
         return null;

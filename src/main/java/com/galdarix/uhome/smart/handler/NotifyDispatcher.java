@@ -1,6 +1,6 @@
 package com.galdarix.uhome.smart.handler;
 
-import com.galdarix.uhome.base.handler.BaseNotifyDispatcher;
+import com.galdarix.uhome.base.handler.BaseDispatcher;
 import com.galdarix.uhome.smart.model.DeviceSummary;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * 通知分发器, 将底层通知分发给各个监听者.
  */
-public class NotifyDispatcher extends BaseNotifyDispatcher {
+public class NotifyDispatcher extends BaseDispatcher {
     /**
      * 获取通知分发器实例
      * @return 通知分发器实例

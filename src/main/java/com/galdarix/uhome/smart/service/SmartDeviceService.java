@@ -7,8 +7,8 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.galdarix.library.json.JsonArray;
-import com.galdarix.library.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.galdarix.library.common.io.FileUtils;
 import com.galdarix.library.common.io.IoUtils;
 import com.galdarix.library.common.log.Logger2;
@@ -1361,9 +1361,9 @@ public class SmartDeviceService {
      */
     private String toJson(List<DataPair> pairs) {
         List<DataPair> pairList = pairs == null ? new ArrayList<DataPair>() : pairs;
-        JsonArray jsonArray = new JsonArray(pairList.size());
+        JSONArray jsonArray = new JSONArray(pairList.size());
         for (DataPair pair : pairList) {
-            JsonObject jsonObject = new JsonObject(2);
+            JSONObject jsonObject = new JSONObject(2);
             String name = pair.getName();
             jsonObject.put("name", TextUtils.isEmpty(name) ? "" : name);
             String value = pair.getValue();

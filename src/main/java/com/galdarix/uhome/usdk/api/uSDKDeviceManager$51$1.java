@@ -8,7 +8,7 @@ import com.galdarix.uhome.account.model.uacmodel.UacDeviceModulesInfo;
 import com.galdarix.uhome.account.model.uacmodel.UacModulesInfoItem;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.json.JsonParser;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class uSDKDeviceManager$51$1 implements IAccountListener {
     public void parseDeviceList(String data) {
         Logger2.debug("getAuthDeviceList sucess data<%s>", data);
         List<uSDKDeviceInfo> deviceList = new ArrayList<>();
-        for (UacDevice acDevInfo : JsonParser.parseObject(data, RespModel.class).getDevices()) {
+        for (UacDevice acDevInfo : JSON.parseObject(data, RespModel.class).getDevices()) {
             UacDeviceModulesInfo[] modulesInfo = acDevInfo.getDeviceModules();
             int length = modulesInfo.length;
             // Stays empty when no module has a softwareType entry. The break only leaves the inner

@@ -3,8 +3,8 @@ package com.galdarix.uhome.base.json.req;
 import android.text.TextUtils;
 
 import com.galdarix.library.json.JsonBuilder;
-import com.galdarix.library.json.JsonUtils;
-import com.galdarix.library.json.annotation.JsonKey;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.base.json.ProtocolConst;
 
@@ -15,15 +15,15 @@ import java.io.File;
  */
 public class LogLevelSetReq extends BasicReq {
 
-    @JsonKey(name = "level")
+    @JSONField(name = "level")
     private String level;
 
-    @JsonKey(name = "fileMaxSize")
+    @JSONField(name = "fileMaxSize")
     private long fileMaxSize;
 
-    @JsonKey(name = "filePath")
+    @JSONField(name = "filePath")
     private String filePath;
-    @JsonKey(name = "writeFile")
+    @JSONField(name = "writeFile")
     private String writeFile;
  
 
@@ -75,7 +75,7 @@ public class LogLevelSetReq extends BasicReq {
         JsonBuilder builder = new JsonBuilder();
         // Wraps this object's JSON, including "sn" but no serialize=false fields, under the single
         // key "log_level_set_req".
-        builder.put("log_level_set_req", JsonUtils.toJson(this));
+        builder.put("log_level_set_req", JSON.toJSONString(this));
         return builder.build();
     }
 

@@ -16,8 +16,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Base64;
 
-import com.galdarix.library.json.JsonArray;
-import com.galdarix.library.json.JsonObject;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.ble.BleConstants;
 import com.galdarix.uhome.ble.hal.util.BluetoothHelper;
@@ -480,22 +480,22 @@ public class GattManager implements Handler.Callback {
      * "value_len".
      */
     private String describeServices(BluetoothGatt gatt) {
-        JsonArray services = new JsonArray();
+        JSONArray services = new JSONArray();
         List<BluetoothGattService> serviceList = gatt.getServices();
         for (BluetoothGattService service : serviceList) {
-            JsonObject serviceObj = new JsonObject();
+            JSONObject serviceObj = new JSONObject();
             serviceObj.put("uuid", service.getUuid());
 
-            JsonArray characters = new JsonArray();
+            JSONArray characters = new JSONArray();
             List<BluetoothGattCharacteristic> characteristicList = service.getCharacteristics();
             for (BluetoothGattCharacteristic characteristic : characteristicList) {
-                JsonObject characterObj = new JsonObject();
+                JSONObject characterObj = new JSONObject();
                 characterObj.put("uuid", characteristic.getUuid());
 
-                JsonArray descriptors = new JsonArray();
+                JSONArray descriptors = new JSONArray();
                 List<BluetoothGattDescriptor> gattDescriptors = characteristic.getDescriptors();
                 for (BluetoothGattDescriptor descriptor : gattDescriptors) {
-                    JsonObject desObj = new JsonObject();
+                    JSONObject desObj = new JSONObject();
                     desObj.put("uuid", descriptor.getUuid());
                     byte[] valueBytes = descriptor.getValue();
                     if (null == valueBytes) {

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,9 +9,9 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class NoPasswordRxAckResp extends BasicResp {
 
-    @b_2(b = "devId")
+    @JSONField(name = "devId")
     private String devId;
-    @b_2(b = "scm")
+    @JSONField(name = "scm")
     private String scm;
 
     public String getDevId() {

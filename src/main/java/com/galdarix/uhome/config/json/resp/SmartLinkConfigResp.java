@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,36 +9,36 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class SmartLinkConfigResp extends BasicResp {
 
-    @b_2(b = "devId")
+    @JSONField(name = "devId")
     private String devId;
     /**
      * 品类编号
      */
-    @b_2(b = "devTypeId")
+    @JSONField(name = "devTypeId")
     private String devTypeId;
-    @b_2(b = "eProtocolVer")
+    @JSONField(name = "eProtocolVer")
     private String eProtocolVer;
     /**
      * 错误信息
      */
-    @b_2(b = "errInfo")
+    @JSONField(name = "errInfo")
     private String errInfo;
 
     /**
      * 设备ip地址
      */
-    @b_2(b = "ip")
+    @JSONField(name = "ip")
     private String ip;
 
-    @b_2(b = "passwd")
+    @JSONField(name = "passwd")
     private String passwd;
 
-    @b_2(b = "scm")
+    @JSONField(name = "scm")
     private String scm;
 
-    @b_2(b = "ssid")
+    @JSONField(name = "ssid")
     private String ssid;
-    @b_2(b = "usn")
+    @JSONField(name = "usn")
     private String usn;
 
     public String getDevId() {

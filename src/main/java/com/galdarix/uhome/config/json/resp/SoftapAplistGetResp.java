@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.config.json.ApInfo;
 
@@ -12,30 +12,30 @@ import java.util.ArrayList;
  */
 public class SoftapAplistGetResp extends BasicResp {
 
-    @b_2(b = "apList")
+    @JSONField(name = "apList")
     private ArrayList<ApInfo> apList;
 
-    @b_2(b = "eProtocolVer")
+    @JSONField(name = "eProtocolVer")
     private String eProtocolVer;
 
     /**
      * 设备ip地址
      */
-    @b_2(b = "ip")
+    @JSONField(name = "ip")
     private String ip;
 
-    @b_2(b = "mac")
+    @JSONField(name = "mac")
     private String mac;
 
-    @b_2(b = "password")
+    @JSONField(name = "password")
     private String password;
 
-    @b_2(b = "roomName")
+    @JSONField(name = "roomName")
     private String roomName;
     /**
      * 品类编号
      */
-    @b_2(b = "typeId")
+    @JSONField(name = "typeId")
     private String typeId;
 
     public ArrayList<ApInfo> getApList() {

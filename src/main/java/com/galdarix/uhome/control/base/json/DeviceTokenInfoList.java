@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.base.json;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Reply holding a token list, mapped from JSON through the annotated names. The setters store
@@ -8,11 +8,11 @@ import com.galdarix.library.json.annotation.JsonField;
  */
 public class DeviceTokenInfoList
 {
-    @JsonField(name = "retCode")
+    @JSONField(name = "retCode")
     private String retCode;
-    @JsonField(name = "retInfo")
+    @JSONField(name = "retInfo")
     private String retInfo;//结果信息
-    @JsonField(name = "tokenList")
+    @JSONField(name = "tokenList")
     private DeviceTokenInfo[] tokenList;
 
     public String getRetCode() {

@@ -4,7 +4,7 @@ import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.util.KeyConverter;
 import com.galdarix.library.common.util.ListUtil;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.BaseNotifyHandler;
+import com.galdarix.uhome.base.handler.BaseNotifyHandler;
 import com.galdarix.uhome.control.base.api.DeviceAttr;
 import com.galdarix.uhome.control.base.json.Attr;
 import com.galdarix.uhome.control.base.json.notify.DeviceAttrNotify;

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.base.notify;
 
-import com.galdarix.uhome.base.notify.BaseNotifyDispatcher;
+import com.galdarix.uhome.base.handler.BaseDispatcher;
 import com.galdarix.uhome.control.base.api.DeviceAlarm;
 import com.galdarix.uhome.control.base.api.DeviceAttr;
 import com.galdarix.uhome.control.base.api.DeviceState;
@@ -15,7 +15,7 @@ import java.util.List;
  * 
  * 
  */
-public class NotifyDispatcher extends BaseNotifyDispatcher {
+public class NotifyDispatcher extends BaseDispatcher {
     
     /**
      * The instance is created when this holder class is first initialized, which the JVM does
@@ -59,7 +59,7 @@ public class NotifyDispatcher extends BaseNotifyDispatcher {
     public void dispatchState(final int to, final String devId, final DeviceState state, final int errNo){
         // The listener list is read when the task runs. Every listener receives the same
         // arguments, including the same list object.
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {
@@ -71,7 +71,7 @@ public class NotifyDispatcher extends BaseNotifyDispatcher {
     }
     
     public void dispatchAttrs(final int to, final String devId, final List<DeviceAttr> attrs){
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class NotifyDispatcher extends BaseNotifyDispatcher {
     }
     
     public void dispatchAlarms(final int to, final String devId, final List<DeviceAlarm> alarms){
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {

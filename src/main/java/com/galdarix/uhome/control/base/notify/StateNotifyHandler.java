@@ -2,7 +2,7 @@ package com.galdarix.uhome.control.base.notify;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.BaseNotifyHandler;
+import com.galdarix.uhome.base.handler.BaseNotifyHandler;
 import com.galdarix.uhome.control.base.api.DeviceState;
 import com.galdarix.uhome.control.base.json.notify.DeviceStateNotify;
 

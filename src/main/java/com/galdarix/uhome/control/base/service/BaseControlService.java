@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.galdarix.library.json.ProfileParams;
+import com.galdarix.library.json.JsonBuilder;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.MainThreadExecutor;
@@ -828,7 +828,7 @@ public abstract class BaseControlService {
     public void init(Context context) {
         this.context = context;
         File profileDir = SecurityTypeResolver.getProfileDir(context);
-        ProfileParams params = new ProfileParams();
+        JsonBuilder params = new JsonBuilder();
         // The path always gets a trailing "/". The connect return code is only logged.
         params.put("profile_path", profileDir.getPath() + "/");
         params.put("profile_url", SdkInfo.getInstance().getVersionName());

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.json.JsonObject;
-import com.galdarix.library.json.JsonParser;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
 import com.galdarix.uhome.account.api.CustomReqInfo;
 import com.galdarix.uhome.account.api.HttpRequestType;
 import com.galdarix.uhome.account.api.interfaces.IAccountListener;
@@ -153,11 +153,11 @@ public class DeviceCloud {
                                 return;
                             }
                             try{
-                                JsonObject jsonObject = JsonParser.parseObject(response);
+                                JSONObject jsonObject = JSON.parseObject(response);
                                 // A missing "deviceNetQualityDto" key leaves quality null, and
                                 // toString then throws, which is reported as ERR_INTERNAL.
                                 Object quality = jsonObject.get("deviceNetQualityDto");
-                                DeviceNetQualityDto netQualityDto = JsonParser.parseBean(quality.toString(), DeviceNetQualityDto.class);
+                                DeviceNetQualityDto netQualityDto = JSON.parseObject(quality.toString(), DeviceNetQualityDto.class);
                                 if(netQualityDto == null || TextUtils.isEmpty(netQualityDto.getNetType())){
                                     callback.onResult(ErrorConst.ERR_USDK_DEVICE_NOT_GET_NETQUALITY, null, 0);
                                     return;
@@ -382,7 +382,7 @@ public class DeviceCloud {
                             return;
                         }
                         try{
-                            JsonObject jsonObject = JsonParser.parseObject(response);
+                            JSONObject jsonObject = JSON.parseObject(response);
                             String retCode = jsonObject.getString("retCode");
                             // Only retCode "00000" yields a token. Every failure path passes an
                             // empty string, not null.
@@ -462,7 +462,7 @@ public class DeviceCloud {
                             return;
                         }
                         try{
-                            JsonObject jsonObject = JsonParser.parseObject(response);
+                            JSONObject jsonObject = JSON.parseObject(response);
                             String retCode = jsonObject.getString("retCode");
                             if(retCode.equals(SUCCESS_CODE)){
                                 callback.onResult(ErrorConst.RET_USDK_OK);
@@ -549,7 +549,7 @@ public class DeviceCloud {
                             // The whole body is parsed as DeviceTokenInfoList. The token list is
                             // passed on only when retCode equals SUCCESS_CODE, and failures pass
                             // null.
-                            DeviceTokenInfoList deviceTokenInfoList = JsonParser.parseBean(response, DeviceTokenInfoList.class);
+                            DeviceTokenInfoList deviceTokenInfoList = JSON.parseObject(response, DeviceTokenInfoList.class);
                             DeviceTokenInfo[] list = deviceTokenInfoList.getTokenList();
                             if(deviceTokenInfoList.getRetCode().equals(SUCCESS_CODE)){
                                 callback.onResult(ErrorConst.RET_USDK_OK, list);

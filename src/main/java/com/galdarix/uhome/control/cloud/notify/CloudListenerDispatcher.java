@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.cloud.notify;
 
-import com.galdarix.uhome.base.notify.NotifyDispatcher;
+import com.galdarix.uhome.base.handler.BaseDispatcher;
 import com.galdarix.uhome.control.cloud.device.CloudState;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * handed to post, so listeners run wherever NotifyDispatcher runs posted tasks. The captured
  * arguments are delivered unchanged.
  */
-public class CloudListenerDispatcher extends NotifyDispatcher {
+public class CloudListenerDispatcher extends BaseDispatcher {
     /**
      * Plain ArrayList with no locking and no removal. A listener added twice is called twice.
      * Calling addListener from inside a listener callback makes the running loop throw
@@ -49,7 +49,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
      * Listeners are called in the order they were added.
      */
     public void notifyCloudState(final CloudState cloudState) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -60,7 +60,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyCloudBusiness(final String str) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -71,7 +71,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyDeviceBind(final String str, final String str2, final String str3) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -82,7 +82,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyDeviceUnbind(final String str, final String str2) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -96,7 +96,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
      * The list is passed by reference; every listener sees the same object.
      */
     public void notifyDeviceList(final List<CloudDeviceInfo> list) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -110,7 +110,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
      * The values of j, str and i reach listeners in the same order and unchanged.
      */
     public void notifyResourceConnectState(final long j, final String str, final int i) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -121,7 +121,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyResourceData(final long j, final String str, final String str2) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -132,7 +132,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyResourceEvent(final long j, final int i) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
@@ -143,7 +143,7 @@ public class CloudListenerDispatcher extends NotifyDispatcher {
     }
 
     public void notifyInvalidToken(final String str) {
-        post(new Runnable() {
+        dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {

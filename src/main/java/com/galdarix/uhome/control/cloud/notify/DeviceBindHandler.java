@@ -2,7 +2,7 @@ package com.galdarix.uhome.control.cloud.notify;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.json.notify.DeviceBindNotify;
 
 /**

@@ -22,9 +22,6 @@ public abstract class Frame {
 
     public byte[] payload;
 
-    /**
-     * frameLength and totalLength are only set by subclasses; Frame has no setters for them.
-     */
     public int frameLength;
 
     public int totalLength;
@@ -68,6 +65,14 @@ public abstract class Frame {
 
     public void setPayload(byte[] payload) {
         this.payload = payload;
+    }
+
+    public void setFrameLength(int frameLength) {
+        this.frameLength = frameLength;
+    }
+
+    public void setTotalLength(int totalLength) {
+        this.totalLength = totalLength;
     }
 
     public void setTotalFrame(int totalFrame) {

@@ -21,6 +21,10 @@ public abstract class Response2<T extends com.calrovia.android.ble.core.serializ
         return command;
     }
 
+    public T getCommand() {
+        return command;
+    }
+
     public abstract void acceptPayloadFromDevice(byte[] data);
 
 

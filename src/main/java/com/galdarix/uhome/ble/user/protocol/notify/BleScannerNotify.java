@@ -2,7 +2,7 @@ package com.galdarix.uhome.ble.user.protocol.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.ble.user.handler.DeviceUpdateNotifyHandler;
@@ -12,25 +12,25 @@ import com.galdarix.uhome.ble.user.handler.DeviceUpdateNotifyHandler;
  * that the handler treats as true only when they equal 1.
  */
 public class BleScannerNotify extends BasicNotify {
-    @JsonField(name = "errNo")
+    @JSONField(name = "errNo")
     private int errNo;
-    @JsonField(name = "errInfo")
+    @JSONField(name = "errInfo")
     private String errInfo;
-    @JsonField(name = "bleMac")
+    @JSONField(name = "bleMac")
     private String bleMac;
-    @JsonField(name = "bleName")
+    @JSONField(name = "bleName")
     private String bleName;
-    @JsonField(name = "devId")
+    @JSONField(name = "devId")
     private String devId;
-    @JsonField(name = "typeMain")
+    @JSONField(name = "typeMain")
     private int typeMain;
-    @JsonField(name = "typeMinor")
+    @JSONField(name = "typeMinor")
     private int typeMinor;
-    @JsonField(name = "isConfigurable")
+    @JSONField(name = "isConfigurable")
     private int isConfigurable;
-    @JsonField(name = "isApConnected")
+    @JSONField(name = "isApConnected")
     private int isApConnected;
-    @JsonField(name = "isSelfBound")
+    @JSONField(name = "isSelfBound")
     private int isSelfBound;
 
     public String getBleMac() {

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.ble.user.protocol.notify;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.ble.user.handler.ConfigProcessNotifyHandler;
@@ -9,11 +9,11 @@ import com.galdarix.uhome.ble.user.handler.ConfigProcessNotifyHandler;
  * A progress notification. A field that is never set keeps the int default of 0.
  */
 public class ConfigProcessNotify extends BasicNotify {
-    @JsonField(name = "sn")
+    @JSONField(name = "sn")
     private int sn;
-    @JsonField(name = "state")
+    @JSONField(name = "state")
     private int state;
-    @JsonField(name = "error")
+    @JSONField(name = "error")
     private int error;
 
     public int getError() {

@@ -2,11 +2,11 @@ package com.galdarix.uhome.control.base.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
 
 public abstract class BasicDeviceNotify extends BasicNotify {
-    @JsonField(name = "devId")
+    @JSONField(name = "devId")
     private String devId;
 
     public String getDevId() {

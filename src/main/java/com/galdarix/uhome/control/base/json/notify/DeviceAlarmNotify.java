@@ -1,7 +1,7 @@
 package com.galdarix.uhome.control.base.json.notify;
 
-import com.galdarix.library.json.annotation.JsonField;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.json.Alarm;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * instance.
  */
 public class DeviceAlarmNotify extends BasicDeviceNotify {
-    @JsonField(name = "alarms")
+    @JSONField(name = "alarms")
     private List<Alarm> alarms;
 
     public List<Alarm> getAlarms() {

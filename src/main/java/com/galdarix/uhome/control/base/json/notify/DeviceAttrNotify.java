@@ -1,7 +1,7 @@
 package com.galdarix.uhome.control.base.json.notify;
 
-import com.galdarix.library.json.annotation.JsonField;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.json.Attr;
 import com.galdarix.uhome.control.base.notify.AttrNotifyHandler;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * instance.
  */
 public class DeviceAttrNotify extends BasicDeviceNotify {
-    @JsonField(name = "attrs")
+    @JSONField(name = "attrs")
     private List<Attr> attrs;
 
     public List<Attr> getAttrs() {

@@ -2,9 +2,9 @@ package com.galdarix.uhome.control.base.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.json.ProtocolConst;
 import com.galdarix.uhome.control.base.notify.StateNotifyHandler;
 
@@ -13,11 +13,11 @@ import com.galdarix.uhome.control.base.notify.StateNotifyHandler;
  * BasicDeviceNotify uses.
  */
 public class DeviceStateNotify extends BasicNotify {
-    @JsonField(name = "devId")
+    @JSONField(name = "devId")
     private String devId;
-    @JsonField(name = "errNo")
+    @JSONField(name = "errNo")
     private int errNo;
-    @JsonField(name = "state")
+    @JSONField(name = "state")
     private String state;
 
     public String getDevId() {

@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.CloudBusinessHandler;
 
 public class CloudBusinessNotify extends BasicNotify {
@@ -10,7 +10,7 @@ public class CloudBusinessNotify extends BasicNotify {
     /**
      * info is stored as given, with no check, so it may be null.
      */
-    @b_2(b = "info")
+    @JSONField(name = "info")
     private String info;
 
     public String getInfo() {

@@ -1,15 +1,15 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.CloudDeviceListHandler;
 
 import java.util.ArrayList;
 
 public class CloudDeviceListNotify extends BasicNotify {
 
-    @b_2(b = "cloud_device_list")
+    @JSONField(name = "cloud_device_list")
     private ArrayList<CloudDeviceInfo> devs;
 
     @Override

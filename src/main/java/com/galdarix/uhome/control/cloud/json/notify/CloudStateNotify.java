@@ -2,18 +2,18 @@ package com.galdarix.uhome.control.cloud.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.CloudStateHandler;
 import com.galdarix.uhome.control.cloud.json.ProtocolConst;
 
 public class CloudStateNotify extends BasicNotify {
 
-    @b_2(b = "state")
+    @JSONField(name = "state")
     private String state;
 
-    @b_2(b = "errNo")
+    @JSONField(name = "errNo")
     private int errNo;
 
     public String getState() {

@@ -2,17 +2,17 @@ package com.galdarix.uhome.control.cloud.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.a.a.b_2;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.json.notify.BasicDeviceNotify;
 import com.galdarix.uhome.control.cloud.notify.DeviceBindHandler;
 
 public class DeviceBindNotify extends BasicDeviceNotify {
 
-    @b_2(b = "token")
+    @JSONField(name = "token")
     private String token;
 
-    @b_2(b = "typeId")
+    @JSONField(name = "typeId")
     private String typeId;
 
     @Override

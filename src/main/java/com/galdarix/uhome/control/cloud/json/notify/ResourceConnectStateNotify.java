@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.ResourceConnectStateHandler;
 
 public class ResourceConnectStateNotify extends BasicNotify {
@@ -11,13 +11,13 @@ public class ResourceConnectStateNotify extends BasicNotify {
      * handle is a long, the same type ResourceClient.connect2 returns and the ResourceNative calls
      * take.
      */
-    @b_2(b = "handle")
+    @JSONField(name = "handle")
     private long handle;
 
-    @b_2(b = "transId")
+    @JSONField(name = "transId")
     private String transId;
 
-    @b_2(b = "status")
+    @JSONField(name = "status")
     private int status;
 
     public long getHandle() {

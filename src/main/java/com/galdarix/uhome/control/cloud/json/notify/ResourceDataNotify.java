@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.ResourceDataHandler;
 
 public class ResourceDataNotify extends BasicNotify {
@@ -11,13 +11,13 @@ public class ResourceDataNotify extends BasicNotify {
      * Unlike the other fields, handle is public, so it can be written directly as well as through
      * setHandle.
      */
-    @b_2(b = "handle")
+    @JSONField(name = "handle")
     public long handle;
 
-    @b_2(b = "resName")
+    @JSONField(name = "resName")
     private String resName;
 
-    @b_2(b = "data")
+    @JSONField(name = "data")
     private String data;
 
     /**

@@ -1,22 +1,22 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.ResourceEventHandler;
 
 public class ResourceEventNotify extends BasicNotify {
 
-    @b_2(b = "handle")
+    @JSONField(name = "handle")
     private long handle;
 
-    @b_2(b = "resId")
+    @JSONField(name = "resId")
     private String resId;
 
     /**
      * event is a plain int with no range check; it stays 0 if never set.
      */
-    @b_2(b = "event")
+    @JSONField(name = "event")
     private int event;
 
     public long getHandle() {
