@@ -12,7 +12,7 @@ import com.galdarix.library.http.QueryBuilder;
 import com.galdarix.library.http.Request2;
 import com.galdarix.library.http.RequestBody2;
 import com.galdarix.library.http.Response2;
-import com.galdarix.library.http.logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -67,7 +67,7 @@ public class HttpClient {
         OkHttpClient2.OkHttpClientBuilder builder = new OkHttpClient2.OkHttpClientBuilder()
                 .sslSocketFactory(sslSocketFactory, trustManager)
                 .timeout(timeout, unit);
-        if (debug) builder.addInterceptor(new LoggingInterceptor());
+        if (debug) builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
         client = builder.build();
         // Bound to the main looper, so onSuccess and onFailure run on the UI thread whichever
         // thread started the request.

@@ -1,8 +1,8 @@
 package com.galdarix.uhome.config.service;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.common.util.ListUtils;
-import com.galdarix.library.common.util.NetworkUtils;
+import com.galdarix.library.common.util.CollectionUtil;
+import com.galdarix.library.common.util.NetworkUtil;
 import com.galdarix.uhome.base.request.MainDispatcher;
 import com.galdarix.uhome.base.request.RequestSender;
 import com.galdarix.uhome.base.json.BasicReq;
@@ -114,7 +114,7 @@ public class NativeConfigSender implements RequestSender {
 
         // A null or empty list becomes an empty array, so the native call always gets an array.
         Object[] typeIds = new String[0];
-        if (!ListUtils.isEmpty(typeIdList) ) {
+        if (!CollectionUtil.isEmpty(typeIdList) ) {
             typeIds = typeIdList.toArray();
         }
 
@@ -129,7 +129,7 @@ public class NativeConfigSender implements RequestSender {
      * Only used for logging: ["a","b"] gives "a|b"; a null or empty list gives "".
      */
     private String joinTypeIds(ArrayList<String> typeIdList) {
-        if (ListUtils.isEmpty(typeIdList) ) {
+        if (CollectionUtil.isEmpty(typeIdList) ) {
             return "";
         }
         StringBuffer typeIdBuffer = new StringBuffer();
@@ -164,10 +164,10 @@ public class NativeConfigSender implements RequestSender {
                 // A local ip is passed only while this device is serving a hotspot; otherwise ""
                 // goes to the native layer.
                 String localIp = ""; 
-                if (NetworkUtils.isWifiApEnabled(SdkConfig.getInstance().getContext())) {
+                if (NetworkUtil.isWifiApEnabled(SdkConfig.getInstance().getContext())) {
                     localIp = getWifiApIp();
                 }
-                String bssid = NetworkUtils.getBssid(SdkConfig.getInstance().getContext());
+                String bssid = NetworkUtil.getBssid(SdkConfig.getInstance().getContext());
                 return startNativeConfig(smartLinkReq.getSn(), smartLinkReq.getApSsid(), 
                         smartLinkReq.getApPassword(), smartLinkReq.getDevId(), 
                         smartLinkReq.getTypeId(), localIp, bssid,

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.common.util.ListUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
@@ -94,7 +94,7 @@ public class SmartLinkConfigurator {
 
         // Work on a copy so resolving type ids never alters the caller's list; null or empty input
         // becomes an empty list.
-        ArrayList<String> typeIds = ListUtils.isEmpty(typeIdList)
+        ArrayList<String> typeIds = CollectionUtil.isEmpty(typeIdList)
                 ? new ArrayList<String>() : new ArrayList<String>(typeIdList);
 
         // Validate before claiming the status, so a rejected timeout leaves any running config

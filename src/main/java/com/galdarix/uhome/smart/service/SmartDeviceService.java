@@ -9,12 +9,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.galdarix.library.common.io.FileUtils;
-import com.galdarix.library.common.io.IoUtils;
+import com.galdarix.library.common.io.FileUtil;
+import com.galdarix.library.common.io.CloseUtil;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.common.util.AppUtils;
+import com.galdarix.library.common.util.AppUtil;
 import com.galdarix.library.common.util.MetaDataUtils;
 import com.galdarix.library.common.util.NetworkChangeListener;
 import com.galdarix.library.common.util.NetworkMonitor;
@@ -716,7 +716,7 @@ public class SmartDeviceService {
         }
         // The app id becomes the device id prefix that getDevIdPrefix returns and the native start
         // receives.
-        config.devIdPrefix = AppUtils.getAppId(this.context);
+        config.devIdPrefix = AppUtil.getAppId(this.context);
         String serverType = MetaDataUtils.getMetaData(this.context, "SERVER_TYPE");
         // Missing SERVER_TYPE metadata falls back to "default".
         if (TextUtils.isEmpty(serverType)) {
@@ -773,12 +773,12 @@ public class SmartDeviceService {
         InputStream is = null;
         try {
             is = am.open(String.format("%s/%s", "com.galdarix.uhome.smart", src));
-            FileUtils.copyStream(is, dst);
+            FileUtil.writeToFile(is, dst);
             Logger2.debug("copy file:%s done.", dst.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(is);
+            CloseUtil.closeQuietly(is);
         }
     }
 

@@ -9,7 +9,7 @@ import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.LinearActuator;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.common.util.CollectionUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter;
 import com.galdarix.library.common.util.WifiUtils;
 import com.galdarix.uhome.base.api.DeviceInfo2;
@@ -452,7 +452,7 @@ public class uSDKDeviceManager {
 
     private void syncCloudDevices(List<CloudDeviceInfo> list) {
         // An empty or null list is ignored and the current remote map is kept.
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             return;
         }
         List<uSDKDeviceInfo> remoteDevices = new ArrayList<uSDKDeviceInfo>();
@@ -1019,7 +1019,7 @@ public class uSDKDeviceManager {
 
     @com.galdarix.uhome.base.annotation.SdkApi
     public ArrayList<ConfigurableDevice> getConfigurableDeviceList() {
-        return CollectionUtils.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<ConfigurableDeviceInfo, ConfigurableDevice>() {
+        return CollectionUtil.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<ConfigurableDeviceInfo, ConfigurableDevice>() {
             @Override
             public ConfigurableDevice convert(ConfigurableDeviceInfo from) {
                 return toConfigurableDevice(from);
@@ -1917,7 +1917,7 @@ public class uSDKDeviceManager {
         }
         // Checked only when the caller gave a uplusId list. Entries are compared
         // case-insensitively with the device's type identifier.
-        if (!CollectionUtils.isEmpty(softApInfo.getUplusIDList())
+        if (!CollectionUtil.isEmpty(softApInfo.getUplusIDList())
                 && !isUplusIdListMatched(new ArrayList<String>(softApInfo.getUplusIDList()), infoResult.configInfo.getTypeIdentifier())) {
             return uSDKErrorConst.ERR_USDK_DEVICE_UPLUSID_NOT_MATCH;
         }
@@ -2486,7 +2486,7 @@ public class uSDKDeviceManager {
     private boolean isUplusIdListMatched(List<String> uplusIdList, String discoverId) {
         // An empty or null list accepts any device. Otherwise one entry must equal discoverId
         // ignoring case.
-        boolean isEmpty = CollectionUtils.isEmpty(uplusIdList);
+        boolean isEmpty = CollectionUtil.isEmpty(uplusIdList);
         boolean isMatch = false;
         if (!isEmpty) {
             for (String singleId : uplusIdList) {

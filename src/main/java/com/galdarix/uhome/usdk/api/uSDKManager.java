@@ -158,7 +158,7 @@ public class uSDKManager {
     public void initLog(final uSDKLogLevelConst level, boolean flag, final IuSDKCallback callback) {
         BackgroundTask<Void, Void, uSDKErrorConst> task = new BackgroundTask<Void, Void, uSDKErrorConst>() {
             @Override
-            public uSDKErrorConst doInBackground(Void... params) {
+            public uSDKErrorConst doInBackground2(Void... params) {
                 return initLogWith(uSDKManager.this, level);
             }
 
@@ -192,7 +192,7 @@ public class uSDKManager {
     public void startSDK(final int features, final IuSDKCallback callback) {
         BackgroundTask<Void, Void, uSDKErrorConst> task = new BackgroundTask<Void, Void, uSDKErrorConst>() {
             @Override
-            public uSDKErrorConst doInBackground(Void... params) {
+            public uSDKErrorConst doInBackground2(Void... params) {
                 return startSdkWith(uSDKManager.this, null, features);
             }
 
@@ -215,7 +215,7 @@ public class uSDKManager {
     public void stopSDK(final IuSDKCallback callback) {
         BackgroundTask<Void, Void, uSDKErrorConst> task = new BackgroundTask<Void, Void, uSDKErrorConst>() {
             @Override
-            public uSDKErrorConst doInBackground(Void... params) {
+            public uSDKErrorConst doInBackground2(Void... params) {
 
                 return stopSdkResult(uSDKManager.this);
             }
@@ -336,7 +336,7 @@ public class uSDKManager {
         }
 
         // Runs on every path past the started check, including timeout and error returns.
-        uSDKDeviceManager.getSingleInstance().onSdkStopped();
+        uSDKDeviceManager.getSingleInstance().destroy();
 
         // Timeout and error returns leave sdkState as it was. Only a full set of OK results moves
         // it to STATE_UNSTART.
@@ -520,7 +520,7 @@ public class uSDKManager {
         // Device manager start-up is tied to an SMS login session. Otherwise start succeeds
         // without calling onSdkStarted.
         if (UserSession.getInstance().isSmsLogin()) {
-            uSDKDeviceManager.getSingleInstance().onSdkStarted();
+            uSDKDeviceManager.getSingleInstance().registerSmartDeviceListener();
         }
 
         return sdkErrorConst;

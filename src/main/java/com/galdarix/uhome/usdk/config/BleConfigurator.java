@@ -3,7 +3,7 @@ package com.galdarix.uhome.usdk.config;
 import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.common.thread.ThreadDispatcher;
+import com.galdarix.uhome.usdk.api.callback.MainThreadExecutor;
 import com.galdarix.uhome.base.api.ConfigListener;
 import com.galdarix.uhome.base.api.DeviceResult;
 import com.galdarix.uhome.base.api.ErrorConst;
@@ -34,7 +34,7 @@ public class BleConfigurator extends BaseConfigurator {
     public void configDevice(final ConfigInfo info, final TraceNode[] nodes, final ResultCallback2<ConfigResult2, SdkError> callback) {
         // Invalid input is reported through a posted callback, like configuration results.
         if (info == null || !(info instanceof BleConfigInfo)) {
-            ThreadDispatcher.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(uSDKErrorConst.ERR_USDK_INVALID_PARAM, null);
@@ -51,7 +51,7 @@ public class BleConfigurator extends BaseConfigurator {
         // when Bluetooth is off.
         final ErrorConst errorConst = validateConfig(bleConfigInfo);
         if (errorConst != ErrorConst.RET_USDK_OK) {
-            ThreadDispatcher.getInstance().post(new Runnable() {
+            MainThreadExecutor.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(uSDKErrorConst.getErrorConst(errorConst), null);

@@ -2,7 +2,7 @@ package com.galdarix.uhome.usdk.config;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
-import com.galdarix.library.common.thread.ThreadDispatcher;
+import com.galdarix.uhome.usdk.api.callback.MainThreadExecutor;
 import com.galdarix.uhome.base.api.DeviceInfo2;
 import com.galdarix.uhome.search.manager.SearchListener;
 import com.galdarix.uhome.search.manager.SearchManager;
@@ -42,14 +42,14 @@ public class DeviceSearcher {
     }
 
     /**
-     * Posted via ThreadDispatcher, while expiry and polling results call the callback directly.
+     * Posted via MainThreadExecutor, while expiry and polling results call the callback directly.
      */
     private void notifyFail(final uSDKErrorConst error, final IuSDKResultCallback<uSDKDevice> callback) {
         if (callback == null) {
             return;
         }
 
-        ThreadDispatcher.getInstance().post(new Runnable() {
+        MainThreadExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 callback.onFail(error);

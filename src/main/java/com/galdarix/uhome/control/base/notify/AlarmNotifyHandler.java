@@ -1,10 +1,10 @@
 package com.galdarix.uhome.control.base.notify;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.common.util.KeyConverter;
-import com.galdarix.library.common.util.ListUtil;
+import com.galdarix.library.common.util.Converter;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.handler.BaseNotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.api.DeviceAlarm;
 import com.galdarix.uhome.control.base.json.Alarm;
 import com.galdarix.uhome.control.base.json.notify.DeviceAlarmNotify;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class AlarmNotifyHandler extends BaseNotifyHandler {
+public class AlarmNotifyHandler extends NotifyHandler {
     
     /**
      * Holds the single handler, created once when this holder class is first initialized.
@@ -47,7 +47,7 @@ public class AlarmNotifyHandler extends BaseNotifyHandler {
     @Override
     public void handleNotify(BasicNotify notify){
         DeviceAlarmNotify pojoNotify = (DeviceAlarmNotify)notify;
-        ArrayList<DeviceAlarm> alarms = ListUtil.transform(pojoNotify.getAlarms(), converter);        
+        ArrayList<DeviceAlarm> alarms = CollectionUtil.transform(pojoNotify.getAlarms(), converter);        
         NotifyDispatcher.getInstance().dispatchAlarms(pojoNotify.getTo(), pojoNotify.getDevId(), alarms);
         Logger2.debug("notify device %s alarm msg %s", pojoNotify.getDevId(),alarms);
     }
@@ -56,7 +56,7 @@ public class AlarmNotifyHandler extends BaseNotifyHandler {
      * Copies only name and value from each Alarm. It keeps no state, so one shared instance serves
      * every conversion.
      */
-    public static KeyConverter<Alarm, DeviceAlarm> converter = new KeyConverter<Alarm, DeviceAlarm>() {
+    public static Converter<Alarm, DeviceAlarm> converter = new Converter<Alarm, DeviceAlarm>() {
 
         @Override
         public DeviceAlarm convert(Alarm t) {

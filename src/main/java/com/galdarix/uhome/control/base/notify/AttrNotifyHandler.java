@@ -1,10 +1,10 @@
 package com.galdarix.uhome.control.base.notify;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.common.util.KeyConverter;
-import com.galdarix.library.common.util.ListUtil;
+import com.galdarix.library.common.util.Converter;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.handler.BaseNotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.api.DeviceAttr;
 import com.galdarix.uhome.control.base.json.Attr;
 import com.galdarix.uhome.control.base.json.notify.DeviceAttrNotify;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class AttrNotifyHandler extends BaseNotifyHandler {
+public class AttrNotifyHandler extends NotifyHandler {
     
     /**
      * Holds the single handler, created once when this holder class is first initialized.
@@ -47,7 +47,7 @@ public class AttrNotifyHandler extends BaseNotifyHandler {
     @Override
     public void handleNotify(BasicNotify notify){
         DeviceAttrNotify pojoNotify = (DeviceAttrNotify)notify;
-        ArrayList<DeviceAttr> attrs = ListUtil.transform(pojoNotify.getAttrs(), converter);
+        ArrayList<DeviceAttr> attrs = CollectionUtil.transform(pojoNotify.getAttrs(), converter);
         NotifyDispatcher.getInstance().dispatchAttrs(pojoNotify.getTo(), pojoNotify.getDevId(), attrs);
         Logger2.debug("notify device %s attr msg %s", pojoNotify.getDevId(),attrs);
     }
@@ -56,7 +56,7 @@ public class AttrNotifyHandler extends BaseNotifyHandler {
      * Copies only name and value from each Attr. It keeps no state, so one shared instance serves
      * every conversion.
      */
-    public static KeyConverter<Attr, DeviceAttr> converter = new KeyConverter<Attr, DeviceAttr>() {
+    public static Converter<Attr, DeviceAttr> converter = new Converter<Attr, DeviceAttr>() {
 
         @Override
         public DeviceAttr convert(Attr t) {

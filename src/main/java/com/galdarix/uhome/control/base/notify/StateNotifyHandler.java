@@ -2,7 +2,7 @@ package com.galdarix.uhome.control.base.notify;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.handler.BaseNotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.api.DeviceState;
 import com.galdarix.uhome.control.base.json.notify.DeviceStateNotify;
 
@@ -13,7 +13,7 @@ import com.galdarix.uhome.control.base.json.notify.DeviceStateNotify;
  * 
  * 
  */
-public class StateNotifyHandler extends BaseNotifyHandler {
+public class StateNotifyHandler extends NotifyHandler {
     
     /**
      * Holds the single handler, created once on first use of this holder class.

@@ -11,9 +11,9 @@ import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.MainThreadExecutor;
 import com.galdarix.library.common.thread.SerialRunnableQueue;
-import com.galdarix.library.common.util.CollectionUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.IntListUtils;
-import com.galdarix.library.common.util.ManifestUtils;
+import com.galdarix.library.common.util.MetaDataUtils;
 import com.galdarix.uhome.base.api.AppProtocol;
 import com.galdarix.uhome.base.api.DevProtocol;
 import com.galdarix.uhome.base.api.DeviceManager;
@@ -81,8 +81,8 @@ public abstract class BaseControlService {
      * Both APP_ID and APP_KEY metadata must be non-empty. context must already be set by init.
      */
     private boolean hasAppCredentials() {
-        String appId = ManifestUtils.getMetaData(context, "APP_ID");
-        String appKey = ManifestUtils.getMetaData(context, "APP_KEY");
+        String appId = MetaDataUtils.getMetaData(context, "APP_ID");
+        String appKey = MetaDataUtils.getMetaData(context, "APP_KEY");
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseControlService {
             }
 
             List<Integer> subIds = IntListUtils.parse(subDev);
-            if (!CollectionUtils.isEmpty(subIds)) {
+            if (!CollectionUtil.isEmpty(subIds)) {
 
                 // Each sub-device gets every alarm except subdeviceList. All their listeners share
                 // this one list instance.
@@ -277,14 +277,14 @@ public abstract class BaseControlService {
             }
 
             List<Integer> subIds = IntListUtils.parse(subDev);
-            if (!CollectionUtils.isEmpty(subIds)) {
+            if (!CollectionUtil.isEmpty(subIds)) {
                 // When the report carries nothing but subdeviceList, it is taken as the full
                 // membership list. Known sub-devices whose id is listed stay online, unlisted ones
                 // go offline and leave the checker, and ids left over are created. Example: known
                 // ids {1,2}, report "1,3": 1 is refreshed, 2 goes offline, 3 is created.
                 if (attrs.size() == 1) {
                     ArrayList<BaseDevice> devices = device.getSubDevices();
-                    if (!CollectionUtils.isEmpty(devices)) {
+                    if (!CollectionUtil.isEmpty(devices)) {
                         for (BaseDevice subDevice : devices) {
                             SubDeviceInfo subInfo = subDevice.getSubDeviceInfo();
                             if (subInfo == null) {

@@ -1,11 +1,10 @@
 package com.galdarix.uhome.usdk.api.callback;
 
-import com.galdarix.library.common.thread.ThreadDispatcher;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKResultCallback;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 
 /**
- * Delivers one result to a callback through ThreadDispatcher.
+ * Delivers one result to a callback through MainThreadExecutor.
  */
 public class CallbackHolder<T> {
 
@@ -17,7 +16,7 @@ public class CallbackHolder<T> {
 
     // the callback is invoked at most once and released afterwards
     private void dispatch(final uSDKErrorConst error, final T data) {
-        ThreadDispatcher.getInstance().post(new Runnable() {
+        MainThreadExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // Results posted after the first find the field null and are dropped.

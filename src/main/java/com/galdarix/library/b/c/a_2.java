@@ -1,0 +1,22 @@
+package com.galdarix.library.b.c;
+
+import com.galdarix.library.network.dns.LoggingInterceptor;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The SDK's resolver for cloud host names (used while safe DNS is on): every address of the host,
+ * or UnknownHostException, after which the caller falls back to the plain lookup.
+ */
+public class a_2 {
+
+    public List<InetAddress> a(String hostname) throws UnknownHostException {
+        if (!LoggingInterceptor.isEnabled()) {
+            throw new UnknownHostException("safe dns off");
+        }
+        return Arrays.asList(InetAddress.getAllByName(hostname));
+    }
+}
