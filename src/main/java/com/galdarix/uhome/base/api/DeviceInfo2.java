@@ -3,8 +3,8 @@ package com.galdarix.uhome.base.api;
 import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.uhome.base.type.SecurityTypeResolver;
-import com.galdarix.uhome.base.type.SecurityTypeResolver.TypeInfo;
+import com.galdarix.uhome.base.util.SecurityTypeResolver;
+import com.galdarix.uhome.base.util.SecurityTypeResolver.TypeInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class DeviceInfo2 {
             Logger2.error("getDeviceType fail typeInfo is null");
             return null;
         }
-        return typeInfo.deviceType;
+        return typeInfo.type;
     }
 
     /**

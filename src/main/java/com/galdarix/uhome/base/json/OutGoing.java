@@ -1,7 +1,7 @@
 package com.galdarix.uhome.base.json;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.galdarix.uhome.base.sender.RequestSender;
+import com.galdarix.uhome.base.dispatch.RequestSender;
 
 /**
  * 出协议，主要是接口请求用

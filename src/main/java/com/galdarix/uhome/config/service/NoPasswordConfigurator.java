@@ -257,7 +257,7 @@ public class NoPasswordConfigurator {
                         eventCallback.onComplete();
                     }
                     // 发送配置命令
-                    RequestManager.getInstance().sendRequest(rxReq, remainTime, new ResponseCallback() {
+                    RequestManager.getInstance().send(rxReq, remainTime, new ResponseCallback() {
                         @Override
                         public void onResponse(BasicResp rsp) {
                             // Assumes the reply is a NoPasswordRxAckResp. Any other type throws

@@ -64,7 +64,7 @@ public class RxAckManager implements RequestSender {
      * and its timeout as pingPeriodSec.
      */
     @Override
-    public int sendRequest(final BasicReq req) {
+    public int send(final BasicReq req) {
         try {
             // A null or wrong request type is logged and returns ConfigException code 2 instead of
             // throwing.

@@ -9,8 +9,8 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ResponseCallback;
-import com.galdarix.uhome.base.request.RequestManager;
-import com.galdarix.uhome.base.security.SecurityTypeResolver;
+import com.galdarix.uhome.base.dispatch.RequestManager;
+import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.config.exception.ConfigException2;
 import com.galdarix.uhome.config.json.ConfigProtocol;
@@ -212,7 +212,7 @@ public class SmartLinkConfigurator {
                     @Override
                     public void run() {
                         if (null != callback) {
-                            callback.onConfigResult(smartLinkResp.getDevId(), finalResult);
+                            callback.onResult(smartLinkResp.getDevId(), finalResult);
                         } else {
                             Logger2.warn("CFG&BD", "SMLK", "configDeviceBySmartLink callback is null," +
                                     "so give up callback");

@@ -39,7 +39,7 @@ public class SearchController implements RequestSender {
         searchNative.setUserPackageReceive(MainDispatcher.getInstance());
     }
     @Override
-    public int sendRequest(BasicReq digest){
+    public int send(BasicReq digest){
         // The request reaches the native layer as JSON text through the network-change entry
         // point.
         String data = digest.buildJson();

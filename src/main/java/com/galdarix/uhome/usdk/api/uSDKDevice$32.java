@@ -9,7 +9,7 @@ import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.control.base.callback.OperationCallback;
 import com.galdarix.uhome.control.local.device.LocalDevice;
 import com.galdarix.uhome.control.local.service.LocalControlService;
-import com.galdarix.uhome.search.manager.DeviceSearchManager;
+import com.galdarix.uhome.search.manager.SearchManager;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.usdk.diagnose.TraceReporter;
 
@@ -37,7 +37,7 @@ public class uSDKDevice$32 implements Runnable {
             public void onResult(ErrorConst errorType, String errorMessage) {
                 holder.errorConst = uSDKErrorConst.getErrorConst(errorType);
                 holder.bindInfo = errorMessage;
-                actuator.setResult(holder);
+                actuator.postResult(holder);
             }
         };
         final TraceNode[] nodes = new TraceNode[1];
@@ -57,7 +57,7 @@ public class uSDKDevice$32 implements Runnable {
             }
         };
         if (device.getNetType() == uSDKDeviceNetTypeConst.NET_NOUMENON) {
-            DeviceInfo2 deviceInfo = DeviceSearchManager.getInstance().getDeviceInfo(device.getDeviceId());
+            DeviceInfo2 deviceInfo = SearchManager.getInstance().getDevice(device.getDeviceId());
             Logger2.debug("NOUMENON device <%s> getDeviceBindInfo search info %s", new Object[]{this.device.getDeviceId(), deviceInfo});
             if (deviceInfo != null) {
                 final LocalDevice localDevice = new LocalDevice(SdkConfig.getInstance().getContext(), device.getDeviceId(), device.getUplusId(), deviceInfo.getIp(), deviceInfo.getPort(), this.key, deviceInfo.getDevProtocolType());
@@ -73,12 +73,12 @@ public class uSDKDevice$32 implements Runnable {
                             localDevice.release();
                         }
 
-                        actuator.setResult(holder);
+                        actuator.postResult(holder);
                     }
                 }, eventCallback);
             } else {
                 holder.errorConst = uSDKErrorConst.ERR_INTERNAL;
-                actuator.setResult(holder);
+                actuator.postResult(holder);
             }
         } else if (device.mLocalDevice != null) {
             device.mLocalDevice.getDeviceBindInfo(this.key, operationCallback, eventCallback);

@@ -1,10 +1,10 @@
 package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.config.model.ConfigCallback;
+import com.galdarix.uhome.config.model.BleConfigDevice;
 import com.galdarix.uhome.config.model.DeviceConfigInfo;
 
-public class uSDKDeviceManager$5$1 implements ConfigCallback {
+public class uSDKDeviceManager$5$1 implements BleConfigDevice {
     public final uSDKDeviceManager$5 this$1;
 
     public uSDKDeviceManager$5$1(uSDKDeviceManager$5 this$1) {

@@ -31,10 +31,8 @@ import com.galdarix.uhome.control.cloud.device.CloudEventCallback;
 import com.galdarix.uhome.control.cloud.device.CloudManager2;
 import com.galdarix.uhome.control.cloud.device.CloudState;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
-import com.galdarix.uhome.control.local.manager.LocalDeviceManager;
-import com.galdarix.uhome.search.manager.ConfigurableDeviceInfo;
+import com.galdarix.uhome.control.local.device.LocalDeviceManager;
 import com.galdarix.uhome.search.manager.DeviceDiscoverListener;
-import com.galdarix.uhome.search.manager.DeviceDiscoverManager;
 import com.galdarix.uhome.search.manager.ScanListener;
 import com.galdarix.uhome.search.manager.SearchManager;
 import com.galdarix.uhome.smart.device.SmartDevice;
@@ -217,7 +215,7 @@ public class uSDKDeviceManager {
 
     private void initLinkHelper() {
         if (SdkSettings.getInstance().isSmsLogin()) {
-            localKeeper = new ProgressDialogFragment();
+            localKeeper = new DefaultLocalKeeper();
         } else {
             localKeeper = new DefaultLocalKeeper();
         }
@@ -254,7 +252,7 @@ public class uSDKDeviceManager {
         clearDeviceMap();
 
         // Local service and gateway are stopped after the map is emptied; both only log failures.
-        LocalDeviceManager.getInstance().stopService(new OperationCallback() {
+        LocalDeviceManager.getInstance().destroy(new OperationCallback() {
             @Override
             public void onResult(ErrorConst errorConst) {
                 if (errorConst != ErrorConst.RET_USDK_OK) {
@@ -324,7 +322,7 @@ public class uSDKDeviceManager {
 
     //开启局域网监听
     private void registerSearchListener() {
-        DeviceDiscoverManager.getInstance().registerListener(new DeviceDiscoverListener() {
+        SearchManager.getInstance().registerListener(new DeviceDiscoverListener() {
             @Override
             public void onDeviceAdd(DeviceInfo2 deviceInfo) {
                 uSDKDevice device = enhanceDevice(deviceInfo.getDeviceId(), deviceInfo.getUplusId(), toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
@@ -1019,9 +1017,9 @@ public class uSDKDeviceManager {
 
     @com.galdarix.uhome.base.annotation.SdkApi
     public ArrayList<ConfigurableDevice> getConfigurableDeviceList() {
-        return CollectionUtil.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<ConfigurableDeviceInfo, ConfigurableDevice>() {
+        return CollectionUtil.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<com.galdarix.uhome.search.device.ConfigurableDevice, ConfigurableDevice>() {
             @Override
-            public ConfigurableDevice convert(ConfigurableDeviceInfo from) {
+            public ConfigurableDevice convert(com.galdarix.uhome.search.device.ConfigurableDevice from) {
                 return toConfigurableDevice(from);
             }
         });
@@ -1123,7 +1121,7 @@ public class uSDKDeviceManager {
         Logger2.debug("setDeviceScanListener <%s>", listener);
         SearchManager.getInstance().setScanListener(new ScanListener() {
             @Override
-            public void onDeviceScanned(ConfigurableDeviceInfo scanned) {
+            public void onDeviceScanned(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
                 Logger2.debug("SearchManager onDeviceScanned:" + scanned.getName());
                 if (null != listener) {
                     listener.onDeviceScanned(toConfigurableDevice(scanned));
@@ -1131,7 +1129,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceRemoved(ConfigurableDeviceInfo scanned) {
+            public void onDeviceRemoved(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
                 Logger2.debug("SearchManager onDeviceRemoved:" + scanned.getName());
                 if (null != listener) {
                     listener.onDeviceRemoved(toConfigurableDevice(scanned));
@@ -1448,7 +1446,7 @@ public class uSDKDeviceManager {
         }
 
         //检查Ssid是否与typeId匹配
-        SecurityTypeResolver.Result reType = SecurityTypeResolver.resolve(typeId);
+        SecurityTypeResolver.TypeInfo reType = SecurityTypeResolver.resolve(typeId);
         // For an unknown type the SSID must be "U-", "GE-" or "Haier-u", then one or more
         // [0-9A-Z], then 4 more. For a known type, the type code stands in the middle: "GE-" +
         // code + "AB12".
@@ -2186,7 +2184,7 @@ public class uSDKDeviceManager {
         }
         // Matches the local discovery list by case-insensitive suffix, then resolves that full id
         // through getDevice. Only devices already in deviceMap are returned.
-        Iterator<DeviceInfo2> iterator = DeviceDiscoverManager.getInstance().getDeviceList().iterator();
+        Iterator<DeviceInfo2> iterator = SearchManager.getInstance().getDeviceList().iterator();
         String matchedId;
         while (true) {
             if (!iterator.hasNext()) {
@@ -2232,7 +2230,7 @@ public class uSDKDeviceManager {
         }, configResult, 5200);
     }
 
-    private ConfigurableDevice toConfigurableDevice(ConfigurableDeviceInfo scanned) {
+    private ConfigurableDevice toConfigurableDevice(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
         return new ConfigurableDevice(scanned);
     }
 

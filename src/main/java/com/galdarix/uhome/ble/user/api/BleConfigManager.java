@@ -1,7 +1,11 @@
 package com.galdarix.uhome.ble.user.api;
 
 import com.galdarix.library.common.log.Logger2;
+import com.galdarix.uhome.base.api.ConfigListener;
 import com.galdarix.uhome.base.api.ConfigResult;
+import com.galdarix.uhome.base.api.DeviceResult;
+import com.galdarix.uhome.base.api.ErrorConst;
+import com.galdarix.uhome.base.api.ServiceError;
 import com.galdarix.uhome.base.api.ProgressState;
 import com.galdarix.uhome.base.api.StringUtils;
 import com.galdarix.uhome.ble.user.service.BleUserService;
@@ -28,6 +32,23 @@ public class BleConfigManager {
     public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, StringUtils<ProgressState, ConfigResult> callback) {
         Logger2.info("BLE", "USER","startConfig");
         service.startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, callback);
+    }
+
+    /**
+     * The same config for a caller that takes the found device (id and type id) as a DeviceResult.
+     */
+    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, final ConfigListener<ServiceError, DeviceResult> listener) {
+        startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, new StringUtils<ProgressState, ConfigResult>() {
+            @Override
+            public void onProgress(ProgressState progress) {
+            }
+
+            @Override
+            public void onResult(ErrorConst errorConst, ConfigResult result) {
+                listener.onResult(errorConst, result == null ? null
+                        : new DeviceResult(result.getDevId(), null, result.getUplusId()));
+            }
+        });
     }
 
     public void setBindResult(String bleMac, int bindStatus) {

@@ -74,7 +74,7 @@ public class BleUserService2 implements RequestSender {
     }
 
     @Override
-    public int sendRequest(BasicReq basicReq) {
+    public int send(BasicReq basicReq) {
         Logger2.debug("BLE", "USER", "sendReq %s", basicReq);
         int sn = basicReq.getSn();
         // Only BleUserRequest is handled; any other request returns -1 without calling native

@@ -24,9 +24,9 @@ import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.api.SdkInfo;
 import com.galdarix.uhome.base.api.UserSession;
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
-import com.galdarix.uhome.base.dispatch.RequestDispatcher;
+import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.base.dispatch.RequestSender;
-import com.galdarix.uhome.base.storage.SecurityTypeResolver;
+import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.AuthCallback;
@@ -1085,7 +1085,7 @@ public abstract class BaseControlService {
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
             gR.setSubdeviceList(subdeviceList);
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     DeviceAttrReadResp resp = (DeviceAttrReadResp) response;
@@ -1194,7 +1194,7 @@ public abstract class BaseControlService {
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
             gR.setSubdeviceList(subdeviceList);
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     BasicDeviceResp resp = (DeviceAttrWriteResp) response;
@@ -1271,7 +1271,7 @@ public abstract class BaseControlService {
             gR.setArgs(opArgs);
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     DeviceOperResp resp = (DeviceOperResp) response;

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.cloud.service;
 
-import com.galdarix.uhome.base.api.RetrofitHelper;
+import com.galdarix.uhome.base.api.SdkInfo;
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
 import com.galdarix.uhome.base.dispatch.RequestSender;
 import com.galdarix.uhome.base.json.BasicReq;
@@ -54,7 +54,7 @@ public class CloudControlClient implements RequestSender {
      * whatever ret is, and the build time is passed as origTs.
      */
     public int createUser(String username, String password, String versionCode, int protocolVersion) {
-        int ret = control.userCreate(RetrofitHelper.getInstance().getBuildTime(), username, password, versionCode, protocolVersion);
+        int ret = control.userCreate(SdkInfo.getInstance().getBuildTime(), username, password, versionCode, protocolVersion);
         HandleRegistry.register(getHandle());
         return ret;
     }

@@ -19,7 +19,7 @@ import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.base.service.HandlerHolder;
-import com.galdarix.uhome.base.service.RequestManager;
+import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
 import com.galdarix.uhome.control.base.device.BindInfoCallback;

@@ -62,7 +62,7 @@ public class LocalControlManager implements RequestSender {
     }
 
     @Override
-    public int sendControl(BasicReq request) {
+    public int send(BasicReq request) {
         String str = request.buildJson();
         Logger2.debug("CTL", null, "LocalControl send req <%s>", str);
         // The full request JSON, tokens included, is logged at debug level.

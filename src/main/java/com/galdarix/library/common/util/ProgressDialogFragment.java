@@ -1,0 +1,5 @@
+package com.galdarix.library.common.util;
+
+// SHELL
+public interface ProgressDialogFragment {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.account.api;
+
+// SHELL
+public class CustomReqInfo {
+}

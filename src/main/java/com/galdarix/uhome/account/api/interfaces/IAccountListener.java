@@ -1,0 +1,5 @@
+package com.galdarix.uhome.account.api.interfaces;
+
+// SHELL
+public interface IAccountListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.account.manager;
+
+// SHELL
+public class AccountManager {
+}

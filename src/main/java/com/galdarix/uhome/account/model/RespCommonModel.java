@@ -1,0 +1,5 @@
+package com.galdarix.uhome.account.model;
+
+// SHELL
+public class RespCommonModel {
+}

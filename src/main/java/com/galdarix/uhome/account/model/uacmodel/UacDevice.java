@@ -1,0 +1,5 @@
+package com.galdarix.uhome.account.model.uacmodel;
+
+// SHELL
+public class UacDevice {
+}

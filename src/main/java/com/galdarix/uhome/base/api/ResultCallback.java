@@ -1,0 +1,5 @@
+package com.galdarix.uhome.base.api;
+
+// SHELL
+public class ResultCallback {
+}

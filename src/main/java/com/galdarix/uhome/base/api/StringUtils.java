@@ -1,0 +1,10 @@
+package com.galdarix.uhome.base.api;
+
+/**
+ * Callback of a config: its progress, then the result with its code.
+ */
+public interface StringUtils<P, R> {
+    void onProgress(P progress);
+
+    void onResult(ErrorConst errorConst, R result);
+}

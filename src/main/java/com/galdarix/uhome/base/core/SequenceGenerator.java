@@ -1,0 +1,5 @@
+package com.galdarix.uhome.base.core;
+
+// SHELL
+public class SequenceGenerator {
+}

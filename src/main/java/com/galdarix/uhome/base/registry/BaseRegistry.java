@@ -1,0 +1,5 @@
+package com.galdarix.uhome.base.registry;
+
+// SHELL
+public class BaseRegistry {
+}

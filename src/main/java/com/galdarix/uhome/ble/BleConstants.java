@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble;
+
+// SHELL
+public enum BleConstants {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.hal.gatt;
+
+// SHELL
+public class MacMessage {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.hal.jni;
+
+// SHELL
+public class BleHalManager {
+}

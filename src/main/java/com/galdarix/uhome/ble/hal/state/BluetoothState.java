@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.hal.state;
+
+// SHELL
+public class BluetoothState {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.hal.util;
+
+// SHELL
+public class BluetoothHelper {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.user.api;
+
+// SHELL
+public interface BleDeviceListener {
+}

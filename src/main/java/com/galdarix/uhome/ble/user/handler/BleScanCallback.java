@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.user.handler;
+
+// SHELL
+public interface BleScanCallback {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.user.protocol;
+
+// SHELL
+public class BleUserInitializer {
+}

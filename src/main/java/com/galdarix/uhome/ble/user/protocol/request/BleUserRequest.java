@@ -1,0 +1,5 @@
+package com.galdarix.uhome.ble.user.protocol.request;
+
+// SHELL
+public class BleUserRequest {
+}

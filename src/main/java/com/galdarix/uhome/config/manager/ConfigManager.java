@@ -1,0 +1,5 @@
+package com.galdarix.uhome.config.manager;
+
+// SHELL
+public class ConfigManager {
+}

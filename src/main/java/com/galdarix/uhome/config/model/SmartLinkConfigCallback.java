@@ -1,0 +1,5 @@
+package com.galdarix.uhome.config.model;
+
+// SHELL
+public interface SmartLinkConfigCallback {
+}

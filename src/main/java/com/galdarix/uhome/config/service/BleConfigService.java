@@ -1,0 +1,5 @@
+package com.galdarix.uhome.config.service;
+
+// SHELL
+public class BleConfigService {
+}

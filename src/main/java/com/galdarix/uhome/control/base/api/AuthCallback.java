@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.api;
+
+// SHELL
+public class AuthCallback {
+}

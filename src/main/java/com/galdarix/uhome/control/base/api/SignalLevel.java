@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.api;
+
+// SHELL
+public enum SignalLevel {
+}

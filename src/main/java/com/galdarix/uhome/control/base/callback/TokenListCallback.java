@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.callback;
+
+// SHELL
+public interface TokenListCallback {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.device;
+
+// SHELL
+public class ControlCallback {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.json.req;
+
+// SHELL
+public class DeviceAttrReadReq {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.json.resp;
+
+// SHELL
+public class BasicDeviceResp {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.model;
+
+// SHELL
+public enum SignalLevel {
+}

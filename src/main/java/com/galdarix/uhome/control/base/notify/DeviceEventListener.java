@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.notify;
+
+// SHELL
+public interface DeviceEventListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.result;
+
+// SHELL
+public class KeyConverter {
+}

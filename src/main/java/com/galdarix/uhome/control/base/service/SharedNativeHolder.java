@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.service;
+
+// SHELL
+public class SharedNativeHolder {
+}

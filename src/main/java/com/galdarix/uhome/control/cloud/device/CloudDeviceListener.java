@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.cloud.device;
+
+// SHELL
+public class CloudDeviceListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.cloud.json;
+
+// SHELL
+public enum ProtocolConst {
+}

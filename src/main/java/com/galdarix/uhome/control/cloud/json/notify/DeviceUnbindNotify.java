@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.cloud.json.notify;
+
+// SHELL
+public class DeviceUnbindNotify {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.cloud.notify;
+
+// SHELL
+public interface CloudListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.local.json;
+
+// SHELL
+public class ControlLocalProtocol {
+}

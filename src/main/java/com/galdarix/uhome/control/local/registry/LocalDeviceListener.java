@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.local.registry;
+
+// SHELL
+public interface LocalDeviceListener {
+}

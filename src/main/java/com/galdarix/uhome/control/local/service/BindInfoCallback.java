@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.local.service;
+
+// SHELL
+public class BindInfoCallback {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.search.callback;
+
+// SHELL
+public class NativeEventDispatcher {
+}

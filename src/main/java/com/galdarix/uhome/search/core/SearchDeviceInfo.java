@@ -1,0 +1,5 @@
+package com.galdarix.uhome.search.core;
+
+// SHELL
+public class SearchDeviceInfo {
+}

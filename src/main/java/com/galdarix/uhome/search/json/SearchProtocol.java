@@ -1,0 +1,5 @@
+package com.galdarix.uhome.search.json;
+
+// SHELL
+public class SearchProtocol {
+}

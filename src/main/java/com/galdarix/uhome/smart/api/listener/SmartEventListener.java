@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.api.listener;
+
+// SHELL
+public class SmartEventListener {
+}

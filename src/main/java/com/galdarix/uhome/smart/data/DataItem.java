@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.data;
+
+// SHELL
+public class DataItem {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.device;
+
+// SHELL
+public class SmartDevice {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.device.listener;
+
+// SHELL
+public interface SmartDeviceListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.handler;
+
+// SHELL
+public interface NotifyListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.model.notify;
+
+// SHELL
+public class WriteNotify {
+}

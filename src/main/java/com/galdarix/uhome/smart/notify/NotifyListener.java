@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.notify;
+
+// SHELL
+public interface NotifyListener {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.smart.service;
+
+// SHELL
+public class DeviceMessageHub {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.usdk.api;
+
+// SHELL
+public class WhiteBoxCipher {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.usdk.bind;
+
+// SHELL
+public class BindService {
+}
