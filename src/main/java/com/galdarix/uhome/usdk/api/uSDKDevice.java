@@ -3,6 +3,7 @@ package com.galdarix.uhome.usdk.api;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.LinearActuator;
+import com.galdarix.uhome.base.api.DevProtocol;
 import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.control.local.device.LocalDevice;
 import com.galdarix.uhome.trace.api.TraceNode;
@@ -63,6 +64,7 @@ public class uSDKDevice {
     private volatile String token;
     private volatile int offLineReason;
     private DeviceDelListener deviceDelListener;
+    private volatile DevProtocol protocolType;
 
     LocalDevice mLocalDevice;
     LocalDevice mControlDevice;
@@ -113,6 +115,10 @@ public class uSDKDevice {
 
     public void setOffLineReason(int reason) {
         this.offLineReason = reason;
+    }
+
+    public void setProtocolType(DevProtocol protocolType) {
+        this.protocolType = protocolType;
     }
 
     public void setDeviceDelListener(DeviceDelListener listener) {

@@ -325,25 +325,25 @@ public class uSDKDeviceManager {
         SearchManager.getInstance().registerListener(new DeviceDiscoverListener() {
             @Override
             public void onDeviceAdd(DeviceInfo2 deviceInfo) {
-                uSDKDevice device = enhanceDevice(deviceInfo.getDeviceId(), deviceInfo.getUplusId(), toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
+                uSDKDevice device = enhanceDevice(deviceInfo.getDevId(), deviceInfo.getUplusId(), toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
                 notifySoftApDeviceAdded(device);
-                device.setProtocolType(deviceInfo.getProtocolType());
+                device.setProtocolType(deviceInfo.getDevProtocolType());
             }
 
             @Override
             public void onDeviceUpdate(DeviceInfo2 deviceInfo) {
-                uSDKDevice old = deviceMap.get(deviceInfo.getDeviceId());
+                uSDKDevice old = deviceMap.get(deviceInfo.getDevId());
                 if (null == old) {
                     Logger2.error("onDeviceUpdate device map have no this device" + deviceInfo.toString());
                     return;
                 }
                 old.updateControlDevice(toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
-                old.setProtocolType(deviceInfo.getProtocolType());
+                old.setProtocolType(deviceInfo.getDevProtocolType());
             }
 
             @Override
             public void onDeviceDel(DeviceInfo2 deviceInfo, int reason) {
-                uSDKDevice old = deviceMap.get(deviceInfo.getDeviceId());
+                uSDKDevice old = deviceMap.get(deviceInfo.getDevId());
                 if (null == old) {
                     Logger2.error("onDeviceDel device map have no this device" + deviceInfo.toString());
                     return;
@@ -1788,13 +1788,13 @@ public class uSDKDeviceManager {
         deviceBaseInfo.port = deviceInfo.getPort();
         deviceBaseInfo.softwareVersion = deviceInfo.getSoftwareVersion();
         if (remoteDeviceMap != null) {
-            uSDKDeviceInfo oldInfo = remoteDeviceMap.get(deviceInfo.getDeviceId());
+            uSDKDeviceInfo oldInfo = remoteDeviceMap.get(deviceInfo.getDevId());
             if (oldInfo != null) {
                 deviceBaseInfo.token = SdkConfig.getInstance().getToken();
             }
         }
-        deviceBaseInfo.protocolType = deviceInfo.getProtocolType();
-        deviceBaseInfo.securityVersion = deviceInfo.getSecurityVersion();
+        deviceBaseInfo.protocolType = deviceInfo.getDevProtocolType();
+        deviceBaseInfo.securityVersion = deviceInfo.getSecurityVer();
         deviceBaseInfo.hardwareVersion = deviceInfo.getHardwareVersion();
         return deviceBaseInfo;
     }
@@ -2192,8 +2192,8 @@ public class uSDKDeviceManager {
                 break;
             }
             DeviceInfo2 deviceInfo = iterator.next();
-            if (deviceInfo.getDeviceId() != null && deviceInfo.getDeviceId().toUpperCase().endsWith(deviceId.toUpperCase())) {
-                matchedId = deviceInfo.getDeviceId();
+            if (deviceInfo.getDevId() != null && deviceInfo.getDevId().toUpperCase().endsWith(deviceId.toUpperCase())) {
+                matchedId = deviceInfo.getDevId();
                 break;
             }
         }

@@ -13,6 +13,7 @@ public class uSDKSoftApConfigInfo {
     private String password;
     private boolean security = true;
     private int timeout = 60;
+    private boolean timerValidInBackground = true;
     private String mainGatewayDomain;
     private int mainGatewayPort;
     private String country;
@@ -32,6 +33,13 @@ public class uSDKSoftApConfigInfo {
 
     public int getTimeout() {
         return timeout;
+    }
+
+    /**
+     * Whether the config timeout keeps running while the app is in the background.
+     */
+    public boolean isTimerValidInBackground() {
+        return timerValidInBackground;
     }
 
     public String getMainGatewayDomain() {

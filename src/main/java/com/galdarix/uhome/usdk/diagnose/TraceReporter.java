@@ -105,6 +105,10 @@ public class TraceReporter {
         return open("traceBindRequest", parent, "deviceId", deviceId, "spent", spent);
     }
 
+    public TraceNode traceBindDevice(Object deviceId, Object jsonData, Object timeout, TraceNode parent) {
+        return open("traceBindDevice", parent, "deviceId", deviceId, "timeout", timeout);
+    }
+
     public TraceNode traceBindStart(Object request) {
         return open("traceBindStart", null, "request", request);
     }
