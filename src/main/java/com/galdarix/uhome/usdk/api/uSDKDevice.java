@@ -183,7 +183,7 @@ public class uSDKDevice {
         mLocalDevice = null;
         mControlDevice = null;
         if (local != null) {
-            local.release();
+            local.destroy();
         }
         DeviceDelListener listener = deviceDelListener;
         if (listener != null) {

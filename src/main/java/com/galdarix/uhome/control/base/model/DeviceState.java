@@ -1,5 +1,22 @@
 package com.galdarix.uhome.control.base.model;
 
-// SHELL
+/**
+ * Link state of a device, with the text the control modules report it by.
+ */
 public enum DeviceState {
+    STATUS_UNCONNECT("unconnect"),
+    STATUS_OFFLINE("offline"),
+    STATUS_CONNECTING("connecting"),
+    STATUS_CONNECTED("connected"),
+    STATUS_READY("ready");
+
+    private final String value;
+
+    DeviceState(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,5 +1,11 @@
 package com.galdarix.uhome.control.base.model;
 
-// SHELL
+/**
+ * Wi-Fi signal level of a device.
+ */
 public enum SignalLevel {
+    WEAK,
+    MIDDLE,
+    GOOD,
+    STRONG
 }
