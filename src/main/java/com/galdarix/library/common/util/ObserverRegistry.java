@@ -1,5 +1,0 @@
-package com.galdarix.library.common.util;
-
-// SHELL
-public class ObserverRegistry {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.account.api;
-
-// SHELL
-public class CustomReqInfo {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.account.api.interfaces;
-
-// SHELL
-public interface IAccountListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.account.manager;
-
-// SHELL
-public class AccountManager {
-}

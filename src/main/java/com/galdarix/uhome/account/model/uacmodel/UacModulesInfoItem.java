@@ -1,5 +1,0 @@
-package com.galdarix.uhome.account.model.uacmodel;
-
-// SHELL
-public class UacModulesInfoItem {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.base.api;
-
-// SHELL
-public class ResultCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.base.core;
-
-// SHELL
-public class SequenceGenerator {
-}

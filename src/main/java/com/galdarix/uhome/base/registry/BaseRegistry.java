@@ -1,5 +1,0 @@
-package com.galdarix.uhome.base.registry;
-
-// SHELL
-public class BaseRegistry {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble;
-
-// SHELL
-public enum BleConstants {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.hal.gatt;
-
-// SHELL
-public interface RequestListener2 {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.hal.jni;
-
-// SHELL
-public class BleHalManager {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.hal.state;
-
-// SHELL
-public class BluetoothState {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.hal.util;
-
-// SHELL
-public class BluetoothHelper {
-}

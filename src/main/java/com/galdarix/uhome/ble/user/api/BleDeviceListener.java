@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.user.api;
-
-// SHELL
-public interface BleDeviceListener {
-}

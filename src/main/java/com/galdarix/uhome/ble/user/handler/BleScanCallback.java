@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.user.handler;
-
-// SHELL
-public interface BleScanCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.user.protocol;
-
-// SHELL
-public class BleUserInitializer {
-}

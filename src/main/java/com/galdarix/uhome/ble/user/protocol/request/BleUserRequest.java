@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.user.protocol.request;
-
-// SHELL
-public class BleUserRequest {
-}

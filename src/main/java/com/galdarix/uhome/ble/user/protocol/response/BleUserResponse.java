@@ -1,5 +1,0 @@
-package com.galdarix.uhome.ble.user.protocol.response;
-
-// SHELL
-public class BleUserResponse {
-}

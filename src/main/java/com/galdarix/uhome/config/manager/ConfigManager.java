@@ -1,5 +1,0 @@
-package com.galdarix.uhome.config.manager;
-
-// SHELL
-public class ConfigManager {
-}

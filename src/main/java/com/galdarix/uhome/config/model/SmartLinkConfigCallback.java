@@ -1,5 +1,0 @@
-package com.galdarix.uhome.config.model;
-
-// SHELL
-public interface SmartLinkConfigCallback {
-}

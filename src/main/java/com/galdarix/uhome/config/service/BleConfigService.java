@@ -1,5 +1,0 @@
-package com.galdarix.uhome.config.service;
-
-// SHELL
-public class BleConfigService {
-}

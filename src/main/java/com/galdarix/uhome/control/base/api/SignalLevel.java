@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.api;
-
-// SHELL
-public enum SignalLevel {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.callback;
-
-// SHELL
-public interface TokenListCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.device;
-
-// SHELL
-public class AuthCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.json.resp;
-
-// SHELL
-public class DeviceOperResp {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.model;
-
-// SHELL
-public class SubDeviceInfo {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.notify;
-
-// SHELL
-public interface DeviceEventListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.result;
-
-// SHELL
-public class KeyConverter {
-}

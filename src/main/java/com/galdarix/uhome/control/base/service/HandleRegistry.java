@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.base.service;
-
-// SHELL
-public interface HandleRegistry {
-}

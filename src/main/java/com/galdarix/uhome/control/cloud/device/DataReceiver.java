@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.cloud.device;
-
-// SHELL
-public class DataReceiver {
-}

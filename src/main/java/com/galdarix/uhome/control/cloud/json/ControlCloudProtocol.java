@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.cloud.json;
-
-// SHELL
-public class ControlCloudProtocol {
-}

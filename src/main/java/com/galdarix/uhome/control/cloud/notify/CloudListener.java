@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.cloud.notify;
-
-// SHELL
-public interface CloudListener {
-}

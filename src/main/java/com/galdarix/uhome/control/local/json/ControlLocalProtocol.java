@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.local.json;
-
-// SHELL
-public class ControlLocalProtocol {
-}

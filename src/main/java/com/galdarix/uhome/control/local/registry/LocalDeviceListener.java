@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.local.registry;
-
-// SHELL
-public interface LocalDeviceListener {
-}

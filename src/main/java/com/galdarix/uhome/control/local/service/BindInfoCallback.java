@@ -1,5 +1,0 @@
-package com.galdarix.uhome.control.local.service;
-
-// SHELL
-public class BindInfoCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.search.callback;
-
-// SHELL
-public interface NativeDeviceCallback {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.search.core;
-
-// SHELL
-public interface SearchDeviceListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.search.json;
-
-// SHELL
-public class SearchProtocol {
-}

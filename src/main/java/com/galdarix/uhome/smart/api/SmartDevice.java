@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.api;
-
-// SHELL
-public class SmartDevice {
-}

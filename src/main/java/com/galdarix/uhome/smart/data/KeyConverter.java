@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.data;
-
-// SHELL
-public class KeyConverter {
-}

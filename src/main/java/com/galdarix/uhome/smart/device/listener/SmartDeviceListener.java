@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.device.listener;
-
-// SHELL
-public interface SmartDeviceListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.handler;
-
-// SHELL
-public interface NotifyListener {
-}

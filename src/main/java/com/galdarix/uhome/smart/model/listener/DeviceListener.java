@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.model.listener;
-
-// SHELL
-public class DeviceListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.model.notify;
-
-// SHELL
-public class ServerConnectFailedNotify {
-}

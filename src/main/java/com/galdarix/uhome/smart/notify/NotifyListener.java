@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.notify;
-
-// SHELL
-public interface NotifyListener {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.smart.service;
-
-// SHELL
-public class DeviceMessageHub {
-}

@@ -1,5 +1,0 @@
-package com.galdarix.uhome.usdk.api;
-
-// SHELL
-public class WhiteBoxCipher {
-}
