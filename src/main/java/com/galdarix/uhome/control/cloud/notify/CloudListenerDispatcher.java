@@ -53,7 +53,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onCloudStateChanged(cloudState);
+                    listener.notifyCloudState(cloudState);
                 }
             }
         });
@@ -64,7 +64,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onCloudBusiness(str);
+                    listener.notifyCloudBusiness(str);
                 }
             }
         });
@@ -75,7 +75,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onDeviceBind(str, str2, str3);
+                    listener.notifyDeviceBind(str, str2, str3);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onDeviceUnbind(str, str2);
+                    listener.notifyDeviceUnbind(str, str2);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onDeviceListChanged(list);
+                    listener.notifyDeviceList(list);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onResourceConnectState(j, str, i);
+                    listener.notifyResourceConnectState(j, str, i);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onResourceData(j, str, str2);
+                    listener.notifyResourceData(j, str, str2);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onResourceEvent(j, i);
+                    listener.notifyResourceEvent(j, i);
                 }
             }
         });
@@ -147,7 +147,7 @@ public class CloudListenerDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.onInvalidToken(str);
+                    listener.notifyInvalidToken(str);
                 }
             }
         });
