@@ -5,11 +5,12 @@ import android.os.HandlerThread;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.channel.PackageReceiver;
+import com.galdarix.uhome.base.json.InComing;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
 
 /**
- * The SDK's dispatch thread: messages from the native modules are parsed and handled on it, and
- * request timeouts run on it.
+ * The SDK's dispatch thread: messages from the native modules are parsed (with the id of the
+ * module they came from) and handled on it, and request timeouts run on it.
  */
 public class MainDispatcher implements PackageReceiver {
     private static final MainDispatcher INSTANCE = new MainDispatcher();
@@ -36,7 +37,11 @@ public class MainDispatcher implements PackageReceiver {
             @Override
             public void run() {
                 try {
-                    ProtocolProcessor.handleInComing(ProtocolProcessor.parser(json));
+                    InComing inComing = ProtocolProcessor.parser(json);
+                    if (inComing != null) {
+                        inComing.setTo(to);
+                    }
+                    ProtocolProcessor.handleInComing(inComing);
                 } catch (Exception e) {
                     Logger2.error("dispatch msg from %d failed: %s", to, e.toString());
                 }

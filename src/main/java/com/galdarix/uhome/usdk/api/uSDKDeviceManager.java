@@ -24,7 +24,7 @@ import com.galdarix.uhome.config.model.ConfigCallback;
 import com.galdarix.uhome.config.manager.ConfigManager;
 import com.galdarix.uhome.config.model.DeviceConfigInfo;
 import com.galdarix.uhome.config.manager.DeviceConfigInfoCallback;
-import com.galdarix.uhome.control.base.callback.TokenListCallback;
+import com.galdarix.uhome.control.base.device.TokenListCallback;
 import com.galdarix.uhome.control.base.service.DeviceCloud;
 import com.galdarix.uhome.control.base.json.DeviceTokenInfo;
 import com.galdarix.uhome.control.cloud.device.CloudEventCallback;

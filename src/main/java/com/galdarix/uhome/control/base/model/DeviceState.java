@@ -19,4 +19,16 @@ public enum DeviceState {
     public String getValue() {
         return value;
     }
+
+    /**
+     * The state of a reported text; an unknown text is unconnect.
+     */
+    public static DeviceState fromValue(String value) {
+        for (DeviceState state : values()) {
+            if (state.value.equalsIgnoreCase(value)) {
+                return state;
+            }
+        }
+        return STATUS_UNCONNECT;
+    }
 }

@@ -5,7 +5,7 @@ import com.galdarix.library.common.util.Converter;
 import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.base.handler.NotifyHandler;
-import com.galdarix.uhome.control.base.api.DeviceAlarm;
+import com.galdarix.uhome.control.base.device.DeviceAlarm;
 import com.galdarix.uhome.control.base.json.Alarm;
 import com.galdarix.uhome.control.base.json.notify.DeviceAlarmNotify;
 

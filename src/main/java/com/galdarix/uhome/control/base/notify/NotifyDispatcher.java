@@ -1,9 +1,9 @@
 package com.galdarix.uhome.control.base.notify;
 
 import com.galdarix.uhome.base.handler.BaseDispatcher;
-import com.galdarix.uhome.control.base.api.DeviceAlarm;
-import com.galdarix.uhome.control.base.api.DeviceAttr;
-import com.galdarix.uhome.control.base.api.DeviceState;
+import com.galdarix.uhome.control.base.device.DeviceAlarm;
+import com.galdarix.uhome.control.base.device.DeviceAttr;
+import com.galdarix.uhome.control.base.model.DeviceState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onState(to,devId,state,errNo);
+                    listener.onDevStateChange(to,devId,state,errNo);
                 }
             }
         });
@@ -76,7 +76,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onAttrs(to, devId, attrs);
+                    listener.onDevAttrChange(to, devId, attrs);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onAlarms(to, devId, alarms);
+                    listener.onDevAlarmChange(to, devId, alarms);
                 }
             }
         });

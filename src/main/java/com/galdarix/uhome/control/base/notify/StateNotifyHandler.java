@@ -3,7 +3,7 @@ package com.galdarix.uhome.control.base.notify;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.json.BasicNotify;
 import com.galdarix.uhome.base.handler.NotifyHandler;
-import com.galdarix.uhome.control.base.api.DeviceState;
+import com.galdarix.uhome.control.base.model.DeviceState;
 import com.galdarix.uhome.control.base.json.notify.DeviceStateNotify;
 
 /**

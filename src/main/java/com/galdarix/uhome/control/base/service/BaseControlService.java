@@ -35,7 +35,7 @@ import com.galdarix.uhome.control.base.device.ControlCallback;
 import com.galdarix.uhome.control.base.device.DeviceAlarm;
 import com.galdarix.uhome.control.base.device.DeviceAttr;
 import com.galdarix.uhome.control.base.device.DeviceDataListener;
-import com.galdarix.uhome.control.base.device.DeviceState;
+import com.galdarix.uhome.control.base.model.DeviceState;
 import com.galdarix.uhome.control.base.device.NetQualityCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.device.TokenListCallback;

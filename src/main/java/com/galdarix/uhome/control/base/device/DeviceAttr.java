@@ -1,0 +1,38 @@
+package com.galdarix.uhome.control.base.device;
+
+/**
+ * An attribute of a device: its name and value.
+ */
+public class DeviceAttr {
+    private String name;
+    private String value;
+
+    public DeviceAttr() {
+    }
+
+    public DeviceAttr(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}

@@ -1,0 +1,42 @@
+package com.galdarix.uhome.control.base.json;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * An operation argument as the control modules take it.
+ */
+public class OperArgs {
+    @JSONField(name = "name")
+    private String name;
+    @JSONField(name = "value")
+    private String value;
+
+    public OperArgs() {
+    }
+
+    public OperArgs(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return name + "=" + value;
+    }
+}
