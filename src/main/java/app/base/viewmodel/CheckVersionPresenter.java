@@ -152,9 +152,9 @@ public class CheckVersionPresenter extends AppBaseViewModel {
      */
     public void checkPrivacyVersion(boolean needShowAlert) {
         GetAgreementVersionReq req = new GetAgreementVersionReq();
-        EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void dellError(ApiException ex) {
@@ -230,9 +230,9 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                 .setVersionCode(44)
                 .setPhone(getUserInfo().getMobile());
 
-        EasyHttp.o(req.getPath())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<VersionRsp>(getMsgHelper()) {
+        EasyHttp.get(req.getPath())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<VersionRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(VersionRsp resource) {
                         // Resetting to 0 lets the next automatic check run right away, so a forced
@@ -245,7 +245,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                             final VersionInfo versionInfo = resource.getAppVersionInfo();
                             // The update screen opens only when every requested permission is
                             // granted.
-                            XXPermissions.E(CheckVersionPresenter.this.getContext()).m("android.permission.WRITE_EXTERNAL_STORAGE").p(new OnPermissionCallback() {
+                            XXPermissions.with(CheckVersionPresenter.this.getContext()).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
                                     if (all) {
@@ -262,7 +262,7 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                                                     @Override
                                                     public void onClick(View v) {
                                                         // 如果被拒绝并不再询问，则跳转到权限设置界面
-                                                        XXPermissions.u(CheckVersionPresenter.this.getContext(), permissions);
+                                                        XXPermissions.startPermissionActivity(CheckVersionPresenter.this.getContext(), permissions);
                                                     }
                                                 }, null, "设置", "取消", true);
                                     } else {

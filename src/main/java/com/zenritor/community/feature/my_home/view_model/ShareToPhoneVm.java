@@ -23,7 +23,7 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     public LiveData<String> shareToResult;
 
     public ShareToPhoneVm() {
-        shareToResult = Transformations.c(shareTrigger, this::reqShareToMembers);
+        shareToResult = Transformations.switchMap(shareTrigger, this::reqShareToMembers);
     }
 
 
@@ -34,20 +34,20 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     private LiveData<String> reqShareToMembers(ShareDeviceReq baseReq) {
         final MutableLiveData<String> liveData = new MutableLiveData<>();
 
-        EasyHttp.K(baseReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(baseReq.toMap())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(baseReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(baseReq.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        liveData.m(e.getMessage());
+                        liveData.postValue(e.getMessage());
                     }
 
                     @Override
                     public void onSuccess(JsonElement sharedMembers) {
-                        liveData.m("200");
+                        liveData.postValue("200");
                     }
                 });
 
@@ -55,7 +55,7 @@ public class ShareToPhoneVm extends AppBaseViewModel {
     }
 
     public void shareToPhone(ShareDeviceReq shareTo) {
-        shareTrigger.m(shareTo);
+        shareTrigger.postValue(shareTo);
     }
 
 
