@@ -9,7 +9,7 @@ import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.LinearActuator;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.common.util.CollectionUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter;
 import com.galdarix.library.common.util.WifiUtils;
 import com.galdarix.uhome.base.api.DeviceInfo2;
@@ -24,17 +24,15 @@ import com.galdarix.uhome.config.model.ConfigCallback;
 import com.galdarix.uhome.config.manager.ConfigManager;
 import com.galdarix.uhome.config.model.DeviceConfigInfo;
 import com.galdarix.uhome.config.manager.DeviceConfigInfoCallback;
-import com.galdarix.uhome.control.base.callback.TokenListCallback;
+import com.galdarix.uhome.control.base.device.TokenListCallback;
 import com.galdarix.uhome.control.base.service.DeviceCloud;
 import com.galdarix.uhome.control.base.json.DeviceTokenInfo;
 import com.galdarix.uhome.control.cloud.device.CloudEventCallback;
 import com.galdarix.uhome.control.cloud.device.CloudManager2;
 import com.galdarix.uhome.control.cloud.device.CloudState;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
-import com.galdarix.uhome.control.local.manager.LocalDeviceManager;
-import com.galdarix.uhome.search.manager.ConfigurableDeviceInfo;
+import com.galdarix.uhome.control.local.device.LocalDeviceManager;
 import com.galdarix.uhome.search.manager.DeviceDiscoverListener;
-import com.galdarix.uhome.search.manager.DeviceDiscoverManager;
 import com.galdarix.uhome.search.manager.ScanListener;
 import com.galdarix.uhome.search.manager.SearchManager;
 import com.galdarix.uhome.smart.device.SmartDevice;
@@ -217,7 +215,7 @@ public class uSDKDeviceManager {
 
     private void initLinkHelper() {
         if (SdkSettings.getInstance().isSmsLogin()) {
-            localKeeper = new ProgressDialogFragment();
+            localKeeper = new DefaultLocalKeeper();
         } else {
             localKeeper = new DefaultLocalKeeper();
         }
@@ -254,7 +252,7 @@ public class uSDKDeviceManager {
         clearDeviceMap();
 
         // Local service and gateway are stopped after the map is emptied; both only log failures.
-        LocalDeviceManager.getInstance().stopService(new OperationCallback() {
+        LocalDeviceManager.getInstance().destroy(new OperationCallback() {
             @Override
             public void onResult(ErrorConst errorConst) {
                 if (errorConst != ErrorConst.RET_USDK_OK) {
@@ -324,28 +322,28 @@ public class uSDKDeviceManager {
 
     //开启局域网监听
     private void registerSearchListener() {
-        DeviceDiscoverManager.getInstance().registerListener(new DeviceDiscoverListener() {
+        SearchManager.getInstance().registerListener(new DeviceDiscoverListener() {
             @Override
             public void onDeviceAdd(DeviceInfo2 deviceInfo) {
-                uSDKDevice device = enhanceDevice(deviceInfo.getDeviceId(), deviceInfo.getUplusId(), toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
+                uSDKDevice device = enhanceDevice(deviceInfo.getDevId(), deviceInfo.getUplusId(), toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
                 notifySoftApDeviceAdded(device);
-                device.setProtocolType(deviceInfo.getProtocolType());
+                device.setProtocolType(deviceInfo.getDevProtocolType());
             }
 
             @Override
             public void onDeviceUpdate(DeviceInfo2 deviceInfo) {
-                uSDKDevice old = deviceMap.get(deviceInfo.getDeviceId());
+                uSDKDevice old = deviceMap.get(deviceInfo.getDevId());
                 if (null == old) {
                     Logger2.error("onDeviceUpdate device map have no this device" + deviceInfo.toString());
                     return;
                 }
                 old.updateControlDevice(toDeviceBaseInfo(deviceInfo), uSDKDeviceNetTypeConst.NET_LOCAL);
-                old.setProtocolType(deviceInfo.getProtocolType());
+                old.setProtocolType(deviceInfo.getDevProtocolType());
             }
 
             @Override
             public void onDeviceDel(DeviceInfo2 deviceInfo, int reason) {
-                uSDKDevice old = deviceMap.get(deviceInfo.getDeviceId());
+                uSDKDevice old = deviceMap.get(deviceInfo.getDevId());
                 if (null == old) {
                     Logger2.error("onDeviceDel device map have no this device" + deviceInfo.toString());
                     return;
@@ -452,7 +450,7 @@ public class uSDKDeviceManager {
 
     private void syncCloudDevices(List<CloudDeviceInfo> list) {
         // An empty or null list is ignored and the current remote map is kept.
-        if (CollectionUtils.isEmpty(list)) {
+        if (CollectionUtil.isEmpty(list)) {
             return;
         }
         List<uSDKDeviceInfo> remoteDevices = new ArrayList<uSDKDeviceInfo>();
@@ -1019,9 +1017,9 @@ public class uSDKDeviceManager {
 
     @com.galdarix.uhome.base.annotation.SdkApi
     public ArrayList<ConfigurableDevice> getConfigurableDeviceList() {
-        return CollectionUtils.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<ConfigurableDeviceInfo, ConfigurableDevice>() {
+        return CollectionUtil.convert(SearchManager.getInstance().getConfigurableDevices(), new Converter<com.galdarix.uhome.search.device.ConfigurableDevice, ConfigurableDevice>() {
             @Override
-            public ConfigurableDevice convert(ConfigurableDeviceInfo from) {
+            public ConfigurableDevice convert(com.galdarix.uhome.search.device.ConfigurableDevice from) {
                 return toConfigurableDevice(from);
             }
         });
@@ -1123,7 +1121,7 @@ public class uSDKDeviceManager {
         Logger2.debug("setDeviceScanListener <%s>", listener);
         SearchManager.getInstance().setScanListener(new ScanListener() {
             @Override
-            public void onDeviceScanned(ConfigurableDeviceInfo scanned) {
+            public void onDeviceScanned(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
                 Logger2.debug("SearchManager onDeviceScanned:" + scanned.getName());
                 if (null != listener) {
                     listener.onDeviceScanned(toConfigurableDevice(scanned));
@@ -1131,7 +1129,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceRemoved(ConfigurableDeviceInfo scanned) {
+            public void onDeviceRemoved(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
                 Logger2.debug("SearchManager onDeviceRemoved:" + scanned.getName());
                 if (null != listener) {
                     listener.onDeviceRemoved(toConfigurableDevice(scanned));
@@ -1448,7 +1446,7 @@ public class uSDKDeviceManager {
         }
 
         //检查Ssid是否与typeId匹配
-        SecurityTypeResolver.Result reType = SecurityTypeResolver.resolve(typeId);
+        SecurityTypeResolver.TypeInfo reType = SecurityTypeResolver.resolve(typeId);
         // For an unknown type the SSID must be "U-", "GE-" or "Haier-u", then one or more
         // [0-9A-Z], then 4 more. For a known type, the type code stands in the middle: "GE-" +
         // code + "AB12".
@@ -1790,13 +1788,13 @@ public class uSDKDeviceManager {
         deviceBaseInfo.port = deviceInfo.getPort();
         deviceBaseInfo.softwareVersion = deviceInfo.getSoftwareVersion();
         if (remoteDeviceMap != null) {
-            uSDKDeviceInfo oldInfo = remoteDeviceMap.get(deviceInfo.getDeviceId());
+            uSDKDeviceInfo oldInfo = remoteDeviceMap.get(deviceInfo.getDevId());
             if (oldInfo != null) {
                 deviceBaseInfo.token = SdkConfig.getInstance().getToken();
             }
         }
-        deviceBaseInfo.protocolType = deviceInfo.getProtocolType();
-        deviceBaseInfo.securityVersion = deviceInfo.getSecurityVersion();
+        deviceBaseInfo.protocolType = deviceInfo.getDevProtocolType();
+        deviceBaseInfo.securityVersion = deviceInfo.getSecurityVer();
         deviceBaseInfo.hardwareVersion = deviceInfo.getHardwareVersion();
         return deviceBaseInfo;
     }
@@ -1917,7 +1915,7 @@ public class uSDKDeviceManager {
         }
         // Checked only when the caller gave a uplusId list. Entries are compared
         // case-insensitively with the device's type identifier.
-        if (!CollectionUtils.isEmpty(softApInfo.getUplusIDList())
+        if (!CollectionUtil.isEmpty(softApInfo.getUplusIDList())
                 && !isUplusIdListMatched(new ArrayList<String>(softApInfo.getUplusIDList()), infoResult.configInfo.getTypeIdentifier())) {
             return uSDKErrorConst.ERR_USDK_DEVICE_UPLUSID_NOT_MATCH;
         }
@@ -2186,7 +2184,7 @@ public class uSDKDeviceManager {
         }
         // Matches the local discovery list by case-insensitive suffix, then resolves that full id
         // through getDevice. Only devices already in deviceMap are returned.
-        Iterator<DeviceInfo2> iterator = DeviceDiscoverManager.getInstance().getDeviceList().iterator();
+        Iterator<DeviceInfo2> iterator = SearchManager.getInstance().getDeviceList().iterator();
         String matchedId;
         while (true) {
             if (!iterator.hasNext()) {
@@ -2194,8 +2192,8 @@ public class uSDKDeviceManager {
                 break;
             }
             DeviceInfo2 deviceInfo = iterator.next();
-            if (deviceInfo.getDeviceId() != null && deviceInfo.getDeviceId().toUpperCase().endsWith(deviceId.toUpperCase())) {
-                matchedId = deviceInfo.getDeviceId();
+            if (deviceInfo.getDevId() != null && deviceInfo.getDevId().toUpperCase().endsWith(deviceId.toUpperCase())) {
+                matchedId = deviceInfo.getDevId();
                 break;
             }
         }
@@ -2232,7 +2230,7 @@ public class uSDKDeviceManager {
         }, configResult, 5200);
     }
 
-    private ConfigurableDevice toConfigurableDevice(ConfigurableDeviceInfo scanned) {
+    private ConfigurableDevice toConfigurableDevice(com.galdarix.uhome.search.device.ConfigurableDevice scanned) {
         return new ConfigurableDevice(scanned);
     }
 
@@ -2486,7 +2484,7 @@ public class uSDKDeviceManager {
     private boolean isUplusIdListMatched(List<String> uplusIdList, String discoverId) {
         // An empty or null list accepts any device. Otherwise one entry must equal discoverId
         // ignoring case.
-        boolean isEmpty = CollectionUtils.isEmpty(uplusIdList);
+        boolean isEmpty = CollectionUtil.isEmpty(uplusIdList);
         boolean isMatch = false;
         if (!isEmpty) {
             for (String singleId : uplusIdList) {

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.config.json.ApInfo;
 
@@ -12,30 +12,30 @@ import java.util.ArrayList;
  */
 public class SoftapAplistGetResp extends BasicResp {
 
-    @JsonField(name = "apList")
+    @JSONField(name = "apList")
     private ArrayList<ApInfo> apList;
 
-    @JsonField(name = "eProtocolVer")
+    @JSONField(name = "eProtocolVer")
     private String eProtocolVer;
 
     /**
      * 设备ip地址
      */
-    @JsonField(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
 
-    @JsonField(name = "mac")
+    @JSONField(name = "mac")
     private String mac;
 
-    @JsonField(name = "password")
+    @JSONField(name = "password")
     private String password;
 
-    @JsonField(name = "roomName")
+    @JSONField(name = "roomName")
     private String roomName;
     /**
      * 品类编号
      */
-    @JsonField(name = "typeId")
+    @JSONField(name = "typeId")
     private String typeId;
 
     public ArrayList<ApInfo> getApList() {

@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.ResourceDataHandler;
 
 public class ResourceDataNotify extends BasicNotify {
@@ -11,13 +11,13 @@ public class ResourceDataNotify extends BasicNotify {
      * Unlike the other fields, handle is public, so it can be written directly as well as through
      * setHandle.
      */
-    @JsonField(name = "handle")
+    @JSONField(name = "handle")
     public long handle;
 
-    @JsonField(name = "resName")
+    @JSONField(name = "resName")
     private String resName;
 
-    @JsonField(name = "data")
+    @JSONField(name = "data")
     private String data;
 
     /**
