@@ -142,7 +142,7 @@ public final class Router {
                         if (from instanceof Fragment) {
                             ((Fragment) from).startActivity(intent, builder.getOptionsCompat());
                         } else {
-                            compat.t(finalContext, intent, builder.getOptionsCompat());
+                            compat.startActivity(finalContext, intent, builder.getOptionsCompat());
                         }
                     }
 
@@ -173,6 +173,10 @@ public final class Router {
         RouterBuilder routerBuilder = new RouterBuilder();
         routerBuilder.setTargetClass(cls);
         return routerBuilder;
+    }
+
+    public RouterBuilder build(String uri) {
+        return builderFromUrl(uri);
     }
 
     public RouterBuilder builderFromUrl(String uri) {

@@ -52,7 +52,7 @@ public class FaceRepo {
         devices = new MutableLiveData<>();
         accompanies = new MutableLiveData<>();
         // faceUrl is derived from faceData, so it changes only when a face result is passed there.
-        faceUrl = Transformations.b(faceData, new Function<ApiResult<FaceEntity>, String>() {
+        faceUrl = Transformations.map(faceData, new Function<ApiResult<FaceEntity>, String>() {
             @Override
             public String apply(ApiResult<FaceEntity> input) {
                 return input.getData().getPicUrl();
@@ -69,22 +69,22 @@ public class FaceRepo {
         if(needLoading) {
             msgHelper.showLoading("");
         }
-        EasyHttp.K(new GetFaceUserInfo().getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new SimpleCallBack<FaceUserInfoRsp>() {
+        EasyHttp.post(new GetFaceUserInfo().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new SimpleCallBack<FaceUserInfoRsp>() {
                     @Override
                     public void onSuccess(FaceUserInfoRsp rsp) {
                         msgHelper.dismissLoading();
                         // Success is wrapped with code 200 and only the owner entry. Error keeps
                         // the exception's code with null data.
-                        faceData.p(new ApiResult<>(200, rsp.getOwner()));
+                        faceData.setValue(new ApiResult<>(200, rsp.getOwner()));
                         LogManager.getInstance().debug2("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
                     }
 
                     @Override
                     public void onError(ApiException e) {
                         msgHelper.dismissLoading();
-                        faceData.p(new ApiResult<>(e.getCode(), null));
+                        faceData.setValue(new ApiResult<>(e.getCode(), null));
                     }
                 });
     }
@@ -98,10 +98,10 @@ public class FaceRepo {
             msgHelper.showLoading("");
             DelFaceUser delFaceUser = new DelFaceUser();
             delFaceUser.setResidentUuid(faceEntity.getUuid());
-            EasyHttp.K(delFaceUser.getPath())
-                    .D(delFaceUser.toMap())
-                    .w(Community.getInstance().addToken())
-                    .m0(new SimpleCallBack<JsonElement>() {
+            EasyHttp.post(delFaceUser.getPath())
+                    .params(delFaceUser.toMap())
+                    .headers(Community.getInstance().addToken())
+                    .execute(new SimpleCallBack<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement jsonElement) {
                             Log.d(TAG, "onSuccess: del"+jsonElement.toString());
@@ -124,18 +124,18 @@ public class FaceRepo {
      */
     public void loadAccompanies() {
         DependentInfoReq dependentInfoReq = new DependentInfoReq();
-        EasyHttp.o(dependentInfoReq.getPath())
-                .w(Community.getInstance().addToken())
-                .D(dependentInfoReq.toMap())
-                .U(new SimpleCallBack<List<AccompanyInfoRsp>>() {
+        EasyHttp.get(dependentInfoReq.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(dependentInfoReq.toMap())
+                .execute(new SimpleCallBack<List<AccompanyInfoRsp>>() {
                     @Override
                     public void onError(ApiException e) {
-                        accompanies.p(null);
+                        accompanies.setValue(null);
                     }
 
                     @Override
                     public void onSuccess(List<AccompanyInfoRsp> rsp) {
-                        accompanies.p(rsp);
+                        accompanies.setValue(rsp);
                     }
                 });
     }
@@ -152,18 +152,18 @@ public class FaceRepo {
         // The type is sent as its decimal string.
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(0);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
-                                devices.p(null);
+                                devices.setValue(null);
                             }
                             @Override
                             public void onSuccess(List<DeviceRsp> deviceRspList) {
-                                devices.p(deviceRspList);
+                                devices.setValue(deviceRspList);
                             }
                         }
                 );
@@ -173,19 +173,19 @@ public class FaceRepo {
         SearchDeviceListReq request = new SearchDeviceListReq();
         request.setTypeStr(String.valueOf(type));
         request.setIdentity(1);
-        EasyHttp.o(request.getPath())
-                .w(Community.getInstance().addToken())
-                .D(request.toMap())
-                .U(
+        EasyHttp.get(request.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(request.toMap())
+                .execute(
                         new SimpleCallBack<List<DeviceRsp>>() {
                             @Override
                             public void onError(ApiException e) {
-                                devices.p(null);
+                                devices.setValue(null);
                             }
 
                             @Override
                             public void onSuccess(List<DeviceRsp> deviceRspList) {
-                                devices.p(deviceRspList);
+                                devices.setValue(deviceRspList);
                             }
                         }
                 );

@@ -160,7 +160,7 @@ public class SmartHomeDialogs {
                 colorMdAdpt.selectPosition(position);
                 colorMdAdpt.notifyDataSetChanged();
                 AllowedValue mdVal = colorMdAdpt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, colorModeNames, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, colorModeNames, mdVal.getContent());
             }
         });
 
@@ -175,7 +175,7 @@ public class SmartHomeDialogs {
                 volumeModAdapt.selectPosition(position);
                 volumeModAdapt.notifyDataSetChanged();
                 AllowedValue mdVal = volumeModAdapt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, lightModNames, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, lightModNames, mdVal.getContent());
             }
         });
         // With five or fewer light modes, nested scrolling on the scroll view is turned off.
@@ -321,10 +321,10 @@ public class SmartHomeDialogs {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Confirm is greyed out and unclickable exactly while the field is empty.
                 if (s.length() == 0) {
-                    confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+                    confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
                     confirm.setClickable(false);
                 } else {
-                    confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_cor1));
+                    confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_cor1));
                     confirm.setClickable(true);
                 }
             }
@@ -353,7 +353,7 @@ public class SmartHomeDialogs {
                 }
             }
         });
-        confirm.setTextColor(ContextCompat.f(context, AppResources.ColorRes.hardware_gray_e4));
+        confirm.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.hardware_gray_e4));
         // setOnClickListener above makes the view clickable again, so the disabled state must be
         // applied after it. Confirm therefore starts disabled even when content was prefilled,
         // because setText ran before the watcher was attached; only a later edit enables it.
@@ -568,7 +568,7 @@ public class SmartHomeDialogs {
                 // Sent only when dragging ends, so a drag produces one device update rather than
                 // one per progress change.
                 int pro = seekBar.getProgress();
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
             }
         });
 
@@ -583,7 +583,7 @@ public class SmartHomeDialogs {
                 int finalVal = pro + 1;
                 bar.setProgress(finalVal);
                 if (pro < max) {
-                    SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
+                    SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
                 }
                 TagLogger.getLogger("jdoe").debug(" add click");
             }
@@ -598,7 +598,7 @@ public class SmartHomeDialogs {
                 int finalVal = pro - 1;
                 bar.setProgress(finalVal);
                 if (pro > min) {
-                    SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
+                    SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(finalVal));
                     TagLogger.getLogger("jdoe").debug("delete click");
                 }
             }
@@ -616,7 +616,7 @@ public class SmartHomeDialogs {
                         // Ticks only move the bar locally. The device receives a single update
                         // with the final progress when the finger lifts.
                         int pro = bar.getProgress();
-                        SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                        SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
                         TagLogger.getLogger("jdoe").debug("final pro   = " + pro);
                         break;
                     default:
@@ -638,7 +638,7 @@ public class SmartHomeDialogs {
                     case MotionEvent.ACTION_UP:
                         SmartHomeDialogs.stopRepeatAdjust();
                         int pro = bar.getProgress();
-                        SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
+                        SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, volumeVisibleName, Integer.toString(pro));
                         TagLogger.getLogger("jdoe").debug("final pro   = " + pro);
                         break;
                     default:
@@ -670,7 +670,7 @@ public class SmartHomeDialogs {
                 volumeModAdapt.selectPosition(position);
                 volumeModAdapt.notifyDataSetChanged();
                 AllowedValue mdVal = volumeModAdapt.getItem(position);
-                SmartHomeDeviceManager.getInstance().updateDeviceParameter(deviceId, finalToEndVolumeModeName, mdVal.getContent());
+                SmartHomeDeviceManager.getInstance().setDeviceParameter(deviceId, finalToEndVolumeModeName, mdVal.getContent());
 
             }
         });

@@ -48,18 +48,18 @@ public class NfcSimVM extends AppBaseViewModel {
         // With no NFC adapter, the result is reported at once and no request or loading indicator
         // is started.
         if (adapter == null) {
-            applyResult.p(APPLY_RESULT_NFC_NOT_SUPPORTED);
+            applyResult.setValue(APPLY_RESULT_NFC_NOT_SUPPORTED);
             return;
         }
         showLoading("");
-        EasyHttp.o(new NfcSimApplyReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+        EasyHttp.get(new NfcSimApplyReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        applyResult.m(APPLY_RESULT_FAILURE);
+                        applyResult.postValue(APPLY_RESULT_FAILURE);
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class NfcSimVM extends AppBaseViewModel {
                         dismissLoading();
                         // The server's integer is passed on unchanged as the result code. Values
                         // outside 1 to 4 fall to the failure screen in SimApplyResult.
-                        applyResult.m(jsonElement.getAsInt());
+                        applyResult.postValue(jsonElement.getAsInt());
                     }
                 });
     }
@@ -80,9 +80,9 @@ public class NfcSimVM extends AppBaseViewModel {
             @Override
             public void onClick(View v) {
                 showLoading("");
-                EasyHttp.o(new NfcSimDelReq().getPath())
-                        .w(Community.getInstance().addToken())
-                        .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+                EasyHttp.get(new NfcSimDelReq().getPath())
+                        .headers(Community.getInstance().addToken())
+                        .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                             @Override
                             public void onError(ApiException e) {
@@ -107,9 +107,9 @@ public class NfcSimVM extends AppBaseViewModel {
      */
     public void refreshState(){
         showLoading("");
-        EasyHttp.o(new NfcSimStateReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
+        EasyHttp.get(new NfcSimStateReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(),false) {
 
                     @Override
                     public void onError(ApiException e) {

@@ -1,9 +1,9 @@
 package com.galdarix.uhome.control.base.notify;
 
-import com.galdarix.uhome.base.notify.BaseNotifyDispatcher;
-import com.galdarix.uhome.control.base.api.DeviceAlarm;
-import com.galdarix.uhome.control.base.api.DeviceAttr;
-import com.galdarix.uhome.control.base.api.DeviceState;
+import com.galdarix.uhome.base.handler.BaseDispatcher;
+import com.galdarix.uhome.control.base.device.DeviceAlarm;
+import com.galdarix.uhome.control.base.device.DeviceAttr;
+import com.galdarix.uhome.control.base.model.DeviceState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * 
  * 
  */
-public class NotifyDispatcher extends BaseNotifyDispatcher {
+public class NotifyDispatcher extends BaseDispatcher {
     
     /**
      * The instance is created when this holder class is first initialized, which the JVM does
@@ -59,36 +59,36 @@ public class NotifyDispatcher extends BaseNotifyDispatcher {
     public void dispatchState(final int to, final String devId, final DeviceState state, final int errNo){
         // The listener list is read when the task runs. Every listener receives the same
         // arguments, including the same list object.
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onState(to,devId,state,errNo);
+                    listener.onDevStateChange(to,devId,state,errNo);
                 }
             }
         });
     }
     
     public void dispatchAttrs(final int to, final String devId, final List<DeviceAttr> attrs){
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onAttrs(to, devId, attrs);
+                    listener.onDevAttrChange(to, devId, attrs);
                 }
             }
         });
     }
     
     public void dispatchAlarms(final int to, final String devId, final List<DeviceAlarm> alarms){
-        runCallback(new Runnable() {
+        dispatch(new Runnable() {
 
             @Override
             public void run() {
                 for(DeviceEventListener listener:listeners){
-                    listener.onAlarms(to, devId, alarms);
+                    listener.onDevAlarmChange(to, devId, alarms);
                 }
             }
         });

@@ -35,7 +35,7 @@ public class DoorManagerViewModel extends BaseDoorViewModel {
             doorStateEnabled = false;
         }
         //门禁服务
-        selectedLiveData.p(1);
+        selectedLiveData.setValue(1);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DoorManagerViewModel extends BaseDoorViewModel {
 public void getDeviceList(int type) {
 	// No request is made; null tells the screen to show the unavailable state.
 	if (!doorStateEnabled) {  //门禁服务不可用
-		devicesLiveData.p(null);
+		devicesLiveData.setValue(null);
 		return;
 	}
 	showLoading("正在加载...");
@@ -53,16 +53,16 @@ public void getDeviceList(int type) {
 	// Type 1 asks for types 1 and 2 together as "1,2"; other types are sent as their own number,
 	// e.g. 3 becomes "3".
 	getDeviceListReq.setTypeStr(type == 1 ? "1,2" : String.valueOf(type));
-	EasyHttp.o(getDeviceListReq.getPath())
-			.w(Community.getInstance().addToken())
-			.D(getDeviceListReq.toMap())
-			.U(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
+	EasyHttp.get(getDeviceListReq.getPath())
+			.headers(Community.getInstance().addToken())
+			.params(getDeviceListReq.toMap())
+			.execute(new BaseErrorObserver<List<DeviceRsp>>(getMsgHelper(), false) {
 				@Override
 				public void onError(ApiException e) {
 					super.onError(e);
 					// The "无设备" message is treated as an empty list rather than shown as an error.
 					if (e.getMessage().equals("无设备")) {
-						devicesLiveData.p(new ArrayList<>());
+						devicesLiveData.setValue(new ArrayList<>());
 					} else {
 						DoorManagerViewModel.this.showToast(e.getMessage());
 					}
@@ -71,7 +71,7 @@ public void getDeviceList(int type) {
 				@Override
 				public void onSuccess(List<DeviceRsp> deviceRsps) {
 					dismissLoading();
-					devicesLiveData.p(deviceRsps);
+					devicesLiveData.setValue(deviceRsps);
 				}
 			});
 }
@@ -87,9 +87,9 @@ public void getDeviceList(int type) {
      * 获取门禁开启方式
      */
     public void getDoorServiceState() {
-        EasyHttp.o(new GetOpenTypeReq().getPath())
-                .w(Community.getInstance().addToken())
-                .U(new SimpleCallBack<List<OpenTypeRsp>>() {
+        EasyHttp.get(new GetOpenTypeReq().getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new SimpleCallBack<List<OpenTypeRsp>>() {
                     @Override
                     public void onError(ApiException e) {
                         // Code 1000 marks the door service as unavailable; any other failure falls

@@ -32,7 +32,7 @@ import app.speaker.AppResources;
 import app.common.core.smarthome.base.image.adapter.AlbumAdapter;
 import app.base.imagepicker.PictureAdapter;
 import app.common.core.smarthome.base.image.decoration.SpaceItemDecoration;
-import app.common.core.smarthome.base.image.location.GpsLocation;
+import app.base.location.model.GpsLocation;
 import app.common.core.smarthome.base.image.location.ImageFileScanner;
 import app.smarthome.util.ExifGpsReader;
 import app.smarthome.util.ImageCacheHolder;
@@ -214,7 +214,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		recyclerView = (PinnedSectionRecyclerView) findViewById(AppResources.IdRes.recyclerView);
 		recyclerView.setOnPinnedSectionTouchListener(pinnedTouchListener);
-		recyclerView.getItemAnimator().z(0L);
+		recyclerView.getItemAnimator().setChangeDuration(0L);
 		imageAdapter = new PictureAdapter(this, this, fromType);
 		imageAdapter.setMaxSelect(maxImageNum);
 		ArrayList<BaseImageInfo> selectedPathList = (ArrayList<BaseImageInfo>) getIntent().getSerializableExtra("path_list");
@@ -402,7 +402,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		imageInfo.setPath(cameraImagePath);
 		GpsLocation location = ExifGpsReader.readExifLocation(cameraImagePath);
 		imageInfo.setLatitude(location.latitude + "");
-		imageInfo.setLatitude(location.longitude + "");
+		imageInfo.setLongitude(location.longitude + "");
 		ArrayList<BaseImageInfo> selectedItems = imageAdapter.getSelectedImages();
 		selectedItems.add(imageInfo);
 		// The captured photo is returned together with the existing selection, using result code

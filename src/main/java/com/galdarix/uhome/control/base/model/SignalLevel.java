@@ -1,0 +1,11 @@
+package com.galdarix.uhome.control.base.model;
+
+/**
+ * Wi-Fi signal level of a device.
+ */
+public enum SignalLevel {
+    WEAK,
+    MIDDLE,
+    GOOD,
+    STRONG
+}
