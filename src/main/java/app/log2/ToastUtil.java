@@ -66,7 +66,7 @@ public class ToastUtil {
 
 
     public static void showCustomToast(final Context context,String text, int duration, int iconId, int contextColor, int backgroundColor) {
-        TaskRunner.post(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 if( context == null) return;
@@ -148,7 +148,7 @@ public class ToastUtil {
 
 
     private static void showToastOnUi(final String text, final int duration) {
-        ThreadUtil2.runOnUiThread(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -200,7 +200,7 @@ public class ToastUtil {
         if (Looper.myLooper() == Looper.getMainLooper()){
             showToastStyled(context,message,duration,notifyIcon);
         }else {
-            ThreadUtil2.runOnUiThread(new Runnable() {
+            ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showToastStyled(context,message,duration,notifyIcon);

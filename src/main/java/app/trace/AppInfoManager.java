@@ -31,7 +31,7 @@ public class AppInfoManager {
 					String channel = String.valueOf(bundle
 							.get("prob_app_channel"));
 
-					config = new TraceKeyPair(appKey, channel);
+					config = new TraceKeyPair(channel, appKey);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

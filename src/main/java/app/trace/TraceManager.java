@@ -3,11 +3,9 @@ package app.trace;
 import android.content.Context;
 
 import app.log.LogPrinter;
-import app.cache.AppStatusCache;
 import com.mobile.trace.model.WebEvent;
 import app.trace2.ReportKeys;
 import app.trace2.TraceBodyCreator;
-import app.trace2.TraceReportManager;
 import app.trace.cache.AppStatusStore;
 import trace.util.ErrorUtil;
 import com.cmcc.tracesdk.client.TraceErrorRunnable;
@@ -32,8 +30,8 @@ public class TraceManager {
 
 	private static SessionState appStatus;
 
-	private static AppStatusCache webStatus;
-	private static AppStatusCache pendingWebStatus;
+	private static SessionState webStatus;
+	private static SessionState pendingWebStatus;
 	private static Object lock = new Object();
 
 	private TraceManager() {
@@ -59,9 +57,9 @@ public class TraceManager {
 
 					appStatus = new SessionState();
 
-					webStatus = new AppStatusCache();
+					webStatus = new SessionState();
 
-					pendingWebStatus = new AppStatusCache();
+					pendingWebStatus = new SessionState();
 				}
 			}
 
@@ -103,13 +101,11 @@ public class TraceManager {
 	}
 
 	/**
-	 * Unlike the other entry points, this does not go through the executor and runs on the calling
-	 * thread.
+	 * Queues an upload of what has been collected (upload type 3).
 	 */
 	public void flush(Context context) {
 		if (context != null)
-			TraceReportManager.getInstance().startWithType(context, null, null,
-					3);
+			startRuntimeWithType(context, null, null, 3);
 	}
 
 	public void onPause(Context context, String name) {
@@ -170,7 +166,7 @@ public class TraceManager {
 
 		try {
 			if (eventRecord != null) {
-				record.setAppVersion(webStatus.getStatusBody());
+				record.setAppVersion(webStatus.getSessionId());
 				record.setSessionId(appStatus.getRefUrl());
 				record.setReportUrl(String.valueOf(eventRecord.getTimestamp()));
 				record.setProcessName(eventRecord.getLabel());
@@ -450,14 +446,14 @@ public class TraceManager {
 				// Example: start 2000 and end 9000 give ms = 7000.
 				long ms = endTime - startTime;
 
-				String category = webStatus.getStatusValue();
+				String category = webStatus.getUrl();
 
 				if (category == null) {
 
 					category = ReportKeys.UNKNOWN.getValue();
 				}
 
-				String key = webStatus.getSessionKey();
+				String key = webStatus.getTitle();
 
 				if (key == null) {
 
@@ -492,7 +488,7 @@ public class TraceManager {
 
 			// The early returns above leave webStatus untouched. Every other path clears it.
 			if (webStatus != null) {
-				webStatus.clear();
+				webStatus.reset();
 			}
 		}
 		// Runs outside lock. webEvent cannot be null here, because the null case returned above.
@@ -530,12 +526,12 @@ public class TraceManager {
 				String sessionid = TraceSessionManager.getInstance().getSessionId(
 						context);
 
-				webStatus.setStatusId(label);
-				webStatus.setStatusBody(sessionid);
+				webStatus.setUserId(label);
+				webStatus.setSessionId(sessionid);
 				webStatus.setStartTime(webEvent.getTimestamp());
 				webStatus.setEndTime(-1);
-				webStatus.setSessionKey(webEvent.getLabel());
-				webStatus.setStatusValue(webEvent.getCategory());
+				webStatus.setTitle(webEvent.getLabel());
+				webStatus.setUrl(webEvent.getCategory());
 
 			}
 			LogPrinter.warn(TAG,"[updateWebStatusOnResume] end:" + webEvent.getCategory());

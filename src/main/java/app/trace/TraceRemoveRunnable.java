@@ -2,7 +2,7 @@ package app.trace;
 
 import android.content.Context;
 
-import app.cache.EventRecord;
+import com.mobile.trace.model.WebEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -13,14 +13,14 @@ public class TraceRemoveRunnable implements Runnable {
 
     private WeakReference<Context> contextRef;
     private String userId;
-    private EventRecord event;
+    private WebEvent event;
 
     /**
      * @param c   : context
      * @param uid : user id
      * @param e   : event
      */
-    public TraceRemoveRunnable(Context c, String uid, EventRecord e) {
+    public TraceRemoveRunnable(Context c, String uid, WebEvent e) {
         if (c != null) {
             contextRef = new WeakReference<Context>(c);
         }

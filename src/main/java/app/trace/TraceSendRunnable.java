@@ -2,7 +2,7 @@ package app.trace;
 
 import android.content.Context;
 
-import app.cache.EventRecord;
+import com.mobile.trace.model.WebEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -13,13 +13,13 @@ public class TraceSendRunnable implements Runnable {
 
     private WeakReference<Context> contextRef;
     private String userId;
-    private EventRecord event;
+    private WebEvent event;
 
     /**
      * Argument order is (context, event, user id), unlike TraceRemoveRunnable. A null context
      * makes run a no-op.
      */
-    public TraceSendRunnable(Context c, EventRecord e, String uid) {
+    public TraceSendRunnable(Context c, WebEvent e, String uid) {
         if (c != null) {
             contextRef = new WeakReference<Context>(c);
         }

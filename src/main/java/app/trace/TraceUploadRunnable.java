@@ -97,7 +97,7 @@ public class TraceUploadRunnable implements Runnable {
 
 				String url;
 				// Same environment-to-URL chain as in reportCurrentTrace; keep the two in step.
-				if (SessionFlusher.isReleaseEnv()) {
+				if (TraceSDK.isReleaseEnv()) {
 					LogPrinter.debug(TAG,
                                        "[reportCachedTrace]cache report file name:"
                                                + fileName);
@@ -125,14 +125,14 @@ public class TraceUploadRunnable implements Runnable {
 							"[reportCachedTrace] trace report cache:"
 									+ content);
 					url = ServerUrls.getStagingUrl();
-                } else if (SessionFlusher.isTestEnv()) {
+                } else if (TraceSDK.isTestEnv()) {
 					url = ServerUrls.getTestUrl();
-                } else if (SessionFlusher.isPreviewEnv()) {
+                } else if (TraceSDK.isPreviewEnv()) {
 					url = ServerUrls.getFallbackUrl();
-                } else if (SessionFlusher.isDevelopEnv()) {
+                } else if (TraceSDK.isDevelopEnv()) {
 					url = ServerUrls.getProductionUrl();
                 } else {
-					url = SessionFlusher.getEnvName();
+					url = TraceSDK.getEnvName();
                 }
 
 				// The cached value is posted with no re-encoding, so it must already be in the
@@ -232,16 +232,16 @@ public class TraceUploadRunnable implements Runnable {
 		String content = encoder.encodeToString();
 		// url
 		String url;
-		if (SessionFlusher.isReleaseEnv()) {
+		if (TraceSDK.isReleaseEnv()) {
 			url = ServerUrls.getStagingUrl();
-        } else if (SessionFlusher.isTestEnv()) {
+        } else if (TraceSDK.isTestEnv()) {
 			url = ServerUrls.getTestUrl();
-        } else if (SessionFlusher.isPreviewEnv()) {
+        } else if (TraceSDK.isPreviewEnv()) {
 			url = ServerUrls.getFallbackUrl();
-        } else if (SessionFlusher.isDevelopEnv()) {
+        } else if (TraceSDK.isDevelopEnv()) {
 			url = ServerUrls.getProductionUrl();
         } else {
-			url = SessionFlusher.getEnvName();
+			url = TraceSDK.getEnvName();
         }
 
 		boolean success = TraceHttpClient.post(contextRef.get(), url,

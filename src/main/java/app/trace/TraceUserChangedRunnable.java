@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.log.LogPrinter;
 import app.trace.cache.AppStatusStore;
-import app.trace2.TraceReportManager;
 
 import java.lang.ref.WeakReference;
 
@@ -42,14 +41,14 @@ public class TraceUserChangedRunnable implements Runnable {
 				LogPrinter
 						.debug(TAG,
 								"user changed, upload trace info using pre user id.");
-				TraceReportManager.getInstance().startWithType(context, preId,
+				TraceManager.getInstance().startRuntimeWithType(context, preId,
 						null, 4);
 			} else {
 				LogPrinter
 						.debug(TAG,
 								"user changed, upload trace info using new user id.");
-				TraceReportManager.getInstance()
-						.startWithType(context, userId, null,
+				TraceManager.getInstance()
+						.startRuntimeWithType(context, userId, null,
 								4);
 			}
 

@@ -3,7 +3,7 @@ package app.trace.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.cache.AppStatusCache;
+import app.trace.SessionState;
 import app.log.LogPrinter;
 import app.trace2.ReportKeys;
 
@@ -23,7 +23,7 @@ public class WebEventStatusCache {
      * Returns null for a null context or on any exception. Keys never written read back as null
      * strings and -1 times.
      */
-    public static AppStatusCache getWebStatus(Context context){
+    public static SessionState getWebStatus(Context context){
         if(context == null){
             return null;
         }
@@ -34,7 +34,7 @@ public class WebEventStatusCache {
                 return null;
             }
 
-            AppStatusCache status = new AppStatusCache();
+            SessionState status = new SessionState();
             status.setUserId(sp.getString(ReportKeys.USER_ID.getKey(), null));
             status.setSessionId(sp.getString(ReportKeys.SESSION_ID.getKey(), null));
             // -1 means no start or end time was stored.
@@ -55,7 +55,7 @@ public class WebEventStatusCache {
      * A null string field removes its key, so it reads back as null rather than keeping an older
      * value.
      */
-    public static void saveWebStatus(Context context, AppStatusCache status){
+    public static void saveWebStatus(Context context, SessionState status){
         if(context == null){
             return;
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import core.metrics.agent.bridge.SessionFlusher;
+import app.trace.TraceSDK;
 import app.log.LogPrinter;
 
 import com.v2.nhe.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test screen where each button triggers one SessionFlusher call. This activity is the listener
+ * Test screen where each button triggers one TraceSDK call. This activity is the listener
  * for every button, and onClick picks the action by view id.
  */
 public class TraceTestMainActivity extends BaseActivity
@@ -68,7 +68,7 @@ public class TraceTestMainActivity extends BaseActivity
     private void exitApp()
     {
         final CharSequence buttonText = exitButton.getText();
-        SessionFlusher.recordEventWithType(appContext, "button_click", buttonText.toString(), 1);
+        TraceSDK.recordEventWithType(appContext, "button_click", buttonText.toString(), 1);
 
         System.exit(0);
     }
@@ -78,24 +78,24 @@ public class TraceTestMainActivity extends BaseActivity
      * event type.
      */
     private void recordButtonClick(String buttonText) {
-        SessionFlusher.recordEventWithType(appContext, "button_click", buttonText, 1);
+        TraceSDK.recordEventWithType(appContext, "button_click", buttonText, 1);
     }
 
     private void setUserId() {
         // Sends a fixed user id, so every run reports the same one.
-        SessionFlusher.setUserId(this, "13000000000");
+        TraceSDK.setUserId(this, "13000000000");
     }
 
     private void recordSimpleEvent(){
-        SessionFlusher.recordEvent(this, EventInfo.getEventId());
+        TraceSDK.recordEvent(this, EventInfo.getEventId());
     }
 
     private void recordValueEvent(){
-        SessionFlusher.recordEventWithValue(this, EventInfo.getEventId(), EventInfo.getEventValue());
+        TraceSDK.recordEventWithValue(this, EventInfo.getEventId(), EventInfo.getEventValue());
     }
 
     private void recordExtraEvent(){
-        SessionFlusher.recordEventWithExtra(this, EventInfo.getEventId(), EventInfo.getEventValue(), EventInfo.getEventExtra());
+        TraceSDK.recordEventWithExtra(this, EventInfo.getEventId(), EventInfo.getEventValue(), EventInfo.getEventExtra());
     }
 
     /**
@@ -103,19 +103,19 @@ public class TraceTestMainActivity extends BaseActivity
      * methods differ only in how many EventInfo fields they pass.
      */
     private void recordFullEvent(){
-        SessionFlusher.recordEventFull(this, EventInfo.getEventId(), EventInfo.getEventValue(), EventInfo.getEventExtra(), 1);
+        TraceSDK.recordEventFull(this, EventInfo.getEventId(), EventInfo.getEventValue(), EventInfo.getEventExtra(), 1);
     }
 
     private void initSdk() {
         initButton =  findViewById(R.dimen.abc_dialog_fixed_width_minor);
-        SessionFlusher.init(this);
+        TraceSDK.init(this);
     }
 
 
     private void reportHostLocation(){
         // The value packs two coordinates and a coordinate system name into one string, separated
         // by '*'.
-        SessionFlusher.recordEventWithValue(this, "HostLocation","39.9110666857*116.4136103013*BD09");
+        TraceSDK.recordEventWithValue(this, "HostLocation","39.9110666857*116.4136103013*BD09");
     }
 
     /**
@@ -137,7 +137,7 @@ public class TraceTestMainActivity extends BaseActivity
             }
             appIds.add(packageInfo.packageName);
         }
-        SessionFlusher.recordHostApps(this,appIds) ;
+        TraceSDK.recordHostApps(this,appIds) ;
     }
 
     /**
@@ -269,7 +269,7 @@ public class TraceTestMainActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.v2.sdktestbed.R.id.SHIFT);
+        setContentView(com.v2.sdktestbed.R.layout.trace_test_main);
 
         appContext = getApplicationContext();
         this.bindViews();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.log.LogPrinter;
 import app.trace.CrashHandler;
 import app.trace.TraceSessionManager;
-import app.trace2.TraceReportManager;
+import app.trace.TraceManager;
 
 /**
  * Tracks foreground and background by counting resumed activities, and starts a report when the
@@ -84,7 +84,7 @@ public class TraceApplication extends Application implements ITraceApplication {
                     TraceSessionManager.getInstance().updateSession();
 
                     // Background report uses type 0; the periodic service uses type 1.
-                    TraceReportManager.getInstance().startWithType(TraceApplication.this, null, null, 0);
+                    TraceManager.getInstance().startRuntimeWithType(TraceApplication.this, null, null, 0);
                 }
             }
 
@@ -98,6 +98,8 @@ public class TraceApplication extends Application implements ITraceApplication {
         });
 
         // Flushes pending events once at startup.
-        TraceReportManager.getInstance().flushEvents(getApplicationContext());
+        TraceManager.getInstance().flush(getApplicationContext());
+        // Starts the periodic report, which TraceRegularReportService then keeps re-arming.
+        TraceManager.getInstance().reportRegularly(getApplicationContext());
     }
 }

@@ -42,7 +42,8 @@ public class TraceRegularReportRunnable implements Runnable {
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                             SystemClock.elapsedRealtime() + 5 * 60 * 1000,
                             PendingIntent.getService(context, 0,
-                                    new Intent(context, TraceRegularReportService.class), 0));
+                                    new Intent(context, TraceRegularReportService.class),
+                                    PendingIntent.FLAG_IMMUTABLE));
                 }
             }
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.log.LogPrinter;
 import app.trace.TraceSessionManager;
-import app.trace2.TraceReportManager;
+import app.trace.TraceManager;
 
 import com.cmcc.tracesdk.client.ITraceApplication;
 
@@ -29,7 +29,7 @@ public class TraceRegularReportService extends Service {
             // Reports only when an application is registered and in the foreground. The background
             // report is sent from TraceApplication instead.
             if (iTraceApplication != null && !iTraceApplication.isAppBackground()) {
-                TraceReportManager.getInstance().startWithType(this,
+                TraceManager.getInstance().startRuntimeWithType(this,
                         null, null,
                         1);
             }
@@ -38,7 +38,9 @@ public class TraceRegularReportService extends Service {
         }
 
         // Runs even if the report step threw.
-        TraceReportManager.getInstance().flushEvents(getApplicationContext());
+        TraceManager.getInstance().flush(getApplicationContext());
+        // Arms the alarm for the next run.
+        TraceManager.getInstance().reportRegularly(getApplicationContext());
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -135,7 +135,7 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                         SwipeMenuItem item1 = new SwipeMenuItem(LockUserManagementActivityNJWL.this);
                         item1.setText(getString(R.string.hardware_lock_user_manager_name));
                         item1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                        item1.setWidth(DensityUtils.d(LockUserManagementActivityNJWL.this, 85.0F));
+                        item1.setWidth(DensityUtils.dpToPx(LockUserManagementActivityNJWL.this, 85.0F));
                         item1.setTextColor(getResources().getColor(R.color.hardware_cor6));
                         item1.setTextSize(16);
                         item1.setBackgroundColor(Color.parseColor("#b2b2b2"));

@@ -1,0 +1,15 @@
+package app.util2;
+
+/**
+ * String checks used by the music screens.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** True for null and for "". */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
