@@ -77,4 +77,20 @@ public class TagLogger {
         Log.v(tag,"{Thread:"+ Thread.currentThread().getName()+"}"+msg);
     }
 
+    // Short names some callers use.
+    public void d(String msg) {
+        debug(msg);
+    }
+
+    public void i(String msg) {
+        info(msg);
+    }
+
+    public void e(String msg) {
+        error(msg);
+    }
+
+    public void log(String msg) {
+        debug(msg);
+    }
 }

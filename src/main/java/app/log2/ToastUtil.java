@@ -229,5 +229,8 @@ public class ToastUtil {
         return buildToastView(context,text,iconId,textColor,backgroundColor);
     }
 
-
+    /** A short toast through the app context, as toast(String). */
+    public static void showShortMessage(String text) {
+        toast(text);
+    }
 }

@@ -32,7 +32,7 @@ public class UserInfo2 {
 
     private static UserInfo2 instance = new UserInfo2();
 
-    private UserInfo2() {
+    protected UserInfo2() {
     }
 
     public static UserInfo2 getInstance() {
@@ -264,5 +264,26 @@ public class UserInfo2 {
 
     public void setCompany(String company) {
         this.company = company;
+    }
+
+    // The login account is the user's mobile number; these are the names some callers use.
+    public String getPhoneNumber() {
+        return loginAccount;
+    }
+
+    public String getPhone() {
+        return loginAccount;
+    }
+
+    public String getMobile() {
+        return loginAccount;
+    }
+
+    public String getAvatarUrl() {
+        return avatar;
+    }
+
+    public String getProvCode() {
+        return province;
     }
 }

@@ -145,4 +145,8 @@ public final class ActivityStack {
             }
         }
     }
+
+    public void clearAll() {
+        finishAll();
+    }
 }

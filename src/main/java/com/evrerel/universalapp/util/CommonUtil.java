@@ -429,4 +429,18 @@ public class CommonUtil {
         }
         return running;
     }
+
+    // Names some callers use for the methods above.
+    public static String getDeviceId5(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return dp2px(context, dpValue);
+    }
+
+    /** True for a Chinese character, which counts double in length limits. */
+    public static boolean isWideChar(String str) {
+        return containsChinese(str);
+    }
 }

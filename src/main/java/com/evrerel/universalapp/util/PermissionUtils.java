@@ -27,7 +27,7 @@ import app.session2.AppSession;
  * headless fragment that hands the result to the callback; from any other context the callback
  * gets the current state at once.
  */
-public final class PermissionUtils {
+public class PermissionUtils {
 
     private static final String FRAGMENT_TAG = "PermissionUtils.request";
     private static final int REQUEST_CODE = 0x5e;
@@ -40,7 +40,7 @@ public final class PermissionUtils {
         void grantedState(List<String> permissions, boolean isAllGranted);
     }
 
-    private PermissionUtils() {
+    protected PermissionUtils() {
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {

@@ -31,7 +31,7 @@ public class HeaderViewProvider implements StickyHeaderProvider {
         View header = this.viewCache.m(headerId);
         if (header == null) {
             RecyclerView.ViewHolder holder = this.adapter.onCreateViewHolder2(parent);
-            this.adapter.onBindViewHolder4(holder, position);
+            this.adapter.onBindHeaderViewHolder(holder, position);
             header = holder.itemView;
             // Falls back to wrap_content, so the width and height read by measure below are never
             // taken from null params.

@@ -1,0 +1,7 @@
+package com.evrerel.universalapp.base.view.stickyrecycler;
+
+/**
+ * An IndexItem, under the name the notice lists use.
+ */
+public interface Indexable extends IndexItem {
+}
