@@ -1,0 +1,7 @@
+package app;
+
+/** A record decoded by PackedDataDecoder. */
+public class NamedPair {
+    public String name;
+    public String value;
+}

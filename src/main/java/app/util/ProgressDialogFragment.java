@@ -1,0 +1,18 @@
+package app.util;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Serialises the result maps of ResultResponse to JSON text.
+ */
+public final class ProgressDialogFragment {
+
+    private ProgressDialogFragment() {
+    }
+
+    public static String mapToJson(Map<String, ?> map) {
+        return new JSONObject(map).toString();
+    }
+}

@@ -1,0 +1,9 @@
+package voice;
+
+/**
+ * Turns decoded bytes into text.
+ */
+public interface StringEncoder {
+
+    String bytes2String(byte[] input, int start, int length);
+}
