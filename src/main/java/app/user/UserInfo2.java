@@ -8,7 +8,7 @@ import com.evrerel.universalapp.login.model.UserLevelInfo;
  * Process-wide holder of the current user's profile and session values. It is created eagerly, and
  * getInstance() always returns the same object.
  */
-public class UserInfo2 {
+public class UserInfo2 implements app.base.core.user.model.UserInfo {
 
     private String token;
     private String sessionKey;

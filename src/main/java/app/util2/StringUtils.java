@@ -3,9 +3,9 @@ package app.util2;
 /**
  * String checks used by the music screens.
  */
-public final class StringUtils {
+public class StringUtils {
 
-    private StringUtils() {
+    protected StringUtils() {
     }
 
     /** True for null and for "". */
