@@ -148,4 +148,65 @@ public class TraceReportTest {
         }
         assertTrue(found);
     }
+
+    @Test
+    public void userChangeReportsUnderThePreviousUser() throws Exception {
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        Application app = RuntimeEnvironment.getApplication();
+        TraceSDK.setUserId(app, "13000000000");
+        assertEquals("13000000000", nextReport().getJSONObject("header").getString("userId"));
+
+        TraceSDK.setUserId(app, "13900000000");
+        assertEquals("13000000000", nextReport().getJSONObject("header").getString("userId"));
+    }
+
+    @Test
+    public void h5PageTimeAndCrashRecordAreReported() throws Exception {
+        server.enqueue(new MockResponse());
+        Application app = RuntimeEnvironment.getApplication();
+        TraceLocalObjectForJS bridge = new TraceLocalObjectForJS(app);
+        bridge.setWebEvent("{\"eventType\":\"0\",\"url\":\"file:///a\",\"title\":\"page a\",\"time\":\"1000\"}");
+        bridge.setWebEvent("{\"eventType\":\"1\",\"url\":\"file:///a\",\"title\":\"page a\",\"time\":\"4500\"}");
+        TraceSDK.reportCrash(app);
+        TraceSDK.init(app);
+
+        JSONObject body = nextReport().getJSONObject("body");
+        String activities = body.getJSONArray("activities").getString(0);
+        assertTrue(activities, activities.contains("[H5,3500,"));
+        assertTrue(activities, activities.contains(",h5,file:///a,page a,"));
+        assertEquals(1, body.getJSONArray("errors").length());
+    }
+
+    @Test
+    public void regularReportServiceReportsWhileForegroundAndRearms() throws Exception {
+        server.enqueue(new MockResponse());
+        server.enqueue(new MockResponse());
+        TraceSessionManager.getInstance().setApplication(new com.cmcc.tracesdk.client.ITraceApplication() {
+            @Override
+            public boolean isAppBackground() {
+                return false;
+            }
+        });
+        TraceSDK.recordEvent(RuntimeEnvironment.getApplication(), "periodic");
+        Robolectric.buildService(com.cmcc.tracesdk.platform.TraceRegularReportService.class).create().startCommand(0, 1);
+
+        assertTrue(hasEvent(nextReport(), "events", "pageName", "periodic"));
+        android.app.AlarmManager alarms = (android.app.AlarmManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+        for (int i = 0; i < 50 && org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm() == null; i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(org.robolectric.Shadows.shadowOf(alarms).peekNextScheduledAlarm());
+        TraceSessionManager.getInstance().setApplication(null);
+    }
+
+    @Test
+    public void demoListOpensFromAnExplicitIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cmcc.tracesdk.demo.TraceListActivity.class);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        com.cmcc.tracesdk.demo.TraceListActivity demo =
+                Robolectric.buildActivity(com.cmcc.tracesdk.demo.TraceListActivity.class, intent).setup().get();
+        assertEquals(0, demo.listView.getAdapter().getCount());
+    }
 }

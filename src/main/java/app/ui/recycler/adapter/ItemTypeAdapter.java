@@ -13,7 +13,7 @@ public abstract class ItemTypeAdapter<T> extends BaseAdapter<T> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, T item, int position) {
+    public void bindItem(ItemViewHolder holder, T item, int position) {
         // getItemType decides both the view type RecyclerView uses to pick a layout and the
         // viewType passed to bindItem, so the two always agree.
         int viewType = getItemViewType(position);
