@@ -40,7 +40,7 @@ import com.bradevio.cldevicedata.protocol.IDeviceData;
 import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 import com.bradevio.clhttpclient.api.model.SectionInfo;
 import com.nmmf.MediaPlayer.CMMFMediaPlayer;
-import com.nmmf.Raw2Mp4.CMMFRaw2Mp4;
+import com.pelderex.Raw2Mp4.CMMFRaw2Mp4;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.fullrelay.MatRaw2Mp4Proxy;
 import com.v2.nhe.fullrelay.Mp4MuxProxy;
@@ -550,7 +550,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     private int checkStoragePermission() {
         // A nonzero result asks for the permission with request code 3. Callers treat nonzero as
         // "do not capture now".
-        int result = ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (result != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
         }
