@@ -62,7 +62,7 @@ public class H5LoginFragment extends BaseWebFragment {
     }
 
     @Override
-    public void onCreateView(BridgeWebView webView) {
+    public void registerPageHandlers(BridgeWebView webView) {
     }
 
     public class LoginWebClient extends BridgeWebViewClient2 {
