@@ -60,7 +60,7 @@ public abstract class CallDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static CallDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -74,7 +74,7 @@ public abstract class CallDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static CallDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -86,7 +86,7 @@ public abstract class CallDialogBinding extends ViewDataBinding {
     }
 
     public static CallDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 

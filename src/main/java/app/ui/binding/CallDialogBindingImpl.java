@@ -128,8 +128,8 @@ public class CallDialogBindingImpl extends CallDialogBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.A(this.callButton, callText);
-            TextViewBindingAdapter.A(this.cancelButton, cancelText);
+            TextViewBindingAdapter.setText(this.callButton, callText);
+            TextViewBindingAdapter.setText(this.cancelButton, cancelText);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class LoadDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -47,7 +47,7 @@ public abstract class LoadDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -60,7 +60,7 @@ public abstract class LoadDialogBinding extends ViewDataBinding {
     }
 
     public static LoadDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 

@@ -76,7 +76,7 @@ public abstract class NormalDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -90,7 +90,7 @@ public abstract class NormalDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static NormalDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.i());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -103,7 +103,7 @@ public abstract class NormalDialogBinding extends ViewDataBinding {
     }
 
     public static NormalDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
 

@@ -178,11 +178,11 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // Text and visibility are applied together for each button, so a hidden button still
             // receives its text.
-            TextViewBindingAdapter.A(this.cancelButton, cancelText);
+            TextViewBindingAdapter.setText(this.cancelButton, cancelText);
             this.cancelButton.setVisibility(cancelVisibility);
-            TextViewBindingAdapter.A(this.okButton, okText);
+            TextViewBindingAdapter.setText(this.okButton, okText);
             this.okButton.setVisibility(okVisibility);
-            TextViewBindingAdapter.A(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

@@ -174,7 +174,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding implements On
         // just read, never the initial null left by a skipped read.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.appVersion, viewModelAppVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.appVersion, viewModelAppVersion);
         }
         // Listeners are attached only on a full bind. They look up mViewModel at click time, so
         // replacing the view model needs no rewiring.

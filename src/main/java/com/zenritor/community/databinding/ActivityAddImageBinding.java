@@ -100,7 +100,7 @@ public abstract class ActivityAddImageBinding extends ViewDataBinding {
   @NonNull
   public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater) {
     // Delegates with a default component, so both overloads inflate activity_add_image.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -116,7 +116,7 @@ public abstract class ActivityAddImageBinding extends ViewDataBinding {
   public static ActivityAddImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same as the three-argument form, with the default component added.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -128,7 +128,7 @@ public abstract class ActivityAddImageBinding extends ViewDataBinding {
   }
 
   public static ActivityAddImageBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -237,11 +237,11 @@ public class ActivityAddImageBindingImpl extends ActivityAddImageBinding impleme
         // its default null or false from a skipped read.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.etName, viewModelNameDisplayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etName, viewModelNameDisplayGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.etPhone, viewModelPhoneDisplayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPhone, viewModelPhoneDisplayGet);
         }
         // Listeners are set only on a full bind. They resolve mViewModel at click time, so a later
         // setViewModel needs no new listeners.

@@ -229,13 +229,13 @@ public class ActivityDeviceShareBindingImpl extends ActivityDeviceShareBinding i
     // The text updates only when tvGetCode or the model changed, or on a full rebind.
     if ((dirtyFlags & 0xeL) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView1, viewModelTvGetCodeGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTvGetCodeGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
       this.mboundView1.setTextColor(inObtainingTextColor);
       // The third argument is the negation of inObtaining.
-      androidx.databinding.adapters.ViewBindingAdapter.e(this.mboundView1, mCallback43, viewModelInObtainingGetBoxBooleanFalse);
+      androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.mboundView1, mCallback43, viewModelInObtainingGetBoxBooleanFalse);
     }
   }
   // callback impls

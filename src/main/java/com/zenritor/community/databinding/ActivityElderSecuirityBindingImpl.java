@@ -157,7 +157,7 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
             }
 
                 viewModelCheckIdentityViewBgTvBgImageTv = viewModelCheckIdentity ? tvMore.getResources().getString(R.string.elder_robot) : tvMore.getResources().getString(R.string.elder_no_robot);
-                viewModelCheckIdentityViewBgImageTv = viewModelCheckIdentity ? AppCompatResources.d(ivMore.getContext(), R.drawable.image_elder_care) : AppCompatResources.d(ivMore.getContext(), R.drawable.image_elder_more);
+                viewModelCheckIdentityViewBgImageTv = viewModelCheckIdentity ? AppCompatResources.getDrawable(ivMore.getContext(), R.drawable.image_elder_care) : AppCompatResources.getDrawable(ivMore.getContext(), R.drawable.image_elder_more);
         }
         // The clCard1 listener never depends on the view model, so it is set only on a full
         // rebind.
@@ -167,9 +167,9 @@ public class ActivityElderSecuirityBindingImpl extends ActivityElderSecuirityBin
         if ((dirtyFlags & 0x3L) != 0) {
             // clCard2's listener is passed together with viewModelCheckIdentity, and this runs
             // again on every view model change.
-            ViewBindingAdapter.e(this.clCard2, mCallback96, viewModelCheckIdentity);
-            ImageViewBindingAdapter.a(this.ivMore, viewModelCheckIdentityViewBgImageTv);
-            TextViewBindingAdapter.A(this.tvMore, viewModelCheckIdentityViewBgTvBgImageTv);
+            ViewBindingAdapter.setOnClick(this.clCard2, mCallback96, viewModelCheckIdentity);
+            ImageViewBindingAdapter.setImageDrawable(this.ivMore, viewModelCheckIdentityViewBgImageTv);
+            TextViewBindingAdapter.setText(this.tvMore, viewModelCheckIdentityViewBgTvBgImageTv);
         }
     }
 

@@ -49,13 +49,13 @@ public abstract class ActivityFaceDoorBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // The overloads without a component pass DataBindingUtil.i() as the component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        // The overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityFaceDoorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public abstract class ActivityFaceDoorBinding extends ViewDataBinding {
     }
 
     public static ActivityFaceDoorBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

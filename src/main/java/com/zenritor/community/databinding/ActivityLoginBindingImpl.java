@@ -539,18 +539,18 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
         // batch finished
         if ((dirtyFlags & 0xd0L) != 0) {
             // Runs on an isPhoneCompleted change (0x10), a new view model or a full rebind.
-            androidx.databinding.adapters.ViewBindingAdapter.e(this.btGetCode, mCallback106, viewModelIsPhoneCompletedGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.btGetCode, mCallback106, viewModelIsPhoneCompletedGet);
             this.btGetCode.setEnabled(viewModelIsPhoneCompletedGet);
             this.btGetCode.setTextColor(btGetCodeAndroidColorColorDarkColorCodeTextColorColorColor999999);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.btGetCode, viewModelBtPassCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btGetCode, viewModelBtPassCodeGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.btLogin.setEnabled(viewModelIsPhonePassCompletedGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            androidx.databinding.adapters.ViewBindingAdapter.e(this.btLogin, mCallback108, viewModelIsLoginingGetBoolean);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.btLogin, mCallback108, viewModelIsLoginingGetBoolean);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.btShortcutLogin.setEnabled(viewModelOneKeyLoginVisibleGet);
@@ -589,9 +589,9 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements co
         // Pushes the view model's texts into the fields only when the view model itself changes or
         // on a full rebind.
         if ((dirtyFlags & 0xc0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.etImgCode, viewModelImageCode);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.etPhone, viewModelPhone1);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.etPsw, viewModelCode1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etImgCode, viewModelImageCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPhone, viewModelPhone1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPsw, viewModelCode1);
         }
     }
     // callback impls

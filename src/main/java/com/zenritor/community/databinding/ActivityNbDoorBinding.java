@@ -51,8 +51,8 @@ public abstract class ActivityNbDoorBinding extends ViewDataBinding {
   @NonNull
   public static ActivityNbDoorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -64,8 +64,8 @@ public abstract class ActivityNbDoorBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityNbDoorBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same as the two-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, DataBindingUtil.i());
+    // Same as the two-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -77,7 +77,7 @@ public abstract class ActivityNbDoorBinding extends ViewDataBinding {
   }
 
   public static ActivityNbDoorBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

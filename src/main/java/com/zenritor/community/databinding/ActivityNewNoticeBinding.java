@@ -35,8 +35,8 @@ public abstract class ActivityNewNoticeBinding extends ViewDataBinding {
   @NonNull
   public static ActivityNewNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -48,8 +48,8 @@ public abstract class ActivityNewNoticeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityNewNoticeBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same as the two-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, DataBindingUtil.i());
+    // Same as the two-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -61,7 +61,7 @@ public abstract class ActivityNewNoticeBinding extends ViewDataBinding {
   }
 
   public static ActivityNewNoticeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

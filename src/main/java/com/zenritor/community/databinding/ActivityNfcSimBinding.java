@@ -91,8 +91,8 @@ public abstract class ActivityNfcSimBinding extends ViewDataBinding {
   @NonNull
   public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -104,8 +104,8 @@ public abstract class ActivityNfcSimBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityNfcSimBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same as the two-argument form, with DataBindingUtil.i() passed as the component.
-    return inflate(inflater, DataBindingUtil.i());
+    // Same as the two-argument form, with DataBindingUtil.getDefaultComponent() passed as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -117,7 +117,7 @@ public abstract class ActivityNfcSimBinding extends ViewDataBinding {
   }
 
   public static ActivityNfcSimBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

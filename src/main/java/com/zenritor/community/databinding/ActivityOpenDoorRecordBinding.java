@@ -74,8 +74,8 @@ public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass DataBindingUtil.i() in its place.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Overloads without a component pass DataBindingUtil.getDefaultComponent() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -87,7 +87,7 @@ public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityOpenDoorRecordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,7 +102,7 @@ public abstract class ActivityOpenDoorRecordBinding extends ViewDataBinding {
    * activity_open_door_record.
    */
   public static ActivityOpenDoorRecordBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

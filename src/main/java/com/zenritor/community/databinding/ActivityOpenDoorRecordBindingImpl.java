@@ -180,7 +180,7 @@ public class ActivityOpenDoorRecordBindingImpl extends ActivityOpenDoorRecordBin
         // it would blank tvDate.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDate, viewModelDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDate, viewModelDate);
         }
     }
     // dirty flag: 0x1 viewModel.listEmpty, 0x2 viewModel, 0x4 initial binding

@@ -60,8 +60,8 @@ public abstract class ActivityOpenResultBinding extends ViewDataBinding {
   @NonNull
   public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass DataBindingUtil.i() in its place.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Overloads without a component pass DataBindingUtil.getDefaultComponent() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,7 +73,7 @@ public abstract class ActivityOpenResultBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityOpenResultBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class ActivityOpenResultBinding extends ViewDataBinding {
    * activity_open_result.
    */
   public static ActivityOpenResultBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -64,8 +64,8 @@ public abstract class ActivityPassQrcodeBinding extends ViewDataBinding {
   @NonNull
   public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Overloads without a component pass DataBindingUtil.i() in its place.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    // Overloads without a component pass DataBindingUtil.getDefaultComponent() in its place.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -77,7 +77,7 @@ public abstract class ActivityPassQrcodeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPassQrcodeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class ActivityPassQrcodeBinding extends ViewDataBinding {
   }
 
   public static ActivityPassQrcodeBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

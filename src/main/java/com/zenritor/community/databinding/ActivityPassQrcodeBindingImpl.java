@@ -196,7 +196,7 @@ public class ActivityPassQrcodeBindingImpl extends ActivityPassQrcodeBinding imp
                 }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mboundView3, viewModelFailureTipGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelFailureTipGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The tip and qrCode are exclusive: exactly one of them is VISIBLE at a time.

@@ -233,7 +233,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
 
                 viewModelIsMultipleModeText = this.btnVideoMultiple.getResources().getString(
                         viewModelIsMultipleModeUnboxed ? R.string.single_screen : R.string.multiple_screen);
-                viewModelIsMultipleModeDrawable = androidx.appcompat.content.res.AppCompatResources.d(this.btnVideoMultiple.getContext(),
+                viewModelIsMultipleModeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.btnVideoMultiple.getContext(),
                         viewModelIsMultipleModeUnboxed ? R.drawable.icon_video_single : R.drawable.icon_video_multiple);
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -261,7 +261,7 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
                     }
                 }
 
-                viewModelIsFullScreenModeDrawable = androidx.appcompat.content.res.AppCompatResources.d(this.image.getContext(),
+                viewModelIsFullScreenModeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.image.getContext(),
                         viewModelIsFullScreenModeUnboxed ? R.drawable.icon_to_back : R.drawable.icon_to_top);
                 // read isFullScreenMode ? View.GONE : View.VISIBLE
                 viewModelIsFullScreenModeViewGONEViewVISIBLE = viewModelIsFullScreenModeUnboxed ? View.GONE : View.VISIBLE;
@@ -269,13 +269,13 @@ public class ActivityVideoPreviewBindingImpl extends ActivityVideoPreviewBinding
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.l(this.btnVideoMultiple, viewModelIsMultipleModeDrawable);
+            TextViewBindingAdapter.setDrawableTop(this.btnVideoMultiple, viewModelIsMultipleModeDrawable);
             TextViewBindingAdapter.setText(this.btnVideoMultiple, viewModelIsMultipleModeText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.clVideo.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
             this.flVideo.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
-            androidx.databinding.adapters.ImageViewBindingAdapter.a(this.image, viewModelIsFullScreenModeDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.image, viewModelIsFullScreenModeDrawable);
             this.layoutTools.setVisibility(viewModelIsFullScreenModeViewGONEViewVISIBLE);
         }
         // The listener is attached only on a full rebind (0x8), not when the view model changes.

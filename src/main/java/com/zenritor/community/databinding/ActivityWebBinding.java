@@ -28,13 +28,13 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a component pass DataBindingUtil.i(). The overloads taking a component are deprecated,
+   * Overloads without a component pass DataBindingUtil.getDefaultComponent(). The overloads taking a component are deprecated,
    * and all of them resolve to the activity_web layout.
    */
   @NonNull
   public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -46,7 +46,7 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityWebBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,7 +57,7 @@ public abstract class ActivityWebBinding extends ViewDataBinding {
   }
 
   public static ActivityWebBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -53,13 +53,13 @@ public abstract class ActivityWorkBinding extends ViewDataBinding {
   }
 
   /**
-   * Overloads without a component pass DataBindingUtil.i(). The overloads taking a component are deprecated,
+   * Overloads without a component pass DataBindingUtil.getDefaultComponent(). The overloads taking a component are deprecated,
    * and all of them use the activity_work layout.
    */
   @NonNull
   public static ActivityWorkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,7 +71,7 @@ public abstract class ActivityWorkBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityWorkBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,7 +82,7 @@ public abstract class ActivityWorkBinding extends ViewDataBinding {
   }
 
   public static ActivityWorkBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -11,29 +11,29 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of cp_list_item_location_layout_gd. bind only succeeds if
  * the root is a LinearLayout and both id lookups succeed.
  */
 public final class CpListItemLocationLayoutGdBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView cpListItemLocation;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout cpListItemLocationContainer;
 
-  @NonNull2
+  @NonNull
   public final FrameLayout cpListItemLocationLayout;
 
-  private CpListItemLocationLayoutGdBinding(@NonNull2 LinearLayout rootView,
-      @NonNull2 TextView cpListItemLocation, @NonNull2 LinearLayout cpListItemLocationContainer,
-      @NonNull2 FrameLayout cpListItemLocationLayout) {
+  private CpListItemLocationLayoutGdBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView cpListItemLocation, @NonNull LinearLayout cpListItemLocationContainer,
+      @NonNull FrameLayout cpListItemLocationLayout) {
     this.rootView = rootView;
     this.cpListItemLocation = cpListItemLocation;
     this.cpListItemLocationContainer = cpListItemLocationContainer;
@@ -41,20 +41,20 @@ public final class CpListItemLocationLayoutGdBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static CpListItemLocationLayoutGdBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static CpListItemLocationLayoutGdBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's XML layout params are not resolved against any container.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static CpListItemLocationLayoutGdBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CpListItemLocationLayoutGdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the layout's own root rather than the parent, which
     // bind needs. The parent still supplies layout params, and attaching is done separately below.
     View root = inflater.inflate(R.layout.cp_list_item_location_layout_gd, parent, false);
@@ -65,8 +65,8 @@ public final class CpListItemLocationLayoutGdBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static CpListItemLocationLayoutGdBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static CpListItemLocationLayoutGdBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the id being looked up, so the exception names the first view that was not
     // found.

@@ -11,31 +11,31 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view references for cp_search_view_gd. All four child ids must exist and the root must be
  * a LinearLayout.
  */
 public final class CpSearchViewGdBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ImageView cpClearAll;
 
-  @NonNull2
+  @NonNull
   public final EditText cpSearchBox;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivBack;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivSearch;
 
-  private CpSearchViewGdBinding(@NonNull2 LinearLayout rootView, @NonNull2 ImageView cpClearAll,
-      @NonNull2 EditText cpSearchBox, @NonNull2 ImageView ivBack, @NonNull2 ImageView ivSearch) {
+  private CpSearchViewGdBinding(@NonNull LinearLayout rootView, @NonNull ImageView cpClearAll,
+      @NonNull EditText cpSearchBox, @NonNull ImageView ivBack, @NonNull ImageView ivSearch) {
     this.rootView = rootView;
     this.cpClearAll = cpClearAll;
     this.cpSearchBox = cpSearchBox;
@@ -44,19 +44,19 @@ public final class CpSearchViewGdBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static CpSearchViewGdBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static CpSearchViewGdBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static CpSearchViewGdBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CpSearchViewGdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so the returned view is the layout root, not the parent. Adding it to the
     // parent is a separate step.
     View root = inflater.inflate(R.layout.cp_search_view_gd, parent, false);
@@ -66,8 +66,8 @@ public final class CpSearchViewGdBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static CpSearchViewGdBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static CpSearchViewGdBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order, and the first null exits with id still set to that view. Only
     // one missing id is reported even if several are absent.

@@ -9,28 +9,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
-import lib.binding.ComponentProvider;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding base for dialog_cancel_share_confirm. The five view fields are fixed at
  * construction and are never reassigned.
  */
 public abstract class DialogCancelShareConfirmBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final View dividerVertical;
 
-  @NonNull2
+  @NonNull
   public final TextView tvBack;
 
-  @NonNull2
+  @NonNull
   public final TextView tvConfirm;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTitle;
 
   /**
@@ -48,41 +48,41 @@ public abstract class DialogCancelShareConfirmBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
   }
 
-  @NonNull2
-  public static DialogCancelShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogCancelShareConfirmBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component from ComponentProvider so callers need not supply one.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static DialogCancelShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+  @NonNull
+  public static DialogCancelShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static DialogCancelShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup root, boolean attachToRoot, @NonNull3 Object component) {
+  @NonNull
+  public static DialogCancelShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_cancel_share_confirm, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static DialogCancelShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 Object component) {
+  @NonNull
+  public static DialogCancelShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // null root with attach false means the inflated view has no parent and no resolved layout
     // params.
     return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_cancel_share_confirm, null, false, component);
   }
 
-  public static DialogCancelShareConfirmBinding bind(@NonNull2 View view) {
-    return bind(view, ComponentProvider.getDefaultComponent());
+  public static DialogCancelShareConfirmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DialogCancelShareConfirmBinding bind(@NonNull2 View view,
-      @NonNull3 Object component) {
+  public static DialogCancelShareConfirmBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The layout id passed here must be dialog_cancel_share_confirm for the cast to this type to
     // hold.
     return (DialogCancelShareConfirmBinding)bind(component, view, R.layout.dialog_cancel_share_confirm);

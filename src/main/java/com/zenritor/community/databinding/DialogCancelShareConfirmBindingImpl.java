@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * sViewsWithIds maps each child view id to its slot in the bindings array. Slot 0 is the root, so
  * numbering starts at 1.
  */
 public class DialogCancelShareConfirmBindingImpl extends DialogCancelShareConfirmBinding {
-  @NonNull3
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @NonNull3
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -34,7 +34,7 @@ public class DialogCancelShareConfirmBindingImpl extends DialogCancelShareConfir
     sViewsWithIds.put(R.ViewIds.tv_confirm, 5);
   }
 
-  @NonNull2
+  @NonNull
   private final ConstraintLayout mboundView0;
 
   /**
@@ -42,8 +42,8 @@ public class DialogCancelShareConfirmBindingImpl extends DialogCancelShareConfir
    */
   private long mDirtyFlags = -1L;
 
-  public DialogCancelShareConfirmBindingImpl(@NonNull3 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public DialogCancelShareConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // 6 is the root plus five mapped views. The count must grow with every entry added to
     // sViewsWithIds.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -86,7 +86,7 @@ public class DialogCancelShareConfirmBindingImpl extends DialogCancelShareConfir
   }
 
   @Override
-  public boolean setVariable(int variableId, @NonNull3 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

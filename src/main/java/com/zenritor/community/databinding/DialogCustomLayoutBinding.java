@@ -10,27 +10,27 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references for dialog_custom_layout: three TextViews under a LinearLayout root.
  */
 public final class DialogCustomLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView tvCancel;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTakePhoto;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTakePic;
 
-  private DialogCustomLayoutBinding(@NonNull2 LinearLayout rootView, @NonNull2 TextView tvCancel,
-      @NonNull2 TextView tvTakePhoto, @NonNull2 TextView tvTakePic) {
+  private DialogCustomLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel,
+      @NonNull TextView tvTakePhoto, @NonNull TextView tvTakePic) {
     this.rootView = rootView;
     this.tvCancel = tvCancel;
     this.tvTakePhoto = tvTakePhoto;
@@ -38,19 +38,19 @@ public final class DialogCustomLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static DialogCustomLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static DialogCustomLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogCustomLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so the layout's own root comes back for bind. The parent only contributes
     // layout params until added below.
     View root = inflater.inflate(R.layout.dialog_custom_layout, parent, false);
@@ -61,8 +61,8 @@ public final class DialogCustomLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static DialogCustomLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static DialogCustomLayoutBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup records its id first, so the exception text names the view that was missing.
     missingId: {

@@ -9,34 +9,34 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
-import lib.binding.ComponentProvider;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Data-binding base for dialog_org_share_confirm. It holds seven view references set once in the
  * constructor.
  */
 public abstract class DialogOrgShareConfirmBinding extends ViewDataBinding {
-  @NonNull2
+  @NonNull
   public final View divider;
 
-  @NonNull2
+  @NonNull
   public final View dividerVertical;
 
-  @NonNull2
+  @NonNull
   public final TextView tvBack;
 
-  @NonNull2
+  @NonNull
   public final TextView tvConfirm;
 
-  @NonNull2
+  @NonNull
   public final TextView tvId;
 
-  @NonNull2
+  @NonNull
   public final TextView tvName;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTitle;
 
   /**
@@ -56,41 +56,41 @@ public abstract class DialogOrgShareConfirmBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
   }
 
-  @NonNull2
-  public static DialogOrgShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogOrgShareConfirmBinding inflate(@NonNull LayoutInflater inflater) {
     // Falls back to the default component from ComponentProvider.
-    return inflate(inflater, ComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull2
-  public static DialogOrgShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, ComponentProvider.getDefaultComponent());
+  @NonNull
+  public static DialogOrgShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @NonNull2
-  public static DialogOrgShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup root, boolean attachToRoot, @NonNull3 Object component) {
+  @NonNull
+  public static DialogOrgShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id fixes which binding class inflateInternal returns. It must stay
     // dialog_org_share_confirm for the return type to hold.
     return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_org_share_confirm, root, attachToRoot, component);
   }
 
   @Deprecated
-  @NonNull2
-  public static DialogOrgShareConfirmBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 Object component) {
+  @NonNull
+  public static DialogOrgShareConfirmBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_org_share_confirm, null, false, component);
   }
 
-  public static DialogOrgShareConfirmBinding bind(@NonNull2 View view) {
-    return bind(view, ComponentProvider.getDefaultComponent());
+  public static DialogOrgShareConfirmBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DialogOrgShareConfirmBinding bind(@NonNull2 View view,
-      @NonNull3 Object component) {
+  public static DialogOrgShareConfirmBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // Binds an already inflated view of this layout. The cast relies on the layout id matching
     // this class.
     return (DialogOrgShareConfirmBinding)bind(component, view, R.layout.dialog_org_share_confirm);

@@ -10,18 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * sViewsWithIds assigns slots 1 to 7 to the child views. Slot 0 is reserved for the root
  * ConstraintLayout.
  */
 public class DialogOrgShareConfirmBindingImpl extends DialogOrgShareConfirmBinding {
-  @NonNull3
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @NonNull3
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -36,7 +36,7 @@ public class DialogOrgShareConfirmBindingImpl extends DialogOrgShareConfirmBindi
     sViewsWithIds.put(R.ViewIds.tv_confirm, 7);
   }
 
-  @NonNull2
+  @NonNull
   private final ConstraintLayout mboundView0;
 
   /**
@@ -44,8 +44,8 @@ public class DialogOrgShareConfirmBindingImpl extends DialogOrgShareConfirmBindi
    */
   private long mDirtyFlags = -1L;
 
-  public DialogOrgShareConfirmBindingImpl(@NonNull3 DataBindingComponent bindingComponent,
-      @NonNull2 View root) {
+  public DialogOrgShareConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
     // 8 is the root plus seven mapped views. It must match the highest slot plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
@@ -88,7 +88,7 @@ public class DialogOrgShareConfirmBindingImpl extends DialogOrgShareConfirmBindi
   }
 
   @Override
-  public boolean setVariable(int variableId, @NonNull3 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }

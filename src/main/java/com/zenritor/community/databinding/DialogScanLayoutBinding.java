@@ -10,43 +10,43 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references for dialog_scan_layout: two TextViews under a LinearLayout root.
  */
 public final class DialogScanLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTakeDevice;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTakeScan;
 
-  private DialogScanLayoutBinding(@NonNull2 LinearLayout rootView,
-      @NonNull2 TextView tvTakeDevice, @NonNull2 TextView tvTakeScan) {
+  private DialogScanLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvTakeDevice, @NonNull TextView tvTakeScan) {
     this.rootView = rootView;
     this.tvTakeDevice = tvTakeDevice;
     this.tvTakeScan = tvTakeScan;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static DialogScanLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogScanLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static DialogScanLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogScanLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root itself. Attaching to the parent is a
     // separate step afterwards.
     View root = inflater.inflate(R.layout.dialog_scan_layout, parent, false);
@@ -57,8 +57,8 @@ public final class DialogScanLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static DialogScanLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static DialogScanLayoutBinding bind(@NonNull View rootView) {
     int id;
     // id tracks the lookup in progress, so the thrown message names the missing view.
     missingId: {

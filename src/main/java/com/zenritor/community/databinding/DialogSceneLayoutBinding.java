@@ -11,35 +11,35 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
-import lib.annotation.NonNull2;
-import lib.annotation.NonNull3;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references for dialog_scene_layout, whose root must be a ConstraintLayout. clBottomTitle
  * is found by id, unlike a root-derived field.
  */
 public final class DialogSceneLayoutBinding implements ViewBinding {
-  @NonNull2
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ConstraintLayout clBottomTitle;
 
-  @NonNull2
+  @NonNull
   public final RecyclerView recycler;
 
-  @NonNull2
+  @NonNull
   public final TextView tvConnect;
 
-  @NonNull2
+  @NonNull
   public final TextView tvSmart;
 
-  @NonNull2
+  @NonNull
   public final TextView tvTitle;
 
-  private DialogSceneLayoutBinding(@NonNull2 ConstraintLayout rootView,
-      @NonNull2 ConstraintLayout clBottomTitle, @NonNull2 RecyclerView recycler,
-      @NonNull2 TextView tvConnect, @NonNull2 TextView tvSmart, @NonNull2 TextView tvTitle) {
+  private DialogSceneLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clBottomTitle, @NonNull RecyclerView recycler,
+      @NonNull TextView tvConnect, @NonNull TextView tvSmart, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.clBottomTitle = clBottomTitle;
     this.recycler = recycler;
@@ -49,19 +49,19 @@ public final class DialogSceneLayoutBinding implements ViewBinding {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @NonNull2
-  public static DialogSceneLayoutBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static DialogSceneLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static DialogSceneLayoutBinding inflate(@NonNull2 LayoutInflater inflater,
-      @NonNull3 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static DialogSceneLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attach is false so bind receives the layout root rather than the parent. The parent still
     // shapes its layout params.
     View root = inflater.inflate(R.layout.dialog_scene_layout, parent, false);
@@ -72,8 +72,8 @@ public final class DialogSceneLayoutBinding implements ViewBinding {
     return bind(root);
   }
 
-  @NonNull2
-  public static DialogSceneLayoutBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static DialogSceneLayoutBinding bind(@NonNull View rootView) {
     int id;
     // Five lookups run in field order, and the first null stops the scan with id naming that view.
     // Later views are not checked, so only one missing id is reported.

@@ -376,12 +376,12 @@ public class FragUserGdBindingImpl extends FragUserGdBinding implements com.zenr
         // With no view model or no mobile field, the text is set from null.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.mobile, viewModelMobileGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobile, viewModelMobileGet);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.name, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, viewModelNameGet);
         }
         // The visibility is written only when isProperty, the view model or "invalidate all"
         // changed.

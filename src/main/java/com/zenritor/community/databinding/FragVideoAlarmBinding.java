@@ -56,13 +56,13 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
   @NonNull
   public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root view gets no layout params from a container.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragVideoAlarmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -82,7 +82,7 @@ public abstract class FragVideoAlarmBinding extends ViewDataBinding {
   }
 
   public static FragVideoAlarmBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -53,13 +53,13 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
   @NonNull
   public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root view gets no layout params from a container.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragVideoCaptureBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class FragVideoCaptureBinding extends ViewDataBinding {
   }
 
   public static FragVideoCaptureBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -60,7 +60,7 @@ public abstract class FragVideoDeviceBinding extends ViewDataBinding {
     @NonNull
     public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -72,7 +72,7 @@ public abstract class FragVideoDeviceBinding extends ViewDataBinding {
 
     @NonNull
     public static FragVideoDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -85,7 +85,7 @@ public abstract class FragVideoDeviceBinding extends ViewDataBinding {
     }
 
     public static FragVideoDeviceBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

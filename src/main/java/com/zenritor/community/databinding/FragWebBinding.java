@@ -91,7 +91,7 @@ public abstract class FragWebBinding extends ViewDataBinding {
     @NonNull
     public static FragWebBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -103,7 +103,7 @@ public abstract class FragWebBinding extends ViewDataBinding {
 
     @NonNull
     public static FragWebBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -115,7 +115,7 @@ public abstract class FragWebBinding extends ViewDataBinding {
     }
 
     public static FragWebBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -94,7 +94,7 @@ public abstract class FragWorkMainBinding extends ViewDataBinding {
     @NonNull
     public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -106,7 +106,7 @@ public abstract class FragWorkMainBinding extends ViewDataBinding {
 
     @NonNull
     public static FragWorkMainBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.i());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -118,7 +118,7 @@ public abstract class FragWorkMainBinding extends ViewDataBinding {
     }
 
     public static FragWorkMainBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.i());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -47,9 +47,9 @@ public abstract class ItemFamilyMemberBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater) {
-    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
+    // Passes the default component from DataBindingUtil.getDefaultComponent(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,7 +62,7 @@ public abstract class ItemFamilyMemberBinding extends ViewDataBinding {
   @NonNull
   public static ItemFamilyMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -73,7 +73,7 @@ public abstract class ItemFamilyMemberBinding extends ViewDataBinding {
   }
 
   public static ItemFamilyMemberBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

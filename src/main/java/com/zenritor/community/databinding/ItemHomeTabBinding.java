@@ -33,9 +33,9 @@ public abstract class ItemHomeTabBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater) {
-    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
+    // Passes the default component from DataBindingUtil.getDefaultComponent(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -49,7 +49,7 @@ public abstract class ItemHomeTabBinding extends ViewDataBinding {
   public static ItemHomeTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same default component as the single-argument inflate.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -60,7 +60,7 @@ public abstract class ItemHomeTabBinding extends ViewDataBinding {
   }
 
   public static ItemHomeTabBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

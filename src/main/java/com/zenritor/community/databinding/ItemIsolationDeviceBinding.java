@@ -69,9 +69,9 @@ public abstract class ItemIsolationDeviceBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater) {
-    // Passes the default component from DataBindingUtil.i(); the overloads that take a component are
+    // Passes the default component from DataBindingUtil.getDefaultComponent(); the overloads that take a component are
     // deprecated.
-    return inflate(inflater, DataBindingUtil.i());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -85,7 +85,7 @@ public abstract class ItemIsolationDeviceBinding extends ViewDataBinding {
   public static ItemIsolationDeviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Same default component as the single-argument inflate.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -96,7 +96,7 @@ public abstract class ItemIsolationDeviceBinding extends ViewDataBinding {
   }
 
   public static ItemIsolationDeviceBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -166,15 +166,15 @@ public class ItemIsolationDeviceBindingImpl extends ItemIsolationDeviceBinding {
 
             // The drawable is resolved with ivDeviceState's context. For example, getState() of 1
             // picks shape_oval_enable, while 0 or 2 picks shape_oval_disable.
-            tvDeviceStateAndroidDrawableIvDeviceStateAndroidDrawableShapeOvalEnableIvDeviceStateAndroidDrawableShapeOvalDisable = androidx.appcompat.content.res.AppCompatResources.d(ivDeviceState.getContext(), dev3StateShapeOvalEnableShapeOvalDisable);
+            tvDeviceStateAndroidDrawableIvDeviceStateAndroidDrawableShapeOvalEnableIvDeviceStateAndroidDrawableShapeOvalDisable = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivDeviceState.getContext(), dev3StateShapeOvalEnableShapeOvalDisable);
         }
         // Views are written only when a device change or a full invalidation is pending.
         if ((dirtyFlags & 0x5L) != 0) {
             com.zenritor.community.feature.property.find.BindingAdapters.setIsolationImageUrl(this.ivDevice, devicePath);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.ivDeviceState, tvDeviceStateAndroidDrawableIvDeviceStateAndroidDrawableShapeOvalEnableIvDeviceStateAndroidDrawableShapeOvalDisable);
             // A null name or state string reaches the adapter as is.
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDeviceName, deviceTvDeviceName);
-            androidx.databinding.adapters.TextViewBindingAdapter.A(this.tvDeviceState, deviceGetStateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceName, deviceTvDeviceName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceState, deviceGetStateStr);
         }
     }
 }

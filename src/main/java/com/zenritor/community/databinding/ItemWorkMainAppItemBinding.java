@@ -38,14 +38,14 @@ public abstract class ItemWorkMainAppItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemWorkMainAppItemBinding inflate(@NonNull LayoutInflater inflater) {
-    // Delegates with DataBindingUtil.i() as the component, so every inflate overload ends in inflateInternal.
-    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
+    // Delegates with DataBindingUtil.getDefaultComponent() as the component, so every inflate overload ends in inflateInternal.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemWorkMainAppItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -71,6 +71,6 @@ public abstract class ItemWorkMainAppItemBinding extends ViewDataBinding {
   }
 
   public static ItemWorkMainAppItemBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -29,14 +29,14 @@ public abstract class ItemWorkMainAppListBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses DataBindingUtil.i() as the component, so every inflate overload ends in inflateInternal.
-    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
+    // Uses DataBindingUtil.getDefaultComponent() as the component, so every inflate overload ends in inflateInternal.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemWorkMainAppListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,6 +62,6 @@ public abstract class ItemWorkMainAppListBinding extends ViewDataBinding {
   }
 
   public static ItemWorkMainAppListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -33,14 +33,14 @@ public abstract class ItemWorkMainEmptyBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses DataBindingUtil.i() as the component, so every inflate overload ends in inflateInternal.
-    return inflate(inflater, androidx.databinding.DataBindingUtil.i());
+    // Uses DataBindingUtil.getDefaultComponent() as the component, so every inflate overload ends in inflateInternal.
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemWorkMainEmptyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.i());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -66,6 +66,6 @@ public abstract class ItemWorkMainEmptyBinding extends ViewDataBinding {
   }
 
   public static ItemWorkMainEmptyBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.i());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 }
