@@ -604,7 +604,7 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
         // This runs in addition to the share or record branch above: either the H5 function named
         // by the top bar, or its right-text URL, resolved like launch URLs.
         if (!TextUtils.isEmpty(binding.topBar.getWebFuncName()) && binding.topBar.getWebView() != null) {
-            binding.topBar.getWebView().w(binding.topBar.getWebFuncName());
+            ((WVJBWebView) binding.topBar.getWebView()).w(binding.topBar.getWebFuncName());
         } else if (!TextUtils.isEmpty(binding.topBar.getRightTextUrl())) {
             String rightUrl = binding.topBar.getRightTextUrl();
             mWebView.loadUrl(isRelativeUrl(rightUrl) ? Community.getInstance().getBaseUrl() + rightUrl : rightUrl);
