@@ -1,0 +1,145 @@
+package com.zenritor.community.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.util.SparseArray;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenritor.community.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Every layout of the binding mappers inflates through DataBindingUtil into its own binding class,
+ * with every view field bound. The layouts are read from the mappers' own tables, so the cases
+ * grow with the binding classes that are in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutBindingTest {
+
+    private static LayoutInflater inflater() {
+        return LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                R.style.Theme_MaterialComponents_Light_NoActionBar));
+    }
+
+    /** Tag "layout/<name>_0" to layout id, as the community mapper lists them (empty while it is not built). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Integer> communityLayouts() throws Exception {
+        try {
+            Class<?> lookup = Class.forName("com.zenritor.community.DataBinderMapperImpl$LayoutIdLookup");
+            Field f = lookup.getDeclaredField("layoutTagToId");
+            f.setAccessible(true);
+            return (Map<String, Integer>) f.get(null);
+        } catch (ClassNotFoundException e) {
+            return new LinkedHashMap<>();
+        }
+    }
+
+    /** The base module's layouts: tag to layout id, with the binding class named by its table. */
+    private static Map<String, Integer> baseLayouts(Map<String, String> classes) throws Exception {
+        Field f = com.zenritor.base.DataBinderMapperImpl.class.getDeclaredField("LAYOUTS");
+        f.setAccessible(true);
+        SparseArray<String[]> table = (SparseArray<String[]>) f.get(null);
+        Map<String, Integer> out = new LinkedHashMap<>();
+        for (int i = 0; i < table.size(); i++) {
+            String[] entry = table.valueAt(i);
+            if (classExists("app.ui.binding." + entry[1])) {
+                out.put(entry[0], table.keyAt(i));
+                classes.put(entry[0], entry[1]);
+            }
+        }
+        return out;
+    }
+
+    private static boolean classExists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static String bindingName(String tag) {
+        String name = tag.substring("layout/".length(), tag.length() - 2);
+        StringBuilder sb = new StringBuilder();
+        for (String part : name.split("_")) {
+            sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        return sb.append("BindingImpl").toString();
+    }
+
+    private static void assertInflates(String tag, int layoutId, String bindingClass) throws Exception {
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater(), layoutId, null, false);
+        assertNotNull(tag + " gives no binding", binding);
+        assertEquals(tag, bindingClass, binding.getClass().getSimpleName());
+        assertNotNull(tag, binding.getRoot());
+        for (Field field : binding.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            if (View.class.isAssignableFrom(field.getType()) || ViewDataBinding.class.isAssignableFrom(field.getType())) {
+                assertNotNull(tag + ": " + field.getName() + " is not bound", field.get(binding));
+            }
+        }
+    }
+
+    @Test
+    public void everyCommunityLayoutInflatesIntoItsBinding() throws Exception {
+        for (Map.Entry<String, Integer> e : communityLayouts().entrySet()) {
+            assertInflates(e.getKey(), e.getValue(), bindingName(e.getKey()));
+        }
+    }
+
+    @Test
+    public void everyBaseLayoutInflatesIntoItsBinding() throws Exception {
+        Map<String, String> classes = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> e : baseLayouts(classes).entrySet()) {
+            assertInflates(e.getKey(), e.getValue(), classes.get(e.getKey()));
+        }
+    }
+
+    @Test
+    public void baseMapperChecksTheRootTag() {
+        DataBinderMapper mapper = new com.zenritor.base.DataBinderMapperImpl();
+        View view = new View(RuntimeEnvironment.getApplication());
+        // a layout that is not the base module's is left to the other mappers
+        assertNull(mapper.getDataBinder(null, view, R.layout.activity_about));
+        try {
+            mapper.getDataBinder(null, view, R.layout.dialog_call);
+            fail("an untagged root must be refused");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().contains("tag"));
+        }
+        view.setTag("layout/dialog_web_0");
+        try {
+            mapper.getDataBinder(null, view, R.layout.dialog_call);
+            fail("the root of another layout must be refused");
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("layout/dialog_web_0"));
+        }
+        assertEquals(R.layout.dialog_call, mapper.getLayoutId("layout/dialog_call_0"));
+        assertEquals(0, mapper.getLayoutId("layout/activity_about_0"));
+    }
+}
