@@ -1,0 +1,56 @@
+package com.zenritor.community.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * The face photo slot of the face door: it shows the uploaded photo, or an "upload" prompt while
+ * there is none, and reports clicks so the owner can pick a new photo.
+ */
+public class UploadImageView extends FrameLayout {
+
+    /** Receives the clicks on the photo slot. */
+    public interface OnUploadClickEventListener {
+        void onUploadClick(android.view.View view);
+    }
+
+    private final ImageView image;
+    private final TextView prompt;
+
+    public UploadImageView(Context context) {
+        this(context, null);
+    }
+
+    public UploadImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        prompt = new TextView(context);
+        prompt.setText("+");
+        prompt.setTextSize(32);
+        prompt.setGravity(Gravity.CENTER);
+        prompt.setBackgroundColor(0xFFEEEEEE);
+        prompt.setTextColor(0xFF666666);
+        addView(prompt, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnUploadClickEventListener(OnUploadClickEventListener listener) {
+        setOnClickListener(listener == null ? null : listener::onUploadClick);
+    }
+
+    /** empty: no photo yet (the prompt shows); otherwise url is the photo to show. */
+    public void updateImage(boolean empty, String url) {
+        prompt.setVisibility(empty ? VISIBLE : GONE);
+        image.setVisibility(empty ? GONE : VISIBLE);
+        if (!empty) {
+            Glide.with(image).load(url).into(image);
+        }
+    }
+}
