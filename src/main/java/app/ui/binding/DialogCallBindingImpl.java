@@ -56,12 +56,12 @@ public class DialogCallBindingImpl extends DialogCallBinding {
 
       // With a null profile all three strings stay null, which clears the three views.
       if (profile != null) {
-        // read profile.getPhone()
-        profileBphone = profile.getPhone();
-        // read profile.getOkText()
-        profileBtnTxtOk = profile.getOkText();
-        // read profile.getCancelText()
-        profileBtnTxtCancel = profile.getCancelText();
+        // read profile.getPhoneNumber()
+        profileBphone = profile.getPhoneNumber();
+        // read profile.getSecondaryText()
+        profileBtnTxtOk = profile.getSecondaryText();
+        // read profile.getPrimaryText()
+        profileBtnTxtCancel = profile.getPrimaryText();
       }
     }
     if ((dirtyFlags & 0x5L) != 0) {

@@ -148,12 +148,12 @@ public class DialogWebBindingImpl extends DialogWebBinding {
           if (profile != null) {
               // read profile.title
               profileTitleText = profile.getTitle();
-              profileShowCancelButton = profile.getShowCancelButton();
-              profileShowOkButton = profile.getShowOkButton();
-              // read profile.cancelButtonText
-              profileCancelButtonText = profile.getCancelButtonText();
-              // read profile.okButtonText
-              profileOkButtonText = profile.getOkButtonText();
+              profileShowCancelButton = profile.getNegativeVisible();
+              profileShowOkButton = profile.getPositiveVisible();
+              // read profile.negativeText
+              profileCancelButtonText = profile.getNegativeText();
+              // read profile.positiveText
+              profileOkButtonText = profile.getPositiveText();
           }
 
 

@@ -142,11 +142,11 @@ public class PrivacyDialogBindingImpl extends PrivacyDialogBinding {
         if ((dirtyFlags & 0x5L) != 0) {
             // With a null model every text stays null and both show flags stay null.
             if (Profile != null) {
-                cancelText = Profile.getCancelText();
-                okText = Profile.getOkText();
+                cancelText = Profile.getNegativeText();
+                okText = Profile.getPositiveText();
                 title = Profile.getTitle();
-                showCancel = Profile.getShowCancel();
-                showOk = Profile.getShowOk();
+                showCancel = Profile.getNegativeVisible();
+                showOk = Profile.getPositiveVisible();
             }
 
 

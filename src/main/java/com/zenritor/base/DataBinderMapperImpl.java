@@ -34,11 +34,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.dialog_call_gd, "dialog_call_gd", "CallDialogBindingImpl");
         put(R.layout.dialog_elder_ad, "dialog_elder_ad", "ElderAdDialogBindingImpl");
         put(R.layout.dialog_load, "dialog_load", "LoadDialogBindingImpl");
+        put(R.layout.dialog_normal, "dialog_normal", "NormalDialogBindingImpl");
         put(R.layout.dialog_privacy, "dialog_privacy", "PrivacyDialogBindingImpl");
         put(R.layout.dialog_progress, "dialog_progress", "DialogProgressBindingImpl");
         put(R.layout.dialog_reminder, "dialog_reminder", "DialogReminderBindingImpl");
         put(R.layout.dialog_web, "dialog_web", "DialogWebBindingImpl");
         put(R.layout.dialog_year_select, "dialog_year_select", "DialogYearSelectBindingImpl");
+        put(R.layout.layout_common_topbar, "layout_common_topbar", "LayoutCommonTopbarBindingImpl");
         put(R.layout.layout_radio_button, "layout_radio_button", "RadioButtonBindingImpl");
         put(R.layout.txt_arrow_item, "txt_arrow_item", "TxtArrowItemBindingImpl");
     }
