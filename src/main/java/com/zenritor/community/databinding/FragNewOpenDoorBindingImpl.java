@@ -242,7 +242,7 @@ public class FragNewOpenDoorBindingImpl extends FragNewOpenDoorBinding  implemen
 
                 if (toolbarVM != null) {
                     // read ToolbarVM.shortAddress
-                    toolbarVMShortAddress = toolbarVM.shortAddress;
+                    toolbarVMShortAddress = toolbarVM.shortCommunityName;
                 }
                 // Registering null when toolbarVM is null drops the observer on any earlier
                 // shortAddress field.

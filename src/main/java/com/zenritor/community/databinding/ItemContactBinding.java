@@ -76,6 +76,6 @@ public abstract class ItemContactBinding extends ViewDataBinding {
   @Deprecated
   public static ItemContactBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
     // The item_contact layout id is passed with the view, so the view must come from that layout.
-    return ViewDataBinding.bind(_bindingComponent, view, R.layout.item_contact);
+    return (ItemContactBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.item_contact);
   }
 }

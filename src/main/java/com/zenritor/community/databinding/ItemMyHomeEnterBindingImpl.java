@@ -72,6 +72,11 @@ public class ItemMyHomeEnterBindingImpl extends ItemMyHomeEnterBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -87,6 +87,11 @@ public class ItemMyHomeServiceBindingImpl extends ItemMyHomeServiceBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only clears the flags and hasPendingBindings turns

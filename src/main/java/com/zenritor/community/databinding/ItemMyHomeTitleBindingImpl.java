@@ -67,6 +67,11 @@ public class ItemMyHomeTitleBindingImpl extends ItemMyHomeTitleBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so only the pending state is cleared.

@@ -166,7 +166,7 @@ public class LayoutWorkMainToolbarBindingImpl extends LayoutWorkMainToolbarBindi
 
                     if (viewModel != null) {
                         // read viewModel.hasMoreThanOne
-                        viewModelHasMoreThanOne = viewModel.hasMoreThanOne;
+                        viewModelHasMoreThanOne = viewModel.showHouseSwitch;
                     }
                     // Called even when the field is null, so the observed field always follows the
                     // current view model.
@@ -188,7 +188,7 @@ public class LayoutWorkMainToolbarBindingImpl extends LayoutWorkMainToolbarBindi
 
                     if (viewModel != null) {
                         // read viewModel.address
-                        viewModelAddress = viewModel.address;
+                        viewModelAddress = viewModel.communityName;
                     }
                     updateRegistration(1, viewModelAddress);
 
@@ -244,22 +244,22 @@ public class LayoutWorkMainToolbarBindingImpl extends LayoutWorkMainToolbarBindi
 
             switch(sourceId) {
                 case 2: {
-                    viewModel.openMessages();
+                    viewModel.onMessageClick();
                     break;
                 }
                 case 3: {
                     // IDs 3 and 4, the title and mboundView4, both lead to switchAddress.
-                    viewModel.switchAddress();
+                    viewModel.onSwitchAddressClick();
                     break;
                 }
                 case 4: {
-                    viewModel.switchAddress();
+                    viewModel.onSwitchAddressClick();
                     break;
                 }
                 case 1: {
 
 
-                    viewModelScanFlag = viewModel.scanFlag;
+                    viewModelScanFlag = viewModel.isOwner;
 
                     // A null scanFlag field skips scanning entirely.
                     viewModelScanFlagJavaLangObjectNull = (viewModelScanFlag) != (null);
@@ -274,9 +274,9 @@ public class LayoutWorkMainToolbarBindingImpl extends LayoutWorkMainToolbarBindi
                         viewModelScanFlagGet = viewModelScanFlagGet1;
                         // true starts scan mode 0, false starts mode 1.
                         if (viewModelScanFlagGet) {
-                            viewModel.startScan(0);
+                            viewModel.onScanClick(0);
                         } else {
-                            viewModel.startScan(1);
+                            viewModel.onScanClick(1);
                         }
                     }
                     break;
