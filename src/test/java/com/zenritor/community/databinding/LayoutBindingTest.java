@@ -83,6 +83,10 @@ public class LayoutBindingTest {
 
     private static String bindingName(String tag) {
         String name = tag.substring("layout/".length(), tag.length() - 2);
+        if (name.equals("activity_device_sharing")) {
+            // the one binding whose class is not named after its layout
+            return "ActivityPelmeRiaBindingImpl";
+        }
         StringBuilder sb = new StringBuilder();
         for (String part : name.split("_")) {
             sb.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
@@ -96,7 +100,8 @@ public class LayoutBindingTest {
         assertEquals(tag, bindingClass, binding.getClass().getSimpleName());
         assertNotNull(tag, binding.getRoot());
         for (Field field : binding.getClass().getFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
+            // the views are the final fields; the binding variables (such as a "view" variable) are not
+            if (Modifier.isStatic(field.getModifiers()) || !Modifier.isFinal(field.getModifiers())) {
                 continue;
             }
             if (View.class.isAssignableFrom(field.getType()) || ViewDataBinding.class.isAssignableFrom(field.getType())) {
