@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -26,10 +28,13 @@ public class TxtArrowItemView extends FrameLayout {
 
     public TxtArrowItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.txt_arrow_item, this, true);
-        title = findViewById(R.id.title);
-        rightText = findViewById(R.id.right_txt);
-        ((android.widget.ImageView) findViewById(R.id.arrow)).setImageResource(R.drawable.txt_arrow);
+        // the row's own views are looked up in the inflated row: a layout may give this view an id
+        // (such as "title") that the row also uses
+        View row = LayoutInflater.from(context).inflate(R.layout.txt_arrow_item, this, false);
+        addView(row);
+        title = row.findViewById(R.id.title);
+        rightText = row.findViewById(R.id.right_txt);
+        ((ImageView) row.findViewById(R.id.arrow)).setImageResource(R.drawable.txt_arrow);
     }
 
     public void setLeftTxt(String text) {

@@ -15,12 +15,19 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenritor.community.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of the binding mappers inflates through DataBindingUtil into its own binding class,
- * with every view field bound. The layouts are read from the mappers' own tables, so the cases
+ * with every view field bound; every view-binding class inflates its layout and finds its views. The layouts are read from the mappers' own tables, so the cases
  * grow with the binding classes that are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +129,46 @@ public class LayoutBindingTest {
         Map<String, String> classes = new LinkedHashMap<>();
         for (Map.Entry<String, Integer> e : baseLayouts(classes).entrySet()) {
             assertInflates(e.getKey(), e.getValue(), classes.get(e.getKey()));
+        }
+    }
+
+    /** The view-binding classes (no data binding) of a package, read from the compiled classes. */
+    private static List<Class<?>> viewBindings(String pkg) throws Exception {
+        List<Class<?>> out = new ArrayList<>();
+        Enumeration<URL> dirs = LayoutBindingTest.class.getClassLoader().getResources(pkg.replace('.', '/'));
+        while (dirs.hasMoreElements()) {
+            URL dir = dirs.nextElement();
+            if (!"file".equals(dir.getProtocol())) {
+                continue;
+            }
+            String[] names = new File(dir.toURI()).list();
+            Arrays.sort(names);
+            for (String name : names) {
+                if (!name.endsWith("Binding.class")) {
+                    continue;
+                }
+                Class<?> c = Class.forName(pkg + "." + name.substring(0, name.length() - ".class".length()));
+                if (ViewBinding.class.isAssignableFrom(c) && !ViewDataBinding.class.isAssignableFrom(c)) {
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void everyViewBindingInflatesItsLayout() throws Exception {
+        for (String pkg : new String[] {"com.zenritor.community.databinding", "app.ui.binding"}) {
+            for (Class<?> c : viewBindings(pkg)) {
+                // bind() throws for the first id its layout lacks
+                ViewBinding binding = (ViewBinding) c.getMethod("inflate", LayoutInflater.class).invoke(null, inflater());
+                assertNotNull(c.getSimpleName(), binding.getRoot());
+                for (Field field : c.getFields()) {
+                    if (View.class.isAssignableFrom(field.getType()) && Modifier.isFinal(field.getModifiers())) {
+                        assertNotNull(c.getSimpleName() + ": " + field.getName(), field.get(binding));
+                    }
+                }
+            }
         }
     }
 
