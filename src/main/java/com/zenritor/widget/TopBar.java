@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,6 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.zenritor.community.R;
+
+import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**
  * Title bar of the community screens: a back button and a close button on the left, the title in
@@ -48,7 +49,7 @@ public class TopBar extends RelativeLayout {
     private OnCloseClickListener closeListener;
     private String rightTextUrl;
     private String webFuncName;
-    private WebView webView;
+    private WVJBWebView webView;
 
     public TopBar(Context context) {
         this(context, null);
@@ -221,7 +222,7 @@ public class TopBar extends RelativeLayout {
     }
 
     /** The page function to call on webView when the right button is clicked. */
-    public void setRightFunc(WebView webView, String funcName) {
+    public void setRightFunc(WVJBWebView webView, String funcName) {
         this.webView = webView;
         this.webFuncName = funcName;
     }
@@ -234,7 +235,7 @@ public class TopBar extends RelativeLayout {
         return webFuncName;
     }
 
-    public WebView getWebView() {
+    public WVJBWebView getWebView() {
         return webView;
     }
 

@@ -10,9 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.zenritor.community.feature.property.mine.SideBar;
+
+import wendu.webviewjavascriptbridge.WVJBWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class CommunityWidgetsTest {
         assertEquals(List.of("left", "right"), clicks);
         assertEquals("Records", bar.getRightTxt());
 
-        WebView page = new WebView(activity);
+        WVJBWebView page = new WVJBWebView(activity);
         bar.setRightFunc(page, "onShare");
         assertEquals("onShare", bar.getWebFuncName());
         assertTrue(bar.getWebView() == page);
