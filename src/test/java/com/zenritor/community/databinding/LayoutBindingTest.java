@@ -38,8 +38,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every layout of the binding mappers inflates through DataBindingUtil into its own binding class,
- * with every view field bound; every view-binding class inflates its layout and finds its views. The layouts are read from the mappers' own tables, so the cases
- * grow with the binding classes that are in the build.
+ * with every view field bound; every view-binding class inflates its layout and finds its views.
+ * The layouts and classes are read from the mappers' tables and the compiled binding packages, so
+ * the cases grow with the binding classes that are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,6 +65,7 @@ public class LayoutBindingTest {
     }
 
     /** The base module's layouts: tag to layout id, with the binding class named by its table. */
+    @SuppressWarnings("unchecked")
     private static Map<String, Integer> baseLayouts(Map<String, String> classes) throws Exception {
         Field f = com.zenritor.base.DataBinderMapperImpl.class.getDeclaredField("LAYOUTS");
         f.setAccessible(true);
