@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.library.common.util.ListUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ResponseCallback;
-import com.galdarix.uhome.base.request.RequestManager;
-import com.galdarix.uhome.base.security.SecurityTypeResolver;
+import com.galdarix.uhome.base.dispatch.RequestManager;
+import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.config.exception.ConfigException2;
 import com.galdarix.uhome.config.json.ConfigProtocol;
@@ -94,7 +94,7 @@ public class SmartLinkConfigurator {
 
         // Work on a copy so resolving type ids never alters the caller's list; null or empty input
         // becomes an empty list.
-        ArrayList<String> typeIds = ListUtils.isEmpty(typeIdList)
+        ArrayList<String> typeIds = CollectionUtil.isEmpty(typeIdList)
                 ? new ArrayList<String>() : new ArrayList<String>(typeIdList);
 
         // Validate before claiming the status, so a rejected timeout leaves any running config
@@ -212,7 +212,7 @@ public class SmartLinkConfigurator {
                     @Override
                     public void run() {
                         if (null != callback) {
-                            callback.onConfigResult(smartLinkResp.getDevId(), finalResult);
+                            callback.onResult(smartLinkResp.getDevId(), finalResult);
                         } else {
                             Logger2.warn("CFG&BD", "SMLK", "configDeviceBySmartLink callback is null," +
                                     "so give up callback");

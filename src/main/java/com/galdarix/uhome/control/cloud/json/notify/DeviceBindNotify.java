@@ -2,17 +2,17 @@ package com.galdarix.uhome.control.cloud.json.notify;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.json.annotation.JsonField;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.base.json.notify.BasicDeviceNotify;
 import com.galdarix.uhome.control.cloud.notify.DeviceBindHandler;
 
 public class DeviceBindNotify extends BasicDeviceNotify {
 
-    @JsonField(name = "token")
+    @JSONField(name = "token")
     private String token;
 
-    @JsonField(name = "typeId")
+    @JSONField(name = "typeId")
     private String typeId;
 
     @Override
