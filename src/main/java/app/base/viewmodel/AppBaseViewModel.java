@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.network.api.BaseErrorObserver;
 import app.opendoor.state.CodeAlertState;
-import app.core.mvvm.BaseViewModel;
+import app.core.base.BaseViewModel;
 import app.util3.AppLogger;
 import app.util3.PayParamUtil;
 import app.util3.RsaCrypto;
@@ -173,9 +173,9 @@ public class AppBaseViewModel extends BaseViewModel {
      */
     public void logout() {
         Logout logout = new Logout();
-        EasyHttp.K(logout.getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(logout.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(JsonElement obj) {
                         systemLogout();
@@ -195,9 +195,9 @@ public class AppBaseViewModel extends BaseViewModel {
      */
     public void reLoginAsVisitor(final String phone) {
         Logout logout = new Logout();
-        EasyHttp.K(logout.getPath())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(logout.getPath())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(JsonElement obj) {
                         systemReLogin(phone);
@@ -231,9 +231,9 @@ public class AppBaseViewModel extends BaseViewModel {
         // and on the login screen.
         getUserState().clear();
         VisitorLogin login = new VisitorLogin();
-        EasyHttp.K(login.getPath())
-                .D(login.setMobile(RsaCrypto.encryptString(phone)).toMap())
-                .m0(new BaseErrorObserver<UserInfo>(getMsgHelper()) {
+        EasyHttp.post(login.getPath())
+                .params(login.setMobile(RsaCrypto.encryptString(phone)).toMap())
+                .execute(new BaseErrorObserver<UserInfo>(getMsgHelper()) {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
                         // Stores the mobile returned by the server, not the phone that was passed
@@ -268,9 +268,9 @@ public class AppBaseViewModel extends BaseViewModel {
             return;
         }
         PayH5Req payH5Req = new PayH5Req();
-        EasyHttp.K(payH5Req.getPath())
-                .D(payH5Req.setOrderUuids(uuids).toMap()).w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<PayRsp>(getMsgHelper()) {
+        EasyHttp.post(payH5Req.getPath())
+                .params(payH5Req.setOrderUuids(uuids).toMap()).headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<PayRsp>(getMsgHelper()) {
                     @Override
                     public void onSuccess(PayRsp payRsp) {
                         dismissLoading();
@@ -381,10 +381,10 @@ public class AppBaseViewModel extends BaseViewModel {
         vr.setRegion(TextUtils.equals(flavor, "community") ? "全国" : "广东");
         vr.setSystem("Android");
         vr.setVersion("2.9.0");
-        EasyHttp.K(vr.getPath())
-                .D(vr.toMap())
-                .w(Community.getInstance().addToken())
-                .m0(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(vr.getPath())
+                .params(vr.toMap())
+                .headers(Community.getInstance().addToken())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(JsonElement o) {
 
@@ -421,10 +421,10 @@ public class AppBaseViewModel extends BaseViewModel {
     public void checkAdminAccountBeforeOpenDeviceControlPage(GetAdminAccountCallback adminAccountCallback) {
         String currentAccount = new SPUtil(getContext()).getString("currentHjqAccount", "");
         GetAdminTokenReq req = new GetAdminTokenReq();
-        EasyHttp.o(req.getPath())
-                .w(Community.getInstance().addToken())
-                .D(req.toMap())
-                .U(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
+        EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement rsp) {
                         // The response must carry string fields "phone" and "token". Otherwise
@@ -511,10 +511,10 @@ public class AppBaseViewModel extends BaseViewModel {
             req.setPhone(toLoginAccount);
             req.setCommunityId(getUserInfo().getCommunityUuid());
             req.setIdentity(0);
-            EasyHttp.o(req.getPath())
-                    .D(req.toMap())
-                    .w(Community.getInstance().addToken())
-                    .U(new ThirdTokenLoginCallback(this, getMsgHelper(), toLoginAccount, callback, securityDevice));
+            EasyHttp.get(req.getPath())
+                    .params(req.toMap())
+                    .headers(Community.getInstance().addToken())
+                    .execute(new ThirdTokenLoginCallback(this, getMsgHelper(), toLoginAccount, callback, securityDevice));
         } else {
             Log.d("HeJiaQin", "当前账号为所有者账号，直接打开详情页面 : " + toLoginAccount);
             callback.onSuccess(securityDevice);

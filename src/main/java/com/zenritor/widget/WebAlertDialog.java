@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import lib.ui.widget.AppResources;
-import lib.ui.widget.databinding.DeviceManager;
+import app.ui.binding.DialogWebBinding;
+import com.zenritor.community.R;
 import app.model3.DialogModel;
 
 import androidx.annotation.NonNull;
@@ -23,13 +23,13 @@ import androidx.annotation.NonNull;
  */
 public class WebAlertDialog extends AppCompatDialog {
     public DialogModel bean;
-    private DeviceManager binding;
+    private DialogWebBinding binding;
 
     public DialogModel getBean() {
         return bean;
     }
 
-    public DeviceManager getBinding() {
+    public DialogWebBinding getBinding() {
         return this.binding;
     }
 
@@ -37,14 +37,14 @@ public class WebAlertDialog extends AppCompatDialog {
         this.bean = dialogBean;
     }
 
-    public void setBinding(DeviceManager holderBinding) {
+    public void setBinding(DialogWebBinding holderBinding) {
         this.binding = holderBinding;
     }
 
     private WebAlertDialog(Context context) {
         super(context);
         // The binding is assigned before initWindow and removeJsBridges run, because both read it.
-        setContentView((this.binding = DeviceManager.inflateView(LayoutInflater.from(context))).getRoot());
+        setContentView((this.binding = DialogWebBinding.inflate(LayoutInflater.from(context))).getRoot());
         initWindow();
         removeJsBridges();
     }
@@ -53,7 +53,7 @@ public class WebAlertDialog extends AppCompatDialog {
         WindowManager wm = getWindow().getWindowManager();
         // A transparent window background leaves only the inflated layout visible, without the
         // default dialog frame.
-        getWindow().setBackgroundDrawableResource(AppResources.color.transparent);
+        getWindow().setBackgroundDrawableResource(R.color.transparent);
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
@@ -72,7 +72,7 @@ public class WebAlertDialog extends AppCompatDialog {
 
     public WebAlertDialog setAgreeEnabled(boolean enabled) {
         this.bean.setNegativeVisible(enabled);
-        this.binding.okButton.setBackground(enabled ? getContext().getResources().getDrawable(AppResources.drawable.shape_dialog_agree) : getContext().getResources().getDrawable(AppResources.drawable.shape_dialog_agree2));
+        this.binding.okButton.setBackground(enabled ? getContext().getResources().getDrawable(R.drawable.shape_dialog_agree) : getContext().getResources().getDrawable(R.drawable.shape_dialog_agree2));
         return this;
     }
 

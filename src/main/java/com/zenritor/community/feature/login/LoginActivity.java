@@ -25,7 +25,7 @@ import com.zenritor.community.bean.local.AuthInfo;
 import com.zenritor.community.databinding.ActivityLoginBinding;
 import com.zenritor.community.feature.web.WebActivity;
 import com.zenritor.utils.SPUtil;
-import app.lib.base.BaseViewModel;
+import app.core.base.BaseViewModel;
 import app.config5.H5UrlConstants;
 
 import org.json.JSONObject;

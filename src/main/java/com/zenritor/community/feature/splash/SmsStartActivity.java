@@ -9,7 +9,7 @@ import app.threading.DeepLinkHelper;
 
 import com.zenritor.community.Community;
 
-import support.annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * 短信跳转入口：和家亲已登录时直接分发，否则转到启动页
@@ -17,7 +17,7 @@ import support.annotation.NullableParam;
 
 public class SmsStartActivity extends AppCompatActivity {
     @Override
-    public void onCreate(@NullableParam Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A deep link is dispatched directly only after the 和家亲 login has succeeded. Otherwise the
         // original intent, with its data and extras, is retargeted to the splash screen.

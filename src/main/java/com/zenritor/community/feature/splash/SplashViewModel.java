@@ -10,11 +10,9 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
-import app.permissions.PermissionHelper;
 import app.config5.H5UrlConstants;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
-import app.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.opendoor.state.SuccessHolder;
 import app.threading.DeepLinkHelper;
@@ -23,6 +21,7 @@ import app.util.RetrofitHelper;
 import com.evrerel.universalapp.sdk.LoginCallback;
 import com.evrerel.universalapp.sdk.LoginManager;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.req.TabConfigReq;
@@ -37,6 +36,7 @@ import com.zenritor.interfaces.OnCallbackListener;
 import com.zenritor.utils.SPUtil;
 import com.zenritor.widget.NormalAlertDialog;
 import com.zenritor.widget.WebAlertDialog;
+import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class SplashViewModel extends AppBaseViewModel {
     }
 
     private void getTabConfig(String lastLoginActivity) {
-        EasyHttp.request(new TabConfigReq().getPath())
+        EasyHttp.get(new TabConfigReq().getPath())
                 .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<List<TabConfigRsp.TabConfigBean>>(getMsgHelper(), false) {
                     @Override
@@ -192,10 +192,10 @@ public class SplashViewModel extends AppBaseViewModel {
         if (System.currentTimeMillis() - lastRequestTime > 2 * 24 * 60 * 60 * 1000) {
             // 时间间隔大于两天才去重新请求权限
             new SPUtil(getContext(), "global_preferences").putLongEncrypted("LAST_REQUEST_PERMISSION_TIME", System.currentTimeMillis());
-            PermissionHelper.request(getContext())
-                    .addPermission("android.permission.READ_PHONE_STATE")  //读取设备信息
-                    .addPermission("android.permission.WRITE_EXTERNAL_STORAGE")   //文件读写
-                    .start(new OnPermissionCallback() {
+            XXPermissions.with(getContext())
+                    .permission("android.permission.READ_PHONE_STATE")  //读取设备信息
+                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")   //文件读写
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean allGranted) {
                             // With partial grants this branch does nothing, and continuing is left

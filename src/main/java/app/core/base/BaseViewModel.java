@@ -1,0 +1,114 @@
+package app.core.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+
+import com.zenritor.base.MsgHelper;
+
+/**
+ * View model of a screen (BaseActivity / BaseFragment): knows its activity and the screen's
+ * MsgHelper, and offers the navigation and message calls the view models make.
+ */
+public class BaseViewModel extends ViewModel {
+    private FragmentActivity context;
+    private MsgHelper msgHelper;
+
+    /** Called by the screen before initView. */
+    public void attach(FragmentActivity activity, MsgHelper msgHelper) {
+        this.context = activity;
+        this.msgHelper = msgHelper;
+    }
+
+    public FragmentActivity getContext() {
+        return context;
+    }
+
+    public MsgHelper getMsgHelper() {
+        return msgHelper;
+    }
+
+    public String getStrFromRes(int resId) {
+        return context.getString(resId);
+    }
+
+    public void startActivity(Class<?> clz) {
+        startActivity(new Intent(context, clz));
+    }
+
+    public void startActivity(Class<?> clz, Bundle bundle) {
+        Intent intent = new Intent(context, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    public void startActivity(Class<?> clz, int flags) {
+        startActivity(new Intent(context, clz).addFlags(flags));
+    }
+
+    public void startActivity(Intent intent) {
+        context.startActivity(intent);
+    }
+
+    public void startActivityForResult(Class<?> clz, int requestCode) {
+        context.startActivityForResult(new Intent(context, clz), requestCode);
+    }
+
+    public void finish() {
+        context.finish();
+    }
+
+    public void showLoading() {
+        showLoading("");
+    }
+
+    public void showLoading(String text) {
+        msgHelper.showLoading(text);
+    }
+
+    public void dismissLoading() {
+        msgHelper.dismissLoading();
+    }
+
+    public void showToast(String msg) {
+        msgHelper.showCommonToast(msg);
+    }
+
+    public boolean isAlertShowing() {
+        return msgHelper.isAlertShowing();
+    }
+
+    public void showAlert(String content, View.OnClickListener listener, boolean showNegative) {
+        msgHelper.showAlert(null, content, listener, null, null, null, showNegative, true);
+    }
+
+    public void showAlert(String content, View.OnClickListener listener, boolean showNegative, boolean cancelable) {
+        msgHelper.showAlert(null, content, listener, null, null, null, showNegative, cancelable);
+    }
+
+    public void showAlert(String content, View.OnClickListener listener, String posText, String negText, boolean showNegative) {
+        msgHelper.showAlert(null, content, listener, null, posText, negText, showNegative, true);
+    }
+
+    public void showAlert(String content, View.OnClickListener listener, String posText, String negText,
+                          boolean showNegative, boolean cancelable) {
+        msgHelper.showAlert(null, content, listener, null, posText, negText, showNegative, cancelable);
+    }
+
+    public void showAlert(String title, String content, View.OnClickListener posListener, View.OnClickListener negListener,
+                          String posText, String negText, boolean showNegative) {
+        msgHelper.showAlert(title, content, posListener, negListener, posText, negText, showNegative, true);
+    }
+
+    /** Called when the screen is destroyed. */
+    public void onDestroy() {
+        if (msgHelper != null) {
+            msgHelper.dismissAll();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.zenritor.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zenritor.widget.LoadingDialog;
+import com.zenritor.widget.NormalAlertDialog;
+
+/**
+ * Shows the messages of one screen: toasts, the loading dialog and alerts. Created by the screen
+ * (BaseActivity / BaseFragment) and handed to its view model and to the network callbacks.
+ */
+public class MsgHelper {
+    private Context context;
+    private LoadingDialog loadingDialog;
+    private NormalAlertDialog alertDialog;
+
+    public MsgHelper(Context context) {
+        this.context = context;
+    }
+
+    public void setContext(Context context) {
+        dismissAll();
+        this.context = context;
+        loadingDialog = null;
+        alertDialog = null;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    private boolean canShow() {
+        return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+    }
+
+    public void showCommonToast(String msg) {
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showLoading(String text) {
+        if (!canShow()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+        }
+        loadingDialog.setLoadingText(text == null ? "" : text);
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public boolean isAlertShowing() {
+        return alertDialog != null && alertDialog.isShowing();
+    }
+
+    /**
+     * One alert at a time. The positive button runs {@code posListener}; the negative one, shown
+     * only when {@code showNegative}, runs {@code negListener}. Both close the alert.
+     */
+    public void showAlert(String title, String content, View.OnClickListener posListener, View.OnClickListener negListener,
+                          String posText, String negText, boolean showNegative, boolean cancelable) {
+        if (!canShow()) {
+            return;
+        }
+        if (alertDialog == null) {
+            alertDialog = new NormalAlertDialog.Builder(context).build();
+        }
+        alertDialog.setTitleText(title == null ? "" : title)
+                .setContent(content == null ? "" : content)
+                .setNegativeButton(posText == null ? "确定" : posText, posListener)
+                .setPositiveButton(negText == null ? "取消" : negText, negListener)
+                .setNegativeVisibility(showNegative)
+                .setCancelableOption(cancelable)
+                .show();
+    }
+
+    public void dismissAll() {
+        dismissLoading();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+    }
+}
