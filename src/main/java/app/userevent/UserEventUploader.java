@@ -48,7 +48,7 @@ public class UserEventUploader {
 
                         @Override
                         public void run() {
-                            Community.getInstance().getMoblickAgentDatabase().x().insertEvents(UploadUserEvent.transform(event));
+                            Community.getInstance().getMoblickAgentDatabase().getMoblickAgentDao().insertEvents(UploadUserEvent.transform(event));
                         }
                     });
                 }
@@ -73,7 +73,7 @@ public class UserEventUploader {
 
                         @Override
                         public void run() {
-                            Community.getInstance().getMoblickAgentDatabase().x().insertEvents(UploadUserEvent.transform(event));
+                            Community.getInstance().getMoblickAgentDatabase().getMoblickAgentDao().insertEvents(UploadUserEvent.transform(event));
                         }
                     });
                 }

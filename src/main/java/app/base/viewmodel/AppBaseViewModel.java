@@ -325,7 +325,7 @@ public class AppBaseViewModel extends BaseViewModel {
         ThreadUtils.runOnSerialQueue(new Runnable() {
             @Override
             public void run() {
-                Community.getInstance().getMoblickAgentDatabase().moblickAgentDao().deleteEvents(events);
+                Community.getInstance().getMoblickAgentDatabase().getMoblickAgentDao().deleteEvents(events);
                 uploadMoblickAgentEvents(isProperty);
             }
         });
@@ -350,7 +350,7 @@ public class AppBaseViewModel extends BaseViewModel {
         ThreadUtils.runOnSerialQueue(new Runnable() {
             @Override
             public void run() {
-                Community.getInstance().getPassRecordDatabase().passRecordDao().deleteRecords(records);
+                Community.getInstance().getPassRecordDatabase().getPassRecordDao().deleteRecords(records);
                 uploadPassRecords(isProperty);
             }
         });

@@ -28,7 +28,7 @@ public class MoblickAgentUploadTask implements Runnable{
 
     @Override
     public void run() {
-        MoblickAgentDao dao = Community.getInstance().getMoblickAgentDatabase().moblickAgentDao();
+        MoblickAgentDao dao = Community.getInstance().getMoblickAgentDatabase().getMoblickAgentDao();
         List<UploadUserEvent> allEvents = new ArrayList<>();
         // Property scope uses the property community id, house id 0 and the property phone.
         // Resident scope uses the community uuid and house id. A non-numeric id makes

@@ -29,7 +29,7 @@ public class PassRecordUploadTask implements Runnable{
 
     @Override
     public void run() {
-        PassRecordDao dao = Community.getInstance().getPassRecordDatabase().passRecordDao();
+        PassRecordDao dao = Community.getInstance().getPassRecordDatabase().getPassRecordDao();
         List<LocalOpenDoorRecord> allRecords = new ArrayList<>();
         // Property scope uses the property community id, house id 0 and the property phone.
         // Resident scope uses the community uuid and house id. A non-numeric id makes

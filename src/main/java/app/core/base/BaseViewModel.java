@@ -1,7 +1,9 @@
 package app.core.base;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -55,6 +57,11 @@ public class BaseViewModel extends ViewModel {
         context.startActivity(intent);
     }
 
+    /** Opens a link (e.g. a "...://hejiaqinsdk/..." route) with the activity that handles it. */
+    public void startActivityByUri(String uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+    }
+
     public void startActivityForResult(Class<?> clz, int requestCode) {
         context.startActivityForResult(new Intent(context, clz), requestCode);
     }
@@ -103,6 +110,22 @@ public class BaseViewModel extends ViewModel {
     public void showAlert(String title, String content, View.OnClickListener posListener, View.OnClickListener negListener,
                           String posText, String negText, boolean showNegative) {
         msgHelper.showAlert(title, content, posListener, negListener, posText, negText, showNegative, true);
+    }
+
+    public void showAlert(String content, View.OnClickListener posListener, View.OnClickListener negListener,
+                          String posText, String negText, boolean cancelable) {
+        msgHelper.showAlert(null, content, posListener, negListener, posText, negText, true, cancelable);
+    }
+
+    /** A web page in an alert, closed with its one button. */
+    public void showWebAlert(String url) {
+        msgHelper.showWebAlert(null, null, url, null, null, null, null, true, false);
+    }
+
+    public void showWebAlert(String title, SpannableString content, String posText, String negText,
+                             View.OnClickListener posListener, View.OnClickListener negListener,
+                             boolean cancelable, boolean showNegative) {
+        msgHelper.showWebAlert(title, content, null, posText, negText, posListener, negListener, cancelable, showNegative);
     }
 
     /** Called when the screen is destroyed. */

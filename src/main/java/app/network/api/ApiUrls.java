@@ -70,6 +70,11 @@ public class ApiUrls {
     public static final String generateCodeUrl = appPathPrefix() + "/account/generateCode";
 
     /**
+     * Picture of the image code (captcha) asked for before an SMS code is sent; query "mobile".
+     */
+    public static final String imageCodeUrl = appPathPrefix() + "/account/imageCode";
+
+    /**
      * The account endpoints share the "/account/" segment and differ only after it. A change to
      * the prefix moves all of them together.
      */

@@ -2,12 +2,14 @@ package com.zenritor.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
 import com.zenritor.widget.LoadingDialog;
 import com.zenritor.widget.NormalAlertDialog;
+import com.zenritor.widget.WebAlertDialog;
 
 /**
  * Shows the messages of one screen: toasts, the loading dialog and alerts. Created by the screen
@@ -17,6 +19,7 @@ public class MsgHelper {
     private Context context;
     private LoadingDialog loadingDialog;
     private NormalAlertDialog alertDialog;
+    private WebAlertDialog webAlertDialog;
 
     public MsgHelper(Context context) {
         this.context = context;
@@ -87,8 +90,39 @@ public class MsgHelper {
                 .show();
     }
 
+    /**
+     * An alert with rich text (links) or, when {@code url} is given, a web page. The agree button
+     * runs {@code posListener}; the other one, shown only when {@code showNegative}, runs
+     * {@code negListener}.
+     */
+    public void showWebAlert(String title, SpannableString content, String url, String posText, String negText,
+                             View.OnClickListener posListener, View.OnClickListener negListener,
+                             boolean cancelable, boolean showNegative) {
+        if (!canShow()) {
+            return;
+        }
+        if (webAlertDialog == null) {
+            webAlertDialog = new WebAlertDialog.Builder(context).build();
+        }
+        webAlertDialog.setDialogTitle(title == null ? "" : title)
+                .setNegativeButton(posText == null ? "确定" : posText, posListener)
+                .setCancelableOption(cancelable);
+        if (showNegative) {
+            webAlertDialog.setPositiveButton(negText == null ? "取消" : negText, negListener);
+        }
+        if (url != null) {
+            webAlertDialog.loadPage(url);
+        } else {
+            webAlertDialog.setRichContent(content);
+        }
+        webAlertDialog.show();
+    }
+
     public void dismissAll() {
         dismissLoading();
+        if (webAlertDialog != null && webAlertDialog.isShowing()) {
+            webAlertDialog.dismiss();
+        }
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import app.common.util.CipherUtil;
+import app.smarthome.util.CipherUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

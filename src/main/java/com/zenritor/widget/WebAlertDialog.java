@@ -44,7 +44,7 @@ public class WebAlertDialog extends AppCompatDialog {
     private WebAlertDialog(Context context) {
         super(context);
         // The binding is assigned before initWindow and removeJsBridges run, because both read it.
-        setContentView((this.binding = DialogWebBinding.inflate(LayoutInflater.from(context))).getRoot());
+        setContentView((this.binding = DialogWebBinding.inflateView(LayoutInflater.from(context))).getRoot());
         initWindow();
         removeJsBridges();
     }

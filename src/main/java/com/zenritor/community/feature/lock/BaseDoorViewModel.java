@@ -124,7 +124,7 @@ public class BaseDoorViewModel extends AppBaseViewModel {
                         ThreadUtils.runOnSerialQueue(new Runnable() {
                             @Override
                             public void run() {
-                                Community.getInstance().getPassRecordDatabase().passRecordDao().insertRecords(LocalOpenDoorRecord.transform(finalOpenDoorRecord));
+                                Community.getInstance().getPassRecordDatabase().getPassRecordDao().insertRecords(LocalOpenDoorRecord.transform(finalOpenDoorRecord));
                             }
                         });
                     }
