@@ -1,31 +1,31 @@
 package app.core.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 
 import com.zenritor.base.MsgHelper;
 
 /**
- * View model of a screen (BaseActivity / BaseFragment): knows its activity and the screen's
- * MsgHelper, and offers the navigation and message calls the view models make.
+ * View model of a screen (BaseActivity / BaseFragment): once created with its activity it offers
+ * the navigation and message calls the view models make; its MsgHelper shows nothing before that.
  */
 public class BaseViewModel extends ViewModel {
-    private FragmentActivity context;
-    private MsgHelper msgHelper;
+    private Activity context;
+    private final MsgHelper msgHelper = new MsgHelper();
 
-    /** Called by the screen before initView. */
-    public void attach(FragmentActivity activity, MsgHelper msgHelper) {
+    /** Called by the screen (for its view model and the ones of setOtherViewModel) before initView. */
+    public void create(Activity activity) {
         this.context = activity;
-        this.msgHelper = msgHelper;
+        msgHelper.setContext(activity);
     }
 
-    public FragmentActivity getContext() {
+    public Activity getContext() {
         return context;
     }
 
@@ -86,6 +86,10 @@ public class BaseViewModel extends ViewModel {
         msgHelper.showCommonToast(msg);
     }
 
+    public void showToastWhenNoNetwork() {
+        showToast("网络连接不可用，请检查网络设置");
+    }
+
     public boolean isAlertShowing() {
         return msgHelper.isAlertShowing();
     }
@@ -130,8 +134,6 @@ public class BaseViewModel extends ViewModel {
 
     /** Called when the screen is destroyed. */
     public void onDestroy() {
-        if (msgHelper != null) {
-            msgHelper.dismissAll();
-        }
+        msgHelper.dismissAll();
     }
 }

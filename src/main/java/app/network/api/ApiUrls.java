@@ -72,7 +72,7 @@ public class ApiUrls {
     /**
      * Picture of the image code (captcha) asked for before an SMS code is sent; query "mobile".
      */
-    public static final String imageCodeUrl = appPathPrefix() + "/account/imageCode";
+    public static final String imageCodeUrl = appPathPrefix() + "/account/getVCode";
 
     /**
      * The account endpoints share the "/account/" segment and differ only after it. A change to

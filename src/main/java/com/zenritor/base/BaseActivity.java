@@ -9,18 +9,22 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.base.BaseViewModel;
 
+import java.lang.reflect.Method;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Base of the data-bound screens: inflates initContentView() through data binding, binds the view
- * model returned by initViewModel() under the variable id initViewId(), then runs getParams (with
- * the intent's extras), initView and initData. A view model with @Subscribe methods receives
- * EventBus events while the screen exists.
+ * Base of the data-bound screens: runs getParams (with the intent's extras), inflates
+ * initContentView() through data binding, creates the view model returned by initViewModel() and
+ * binds it under the variable id initViewId(), creates the screen's other view models
+ * (setOtherViewModel), then runs initView and initData. A view model with @Subscribe methods
+ * receives EventBus events while the screen exists.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     public V binding;
     public VM viewModel;
-    protected MsgHelper msgHelper;
+    private BaseViewModel[] otherViewModels;
 
     public abstract int initContentView();
 
@@ -28,10 +32,14 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     public abstract VM initViewModel();
 
+    /** View models the screen uses besides its own; they are created with it. */
+    public BaseViewModel[] setOtherViewModel() {
+        return new BaseViewModel[0];
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        msgHelper = new MsgHelper(this);
         Bundle extras = getIntent() == null ? null : getIntent().getExtras();
         if (extras != null) {
             getParams(extras);
@@ -40,25 +48,28 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         binding.setLifecycleOwner(this);
         viewModel = initViewModel();
         if (viewModel != null) {
-            viewModel.attach(this, msgHelper);
+            createViewModel(viewModel);
             binding.setVariable(initViewId(), viewModel);
-            registerEvents(viewModel);
+        }
+        otherViewModels = setOtherViewModel();
+        for (BaseViewModel other : otherViewModels) {
+            createViewModel(other);
         }
         initView(savedInstanceState);
         initData();
     }
 
-    private static void registerEvents(Object subscriber) {
-        EventBus bus = EventBus.getDefault();
-        if (!bus.isRegistered(subscriber) && hasSubscriber(subscriber.getClass())) {
-            bus.register(subscriber);
+    private void createViewModel(BaseViewModel vm) {
+        vm.create(this);
+        if (hasSubscriber(vm.getClass()) && !EventBus.getDefault().isRegistered(vm)) {
+            EventBus.getDefault().register(vm);
         }
     }
 
     private static boolean hasSubscriber(Class<?> c) {
         for (; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
-                if (m.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) {
                     return true;
                 }
             }
@@ -76,10 +87,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     public void initData() {
     }
 
-    public MsgHelper getMsgHelper() {
-        return msgHelper;
-    }
-
     /** Back arrow of the screen's TopBar. */
     public void onTopBarLeftClick(View view) {
         finish();
@@ -91,12 +98,23 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onDestroy() {
         if (viewModel != null) {
-            EventBus.getDefault().unregister(viewModel);
-            viewModel.onDestroy();
+            destroyViewModel(viewModel);
+        }
+        if (otherViewModels != null) {
+            for (BaseViewModel other : otherViewModels) {
+                destroyViewModel(other);
+            }
         }
         if (binding != null) {
             binding.unbind();
         }
         super.onDestroy();
+    }
+
+    private static void destroyViewModel(BaseViewModel vm) {
+        if (EventBus.getDefault().isRegistered(vm)) {
+            EventBus.getDefault().unregister(vm);
+        }
+        vm.onDestroy();
     }
 }

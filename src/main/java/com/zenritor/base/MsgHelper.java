@@ -12,18 +12,14 @@ import com.zenritor.widget.NormalAlertDialog;
 import com.zenritor.widget.WebAlertDialog;
 
 /**
- * Shows the messages of one screen: toasts, the loading dialog and alerts. Created by the screen
- * (BaseActivity / BaseFragment) and handed to its view model and to the network callbacks.
+ * Shows the messages of one screen: toasts, the loading dialog and alerts, once it has the
+ * screen's context (setContext); each view model has one and hands it to its network callbacks.
  */
 public class MsgHelper {
     private Context context;
     private LoadingDialog loadingDialog;
     private NormalAlertDialog alertDialog;
     private WebAlertDialog webAlertDialog;
-
-    public MsgHelper(Context context) {
-        this.context = context;
-    }
 
     public void setContext(Context context) {
         dismissAll();

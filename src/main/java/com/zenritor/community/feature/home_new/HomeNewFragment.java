@@ -17,8 +17,8 @@ import app.opendoor.state.Placeholder;
 import app.util3.EventReporter;
 import app.util3.NetworkUtil;
 import app.util3.ScreenUtils;
-import core.app.base.BaseFragment;
-import core.app.base.BaseViewModel;
+import app.common.base.BaseFragment;
+import app.core.base.BaseViewModel;
 
 import com.zenritor.community.R;
 import com.zenritor.community.bean.local.ToPayBean;

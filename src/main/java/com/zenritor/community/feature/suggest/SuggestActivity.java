@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.zenritor.base.BaseActivity;
 import com.zenritor.community.R;
 import com.zenritor.community.databinding.ActivitySuggestBinding;
-import lib.base.viewmodel.BaseViewModel;
+import app.core.base.BaseViewModel;
 
 public class SuggestActivity extends BaseActivity<ActivitySuggestBinding, BaseViewModel> {
 

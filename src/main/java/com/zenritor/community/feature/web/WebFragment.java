@@ -18,8 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.base.BaseFragment;
-import app.base.BaseViewModel;
+import app.common.base.BaseFragment;
+import app.core.base.BaseViewModel;
 import app.threading.PhoneIntentUtil;
 import app.threading.DeviceListModelProvider;
 import app.threading.WeixinUtil;

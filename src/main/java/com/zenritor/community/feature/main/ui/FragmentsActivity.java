@@ -35,11 +35,11 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
         mFragments = generator.getFragments();
         //add
         for (int i = 0; i < mFragments.length; i++) {
-            fm.n().b(R.id.home_container, mFragments[i], TAGS[i]).t(mFragments[i]).m();
+            fm.beginTransaction().add(R.id.home_container, mFragments[i], TAGS[i]).hide(mFragments[i]).commitAllowingStateLoss();
         }
 
         //init = 0
-        fm.n().O(mFragments[0]).m();
+        fm.beginTransaction().show(mFragments[0]).commitAllowingStateLoss();
     }
 
     private void initFrags(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
         if (savedInstanceState != null) {
             //移除恢复出来的旧fragment
             for (int i = 0; i < TAGS.length; i++) {
-                Fragment fragment = fm.m0(TAGS[i]);
+                Fragment fragment = fm.findFragmentByTag(TAGS[i]);
                 if (fragment != null) {
-                    fm.n().w(fragment).m();
+                    fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
             //init
@@ -94,14 +94,14 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
      */
     public void showFrag(int position) {
         currentPosition = position;
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < mFragments.length; i++) {
             if (i == position) {
-                transaction.O(mFragments[i]);
+                transaction.show(mFragments[i]);
             } else {
-                transaction.t(mFragments[i]);
+                transaction.hide(mFragments[i]);
             }
         }
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 }

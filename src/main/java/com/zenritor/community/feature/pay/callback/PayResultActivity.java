@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zhouyou.http.EasyHttp;
-import common.app.base.BaseViewModel;
+import app.core.base.BaseViewModel;
 import app.opendoor.state.ToggleState;
 import app.network.api.BaseErrorObserver;
 import app.threading.TabUtils;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 
-import common.app.base.BaseFragment;
+import app.common.base.BaseFragment;
 import app.opendoor.state.ToggleState;
 import app.adapter.BaseItemAdapter;
 import app.adapter.ViewHolder2;
