@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.main.util3.Base64Utils;
+import app.util3.Base64Util;
 import app.util3.ThreadUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +29,7 @@ public class DeepLinkHelper {
                     String cncParams = uri.getQueryParameter("cncParams");
                     uri.getPort();
                     if (!TextUtils.isEmpty(cncParams)) {
-                        byte[]data= Base64Utils.decode(cncParams);
+                        byte[]data= Base64Util.decode(cncParams);
                         String params=new String(data);
                         Log.d("Qplash","params = "+params);
                         Bundle bundle=new Bundle();
