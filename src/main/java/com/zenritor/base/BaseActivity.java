@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.base.BaseViewModel;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +87,13 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** Styles the status bar as the app's screens do (transparent, dark text) and returns it. */
+    public ImmersionBar getStatusBar() {
+        ImmersionBar bar = ImmersionBar.with(this).fitsSystemWindows(false).statusBarDarkFont(true).transparentStatusBar();
+        bar.init();
+        return bar;
     }
 
     /** Back arrow of the screen's TopBar. */

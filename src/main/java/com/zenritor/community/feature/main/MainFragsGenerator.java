@@ -152,7 +152,7 @@ public class MainFragsGenerator {
             }
             // Grey tint for the remote icon when unselected. setViewTabed switches it to
             // transparent when the tab is selected.
-            tabContentImage.setColorFilter(ResourceUtils.getColor2(context, R.color.color_cdcdcd_80));
+            tabContentImage.setColorFilter(ResourceUtils.getColor(context, R.color.color_cdcdcd_80));
         }
         TextView tabContentText = (TextView) view.findViewById(R.id.tab_content_text);
         tabContentText.setText(M_TAB_TITLE[position]);
@@ -177,9 +177,9 @@ public class MainFragsGenerator {
                         }
                     }
                 }
-                tabContentImage.setColorFilter(ResourceUtils.getColor2(context, R.color.transparent));
+                tabContentImage.setColorFilter(ResourceUtils.getColor(context, R.color.transparent));
             }
-            tabContentText.setTextColor(ResourceUtils.getColor2(context, R.color.tab_selected_color));
+            tabContentText.setTextColor(ResourceUtils.getColor(context, R.color.tab_selected_color));
         } else {//未选中状态
             if (M_TAB_RES[position] != 0) {
                 tabContentImage.setImageResource(M_TAB_RES[position]);
@@ -192,9 +192,9 @@ public class MainFragsGenerator {
                         }
                     }
                 }
-                tabContentImage.setColorFilter(ResourceUtils.getColor2(context, R.color.color_cdcdcd_80));
+                tabContentImage.setColorFilter(ResourceUtils.getColor(context, R.color.color_cdcdcd_80));
             }
-            tabContentText.setTextColor(ResourceUtils.getColor2(context, R.color.tab_unselected_color));
+            tabContentText.setTextColor(ResourceUtils.getColor(context, R.color.tab_unselected_color));
         }
     }
 }

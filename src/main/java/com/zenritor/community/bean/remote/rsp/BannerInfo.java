@@ -14,7 +14,7 @@ public class BannerInfo implements Serializable {
     /**
      * Returns one entry per banner, in input order, and never null. A banner with an empty picUrl
      * gets "", which keeps indices aligned with the input list. Every other picUrl is passed
-     * through AppConstants.identityUrl.
+     * through AppConstants.withBaseUrl.
      */
     public static List<String> getImageList(List<BannerInfo> bannerInfo) {
         if (bannerInfo == null || bannerInfo.isEmpty()) {
@@ -22,7 +22,7 @@ public class BannerInfo implements Serializable {
         }
         List<String> imageList = new ArrayList<>();
         for (BannerInfo item : bannerInfo) {
-            imageList.add(TextUtils.isEmpty(item.getPicUrl()) ? "" : AppConstants.identityUrl(item.getPicUrl()));
+            imageList.add(TextUtils.isEmpty(item.getPicUrl()) ? "" : AppConstants.withBaseUrl(item.getPicUrl()));
         }
         return imageList;
     }

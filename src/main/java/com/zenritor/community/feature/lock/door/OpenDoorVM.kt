@@ -74,7 +74,7 @@ class OpenDoorVM : DoorTypeViewModel() {
                         // URLs are added in the same order as bannerInfos, so a banner position
                         // maps back to the matching BannerInfo.
                         for (bi in bannerInfos!!) {
-                            val url = AppConstants.formatImageUrl(bi.picUrl)
+                            val url = AppConstants.withBaseUrl(bi.picUrl)
                             listForBanner.add(url)
                         }
                         this@OpenDoorVM.bannerData.p(bannerInfos)
@@ -237,7 +237,7 @@ class OpenDoorVM : DoorTypeViewModel() {
             for (bi in bannerList) {
                 // Every entry must be non-null here, or the !! throws while the URL list is being
                 // built.
-                val url = AppConstants.formatImageUrl(bi!!.picUrl)
+                val url = AppConstants.withBaseUrl(bi!!.picUrl)
                 bannerURLs.add(url)
             }
             // position indexes bannerList directly, so bannerURLs must stay in the same order and

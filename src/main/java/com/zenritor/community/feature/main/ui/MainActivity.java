@@ -79,7 +79,7 @@ public class MainActivity extends FragmentsActivity<ActivityMainBinding, MainVie
         // Records Main as the last login activity in global_preferences.
         ActivityStack.push(this);
         SPUtil helper = new SPUtil(this, "global_preferences");
-        helper.s("LastLoginActivity", "Main");
+        helper.putEncryptedString("LastLoginActivity", "Main");
         viewModel.getAppState().setOnceLogin(true);
 
         viewModel.uploadVersionInfo();

@@ -72,7 +72,7 @@ public class MainViewModel extends AppBaseViewModel {
         req.setCommunityUuid(getUserInfo().getCommunityUuid());
         // A saved currentHjqAccount takes precedence over the user's mobile; an empty value falls
         // back to the mobile.
-        String currentHjqAccount = new SPUtil(getContext()).i("currentHjqAccount", "");
+        String currentHjqAccount = new SPUtil(getContext()).getString("currentHjqAccount", "");
         req.setMobile(TextUtils.isEmpty(currentHjqAccount) ? getUserInfo().getMobile() : currentHjqAccount);
         req.setDeviceId(mDeviceId);
         req.setDeviceType(deviceType);
@@ -101,7 +101,7 @@ public class MainViewModel extends AppBaseViewModel {
         req.setDeviceType(deviceType);
         req.setPlatformId(1);
         // Same account rule as bindMyHomeDevice: the stored account wins unless empty.
-        String currentHjqAccount = new SPUtil(getContext()).i("currentHjqAccount", "");
+        String currentHjqAccount = new SPUtil(getContext()).getString("currentHjqAccount", "");
         req.setMobile(TextUtils.isEmpty(currentHjqAccount) ? getUserInfo().getMobile() : currentHjqAccount);
         EasyHttp.K(req.getPath())
             .w(Community.getInstance().addToken())
@@ -114,7 +114,7 @@ public class MainViewModel extends AppBaseViewModel {
 
                 @Override
                 public void onSuccess(JsonElement o) {
-                    if (o != null) logger.log(o.getAsString());
+                    if (o != null) logger.info(o.getAsString());
                 }
             });
     }
@@ -136,7 +136,7 @@ public class MainViewModel extends AppBaseViewModel {
         //设备绑定成功广播
         intentFilter.addAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
         localReceiver = new LocalReceiver();
-        LocalBroadcastManager.b(getContext()).c(localReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(localReceiver, intentFilter);
     }
 
     /**
@@ -170,7 +170,7 @@ public class MainViewModel extends AppBaseViewModel {
     public void unRegisterHJQBroadcast() {
         // Null when registerHJQBroadcast was never called, so there is nothing to remove.
         if (localReceiver != null) {
-            LocalBroadcastManager.b(getContext()).f(localReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localReceiver);
         }
     }
 

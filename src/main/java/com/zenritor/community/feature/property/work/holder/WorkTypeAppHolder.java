@@ -31,7 +31,7 @@ public class WorkTypeAppHolder extends RecyclerView.ViewHolder {
 
     public void updateView(final WorkItemApp app, final Context context){
         Glide.with(context)
-                .load(AppConstants.buildPicDownloadUrl(app.getAppIcon()))
+                .load(AppConstants.withBaseUrl(app.getAppIcon()))
                 .into(binding.ivIcon);
 
         // The badge count comes from the "registeringNum" entry of the data map, which must hold a
