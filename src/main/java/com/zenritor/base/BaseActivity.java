@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.core.base.BaseViewModel;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.zenritor.widget.TopBar;
 
 import java.lang.reflect.Method;
 
@@ -23,7 +24,8 @@ import org.greenrobot.eventbus.Subscribe;
  * (setOtherViewModel), then runs initView and initData. A view model with @Subscribe methods
  * receives EventBus events while the screen exists.
  */
-public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
+public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity
+        implements TopBar.OnTopBarEventListener {
     public V binding;
     public VM viewModel;
     private BaseViewModel[] otherViewModels;
@@ -96,11 +98,17 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         return bar;
     }
 
-    /** Back arrow of the screen's TopBar. */
+    /** The screen handles its title bar's clicks: back closes it. */
+    public void bindTopBar(TopBar topBar) {
+        topBar.setOnTopBarEventListener(this);
+    }
+
+    @Override
     public void onTopBarLeftClick(View view) {
         finish();
     }
 
+    @Override
     public void onTopBarRightClick(View view) {
     }
 

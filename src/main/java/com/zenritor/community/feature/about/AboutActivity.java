@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding, AboutViewM
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.itemPublicQrcode.setVisibility(View.GONE);
         binding.itemAppQrcode.setVisibility(View.GONE);
         binding.deviceDm.setVisibility(View.GONE);

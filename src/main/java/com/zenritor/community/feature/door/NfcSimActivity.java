@@ -62,7 +62,7 @@ public class NfcSimActivity extends BaseActivity<ActivityNfcSimBinding, NfcSimVM
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        binding.topBar.applyStyle();
+        binding.topBar.applyDefaultStyle();
         binding.topBar.setOnTopBarEventListener(this);
     }
 

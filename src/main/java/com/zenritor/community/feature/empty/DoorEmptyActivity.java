@@ -125,7 +125,7 @@ public class DoorEmptyActivity extends BaseActivity<ActivityDoorEmptyBinding, Ap
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.applyStyle();
+        binding.topBar.applyDefaultStyle();
         //banner
         binding.banner.setImageLoader(new BannerLoader(R.drawable.default_empty_banner));
         binding.banner.setBannerStyle(0);

@@ -120,7 +120,7 @@ public class FaceDoorActivity extends BaseWhiteActivity {
     }
 
     private void initView() {
-        binding.topBar.setDefaultStyle();
+        binding.topBar.applyDefaultStyle();
         binding.topBar.setOnTopBarEventListener(this);
         viewModel.setMsgHelper(this);
     }

@@ -22,7 +22,7 @@ public class NewFaceDoorActivity extends BaseWhiteActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_face_door);
-        binding.topBar.setDefaultStyle();
+        binding.topBar.applyDefaultStyle();
         binding.topBar.setOnTopBarEventListener(this);
 
         FaceDoorFragment faceDoorFragment = new FaceDoorFragment();

@@ -180,7 +180,7 @@ public class NbDoorActivity extends BaseWhiteActivity {
 
 
     private void initView() {
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.topBar.setOnTopBarEventListener(this);
 
         // Three devices per row, scrolling vertically.

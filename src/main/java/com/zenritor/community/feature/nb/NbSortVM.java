@@ -9,7 +9,7 @@ import com.zenritor.base.MsgHelper;
 import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 
 import support.lifecycle.BaseViewModel;
-import support.lifecycle.EventLiveData;
+import support.livedata.EventLiveData;
 
 import java.util.List;
 

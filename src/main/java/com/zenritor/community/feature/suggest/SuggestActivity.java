@@ -14,7 +14,7 @@ public class SuggestActivity extends BaseActivity<ActivitySuggestBinding, BaseVi
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zenritor.community.bean.remote.req.GetOpenTypeReq;
 import com.zenritor.community.bean.remote.rsp.OpenTypeRsp;
 import com.zhouyou.http.exception.ApiException;
 
-import support.live.EventLiveData;
+import support.livedata.EventLiveData;
 
 import java.util.ArrayList;
 import java.util.List;

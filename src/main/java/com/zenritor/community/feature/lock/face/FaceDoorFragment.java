@@ -27,7 +27,7 @@ import com.zenritor.community.widget.UploadImageView;
 import com.zenritor.utils.SPUtil;
 
 import support.annotation.NonNull3;
-import support.live.EventLiveData;
+import support.livedata.EventLiveData;
 
 import java.io.File;
 import java.util.List;

@@ -64,7 +64,7 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         binding.topBar.setOnTopBarEventListener(this);
-        binding.topBar.setupStyle();
+        binding.topBar.applyDefaultStyle();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PayDetailActivity extends BaseActivity<ActivityPayDetailBinding, Pa
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.setupStyle();
+        binding.topBar.applyDefaultStyle();
         binding.topBar.setTitle(month + "账单详情");
         viewModel.setDataChangeListener(this);
         // getData writes to this adapter, so it must exist before the first response arrives.

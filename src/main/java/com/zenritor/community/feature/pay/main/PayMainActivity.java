@@ -57,7 +57,7 @@ public class PayMainActivity extends BaseActivity<ActivityPayMainGdBinding, PayM
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         // The user info must already be loaded; its fields build the address line.
         UserInfo.UserBean bean = Community.getInstance().getUserState().getUserInfo();
         fragments = new Fragment[2];

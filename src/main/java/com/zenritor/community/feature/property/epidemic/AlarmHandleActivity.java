@@ -101,7 +101,7 @@ public class AlarmHandleActivity extends BaseActivity<ActivityAlarmHandleBinding
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.setLifecycleOwner(this);
         resultPictureAdapter = new ResultPictureAdapter(viewModel, new ArrayList<>());
         binding.pictures.setAdapter(resultPictureAdapter);

@@ -18,7 +18,7 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
 	public void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		bindTopBar(binding.topBar);
-		binding.topBar.z();
+		binding.topBar.applyDefaultStyle();
 		// The video entry is hidden whatever the layout declares.
 		binding.clVideo.setVisibility(View.GONE);
 

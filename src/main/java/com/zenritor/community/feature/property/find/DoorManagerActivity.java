@@ -51,7 +51,7 @@ public class DoorManagerActivity extends BaseActivity<ActivityDoorManagerBinding
 	public void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		bindTopBar(binding.topBar);
-		binding.topBar.z();
+		binding.topBar.applyDefaultStyle();
 		binding.recycler.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new DoorManagerAdapter(R.layout.list_door_manager, new ArrayList<>(), this);
 		binding.recycler.setAdapter(adapter);

@@ -37,7 +37,7 @@ public class WorkCardActivity extends BaseActivity<ActivityWorkCardBinding, AppB
     @Override
     public void initView(Bundle savedInstanceState) {
         bindTopBar(binding.topBar);
-        binding.topBar.setupDefaultStyle();
+        binding.topBar.applyDefaultStyle();
         // Copies the card's inflated params once. Each layout pass then edits this copy rather
         // than building new params.
         layoutParams = new ConstraintLayout.LayoutParams(binding.clCard.getLayoutParams());

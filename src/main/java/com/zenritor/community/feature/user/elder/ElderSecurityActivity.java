@@ -23,7 +23,7 @@ public class ElderSecurityActivity extends BaseActivity<ActivityElderSecuirityBi
         super.initView(savedInstanceState);
         initBanner();
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         // The request is asynchronous. isBind stays false until it succeeds, so an earlier tap on
         // the robot entry opens the association screen.
         viewModel.getBindStatus();

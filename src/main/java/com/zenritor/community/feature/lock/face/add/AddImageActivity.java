@@ -56,7 +56,7 @@ public class AddImageActivity extends BaseActivity<ActivityAddImageBinding, AddI
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
 
-        binding.topBar.initDefaultStyle();
+        binding.topBar.applyDefaultStyle();
         viewModel.setImageView(binding.ivAddMemberPhoto);
 
         binding.etName.addTextChangedListener(new TextWatcher() {

@@ -71,7 +71,7 @@ public class AlarmTimeSettingActivity extends BaseActivity<ActivityAlarmTimeSett
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TimeOptionAdapter(R.layout.item_time_select, new ArrayList<>(), this);
         binding.recycler.setAdapter(adapter);

@@ -76,7 +76,7 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
     {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         // The activity is both context and click listener, so switch and time taps come back to
         // onSwitchChange and onTimeSetting. The list starts empty until device data arrives.

@@ -318,7 +318,7 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         initTimePicker();
         initDatePicker();
         binding.rgChooseCycle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

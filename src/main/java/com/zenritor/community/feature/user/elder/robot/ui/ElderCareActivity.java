@@ -25,7 +25,7 @@ public class ElderCareActivity extends BaseActivity<ActivityElderCareBinding, El
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.clContact.setOnClickListener(this);
         binding.clRemind.setOnClickListener(this);
     }

@@ -46,7 +46,7 @@ public class ReminderManagementActivity extends BaseActivity<ActivityReminderMan
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new EventListAdapter(R.layout.list_event, new ArrayList<>(), this, this);
         binding.recycler.setAdapter(adapter);

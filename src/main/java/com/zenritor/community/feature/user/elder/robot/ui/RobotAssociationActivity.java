@@ -18,7 +18,7 @@ public class RobotAssociationActivity extends BaseActivity<ActivityRobotAssociat
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.z();
+        binding.topBar.applyDefaultStyle();
     }
 
     @Override

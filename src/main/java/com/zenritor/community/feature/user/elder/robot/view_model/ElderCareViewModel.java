@@ -34,7 +34,7 @@ import com.zenritor.interfaces.OnEventSelectListener;
 import com.zenritor.widget.EventDialog;
 import com.zhouyou.http.exception.ApiException;
 
-import data.event.EventLiveData;
+import support.livedata.EventLiveData;
 
 import java.util.List;
 
