@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.base.BaseViewModel;
 
 import com.umeng.analytics.MobclickAgent;
+import com.zenritor.widget.TopBar;
 
 /**
  * Base of the data-bound fragments (the main tabs and their pages): inflates initContentView()
@@ -24,7 +25,8 @@ import com.umeng.analytics.MobclickAgent;
  * setOtherViewModel) with the hosting activity and binds it under initViewId(), then runs
  * initView and initData. A fragment with a page name reports its page start and end.
  */
-public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
+public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment
+        implements TopBar.OnTopBarEventListener {
     public V binding;
     public VM viewModel;
     protected FragmentActivity mActivity;
@@ -50,6 +52,20 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initData() {
+    }
+
+    /** The fragment handles its title bar's clicks: back goes back in the hosting activity. */
+    public void bindTopBar(TopBar topBar) {
+        topBar.setOnTopBarEventListener(this);
+    }
+
+    @Override
+    public void onTopBarLeftClick(View view) {
+        mActivity.onBackPressed();
+    }
+
+    @Override
+    public void onTopBarRightClick(View view) {
     }
 
     @Override

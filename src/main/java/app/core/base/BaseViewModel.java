@@ -62,8 +62,16 @@ public class BaseViewModel extends ViewModel {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
     }
 
-    public void startActivityForResult(Class<?> clz, int requestCode) {
-        context.startActivityForResult(new Intent(context, clz), requestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        context.startActivityForResult(intent, requestCode);
+    }
+
+    public void startActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(context, clz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     public void finish() {

@@ -29,8 +29,8 @@ import app.permissions.PermissionHelper;
 import app.permissions.Permissions;
 import app.config5.H5UrlConstants;
 import app.opendoor.state.PositionVisibility;
-import app.annotation.NonNull;
-import app.gif.GifDrawable;
+import androidx.annotation.NonNull;
+import pl.droidsonroids.gif.GifDrawable;
 
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.google.gson.Gson;
