@@ -53,7 +53,7 @@ public abstract class BaseErrorObserver<T> extends ResponseCallback<T> {
         if (e.getCode() == RELOGIN || e.getCode() == ACCOUNT_DELETED) {
             // This branch shows no toast and does not dismiss loading; both of those happen only
             // in dellError.
-            new CodeAlertState().setShowAlert(true).setCode(e.getCode()).showAlert();
+            new CodeAlertState().setShowAlert(true).setCode(e.getCode()).postEvent();
         } else {
             dellError(e);
         }

@@ -140,7 +140,7 @@ public class ModifyViewModel extends LoginViewModel {
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
                     // After a phone change the page shows the code alert instead of closing.
-                    new CodeAlertState().setShowAlert(true).showAlert();
+                    new CodeAlertState().setShowAlert(true).postEvent();
                 }
             });
         }

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.http.EasyHttp;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import app.threading.WeChatHelper;
+import app.threading.WeixinUtil;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -96,7 +96,7 @@ public class ShareViewModel extends AppBaseViewModel implements ShareDialog.Shar
      * back to the default share strings, but an empty URL stops the share.
      */
     public void share(SHARE_MEDIA shareChannel, int thumbResId, String url, String title, String description) {
-        if (!WeChatHelper.isInstalled(getContext())) {
+        if (!WeixinUtil.isWeixinInstalled(getContext())) {
             showToast("您没有安装微信，无法分享");
             return;
         }
@@ -117,7 +117,7 @@ public class ShareViewModel extends AppBaseViewModel implements ShareDialog.Shar
     }
 
     public void shareApp() {
-        EasyHttp.request(new QrcodeAddress().getPath())
+        EasyHttp.get(new QrcodeAddress().getPath())
                 .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<QrcodeAddressRsp>(getMsgHelper()) {
                     @Override

@@ -339,9 +339,9 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
         // has no history or is blank. On any deeper page it is hidden.
         if (launchFromMain > 0) {
             if (currentUrl.equals(mUrl) || currentUrl.equals(mRealUrl) || !mWebView.canGoBack() || currentUrl.equals("about:blank")) {
-                new PositionVisibility().setVisible(true).setPosition(launchFromMain).apply();
+                new PositionVisibility().setVisible(true).setPosition(launchFromMain).postEvent();
             } else {
-                new PositionVisibility().setVisible(false).setPosition(launchFromMain).apply();
+                new PositionVisibility().setVisible(false).setPosition(launchFromMain).postEvent();
             }
         }
     }
