@@ -43,6 +43,7 @@ public class TopBar extends FrameLayout {
     private final TextView titleView;
     private final TextView rightText;
     private final ImageView rightIcon;
+    private final View bottomLine;
     private OnTopBarEventListener eventListener;
     private OnCloseClickListener closeListener;
     private String rightTextUrl;
@@ -99,6 +100,10 @@ public class TopBar extends FrameLayout {
             }
         });
 
+        bottomLine = new View(context);
+        bottomLine.setBackgroundResource(R.color.dialog_line);
+        addView(bottomLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
+
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
         titleView.setText(a.getString(R.styleable.TopBar_title));
         a.recycle();
@@ -125,6 +130,26 @@ public class TopBar extends FrameLayout {
         leftItem.setTextColor(dark);
         closeItem.setTextColor(dark);
         leftItem.setVisibility(VISIBLE);
+    }
+
+    /** The default (white) style, with the bottom line shown or not ({@link View#VISIBLE}, GONE...). */
+    public void setInWhiteStyle(int bottomLineVisibility) {
+        applyDefaultStyle();
+        bottomLine.setVisibility(bottomLineVisibility);
+    }
+
+    public void setTopBarLayout(int backgroundRes) {
+        setBackgroundResource(backgroundRes);
+    }
+
+    /** A picture for the back item instead of its word. */
+    public void setButtonLeft(int drawableRes) {
+        leftItem.setText("");
+        leftItem.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+    }
+
+    public void setTitleColor(int colorRes) {
+        titleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     public void setOnTopBarEventListener(OnTopBarEventListener listener) {

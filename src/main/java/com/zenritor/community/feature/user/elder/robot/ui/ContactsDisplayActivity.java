@@ -37,7 +37,7 @@ public class ContactsDisplayActivity extends BaseActivity<ActivityContactsDispla
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
-        binding.topBar.initTopBar();
+        binding.topBar.applyDefaultStyle();
         // Only the operation phone and family members load here; contacts and address load in
         // onResume.
         viewModel.getOperationPhone();

@@ -101,7 +101,7 @@ public class EditContactActivity extends BaseActivity<ActivityEditContactBinding
         super.initView(savedInstanceState);
         bindTopBar(binding.topBar);
         viewModel.getGetFamilyMember();
-        binding.topBar.initTopBar();
+        binding.topBar.applyDefaultStyle();
         binding.ivEdit.setOnClickListener(this);
         binding.ivPropertyCheck.setOnClickListener(this);
         binding.ivPropertyClose.setOnClickListener(this);
