@@ -10,9 +10,11 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
+import com.hjq.permissions.XXPermissions;
 import app.config5.H5UrlConstants;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.opendoor.state.SuccessHolder;
 import app.threading.DeepLinkHelper;
@@ -21,7 +23,6 @@ import app.util.RetrofitHelper;
 import com.evrerel.universalapp.sdk.LoginCallback;
 import com.evrerel.universalapp.sdk.LoginManager;
 import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.req.TabConfigReq;
@@ -36,7 +37,6 @@ import com.zenritor.interfaces.OnCallbackListener;
 import com.zenritor.utils.SPUtil;
 import com.zenritor.widget.NormalAlertDialog;
 import com.zenritor.widget.WebAlertDialog;
-import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
 import java.util.List;
