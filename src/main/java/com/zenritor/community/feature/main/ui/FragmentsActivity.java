@@ -35,11 +35,7 @@ public abstract class FragmentsActivity<V extends ViewDataBinding, VM extends Ba
         mFragments = generator.getFragments();
         //add
         for (int i = 0; i < mFragments.length; i++) {
-<<<<<<< HEAD
             fm.beginTransaction().add(R.id.home_container, mFragments[i], TAGS[i]).hide(mFragments[i]).commitAllowingStateLoss();
-=======
-            fm.beginTransaction().b(R.id.home_container, mFragments[i], TAGS[i]).t(mFragments[i]).m();
->>>>>>> main
         }
 
         //init = 0
