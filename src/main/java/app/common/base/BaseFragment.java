@@ -51,6 +51,13 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     public void initView(Bundle savedInstanceState) {
     }
 
+    /**
+     * The fragment became visible to the user or stopped being so: resumed or paused while shown,
+     * or shown or hidden as a tab.
+     */
+    public void onVisible(boolean visible) {
+    }
+
     public void initData() {
     }
 
@@ -105,6 +112,15 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         if (!TextUtils.isEmpty(getPageName())) {
             MobclickAgent.onPageStart(getPageName());
         }
+        if (!isHidden()) {
+            onVisible(true);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisible(!hidden);
     }
 
     @Override
@@ -112,6 +128,9 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         super.onPause();
         if (!TextUtils.isEmpty(getPageName())) {
             MobclickAgent.onPageEnd(getPageName());
+        }
+        if (!isHidden()) {
+            onVisible(false);
         }
     }
 

@@ -48,22 +48,11 @@ public class UserFragment extends BaseFragment<FragUserGdBinding, UserViewModel>
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            refresh();
+    public void onVisible(boolean visible) {
+        if (visible) {
+            viewModel.checkPropertyState();
+            viewModel.getUserInfoReq();
         }
-    }
-
-    private void refresh() {
-        viewModel.checkPropertyState();
-        viewModel.getUserInfoReq();
     }
 
     @Override
