@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.threading.RouteNavigator;
+import app.common.core.helper.RouteLauncher;
 import app.util3.EventReporter;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
@@ -125,7 +125,7 @@ public class MyHomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         Toast.makeText(parent.getContext(), parent.getContext().getString(R.string.hjq_login_fail), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    RouteNavigator.open(parent.getContext(), "com.zenritor.community://hejiaqinsdk/HYAddDevices");
+                    RouteLauncher.launch(parent.getContext(), "com.zenritor.community://hejiaqinsdk/HYAddDevices");
                 });
                 holder = new MyHomeEmptyHolder(itemMyHomeEmptyBinding);
                 break;

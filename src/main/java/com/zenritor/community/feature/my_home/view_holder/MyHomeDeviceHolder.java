@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.config.router.SchemeRouter;
+import app.common.core.helper.RouteLauncher;
 import app.util3.DeviceConfigLoader;
 
 import com.bumptech.glide.Glide;
@@ -67,7 +67,7 @@ public class MyHomeDeviceHolder extends RecyclerView.ViewHolder {
                     Toast.makeText(context, context.getString(R.string.hjq_login_fail), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SchemeRouter.openUrl(context, "com.zenritor.community://hejiaqinsdk/HYControlDevice?deviceType=" + smartHomeDevice.getDeviceTypeId() + "&deviceId=" + smartHomeDevice.getId());
+                RouteLauncher.launch(context, "com.zenritor.community://hejiaqinsdk/HYControlDevice?deviceType=" + smartHomeDevice.getDeviceTypeId() + "&deviceId=" + smartHomeDevice.getId());
             });
             List<SmartHomeDeviceType> deviceTypes = Community.getInstance().getUserState().getDeviceTypeInfoList();
             List<SmartHomeDeviceCategory> smartHomeDeviceCategories = Community.getInstance().getUserState().getDeviceCategoryList();

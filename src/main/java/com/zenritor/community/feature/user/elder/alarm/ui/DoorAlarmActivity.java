@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.config5.H5UrlConstants;
 import app.threading.BannerBinder;
-import app.core.base.helper.RouteNavigator;
+import app.common.core.helper.RouteLauncher;
 import app.util3.EventReporter;
 import app.util3.ScreenUtils;
 
@@ -116,7 +116,7 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
                 Toast.makeText(this, getString(R.string.hjq_login_fail), Toast.LENGTH_SHORT).show();
             } else
             {
-                RouteNavigator.openRoute(this, "com.zenritor.community://hejiaqinsdk/HYAddDevices");
+                RouteLauncher.launch(this, "com.zenritor.community://hejiaqinsdk/HYAddDevices");
             }
         });
 
