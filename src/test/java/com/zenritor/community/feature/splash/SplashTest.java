@@ -113,6 +113,17 @@ public class SplashTest {
     }
 
     @Test
+    public void anSmsLinkBeforeTheSmartHomeLoginGoesThroughTheSplash() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.zenritor.community://sms?cncParams=e30="));
+        SmsStartActivity sms = Robolectric.buildActivity(SmsStartActivity.class, link).setup().get();
+
+        Intent next = shadowOf(sms).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link.getData(), next.getData());
+        assertTrue(sms.isFinishing());
+    }
+
+    @Test
     public void loggedInWithoutCommunityIsSentBackToLogin() {
         agreementGiven();
         app().getUserState().setToken("some-token");

@@ -1,0 +1,96 @@
+package com.zenritor.community.feature.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.main.ui.MainActivity;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * Logging in with phone, image code and SMS code against the stand-in server, and the rules that
+ * enable the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String PHONE = "13800000009";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static LoginActivity launch() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void phoneImageCodeAndSmsCodeLogInAndOpenTheHome() throws Exception {
+        LoginActivity login = launch();
+        LoginViewModel vm = (LoginViewModel) login.viewModel;
+        assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().imageCodes.isEmpty(), 5_000));
+        vm.setPhone(PHONE);
+        vm.setImageCode(new ArrayList<>(StandInServer.state().imageCodes).get(0));
+        vm.onGetCodeClick();
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().smsCodes.containsKey(PHONE), 5_000));
+
+        vm.isReadPrivacyAgreement.set(true);
+        vm.setCode(StandInServer.state().smsCodes.get(PHONE));
+        vm.onLoginByPhoneClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, 10_000));
+
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Community.getInstance().getUserState().isLogin());
+        assertEquals(PHONE, Community.getInstance().getUserState().getUserInfo().getMobile());
+    }
+
+    @Test
+    public void loginIsEnabledOnlyWithMobileCodeAndAgreement() {
+        LoginViewModel vm = (LoginViewModel) launch().viewModel;
+        vm.setPhone("1380000");
+        vm.setCode("123456");
+        vm.isReadPrivacyAgreement.set(true);
+        vm.onCheckChanged();
+        assertFalse(vm.isPhoneCompleted.get());
+        assertFalse(vm.isPhonePassCompleted.get());
+
+        vm.setPhone(PHONE);
+        assertTrue(vm.isPhoneCompleted.get());
+        assertTrue(vm.isPhonePassCompleted.get());
+
+        vm.isReadPrivacyAgreement.set(false);
+        vm.onCheckChanged();
+        assertFalse(vm.isPhonePassCompleted.get());
+    }
+
+    @Test
+    public void aWrongSmsCodeKeepsTheUserOnTheLoginScreen() throws Exception {
+        LoginActivity login = launch();
+        LoginViewModel vm = (LoginViewModel) login.viewModel;
+        vm.setPhone(PHONE);
+        vm.isReadPrivacyAgreement.set(true);
+        vm.setCode("000000");
+        vm.onLoginByPhoneClick();
+        ScreenText.idleUntil(() -> !vm.isLogining.get(), 5_000);
+
+        assertFalse(vm.isLogining.get());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(Community.getInstance().getUserState().isLogin());
+    }
+}
