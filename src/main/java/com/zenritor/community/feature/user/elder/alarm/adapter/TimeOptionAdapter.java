@@ -3,7 +3,7 @@ package com.zenritor.community.feature.user.elder.alarm.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model3.CheckableItem;
+import app.model3.CheckableEntry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,17 +18,17 @@ import java.util.List;
  * Single-choice list of alarm durations. The checked row gets the checked icon and the theme
  * background.
  */
-public class TimeOptionAdapter extends BaseQuickAdapter<CheckableItem, BaseViewHolder> {
+public class TimeOptionAdapter extends BaseQuickAdapter<CheckableEntry, BaseViewHolder> {
     private OnCommonClickListener listener;
 
-    public TimeOptionAdapter(int layoutResId, @Nullable List<CheckableItem> data, OnCommonClickListener listener) {
+    public TimeOptionAdapter(int layoutResId, @Nullable List<CheckableEntry> data, OnCommonClickListener listener) {
         super(layoutResId, data);
         this.listener = listener;
     }
 
 
     @Override
-    public void convert(BaseViewHolder helper, CheckableItem bean) {
+    public void convert(BaseViewHolder helper, CheckableEntry bean) {
         // Recycling is off so each row keeps the icon, background and click listener set for its
         // own item.
         helper.setIsRecyclable(false);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.model3.CheckableItem;
+import app.model3.CheckableEntry;
 
 import com.zenritor.base.BaseActivity;
 import com.zenritor.community.R;
@@ -28,7 +28,7 @@ import java.util.List;
 public class AlarmTimeSettingActivity extends BaseActivity<ActivityAlarmTimeSettingBinding, SmartAlarmViewModel> implements OnCommonClickListener, View.OnClickListener {
 
     private SmartAlarmViewModel viewModel = new SmartAlarmViewModel();
-    private List<CheckableItem> list = new ArrayList<>();
+    private List<CheckableEntry> list = new ArrayList<>();
     private TimeOptionAdapter adapter;
     private EditSmsNoticeReq editReq = new EditSmsNoticeReq();
     /**
@@ -81,11 +81,11 @@ public class AlarmTimeSettingActivity extends BaseActivity<ActivityAlarmTimeSett
 
     private void initTimeOptionData() {
         list.clear();
-        list.add(new CheckableItem("4小时", false));
-        list.add(new CheckableItem("8小时", false));
-        list.add(new CheckableItem("12小时", false));
-        list.add(new CheckableItem("48小时", false));
-        list.add(new CheckableItem("自定义时长", false));
+        list.add(new CheckableEntry("4小时", false));
+        list.add(new CheckableEntry("8小时", false));
+        list.add(new CheckableEntry("12小时", false));
+        list.add(new CheckableEntry("48小时", false));
+        list.add(new CheckableEntry("自定义时长", false));
         // Exactly one option starts checked; position 4 also shows the custom input.
         list.get(position).setChecked(true);
         viewModel.isCustom.set(position == 4);
