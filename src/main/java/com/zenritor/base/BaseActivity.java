@@ -18,10 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Base of the data-bound screens: runs getParams (with the intent's extras), inflates
- * initContentView() through data binding, creates the view model returned by initViewModel() and
- * binds it under the variable id initViewId(), creates the screen's other view models
- * (setOtherViewModel), then runs initView and initData. A view model with @Subscribe methods
+ * Base of the data-bound screens: inflates initContentView() through data binding, creates the
+ * view model returned by initViewModel() and binds it under the variable id initViewId(), creates
+ * the screen's other view models (setOtherViewModel), then runs getParams (with the intent's
+ * extras), initView and initData. A view model with @Subscribe methods
  * receives EventBus events while the screen exists.
  */
 public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity
@@ -44,10 +44,6 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
-        if (extras != null) {
-            getParams(extras);
-        }
         binding = DataBindingUtil.setContentView(this, initContentView());
         binding.setLifecycleOwner(this);
         viewModel = initViewModel();
@@ -59,6 +55,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         for (BaseViewModel other : otherViewModels) {
             createViewModel(other);
         }
+        getParams(getIntent() == null ? null : getIntent().getExtras());
         initView(savedInstanceState);
         initData();
     }
@@ -81,7 +78,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         return false;
     }
 
-    /** The extras the screen was started with (only called when there are some). */
+    /** The extras the screen was started with (null when none), once its views and view model exist. */
     public void getParams(Bundle bundle) {
     }
 
