@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.AppResources;
-import app.ui.BindingVariables;
+import com.app.ui.BindingVariables;
 
 public class DialogCallBindingImpl extends DialogCallBinding {
   @Nullable
