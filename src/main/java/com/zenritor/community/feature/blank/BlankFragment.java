@@ -2,7 +2,7 @@ package com.zenritor.community.feature.blank;
 
 import android.os.Bundle;
 
-import app.core.base.KeyConverter;
+import app.common.base.BaseFragment;
 import app.core.base.BaseViewModel;
 
 import com.zenritor.community.R;
@@ -11,7 +11,7 @@ import com.zenritor.community.databinding.FragBlankBinding;
 /**
  * Screen with only a styled top bar and no data of its own.
  */
-public class BlankFragment extends KeyConverter<FragBlankBinding, BaseViewModel> {
+public class BlankFragment extends BaseFragment<FragBlankBinding, BaseViewModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.core.adapter.BaseExpandableAdapter;
+import app.common.base.BaseExpandableAdapter;
 
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.PayEntity;
