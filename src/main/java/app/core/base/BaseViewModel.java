@@ -10,6 +10,12 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 
 import com.zenritor.base.MsgHelper;
+import com.zenritor.community.R;
+import com.zenritor.widget.CallDialog;
+import com.zenritor.widget.GdCallDialog;
+import com.zenritor.widget.SelectDialog;
+
+import java.util.Arrays;
 
 /**
  * View model of a screen (BaseActivity / BaseFragment): once created with its activity it offers
@@ -138,6 +144,28 @@ public class BaseViewModel extends ViewModel {
                              View.OnClickListener posListener, View.OnClickListener negListener,
                              boolean cancelable, boolean showNegative) {
         msgHelper.showWebAlert(title, content, null, posText, negText, posListener, negListener, cancelable, showNegative);
+    }
+
+    /** Asks before calling {@code phone}; {@code onCall} dials. */
+    public void showCallAlert(String phone, View.OnClickListener onCall) {
+        new CallDialog.Builder(context).build()
+                .setPhoneNumber(phone)
+                .setPrimaryButton("取消", null)
+                .setSecondaryButton("呼叫", onCall)
+                .show();
+    }
+
+    /** The same question in the bottom call sheet. */
+    public void showGdCallAlert(String phone, View.OnClickListener onCall) {
+        new GdCallDialog.Builder(context).build()
+                .setNegativeButton("呼叫 " + phone, onCall)
+                .setPositiveButton("取消", null)
+                .show();
+    }
+
+    /** A bottom list of choices; {@code listener} gets the chosen position. */
+    public void showSelectDialog(SelectDialog.SelectDialogListener listener, String... names) {
+        new SelectDialog(context, R.style.transparentFrameWindowStyle, listener, Arrays.asList(names)).show();
     }
 
     /** Called when the screen is destroyed. */

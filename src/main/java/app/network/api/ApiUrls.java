@@ -260,6 +260,16 @@ public class ApiUrls {
     // 删除人脸照片
     public static final String facePhotoDeleteUrl = appPathPrefix() + "/door/face/photo/delete";
 
+    /** Removes a person (an accompanying member) from the face door. */
+    public static final String faceUserDeleteUrl = appPathPrefix() + "/door/face/user/delete";
+
+    /** Binds a smart-home (和家亲) device to the house. */
+    public static final String homeBindHjqDeviceUrl = appPathPrefix() + "/home/bindHjqDevice";
+
+    /** User events recorded on the device: one, or a batch. */
+    public static final String UPLOAD_USER_EVENT = appPathPrefix() + "/userEvent/upload";
+    public static final String UPLOAD_USER_EVENTS = appPathPrefix() + "/userEvent/uploadList";
+
     // 记录下发日志
     public static final String faceLogUrl = appPathPrefix() + "/door/face/log";
 

@@ -22,7 +22,7 @@ public class DeleteIsolationDeviceFromPlatformReq extends BaseReq {
 
     @Override
     public String getPath() {
-        return ApiUrls.epidemicIsolateDeviceDeleteUrl;
+        return ApiUrls.EPIDEMIC_ISOLATE_DEVICE_DELETE_PATH;
     }
 
     public void setDeviceId(String deviceId) {

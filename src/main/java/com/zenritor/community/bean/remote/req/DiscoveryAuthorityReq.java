@@ -8,7 +8,7 @@ import app.network.api.ApiUrls;
 public class DiscoveryAuthorityReq  extends BaseReq {
     @Override
     public String getPath() {
-        return ApiUrls.homeDiscoveryDataUrl;
+        return ApiUrls.HOME_DISCOVERY_DATA;
     }
 
 }

@@ -10,7 +10,7 @@ public class GetAfH5UrlReq extends BaseReq {
 
     @Override
     public String getPath() {
-        return ApiUrls.securityAnfangtongUrl;
+        return ApiUrls.SECURITY_ANFANGTONG_URL;
     }
 
     public int getType() {

@@ -15,7 +15,7 @@ public class GetIsolationDetailReq extends BaseReq {
 
     @Override
     public String getPath() {
-        return ApiUrls.epidemicAlarmDetailUrl;
+        return ApiUrls.EPIDEMIC_ALARM_DETAIL_PATH;
     }
 
     public void setId(long id) {

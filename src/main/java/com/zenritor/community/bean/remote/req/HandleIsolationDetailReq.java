@@ -28,7 +28,7 @@ public class HandleIsolationDetailReq extends BaseReq {
 
     @Override
     public String getPath() {
-        return ApiUrls.epidemicAlarmDoneUrl;
+        return ApiUrls.EPIDEMIC_ALARM_DONE_PATH;
     }
 
     public void setAlarmDoneContent(String alarmDoneContent) {
