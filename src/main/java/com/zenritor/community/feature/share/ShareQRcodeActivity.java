@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.core.base.BaseViewModel;
-import qrcode.kit.common.encode.QrImageGenerator;
-import qrcode.kit.common.util.DisplayUtil;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.zenritor.base.BaseActivity;
 import com.zenritor.community.R;
@@ -31,7 +31,7 @@ public class ShareQRcodeActivity extends BaseActivity<ActivityShareQrcodeBinding
         shareLink = link;
         // The code is rendered 150 dp square, in black on colorWhite. It is regenerated every time
         // a link is received.
-        Bitmap bitmap = QrImageGenerator.createQRCode(shareLink, DisplayUtil.dp2px(ShareQRcodeActivity.this, 150.0F),
+        Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(shareLink, BGAQRCodeUtil.dp2px(ShareQRcodeActivity.this, 150.0F),
             Color.BLACK, getResources().getColor(R.color.colorWhite), null);
         binding.qrCode.setImageBitmap(bitmap);
       }

@@ -20,7 +20,7 @@ import androidx.databinding.ObservableField;
 
 import app.config5.H5UrlConstants;
 import app.network.api.BaseErrorObserver;
-import lib.common.base.router.DeepLinkLauncher;
+import app.common.core.helper.RouteLauncher;
 import app.base.viewmodel.AppBaseViewModel;
 import app.util3.EventReporter;
 import com.zhouyou.http.EasyHttp;
@@ -57,8 +57,8 @@ import com.jalvevia.cassdk.sdk.SdkApi;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.zhouyou.http.exception.ApiException;
 
-import vendor.qrcode.kit.util.DensityUtils;
-import vendor.qrcode.kit.encoder.QrCodeEncoder;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class UserViewModel extends AppBaseViewModel {
             @Override
             public void run() {
                 // The bitmap side is 210 dp converted to pixels for the current screen density.
-                Bitmap bitmap = QrCodeEncoder.encode(colorQrCode.getQrcode(), DensityUtils.dpToPx(getContext(),210f), colorQrCode.getColor());
+                Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(colorQrCode.getQrcode(), BGAQRCodeUtil.dp2px(getContext(),210f), colorQrCode.getColor(), Color.WHITE, null);
                 // The result goes back to the main looper before the listener is called. With no
                 // listener set, the bitmap is discarded.
                 handler.post(new Runnable() {
@@ -364,7 +364,7 @@ public class UserViewModel extends AppBaseViewModel {
                     if (TextUtils.isEmpty(account)) {
                         Toast.makeText(getContext(), getContext().getString(R.string.hjq_login_fail), Toast.LENGTH_SHORT).show();
                     } else {
-                        DeepLinkLauncher.openUrl(getContext(), "com.zenritor.community://hejiaqinsdk/HYNetwork");
+                        RouteLauncher.launch(getContext(), "com.zenritor.community://hejiaqinsdk/HYNetwork");
                     }
                 }
             }
