@@ -1,48 +1,54 @@
 package app.model3;
 
 /**
- * What a call dialog shows: the phone number and the texts of its buttons. The primary action is
- * the cancel-side button, the secondary one the ok-side button.
+ * What a call dialog shows: the number, and the texts of its buttons (call and cancel for the
+ * call prompt, primary and secondary for the number prompt).
  */
 public class CallInfo {
-    private String phone;
-    private String cancelText;
-    private String okText;
+
+    private String phoneNumber;
     private String callText;
+    private String cancelText;
+    private String primaryText;
+    private String secondaryText;
 
-    public void setPhoneNumber(String phone) {
-        this.phone = phone;
+    public String getPhoneNumber() {
+        return phoneNumber;
     }
 
-    public String getPhone() {
-        return phone;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
-    public void setPrimaryText(String text) {
-        this.cancelText = text;
+    public String getCallText() {
+        return callText;
     }
 
-    public void setCancelText(String text) {
-        this.cancelText = text;
+    public void setCallText(String callText) {
+        this.callText = callText;
     }
 
     public String getCancelText() {
         return cancelText;
     }
 
-    public void setSecondaryText(String text) {
-        this.okText = text;
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText;
     }
 
-    public String getOkText() {
-        return okText;
+    public String getPrimaryText() {
+        return primaryText;
     }
 
-    public void setCallText(String text) {
-        this.callText = text;
+    public void setPrimaryText(String primaryText) {
+        this.primaryText = primaryText;
     }
 
-    public String getCallText() {
-        return callText;
+    public String getSecondaryText() {
+        return secondaryText;
+    }
+
+    public void setSecondaryText(String secondaryText) {
+        this.secondaryText = secondaryText;
     }
 }

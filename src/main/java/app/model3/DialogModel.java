@@ -1,17 +1,17 @@
 package app.model3;
 
 /**
- * What an alert dialog shows. The dialogs fill it through the negative/positive setters (negative =
- * the cancel button, positive = the ok button); the dialog layouts read it through the
- * cancel/ok getters when the dialog is shown.
+ * What a two-button dialog shows (NormalAlertDialog, WebAlertDialog, PrivacyDialog): title, text,
+ * the positive (ok) and negative (cancel) button texts and whether each button shows.
  */
 public class DialogModel {
+
     private String title;
     private String text;
-    private boolean negativeVisible;
-    private String negativeText;
-    private boolean positiveVisible;
     private String positiveText;
+    private String negativeText;
+    private Boolean positiveVisible;
+    private Boolean negativeVisible;
 
     public String getTitle() {
         return title;
@@ -29,35 +29,35 @@ public class DialogModel {
         this.text = text;
     }
 
-    public void setNegativeVisible(boolean negativeVisible) {
-        this.negativeVisible = negativeVisible;
-    }
-
-    public void setNegativeText(String negativeText) {
-        this.negativeText = negativeText;
-    }
-
-    public void setPositiveVisible(boolean positiveVisible) {
-        this.positiveVisible = positiveVisible;
+    public String getPositiveText() {
+        return positiveText;
     }
 
     public void setPositiveText(String positiveText) {
         this.positiveText = positiveText;
     }
 
-    public Boolean getShowCancelButton() {
-        return negativeVisible;
-    }
-
-    public String getCancelButtonText() {
+    public String getNegativeText() {
         return negativeText;
     }
 
-    public Boolean getShowOkButton() {
+    public void setNegativeText(String negativeText) {
+        this.negativeText = negativeText;
+    }
+
+    public Boolean getPositiveVisible() {
         return positiveVisible;
     }
 
-    public String getOkButtonText() {
-        return positiveText;
+    public void setPositiveVisible(boolean positiveVisible) {
+        this.positiveVisible = positiveVisible;
+    }
+
+    public Boolean getNegativeVisible() {
+        return negativeVisible;
+    }
+
+    public void setNegativeVisible(boolean negativeVisible) {
+        this.negativeVisible = negativeVisible;
     }
 }

@@ -1,9 +1,6 @@
 package com.app.ui;
 
-/**
- * Binding variable ids of the base module's layouts (the dialogs in app.ui.binding), in the
- * generator's order: _all first, then the names alphabetically.
- */
+/** Binding variable ids of the base module's dialog layouts (app.ui.binding), in name order. */
 public class BindingVariables {
     public static final int _all = 0;
     public static final int model = 1;

@@ -1,70 +1,76 @@
 package com.zenritor.base;
 
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.CallDialogBindingImpl;
-import app.ui.binding.DialogAdvertBindingImpl;
-import app.ui.binding.DialogAuthorityExplanationBindingImpl;
-import app.ui.binding.DialogCallBindingImpl;
-import app.ui.binding.DialogProgressBindingImpl;
-import app.ui.binding.DialogReminderBindingImpl;
-import app.ui.binding.DialogWebBindingImpl;
-import app.ui.binding.DialogYearSelectBindingImpl;
-import app.ui.binding.ElderAdDialogBindingImpl;
-import app.ui.binding.LoadDialogBindingImpl;
-import app.ui.binding.PrivacyDialogBindingImpl;
-import app.ui.binding.RadioButtonBindingImpl;
-import app.ui.binding.TxtArrowItemBindingImpl;
+import com.app.ui.BindingVariables;
+import com.zenritor.community.R;
 
-import java.util.Collections;
-import java.util.List;
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
 
 /**
- * Mapper of the base module's layouts (the dialogs and widgets whose bindings are in
- * app.ui.binding); the app's mapper lists it among its dependencies. A layout is known by the tag
- * its root carries ("layout/&lt;name&gt;_0").
+ * Resolves the base module's dialog and item layouts to their binding classes in app.ui.binding.
+ * Each layout is tied to its root tag ("layout/<name>_0") and to the binding class built for it;
+ * the class is looked up by name, so this mapper does not need the binding classes to resolve
+ * other modules' layouts.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+    private static final String PACKAGE = "app.ui.binding.";
+
+    private static final SparseArray<String[]> LAYOUTS = new SparseArray<>();
+
+    private static final HashMap<String, Integer> TAGS = new HashMap<>();
+
+    static {
+        put(R.layout.dialog_advert, "dialog_advert", "DialogAdvertBindingImpl");
+        put(R.layout.dialog_authority_explanation, "dialog_authority_explanation", "DialogAuthorityExplanationBindingImpl");
+        put(R.layout.dialog_call, "dialog_call", "DialogCallBindingImpl");
+        put(R.layout.dialog_call_gd, "dialog_call_gd", "CallDialogBindingImpl");
+        put(R.layout.dialog_elder_ad, "dialog_elder_ad", "ElderAdDialogBindingImpl");
+        put(R.layout.dialog_load, "dialog_load", "LoadDialogBindingImpl");
+        put(R.layout.dialog_normal, "dialog_normal", "NormalDialogBindingImpl");
+        put(R.layout.dialog_privacy, "dialog_privacy", "PrivacyDialogBindingImpl");
+        put(R.layout.dialog_progress, "dialog_progress", "DialogProgressBindingImpl");
+        put(R.layout.dialog_reminder, "dialog_reminder", "DialogReminderBindingImpl");
+        put(R.layout.dialog_web, "dialog_web", "DialogWebBindingImpl");
+        put(R.layout.dialog_year_select, "dialog_year_select", "DialogYearSelectBindingImpl");
+        put(R.layout.layout_common_topbar, "layout_common_topbar", "LayoutCommonTopbarBindingImpl");
+        put(R.layout.layout_radio_button, "layout_radio_button", "RadioButtonBindingImpl");
+        put(R.layout.txt_arrow_item, "txt_arrow_item", "TxtArrowItemBindingImpl");
+    }
+
+    private static void put(int layoutId, String name, String bindingClass) {
+        LAYOUTS.put(layoutId, new String[] {"layout/" + name + "_0", bindingClass});
+        TAGS.put("layout/" + name + "_0", layoutId);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        Object tag = view.getTag();
-        if (!(tag instanceof String)) {
+        String[] entry = LAYOUTS.get(layoutId);
+        if (entry == null) {
             return null;
         }
-        switch ((String) tag) {
-            case "layout/dialog_call_gd_0":
-                return new CallDialogBindingImpl(component, view);
-            case "layout/dialog_advert_0":
-                return new DialogAdvertBindingImpl(component, view);
-            case "layout/dialog_authority_explanation_0":
-                return new DialogAuthorityExplanationBindingImpl(component, view);
-            case "layout/dialog_call_0":
-                return new DialogCallBindingImpl(component, view);
-            case "layout/dialog_progress_0":
-                return new DialogProgressBindingImpl(component, view);
-            case "layout/dialog_reminder_0":
-                return new DialogReminderBindingImpl(component, view);
-            case "layout/dialog_web_0":
-                return new DialogWebBindingImpl(component, view);
-            case "layout/dialog_year_select_0":
-                return new DialogYearSelectBindingImpl(component, view);
-            case "layout/dialog_elder_ad_0":
-                return new ElderAdDialogBindingImpl(component, view);
-            case "layout/dialog_load_0":
-                return new LoadDialogBindingImpl(component, view);
-            case "layout/dialog_privacy_0":
-                return new PrivacyDialogBindingImpl(component, view);
-            case "layout/layout_radio_button_0":
-                return new RadioButtonBindingImpl(component, view);
-            case "layout/txt_arrow_item_0":
-                return new TxtArrowItemBindingImpl(component, view);
-            default:
-                return null;
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (!entry[0].equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + entry[0] + " is invalid. Received: " + tag);
+        }
+        try {
+            Constructor<?> constructor = Class.forName(PACKAGE + entry[1])
+                    .getConstructor(DataBindingComponent.class, View.class);
+            return (ViewDataBinding) constructor.newInstance(component, view);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create the binding for " + entry[0], e);
         }
     }
 
@@ -73,27 +79,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
-    /** R.layout id of the layout whose root carries {@code tag}, 0 when it is not one of these. */
     @Override
     public int getLayoutId(String tag) {
-        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
-            return 0;
-        }
-        String name = tag.substring("layout/".length(), tag.length() - 2);
-        try {
-            return Class.forName("com.zenritor.community.R$layout").getField(name).getInt(null);
-        } catch (ReflectiveOperationException e) {
-            return 0;
-        }
+        Integer id = tag == null ? null : TAGS.get(tag);
+        return id == null ? 0 : id;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
-        return null;
-    }
-
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        return Collections.emptyList();
+        switch (localId) {
+            case BindingVariables._all: return "_all";
+            case BindingVariables.model: return "model";
+            case BindingVariables.profile: return "profile";
+            case BindingVariables.view: return "view";
+            default: return null;
+        }
     }
 }

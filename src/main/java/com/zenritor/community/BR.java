@@ -1,7 +1,9 @@
 package com.zenritor.community;
 
 /**
- * Binding property ids of the app's layouts, as the binding classes and the mapper use them.
+ * Binding variable ids of the community layouts. The values are the ones the bindings compare in
+ * setVariable and the screens pass (initViewId, setVariable), in the order of
+ * DataBinderMapperImpl.BrIdNameLookup.
  */
 public class BR {
     public static final int _all = 0;

@@ -1,16 +1,15 @@
 package com.zenritor.widget;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -21,34 +20,36 @@ import com.zenritor.community.R;
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**
- * Title bar of the community screens: back (left), close, title, and a right item that is a text
- * or an icon. The right item can carry a link or a function of the H5 page shown below it. Clicks
- * go to the OnTopBarEventListener (the screens' BaseActivity by bindTopBar) and the
- * OnCloseClickListener.
+ * Title bar of the community screens: a back button and a close button on the left, the title in
+ * the middle, a text or icon button on the right and a divider at the bottom. The right button
+ * either reports to the listener or carries what a web page asked for (a URL to open or a script
+ * function of the page to call); the owner reads those back when the button is clicked.
  */
-public class TopBar extends FrameLayout {
+public class TopBar extends RelativeLayout {
 
+    /** Receives the clicks on the left (back) and right buttons. */
     public interface OnTopBarEventListener {
         void onTopBarLeftClick(View leftItemView);
 
         void onTopBarRightClick(View rightItemView);
     }
 
+    /** Receives the clicks on the close button. */
     public interface OnCloseClickListener {
-        void onTopBarCloseClick(View closeItemView);
+        void onTopBarCloseClick(View leftItemView);
     }
 
-    private final TextView leftItem;
-    private final TextView closeItem;
-    private final TextView titleView;
+    private final ImageView leftButton;
+    private final ImageView closeButton;
+    private final TextView titleText;
     private final TextView rightText;
     private final ImageView rightIcon;
-    private final View bottomLine;
+    private final View divider;
     private OnTopBarEventListener eventListener;
     private OnCloseClickListener closeListener;
     private String rightTextUrl;
-    private WVJBWebView webView;
     private String webFuncName;
+    private WVJBWebView webView;
 
     public TopBar(Context context) {
         this(context, null);
@@ -56,100 +57,102 @@ public class TopBar extends FrameLayout {
 
     public TopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int pad = dp(12);
-        LinearLayout left = new LinearLayout(context);
-        left.setGravity(Gravity.CENTER_VERTICAL);
-        leftItem = item(context, "返回", pad);
-        closeItem = item(context, "关闭", pad);
-        closeItem.setVisibility(GONE);
-        left.addView(leftItem);
-        left.addView(closeItem);
-        addView(left, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
+        int height = dp(48);
+        leftButton = new ImageView(context);
+        leftButton.setId(View.generateViewId());
+        leftButton.setScaleType(ImageView.ScaleType.CENTER);
+        leftButton.setImageResource(R.drawable.topbar_back);
+        LayoutParams lp = new LayoutParams(height, height);
+        lp.addRule(ALIGN_PARENT_START);
+        lp.addRule(CENTER_VERTICAL);
+        addView(leftButton, lp);
 
-        titleView = new TextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        titleView.setSingleLine(true);
-        titleView.setEllipsize(TextUtils.TruncateAt.END);
-        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        closeButton = new ImageView(context);
+        closeButton.setScaleType(ImageView.ScaleType.CENTER);
+        closeButton.setImageResource(R.drawable.topbar_close);
+        closeButton.setVisibility(GONE);
+        lp = new LayoutParams(height, height);
+        lp.addRule(END_OF, leftButton.getId());
+        lp.addRule(CENTER_VERTICAL);
+        addView(closeButton, lp);
 
-        LinearLayout right = new LinearLayout(context);
-        right.setGravity(Gravity.CENTER_VERTICAL);
-        rightText = item(context, "", pad);
+        titleText = new TextView(context);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleText.setSingleLine();
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
+        titleText.setGravity(Gravity.CENTER);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_IN_PARENT);
+        lp.leftMargin = lp.rightMargin = height * 2;
+        addView(titleText, lp);
+
+        rightText = new TextView(context);
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        rightText.setGravity(Gravity.CENTER);
+        rightText.setPadding(dp(12), 0, dp(12), 0);
         rightText.setVisibility(GONE);
-        rightIcon = new ImageView(context);
-        rightIcon.setVisibility(GONE);
-        right.addView(rightText);
-        right.addView(rightIcon, new LinearLayout.LayoutParams(dp(24), dp(24)));
-        addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
+        lp.addRule(ALIGN_PARENT_END);
+        lp.addRule(CENTER_VERTICAL);
+        addView(rightText, lp);
 
-        leftItem.setOnClickListener(v -> {
+        rightIcon = new ImageView(context);
+        rightIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        rightIcon.setPadding(dp(12), dp(12), dp(12), dp(12));
+        rightIcon.setVisibility(GONE);
+        lp = new LayoutParams(height, height);
+        lp.addRule(ALIGN_PARENT_END);
+        lp.addRule(CENTER_VERTICAL);
+        addView(rightIcon, lp);
+
+        divider = new View(context);
+        divider.setBackgroundColor(0xFFE5E5E5);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        lp.addRule(ALIGN_PARENT_BOTTOM);
+        addView(divider, lp);
+
+        setMinimumHeight(height);
+        leftButton.setOnClickListener(v -> {
             if (eventListener != null) {
                 eventListener.onTopBarLeftClick(v);
+            } else if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
             }
         });
-        OnClickListener rightClick = v -> {
+        closeButton.setOnClickListener(v -> {
+            if (closeListener != null) {
+                closeListener.onTopBarCloseClick(v);
+            } else if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+        OnClickListener right = v -> {
             if (eventListener != null) {
                 eventListener.onTopBarRightClick(v);
             }
         };
-        rightText.setOnClickListener(rightClick);
-        rightIcon.setOnClickListener(rightClick);
-        closeItem.setOnClickListener(v -> {
-            if (closeListener != null) {
-                closeListener.onTopBarCloseClick(v);
-            }
-        });
-
-        bottomLine = new View(context);
-        bottomLine.setBackgroundResource(R.color.dialog_line);
-        addView(bottomLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
-
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
-        titleView.setText(a.getString(R.styleable.TopBar_title));
-        a.recycle();
+        rightText.setOnClickListener(right);
+        rightIcon.setOnClickListener(right);
         applyDefaultStyle();
     }
 
-    private TextView item(Context context, String text, int pad) {
-        TextView t = new TextView(context);
-        t.setText(text);
-        t.setGravity(Gravity.CENTER);
-        t.setPadding(pad, 0, pad, 0);
-        return t;
+    private int dp(int value) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics()));
     }
 
-    private int dp(int dp) {
-        return Math.round(dp * getResources().getDisplayMetrics().density);
-    }
-
-    /** White bar, dark texts, back shown. */
+    /** White bar, dark title, back button shown, close button and right items hidden. */
     public void applyDefaultStyle() {
         setBackgroundColor(Color.WHITE);
-        int dark = ContextCompat.getColor(getContext(), R.color.text_main);
-        titleView.setTextColor(dark);
-        leftItem.setTextColor(dark);
-        closeItem.setTextColor(dark);
-        leftItem.setVisibility(VISIBLE);
+        titleText.setTextColor(0xFF333333);
+        rightText.setTextColor(0xFF333333);
+        leftButton.setVisibility(VISIBLE);
+        divider.setVisibility(VISIBLE);
     }
 
-    /** The default (white) style, with the bottom line shown or not ({@link View#VISIBLE}, GONE...). */
-    public void setInWhiteStyle(int bottomLineVisibility) {
+    /** White bar with dark text; dividerVisibility is a View visibility for the bottom line. */
+    public void setInWhiteStyle(int dividerVisibility) {
         applyDefaultStyle();
-        bottomLine.setVisibility(bottomLineVisibility);
-    }
-
-    public void setTopBarLayout(int backgroundRes) {
-        setBackgroundResource(backgroundRes);
-    }
-
-    /** A picture for the back item instead of its word. */
-    public void setButtonLeft(int drawableRes) {
-        leftItem.setText("");
-        leftItem.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
-    }
-
-    public void setTitleColor(int colorRes) {
-        titleView.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        divider.setVisibility(dividerVisibility);
     }
 
     public void setOnTopBarEventListener(OnTopBarEventListener listener) {
@@ -161,78 +164,95 @@ public class TopBar extends FrameLayout {
     }
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        titleText.setText(title);
+    }
+
+    public String getTitleText() {
+        return titleText.getText().toString();
+    }
+
+    public void setTitleColor(int colorRes) {
+        titleText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+    }
+
+    public void setTopBarLayout(int backgroundRes) {
+        setBackgroundResource(backgroundRes);
+    }
+
+    public void setButtonLeft(int drawableRes) {
+        leftButton.setImageResource(drawableRes);
+        leftButton.setVisibility(VISIBLE);
     }
 
     public void setLeftIconVisible(boolean visible) {
-        leftItem.setVisibility(visible ? VISIBLE : GONE);
+        leftButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setCloseIconVisible(boolean visible) {
-        closeItem.setVisibility(visible ? VISIBLE : GONE);
+        closeButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** A text on the right with no link. */
     public void setRightTxt(String text) {
-        setRightText(text, null, R.color.text_main);
+        rightText.setText(text);
+        rightText.setVisibility(VISIBLE);
+        rightIcon.setVisibility(GONE);
     }
 
     public String getRightTxt() {
         return rightText.getText().toString();
     }
 
-    /** A text on the right; its click may open {@code url}. */
-    public void setRightText(String text, String url, int colorRes) {
-        rightText.setText(text);
-        rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
-        rightTextUrl = url;
-        rightIcon.setVisibility(GONE);
-        rightText.setVisibility(VISIBLE);
-    }
-
-    /** An icon (picture address) on the right; its click may open {@code url}. */
-    public void setRightIcon(String iconUrl, String url) {
-        Glide.with(this).load(iconUrl).into(rightIcon);
-        rightTextUrl = url;
-        rightText.setVisibility(GONE);
-        rightIcon.setVisibility(VISIBLE);
-    }
-
     public void setRightTextVisible(boolean visible) {
         rightText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Right text asked for by a web page: url is opened when the text is clicked. */
+    public void setRightText(String text, String url, int colorRes) {
+        setRightTxt(text);
+        rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        this.rightTextUrl = url;
+    }
+
+    /** Right icon (an image URL) asked for by a web page: url is opened when it is clicked. */
+    public void setRightIcon(String iconUrl, String url) {
+        rightText.setVisibility(GONE);
+        rightIcon.setVisibility(VISIBLE);
+        Glide.with(rightIcon).load(iconUrl).into(rightIcon);
+        this.rightTextUrl = url;
+    }
+
+    /** The page function to call on webView when the right button is clicked. */
+    public void setRightFunc(WVJBWebView webView, String funcName) {
+        this.webView = webView;
+        this.webFuncName = funcName;
     }
 
     public String getRightTextUrl() {
         return rightTextUrl;
     }
 
-    /** The H5 function the right item calls on {@code webView}. */
-    public void setRightFunc(WVJBWebView webView, String funcName) {
-        this.webView = webView;
-        this.webFuncName = funcName;
+    public String getWebFuncName() {
+        return webFuncName;
     }
 
     public WVJBWebView getWebView() {
         return webView;
     }
 
-    public String getWebFuncName() {
-        return webFuncName;
-    }
-
+    /** Hides the right items and forgets what a web page set on them. */
     public void hideRightButton() {
         rightText.setVisibility(GONE);
         rightIcon.setVisibility(GONE);
         rightTextUrl = null;
         webFuncName = null;
+        webView = null;
     }
 
-    /** Shows the right item set before (text or icon). */
     public void showRightItem() {
-        if (rightText.getText().length() > 0) {
-            rightText.setVisibility(VISIBLE);
-        } else if (rightIcon.getDrawable() != null) {
-            rightIcon.setVisibility(VISIBLE);
-        }
+        rightText.setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 }

@@ -1,23 +1,26 @@
 package com.zenritor.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import app.ui.binding.TxtArrowItemBinding;
 
 import com.zenritor.community.R;
 
 /**
- * A row of the settings and detail screens: a title on the left, a value on the right and an
- * arrow (layout txt_arrow_item). The title comes from the layout (title attribute) or setLeftTxt.
+ * A settings row (layout txt_arrow_item): a title on the left, a value on the right and an arrow
+ * that shows the row opens something.
  */
 public class TxtArrowItemView extends FrameLayout {
-    private final TxtArrowItemBinding binding;
+
+    private final TextView title;
+    private final TextView rightText;
 
     public TxtArrowItemView(Context context) {
         this(context, null);
@@ -25,25 +28,37 @@ public class TxtArrowItemView extends FrameLayout {
 
     public TxtArrowItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = TxtArrowItemBinding.inflate(LayoutInflater.from(context), this, true);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TxtArrowItemView);
-        binding.title.setText(a.getString(R.styleable.TxtArrowItemView_title));
-        a.recycle();
+        // the row's own views are looked up in the inflated row: a layout may give this view an id
+        // (such as "title") that the row also uses
+        View row = LayoutInflater.from(context).inflate(R.layout.txt_arrow_item, this, false);
+        addView(row);
+        title = row.findViewById(R.id.title);
+        rightText = row.findViewById(R.id.right_txt);
+        ((ImageView) row.findViewById(R.id.arrow)).setImageResource(R.drawable.txt_arrow);
     }
 
     public void setLeftTxt(String text) {
-        binding.title.setText(text);
+        title.setText(text);
     }
 
     public void setRightTxt(String text) {
-        binding.rightText.setText(text);
+        rightText.setText(text);
+    }
+
+    /** Setter of the ta_rightTxt attribute that layouts bind. */
+    public void setTa_rightTxt(String text) {
+        setRightTxt(text);
+    }
+
+    public void setLeftTxtType(Typeface typeface) {
+        title.setTypeface(typeface);
     }
 
     public String getRightTxt() {
-        return binding.rightText.getText().toString();
+        return rightText.getText().toString();
     }
 
     public void setRightTxtColor(int colorRes) {
-        binding.rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
+        rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 }

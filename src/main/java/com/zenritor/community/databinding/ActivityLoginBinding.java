@@ -3,102 +3,84 @@ package com.zenritor.community.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.zenritor.community.R;
-import com.zenritor.community.feature.login.LoginViewModel;
 
-/**
- * Data binding base for R.layout.activity_login: the login screen's views and its view model
- * variable (id 13).
- */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton btGetCode;
+  public final androidx.appcompat.widget.AppCompatButton btGetCode;
 
   @NonNull
-  public final AppCompatButton btLogin;
+  public final androidx.appcompat.widget.AppCompatButton btLogin;
 
   @NonNull
-  public final TextView btShortcutLogin;
+  public final android.widget.TextView btShortcutLogin;
 
   @NonNull
-  public final AppCompatCheckBox cbAgreement;
+  public final androidx.appcompat.widget.AppCompatCheckBox cbAgreement;
 
   @NonNull
-  public final ConstraintLayout cl1;
+  public final androidx.constraintlayout.widget.ConstraintLayout cl1;
 
   @NonNull
-  public final ConstraintLayout cl2;
+  public final androidx.constraintlayout.widget.ConstraintLayout cl2;
 
   @NonNull
-  public final ConstraintLayout cl3;
+  public final androidx.constraintlayout.widget.ConstraintLayout cl3;
 
   @NonNull
-  public final ConstraintLayout clLogin;
+  public final androidx.constraintlayout.widget.ConstraintLayout clLogin;
 
   @NonNull
-  public final TextInputEditText etImgCode;
+  public final com.google.android.material.textfield.TextInputEditText etImgCode;
 
   @NonNull
-  public final TextInputEditText etPhone;
+  public final com.google.android.material.textfield.TextInputEditText etPhone;
 
   @NonNull
-  public final TextInputEditText etPsw;
+  public final com.google.android.material.textfield.TextInputEditText etPsw;
 
   @NonNull
-  public final ImageView icon;
+  public final android.widget.ImageView icon;
 
   @NonNull
-  public final ImageView ivCode;
+  public final android.widget.ImageView ivCode;
 
   @NonNull
-  public final RadioButton rb1;
+  public final android.widget.RadioButton rb1;
 
   @NonNull
-  public final RadioButton rb2;
+  public final android.widget.RadioButton rb2;
 
   @NonNull
-  public final RadioGroup rgHejiaqin;
+  public final android.widget.RadioGroup rgHejiaqin;
 
   @NonNull
-  public final TextView textView3;
+  public final android.widget.TextView textView3;
 
   @NonNull
-  public final TextView tvCustomerPhone;
+  public final android.widget.TextView tvCustomerPhone;
 
   @NonNull
-  public final TextView tvPrivacy;
+  public final android.widget.TextView tvPrivacy;
 
   @NonNull
-  public final View viewBlank1;
+  public final android.view.View viewBlank1;
 
   @NonNull
-  public final View viewBlank2;
+  public final android.view.View viewBlank2;
 
   @Bindable
-  protected LoginViewModel mViewModel;
+  protected com.zenritor.community.feature.login.LoginViewModel mViewModel;
 
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton btGetCode, AppCompatButton btLogin, TextView btShortcutLogin,
-      AppCompatCheckBox cbAgreement, ConstraintLayout cl1, ConstraintLayout cl2, ConstraintLayout cl3,
-      ConstraintLayout clLogin, TextInputEditText etImgCode, TextInputEditText etPhone,
-      TextInputEditText etPsw, ImageView icon, ImageView ivCode, RadioButton rb1, RadioButton rb2,
-      RadioGroup rgHejiaqin, TextView textView3, TextView tvCustomerPhone, TextView tvPrivacy,
-      View viewBlank1, View viewBlank2) {
+      androidx.appcompat.widget.AppCompatButton btGetCode, androidx.appcompat.widget.AppCompatButton btLogin, android.widget.TextView btShortcutLogin, androidx.appcompat.widget.AppCompatCheckBox cbAgreement, androidx.constraintlayout.widget.ConstraintLayout cl1, androidx.constraintlayout.widget.ConstraintLayout cl2, androidx.constraintlayout.widget.ConstraintLayout cl3, androidx.constraintlayout.widget.ConstraintLayout clLogin, com.google.android.material.textfield.TextInputEditText etImgCode, com.google.android.material.textfield.TextInputEditText etPhone, com.google.android.material.textfield.TextInputEditText etPsw, android.widget.ImageView icon, android.widget.ImageView ivCode, android.widget.RadioButton rb1, android.widget.RadioButton rb2, android.widget.RadioGroup rgHejiaqin, android.widget.TextView textView3, android.widget.TextView tvCustomerPhone, android.widget.TextView tvPrivacy, android.view.View viewBlank1, android.view.View viewBlank2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btGetCode = btGetCode;
     this.btLogin = btLogin;
@@ -123,26 +105,43 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     this.viewBlank2 = viewBlank2;
   }
 
-  public abstract void setViewModel(@Nullable LoginViewModel viewModel);
+  public abstract void setViewModel(@Nullable com.zenritor.community.feature.login.LoginViewModel viewModel);
 
   @Nullable
-  public LoginViewModel getViewModel() {
+  public com.zenritor.community.feature.login.LoginViewModel getViewModel() {
     return mViewModel;
   }
 
   @NonNull
-  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return (ActivityLoginBinding) inflateInternal(inflater, R.layout.activity_login, root, attachToRoot,
-        DataBindingUtil.getDefaultComponent());
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, root, attachToRoot, component);
   }
 
   @NonNull
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivityLoginBinding>inflateInternal(inflater, R.layout.activity_login, null, false, component);
   }
 
   public static ActivityLoginBinding bind(@NonNull View view) {
-    return (ActivityLoginBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_login);
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityLoginBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityLoginBinding)bind(component, view, R.layout.activity_login);
   }
 }

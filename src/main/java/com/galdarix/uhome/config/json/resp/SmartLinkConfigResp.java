@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,36 +9,36 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class SmartLinkConfigResp extends BasicResp {
 
-    @JsonField(name = "devId")
+    @JSONField(name = "devId")
     private String devId;
     /**
      * 品类编号
      */
-    @JsonField(name = "devTypeId")
+    @JSONField(name = "devTypeId")
     private String devTypeId;
-    @JsonField(name = "eProtocolVer")
+    @JSONField(name = "eProtocolVer")
     private String eProtocolVer;
     /**
      * 错误信息
      */
-    @JsonField(name = "errInfo")
+    @JSONField(name = "errInfo")
     private String errInfo;
 
     /**
      * 设备ip地址
      */
-    @JsonField(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
 
-    @JsonField(name = "passwd")
+    @JSONField(name = "passwd")
     private String passwd;
 
-    @JsonField(name = "scm")
+    @JSONField(name = "scm")
     private String scm;
 
-    @JsonField(name = "ssid")
+    @JSONField(name = "ssid")
     private String ssid;
-    @JsonField(name = "usn")
+    @JSONField(name = "usn")
     private String usn;
 
     public String getDevId() {
