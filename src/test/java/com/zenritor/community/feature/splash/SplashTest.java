@@ -59,6 +59,16 @@ public class SplashTest {
     }
 
     @Test
+    public void theLauncherIntentShowsTheSplash() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        assertEquals(SplashActivity.class.getName(),
+                app().getPackageManager().resolveActivity(main, 0).activityInfo.name);
+
+        SplashActivity splash = launch();
+        assertTrue(ScreenText.visibleTexts(splash.getWindow().getDecorView()).contains(app().getString(R.string.app_name)));
+    }
+
+    @Test
     public void withoutAgreementThePrivacyDialogShowsAndNothingStarts() {
         SplashActivity splash = launch();
 
