@@ -11,11 +11,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.zenritor.base.MsgHelper;
 import com.zenritor.community.R;
+import com.zenritor.widget.AuthorityExplanationDialog;
 import com.zenritor.widget.CallDialog;
 import com.zenritor.widget.GdCallDialog;
 import com.zenritor.widget.SelectDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * View model of a screen (BaseActivity / BaseFragment): once created with its activity it offers
@@ -166,6 +168,21 @@ public class BaseViewModel extends ViewModel {
     /** A bottom list of choices; {@code listener} gets the chosen position. */
     public void showSelectDialog(SelectDialog.SelectDialogListener listener, String... names) {
         new SelectDialog(context, R.style.transparentFrameWindowStyle, listener, Arrays.asList(names)).show();
+    }
+
+    /**
+     * Explains what a third party will get before it is opened: {@code agree} runs on the confirm
+     * button, {@code cancel} on the other.
+     */
+    public void showAuthorityExplanationDialog(int iconRes, String title, List<String> authorities,
+                                               View.OnClickListener agree, View.OnClickListener cancel) {
+        new AuthorityExplanationDialog.Builder(context).build()
+                .setIconResource(iconRes)
+                .setTitleText(title)
+                .setData(authorities)
+                .setSecondaryButton("同意", agree)
+                .setPrimaryButton("取消", cancel)
+                .show();
     }
 
     /** Called when the screen is destroyed. */

@@ -37,7 +37,7 @@ public class PushIntentService extends GTIntentService {
         UserState userState = ((Community) getApplication()).getUserState();
         userState.setPushToken(clientid);
         if (!clientid.isEmpty()) {
-            new SuccessFlag().setSuccess(true).apply();
+            new SuccessFlag().setSuccess(true).postEvent();
         }
         if (userState.isLogin()) {
             UpdatePushToken updatePushToken = new UpdatePushToken();

@@ -97,11 +97,11 @@ public class SelectShareActivity extends BaseActivity<ActivityDeviceShareNewBind
 
 
     private void initObserver() {
-        viewModel.sharedListData.i(this, this::showSharedList);
-        viewModel.unShareResult.i(this, this::unShareResult);
+        viewModel.sharedListData.observe(this, this::showSharedList);
+        viewModel.unShareResult.observe(this, this::unShareResult);
 
-        viewModel.orgData.i(this, this::showSharedOrg);
-        viewModel.unShareOrgResult.i(this, this::unShareOrgResult);
+        viewModel.orgData.observe(this, this::showSharedOrg);
+        viewModel.unShareOrgResult.observe(this, this::unShareOrgResult);
     }
 
 

@@ -124,14 +124,14 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
 
     @Override
     public void initData() {
-        viewModel.familyResult.i(this, (memberList) -> {
+        viewModel.familyResult.observe(this, (memberList) -> {
             dealMemberList(memberList);
         });
         viewModel.getFamilyMemberList(deviceId);
-        viewModel.shareToResult.i(this, s -> {
+        viewModel.shareToResult.observe(this, s -> {
             dealShareResult(s);
         });
-        viewModel.sdkShareReqCountResult.i(this, count -> {
+        viewModel.sdkShareReqCountResult.observe(this, count -> {
             dealSdkShareResult(count);
         });
     }

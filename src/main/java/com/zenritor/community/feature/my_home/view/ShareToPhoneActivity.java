@@ -230,7 +230,7 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
 
     @Override
     public void initData() {
-        viewModel.shareToResult.i(this, s -> {
+        viewModel.shareToResult.observe(this, s -> {
             // "200" is the success code. Other values are shown in a toast as returned.
             if (TextUtils.equals(s, "200")) {
                 isReqShareSuccess = true;

@@ -90,7 +90,7 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
             // Gson returns null for a missing or empty extra. The screen then keeps its layout
             // defaults, but listeners are still told to refresh.
             if (result == null) {
-                new ToggleState(true).post();
+                new ToggleState(true).postEvent();
                 return;
             }
 
@@ -98,7 +98,7 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
             if (isSuccess) {
                 // Tells subscribers such as the current-bill list to reload before the evaluation
                 // check starts.
-                new ToggleState(true).post();
+                new ToggleState(true).postEvent();
                 checkEvaluate();
             } else {
                 showPayResult();
@@ -204,12 +204,12 @@ public class PayResultActivity extends BaseActivity<ActivityPayResultBinding, Ba
     public void completeClick(View view) {
         // Carries whether the payment succeeded; PayCurrentFragment reloads only on true. A null
         // result counts as not succeeded.
-        new ToggleState(result != null && TextUtils.equals(result.getStatus(), "0")).post();
+        new ToggleState(result != null && TextUtils.equals(result.getStatus(), "0")).postEvent();
         finish();
     }
 
     public void evaluateClick(View view) {
-        new ToggleState(result != null && TextUtils.equals(result.getStatus(), "0")).post();
+        new ToggleState(result != null && TextUtils.equals(result.getStatus(), "0")).postEvent();
 
         // With no URL, the screen just closes.
         if (!TextUtils.isEmpty(commentUrl))
