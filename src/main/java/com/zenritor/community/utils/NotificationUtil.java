@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.opendoor.state.NewNotificationEvent;
-import app.util3.KeyConverter;
+import app.util3.ApkInstaller;
 import app.util3.ThreadUtils;
 
 import com.zenritor.community.R;
@@ -209,7 +209,7 @@ public class NotificationUtil implements DownloadListener {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true);
 
-        Notification notification = new NotificationCompat.d_2(downloadBuilder).d();
+        Notification notification = new NotificationCompat.BigTextStyle(downloadBuilder).build();
 
         notifications.put(notificationId, notification);
         notificationManager.notify(notificationId, notification);
@@ -288,7 +288,7 @@ public class NotificationUtil implements DownloadListener {
 
     @Override
     public void finishDownload(String filePath) {
-        KeyConverter.installApk(context, filePath);
+        ApkInstaller.install(context, filePath);
         notificationManager.cancel(notificationId);
     }
 

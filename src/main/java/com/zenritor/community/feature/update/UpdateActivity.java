@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util3.AppLogger;
-import lib.base.util.ApkInstaller;
+import app.util3.ApkInstaller;
 import app.util3.NetworkUtil;
 
 import com.zenritor.community.R;
