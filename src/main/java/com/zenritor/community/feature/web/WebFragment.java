@@ -18,8 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import app.base.BaseFragment;
-import app.base.BaseViewModel;
+import app.common.base.BaseFragment;
+import app.core.base.BaseViewModel;
 import app.threading.PhoneIntentUtil;
 import app.threading.DeviceListModelProvider;
 import app.threading.WeixinUtil;
@@ -29,8 +29,8 @@ import com.hjq.permissions.XXPermissions;
 import app.permissions.Permissions;
 import app.config5.H5UrlConstants;
 import app.opendoor.state.PositionVisibility;
-import app.annotation.NonNull;
-import app.gif.GifDrawable;
+import androidx.annotation.NonNull;
+import pl.droidsonroids.gif.GifDrawable;
 
 import com.cmic.sso.sdk.auth.TokenListener;
 import com.google.gson.Gson;
@@ -339,9 +339,9 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
         // has no history or is blank. On any deeper page it is hidden.
         if (launchFromMain > 0) {
             if (currentUrl.equals(mUrl) || currentUrl.equals(mRealUrl) || !mWebView.canGoBack() || currentUrl.equals("about:blank")) {
-                new PositionVisibility().setVisible(true).setPosition(launchFromMain).apply();
+                new PositionVisibility().setVisible(true).setPosition(launchFromMain).postEvent();
             } else {
-                new PositionVisibility().setVisible(false).setPosition(launchFromMain).apply();
+                new PositionVisibility().setVisible(false).setPosition(launchFromMain).postEvent();
             }
         }
     }
