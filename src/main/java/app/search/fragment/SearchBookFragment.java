@@ -79,7 +79,7 @@ public class SearchBookFragment extends BasePlayerFragment {
         recyclerView.l();
         // Refresh restarts at page 1 and re-allows loading more. The other callback fetches
         // whatever page pageNum currently names.
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageNum = 1;
@@ -90,7 +90,7 @@ public class SearchBookFragment extends BasePlayerFragment {
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 requestBooks();
             }
         });

@@ -218,7 +218,7 @@ public class MirobexCollectionHomeFragment extends BasePlayerFragment {
 
 
         recyclerView.setAdapter(adapter);
-        ((SimpleItemAnimator) recyclerView.getItemAnimator()).Y(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         recyclerView.refresh();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

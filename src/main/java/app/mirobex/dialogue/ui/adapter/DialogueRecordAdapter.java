@@ -464,7 +464,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
      * Holds every view of item_dialogues. Some are public fields and others are reached through
      * getters; bind sets their visibility for each skill type.
      */
-    public class DialogueViewHolder extends HeaderFooterViewHolder {
+    public class DialogueViewHolder extends BaseRecyclerAdapter.HeaderFooterViewHolder {
 
         private LinearLayout inputLayout;
         private TextView shixiaoText;

@@ -3,9 +3,10 @@ package com.evrerel.universalapp.andmusic.http;
 import app.network.observer.ErrorHandler;
 import app.session2.AppSession;
 import app.log2.TagLogger;
-import app.common.base.tools.log.LogUtil;
+import app.util.LogUtil;
 import net.landevex.ErrorMessageMap;
-import app.common.base.http.interceptor.ErrorStatus;
+
+import net.landevex.Status2;
 import net.landevex.StringResult;
 
 import io.reactivex.observers.DisposableObserver;
@@ -31,7 +32,7 @@ public abstract class AndMusicObserver<T> extends DisposableObserver<T> {
         // never throws to the caller.
         try {
             String userID = AppSession.getInstance().getUserId();
-            ErrorStatus errorStatus = new ErrorStatus("5101001", userID);
+            Status2 errorStatus = new Status2("5101001", userID);
             EventBus.getDefault().post(new StringResult(userID, errorStatus, null));
         } catch (Exception e) {
             LOGGER.error(e.getMessage());

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import app.config4.ApRequestTypes;
 import app.log2.TagLogger;
 import net.landevex.RequestTag;
-import app.common.base.http.interceptor.ErrorStatus;
+
+import net.landevex.Status2;
 import net.landevex.StringResult;
 
 import com.alibaba.fastjson.JSON;
@@ -142,7 +143,7 @@ public class AndMusicSettingIntercept implements Interceptor {
         // missing Cookie header into the text "null".
         RequestTag tag = (RequestTag) request.tag();
         String userID = String.valueOf(request.headers().get("Cookie"));
-        ErrorStatus errorStatus = new ErrorStatus("5101001", userID);
+        Status2 errorStatus = new Status2("5101001", userID);
         EventBus.getDefault().post(new StringResult(userID, errorStatus, tag));
     }
 }

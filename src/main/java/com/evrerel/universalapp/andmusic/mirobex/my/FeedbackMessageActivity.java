@@ -150,9 +150,9 @@ public class FeedbackMessageActivity extends MiroBexBaseMusicActivity {
         recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(getActivityContext(), 15.0F), 0, 0, 0));
 
         recyclerView.l();
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
 
             @Override

@@ -54,7 +54,7 @@ public class SoundBoxListAdapter extends BaseRecyclerAdapter<SoundBoxListMirobex
 
 
     @Override
-    public void onBindViewHolder3(RecyclerView.ViewHolder holder, final int position, final SoundBoxListMirobex.SoundBoxInfoMirobex item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, final SoundBoxListMirobex.SoundBoxInfoMirobex item) {
         ViewHolder2 viewHolder = (ViewHolder2) holder;
         viewHolder.contentText.setText(item.getDeviceRemark());
 

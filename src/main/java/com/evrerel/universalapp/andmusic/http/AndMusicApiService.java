@@ -1,0 +1,69 @@
+package com.evrerel.universalapp.andmusic.http;
+
+import app.config4.ApRequestTypes;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 和音响平台的 Retrofit: the speaker platform (session fields through AndMusicSettingIntercept)
+ * and its smart-home API (API_KEY through AndMusicSmartHomeSettingIntercept). Both are built once
+ * and dropped by clearData.
+ */
+public class AndMusicApiService {
+    private static final String TEST_BASE_URL = "http://203.0.113.10:20081/";
+    private static final String BASE_URL = "https://skills.example/";
+    /** Set to point the app at another server (the local stand-in server). */
+    private static String baseUrl;
+    private static Retrofit defaultRetrofit;
+    private static Retrofit smartHomeRetrofit;
+
+    public static synchronized String getBaseUrl() {
+        if (baseUrl == null) {
+            return "test".equals(ApRequestTypes.environment) ? TEST_BASE_URL : BASE_URL;
+        }
+        return baseUrl;
+    }
+
+    public static synchronized void setBaseUrl(String url) {
+        baseUrl = url;
+        clearData();
+    }
+
+    public static synchronized Retrofit getDefaultRetrofit() {
+        if (defaultRetrofit == null) {
+            defaultRetrofit = build(new AndMusicSettingIntercept());
+        }
+        return defaultRetrofit;
+    }
+
+    public static synchronized Retrofit getDefaultRetrofitSmartHome() {
+        if (smartHomeRetrofit == null) {
+            smartHomeRetrofit = build(new AndMusicSmartHomeSettingIntercept());
+        }
+        return smartHomeRetrofit;
+    }
+
+    public static synchronized void clearData() {
+        defaultRetrofit = null;
+        smartHomeRetrofit = null;
+    }
+
+    private static Retrofit build(okhttp3.Interceptor interceptor) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(interceptor)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+}
