@@ -21,7 +21,7 @@ import app.smarthome.util.SmartHomeUtil;
 import app.ui2.AttachDialogFragment;
 import app.mirobex.web.MiroBexWebFragment2;
 import app.util2.Logger2;
-import app.core.music.ui.util.StringUtils;
+import app.util2.StringUtils;
 import app.api.MiguApi;
 
 import com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean;

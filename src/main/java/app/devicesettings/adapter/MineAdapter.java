@@ -24,7 +24,7 @@ import app.speaker.session.SpeakerSessionManager;
 import app.devicesettings.SoundboxSelectDialog;
 import app.devicesettings.data.DeviceInfoLoader;
 import app.util2.ActivityStack;
-import app.client.core.speaker.util.StringUtils;
+import app.util2.StringUtils;
 import app.user.UserInfo2;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

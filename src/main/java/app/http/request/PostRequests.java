@@ -8,7 +8,7 @@ import app.sdk.core.util.AesCipher;
 import app.sdk.core.util.AppContext;
 import app.sdk.core.util.DeviceInfo2;
 import app.sdk.core.util.JsonUtil;
-import app.sdk.core.util.Logger2;
+import app.util2.Logger2;
 import app.sdk.core.util.NetworkInfo2;
 import app.sdk.core.http.RequestFactory;
 

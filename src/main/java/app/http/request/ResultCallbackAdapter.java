@@ -6,7 +6,7 @@ import app.http.response.CallResult;
 
 import app.sdk.core.util.AesCipher;
 import app.sdk.core.util.JsonUtil;
-import app.sdk.core.util.Logger2;
+import app.util2.Logger2;
 import app.sdk.core.util.ParamChecker;
 import app.sdk.core.http.callback.BaseCallback;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 import app.speaker2.SpeakerManager;
-import app.main.core.common.util.StringUtils;
-import app.main.core.smarthome.util.ResourceUtil;
+import app.util2.StringUtils;
+import app.smarthome.util.ResourceUtil;
 import app.log2.TraceUtils;
 import app.index.webview.BaseWebFragment;
 import app.webview.BridgeWebViewClient2;

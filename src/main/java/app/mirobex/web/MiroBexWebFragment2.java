@@ -30,7 +30,7 @@ import app.devicesettings.SelectScreenDialog;
 import app.util2.ActivityStack;
 import app.util2.DensityUtil;
 import app.util2.Logger2;
-import app.music.speaker.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.popup.ItemPopupWindow;
 import app.index.webview.BaseWebFragment;
 import app.session2.AppSession;

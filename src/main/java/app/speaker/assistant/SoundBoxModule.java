@@ -2,7 +2,7 @@ package app.speaker.assistant;
 
 import android.content.Context;
 
-import app.speaker.common.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
 import com.evrerel.universalapp.andmusic.mirobex.MusicHomeMirobexActivity;

@@ -1,5 +1,6 @@
 package device.recommend.banner;
 
+import app.host.AppHost;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -431,10 +432,17 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         logger.debug("onHiddenChanged --" + hidden);
     }
 
+    /** Speaker types whose click opens the speaker assistant (MusicHomeMirobexActivity.launch). */
+    private static final List<Integer> SPEAKER_TYPES = java.util.Arrays.asList(31889, 501578);
+
     @Override
     public void onItemClick(View view, int event, Object item) {
         Intent intent;
-        if (item instanceof SmartHomeDevice) {
+        if (item instanceof SmartHomeDevice && SPEAKER_TYPES.contains(((SmartHomeDevice) item).getDeviceTypeId())) {
+            // 音箱: the speaker assistant (SpeakerModuleInterface) opens the music home
+            AppHost.getInstance().openSoundBoxAssistant(getActivity(), "", String.valueOf(((SmartHomeDevice) item).getDeviceTypeId()), "", "", ((SmartHomeDevice) item).getId());
+            return;
+        } else if (item instanceof SmartHomeDevice) {
             String eventToJson = new Gson().toJson(item);
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_OPEN_URL + "did=" + ((SmartHomeDevice) item).getId()));
         } else if (item instanceof DeviceListItemWrapper) {

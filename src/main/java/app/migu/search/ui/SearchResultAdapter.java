@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.util2.Logger2;
-import app.core.speaker.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.TextHighlighter;
 
 import com.evrerel.universalapp.andmusic.music.bean.MusicModel;

@@ -18,7 +18,7 @@ import app.music.event.ValueEvent;
 import app.image.glide.MusicLocalStore;
 import app.mirobex.dialogue.ui.adapter.DialogueRecordAdapter;
 import app.util2.RotateAnimUtils;
-import app.speaker.core.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.music.ui.BasePlayerFragment;

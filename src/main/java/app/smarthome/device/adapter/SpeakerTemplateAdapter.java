@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.image.glide.GlideImageLoader2;
 import app.config3.AppConfig;
-import app.music.core.module.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;
 import com.evrerel.universalapp.andmusic.mirobex.bean.MiroBexSmartHomeAnalysisDeviceList;

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
-import app.core.common.andmusic.util.StringUtils2;
+import app.util2.StringUtils;
 import app.image.glide.GlideImageLoader2;
 import app.image.glide.MusicLocalStore;
 import app.session2.AppSession;
-import app.core.common.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.user.UserInfo2;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -291,16 +291,16 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
         // The label depends on getMiguPhone, while the click target depends on getUid. A record
         // with a phone but no uid still opens BindMiguActivity.
-        if (phoneUid == null || StringUtils2.isEmpty(phoneUid.getMiguPhone())) {
+        if (phoneUid == null || StringUtils.isEmpty(phoneUid.getMiguPhone())) {
             holder.bindMiguText.setText("授权登录查看内容");
         } else {
-            holder.bindMiguText.setText(StringUtils2.maskPhone(phoneUid.getMiguPhone()));
+            holder.bindMiguText.setText(StringUtils.maskPhone(phoneUid.getMiguPhone()));
         }
 
         holder.myMiguIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (phoneUid == null || StringUtils2.isEmpty(phoneUid.getUid())) {
+                if (phoneUid == null || StringUtils.isEmpty(phoneUid.getUid())) {
                     BindMiguActivity.launch(activity);
                 } else {
                     MyMiguActivity.launch(activity);

@@ -18,7 +18,7 @@ import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.DateUtil;
 import app.util2.DateUtils2;
-import app.andmusic.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.user.UserInfo2;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.music.core.common.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.music.event.ConnectEvent2;
 import app.music.event.RefreshEvent;
 import app.music.event.ReplyEvent;

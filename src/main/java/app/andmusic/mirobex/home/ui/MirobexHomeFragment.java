@@ -25,7 +25,7 @@ import app.util.text.EventTracker;
 import app.util2.ClickThrottle;
 import app.util2.DensityUtil;
 import app.util2.Logger2;
-import app.andmusic.util2.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 import app.log2.DensityUtils;
 

@@ -1,7 +1,5 @@
 package com.evrerel.universalapp.andmusic.http;
 
-import app.config4.ApRequestTypes;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -12,10 +10,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * 和音响平台的 Retrofit: the speaker platform (session fields through AndMusicSettingIntercept)
  * and its smart-home API (API_KEY through AndMusicSmartHomeSettingIntercept). Both are built once
- * and dropped by clearData.
+ * and dropped by clearData. The platform host is PlatformUrls' one; setBaseUrl points both at another
+ * server.
  */
 public class AndMusicApiService {
-    private static final String TEST_BASE_URL = "http://203.0.113.10:20081/";
     private static final String BASE_URL = "https://skills.example/";
     /** Set to point the app at another server (the local stand-in server). */
     private static String baseUrl;
@@ -24,7 +22,7 @@ public class AndMusicApiService {
 
     public static synchronized String getBaseUrl() {
         if (baseUrl == null) {
-            return "test".equals(ApRequestTypes.environment) ? TEST_BASE_URL : BASE_URL;
+            return BASE_URL;
         }
         return baseUrl;
     }

@@ -2,7 +2,7 @@ package com.evrerel.universalapp.andmusic.mirobex;
 
 import app.speaker2.SpeakerManager;
 import app.music.ui.LifecyclePresenter;
-import app.main.base.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.main.base.login.JicaiLoginAndroid;
 import app.session2.AppSession;
 import app.image.glide.MusicLocalStore;

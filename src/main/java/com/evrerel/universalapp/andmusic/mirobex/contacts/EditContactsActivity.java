@@ -14,7 +14,7 @@ import app.base.common.R;
 import app.speaker.assistant.dialog.DeleteDeviceDialog;
 import app.music.event.SyncEvent;
 import app.util2.ActivityStack;
-import app.base.common.util.tools.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

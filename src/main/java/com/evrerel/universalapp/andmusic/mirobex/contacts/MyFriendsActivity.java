@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.music.event.SyncEvent;
-import app.lib.core.common.text.StringUtils;
+import app.util2.StringUtils;
 import app.ui2.GridSpacingDecoration;
 import app.image.glide.MusicLocalStore;
 import app.speaker.session.SpeakerSessionManager;
 import app.lib.core.account.user.UserInfo;
-import app.lib.core.home.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;

@@ -11,7 +11,7 @@ import app.speaker.assistant.dialog.ProcessDialog;
 import app.image.glide.MusicLocalStore;
 import app.music.event.TextEvent;
 import app.util2.ActivityStack;
-import app.music.core.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.mirobex.device.ui.DevicePresenter;
 import com.evrerel.universalapp.andmusic.mirobex.device.contract.SoundBoxInfoListener;

@@ -4,7 +4,7 @@ import app.login.LoginHandler;
 import app.image.glide.MusicLocalStore;
 import app.session2.AppSession;
 import app.user.UserInfo2;
-import app.module.core.common.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpConstant;

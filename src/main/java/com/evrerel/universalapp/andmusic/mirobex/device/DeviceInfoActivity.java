@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.speaker.AppResources;
 import app.mirobex.device.ui.DevicePresenter;
 import app.util2.ActivityStack;
-import app.module.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.speaker.assistant.dialog.DeleteDeviceDialog;
 import app.speaker.assistant.dialog.ProcessDialog;
 import app.music.event.LoadEvent;

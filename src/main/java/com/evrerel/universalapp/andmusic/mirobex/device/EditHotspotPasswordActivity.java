@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.speaker.AppResources;
-import app.home.speaker.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.image.glide.MusicLocalStore;
 import app.music.event.TextEvent;
 import app.smarthome.util.SmartHomeUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
-import app.home.speaker.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 import app.image.glide.MusicLocalStore;
 import app.music.event.LoadEvent;

@@ -10,7 +10,7 @@ import app.api.MiguApi;
 import app.speaker.core.R;
 import app.util2.ClickThrottle;
 import app.util2.Logger2;
-import app.speaker.core.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;

@@ -19,7 +19,7 @@ import app.andmusic.mirobex.home.ui.BookPurchaseDialog;
 import app.andmusic.mirobex.home.ui.ReceiveMemberDialog;
 import core.shared.app.music.content.screen.ProgressDialogFragment;
 import app.devicesettings.SelectScreenDialog;
-import core.shared.app.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ClickThrottle;
 import app.util2.ActivityStack;
 import app.smarthome.util.SmartHomeUtil;

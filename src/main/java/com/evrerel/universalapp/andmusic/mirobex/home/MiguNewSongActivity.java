@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.speaker.base.R;
-import app.speaker.base.common.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
 import app.api.MiguApi;

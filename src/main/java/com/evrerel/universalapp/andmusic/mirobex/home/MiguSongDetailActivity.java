@@ -13,7 +13,7 @@ import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
 import app.music.event.ConnectEvent2;
-import app.speaker.core.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;

@@ -14,7 +14,7 @@ import app.andmusic.mirobex.home.adapter.BookListAdapter;
 import app.andmusic.mirobex.home.adapter.SpacingItemDecoration;
 import app.andmusic.mirobex.home.adapter.SpecialBookAdapter;
 import app.util2.DensityUtil;
-import app.main.module.andmusic.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

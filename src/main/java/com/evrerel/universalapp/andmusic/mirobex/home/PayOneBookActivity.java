@@ -16,7 +16,7 @@ import app.image.glide.GlideImageLoader2;
 import app.smarthome.util.SmartHomeUtil;
 import app.speaker.AppResources;
 import app.user.UserInfo2;
-import app.smart.home.common.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;

@@ -20,7 +20,7 @@ import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.DensityUtil;
 import app.util2.Logger2;
-import app.core.common.base.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.speaker.assistant.dialog.ContinuousMonthlyDialog;
 import app.music.event.LoadEvent;

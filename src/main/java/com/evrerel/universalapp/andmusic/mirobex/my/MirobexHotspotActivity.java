@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.main.speaker.R;
-import app.main.speaker.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.music.event.RefreshEvent;
 import app.music.event.TextEvent;
 import app.image.glide.MusicLocalStore;

@@ -14,7 +14,7 @@ import app.main.speaker.R;
 import app.devicesettings.MiguUnbindDialog;
 import app.devicesettings.SongListTabsFragment;
 import app.util2.Logger2;
-import app.main.speaker.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.music.event.ResumeEvent;
 import app.image.glide.MusicLocalStore;
 import app.user.UserInfo2;

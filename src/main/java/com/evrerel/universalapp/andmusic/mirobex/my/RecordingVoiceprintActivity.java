@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import core.common.base.R;
 import app.music.event.SeekEvent;
 import app.util2.Logger2;
-import core.common.base.lib.util.StringUtils;
+import app.util2.StringUtils;
 import app.soundbox.view.FadeGradientView;
 import core.common.base.support.toast.ToastUtils;
 

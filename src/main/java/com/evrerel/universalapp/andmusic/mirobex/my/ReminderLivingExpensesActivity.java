@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.speaker.AppResources;
 import app.devicesettings.ValuePickerDialog;
 import app.music.event.ProgressEvent;
-import app.speaker.core.support.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;

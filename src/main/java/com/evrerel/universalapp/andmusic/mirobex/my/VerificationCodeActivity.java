@@ -19,7 +19,7 @@ import app.smarthome.util.SmartHomeUtil;
 import app.user.UserInfo2;
 import app.util2.Logger2;
 import app.util2.ResendCodeTimer;
-import app.speaker.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

@@ -20,7 +20,7 @@ import app.music.event.LoadEvent;
 import app.music.event.SeekEvent;
 import app.speaker.AppResources;
 import app.smarthome.util.SmartHomeUtil;
-import app.speaker.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.music.event.LoadEvent;
 import app.music.event.SeekEvent;
 import app.util2.Logger2;
-import app.speaker.module.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ViewUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.image.glide.MusicLocalStore;

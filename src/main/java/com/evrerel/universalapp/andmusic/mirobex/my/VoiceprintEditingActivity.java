@@ -16,7 +16,7 @@ import app.music.event.LoadEvent;
 import app.music.event.SeekEvent;
 import app.util2.ActivityStack;
 import app.util2.ClickThrottle;
-import app.speaker.module.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.devicesettings.VoiceprintDeleteDialog;
 import app.speaker.AppResources;
 import app.speaker.AppResources.ColorRes;

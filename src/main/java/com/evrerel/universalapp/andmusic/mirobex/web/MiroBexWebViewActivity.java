@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import app.speaker.AppResources;
 import app.image.glide.GlideWarmer;
 import app.util2.ActivityStack;
-import common.module.base.lib.util.StringUtils;
+import app.util2.StringUtils;
 import app.mirobex.web.MiroBexWebFragment2;
 
 import com.evrerel.universalapp.index.BaseWebViewActivity;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.speaker.AppResources;
 import app.image.glide.GlideWarmer;
 import app.util2.ActivityStack;
-import common.module.base.lib.util.StringUtils;
+import app.util2.StringUtils;
 import app.mirobex.web.MiroBexWebFragment;
 
 import com.evrerel.universalapp.index.BaseWebViewActivity;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.common.R;
 import app.image.ImageLoaderProxy;
-import app.music.common.support.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.mirobex.MirobexDeviceManager;
 import com.evrerel.universalapp.andmusic.mirobex.bean.SoundBoxListMirobex;

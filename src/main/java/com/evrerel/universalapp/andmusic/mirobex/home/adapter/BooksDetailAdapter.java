@@ -21,7 +21,7 @@ import app.speaker.session.SpeakerSessionManager;
 import app.util.text.EventTracker;
 import app.andmusic.mirobex.home.ui.ReceiveMemberDialog;
 import app.util2.ClickThrottle;
-import app.speaker.core.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;

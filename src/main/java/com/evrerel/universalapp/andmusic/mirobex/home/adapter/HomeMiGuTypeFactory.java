@@ -13,7 +13,7 @@ import app.ui.holder.BaseViewHolder2;
 import app.ui.holder.ItemState;
 import app.util2.DateUtils2;
 import app.util2.DensityUtil;
-import app.core.speaker.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.image.glide.GlideImageLoader2;
 import app.session2.AppSession;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.core.speaker.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.image.glide.GlideImageLoader2;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.base.R;
-import app.shared.base.core.util.StringUtils;
-import app.shared.base.feature.util.ResourceUtil;
+import app.util2.StringUtils;
+import app.smarthome.util.ResourceUtil;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.core.R;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
-import app.common.core.base.text.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

@@ -15,7 +15,7 @@ import app.common.core.R;
 import app.speaker.session.SpeakerSessionManager;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
-import app.common.core.base.text.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;

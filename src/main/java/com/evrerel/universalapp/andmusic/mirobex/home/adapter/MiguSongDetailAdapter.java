@@ -15,7 +15,7 @@ import app.speaker.AppResources;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
 import app.smarthome.util.SmartHomeUtil;
-import app.main.core.support.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

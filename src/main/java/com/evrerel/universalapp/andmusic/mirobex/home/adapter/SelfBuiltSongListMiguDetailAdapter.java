@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.image.glide.GlideImageLoader2;
-import app.main.core.support.util.StringUtils;
+import app.util2.StringUtils;
 import app.model.SongInfo;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;

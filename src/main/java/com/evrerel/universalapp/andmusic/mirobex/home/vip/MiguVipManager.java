@@ -1,8 +1,8 @@
 package com.evrerel.universalapp.andmusic.mirobex.home.vip;
 
 import app.util2.Logger2;
-import app.core.speaker.common.util.StringUtils;
-import app.core.speaker.smarthome.util.ResourceUtil;
+import app.util2.StringUtils;
+import app.smarthome.util.ResourceUtil;
 import app.api.MiguApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

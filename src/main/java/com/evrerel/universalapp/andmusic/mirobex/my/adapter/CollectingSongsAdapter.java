@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.main.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.model.SongInfo;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.R;
 import app.image.ImageLoaderProxy;
-import app.common.base.lib.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.mirobex.MirobexDeviceManager;
 import com.evrerel.universalapp.andmusic.mirobex.bean.SoundBoxListMirobex;

@@ -17,7 +17,7 @@ import app.common.base.R;
 import app.image.ImageLoaderProxy;
 import app.image.glide.GlideImageLoader2;
 import app.image.glide.MusicLocalStore;
-import app.common.base.lib.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.user.UserInfo2;
 import app.common.base.lib.ui.device.adapter.DeviceSettingsAdapter;

@@ -14,7 +14,7 @@ import app.common.base.R;
 import app.common.base.core.speaker.devicesettings.adapter.BaseAdapter;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.DensityUtil;
-import app.common.base.core.util.StringUtils;
+import app.util2.StringUtils;
 import app.speaker.assistant.dialog.ContinuousMonthlyDialog;
 import app.image.glide.GlideImageLoader2;
 

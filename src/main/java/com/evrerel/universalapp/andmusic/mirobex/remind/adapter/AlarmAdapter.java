@@ -14,7 +14,7 @@ import app.speaker.AppResources;
 import app.speaker.assistant.dialog.AlarmItemDialog;
 import app.util2.DateUtils3;
 import app.util2.RepeatUtils;
-import app.speaker.core.common.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.mirobex.bean.AlarmInfo;
 import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddAlarmActivity;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.util2.DateUtils3;
 import app.util2.RepeatUtils;
-import app.speaker.core.common.util.StringUtils;
+import app.util2.StringUtils;
 
 import com.evrerel.universalapp.andmusic.mirobex.bean.RemindingInfo;
 import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddSoundBoxMessageActivity;

@@ -23,7 +23,7 @@ import app.andmusic.remind.ui.RepeatEndDialogFragment;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.DateUtils3;
 import app.util2.RepeatUtils;
-import app.speaker.core.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

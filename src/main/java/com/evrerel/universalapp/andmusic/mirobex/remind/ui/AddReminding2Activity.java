@@ -20,7 +20,7 @@ import app.music.event.DisconnectEvent;
 import app.music.event.CountEvent;
 import app.music.event.TitleEvent;
 import app.util2.RepeatUtils;
-import app.music.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.DateUtils3;
 import app.util2.ActivityStack;
 import app.image.glide.AlarmRepository;

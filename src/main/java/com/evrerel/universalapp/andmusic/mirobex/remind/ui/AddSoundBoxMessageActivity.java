@@ -34,7 +34,7 @@ import app.util2.ActivityStack;
 import app.util2.ClickThrottle;
 import app.util2.DateUtils3;
 import app.util2.RepeatUtils;
-import app.speaker.core.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;

@@ -14,7 +14,7 @@ import app.speaker.AppResources;
 import app.music.event.DisconnectEvent;
 import app.mirobex.alarm.api.AlarmApi;
 import app.speaker.session.SpeakerSessionManager;
-import app.smarthome.speaker.support.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
