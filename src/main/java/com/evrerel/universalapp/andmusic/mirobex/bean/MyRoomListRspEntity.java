@@ -1,0 +1,10 @@
+package com.evrerel.universalapp.andmusic.mirobex.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply/data bean of the speaker platform, read by Gson; the members are those its callers use.
+ */
+public class MyRoomListRspEntity implements Serializable {
+}

@@ -1,0 +1,13 @@
+package com.evrerel.universalapp.andmusic.music.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply/data bean of the speaker platform, read by Gson; the members are those its callers use.
+ */
+public class Result implements Serializable {
+
+    public static class Value implements Serializable {
+    }
+}
