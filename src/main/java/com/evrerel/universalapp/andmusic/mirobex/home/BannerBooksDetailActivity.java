@@ -35,7 +35,7 @@ import com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
 import com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView;
 
-import ui.widget.dialog.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 
 import java.util.List;
 

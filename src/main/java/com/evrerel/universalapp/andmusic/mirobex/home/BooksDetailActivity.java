@@ -26,7 +26,7 @@ import app.smarthome.util.SmartHomeUtil;
 import app.util.text.EventTracker;
 import app.speaker.session.SpeakerSessionManager;
 import app.home.presenter.ContentDetailPresenter;
-import ui.fragment.base.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 import com.evrerel.universalapp.andmusic.mirobex.MirobexDeviceManager;
 import com.evrerel.universalapp.andmusic.mirobex.home.view.ContentPageView;
 

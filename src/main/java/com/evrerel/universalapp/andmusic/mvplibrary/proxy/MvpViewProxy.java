@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.andmusic.mvplibrary.proxy;
 
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
-import lib.mvp.core.presenter.support.base.BasePresenter2;
+import mvp.presenter.base.BasePresenter2;
 
 /**
  * Ties view type V to presenter type P and declares no methods of its own.

@@ -34,7 +34,7 @@ import com.evrerel.universalapp.andmusic.mirobex.bean.AlarmInfo;
 import com.evrerel.universalapp.andmusic.mirobex.bean.Days;
 import com.evrerel.universalapp.andmusic.widget.NumberPickerView;
 
-import widget.fragment.dialog.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -30,7 +30,7 @@ import app.andmusic.remind.ui.RepeatDialogFragment;
 import app.andmusic.remind.ui.RepeatEndDialogFragment;
 import app.andmusic.remind.ui.RepeatEndDialog;
 import app.smarthome.util.SmartHomeUtil;
-import ui.dialog.base.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
