@@ -22,7 +22,7 @@ import app.ui2.AttachDialogFragment;
 import app.mirobex.web.MiroBexWebFragment2;
 import app.util2.Logger2;
 import app.util2.StringUtils;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean;
 import com.rich.czlylibary.bean.CommonUILogoutVerifyInfo;
@@ -76,7 +76,7 @@ public class MiguUnbindDialog extends AttachDialogFragment {
         // On success with an empty logout URL nothing happens and the dialog stays open. On
         // failure the message is toasted, the dialog closes, and code and message are logged
         // joined with no separator.
-        MiguApi.logout("http://www.10086.cn", new ResultCallback<CommonUILogoutVerifyInfo>() {
+        MusicApi.logout("http://www.10086.cn", new ResultCallback<CommonUILogoutVerifyInfo>() {
             @Override
             public void onSuccess(CommonUILogoutVerifyInfo info) {
                 if (!StringUtils.isEmpty(info.getLogoutUrl())) {

@@ -307,7 +307,7 @@ public class SkillHomeFragment extends BasePlayerFragment {
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                viewPager.updateHeight(position);
+                viewPager.resetHeight(position);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class SkillHomeFragment extends BasePlayerFragment {
             }
         });
         // Sizes the pager to the first page before any page is selected.
-        viewPager.updateHeight(0);
+        viewPager.resetHeight(0);
     }
 
     public class SkillPagerAdapter extends BaseFragmentPagerAdapter {

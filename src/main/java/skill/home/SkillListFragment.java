@@ -164,7 +164,7 @@ public class SkillListFragment extends BasePlayerFragment {
         if (viewPager != null) {
             // Registers this page's root view with the pager so it can size itself to this page's
             // height.
-            viewPager.setPageView(rootView, position);
+            viewPager.setViewForPosition(rootView, position);
         }
         initViews(rootView);
     }

@@ -20,7 +20,7 @@ import com.rich.czlylibary.sdk.ResultCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -41,7 +41,7 @@ public class HomeRepository {
     private void checkMiguVip(final RequestCallback<String> callback) {
         //检测migu   vip是否过期
         if (!StringUtils.isEmpty(AndMusicSessionProvider.getMiguVIPKey())) {
-            MiguApi.querySdkSearch(AndMusicSessionProvider.getMiguVIPKey(), new ResultCallback<QueryForSDKResult>() {
+            MusicApi.querySdkSearch(AndMusicSessionProvider.getMiguVIPKey(), new ResultCallback<QueryForSDKResult>() {
                 @Override
                 public void onSuccess(QueryForSDKResult t) {
                     if (t != null && !StringUtils.isEmpty(t.getEndTime())) {

@@ -1,6 +1,6 @@
 package app.home.presenter;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.music.ui.LifecyclePresenter;
 import app.util2.Logger2;
 
@@ -64,7 +64,7 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
      * Each call delivers its own result to showMusicInfo; failures are dropped without notice.
      */
     private void queryMusicInfo(final String mgCode) {
-        MiguApi.getMusicInfo(mgCode, "S", new ResultCallback<MusicinfoResult>() {
+        MusicApi.getMusicInfo(mgCode, "S", new ResultCallback<MusicinfoResult>() {
             @Override
             public void onStart() {
 
@@ -90,7 +90,7 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
     }
 
     public void queryMusicList() {
-        MiguApi.getSdmRecommend("11707", new ResultCallback<SDMGatewayRspInfo>() {
+        MusicApi.getSdmRecommend("11707", new ResultCallback<SDMGatewayRspInfo>() {
             @Override
             public void onStart() {
 
@@ -120,7 +120,7 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
     }
 
     public void queryMusicSheetList() {
-        MiguApi.querySheetsByType(2, new ResultCallback<QueryMusicSheetInfo>() {
+        MusicApi.querySheetsByType(2, new ResultCallback<QueryMusicSheetInfo>() {
             @Override
             public void onStart() {
 
@@ -152,7 +152,7 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
 
     public void querySheetMusic() {
 
-        MiguApi.queryMusicSheetMusics("5479", "0", "5",
+        MusicApi.queryMusicSheetMusics("5479", "0", "5",
                 "S", new ResultCallback<QuerySheetMusicInfo>() {
                     @Override
                     public void onStart() {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.AlbumNew;
 import app.migu.sdk.model.MusicItem;
 import app.model.Ranking;
@@ -80,7 +80,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
 
 
         // Asks for page 1 with up to 50 items.
-        MiguApi.searchAll(query, 1, 50, 2, 1, new ResultCallback<SearchAllNewResult>() {
+        MusicApi.searchAll(query, 1, 50, 2, 1, new ResultCallback<SearchAllNewResult>() {
                 @Override
                 public void onStart() {
                 }
@@ -121,7 +121,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
                 }
         });
 
-        MiguApi.searchLyrics(query, 1, 50, new ResultCallback<SearchLyricNewResult>() {
+        MusicApi.searchLyrics(query, 1, 50, new ResultCallback<SearchLyricNewResult>() {
                 @Override
                 public void onStart() {
 

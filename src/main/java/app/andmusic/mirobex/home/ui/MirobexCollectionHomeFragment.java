@@ -185,7 +185,7 @@ public class MirobexCollectionHomeFragment extends BasePlayerFragment {
         if (pager != null) {
             // The child height is pendingCount only while MirobexDeviceManager.isLoading is set,
             // otherwise 0.
-            pager.setChildHeight(rootView, MirobexDeviceManager.isLoading ? MirobexDeviceManager.pendingCount : 0);
+            pager.setViewForPosition(rootView, MirobexDeviceManager.isLoading ? MirobexDeviceManager.pendingCount : 0);
         }
         // This must run before initView(rootView), because the adapter built there is chosen by
         // type.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.speaker.core.R;
 import app.util2.ClickThrottle;
 import app.util2.Logger2;
@@ -57,7 +57,7 @@ public class BindMiguActivity extends MiroBexBaseMusicActivity {
         String miguKey = AndMusicSessionProvider.getMiguKey();
         // Nothing happens when no Migu key is stored, and the user gets no feedback.
         if (!StringUtils.isEmpty(miguKey)) {
-            MiguApi.login("https://www.baidu.com", new ResultCallback<CommonUILoginVerifyInfo>() {
+            MusicApi.login("https://www.baidu.com", new ResultCallback<CommonUILoginVerifyInfo>() {
                 @Override
                 public void onSuccess(CommonUILoginVerifyInfo info) {
                     // Opens the web view only for a non-empty login URL. The result is logged

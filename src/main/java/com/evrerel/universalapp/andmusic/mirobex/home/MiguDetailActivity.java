@@ -15,7 +15,7 @@ import app.music.event.ConnectEvent2;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
 import app.smarthome.util.SmartHomeUtil;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -190,7 +190,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
         // Fetches one page of the sheet using the current page and pageSize. It runs once at
         // startup and again on each load-more. A null song list stops paging, and a failure
         // disables load-more.
-        MiguApi.queryMusicSheetMusics(musicSheetId, String.valueOf(page), String.valueOf(pageSize), "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics(musicSheetId, String.valueOf(page), String.valueOf(pageSize), "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 

@@ -14,7 +14,7 @@ import app.speaker.base.R;
 import app.smarthome.util.ResourceUtil;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -155,7 +155,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadNextPage() {
-        MiguApi.queryMusicSheetMusics("5479", String.valueOf(pageIndex),
+        MusicApi.queryMusicSheetMusics("5479", String.valueOf(pageIndex),
                 String.valueOf(pageSize), "S", new ResultCallback<QuerySheetMusicInfo>() {
                     @Override
                     public void onStart() {

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.universal.andmusic.R;
 import app.ui.holder.ItemState;
 import app.andmusic.mirobex.home.adapter.SpacingDecoration;
@@ -103,7 +103,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     private void loadKtvRanking() {
         // KTV is the last link, so it is the only step that pushes data to the adapter. The query
         // arguments match every other ranking; only the sheet id differs.
-        MiguApi.queryMusicSheetMusics("5341", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5341", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -148,7 +148,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     private void loadGangTaiRanking() {
         // First link of the chain. Each success appends its item and starts the next load. A
         // failure or a null list ends the chain, so no later ranking loads and nothing is shown.
-        MiguApi.queryMusicSheetMusics("5348", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5348", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -189,7 +189,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadNeiDiRanking() {
-        MiguApi.queryMusicSheetMusics("5347", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5347", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -228,7 +228,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadOuMeiRanking() {
-        MiguApi.queryMusicSheetMusics("5346", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5346", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -266,7 +266,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadRiHanRanking() {
-        MiguApi.queryMusicSheetMusics("5345", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5345", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -304,7 +304,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadYuanChuangRanking() {
-        MiguApi.queryMusicSheetMusics("5343", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5343", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 
@@ -342,7 +342,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadWangLuoRanking() {
-        MiguApi.queryMusicSheetMusics("5342", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
+        MusicApi.queryMusicSheetMusics("5342", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
 

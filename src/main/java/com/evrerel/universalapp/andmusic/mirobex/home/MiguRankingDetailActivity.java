@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
@@ -88,7 +88,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
     private void initActionBar() {
         // Fetches the block set by pageIndex and pageSize. A null song list ends paging, and a
         // failure turns load-more off.
-        MiguApi.queryMusicSheetMusics(sheetId, String.valueOf(pageIndex),
+        MusicApi.queryMusicSheetMusics(sheetId, String.valueOf(pageIndex),
                 String.valueOf(pageSize), "S", new ResultCallback<QuerySheetMusicInfo>() {
                     @Override public void onSuccess(QuerySheetMusicInfo querySheetMusicInfo) {
                         if (querySheetMusicInfo.getMusicInfos() != null) {

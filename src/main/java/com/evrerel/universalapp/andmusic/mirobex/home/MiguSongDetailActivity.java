@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
@@ -248,7 +248,7 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
 
             }
         };
-        MiguApi.queryAlbumMusics(sheetId, page, pageSize, resultCallback);
+        MusicApi.queryAlbumMusics(sheetId, page, pageSize, resultCallback);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.SongInfo;
 import app.music.event.ConnectEvent2;
 import app.smarthome.util.SmartHomeUtil;
@@ -212,7 +212,7 @@ public class SelfBuiltSongListMiguDetailActivity extends MiroBexBaseMusicActivit
     private void initActionBar() {
 
         // Page number and size are sent as strings, here "1" and "50".
-        MiguApi.getQnxSheetMusics(musicSheetId, String.valueOf(pageNum), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
+        MusicApi.getQnxSheetMusics(musicSheetId, String.valueOf(pageNum), String.valueOf(pageSize), new ResultCallback<QnxCustomSheetMusicResult>() {
             @Override
             public void onSuccess(QnxCustomSheetMusicResult result) {
 

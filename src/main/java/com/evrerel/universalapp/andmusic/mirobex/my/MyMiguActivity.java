@@ -18,7 +18,7 @@ import app.util2.StringUtils;
 import app.music.event.ResumeEvent;
 import app.image.glide.MusicLocalStore;
 import app.user.UserInfo2;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
@@ -120,7 +120,7 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
      */
     private void verifyLogout() {
         // Clicking unbind starts the logout right away. Only success changes local state.
-        MiguApi.logout("https://www.baidu.com", new ResultCallback<CommonUILogoutVerifyInfo>() {
+        MusicApi.logout("https://www.baidu.com", new ResultCallback<CommonUILogoutVerifyInfo>() {
             @Override
             public void onStart() {
 

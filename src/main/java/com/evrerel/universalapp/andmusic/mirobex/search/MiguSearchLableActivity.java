@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.smarthome.util.SmartHomeUtil;
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.SongNew;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -108,7 +108,7 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
     private void loadSongs() {
         // Requests page number `page` with `pageSize` rows (50). The result is appended to songs,
         // not swapped in.
-        MiguApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
+        MusicApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
             @Override
             public void onStart() {
 

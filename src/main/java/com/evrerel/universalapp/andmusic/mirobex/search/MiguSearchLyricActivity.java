@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.speaker.AppResources;
 import app.migu.search.ui.SearchLyricAdapter;
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.SongNew;
 
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
@@ -50,7 +50,7 @@ public class MiguSearchLyricActivity extends MiroBexBaseMusicActivity {
     private void loadSongs() {
         // Fetches 1-based page `page` with 50 rows. The songs are appended to the accumulated
         // array.
-        MiguApi.searchLyric(query, page, pageSize, new ResultCallback<SearchLyricNewResult>() {
+        MusicApi.searchLyrics(query, page, pageSize, new ResultCallback<SearchLyricNewResult>() {
             @Override
             public void onStart() {
 

@@ -14,7 +14,7 @@ import app.speaker.AppResources;
 import app.speaker.AppResources.DrawableRes;
 import app.speaker.AppResources.IdRes;
 import app.migu.search.ui.SongAdapter;
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.AlbumNew;
 
 import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
@@ -106,7 +106,7 @@ public class MiguSearchSongActivity extends MiroBexBaseMusicActivity {
     }
 
     private void initActionBar() {
-        MiguApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
+        MusicApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
             @Override
             public void onStart() {
 

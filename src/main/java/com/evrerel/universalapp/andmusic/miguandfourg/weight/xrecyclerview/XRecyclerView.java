@@ -77,10 +77,6 @@ public class XRecyclerView extends RecyclerView {
         arrowImageRes = resId;
     }
 
-    public int getArrowImageView() {
-        return arrowImageRes;
-    }
-
     public void setNoMore(boolean noMore) {
         loadingData = false;
         this.noMore = noMore;
@@ -103,6 +99,12 @@ public class XRecyclerView extends RecyclerView {
             refreshing = true;
             loadingListener.onRefresh();
         }
+    }
+
+    /** Drops the listeners when the screen goes. */
+    public void destroy() {
+        loadingListener = null;
+        scrollViewListener = null;
     }
 
     public void reset() {

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.andmusic.mirobex.home.vip;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import app.smarthome.util.ResourceUtil;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -71,7 +71,7 @@ public class MiguVipManager {
      */
     private void querySdk(VipCallback callback) {
         if (!StringUtils.isEmpty(AndMusicSessionProvider.getMiguVIPKey())) {
-            MiguApi.querySdkSearch(AndMusicSessionProvider.getMiguVIPKey(), new ResultCallback<QueryForSDKResult>() {
+            MusicApi.querySdkSearch(AndMusicSessionProvider.getMiguVIPKey(), new ResultCallback<QueryForSDKResult>() {
                 @Override
                 public void onStart() {
 

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 添加提醒页面
  */
-public class AddReminding2Activity extends MiroBexBaseMusicActivity implements NumberPickerView.OnValueChangedListener {
+public class AddReminding2Activity extends MiroBexBaseMusicActivity implements NumberPickerView.OnValueChangeListener {
 
     public NumberPickerView hourPicker, minutePicker;
     public TextView timeText, repeatText, dateText, deleteAlarmText, saveAlarmText;

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab;
 
-import app.annotation.RetrofitHelper;
+import androidx.annotation.DrawableRes;
 
 /**
  * Supplies the title and the selected and unselected icons for one tab.
@@ -8,9 +8,9 @@ import app.annotation.RetrofitHelper;
 public interface CustomTabEntity {
     String getTabTitle();
 
-    @RetrofitHelper
+    @DrawableRes
     int getTabSelectedIcon();
 
-    @RetrofitHelper
+    @DrawableRes
     int getTabUnselectedIcon();
 }
