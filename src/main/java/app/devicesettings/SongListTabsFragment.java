@@ -15,8 +15,8 @@ import app.widget.TabEntity;
 
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.CommonTabLayout;
-import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.listener.CustomTabEntity;
-import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.listener.OnTabSelectListener;
+import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.CustomTabEntity;
+import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.OnTabSelectListener;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 

@@ -1,6 +1,6 @@
 package app.widget;
 
-import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.listener.CustomTabEntity;
+import com.evrerel.universalapp.andmusic.mirobex.weight.CommonTabLayout.tab.CustomTabEntity;
 
 /**
  * Holds one tab's title and its icons for the selected and unselected states; the fields are

@@ -238,7 +238,7 @@ public class MusicHomeMirobexActivity extends MiroBexBaseMusicActivity<CommonVie
             EventBus.getDefault().register(this);
         }
         GlideWarmer.warmUp();
-        initBase();
+        initView();
         initViews();
     }
 
