@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import app.speaker.AppResources;
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 import app.ui.mvp.MvpActivity;
 
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;

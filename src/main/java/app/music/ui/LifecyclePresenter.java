@@ -1,6 +1,6 @@
 package app.music.ui;
 
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 import com.evrerel.universalapp.andmusic.base.BaseMusicView;
 import com.trello.rxlifecycle2.LifecycleProvider;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
 
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 /**
  * Carries a screen's lifecycle to its presenter. The presenter comes from the provider given to

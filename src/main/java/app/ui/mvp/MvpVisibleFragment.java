@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 import app.ui.fragment.BaseVisibleFragment;
 import app.ui.fragment.PresenterDelegate;
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;

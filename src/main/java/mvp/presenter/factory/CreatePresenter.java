@@ -3,7 +3,7 @@ package mvp.presenter.factory;
 import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 /**
  * RUNTIME retention is required for getAnnotation to find this. Inherited lets subclasses of an

@@ -2,7 +2,7 @@ package mvp.presenter.factory;
 
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 public class PresenterFactory<V extends MvpView, P extends BasePresenter2<V>> implements PresenterProvider<V,P> {
 

@@ -1,7 +1,6 @@
 package com.evrerel.universalapp.andmusic.http;
 
 import app.network.observer.ErrorHandler;
-import app.session2.AppSession;
 import app.log2.TagLogger;
 import app.util.LogUtil;
 import net.landevex.ErrorMessageMap;
@@ -27,11 +26,11 @@ public abstract class AndMusicObserver<T> extends DisposableObserver<T> {
      * session到期时发送事件
      */
     private final void sessionExpire() {
-        // The user id sent with the event comes from AppSession, and 5101001 is the same
+        // The user id sent with the event is the platform uid, and 5101001 is the same
         // session-expired code the interceptor reacts to. Any failure is only logged, so this
         // never throws to the caller.
         try {
-            String userID = AppSession.getInstance().getUserId();
+            String userID = AndMusicSessionProvider.getUid();
             Status2 errorStatus = new Status2("5101001", userID);
             EventBus.getDefault().post(new StringResult(userID, errorStatus, null));
         } catch (Exception e) {

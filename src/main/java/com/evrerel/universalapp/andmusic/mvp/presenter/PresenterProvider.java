@@ -2,7 +2,7 @@ package com.evrerel.universalapp.andmusic.mvp.presenter;
 
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
 
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 /**
  * Supplies the presenter of an MVP screen.

@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.andmusic.mvplibrary.proxy;
 
 import com.evrerel.universalapp.andmusic.mvplibrary.view.MvpView;
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 
 /**
  * Ties view type V to presenter type P and declares no methods of its own.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import mvp.presenter.base.BasePresenter2;
+import app.speaker.assistant.base.BasePresenter2;
 import mvp.presenter.factory.PresenterHolder;
 
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;

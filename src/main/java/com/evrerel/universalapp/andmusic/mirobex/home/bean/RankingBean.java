@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.andmusic.mirobex.home.bean;
 
 import java.io.Serializable;
+import com.rich.czlylibary.bean.MusicInfo;
 import java.util.List;
 
 /**

@@ -1,4 +1,4 @@
-package mvp.presenter.base;
+package app.speaker.assistant.base;
 
 import android.content.Intent;
 import android.os.Bundle;
