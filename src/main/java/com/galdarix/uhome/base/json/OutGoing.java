@@ -1,7 +1,7 @@
 package com.galdarix.uhome.base.json;
 
-import com.galdarix.library.json.annotation.JsonKey;
-import com.galdarix.uhome.base.sender.RequestSender;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.galdarix.uhome.base.dispatch.RequestSender;
 
 /**
  * 出协议，主要是接口请求用
@@ -11,7 +11,7 @@ public abstract class OutGoing {
     /**
      * 原生请求发送器
      */
-    @JsonKey(serialize = false)
+    @JSONField(serialize = false)
     private RequestSender nativeSender;
 
     /**

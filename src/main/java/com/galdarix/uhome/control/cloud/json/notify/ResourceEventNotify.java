@@ -1,22 +1,22 @@
 package com.galdarix.uhome.control.cloud.json.notify;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicNotify;
-import com.galdarix.uhome.base.notify.NotifyHandler;
+import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.control.cloud.notify.ResourceEventHandler;
 
 public class ResourceEventNotify extends BasicNotify {
 
-    @JsonField(name = "handle")
+    @JSONField(name = "handle")
     private long handle;
 
-    @JsonField(name = "resId")
+    @JSONField(name = "resId")
     private String resId;
 
     /**
      * event is a plain int with no range check; it stays 0 if never set.
      */
-    @JsonField(name = "event")
+    @JSONField(name = "event")
     private int event;
 
     public long getHandle() {
