@@ -15,16 +15,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AndMusicApiService {
     private static final String BASE_URL = "https://skills.example/";
-    /** Set to point the app at another server (the local stand-in server). */
+    /** Set to point the app at another server; else the stand-in server's standin.url, when set. */
     private static String baseUrl;
     private static Retrofit defaultRetrofit;
     private static Retrofit smartHomeRetrofit;
 
     public static synchronized String getBaseUrl() {
-        if (baseUrl == null) {
-            return BASE_URL;
+        if (baseUrl != null) {
+            return baseUrl;
         }
-        return baseUrl;
+        // a run or a test on this machine that started the stand-in server goes there
+        String standIn = System.getProperty("standin.url");
+        return standIn != null && !standIn.isEmpty() ? standIn : BASE_URL;
     }
 
     public static synchronized void setBaseUrl(String url) {

@@ -65,6 +65,11 @@ public class NumberPickerView extends NumberPicker {
         return String.valueOf(getValue());
     }
 
+    /** Shows the value at once, without telling the listeners. */
+    public void scrollToValue(int value) {
+        setValue(value);
+    }
+
     /** Moves to the value as a scroll would, telling the listeners. */
     public void smoothScrollToValue(int value) {
         int old = getValue();
