@@ -45,7 +45,7 @@ import com.rich.czlylibary.sdk.MiguCzlySDK;
 import com.rich.czlylibary.sdk.MiguResultCallback;
 import com.rich.czlylibary.sdk.ResultCallback;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -276,7 +276,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
                             // refreshes the playing mark.
                             if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
                                 MiroBexWebViewActivity.startWithTransition(getActivity(),
-                                        SpeakerSessionManager.getInstance().getConnection().url
+                                        SpeakerSessionManager.getInstance().getConnection().playerUrl
                                         , true);
                             } else {
                                 SmartHomeUtil.showToast(getContext().getString(AppResources.StringRes.player_success));

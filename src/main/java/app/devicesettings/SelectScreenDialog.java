@@ -423,7 +423,7 @@ public class SelectScreenDialog extends BaseDialogFragment {
                     public void onSuccess(Object stringAndMusicHttpResult, String msg) {
                         switching = false;
                         dismiss();
-                        MiroBexWebViewActivity.start(getContext(), SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.start(getContext(), SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.fragment.BaseFragmentPagerAdapter;
+import support.pager.adapter.BaseFragmentPagerAdapter;
 import app.music.event.RefreshEvent;
 import app.music.event.ValueEvent;
 import app.music.ui.BasePlayerFragment;

@@ -102,7 +102,7 @@ public class SkillListFragment extends BasePlayerFragment {
                     // session connection.
                     case 6: // new skill item type
                         MirobexSkillDetailInfo info = (MirobexSkillDetailInfo) stateBean.getData();
-                        String url1 = SpeakerSessionManager.getInstance().getConnection().baseUrl + "/" + info.getSkillId() + SpeakerSessionManager.getInstance().getConnection().urlSuffix;
+                        String url1 = SpeakerSessionManager.getInstance().getConnection().baseUrl + "/" + info.getSkillId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
                         String url = url1;
                         MiroBexWebViewActivity.start(getActivity(), url, true);
                         break;

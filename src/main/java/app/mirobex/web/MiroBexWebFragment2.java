@@ -61,7 +61,7 @@ import com.github.lzyzsd.js.BridgeHandler;
 import com.github.lzyzsd.js.BridgeWebView;
 import com.github.lzyzsd.js.CallBackFunction;
 
-import support.annotation.NonNull3;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -441,9 +441,9 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
         processors.add(HostBridge.getInstance().getWebView().createRedirectResolver(getContext(), userInfo.getLoginAccount()));
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public View onCreateView(LayoutInflater inflater, @NonNull3 ViewGroup container, @NonNull3 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -476,7 +476,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @NonNull3 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (showFlag) {
             rootView.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onSuccess(Object result, String urlMsg) {
                     // On success, opens the page at the current speaker connection URL.
-                    MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url,true);
+                    MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl,true);
                 }
             });
 

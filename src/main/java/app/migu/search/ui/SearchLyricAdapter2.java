@@ -215,7 +215,7 @@ public class SearchLyricAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         public void onSuccess(Object data, String message) {
                             // After the server accepts the list, the web view opens at the current
                             // speaker connection's url.
-                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
 
                         }
                     });

@@ -203,7 +203,7 @@ public class SearchMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         @Override
                         public void onSuccess(Object data, String message) {
-                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
 
                         }
                     });

@@ -184,7 +184,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onSuccess(Object data, String message) {
-                    MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                    MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
             });
         }

@@ -99,7 +99,7 @@ public class SkillListPresenter extends LifecyclePresenter<SkillListView> {
                 // The server id is replaced by a full page URL, skillTypeUrl + "/" + id +
                 // urlSuffix; for id 5 that is skillTypeUrl/5 followed by urlSuffix. Fresh beans
                 // are built, so the elements of the input list are left unchanged.
-                skillTypeInfo.setPreId(SpeakerSessionManager.getInstance().getConnection().skillTypeUrl+"/"+typelist.get(i).getPreId()+SpeakerSessionManager.getInstance().getConnection().urlSuffix);
+                skillTypeInfo.setPreId(SpeakerSessionManager.getInstance().getConnection().classifyUrl+"/"+typelist.get(i).getPreId()+SpeakerSessionManager.getInstance().getConnection().paramSuffix);
                 skillTypeInfo.setPreName(typelist.get(i).getPreName());
                 skillTypeInfo.setPreIconUrl(typelist.get(i).getPreIconUrl());
                 ItemState itemState=new ItemState<>();
@@ -135,7 +135,7 @@ public class SkillListPresenter extends LifecyclePresenter<SkillListView> {
                 MirobexSkillDetailInfo skillDetailInfo=new MirobexSkillDetailInfo();
                 // Same URL scheme as the type items, using skillDetailUrl. The example text is
                 // also wrapped in “ ” quotation marks.
-                skillDetailInfo.setSkillId(SpeakerSessionManager.getInstance().getConnection().skillDetailUrl+"/"+hotlist.get(i).getSkillId()+SpeakerSessionManager.getInstance().getConnection().urlSuffix);
+                skillDetailInfo.setSkillId(SpeakerSessionManager.getInstance().getConnection().detailUrl+"/"+hotlist.get(i).getSkillId()+SpeakerSessionManager.getInstance().getConnection().paramSuffix);
                 skillDetailInfo.setIconUrl(hotlist.get(i).getIconUrl());
                 skillDetailInfo.setExamples("“"+hotlist.get(i).getExamples()+"”");
                 skillDetailInfo.setSkillName(hotlist.get(i).getSkillName());

@@ -107,8 +107,8 @@ public class SkillFragment extends BasePlayerFragment<SkillListView, SkillListPr
                     position -= 1;
                 }
 
-                // d() acts as the item's view type. Any type not listed takes a single span.
-                itemType = ((ItemState) adapter.getData().get(position)).d();
+                // The position acts as the item's view type. Any type not listed takes a single span.
+                itemType = ((ItemState) adapter.getData().get(position)).getPosition();
 
                 // span width per item view type
                 switch (itemType) {
@@ -136,17 +136,17 @@ public class SkillFragment extends BasePlayerFragment<SkillListView, SkillListPr
             public <T> void onItemClick(View view, int position, ItemState<T> data) {
                 // Types 5, 12 and 11 open the web view with the item's URL, pre id or skill id.
                 // Clicks on any other type are ignored.
-                switch (data.d()) {
+                switch (data.getPosition()) {
                     case 5:
-                        SkillDetailInfo model = (SkillDetailInfo) data.a();
+                        SkillDetailInfo model = (SkillDetailInfo) data.getData();
                         MiroBexWebViewActivity.start(view.getContext(), model.getUrl(), true);
                         break;
                     case 12:
-                        MirobexSkillTypeInfo typeInfo = (MirobexSkillTypeInfo) data.a();
+                        MirobexSkillTypeInfo typeInfo = (MirobexSkillTypeInfo) data.getData();
                         MiroBexWebViewActivity.start(view.getContext(), typeInfo.getPreId(), true);
                         break;
                     case 11:
-                        MirobexSkillDetailInfo skillInfo = (MirobexSkillDetailInfo) data.a();
+                        MirobexSkillDetailInfo skillInfo = (MirobexSkillDetailInfo) data.getData();
                         MiroBexWebViewActivity.start(view.getContext(), skillInfo.getSkillId(), true);
                         break;
 

@@ -71,7 +71,7 @@ public class SkillDetailAdapter extends RecyclerView.Adapter<SkillDetailAdapter.
                 // The URL is built at tap time from the current session connection, as
                 // skillDetailUrl + "/" + skillId + urlSuffix. For example, base "B", id "7" and
                 // suffix "S" give "B/7S".
-                String skillUrl = SpeakerSessionManager.getInstance().getConnection().skillDetailUrl + "/" + entity.getSkillId() + SpeakerSessionManager.getInstance().getConnection().urlSuffix;
+                String skillUrl = SpeakerSessionManager.getInstance().getConnection().detailUrl + "/" + entity.getSkillId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
                 // 技能详情
                 MiroBexWebViewActivity.start(activity, skillUrl, true);
             }

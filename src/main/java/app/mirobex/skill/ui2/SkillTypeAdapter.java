@@ -69,7 +69,7 @@ public class SkillTypeAdapter extends RecyclerView.Adapter<SkillTypeAdapter.Skil
             public void onClick(View v) {
                 // The URL is built from the current session at tap time, as skillTypeUrl + "/" +
                 // preId + urlSuffix.
-                String skillUrl = SpeakerSessionManager.getInstance().getConnection().skillTypeUrl + "/" + entity.getPreId() + SpeakerSessionManager.getInstance().getConnection().urlSuffix;
+                String skillUrl = SpeakerSessionManager.getInstance().getConnection().classifyUrl + "/" + entity.getPreId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
                 // 技能详情
                 MiroBexWebViewActivity.start(activity, skillUrl, true);
             }

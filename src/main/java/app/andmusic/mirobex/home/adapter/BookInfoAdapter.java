@@ -94,7 +94,7 @@ public class BookInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // listId is read at click time, so after updateList, rows already bound use the
                 // new id. For example, list "L1", content "C2" and source type 3 give baseUrl +
                 // "L1/C2/3" + urlSuffix.
-                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().baseUrl + listId + "/" + item.getContentId() + "/" + item.getSourceType() + SpeakerSessionManager.getInstance().getConnection().urlSuffix, true);
+                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().baseUrl + listId + "/" + item.getContentId() + "/" + item.getSourceType() + SpeakerSessionManager.getInstance().getConnection().paramSuffix, true);
             }
         });
     }

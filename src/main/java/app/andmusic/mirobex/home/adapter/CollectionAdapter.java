@@ -289,7 +289,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                         // withScreen 0 opens the web view at the connection URL; any other value
                         // shows a toast.
                         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
-                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                         } else {
                             SmartHomeUtil.showToast(activity.getString(R.string.player_success));
                         }

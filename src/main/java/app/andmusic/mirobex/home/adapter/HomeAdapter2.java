@@ -324,7 +324,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
                         // The response body is ignored. Success only opens the connection URL in
                         // the web view.
-                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
 
                     }
 

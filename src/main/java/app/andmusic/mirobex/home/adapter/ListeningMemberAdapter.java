@@ -83,7 +83,7 @@ public class ListeningMemberAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MiroBexWebViewActivity.start(getActivity(ListeningMemberAdapter.this),
-                        SpeakerSessionManager.getInstance().getConnection().salePackageUrl + saleItem.getPackageId() + SpeakerSessionManager.getInstance().getConnection().packageUrlSuffix,true);
+                        SpeakerSessionManager.getInstance().getConnection().payDetailUrl + saleItem.getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
 
@@ -91,14 +91,14 @@ public class ListeningMemberAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MiroBexWebViewActivity.start(getActivity(ListeningMemberAdapter.this),
-                        SpeakerSessionManager.getInstance().getConnection().salePackageUrl
+                        SpeakerSessionManager.getInstance().getConnection().payDetailUrl
                                 + saleItem.getPackageId() +
-                                SpeakerSessionManager.getInstance().getConnection().packageUrlSuffix,true);
+                                SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
         MemberHolder.getNameText(holder).setText(saleItem.getPackageName());
         MemberHolder.getTypeName(holder).setText(saleItem.getPackageName());
-        String backImageUrl=SpeakerSessionManager.getInstance().getConnection().imageBaseUrl+"listbg.png";
+        String backImageUrl=SpeakerSessionManager.getInstance().getConnection().imgBaseUrl+"listbg.png";
         GlideImageLoader2.loadUrlAvatar(MemberHolder.getBgImage(holder), backImageUrl);
         if (!StringUtils.isEmpty(saleItem.getIconUrl())) {
             GlideImageLoader2.loadBookCoverCircle(MemberHolder.getCoverImage(holder), saleItem.getIconUrl());
@@ -160,19 +160,19 @@ public class ListeningMemberAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MiroBexWebViewActivity.start(getActivity(ListeningMemberAdapter.this),
-                        SpeakerSessionManager.getInstance().getConnection().buyedPackageUrl+buyedItem.getPackageId()+SpeakerSessionManager.getInstance().getConnection().packageUrlSuffix,true);
+                        SpeakerSessionManager.getInstance().getConnection().boughtDetailUrl+buyedItem.getPackageId()+SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
         MemberHolder.getMoreText(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MiroBexWebViewActivity.start(getActivity(ListeningMemberAdapter.this),
-                        SpeakerSessionManager.getInstance().getConnection().buyedPackageUrl+buyedItem.getPackageId()+SpeakerSessionManager.getInstance().getConnection().packageUrlSuffix,true);
+                        SpeakerSessionManager.getInstance().getConnection().boughtDetailUrl+buyedItem.getPackageId()+SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
         MemberHolder.getNameText(holder).setText(buyedItem.getPackageName());
         MemberHolder.getTypeName(holder).setText(buyedItem.getPackageName());
-        String backImageUrl=SpeakerSessionManager.getInstance().getConnection().imageBaseUrl+"listbg.png";
+        String backImageUrl=SpeakerSessionManager.getInstance().getConnection().imgBaseUrl+"listbg.png";
         GlideImageLoader2.loadUrlAvatar(MemberHolder.getBgImage(holder), backImageUrl);
         if (!StringUtils.isEmpty(buyedItem.getIconUrl())) {
             GlideImageLoader2.loadBookCoverCircle(MemberHolder.getCoverImage(holder), buyedItem.getIconUrl());

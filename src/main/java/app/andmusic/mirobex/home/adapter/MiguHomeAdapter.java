@@ -258,7 +258,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(Object obj, String msg) {
                         // The connection page opens only after the device accepted the list. On
                         // failure only the server message is shown.
-                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
                 });
     }
@@ -449,13 +449,13 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View v) {
                                 //跳转到意见反馈H5页
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                         holder.getLoadingState().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                     }
@@ -506,13 +506,13 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View v) {
                                 //跳转到意见反馈H5页
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                         holder.getLoadingState().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                     }
@@ -574,13 +574,13 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View v) {
                                 //跳转到意见反馈H5页
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                         holder.getLoadingState().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().getUrl("feedback"), true);
+                                MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("feedback"), true);
                             }
                         });
                     }

@@ -201,7 +201,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<CollectionMusicBean>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<CollectionMusicBean> collectionMusicBeanAndMusicHttpResult, String message) {
-                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
 
                     @Override

@@ -58,8 +58,8 @@ public class PackagePayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // is read when the row is tapped, so it follows whichever connection is current
                 // then.
                 MiroBexWebViewActivity.start(activity,
-                        SpeakerSessionManager.getInstance().getConnection().urlPrefix
-                                +item.getPackageId()+ SpeakerSessionManager.getInstance().getConnection().urlSuffix,true);
+                        SpeakerSessionManager.getInstance().getConnection().payDetailUrl
+                                +item.getPackageId()+ SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
     }

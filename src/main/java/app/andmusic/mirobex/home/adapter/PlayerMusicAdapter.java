@@ -139,7 +139,7 @@ public class PlayerMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public void onSuccess(AndMusicHttpResult<CollectionMusicBean> collectionMusicBeanAndMusicHttpResult, String message) {
                         // context is cast to Activity, so the adapter must be built with an
                         // Activity or this throws ClassCastException.
-                        MiroBexWebViewActivity.startWithTransition((Activity) context, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition((Activity) context, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
 
                     @Override

@@ -176,13 +176,13 @@ public class MiguHomeFragment extends BasePlayerFragment<MusicSheetView, MusicPl
         for (int i = 0; i < sheetInfos.size(); i++) {
             MusicSheetInfo sheetInfo = sheetInfos.get(i);
 
-            gangtaiIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_gangtai.png";
-            neidiIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_neidi.png";
-            oumeiIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_oumei.png";
-            rihanIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_rihan.png";
-            yuanchuangIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_yuanchuang.png";
-            wangluoIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_wangluo.png";
-            ktvIconUrl = SpeakerSessionManager.getInstance().getConnection().iconBaseUrl + "migu_icon_ktv.png";
+            gangtaiIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_gangtai.png";
+            neidiIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_neidi.png";
+            oumeiIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_oumei.png";
+            rihanIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_rihan.png";
+            yuanchuangIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_yuanchuang.png";
+            wangluoIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_wangluo.png";
+            ktvIconUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_icon_ktv.png";
 
         }
         // Argument order differs from the field order: wangluo comes before yuanchuang here. Keep

@@ -260,7 +260,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
                                 // rather than called on every event.
                                 if (!ClickThrottle.isFastClick1000()) {
                                     Logger2.logError("到底部了！");
-                                    equipmentFragment.loadMore();
+                                    equipmentFragment.loadSpecialContent();
                                 }
                             }
                         }
@@ -273,7 +273,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
                                 if (currentTab == 4 && equipmentFragment != null) {
                                     if (!ClickThrottle.isFastClick1000()) {
                                         Logger2.logError("到底部了！");
-                                        equipmentFragment.loadMore();
+                                        equipmentFragment.loadSpecialContent();
                                     }
 
                                 }
@@ -283,7 +283,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
                                 if (currentTab == 3 && equipmentFragment != null) {
                                     if (!ClickThrottle.isFastClick1000()) {
                                         Logger2.logError("到底部了！");
-                                        equipmentFragment.loadMore();
+                                        equipmentFragment.loadSpecialContent();
                                     }
 
                                 }
@@ -298,7 +298,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
 
         // Forwards scroll state as if this were a RecyclerView: a null RecyclerView, state 0 when
         // stopped, and dy 10 while scrolling. The listener must accept a null RecyclerView.
-        scrollView.setScrollStateCallback(new VerticalScrollView.ScrollStateCallback() {
+        scrollView.setScrollListener(new VerticalScrollView.ScrollListener() {
             @Override
             public void onScrollStopped() {
                 super.onScrollStopped();
@@ -507,7 +507,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
             }
         }
         AndMusicSessionProvider.setMiguPlayer(false);
-        getPresenter().loadExtraData();
+        getPresenter().loadZeroQuery();
     }
 
     @Override

@@ -46,6 +46,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
     private LinearLayout playNullLayout;
 
     private XRecyclerView recyclerView;
+    private boolean isLoaded;
 
     /**
      * Paging offset sent as "startSize". While it is 0, the next successful response replaces the
@@ -83,7 +84,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
         recyclerView.setFocusable(false);
         adapter = new HotSongAdapter(getActivity(),songs);
         recyclerView.setAdapter(adapter);
-        recyclerView.l();
+        recyclerView.refresh();
 
         // The voice-command hints include the speaker's wake-up word. With no stored sound box
         // info, the layout's default text stays. The same update runs again on every RefreshEvent.
@@ -230,7 +231,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
 
                     @Override
                     public void onSuccess(Object response, String s) {
-                        MiroBexWebViewActivity.startWithTransition(getActivity(),SpeakerSessionManager.getInstance().getConnection().playerPageUrl,true);
+                        MiroBexWebViewActivity.startWithTransition(getActivity(),SpeakerSessionManager.getInstance().getConnection().playerUrl,true);
                     }
                 });
     }

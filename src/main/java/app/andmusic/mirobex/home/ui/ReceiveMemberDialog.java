@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.annotation.NonNull2;
+import androidx.annotation.NonNull;
 import app.music.event.PauseEvent;
 import app.music.event.SaveEvent;
 import app.smarthome.util.SmartHomeUtil;
@@ -150,7 +150,7 @@ public class ReceiveMemberDialog extends BaseDialogFragment implements View.OnCl
     }
 
     @Override
-    public void onDismiss(@NonNull2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // This runs on every dismissal: the close icon, a tap outside, or a successful claim. So a
         // pending sync is paused and marked connected even when no membership was claimed.

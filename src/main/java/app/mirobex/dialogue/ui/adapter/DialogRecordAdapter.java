@@ -95,11 +95,11 @@ public class DialogRecordAdapter extends RecyclerView.Adapter<DialogRecordAdapte
         String[] times = time.split(" ");
         if (mode == 6) {
             RecordViewHolder.getSongNameView(holder).setText(dialogResult.getMemoTxt());
-            GlideImageLoader2.loadUrlNoAnimate(RecordViewHolder.getPicView(holder), SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "message_remind.png",
+            GlideImageLoader2.loadUrlNoAnimate(RecordViewHolder.getPicView(holder), SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_remind.png",
                     AppResources.DrawableRes.andmusic_ic_remind_normal, AppResources.DrawableRes.andmusic_ic_remind_normal);
         } else if (mode == 1) {
             RecordViewHolder.getSongNameView(holder).setText(times[1]);
-            GlideImageLoader2.loadUrlNoAnimate(RecordViewHolder.getPicView(holder), SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "message_alarm.png",
+            GlideImageLoader2.loadUrlNoAnimate(RecordViewHolder.getPicView(holder), SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_alarm.png",
                     AppResources.DrawableRes.andmusic_ic_alarm_clock_normal, AppResources.DrawableRes.andmusic_ic_alarm_clock_normal);
         }
 

@@ -208,11 +208,11 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                             holder1.getRecordSongName().setText(dialogResultBean.getMemoTxt());
                             // Remote icon under the session's resource base URL; the local
                             // drawable is both placeholder and error image.
-                            String picUrl = SpeakerSessionManager.getInstance().getConnection().resourceBaseUrl + "message_remind.png";
+                            String picUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_remind.png";
                             GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.andmusic_ic_remind_normal, R.drawable.andmusic_ic_remind_normal);
                         } else if (model.getSkillType() == 1) {
                             holder1.getRecordSongName().setText(newTime[1]);
-                            String picUrl = SpeakerSessionManager.getInstance().getConnection().resourceBaseUrl + "message_alarm.png";
+                            String picUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_alarm.png";
                             GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.andmusic_ic_alarm_clock_normal, R.drawable.andmusic_ic_alarm_clock_normal);
                         }
 
@@ -385,7 +385,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                     public void onClick(View v) {
                         // The package page URL is prefix + packageId + suffix, all taken from the
                         // current session connection.
-                        String str = SpeakerSessionManager.getInstance().getConnection().packageUrlPrefix + dialogBookBean.getPackageId() + SpeakerSessionManager.getInstance().getConnection().packageUrlSuffix;
+                        String str = SpeakerSessionManager.getInstance().getConnection().payDetailUrl + dialogBookBean.getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
                         MiroBexWebViewActivity.start(getActivity(DialogueRecordAdapter.this), str, true);
                     }
                 });
@@ -615,7 +615,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
     private static String getWeatherIconPath(String weather) {
         // Maps a weather phrase to an icon URL under the session's resource base. The order of
         // checks matters because many keywords contain others; the first match returns.
-        String url = SpeakerSessionManager.getInstance().getConnection().resourceBaseUrl;
+        String url = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl;
         String str = "weather_cloudy.png";
         if (weather.contains("沙尘暴")) {
             str = "weather_sand_storm.png";

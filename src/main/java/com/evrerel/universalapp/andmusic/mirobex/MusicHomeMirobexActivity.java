@@ -348,7 +348,7 @@ public class MusicHomeMirobexActivity extends MiroBexBaseMusicActivity<CommonVie
     public void setLoading(boolean isLoading) {
         // True opens the connection's web page; false shows the tip bubble.
         if(isLoading) {
-            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
         }else{
             showWithAnimation(flabTipView);
         }

@@ -393,7 +393,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
 
     @Override
     public void onRefreshComplete() {
-        MiroBexWebViewActivity.start(getActivityContext(), SpeakerSessionManager.getInstance().getConnection().pageUrl, true);
+        MiroBexWebViewActivity.start(getActivityContext(), SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
     }
 
     @Override

@@ -310,7 +310,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
 
                 @Override
                 public void onSuccess(Object o, String s) {
-                    MiroBexWebViewActivity.startWithTransition(MiguNewSongActivity.this, SpeakerSessionManager.getInstance().getConnection().pageUrl, true);
+                    MiroBexWebViewActivity.startWithTransition(MiguNewSongActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
             });
         }

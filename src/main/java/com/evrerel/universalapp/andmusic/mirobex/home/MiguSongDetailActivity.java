@@ -186,7 +186,7 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(Object result, String message) {
                         //跳转web画面
-                        MiroBexWebViewActivity.startWithTransition(MiguSongDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(MiguSongDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
 
                     @Override

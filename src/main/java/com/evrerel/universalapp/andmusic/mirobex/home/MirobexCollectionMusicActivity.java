@@ -246,7 +246,7 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onSuccess(Object value, String msg) {
-                MiroBexWebViewActivity.startWithTransition(MirobexCollectionMusicActivity.this, SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+                MiroBexWebViewActivity.startWithTransition(MirobexCollectionMusicActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
             }
         });
     }

@@ -248,7 +248,7 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(Object result, String message) {
                         //跳转web画面
-                        MiroBexWebViewActivity.startWithTransition(MyMiguDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(MyMiguDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
 
                     @Override

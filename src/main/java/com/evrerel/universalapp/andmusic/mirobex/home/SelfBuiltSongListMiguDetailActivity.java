@@ -186,7 +186,7 @@ public class SelfBuiltSongListMiguDetailActivity extends MiroBexBaseMusicActivit
                                     // Devices without a screen get the web player page
                                     if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
                                         MiroBexWebViewActivity.startWithTransition(SelfBuiltSongListMiguDetailActivity.this,
-                                                SpeakerSessionManager.getInstance().getConnection().pageUrl, true);
+                                                SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                                     } else {
                                         SmartHomeUtil.showToast(getString(AppResources.StringRes.player_success));
                                         // On devices with a screen, the play status is fetched

@@ -85,7 +85,7 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
                 public void onSuccess(Object result, String msg) {
                     // Opens the web view only after the play request succeeds. On failure the
                     // server message is toasted instead.
-                    MiroBexWebViewActivity.startWithTransition(MiguSearchLableActivity.this, SpeakerSessionManager.getInstance().getConnection().url, true);
+                    MiroBexWebViewActivity.startWithTransition(MiguSearchLableActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
 
                 @Override

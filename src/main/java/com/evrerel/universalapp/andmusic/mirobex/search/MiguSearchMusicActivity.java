@@ -161,7 +161,7 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
                     // After the device accepts the list, open the web page of the current speaker
                     // session.
                     MiroBexWebViewActivity.startWithTransition(MiguSearchMusicActivity.this,
-                            SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+                            SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
 
                 @Override

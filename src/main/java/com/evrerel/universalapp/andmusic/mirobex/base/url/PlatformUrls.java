@@ -61,7 +61,7 @@ public class PlatformUrls {
     public String jsonUrl;
     public String appImgUrl;
 
-    private String baseUrl;
+    public String baseUrl;
     /**
      * Overwritten in initConfig before it is used.
      */

@@ -533,7 +533,7 @@ public class BooksDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onSuccess(Object object, String totalCount) {
                         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
-                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                         } else {
                             SmartHomeUtil.showToast(activity.getString(AppResources.StringRes.player_success));
                         }

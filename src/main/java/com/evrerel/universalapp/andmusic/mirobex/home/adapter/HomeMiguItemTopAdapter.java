@@ -45,13 +45,13 @@ public class HomeMiguItemTopAdapter extends RecyclerView.Adapter<HomeMiguItemTop
         // The icon is chosen by exact match on the label text. The URL is the connection's
         // imageBaseUrl plus a fixed file name.
         if ("每日推荐".equals(item)) {
-            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "migu_type_tuijian.png");
+            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_type_tuijian.png");
         } else if ("歌单".equals(item)) {
-            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "migu_type_gedan.png");
+            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_type_gedan.png");
         } else if ("新歌上架".equals(item)) {
-            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "migu_type_xinge.png");
+            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_type_xinge.png");
         } else if ("排行榜".equals(item)) {
-            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imageBaseUrl + "migu_type_paihangbang.png");
+            GlideImageLoader2.loadUrlOriginalSize(holder.coverView, SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "migu_type_paihangbang.png");
         }
         holder.coverView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -96,7 +96,7 @@ public class RecyclerAdapter  extends BaseAdapter<RecyclerAdapter.TitleViewHolde
             public void onClick(View v) {
                 // The details page URL is the connection's prefix, then the package id, then its
                 // suffix. The position used is the one captured when the row was bound.
-                MiroBexWebViewActivity.start(context,SpeakerSessionManager.getInstance().getConnection().urlPrefix + items.get(position).getPackageId() + SpeakerSessionManager.getInstance().getConnection().urlSuffix,true);
+                MiroBexWebViewActivity.start(context,SpeakerSessionManager.getInstance().getConnection().payDetailUrl + items.get(position).getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix,true);
             }
         });
 
