@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.sdk.core.util.DeviceInfo2;
-import app.sdk.core.util.JsonUtil;
+import app.util.JsonUtil;
 import app.util2.Logger2;
 import app.sdk.core.util.NetworkInfo2;
 import app.sdk.core.http.RequestFactory;
@@ -127,7 +127,7 @@ public class GetRequests {
      * that PostRequests.cancel takes.
      */
     public static <T extends Result> void getForResult(String url, Class clazz, HashMap<String, String> params, ResultCallback<T> callback) {
-        Logger2.log("url=" + url + "--- params=" + params.toString());
+        Logger2.logInfo("url=" + url + "--- params=" + params.toString());
         GetRequest<String> getRequest = (GetRequest<String>) GetRequests.<String>buildGetRequest(url, params).tag(url);
         getRequest.execute(new GetResultCallback<>(callback, clazz));
     }
@@ -136,7 +136,7 @@ public class GetRequests {
      * Differs from getForResult only in handing the reply to GetListCallback.
      */
     public static <T extends Result> void getForResultList(String url, Class clazz, HashMap<String, String> params, ResultCallback<T> callback) {
-        Logger2.log("url=" + url + "--- params=" + params.toString());
+        Logger2.logInfo("url=" + url + "--- params=" + params.toString());
         GetRequest<String> getRequest = (GetRequest<String>) GetRequests.<String>buildGetRequest(url, params).tag(url);
         getRequest.execute(new GetListCallback<>(callback, clazz));
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.sdk.core.util.AesCipher;
 import app.sdk.core.util.AppContext;
 import app.sdk.core.util.DeviceInfo2;
-import app.sdk.core.util.JsonUtil;
+import app.util.JsonUtil;
 import app.util2.Logger2;
 import app.sdk.core.util.NetworkInfo2;
 import app.sdk.core.http.RequestFactory;
@@ -47,7 +47,7 @@ public class PostRequests {
      * be null, since toString() is called for logging.
      */
     public static <T extends Result> void postForResult(String url, Class clazz, HashMap<String, String> params, ResultCallback<T> callback) {
-        Logger2.log("url=" + url + "--- params=" + params.toString());
+        Logger2.logInfo("url=" + url + "--- params=" + params.toString());
         PostRequest<String> request = (PostRequest<String>) PostRequests.<String>buildEncryptedPostRequest(url, params).tag(url);
         request.execute(new ResultCallbackAdapter<>(callback, clazz));
     }

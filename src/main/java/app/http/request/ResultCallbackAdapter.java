@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.http.response.CallResult;
 
 import app.sdk.core.util.AesCipher;
-import app.sdk.core.util.JsonUtil;
+import app.util.JsonUtil;
 import app.util2.Logger2;
-import app.sdk.core.util.ParamChecker;
+import app.util.ParamChecker;
 import app.sdk.core.http.callback.BaseCallback;
 
 import com.rich.czlylibary.bean.Result;
@@ -80,7 +80,7 @@ public class ResultCallbackAdapter<T extends Result> extends BaseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        Logger2.log("onFinish");
+        Logger2.logInfo("onFinish");
         callback.onFinish();
     }
 
@@ -88,13 +88,13 @@ public class ResultCallbackAdapter<T extends Result> extends BaseCallback {
     public void onStart(Request<String, ? extends Request> request) {
         super.onStart(request);
         callback.onStart();
-        Logger2.log("onStart");
+        Logger2.logInfo("onStart");
     }
 
     @Override
     public void onFailure(CallResult<String> response) {
         super.onFailure(response);
-        Logger2.log("onFailed");
+        Logger2.logInfo("onFailed");
         // Transport-level failures always report code 70000, with the exception text as the
         // message.
         callback.onFailed("70000", response.getException().toString());
@@ -102,7 +102,7 @@ public class ResultCallbackAdapter<T extends Result> extends BaseCallback {
 
     @Override
     public void onSuccess(CallResult<String> response) {
-        Logger2.log("onSuccess");
+        Logger2.logInfo("onSuccess");
         // The callback only ever sees the decrypted and parsed body, never the raw string.
         parseResponse(response);
 

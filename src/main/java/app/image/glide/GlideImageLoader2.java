@@ -143,6 +143,14 @@ public class GlideImageLoader2 {
                 .into((ImageView) target);
     }
 
+    /** Loads the picture, showing placeholderRes meanwhile and errorRes when it fails. */
+    public static void loadImage(ImageView target, String pic, int placeholderRes, int errorRes) {
+        Glide.with(target.getContext())
+                .load(pic)
+                .apply(new RequestOptions().placeholder(placeholderRes).error(errorRes))
+                .into(target);
+    }
+
     public static void loadWithPlaceholderAndError(View target,
                                                    String pic,
                                                    int defaultRes,

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import core.music.sdk.db.ColumnDefinition;
 import core.music.sdk.db.TableUtils;
-import core.music.sdk.http.RequestFactory;
+import app.sdk.core.http.RequestFactory;
 import core.music.sdk.http.table.TableSchema;
 
 import com.rich.czlylibary.bean.CzlyUpload;

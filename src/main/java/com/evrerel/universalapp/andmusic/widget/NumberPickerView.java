@@ -65,6 +65,13 @@ public class NumberPickerView extends NumberPicker {
         return String.valueOf(getValue());
     }
 
+    /** Replaces the displayed values, the range following their number from the minimum. */
+    public void refreshDisplayedValues(String[] values) {
+        setDisplayedValues(null);
+        setMaxValue(getMinValue() + values.length - 1);
+        setDisplayedValues(values);
+    }
+
     /** Shows the value at once, without telling the listeners. */
     public void scrollToValue(int value) {
         setValue(value);

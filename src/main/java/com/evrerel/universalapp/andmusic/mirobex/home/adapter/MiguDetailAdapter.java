@@ -263,7 +263,7 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Redraws all rows and posts ConnectEvent2 so other listeners can refresh
                         // their collection state.
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override
@@ -305,7 +305,7 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 music.setLocal(false);
                 ResourceUtil.showToast(activity.getString(R.string.andmusic_cancel_music));
                 notifyDataSetChanged();
-                new ConnectEvent2().post();
+                new ConnectEvent2().post2();
             }
 
             @Override

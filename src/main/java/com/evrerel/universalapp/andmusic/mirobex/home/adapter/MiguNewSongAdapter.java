@@ -179,7 +179,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     musicInfo.setLocal(true);
                     SmartHomeUtil.showToast(context.getString(R.string.andmusic_collection_music));
                     notifyDataSetChanged();
-                    new ConnectEvent2().post();
+                    new ConnectEvent2().post2();
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     musicInfo.setLocal(false);
                     SmartHomeUtil.showToast(context.getString(R.string.andmusic_cancel_music));
                     notifyDataSetChanged();
-                    new ConnectEvent2().post();
+                    new ConnectEvent2().post2();
                 }
 
                 @Override

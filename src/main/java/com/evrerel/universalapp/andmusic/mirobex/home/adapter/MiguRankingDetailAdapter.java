@@ -256,7 +256,7 @@ public class MiguRankingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         musicInfo.setLocal(true);
                         SmartHomeUtil.showToast(activity.getString(R.string.andmusic_collection_music));
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class MiguRankingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         musicInfo.setLocal(false);
                         SmartHomeUtil.showToast(activity.getString(R.string.andmusic_cancel_music));
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override
