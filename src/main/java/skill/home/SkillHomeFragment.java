@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.fragment.BaseFragmentPagerAdapter;
+import support.pager.adapter.BaseFragmentPagerAdapter;
 import app.music.event.RefreshEvent;
 import app.music.event.ValueEvent;
 import app.music.ui.BasePlayerFragment;
@@ -307,7 +307,7 @@ public class SkillHomeFragment extends BasePlayerFragment {
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                viewPager.updateHeight(position);
+                viewPager.resetHeight(position);
             }
 
             @Override
@@ -336,7 +336,7 @@ public class SkillHomeFragment extends BasePlayerFragment {
             }
         });
         // Sizes the pager to the first page before any page is selected.
-        viewPager.updateHeight(0);
+        viewPager.resetHeight(0);
     }
 
     public class SkillPagerAdapter extends BaseFragmentPagerAdapter {

@@ -102,7 +102,7 @@ public class SkillListFragment extends BasePlayerFragment {
                     // session connection.
                     case 6: // new skill item type
                         MirobexSkillDetailInfo info = (MirobexSkillDetailInfo) stateBean.getData();
-                        String url1 = SpeakerSessionManager.getInstance().getConnection().baseUrl + "/" + info.getSkillId() + SpeakerSessionManager.getInstance().getConnection().urlSuffix;
+                        String url1 = SpeakerSessionManager.getInstance().getConnection().baseUrl + "/" + info.getSkillId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
                         String url = url1;
                         MiroBexWebViewActivity.start(getActivity(), url, true);
                         break;
@@ -164,7 +164,7 @@ public class SkillListFragment extends BasePlayerFragment {
         if (viewPager != null) {
             // Registers this page's root view with the pager so it can size itself to this page's
             // height.
-            viewPager.setPageView(rootView, position);
+            viewPager.setViewForPosition(rootView, position);
         }
         initViews(rootView);
     }

@@ -62,7 +62,7 @@ public class PlatformUrls {
     public String jsonUrl;
     public String appImgUrl;
 
-    private String baseUrl;
+    public String baseUrl;
     /**
      * Overwritten in initConfig before it is used.
      */

@@ -15,7 +15,7 @@ import app.common.core.R;
 import app.speaker.session.SpeakerSessionManager;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
-import app.common.core.base.text.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;
@@ -256,7 +256,7 @@ public class MiguRankingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         musicInfo.setLocal(true);
                         SmartHomeUtil.showToast(activity.getString(R.string.andmusic_collection_music));
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class MiguRankingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         musicInfo.setLocal(false);
                         SmartHomeUtil.showToast(activity.getString(R.string.andmusic_cancel_music));
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import app.music.event.DisconnectEvent;
 import app.music.event.CountEvent;
 import app.music.event.TitleEvent;
 import app.util2.RepeatUtils;
-import app.music.core.common.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.DateUtils3;
 import app.util2.ActivityStack;
 import app.image.glide.AlarmRepository;
@@ -30,7 +30,7 @@ import app.andmusic.remind.ui.RepeatDialogFragment;
 import app.andmusic.remind.ui.RepeatEndDialogFragment;
 import app.andmusic.remind.ui.RepeatEndDialog;
 import app.smarthome.util.SmartHomeUtil;
-import ui.dialog.base.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 添加提醒页面
  */
-public class AddReminding2Activity extends MiroBexBaseMusicActivity implements NumberPickerView.OnValueChangedListener {
+public class AddReminding2Activity extends MiroBexBaseMusicActivity implements NumberPickerView.OnValueChangeListener {
 
     public NumberPickerView hourPicker, minutePicker;
     public TextView timeText, repeatText, dateText, deleteAlarmText, saveAlarmText;
