@@ -24,7 +24,7 @@ import app.log2.ImageCompressor;
 import app.log2.TagLogger;
 import app.log2.UriBitmapSource;
 import app.speaker.AppResources;
-import app.web.settings.FilePathResolver;
+import app.log2.UriBitmapSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,12 +192,12 @@ public class FileChooser {
                     String theFilePath = "";
                     Uri deliveryUri = null;
                     if (!TextUtils.isEmpty(dataType) && "image/*".equalsIgnoreCase(dataType)) {
-                        theFilePath = FilePathResolver.resolve(context.getApplicationContext(), result);
+                        theFilePath = UriBitmapSource.resolvePath(context.getApplicationContext(), result);
                         theFilePath = ImageCompressor.compressToLimit(theFilePath);
                         file = new File(theFilePath);
                         deliveryUri = Uri.fromFile(file);
                     } else {
-                        theFilePath = FilePathResolver.resolve(context.getApplicationContext(), result);
+                        theFilePath = UriBitmapSource.resolvePath(context.getApplicationContext(), result);
                         file = new File(theFilePath);
                         deliveryUri = Uri.fromFile(file);
                     }

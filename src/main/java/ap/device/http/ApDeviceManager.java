@@ -9,7 +9,7 @@ import app.log2.TagLogger;
 import app.config4.ApRequestTypes.ApRequestType;
 import app.config4.HttpEngine;
 import app.config4.Request2;
-import app.main.core.net.http.RequestBody2;
+import app.config4.StringRequestBody;
 import net.landevex.RequestTag;
 import net.landevex.Status2;
 
@@ -136,7 +136,7 @@ public class ApDeviceManager {
         parameters.add(parameter);
         param.put("param", parameters);
         reqData.put("parameters", param);
-        RequestBody2.Builder b = new RequestBody2.Builder();
+        StringRequestBody.Builder b = new StringRequestBody.Builder();
 
         b.append(reqData.toJSONString());
 

@@ -3,14 +3,13 @@ package app.devicelist.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.devicelist.DeviceNewsManager;
 import app.network.observer.ObserverTag;
 import app.session2.AppSession;
 import app.event2.BaseResultObserver;
 import app.device.manager.SmartHomeDeviceManager;
 import app.net.api.DeviceTaskI;
 import app.smarthome.control3.AnFangDeviceManager;
-import app.smarthome.http.manager.BannerManager;
+import app.smarthome.control3.BannerManager;
 import app.smarthome.control3.RetrofitManager;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import app.user.UserInfo2;
@@ -107,7 +106,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
      */
     private void fetchDeviceNews() {
         TagLogger.getLogger("SmDeviceListPresenter").debug("getDeviceNews ");
-        DeviceNewsManager.getInstance().loadBannerList(new SmCallBackListener() {
+        device.recommend.banner.BannerManager.getInstance().loadBannerList(new SmCallBackListener() {
             @Override
             public void onSuccess(String type, Object entity) {
             }

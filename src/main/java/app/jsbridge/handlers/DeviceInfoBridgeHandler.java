@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.home.webview.WebViewManager;
-import app.home.webview.handler.CallNativeHandler;
 import app.log2.NetworkUtils;
 import app.log2.VersionUtils;
 
 import app.session2.AppSession;
 import app.user.UserInfo2;
 
-import com.evrerel.universalapp.bridge.JsBridgeHandler;
+import com.evrerel.universalapp.jsbridge.JsBridgeHandler;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.github.lzyzsd.js.BridgeHandler;
 import com.github.lzyzsd.js.CallBackFunction;
@@ -121,10 +120,10 @@ public class DeviceInfoBridgeHandler implements JsBridgeHandler {
                 return false;
             }
             BridgeHandler handler = ((CustomWebView) webView).findHandler("callNative");
-            if (!(handler instanceof CallNativeHandler)) {
+            if (!(handler instanceof app.webview.bridge2.JsBridgeHandler)) {
                 return false;
             }
-            String pageUrl = ((CallNativeHandler) handler).getPendingData();
+            String pageUrl = ((app.webview.bridge2.JsBridgeHandler) handler).getPendingData();
             if (TextUtils.isEmpty(pageUrl)) {
                 return false;
             }

@@ -5,10 +5,9 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.home.webview.WebViewManager;
-import app.home.webview.handler.CallNativeHandler;
 import app.network.observer.RetrofitProvider;
 
-import com.evrerel.universalapp.bridge.JsBridgeHandler;
+import com.evrerel.universalapp.jsbridge.JsBridgeHandler;
 import com.evrerel.universalapp.smarthome.api.SmartHomeApi;
 import com.github.lzyzsd.js.BridgeHandler;
 import com.github.lzyzsd.js.CallBackFunction;
@@ -248,8 +247,8 @@ public class HttpBridgeHandler implements JsBridgeHandler {
     private String findNativeParams(WebView webView) {
         if (webView instanceof CustomWebView) {
             BridgeHandler handler = ((CustomWebView) webView).findHandler("callNative");
-            if (handler instanceof CallNativeHandler) {
-                return ((CallNativeHandler) handler).getPendingData();
+            if (handler instanceof app.webview.bridge2.JsBridgeHandler) {
+                return ((app.webview.bridge2.JsBridgeHandler) handler).getPendingData();
             }
         }
         // The caller treats this empty string as "no page URL" and rejects the request.

@@ -8,7 +8,6 @@ import app.webview.bridge.base.BaseBridgeHandler;
 import app.webview.bridge.base.BridgeContext;
 
 import com.evrerel.universalapp.jsbridge.JsHandlerProvider;
-import com.evrerel.universalapp.jsbridge.NativeModuleHandler;
 import com.evrerel.universalapp.index.webview.handler.ValueBridgeHandler;
 import com.github.lzyzsd.js.CallBackFunction;
 
@@ -36,11 +35,11 @@ public class JsBridgeHandler extends BaseBridgeHandler implements ValueBridgeHan
         if (provider == null)
             return;
 
-        Map<String, NativeModuleHandler> map = provider.getHandlers();
+        Map<String, com.evrerel.universalapp.jsbridge.JsBridgeHandler> map = provider.getHandlers();
         if (map == null)
             return;
 
-        NativeModuleHandler inside = map.get(module);
+        com.evrerel.universalapp.jsbridge.JsBridgeHandler inside = map.get(module);
         if (inside == null)
             return;
 

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import app.home.webview.WebViewManager;
 
 import com.evrerel.universalapp.jsbridge.JsHandlerProvider;
-import com.evrerel.universalapp.jsbridge.NativeModuleHandler;
 
 import java.util.Map;
 
@@ -37,11 +36,11 @@ public class JsInterfaceBridge {
         if (provider == null)
             return null;
 
-        Map<String, NativeModuleHandler> handlers = provider.getHandlers();
+        Map<String, com.evrerel.universalapp.jsbridge.JsBridgeHandler> handlers = provider.getHandlers();
         if (handlers == null)
             return null;
 
-        NativeModuleHandler handler = handlers.get(module);
+        com.evrerel.universalapp.jsbridge.JsBridgeHandler handler = handlers.get(module);
         if (handler == null)
             return null;
 

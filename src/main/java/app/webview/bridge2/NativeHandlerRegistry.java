@@ -1,7 +1,6 @@
 package app.webview.bridge2;
 
 import com.evrerel.universalapp.jsbridge.JsHandlerProvider;
-import com.evrerel.universalapp.jsbridge.NativeModuleHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,10 +10,10 @@ import java.util.Map;
  * handler.
  */
 public class NativeHandlerRegistry implements JsHandlerProvider {
-    private Map<String, NativeModuleHandler> handlers = new HashMap<>();
+    private Map<String, com.evrerel.universalapp.jsbridge.JsBridgeHandler> handlers = new HashMap<>();
 
     @Override
-    public Map<String, NativeModuleHandler> getHandlers() {
+    public Map<String, com.evrerel.universalapp.jsbridge.JsBridgeHandler> getHandlers() {
         // Returns the live map, so later register() calls are visible to callers holding it.
         return handlers;
     }
@@ -25,7 +24,7 @@ public class NativeHandlerRegistry implements JsHandlerProvider {
      * @param moduleName 模块名称
      * @param handler 处理器
      */
-    public void register(String moduleName, NativeModuleHandler handler) {
+    public void register(String moduleName, com.evrerel.universalapp.jsbridge.JsBridgeHandler handler) {
         // Null names or handlers are ignored. Registering the same name again replaces the earlier
         // handler.
         if (handlers != null && moduleName != null && handler != null)

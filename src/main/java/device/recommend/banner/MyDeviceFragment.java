@@ -27,12 +27,12 @@ import app.config4.UrlWithParams;
 import app.host.AppHost;
 import andlink.gateway.AndlinkState;
 import andlink.gateway.GatewayAddressFetcher;
-import app.mobile.home.smart.event.device.DeviceTaskEvent;
+import app.net.api.DeviceTaskG;
 import app.smarthome.control3.AlarmSwitchManager;
 import app.smarthome.control3.GatewayManagerImpl;
 import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.util.SmartHomeUtil;
-import app.mobile.home.user.account.UserInfo;
+import app.user.UserInfo2;
 import app.log2.TagLogger;
 import app.core.task.ErrorFallbackTransformer;
 
@@ -400,16 +400,16 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             UrlWithParams networkUrl = new UrlWithParams(recommendArticle.getActionUrl());
             networkUrl.addParam("passId", "${passId}");
             networkUrl.addParam("JSESSIONID", "${JSESSIONID}");
-            networkUrl.addParam("phoneNum", UserInfo.getInstance().getLoginAccount());
+            networkUrl.addParam("phoneNum", UserInfo2.getInstance().getLoginAccount());
             networkUrl.addParam("status", recommendArticle.getStatus());
             networkUrl.addParam("contentId", recommendArticle.getContentId());
             networkUrl.addParam("version", SmartHomeUtil.getSdkVersion());
             networkUrl.addParam("OSVersion", Build.VERSION.RELEASE);
-            String currentProvCode = UserInfo.getInstance().getProvCode();
+            String currentProvCode = UserInfo2.getInstance().getLevelCode();
             if (!TextUtils.isEmpty(currentProvCode)) {
                 networkUrl.addParam("provCode", currentProvCode);
             }
-            String cityCode = UserInfo.getInstance().getCityCode();
+            String cityCode = UserInfo2.getInstance().getRefreshToken();
             if (!TextUtils.isEmpty(cityCode)) {
                 networkUrl.addParam("cityCode", cityCode);
             }
@@ -597,15 +597,15 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
      * event can try again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DeviceTaskEvent event) {
+    public void onEvent(DeviceTaskG event) {
         if (firstLoad && "1000000".equals(event.getStatus().getCode())) {
-            logger.debug("my phone = " + UserInfo.getInstance().getLoginAccount() + "  SD phone = " + CloudManager.getInstance().getPhoneNumber());
-            if (TextUtils.isEmpty(CloudManager.getInstance().getPhoneNumber()) || TextUtils.isEmpty(UserInfo.getInstance().getLoginAccount())) {
+            logger.debug("my phone = " + UserInfo2.getInstance().getLoginAccount() + "  SD phone = " + CloudManager.getInstance().getPhoneNumber());
+            if (TextUtils.isEmpty(CloudManager.getInstance().getPhoneNumber()) || TextUtils.isEmpty(UserInfo2.getInstance().getLoginAccount())) {
                 return;
             }
             // firstLoad is cleared before the load starts. Later events therefore never start
             // another device load, even if this one errors, since onError does nothing.
-            if (UserInfo.getInstance().getLoginAccount().equals(CloudManager.getInstance().getPhoneNumber())) {
+            if (UserInfo2.getInstance().getLoginAccount().equals(CloudManager.getInstance().getPhoneNumber())) {
                 firstLoad = false;
                 try {
                     loadDeviceList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<SmartHomeDevice>>() {

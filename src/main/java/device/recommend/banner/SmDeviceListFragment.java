@@ -30,7 +30,7 @@ import net.landevex.Status2;
 import app.session2.AppSession;
 import app.event2.BaseResultObserver;
 import app.smarthome.control3.AlarmSwitchManager;
-import app.home.core.smarthome.control.manager.BannerManager;
+import app.smarthome.control3.BannerManager;
 import app.smarthome.control3.DeviceManagerImpl;
 import app.smarthome.control3.RetrofitManager;
 import app.device.manager.SmartHomeDeviceManager;
@@ -606,16 +606,16 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
     public void tryLazyLoad() {
         // Runs only while the fragment is attached and its activity alive; an empty image URL
         // keeps the placeholder icon and an empty title keeps the current text.
-        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(HardwareShopConfig.getInstance().getShopImgUrl())) {
+        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(device.recommend.banner.BannerManager.getInstance().getShopImgUrl())) {
             Glide.with(activity)
-                    .load(HardwareShopConfig.getInstance().getShopImgUrl())
+                    .load(device.recommend.banner.BannerManager.getInstance().getShopImgUrl())
                     .placeholder(AppResources.DrawableRes.hardware_icon_mallenter_nor)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(mallIcon);
         }
-        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(HardwareShopConfig.getInstance().getShopTitle())) {
-            mallText.setText(HardwareShopConfig.getInstance().getShopTitle());
+        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(device.recommend.banner.BannerManager.getInstance().getShopTitle())) {
+            mallText.setText(device.recommend.banner.BannerManager.getInstance().getShopTitle());
         }
     }
 

@@ -1,14 +1,10 @@
 package gateway.apgroup.presenter;
 
+import ap.device.http.*;
 import android.text.TextUtils;
 
 import app.speaker.AppResources;
 import net.landevex.Status2;
-import app.home.base.device.ability.apgroup.model.ApRebootEvent;
-import app.home.base.device.ability.apgroup.model.GetApDeviceIndicatorStatusEvent;
-import app.home.base.device.ability.apgroup.model.OptimiseChannelEvent;
-import app.home.base.device.ability.apgroup.model.SwitchIndicatorStatusEvent;
-import app.home.base.device.ability.apgroup.model.SwitchWpsStatusEvent;
 import app.main.common.feature.gateway.router.manager.RouterManager2;
 import gateway.device.speed.DeviceListManager;
 import app.log2.TagLogger;
@@ -114,8 +110,8 @@ public class ApEventPresenter implements ApGroupSettingPresenter {
      */
 
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
-    public void onEvent(ApRebootEvent event) {
-        log.debug("APRebootEvent");
+    public void onEvent(GatewayRebootEvent event) {
+        log.debug("GatewayRebootEvent");
         // Events without a tag are ignored and leave loading visible.
         if (event.getTag() == null) {
             return;
@@ -145,8 +141,8 @@ public class ApEventPresenter implements ApGroupSettingPresenter {
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN)
-    public void onEvent(GetApDeviceIndicatorStatusEvent event) {
-        log.debug("GetAPDeviceIndicatorStatusEvent");
+    public void onEvent(IndicatorStatusEvent event) {
+        log.debug("IndicatorStatusEvent");
         if (event.getTag() == null) {
             return;
         }
@@ -207,8 +203,8 @@ public class ApEventPresenter implements ApGroupSettingPresenter {
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN)
-    public void onEvent(SwitchIndicatorStatusEvent event) {
-        log.debug("SwitchIndicatorStatusEvent");
+    public void onEvent(GatewayIndicatorEvent event) {
+        log.debug("GatewayIndicatorEvent");
         if (event.getTag() == null) {
             return;
         }
@@ -236,8 +232,8 @@ public class ApEventPresenter implements ApGroupSettingPresenter {
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN)
-    public void onEvent(SwitchWpsStatusEvent event) {
-        log.debug("SwitchWpsStatusEvent");
+    public void onEvent(ApWpsEvent event) {
+        log.debug("ApWpsEvent");
         if (event.getTag() == null) {
             return;
         }

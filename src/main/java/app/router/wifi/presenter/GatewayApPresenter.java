@@ -1,14 +1,10 @@
 package app.router.wifi.presenter;
 
+import ap.device.http.*;
 import android.text.TextUtils;
 
 import app.log2.TagLogger;
 import app.speaker.AppResources;
-import app.home.main.router.data.remote.event.APRebootEvent;
-import app.home.main.router.data.remote.event.GetAPDeviceIndicatorStatusEvent;
-import app.home.main.router.data.remote.event.OptimiseChannelEvent;
-import app.home.main.router.data.remote.event.SwitchIndicatorStatusEvent;
-import app.home.main.router.data.remote.event.SwitchWpsStatusEvent;
 import app.main.common.feature.gateway.router.manager.RouterManager2;
 import com.evrerel.universalapp.device.router.domain.RouterManager;
 import com.evrerel.universalapp.router.view.PresenterLifecycle;
@@ -115,12 +111,12 @@ public class GatewayApPresenter implements PresenterLifecycle {
 
 
     /**
-     * Priority 2 makes this handler run before lower-priority subscribers of APRebootEvent in the
+     * Priority 2 makes this handler run before lower-priority subscribers of GatewayRebootEvent in the
      * same thread mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 2)
-    public void onEvent(APRebootEvent event) {
-        logger.debug("APRebootEvent");
+    public void onEvent(GatewayRebootEvent event) {
+        logger.debug("GatewayRebootEvent");
         // Events without a tag are ignored; every handler here starts with this check.
         if (event.getTag() == null) {
             return;
@@ -146,8 +142,8 @@ public class GatewayApPresenter implements PresenterLifecycle {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GetAPDeviceIndicatorStatusEvent event) {
-        logger.debug("GetAPDeviceIndicatorStatusEvent");
+    public void onEvent(IndicatorStatusEvent event) {
+        logger.debug("IndicatorStatusEvent");
         if (event.getTag() == null) {
             return;
         }
@@ -196,14 +192,14 @@ public class GatewayApPresenter implements PresenterLifecycle {
             }
             return;
         } else {
-            // Success shows the same reboot text as APRebootEvent.
+            // Success shows the same reboot text as GatewayRebootEvent.
             view.showToast(AppResources.StringRes.gateway_ap_reboot_succ);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SwitchIndicatorStatusEvent event) {
-        logger.debug("SwitchIndicatorStatusEvent");
+    public void onEvent(GatewayIndicatorEvent event) {
+        logger.debug("GatewayIndicatorEvent");
         if (event.getTag() == null) {
             return;
         }
@@ -228,8 +224,8 @@ public class GatewayApPresenter implements PresenterLifecycle {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SwitchWpsStatusEvent event) {
-        logger.debug("SwitchWpsStatusEvent");
+    public void onEvent(ApWpsEvent event) {
+        logger.debug("ApWpsEvent");
         if (event.getTag() == null) {
             return;
         }

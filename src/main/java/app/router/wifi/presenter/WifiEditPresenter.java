@@ -1,5 +1,6 @@
 package app.router.wifi.presenter;
 
+import ap.device.http.*;
 import android.text.TextUtils;
 
 import app.log2.TagLogger;
@@ -7,8 +8,6 @@ import app.speaker.AppResources.StringRes;
 import net.landevex.Status2;
 import net.landevex.RequestTag;
 
-import app.gateway.core.router.http.event.wifi.SetWifiEvent;
-import app.gateway.core.router.http.event.wifi.SetWifiPowerLevelEvent;
 import router.wifi.settings.WifiSettingManager;
 
 import com.evrerel.universalapp.device.router.model.RouterWiFiSettingModel;
@@ -252,8 +251,8 @@ public abstract class WifiEditPresenter implements com.evrerel.universalapp.devi
 
 
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
-    public void onEvent(SetWifiEvent e) {
-        log.debug("SetWifiEvent");
+    public void onEvent(WifiConfigEvent e) {
+        log.debug("WifiConfigEvent");
 
         RequestTag requestTag = e.getTag();
         if (requestTag == null) {
@@ -263,7 +262,7 @@ public abstract class WifiEditPresenter implements com.evrerel.universalapp.devi
         // Responses whose tag name is not a pending id are ignored, including those arriving after
         // onStop cleared the ids.
         if (!dataManager.getPendingIds().contains(requestTag.getName())) {
-            log.debug("SetWifiEvent   seqId not exist");
+            log.debug("WifiConfigEvent   seqId not exist");
             return;
         }
         view.save();
@@ -294,7 +293,7 @@ public abstract class WifiEditPresenter implements com.evrerel.universalapp.devi
     }
 
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
-    public void onEvent(SetWifiPowerLevelEvent e) {
+    public void onEvent(WifiPowerLevelEvent e) {
         log.debug("SetWifiPowerLeveLEvent");
 
         RequestTag requestTag = e.getTag();

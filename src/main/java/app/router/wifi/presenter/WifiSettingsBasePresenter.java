@@ -1,12 +1,11 @@
 package app.router.wifi.presenter;
 
+import ap.device.http.*;
 import app.log2.TagLogger;
 import app.speaker.AppResources;
 import net.landevex.Status2;
 import net.landevex.RequestTag;
 
-import app.gateway.core.router.http.event.wifi.APRebootEvent;
-import app.gateway.core.router.http.event.wifi.GetRouterWiFiListEvent;
 import router.wifi.settings.WifiSettingManager;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +39,7 @@ public abstract class WifiSettingsBasePresenter implements com.evrerel.universal
     private Map<Integer, Boolean> pwdSecurityStates = new HashMap<>();//需要显示密码的Index
     /**
      * Band index to requested on/off state, kept from saveEnableState until the matching
-     * APRebootEvent removes it. An entry marks a switch request as in flight.
+     * GatewayRebootEvent removes it. An entry marks a switch request as in flight.
      */
     private Map<Integer, Boolean> enableStates = new HashMap<>();
     private final String routerId;
@@ -254,8 +253,8 @@ public abstract class WifiSettingsBasePresenter implements com.evrerel.universal
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GetRouterWiFiListEvent e) {
-        log.debug("GetRouterWiFiListEvent");
+    public void onEvent(WifiListEvent e) {
+        log.debug("WifiListEvent");
         RequestTag requestTag = e.getTag();
         if (requestTag == null) {
             return;
@@ -310,8 +309,8 @@ public abstract class WifiSettingsBasePresenter implements com.evrerel.universal
      * thread.
      */
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
-    public void onEvent(APRebootEvent e) {
-        log.debug("APRebootEvent");
+    public void onEvent(GatewayRebootEvent e) {
+        log.debug("GatewayRebootEvent");
         RequestTag requestTag = e.getTag();
         if (requestTag == null) {
             return;

@@ -19,7 +19,7 @@ import app.log2.StorageDirs;
 import app.log2.TagLogger;
 import app.log2.ToastUtil;
 import app.session2.AppSession;
-import app.web.settings.FilePathResolver;
+import app.log2.UriBitmapSource;
 
 import com.evrerel.universalapp.index.webcallback.WebViewCallback;
 import com.evrerel.universalapp.util.PermissionUtils;
@@ -147,7 +147,7 @@ public class OpenPhotosHandler extends CallbackRegistryHandler {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data == null ? null : data.getData();
                 if (uri != null) {
-                    String filePath = FilePathResolver.resolve(context.getApplicationContext(), uri);
+                    String filePath = UriBitmapSource.resolvePath(context.getApplicationContext(), uri);
                     if (!TextUtils.isEmpty(filePath)) {
                         success = true;
                         compressAndSendPhoto(filePath, maxFileSize, maxSidePixels);

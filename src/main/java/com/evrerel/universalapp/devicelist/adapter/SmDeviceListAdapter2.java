@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.R;
 import app.config3.AppConfig;
-import app.core.base.devicelist.BannerManager;
+import device.recommend.banner.BannerManager;
 import app.devicelist.holder.BannerCardHolder;
 import app.devicelist.holder.BannerHolder;
 import app.devicelist.holder.BannerHolder2;
@@ -28,7 +28,6 @@ import app.devicelist.holder.SectionViewHolder;
 import app.devicelist.holder.SimpleHolder;
 import app.operating.DevicePropertyState;
 import app.camera.hemu.HeMuCameraController;
-import app.core.base.smarthome.manager.anfang.AnFangBannerManager;
 import app.smarthome.control3.AnFangDeviceManager;
 import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.util.DeviceGuideState;
@@ -670,7 +669,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.items.clear();
         addBannerItem();
         prepareBanners();
-        List<BannerItem> list = AnFangBannerManager.getInstance().getBanners();
+        List<BannerItem> list = app.smarthome.control3.BannerManager.getInstance().getBanners();
         if (null != list && 0 != list.size()) {
             DeviceListItemWrapper wrapper = new DeviceListItemWrapper(list, 258);
             this.items.add(wrapper);

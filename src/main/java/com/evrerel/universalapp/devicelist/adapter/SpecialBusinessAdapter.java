@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.R;
-import app.core.base.devicelist.BannerManager;
+import device.recommend.banner.BannerManager;
 import smarthome.hardware.store.SpecialBusinessSortOrderFileStore;
 import app.smarthome.util.IconLoader;
 import app.log2.TagLogger;

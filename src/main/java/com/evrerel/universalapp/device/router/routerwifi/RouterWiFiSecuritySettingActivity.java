@@ -292,7 +292,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
                     editPopup.remove();
                     pwdEditLayout.setVisibility(View.GONE);
                     String ed = pwdEdit.getText().toString();
-                    presenter.checkPassword(ed);
+                    presenter.showErrorMessage(ed);
                 }
                 return false;
             }
@@ -340,7 +340,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
                 } else if (viewId == R.id.layout_pwd) {
                     pwdEditLayout.setVisibility(View.GONE);
                     input = pwdEdit.getText().toString();
-                    presenter.checkPassword(input);
+                    presenter.showErrorMessage(input);
                     editText = pwdEdit;
                 } else {
                     return;

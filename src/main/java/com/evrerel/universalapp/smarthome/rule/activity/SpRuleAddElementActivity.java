@@ -23,7 +23,7 @@ import app.rule.presenter.ActionElementPresenter;
 import app.rule.presenter.RuleAddTriggerElementPresenter;
 import app.rule.presenter.StateElementPresenter;
 import app.smarthome.rule.create.RuleAddElementsAdapter;
-import app.common.core.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.user.UserInfo2;
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.listener.ItemClickListener;

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.core.base.R;
 import ap.device.http.DeviceInfo2;
-import app.core.base.ability.ap.group.presenter.ApGroupDetailPresenterImpl;
+import gateway.apgroup.presenter.ApGroupDetailPresenterImpl;
 import app.config3.AppConfig;
 import gateway.device.util.DeviceUtils;
 import app.main.common.feature.gateway.router.manager.RouterManager2;

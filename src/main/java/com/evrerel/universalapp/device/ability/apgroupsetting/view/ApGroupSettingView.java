@@ -1,0 +1,18 @@
+package com.evrerel.universalapp.device.ability.apgroupsetting.view;
+
+/** The AP settings screen. */
+public interface ApGroupSettingView {
+    void setPresenter(ApGroupSettingPresenter presenter);
+
+    void setTitle(int resId);
+
+    void showToast(String tip);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmptyState(boolean isEmpty);
+
+    void finishPage();
+}

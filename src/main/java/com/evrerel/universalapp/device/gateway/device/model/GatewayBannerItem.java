@@ -1,0 +1,6 @@
+package com.evrerel.universalapp.device.gateway.device.model;
+
+import java.io.Serializable;
+
+public class GatewayBannerItem implements Serializable {
+}

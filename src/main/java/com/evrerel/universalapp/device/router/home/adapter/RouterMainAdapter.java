@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.device.router.home.adapter;
+
+public class RouterMainAdapter {
+}

@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.device.router.http;
+
+public class RouterRemoteDataSource {
+}

@@ -1,0 +1,6 @@
+package com.evrerel.universalapp.device.router.model;
+
+import java.io.Serializable;
+
+public class RouterDeviceInfo implements Serializable {
+}

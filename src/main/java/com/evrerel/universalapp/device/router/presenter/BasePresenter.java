@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.device.router.presenter;
+
+public abstract class BasePresenter<V> {
+}

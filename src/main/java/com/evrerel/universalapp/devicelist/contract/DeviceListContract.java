@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.devicelist.contract;
+
+public interface DeviceListContract {
+}

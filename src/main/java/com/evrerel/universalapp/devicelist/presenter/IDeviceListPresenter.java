@@ -1,0 +1,4 @@
+package com.evrerel.universalapp.devicelist.presenter;
+
+public interface IDeviceListPresenter {
+}

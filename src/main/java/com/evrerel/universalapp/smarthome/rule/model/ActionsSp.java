@@ -1,0 +1,30 @@
+package com.evrerel.universalapp.smarthome.rule.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The actions part of a rule as the server sends it, one list or value per kind of action. */
+public class ActionsSp implements Serializable, Cloneable {
+    private String mode;
+    private List<String> modes;
+    private NotificationBeanSp notification;
+    private SmSBeanSp sms;
+    private List<DevicesBeanSp> devices;
+    private List<RuleOperateBean> manuals;
+    private List<RuleOperateBean> rulesOnOff;
+
+    public String getMode() { return mode; }
+    public void setMode(String mode) { this.mode = mode; }
+    public List<String> getModes() { return modes; }
+    public void setModes(List<String> modes) { this.modes = modes; }
+    public NotificationBeanSp getNotification() { return notification; }
+    public void setNotification(NotificationBeanSp notification) { this.notification = notification; }
+    public SmSBeanSp getSms() { return sms; }
+    public void setSms(SmSBeanSp sms) { this.sms = sms; }
+    public List<DevicesBeanSp> getDevices() { return devices; }
+    public void setDevices(List<DevicesBeanSp> devices) { this.devices = devices; }
+    public List<RuleOperateBean> getManuals() { return manuals; }
+    public void setManuals(List<RuleOperateBean> manuals) { this.manuals = manuals; }
+    public List<RuleOperateBean> getRulesOnOff() { return rulesOnOff; }
+    public void setRulesOnOff(List<RuleOperateBean> rulesOnOff) { this.rulesOnOff = rulesOnOff; }
+}
