@@ -17,7 +17,7 @@ import app.smarthome.util.IconLoader;
 import com.evrerel.universalapp.sdk.GatewayModuleInterface;
 import com.evrerel.universalapp.smarthome.model.HyRouter;
 
-import support.annotation.NonNull2;
+import compat.annotation.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

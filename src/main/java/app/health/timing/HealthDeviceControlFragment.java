@@ -248,7 +248,7 @@ public class HealthDeviceControlFragment extends BundleState implements View.OnC
             setOnlineState(device.isConnected());
         }
 
-        refreshLayout.setOnMultiPurposeListener(new MultiPurposeListenerAdapter() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

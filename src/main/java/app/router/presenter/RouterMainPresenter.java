@@ -251,7 +251,7 @@ public class RouterMainPresenter implements RouterMainAdapter.PluginActionListen
 
         return this.routerManager.
                 getDeviceList(deviceId).
-               compose(new ResultTransformer<List<RouterDeviceInfo>>());
+               compose(new ResultTransformer<CommonHttpResult<List<RouterDeviceInfo>>>());
     }
 
     private Observable<SmartHomeDevice> observeDevice (String deviceId) {

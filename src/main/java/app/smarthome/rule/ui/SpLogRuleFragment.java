@@ -21,12 +21,12 @@ import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.evrerel.universalapp.smarthome.rule.view2.CallbackRegistrar;
 import com.evrerel.universalapp.smarthome.rule.view2.RuleLogView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.refresh.layout.simple.listener.MultiPurposeListenerAdapter;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import widget.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class SpLogRuleFragment extends BaseFragment implements AppBarLayout.OnOf
         recyclerView.setItemAnimator(new ListItemAnimator());
         recyclerView.setAdapter(logAdapter);
 
-        refreshLayout.setOnMultiPurposeListener(new MultiPurposeListenerAdapter() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {

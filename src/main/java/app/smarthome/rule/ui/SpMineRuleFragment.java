@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.rule.view2.RuleListView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import widget.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

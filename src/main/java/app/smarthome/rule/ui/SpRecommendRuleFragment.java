@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.rule.view2.RuleListView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import widget.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 /**
  * Lists recommended rules, for all devices or for a single device.

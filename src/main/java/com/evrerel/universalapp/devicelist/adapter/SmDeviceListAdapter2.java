@@ -50,7 +50,7 @@ import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.youth.banner.listener.OnBannerListener;
 
-import compat.annotation.NotNull;
+import compat.annotation.NonNull2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -409,7 +409,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Delegates with fromRefresh=false, so updateDevices still merges shared cameras itself.
      */
-    public synchronized void setDevices(@NotNull final List<SmartHomeDevice> items) {
+    public synchronized void setDevices(@NonNull2 final List<SmartHomeDevice> items) {
         updateDevices(items, false);
     }
 
@@ -652,7 +652,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * is sorted (and camera-merged when not from refresh) in place, then copied into
      * smartHomeDevices.
      */
-    public synchronized void updateDevices(@NotNull List<SmartHomeDevice> items, boolean fromRefresh) {
+    public synchronized void updateDevices(@NonNull2 List<SmartHomeDevice> items, boolean fromRefresh) {
         TagLogger.getLogger("SmDeviceListAdapter").debug("sortStart---->");
         if (!fromRefresh) {
             mergeSharedCameras(items);

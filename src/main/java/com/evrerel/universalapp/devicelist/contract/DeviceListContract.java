@@ -1,4 +1,7 @@
 package com.evrerel.universalapp.devicelist.contract;
 
-public interface DeviceListContract {
+import com.evrerel.universalapp.devicelist.presenter.IDeviceListPresenter;
+
+/** The device list presenter's contract. */
+public interface DeviceListContract extends IDeviceListPresenter {
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.repo.NbDeviceRepo;
 
-import support.annotation.NonNull2;
+import compat.annotation.NonNull2;
 import support.lifecycle.BaseViewModel;
 
 public class NBSortVMFactory extends ViewModelProvider.c_2 {

@@ -33,7 +33,7 @@ import app.log2.ViewUtils;
 import app.router.wifi.presenter.ApWifiEditPresenter;
 import app.router.wifi.presenter.WifiSettingEditor;
 import router.wifi.settings.WifiSettingManager;
-import app.shared.core.device.account.data.session.RouterManager;
+import app.main.common.feature.gateway.router.manager.RouterManager2;
 import app.main.common.feature.input.filter.InputFilters;
 import gateway.device.util.DeviceUtils;
 
@@ -162,7 +162,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
         if (intent != null) {
             isApMode = intent.getBooleanExtra("content", false);
             deviceId = intent.getStringExtra("deviceId");
-            apiKey = RouterManager.getInstance().getRouterKey();
+            apiKey = RouterManager2.getInstance().getRouterKey();
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(apiKey)) {
                 logger.debug("deviceId=" + deviceId + ";apikey is empty=" + TextUtils.isEmpty(apiKey));
                 // finish() only schedules the close, so the rest of onCreate still runs after this

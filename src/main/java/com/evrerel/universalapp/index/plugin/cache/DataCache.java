@@ -8,7 +8,7 @@ import app.log2.StorageDirs;
 import app.log2.ThreadUtil;
 import app.core.common.webview.bridge.cache.SizeLimitedCache;
 
-import support.annotations.NonNull2;
+import compat.annotation.NonNull2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

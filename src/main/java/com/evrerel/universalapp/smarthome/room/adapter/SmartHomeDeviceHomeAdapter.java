@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.XmlProperty;
 import com.v2.nhe.model.CameraInfo;
 
-import support.annotation.NonNull2;
+import compat.annotation.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

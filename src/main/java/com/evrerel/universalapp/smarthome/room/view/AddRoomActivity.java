@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log2.ThreadUtil;
 import app.room.adapter.RoomAddAdapter;
 import app.speaker.AppResources;
-import app.ui.widget.GridSpacingDecoration;
+import app.net.api.GridSpacingDecoration;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;

@@ -38,7 +38,7 @@ import com.evrerel.universalapp.smarthome.rule.model.RuleSpMirrorImage;
 import com.evrerel.universalapp.smarthome.rule.model.TriggersSp;
 import com.google.android.material.appbar.AppBarLayout;
 
-import lib.widget.anim.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import org.greenrobot.eventbus.EventBus;
 

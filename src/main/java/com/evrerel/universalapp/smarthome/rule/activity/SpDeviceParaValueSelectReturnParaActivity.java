@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.rule.adapter.SpRuleParameterSelectAdap
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ValueBeanSp;
 
-import lib.widget.recycler.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 /**
  * Lets the user choose a value for one parameter and returns the edited ParamBeanSp under

@@ -21,7 +21,7 @@ import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ValueBeanSp;
 
-import lib.widget.recycler.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.ui.decoration.DividerDecoration;
 import app.log2.TagLogger;
 import app.log2.ThreadUtil;
 import app.log2.ToastUtil;
-import ui.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import com.evrerel.universalapp.base.listener.SmGeneralConfirmListener;
 import com.evrerel.universalapp.base.view.ZBaseActivity;

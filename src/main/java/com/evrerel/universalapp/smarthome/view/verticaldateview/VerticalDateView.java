@@ -14,7 +14,7 @@ import app.core.base.ui.util.ResourceUtil;
 import app.log2.DisplayUtil;
 import app.ui.widget.ColorItemDecoration;
 
-import support.annotation.NonNull2;
+import compat.annotation.NonNull2;
 import support.annotation.NonNull3;
 
 import java.text.SimpleDateFormat;

@@ -30,7 +30,7 @@ import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 
-import widget.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.WifiHistory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import support.annotation.NonNull2;
+import compat.annotation.NonNull2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
