@@ -1,10 +1,7 @@
 package com.evrerel.universalapp.device.router.http;
 
-import android.text.TextUtils;
-
-import app.apikey.ApiKeyManager;
+import app.main.common.feature.gateway.router.manager.RouterManager2;
 import app.network.observer.RetrofitProvider;
-import app.session2.AppSession;
 
 import com.evrerel.universalapp.base.http.CommonHttpResult;
 import com.evrerel.universalapp.device.router.model.RouterDeviceInfo;
@@ -32,16 +29,9 @@ public class RouterRemoteDataSource {
         return RetrofitProvider.getDefaultRetrofit().create(RouterService.class);
     }
 
-    /** The API key of the session, else the one ApiKeyManager holds; data is "" when there is none. */
+    /** The API key for the router requests, as the app host hands it out. */
     public Observable<CommonHttpResult<String>> getApiKey2() {
-        String key = AppSession.getInstance().getApiKey();
-        if (TextUtils.isEmpty(key)) {
-            key = ApiKeyManager.getInstance().getApiKey();
-        }
-        CommonHttpResult<String> result = new CommonHttpResult<>();
-        result.setCode("1000000");
-        result.setData(key == null ? "" : key);
-        return Observable.just(result);
+        return RouterManager2.getInstance().getApiKey();
     }
 
     public Observable<CommonHttpResult<List<RouterDeviceInfo>>> getDeviceList(String apiKey, String deviceId) {
