@@ -1,6 +1,6 @@
 package com.galdarix.uhome.config.json.resp;
 
-import com.galdarix.library.json.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.json.BasicResp;
 
 /**
@@ -9,9 +9,9 @@ import com.galdarix.uhome.base.json.BasicResp;
  */
 public class NoPasswordRxAckResp extends BasicResp {
 
-    @JsonField(name = "devId")
+    @JSONField(name = "devId")
     private String devId;
-    @JsonField(name = "scm")
+    @JSONField(name = "scm")
     private String scm;
 
     public String getDevId() {

@@ -6,14 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.galdarix.library.json.ProfileParams;
+import com.galdarix.library.json.JsonBuilder;
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.MainThreadExecutor;
 import com.galdarix.library.common.thread.SerialRunnableQueue;
-import com.galdarix.library.common.util.CollectionUtils;
+import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.IntListUtils;
-import com.galdarix.library.common.util.ManifestUtils;
+import com.galdarix.library.common.util.MetaDataUtils;
 import com.galdarix.uhome.base.api.AppProtocol;
 import com.galdarix.uhome.base.api.DevProtocol;
 import com.galdarix.uhome.base.api.DeviceManager;
@@ -24,9 +24,9 @@ import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.api.SdkInfo;
 import com.galdarix.uhome.base.api.UserSession;
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
-import com.galdarix.uhome.base.dispatch.RequestDispatcher;
+import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.base.dispatch.RequestSender;
-import com.galdarix.uhome.base.storage.SecurityTypeResolver;
+import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.AuthCallback;
@@ -35,7 +35,7 @@ import com.galdarix.uhome.control.base.device.ControlCallback;
 import com.galdarix.uhome.control.base.device.DeviceAlarm;
 import com.galdarix.uhome.control.base.device.DeviceAttr;
 import com.galdarix.uhome.control.base.device.DeviceDataListener;
-import com.galdarix.uhome.control.base.device.DeviceState;
+import com.galdarix.uhome.control.base.model.DeviceState;
 import com.galdarix.uhome.control.base.device.NetQualityCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.device.TokenListCallback;
@@ -81,8 +81,8 @@ public abstract class BaseControlService {
      * Both APP_ID and APP_KEY metadata must be non-empty. context must already be set by init.
      */
     private boolean hasAppCredentials() {
-        String appId = ManifestUtils.getMetaData(context, "APP_ID");
-        String appKey = ManifestUtils.getMetaData(context, "APP_KEY");
+        String appId = MetaDataUtils.getMetaData(context, "APP_ID");
+        String appKey = MetaDataUtils.getMetaData(context, "APP_KEY");
         return !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
     }
 
@@ -181,7 +181,7 @@ public abstract class BaseControlService {
             }
 
             List<Integer> subIds = IntListUtils.parse(subDev);
-            if (!CollectionUtils.isEmpty(subIds)) {
+            if (!CollectionUtil.isEmpty(subIds)) {
 
                 // Each sub-device gets every alarm except subdeviceList. All their listeners share
                 // this one list instance.
@@ -277,14 +277,14 @@ public abstract class BaseControlService {
             }
 
             List<Integer> subIds = IntListUtils.parse(subDev);
-            if (!CollectionUtils.isEmpty(subIds)) {
+            if (!CollectionUtil.isEmpty(subIds)) {
                 // When the report carries nothing but subdeviceList, it is taken as the full
                 // membership list. Known sub-devices whose id is listed stay online, unlisted ones
                 // go offline and leave the checker, and ids left over are created. Example: known
                 // ids {1,2}, report "1,3": 1 is refreshed, 2 goes offline, 3 is created.
                 if (attrs.size() == 1) {
                     ArrayList<BaseDevice> devices = device.getSubDevices();
-                    if (!CollectionUtils.isEmpty(devices)) {
+                    if (!CollectionUtil.isEmpty(devices)) {
                         for (BaseDevice subDevice : devices) {
                             SubDeviceInfo subInfo = subDevice.getSubDeviceInfo();
                             if (subInfo == null) {
@@ -828,7 +828,7 @@ public abstract class BaseControlService {
     public void init(Context context) {
         this.context = context;
         File profileDir = SecurityTypeResolver.getProfileDir(context);
-        ProfileParams params = new ProfileParams();
+        JsonBuilder params = new JsonBuilder();
         // The path always gets a trailing "/". The connect return code is only logged.
         params.put("profile_path", profileDir.getPath() + "/");
         params.put("profile_url", SdkInfo.getInstance().getVersionName());
@@ -1085,7 +1085,7 @@ public abstract class BaseControlService {
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
             gR.setSubdeviceList(subdeviceList);
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     DeviceAttrReadResp resp = (DeviceAttrReadResp) response;
@@ -1194,7 +1194,7 @@ public abstract class BaseControlService {
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
             gR.setSubdeviceList(subdeviceList);
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     BasicDeviceResp resp = (DeviceAttrWriteResp) response;
@@ -1271,7 +1271,7 @@ public abstract class BaseControlService {
             gR.setArgs(opArgs);
             gR.setTimeout(timeout);
             gR.setTraceId(trace == null ? null : trace.getTraceId());
-            RequestDispatcher.getInstance().send(gR, timeout, new ResponseCallback() {
+            RequestManager.getInstance().send(gR, timeout, new ResponseCallback() {
                 @Override
                 public void onResponse(BasicResp response) {
                     DeviceOperResp resp = (DeviceOperResp) response;
