@@ -117,4 +117,50 @@ public class RouterCheckInfo {
     public boolean isFakeWifi() {
         return fakeWifi;
     }
+
+    private String ssid;
+    private String signalStrength;
+    private String currentChannel;
+    private String bestChannel;
+    private int channelQuality;
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public String getSignalStrength() {
+        return signalStrength;
+    }
+
+    public void setSignalStrength(String signalStrength) {
+        this.signalStrength = signalStrength;
+    }
+
+    public String getCurrentChannel() {
+        return currentChannel;
+    }
+
+    public void setCurrentChannel(String currentChannel) {
+        this.currentChannel = currentChannel;
+    }
+
+    public String getBestChannel() {
+        return bestChannel;
+    }
+
+    public void setBestChannel(String bestChannel) {
+        this.bestChannel = bestChannel;
+    }
+
+    public int getChannelQuality() {
+        return channelQuality;
+    }
+
+    public void setChannelQuality(int channelQuality) {
+        this.channelQuality = channelQuality;
+    }
 }

@@ -317,7 +317,7 @@ public class ApDeviceManager {
      * catch.
      */
     private boolean handleResponse(Object obj, long timeout, ApRequestType type, RequestTag tag) {
-        result = createHandler(type, new Status2("-1", CommonUtil.getString5(AppResources.StringRes.gateway_ap_info_get_failed)), null, tag);
+        result = createHandler(type, new Status2("-1", CommonUtil.getString(AppResources.StringRes.gateway_ap_info_get_failed)), null, tag);
         try {
             JSONObject response = (JSONObject) obj;
             JSONObject parameter = response.getJSONArray("devices").getJSONObject(0).getJSONArray("parameters").getJSONObject(0);

@@ -130,7 +130,7 @@ public abstract class ApHttpListener implements RequestCallback {
     public final void onRequestCancel(Request2 netRequest) {
         logger.debug(" -> taskTimeOut.");
         RequestTag tag = (RequestTag) netRequest.getTag();
-        Status2 status = new Status2("timeout", CommonUtil.getString5(AppResources.StringRes.network_access_timeout));
+        Status2 status = new Status2("timeout", CommonUtil.getString(AppResources.StringRes.network_access_timeout));
         onResult(null, status, tag);
         TrackingReporter.report(netRequest.getUrl(), status.getCode(), status.getMessage());
     }

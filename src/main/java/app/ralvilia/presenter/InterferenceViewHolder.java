@@ -272,7 +272,7 @@ public class InterferenceViewHolder extends RecyclerView.ViewHolder {
                 values.add(new BarEntry(interfaceArray.get(i).getChannel() + 1f, (float) interfaceArray.get(i).getInterference()));
             }
 
-            BarDataSet d = new BarDataSet(values, CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_interference));
+            BarDataSet d = new BarDataSet(values, CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_interference));
             int startColor4 = Color.parseColor("#19AD5F");
             int endColor4 = Color.parseColor("#24C7B6");
             int startColor6 = Color.parseColor("#FE6456");
@@ -460,54 +460,54 @@ public class InterferenceViewHolder extends RecyclerView.ViewHolder {
                     // first.
                     if (channel == bestChannel) {
                         if (currentChannel == bestChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                     }
                     if (channel == worstChannel) {
                         if (currentChannel == worstChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                     }
                     if (channel == currentChannel) {
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
                     }
 
                 } else if ("5G-en".equals(channelType)) {
                     channel = dataSetIndex * 4 + 36;
                     if (channel == bestChannel) {
                         if (currentChannel == bestChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                     }
                     if (channel == worstChannel) {
                         if (currentChannel == worstChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                     }
                     if (channel == currentChannel) {
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
                     }
 
                 } else {
                     channel = dataSetIndex + 1;
                     if (channel == bestChannel) {
                         if (currentChannel == bestChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_best);
                     }
                     if (channel == worstChannel) {
                         if (currentChannel == worstChannel) {
-                            return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                            return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current) + "\n" + CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                         }
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_worst);
                     }
                     if (channel == currentChannel) {
-                        return CommonUtil.getString5(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
+                        return CommonUtil.getString(app.speaker.AppResources.StringRes.gateway_wifi_interference_current);
                     }
                 }
                 // Bars that are not best, worst or current get an empty label. Numeric values

@@ -339,10 +339,10 @@ public class WiFiCheckPresenter implements IWiFiCheckPresenter {
         params.put("signalIntensity", result.getSignalStrength());
 
         // ip地址
-        params.put("IPAddress", result.getIpAddress());
+        params.put("IPAddress", result.getRouterIp());
 
         //mac地址
-        params.put("MACAddress", result.getMacAddress());
+        params.put("MACAddress", result.getRouterMac());
 
         // 子网掩码
         params.put("subnetMask", result.getSubnetMask());

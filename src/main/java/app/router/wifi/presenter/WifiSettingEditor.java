@@ -18,6 +18,6 @@ public class WifiSettingEditor extends WifiEditPresenter {
 
     @Override
     public void showModifySuccess(int index) {
-        view.showSuccessMessage(index, AppResources.StringRes.gateway_wifi_modify_success);
+        view.setSecurityMode(index, AppResources.StringRes.gateway_wifi_modify_success);
     }
 }

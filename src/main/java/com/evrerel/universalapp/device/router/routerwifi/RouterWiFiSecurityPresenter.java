@@ -36,6 +36,7 @@ public interface RouterWiFiSecurityPresenter {
     default void setPassword(String password) { }
     default void setPasswordVisible(boolean visible) { }
     default void setWifiName(String name) { }
+    default void setSecurityMode(int code, int msg) { }
     default void showToast(String msg) { }
     default void showToast(int resId) { }
 }

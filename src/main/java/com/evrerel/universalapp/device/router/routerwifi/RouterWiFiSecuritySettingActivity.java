@@ -519,6 +519,17 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
     /**
      * 提示结果并返回成功
      */
+    // Public, as the screen's half of RouterWiFiSecurityPresenter has them public.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     @Override
     public void setSecurityMode(int success, int msg) {
         ToastUtil.showShortToastRes(msg);

@@ -100,7 +100,7 @@ public class AddRoomActivity extends ZBaseActivity {
         roomList.addItemDecoration(new GridSpacingDecoration(edgeSpacing, innerSpacing, outerSpacing));
 
 
-        RoomDevicesManager.getInstance().loadDefaultRoomConfig(new RoomDevicesManager.MyRoomsCallback() {
+        RoomDevicesManager.getInstance().loadDefaultRoomConfig(new RoomDevicesManager.RoomsCallback() {
             @Override
             public void getMyRooms(final ArrayList<Room> rooms) {
                 // Posts the update to the main thread instead of touching the adapter on the

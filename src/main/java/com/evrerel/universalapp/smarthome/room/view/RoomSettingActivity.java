@@ -130,7 +130,7 @@ public class RoomSettingActivity extends ZBaseActivity {
         }
 
         // 获取已有房间，保存时用于检查重名
-        RoomDevicesManager.getInstance().fetchMyRooms(new RoomDevicesManager.MyRoomsCallback() {
+        RoomDevicesManager.getInstance().fetchMyRooms(new RoomDevicesManager.RoomsCallback() {
             @Override
             public void getMyRooms(ArrayList<Room> rooms) {
                 RoomSettingActivity.this.rooms = rooms;

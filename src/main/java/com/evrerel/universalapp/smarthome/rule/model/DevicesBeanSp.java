@@ -13,7 +13,7 @@ import java.util.List;
 public class DevicesBeanSp implements Serializable, Cloneable {
     private String did;
     private String deviceName;
-    private int deviceType;
+    private String deviceType;
     private String roomName;
     private String desc;
     private int minutes;
@@ -52,8 +52,9 @@ public class DevicesBeanSp implements Serializable, Cloneable {
     public void setDid(String did) { this.did = did; }
     public String getDeviceName() { return deviceName; }
     public void setDeviceName(String deviceName) { this.deviceName = deviceName; }
-    public int getDeviceType() { return deviceType; }
-    public void setDeviceType(int deviceType) { this.deviceType = deviceType; }
+    public String getDeviceType() { return deviceType; }
+    public void setDeviceType(String deviceType) { this.deviceType = deviceType; }
+    public void setDeviceType(int deviceType) { this.deviceType = String.valueOf(deviceType); }
     public String getRoomName() { return roomName; }
     public void setRoomName(String roomName) { this.roomName = roomName; }
     public String getDesc() { return desc; }

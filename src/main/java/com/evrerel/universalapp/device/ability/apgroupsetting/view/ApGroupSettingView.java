@@ -8,6 +8,8 @@ public interface ApGroupSettingView {
 
     void showToast(String tip);
 
+    void showToast(int tip);
+
     void showLoading();
 
     void hideLoading();
