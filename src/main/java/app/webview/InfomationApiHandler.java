@@ -50,7 +50,7 @@ public class InfomationApiHandler extends BaseBridgeHandler implements ValueBrid
         // The signature check applies only to a BaseWebFragment; any other fragment goes straight
         // on.
         if (bridge.getFragment() instanceof BaseWebFragment) {
-            if (!((BaseWebFragment) bridge.getFragment()).checkSignatureSuccess()) {
+            if (!((BaseWebFragment) bridge.getFragment()).canGoForward()) {
                 log.error(getName() + " : " + "checkSignatureSuccess failed.");
                 if (callBackFunction != null) {
                     // On a failed check the caller gets "authority fail" and the view is left

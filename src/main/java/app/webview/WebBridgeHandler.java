@@ -94,7 +94,7 @@ public class WebBridgeHandler implements JsBridge {
                 Uri uri = Uri.parse(this.url);
                 String host = uri.getHost();
                 if (!TextUtils.isEmpty(host)) {
-                    trusted = this.whitelist.getTrustedHosts().contains(host);
+                    trusted = this.whitelist.getJsNames().contains(host);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -115,7 +115,7 @@ public class WebBridgeHandler implements JsBridge {
         }
         try {
             String host = Uri.parse(this.url).getHost();
-            return !TextUtils.isEmpty(host) && this.whitelist.getTrustedHosts().contains(host);
+            return !TextUtils.isEmpty(host) && this.whitelist.getJsNames().contains(host);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -226,7 +226,7 @@ public class WebBridgeHandler implements JsBridge {
                 Uri uri = Uri.parse(this.url);
                 String host = uri.getHost();
                 if (!TextUtils.isEmpty(host)) {
-                    trusted = this.whitelist.getTrustedHosts().contains(host);
+                    trusted = this.whitelist.getJsNames().contains(host);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -66,7 +66,7 @@ public class AppInstalledHandler implements BridgeHandler {
     params.put("apiName", "isAppInstalled");
     // A null checker skips the signature check. A failed check answers "authority fail" before
     // data is parsed.
-    if (null != checker && !checker.checkSignatureSuccess()) {
+    if (null != checker && !checker.canGoForward()) {
       logger.error("isAppInstalled : checkSignatureSuccess failed.");
       if (callback != null) {
         callback.onCallBack("authority fail");

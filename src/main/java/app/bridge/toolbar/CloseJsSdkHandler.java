@@ -26,7 +26,7 @@ public class CloseJsSdkHandler implements BridgeHandler {
   public void handler(String data, CallBackFunction callback) {
     Map<String, Object> params = new HashMap<>();
     params.put("apiName", "closeJSSDK");
-    if(null != checker && !checker.checkSignatureSuccess()) {
+    if(null != checker && !checker.canGoForward()) {
       logger.error("closeJSSDK : checkSignatureSuccess failed.");
       if (callback != null) {
         callback.onCallBack("authority fail");

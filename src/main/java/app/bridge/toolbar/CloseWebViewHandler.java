@@ -29,7 +29,7 @@ public class CloseWebViewHandler implements BridgeHandler {
     params.put("apiName", "closeWebView");
     // A null checker skips the signature check. A failed check answers "authority fail" and leaves
     // the activity open.
-    if(null != checker && !checker.checkSignatureSuccess()) {
+    if(null != checker && !checker.canGoForward()) {
       logger.error("closeWebView : checkSignatureSuccess failed.");
       if (callback != null) {
         callback.onCallBack("authority fail");

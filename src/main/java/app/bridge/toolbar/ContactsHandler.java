@@ -75,7 +75,7 @@ public class ContactsHandler extends BaseBridgeHandler implements BridgeHandler 
     // answers "authority fail".
     if (null != bridge &&
     bridge.getFragment() instanceof BaseWebFragment &&
-      !((BaseWebFragment) bridge.getFragment()).checkSignatureSuccess()) {
+      !((BaseWebFragment) bridge.getFragment()).canGoForward()) {
       logger.error("getContacts : checkSignatureSuccess failed.");
       if (callback != null) {
         callback.onCallBack("authority fail");

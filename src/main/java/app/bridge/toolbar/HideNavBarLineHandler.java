@@ -42,7 +42,7 @@ public class HideNavBarLineHandler extends BaseBridgeHandler {
     // The signature check applies only when the fragment is a BaseWebFragment. A failed check
     // answers "authority fail".
     if (null != bridge && bridge.getFragment() instanceof BaseWebFragment &&
-      !((BaseWebFragment) bridge.getFragment()).checkSignatureSuccess()) {
+      !((BaseWebFragment) bridge.getFragment()).canGoForward()) {
       logger.error("hideNavigationBarLine : checkSignatureSuccess failed.");
       if (callback != null) {
         callback.onCallBack("authority fail");

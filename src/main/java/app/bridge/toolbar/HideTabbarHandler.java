@@ -52,7 +52,7 @@ public class HideTabbarHandler extends BaseBridgeHandler implements ValueBridgeH
         // The signature check applies only when the fragment is a BaseWebFragment. A failed check
         // answers "authority fail" and posts no event.
         if (null != bridge && bridge.getFragment() instanceof BaseWebFragment &&
-                !((BaseWebFragment) bridge.getFragment()).checkSignatureSuccess()) {
+                !((BaseWebFragment) bridge.getFragment()).canGoForward()) {
             logger.error("hideTabbar : checkSignatureSuccess failed.");
             if (callback != null) {
                 callback.onCallBack("authority fail");

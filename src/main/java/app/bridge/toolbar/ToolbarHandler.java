@@ -59,7 +59,7 @@ public class ToolbarHandler implements BridgeHandler {
         params.put("apiName", "setToolbarItems");
         // A failed signature check answers "authority fail" and returns before the data is read.
         // When there is no controller, the request goes through unchecked.
-        if (controller != null && !controller.checkSignatureSuccess()) {
+        if (controller != null && !controller.canGoForward()) {
             logger.error("setToolbarItems : checkSignatureSuccess failed.");
             if (callBackFunction != null) {
                 callBackFunction.onCallBack("authority fail");

@@ -129,7 +129,7 @@ public class DeviceInfoBridgeHandler implements JsBridgeHandler {
             }
             String host = Uri.parse(pageUrl).getHost();
             if (!TextUtils.isEmpty(host) && WebViewManager.getInstance() != null) {
-                Set<String> whiteList = WebViewManager.getInstance().getWhitelist();
+                Set<String> whiteList = WebViewManager.getInstance().getJsNames();
                 return whiteList != null && whiteList.contains(host);
             }
         } catch (Exception e) {

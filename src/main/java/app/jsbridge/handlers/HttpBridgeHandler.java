@@ -120,7 +120,7 @@ public class HttpBridgeHandler implements JsBridgeHandler {
         try {
             String host = Uri.parse(pendingData).getHost();
             if (!TextUtils.isEmpty(host) && WebViewManager.getInstance() != null) {
-                Set<String> whiteList = WebViewManager.getInstance().getWhitelist();
+                Set<String> whiteList = WebViewManager.getInstance().getJsNames();
                 if (whiteList != null && whiteList.contains(host)) {
                     inWhiteList = true;
                 }

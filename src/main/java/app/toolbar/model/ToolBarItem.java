@@ -27,6 +27,76 @@ public class ToolBarItem {
 
 	private String webpageUrl;
 
+	private boolean share;
+
+	private String shareText;
+
+	private String text;
+
+	private String textColor;
+
+	private boolean jsCallback;
+
+	private String action;
+
+	private boolean sortedLast;
+
+	public boolean isShare() {
+		return share;
+	}
+
+	public void setShare(boolean share) {
+		this.share = share;
+	}
+
+	public String getShareText() {
+		return shareText;
+	}
+
+	public void setShareText(String shareText) {
+		this.shareText = shareText;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public String getTextColor() {
+		return textColor;
+	}
+
+	public void setTextColor(String textColor) {
+		this.textColor = textColor;
+	}
+
+	public boolean isJsCallback() {
+		return jsCallback;
+	}
+
+	public void setJsCallback(boolean jsCallback) {
+		this.jsCallback = jsCallback;
+	}
+
+	public String getAction() {
+		return action;
+	}
+
+	public void setAction(String action) {
+		this.action = action;
+	}
+
+	public boolean isSortedLast() {
+		return sortedLast;
+	}
+
+	public void setSortedLast(boolean sortedLast) {
+		this.sortedLast = sortedLast;
+	}
+
 	public String getButtonTitle() {
 		return buttonTitle;
 	}

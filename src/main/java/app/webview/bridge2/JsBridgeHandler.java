@@ -31,7 +31,7 @@ public class JsBridgeHandler extends BaseBridgeHandler implements ValueBridgeHan
      * no reply.
      */
     private void dispatch(String module, String method, String args, CallBackFunction callback, WebView view) {
-        JsHandlerProvider provider = WebViewManager.getInstance().getJsHandlerProvider();
+        JsHandlerProvider provider = WebViewManager.getInstance().getWebClientConfig();
         if (provider == null)
             return;
 

@@ -32,7 +32,7 @@ public class JsInterfaceBridge {
         if (WebViewManager.getInstance() == null)
             return null;
 
-        JsHandlerProvider provider = WebViewManager.getInstance().getJsHandlerProvider();
+        JsHandlerProvider provider = WebViewManager.getInstance().getWebClientConfig();
         if (provider == null)
             return null;
 
