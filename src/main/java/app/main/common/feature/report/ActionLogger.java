@@ -1,8 +1,8 @@
 package app.main.common.feature.report;
 
-import app.main.common.account.user.UserInfoManager;
-import app.main.common.framework.net.http.ApiClient;
-import app.main.common.framework.net.http.HttpResultObserver;
+import app.user.UserInfo2;
+import app.net.api.ApiClient;
+import app.network.observer.ResultObserver;
 import app.log2.TagLogger;
 
 import com.evrerel.universalapp.activity.ActivityMqApi;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class ActionLogger {
     private static ActionLogger instance;
     public TagLogger logger = TagLogger.getLogger(ActionLogger.class.getName());
-    private ActivityMqApi apiService = ApiClient.get().create(ActivityMqApi.class);
+    private ActivityMqApi apiService = ApiClient.getInstance().createService(ActivityMqApi.class);
 
     private ActionLogger() {
     }
@@ -41,8 +41,8 @@ public class ActionLogger {
         // If put throws, the remaining keys are skipped, but the request is still sent with the
         // keys already added.
         try {
-            pJson.put("passId", UserInfoManager.getInstance().getPassId());
-            pJson.put("phoneNumber", UserInfoManager.getInstance().getPhoneNumber());
+            pJson.put("passId", UserInfo2.getInstance().getAvatar());
+            pJson.put("phoneNumber", UserInfo2.getInstance().getLoginAccount());
             pJson.put("actionCode", "A005005");
             // completeTime is in epoch milliseconds, taken when the report is built.
             pJson.put("completeTime", System.currentTimeMillis());
@@ -53,7 +53,7 @@ public class ActionLogger {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), pJson.toString());
         // The request runs on io and results are handled on the main thread. Both outcomes are
         // only logged, with no retry.
-        this.apiService.sendMq(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResultObserver<CommonHttpResult<Object>>() {
+        this.apiService.sendMq(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<CommonHttpResult<Object>>() {
             @Override
             public void onSuccess(CommonHttpResult<Object> result, String resultMsg) {
                 ActionLogger.this.logger.log(resultMsg);

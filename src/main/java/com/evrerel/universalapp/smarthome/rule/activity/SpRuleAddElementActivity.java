@@ -323,10 +323,10 @@ public class SpRuleAddElementActivity extends BaseFragmentActivity implements Vi
         // Either branch ends the screen. If phone notification is not possible, the current rule
         // is cleared and the caller gets RESULT_CANCELED. Otherwise the caller gets a
         // phone-notification ActionSp for the signed-in user's number.
-        if (!RulesManagerSp.getInstance().canNotifyByPhone()) {
+        if (!RulesManagerSp.getInstance().hasNotification()) {
             //没有可选择的设备
             RulesManagerSp.getInstance().setCurrentRule(null);
-            ToastUtil.showToast(getString(R.string.hardware_rule_no_device_and_can_not_set_rule));
+            ToastUtil.showShortToast(this, getString(R.string.hardware_rule_no_device_and_can_not_set_rule));
             setResult(RESULT_CANCELED);
         }else{
             ActionSp actionSp = new ActionSp();

@@ -51,7 +51,7 @@ import java.util.List;
  * 创建场景
  *
  */
-public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickListener, AppBarLayout.OnOffsetChangedListener, SpRuleEditAdapter.OnElementActionListener, ActivityFinishView {
+public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickListener, AppBarLayout.OnOffsetChangedListener, SpRuleEditAdapter.OnRuleElementClickListener, ActivityFinishView {
     private ImageView closeIcon;
     private TextView titleView;
     private RecyclerView recyclerView;
@@ -527,11 +527,11 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
      * 修改设备动作的分钟数
      */
     @Override
-    public void onMinutesClick(View v, final int actionId, Object targetData) {
+    public void onDelayClick(View v, final int actionId, Object targetData) {
         final DevicesBeanSp device = ((ActionSp) targetData).getDevice();
         // The picker returns the chosen minutes as a string. An equal value is ignored, so it
         // neither marks the rule dirty nor rebuilds the action.
-        DialogFactory.createMinutesPickerDialog(this, device.getMinutes(), new SmGeneralConfirmListener() {
+        DialogFactory.createMinutePickerDialog(this, device.getMinutes(), new SmGeneralConfirmListener() {
             @Override
             public void onCancel(String obj) {
 

@@ -709,6 +709,10 @@ public class RulesManagerSp {
         }
     }
 
+    public List<StateSp> getAllStates() {
+        return states;
+    }
+
     public List<ActionSp> getActionsByDevice(String did) {
         List<ActionSp> list = new ArrayList<>();
         for (ActionSp actionSp : actionList) {
