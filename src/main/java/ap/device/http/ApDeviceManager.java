@@ -143,8 +143,8 @@ public class ApDeviceManager {
         Request2.Builder builder = new Request2.Builder();
         builder.method("PUT");
         builder.url(url).body(b.build()).tag(tag);
-        builder.params("Content-Type", "application/json");
-        builder.params("API_KEY", apiKey);
+        builder.addParam("Content-Type", "application/json");
+        builder.addParam("API_KEY", apiKey);
         Request2 netRequest = builder.build();
         return netRequest;
     }
@@ -170,8 +170,8 @@ public class ApDeviceManager {
         Request2.Builder builder = new Request2.Builder();
         builder.method("GET");
         builder.url(urlString).tag(tag);
-        builder.params("Content-Type", "application/json");
-        builder.params("API_KEY", apiKey);
+        builder.addParam("Content-Type", "application/json");
+        builder.addParam("API_KEY", apiKey);
         Request2 netRequest = builder.build();
         return netRequest;
     }
@@ -304,7 +304,7 @@ public class ApDeviceManager {
                     success[0] = handleResponse(obj, timeout, type, tag);
                 } else {
                     success[0] = false;
-                    result = newHandler(ApDeviceManager.this, type, status, null, tag);
+                    ApDeviceManager.this.result = newHandler(ApDeviceManager.this, type, status, null, tag);
                 }
             }
         });

@@ -10,7 +10,7 @@ public class RequestUrlBuilder {
      */
     public static String buildUrl(ApRequestTypes.ApRequestType requestType, Object... params) {
         String url = null;
-        switch (requestType.getName()) {
+        switch (requestType.getTypeName()) {
             //ap
             case "HTTP_REQ_TYPE_GATEWAY_AP_WPS":
             case "HTTP_REQ_TYPE_GATEWAY_INDICATOR":

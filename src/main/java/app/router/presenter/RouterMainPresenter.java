@@ -324,7 +324,7 @@ public class RouterMainPresenter implements RouterMainAdapter.PluginActionListen
         }
         if (refresh && this.view != null) {
             this.view.refreshPage();
-            this.view.showLoading2();
+            this.view.showLoading();
         }
         this.statusDisposable = Observable.
                 zip(

@@ -35,10 +35,21 @@ public abstract class BaseFragment extends Fragment {
         loadIfVisible();
     }
 
+    /**
+     * The first time the page is shown with its view it loads; later showings and hidings of a
+     * loaded page go to onVisible and onInvisible.
+     */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean wasLoaded = loaded;
         super.setUserVisibleHint(isVisibleToUser);
-        loadIfVisible();
+        if (!wasLoaded) {
+            loadIfVisible();
+        } else if (isVisibleToUser) {
+            onVisible();
+        } else {
+            onInvisible();
+        }
     }
 
     @Override
@@ -62,4 +73,10 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initView(View view);
 
     public abstract void lazyLoad();
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
 }

@@ -182,7 +182,7 @@ public class CameraHandler extends CallbackRegistryHandler {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //7.0打开后的uri路径需要进行适配
-                uriFilePath = BitmapUtil.getUriFilePath(context, photoUri, getCacheDirectory(context));
+                uriFilePath = BitmapUtil.getUriFilePath(context, photoUri, getCacheDirectory(context).getPath());
             } else {
                 uriFilePath = photoUri.getPath();
             }

@@ -40,7 +40,7 @@ public class MyDeviceActivity extends ZBaseActivity {
             deviceListFragment = MyDeviceFragment.newInstance();
 
             transaction = fragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, deviceListFragment, "SmDeviceListFragment2");
+                    .add(R.id.fragment_container, deviceListFragment, "SmDeviceListFragment2");
         } else {
             transaction = fragmentManager.beginTransaction()
                     .show(deviceListFragment);

@@ -142,7 +142,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
         deviceManager.getPropertyByTypeId(model.getDeviceTypeId());
 
-        ((ZigbeeDeviceViewHolder) viewHolder).bindZigbee(itemWrapper, context);
+        ((ZigbeeDeviceViewHolder) viewHolder).bind(itemWrapper, context);
 
         ((ZigbeeDeviceViewHolder) viewHolder).operateSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindZigbeeCoordinator(DeviceAddViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
 
-        ((DeviceAddViewHolder) viewHolder).bindCoordinator(itemWrapper, context);
+        ((DeviceAddViewHolder) viewHolder).bind(itemWrapper, context);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -582,8 +582,8 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * device id must be non-null.
      */
     private void mergeSharedCameras(List<SmartHomeDevice> devices) {
-        if (HeMuCameraController.getInstance2().getCameraCount() > 0) {
-            List<CameraItemInfo> shareCameras = HeMuCameraController.getInstance2().getCameraRepository().getCameras();
+        if (HeMuCameraController.getInstance().getCameraCount() > 0) {
+            List<CameraItemInfo> shareCameras = HeMuCameraController.getInstance().getCameraRepository().getAllCameras();
             for (CameraItemInfo c : shareCameras) {
                 if (!c.isPrivateShare()) {
                     continue;

@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.rule.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The actions part of a rule as the server sends it, one list or value per kind of action. */
@@ -12,6 +13,20 @@ public class ActionsSp implements Serializable, Cloneable {
     private List<DevicesBeanSp> devices;
     private List<RuleOperateBean> manuals;
     private List<RuleOperateBean> rulesOnOff;
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        // The devices list is rebuilt from clones; the other lists and values stay shared.
+        ActionsSp copy = (ActionsSp) super.clone();
+        if (devices != null) {
+            List<DevicesBeanSp> list = new ArrayList<>();
+            for (DevicesBeanSp device : devices) {
+                list.add((DevicesBeanSp) device.clone());
+            }
+            copy.setDevices(list);
+        }
+        return copy;
+    }
 
     public String getMode() { return mode; }
     public void setMode(String mode) { this.mode = mode; }

@@ -7,12 +7,12 @@ import java.util.Locale;
 
 /** One run of a rule: which rule and when it was triggered (milliseconds). */
 public class RuleLog implements Serializable {
-    private String ruleId;
+    private int ruleId;
     private String ruleName;
     private long triggeringTime;
 
-    public String getRuleId() { return ruleId; }
-    public void setRuleId(String ruleId) { this.ruleId = ruleId; }
+    public int getRuleId() { return ruleId; }
+    public void setRuleId(int ruleId) { this.ruleId = ruleId; }
     public String getRuleName() { return ruleName; }
     public void setRuleName(String ruleName) { this.ruleName = ruleName; }
     public long getTriggeringTime() { return triggeringTime; }

@@ -16,5 +16,8 @@ public interface ApGroupSettingView {
 
     void showEmptyState(boolean isEmpty);
 
+    /** 0: indicator off, 1: on, 2: loading failed, 3: loading. */
+    void showIndicatorStatus(int code);
+
     void finishPage();
 }
