@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.R;
 import app.config3.AppConfig;
-import app.core.base.devicelist.BannerManager;
+import device.recommend.banner.BannerManager;
 import app.devicelist.holder.BannerCardHolder;
 import app.devicelist.holder.BannerHolder;
 import app.devicelist.holder.BannerHolder2;
@@ -28,7 +28,6 @@ import app.devicelist.holder.SectionViewHolder;
 import app.devicelist.holder.SimpleHolder;
 import app.operating.DevicePropertyState;
 import app.camera.hemu.HeMuCameraController;
-import app.core.base.smarthome.manager.anfang.AnFangBannerManager;
 import app.smarthome.control3.AnFangDeviceManager;
 import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.util.DeviceGuideState;
@@ -51,7 +50,7 @@ import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.youth.banner.listener.OnBannerListener;
 
-import compat.annotation.NotNull;
+import compat.annotation.NonNull2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -410,7 +409,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Delegates with fromRefresh=false, so updateDevices still merges shared cameras itself.
      */
-    public synchronized void setDevices(@NotNull final List<SmartHomeDevice> items) {
+    public synchronized void setDevices(@NonNull2 final List<SmartHomeDevice> items) {
         updateDevices(items, false);
     }
 
@@ -583,8 +582,8 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * device id must be non-null.
      */
     private void mergeSharedCameras(List<SmartHomeDevice> devices) {
-        if (HeMuCameraController.getInstance2().getCameraCount() > 0) {
-            List<CameraItemInfo> shareCameras = HeMuCameraController.getInstance2().getCameraRepository().getCameras();
+        if (HeMuCameraController.getInstance().getCameraCount() > 0) {
+            List<CameraItemInfo> shareCameras = HeMuCameraController.getInstance().getCameraRepository().getAllCameras();
             for (CameraItemInfo c : shareCameras) {
                 if (!c.isPrivateShare()) {
                     continue;
@@ -653,7 +652,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      * is sorted (and camera-merged when not from refresh) in place, then copied into
      * smartHomeDevices.
      */
-    public synchronized void updateDevices(@NotNull List<SmartHomeDevice> items, boolean fromRefresh) {
+    public synchronized void updateDevices(@NonNull2 List<SmartHomeDevice> items, boolean fromRefresh) {
         TagLogger.getLogger("SmDeviceListAdapter").debug("sortStart---->");
         if (!fromRefresh) {
             mergeSharedCameras(items);
@@ -670,7 +669,7 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.items.clear();
         addBannerItem();
         prepareBanners();
-        List<BannerItem> list = AnFangBannerManager.getInstance().getBanners();
+        List<BannerItem> list = app.smarthome.control3.BannerManager.getInstance().getBanners();
         if (null != list && 0 != list.size()) {
             DeviceListItemWrapper wrapper = new DeviceListItemWrapper(list, 258);
             this.items.add(wrapper);
