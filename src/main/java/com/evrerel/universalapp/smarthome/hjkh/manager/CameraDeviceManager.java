@@ -21,7 +21,7 @@ import app.device.manager.SmartHomeDeviceManager;
 import app.fisheye.media.db.HmFishEyeMediaDao;
 import app.camera.localmedia.db.NoticeStore;
 import app.net.api.ApiClient;
-import app.lib.common.smart.net.api.DeviceManager;
+import app.net.api.DeviceManager;
 import app.net.api.DeviceTaskG;
 import app.net.api.KanhuSessionManager;
 import app.net.api.LoginStatusStore;
@@ -246,7 +246,7 @@ public class CameraDeviceManager {
                 if (instance == null) {
                         synchronized (CameraDeviceManager.class) {
                                 if (instance == null) {
-                                        instance = new CameraDeviceManager();
+                                        instance = new com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager();
                                 }
                         }
                 }
@@ -818,7 +818,7 @@ public class CameraDeviceManager {
 
         List<Integer> integers = new ArrayList<>();
         TagLogger.getLogger("getDeviceList").debug("getDeviceList start");
-        // The same attribute ids are requested in getNewAddCameraInfo and getCameraListObservable,
+        // The same attribute ids are requested in fetchCameraInfo and getCameraListObservable,
         // so keep the three lists in step.
         integers.add(SettingAttributeModel.AttributeId_TamperAlarm.getId());
         integers.add(SettingAttributeModel.AttributeId_AudioTalkVolume.getId());
@@ -933,7 +933,7 @@ public class CameraDeviceManager {
      * yet or matches serialNumber. If nothing matches or the request fails, the callback is never
      * called. The cached list is not changed.
      */
-    public void getNewAddCameraInfo(final CommonCallback<CameraInfo> callback, final String serialNumber) {
+    public void fetchCameraInfo(final CommonCallback<CameraInfo> callback, final String serialNumber) {
         List<Integer> integers = new ArrayList<>();
         integers.add(SettingAttributeModel.AttributeId_TamperAlarm.getId());
         integers.add(SettingAttributeModel.AttributeId_AudioTalkVolume.getId());
