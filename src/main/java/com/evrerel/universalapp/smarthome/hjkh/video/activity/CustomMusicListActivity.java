@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
-import app.mobile.common.smarthome.camera.core.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.list.adapter.RecordAdapter;
 import app.ui.recycler.adapter.ItemViewHolder;
 

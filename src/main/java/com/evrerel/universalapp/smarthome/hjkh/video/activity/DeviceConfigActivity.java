@@ -16,7 +16,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
 import app.mobile.common.smarthome.camera.core.BindedDeviceManager;
-import app.mobile.common.smarthome.camera.core.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.smarthome.event.StringEvent;
 import app.smarthome.util.AppStatistics;
 

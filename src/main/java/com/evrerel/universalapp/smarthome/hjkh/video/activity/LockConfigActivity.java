@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.shared.core.R;
 import app.net.api.ActivityCollector;
 import app.net.api.DeviceManager;
-import app.shared.core.smart.link.api.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.smarthome.devicelist.ConfirmDialogFactory;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.R;
 import app.log2.TagLogger;
-import app.shared.core.smart.link.api.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.smarthome.util.StringUtils;
 import app.user.UserInfo2;
 

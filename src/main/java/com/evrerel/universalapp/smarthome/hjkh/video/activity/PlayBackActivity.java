@@ -23,7 +23,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.smarthome.event.RefreshEvent;
 import app.net.api.FlagStore;
-import app.common.main.smarthome.module.net.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.video.fragment.CloudPlaybackFragment;
 import app.web.page.WebPageFragment;
 import app.smarthome.util.AppStatistics;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import core.module.app.R;
 import app.config3.AppConfig;
-import core.module.app.feature.video.api.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.log2.TagLogger;
 
 import com.evrerel.universalapp.base.view.DialogUtils;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import core.module.app.R;
-import core.module.app.feature.video.api.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.kanhu.base.Result;

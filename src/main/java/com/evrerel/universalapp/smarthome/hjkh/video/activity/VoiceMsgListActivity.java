@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.module.app.R;
 import app.config3.AppConfig;
-import core.module.app.feature.video.api.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.list.adapter.VoiceMsgTimelineAdapter;
 import app.log2.TagLogger;
 import app.user.UserInfo2;

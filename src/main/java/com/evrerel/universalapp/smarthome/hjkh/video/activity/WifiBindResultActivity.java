@@ -21,7 +21,7 @@ import app.log2.TagLogger;
 import app.common.util.AppStateUtils;
 import app.net.api.ActivityCollector;
 import app.home.core.smart.camera.common.DeviceDataManager;
-import app.home.core.smart.camera.common.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.wificonfig.dialog.WifiConfigDialog;
 import app.smarthome.util.AppStatistics;
 import app.smarthome.util.ThreadHelper;

@@ -1,0 +1,13 @@
+package com.evrerel.universalapp.smarthome.hjkh.manager;
+
+import android.content.Context;
+
+/**
+ * The camera settings kept on the phone, under the name some screens use; the store itself is
+ * DeviceListModelProvider.
+ */
+public class DeviceSettingsStore extends DeviceListModelProvider {
+    public DeviceSettingsStore(Context context) {
+        super(context);
+    }
+}
