@@ -98,13 +98,13 @@ public class AddDeviceStartActivity extends BaseActivity {
         // Only the fragment matching the type is given to the container transaction. Any type
         // other than wire, voice or code gets the AP fragment.
         if (allModel.getType() == AddDeviceType.WIRE.value()) {
-            FragmentHelper.beginTransaction().a(AppResources.IdRes.container, wireFragment).m();
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, wireFragment).commit();
         } else if (allModel.getType() == AddDeviceType.VOICE.value()) {
-            FragmentHelper.beginTransaction().a(AppResources.IdRes.container, voiceFragment).m();
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, voiceFragment).commit();
         } else if (allModel.getType() == AddDeviceType.CODE.value()) {
-            FragmentHelper.beginTransaction().a(AppResources.IdRes.container, codeFragment).m();
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, codeFragment).commit();
         } else {
-            FragmentHelper.beginTransaction().a(AppResources.IdRes.container, apFragment).m();
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, apFragment).commit();
         }
 
 

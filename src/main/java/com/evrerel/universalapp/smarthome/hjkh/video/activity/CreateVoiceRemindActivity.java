@@ -564,7 +564,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
 
     // 创建提醒
     private void createRemind(String recordPath) {
-        showLoading("");
+        showLoadingDialog("");
 
         JSONObject paramsJson = new JSONObject();
         try {
@@ -596,7 +596,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
                     public void onNext(InnerBaseResult result) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         try {
                             if (result.getCode() == 0) {
                                 logger.debug("创建语音提醒成功");
@@ -630,7 +630,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         logger.error(e.toString());
                         handleRequestError(e);
                     }
@@ -643,7 +643,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
 
     // 修改提醒（有录音改动）
     private void updateRemind(String recordPath) {
-        showLoading("");
+        showLoadingDialog("");
 
         JSONObject paramsJson = new JSONObject();
         try {
@@ -675,7 +675,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
                     public void onNext(InnerBaseResult result) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         try {
                             if (result.getCode() == 0) {
                                 logger.debug("修改语音提醒成功");
@@ -715,7 +715,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         logger.error(e.toString());
                         handleRequestError(e);
-                        hideLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -726,7 +726,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
 
     // 只修改参数（无录音改动）
     private void modifyRemind() {
-        showLoading("");
+        showLoadingDialog("");
 
         JSONObject paramsJson = new JSONObject();
         try {
@@ -749,7 +749,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
                     public void onNext(InnerBaseResult result) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         try {
                             if (result.getCode() == 0) {
                                 logger.debug("修改语音提醒成功");
@@ -787,7 +787,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         logger.error(e.toString());
-                        hideLoading();
+                        dismissLoadingDialog();
                         handleRequestError(e);
                     }
 
@@ -807,7 +807,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
                     @Override
                     public void onNext(YooCamBaseResult response) {
-                        hideLoading();
+                        dismissLoadingDialog();
                         try {
                             // This API returns its code as a string, unlike the numeric codes of
                             // the remind APIs.
@@ -825,7 +825,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         logger.error(e.toString());
-                        hideLoading();
+                        dismissLoadingDialog();
                         handleRequestError(e);
                     }
 
@@ -837,7 +837,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
 
     // 上传录音并在摄像头试听
     private void requestPreviewTrial(String recordUrl) {
-        showLoading("");
+        showLoadingDialog("");
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("sourceType", "voice");
@@ -877,10 +877,10 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                             } else {
                                 showToast(getString(R.string.hekanhu_error_trial));
                                 logger.debug("试听响应失败");
-                                hideLoading();
+                                dismissLoadingDialog();
                             }
                         } catch (Exception e) {
-                            hideLoading();
+                            dismissLoadingDialog();
                             e.printStackTrace();
                         }
                     }
@@ -888,7 +888,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         logger.error(e.toString());
-                        hideLoading();
+                        dismissLoadingDialog();
                         handleRequestError(e);
                     }
 
@@ -924,7 +924,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
         ThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                hideLoading();
+                dismissLoadingDialog();
                 phoneTrialButton.setBackground(getResources().getDrawable(R.drawable.hekanhu_remind_trial_phone_pre));
             }
         });

@@ -340,7 +340,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
                     tvRepeatInfo.setText(repeatInfoText);
                 }
             });
-            FragmentTransaction transaction = FragmentHelper.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, "WeekDayListDialog");
             transaction.commit();
         } else if (id == R.id.rl_open_time) {
