@@ -69,6 +69,13 @@ public class AppConfig {
     public static String imageCdnHost;
     public static boolean offlineMode;
     public static String updateChannel;
+    /** "1" in the production environment (set at SDK start), "0" otherwise. */
+    public static String sdkFlag = "0";
+    /** Whether a page opened from the router entrance first checks the host's session. */
+    public static boolean sdkSessionEnabled;
+    /** Whether a camera's settings show its room. */
+    public static boolean roomSettingEnabled = true;
+    public static String apiKey;
 
     public static String getSessionId() {
         return sessionId;
@@ -76,6 +83,14 @@ public class AppConfig {
 
     public static void setSessionId(String sessionId1) {
         sessionId = sessionId1;
+    }
+
+    public static void setApiKey(String key) {
+        apiKey = key;
+    }
+
+    public static boolean isDebug() {
+        return isDebugBuild();
     }
 
     public static boolean isDebugBuild() {

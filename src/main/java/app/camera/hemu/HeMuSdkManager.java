@@ -81,7 +81,7 @@ public class HeMuSdkManager {
                 String secret = "YOUR_APP_SECRET";
 
                 // Server environment "1" selects production; every other value selects staging.
-                if (AppConfig.serverEnv.equals("1")) {
+                if (AppConfig.sdkFlag.equals("1")) {
                     // The application context is passed so the SDK never keeps the given Activity
                     // or Service alive.
                     HeMu.init(context.getApplicationContext(), appKey, secret, CLDNS.ServerEnv.Pro);

@@ -9,7 +9,7 @@ public class UrlBuilder {
      * port-8143 host. Both end in "/" so paths append directly.
      */
     private static String baseUrl() {
-        String usedOnline = AppConfig.USE_ONLINE;
+        String usedOnline = AppConfig.sdkFlag;
         if ("1".equals(usedOnline)) {
             return "https://www.camera-portal.example/";
         }

@@ -164,7 +164,7 @@ public class LockOpenRecordFragment extends BaseNavFragment implements View.OnCl
         if(!append){
             pageNo = 1;
             records.clear();
-            adapter.setData(records);
+            adapter.setItems(records);
         }
         // Times are milliseconds truncated to whole seconds, e.g. 86,399,999 ms is sent as
         // "86399". The page size is fixed at "20".
@@ -204,7 +204,7 @@ public class LockOpenRecordFragment extends BaseNavFragment implements View.OnCl
             // presenter delivered.
             if(pageNo == 1){
                 this.records = records;
-                adapter.setData(records);
+                adapter.setItems(records);
                 refreshLayout.finishRefresh();
             }else {
                 this.records.addAll(records);

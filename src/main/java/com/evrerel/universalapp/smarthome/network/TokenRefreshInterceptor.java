@@ -61,7 +61,7 @@ public class TokenRefreshInterceptor implements Interceptor {
         try {
             return (HjqLoginThirdResult) ApiClient.createWithUrl(AppSession.getInstance().getContext(),
                     Constant.SERVER_ADDRESS).
-                    createService(LoginTokenApi.class).loginByThirdCall(UserInfo2.getInstance().getLoginAccount(), AppConfig.filter)
+                    createService(LoginTokenApi.class).loginByThirdCall(UserInfo2.getInstance().getLoginAccount(), AppConfig.pushToken)
                     .execute().body();
         } catch (IOException e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
                 finish();
                 // RuleMainActivity.parseTabFromUri maps a path containing "switch/tab" with
                 // tabbarId=mineRule to page 0.
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.appScheme + "://home.example/switch/tab?tabbarId=mineRule"));
+                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.scheme + "://home.example/switch/tab?tabbarId=mineRule"));
                 startActivity(i);
             }
         });

@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.CommonNoticeModel;
 import com.evrerel.universalapp.smarthome.view.CornersTransform;
 import com.v2.nhe.model.CameraInfo;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.adapter.SelectDevicePositio
 import com.evrerel.universalapp.smarthome.network.api.CameraService;
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
 
-import support.annotation.MaybeNull;
+import compat.annotation.MaybeNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -92,7 +92,7 @@ public class FamilyInvitationActivity extends BaseActivity
 
     private void initData() {
         deviceId = getIntent().getStringExtra("extra_device_id");
-        userId = AppConfig.userId;
+        userId = AppConfig.deviceId;
         // finish() does not return from onCreate, so initListeners still runs. The disposable
         // container must therefore be created below regardless.
         if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)) {
@@ -186,7 +186,7 @@ public class FamilyInvitationActivity extends BaseActivity
                                 // caller's onActivityResult.
                                 setRefreshResult();
                                 // reset the stored camera share count of the current user
-                                SpUtils.setSp("camera_share_num", AppConfig.userId, 0);
+                                SpUtils.setSp("camera_share_num", AppConfig.deviceId, 0);
                                 finish();
                                 break;
                             case 3201:

@@ -84,7 +84,7 @@ public class FamilyMemberAlarmActivity extends BaseActivity {
     }
 
     private void loadAlarmConfig() {
-        disposables.add(ApiClient.getInstance().createService(CameraService.class).getFamilyAlarmConfig(AppConfig.userId, deviceId)
+        disposables.add(ApiClient.getInstance().createService(CameraService.class).getFamilyAlarmConfig(AppConfig.deviceId, deviceId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<FamilyAlarmConfigResult>() {
                     @Override

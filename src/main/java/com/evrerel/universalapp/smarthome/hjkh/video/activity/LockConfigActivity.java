@@ -26,7 +26,7 @@ import com.evrerel.universalapp.smarthome.kanhu.base.Result;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
 
-import common.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -77,7 +77,7 @@ public class LockConfigActivity extends BaseActivity {
     public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hekanhu_activity_lock_config);
-        userAccount = AppConfig.userAccount;
+        userAccount = AppConfig.deviceId;
         deviceId = getIntent().getStringExtra("extra_device_id");
         deviceName = getIntent().getStringExtra("extra_device_name");
         reconfigWifi = getIntent().getBooleanExtra("extra_is_reconfig_wifi", false);

@@ -213,7 +213,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
             }else{
                 noDataLayout.setVisibility(View.GONE);
             }
-            recordAdapter.setData(records);
+            recordAdapter.setItems(records);
         }else{
             filteredRecords.clear();
             for(LockOpenRecordEntity entity:records){
@@ -227,7 +227,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
             }else{
                 noDataLayout.setVisibility(View.GONE);
             }
-            recordAdapter.setData(filteredRecords);
+            recordAdapter.setItems(filteredRecords);
         }
     }
 
@@ -253,7 +253,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
             pageNum = 1;
 
             records.clear();
-            recordAdapter.setData(records);
+            recordAdapter.setItems(records);
         }
 
         // Times are held in milliseconds but sent in seconds, and page values go as strings: a
@@ -281,7 +281,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
             this.records = lockRecord;
 
             // 因为原本有可能是没有数据，然后展示的缺省页，所以这里需要更换adapter的数据源
-            recordAdapter.setData(lockRecord);
+            recordAdapter.setItems(lockRecord);
 
             refreshLayout.finishRefresh();
             // A first page clears any earlier no-more-data state so the user can page again.

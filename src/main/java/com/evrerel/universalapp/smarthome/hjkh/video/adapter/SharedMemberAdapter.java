@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel;
 import com.evrerel.universalapp.smarthome.view.RoundImageView;
 
-import lib.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -156,7 +156,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
   public void createDefaultGroup() {
     Map params = new ArrayMap<>();
     params.put("group_name", "testDb1");
-    params.put("user_id", AppConfig.userId);
+    params.put("user_id", AppConfig.deviceId);
     RequestBody body = RequestBody
         .create(MediaType.parse("application/json; charset=utf-8"),
             new JSONObject(params).toString());
@@ -199,7 +199,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
    */
   public void loadFaceGroups() {
     Map params = new ArrayMap<>();
-    params.put("user_id", AppConfig.userId);
+    params.put("user_id", AppConfig.deviceId);
     RequestBody body = RequestBody
         .create(MediaType.parse("application/json; charset=utf-8"),
             new JSONObject(params).toString());
@@ -305,7 +305,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
 
   public void loadFaceQuantity() {
     Disposable subscribe = ApiClient.getInstance().createService(FaceApi.class)
-        .getUsableFaceQuantity(AppConfig.userId)
+        .getUsableFaceQuantity(AppConfig.deviceId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(new DisposableObserver<FaceQuantityResult>() {

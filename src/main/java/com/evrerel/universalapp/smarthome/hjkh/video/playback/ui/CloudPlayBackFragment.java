@@ -323,7 +323,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         lastPlayTime = 0;
         if (isFromAlarmVideo) {
             long alarmTimeStamp = getArguments().getLong("alarmTimeStamp");
-            startTimeStamp = cloudVideoPlayPresenter.getDayStartOf(alarmTimeStamp);
+            startTimeStamp = cloudVideoPlayPresenter.getDayStartTime(alarmTimeStamp);
             // alarmTimeStamp is in milliseconds and startTimeStamp in seconds; e.g. an alarm 36007
             // s after the day start gives position 36007, moved 5 s earlier to 36002 so playback
             // begins just before the event.
@@ -335,14 +335,14 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             }
             // The alarm day counts as today when its start is not before today's start; only then
             // is the ruler capped at the current second, otherwise the next-day button is enabled.
-            if (startTimeStamp >= cloudVideoPlayPresenter.getDayStart(0)) {
+            if (startTimeStamp >= cloudVideoPlayPresenter.getTimestampAtHour(0)) {
                 timeRuleView.setToday(true);
-                timeRuleView.setEndTimeofToday((int) (System.currentTimeMillis() / 1000 - cloudVideoPlayPresenter.getDayStart(0)));
+                timeRuleView.setEndTimeofToday((int) (System.currentTimeMillis() / 1000 - cloudVideoPlayPresenter.getTimestampAtHour(0)));
             } else {
                 ivNextDay.setEnabled(true);
             }
         } else {
-            startTimeStamp = cloudVideoPlayPresenter.getDayStart(0);
+            startTimeStamp = cloudVideoPlayPresenter.getTimestampAtHour(0);
             // Default position is ten minutes before now, as seconds since today's start; e.g. at
             // 09:00:00 it is 32400 - 600 = 31800.
             currentTimePosition = (int) (System.currentTimeMillis() / 1000 - startTimeStamp - TEN_MINUTE);
@@ -364,8 +364,8 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         viewHolder.setText(AppResources.IdRes.tv_select_date, simpleDateFormat.format(date));
         cloudVideoPlayPresenter.requestTimeParts(deviceId, startTimeStamp);
         cloudVideoPlayPresenter.requestRecordDays(deviceId, startTimeStamp);
-        if (DeviceManager.getInstance().getDevice(deviceId) != null) {
-            tvName.setText(DeviceManager.getInstance().getDevice(deviceId).getDeviceName());
+        if (DeviceManager.getInstance().getDeviceById(deviceId) != null) {
+            tvName.setText(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
         }
         checkCloudOverDate();
 
@@ -391,22 +391,22 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 if (id == AppResources.IdRes.tv_pop_play_2_0) {
                     ibPlay.setImageResource(AppResources.DrawableRes.hekanhu_ic_play_2_0_x);
                     currentPlayIndex = PLAY_INDEX_2_0;
-                    cloudVideoPlayPresenter.setPlayRate(currentPlayIndex);
+                    cloudVideoPlayPresenter.setPlaybackRate(currentPlayIndex);
                     dismissPopupWindow();
                 } else if (id == AppResources.IdRes.tv_pop_play_1_5) {
                     ibPlay.setImageResource(AppResources.DrawableRes.hekanhu_ic_play_1_5_x);
                     currentPlayIndex = PLAY_INDEX_1_5;
-                    cloudVideoPlayPresenter.setPlayRate(currentPlayIndex);
+                    cloudVideoPlayPresenter.setPlaybackRate(currentPlayIndex);
                     dismissPopupWindow();
                 } else if (id == AppResources.IdRes.tv_pop_play_1_0) {
                     ibPlay.setImageResource(AppResources.DrawableRes.hekanhu_ic_play_1_0_x);
                     currentPlayIndex = PLAY_INDEX_1_0;
-                    cloudVideoPlayPresenter.setPlayRate(currentPlayIndex);
+                    cloudVideoPlayPresenter.setPlaybackRate(currentPlayIndex);
                     dismissPopupWindow();
                 } else if (id == AppResources.IdRes.tv_pop_play_0_5) {
                     ibPlay.setImageResource(AppResources.DrawableRes.hekanhu_ic_play_0_5_x);
                     currentPlayIndex = PLAY_INDEX_0_5;
-                    cloudVideoPlayPresenter.setPlayRate(currentPlayIndex);
+                    cloudVideoPlayPresenter.setPlaybackRate(currentPlayIndex);
                     dismissPopupWindow();
                 }
                 // The chosen rate is saved every time, so the next open uses it.
@@ -460,7 +460,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                         // 300 ms starts playback.
                         if (moveTime > 300) {
                             Logger.debug("cloudPlayBack: scroll play");
-                            handlePlayVideo(currentTime, false, cloudVideoPlayPresenter.getPlayTimeParts());
+                            handlePlayVideo(currentTime, false, cloudVideoPlayPresenter.getVideoTimeParts());
                         } else {
                             e.onNext(currentTime);
                         }
@@ -476,7 +476,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
 
             @Override
             public void onNext(Integer value) {
-                handlePlayVideo(value, false, cloudVideoPlayPresenter.getPlayTimeParts());
+                handlePlayVideo(value, false, cloudVideoPlayPresenter.getVideoTimeParts());
             }
 
             @Override
@@ -816,7 +816,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             showVideoLoading();
             isVideoPaused = false;
             //把数据流的url请求出来播放
-            handlePlayVideo(currentTimePosition, false, cloudVideoPlayPresenter.getPlayTimeParts());
+            handlePlayVideo(currentTimePosition, false, cloudVideoPlayPresenter.getVideoTimeParts());
         } else if (i == AppResources.IdRes.ib_voice || i == AppResources.IdRes.ib_voice_fullscreen) { //控制播放视频时是否有声音
             muteChange(!isMute, true);
         } else if (i == AppResources.IdRes.ib_play_multiple) {
@@ -1245,7 +1245,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             // Passing true only prepares the URL and shows the play button for a video part, so
             // coming back online does not start playback by itself unless the page was opened from
             // an alarm.
-            handlePlayVideo(currentTimePosition, true, cloudVideoPlayPresenter.getPlayTimeParts());
+            handlePlayVideo(currentTimePosition, true, cloudVideoPlayPresenter.getVideoTimeParts());
         }
     }
 
@@ -1370,7 +1370,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 if (currentTime - createTime >= 10 * 60 * 1000) {
                     return;
                 }
-                BindedDeviceModel device = DeviceManager.getInstance().getDevice(deviceId);
+                BindedDeviceModel device = DeviceManager.getInstance().getDeviceById(deviceId);
                 if (device != null && device.getStatus() == DeviceStatus.offline) {
                     return;
                 }
@@ -1405,7 +1405,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             return;
         }
         String leftButtonText = "续订套餐";
-        BindedDeviceModel device = DeviceManager.getInstance().getDevice(deviceId);
+        BindedDeviceModel device = DeviceManager.getInstance().getDeviceById(deviceId);
         // Shared devices get an empty left button text, and that empty text is what selects the
         // shared-device message below.
         if (device != null && device.isSharedDevice()) {
@@ -1531,7 +1531,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         int secondInDay = newTime;
         Iterator<TimePart> timePartIterator;
         boolean isVideo = false;
-        timePartIterator = cloudVideoPlayPresenter.getPlayTimeParts().iterator();
+        timePartIterator = cloudVideoPlayPresenter.getVideoTimeParts().iterator();
         while (timePartIterator.hasNext()) {// 云服务判断是否有数据显示提示和加载框
             // 在录像段中
             TimePart part = timePartIterator.next();
@@ -1781,7 +1781,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             return;
         }
 
-        CalendarDialogManager.getInstance().createDialog(getContext()).applyEnabledDays(cloudVideoPlayPresenter.getMarkedDays()).showDialog(new CalendarView.CalendarSelectListener() {
+        CalendarDialogManager.getInstance().createDialog(getContext()).applyEnabledDays(cloudVideoPlayPresenter.getMarkDays()).showDialog(new CalendarView.CalendarSelectListener() {
             @Override
             public void onDayClick(Calendar calendar) {
                 Logger.debug("mark day click");
@@ -1810,8 +1810,8 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
     }
 
     private void getRightEnableDay() {
-        List<Long> allDays = cloudVideoPlayPresenter.getAllDays();
-        List<Long> markDays = cloudVideoPlayPresenter.getMarkedDays();
+        List<Long> allDays = cloudVideoPlayPresenter.getEnableDays();
+        List<Long> markDays = cloudVideoPlayPresenter.getMarkDays();
         // Looks up to allDays.size() - 1 days ahead; if no marked day is found startTimeStamp is
         // unchanged and changeDate still reloads the same day.
         for (int i = 1; i < allDays.size(); i++) {
@@ -1825,8 +1825,8 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
     }
 
     private void getLeftEnableDay() {
-        List<Long> allDays = cloudVideoPlayPresenter.getAllDays();
-        List<Long> markDays = cloudVideoPlayPresenter.getMarkedDays();
+        List<Long> allDays = cloudVideoPlayPresenter.getEnableDays();
+        List<Long> markDays = cloudVideoPlayPresenter.getMarkDays();
         // Same search backwards, one day at a time, stopping at the nearest marked day.
         for (int i = 1; i < allDays.size(); i++) {
             if (markDays.contains((startTimeStamp - i * 86400L) * 1000)) {
@@ -1853,18 +1853,18 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
 
     private void updateUIAfterChangeDate() {
         isToday = false;
-        List<Long> allDays = cloudVideoPlayPresenter.getAllDays();
-        List<Long> markDays = cloudVideoPlayPresenter.getMarkedDays();
+        List<Long> allDays = cloudVideoPlayPresenter.getEnableDays();
+        List<Long> markDays = cloudVideoPlayPresenter.getMarkDays();
         // allDays must not be empty; when its last entry is today, both day buttons are disabled
         // and the ruler is capped at the current second.
-        if (allDays.get(allDays.size() - 1) / 1000 == cloudVideoPlayPresenter.getDayStart(0)) {
+        if (allDays.get(allDays.size() - 1) / 1000 == cloudVideoPlayPresenter.getTimestampAtHour(0)) {
             ivNextDay.setEnabled(false);
             ivPreviousDay.setEnabled(false);
             //设置时间条到当前点，参数是当前秒
             timeRuleView.setToday(true);
             timeRuleView.setEndTimeofToday((int) (System.currentTimeMillis() / 1000 - startTimeStamp));
             isToday = true;
-        } else if (startTimeStamp < cloudVideoPlayPresenter.getDayStart(0)) {
+        } else if (startTimeStamp < cloudVideoPlayPresenter.getTimestampAtHour(0)) {
             // markDays must not be empty here; on the first marked day the previous button is
             // disabled and earlier days are requested from the presenter.
             if (startTimeStamp == markDays.get(0) / 1000) {
@@ -1948,7 +1948,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         public void run() {
             List<TipsLayout.ShowType> showTypeList = new ArrayList<>();
             Iterator<TimePart> timePartIterator;
-            timePartIterator = cloudVideoPlayPresenter.getPlayTimeParts().iterator();
+            timePartIterator = cloudVideoPlayPresenter.getVideoTimeParts().iterator();
             while (timePartIterator.hasNext()) {// 判断是否有数据显示提示和加载框
                 // 在录像段中
                 TimePart part = timePartIterator.next();
