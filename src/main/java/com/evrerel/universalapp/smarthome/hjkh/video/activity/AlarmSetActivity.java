@@ -101,16 +101,16 @@ public class AlarmSetActivity extends BaseActivity {
         // detection_type extra must be set. An unknown type adds no fragment.
         switch (detectionType) {
             case "StrangerDetection":
-                fragmentManager3.beginTransaction().add(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "MoveDetection":
-                fragmentManager3.beginTransaction().add(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "GroupMemberDetect":
-                fragmentManager3.beginTransaction().a(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "CryVoiceDetect":
-                fragmentManager3.beginTransaction().a(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).l();
+                fragmentManager3.beginTransaction().add(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             default:
         }

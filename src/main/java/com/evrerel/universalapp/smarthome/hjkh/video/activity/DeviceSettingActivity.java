@@ -447,7 +447,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 
                     });
         }else if(v.getId() == R.id.rl_camera_switch_clock){
-            DeviceTimeSwitchActivity.launch(this,mDeviceId);
+            DeviceTimeSwitchActivity.start(this,mDeviceId);
         }else if(v.getId() == R.id.rl_notification_switch_clock){
             NotificationTimeSwitchActivity.launch(this,mDeviceId);
         }else if(v.getId() == R.id.rl_network_info){

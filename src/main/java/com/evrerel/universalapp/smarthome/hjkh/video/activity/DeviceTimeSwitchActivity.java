@@ -30,6 +30,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.dialog.WeekDayListDialog;
 import com.evrerel.universalapp.smarthome.view.dialog.DateTimePickerDialogs;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
@@ -91,10 +92,24 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
         context.startActivity(starter);
     }
 
+    /** The away-from-home clock; a subclass edits another clock of the camera. */
+    protected Observable<DeviceClockResult> requestClock(String appDeviceId, String deviceId) {
+        return ApiClient.getInstance().createService(CameraService.class).getAwaitAlarm(appDeviceId, deviceId);
+    }
+
+    protected Observable<InnerBaseResult> sendClock(String appDeviceId, String deviceId, String days,
+                                                    long openTime, long closeTime, int isOpen) {
+        return ApiClient.getInstance().createService(CameraService.class)
+                .setAwaitAlarm(appDeviceId, deviceId, days, openTime, closeTime, isOpen);
+    }
+
+    protected int titleRes() {
+        return R.string.hekanhu_device_time_switch;
+    }
+
     private void loadAlarmClock() {
         showLoadingDialog("");
-        disposables.add(ApiClient.getInstance().createService(CameraService.class)
-                .getAwaitAlarm(appDeviceId, deviceId)
+        disposables.add(requestClock(appDeviceId, deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceClockResult>() {
@@ -211,8 +226,8 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
                 isOpen = isChecked ? 1 : 0;
             }
         });
-        tvTitle.setText(getString(R.string.hekanhu_device_time_switch));
-        tvFunctionName.setText(getString(R.string.hekanhu_device_time_switch));
+        tvTitle.setText(getString(titleRes()));
+        tvFunctionName.setText(getString(titleRes()));
         tvRight.setText(getString(R.string.hekanhu_common_save));
         tvRight.setVisibility(View.VISIBLE);
     }
@@ -272,8 +287,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
 
     private void saveSettings() {
         showLoadingDialog("");
-        disposables.add(ApiClient.getInstance().createService(CameraService.class)
-                .setAwaitAlarm(appDeviceId, deviceId, alarmDays, openTime, closeTime, isOpen)
+        disposables.add(sendClock(appDeviceId, deviceId, alarmDays, openTime, closeTime, isOpen)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
