@@ -7,6 +7,7 @@ import app.device.manager.SmartHomeDeviceManager;
 import app.event2.BaseResultObserver;
 import app.log2.TagLogger;
 import app.log2.ThreadUtil;
+import app.main.base.smarthome.control.switches.presenter.CommandPresenter;
 import app.network.observer.ObserverTag;
 import app.smarthome.control3.DeviceManagerImpl;
 
@@ -38,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * isSwitchOn, isRunning, isPolling and isPaused default to true and the rest default to false.
  * After a successful command it re-reads the device state.
  */
-public class SocketControlPresenter extends PollingPresenter implements SocketController {
+public class SocketControlPresenter extends PollingPresenter implements SocketController, CommandPresenter {
     private SocketView view;
     private DeviceApi deviceManager;
     private ControlModel controlModel;

@@ -12,7 +12,7 @@ import app.log2.TagLogger;
 import app.log2.ThreadUtil;
 
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
-import com.evrerel.universalapp.smarthome.devices.honyar.curtain.view.CurtainView;
+import com.evrerel.universalapp.smarthome.devices.honyar.curtain.view.HonyarCurtainView;
 import com.evrerel.universalapp.smarthome.http.model.Param;
 import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventRepertories;
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * last reported position and online state.
  */
 public class CurtainPresenter extends PollingPresenter {
-    private CurtainView view;
+    private HonyarCurtainView view;
     private TagLogger logger = TagLogger.getLogger(CurtainPresenter.class.getSimpleName());
     private DeviceManagerImpl api;
     /**
@@ -49,7 +49,7 @@ public class CurtainPresenter extends PollingPresenter {
     private SmartHomeDevice device;
     private ControlModel controlModel;
 
-    public CurtainPresenter(CurtainView view, String deviceId, int type, ControlModel controlModel) {
+    public CurtainPresenter(HonyarCurtainView view, String deviceId, int type, ControlModel controlModel) {
         super();
         this.view = view;
         this.deviceId = deviceId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.main.core.R;
 import app.host.AppHost;
-import app.main.core.smart.util.ResourceUtil;
+import app.smarthome.util.ConfigUtils;
 
 import com.evrerel.universalapp.smarthome.control.humidifier.model.ControlButtonStatus;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
@@ -77,11 +77,11 @@ public abstract class SwitchButton2 {
 
         switch (status) {
             case SELECTED:
-                return ResourceUtil.getString(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getSelectedImg());
+                return ConfigUtils.getImageUrl(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getSelectedImg());
             case DISABLE:
-                return ResourceUtil.getString(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getDisableImg());
+                return ConfigUtils.getImageUrl(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getDisableImg());
             default:
-                return ResourceUtil.getString(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getNormalImg());
+                return ConfigUtils.getImageUrl(AppHost.getInstance().getContext(),SmartHomeConstant.SM_CONTROL, getNormalImg());
         }
     }
 

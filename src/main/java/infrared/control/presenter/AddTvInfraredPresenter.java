@@ -24,7 +24,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.fragment.Infra
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.fragment.InfraredPrepareMatchFragment;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.BroadLinkIrcodeList;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.DevicePairInfo;
-import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback2;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddDeviceFailedActivity3;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredAddFlowPresenter;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredDirectConnectView;
@@ -312,7 +312,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
     }
 
     @Override
-    public void showSectionWithCallback(AddFlowInfraredConstant.SectionType type, ResultCallback2 callback) {
+    public void showSectionWithCallback(AddFlowInfraredConstant.SectionType type, ResultCallback callback) {
         // For page n, passes the description of key n-1 of the current set. If the list, set, key
         // or description is missing, it calls onFailed(""). INSTRUCTION gets no callback.
         int index = currentIndex;

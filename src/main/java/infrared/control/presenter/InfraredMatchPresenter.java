@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.fragment.Infra
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.fragment.InfraredPrepareMatchFragment;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.BroadLinkIrcodeList;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.DevicePairInfo;
-import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback2;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddDeviceFailedActivity3;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredAddFlowPresenter;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.InfraredDirectConnectView;
@@ -114,7 +114,7 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
     }
 
     @Override
-    public void showSectionWithCallback(SectionType section, ResultCallback2 callback) {
+    public void showSectionWithCallback(SectionType section, ResultCallback callback) {
         // The callback gets the description of the first code in the current set. onFailed("") is
         // used when the list is not loaded, the index is past the end, the set has no codes or the
         // description is null. For other sections the callback is never called.

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.hardware.R;
 import app.log2.TagLogger;
 import app.device.manager.SmartHomeDeviceManager;
-import app.client.hardware.smarthome.presenter.powerstrip.NewPowerSocketPresenter;
 import app.brivitix.presenter.BriviTixPresenter2;
 import app.smarthome.util.AlarmPlayer;
 import app.smarthome.util.ConfigUtils;
@@ -294,7 +293,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         }
         // The device type string selects which presenter drives this screen.
         if (controlModel.getDeviceType() != null && controlModel.getDeviceType().equals("TYPE_NEW_POWER_SOCKET"))
-       presenter = new NewPowerSocketPresenter(this, this, deviceId, deviceTypeId,controlModel);
+       presenter = new app.brivitix.presenter.BriviTixPresenter(this, this, deviceId, deviceTypeId,controlModel);
        else   presenter = new BriviTixPresenter2(this, this, deviceId, deviceTypeId,controlModel);
         soundPlayer = new AlarmPlayer(this, R.raw.sound);
         adapter = new BriviTixAdapter(this, deviceId, deviceTypeId);

@@ -9,7 +9,7 @@ import app.alrovik.presenter.SocketStatisticsPresenter;
 import app.alrovik.presenter.StatisticsPlugPresenter;
 import app.alrovik.presenter.StatisticsSocketPresenter;
 import app.alrovik.presenter.SwitchStatisticsPresenter;
-import app.home.core.smart.control.socket.presenter.Usb10ASocketPresenter;
+import app.alrovik.presenter.Honyar10AUsbSocketPresenter;
 
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketController;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketStateFragment;
@@ -59,7 +59,7 @@ public class StatisticsPresenterFactory {
                     presenter = new OutletStatisticsPresenter(deviceId, fragment);
                     break;
                 case 30675:
-                    presenter = new Usb10ASocketPresenter(deviceId, fragment);
+                    presenter = new Honyar10AUsbSocketPresenter(deviceId, fragment);
                     break;
                 default:
                     presenter = new AlroVikPresenter(deviceId, fragment);

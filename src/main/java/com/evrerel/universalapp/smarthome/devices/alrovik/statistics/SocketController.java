@@ -6,7 +6,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
  * Operations and state queries for a socket device: power switching, raw parameter commands, and
  * the start/stop lifecycle.
  */
-public interface SocketController {
+public interface SocketController extends SocketControlPresenter {
     SmartHomeDevice getDevice(String deviceId);
 
     boolean isConnected3();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.main.base.R;
-import app.main.base.net.http.request.HttpRequest;
+import app.network.observer.ObserverTag;
 import app.event2.BaseResultObserver;
 import app.main.base.smarthome.control.switches.presenter.CommandPresenter;
 import app.home.core.smart.devices.socket.statistics.PowerNonControlSwitchAdapter;
@@ -242,7 +242,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
 
     private void getTimingTasks(final String deviceId) {
         timingManager = TimingManager.getInstance();
-        HttpRequest request = new HttpRequest.Builder().url("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
+        ObserverTag request = new ObserverTag.Builder().setRetryText("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
         // Results are observed on the main thread, so onSuccess may touch views directly.
         timingManager.getTimingObservable().compose(new LifecycleTransformer.Builder().bind(this).build())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -548,7 +548,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                     Param param = new Param((String) map.get("groupButtonControlKey"), !checked ? "1" : off);
                     TagLogger.getLogger("SocketStateFragment")
                             .i("--new model----onItemClick---SWITCH_TYPE_CONTROL----param :" + param.toCommandString());
-                    commandPresenter.sendCommand(deviceId, param.toCommandString());
+                    commandPresenter.sendControlCommand(deviceId, param.toCommandString());
                     break;
                 }
             case "SWITCH_TYPE_TIME":

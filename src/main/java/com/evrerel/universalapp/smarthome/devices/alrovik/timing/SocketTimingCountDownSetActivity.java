@@ -112,10 +112,10 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
         // opens. Any other value, including null, opens the running-countdown screen.
         if(this.time != null &&this.time.trim().equals("0")){
             if (actionType== 2) {
-                fragment = CountDownSetFragment.newInstanceWithIndex(deviceState, deviceId, deviceIndex, controlKey);
+                fragment = SocketCountDownSetFragment.newInstance(deviceState, deviceId, deviceIndex, controlKey);
             }
             else {
-                fragment = CountDownSetFragment.newInstance(deviceState, deviceId, controlKey);
+                fragment = SocketCountDownSetFragment.newInstance(deviceState, deviceId, controlKey);
             }
             tag = "start";
             ft = getFragmentManager().beginTransaction();
@@ -126,10 +126,10 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
             ft.add(R.id.fl_add_socket_count_down_container, fragment, tag).commitAllowingStateLoss();
         }else {
             if (actionType== 2) {
-                fragment = ProgressDialogFragment.newInstanceWithIndex(deviceState, this.time,deviceId, deviceIndex);
+                fragment = CountDownFragment.newInstance(deviceState, this.time,deviceId, deviceIndex);
             }
             else {
-                fragment = ProgressDialogFragment.newInstance(deviceState, this.time,deviceId);
+                fragment = CountDownFragment.newInstance(deviceState, this.time,deviceId);
             }
             tag = "stop";
             ft = getFragmentManager().beginTransaction();
@@ -239,7 +239,7 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
             logger.debug("time---------=" + setTime);
 
             FragmentTransaction ft;
-            ProgressDialogFragment progressDialogFragment = ProgressDialogFragment.newInstance(deviceState,setTime,deviceId);
+            CountDownFragment progressDialogFragment = CountDownFragment.newInstance(deviceState,setTime,deviceId);
             ft = getFragmentManager().beginTransaction();
             ft.addToBackStack("stop");
             ft.add(R.id.fl_add_socket_count_down_container, progressDialogFragment, "stop").commitAllowingStateLoss();

@@ -13,14 +13,14 @@ public class AirConditioner implements Serializable{
 
     private String deviceId;
 	private BLIrdaConProduct product;
-    private AirConditionerIrCodeModel ircode;
+    private IrCodeModel ircode;
     private BLIrdaConState state;
 
     public String getDeviceId() {
         return deviceId;
     }
 
-    public AirConditionerIrCodeModel getIrcode() {
+    public IrCodeModel getIrcode() {
         return ircode;
     }
 
@@ -36,7 +36,7 @@ public class AirConditioner implements Serializable{
         this.deviceId = deviceId;
     }
 
-    public void setIrcode(AirConditionerIrCodeModel ircode) {
+    public void setIrcode(IrCodeModel ircode) {
         this.ircode = ircode;
     }
 

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.smarthome.devices.infraredcontrol.view;
 import android.app.Fragment;
 
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.AddFlowInfraredConstant;
-import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback2;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.listener.ResultCallback;
 
 /**
  * Drives the infrared add flow section by section. The activity forwards permission, resume and
@@ -13,7 +13,7 @@ public interface InfraredAddFlowPresenter {
     void enterSection(AddFlowInfraredConstant.SectionType sectionType);
     void showSection(AddFlowInfraredConstant.SectionType sectionType);
     void showSectionWithArgs(AddFlowInfraredConstant.SectionType sectionType, String... arg);
-    void showSectionWithCallback(AddFlowInfraredConstant.SectionType sectionType, ResultCallback2 resultCallback2);
+    void showSectionWithCallback(AddFlowInfraredConstant.SectionType sectionType, ResultCallback resultCallback2);
     void startScan();
     void refresh();
     String getSectionName(AddFlowInfraredConstant.SectionType sectionType);

@@ -19,4 +19,14 @@ public interface ControlItemListener {
     void onButtonItemChanged(RadioControl item);
 
     void onSeekItemChanged(SwitchControl item);
+
+    default void onItemChanged(ControlGroup item) { onTitleItemChanged(item); }
+
+    default void onItemChanged(TapControl item) { onInfoItemChanged(item); }
+
+    default void onItemChanged(CheckBoxControl item) { onSwitchItemChanged(item); }
+
+    default void onItemChanged(RadioControl item) { onButtonItemChanged(item); }
+
+    default void onItemChanged(SwitchControl item) { onSeekItemChanged(item); }
 }

@@ -1,0 +1,7 @@
+package ui.list.anim;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/** The item animator of the app's lists. */
+public class ListItemAnimator extends DefaultItemAnimator {
+}

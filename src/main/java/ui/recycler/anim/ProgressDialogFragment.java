@@ -1,0 +1,7 @@
+package ui.recycler.anim;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+
+/** The item animator of the scene-switch list. */
+public class ProgressDialogFragment extends DefaultItemAnimator {
+}
