@@ -85,7 +85,7 @@ public class AlroVikStatisticsPresenterImpl extends PollingPresenter implements 
                 // value must be a decimal integer string, because it is parsed again here for both
                 // view calls.
                 getView(AlroVikStatisticsPresenterImpl.this).showPowerLevel(Integer.parseInt(value));
-                getView(AlroVikStatisticsPresenterImpl.this).showProgress(Integer.parseInt(value));
+                getView(AlroVikStatisticsPresenterImpl.this).showProgress7(Integer.parseInt(value));
                 // Both success and failure clear the busy state set before the request, so one
                 // failed upload never leaves the presenter busy.
                 postBusy(false, getInterval());
@@ -181,7 +181,7 @@ public class AlroVikStatisticsPresenterImpl extends PollingPresenter implements 
                             }
                             // The same number feeds both the progress and the power level, e.g.
                             // "45" shows 45 in each.
-                            getView(AlroVikStatisticsPresenterImpl.this).showProgress(percent);
+                            getView(AlroVikStatisticsPresenterImpl.this).showProgress7(percent);
                             getView(AlroVikStatisticsPresenterImpl.this).showPowerLevel(percent);
 
                         }
@@ -190,7 +190,7 @@ public class AlroVikStatisticsPresenterImpl extends PollingPresenter implements 
     }
 
     @Override
-    public boolean isSyncing() {
+    public boolean isConnected3() {
         return false;
     }
 

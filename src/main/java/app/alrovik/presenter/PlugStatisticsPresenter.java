@@ -103,7 +103,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketC
                         // paramValue must be a decimal integer string. The view shows the value
                         // that was sent, not one read back from the device.
                         view.showPowerLevel(Integer.parseInt(paramValue));
-                        view.showProgress(Integer.parseInt(paramValue));
+                        view.showProgress7(Integer.parseInt(paramValue));
                         postBusy(false, getInterval());
                     }
 
@@ -195,7 +195,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketC
                             }
                             // The same number drives both the progress and the power-level
                             // display.
-                            view.showProgress(outletStatus);
+                            view.showProgress7(outletStatus);
                             view.showPowerLevel(outletStatus);
                         }
                     }
@@ -203,7 +203,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketC
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isConnected3() {
         return false;
     }
 

@@ -70,7 +70,7 @@ public class TimingPresenter {
                     @Override
                     public void onFailed(int resultCode, String errorString) {
                         super.onFailed(resultCode, errorString);
-                        view.showError5(AppHost.getInstance().getContext().getResources().getString(AppResources.StringRes.hardware_create_timer_failed));
+                        view.showErrorMessage(AppHost.getInstance().getContext().getResources().getString(AppResources.StringRes.hardware_create_timer_failed));
                     }
 
                 });

@@ -418,7 +418,7 @@ public class DeviceControlDispatcher {
             //恒温控制器
             case 30800:
             case 30801:
-                HonyarTempControlActivity.start(activity, deviceId, deviceTypeId);
+                HonyarTempControlActivity.launch(activity, deviceId, deviceTypeId);
                 EventBus.getDefault().post(new FinishControlEvent());
                 break;
             //新风

@@ -368,18 +368,18 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
                     BriviTixActivity.this.showRenameDialog(deviceId, name, parameter.getIndex());
                 } else if (items.get(position).equals(getString(R.string.hardware_rule_set_the_timer))) {//定时
                     if (parameter.getIndex() == null) {
-                        SocketTimingRuleListActivity.startForResult(BriviTixActivity.this, deviceId, deviceTypeId, BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.startForDeviceResult(BriviTixActivity.this, deviceId, deviceTypeId, BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
                     } else {
-                        SocketTimingRuleListActivity.startForResultWithIndex(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(), BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.startWithIndexAndControlKey(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(), BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
                     }
                 } else if (items.get(position).equals(getString(R.string.hardware_socket_timing_add_timing_count_down))) {//新增定时器倒计时
                     // A non-numeric timer makes parseInt throw. The catch ignores it, and the menu
                     // is still dismissed below.
                     try {
                         if (parameter.getIndex() == null) {
-                            SocketTimingCountDownSetActivity.startForResult(BriviTixActivity.this, deviceId, deviceTypeId,Integer.parseInt(timer),type, 108, parameter.getName());
+                            SocketTimingCountDownSetActivity.startFromActivity(BriviTixActivity.this, deviceId, deviceTypeId,Integer.parseInt(timer),type, 108, parameter.getName());
                         } else {
-                            SocketTimingCountDownSetActivity.startForResultWithIndex(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(),Integer.parseInt(timer), type, 108, parameter.getName());
+                            SocketTimingCountDownSetActivity.startWithIndexAndControlKey(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(),Integer.parseInt(timer), type, 108, parameter.getName());
                         }
                     } catch (Exception e) {
                     }

@@ -50,7 +50,7 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
         this.device = SmartHomeDeviceManager.getInstance().findDeviceInCache(mDeviceId);
     }
 
-    public void setListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener2 listener) {
         this.listener = listener;
     }
 

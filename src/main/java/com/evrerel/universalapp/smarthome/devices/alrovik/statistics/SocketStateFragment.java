@@ -244,12 +244,12 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
         timingManager = TimingManager.getInstance();
         ObserverTag request = new ObserverTag.Builder().setRetryText("espapi/cloud/json/timeTask?deviceId=" + deviceId).build();
         // Results are observed on the main thread, so onSuccess may touch views directly.
-        timingManager.getTimingObservable().compose(new LifecycleTransformer.Builder().bind(this).build())
+        timingManager.fetchTimingList().compose(new LifecycleTransformer.Builder().setView(this).build())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmTimingListRspEntity>(request) {
             @Override
             public void onSuccess(SmTimingListRspEntity entity, String s) {
-                timingList = timingManager.getTimings(deviceId);
+                timingList = timingManager.getTimingsByDeviceId(deviceId);
                 if (timingList != null && timingList.size() > 0) {
                     for (SmTimingEntity timing : timingList) {
                         // Only entries with schedule type 2 count as a countdown. The name "on"
@@ -304,7 +304,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
         // Fills hoursLeft and minutesLeft from startHour and startMinute, which getTimingTasks
         // parses just before. Only day offsets "0" and "1" are handled; any other value returns
         // after updating currentSecond, leaving hoursLeft and minutesLeft as they were.
-        timingMode = CronHelper.getInstance().getDayOffset(schedule);
+        timingMode = CronHelper.getInstance().getCronDayOffset(schedule);
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         currentSecond = Calendar.getInstance().get(Calendar.SECOND);
@@ -347,7 +347,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
         int deviceTypeId = device.getDeviceTypeId();
         // The offline toast is shown only when disconnected and only for these two device types.
         if (!connected && (deviceTypeId == 30166 || deviceTypeId == 30773)) {
-            ToastUtil.showToast(getString(R.string.hardware_device_hengkun_offline_tips));
+            ToastUtil.showShortMessage(getString(R.string.hardware_device_hengkun_offline_tips));
         }
     }
 
@@ -516,7 +516,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         SocketControlPresenter presenter = this.presenter;
         // Every button type is ignored unless the presenter is a CommandPresenter, including the
         // timing and countdown buttons.
@@ -552,12 +552,12 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                     break;
                 }
             case "SWITCH_TYPE_TIME":
-                SocketTimingRuleListActivity.start(getActivity(), deviceId, deviceType, deviceDesc);
+                SocketTimingRuleListActivity.startForDevice(getActivity(), deviceId, deviceType, deviceDesc);
                 break;
             case "SWITCH_TYPE_COUNT_DOWN":
                 // Request code 108 is the one onActivityResult checks. The current remaining
                 // milliseconds and target are passed so the countdown screen starts from them.
-                SocketTimingCountDownSetActivity.startForResult(getActivity(), this, deviceId, deviceType, targetState, "" + countDownMillis, 108);
+                SocketTimingCountDownSetActivity.start(getActivity(), this, deviceId, deviceType, targetState, "" + countDownMillis, 108);
                 break;
             case "SWITCH_TYPE_CONTROL_POWER_TOTAL":
                 {
@@ -565,7 +565,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                     // The control key must hold exactly two comma-separated values, for example
                     // "a,b"; any other shape does nothing.
                     if (!TextUtils.isEmpty(controlKey) && controlKey.trim().split(",").length == 2) {
-                        PublicPowerTotalActivity.start(getActivity(), "" + deviceId, controlKey.trim().split(",")[0],
+                        PublicPowerTotalActivity.start3(getActivity(), "" + deviceId, controlKey.trim().split(",")[0],
                                 controlKey.trim().split(",")[1]);
                     }
                     break;
@@ -646,7 +646,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
     }
 
     @Override
-    public View getTitleView(View view) {
+    public View getLoadingTargetView(View view) {
         return null;
     }
 
@@ -776,11 +776,11 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
             @Override
             public void accept(Object o) throws Exception {
                 if (soundPlayer != null) {
-                    soundPlayer.play(false, 0L);
+                    soundPlayer.playAndVibrate(false, 0L);
                 }
                 JSONObject object = new JSONObject();
                 object.put("devicetypeid", String.valueOf(device.getDeviceTypeId()));
-                TraceUtils.traceEvent(getActivity(), "Hardware_Device_Socket_Switch", object.toString());
+                TraceUtils.traceEventSimple(getActivity(), "Hardware_Device_Socket_Switch", object.toString());
                 TagLogger.getLogger("SocketStateFragment").d("state = ? " + socketState);
                 String value = String.valueOf(socketState == 1 ? 0 : 1);
                 TagLogger.getLogger("SocketStateFragment").d("content = " + value);
@@ -831,7 +831,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
     }
 
     @Override
-    public int getContentView() {
+    public int getLayoutId() {
         return R.layout.hardware_fragment_socket_state;
     }
 
@@ -866,30 +866,30 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.socket_iv_title_more) {
-            AboutSensorActivity.start(getActivity(), deviceId, 1622);
+            AboutSensorActivity.startForResult(getActivity(), deviceId, 1622);
         } else if (id == R.id.im_btn_to_timing) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("devicetypeid", String.valueOf(device.getDeviceTypeId()));
-                TraceUtils.traceEvent(getActivity(), "Hardware_Device_Socket_Timer", object.toString());
+                TraceUtils.traceEventSimple(getActivity(), "Hardware_Device_Socket_Timer", object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            SocketTimingRuleListActivity.start(getActivity(), deviceId, deviceType, deviceDesc);
+            SocketTimingRuleListActivity.startForDevice(getActivity(), deviceId, deviceType, deviceDesc);
         } else if (id == R.id.socket_iv_title_back) {
             getActivity().finish();
         } else if (id == R.id.im_btn_to_timing_count_down) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("devicetypeid", String.valueOf(device.getDeviceTypeId()));
-                TraceUtils.traceEvent(getActivity(), "Hardware_Device_Socket_Countdown", object.toString());
+                TraceUtils.traceEventSimple(getActivity(), "Hardware_Device_Socket_Countdown", object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String time = "" + countDownMillis;
-            SocketTimingCountDownSetActivity.startForResult(getActivity(), this, deviceId, deviceType, targetState, time, 108);
+            SocketTimingCountDownSetActivity.start(getActivity(), this, deviceId, deviceType, targetState, time, 108);
         } else if (id == R.id.layout_device_offline) {
-            PublicHealthDeviceMakeOnLineActivity.start(getActivity(), controlModel);
+            PublicHealthDeviceMakeOnLineActivity.launchWithModel(getActivity(), controlModel);
         }
     }
 
@@ -931,4 +931,43 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
 
     @Override
     public void showContent() {}
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtil.showShortMessage(message);
+    }
+
+    /** The presenter reports whether the device is reachable. */
+    @Override
+    public void showSwitchState(boolean on) {
+        updateOnlineStatus(on);
+    }
+
+    @Override
+    public void showParameters(ArrayList<Parameter> parameters) {
+        updateParameters(parameters);
+    }
+
+    /** The outlet's state as the device or the sent command gives it (0 off, 1 on). */
+    @Override
+    public void showPowerLevel(int level) {
+        updateSwitchState(level);
+    }
+
+    @Override
+    public void showProgress7(int progress) {
+        setSocketState(progress);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onVisible() {
+    }
+
+    @Override
+    public void onInvisible() {
+    }
 }

@@ -18,4 +18,20 @@ public interface SocketView extends BaseView {
     void showProgress7(int progress);
 
     void showSwitchState(boolean on);
+
+    void updateOnlineStatus(boolean online);
+
+    void updateParameters(ArrayList<Parameter> list);
+
+    void updateSwitchState(int state);
+
+    void setSocketState(int state);
+
+    void updatePower(String power);
+
+    void showLoading();
+
+    void showContent();
+
+    void registerListeners();
 }

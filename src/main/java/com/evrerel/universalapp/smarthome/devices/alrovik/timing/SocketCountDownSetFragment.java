@@ -144,7 +144,7 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
   }
 
   @Override
-  public void showError(String error) {
+  public void showErrorMessage(String error) {
     if (getActivity() != null) {
       ToastUtil.showShortMessage(getActivity().getResources().getString(AppResources.StringRes.hardware_socket_failure_of_timing_count_down_creation));
     }

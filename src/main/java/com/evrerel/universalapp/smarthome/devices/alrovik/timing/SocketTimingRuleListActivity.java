@@ -277,7 +277,7 @@ public class SocketTimingRuleListActivity extends ZBaseActivity implements View.
     }
 
     @Override
-    public void showLoading10(boolean pullToRefresh) {
+    public void showLoading(boolean pullToRefresh) {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(pullToRefresh);
         }
@@ -288,7 +288,7 @@ public class SocketTimingRuleListActivity extends ZBaseActivity implements View.
     public void onRefresh() {
         // The spinner is switched on before asking the presenter to load. Nothing here turns it
         // off.
-        showLoading10(true);
+        showLoading(true);
         if (presenter != null)  {
             presenter.onStart();
         }
