@@ -22,7 +22,7 @@ public class HardwareControlWebviewActivity extends BaseWebViewActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.hardware_layout_fragment_container);
+        setContentView(AppResources.LayoutRes.hardware_layout_fragment_container);
 
         Fragment f = new WebViewTitleFragment();
         Bundle b = new Bundle();
@@ -36,7 +36,7 @@ public class HardwareControlWebviewActivity extends BaseWebViewActivity {
         b.putString("data", getIntent().getStringExtra("data"));
         b.putString("hardware_device_id", getIntent().getStringExtra("hardware_device_id"));
         f.setArguments(b);
-        getSupportFragmentManager().beginTransaction().add(AppResources.id.frame_layout_fragment_container,f,"tag").commit();
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container,f,"tag").commit();
     }
 
     @Override

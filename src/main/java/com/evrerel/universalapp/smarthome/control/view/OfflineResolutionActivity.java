@@ -30,7 +30,7 @@ public class OfflineResolutionActivity extends ZBaseActivity {
 
     @Override
     public int getContentViewLayoutID() {
-        return AppResources.layout.hardware_activity_offline_resolution;
+        return AppResources.LayoutRes.hardware_activity_offline_resolution;
     }
 
     @Override
@@ -50,8 +50,8 @@ public class OfflineResolutionActivity extends ZBaseActivity {
 
     @Override
     public void initViewsAndEvents() {
-        titleBackButton = (ImageView) findViewById(AppResources.id.image_title_back);
-        wrongContentText = (TextView)findViewById(AppResources.id.text_title_remind);
+        titleBackButton = (ImageView) findViewById(AppResources.IdRes.image_title_back);
+        wrongContentText = (TextView)findViewById(AppResources.IdRes.text_title_remind);
         titleBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class OfflineResolutionActivity extends ZBaseActivity {
             }
         });
 
-        nextButton = (Button) findViewById(AppResources.id.btn_add_next);
+        nextButton = (Button) findViewById(AppResources.IdRes.btn_add_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class PublicHealthDeviceMakeOnLineActivity extends ZBaseActivity implemen
 
     @Override
     public int getContentViewLayoutID() {
-        return AppResources.layout.hardware_activity_public_health_device_make_online;
+        return AppResources.LayoutRes.hardware_activity_public_health_device_make_online;
     }
 
     @Override
@@ -55,9 +55,9 @@ public class PublicHealthDeviceMakeOnLineActivity extends ZBaseActivity implemen
 
     @Override
     public void initViewsAndEvents() {
-        topFinishLayout = (LinearLayout)findViewById(AppResources.id.view_top_finish);
-        retryButton = (Button) findViewById(AppResources.id.button_retry);
-        makeOnlineText = (TextView) findViewById(AppResources.id.text_make_online);
+        topFinishLayout = (LinearLayout)findViewById(AppResources.IdRes.view_top_finish);
+        retryButton = (Button) findViewById(AppResources.IdRes.button_retry);
+        makeOnlineText = (TextView) findViewById(AppResources.IdRes.text_make_online);
         topFinishLayout.setOnClickListener(this);
         retryButton.setOnClickListener(this);
 
@@ -92,7 +92,7 @@ public class PublicHealthDeviceMakeOnLineActivity extends ZBaseActivity implemen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.id.view_top_finish || id == AppResources.id.button_retry) {
+        if (id == AppResources.IdRes.view_top_finish || id == AppResources.IdRes.button_retry) {
             finish();
         }
     }

@@ -117,7 +117,7 @@ public class InfraredLearnListActivity extends ZBaseActivity implements Infrared
         // Only a successful return from LearnInfraredActivity, matched by its shared request code,
         // calls onComplete2.
         if (requestCode == LearnInfraredActivity.requestCode && resultCode == RESULT_OK) {
-            controller.onComplete2();
+            controller.onComplete();
         }
     }
 

@@ -116,7 +116,7 @@ public class HonyarTempControlActivity extends ZBaseActivity implements TempCont
             finish();
             return;
         }
-        SmartHomeDevice device =  SmartHomeDeviceManager.getInstance().findDevice(mDeviceId);
+        SmartHomeDevice device =  SmartHomeDeviceManager.getInstance().findDeviceInCache(mDeviceId);
         // A device the manager does not know gets an empty title instead of failing.
         String title = device != null ? device.getDesc() : "";
         setDeviceName(title);

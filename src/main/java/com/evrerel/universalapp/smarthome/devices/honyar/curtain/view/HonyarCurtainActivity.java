@@ -115,7 +115,7 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
                 ThreadUtil.postOnMainDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.queryState();
+                        presenter.loadHistoryPosition();
                     }
                 },3000);
             }
@@ -397,14 +397,14 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
      */
     @Override
     public void onStop() {
-        presenter.onStop();
+        presenter.stopRefresh();
         super.onStop();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        presenter.startRefresh();
     }
 
     public static CurtainPresenter getPresenter(HonyarCurtainActivity activity) {
