@@ -27,9 +27,8 @@ import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivit
 import com.evrerel.universalapp.smarthome.control.camera.event.DeleteDeviceEvent
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonAdapter
 import com.evrerel.universalapp.smarthome.control.humidifier.adapter.ControlButtonDialogAdapter
-import com.evrerel.universalapp.smarthome.control.humidifier.model.SingleControlButton
 import control.switchbutton.model.SwitchButton2
-import com.evrerel.universalapp.smarthome.control.lamp.ILampMainPage
+import com.evrerel.universalapp.smarthome.control.lamp.LampLightView
 import com.evrerel.universalapp.smarthome.control.lamplight.adapter.FlexBoxAdapter
 import com.evrerel.universalapp.smarthome.control.lamplight.inter.ProLampLightContact
 import com.evrerel.universalapp.smarthome.control.lamplight.model.FlexBoxButton
@@ -82,7 +81,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
     /**
      * 情景模式列表
      */
-    private var modeButtonList: List<SingleControlButton> = mutableListOf()
+    private var modeButtonList: List<SwitchButton2> = mutableListOf()
     private var modeAdapter: ControlButtonDialogAdapter? = null
 
     /**
@@ -207,9 +206,9 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
 
     override fun initViewsAndEvents(view: View?) {
         initEventBus()
-        if(activity is ILampMainPage){
+        if(activity is LampLightView){
             logger.debug("...hide title bar")
-            (activity as ILampMainPage).setTitleBarVisible(false)
+            (activity as LampLightView).setTitleBarVisible(false)
         }
         backView = view?.findViewById(R.id.image_view_common_title_bar_back)
         moreView = view?.findViewById(R.id.image_view_common_title_bar_more)
