@@ -57,7 +57,7 @@ public class NicknameDialog extends DialogFragment {
         final TextView okView = view.findViewById(AppResources.Ids.tv_ok);
 
         Gson gs = new Gson();
-        String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY);
+        String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.storageKey);
         // Card info must already be stored under CARD_INFO_KEY. It is read here only to prefill
         // the field.
         CardInfo cardInfo = gs.fromJson(cardInfoStr, CardInfo.class);
@@ -87,14 +87,14 @@ public class NicknameDialog extends DialogFragment {
                     return;
                 }
                 Gson gs = new Gson();
-                String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY);
+                String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.storageKey);
                 // The stored record is read again at save time, so only the nickname changes and
                 // every other field keeps its current stored value.
                 CardInfo cardInfo = gs.fromJson(cardInfoStr, CardInfo.class);
                 cardInfo.setNickName(nickname);
                 // The record is written with toString() but read back with Gson, so toString()
                 // must produce JSON that Gson can parse.
-                MMKV.defaultMMKV().encode(AppConfig.CARD_INFO_KEY, cardInfo.toString());
+                MMKV.defaultMMKV().encode(AppConfig.storageKey, cardInfo.toString());
 
                 dismiss();
             }

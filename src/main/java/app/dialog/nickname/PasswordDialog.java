@@ -60,7 +60,7 @@ public class PasswordDialog extends DialogFragment {
             public void onClick(View v) {
 
                 Gson gs = new Gson();
-                String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY);
+                String cardInfoStr = MMKV.defaultMMKV().decodeString(AppConfig.storageKey);
                 // Card info must already be stored under CARD_INFO_KEY. The record is read fresh
                 // on each confirm.
                 CardInfo cardInfo = gs.fromJson(cardInfoStr, CardInfo.class);
@@ -69,7 +69,7 @@ public class PasswordDialog extends DialogFragment {
                 cardInfo.setCert("");
                 // Written back under the same key with toString(), matching the format
                 // NicknameDialog writes.
-                MMKV.defaultMMKV().encode(AppConfig.CARD_INFO_KEY, cardInfo.toString());
+                MMKV.defaultMMKV().encode(AppConfig.storageKey, cardInfo.toString());
 
                 dismiss();
             }

@@ -40,7 +40,7 @@ public class LogInterceptor implements Interceptor {
                 }
                 String originReq = buffer.readString(charset);
                 Logger2.log("请求的原数据为:"+originReq);
-                String encodeReq = CryptoUtil.encrypt(originReq, AppConfig.aesKey);
+                String encodeReq = CryptoUtil.encrypt(originReq, AppConfig.encryptKey);
                 requestBody = RequestBody.create(contentType, encodeReq);
                 // The request is rebuilt as POST whatever its original method was, carrying the
                 // encrypted body.
@@ -67,7 +67,7 @@ public class LogInterceptor implements Interceptor {
                     charset = contentType.charset(charset);
                 }
                 String encodeResp = buffer.clone().readString(charset);
-                String originResp = CryptoUtil.decrypt(encodeResp, AppConfig.aesKey);
+                String originResp = CryptoUtil.decrypt(encodeResp, AppConfig.encryptKey);
                 Logger2.log("响应的数据解密后为:"+originResp);
                 // The body is replaced with the decrypted text, so later handlers see plaintext.
                 responseBody = ResponseBody.create(contentType,originResp);

@@ -42,12 +42,12 @@ public class DeleteCardListener implements View.OnClickListener {
                     public void getCertFinish(Activity activity, String ctid, String bid, String name, String idCard, String phone) {
                         // Only name, card number, cert and bid change. Any other CardInfo fields
                         // already stored under cardInfoKey are kept.
-                        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.cardInfoKey), CardInfo.class);
+                        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
                         cardInfo.setName(name);
                         cardInfo.setCardNo(idCard);
                         cardInfo.setCert(ctid);
                         cardInfo.setBid(bid);
-                        MMKV.defaultMMKV().encode(AppConfig.cardInfoKey,cardInfo.toString());
+                        MMKV.defaultMMKV().encode(AppConfig.storageKey,cardInfo.toString());
                         Intent intent = new Intent(activity, CardShowActivity.class);
                         intent.putExtra("flag","addcard");
                         activity.startActivity(intent);

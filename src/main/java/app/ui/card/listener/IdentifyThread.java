@@ -40,7 +40,7 @@ public class IdentifyThread extends Thread {
     @Override
     public void run() {
         super.run();
-        IctidAuthService.IdCardData data = new IctidAuthService.IdCardData("",AppConfig.orgId,AppConfig.appId);
+        IctidAuthService.IdCardData data = new IctidAuthService.IdCardData("",AppConfig.organizeId,AppConfig.appId);
 
         CtidAuthService service = new CtidAuthService(owner.activity);
         // The verify result is stored on the activity first, because the P031 request below reads

@@ -144,12 +144,12 @@ public class QrCodeCallback extends ResponseCallback {
                                     // Needs a CardInfo already stored under cardInfoKey. Only
                                     // name, card number, cert and bid are replaced; other stored
                                     // fields are kept.
-                                    CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.cardInfoKey), CardInfo.class);
+                                    CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
                                     cardInfo.setName(name);
                                     cardInfo.setCardNo(idCard);
                                     cardInfo.setCert(ctid);
                                     cardInfo.setBid(bid);
-                                    MMKV.defaultMMKV().encode(AppConfig.cardInfoKey,cardInfo.toString());
+                                    MMKV.defaultMMKV().encode(AppConfig.storageKey,cardInfo.toString());
                                     Intent intent = new Intent(activity, CardShowActivity.class);
                                     intent.putExtra("flag","addcard");
                                     activity.startActivity(intent);

@@ -302,7 +302,7 @@ public class SdkApi {
      * @param show
      */
     public static void setIsShowShorcut(boolean show) {
-        AppConfig.isShowShortcut = show;
+        AppConfig.showShortcut = show;
     }
 
     /**
@@ -311,7 +311,7 @@ public class SdkApi {
      * @param show
      */
     public static void setIsShowScan(boolean show) {
-        AppConfig.isShowScan = show;
+        AppConfig.showScan = show;
     }
 
     public static void setDownType(String downType) {

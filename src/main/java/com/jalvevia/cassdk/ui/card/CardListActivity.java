@@ -45,7 +45,7 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
     public final void refreshCardInfo() {
         // The card is parsed from JSON stored under CARD_INFO_KEY on every call, so edits made by
         // dialogs or other screens are picked up.
-        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY), CardInfo.class);
+        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
         // An empty certificate counts as no card. Only the add-card entry is shown then.
         if (TextUtils.isEmpty(cardInfo.getCert())) {
             addCardLayout.setVisibility(View.VISIBLE);

@@ -73,8 +73,8 @@ public class CardPhoneActivity extends BaseFragmentActivity implements View.OnCl
             PhoneRequest params = new PhoneRequest(bizSerialNum, phoneNumber);
             // The send and verify requests carry the same auth mode and app id/name.
             params.setAuthMode("P143");
-            params.setCtidAppId(AppConfig.APP_ID);
-            params.setCtidAppName(AppConfig.APP_NAME);
+            params.setCtidAppId(AppConfig.appId);
+            params.setCtidAppName(AppConfig.ctidAppName);
 
             // On success the response body is typed as BaseResponse<Empty>, so only a toast is
             // shown.
@@ -110,8 +110,8 @@ public class CardPhoneActivity extends BaseFragmentActivity implements View.OnCl
             // The three-argument constructor adds the entered code.
             PhoneRequest params = new PhoneRequest(bizSerialNum, phoneNumber, verifyCode);
             params.setAuthMode("P143");
-            params.setCtidAppId(AppConfig.APP_ID);
-            params.setCtidAppName(AppConfig.APP_NAME);
+            params.setCtidAppId(AppConfig.appId);
+            params.setCtidAppName(AppConfig.ctidAppName);
 
             ApiUtils.createApi().verifyDownloadCtidPhoneCode(params, new ResponseCallback(this, new TypeToken<BaseResponse<CtidResponse>>() {
             }.getType()) {

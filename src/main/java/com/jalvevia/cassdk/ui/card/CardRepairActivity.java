@@ -55,7 +55,7 @@ public class CardRepairActivity extends BaseFragmentActivity implements View.OnC
             }
             // Gson returns null when nothing is stored, so this check and the certificate check
             // both reject a missing card.
-            CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY), CardInfo.class);
+            CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
             if (cardInfo == null) {
                 showToast("请先下载网证");
                 return;
@@ -68,7 +68,7 @@ public class CardRepairActivity extends BaseFragmentActivity implements View.OnC
             cardInfo.setCardNo(cardNo);
             // Apply for an identity check. The response's random number is used below with the
             // stored certificate.
-            IdentityApplyRequest params = new IdentityApplyRequest("S041", AppConfig.APP_ID, 5000, AppConfig.SECRET);
+            IdentityApplyRequest params = new IdentityApplyRequest("S041", AppConfig.appId, 5000, AppConfig.qrcodeVersion);
             ApiUtils.createApi().identityApply(params, new ResponseCallback(this, new TypeToken<BaseResponse<IdentityApplyResponse>>() {
             }.getType()) {
 
@@ -77,7 +77,7 @@ public class CardRepairActivity extends BaseFragmentActivity implements View.OnC
                     IdentityApplyResponse response = (IdentityApplyResponse) bean;
                     // The auth data is built from the stored certificate, the app key and id, and
                     // the random number from the apply step.
-                    String authResult = new CtidAuthService(CardRepairActivity.this).getAuthIDCardData(response.getRandNum(), new IctidAuthService.IdCardData(cardInfo.getCert(), AppConfig.APP_KEY, AppConfig.APP_ID, 0)).value;
+                    String authResult = new CtidAuthService(CardRepairActivity.this).getAuthIDCardData(response.getRandNum(), new IctidAuthService.IdCardData(cardInfo.getCert(), AppConfig.appKey, AppConfig.appId, 0)).value;
                     getName(CardRepairActivity.this);
                     getCardNo(CardRepairActivity.this);
                     response.getBizSerialNum();
@@ -98,7 +98,7 @@ public class CardRepairActivity extends BaseFragmentActivity implements View.OnC
         nameInput.setOnFocusChangeListener(new NameFocusListener( this));
         submitButton.setOnClickListener(this);
         // Pre-fill from the stored card when one exists.
-        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.CARD_INFO_KEY), CardInfo.class);
+        CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
         if (cardInfo != null) {
             nameInput.setText(cardInfo.getName());
             idCardInput.setText(cardInfo.getCardNo());

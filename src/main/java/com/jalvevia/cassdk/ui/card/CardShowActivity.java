@@ -281,7 +281,7 @@ public class CardShowActivity extends BaseFragmentActivity {
         }
 
         //获取卡信息
-        cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.cardInfoKey), CardInfo.class);
+        cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
 
 
         // Requires a card saved under cardInfoKey. If none is stored, Gson yields null for
@@ -371,7 +371,7 @@ public class CardShowActivity extends BaseFragmentActivity {
             // 让网证数据变为空
             cardInfo.setCert("");
             // The cleared cert is saved, so the stored card no longer holds a certificate.
-            MMKV.defaultMMKV().encode(AppConfig.cardInfoKey, cardInfo.toString());
+            MMKV.defaultMMKV().encode(AppConfig.storageKey, cardInfo.toString());
             //过期的话跳转到下载网证页面
             startActivity(new Intent(this, CardAddActivity.class));
             finish();

@@ -42,8 +42,8 @@ public class QrcodeApplyCallback extends ResponseCallback<QrcodeApplyResponse> {
 
         IctidAuthService.ReqCodeData reqCodeData = new IctidAuthService.ReqCodeData(
                 thread.activity.cardInfo.getCert(),
-                AppConfig.authOrgId,
-                AppConfig.authAppId
+                AppConfig.organizeId,
+                AppConfig.appId
         );
 
         // The cert is read again at reply time, so the value stored on the activity when the reply
@@ -52,12 +52,12 @@ public class QrcodeApplyCallback extends ResponseCallback<QrcodeApplyResponse> {
         QrCodeCallback callback = new QrCodeCallback(this, thread.activity, new QrCodeTypeToken(this).getType());
         // bizSerialNum from the apply reply is carried into this create request.
         CreateQrCodeRequest qrCodeRequest = new CreateQrCodeRequest(
-                AppConfig.authAppId,
+                AppConfig.appId,
                 "G010",
                 data.getBizSerialNum(),
                 result.value,
                 thread.activity.cardInfo.getBid(),
-                AppConfig.createQrCodeParam
+                AppConfig.qrcodeParams
         );
         ApiUtils.createApi().createQrCode(qrCodeRequest, callback);
     }

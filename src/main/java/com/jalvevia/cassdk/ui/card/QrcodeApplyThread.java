@@ -45,14 +45,14 @@ public class QrcodeApplyThread extends Thread {
             return;
         }
         CtidAuthService service = new CtidAuthService(activity);
-        IctidAuthService.ApplyData applyData = new IctidAuthService.ApplyData(0, AppConfig.authOrgId, AppConfig.authAppId);
+        IctidAuthService.ApplyData applyData = new IctidAuthService.ApplyData(0, AppConfig.organizeId, AppConfig.appId);
         // ctid 二维码申请报文
         applyResult = service.getApplyData(applyData);
 
         ResponseCallback<QrcodeApplyResponse> callback = createApplyCallback();
 
         QrcodeApplyRequest request = new QrcodeApplyRequest(
-                AppConfig.authAppId,
+                AppConfig.appId,
                 "G010",
                 applyResult.value
         );
