@@ -1,7 +1,7 @@
 package app.net.interceptor;
 
 import app.config.AppConfig;
-import sdk.kit.app.util.Logger2;
+import cas.sdk.app.util.Logger2;
 import sdk.kit.app.util.crypto.CryptoUtil;
 import okhttp3.MediaType;
 import okhttp3.Request;

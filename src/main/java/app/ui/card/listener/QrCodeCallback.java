@@ -173,7 +173,7 @@ public class QrCodeCallback extends ResponseCallback {
 
         }else{
             // Codes outside the two above only show msg as a toast on the UI thread.
-            activity.runOnUiThread(new ResponseCallback.ToastTask(this, msg));
+            activity.runOnUiThread(new app.network.ToastTask(this, msg));
         }
 
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import app.config.AppConfig;
 import app.config.SdkVerifyCallback;
 import app.config.VerifyTypeToken;
-import sdk.cas.core.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.network.ApiUtils;
 import app.network.ResponseCallback;
 

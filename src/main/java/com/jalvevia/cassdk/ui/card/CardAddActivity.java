@@ -21,7 +21,7 @@ import androidx.annotation.Keep;
 import face.live.sdk.R;
 import app.capture.CaptureCache;
 import app.config.AppConfig;
-import lib.sdk.core.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.network.ApiUtils;
 import app.network.ResponseCallback;
 import app.ui.card.listener.FocusChangeListener;
@@ -50,7 +50,7 @@ import com.jalvevia.cassdk.ui.dialog.DiffDialog;
 import okhttp3.Call;
 import com.tencent.mmkv.MMKV;
 
-import support.annotation.NullableArg;
+import androidx.annotation.Nullable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @NullableArg Intent intent) {
+    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         // Submit stays disabled during the download request. Every path that does not make the
         // request turns it back on.
         submitButton.setEnabled(false);

@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import face.live.sdk.R;
 import app.capture.CaptureCache;
-import lib.sdk.core.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.network.ApiUtils;
 
 import com.jalvevia.cassdk.sdk.OnPhotoListener;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 
-import support.annotation.NullableArg;
+import androidx.annotation.Nullable;
 
 public class CardEmptyActivity extends BaseFragmentActivity {
 
@@ -25,7 +25,7 @@ public class CardEmptyActivity extends BaseFragmentActivity {
     public static OnPhotoListener photoListener;
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 100 with RESULT_OK gives a photo. On cancel or failure the listener is not
         // called.

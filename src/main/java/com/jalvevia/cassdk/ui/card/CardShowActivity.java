@@ -25,7 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import core.sdk.base.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.ui.card.listener.DeleteCardListener;
 import app.ui.card.listener.FunctionHelpListener;
 import core.sdk.base.ui.card.MoreListener;

@@ -3,7 +3,7 @@ package com.jalvevia.cassdk.ui.card;
 import android.app.Activity;
 
 import app.network.ResponseCallback;
-import app.network.ResponseCallback.ToastTask;
+import app.network.ToastTask;
 import app.ui.card.listener.IdentifyThread;
 
 import com.jalvevia.cassdk.model.IdentityApplyResponse;

@@ -3,7 +3,7 @@ package com.jalvevia.cassdk.ui.card;
 import android.app.Activity;
 
 import app.config.AppConfig;
-import core.sdk.base.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.network.ApiUtils;
 import app.network.ResponseCallback;
 import app.ui.card.listener.QrCodeCallback;

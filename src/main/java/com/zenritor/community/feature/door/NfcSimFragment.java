@@ -2,7 +2,7 @@ package com.zenritor.community.feature.door;
 
 import androidx.lifecycle.Observer;
 
-import app.base.ui.BaseFragment;
+import app.common.base.BaseFragment;
 
 import com.zenritor.community.R;
 import com.zenritor.community.databinding.FragNfcSimBinding;

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.repo.NbDeviceRepo;
 
-import support.annotation.NonNull2;
-import support.lifecycle.BaseViewModel;
+import androidx.annotation.NonNull;
+import app.core.mvvm.BaseViewModel;
 
 public class NBSortVMFactory extends ViewModelProvider.c_2 {
     private NbDeviceRepo repo;
@@ -14,9 +14,9 @@ public class NBSortVMFactory extends ViewModelProvider.c_2 {
         this.repo = repo;
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public <T extends BaseViewModel> T create(@NonNull2 Class<T> modelClass) {
+    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
 
         // Only NbSortVM gets the repo passed in; every other class is left to the superclass
         // create.

@@ -24,7 +24,7 @@ import com.zenritor.community.feature.lock.CombinedOpenResultHandler;
 import com.zenritor.community.feature.lock.ble.BaseBleDoorViewModel;
 import com.zenritor.community.feature.lock.order.LockOrderActivity;
 
-import support.annotation.NonNull3;
+import androidx.annotation.NonNull;
 import support.binding.ComponentProvider;
 import support.lifecycle.ViewModelLocator;
 
@@ -46,7 +46,7 @@ public class NbDoorActivity extends BaseWhiteActivity {
     private static final int NB_LIST_COLUMN = 3;
 
     @Override
-    public void onCreate(@NonNull3 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         combinedOpenResultHandler = new CombinedOpenResultHandler();
@@ -159,7 +159,7 @@ public class NbDoorActivity extends BaseWhiteActivity {
 
         Observer<List<DeviceRsp>> lockObserver = new Observer<List<DeviceRsp>>() {
             @Override
-            public void onChanged(@NonNull3 List<DeviceRsp> devices) {
+            public void onChanged(@NonNull List<DeviceRsp> devices) {
                 dealLockData(devices);
             }
         };
@@ -171,7 +171,7 @@ public class NbDoorActivity extends BaseWhiteActivity {
         Observer<ApiResult<String>> openResultObserver = new Observer<ApiResult<String>>() {
 
             @Override
-            public void onChanged(@NonNull3 ApiResult<String> openDoorResultRemoteBaseRsp) {
+            public void onChanged(@NonNull ApiResult<String> openDoorResultRemoteBaseRsp) {
                 dealOpenDoorResult(openDoorResultRemoteBaseRsp);
             }
         };

@@ -8,8 +8,8 @@ import app.repo.NbDeviceRepo;
 import com.zenritor.base.MsgHelper;
 import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 
-import support.lifecycle.BaseViewModel;
-import support.lifecycle.EventLiveData;
+import app.core.mvvm.BaseViewModel;
+import support.live.EventLiveData;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.repo.BannerRepo;
 
 import com.zenritor.community.bean.remote.rsp.BannerInfo;
 
-import support.lifecycle.BaseViewModel;
+import app.core.mvvm.BaseViewModel;
 
 import java.util.List;
 

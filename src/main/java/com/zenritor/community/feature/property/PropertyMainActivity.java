@@ -11,7 +11,7 @@ import app.activity.ActivityStack;
 import app.threading.DeepLinkHelper;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
-import app.core.BaseViewModel;
+import app.core.mvvm.BaseViewModel;
 import app.util3.EventReporter;
 
 import com.google.android.material.tabs.TabLayout;

@@ -30,7 +30,7 @@ import com.zenritor.utils.SPUtil;
 
 import java.lang.ref.WeakReference;
 
-import support.annotation.nullness.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * Drives one BLE unlock attempt: reuse or fetch the provider's secret key, connect, send the open
@@ -118,7 +118,7 @@ public class BaseBleDoorViewModel extends BaseDoorViewModel implements Callback 
     // 设备就绪之后，给下位机发送打开门禁卡的指令
     // 这里把发送指令的回调放到了连接门禁的回调之中
     @Override
-    public void onDeviceReady(@NeverNull BluetoothDevice device) {
+    public void onDeviceReady(@NonNull BluetoothDevice device) {
         Log.d(TAG, "onDeviceReady : " + device.getAddress() + " " + device.getName());
         if (bleLockLinkManager != null) {
             // An 11-digit mobile number gets a leading "0", so the command carries 12 digits.
@@ -131,14 +131,14 @@ public class BaseBleDoorViewModel extends BaseDoorViewModel implements Callback 
     }
 
     @Override
-    public void onError(@NeverNull BluetoothDevice device, @NeverNull String message, int errorCode) {
+    public void onError(@NonNull BluetoothDevice device, @NonNull String message, int errorCode) {
         // Cancel the fallback timeout before reporting, so the error is the result that counts.
         bleTimeoutHandler.removeCallbacksAndMessages(null);
         handleBleUnlockResult(false, true);
     }
 
     @Override
-    public void onStateChanged(@NeverNull BluetoothDevice device, boolean connectedValue) {
+    public void onStateChanged(@NonNull BluetoothDevice device, boolean connectedValue) {
         bleTimeoutHandler.removeCallbacksAndMessages(null);
         // A connection state change settles the attempt: connected counts as success, disconnected
         // as failure.

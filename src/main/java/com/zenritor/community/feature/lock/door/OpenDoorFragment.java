@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.core.base.BaseFragment;
+import app.common.base.BaseFragment;
 import app.base.viewmodel.HomeViewModel;
 import app.util3.EventReporter;
 import app.util3.NetworkUtil;

@@ -26,7 +26,7 @@ import com.zenritor.community.feature.lock.door.DoorTypeWrapper;
 import com.zenritor.community.widget.UploadImageView;
 import com.zenritor.utils.SPUtil;
 
-import support.annotation.NonNull3;
+import androidx.annotation.NonNull;
 import support.live.EventLiveData;
 
 import java.io.File;
@@ -120,7 +120,7 @@ public class FaceDoorFragment extends BaseFaceFragment<FragFaceDoorBinding, Face
 
         Observer<List<DeviceRsp>> deviceObserver = new Observer<List<DeviceRsp>>() {
             @Override
-            public void onChanged(@NonNull3 List<DeviceRsp> deviceRspList) {
+            public void onChanged(@NonNull List<DeviceRsp> deviceRspList) {
                 // With no devices the state is 0, and neither the face data nor the accompany list
                 // is requested.
                 if (deviceRspList == null || deviceRspList.size() == 0) {
@@ -146,7 +146,7 @@ public class FaceDoorFragment extends BaseFaceFragment<FragFaceDoorBinding, Face
                 .observe(this, deviceObserver);
         Observer<ApiResult<FaceEntity>> userFaceObserver = new Observer<ApiResult<FaceEntity>>() {
             @Override
-            public void onChanged(@NonNull3 ApiResult<FaceEntity> remoteBaseRsp) {
+            public void onChanged(@NonNull ApiResult<FaceEntity> remoteBaseRsp) {
                 dellRsp(remoteBaseRsp);
             }
         };
@@ -154,7 +154,7 @@ public class FaceDoorFragment extends BaseFaceFragment<FragFaceDoorBinding, Face
                 .observe(this, userFaceObserver);
         Observer<List<AccompanyInfoRsp>> accompanyObserver = new Observer<List<AccompanyInfoRsp>>() {
             @Override
-            public void onChanged(@NonNull3 List<AccompanyInfoRsp> accompanyInfoRsps) {
+            public void onChanged(@NonNull List<AccompanyInfoRsp> accompanyInfoRsps) {
                 updateAccompanyInfo(accompanyInfoRsps);
                 viewModel.isReadyToShow = true;
                 viewModel.updateStatus();
@@ -212,7 +212,7 @@ public class FaceDoorFragment extends BaseFaceFragment<FragFaceDoorBinding, Face
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull3 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 and 102 have no break. They hand the result to imageUploadViewModel and then also
         // reload the accompany list, as ADD_IMAGE does. Other codes do nothing.
@@ -228,7 +228,7 @@ public class FaceDoorFragment extends BaseFaceFragment<FragFaceDoorBinding, Face
     }
 
     @Override
-    public void onCreate(@NonNull3 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Takes this fragment both as host and as ImageUploadCallback. The upload clicks and
         // onActivityResult depend on it existing.

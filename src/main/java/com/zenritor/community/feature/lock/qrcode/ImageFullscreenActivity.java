@@ -11,7 +11,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ActivityImageFullscreenBinding;
 import com.zenritor.utils.CommonUtil;
 
-import core.shared.mvvm.BaseViewModel;
+import app.core.mvvm.BaseViewModel;
 
 /**
  * Shows a bitmap passed as bytes under the "bitmap" extra. A tap closes it.

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
-import com.core.base.BaseFragment;
+import app.common.base.BaseFragment;
 import app.threading.TabUtils;
 import app.util3.ScreenUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.common.base.BaseFragment;
+import app.common.base.BaseFragment;
 import app.base.viewmodel.HomeViewModel;
 import app.util3.EventReporter;
 import app.util3.NetworkUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.base.BaseFragment;
+import app.common.base.BaseFragment;
 
 import com.zenritor.community.R;
 import com.zenritor.community.databinding.FragMaskListBinding;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.BaseFragment;
-import app.base.BaseViewModel;
+import app.common.base.BaseFragment;
+import app.core.mvvm.BaseViewModel;
 import app.base.viewmodel.HomeViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
 import app.dialog.OffDialogFragment;

@@ -2,7 +2,7 @@ package com.zenritor.community.feature.property.work;
 
 import android.os.Bundle;
 
-import core.mvvm.ui.BaseFragment;
+import app.common.base.BaseFragment;
 
 import com.zenritor.community.R;
 import com.zenritor.community.databinding.FragmentWorkOrderBinding;

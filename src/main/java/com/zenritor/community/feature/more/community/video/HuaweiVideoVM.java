@@ -1,7 +1,7 @@
 package com.zenritor.community.feature.more.community.video;
 
 import com.zhouyou.http.EasyHttp;
-import c.y.c.BaseViewModel;
+import app.core.mvvm.BaseViewModel;
 import app.network.api.BaseErrorObserver;
 
 import com.belvilor.surveillance.BelvilorSdk;
