@@ -280,7 +280,7 @@ public class HttpJsonHandler<T extends ApiResponse> extends JsonCallback {
     }
 
     @Override
-    public void handleException(int respCode, IOException e) {
+    public void handleError2(int respCode, IOException e) {
         LogUtils.info("statusCode:" + respCode);
 
         handleFailure(respCode, e, null);
@@ -320,7 +320,7 @@ public class HttpJsonHandler<T extends ApiResponse> extends JsonCallback {
     }
 
     /** 收到应答结果后,自动解析为返回类 **/
-    public void postOnce(final ErrorCodeResult req, ResponseCallback<T> callback) {
+    public void post(final ErrorCodeResult req, ResponseCallback<T> callback) {
 
         // 仅第一次优先
         this.pendingCallback = callback;
@@ -337,7 +337,7 @@ public class HttpJsonHandler<T extends ApiResponse> extends JsonCallback {
      * @param callback 成功回调
      */
     public void postChecked(final ErrorCodeResult req, final ResponseCallback<T> callback) {
-        postOnce(req, new ResponseCallback<T>() {
+        post(req, new ResponseCallback<T>() {
             @Override
             public void onResponse(T response) {
                 // Failed responses go to the error manager, and the caller's callback is not

@@ -1,0 +1,7 @@
+package com.belvilor.surveillance;
+
+/**
+ * Result codes of the surveillance SDK.
+ */
+public interface BelvilorError {
+}
