@@ -2,7 +2,7 @@ package adddevice.ui;
 
 import app.log2.TagLogger;
 import app.log2.ThreadUtil;
-import app.main.module.smarthome.guide.data.devicetype.DeviceTypeCache;
+import app.hardware.check.DeviceTypeCache;
 import app.user.UserInfo2;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.BrandCategoryView;

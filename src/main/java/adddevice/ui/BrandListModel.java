@@ -1,6 +1,6 @@
 package adddevice.ui;
 
-import app.main.module.smarthome.guide.data.devicetype.DeviceTypeCache;
+import app.hardware.check.DeviceTypeCache;
 import app.user.UserInfo2;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.BrandLoader;

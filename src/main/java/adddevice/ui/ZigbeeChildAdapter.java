@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.log2.TagLogger;
-import app.main.module.smarthome.guide.data.devicetype.DeviceTypeCache;
+import app.hardware.check.DeviceTypeCache;
 import app.smarthome.util.IconLoader;
 import app.user.UserInfo2;
 

@@ -1,13 +1,13 @@
 package app.scan.base;
 
 import com.evrerel.universalapp.smarthome.guide.scan.ScanInterceptorFactory;
-import com.evrerel.universalapp.smarthome.guide.scan.ScanInterceptorRegistry;
+import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManager;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanRequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class InterceptorRegistry implements ScanInterceptorRegistry {
+public class InterceptorRegistry implements ScanResultInterceptorManager {
 
     private List<ScanInterceptorFactory> interceptorProviders;
 

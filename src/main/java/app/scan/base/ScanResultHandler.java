@@ -148,7 +148,7 @@ public class ScanResultHandler {
     private void chooseInterceptor(String resultData, BarcodeFormat barcodeFormat) {
         for (ScanRequestCallback interceptor : interceptors) {
             try {
-                if (interceptor.matches(resultData, barcodeFormat)) {
+                if (interceptor.accepts(resultData, barcodeFormat)) {
                     this.currentInterceptor = interceptor;
                     return;
                 }
@@ -214,7 +214,7 @@ public class ScanResultHandler {
             if (currentInterceptor != null) {
                 // Stored before handle, so a startScan made from inside handle can still read it.
                 lastScanned = resultData;
-                this.currentInterceptor.handle(resultData, callback);
+                this.currentInterceptor.start(resultData, callback);
             } else {
                 Uri uri = Uri.parse(resultData);
                 // Text with no host goes straight to a dialog.

@@ -551,10 +551,10 @@ public class SmartHomeDeviceUtil {
 
         }else {
             // 设置connectType
-            if (!TextUtils.isEmpty(andlinkDataSet.connectMode)) {
+            if (!TextUtils.isEmpty(andlinkDataSet.connectionMode)) {
                 // "mode.4g" maps to 4 like bluetooth, so getModeKey(4) turns it back into
                 // "mode.bluetooth". An unrecognised mode leaves connectType unchanged.
-                switch (andlinkDataSet.connectMode) {
+                switch (andlinkDataSet.connectionMode) {
                     case "mode.wifi":
                         andlinkDataSet.connectType = 1;
                         break;

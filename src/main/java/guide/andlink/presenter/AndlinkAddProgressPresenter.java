@@ -67,7 +67,7 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
         prepareDevicePage = findGuidePageByPageType("prepareDevice");
         if (prepareDevicePage != null) {
             FragmentPrepareDevice fragmentPage = FragmentPrepareDevice.newFragment("prepare.device", this, mGuideModel
-                    , prepareDevicePage, String.valueOf(mDeviceTypeId), dataSet.nbId, dataSet.prepareInfo, mDeviceTypeName);
+                    , prepareDevicePage, String.valueOf(mDeviceTypeId), dataSet.storeUrl, dataSet.iotDevice, mDeviceTypeName);
             addFragment(fragmentPage);
         }
 

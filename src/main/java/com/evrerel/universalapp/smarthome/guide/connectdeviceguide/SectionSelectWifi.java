@@ -144,8 +144,8 @@ public class SectionSelectWifi extends ConnectFlowFragment {
     }
 
     @Override
-    public AddFlowConstant$SectionType getSectionType() {
-        return AddFlowConstant$SectionType.SELECT_WIFI;
+    public AddFlowConstant.SectionType getSectionType() {
+        return AddFlowConstant.SectionType.SELECT_WIFI;
     }
 
     @Override

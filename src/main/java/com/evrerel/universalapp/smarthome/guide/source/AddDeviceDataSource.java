@@ -17,16 +17,18 @@ import java.util.List;
  * through a callback; the get and is methods return directly.
  */
 public interface AddDeviceDataSource {
-    void loadTypesByBrand(@NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByCategory(@NonNull String categoryId, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesOfCategory(@NonNull String categoryId, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByCategoryAndBrand(@NonNull String categoryId, @NonNull String brandId, String searchText, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesOfCategoryFiltered(@NonNull String categoryId, @NonNull String brandId, @NonNull String query, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
-    void loadTypesByBrandAndCategory(@NonNull String brandId, @NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrand(@NonNull String province, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByCategory(@NonNull String province, @NonNull String mainCategoryId, @NonNull String subCategoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategory(@NonNull String province, @NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfSubCategory(@NonNull String province, @NonNull String mainCategoryId, @NonNull String subCategoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesOfCategoryFiltered(@NonNull String province, @NonNull String categoryId, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrandAndCategory(@NonNull String province, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypesByBrandAndCategoryFiltered(@NonNull String province, @NonNull String brandId, @NonNull String filterBrandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
     void loadTypeDetail(String typeId, SmBaseListener<SmartHomeDeviceType> listener);
     void loadTypeById(int typeId, @NonNull DataCallback<SmartHomeDeviceType> callback);
-    void loadBrands(@NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceBrand>> callback);
-    void loadFilteredTypes(@NonNull String brandId, @NonNull String categoryId, String query, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadBrands(@NonNull String province, @NonNull DataCallback<List<SmartHomeDeviceBrand>> callback);
+    void loadFilteredTypes(@NonNull String province, @NonNull String brandId, @NonNull String filterBrandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    void loadTypes(boolean forceRefreshTypes, boolean forceRefreshRouterTypes, String province, DataCallback<Object> callback);
 
     List<SmartHomeDeviceCategory> getCategories();
     List<SmartHomeDeviceBrand> getBrands();
@@ -38,7 +40,8 @@ public interface AddDeviceDataSource {
      */
     SmartHomeDeviceType getTypeById(int typeId, boolean fromCache);
     SmartHomeDeviceType getTypeAt(int position);
-    SmartHomeDeviceBrand getBrandById(int brandId);
+    SmartHomeDeviceBrand getBrandById(int typeId);
+    SmartHomeDeviceBrand getBrandByTypeId(int typeId);
     SmartHomeDeviceBrand getBrandOfType(SmartHomeDeviceType type);
     String resolveTypeName(String typeId);
     boolean isInitialized();
@@ -46,9 +49,9 @@ public interface AddDeviceDataSource {
     /**
      * Binding result is reported through the callback rather than returned.
      */
-    void submitDeviceBinding(boolean needReset, boolean verify, String deviceId, DataCallback<Object> callback);
+    void submitDeviceBinding(boolean needReset, boolean verify, String province, DataCallback<Object> callback);
     /**
      * Emits binding-state changes for the given device as an Observable stream.
      */
-    Observable<Boolean> observeBindingState(String deviceId);
+    Observable<Boolean> observeBindingState(String province);
 }

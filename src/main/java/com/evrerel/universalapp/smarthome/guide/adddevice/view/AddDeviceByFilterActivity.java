@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.view;
 
+import app.hardware.check.DeviceTypeCache;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -244,10 +245,10 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
      */
     private void refreshDeviceTypes() {
         showLoading(getResources().getString(AppResources.StringRes.hardware_refreshing_devicetypes));
-        AddDeviceDataSource.getInstance().submitDeviceBinding(true, true, UserInfo2.getInstance().getLevelCode(), new DataCallback<Object>() {
+        DeviceTypeCache.getInstance().submitDeviceBinding(true, true, UserInfo2.getInstance().getLevelCode(), new DataCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                AddDeviceDataSource.getInstance().loadTypesByBrandAndCategory(UserInfo2.getInstance().getLevelCode(), brandId, AddDeviceByFilterActivity.this);
+                DeviceTypeCache.getInstance().loadTypesByBrandAndCategory(UserInfo2.getInstance().getLevelCode(), brandId, AddDeviceByFilterActivity.this);
                 hideLoading();
             }
 
@@ -270,7 +271,7 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
      * The title prefers brandName, then the passed title, then a name resolved from brandId.
      */
     private void initDeviceTypeList() {
-        AddDeviceDataSource dataSource = AddDeviceDataSource.getInstance();
+        AddDeviceDataSource dataSource = DeviceTypeCache.getInstance();
         if (!TextUtils.isEmpty(brandName)) {
             titleView.setText(brandName);
         } else if (!TextUtils.isEmpty(addDeviceTitle)) {

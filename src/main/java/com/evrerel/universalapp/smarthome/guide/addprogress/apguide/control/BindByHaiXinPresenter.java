@@ -78,7 +78,7 @@ public class BindByHaiXinPresenter extends AddProgressBasePresenter implements S
     public BindByHaiXinPresenter(IAddProgress.View rootView, AndlinkDataSet mDataSet) {
         super(rootView, mDataSet);
         netWorkManager = NetWorkManager.getInstance();
-        mGuideModel = mDataSet.guide;
+        mGuideModel = mDataSet.guideModel;
        // Expected type for this flow. devCb only posts a device whose mapped type equals this
        // value.
        deviceType = mGuideModel.getDeviceType();

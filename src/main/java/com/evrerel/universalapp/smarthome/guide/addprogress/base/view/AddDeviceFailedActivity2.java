@@ -234,10 +234,10 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
 
         mDeviceTypeId = mDataSet.getDeviceTypeId();
         mDeviceTypeName = mDataSet.getDeviceTypeName();
-        mDeviceTypeIcon = mDataSet.deviceTypeIcon;
+        mDeviceTypeIcon = mDataSet.iconUrl;
         model = mDataSet.guideModel;
         mStoreUrl = mDataSet.storeUrl;
-        mIsSelfDiscovered = mDataSet.isSelfDiscovered;
+        mIsSelfDiscovered = mDataSet.selfDiscovered;
         mIotDevice = mDataSet.iotDevice;
         System.out.println(" mDeviceTypeId"+mDeviceTypeId);
         //添加提示
@@ -333,7 +333,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
                 public void onClick(View v) {
                     // The chosen mode must be stored before doRetry, which copies
                     // specificConnectionMode into the retry URI.
-                    mDataSet.specificConnectionMode = SmartHomeDeviceUtil.getModeKey(nextConnectType);
+                    mDataSet.connectionMode = SmartHomeDeviceUtil.getModeKey(nextConnectType);
                     doRetry();
                 }
             });
@@ -352,7 +352,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
         String iotJson = new Gson().toJson(mIotDevice);
 
         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL +
-                "dTypeModel=" + json + "&" + "dSelfDisCov=" + mIsSelfDiscovered + "&" + "dIot=" + iotJson + "&" + "specificConnectionMode=" + mDataSet.specificConnectionMode + "&" + "currentProgressMode=" + mDataSet.currentProgressMode));
+                "dTypeModel=" + json + "&" + "dSelfDisCov=" + mIsSelfDiscovered + "&" + "dIot=" + iotJson + "&" + "specificConnectionMode=" + mDataSet.connectionMode + "&" + "currentProgressMode=" + mDataSet.currentProgressMode));
 
         this.startActivity(intent);
         finish();

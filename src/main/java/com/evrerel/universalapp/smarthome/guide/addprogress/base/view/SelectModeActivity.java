@@ -52,7 +52,7 @@ public class SelectModeActivity extends ZBaseActivity {
         mGuidePage = (GuidePage) extras.getSerializable("guide.page");
         // Without a data set or its data there is nothing to pass to a guide, so the activity
         // closes. finish() does not return from this method.
-        if (null == mDataSet || null == mDataSet.data) {
+        if (null == mDataSet || null == mDataSet.guideModel) {
             finish();
         }
     }

@@ -80,7 +80,7 @@ public class BindByCloudBasePresenter extends AddProgressBasePresenter {
         this.mIotDevice = dataSet.iotDevice;
         this.mIsSelfDiscovered = dataSet.selfDiscovered;
         // A window period of zero or less falls back to 60.
-        if ((mCountdownTimeLimit = dataSet.config.getWindowPeriod()) <= 0) {
+        if ((mCountdownTimeLimit = dataSet.guideModel.getWindowPeriod()) <= 0) {
             mCountdownTimeLimit = 60;
         }
         // This goes through getAndlinkManager, which creates the manager here, typed with

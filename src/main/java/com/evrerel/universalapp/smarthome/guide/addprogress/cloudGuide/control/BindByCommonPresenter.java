@@ -96,7 +96,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                     // Local gateway, cable and 4G need no Wi-Fi credentials and connect at once.
                     // Wireless devices go to Wi-Fi input first and return before the shared tail
                     // below.
-                    if (mDataSet.localGateway || mIotDevice.isCableDevice() || "mode.4g".equals(mDataSet.connectMode)) {
+                    if (mDataSet.localGateway || mIotDevice.isCableDevice() || "mode.4g".equals(mDataSet.connectionMode)) {
                         addNewStep(4);
                     } else {
                         addNewStep(2);
@@ -256,7 +256,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
         // whenever mIsSelfDiscovered is true.
         if (mIsSelfDiscovered) {
             // 有线或4G连接，直接开始配网
-            if (mIotDevice.isCableDevice() || "mode.4g".equals(mDataSet.connectMode)) {
+            if (mIotDevice.isCableDevice() || "mode.4g".equals(mDataSet.connectionMode)) {
                 addNewStep(4);
                 mView.switchProgress(getProgress("waiting.connect"));
                 connecting();

@@ -10,7 +10,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentIn
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentPrepareDevice;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentQRCode;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
-import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.AddFlowConstant$ResultCode;
+import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.AddFlowConstant;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 
 public abstract class BaseQrcodeBindPresenter extends AddProgressBasePresenter {
@@ -57,7 +57,7 @@ public abstract class BaseQrcodeBindPresenter extends AddProgressBasePresenter {
         }
 
         //默认倒计时
-        mCountdownTimeLimit = dataSet.deviceConfig.getWindowPeriod();
+        mCountdownTimeLimit = dataSet.guideModel.getWindowPeriod();
         //设置默认值...
         if (mCountdownTimeLimit <= 0) {
             mCountdownTimeLimit = 60;
@@ -99,7 +99,7 @@ public abstract class BaseQrcodeBindPresenter extends AddProgressBasePresenter {
                     int index = (int) args[0];
                     if (index == 1) {
                         int resId = R.string.hardware_connect_timeout;
-                        onConnectResult(AddFlowConstant$ResultCode.FAILED, mView.getContext().getResources().getString(resId), mView.getContext().getResources().getString(resId), 7);
+                        onConnectResult(AddFlowConstant.ResultCode.FAILED, mView.getContext().getResources().getString(resId), mView.getContext().getResources().getString(resId), 7);
                     }
                 } else {
                     mView.onFinished();
@@ -116,5 +116,5 @@ public abstract class BaseQrcodeBindPresenter extends AddProgressBasePresenter {
     /**
      * 返回连接结果
      */
-    public abstract void onConnectResult(AddFlowConstant$ResultCode code, String msg, String apMac, int index);
+    public abstract void onConnectResult(AddFlowConstant.ResultCode code, String msg, String apMac, int index);
 }

@@ -86,7 +86,7 @@ public abstract class BaseScanBindPresenter extends AddProgressBasePresenter {
                     this, mGuideModel, mConnectPage, String.valueOf(mDeviceTypeId)));
         }
         // A window period of zero or less falls back to a 60-second countdown.
-        mCountdownTimeLimit = dataSet.deviceInfo.getWindowPeriod();
+        mCountdownTimeLimit = dataSet.guideModel.getWindowPeriod();
         if (mCountdownTimeLimit <= 0) {
             mCountdownTimeLimit = 60;
         }

@@ -369,7 +369,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                 // 获取刚刚添加成功的设备
                 ICameraInfo iCameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(mDeviceId);
                 if (iCameraInfo != null) {
-                    MvpBindAddSuccessActivity.launch(mView.getContext(), mDataSet.getDeviceTypeName(), iCameraInfo.getSrcId(), mDataSet.getDeviceTypeName(), mDeviceTypeId + "", mDataSet.deviceInfo.getDeviceType());
+                    MvpBindAddSuccessActivity.launch(mView.getContext(), mDataSet.getDeviceTypeName(), iCameraInfo.getSrcId(), mDataSet.getDeviceTypeName(), mDeviceTypeId + "", mDataSet.guideModel.getDeviceType());
                     // 关闭当前界面
                     mView.onFinished();
                 }

@@ -1,4 +1,4 @@
-package app.mobile.core.smarthome.guide.adddevice.source;
+package app.hardware.check;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -11,7 +11,7 @@ import app.smarthome.control3.DeviceManagerImpl;
 import devicetype.cache.BrandCache;
 import devicetype.cache.CategoryCache;
 import devicetype.cache.DeviceCacheStore;
-import app.mobile.core.smarthome.guide.adddevice.source.cache.RouterTypeCache;
+import devicetype.cache.RouterTypeCache;
 import devicetype.cache.TypeCache;
 import app.smarthome.util.CollectionUtil;
 import app.smarthome.util.SmartHomeDeviceUtil;
@@ -52,7 +52,7 @@ import java.util.Map;
 public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSource, StringCallback {
 
     private static final TagLogger LOG = TagLogger.getLogger(DeviceTypeCache.class.getSimpleName());
-    private static volatile AddDeviceDataSource instance;
+    private static volatile DeviceTypeCache instance;
     private TypeCache deviceTypeStore;
     private BrandCache brandStore;
     private CategoryCache categoryStore;
@@ -96,7 +96,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     private List<SmartHomeDeviceCategory> getCategoryList() {
-        return getCategoryStore().getCategoryList();
+        return getCategoryStore().getCategories();
     }
 
     private List<HyRouterType> getRouterTypeList() {
@@ -121,7 +121,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     /**
      * Double-checked locking. The field is volatile, so a fully built instance is published.
      */
-    public static AddDeviceDataSource getInstance() {
+    public static DeviceTypeCache getInstance() {
         if (instance == null) {
             synchronized (DeviceTypeCache.class) {
                 if (instance == null) {
@@ -899,6 +899,116 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
      * Turns an Observable into a blocking result. value stays null on error, when empty, or when
      * the source completes without emitting.
      */
+    // The names below are the ones the callers use for the lookups and loads above.
+
+    @Override
+    public void loadTypesByCategory(@NonNull String province, @NonNull String mainCategoryId, @NonNull String subCategoryId,
+                                    @NonNull DataCallback<List<SmartHomeDeviceType>> callback) {
+        loadTypesOfSubCategory(province, mainCategoryId, subCategoryId, callback);
+    }
+
+    @Override
+    public void loadFilteredTypes(@NonNull String province, @NonNull String brandId, @NonNull String filterBrandId,
+                                  @NonNull DataCallback<List<SmartHomeDeviceType>> callback) {
+        loadTypesByBrandAndCategoryFiltered(province, brandId, filterBrandId, callback);
+    }
+
+    @Override
+    public void submitDeviceBinding(boolean forceRefreshTypes, boolean forceRefreshRouterTypes, String province, DataCallback<Object> callback) {
+        loadTypes(forceRefreshTypes, forceRefreshRouterTypes, province, callback);
+    }
+
+    public void loadDeviceTypes(boolean forceRefreshTypes, boolean forceRefreshRouterTypes, String province, DataCallback<Object> callback) {
+        loadTypes(forceRefreshTypes, forceRefreshRouterTypes, province, callback);
+    }
+
+    public void loadAllTypes(boolean forceRefreshTypes, boolean forceRefreshRouterTypes, String province, DataCallback<Object> callback) {
+        loadTypes(forceRefreshTypes, forceRefreshRouterTypes, province, callback);
+    }
+
+    /**
+     * Loads the child types of the given comma-separated parent type ids, once the cache is ready.
+     */
+    public void loadTypesByIds(@NonNull String province, final String parentTypeIds,
+                               @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
+        observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
+            @Override
+            public void onNext(Boolean ready) {
+                List<SmartHomeDeviceType> types = new ArrayList<SmartHomeDeviceType>();
+                for (String id : parentTypeIds.split(",")) {
+                    for (SmartHomeDeviceType type : getTypesByCategory(Integer.parseInt(id.trim()))) {
+                        if (!types.contains(type)) {
+                            types.add(type);
+                        }
+                    }
+                }
+                callback.onSuccess(types);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onFailed(getErrorMessage(e));
+            }
+        });
+    }
+
+    public List<SmartHomeDeviceType> getTypesOfParent(int parentTypeId) {
+        return getTypesByCategory(parentTypeId);
+    }
+
+    public List<SmartHomeDeviceType> getTypesByParentId(int parentTypeId) {
+        return getTypesByCategory(parentTypeId);
+    }
+
+    public void requestDeviceType(int id, @NonNull DataCallback<SmartHomeDeviceType> callback) {
+        loadTypeById(id, callback);
+    }
+
+    public void queryDeviceType(@NonNull String typeId, SmBaseListener<SmartHomeDeviceType> listener) {
+        loadTypeDetail(typeId, listener);
+    }
+
+    public SmartHomeDeviceType getTypeById(int id) {
+        return getTypeById(id, true);
+    }
+
+    public SmartHomeDeviceType getDeviceType(int id) {
+        return getTypeById(id, true);
+    }
+
+    public SmartHomeDeviceType getDeviceTypeById(int id) {
+        return getTypeById(id, true);
+    }
+
+    public SmartHomeDeviceType findDeviceType(int id, boolean isNested) {
+        return getTypeById(id, isNested);
+    }
+
+    public List<SmartHomeDeviceType> getDeviceTypes() {
+        return getAllTypes();
+    }
+
+    public boolean isLoaded() {
+        return isDataReady();
+    }
+
+    @Override
+    public SmartHomeDeviceBrand getBrandById(int typeId) {
+        return getBrandByTypeId(typeId);
+    }
+
+    public SmartHomeDeviceBrand getDeviceBrand(int typeId) {
+        return getBrandByTypeId(typeId);
+    }
+
+    public SmartHomeDeviceBrand findBrandById(int typeId) {
+        return getBrandByTypeId(typeId);
+    }
+
+    public SmartHomeDeviceBrand getBrand(SmartHomeDeviceType deviceType) {
+        return getBrandOfType(deviceType);
+    }
+
     public static class SyncResult<T> {
 
         public T value;
