@@ -400,7 +400,7 @@ public class AgreementDialog {
                     Logger2.info("AgreementDialog", "修改了用户体验计划");
                     // Receives the activity before line 379 clears it. Settings are persisted and
                     // reported only when authorisation returns 0.
-                    LoginManager2.getInstance().authorize(getActivity(), new AgreementResultListener() {
+                    LoginManager2.getInstance().refreshAccessToken(getActivity(), new AgreementResultListener() {
                         @Override
                         public void onResult(Activity activity, int result) {
                             Logger2.info("AgreementDialog", "onResult : " + result);
@@ -525,7 +525,7 @@ public class AgreementDialog {
             @Override
             public void onClick(View v) {
                 // Authorisation result 0 triggers the refusal path in handleAgreementResult.
-                LoginManager2.getInstance().authorize(getActivity(), new AgreementResultListener() {
+                LoginManager2.getInstance().refreshAccessToken(getActivity(), new AgreementResultListener() {
                     @Override
                     public void onResult(Activity activity, int result) {
                         Logger2.info("AgreementDialog", "onResult : " + result);

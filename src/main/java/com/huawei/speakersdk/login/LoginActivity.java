@@ -252,7 +252,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         } else {
             DataLoadCallback callback = LoginManager2.getInstance().getFinishCallback();
             if (callback != null) {
-                callback.onResult(true);
+                callback.onLoadFinished(true);
             }
             Logger2.log(TAG, "no agree");
         }

@@ -171,7 +171,7 @@ public class LoginDataPresenter {
         // Only the first outcome reaches the listener, because destroyThread clears running and
         // later calls see it false.
         if (listener != null && running) {
-            listener.onFailure(msg);
+            listener.onAuthFailure(msg);
         }
         removeMessages();
         destroyThread();
@@ -345,7 +345,7 @@ public class LoginDataPresenter {
             loginInfo.setDeviceId(loginManager.getDeviceId());
         }
         loginInfo.setAccessToken(accessToken);
-        loginInfo.setUid(this.uid);
+        loginInfo.setUserId(this.uid);
         loginInfo.setAuthCode(LoginManager2.getInstance().getAuthCode());
         return loginInfo;
     }
@@ -355,7 +355,7 @@ public class LoginDataPresenter {
         Logger2.debug(TAG, "notifySuccess");
         // Always reports true; the result string is not passed on.
         if (listener != null && running) {
-            listener.onSuccess(true);
+            listener.onAuthSuccess(true);
         }
         removeMessages();
         destroyThread();

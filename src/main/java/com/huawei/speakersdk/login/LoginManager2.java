@@ -76,6 +76,12 @@ public class LoginManager2 {
 
     private AgreementCallback agreementCallback;
 
+    private boolean agree;
+
+    private boolean autoUpdate;
+
+    private boolean emergencyUpdate;
+
     private LoginDataPresenter authFlow = new LoginDataPresenter();
 
     private String authCode;
@@ -614,5 +620,29 @@ public class LoginManager2 {
             return;
         }
         runAuthFlow(activity, isFirstAuthFlow, accessToken, authCallback);
+    }
+
+    public boolean isAgree() {
+        return agree;
+    }
+
+    public void setAgree(boolean agree) {
+        this.agree = agree;
+    }
+
+    public boolean isAutoUpdate() {
+        return autoUpdate;
+    }
+
+    public void setAutoUpdate(boolean autoUpdate) {
+        this.autoUpdate = autoUpdate;
+    }
+
+    public boolean isEmergencyUpdate() {
+        return emergencyUpdate;
+    }
+
+    public void setEmergencyUpdate(boolean emergencyUpdate) {
+        this.emergencyUpdate = emergencyUpdate;
     }
 }

@@ -1,0 +1,7 @@
+package com.evrerel.universalapp.smarthome.guide.scan;
+
+/**
+ * The scan-handler registry as the SDK start-up creates it.
+ */
+public interface ScanResultInterceptorManager extends ScaResultInterceptorManager {
+}
