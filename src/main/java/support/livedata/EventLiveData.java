@@ -15,6 +15,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class EventLiveData<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
+    public EventLiveData() {
+        super();
+    }
+
+    public EventLiveData(T value) {
+        super(value);
+        pending.set(true);
+    }
+
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
         super.observe(owner, new Observer<T>() {

@@ -203,14 +203,10 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
      * host.
      */
     private String getBaseUrl(){
-<<<<<<< HEAD
         if (AppConfig.standInUrl() != null) {
             return AppConfig.standInUrl();
         }
-        return "1".equals(AppConfig.envFlag)?"https://api.service.example:8043/":"https://staging-api.service.example:8243/";
-=======
         return "1".equals(AppConfig.sdkFlag)?"https://api.service.example:8043/":"https://staging-api.service.example:8243/";
->>>>>>> cam-video
     }
 
     /**

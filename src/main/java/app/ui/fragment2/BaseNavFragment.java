@@ -1,29 +1,5 @@
 package app.ui.fragment2;
 
-<<<<<<< HEAD
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-/**
- * Base of the pages that navigate inside their activity: a page can open another page over itself
- * in a container of the activity, and is asked first when the back key is pressed.
- */
-public class BaseNavFragment extends Fragment {
-
-    /** True when the page handled the back key itself; the activity then does nothing more. */
-    public boolean onBackPress() {
-        return false;
-    }
-
-    /** Adds fragment in the container id over this page, which is hidden until back is pressed. */
-    public void openFragment(int id, Fragment fragment) {
-        FragmentActivity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.getSupportFragmentManager().beginTransaction().add(id, fragment)
-                .hide(this).addToBackStack(null).commitAllowingStateLoss();
-=======
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -35,6 +11,11 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseNavFragment extends Fragment {
     private ProgressDialog loadingDialog;
+
+    /** True when the page handled the back key itself; the activity then does nothing more. */
+    public boolean onBackPress() {
+        return false;
+    }
 
     public void showLoading(String message) {
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -70,6 +51,5 @@ public class BaseNavFragment extends Fragment {
     public void onDestroyView() {
         hideLoading();
         super.onDestroyView();
->>>>>>> cam-video
     }
 }

@@ -4,13 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.repo.NbDeviceRepo;
 
-<<<<<<< HEAD
-import compat.annotation.NonNull2;
-import support.lifecycle.BaseViewModel;
-=======
 import androidx.annotation.NonNull;
-import app.core.mvvm.BaseViewModel;
->>>>>>> community-access
+import app.core.base.BaseViewModel;
 
 public class NBSortVMFactory extends ViewModelProvider.c_2 {
     private NbDeviceRepo repo;

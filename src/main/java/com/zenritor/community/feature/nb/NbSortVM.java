@@ -8,13 +8,8 @@ import app.repo.NbDeviceRepo;
 import com.zenritor.base.MsgHelper;
 import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 
-<<<<<<< HEAD
-import support.lifecycle.BaseViewModel;
+import app.core.base.BaseViewModel;
 import support.livedata.EventLiveData;
-=======
-import app.core.mvvm.BaseViewModel;
-import support.live.EventLiveData;
->>>>>>> community-access
 
 import java.util.List;
 

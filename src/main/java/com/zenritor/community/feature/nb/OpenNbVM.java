@@ -6,7 +6,7 @@ import app.repo.BannerRepo;
 
 import com.zenritor.community.bean.remote.rsp.BannerInfo;
 
-import app.core.mvvm.BaseViewModel;
+import app.core.base.BaseViewModel;
 
 import java.util.List;
 

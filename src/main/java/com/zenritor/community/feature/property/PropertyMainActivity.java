@@ -11,11 +11,7 @@ import app.activity.ActivityStack;
 import app.threading.DeepLinkHelper;
 import app.base.viewmodel.AppBaseViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
-<<<<<<< HEAD
 import app.core.base.BaseViewModel;
-=======
-import app.core.mvvm.BaseViewModel;
->>>>>>> community-access
 import app.util3.EventReporter;
 
 import com.google.android.material.tabs.TabLayout;

@@ -26,13 +26,8 @@ import com.zenritor.community.feature.lock.door.DoorTypeWrapper;
 import com.zenritor.community.widget.UploadImageView;
 import com.zenritor.utils.SPUtil;
 
-<<<<<<< HEAD
-import support.annotation.NonNull3;
-import support.livedata.EventLiveData;
-=======
 import androidx.annotation.NonNull;
-import support.live.EventLiveData;
->>>>>>> community-access
+import support.livedata.EventLiveData;
 
 import java.io.File;
 import java.util.List;

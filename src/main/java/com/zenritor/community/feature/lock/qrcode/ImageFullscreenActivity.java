@@ -11,11 +11,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.databinding.ActivityImageFullscreenBinding;
 import com.zenritor.utils.CommonUtil;
 
-<<<<<<< HEAD
 import app.core.base.BaseViewModel;
-=======
-import app.core.mvvm.BaseViewModel;
->>>>>>> community-access
 
 /**
  * Shows a bitmap passed as bytes under the "bitmap" extra. A tap closes it.

@@ -15,11 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.base.BaseFragment;
-<<<<<<< HEAD
 import app.core.base.BaseViewModel;
-=======
-import app.core.mvvm.BaseViewModel;
->>>>>>> community-access
 import app.base.viewmodel.HomeViewModel;
 import app.base.viewmodel.CheckVersionPresenter;
 import app.dialog.OffDialogFragment;

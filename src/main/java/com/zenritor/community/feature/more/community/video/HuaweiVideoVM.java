@@ -1,11 +1,7 @@
 package com.zenritor.community.feature.more.community.video;
 
 import com.zhouyou.http.EasyHttp;
-<<<<<<< HEAD
 import app.core.base.BaseViewModel;
-=======
-import app.core.mvvm.BaseViewModel;
->>>>>>> community-access
 import app.network.api.BaseErrorObserver;
 
 import com.belvilor.surveillance.BelvilorSdk;
