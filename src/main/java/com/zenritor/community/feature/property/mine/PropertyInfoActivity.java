@@ -128,10 +128,10 @@ public class PropertyInfoActivity extends BaseActivity<ActivityPropertyInfoBindi
                     // From API 24 on, the picked path is converted to a file path. Older versions
                     // compress the image first and upload the compressed file.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String headUrl = UploadImageUtil.toFilePath(this, images.get(0).path);
+                        String headUrl = UploadImageUtil.compressImage(this, images.get(0).path);
                         viewModel.uploadAvatar(headUrl);
                     } else {
-                        UploadImageUtil.compressImage(this, images.get(0).path,
+                        UploadImageUtil.compressImageAsync(this, images.get(0).path,
                                 file -> viewModel.uploadAvatar(file.getAbsolutePath()));
                     }
                 }
