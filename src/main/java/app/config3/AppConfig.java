@@ -69,6 +69,22 @@ public class AppConfig {
     public static String imageCdnHost;
     public static boolean offlineMode;
     public static String updateChannel;
+    /** "1" in the production environment (set at SDK start), "0" otherwise. */
+    public static String sdkFlag = "0";
+    /** Whether a page opened from the router entrance first checks the host's session. */
+    public static boolean sdkSessionEnabled;
+    /** Whether a camera's settings show its room. */
+    public static boolean roomSettingEnabled = true;
+    public static String apiKey;
+
+    /**
+     * Base URL of the local stand-in server (stubs/standin/server, README.md) that a run or a test
+     * on this machine started, from the system property it sets; null otherwise. Where it is set,
+     * the back ends' base URLs are this one.
+     */
+    public static String standInUrl() {
+        return System.getProperty("standin.url");
+    }
 
     public static String getSessionId() {
         return sessionId;
@@ -76,6 +92,14 @@ public class AppConfig {
 
     public static void setSessionId(String sessionId1) {
         sessionId = sessionId1;
+    }
+
+    public static void setApiKey(String key) {
+        apiKey = key;
+    }
+
+    public static boolean isDebug() {
+        return isDebugBuild();
     }
 
     public static boolean isDebugBuild() {

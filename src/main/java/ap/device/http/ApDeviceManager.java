@@ -9,7 +9,7 @@ import app.log2.TagLogger;
 import app.config4.ApRequestTypes.ApRequestType;
 import app.config4.HttpEngine;
 import app.config4.Request2;
-import app.main.core.net.http.RequestBody2;
+import app.config4.StringRequestBody;
 import net.landevex.RequestTag;
 import net.landevex.Status2;
 
@@ -136,15 +136,15 @@ public class ApDeviceManager {
         parameters.add(parameter);
         param.put("param", parameters);
         reqData.put("parameters", param);
-        RequestBody2.Builder b = new RequestBody2.Builder();
+        StringRequestBody.Builder b = new StringRequestBody.Builder();
 
         b.append(reqData.toJSONString());
 
         Request2.Builder builder = new Request2.Builder();
         builder.method("PUT");
         builder.url(url).body(b.build()).tag(tag);
-        builder.params("Content-Type", "application/json");
-        builder.params("API_KEY", apiKey);
+        builder.addParam("Content-Type", "application/json");
+        builder.addParam("API_KEY", apiKey);
         Request2 netRequest = builder.build();
         return netRequest;
     }
@@ -170,8 +170,8 @@ public class ApDeviceManager {
         Request2.Builder builder = new Request2.Builder();
         builder.method("GET");
         builder.url(urlString).tag(tag);
-        builder.params("Content-Type", "application/json");
-        builder.params("API_KEY", apiKey);
+        builder.addParam("Content-Type", "application/json");
+        builder.addParam("API_KEY", apiKey);
         Request2 netRequest = builder.build();
         return netRequest;
     }
@@ -304,7 +304,7 @@ public class ApDeviceManager {
                     success[0] = handleResponse(obj, timeout, type, tag);
                 } else {
                     success[0] = false;
-                    result = newHandler(ApDeviceManager.this, type, status, null, tag);
+                    ApDeviceManager.this.result = newHandler(ApDeviceManager.this, type, status, null, tag);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class ApDeviceManager {
      * catch.
      */
     private boolean handleResponse(Object obj, long timeout, ApRequestType type, RequestTag tag) {
-        result = createHandler(type, new Status2("-1", CommonUtil.getString5(AppResources.StringRes.gateway_ap_info_get_failed)), null, tag);
+        result = createHandler(type, new Status2("-1", CommonUtil.getString(AppResources.StringRes.gateway_ap_info_get_failed)), null, tag);
         try {
             JSONObject response = (JSONObject) obj;
             JSONObject parameter = response.getJSONArray("devices").getJSONObject(0).getJSONArray("parameters").getJSONObject(0);
