@@ -2,7 +2,6 @@ package standin.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -26,10 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The app's request classes (Login, GetSCode, TabConfigReq: their paths come from ApiUrls, which needs
- * the missing Community) and its HTTP path (EasyHttp, not served) are not in the build yet, so these
- * send the requests that they build: the same paths, form parameters and headers. The answers are
- * read with the app's own beans.
+ * The stand-in's rules that the app's own log-in tests (LoginTest, SplashTest) don't reach: an image
+ * code is good for one SMS code, logout ends the session, and the smart-home SDK's log-in chain, whose
+ * app classes are not in the build yet; these send the requests those classes build (paths, form or
+ * JSON parameters, headers) and read the answers with the app's beans where the build has them.
  */
 public class StandInServerTest {
 
@@ -66,41 +65,27 @@ public class StandInServerTest {
     }
 
     @Test
-    public void communityLoginWithImageAndSmsCodeGivesATokenThatOpensTheSession() throws IOException {
+    public void anImageCodeSendsOneSmsCodeAndLogoutEndsTheSession() throws IOException {
         assertEquals(base, System.getProperty(StandInServer.URL_PROPERTY));
-        assertEquals(base, System.getProperty(StandInServer.COMMUNITY_URL_PROPERTY));
         try (Response image = post("/app/account/getVCode", null)) {
             assertEquals("image/png", image.header("Content-Type"));
         }
         String imageCode = StandInServer.state().imageCodes.iterator().next();
         String mobile = "13800001234";
-
-        // GetSCode, then Login with a wrong and with the sent SMS code
         assertEquals(1000, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", "x").get("code").getAsInt());
-        assertEquals(0, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", imageCode).get("recode").getAsInt());
-        String sms = StandInServer.state().smsCodes.get(mobile);
-        String wrong = sms.equals("000000") ? "111111" : "000000";
-        JsonObject refused = postJson("/app/account/smsLogin", null, "mobile", mobile, "code", wrong, "deviceType", "1");
-        assertEquals(1000, refused.get("code").getAsInt());
-        JsonObject accepted = postJson("/app/account/smsLogin", null,
-                "code", sms, "deviceType", "1", "mobile", mobile, "pushToken", "p", "verifycode", imageCode);
-        assertEquals(0, accepted.get("recode").getAsInt());
-        UserInfo info = gson.fromJson(accepted.get("data"), UserInfo.class);
-        assertEquals(mobile, info.getUser().getMobile());
-        assertTrue(info.getUser().hasHouse());
-        assertFalse(info.getUser().isGuest());
+        assertEquals(0, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", imageCode).get("code").getAsInt());
+        assertEquals(1000, postJson("/app/account/generateCode", null, "mobile", mobile, "verifycode", imageCode).get("code").getAsInt());
 
-        // the splash's TabConfigReq with the token, read with the app's TabConfigRsp
+        JsonObject login = postJson("/app/account/smsLogin", null,
+                "code", StandInServer.state().smsCodes.get(mobile), "deviceType", "1", "mobile", mobile);
+        UserInfo info = gson.fromJson(login.get("data"), UserInfo.class);
         String token = info.getToken();
         try (Response tabs = http.newCall(new Request.Builder().url(base + "app/adminConfig/myConfig").header("token", token).build()).execute()) {
             TabConfigRsp rsp = gson.fromJson(tabs.body().string(), TabConfigRsp.class);
-            assertEquals(0, rsp.getRecode());
             assertTrue(rsp.isSucc());
-            assertNotNull(rsp.getData());
         }
-
         // Logout ends the session: the token then gets 301, which the app shows as "log in again"
-        assertEquals(0, postJson("/app/account/logout", token).get("recode").getAsInt());
+        assertEquals(0, postJson("/app/account/logout", token).get("code").getAsInt());
         assertEquals(301, postJson("/app/account/myInfo", token).get("code").getAsInt());
     }
 
