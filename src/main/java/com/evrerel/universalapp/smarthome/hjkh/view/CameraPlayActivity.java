@@ -145,7 +145,6 @@ import com.evrerel.universalapp.base.view.DialogUtils;
 import com.bradevio.clhttpclient.api.model.ShareDeviceInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import app.core.base.RES;
 import app.network3.NetworkChangeEvent;
 import app.velvizo.base.FlagHolder;
 import app.core.base.smarthome.util.AppUtil;
@@ -567,7 +566,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static String formatPlaybackTime(CameraPlayActivity activity, long time) {
-        return activity.formatPlaybackTimeText(time);
+        return activity.formatPlaybackTime(time);
     }
 
     /**
@@ -663,7 +662,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    getPlaybackPanel(CameraPlayActivity.this).setVisibility(View.GONE);
+                    getBtnPanel(CameraPlayActivity.this).setVisibility(View.GONE);
                 }
 
                 @Override
@@ -712,7 +711,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 // Both panels are hidden only after the shrink finishes, so the animation is not
                 // cut off.
                 getCutPanelLayout(CameraPlayActivity.this).setVisibility(View.GONE);
-                getPlaybackPanel(CameraPlayActivity.this).setVisibility(View.GONE);
+                getBtnPanel(CameraPlayActivity.this).setVisibility(View.GONE);
             }
 
             @Override
@@ -1309,7 +1308,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 @Override
                 public void onClick(View v) {
                     if (isRecordingFinished(CameraPlayActivity.this)) {
-                        setFinishOnBack(CameraPlayActivity.this, false);
+                        setFinishOnBackOf(CameraPlayActivity.this, false);
                         finish();
                     } else {
                         if (getPlayerController(CameraPlayActivity.this) != null) {
@@ -1357,7 +1356,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static void refreshPlayerUiOf(CameraPlayActivity target) {
-        target.refreshPlayerUi();
+        target.refreshAllViews();
     }
 
     private void refreshAllViews() {
@@ -1398,6 +1397,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     public static ImmersiveHelper getCaptureHelper(CameraPlayActivity target) {
         return target.captureHelper;
+    }
+
+    public static boolean isBeginSetOf(CameraPlayActivity target) {
+        return target.isBeginSet;
     }
 
     public static boolean isSeekingOf(CameraPlayActivity target) {
@@ -1735,11 +1738,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     //横屏
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     super.show();
-                    getImmersiveHelper(CameraPlayActivity.this).applyImmersive(getWindow().getDecorView());
+                    getCaptureHelper(CameraPlayActivity.this).applyImmersive(getWindow().getDecorView());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 } else {
                     super.show();
-                    getImmersiveHelper(CameraPlayActivity.this).applyImmersive(getWindow().getDecorView());
+                    getCaptureHelper(CameraPlayActivity.this).applyImmersive(getWindow().getDecorView());
                 }
             }
         };
@@ -1761,7 +1764,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.OnSpeedSelectListener() {
                     @Override
                     public void onSpeedSelected(SpeedModel model) {
-                        getPlaybackPresenter(CameraPlayActivity.this).applySpeedLevel(model);
+                        getPlayerController(CameraPlayActivity.this).applySpeedLevel(model);
                         getPlayControlAdapter(CameraPlayActivity.this).notifyDataSetChanged();
                         dialog.dismiss();
                     }
@@ -2553,29 +2556,29 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         public void accept(Object o) throws Exception {
                             // While the device is recording, leaving for settings first needs
                             // confirmation in a warning dialog; otherwise it proceeds at once.
-                            if (getPlaybackPresenter(CameraPlayActivity.this).getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
+                            if (getPlayerController(CameraPlayActivity.this).getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
                                 showWarningDialog(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // The presenter is stopped before the settings screen
                                         // starts. Only SD-type devices open the settings screen;
                                         // for other types this just stops playback.
-                                        if (getPlaybackPresenter(CameraPlayActivity.this) != null) {
-                                            getPlaybackPresenter(CameraPlayActivity.this).onStop();
+                                        if (getPlayerController(CameraPlayActivity.this) != null) {
+                                            getPlayerController(CameraPlayActivity.this).onStop();
                                         }
                                         if ("TYPE_SD_DEVICE".equals(getControlModel(CameraPlayActivity.this).getDeviceType())) {
                                             CameraSettingActivity.startActivity2(CameraPlayActivity.this, getDeviceId(CameraPlayActivity.this),
-                                                    "" + getCameraIndex(CameraPlayActivity.this), getPlaybackPresenter(CameraPlayActivity.this).isPlayingSegment(), 2);
+                                                    "" + getCameraIndex(CameraPlayActivity.this), getPlayerController(CameraPlayActivity.this).isPlayingSegment(), 2);
                                         }
                                     }
                                 }, true, getResources().getString(AppResources.StringRes.hardware_is_recoing_warning));
                             } else {
-                                if (getPlaybackPresenter(CameraPlayActivity.this) != null) {
-                                    getPlaybackPresenter(CameraPlayActivity.this).onStop();
+                                if (getPlayerController(CameraPlayActivity.this) != null) {
+                                    getPlayerController(CameraPlayActivity.this).onStop();
                                 }
                                 if ("TYPE_SD_DEVICE".equals(getControlModel(CameraPlayActivity.this).getDeviceType())) {
                                     CameraSettingActivity.startActivity2(CameraPlayActivity.this, getDeviceId(CameraPlayActivity.this),
-                                            "" + getCameraIndex(CameraPlayActivity.this), getPlaybackPresenter(CameraPlayActivity.this).isPlayingSegment(), 2);
+                                            "" + getCameraIndex(CameraPlayActivity.this), getPlayerController(CameraPlayActivity.this).isPlayingSegment(), 2);
                                 }
                             }
                         }
@@ -2589,7 +2592,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         @Override
                         public void accept(Object o) throws Exception {
                             // While recording, a snapshot needs confirmation first.
-                            if (getPlaybackPresenter(CameraPlayActivity.this).getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
+                            if (getPlayerController(CameraPlayActivity.this).getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
                                 showWarningDialog(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -2819,7 +2822,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             isPlaying = true;
         }
         if (this.rootView == null) {
-            this.rootView = createRootView();
+            this.rootView = getPlayerView();
         }
         this.rootView.setVisibility(View.VISIBLE);
         this.playerController.attachView(this.rootView);
@@ -3061,12 +3064,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
                 @Override
                 public void onError(Throwable throwable) {
-                    CameraPlayActivity.getLoggerOf(CameraPlayActivity.this).error("capturePtzFrame onError: " + throwable.getMessage());
+                    CameraPlayActivity.getLogger(CameraPlayActivity.this).error("capturePtzFrame onError: " + throwable.getMessage());
                 }
 
                 @Override
                 public void onComplete() {
-                    CameraPlayActivity.getLoggerOf(CameraPlayActivity.this).error("capturePtzFrame onComplete");
+                    CameraPlayActivity.getLogger(CameraPlayActivity.this).error("capturePtzFrame onComplete");
                 }
             });
             return;
@@ -3508,7 +3511,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             }
         }
         if (pos != -1) {
-            setTalkButtonState(pos, isVoice, model);
+            updateVoiceTip(pos, isVoice, model);
         }
     }
 
@@ -4051,7 +4054,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 showAlarm();
                 return;
             case "album":
-                showAlbum();
+                openAlbum();
                 return;
             case "cut":
                 checkCutSupport();
@@ -4086,7 +4089,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             default:
                 return;
         }
-        switchCameraPower(powerState);
+        setGeneralStatus(powerState);
     }
 
     /**
@@ -4545,7 +4548,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             dialog.dismiss();
-                            CameraPlayActivity.setPromptView(CameraPlayActivity.this, null);
+                            CameraPlayActivity.setPromptTextOf(CameraPlayActivity.this, null);
                             // This reads the field, not the info argument, so the most recent
                             // update info decides whether the screen closes.
                             if (deviceUpdateInfo != null && deviceUpdateInfo.getUpdateType() == DeviceUpdateInfo.UpdateType.ForceUpdate) {
@@ -4805,9 +4808,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 findViewById(id).setVisibility(View.VISIBLE);
                 findViewById(id).setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        if (getPresenter(CameraPlayActivity.this).isPtzVisible()) {
+                        if (getPlayerController(CameraPlayActivity.this).isPtzVisible()) {
                             AppStatistics.reportEvent("icloud_order", AppConfig.deviceId, 0);
-                            getPresenter(CameraPlayActivity.this).resumeStream();
+                            getPlayerController(CameraPlayActivity.this).resumeStream();
                         }
                     }
                 });
@@ -4995,9 +4998,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             findViewById(id).setVisibility(View.VISIBLE);
             findViewById(id).setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (getPresenter(CameraPlayActivity.this).isPtzVisible()) {
+                    if (getPlayerController(CameraPlayActivity.this).isPtzVisible()) {
                         AppStatistics.reportEvent("icloud_order", AppConfig.deviceId, 0);
-                        getPresenter(CameraPlayActivity.this).resumeStream();
+                        getPlayerController(CameraPlayActivity.this).resumeStream();
                     }
                 }
             });
@@ -5095,10 +5098,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             if (newName != null) {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        getPresenter(CameraPlayActivity.this).setName(newName);
+                        getPlayerController(CameraPlayActivity.this).setName(newName);
                         refreshCutPanel(CameraPlayActivity.this);
                         if (getLabelText(CameraPlayActivity.this) != null) {
-                            getLabelText(CameraPlayActivity.this).setText(getPresenter(CameraPlayActivity.this).getName());
+                            getLabelText(CameraPlayActivity.this).setText(getPlayerController(CameraPlayActivity.this).getName());
                         }
                     }
                 });
@@ -5137,9 +5140,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         if (playerController.getRecordStatus() == HeMuConstant.RecordStatus.RECORDING) {
             showWarningDialog(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (getPresenter(CameraPlayActivity.this).isStreaming()) {
+                    if (getPlayerController(CameraPlayActivity.this).isStreaming()) {
 
-                        if (isCutMode(CameraPlayActivity.this)) {
+                        if (isCutModeOn(CameraPlayActivity.this)) {
                             finish();
                             setVoiceTalking(CameraPlayActivity.this, false);
                         } else {
@@ -5179,7 +5182,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         // This id returns before the presenter null check, so taps on it are dropped even once the
         // player exists.
-        if (id == RES.id.rv_camerainfo_null) {
+        if (id == R.id.rv_camerainfo_null) {
             return;
         } else if (playerController == null) {
             return;
@@ -5192,13 +5195,13 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // Back never simply closes the screen while recording or streaming. Recording asks for
         // confirmation first, and streaming leaves fullscreen instead of finishing, unless
         // exitOnBack is set.
-        if (id == RES.id.iv_back || id == RES.id.land_iv_back) {
+        if (id == R.id.iv_back || id == R.id.land_iv_back) {
             if (recordStatus == HeMuConstant.RecordStatus.RECORDING) {
                 showWarningDialog(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CameraPlayActivity.getPlayer(CameraPlayActivity.this).isStreaming()) {
-                            if (CameraPlayActivity.isCutMode(CameraPlayActivity.this)) {
+                        if (CameraPlayActivity.getPlayerController(CameraPlayActivity.this).isStreaming()) {
+                            if (CameraPlayActivity.isCutModeOn(CameraPlayActivity.this)) {
                                 CameraPlayActivity.this.finish();
                                 CameraPlayActivity.setVoiceTalking(CameraPlayActivity.this, false);
                                 return;
@@ -5210,7 +5213,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                             CameraPlayActivity.this.finish();
                         }
                     }
-                }, true, getResources().getString(RES.string.hardware_is_recoing_warning));
+                }, true, getResources().getString(R.string.hardware_is_recoing_warning));
             } else if (playerController.isStreaming()) {
                 if (exitOnBack) {
                     finish();
@@ -5224,42 +5227,42 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             } else {
                 finish();
             }
-        } else if (id == RES.id.iv_voice) {
+        } else if (id == R.id.iv_voice) {
             // no action
-        } else if (id == RES.id.rv_camera_info || id == RES.id.tv_go_center) {
+        } else if (id == R.id.rv_camera_info || id == R.id.tv_go_center) {
             if (recordStatus == HeMuConstant.RecordStatus.RECORDING) {
                 showWarningDialog(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CameraPlayActivity.getPlayer(CameraPlayActivity.this).isPtzVisible()) {
-                            CameraPlayActivity.getPlayer(CameraPlayActivity.this).resumeStream();
+                        if (CameraPlayActivity.getPlayerController(CameraPlayActivity.this).isPtzVisible()) {
+                            CameraPlayActivity.getPlayerController(CameraPlayActivity.this).resumeStream();
                         }
                     }
-                }, true, getResources().getString(RES.string.hardware_is_recoing_warning));
+                }, true, getResources().getString(R.string.hardware_is_recoing_warning));
             } else if (playerController.isPtzVisible()) {
                 playerController.resumeStream();
             }
-        } else if (id == RES.id.tv_play_time) {
+        } else if (id == R.id.tv_play_time) {
             logger.debug("click on play time icon");
             if (playerController.isPlayingSegment()) {
                 if (playerController.isDownloading() && !playerController.isRecordingAudio()) {
-                    ToastUtil.showShortToast(this, getResources().getString(RES.string.hardware_hemu_realplay_share_no_playback));
+                    ToastUtil.showShortToast(this, getResources().getString(R.string.hardware_hemu_realplay_share_no_playback));
                 } else {
                     showTimePicker();
                 }
             }
-        } else if (id == RES.id.iv_volume || id == RES.id.land_iv_volume) {
+        } else if (id == R.id.iv_volume || id == R.id.land_iv_volume) {
             // When a segment is playing at a level other than 1.0, the mute state is locked, and
             // the toast explains why.
             if (playerController.isPlayingSegment() && playerController.getZoomLevel() != 1.0) {
-                ToastUtil.showShortToastRes(RES.string.hardware_hemu_other_speed_can_not_change_voice);
+                ToastUtil.showShortToastRes(R.string.hardware_hemu_other_speed_can_not_change_voice);
                 return;
             }
             setToolbarState(!playerController.isMuted(), true, true);
             // isMuted() is read again after setToolbarState, so updateMuteState gets whatever
             // state that call leaves.
             updateMuteState(playerController.isMuted());
-        } else if (id == RES.id.tv_flow_tip) {
+        } else if (id == R.id.tv_flow_tip) {
             // Both flow-tip buttons leave preview mode, mute and reload the player.
             // tv_flow_not_show also stores the opt-out for deviceId, so the tip is not offered
             // again for this device.
@@ -5267,24 +5270,24 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             hideFlowTip();
             setMuted(true);
             playerController.refreshPlayer();
-        } else if (id == RES.id.tv_flow_not_show) {
+        } else if (id == R.id.tv_flow_not_show) {
             playerController.setPreview(false);
             hideFlowTip();
             setMuted(true);
             playerController.refreshPlayer();
             CameraDeviceManager.getInstance().setFlowEnabled(this, deviceId, false);
-        } else if (id == RES.id.iv_play || id == RES.id.land_iv_play) {
+        } else if (id == R.id.iv_play || id == R.id.land_iv_play) {
             updatePlayButton(true);
-        } else if (id == RES.id.tv_rotate) {
+        } else if (id == R.id.tv_rotate) {
             // no action
-        } else if (id == RES.id.tv_ptz) {
+        } else if (id == R.id.tv_ptz) {
             showPtzPanel();
-        } else if (id == RES.id.tv_ptz_shortcut_add) {
+        } else if (id == R.id.tv_ptz_shortcut_add) {
             logger.error("\u673a\u4f4d click");
             addPtzShortcut();
-        } else if (id == RES.id.iv_ptz_close) {
+        } else if (id == R.id.iv_ptz_close) {
             hidePtzPanel();
-        } else if (id == RES.id.tv_share_see_more) {
+        } else if (id == R.id.tv_share_see_more) {
             if (recordStatus == HeMuConstant.RecordStatus.RECORDING) {
                 showWarningDialog(new View.OnClickListener() {
                     @Override
@@ -5292,31 +5295,31 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         CameraPlayActivity activity = CameraPlayActivity.this;
                         DeviceShareActivitySD.launch(activity, CameraPlayActivity.getDeviceId(activity));
                     }
-                }, false, getResources().getString(RES.string.hardware_is_recoing_warning));
+                }, false, getResources().getString(R.string.hardware_is_recoing_warning));
             } else {
                 DeviceShareActivitySD.launch(this, deviceId2);
             }
-        } else if (id == RES.id.iv_dismiss) {
+        } else if (id == R.id.iv_dismiss) {
             controlLayout.setVisibility(View.GONE);
-        } else if (id == RES.id.tv_offline_tip) {
+        } else if (id == R.id.tv_offline_tip) {
             String desc = getString(playerController.isLive()
-                    ? RES.string.hekanhu_camera_offline_network_limit_tips
-                    : RES.string.hekanhu_camera_offline_tips);
+                    ? R.string.hekanhu_camera_offline_network_limit_tips
+                    : R.string.hekanhu_camera_offline_tips);
             OfflineResolutionActivity.launchWithType(this, desc, cameraIndex);
-        } else if (id == RES.id.tv_mode) {
+        } else if (id == R.id.tv_mode) {
             // no action
-        } else if (id == RES.id.r1_wake_up) {
+        } else if (id == R.id.r1_wake_up) {
             // A wake-up request is sent only when isSpeedAvailable() is false. Otherwise the user
             // just gets a toast.
             if (playerController.isSpeedAvailable()) {
-                ToastUtil.showShortToastRes(RES.string.hardware_hemu_camera_home_wakeup);
+                ToastUtil.showShortToastRes(R.string.hardware_hemu_camera_home_wakeup);
             } else {
                 showWakeupingView();
                 playerController.setExtraValue("profile/general/status", "On");
             }
-        } else if (id == RES.id.iv_cut_video_panel_close) {
+        } else if (id == R.id.iv_cut_video_panel_close) {
             restoreLayout();
-        } else if (id == RES.id.set_time_container) {
+        } else if (id == R.id.set_time_container) {
             loadingAnimation2.setVisibility(View.VISIBLE);
             // The presenter may return null here, and then nothing is subscribed. The frame is
             // grabbed on the io scheduler, but views are touched only on the main thread.
@@ -5342,7 +5345,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     CameraPlayActivity.getPlaybackTimes(activity)[1] = CameraPlayActivity.getRecordStartTime2(activity);
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                                    CameraPlayActivity.getTimeText(activity).setText(getResources().getString(RES.string.hardware_hemu_begin)
+                                    CameraPlayActivity.getTimeText(activity).setText(getResources().getString(R.string.hardware_hemu_begin)
                                             + sdf.format(CameraPlayActivity.getPendingTime(activity)));
                                     CameraPlayActivity.getTimeText(activity).setVisibility(View.VISIBLE);
 
@@ -5360,7 +5363,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     CameraPlayActivity.getPlaybackTimes(activity)[2] = CameraPlayActivity.getPlayStartTime(activity);
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                                    CameraPlayActivity.getStatusText2(activity).setText(getResources().getString(RES.string.hardware_hemu_end)
+                                    CameraPlayActivity.getStatusText2(activity).setText(getResources().getString(R.string.hardware_hemu_end)
                                             + sdf.format(CameraPlayActivity.getPendingTime(activity)));
                                     CameraPlayActivity.getStatusText2(activity).setVisibility(View.VISIBLE);
                                     if (bitmap != null) {
@@ -5386,8 +5389,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     if (CameraPlayActivity.getPlayStartTime(activity) >= CameraPlayActivity.getRecordStartTime2(activity)) {
                                         // within valid range
                                     } else {
-                                        CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(RES.color.text_color10));
-                                        CameraPlayActivity.getTimeTipText(activity).setText(RES.string.hardware_hemu_video_cut_brgin_big_than_end);
+                                        CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(R.color.text_color10));
+                                        CameraPlayActivity.getTimeTipText(activity).setText(R.string.hardware_hemu_video_cut_brgin_big_than_end);
                                         AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
                                         return;
                                     }
@@ -5398,7 +5401,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     if (CameraPlayActivity.getPlayStartTime(activity) - CameraPlayActivity.getRecordStartTime2(activity) >= 5000) {
                                         if (CameraPlayActivity.getPlayStartTime(activity) - CameraPlayActivity.getRecordStartTime2(activity) <= 600000) {
                                             AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), true);
-                                            CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(RES.color.white));
+                                            CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(R.color.white));
                                             // Shown as mm:ss. For example, 83000 ms becomes 83 s,
                                             // which shows as "01:23". The 600000 ms cap shows as
                                             // "10:00", so the minutes field never wraps at 60.
@@ -5408,11 +5411,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                             return;
                                         } else {
                                             AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
-                                            tipRes = RES.string.hardware_hemu_video_cut_time_lager_10min;
+                                            tipRes = R.string.hardware_hemu_video_cut_time_lager_10min;
                                         }
                                     } else {
                                         AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
-                                        tipRes = RES.string.hardware_hemu_video_cut_time_lager_5s;
+                                        tipRes = R.string.hardware_hemu_video_cut_time_lager_5s;
                                     }
                                     ToastUtil.showShortToastRes(tipRes);
                                 }
@@ -5425,20 +5428,20 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                             public void onComplete() {}
                         });
             }
-        } else if (id == RES.id.iv_ptz_left) {
+        } else if (id == R.id.iv_ptz_left) {
             // Each direction button maps to a fixed index: left 1, right 2, up 3, down 4.
             playerController.setSpeedIndex(1);
-        } else if (id == RES.id.iv_ptz_right) {
+        } else if (id == R.id.iv_ptz_right) {
             playerController.setSpeedIndex(2);
-        } else if (id == RES.id.iv_ptz_up) {
+        } else if (id == R.id.iv_ptz_up) {
             playerController.setSpeedIndex(3);
-        } else if (id == RES.id.iv_ptz_down) {
+        } else if (id == R.id.iv_ptz_down) {
             playerController.setSpeedIndex(4);
-        } else if (id == RES.id.iv_begin_time) {
+        } else if (id == R.id.iv_begin_time) {
             if (!isBeginTimeSet()) {
                 showCutBeginMode();
             }
-        } else if (id == RES.id.iv_end_time) {
+        } else if (id == R.id.iv_end_time) {
             if (!isVoiceToggled()) {
                 showCutEndMode();
             }
@@ -5459,8 +5462,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             setupLandscapeLayout();
             bindUserOperateEvents();
             // The tap overlay exists only in landscape. Portrait hides it again.
-            findViewById(RES.id.rl_click).setVisibility(View.VISIBLE);
-            findViewById(RES.id.rl_click).setOnTouchListener(new View.OnTouchListener() {
+            findViewById(R.id.rl_click).setVisibility(View.VISIBLE);
+            findViewById(R.id.rl_click).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -5489,7 +5492,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setupPortraitLayout();
             bindUserOperateEvents();
-            findViewById(RES.id.rl_click).setVisibility(View.GONE);
+            findViewById(R.id.rl_click).setVisibility(View.GONE);
         }
     }
 
@@ -5498,7 +5501,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // autoSoundDefault is static and starts true. The custom enter animation is applied only
         // after something has set it to false, and it must be set before super.onCreate.
         if (!autoSoundDefault) {
-            overridePendingTransition(RES.anim.hemu_floating_scale_in, RES.anim.hemu_floating_scale_out);
+            overridePendingTransition(R.anim.hemu_floating_scale_in, R.anim.hemu_floating_scale_out);
         }
         super.onCreate(savedInstanceState);
 
