@@ -10,9 +10,11 @@ import java.util.List;
  */
 public abstract class BaseDateAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<T> dataList = new ArrayList<>();
+    /** The same list, under the name the camera adapters read. */
+    protected List<T> items = dataList;
 
     public void setData(List<T> data) {
-        dataList = data == null ? new ArrayList<T>() : data;
+        dataList = items = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
     }
 

@@ -1720,7 +1720,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         boolean canPtz = enabled && !playerController.isPlayingSegment() && playerController.isSpeedAvailable();
         cameraBtnsModel = CameraBtnUtils.setBtnEnabled(cameraBtnsModel, "ptz", canPtz);
         // The adapter gets the button list only after both rotate and PTZ states are applied.
-        btnAdapter.setBottomBtns(cameraBtnsModel.getBottomBtns());
+        btnAdapter.setModels(cameraBtnsModel.getBottomBtns());
         // && binds tighter than ||, so playing a segment enables the cutter even when enabled is
         // false. Otherwise both enabled and speed availability are needed.
         ViewAnimUtil.setViewEnabled(cutterImage, enabled && playerController.isSpeedAvailable() || playerController.isPlayingSegment() ? true : false);
@@ -1769,10 +1769,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         dialog.dismiss();
                     }
                 }, playerController.isStreaming());
-        adapter.setSpeeds(SpeedModel.getDefaultSpeedList());
+        adapter.setData(SpeedModel.getDefaultSpeedList());
         // The highlighted row is the presenter's current speed value, used as an index into the
         // default list.
-        adapter.setSelectedIndex(playerController.getSpeed());
+        adapter.selectModel(playerController.getSpeed());
         recyclerView.setAdapter(adapter);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(playerController.isStreaming() ? Gravity.RIGHT | Gravity.BOTTOM : Gravity.BOTTOM);
@@ -2519,7 +2519,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         SpacingItemDecoration itemDecoration = new SpacingItemDecoration(itemSpacing);
         controlRecycler.addItemDecoration(itemDecoration);
         controlAdapter = new CameraPlayControlAdapter(this, this, this.playerController);
-        controlAdapter.setItems(items);
+        controlAdapter.setData(items);
         controlRecycler.setAdapter(controlAdapter);
         bufferingContainer = (FrameLayout) findViewById(AppResources.IdRes.container_playback);
         volumeIcon = (ImageView) findViewById(AppResources.IdRes.iv_volume);
@@ -3232,7 +3232,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         computeItemLayout(5);
         rv.addItemDecoration(new GridSpacingDecoration(gridSpaceLeft, gridSpaceTop, gridSpaceRight));
         rv.setAdapter(adapter);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
     }
 
     public static boolean isPlaybackActivity(CameraPlayActivity _this) {
@@ -3432,7 +3432,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             land_controlRecycler.addItemDecoration(spacingDecoration);
         }
         controlAdapter = new CameraPlayControlAdapter(this, this, playerController);
-        controlAdapter.setItems(cameraList);
+        controlAdapter.setData(cameraList);
         land_controlRecycler.setAdapter(controlAdapter);
         // The battery views are rebound before updateCameraView, which presumably fills them.
         batteryIcon = (ImageView) findViewById(AppResources.IdRes.land_batteryView);
@@ -3518,7 +3518,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private void refreshBottomButtons() {
         // Clears the current buttons before setting the new list.
         clearBottomButtons();
-        btnAdapter.setData(btnsModel.getBottomBtns());
+        btnAdapter.setModels(btnsModel.getBottomBtns());
     }
 
     public static void refreshPtzShortCuts(CameraPlayActivity _this, CameraPtzShortCutAdapter data, TextView ptz_tips_tx) {
@@ -3636,7 +3636,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // adapter made for landscape.
         if (controlAdapter != null) {
             List<String> cameraList = playerController.getFileNames();
-            controlAdapter.setItems(cameraList);
+            controlAdapter.setData(cameraList);
             controlRecycler.setAdapter(controlAdapter);
             controlAdapter.notifyDataSetChanged();
         }
@@ -4172,7 +4172,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else if ("replay".equals(tag)) {
             playerController.hideTimeline();
             List<String> fileNames = playerController.getFileNames();
-            controlAdapter.setItems(fileNames);
+            controlAdapter.setData(fileNames);
             controlAdapter.notifyDataSetChanged();
         } else if ("play".equals(tag)) {
             // NONE and PAUSE call showError, and PLAY resets the player. The adapter is refreshed
@@ -5875,7 +5875,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     @Override
     public void setLive(boolean isLive) {
         List<String> fileNames = playerController.getFileNames();
-        controlAdapter.setControls(fileNames);
+        controlAdapter.setData(fileNames);
         controlAdapter.notifyDataSetChanged();
 
         logger.debug("setPlayerSound      onPlayModeSwitch");

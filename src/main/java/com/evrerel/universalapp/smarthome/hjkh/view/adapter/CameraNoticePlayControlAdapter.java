@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.smarthome.util.ViewAnimUtil;
-import app.core.base.smarthome.widget.adapter.BaseDateAdapter;
+import app.core.base.ui.widget.adapter.BaseDateAdapter;
 import app.log2.TagLogger;
 
 import com.bumptech.glide.Glide;

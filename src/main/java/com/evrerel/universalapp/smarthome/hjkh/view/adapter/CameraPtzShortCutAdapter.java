@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources.IdRes;
 import app.speaker.AppResources.LayoutRes;
-import app.core.main.smarthome.widget.date.BaseDateAdapter;
+import app.core.base.ui.widget.adapter.BaseDateAdapter;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.PtzShortCutInfo;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.R;
 
-import c.n.b.s.y.p.BaseDateAdapter;
+import app.core.base.ui.widget.adapter.BaseDateAdapter;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.R;
-import c.n.b.s.y.p.BaseDateAdapter;
+import app.core.base.ui.widget.adapter.BaseDateAdapter;
 import app.log2.ToastUtil;
 
 import com.bradevio.settings.bean.MotionRegionValue;
