@@ -1812,7 +1812,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
     }
 
     @Override
-    public View replaceWithPlayerView(View svRecord) {
+    public View createOverlay(View svRecord) {
         ViewSwapper swapper = new ViewSwapper(activity);
         CLXPlayerView playerView = new CLXPlayerView(activity);
         swapper.replaceView(svRecord, playerView);

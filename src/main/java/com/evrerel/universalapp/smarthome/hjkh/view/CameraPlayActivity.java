@@ -1182,7 +1182,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      */
     private View getPlayerView() {
         if (playerController != null) {
-            return playerController.createView(bufferingContainer);
+            return playerController.createOverlay(bufferingContainer);
         } else {
             return null;
         }
@@ -2195,8 +2195,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * 初始化底部按钮
      */
     private void initBottomButtons() {
-        // prepareBottomBar runs even when there are no buttons to show.
-        prepareBottomBar();
+        // buildBottomButtons runs even when there are no buttons to show.
+        buildBottomButtons();
         // The adapter is built only for a non-empty list; GridLayoutManager rejects a span count
         // below 1.
         if (btnsModel != null && btnsModel.getBottomBtns() != null && btnsModel.getBottomBtns().size() != 0) {
@@ -3273,7 +3273,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     refreshPtzShortCuts(CameraPlayActivity.this, getPtzShortCutAdapter(CameraPlayActivity.this), getBeginTimeText(CameraPlayActivity.this));
                     ToastUtil.showSuccessToast(CameraPlayActivity.this, AppResources.StringRes.hardware_hemu_ptz_shortcut_add_succeed, Toast.LENGTH_SHORT);
                     KeyboardUtils.hideViewKeyboard(et_name, CameraPlayActivity.this);
-                    dismissShortcutPopup(CameraPlayActivity.this);
+                    dismissPtzPopupOf(CameraPlayActivity.this);
                 } else {
                     ToastUtil.showErrorToast(CameraPlayActivity.this, AppResources.StringRes.hardware_hemu_ptz_shortcut_add_failed, Toast.LENGTH_SHORT);
                 }
@@ -3312,7 +3312,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             @Override
             public void onClick(View v) {
                 KeyboardUtils.hideViewKeyboard(et_name, CameraPlayActivity.this);
-                dismissShortcutPopup(CameraPlayActivity.this);
+                dismissPtzPopupOf(CameraPlayActivity.this);
             }
         });
         ImageView iv_preview = (ImageView) root.findViewById(AppResources.IdRes.iv_shortcut_preview);
@@ -3463,7 +3463,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         callButton = (ImageView) findViewById(AppResources.IdRes.land_iv_voice);
         speakCheckBox = (SpeakCheckBox) findViewById(AppResources.IdRes.land_speakingCheckBox);
-        initVoiceControls();
+        updateVoiceTips();
         audioWaveText = (TextView) findViewById(AppResources.IdRes.land_tv_voice_tip);
 
         findViewById(AppResources.IdRes.tv_voice_tip).setVisibility(View.GONE);
@@ -3620,7 +3620,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         updatePlayButton(false);
         playerController.stopCapture();
 
-        initVoiceControls();
+        updateVoiceTips();
         // The portrait speak checkbox is bound only for control type 27; otherwise speakCheckBox
         // keeps its previous view.
         if (27 == controlModel.getControlType()) {
@@ -4726,12 +4726,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             }
 
             public void onError(Throwable e) {
-                getActivityLogger(CameraPlayActivity.this).error("setPtzPosition onError: " + e.getMessage());
+                getLogger(CameraPlayActivity.this).error("setPtzPosition onError: " + e.getMessage());
                 ToastUtil.showSuccessToast(CameraPlayActivity.this, AppResources.StringRes.hardware_hemu_ptz_shortcut_set_failed, 0);
             }
 
             public void onComplete() {
-                getActivityLogger(CameraPlayActivity.this).info("setPtzPosition onComplete");
+                getLogger(CameraPlayActivity.this).info("setPtzPosition onComplete");
             }
 
             // The "being set" toast appears at subscription time, before the request has produced
@@ -4928,7 +4928,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else {
             coverImage.setVisibility(View.VISIBLE);
         }
-        updateCameraState(true);
+        updateControlState(true);
     }
 
     @Override public void getBundleExtras(Bundle bundle) {
@@ -5284,7 +5284,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             showPtzPanel();
         } else if (id == R.id.tv_ptz_shortcut_add) {
             logger.error("\u673a\u4f4d click");
-            addPtzShortcut();
+            observePtzFrames();
         } else if (id == R.id.iv_ptz_close) {
             hidePtzPanel();
         } else if (id == R.id.tv_share_see_more) {
@@ -5645,7 +5645,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // finishes with no player.
         if (controlModel != null && !TextUtils.isEmpty(deviceId)) {
             new CLXDeviceSession(cameraInfo);
-            initPlayer();
+            initPlayerView();
 
             // initPlayer is expected to create playerController; if it did not, finishing here
             // keeps the null controller from reaching the calls below.

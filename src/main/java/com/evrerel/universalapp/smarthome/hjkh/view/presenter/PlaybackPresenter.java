@@ -70,7 +70,7 @@ public interface PlaybackPresenter extends BasePresenter {
 
     String getDateText();
 
-    void detachView();
+    void detachView(View view);
 
     void startPlayback();
 
@@ -218,4 +218,17 @@ public interface PlaybackPresenter extends BasePresenter {
 
     void attachView(View view);
 
+    boolean isSnapshotEnabled();
+
+    void startPlayer();
+
+    void setLooping(boolean looping);
+
+    void resetPlayer();
+
+    void setControlsVisible(boolean visible);
+
+    void refreshPlayer();
+
+    void showError();
 }
