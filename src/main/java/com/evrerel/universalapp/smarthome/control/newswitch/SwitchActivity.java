@@ -202,7 +202,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
      * tag of the confirming view.
      */
     private void showRenameDialog(final String deviceID, String deviceName, final String controlKey) {
-        renameDialog = SmartHomeDialogs.createEditDialog(this, getString(R.string.hardware_hikistor_all_rename),
+        renameDialog = SmartHomeDialogs.createBarCodeEditDialog(this, getString(R.string.hardware_hikistor_all_rename),
                 "", deviceName, 16, getString(R.string.hardware_add_device_success_sure), null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -307,7 +307,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                     SmartHomeDeviceUtil.getDeviceTypeName(deviceTypeId) : device.getDesc();
             setTitleText(deviceName);
         }
-        updateDeviceStatus();
+        refreshConnectionState();
     }
 
 
@@ -542,7 +542,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
      * is loaded only when the control model gives an image URL; otherwise the current image stays.
      */
     @Override
-    public void updateDeviceStatus() {
+    public void refreshConnectionState() {
         if (device.isConnected()) {
             rootLayout.setBackgroundResource(R.color.hardware_control_bg_device_open_green);
             if (controlModel != null && controlModel.getControlParameter() != null && controlModel.getControlParameter().getImageHttpUrl() != null) {
@@ -562,7 +562,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void dismissRenameDialog() {
+    public void onNameUpdated() {
         if(renameDialog != null && renameDialog.isShowing()) {
             renameDialog.dismiss();
         }
@@ -669,7 +669,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             assistAdapter.notifyDataSetChanged();
         }
         if (switchAdapter != null) {
-            String show = SmartHomeDeviceUtil.getShowParameterNames(controlModel,deviceTypeId);
+            String show = SmartHomeDeviceUtil.getControlParameterName(controlModel,deviceTypeId);
             List<Parameter> parametersRefresh = new ArrayList<>();
             if (data.size() > 0) {
                 // If the control parameters were never built, they are built now so incoming

@@ -12,19 +12,31 @@ import java.util.List;
  */
 public interface BriviTixView extends BaseView {
 
-    void showError();
-    
-    void showEmpty();
-
     void showProperties(List<Property> properties);
 
     void showParameters(List<Parameter> parameters);
 
     void updateProperty(Property property);
 
-    void showLoading();
-
-    void hideLoading();
-
     void showToast(String msg);
+
+    // The two screens name their loading, error, empty, rename and connection callbacks
+    // differently; each presenter calls the ones of the screen it drives, the rest do nothing.
+    default void showError4() {
+    }
+
+    default void showEmpty3() {
+    }
+
+    default void showLoading() {
+    }
+
+    default void showLoading5() {
+    }
+
+    default void onNameUpdated() {
+    }
+
+    default void refreshConnectionState() {
+    }
 }

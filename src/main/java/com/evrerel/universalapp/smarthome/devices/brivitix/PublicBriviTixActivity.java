@@ -581,7 +581,7 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideLoading() {
         // Nothing is shown while finishing, and an already visible dialog is kept.
         if (this.isFinishing()) return;
         if (this.loadingFragment == null) {

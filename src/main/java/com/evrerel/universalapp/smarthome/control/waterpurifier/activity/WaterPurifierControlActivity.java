@@ -257,7 +257,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         // One column per button keeps them all in one row, e.g. three buttons give three columns.
         buttonRecycler.setLayoutManager(new GridLayoutManager(this, buttons.size()));
         buttonRecycler.setAdapter(buttonAdapter);
-        buttonAdapter.setOnButtonClickListener(new WaterPurifierControlButtonAdapter.OnButtonClickListener() {
+        buttonAdapter.setListener(new WaterPurifierControlButtonAdapter.OnButtonClickListener() {
             @Override
             public void onButtonClick(View view, int position, final SwitchButton2 switchButton) {
                 // The button type is passed as successMsg and comes back through onSuccess, which
@@ -292,7 +292,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         purifierRecycler.setLayoutManager(manager);
         purifierRecycler.addItemDecoration(new ItemSpacingDecoration(2,spaceDp2));
         purifierRecycler.setAdapter(adapter);
-        adapter.setOnItemClickListener(new WaterPurifierControlAdapter.OnItemClickListener2() {
+        adapter.setListener(new WaterPurifierControlAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(String action, int position, final SubInformation data) {
                 if(data==null)return;
