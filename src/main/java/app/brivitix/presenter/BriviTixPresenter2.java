@@ -177,7 +177,7 @@ public class BriviTixPresenter2 extends PollingPresenter implements BriviTixPres
                 .subscribe(new BaseResultObserver<SmBaseEntity>(true, controlCodeObserverTag) {
                     @Override
                     public void onSuccess(SmBaseEntity result, String message) {
-                        postBusy(false, getPollingInterval());   //发送请求成功，不需要改变pollingInterval
+                        postBusy(false, getInterval());   //发送请求成功，不需要改变pollingInterval
                         //延迟800ms后刷新设备状态
                         ThreadUtil.postOnMainDelayed(new Runnable() {
                             @Override
@@ -190,7 +190,7 @@ public class BriviTixPresenter2 extends PollingPresenter implements BriviTixPres
                     @Override
                     public void onFailed(int errorCode, String message) {
                         super.onFailed(errorCode, message);
-                        postBusy(false, getPollingInterval());   //发送请求失败，不需要改变pollingInterval
+                        postBusy(false, getInterval());   //发送请求失败，不需要改变pollingInterval
                         poll();
                     }
                 });
@@ -210,7 +210,7 @@ public class BriviTixPresenter2 extends PollingPresenter implements BriviTixPres
                 .build();
         List<Param> params = new ArrayList<>();
         params.add(new Param("uname", propertyValue, propertyName));
-        deviceManager.updateTemporaryPassword(deviceId, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        deviceManager.setDeviceParams(deviceId, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PropertyUpdateCallback(this, true, controlCodeObserverTag, propertyValue, propertyName));
     }
 

@@ -298,7 +298,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         soundPlayer = new AlarmPlayer(this, R.raw.sound);
         adapter = new BriviTixAdapter(this, deviceId, deviceTypeId);
         adapter.setControlModel(controlModel);
-        adapter.setOnSocketActionListener(new BriviTixAdapter.OnSocketActionListener() {
+        adapter.setListener(new BriviTixAdapter.OnSocketActionListener() {
             @Override
             public void onSwitchClick(View v, int index, Object param) {
                 if (soundPlayer != null) {

@@ -11,9 +11,11 @@ import java.util.List;
  * data states.
  */
 public interface MultipleSwitchView extends BaseView {
-    void showError();
+    default void showError() {
+    }
 
-    void showEmpty();
+    default void showEmpty() {
+    }
 
     void showProperties(List<Property> properties);
 
@@ -26,4 +28,8 @@ public interface MultipleSwitchView extends BaseView {
     void hideLoading();
 
     void showToast(String msg);
+
+    void refreshDeviceStatus();
+
+    void dismissRenameDialog();
 }

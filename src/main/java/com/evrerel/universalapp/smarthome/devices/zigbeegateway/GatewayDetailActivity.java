@@ -138,7 +138,7 @@ public class GatewayDetailActivity extends ZBaseActivity implements View.OnClick
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new SmGatewayAdapter(this);
-        adapter.setOnItemClickListener(new SmGatewayAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new SmGatewayAdapter.OnDeviceClickListener() {
             @Override
             public void onDeviceChecked(View view, int position, Object item, String propertyName, boolean isChecked) {
                 // Only real devices can be toggled: the switch state is set first, then the named

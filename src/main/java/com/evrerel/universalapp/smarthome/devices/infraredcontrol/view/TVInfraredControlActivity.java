@@ -595,14 +595,14 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
     }
 
     @Override
-    public void resetKeyStates() {
+    public void showEmptyBrands() {
         // Marks every key TYPE_DEFAULT but neither sets hasStates nor redraws. The images change
         // only when applyStoredStates runs later.
         fillKeyStates(InfraredControlPresenter2.TYPE_DEFAULT);
     }
 
     @Override
-    public void onKeyStatesLoaded(Map<String, Integer> states) {
+    public void showBrandMap(Map<String, Integer> states) {
         // Every key is reset to TYPE_UNSET before the loaded map is merged. Keys the loaded map
         // leaves out then fall back to TYPE_UNSET instead of keeping an older value. Loaded keys
         // that updateKeyImage does not know are stored but never drawn.
