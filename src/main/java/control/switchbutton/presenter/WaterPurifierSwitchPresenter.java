@@ -110,7 +110,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
                 .setRetryText("espapi/cloud/json/devices/" + deviceId3 + "/parameters")
                 .build();
 
-        deviceApi.setDeviceParams(deviceId3, RetrofitManager.buildParamBody(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        deviceApi.setDeviceParams(deviceId3, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, observerTag) {
                     @Override
                     public void onSuccess(SmBaseEntity data, String message) {

@@ -79,7 +79,7 @@ public class InfraredControlPresenter2 implements MatchStateListener {
 
 
     @Override
-    public void onComplete2() {
+    public void onComplete() {
 
         view.showLoadingDialog();
 

@@ -400,7 +400,7 @@ public class InfraredRemotePresenter implements IrCodeListener {
     }
 
     @Override
-    public void onError3(final String deviceId) {
+    public void onError(final String deviceId) {
         // Toggles the mute value before the upload; an error keeps the flipped value.
         muteState = muteState.equals("0") ? "1" : "0";
         Param param = new Param("muteState", muteState);

@@ -93,7 +93,7 @@ public class LearnPresenter implements MatchPageView {
     }
 
     @Override
-    public void onSuccess5() {
+    public void onSuccess() {
 
         // For "volume_up" the body is {"parameters":{"param":[object from
         // Param("volumeStepSize","1")]},"function":{"function":"volume_up","name":"volume_up","code":learnedCode}}.
@@ -118,7 +118,7 @@ public class LearnPresenter implements MatchPageView {
                 .subscribe(new BaseResultObserver<SmBaseEntity>(t) {
                     @Override
                     public void onSuccess(SmBaseEntity model, String message) {
-                        ((InfraredLearnCheckFragment) fragments.get(controlIndex)).loadDataOnce();
+                        ((InfraredLearnCheckFragment) fragments.get(controlIndex)).loadData();
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class LearnPresenter implements MatchPageView {
         params.add(new Param("infraredLearnStatus", "1"));
         // No observeOn here, so onSuccess runs on an io thread; pollLearnCode starts its own
         // worker thread anyway.
-        deviceApi.setDeviceParams(deviceId, RetrofitManager.buildParamBody(params)).subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(true, t) {
+        deviceApi.setDeviceParams(deviceId, params).subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(true, t) {
             @Override
             public void onSuccess(SmBaseEntity model, String message) {
                 pollLearnCode();

@@ -87,7 +87,7 @@ public class InfraredLearnCheckFragment extends BaseLoadingFragment implements V
 
         int id = v.getId();
         if (id == AppResources.IdRes.iv_function_icon) {
-            learnListener.testSignal();
+            learnListener.onSuccess();
 
         } else if (id == AppResources.IdRes.btn_add_return) {
             // The three listeners follow the order of the three labels. Retry leaves the page as

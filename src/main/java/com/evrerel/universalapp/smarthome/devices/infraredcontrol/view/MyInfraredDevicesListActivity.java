@@ -245,7 +245,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
                 return;
             }
             showLoading8();
-            presenter.onError3(device.getId());
+            presenter.onError(device.getId());
         } else if (id == AppResources.IdRes.im_volume_add) {// 点击音量增加按钮
             if(device.getId() == null){
                 return;
