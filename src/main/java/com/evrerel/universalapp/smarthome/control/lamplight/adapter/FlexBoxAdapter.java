@@ -86,7 +86,7 @@ public class FlexBoxAdapter extends RecyclerView.Adapter<FlexBoxAdapter.Holder> 
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-                    button.setOpen(isChecked);
+                    button.setStatus(isChecked);
                     if (listener != null) {
                         listener.onSwitchChanged(view, button, holder.getAdapterPosition(), view.getLeft(), isChecked);
                     }

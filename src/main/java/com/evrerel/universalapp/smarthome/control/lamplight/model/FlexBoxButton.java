@@ -34,7 +34,7 @@ public class FlexBoxButton {
         return open;
     }
 
-    public void setOpen(boolean open) {
+    public void setStatus(boolean open) {
         this.open = open;
     }
 }
