@@ -216,7 +216,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
             cookie = ByteStrings.fromBytes(jsonObject.toJSONString().getBytes(), 2);
             devicePairInfo.setCookie(cookie);//更新cookie
             // The cached entry for requestId is cleared before the bind request goes out.
-            DeviceCache.getInstance().clearDeviceCache(String.valueOf(requestId));
+            DeviceCache.getInstance().clearDeviceIfMatches(String.valueOf(requestId));
             repository.bindDevice(deviceId, String.valueOf(requestId), devicePairInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -247,7 +247,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                                    public void onSuccess(SmWrapperBindRspEntity rsp, String responseState) {
                                        if (rsp != null) {
                                            view.hideLoadingView();
-                                           DeviceCache.getInstance().showDevice(activity, rsp.getDeviceId(),
+                                           DeviceCache.getInstance().bindDeviceById(activity, rsp.getDeviceId(),
                                                    requestId, "", null);
                                            view.setActivityResult();
                                            activity.finish();

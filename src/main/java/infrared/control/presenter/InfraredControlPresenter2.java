@@ -73,7 +73,7 @@ public class InfraredControlPresenter2 implements MatchStateListener {
 
         // Loads function states at once. functionTypes must exist before this call because the
         // result callbacks write into it.
-        onComplete2();
+        onComplete();
 
     }
 
@@ -245,7 +245,7 @@ public class InfraredControlPresenter2 implements MatchStateListener {
 
                         // Reloads the code info so the newly learned function shows as
                         // TYPE_LEARNED. On error or failure the current list is left as it is.
-                        onComplete2();
+                        onComplete();
 
                     }
 

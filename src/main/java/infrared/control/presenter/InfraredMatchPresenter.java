@@ -80,8 +80,8 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
         // The title uses the cached device's description when the device is in the cache,
         // otherwise the name passed in.
         instructionFragment = InfraredPrepareMatchFragment.newInstance(SectionType.INSTRUCTION,device == null ? name : device.getDesc(), deviceType);
-        instructionFragment.setView(view);
-        instructionFragment.setPresenter(this);
+        instructionFragment.setHeaderView(view);
+        instructionFragment.setMatchView(this);
         InfraredAddFragment matchFragment = InfraredMatchFragment.newInstance(SectionType.AIR_CONDITIONING_MATCHING);
         matchFragment.setHeaderView(view);
         matchFragment.setMatchView(this);
@@ -158,7 +158,7 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                 } else {
                     view.showLoadingView();
                     // The cache entry keyed by the device type string is dropped before binding.
-                    DeviceCache.getInstance().removeDevice(String.valueOf(deviceType));
+                    DeviceCache.getInstance().clearDeviceIfMatches(String.valueOf(deviceType));
                     String cookie = pairInfo.getCookie();
                     // The cookie is decoded, parsed as JSON, given the current set's acstate under
                     // "ircode", then re-encoded the same way. This must happen before bindDevice,
@@ -207,7 +207,7 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                                 // The activity finishes only when registration reports success. A
                                 // registration failure leaves it open with the loading view
                                 // already hidden.
-                                DeviceCache.getInstance().registerDevice(activity, data.getDeviceId(), 21303, "", new SmCallBackListener() {
+                                DeviceCache.getInstance().bindDeviceById(activity, data.getDeviceId(), 21303, "", new SmCallBackListener() {
                                     @Override
                                     public void onSuccess(String tag, Object result) {
                                         view.setActivityResult();

@@ -136,7 +136,7 @@ public class PublicInfraredDirectConnectGuideActivity extends ZBaseActivity impl
     public InfraredAddFlowPresenter createPresenter(int brandId,String deviceTypeName){
         // The int argument is the parsed parent device id. The stored brandId, deviceTypeId and
         // deviceId are passed separately.
-        return InfraredControlViewFactory.createPresenter(this, this, brandId, deviceTypeName,this.brandId,this.deviceTypeId,deviceId);
+        return InfraredControlViewFactory.createControlView(this, this, brandId, deviceTypeName,this.brandId,this.deviceTypeId,deviceId);
     }
 
     /**

@@ -60,7 +60,7 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // In temperature mode the main fragment also gets the presenter's device id, type, name
         // and control model.
-        FragmentMain main = presenter.isTemperatureMode() ? FragmentMain.newTemperatureInstance(deviceId, presenter.getDeviceId(), presenter.getDeviceType(), presenter.getAlias(), presenter.getDeviceMac(), presenter.getDeviceName(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel()) : FragmentMain.newInstance(deviceId, presenter.getAlias(), presenter.getDeviceMac(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel());
+        FragmentMain main = presenter.isTemperatureMode() ? FragmentMain.newInstanceWithRange(deviceId, presenter.getDeviceId(), presenter.getDeviceType(), presenter.getAlias(), presenter.getDeviceMac(), presenter.getDeviceName(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel()) : FragmentMain.newInstance(deviceId, presenter.getAlias(), presenter.getDeviceMac(), presenter.getInfoMap(), presenter.getSubInformation(), presenter.getPanelListener(), presenter.getControlModel());
         presenter.removeDeviceStateListener(main);
         transaction.add(AppResources.IdRes.container_fragment_main, main, "main");
         transaction.commitAllowingStateLoss();
