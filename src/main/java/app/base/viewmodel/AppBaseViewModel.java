@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.network.api.BaseErrorObserver;
 import app.opendoor.state.CodeAlertState;
-import app.core.mvvm.BaseViewModel;
+import app.core.base.BaseViewModel;
 import app.util3.AppLogger;
 import app.util3.PayParamUtil;
 import app.util3.RsaCrypto;
@@ -325,7 +325,7 @@ public class AppBaseViewModel extends BaseViewModel {
         ThreadUtils.runOnSerialQueue(new Runnable() {
             @Override
             public void run() {
-                Community.getInstance().getMoblickAgentDatabase().moblickAgentDao().deleteEvents(events);
+                Community.getInstance().getMoblickAgentDatabase().getMoblickAgentDao().deleteEvents(events);
                 uploadMoblickAgentEvents(isProperty);
             }
         });
@@ -350,7 +350,7 @@ public class AppBaseViewModel extends BaseViewModel {
         ThreadUtils.runOnSerialQueue(new Runnable() {
             @Override
             public void run() {
-                Community.getInstance().getPassRecordDatabase().passRecordDao().deleteRecords(records);
+                Community.getInstance().getPassRecordDatabase().getPassRecordDao().deleteRecords(records);
                 uploadPassRecords(isProperty);
             }
         });

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import app.home.webview.WebViewManager;
-import app.home.webview.handler.CallNativeHandler;
 import app.log2.NetworkUtils;
 import app.log2.VersionUtils;
 
 import app.session2.AppSession;
 import app.user.UserInfo2;
 
-import com.evrerel.universalapp.bridge.JsBridgeHandler;
+import com.evrerel.universalapp.jsbridge.JsBridgeHandler;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.github.lzyzsd.js.BridgeHandler;
 import com.github.lzyzsd.js.CallBackFunction;
@@ -121,16 +120,16 @@ public class DeviceInfoBridgeHandler implements JsBridgeHandler {
                 return false;
             }
             BridgeHandler handler = ((CustomWebView) webView).findHandler("callNative");
-            if (!(handler instanceof CallNativeHandler)) {
+            if (!(handler instanceof app.webview.bridge2.JsBridgeHandler)) {
                 return false;
             }
-            String pageUrl = ((CallNativeHandler) handler).getPendingData();
+            String pageUrl = ((app.webview.bridge2.JsBridgeHandler) handler).getPendingData();
             if (TextUtils.isEmpty(pageUrl)) {
                 return false;
             }
             String host = Uri.parse(pageUrl).getHost();
             if (!TextUtils.isEmpty(host) && WebViewManager.getInstance() != null) {
-                Set<String> whiteList = WebViewManager.getInstance().getWhitelist();
+                Set<String> whiteList = WebViewManager.getInstance().getJsNames();
                 return whiteList != null && whiteList.contains(host);
             }
         } catch (Exception e) {

@@ -8,8 +8,8 @@ import app.repo.NbDeviceRepo;
 import com.zenritor.base.MsgHelper;
 import com.zenritor.community.bean.remote.rsp.DeviceRsp;
 
-import support.lifecycle.BaseViewModel;
-import support.lifecycle.EventLiveData;
+import app.core.base.BaseViewModel;
+import support.livedata.EventLiveData;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.speaker.AppResources.DrawableRes;
 import app.speaker.AppResources.IdRes;
 import app.speaker.session.SpeakerSessionManager;
 import app.smarthome.util.SmartHomeUtil;
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.model.SongNew;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -161,7 +161,7 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
                     // After the device accepts the list, open the web page of the current speaker
                     // session.
                     MiroBexWebViewActivity.startWithTransition(MiguSearchMusicActivity.this,
-                            SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+                            SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
 
                 @Override
@@ -173,7 +173,7 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
     }
 
     private void initActionBar() {
-        MiguApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
+        MusicApi.searchAll(query, page, pageSize, 2, 1, new ResultCallback<SearchAllNewResult>() {
             @Override
             public void onStart() {
 

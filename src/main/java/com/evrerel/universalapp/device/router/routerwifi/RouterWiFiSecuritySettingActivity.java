@@ -33,7 +33,7 @@ import app.log2.ViewUtils;
 import app.router.wifi.presenter.ApWifiEditPresenter;
 import app.router.wifi.presenter.WifiSettingEditor;
 import router.wifi.settings.WifiSettingManager;
-import app.shared.core.device.account.data.session.RouterManager;
+import app.main.common.feature.gateway.router.manager.RouterManager2;
 import app.main.common.feature.input.filter.InputFilters;
 import gateway.device.util.DeviceUtils;
 
@@ -162,7 +162,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
         if (intent != null) {
             isApMode = intent.getBooleanExtra("content", false);
             deviceId = intent.getStringExtra("deviceId");
-            apiKey = RouterManager.getInstance().getRouterKey();
+            apiKey = RouterManager2.getInstance().getRouterKey();
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(apiKey)) {
                 logger.debug("deviceId=" + deviceId + ";apikey is empty=" + TextUtils.isEmpty(apiKey));
                 // finish() only schedules the close, so the rest of onCreate still runs after this
@@ -292,7 +292,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
                     editPopup.remove();
                     pwdEditLayout.setVisibility(View.GONE);
                     String ed = pwdEdit.getText().toString();
-                    presenter.checkPassword(ed);
+                    presenter.showErrorMessage(ed);
                 }
                 return false;
             }
@@ -340,7 +340,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
                 } else if (viewId == R.id.layout_pwd) {
                     pwdEditLayout.setVisibility(View.GONE);
                     input = pwdEdit.getText().toString();
-                    presenter.checkPassword(input);
+                    presenter.showErrorMessage(input);
                     editText = pwdEdit;
                 } else {
                     return;
@@ -519,6 +519,17 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
     /**
      * 提示结果并返回成功
      */
+    // Public, as the screen's half of RouterWiFiSecurityPresenter has them public.
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
     @Override
     public void setSecurityMode(int success, int msg) {
         ToastUtil.showShortToastRes(msg);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log2.ThreadUtil;
 import app.room.adapter.RoomAddAdapter;
 import app.speaker.AppResources;
-import app.ui.widget.GridSpacingDecoration;
+import app.net.api.GridSpacingDecoration;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
@@ -100,7 +100,7 @@ public class AddRoomActivity extends ZBaseActivity {
         roomList.addItemDecoration(new GridSpacingDecoration(edgeSpacing, innerSpacing, outerSpacing));
 
 
-        RoomDevicesManager.getInstance().loadDefaultRoomConfig(new RoomDevicesManager.MyRoomsCallback() {
+        RoomDevicesManager.getInstance().loadDefaultRoomConfig(new RoomDevicesManager.RoomsCallback() {
             @Override
             public void getMyRooms(final ArrayList<Room> rooms) {
                 // Posts the update to the main thread instead of touching the adapter on the

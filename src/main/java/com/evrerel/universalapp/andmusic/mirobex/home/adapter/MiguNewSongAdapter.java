@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.core.R;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
-import app.common.core.base.text.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -179,7 +179,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     musicInfo.setLocal(true);
                     SmartHomeUtil.showToast(context.getString(R.string.andmusic_collection_music));
                     notifyDataSetChanged();
-                    new ConnectEvent2().post();
+                    new ConnectEvent2().post2();
                 }
 
                 @Override
@@ -205,7 +205,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     musicInfo.setLocal(false);
                     SmartHomeUtil.showToast(context.getString(R.string.andmusic_cancel_music));
                     notifyDataSetChanged();
-                    new ConnectEvent2().post();
+                    new ConnectEvent2().post2();
                 }
 
                 @Override

@@ -23,7 +23,7 @@ import app.andmusic.remind.ui.RepeatEndDialogFragment;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.DateUtils3;
 import app.util2.RepeatUtils;
-import app.speaker.core.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -34,7 +34,7 @@ import com.evrerel.universalapp.andmusic.mirobex.bean.AlarmInfo;
 import com.evrerel.universalapp.andmusic.mirobex.bean.Days;
 import com.evrerel.universalapp.andmusic.widget.NumberPickerView;
 
-import widget.fragment.dialog.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -16,7 +16,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
 import app.mobile.common.smarthome.camera.core.BindedDeviceManager;
-import app.mobile.common.smarthome.camera.core.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.smarthome.event.StringEvent;
 import app.smarthome.util.AppStatistics;
 
@@ -34,7 +34,7 @@ import com.evrerel.universalapp.smarthome.hjkh.video.adapter.SelectDevicePositio
 import com.evrerel.universalapp.smarthome.network.api.CameraService;
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
 
-import support.annotation.MaybeNull;
+import compat.annotation.MaybeNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
