@@ -74,6 +74,8 @@ public final class StandInState {
     public final Map<String, String> cloudTokens = new HashMap<>();
     /** Smart-home device-cloud API keys (loginByKey; the API_KEY header) to their mobile number. */
     public final Map<String, String> apiKeys = new HashMap<>();
+    /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
+    public final Map<String, JsonObject> devices = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 
