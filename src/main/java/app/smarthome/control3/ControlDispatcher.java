@@ -180,7 +180,7 @@ public class ControlDispatcher {
                     openTemperatureControl(attachedActivity, deviceTypeId, deviceId, controlModel);
                     break;
                 case 31:
-                    HonyarTempHumActivity.start(attachedActivity, deviceId, deviceTypeId, controlModel);
+                    HonyarTempHumActivity.launch(attachedActivity, deviceId, deviceTypeId, controlModel);
                     break;
                 case 11:
                     openSceneSwitch(deviceId, deviceTypeId, attachedActivity, controlModel);
@@ -382,7 +382,7 @@ public class ControlDispatcher {
     }
 
     public static void openMultipleSwitch(String deviceId, int deviceTypeId, ControlModel controlModel, Activity attachedActivity) {
-        MultipleSwitchActivity.launch(attachedActivity, deviceId, deviceTypeId, controlModel);
+        MultipleSwitchActivity.start(attachedActivity, deviceId, deviceTypeId, controlModel);
     }
 
     public static void openLampControlPage(Activity attachedActivity, int deviceTypeId, String deviceId, ControlModel controlModel) {
