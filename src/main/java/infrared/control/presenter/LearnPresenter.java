@@ -155,7 +155,7 @@ public class LearnPresenter implements MatchPageView {
 
         ObserverTag t = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/infrared/learnCode/" + deviceId).build();
         // The view is told before the request is sent, so it reacts even when the request fails.
-        view.onCancel();
+        view.showEmptyView();
         api.learnIrcode(deviceId, RequestBody.create(MediaType.parse("application/json"), object.toJSONString())).subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(t) {
             @Override
             public void onSuccess(SmBaseEntity model, String message) {

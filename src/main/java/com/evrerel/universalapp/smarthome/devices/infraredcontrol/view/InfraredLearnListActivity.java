@@ -115,7 +115,7 @@ public class InfraredLearnListActivity extends ZBaseActivity implements Infrared
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from LearnInfraredActivity, matched by its shared request code,
-        // calls onComplete2.
+        // calls onComplete.
         if (requestCode == LearnInfraredActivity.requestCode && resultCode == RESULT_OK) {
             controller.onComplete();
         }

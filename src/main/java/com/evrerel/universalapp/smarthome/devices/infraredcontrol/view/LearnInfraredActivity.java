@@ -38,7 +38,7 @@ public class LearnInfraredActivity extends ZBaseActivity implements InfraredSect
     private String functionName;
 
     /**
-     * Ends learning with RESULT_OK, which makes the list screen call onComplete2.
+     * Ends learning with RESULT_OK, which makes the list screen call onComplete.
      */
     @Override
     public void showSectionList() {
