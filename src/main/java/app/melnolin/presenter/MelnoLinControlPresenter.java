@@ -51,7 +51,7 @@ public class MelnoLinControlPresenter extends PollingPresenter {
     public MelnoLinControlPresenter(MelnoLinView view, String deviceId, int devType, ControlModel mode) {
         this.view = view;
         this.deviceId = deviceId;
-        repository = new DeviceManagerImpl(view);
+        repository = new DeviceManagerImpl();
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
         setDescription(device != null ? device.getDesc() : "");
         this.controlModel = mode;
