@@ -37,6 +37,7 @@ import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.util.PermissionUtils;
 
 import app.speaker.AppResources;
+import app.smarthome.util.SmartHomeDialogs;
 import app.bridge.HostBridge;
 import app.network.observer.ObserverTag;
 import app.device.manager.SmartHomeDeviceManager;
@@ -298,20 +299,20 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
                 if(data==null)return;
                 if("phone".equals(action)){
                     //拨打电话
-                    DialogFactory.showImageDialog(WaterPurifierControlActivity.this,"",getString
+                    SmartHomeDialogs.createOperateDialog(WaterPurifierControlActivity.this,"",getString
                                     (AppResources.StringRes.hardware_got_it),
                             "拨打 "+data.getSubInfoPhone(), null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     callPhone(data.getSubInfoPhone());
                                 }
-                            }, 3);
+                            }, 3).show();
                 }else if("H5".equals(action)){
 //h5
                     if("1".equals(isPush)){
                         openH5(data);
                     }else{
-                        DialogFactory.createConfirmDialog(WaterPurifierControlActivity.this, getString(AppResources.StringRes
+                        SmartHomeDialogs.createConfirmDialog(WaterPurifierControlActivity.this, getString(AppResources.StringRes
                                         .hardware_no_water_purifier_service),getString(AppResources.StringRes.
                                 hardware_no_water_purifier_service_tip),"","",null,
                                 new View.OnClickListener() {
@@ -331,7 +332,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
                     }else{
                         dialogTip = getString(AppResources.StringRes.hardware_no_water_purifier_reset_tip);
                     }
-                    DialogFactory.showImageDialog(WaterPurifierControlActivity.this,dialogTip,getString(AppResources.StringRes.hardware_got_it),
+                    SmartHomeDialogs.createOperateDialog(WaterPurifierControlActivity.this,dialogTip,getString(AppResources.StringRes.hardware_got_it),
                             getString(AppResources.StringRes.hardware_no_water_purifier_reset), null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -339,7 +340,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
                                     // parameters so the filter values update.
                                     sendControl(data.getSubInfoControlKey(),data.getSubInfoControlValue(),"refresh");
                                 }
-                            }, 1);
+                            }, 1).show();
                 }
             }
         });
@@ -536,7 +537,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
         } else if(id == AppResources.IdRes.layout_offline){
             OfflineResolutionActivity.launch(this,controlModel.getMakeDeviceOnline());
         }else if(id == AppResources.IdRes.tv_tds_tip){
-            DialogFactory.createTipDialog(this, getResources().getString(AppResources.StringRes.hardware_water_purifier_tip_title),
+            DialogFactory.createSingleButtonDialog(this, getResources().getString(AppResources.StringRes.hardware_water_purifier_tip_title),
                     getResources().getString(AppResources.StringRes.hardware_water_purifier_tip_content), null).
                     show();
         }
