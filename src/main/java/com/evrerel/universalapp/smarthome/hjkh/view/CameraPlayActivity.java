@@ -1399,6 +1399,22 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         return target.captureHelper;
     }
 
+    public static boolean setSpeakActive(CameraPlayActivity target, boolean speaking) {
+        return target.isSpeaking = speaking;
+    }
+
+    public static boolean isSpeakActive(CameraPlayActivity target) {
+        return target.isSpeaking;
+    }
+
+    public static boolean setSpeakPressed(CameraPlayActivity target, boolean pressed) {
+        return target.isTalking = pressed;
+    }
+
+    public static long setLastTouchTime(CameraPlayActivity target, long time) {
+        return target.lastClickTime = time;
+    }
+
     public static boolean isBeginSetOf(CameraPlayActivity target) {
         return target.isBeginSet;
     }
@@ -2213,7 +2229,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     setSpeakActive(CameraPlayActivity.this,
                             PermissionUtils.hasPermissions(CameraPlayActivity.this, "android.permission.RECORD_AUDIO"));
                     getLogger(CameraPlayActivity.this).debug("MotionEvent = ACTION_DOWN");
-                    setSpeakState(CameraPlayActivity.this, true);
+                    setMuteSet(CameraPlayActivity.this, true);
                     playerController.setRecordingEnabled(isSpeakActive(CameraPlayActivity.this));
                 }
 
@@ -2225,7 +2241,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         setSpeakPressed(CameraPlayActivity.this, false);
 
                         getLogger(CameraPlayActivity.this).debug("MotionEvent = ACTION_UP");
-                        setSpeakState(CameraPlayActivity.this, true);
+                        setMuteSet(CameraPlayActivity.this, true);
                         playerController.stopCapture();
                     }
 
