@@ -1483,6 +1483,12 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
         }
     }
 
+    /** Same as attachView: binds the player view the activity created. */
+    @Override
+    public void bindView(View videoView) {
+        attachView(videoView);
+    }
+
     @Override
     public void attachView(final View videoView) {
         // Nothing is attached once the host is finishing or the camera is unknown. A view that is
@@ -2722,7 +2728,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
     }
 
     @Override
-    public boolean isPtzSupported() {
+    public boolean isSaving() {
         return cameraInfo != null && cameraInfo.isSupportPtz();
     }
 

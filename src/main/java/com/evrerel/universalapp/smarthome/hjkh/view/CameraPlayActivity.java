@@ -3919,7 +3919,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     @Override
-    public void showHeader() {
+    public void hideControls() {
         if (controlAdapter != null) {
             controlAdapter.notifyDataSetChanged();
         }
@@ -3929,7 +3929,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * The resume logic reruns only when PTZ is disabled.
      */
     @Override
-    public void onDateLoadingFinished() {
+    public void refresh() {
         hideTimeline();
         logger.debug("initOnResumeDate   onDateLoadingFinished =");
         if (!playerController.isPtzEnabled()) {
