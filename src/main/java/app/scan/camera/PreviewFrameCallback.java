@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.evrerel.universalapp.smarthome.guide.scan.capture.camera.CameraManager;
+import com.evrerel.universalapp.smarthome.guide.scan.camera.core.CameraManager;
 
 /**
  * Forwards one preview frame per request to the registered handler.
