@@ -9,7 +9,10 @@ public class UrlBuilder {
      * port-8143 host. Both end in "/" so paths append directly.
      */
     private static String baseUrl() {
-        String usedOnline = AppConfig.USE_ONLINE;
+        if (AppConfig.standInUrl() != null) {
+            return AppConfig.standInUrl();
+        }
+        String usedOnline = AppConfig.sdkFlag;
         if ("1".equals(usedOnline)) {
             return "https://www.camera-portal.example/";
         }

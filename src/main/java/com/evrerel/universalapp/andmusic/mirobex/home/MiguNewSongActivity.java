@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.speaker.base.R;
-import app.speaker.base.common.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
-import app.api.MiguApi;
+import app.api.MusicApi;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -155,7 +155,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
     }
 
     private void loadNextPage() {
-        MiguApi.queryMusicSheetMusics("5479", String.valueOf(pageIndex),
+        MusicApi.queryMusicSheetMusics("5479", String.valueOf(pageIndex),
                 String.valueOf(pageSize), "S", new ResultCallback<QuerySheetMusicInfo>() {
                     @Override
                     public void onStart() {
@@ -310,7 +310,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
 
                 @Override
                 public void onSuccess(Object o, String s) {
-                    MiroBexWebViewActivity.startWithTransition(MiguNewSongActivity.this, SpeakerSessionManager.getInstance().getConnection().pageUrl, true);
+                    MiroBexWebViewActivity.startWithTransition(MiguNewSongActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                 }
             });
         }
