@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.log2.TagLogger;
 import app.log2.ThreadUtil;
 import app.network.tracking.TrackingReporter;
-import app.client.core.user.account.UserInfo;
+import app.user.UserInfo2;
 import smarthome.devicetype.data.DeviceProperty;
 import smarthome.devicetype.data.SmartHomeDeviceTypeData;
 
@@ -110,7 +110,7 @@ public class AndlinkHandler {
                         // properties.
                         try {
                             if(20601 == Integer.parseInt(deviceType)){
-                                deviceProperties.add(new DeviceProperty("phone", UserInfo.getInstance().getLoginAccount()));
+                                deviceProperties.add(new DeviceProperty("phone", UserInfo2.getInstance().getLoginAccount()));
                             }
                         } catch(Exception e){
                         }
@@ -194,7 +194,7 @@ public class AndlinkHandler {
         // 判断缓存列表中是否存在账户自己的网关
         boolean flag = false;
         // The account is matched by getAvatar against each gateway's userId.
-        String userId = UserInfo.getInstance().getAvatar();
+        String userId = UserInfo2.getInstance().getAvatar();
         for (GateWayModel gw : gatewayList) {
             if (userId.equals(gw.getUserId())) {
                 flag = true;
@@ -239,7 +239,7 @@ public class AndlinkHandler {
                                 // Reset again because this runs later on the main thread.
                                 ownGateway = false;
                                 logger.debug("当前wifi的网关id" + gatewayId);
-                                String avaterId = UserInfo.getInstance().getAvatar();
+                                String avaterId = UserInfo2.getInstance().getAvatar();
                                 // 获取对应的路由器网关信息中缓存列表中相符的网关信息
                                 for (GateWayModel gw : gatewayList) {
                                     logger.debug("网关列表中获取的ID为" + gw.getDid());

@@ -30,7 +30,7 @@ public class RegistResource extends CoapResource {
         coapExchange.respond(ResponseConstants.successResponse);
 
         if (service != null) {
-            service.getHandler().handleExchange(coapExchange);
+            service.getHandler().handle(coapExchange);
         }
 
     }

@@ -31,7 +31,7 @@ public class RequestResource extends CoapResource {
         coapExchange.respond(ResponseConstants.successResponse);
 
         if (service != null) {
-            service.getHandler().handleExchange(coapExchange);
+            service.getHandler().handle(coapExchange);
         }
 
     }

@@ -24,7 +24,7 @@ public class SearchDeviceResource extends CoapResource {
         // No reply is sent here, so the handler must respond. With a null service the POST gets no
         // answer. GET is not overridden, so Californium's default refuses it.
         if (service != null) {
-            service.getHandler().handleExchange(coapExchange);
+            service.getHandler().handle(coapExchange);
         }
 
     }

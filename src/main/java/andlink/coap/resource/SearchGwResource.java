@@ -32,7 +32,7 @@ public class SearchGwResource extends CoapResource {
         // The acknowledgement was already sent above. With a null service the POST is acknowledged
         // and otherwise ignored.
         if (service != null) {
-            service.getHandler().handleExchange(coapExchange);
+            service.getHandler().handle(coapExchange);
         }
 
 

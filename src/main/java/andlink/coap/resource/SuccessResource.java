@@ -32,7 +32,7 @@ public class SuccessResource extends CoapResource {
         // The success body goes out first, so the handler receives an exchange that has already
         // been answered.
         if (service != null) {
-            service.getHandler().handleExchange(coapExchange);
+            service.getHandler().handle(coapExchange);
         }
 
     }

@@ -60,13 +60,13 @@ public class ScanResultHandler {
                 return;
             }
 
-            view.showLoading13();
+            view.showLoading();
 
             if (viewFinish) {
                 //扫描正确跳转至下一步UI效果
 
                 if (left != 0 && top != 0 ){
-                    view.showProgress8(left,top);
+                    view.showProgress(left,top);
                 }
 
                 view.finish();
@@ -133,7 +133,7 @@ public class ScanResultHandler {
     private void reset() {
         if (currentInterceptor != null) {
             this.currentInterceptor.cancel();
-            this.view.showLoading13();
+            this.view.showLoading();
             this.currentInterceptor = null;
         }
         this.lastScanned = null;
@@ -168,7 +168,7 @@ public class ScanResultHandler {
     }
 
     private void handleUri(Uri originUri) {
-        view.hideLoading5();
+        view.hideLoading();
 
         // Web links and the cmcc scheme go to onScanFailed with the full URI. Any other scheme
         // with a host is shown in a dialog.
@@ -189,12 +189,12 @@ public class ScanResultHandler {
         // reset runs first, so a new scan always drops the previous interceptor and its pending
         // output.
         reset();
-        this.view.hideLoading5();
+        this.view.hideLoading();
 
         // With bIdentifyQR the raw text is only toasted, even when it is null, and no interceptor
         // is asked.
         if (bIdentifyQR) {
-            this.view.showToast3(photoResultData);
+            this.view.showToast(photoResultData);
             return;
         }
 

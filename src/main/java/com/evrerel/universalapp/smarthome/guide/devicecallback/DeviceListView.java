@@ -13,4 +13,6 @@ public interface DeviceListView {
 
     void showLoading12();
 
+    void hideLoading();
+
 }

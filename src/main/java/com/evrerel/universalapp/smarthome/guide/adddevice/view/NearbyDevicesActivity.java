@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.http.manager.NasCloudLinearLayoutManag
 import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 
-import ui.list.widget.ListItemAnimator;
+import ui.list.anim.ListItemAnimator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,8 +112,8 @@ public class NearbyDevicesActivity extends ZBaseActivity {
         deviceList.setAdapter(adapter);
 
         ListItemAnimator animator = new ListItemAnimator();
-        animator.y(1000);
-        animator.z(0);
+        animator.setChangeDuration(1000);
+        animator.setAddDuration(0);
         deviceList.setItemAnimator(animator);
         deviceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -62,7 +62,7 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
      * The three values put in the Bundle must use the same keys that onCreate reads back. Progress
      * type and callback are set directly on the instance.
      */
-    public static IAddProgressFragment newFragment(String progresstype, IAddProgress.FragmentCallback fragmentCallback, GuideModel guideModel, GuidePage guidePage, String deviceTypeId) {
+    public static FragmentCountDownConnectingDevice newFragment(String progresstype, IAddProgress.FragmentCallback fragmentCallback, GuideModel guideModel, GuidePage guidePage, String deviceTypeId) {
         FragmentCountDownConnectingDevice fragment = new FragmentCountDownConnectingDevice();
         fragment.setProgressType(progresstype);
         fragment.setFragmentCallback(fragmentCallback);

@@ -67,7 +67,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
     /**
      * The GuidePage travels in the arguments under "guide.page" and is read back in initData.
      */
-    public static IAddProgressFragment newInstance(String progressType,
+    public static FragmentInputWifi newInstance(String progressType,
                                                    IAddProgress.FragmentCallback callback,
                                                    GuidePage guidePage) {
 

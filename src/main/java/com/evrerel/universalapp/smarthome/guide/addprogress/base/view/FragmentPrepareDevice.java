@@ -83,7 +83,7 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
     /**
      * Leaves out "is.goto.next", so onCreate falls back to true.
      */
-    public static IAddProgressFragment newFragment(String progressType, IAddProgress.FragmentCallback callback, GuideModel guideModel, GuidePage guidePage, String mDeviceTypeId, String mStoreUrl, IotDevice iotDevice, String deviceTypeName) {
+    public static FragmentPrepareDevice newFragment(String progressType, IAddProgress.FragmentCallback callback, GuideModel guideModel, GuidePage guidePage, String mDeviceTypeId, String mStoreUrl, IotDevice iotDevice, String deviceTypeName) {
         FragmentPrepareDevice fragment = new FragmentPrepareDevice();
         fragment.setProgressType(progressType);
         fragment.setFragmentCallback(callback);
@@ -101,7 +101,7 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
     /**
      * Like the overload above, but stores isNext for the next-button behaviour.
      */
-    public static IAddProgressFragment newFragment(String progressType, IAddProgress.FragmentCallback callback, GuideModel guideModel, GuidePage guidePage, String mDeviceTypeId, String mStoreUrl, IotDevice iotDevice, String deviceTypeName, boolean isNext) {
+    public static FragmentPrepareDevice newFragment(String progressType, IAddProgress.FragmentCallback callback, GuideModel guideModel, GuidePage guidePage, String mDeviceTypeId, String mStoreUrl, IotDevice iotDevice, String deviceTypeName, boolean isNext) {
         FragmentPrepareDevice fragment = new FragmentPrepareDevice();
         fragment.setProgressType(progressType);
         fragment.setFragmentCallback(callback);

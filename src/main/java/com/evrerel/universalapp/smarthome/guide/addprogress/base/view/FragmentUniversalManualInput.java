@@ -95,7 +95,7 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
      * The page data goes into the arguments Bundle. The progress type and the callback are set on
      * the instance instead.
      */
-    public static IAddProgressFragment newFragment(final String progressType, IAddProgress.FragmentCallback callback, GuidePage guidePage, ArrayList<RuleInfo> ruleInfos, String deviceTypeId) {
+    public static FragmentUniversalManualInput newFragment(final String progressType, IAddProgress.FragmentCallback callback, GuidePage guidePage, ArrayList<RuleInfo> ruleInfos, String deviceTypeId) {
         FragmentUniversalManualInput fragmentUniversalManualInput = new FragmentUniversalManualInput();
         fragmentUniversalManualInput.setProgressType(progressType);
         fragmentUniversalManualInput.setFragmentCallback(callback);

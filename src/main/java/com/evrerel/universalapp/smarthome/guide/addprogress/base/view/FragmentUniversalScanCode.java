@@ -129,7 +129,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
     /**
      * These argument keys must match the ones read in initData.
      */
-    public static IAddProgressFragment newFragment(String progressType, IAddProgress.FragmentCallback callback, GuidePage GuidePage, String deviceTypeId, boolean isShowManualInputButton) {
+    public static FragmentUniversalScanCode newFragment(String progressType, IAddProgress.FragmentCallback callback, GuidePage GuidePage, String deviceTypeId, boolean isShowManualInputButton) {
         FragmentUniversalScanCode fragmentUniversalScanCode = new FragmentUniversalScanCode();
         fragmentUniversalScanCode.setProgressType(progressType);
         fragmentUniversalScanCode.setFragmentCallback(callback);

@@ -31,7 +31,7 @@ public class FragmentWaitingConnect extends AddProgressBaseFragment {
     /**
      * No arguments Bundle is set; only the progress type and the callback are given.
      */
-    public static IAddProgressFragment newFragment(final String progressType, IAddProgress.FragmentCallback callback) {
+    public static FragmentWaitingConnect newFragment(final String progressType, IAddProgress.FragmentCallback callback) {
         AddProgressBaseFragment fragment = new FragmentWaitingConnect();
         fragment.setProgressType(progressType);
         fragment.setFragmentCallback(callback);

@@ -40,7 +40,7 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
     private String mDeviceTypeId;
     private GuidePage mGuidePage;
 
-    public static IAddProgressFragment newFragment(String type, IAddProgress.FragmentCallback callback, String deviceTypeId, String deviceTypeName, GuidePage page) {
+    public static FragmentQrCodeToScan newFragment(String type, IAddProgress.FragmentCallback callback, String deviceTypeId, String deviceTypeName, GuidePage page) {
         FragmentQrCodeToScan pageFragment = new FragmentQrCodeToScan();
         pageFragment.setProgressType(type);
         pageFragment.setFragmentCallback(callback);
