@@ -8,7 +8,7 @@ import app.speaker.AppResources;
 import app.device.manager.SmartHomeDeviceManager;
 
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.NicknameView;
-import com.evrerel.universalapp.smarthome.guide.andlink.view.section.SuccessSectionConfig;
+import com.evrerel.universalapp.smarthome.guide.andlink.view.section.Section;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideHost;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
@@ -16,7 +16,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
  * Success config in which every option is shown. Confirm binds the device and closes; add-more
  * returns a result to the caller and closes.
  */
-public class ConnectSuccessActions implements SuccessSectionConfig {
+public class ConnectSuccessActions implements Section {
     private Activity activity;
     private NicknameView section;
     private ConnectDeviceGuideHost flowListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.speaker.AppResources;
 import app.device.manager.SmartHomeDeviceManager;
 
-import com.evrerel.universalapp.smarthome.guide.andlink.view.section.NicknameView;
+import com.evrerel.universalapp.smarthome.guide.andlink.view.section.SectionCallback;
 import com.evrerel.universalapp.smarthome.guide.andlink.view.section.SuccessSectionConfig;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.AddFlowConstant;
 import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDeviceGuideHost;
@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
  * Success screen. Its visibility, texts and button actions all come from the SuccessSectionConfig
  * that SectionFactory builds for the host's section name.
  */
-public class ConnectSuccessFragment extends ConnectFlowFragment implements NicknameView {
+public class ConnectSuccessFragment extends ConnectFlowFragment implements SectionCallback {
 
     private ImageView iconView;
     private TextView tipView;

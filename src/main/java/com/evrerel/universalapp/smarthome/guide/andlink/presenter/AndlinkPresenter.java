@@ -17,6 +17,8 @@ public interface AndlinkPresenter {
 
     void setBindMode(int mode);
 
+    void setLocalBind(boolean localBind);
+
     FailedInfo getFailedInfo();
 
     /**

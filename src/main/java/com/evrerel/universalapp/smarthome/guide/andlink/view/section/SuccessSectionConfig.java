@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * What the connect-success page shows (texts, which parts are visible) and what its buttons do.
  */
-public interface SuccessSectionConfig extends Section {
+public interface SuccessSectionConfig {
     int getTitleRes();
 
     boolean isNameEditable();
