@@ -209,7 +209,7 @@ public class AndlinkHandler {
             return;
         }
         //有自己网关,判断依据路由器网关是否在线
-        manager.checkGatewayOnline(new AndlinkCallback() {
+        manager.checkAnyGatewayAvailability(new AndlinkCallback() {
 
             @Override
             public void onFailed(String s, Map<String, String> map) {

@@ -131,7 +131,7 @@ public class TypeCache extends DeviceTypeCacheBase {
                 } else {
                     logger.debug("增量更新（设备类型数据）");
                 }
-                getStore().loadRouterTypes(new ResultCallback2<Boolean, List<SmartHomeDeviceType>>() {
+                getStore().loadDeviceTypes(new ResultCallback2<Boolean, List<SmartHomeDeviceType>>() {
                     @Override
                     public void onSuccess(Boolean updated, List<SmartHomeDeviceType> result2) {
                         // The updated flag is only logged, and the result list is emitted either

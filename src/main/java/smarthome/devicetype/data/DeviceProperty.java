@@ -3,26 +3,26 @@ package smarthome.devicetype.data;
 import java.io.Serializable;
 
 /**
- * One name/value property sent with a device binding (mac, deviceName, typeIdentifier, phone ...).
+ * One key/value property sent with a device binding (mac, deviceName, typeIdentifier, phone ...).
  */
 public class DeviceProperty implements Serializable {
-    private String name;
+    private String key;
     private String value;
 
     public DeviceProperty() {
     }
 
-    public DeviceProperty(String name, String value) {
-        this.name = name;
+    public DeviceProperty(String key, String value) {
+        this.key = key;
         this.value = value;
     }
 
-    public String getName() {
-        return name;
+    public String getKey() {
+        return key;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setKey(String key) {
+        this.key = key;
     }
 
     public String getValue() {

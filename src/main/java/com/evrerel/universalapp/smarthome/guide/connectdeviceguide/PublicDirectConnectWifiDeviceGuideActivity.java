@@ -241,7 +241,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
         final ConnectResultListener connectResultListener =
                 new ConnectResultListener(context, dataSet);
         int[] connectTypes =
-                AddProgressUtil.getAllDeviceConnectTypes(dataSet.connectTypes);
+                AddProgressUtil.getAllDeviceConnectTypes(dataSet.guideModel);
         boolean containBluetooth = false;
         // A connect type of 4 marks the device as needing Bluetooth, so Wi-Fi and Bluetooth are
         // both checked; otherwise only the Wi-Fi scan runs.

@@ -15,7 +15,7 @@ public interface DeviceTypeRepository {
 
     boolean isRouterTypesLoaded();
 
-    void loadRouterTypes(ResultCallback2<Boolean, List<SmartHomeDeviceType>> callback);
+    void loadDeviceTypes(ResultCallback2<Boolean, List<SmartHomeDeviceType>> callback);
 
     /**
      * 获取指定设备类型
@@ -58,8 +58,7 @@ public interface DeviceTypeRepository {
     /**
      * 提交设备的属性
      */
-    void saveDeviceProperties(String deviceId, String deviceType,
-                              List<DeviceProperty> properties);
+    void bindDevice(String homeId, String deviceTypeId, List<DeviceProperty> properties);
 
     /**
      * The Boolean and the router list arrive together in one onSuccess call.

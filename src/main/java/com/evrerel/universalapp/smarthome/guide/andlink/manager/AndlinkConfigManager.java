@@ -507,7 +507,7 @@ public class AndlinkConfigManager {
                                 if (20601 == deviceType) {
                                     properties.add(new DeviceProperty("phone", UserInfo2.getInstance().getPhone()));
                                 }
-                                SmartHomeDeviceTypeData.getInstance().saveProperties(deviceId, String.valueOf(deviceType), properties);
+                                SmartHomeDeviceTypeData.getInstance().bindDevice(deviceId, String.valueOf(deviceType), properties);
                                 return;
                             }
                             // A new device's success counts only when its device.type matches.

@@ -548,7 +548,7 @@ public class BindByCloudBasePresenter extends AddProgressBasePresenter {
     public void updateWifiInfo(String wifiSsid, String password, String encryption) {
         // The SSID is kept so failedCheck can compare it with the currently connected network.
         this.mWifiSsid = wifiSsid;
-        getAndlinkManager().setWifiInfo(this.mWifiSsid, password, encryption);
+        getAndlinkManager().setWifiCredentials(this.mWifiSsid, password, encryption);
     }
     // endregion
 

@@ -348,7 +348,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
      * The same timeout drives both the Andlink timeout and the new-device check.
      */
     private void startCountdown(int timeout) {
-        getAndlinkManager().startTimeout(timeout, mAndlink3Listener);
+        getAndlinkManager().startCountdown(timeout, mAndlink3Listener);
         startCheckNewDevice(timeout);
     }
 
@@ -396,12 +396,12 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                             // "v2" devices take the net info directly. Other versions are first
                             // connected through the two fixed characteristic UUIDs.
                             case "v2":
-                                getAndlinkManager().sendBleNetInfo(btDevice.getBleDevice(), 0, 0, mAndlink3Listener);
+                                getAndlinkManager().configureBleDevice(btDevice.getBleDevice(), 0, 0, mAndlink3Listener);
                                 break;
                             default:
                                 String characterUUID1 = "0000ffe1-0000-1000-8000-00805f9b34fb";
                                 String characterUUID2 = "00002a06-0000-1000-8000-00805f9b34fb";
-                                getAndlinkManager().connectBleDevice(btDevice.getBleDevice(), characterUUID1, characterUUID2, new AndlinkCallback() {
+                                getAndlinkManager().configureBleWithKey(btDevice.getBleDevice(), characterUUID1, characterUUID2, new AndlinkCallback() {
                                     @Override
                                     public void onProgress(String what, Map<String, String> result) {
                                         mAndlink3Listener.onProgress(what, result);

@@ -362,7 +362,7 @@ public class FragmentQuickAndlinkCheck extends AddProgressBaseFragment {
         // Ownership is cleared before the asynchronous check, so it only becomes true once this
         // check confirms it.
         isGatewayOwner = false;
-        mAndlinkManager.checkGatewayOnline(new AndlinkCallback() {
+        mAndlinkManager.checkAnyGatewayAvailability(new AndlinkCallback() {
             @Override
             public void onProgress(String event, Map<String, String> data) {
             }
