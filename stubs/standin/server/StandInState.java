@@ -75,6 +75,23 @@ public final class StandInState {
     /** Smart-home device-cloud API keys (loginByKey; the API_KEY header) to their mobile number. */
     public final Map<String, String> apiKeys = new HashMap<>();
 
+    /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
+    public static final class BoundDevice {
+        public final String owner;
+        public final String cloudId;
+        public final String authToken;
+        public JsonObject properties;
+
+        BoundDevice(String owner, String cloudId, String authToken) {
+            this.owner = owner;
+            this.cloudId = cloudId;
+            this.authToken = authToken;
+        }
+    }
+
+    /** Bound devices by "deviceType/deviceId" as the binding request names them. */
+    public final Map<String, BoundDevice> boundDevices = new HashMap<>();
+
     private final Community home = new Community("1001", "示例社区");
 
     StandInState() {

@@ -1,0 +1,74 @@
+/*
+ * Stand-in server (see StandInServer): the smart-home device cloud's binding endpoint, as the add-device
+ * flows call it (SmartHomeDeviceTypeData.requestBindDevice through GatewayManagerImpl.bindDevice and
+ * DeviceBindApi): POST espapi/cloud/json/devices with the query deviceId, deviceType and authToken and
+ * a JSON body of the device's properties (mac, deviceName, typeIdentifier, phone ...), sent with the
+ * API_KEY header of the device-cloud log-in (SmartHomeLogin).
+ * The answer is an SmBaseEntity-shaped object: resultCode 0 with the cloud's deviceId and authToken,
+ * and exist true when the caller had bound it before; 22 when another user holds the device (the app
+ * then shows "already bound"); 2 for a missing or unknown API_KEY; 1 for a request without a device.
+ */
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class DeviceBinding {
+
+    public static final int OK = 0;
+    public static final int BAD_REQUEST = 1;
+    public static final int KEY_INVALID = 2;
+    public static final int BOUND_BY_OTHER = 22;
+
+    private DeviceBinding() {
+    }
+
+    static void register() {
+        StandInServer.route("/espapi/cloud/json/devices", DeviceBinding::bind);
+    }
+
+    private static MockResponse bind(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return result(KEY_INVALID, "API_KEY无效", null);
+        }
+        HttpUrl url = exchange.request.getRequestUrl();
+        String deviceId = url.queryParameter("deviceId");
+        String deviceType = url.queryParameter("deviceType");
+        if (deviceId == null || deviceId.isEmpty() || deviceType == null || deviceType.isEmpty()) {
+            return result(BAD_REQUEST, "请求参数错误", null);
+        }
+        String device = deviceType + "/" + deviceId;
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            StandInState.BoundDevice bound = state.boundDevices.get(device);
+            if (bound != null && !bound.owner.equals(caller)) {
+                return result(BOUND_BY_OTHER, "设备已被其他用户绑定", null);
+            }
+            boolean exist = bound != null;
+            if (bound == null) {
+                bound = new StandInState.BoundDevice(caller, state.newId(), state.newId());
+                state.boundDevices.put(device, bound);
+            }
+            if (exchange.json != null) {
+                bound.properties = exchange.json;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("deviceId", bound.cloudId);
+            body.addProperty("authToken", bound.authToken);
+            body.addProperty("exist", exist);
+            return result(OK, "成功", body);
+        }
+    }
+
+    static MockResponse result(int code, String message, JsonObject fields) {
+        JsonObject body = fields == null ? new JsonObject() : fields;
+        body.addProperty("resultCode", code);
+        body.addProperty("resultCodeMessage", message);
+        return StandInServer.json(body);
+    }
+}
