@@ -90,7 +90,7 @@ public abstract class AddFlowPresenter extends AddFlowControllerBase {
 
     @Override
     public String getSectionTitle(SectionType type) {
-        return AppHost.getInstance().getContext().getResources().getString(AppResources.string.hardware_device_add) + getProductName();
+        return AppHost.getInstance().getContext().getResources().getString(AppResources.StringRes.hardware_device_add) + getProductName();
     }
 
     @Override
@@ -241,7 +241,7 @@ public abstract class AddFlowPresenter extends AddFlowControllerBase {
 
             case "connect.device.already.bound":
                 setProgress(8);
-                setTitle(getString2(AppResources.string.hardware_already_bind));
+                setTitle(getString2(AppResources.StringRes.hardware_already_bind));
                 if (deviceId.equals(deviceIdFromParam)) {
                     returnResult = ResultCode.FAILED;
                 }

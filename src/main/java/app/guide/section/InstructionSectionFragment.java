@@ -38,7 +38,7 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.hardware_fragment_add_device_section_instruction, container, false);
+        View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_section_instruction, container, false);
         flowSession2 = getFlowSession();
         flowListener2 = getFlowListener();
         // Without a session or a listener the flow cannot go on, so the activity is finished. The
@@ -50,13 +50,13 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
 
         flowSession2.setTitle(flowListener2.getSectionTitle(getSectionType()));
 
-        ImageView addDeventIv = (ImageView) view.findViewById(AppResources.id.image_view_add_device_image);
+        ImageView addDeventIv = (ImageView) view.findViewById(AppResources.IdRes.image_view_add_device_image);
         addDeventIv.setImageResource(flowListener2.getConnectMode());
 
-        tipsText = (TextView) view.findViewById(AppResources.id.add_device_tips_tv);
+        tipsText = (TextView) view.findViewById(AppResources.IdRes.add_device_tips_tv);
         tipsText.setText(flowListener2.getDeviceIp());
 
-        conditionCheckBox = (CheckBox) view.findViewById(AppResources.id.check_ongoing_condition);
+        conditionCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.check_ongoing_condition);
         conditionCheckBox.setText(flowListener2.getSsid());
         // Start unchecked each time the view is created, so the user has to confirm again before
         // moving on.
@@ -68,7 +68,7 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
             }
         });
 
-        nextButton = (Button) view.findViewById(AppResources.id.button_add_device_next_step);
+        nextButton = (Button) view.findViewById(AppResources.IdRes.button_add_device_next_step);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
             }
         });
 
-        notReadyText = (TextView) view.findViewById(AppResources.id.device_not_ready_tv);
+        notReadyText = (TextView) view.findViewById(AppResources.IdRes.device_not_ready_tv);
         // A null or empty device name hides the not-ready link entirely.
         if (TextUtils.isEmpty(flowListener2.getDeviceName())) {
             notReadyText.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
                     // in another tip in place. Any other name steps back.
                     if ("20706".equals(flowListener2.getSectionName()) || "20705".equals(flowListener2.getSectionName())) {
                         notReadyText.setText("");
-                        tipsText.setText(AppHost.getInstance().getContext().getString(AppResources.string.hardware_ls_add_weight_s5s7_new_tip));
+                        tipsText.setText(AppHost.getInstance().getContext().getString(AppResources.StringRes.hardware_ls_add_weight_s5s7_new_tip));
                     } else {
                         flowListener2.showPreviousStep();
                     }
@@ -108,8 +108,8 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
         // storeUrl is read in onCreate, which runs before onCreateView. If it is null or empty,
         // the "understand more" views keep their layout defaults.
         if (!TextUtils.isEmpty(storeUrl)) {
-            view.findViewById(AppResources.id.view_add_section_understand_more).setVisibility(View.VISIBLE);
-            view.findViewById(AppResources.id.linear_understand_more).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(AppResources.IdRes.view_add_section_understand_more).setVisibility(View.VISIBLE);
+            view.findViewById(AppResources.IdRes.linear_understand_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SmartHomeUtil.openWebUrl(getActivity(), storeUrl);

@@ -37,7 +37,7 @@ public class PrepareGatewaySectionFragment extends ConnectFlowFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         flowListener4 = getFlowSession();
         controller = getFlowListener();
-        View view = inflater.inflate(AppResources.layout.hardware_add_device_section_prapare_hy_router, container, false);
+        View view = inflater.inflate(AppResources.LayoutRes.hardware_add_device_section_prapare_hy_router, container, false);
         // The activity is finished and the view is returned unbound, so nextButton and
         // conditionCheckBox stay null.
         if (flowListener4 == null || controller == null) {
@@ -48,7 +48,7 @@ public class PrepareGatewaySectionFragment extends ConnectFlowFragment {
 
             // The click handler uses conditionCheckBox, which is assigned below. This works
             // because clicks arrive only after onCreateView returns.
-            nextButton = (Button) view.findViewById(AppResources.id.btn_add_hy_router_next);
+            nextButton = (Button) view.findViewById(AppResources.IdRes.btn_add_hy_router_next);
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -58,7 +58,7 @@ public class PrepareGatewaySectionFragment extends ConnectFlowFragment {
                 }
             });
 
-            conditionCheckBox = (CheckBox) view.findViewById(AppResources.id.check_ongoing_condition);
+            conditionCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.check_ongoing_condition);
             conditionCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

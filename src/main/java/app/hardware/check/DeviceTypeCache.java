@@ -918,6 +918,21 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         loadTypes(forceRefreshTypes, forceRefreshRouterTypes, province, callback);
     }
 
+    @Override
+    public void loadTypesByBrand(@NonNull String province, @NonNull final DataCallback<List<SmartHomeDeviceType>> callback) {
+        observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
+            @Override
+            public void onNext(Boolean ready) {
+                callback.onSuccess(new ArrayList<SmartHomeDeviceType>(getAllTypes()));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onFailed(getErrorMessage(e));
+            }
+        });
+    }
+
     public void loadDeviceTypes(boolean forceRefreshTypes, boolean forceRefreshRouterTypes, String province, DataCallback<Object> callback) {
         loadTypes(forceRefreshTypes, forceRefreshRouterTypes, province, callback);
     }

@@ -18,6 +18,10 @@ import java.util.List;
  */
 public interface AddDeviceDataSource {
     void loadTypesByBrand(@NonNull String province, @NonNull String brandId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
+    /**
+     * All types, once the cache for the province is ready.
+     */
+    void loadTypesByBrand(@NonNull String province, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
     void loadTypesByCategory(@NonNull String province, @NonNull String mainCategoryId, @NonNull String subCategoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
     void loadTypesOfCategory(@NonNull String province, @NonNull String categoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);
     void loadTypesOfSubCategory(@NonNull String province, @NonNull String mainCategoryId, @NonNull String subCategoryId, @NonNull DataCallback<List<SmartHomeDeviceType>> callback);

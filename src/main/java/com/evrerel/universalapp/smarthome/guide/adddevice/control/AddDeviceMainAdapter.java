@@ -471,7 +471,8 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
      * was given at creation.
      */
     public void setCategory(List<SmartHomeDeviceCategory> categories) {
-        mainCategoryAdapter = new MainCategoryAdapter(context, categories);
+        mainCategoryAdapter = new MainCategoryAdapter(context);
+        mainCategoryAdapter.setCategories(categories);
         subCategoryAdapter = new SubCategoryAdapter(context);
         updateSubCategories();
     }

@@ -140,7 +140,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                dismissDialog2();
             }
         });
     }
@@ -308,13 +308,13 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
                                 public void onClick(View v) {
                                     // Cancel closes the screen. Retry reloads the device types and
                                     // shows a loading dialog while it runs.
-                                    dismissProgressDialog();
+                                    dismissDialog2();
                                     finish();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dismissProgressDialog();
+                                    dismissDialog2();
                                     refreshDeviceTypes();
 
                                 }

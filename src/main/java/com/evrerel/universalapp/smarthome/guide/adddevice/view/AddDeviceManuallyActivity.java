@@ -193,7 +193,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity {
         LinearLayoutManager mainLayoutManager = new LinearLayoutManager(this);
         mainArea.setLayoutManager(mainLayoutManager);
         mainArea.setAdapter(mainAdapter);
-        mainAdapter.setOnBrandClickListener(new AddDeviceManuallyMainRecyclerAdapter.OnBrandClickListener() {
+        mainAdapter.setListener(new AddDeviceManuallyMainRecyclerAdapter.OnBrandClickListener() {
             @Override
             public void onBrandClick(SmartHomeDeviceBrand brand) {
                 AddDeviceByFilterActivity.startByBrandId(AddDeviceManuallyActivity.this, brand.getBrandId(), brand.getBrandName());
