@@ -119,4 +119,22 @@ public interface ConnectDeviceGuideHost {
     boolean isSearching();
 
     String getDeviceIp();
+
+    /**
+     * Whether the title bar offers back, stepping to the previous section (close hidden). Flows
+     * step back unless they say otherwise.
+     */
+    default boolean isBackEnabled() {
+        return true;
+    }
+
+    /** Whether the title bar offers both back and close. */
+    default boolean isBackAndCloseEnabled() {
+        return false;
+    }
+
+    /** Whether back may leave the first section on the stack too (else back there closes the flow). */
+    default boolean canBackToFirstSection() {
+        return false;
+    }
 }
