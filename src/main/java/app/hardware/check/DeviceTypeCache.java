@@ -979,6 +979,10 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         loadTypeById(id, callback);
     }
 
+    public void loadDeviceType(int id, @NonNull DataCallback<SmartHomeDeviceType> callback) {
+        loadTypeById(id, callback);
+    }
+
     public void queryDeviceType(@NonNull String typeId, SmBaseListener<SmartHomeDeviceType> listener) {
         loadTypeDetail(typeId, listener);
     }
