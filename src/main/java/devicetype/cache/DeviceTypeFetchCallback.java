@@ -22,7 +22,7 @@ public class DeviceTypeFetchCallback implements ResultCallback2<Boolean, List<Hy
     }
 
     @Override
-    public void onResult(Boolean hasUpdate, List<HyRouterType> list) {
+    public void onSuccess(Boolean hasUpdate, List<HyRouterType> list) {
         DeviceCacheStore.logger.debug("从网络获取组网设备类型数据成功：" + (hasUpdate ? "有数据更新" : "没有数据更新"));
         // On every success the cache's callback gets null, before the list is handled.
         if (fetcher.cache.callback != null) {

@@ -38,7 +38,7 @@ public class DeviceTypeFetcher implements ObservableOnSubscribe<List<HyRouterTyp
             // 增量更新
             logger.debug("增量更新（组网设备类型数据）");
         }
-        cache.getStore().fetchTypes(new DeviceTypeFetchCallback(this, e));
+        cache.getStore().loadHyRouters(new DeviceTypeFetchCallback(this, e));
     }
 
 }

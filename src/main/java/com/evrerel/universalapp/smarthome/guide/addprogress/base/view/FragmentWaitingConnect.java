@@ -32,7 +32,7 @@ public class FragmentWaitingConnect extends AddProgressBaseFragment {
      * No arguments Bundle is set; only the progress type and the callback are given.
      */
     public static FragmentWaitingConnect newFragment(final String progressType, IAddProgress.FragmentCallback callback) {
-        AddProgressBaseFragment fragment = new FragmentWaitingConnect();
+        FragmentWaitingConnect fragment = new FragmentWaitingConnect();
         fragment.setProgressType(progressType);
         fragment.setFragmentCallback(callback);
         return fragment;
