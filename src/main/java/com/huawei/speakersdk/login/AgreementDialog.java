@@ -393,7 +393,7 @@ public class AgreementDialog {
                     i = 1;
                 }
 
-                LoginManager2.getInstance().setAgreeConfirmed(agree.isChecked());
+                LoginManager2.getInstance().setAgree(agree.isChecked());
                 LoginManager2.getInstance().setAutoUpdate(autoUpate.isChecked());
                 LoginManager2.getInstance().setEmergencyUpdate(emergencyUpdate.isChecked());
                 if (i != 0) {

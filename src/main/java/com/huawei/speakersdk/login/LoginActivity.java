@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             public void onClick(View view) {
                 // Set before finish() so that onDestroy skips the finish callback.
                 agreed = true;
-                LoginManager2.getInstance().startLogin(LoginActivity.this,
+                LoginManager2.getInstance().login(LoginActivity.this,
                         LoginManager2.getInstance().getLoginCallback(),
                         LoginManager2.getInstance().getFinishCallback());
                 dialog.dismiss();

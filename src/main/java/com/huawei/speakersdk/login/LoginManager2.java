@@ -339,7 +339,7 @@ public class LoginManager2 {
         if (authFlow.isRunning()) {
             authFlow.cancel();
         }
-        authFlow.start(activity, isFirstAuthFlow, accessToken, callback);
+        authFlow.startGetData(activity, isFirstAuthFlow, accessToken, callback);
     }
 
     /**
