@@ -48,7 +48,7 @@ public class WebViewTitleFragment extends BaseWebFragment {
     private TitleBar webTitleBar;
 
     @Override
-    public void onWebViewCreated(BridgeWebView webView) {
+    public void registerPageHandlers(BridgeWebView webView) {
 
     }
 

@@ -44,8 +44,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IndexWebFragment extends BaseWebFragment {
     private static TagLogger logger = TagLogger.getLogger(IndexWebFragment.class.getSimpleName());
 
+    // Compresses the page capture for sharing and hands it back through this page.
+    private final app.placeholder.BitmapCompressor presenter = new app.placeholder.BitmapCompressor(this);
+
     @Override
-    public void onWebViewCreated(BridgeWebView webView){
+    public void registerPageHandlers(BridgeWebView webView){
 
     }
 

@@ -512,7 +512,7 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage cm) {
-            if (AppConfig.isDebug()) {
+            if (AppConfig.isDebugBuild()) {
                 return super.onConsoleMessage(cm);
             }
             return true;
@@ -520,7 +520,7 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
 
         @Override
         public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-            if (AppConfig.isDebug()) {
+            if (AppConfig.isDebugBuild()) {
                 super.onConsoleMessage(message, lineNumber, sourceID);
             }
         }
@@ -1119,7 +1119,7 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
      * 根据加载进度更新进度条
      */
     @Override
-    public void showProgress(int progress) {
+    public void setProgress(int progress) {
         if (isActivityDead()) {
             return;
         }
@@ -1140,7 +1140,7 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
         } else if (progress >= 100) {
             progressView.setVisibility(View.GONE);
         }
-        progressView.updateProgress(progress, true);
+        progressView.setProgressWithAnimation(progress, true);
     }
 
     @Override

@@ -483,7 +483,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
         this.deviceListFragment = (SmDeviceListFragment) fm.findFragmentByTag("SmDeviceListFragment");
         if (this.deviceListFragment == null) {
             this.deviceListFragment = new SmDeviceListFragment();
-            fm.beginTransaction().b(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").m();
+            fm.beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").commitAllowingStateLoss();
         } else {
             fm.beginTransaction().show(this.deviceListFragment).m();
         }

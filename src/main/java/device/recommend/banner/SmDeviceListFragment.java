@@ -265,7 +265,7 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.o_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

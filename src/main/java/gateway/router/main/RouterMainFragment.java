@@ -378,7 +378,7 @@ public class RouterMainFragment extends BaseNavFragment implements View.OnClickL
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoading() {
         if (loadingView == null) {
             loadingView = loadingStub.inflate();
             loadingView.setOnClickListener(null);
