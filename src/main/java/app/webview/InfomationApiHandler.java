@@ -27,7 +27,7 @@ public class InfomationApiHandler extends BaseBridgeHandler implements ValueBrid
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "getInfomation";
     }
 

@@ -179,7 +179,7 @@ public class WebViewTitleFragment extends BaseWebFragment {
         }
         HostBridge.getInstance()
                 .getWebView()
-                .registerWebView(webView);
+                .attachBridge(webView);
         return view_;
     }
 
@@ -191,7 +191,7 @@ public class WebViewTitleFragment extends BaseWebFragment {
         }
         HostBridge.getInstance()
                 .getWebView()
-                .unregisterWebView(webView);
+                .detachBridge(webView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

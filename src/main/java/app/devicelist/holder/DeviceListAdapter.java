@@ -221,7 +221,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 // The loading bar replaces the switch before the property lookup. It replaces it
                 // even when no switch property exists, and the delayed refresh still runs.
                 holder.operateSwitch.setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 holder.operateSwitch.setVisibility(View.INVISIBLE);
                 holder.loadingBar.setVisibility(View.VISIBLE);
 
@@ -357,7 +357,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 holder.switchIv.setVisibility(View.INVISIBLE);
                 holder.loadingPb.setVisibility(View.VISIBLE);
 

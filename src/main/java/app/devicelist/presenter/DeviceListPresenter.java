@@ -305,7 +305,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
                 .getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(baseView.<SmUserModel>bindUntilEvent2(FragmentEvent.DESTROY))
+                .compose(baseView.<SmUserModel, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                 .subscribe(new BaseResultObserver<SmUserModel>(observerTag) {
                     @Override
                     public void onSuccess(SmUserModel result, String msg) {
@@ -399,7 +399,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
                 .setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters")
                 .build();
         Param param = SmartHomeDeviceUtil.buildSwitchParam(device.getDeviceTypeId(), isOn);
-        controlService.setDeviceParams(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(param)))
+        controlService.setDeviceParams(deviceId, Collections.singletonList(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
@@ -435,7 +435,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
                     .getUser()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(baseView.<SmUserModel>bindUntilEvent2(FragmentEvent.DESTROY))
+                    .compose(baseView.<SmUserModel, FragmentEvent>bindUntilEvent2(FragmentEvent.DESTROY))
                     .subscribe(new BaseResultObserver<SmUserModel>(observerTag) {
                         @Override
                         public void onSuccess(SmUserModel result, String msg) {

@@ -136,7 +136,7 @@ public class GatewaySubDevicePresenter implements ZigbeeGatewayView {
                     Param params = SmartHomeDeviceUtil.buildProtectionStatusParam(true);
                     // Results are observed on io, not main, so callbacks can count down while the
                     // caller waits in await.
-                    httpManager.setDeviceParams(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(params))).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    httpManager.setDeviceParams(deviceId, Collections.singletonList(params)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                             .subscribe(new BaseResultObserver<SmBaseEntity>(true, observerTag) {
                                 @Override
                                 public void onSuccess(SmBaseEntity o, String msg) {
@@ -215,7 +215,7 @@ public class GatewaySubDevicePresenter implements ZigbeeGatewayView {
                 if (params == null) {
                     params = SmartHomeDeviceUtil.buildProtectionStatusParam(connect);
                 }
-                httpManager.setDeviceParams(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(params))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                httpManager.setDeviceParams(deviceId, Collections.singletonList(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<SmBaseEntity>(true, observerTag) {
                             @Override
                             public void onSuccess(SmBaseEntity o, String msg) {

@@ -76,8 +76,8 @@ public class PullRefreshHomeFragment extends IndexWebFragment implements HideRef
     }
 
     @Override
-    public void onWebViewCreated(BridgeWebView webView) {
-        super.onWebViewCreated(webView);
+    public void registerPageHandlers(BridgeWebView webView) {
+        super.registerPageHandlers(webView);
         webView.registerHandler("hideRefreshHeader", new HideRefreshHeaderHandler(this, this));
     }
 

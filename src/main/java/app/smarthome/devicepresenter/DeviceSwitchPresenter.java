@@ -43,7 +43,7 @@ public class DeviceSwitchPresenter implements DevicePresenter {
                 Param param = SmartHomeDeviceUtil.buildSwitchParam(device.getDeviceTypeId(), onOff);
                 // The request body holds exactly one switch parameter. The call runs on the io
                 // scheduler and results arrive on the Android main thread.
-                manager.setDeviceParams(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(param)))
+                manager.setDeviceParams(deviceId, Collections.singletonList(param))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<SmBaseEntity>(smObserverTag) {

@@ -445,7 +445,7 @@ public class BannerManager {
 
     public void loadRecommendContent(final SmCallBackListener callBackListener) {
         TagLogger mLogger = TagLogger.getLogger("DeviceRecommendInfoMana");
-        AppConfig.setApiKey(AppHost.getInstance().getApiKey());
+        AppSession.getInstance().setApiKey(AppHost.getInstance().getApiKey());
         String userId = UserInfo2.getInstance().getAvatar();
         JSONObject jsonObject = new JSONObject();
         String account = UserInfo2.getInstance().getLoginAccount();

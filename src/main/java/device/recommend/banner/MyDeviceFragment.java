@@ -485,7 +485,7 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             this.deviceListFragment = new SmDeviceListFragment();
             fm.beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").commitAllowingStateLoss();
         } else {
-            fm.beginTransaction().show(this.deviceListFragment).m();
+            fm.beginTransaction().show(this.deviceListFragment).commitAllowingStateLoss();
         }
     }
 

@@ -441,7 +441,7 @@ public class RouterMainFragment extends BaseNavFragment implements View.OnClickL
 
     @Override
     public void clearState() {
-        Router.getInstance().builderFromUrl("http://speedtest.example/digitalhome/speedDetect/?passId=${passId}&JSESSIONID=${JSESSIONID}").open(getActivity());
+        Router.getInstance().builderFromUrl("http://speedtest.example/digitalhome/speedDetect/?passId=${passId}&JSESSIONID=${JSESSIONID}").navigate(getActivity());
     }
 
     public void openRouterSettings(String deviceId) {
@@ -493,7 +493,7 @@ public class RouterMainFragment extends BaseNavFragment implements View.OnClickL
             if (TextUtils.isEmpty(url)) {
                 url = "https://help.example:11444/dh-apph5/h5Page/index.html?pageId=530a9195664d4e89a535520389dd839b";
             }
-            Router.getInstance().builderFromUrl(url).open(getActivity());
+            Router.getInstance().builderFromUrl(url).navigate(getActivity());
         } else if (view.getId() == AppResources.IdRes.iv_more) {
             showTitle("NetTab_Router_Setting");
             openRouterSettings(routerId);

@@ -34,7 +34,7 @@ public class BindInfraredDeviceHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "bindInfraredDevice";
     }
 

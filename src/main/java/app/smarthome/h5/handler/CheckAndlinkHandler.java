@@ -20,7 +20,7 @@ public class CheckAndlinkHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "checkIfReadyForAndlink";
     }
 

@@ -35,7 +35,7 @@ public class ControlInfraredDeviceHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "controlInfraredDevice";
     }
 

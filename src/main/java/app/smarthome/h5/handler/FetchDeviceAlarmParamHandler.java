@@ -41,7 +41,7 @@ public class FetchDeviceAlarmParamHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "fetchDeviceAlarmParam";
     }
 

@@ -39,7 +39,7 @@ public class FetchDeviceControlParamHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "fetchDeviceControlParam";
     }
 

@@ -41,7 +41,7 @@ public class FetchDeviceInfoHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         return "fetchDeviceInfo";
     }
 

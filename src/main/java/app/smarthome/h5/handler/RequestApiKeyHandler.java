@@ -19,7 +19,7 @@ public class RequestApiKeyHandler extends BaseBridgeHandler {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         // This name differs from GetLocalApiKeyHandler's "getApiKey" only in letter case, so the
         // page must use the exact spelling.
         return "getApikey";

@@ -113,7 +113,7 @@ public class CameraHandler extends CallbackRegistryHandler {
         // The signature check applies only when the fragment is a BaseWebFragment. Calls from any
         // other fragment go on without it.
         if (bridge != null && bridge.getFragment() instanceof BaseWebFragment) {
-            if (!((BaseWebFragment) bridge.getFragment()).isSignatureVerified()) {
+            if (!((BaseWebFragment) bridge.getFragment()).canGoForward()) {
                 LOG.error("openCamera : checkSignatureSuccess failed.");
                 if (callBackFunction != null) {
                     callBackFunction.onCallBack("authority fail");

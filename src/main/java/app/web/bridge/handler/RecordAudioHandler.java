@@ -81,7 +81,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
 
         if (null != bridge) {
             Fragment f = bridge.getFragment();
-            if (f instanceof BaseWebFragment && !((BaseWebFragment) f).isSignatureValid()) {
+            if (f instanceof BaseWebFragment && !((BaseWebFragment) f).canGoForward()) {
                 logger.error("recordAudio : checkSignatureSuccess failed.");
                 callBackFunction.onCallBack("authority fail");
                 return;

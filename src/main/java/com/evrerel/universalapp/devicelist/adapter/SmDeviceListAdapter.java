@@ -140,14 +140,14 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindZigbeeEnd(final ZigbeeDeviceViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
         SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
-        deviceManager.getPropertyByTypeId(model.getDeviceTypeId());
+        deviceManager.getDeviceProperty(model.getDeviceTypeId());
 
         ((ZigbeeDeviceViewHolder) viewHolder).bind(itemWrapper, context);
 
         ((ZigbeeDeviceViewHolder) viewHolder).operateSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XmlProperty property = SmartHomeDeviceManager.getInstance().getPropertyByTypeId(model.getDeviceTypeId());
+                XmlProperty property = SmartHomeDeviceManager.getInstance().getDeviceProperty(model.getDeviceTypeId());
                 // The switch is swapped for a loading bar before the listener runs. Message 1 is
                 // posted to the handler 2000 ms later, whether or not a property was found.
                 viewHolder.operateSwitch.setVisibility(View.INVISIBLE);

@@ -79,7 +79,7 @@ public class RightToLeftLinearLayout extends ViewGroup {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
-            if (lp.height == MATCH_PARENT) {
+            if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 final int oldWidth = lp.width;
                 lp.width = view.getMeasuredWidth();
                 measureChildWithMargins(view, widthMeasureSpec, 0, childHeightMeasureSpec, 0);
