@@ -119,7 +119,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 // Unknown types get an empty LinearLayout, so this method never returns a null
                 // holder.
-                holder = new FallbackHolder(new LinearLayout(context));
+                holder = new EmptyHolder(new LinearLayout(context));
                 break;
         }
 
@@ -411,7 +411,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DeviceListItemWrapper item = getItem(position);
 
-        // Dispatch is by holder class. FallbackHolder matches no branch and is left unbound.
+        // Dispatch is by holder class. EmptyHolder matches no branch and is left unbound.
         if (holder instanceof DeviceAddViewHolder) {
             DeviceAddViewHolder addViewHolder = (DeviceAddViewHolder) holder;
             bindZigbeeHolder(addViewHolder, item, position);

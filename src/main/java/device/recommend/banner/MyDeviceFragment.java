@@ -213,39 +213,39 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 fetchSnackbarData(true);
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 refreshDeviceData();
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).subscribe(new Consumer<String>() {
+        }).compose(new ErrorFallbackTransformer()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String onPageSelectedThread) throws Exception {
                 TagLogger.getLogger("MyDeviceFragment").debug("MyDeviceFragment lazyLoad child thread finish-----");
