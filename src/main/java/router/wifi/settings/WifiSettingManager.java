@@ -111,7 +111,7 @@ public class WifiSettingManager {
         LOG.debug("getWifiList:" + requestTag.getName());
         pendingRequestIds.add(requestTag.getName());
 
-        RouterManager2.getInstance().getWifiList(url, secretKey, null, requestTag);
+        RouterManager2.getInstance().queryWifiList(url, secretKey, null, requestTag);
     }
 
 
@@ -136,7 +136,7 @@ public class WifiSettingManager {
         model.setEnable(enable);
         requestModels.put(requestTag, model);
 
-        RouterManager2.getInstance().switchWifi(url, secretKey, paramObj, requestTag);
+        RouterManager2.getInstance().setWifiSwitch(url, secretKey, paramObj, requestTag);
     }
 
     /**
@@ -168,7 +168,7 @@ public class WifiSettingManager {
         pendingRequestIds.add(requestTag.getName());
         requestModels.put(requestTag, model);
 
-        RouterManager2.getInstance().setWifiSettings(url, secretKey, paramsObj, requestTag);
+        RouterManager2.getInstance().setWifiConfig(url, secretKey, paramsObj, requestTag);
     }
 
     /**
@@ -270,7 +270,7 @@ public class WifiSettingManager {
         RequestTag requestTag = newPowerRequest();
         pendingRequestIds.add(requestTag.getName());
         requestModels.put(requestTag, model);
-        RouterManager2.getInstance().setTransmitPower(url, secretKey, paramObj, requestTag);
+        RouterManager2.getInstance().setWifiPowerLevel(url, secretKey, paramObj, requestTag);
     }
 
     /**

@@ -128,12 +128,12 @@ public class RouterManager2 {
 
     public void queryUplinkStatus(String gatewayId, String clientId) {
         // This query makes its own tag; the methods that take a tag use the caller's.
-        RequestTag uplinkStatusTag = this.routerApi.createUplinkStatusTag();
+        RequestTag uplinkStatusTag = this.routerApi.newUplinkStatusTag();
         this.routerApi.send(GatewayRequestType.uplinkStatusType, gatewayId, clientId, uplinkStatusTag, "query/UplinkStatus", "");
     }
 
     public void queryApConfigInfo(String gatewayId, String clientId) {
-        RequestTag indicatorStatusTag = this.routerApi.createApConfigTag();
+        RequestTag indicatorStatusTag = this.routerApi.newIndicatorStatusTag();
         this.routerApi.send(GatewayRequestType.indicatorStatusType, gatewayId, clientId, indicatorStatusTag, "query/ApConfigInfo", "");
     }
 
@@ -152,14 +152,14 @@ public class RouterManager2 {
     public void controlWps(String gatewayId, String clientId, String radio) {
         // Sends, e.g., {"Radio":"5G"} under apWpsType.
         JSONObject paramJson = buildJson("Radio", radio);
-        RequestTag wpsTag = this.routerApi.createControlTag();
+        RequestTag wpsTag = this.routerApi.newIndicatorTag();
         this.routerApi.send(GatewayRequestType.apWpsType, gatewayId, clientId, wpsTag, "control/WPS", paramJson.toJSONString());
     }
 
     public void reboot(String gatewayId, String clientId) {
         // The body is always {"ControlType":"Reboot"}.
         JSONObject paramJson = buildJson("ControlType", "Reboot");
-        RequestTag rebootTag = this.routerApi.createRebootTag();
+        RequestTag rebootTag = this.routerApi.newRebootTag();
         this.routerApi.send(GatewayRequestType.rebootType, gatewayId, clientId, rebootTag, "control/Reboot", paramJson.toJSONString());
     }
 
@@ -169,14 +169,14 @@ public class RouterManager2 {
      */
     public void rebootWithType(String gatewayId, String clientId, String controlType) {
         JSONObject paramJson = buildJson("ControlType", controlType);
-        RequestTag rebootTag = this.routerApi.createRebootWithTypeTag();
+        RequestTag rebootTag = this.routerApi.newOptimiseChannelTag();
         this.routerApi.send(GatewayRequestType.optimiseChannelType, gatewayId, clientId, rebootTag, "control/Reboot", paramJson.toJSONString());
     }
 
     public void controlLed(String gatewayId, String clientId, int status) {
         // The status goes as a JSON number, e.g. {"LEDOnOff":1}.
         JSONObject paramJson = buildJson("LEDOnOff", status);
-        RequestTag led = this.routerApi.createControlTag();
+        RequestTag led = this.routerApi.newIndicatorTag();
         this.routerApi.send(GatewayRequestType.indicatorType, gatewayId, clientId, led, "control/LEDControl", paramJson.toJSONString());
     }
 
