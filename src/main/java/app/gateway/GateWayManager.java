@@ -87,7 +87,7 @@ public class GateWayManager {
      * "1000000" with non-null data replaces the cached gateways.
      */
     public  Observable<CommonHttpResult<List<GateWayModel>>> fetchGateways(String deviceId){
-        return DeviceApiHolder.getApi().queryGateways(deviceId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).
+        return DeviceApiHolder.getApi().getGatewayList(deviceId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).
                 onErrorReturn(new Function<Throwable, CommonHttpResult<List<GateWayModel>>>() {
                     @Override
                     public CommonHttpResult<List<GateWayModel>> apply(Throwable throwable) throws Exception {

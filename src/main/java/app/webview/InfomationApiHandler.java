@@ -46,12 +46,12 @@ public class InfomationApiHandler extends BaseBridgeHandler implements ValueBrid
     @Override
     public void handler(String data, CallBackFunction callBackFunction) {
         Map<String, String> logs = new HashMap<>();
-        logs.put("apiName", getName());
+        logs.put("apiName", getName2());
         // The signature check applies only to a BaseWebFragment; any other fragment goes straight
         // on.
         if (bridge.getFragment() instanceof BaseWebFragment) {
             if (!((BaseWebFragment) bridge.getFragment()).canGoForward()) {
-                log.error(getName() + " : " + "checkSignatureSuccess failed.");
+                log.error(getName2() + " : " + "checkSignatureSuccess failed.");
                 if (callBackFunction != null) {
                     // On a failed check the caller gets "authority fail" and the view is left
                     // untouched.

@@ -233,7 +233,7 @@ public class WebBridgeHandler implements JsBridge {
             }
 
             if (trusted) {
-                this.tokenManager.resolveToken("${token}", new RedirectResolver.RedirectCallback() {
+                this.tokenManager.resolve("${token}", new RedirectResolver.RedirectCallback() {
                     @Override
                     public void onFail(String value) {
                         function.onCallBack("");
@@ -355,10 +355,10 @@ public class WebBridgeHandler implements JsBridge {
             json.put("province", this.accountInfo.getProvince());
             json.put("cityCode", this.accountInfo.getRefreshToken());
             json.put("city", this.accountInfo.getSessionKey());
-            json.put("phoneCity", this.accountInfo.getRegionCode());
+            json.put("phoneCity", this.accountInfo.getRegion());
             json.put("phoneCityCode", this.accountInfo.getPushId());
             json.put("phoneProvince", this.accountInfo.getProvince());
-            json.put("phoneProvinceCode", this.accountInfo.getPhoneProvinceCode());
+            json.put("phoneProvinceCode", this.accountInfo.getGradeCode());
             result = json.toJSONString();
         }
         else if (("account".equals(key)) || ("hemuMAC".equals(key)))

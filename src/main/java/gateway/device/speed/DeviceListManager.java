@@ -64,7 +64,7 @@ public class DeviceListManager {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         return DeviceApiHolder.getApi()
-                .queryDevices(queryUrl, pageId, isGateway, body)
+                .postDeviceList(queryUrl, pageId, isGateway, body)
                 .map(new Function<ResponseBody, CommonHttpResult<String>>() {
                     @Override
                     public CommonHttpResult<String> apply(ResponseBody responseBody) throws Exception {
