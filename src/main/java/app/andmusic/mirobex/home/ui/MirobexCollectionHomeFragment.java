@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.music.core.common.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.music.event.ConnectEvent2;
 import app.music.event.RefreshEvent;
 import app.music.event.ReplyEvent;
@@ -185,7 +185,7 @@ public class MirobexCollectionHomeFragment extends BasePlayerFragment {
         if (pager != null) {
             // The child height is pendingCount only while MirobexDeviceManager.isLoading is set,
             // otherwise 0.
-            pager.setChildHeight(rootView, MirobexDeviceManager.isLoading ? MirobexDeviceManager.pendingCount : 0);
+            pager.setViewForPosition(rootView, MirobexDeviceManager.isLoading ? MirobexDeviceManager.pendingCount : 0);
         }
         // This must run before initView(rootView), because the adapter built there is chosen by
         // type.

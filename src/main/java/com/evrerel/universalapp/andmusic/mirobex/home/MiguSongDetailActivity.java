@@ -8,12 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.api.MiguApi;
+import app.api.MusicApi;
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
 import app.util2.ClickThrottle;
 import app.music.event.ConnectEvent2;
-import app.speaker.core.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -186,7 +186,7 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(Object result, String message) {
                         //跳转web画面
-                        MiroBexWebViewActivity.startWithTransition(MiguSongDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().url, true);
+                        MiroBexWebViewActivity.startWithTransition(MiguSongDetailActivity.this, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
 
             }
         };
-        MiguApi.queryAlbumMusics(sheetId, page, pageSize, resultCallback);
+        MusicApi.queryAlbumMusics(sheetId, page, pageSize, resultCallback);
     }
 
     /**
