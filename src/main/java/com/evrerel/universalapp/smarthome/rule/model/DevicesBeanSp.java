@@ -35,13 +35,12 @@ public class DevicesBeanSp implements Serializable, Cloneable {
         return copy;
     }
 
-    /** desc becomes the selected descriptions of the params, in order, joined by commas. */
+    /** desc becomes the selected descriptions of the params, in order, joined as the action filler joins them (no separator). */
     public void updateDescByParams() {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
             for (ParamBeanSp param : params) {
                 if (param == null || TextUtils.isEmpty(param.getSelectDesc())) continue;
-                if (sb.length() > 0) sb.append(",");
                 sb.append(param.getSelectDesc());
             }
         }
