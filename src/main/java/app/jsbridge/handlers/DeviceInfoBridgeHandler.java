@@ -80,18 +80,18 @@ public class DeviceInfoBridgeHandler implements JsBridgeHandler {
         }
         try {
             JSONObject res = new JSONObject();
-            res.put("passId", userInfo.getPassId());
-            res.put("mobileNumber", userInfo.getMobileNumber());
-            res.put("nickname", userInfo.getNickname());
+            res.put("passId", userInfo.getAvatar());
+            res.put("mobileNumber", userInfo.getLoginAccount());
+            res.put("nickname", userInfo.getDisplayName());
             res.put("province", userInfo.getProvince());
             res.put("provCode", userInfo.getProvCode());
-            res.put("city", userInfo.getCity());
-            res.put("cityCode", userInfo.getCityCode());
-            res.put("sex", userInfo.getSex());
-            res.put("headImg", userInfo.getHeadImg());
+            res.put("city", userInfo.getSessionKey());
+            res.put("cityCode", userInfo.getPushId());
+            res.put("sex", userInfo.getGender());
+            res.put("headImg", userInfo.getAvatarUrl());
             res.put("birthday", userInfo.getBirthday());
-            res.put("userSelectProvinceCode", userInfo.getUserSelectProvinceCode());
-            res.put("userSelectCityCode", userInfo.getUserSelectCityCode());
+            res.put("userSelectProvinceCode", userInfo.getLevelCode());
+            res.put("userSelectCityCode", userInfo.getRefreshToken());
             invokeCallback(res.toString(), callback);
         } catch (JSONException e) {
             e.printStackTrace();
