@@ -18,11 +18,11 @@ import java.util.List;
 public class RouterRemoteDataSource {
 
     interface RouterService {
-        @GET("/device/router/{deviceId}/devices")
-        Observable<CommonHttpResult<List<RouterDeviceInfo>>> getDeviceList(@Header("apikey") String apiKey, @Path("deviceId") String deviceId);
+        @GET("device/router/{deviceId}/devices")
+        Observable<CommonHttpResult<List<RouterDeviceInfo>>> getDeviceList(@Header("API_KEY") String apiKey, @Path("deviceId") String deviceId);
 
-        @GET("/device/router/securityAp/list")
-        Observable<CommonHttpResult<List<String>>> getSecurityApList(@Header("apikey") String apiKey);
+        @GET("device/router/securityAp/list")
+        Observable<CommonHttpResult<List<String>>> getSecurityApList(@Header("API_KEY") String apiKey);
     }
 
     private RouterService service() {

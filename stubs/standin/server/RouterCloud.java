@@ -1,0 +1,101 @@
+/*
+ * Stand-in server (see StandInServer): the smart-home cloud's home-router endpoints, as
+ * com.evrerel.universalapp.device.router.http.RouterRemoteDataSource calls them with the caller's
+ * device-cloud key in the API_KEY header:
+ *   GET device/router/{deviceId}/devices     the devices connected to one of the caller's routers
+ *   GET device/router/securityAp/list        the names of the caller's routers that act as security APs
+ * Both answer the SDK's CommonHttpResult (code "1000000", message, data); an unknown key gets the
+ * session-expiry code. The routers and their devices are kept per caller here; connect() and
+ * addRouter() put them in, as a router reporting to the cloud would.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class RouterCloud {
+
+    /** caller -> router id -> (name, security AP, connected devices) */
+    private static final Map<String, Map<String, JsonObject>> ROUTERS = new LinkedHashMap<>();
+
+    private RouterCloud() {
+    }
+
+    static void register() {
+        synchronized (ROUTERS) {
+            ROUTERS.clear();
+        }
+        StandInServer.route("/device/router/securityAp/list", RouterCloud::securityAps);
+        StandInServer.route("/device/router/*", RouterCloud::devices);
+    }
+
+    /** A router of the user with this mobile number. */
+    public static void addRouter(String msisdn, String routerId, String name, boolean securityAp) {
+        synchronized (ROUTERS) {
+            JsonObject router = new JsonObject();
+            router.addProperty("name", name);
+            router.addProperty("securityAp", securityAp);
+            router.add("devices", new JsonArray());
+            ROUTERS.computeIfAbsent(msisdn, k -> new LinkedHashMap<>()).put(routerId, router);
+        }
+    }
+
+    /** A device joins the router; it has been online since the given time (seconds) at these rates. */
+    public static void connect(String msisdn, String routerId, String hostName, long upTime, String rxRate, String txRate) {
+        synchronized (ROUTERS) {
+            JsonObject device = new JsonObject();
+            device.addProperty("hostName", hostName);
+            device.addProperty("upTime", upTime);
+            device.addProperty("rxRateRT", rxRate);
+            device.addProperty("txRateRT", txRate);
+            ROUTERS.get(msisdn).get(routerId).getAsJsonArray("devices").add(device);
+        }
+    }
+
+    /** {deviceId}/devices: the router's connected devices; a router the caller does not have is an error. */
+    private static MockResponse devices(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return SmartHomeLogin.result(SmartHomeLogin.SESSION_EXPIRED, "登录已失效", null);
+        }
+        List<String> segments = exchange.segments();
+        if (segments.size() != 4 || !"devices".equals(segments.get(3))) {
+            return SmartHomeLogin.result(SmartHomeLogin.BAD_REQUEST, "请求参数错误", null);
+        }
+        synchronized (ROUTERS) {
+            Map<String, JsonObject> routers = ROUTERS.get(caller);
+            JsonObject router = routers == null ? null : routers.get(segments.get(2));
+            if (router == null) {
+                return SmartHomeLogin.result(SmartHomeLogin.BAD_REQUEST, "设备不存在", null);
+            }
+            return SmartHomeLogin.result(SmartHomeLogin.OK, "成功", router.getAsJsonArray("devices").deepCopy());
+        }
+    }
+
+    private static MockResponse securityAps(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return SmartHomeLogin.result(SmartHomeLogin.SESSION_EXPIRED, "登录已失效", null);
+        }
+        JsonArray names = new JsonArray();
+        synchronized (ROUTERS) {
+            Map<String, JsonObject> routers = ROUTERS.get(caller);
+            if (routers != null) {
+                for (JsonObject router : routers.values()) {
+                    if (router.get("securityAp").getAsBoolean()) {
+                        names.add(router.get("name").getAsString());
+                    }
+                }
+            }
+        }
+        return SmartHomeLogin.result(SmartHomeLogin.OK, "成功", names);
+    }
+}
