@@ -213,39 +213,39 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 fetchSnackbarData(true);
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 refreshDeviceData();
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).map(new Function<String, String>() {
+        }).compose(new ErrorFallbackTransformer()).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return "";
             }
-        }).compose(new ErrorFallbackTransformer<>()).subscribe(new Consumer<String>() {
+        }).compose(new ErrorFallbackTransformer()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String onPageSelectedThread) throws Exception {
                 TagLogger.getLogger("MyDeviceFragment").debug("MyDeviceFragment lazyLoad child thread finish-----");
@@ -483,9 +483,9 @@ public class MyDeviceFragment extends BaseFragment implements View.OnClickListen
         this.deviceListFragment = (SmDeviceListFragment) fm.findFragmentByTag("SmDeviceListFragment");
         if (this.deviceListFragment == null) {
             this.deviceListFragment = new SmDeviceListFragment();
-            fm.beginTransaction().b(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").m();
+            fm.beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, this.deviceListFragment, "SmDeviceListFragment").commitAllowingStateLoss();
         } else {
-            fm.beginTransaction().show(this.deviceListFragment).m();
+            fm.beginTransaction().show(this.deviceListFragment).commitAllowingStateLoss();
         }
     }
 
