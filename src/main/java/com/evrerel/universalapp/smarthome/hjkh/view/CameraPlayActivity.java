@@ -2682,15 +2682,19 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         activity.applyQuality(standard);
     }
 
+    private boolean isPtzShowing() {
+        return ptzPanelShown;
+    }
+
     /**
-     * isBeginSet marks the PTZ panel as shown; when it is false this returns early, so the exit
+     * ptzPanelShown marks the PTZ panel as shown; when it is false this returns early, so the exit
      * animation is not replayed on a hidden panel.
      */
     private void hidePtzPanel() {
         if (ptzPanel == null) {
             return;
         }
-        if (!isBeginSet) {
+        if (!ptzPanelShown) {
             return;
         }
         // The panel is looked up again by id, so the animation runs on the view currently in the
@@ -2700,7 +2704,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         panel.startAnimation(anim);
         panel.setVisibility(View.GONE);
         // Cleared last, so the next call returns early until the panel is shown again.
-        isBeginSet = false;
+        ptzPanelShown = false;
     }
 
     /**
