@@ -190,7 +190,7 @@ public class AddDeviceApFragment extends BaseNavFragment {
                 // response counts as failure.
                 if (result != null) {
                     logger.debug(" ap link start result:" + result.getCode());
-                    AddDeviceWaitActivity.start(getActivity(), macModel, addDeviceModel, productKey, productId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productKey, productId);
                 } else {
                     logger.debug("ap link start failed");
                     showToast(getString(R.string.hekanhu_request_error));

@@ -134,7 +134,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
                 AppStatistics.reportEvent("Connection_p4_nextstep", AppConfig.deviceId, 0);
 
                 if(FlagStore.getInstance().isEnabled()){
-                    AddDeviceWaitActivity.start(getActivity(), macModel, bindModel,redirectUri,deviceId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, bindModel,redirectUri,deviceId);
                 }else{
                     showToast(getString(AppResources.StringRes.hekanhu_network_error));
                 }
