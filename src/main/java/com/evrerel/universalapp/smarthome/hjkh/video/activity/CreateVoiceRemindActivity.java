@@ -312,7 +312,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
                 // The picker opens at the current time when no time has been chosen yet; otherwise
                 // it opens at the chosen time.
                 long defTime = remindTime == 0 ? System.currentTimeMillis() : remindTime;
-                DateTimePickerDialogs.createDateTimeDialog(CreateVoiceRemindActivity.this,
+                DateTimePickerDialogs.showDateTimeDialog(CreateVoiceRemindActivity.this,
                         defTime,
                         "time",
                         getString(R.string.hekanhu_common_cancel),

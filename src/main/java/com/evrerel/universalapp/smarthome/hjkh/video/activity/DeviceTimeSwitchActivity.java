@@ -360,7 +360,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.rl_open_time) {
             // The picker starts from today's date with the stored clock time. The picked value
             // replaces openTime whole, date included.
-            DateTimePickerDialogs.showDateTimePicker(this, adjustToToday(openTime),
+            DateTimePickerDialogs.showDateTimeDialog(this, adjustToToday(openTime),
                     "singletime",
                     getString(R.string.hekanhu_common_cancel),
                     getString(R.string.hekanhu_common_confirm),
@@ -375,7 +375,7 @@ public class DeviceTimeSwitchActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.rl_close_time) {
             // Same as the open time: today's date with the stored close time. The picked value
             // replaces closeTime whole.
-            DateTimePickerDialogs.showDateTimePicker(this, adjustToToday(closeTime),
+            DateTimePickerDialogs.showDateTimeDialog(this, adjustToToday(closeTime),
                     "singletime",
                     getString(R.string.hekanhu_common_cancel),
                     getString(R.string.hekanhu_common_confirm),
