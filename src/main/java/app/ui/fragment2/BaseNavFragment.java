@@ -12,6 +12,11 @@ import androidx.fragment.app.Fragment;
 public class BaseNavFragment extends Fragment {
     private ProgressDialog loadingDialog;
 
+    /** True when the page handled the back key itself; the activity then does nothing more. */
+    public boolean onBackPress() {
+        return false;
+    }
+
     public void showLoading(String message) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;

@@ -41,6 +41,8 @@ import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManage
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 
+import okhttp3.HttpUrl;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -228,6 +230,23 @@ public class SDKInitializer {
         SmartHomeModuleInterface.init(application);
         GatewayModuleInterface.init(new GatewayModuleImpl());
         LoginHandler.setInstance(new RemoteLoginHandler());
+
+        // A run or a test on this machine that started the stand-in server (AppConfig.standInUrl)
+        // sends the back ends of the environment above to it instead.
+        String standIn = AppConfig.standInUrl();
+        if (standIn != null) {
+            HttpUrl url = HttpUrl.get(standIn);
+            String origin = url.scheme() + "://" + url.host();
+            AppConfig.apiHost = origin;
+            AppConfig.provinceCode = origin;
+            AppConfig.apiPort = String.valueOf(url.port());
+            AppConfig.regionCode = AppConfig.apiPort;
+            AppConfig.productName = origin + ":" + url.port();
+            Constant.SERVER_ADDRESS = AppConfig.productName;
+            Constant.AUT_SERVER_ADDRESS = AppConfig.productName;
+            Constant.OSS_FILE_SERVER_ADDRESS = AppConfig.productName;
+            Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
+        }
 
         // Runs after the environment branch and the module registrations. Moving it earlier would
         // run it before those fields are assigned.

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 import app.config.AppConfig;
 import app.config.SdkVerifyCallback;
 import app.config.VerifyTypeToken;
-import sdk.cas.core.log.Logger2;
+import cas.sdk.app.util.Logger2;
 import app.network.ApiUtils;
 import app.network.ResponseCallback;
 
@@ -302,7 +302,7 @@ public class SdkApi {
      * @param show
      */
     public static void setIsShowShorcut(boolean show) {
-        AppConfig.isShowShortcut = show;
+        AppConfig.showShortcut = show;
     }
 
     /**
@@ -311,7 +311,7 @@ public class SdkApi {
      * @param show
      */
     public static void setIsShowScan(boolean show) {
-        AppConfig.isShowScan = show;
+        AppConfig.showScan = show;
     }
 
     public static void setDownType(String downType) {

@@ -1,11 +1,11 @@
 package com.evrerel.universalapp.andmusic.http;
 
 import app.network.observer.ErrorHandler;
-import app.session2.AppSession;
 import app.log2.TagLogger;
-import app.common.base.tools.log.LogUtil;
+import app.util.LogUtil;
 import net.landevex.ErrorMessageMap;
-import app.common.base.http.interceptor.ErrorStatus;
+
+import net.landevex.Status2;
 import net.landevex.StringResult;
 
 import io.reactivex.observers.DisposableObserver;
@@ -26,12 +26,12 @@ public abstract class AndMusicObserver<T> extends DisposableObserver<T> {
      * session到期时发送事件
      */
     private final void sessionExpire() {
-        // The user id sent with the event comes from AppSession, and 5101001 is the same
+        // The user id sent with the event is the platform uid, and 5101001 is the same
         // session-expired code the interceptor reacts to. Any failure is only logged, so this
         // never throws to the caller.
         try {
-            String userID = AppSession.getInstance().getUserId();
-            ErrorStatus errorStatus = new ErrorStatus("5101001", userID);
+            String userID = AndMusicSessionProvider.getUid();
+            Status2 errorStatus = new Status2("5101001", userID);
             EventBus.getDefault().post(new StringResult(userID, errorStatus, null));
         } catch (Exception e) {
             LOGGER.error(e.getMessage());

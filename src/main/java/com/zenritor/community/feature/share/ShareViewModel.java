@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import app.threading.WeChatHelper;
+import app.threading.WeixinUtil;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -96,7 +96,7 @@ public class ShareViewModel extends AppBaseViewModel implements ShareDialog.Shar
      * back to the default share strings, but an empty URL stops the share.
      */
     public void share(SHARE_MEDIA shareChannel, int thumbResId, String url, String title, String description) {
-        if (!WeChatHelper.isInstalled(getContext())) {
+        if (!WeixinUtil.isWeixinInstalled(getContext())) {
             showToast("您没有安装微信，无法分享");
             return;
         }

@@ -19,14 +19,14 @@ import app.andmusic.mirobex.home.ui.BookPurchaseDialog;
 import app.andmusic.mirobex.home.ui.ReceiveMemberDialog;
 import core.shared.app.music.content.screen.ProgressDialogFragment;
 import app.devicesettings.SelectScreenDialog;
-import core.shared.app.music.util.StringUtils;
+import app.util2.StringUtils;
 import app.util2.ClickThrottle;
 import app.util2.ActivityStack;
 import app.smarthome.util.SmartHomeUtil;
 import app.util.text.EventTracker;
 import app.speaker.session.SpeakerSessionManager;
 import app.home.presenter.ContentDetailPresenter;
-import ui.fragment.base.BaseDialogFragment;
+import app.ui.mvp.BaseDialogFragment;
 import com.evrerel.universalapp.andmusic.mirobex.MirobexDeviceManager;
 import com.evrerel.universalapp.andmusic.mirobex.home.view.ContentPageView;
 
@@ -393,7 +393,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
 
     @Override
     public void onRefreshComplete() {
-        MiroBexWebViewActivity.start(getActivityContext(), SpeakerSessionManager.getInstance().getConnection().pageUrl, true);
+        MiroBexWebViewActivity.start(getActivityContext(), SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
     }
 
     @Override

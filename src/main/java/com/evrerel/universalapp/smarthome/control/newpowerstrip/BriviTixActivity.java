@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.client.hardware.R;
 import app.log2.TagLogger;
 import app.device.manager.SmartHomeDeviceManager;
-import app.client.hardware.smarthome.presenter.powerstrip.NewPowerSocketPresenter;
 import app.brivitix.presenter.BriviTixPresenter2;
 import app.smarthome.util.AlarmPlayer;
 import app.smarthome.util.ConfigUtils;
@@ -294,7 +293,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         }
         // The device type string selects which presenter drives this screen.
         if (controlModel.getDeviceType() != null && controlModel.getDeviceType().equals("TYPE_NEW_POWER_SOCKET"))
-       presenter = new NewPowerSocketPresenter(this, this, deviceId, deviceTypeId,controlModel);
+       presenter = new app.brivitix.presenter.BriviTixPresenter(this, this, deviceId, deviceTypeId,controlModel);
        else   presenter = new BriviTixPresenter2(this, this, deviceId, deviceTypeId,controlModel);
         soundPlayer = new AlarmPlayer(this, R.raw.sound);
         adapter = new BriviTixAdapter(this, deviceId, deviceTypeId);
@@ -369,18 +368,18 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
                     BriviTixActivity.this.showRenameDialog(deviceId, name, parameter.getIndex());
                 } else if (items.get(position).equals(getString(R.string.hardware_rule_set_the_timer))) {//定时
                     if (parameter.getIndex() == null) {
-                        SocketTimingRuleListActivity.startForResult(BriviTixActivity.this, deviceId, deviceTypeId, BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.startForDeviceResult(BriviTixActivity.this, deviceId, deviceTypeId, BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
                     } else {
-                        SocketTimingRuleListActivity.startForResultWithIndex(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(), BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
+                        SocketTimingRuleListActivity.startWithIndexAndControlKey(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(), BriviTixActivity.this.device.getDesc(), 12000, parameter.getName());
                     }
                 } else if (items.get(position).equals(getString(R.string.hardware_socket_timing_add_timing_count_down))) {//新增定时器倒计时
                     // A non-numeric timer makes parseInt throw. The catch ignores it, and the menu
                     // is still dismissed below.
                     try {
                         if (parameter.getIndex() == null) {
-                            SocketTimingCountDownSetActivity.startForResult(BriviTixActivity.this, deviceId, deviceTypeId,Integer.parseInt(timer),type, 108, parameter.getName());
+                            SocketTimingCountDownSetActivity.startFromActivity(BriviTixActivity.this, deviceId, deviceTypeId,Integer.parseInt(timer),type, 108, parameter.getName());
                         } else {
-                            SocketTimingCountDownSetActivity.startForResultWithIndex(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(),Integer.parseInt(timer), type, 108, parameter.getName());
+                            SocketTimingCountDownSetActivity.startWithIndexAndControlKey(BriviTixActivity.this, deviceId, deviceTypeId, parameter.getIndex(),Integer.parseInt(timer), type, 108, parameter.getName());
                         }
                     } catch (Exception e) {
                     }

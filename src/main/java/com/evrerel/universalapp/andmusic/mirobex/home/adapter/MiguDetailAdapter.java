@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.base.R;
-import app.shared.base.core.util.StringUtils;
-import app.shared.base.feature.util.ResourceUtil;
+import app.util2.StringUtils;
+import app.smarthome.util.ResourceUtil;
 import app.music.event.ConnectEvent2;
 import app.image.glide.GlideImageLoader2;
 
@@ -263,7 +263,7 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Redraws all rows and posts ConnectEvent2 so other listeners can refresh
                         // their collection state.
                         notifyDataSetChanged();
-                        new ConnectEvent2().post();
+                        new ConnectEvent2().post2();
                     }
 
                     @Override
@@ -305,7 +305,7 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 music.setLocal(false);
                 ResourceUtil.showToast(activity.getString(R.string.andmusic_cancel_music));
                 notifyDataSetChanged();
-                new ConnectEvent2().post();
+                new ConnectEvent2().post2();
             }
 
             @Override
