@@ -74,6 +74,14 @@ public final class StandInState {
     public final Map<String, String> cloudTokens = new HashMap<>();
     /** Smart-home device-cloud API keys (loginByKey; the API_KEY header) to their mobile number. */
     public final Map<String, String> apiKeys = new HashMap<>();
+    /** Camera cloud reminders by remindId, in creation order. */
+    public final Map<String, JsonObject> cameraReminds = new java.util.LinkedHashMap<>();
+    /** Camera clocks (away, push, cry music) by kind and camera: "Push/mac" to its fields. */
+    public final Map<String, JsonObject> cameraClocks = new HashMap<>();
+    /** Camera alarm settings by camera, grouped by detection type. */
+    public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
+    /** Family detection settings by camera, one entry per member (person_id). */
+    public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

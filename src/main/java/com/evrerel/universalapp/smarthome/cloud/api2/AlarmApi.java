@@ -107,6 +107,10 @@ public interface AlarmApi {
     @POST("/camera/alarms/listFusion")
     Observable<AlarmAndLockResult> listAlarmsFusion(@Body RequestBody body);
 
+    // 保存告警配置：按告警类型分组的 JSON，如 {"MoveDetection":{"sms":true}}
+    @POST("/camera/alarms/config/{dev_sn}")
+    Observable<InnerBaseResult> setAlarmConfig(@Path("dev_sn") String deviceId, @Body RequestBody body);
+
     // 获取告警配置
     @GET("/camera/alarms/config/{dev_sn}")
     Observable<ResponseBody> getAlarmConfigByDevice(@Path("dev_sn") String deviceId,
