@@ -186,6 +186,6 @@ public class ContactSearchAdapter extends com.evrerel.universalapp.smarthome.hjk
 
     public boolean hasNoItems(){
         // A null list counts the same as an empty one.
-        return getData() == null || getData().size() <= 0;
+        return getItems() == null || getItems().size() <= 0;
     }
 }

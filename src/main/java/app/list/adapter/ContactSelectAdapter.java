@@ -26,8 +26,8 @@ public class ContactSelectAdapter extends BaseAdapter<ContactDisplayInfo> implem
         // Finds the first row whose upper-cased sort letters start with the section character.
         // Section is compared as a char code, so 65 matches 'A'. Null sort letters are skipped and
         // no match gives -1. A non-null sort string must not be empty, or charAt(0) throws.
-        for (int i = 0; i < getData().size(); i++) {
-            String sortStr = getData().get(i).getBaseInfo().getSortLetters();
+        for (int i = 0; i < getItems().size(); i++) {
+            String sortStr = getItems().get(i).getBaseInfo().getSortLetters();
             if (sortStr != null){
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (String.valueOf(firstChar).length() == 0){

@@ -374,7 +374,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                                     } else {
                                         AddDeviceMainActivity.launch(AddDeviceWaitActivity.this);
                                         ActivityCollector.getInstance().finishAll();
-                                        showMessage(getString(R.string.hekanhu_device_binded_by_self));
+                                        showToast(getString(R.string.hekanhu_device_binded_by_self));
                                         finish();
                                     }
 

@@ -397,7 +397,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
     }
 
     private void loadDeviceFullInfo() {
-        this.disposables.add(RetrofitHelper.getInstance().create(CameraService.class).getFullDeviceInfo(deviceId).subscribeOn(Schedulers.io())
+        this.disposables.add(RetrofitHelper.getInstance().createService(CameraService.class).getFullDeviceInfo(deviceId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceFullInfoResult>() {
 
@@ -434,7 +434,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
     }
 
     private void fetchSimpleDeviceInfo() {
-        this.disposables.add(RetrofitHelper.getInstance().create(CameraService.class).getSimpleDeviceInfo(deviceId).subscribeOn(Schedulers.io())
+        this.disposables.add(RetrofitHelper.getInstance().createService(CameraService.class).getSimpleDeviceInfo(deviceId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeviceSimpleInfoResult>() {
 
@@ -523,7 +523,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
         // The dialog opened here is closed in both onNext and onError.
         showLoadingDialog("");
 
-        this.disposables.add(RetrofitHelper.getInstance().create(CameraService.class).deleteCamera(deviceId, AppConfig.deviceId).subscribeOn(Schedulers.io())
+        this.disposables.add(RetrofitHelper.getInstance().createService(CameraService.class).deleteCamera(deviceId, AppConfig.deviceId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {
 
@@ -564,7 +564,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
 
     private void loadAlarmConfig(String pushList) {
 
-        this.disposables.add(RetrofitHelper.getInstance().create(AlarmApi.class).getAlarmConfig(deviceId, pushList).subscribeOn(Schedulers.io())
+        this.disposables.add(RetrofitHelper.getInstance().createService(AlarmApi.class).getAlarmConfig(deviceId, pushList).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
@@ -615,7 +615,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
         // The loading dialog opened here is closed in both onNext and onError.
         showLoadingDialog("");
 
-        this.disposables.add(RetrofitHelper.getInstance().create(AlarmApi.class).setAlarmConfig(deviceId, pushList, isOpen).subscribeOn(Schedulers.io())
+        this.disposables.add(RetrofitHelper.getInstance().createService(AlarmApi.class).setAlarmConfig(deviceId, pushList, isOpen).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override

@@ -208,7 +208,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      * 录音完毕后要展示的样式，提示重新录音
      */
     private void showReRecordState() {
-        rippleView.stopRipple();
+        rippleView.stop();
         recordInfoText.setText(getString(AppResources.StringRes.hekanhu_re_record));
         updateTrialButtons(true);
     }
@@ -217,7 +217,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      * 录音过程的样式
      */
     private void showFinishRecordState() {
-        rippleView.startRipple();
+        rippleView.start();
         recordInfoText.setText(getString(AppResources.StringRes.hekanhu_click_finish_record));
     }
 
@@ -225,7 +225,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      * 未进行录音时要展示的样式，提示开始录音
      */
     private void showReadyToRecord() {
-        rippleView.stopRipple();
+        rippleView.stop();
         recordInfoText.setText(getString(AppResources.StringRes.hekanhu_click_to_record));
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.speaker.AppResources;
-import app.main.base.account.user.UserInfoManager;
+import app.user.UserInfo2;
 import app.bridge.HostBridge;
 import app.session2.AppSession;
 import hjkh.network.receiver.ConnectivityReceiverManager;
@@ -75,7 +75,7 @@ public class DeviceListActivity extends BaseActivity {
         showLoadingDialog("");
         mCompositeDisposable.add(ApiClient.getInstance()
                 .createService(UserService.class)
-                .getCameraChannelInfo(UserInfoManager.getInstance().getLoginAccount(), macId)
+                .getCameraChannelInfo(UserInfo2.getInstance().getLoginAccount(), macId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ShareWindowResult>() {
@@ -206,12 +206,12 @@ public class DeviceListActivity extends BaseActivity {
 
     private void buildUserParams() {
         Map<String, String> params = new ArrayMap<>();
-        params.put("phone", UserInfoManager.getInstance().getLoginAccount());
-        params.put("avatar", UserInfoManager.getInstance().getAvatar());
-        params.put("username", UserInfoManager.getInstance().getDisplayName());
+        params.put("phone", UserInfo2.getInstance().getLoginAccount());
+        params.put("avatar", UserInfo2.getInstance().getAvatar());
+        params.put("username", UserInfo2.getInstance().getDisplayName());
         params.put("deviceType", "ANDROID");
         params.put("deviceId", CommonUtil.getDeviceId(this));
-        params.put("passId", UserInfoManager.getInstance().getPassId());
+        params.put("passId", UserInfo2.getInstance().getPassId());
         new JSONObject(params);
 
     }

@@ -20,7 +20,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ApiClient;
 import app.smarthome.util.RegexValidator;
-import com.app.core.user.account.UserInfo;
+import app.user.UserInfo2;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
@@ -353,7 +353,7 @@ public class EditMemberNameActivity extends BaseActivity {
         // The login account, device and member ID identify which lock member gets the new
         // nickname.
         disposables.add(ApiClient.getInstance().createService(LockService.class)
-                .modifyUserNick(UserInfo.getInstance().getLoginAccount(), deviceId, memberId, userNick)
+                .modifyUserNick(UserInfo2.getInstance().getLoginAccount(), deviceId, memberId, userNick)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result>() {
@@ -389,7 +389,7 @@ public class EditMemberNameActivity extends BaseActivity {
     private void updateNickname(final String nickname) {
         // The stored birthday is sent unchanged, so only the nickname changes on the server.
         showLoadingDialog("正在上传新昵称...");
-        disposables.add(ApiClient.getInstance().createService(UserService.class).updateUserInfo(UserInfo.getInstance().getLoginAccount(), nickname, UserInfo.getInstance().getBirthday())
+        disposables.add(ApiClient.getInstance().createService(UserService.class).updateUserInfo(UserInfo2.getInstance().getLoginAccount(), nickname, UserInfo2.getInstance().getBirthday())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result>() {
@@ -399,8 +399,8 @@ public class EditMemberNameActivity extends BaseActivity {
                         if (result.getCode() == 0) {
                             // The cached UserInfo is updated before the event is posted, so
                             // subscribers that read UserInfo already see the new nickname.
-                            UserInfo.getInstance().setUserName(nickname);
-                            EventBus.getDefault().post(new UserInfoModifyEvent(UserInfo.getInstance().getBirthday(), nickname));
+                            UserInfo2.getInstance().setUserName(nickname);
+                            EventBus.getDefault().post(new UserInfoModifyEvent(UserInfo2.getInstance().getBirthday(), nickname));
                             finish();
                         } else {
                             showToast(getString(R.string.hekanhu_request_error));

@@ -89,7 +89,7 @@ public class OpenCloudGuideActivity extends BaseActivity {
                     if (FlagStore.getInstance().isEnabled()) {
                         requestCloudPkgUrl();
                     } else {
-                        showMessage(getString(AppResources.StringRes.hekanhu_network_error));
+                        showToast(getString(AppResources.StringRes.hekanhu_network_error));
                     }
                 }
             });
@@ -125,7 +125,7 @@ public class OpenCloudGuideActivity extends BaseActivity {
                             finish();
                         } else {
                             LOGGER.error("getCloudPkgUrl fail:" + value.getMsg());
-                            showMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                            showToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
                     }
 

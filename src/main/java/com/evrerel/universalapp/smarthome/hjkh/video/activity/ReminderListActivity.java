@@ -17,7 +17,7 @@ import app.speaker.AppResources;
 import app.net.api.ApiClient;
 import app.log2.TagLogger;
 import app.config3.AppConfig;
-import app.core.common.user.account.UserInfo;
+import app.user.UserInfo2;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
@@ -121,7 +121,7 @@ public class ReminderListActivity extends BaseActivity {
             public void onClick(View v) {
                 // Dismissing the hint clears the reminder flag for the logged-in account, so
                 // updateHintVisibility keeps it hidden after later loads.
-                deviceManager.setRemindEnabled(UserInfo.getInstance().getLoginAccount(), false);
+                deviceManager.setRemindEnabled(UserInfo2.getInstance().getLoginAccount(), false);
                 hintView.setVisibility(View.GONE);
             }
         });
@@ -310,7 +310,7 @@ public class ReminderListActivity extends BaseActivity {
                     if(r.getRemindList().size()>0){
                         reminderList = remindMapper.transform(r.getRemindList());
                         reminderAdapter.resetItems(reminderList, false);
-                        deviceManager.setRemindEnabled(UserInfo.getInstance().getLoginAccount(), false);
+                        deviceManager.setRemindEnabled(UserInfo2.getInstance().getLoginAccount(), false);
                         noDataLayout.setVisibility(View.GONE);
                     } else {
                         reminderAdapter.clear();
@@ -331,7 +331,7 @@ public class ReminderListActivity extends BaseActivity {
 
     private void updateHintVisibility() {
         // The hint is visible only while the account's reminder flag is still enabled.
-        hintVisible = deviceManager.isRemindEnabled(UserInfo.getInstance().getLoginAccount());
+        hintVisible = deviceManager.isRemindEnabled(UserInfo2.getInstance().getLoginAccount());
         hintView.setVisibility(hintVisible ? View.VISIBLE : View.GONE);
     }
 
