@@ -20,7 +20,7 @@ public class AlarmTypeAdapter extends BaseAdapter<AlarmTypeModel> {
     }
 
     @Override
-    public void convert(ItemViewHolder holder, AlarmTypeModel model, int position) {
+    public void bindItem(ItemViewHolder holder, AlarmTypeModel model, int position) {
         TextView nameTv = (TextView) holder.findView(AppResources.IdRes.tv_data_name);
         nameTv.setText(model.getName());
         ImageView selectIv = (ImageView) holder.findView(AppResources.IdRes.iv_data_selected);

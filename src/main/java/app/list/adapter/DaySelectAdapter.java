@@ -20,7 +20,7 @@ public class DaySelectAdapter extends BaseAdapter<DaySelectModel>{
     }
 
     @Override
-    public void convert(ItemViewHolder holder, DaySelectModel model, int position) {
+    public void bindItem(ItemViewHolder holder, DaySelectModel model, int position) {
         TextView day_textv = (TextView) holder.findView(AppResources.IdRes.tv_day);
         ImageView day_iv = (ImageView) holder.findView(AppResources.IdRes.iv_day_selected);
         day_textv.setText(model.getName());
