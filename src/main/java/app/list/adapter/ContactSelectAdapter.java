@@ -58,7 +58,7 @@ public class ContactSelectAdapter extends BaseAdapter<ContactDisplayInfo> implem
         contact_name_tv.setText(item.getBaseInfo().getContactName());
         // picture
         ImageView contact_avatar_iv = (ImageView) holder.findView(AppResources.IdRes.iv_contact_avatar);
-        Glide.with(mContext)
+        Glide.with(context)
                 .load("")
                 .placeholder(AppResources.DrawableRes.hekanhu_default_portrait)
                 .error(AppResources.DrawableRes.hekanhu_default_portrait)

@@ -135,7 +135,7 @@ public class AddDeviceApFragment extends BaseNavFragment {
         wifiSsid = ((AddDeviceStartActivity) getActivity()).getWifi();
         wifiPassword = ((AddDeviceStartActivity) getActivity()).getPassword();
         wifiSecurity = ((AddDeviceStartActivity) getActivity()).getSecurityType();
-        productKey = ((AddDeviceStartActivity) getActivity()).getDeviceId();
+        productKey = ((AddDeviceStartActivity) getActivity()).getDeviceIdValue();
         productId = ((AddDeviceStartActivity) getActivity()).getBindJumpUrl();
         addDeviceModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();
         titleView.setText(addDeviceModel.getStartBindPage().getTitle());

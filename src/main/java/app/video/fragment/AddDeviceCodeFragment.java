@@ -166,7 +166,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
         wifiName = ((AddDeviceStartActivity)getActivity()).getWifi();
         wifiPassword = ((AddDeviceStartActivity)getActivity()).getPassword();
         securityType = ((AddDeviceStartActivity) getActivity()).getSecurityType();
-        deviceId = ((AddDeviceStartActivity)getActivity()).getDeviceId();
+        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceIdValue();
         redirectUri = ((AddDeviceStartActivity)getActivity()).getBindJumpUrl();
         bindModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();
 

@@ -139,7 +139,7 @@ public class AddDeviceVoiceFragment extends BaseNavFragment implements VoicePlay
         wifiName = ((AddDeviceStartActivity)getActivity()).getWifi();
         wifiPassword = ((AddDeviceStartActivity)getActivity()).getPassword();
         redirectUri = ((AddDeviceStartActivity)getActivity()).getBindJumpUrl();
-        deviceId = ((AddDeviceStartActivity)getActivity()).getDeviceId();
+        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceIdValue();
         // This fixed type is what SoundWaveUtils receives with the credentials.
         deviceType = "c80";
         bindModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();

@@ -27,7 +27,7 @@ public class WireGuideFragment extends BaseNavFragment {
             public void onClick(View v) {
                 AddDeviceStartActivity host = (AddDeviceStartActivity) getActivity();
                 AddDeviceWaitActivity.start7(host, host.getMacModel(), host.getAddDeviceAllModel(),
-                        host.getBindJumpUrl(), host.getDeviceId());
+                        host.getBindJumpUrl(), host.getDeviceIdValue());
             }
         });
         return view;

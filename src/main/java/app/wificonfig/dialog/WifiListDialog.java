@@ -133,7 +133,7 @@ public class WifiListDialog extends DialogFragment {
         Collections.sort(scanResults, signalComparator);
         removeDuplicateSsids(scanResults);
         if (scanResults != null && scanResults.size() > 0) {
-            adapter.setData(scanResults);
+            adapter.setResults(scanResults);
         }
     }
 

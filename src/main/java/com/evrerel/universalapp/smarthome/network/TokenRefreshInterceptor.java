@@ -211,7 +211,7 @@ public class TokenRefreshInterceptor implements Interceptor {
 
         String result;
         try {
-            final iobuffer.KeyConverter buffer = new iobuffer.KeyConverter();
+            final okio.Buffer buffer = new okio.Buffer();
             if (body != null) {
                 body.writeTo(buffer);
             } else {

@@ -162,7 +162,7 @@ public class AddDeviceStartActivity extends BaseActivity {
         return allModel;
     }
 
-    public String getDeviceId() {
+    public String getDeviceIdValue() {
         return deviceId;
     }
 

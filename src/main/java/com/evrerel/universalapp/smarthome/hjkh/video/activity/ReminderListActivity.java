@@ -318,7 +318,7 @@ public class ReminderListActivity extends BaseActivity {
                     }
                     updateHintVisibility();
                 } else {
-                    showErrorMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                    showToast(getString(AppResources.StringRes.hekanhu_request_error));
                 }
             }
         };

@@ -67,7 +67,7 @@ public class TvLoginActivity extends BaseActivity implements View.OnClickListene
      * Sends confirmScanLogin for loginCode. The screen closes only on code 0.
      */
     private void hideSoftInput() {
-        compositeDisposable.add(RetrofitHelper.getInstance().createService(UserService.class).confirmScanLogin(loginCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Result>() {
+        disposables.add(RetrofitHelper.getInstance().createService(UserService.class).confirmScanLogin(loginCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Result>() {
             @Override
             public void onNext(Result model) {
                 if (model.getCode() == 0) {

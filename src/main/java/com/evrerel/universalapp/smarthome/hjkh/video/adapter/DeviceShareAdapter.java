@@ -34,7 +34,7 @@ public class DeviceShareAdapter extends ItemTypeAdapter<DeviceShareItemBase> {
     @Override
     public int getItemType(int position) {
         // Every item's viewType must be one of the types the base adapter was built for.
-        return ((DeviceShareItemBase) getDataList().get(position)).viewType;
+        return ((DeviceShareItemBase) getItems().get(position)).viewType;
     }
 
     public void setListener(ShareActionListener listener) {
@@ -77,7 +77,7 @@ public class DeviceShareAdapter extends ItemTypeAdapter<DeviceShareItemBase> {
             // Members who have visited get the count plus the last visit time. Others get the
             // second message with only the count, e.g. 0.
             visitMsg.setText(model.getVisitTimes() > 0 ?
-                    String.format(context.getString(AppResources.StringRes.hekanhu_member_visit_msg),model.getVisitTimes(), TimeUtils.formatDateTime(model.getDate()))
+                    String.format(context.getString(AppResources.StringRes.hekanhu_member_visit_msg),model.getVisitTimes(), TimeUtils.formatSmartDate(model.getDate().getTime()))
                     : String.format(context.getString(AppResources.StringRes.hekanhu_member_visit_msg2), model.getVisitTimes()));
         }
     }

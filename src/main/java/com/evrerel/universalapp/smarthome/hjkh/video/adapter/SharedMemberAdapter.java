@@ -38,7 +38,7 @@ public class SharedMemberAdapter extends RecyclerView.Adapter<SharedMemberAdapte
         // visits, the second string takes only the count and the date is never formatted.
         if (memberModel.getVisitTimes() > 0) {
             visitMsg = String.format(holder.itemView.getResources().getString(R.string.hekanhu_member_visit_msg),
-                    memberModel.getVisitTimes(), TimeUtils.formatDateTime(memberModel.getDate()));
+                    memberModel.getVisitTimes(), TimeUtils.formatSmartDate(memberModel.getDate().getTime()));
         } else {
             visitMsg = String.format(
                     holder.itemView.getResources().getString(R.string.hekanhu_member_visit_msg2), memberModel.getVisitTimes());
