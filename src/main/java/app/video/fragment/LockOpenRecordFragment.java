@@ -208,7 +208,7 @@ public class LockOpenRecordFragment extends BaseNavFragment implements View.OnCl
                 refreshLayout.finishRefresh();
             }else {
                 this.records.addAll(records);
-                adapter.addData(records);
+                adapter.addItems(records);
             }
             // A full page of 20 leaves load-more enabled. Anything shorter marks that there is no
             // more data.

@@ -15,7 +15,6 @@ import app.speaker.AppResources;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
-import app.mobile.common.smarthome.camera.core.BindedDeviceManager;
 import app.net.api.RetrofitHelper;
 import app.smarthome.event.StringEvent;
 import app.smarthome.util.AppStatistics;
@@ -113,7 +112,7 @@ public class DeviceConfigActivity extends BaseActivity {
         // for deviceId.
         if (isReconfigWifi) {
             deviceName = "";
-            cameraNameText.setText(BindedDeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
+            cameraNameText.setText(app.net.api.DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
         } else {
             deviceName = getString(AppResources.StringRes.hekanhu_default_device_name);
             cameraNameText.setText(deviceName);
@@ -323,10 +322,10 @@ public class DeviceConfigActivity extends BaseActivity {
                         if (response.getCode().equals("0")) { // 更新成功
                             // Keeps the locally cached device in step with the new server-side
                             // name, when that device is cached.
-                            BindedDeviceModel deviceModel = BindedDeviceManager.getInstance().getDeviceById(deviceId);
+                            BindedDeviceModel deviceModel = app.net.api.DeviceManager.getInstance().getDeviceById(deviceId);
                             if (deviceModel != null) {
                                 deviceModel.setDeviceName(name);
-                                BindedDeviceManager.getInstance().updateDevice(deviceModel);
+                                app.net.api.DeviceManager.getInstance().updateDevice(deviceModel);
                             }
                             goHome();
                             logger.debug("update device success");

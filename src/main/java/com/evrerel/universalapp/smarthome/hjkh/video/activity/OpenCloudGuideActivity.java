@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.speaker.AppResources;
 import app.net.api.CloudPkgHelper;
-import app.core.base.module.net.api.DeviceManager;
+import app.net.api.DeviceManager;
 import app.net.api.FlagStore;
 import app.log2.TagLogger;
 import app.smarthome.event.RefreshEvent;

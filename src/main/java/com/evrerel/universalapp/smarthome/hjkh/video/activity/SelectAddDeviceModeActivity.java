@@ -59,7 +59,7 @@ public class SelectAddDeviceModeActivity extends BaseActivity {
         modeList = AddDeviceModeManager.getInstance(this).getDeviceList();
         modeAdapter = new AddDeviceModeAdapter(modeList, new AddDeviceModeAdapter.OnModeClickListener() {
             @Override
-            public void onModeClick(int position) {
+            public void onModeSelected(int position) {
                 // position indexes modeList as returned by AddDeviceModeManager.
                 AddDeviceReadyActivity.start(SelectAddDeviceModeActivity.this, macModel, deviceId, urlBindJump, position);
             }

@@ -157,7 +157,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
                 // Old matches are cleared at once so stale results are not shown during the delay
                 // below.
                 if (searchAdapter != null && !searchAdapter.hasNoItems()) {
-                    searchAdapter.setData(new ArrayList<ContactDisplayInfo>());
+                    searchAdapter.setItems(new ArrayList<ContactDisplayInfo>());
                     if (searchList.getAdapter() == null) {
                         searchList.setAdapter(searchAdapter);
                     }
@@ -287,7 +287,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
             return;
         }
         searchList.setVisibility(View.VISIBLE);
-        searchAdapter.setData(displayInfos);
+        searchAdapter.setItems(displayInfos);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
         // only refreshed when there are rows, so an empty load keeps the previous rows on screen.
         contacts = displayInfos;
         if (displayInfos != null && displayInfos.size() > 0) {//如果有数据
-            contactAdapter.setData(contacts);//更新数据
+            contactAdapter.setItems(contacts);//更新数据
         } else {
             setSearchKeyword("无数据");
         }

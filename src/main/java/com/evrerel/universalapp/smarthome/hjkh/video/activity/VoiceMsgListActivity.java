@@ -187,7 +187,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 getLogger().error(e.getMessage());
-                showRequestError(e);
+                handleRequestError(e);
             }
 
             @Override
@@ -303,7 +303,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         timeList = (RecyclerView) findViewById(R.id.rv_msg_time);
         hintView = findViewById(R.id.view_hint);
         emptyView = (RelativeLayout) findViewById(R.id.rl_no_data);
-        showToolbarTitle(getString(R.string.hekanhu_voice_msg));
+        initTitleBar(getString(R.string.hekanhu_voice_msg));
         createButton.setOnClickListener(this);
         hintView.setOnClickListener(this);
         msgList.setAdapter(adapter);
