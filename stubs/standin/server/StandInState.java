@@ -82,6 +82,8 @@ public final class StandInState {
     public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
     /** Family detection settings by camera, one entry per member (person_id). */
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
+    /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
+    public final Map<String, JsonObject> devices = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

@@ -119,7 +119,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 // Unknown types get an empty LinearLayout, so this method never returns a null
                 // holder.
-                holder = new FallbackHolder(new LinearLayout(context));
+                holder = new EmptyHolder(new LinearLayout(context));
                 break;
         }
 
@@ -221,7 +221,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 // The loading bar replaces the switch before the property lookup. It replaces it
                 // even when no switch property exists, and the delayed refresh still runs.
                 holder.operateSwitch.setVisibility(View.INVISIBLE);
@@ -276,7 +276,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 holder.operateSwitch.setVisibility(View.INVISIBLE);
                 holder.loadingBar.setVisibility(View.VISIBLE);
 
@@ -357,7 +357,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 SmartHomeDeviceManager manager = SmartHomeDeviceManager.getInstance();
-                XmlProperty property = manager.getSwitchProperty(device.getDeviceTypeId());
+                XmlProperty property = manager.getDeviceProperty(device.getDeviceTypeId());
                 holder.switchIv.setVisibility(View.INVISIBLE);
                 holder.loadingPb.setVisibility(View.VISIBLE);
 
@@ -411,7 +411,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DeviceListItemWrapper item = getItem(position);
 
-        // Dispatch is by holder class. FallbackHolder matches no branch and is left unbound.
+        // Dispatch is by holder class. EmptyHolder matches no branch and is left unbound.
         if (holder instanceof DeviceAddViewHolder) {
             DeviceAddViewHolder addViewHolder = (DeviceAddViewHolder) holder;
             bindZigbeeHolder(addViewHolder, item, position);
