@@ -25,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.ImageShowActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.NativeVideoActivity;
 import com.evrerel.universalapp.smarthome.hjkh.view.NativeVideoActivitySD;
 
 import java.io.IOException;
@@ -183,14 +182,14 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 (ArrayList<MediaBean>) AlbumAdapter.this.mediaList,
                                 media.id, AlbumAdapter.this.albumCode);
                     } else if (media.type == 1) {
-                        // Videos whose album code has a camera open the SD player. All others open
-                        // the local player.
+                        // Videos open the local video player, whether or not the album code is a
+                        // camera's.
                         if (DeviceManager.getInstance().hasCamera(albumCode)) {
                             NativeVideoActivitySD.launch(AlbumAdapter.this.context,
                                     (ArrayList<MediaBean>) AlbumAdapter.this.mediaList,
                                     media.id, AlbumAdapter.this.albumCode);
                         } else {
-                            NativeVideoActivity.launch(AlbumAdapter.this.context,
+                            NativeVideoActivitySD.launch(AlbumAdapter.this.context,
                                     (ArrayList<MediaBean>) AlbumAdapter.this.mediaList,
                                     media.id, AlbumAdapter.this.albumCode);
                         }

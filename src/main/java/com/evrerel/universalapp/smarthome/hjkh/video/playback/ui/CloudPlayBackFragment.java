@@ -61,7 +61,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
 import com.evrerel.universalapp.smarthome.hjkh.data.MediaBean;
 import com.evrerel.universalapp.smarthome.hjkh.data.event.ConnectEvent;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.ImageShowActivity;
-import com.evrerel.universalapp.smarthome.hjkh.video.activity.NativeVideoActivity;
+import com.evrerel.universalapp.smarthome.hjkh.view.NativeVideoActivitySD;
 import com.evrerel.universalapp.smarthome.hjkh.video.activity.PlayBackActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.calendar.CalendarView;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
@@ -845,7 +845,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             // The play badge is visible only after a video was saved, so it decides whether the
             // album opens videos or pictures.
             if(ivAlbumPlay.getVisibility() == View.VISIBLE){
-                NativeVideoActivity.launchPreview(getContext(), (ArrayList) videoMedias, deviceId);
+                NativeVideoActivitySD.launchPreview(getContext(), (ArrayList) videoMedias, deviceId);
             }else {
                 ImageShowActivity.launchPreview(getContext(), (ArrayList) picMedias, deviceId);
             }
