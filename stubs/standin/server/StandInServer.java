@@ -65,6 +65,7 @@ public final class StandInServer {
             CameraCloud.register();
             SmartHomeDevices.register();
             RouterCloud.register();
+            DeviceBinding.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
