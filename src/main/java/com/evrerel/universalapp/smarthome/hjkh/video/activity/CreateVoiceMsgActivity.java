@@ -457,11 +457,8 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         trialButton.setImageResource(AppResources.DrawableRes.hekanhu_btn_voice_msg_trial_ing);
     }
 
-    /**
-     * playFile(false) is how VoicePlayer2 playback is stopped.
-     */
     private void stopAudioPlayback() {
-        VoicePlayer2.getInstance(CreateVoiceMsgActivity.this).playFile(false);
+        VoicePlayer2.getInstance(CreateVoiceMsgActivity.this).stopPlayback(false);
         trialButton.setImageResource(AppResources.DrawableRes.hekanhu_btn_voice_msg_trial_en);
     }
 

@@ -300,7 +300,7 @@ public class FirmwareVersionActivity extends BaseActivity {
                                 // replies are handled in upgrade mode. This covers reopening the
                                 // page during an upgrade.
                                 polling = false;
-                                if (!isUpdateInProgress()) {
+                                if (!isLoadingDialogShowing()) {
                                     showLoadingDialog("升级中");
                                 }
                             } else if (firmWareUpdateResult.getData().getStatus() == 0) {

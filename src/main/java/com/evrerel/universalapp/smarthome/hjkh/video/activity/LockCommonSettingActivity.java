@@ -207,7 +207,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
 
     private void startKeepAlive() {
         keepAliveHelper = new LockOpenRecordPresenter();
-        keepAliveHelper.attachView(this);
+        keepAliveHelper.setLockView(this);
         // Only a lock reported as asleep gets a wake request. For any other status, no poll starts
         // here, and the keep-alive timer waits for a simple-info fetch that finds mac_status
         // awake.

@@ -102,7 +102,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         adapter.setListener(new VoiceMsgAdapter.VoiceMsgListener() {
             @Override
             public void onVoiceItemClicked(ReminderMsgModel model) {
-                CreateVoiceMsgActivity.startWithReminder(VoiceMsgListActivity.this, model, getDeviceId());
+                CreateVoiceMsgActivity.startWithReminder(VoiceMsgListActivity.this, model, getDeviceIdValue());
             }
 
             @Override
@@ -241,7 +241,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
                         // logged, so the list keeps showing the item.
                         if (innerBaseResult.getCode() == 0) {
                             getLogger().debug("delete voice msg successful");
-                            reloadReminders(getDeviceId());
+                            reloadReminders(getDeviceIdValue());
                         } else {
                             getLogger().error("delete voice msg failed" + innerBaseResult.getCode() + innerBaseResult.getMsg());
                         }
@@ -279,7 +279,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         showToast(string);
     }
 
-    private String getDeviceId() {
+    private String getDeviceIdValue() {
         return deviceId;
     }
 
