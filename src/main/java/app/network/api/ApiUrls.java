@@ -70,6 +70,11 @@ public class ApiUrls {
     public static final String generateCodeUrl = appPathPrefix() + "/account/generateCode";
 
     /**
+     * Picture of the image code (captcha) asked for before an SMS code is sent; query "mobile".
+     */
+    public static final String imageCodeUrl = appPathPrefix() + "/account/getVCode";
+
+    /**
      * The account endpoints share the "/account/" segment and differ only after it. A change to
      * the prefix moves all of them together.
      */
@@ -254,6 +259,16 @@ public class ApiUrls {
 
     // 删除人脸照片
     public static final String facePhotoDeleteUrl = appPathPrefix() + "/door/face/photo/delete";
+
+    /** Removes a person (an accompanying member) from the face door. */
+    public static final String faceUserDeleteUrl = appPathPrefix() + "/door/face/user/delete";
+
+    /** Binds a smart-home (和家亲) device to the house. */
+    public static final String homeBindHjqDeviceUrl = appPathPrefix() + "/home/bindHjqDevice";
+
+    /** User events recorded on the device: one, or a batch. */
+    public static final String UPLOAD_USER_EVENT = appPathPrefix() + "/userEvent/upload";
+    public static final String UPLOAD_USER_EVENTS = appPathPrefix() + "/userEvent/uploadList";
 
     // 记录下发日志
     public static final String faceLogUrl = appPathPrefix() + "/door/face/log";

@@ -1,5 +1,6 @@
 package device.recommend.banner;
 
+import app.host.AppHost;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -30,7 +31,7 @@ import net.landevex.Status2;
 import app.session2.AppSession;
 import app.event2.BaseResultObserver;
 import app.smarthome.control3.AlarmSwitchManager;
-import app.home.core.smarthome.control.manager.BannerManager;
+import app.smarthome.control3.BannerManager;
 import app.smarthome.control3.DeviceManagerImpl;
 import app.smarthome.control3.RetrofitManager;
 import app.device.manager.SmartHomeDeviceManager;
@@ -431,10 +432,17 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         logger.debug("onHiddenChanged --" + hidden);
     }
 
+    /** Speaker types whose click opens the speaker assistant (MusicHomeMirobexActivity.launch). */
+    private static final List<Integer> SPEAKER_TYPES = java.util.Arrays.asList(31889, 501578);
+
     @Override
     public void onItemClick(View view, int event, Object item) {
         Intent intent;
-        if (item instanceof SmartHomeDevice) {
+        if (item instanceof SmartHomeDevice && SPEAKER_TYPES.contains(((SmartHomeDevice) item).getDeviceTypeId())) {
+            // 音箱: the speaker assistant (SpeakerModuleInterface) opens the music home
+            AppHost.getInstance().openSoundBoxAssistant(getActivity(), "", String.valueOf(((SmartHomeDevice) item).getDeviceTypeId()), "", "", ((SmartHomeDevice) item).getId());
+            return;
+        } else if (item instanceof SmartHomeDevice) {
             String eventToJson = new Gson().toJson(item);
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_OPEN_URL + "did=" + ((SmartHomeDevice) item).getId()));
         } else if (item instanceof DeviceListItemWrapper) {
@@ -606,16 +614,16 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
     public void tryLazyLoad() {
         // Runs only while the fragment is attached and its activity alive; an empty image URL
         // keeps the placeholder icon and an empty title keeps the current text.
-        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(HardwareShopConfig.getInstance().getShopImgUrl())) {
+        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(device.recommend.banner.BannerManager.getInstance().getShopImgUrl())) {
             Glide.with(activity)
-                    .load(HardwareShopConfig.getInstance().getShopImgUrl())
+                    .load(device.recommend.banner.BannerManager.getInstance().getShopImgUrl())
                     .placeholder(AppResources.DrawableRes.hardware_icon_mallenter_nor)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(mallIcon);
         }
-        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(HardwareShopConfig.getInstance().getShopTitle())) {
-            mallText.setText(HardwareShopConfig.getInstance().getShopTitle());
+        if (isAdded() && !activity.isDestroyed() && !TextUtils.isEmpty(device.recommend.banner.BannerManager.getInstance().getShopTitle())) {
+            mallText.setText(device.recommend.banner.BannerManager.getInstance().getShopTitle());
         }
     }
 

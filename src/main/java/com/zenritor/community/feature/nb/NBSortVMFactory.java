@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.repo.NbDeviceRepo;
 
 import androidx.annotation.NonNull;
-import app.core.mvvm.BaseViewModel;
+import app.core.base.BaseViewModel;
 
 public class NBSortVMFactory extends ViewModelProvider.c_2 {
     private NbDeviceRepo repo;

@@ -27,7 +27,7 @@ import com.zenritor.community.widget.UploadImageView;
 import com.zenritor.utils.SPUtil;
 
 import androidx.annotation.NonNull;
-import support.live.EventLiveData;
+import support.livedata.EventLiveData;
 
 import java.io.File;
 import java.util.List;

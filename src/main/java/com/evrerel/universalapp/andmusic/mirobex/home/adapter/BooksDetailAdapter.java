@@ -21,7 +21,7 @@ import app.speaker.session.SpeakerSessionManager;
 import app.util.text.EventTracker;
 import app.andmusic.mirobex.home.ui.ReceiveMemberDialog;
 import app.util2.ClickThrottle;
-import app.speaker.core.module.util.StringUtils;
+import app.util2.StringUtils;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.base.adapter.BaseRecyclerAdapter;
@@ -533,7 +533,7 @@ public class BooksDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onSuccess(Object object, String totalCount) {
                         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
-                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().webUrl, true);
+                            MiroBexWebViewActivity.startWithTransition(activity, SpeakerSessionManager.getInstance().getConnection().playerUrl, true);
                         } else {
                             SmartHomeUtil.showToast(activity.getString(AppResources.StringRes.player_success));
                         }
