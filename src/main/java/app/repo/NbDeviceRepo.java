@@ -13,6 +13,7 @@ import com.zenritor.community.feature.nb.NbDoorActivity;
 import com.zhouyou.http.exception.ApiException;
 
 import androidx.lifecycle.MutableLiveData;
+import support.livedata.EventLiveData;
 
 import app.logging.LogManager;
 
@@ -28,7 +29,7 @@ public class NbDeviceRepo {
     private final Executor executor = Executors.newSingleThreadExecutor();
     private final NbLockRepo repo;
     private LiveData<List<DeviceRsp>> devices;
-    private final MutableLiveData<ApiResult<String>> openResult;
+    private final EventLiveData<ApiResult<String>> openResult;
     private int identity ;
 
     /**
@@ -40,14 +41,14 @@ public class NbDeviceRepo {
         return devices;
     }
 
-    public MutableLiveData<ApiResult<String>> getOpenResult() {
+    public EventLiveData<ApiResult<String>> getOpenResult() {
         return openResult;
     }
 
     public NbDeviceRepo(Context context, String community, int identity) {
         this.repo = NbLockRepo.getInstance(context, community, identity);
         devices = repo.getNbDevices();
-        openResult = new MutableLiveData<>();
+        openResult = new EventLiveData<>();
         this.identity = identity;
     }
 

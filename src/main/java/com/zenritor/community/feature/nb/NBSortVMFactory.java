@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.repo.NbDeviceRepo;
 
 import androidx.annotation.NonNull;
-import app.core.base.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public class NBSortVMFactory extends ViewModelProvider.c_2 {
+public class NBSortVMFactory extends ViewModelProvider.NewInstanceFactory {
     private NbDeviceRepo repo;
 
     public NBSortVMFactory(NbDeviceRepo repo) {
@@ -16,7 +16,7 @@ public class NBSortVMFactory extends ViewModelProvider.c_2 {
 
     @NonNull
     @Override
-    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
 
         // Only NbSortVM gets the repo passed in; every other class is left to the superclass
         // create.

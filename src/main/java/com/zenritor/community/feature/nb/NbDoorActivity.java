@@ -25,8 +25,8 @@ import com.zenritor.community.feature.lock.ble.BaseBleDoorViewModel;
 import com.zenritor.community.feature.lock.order.LockOrderActivity;
 
 import androidx.annotation.NonNull;
-import support.binding.ComponentProvider;
-import support.lifecycle.ViewModelLocator;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 
@@ -54,14 +54,14 @@ public class NbDoorActivity extends BaseWhiteActivity {
         viewModel = new BaseBleDoorViewModel(this, combinedOpenResultHandler);
         viewModel.create(this);
 
-        binding = ComponentProvider.bindContentView(this, R.layout.activity_nb_door);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_nb_door);
         // getBundleExtra returns null without a "bundle" extra, which throws here; a missing
         // "identify" key yields 0.
         identify = getIntent().getBundleExtra("bundle").getInt("identify");
 
         // The repo is bound to the current user's community and this identify for the whole life
         // of the activity.
-        vm = ViewModelLocator.withFactory(this,
+        vm = ViewModelProviders.of(this,
                 new NBSortVMFactory(new NbDeviceRepo(getApplicationContext(),
                         ((Community) getApplicationContext()).getUserState().getUserInfo().getCommunityUuid(),
                         identify

@@ -18,8 +18,8 @@ import com.zenritor.community.feature.ad.AdLogUploadDataUtil;
 import com.zenritor.community.feature.popdialogmanager.BasePopDialogActivity;
 import com.zenritor.community.feature.web.WebActivity;
 
-import support.binding.ComponentProvider;
-import support.lifecycle.ViewModelLocator;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.List;
 import java.util.Random;
@@ -40,9 +40,9 @@ public class OpenResultActivity extends BasePopDialogActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ComponentProvider.bindContentView(this, R.layout.activity_open_result);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_open_result);
 
-        vm = ViewModelLocator.of(this).get(OpenNbVM.class);
+        vm = ViewModelProviders.of(this).get(OpenNbVM.class);
 
         initView();
         initData();

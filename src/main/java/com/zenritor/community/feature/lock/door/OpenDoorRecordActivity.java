@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.core.framework.threading.ThreadUtils;
+import app.util3.ThreadUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -149,6 +149,6 @@ public class OpenDoorRecordActivity extends BaseActivity<ActivityOpenDoorRecordB
                 .isCyclic(false)
                 .isDialog(true)
                 .build();
-        ThreadUtils.runOnMain(timePickerView.getDialog());
+        ThreadUtils.runOnMainThread(timePickerView::show);
     }
 }

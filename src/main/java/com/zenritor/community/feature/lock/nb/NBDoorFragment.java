@@ -24,7 +24,7 @@ import app.repo.ApiResult;
 import app.repo.NbDeviceRepo;
 import app.util3.EventReporter;
 import app.common.util.PermissionHelper;
-import app.vendor.permission.PermissionUtil;
+import com.evrerel.universalapp.util.PermissionUtils;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -235,7 +235,7 @@ public class NBDoorFragment extends BaseFragment<FragNbDoorBinding, BaseBleDoorV
     private void checkLocationPermissionBeforeBleOpenDoor(DeviceRsp requestBleObj, boolean bleOnly, boolean isCallbackByNbResult) {
         LocationManager lm = (LocationManager) mActivity.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         boolean isLocationEnable = LocationManagerCompat.isLocationEnabled(lm);
-        boolean isLocationGranted = PermissionUtil.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean isLocationGranted = PermissionUtils.hasPermissions(getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         // BLE-only path: location services first, then the fine location permission, then the
         // Bluetooth state.
         if (bleOnly) {
