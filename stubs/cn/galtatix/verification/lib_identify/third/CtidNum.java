@@ -1,8 +1,10 @@
 package cn.galtatix.verification.lib_identify.third;
 
 /**
- * Stand-in for the CTID SDK's decoded certificate number; validDate is its expiry (yyyyMMdd).
+ * Stand-in for the CTID SDK's decoded certificate: its number and its expiry (validDate,
+ * yyyyMMdd).
  */
 public class CtidNum {
+    public String ctidNum;
     public String validDate;
 }

@@ -20,7 +20,7 @@ import com.jalvevia.cassdk.sdk.OnCardListener;
 import com.jalvevia.cassdk.sdk.OnCertListener;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.ui.card.CardAddActivity;
-import com.jalvevia.cassdk.ui.card.CardAddActivity.IdentityApplyCallback;
+import com.jalvevia.cassdk.ui.card.IdentityApplyCallback;
 import com.jalvevia.cassdk.ui.card.CardPhoneActivity;
 import okhttp3.Call;
 

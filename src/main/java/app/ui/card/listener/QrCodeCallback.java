@@ -16,8 +16,8 @@ import com.jalvevia.cassdk.sdk.OnCertListener;
 import com.jalvevia.cassdk.ui.card.CardAddActivity;
 import com.jalvevia.cassdk.ui.card.CardPhoneActivity;
 import com.jalvevia.cassdk.ui.card.CardShowActivity;
-import com.jalvevia.cassdk.ui.card.CardShowActivity.QrcodeApplyThread;
-import com.jalvevia.cassdk.ui.card.CardShowActivity.QrcodeApplyThread.QrcodeApplyCallback;
+import com.jalvevia.cassdk.ui.card.QrcodeApplyThread;
+import com.jalvevia.cassdk.ui.card.QrcodeApplyCallback;
 import com.jalvevia.cassdk.ui.dialog.CertFreezeDialog;
 import com.jalvevia.cassdk.ui.dialog.NoCardlDialog;
 import okhttp3.Call;
@@ -104,7 +104,7 @@ public class QrCodeCallback extends ResponseCallback {
                     CardShowActivity.getLoadingBar(outerCallback.applyThread.activity).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ApiUtils.createApi().qrcodeApply(new QrcodeApplyRequest(AppConfig.appId, "G010",(String) QrcodeApplyThread.getApplyResult(outerCallback.applyThread).value), QrcodeApplyThread.getApplyCallback(outerCallback.applyThread));
+                            ApiUtils.createApi().qrcodeApply(new QrcodeApplyRequest(AppConfig.appId, "G010",outerCallback.applyThread.applyResult.value), outerCallback.applyThread.createApplyCallback());
                         }
                     },3000);
 

@@ -65,4 +65,16 @@ public class BaseFragmentActivity extends FragmentActivity {
             right.setVisibility(rightText == null ? View.GONE : View.VISIBLE);
         }
     }
+
+    /** The click action of the title bar's right icon and right text. */
+    public void setRightClickListener(View.OnClickListener listener) {
+        View icon = findViewById(R.id.iv_right);
+        if (icon != null) {
+            icon.setOnClickListener(listener);
+        }
+        View text = findViewById(R.id.tv_right);
+        if (text != null) {
+            text.setOnClickListener(listener);
+        }
+    }
 }

@@ -41,8 +41,8 @@ import com.jalvevia.cassdk.model.IdentityApplyRequest;
 import com.jalvevia.cassdk.model.IdentityApplyResponse;
 import com.jalvevia.cassdk.sdk.OnCardListener;
 import com.jalvevia.cassdk.sdk.OnCertListener;
-import com.jalvevia.cassdk.third.pickerview.builder.TimePickerBuilder;
-import com.jalvevia.cassdk.third.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.jalvevia.cassdk.ui.BaseFragmentActivity;
 import com.jalvevia.cassdk.ui.PermissonActivity;
 import com.jalvevia.cassdk.ui.customkeyboard.BaseKeyboard;
@@ -406,5 +406,50 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
                     new IdentityApplyCallback(this, this, new TypeToken<BaseResponse<IdentityApplyResponse>>() {
                     }.getType()));
         }
+    }
+
+    // Accessors the listeners in app.ui.card.listener use.
+    public static String getName(CardAddActivity a) {
+        return a.name;
+    }
+
+    public static String getIdCard(CardAddActivity a) {
+        return a.idCard;
+    }
+
+    public static EditText getNameEdit(CardAddActivity a) {
+        return a.nameEdit;
+    }
+
+    public static TextView getSubmitButton(CardAddActivity a) {
+        return a.submitButton;
+    }
+
+    public static int getDiffIndex(CardAddActivity a) {
+        return a.diffIndex;
+    }
+
+    public static long getStartMillis(CardAddActivity a) {
+        return a.startMillis;
+    }
+
+    public static long getEndMillis(CardAddActivity a) {
+        return a.endMillis;
+    }
+
+    public static Result<String> getVerifyResult(CardAddActivity a) {
+        return a.verifyResult;
+    }
+
+    public static void setVerifyResult(CardAddActivity a, Result<String> result) {
+        a.verifyResult = result;
+    }
+
+    public static void showMessage(CardAddActivity a, String msg) {
+        a.showToast(msg);
+    }
+
+    public static void showInputError(CardAddActivity a, String msg) {
+        a.showToast(msg);
     }
 }

@@ -28,7 +28,7 @@ import app.config.AppConfig;
 import cas.sdk.app.util.Logger2;
 import app.ui.card.listener.DeleteCardListener;
 import app.ui.card.listener.FunctionHelpListener;
-import core.sdk.base.ui.card.MoreListener;
+import app.ui.card.listener.MoreListener;
 import app.ui.card.listener.NoFaceListener;
 import app.ui.card.listener.RefreshListener;
 import app.ui.card.listener.ScanListener;
@@ -424,5 +424,62 @@ public class CardShowActivity extends BaseFragmentActivity {
                 }
             });
         }
+    }
+
+    // Accessors the listeners in app.ui.card.listener use.
+    public static CountDownTimer getCountDownTimer(CardShowActivity a) {
+        return a.countDownTimer;
+    }
+
+    public static void setCountDownTimer(CardShowActivity a, CountDownTimer timer) {
+        a.countDownTimer = timer;
+    }
+
+    public static PopupWindow getPopupWindow(CardShowActivity a) {
+        return a.popupWindow;
+    }
+
+    public static void setCanRefresh(CardShowActivity a, boolean canRefresh) {
+        a.canRefresh = canRefresh;
+    }
+
+    public static void invokeRefreshQrCode(CardShowActivity a) {
+        a.getQrCode();
+    }
+
+    public static void invokeCreateShortCut(CardShowActivity a) {
+        a.createShortCut();
+    }
+
+    public static int getCount(CardShowActivity a) {
+        return a.count;
+    }
+
+    public static void setCount(CardShowActivity a, int count) {
+        a.count = count;
+    }
+
+    public static void incrementCount(CardShowActivity a) {
+        a.count++;
+    }
+
+    public static String getExtraFlag(CardShowActivity a) {
+        return a.extraFlag;
+    }
+
+    public static ProgressBar getLoadingBar(CardShowActivity a) {
+        return a.loadingBar;
+    }
+
+    public static TextView getMsgView(CardShowActivity a) {
+        return a.msgView;
+    }
+
+    public static ImageView getQrCodeView(CardShowActivity a) {
+        return a.qrCodeView;
+    }
+
+    public static void showMessageFrom(CardShowActivity a, String msg) {
+        a.showToast(msg);
     }
 }

@@ -25,38 +25,38 @@ import java.lang.reflect.Type;
  */
 public class QrcodeApplyCallback extends ResponseCallback<QrcodeApplyResponse> {
 
-    public final QrcodeApplyThread thread;
+    public final QrcodeApplyThread applyThread;
 
     public QrcodeApplyCallback(QrcodeApplyThread thread, Activity activity, Type type) {
         super(activity, type);
-        this.thread = thread;
+        this.applyThread = thread;
     }
 
     @Override
     public void onSuccess(Call call, QrcodeApplyResponse data) {
 
         // 网证内容不写入日志
-        String cert = thread.activity.cardInfo.getCert();
+        String cert = applyThread.activity.cardInfo.getCert();
         // Only whether a cert exists is logged, never its content.
         Logger2.info("网证=" + (cert == null ? null : "******"));
 
         IctidAuthService.ReqCodeData reqCodeData = new IctidAuthService.ReqCodeData(
-                thread.activity.cardInfo.getCert(),
+                applyThread.activity.cardInfo.getCert(),
                 AppConfig.organizeId,
                 AppConfig.appId
         );
 
         // The cert is read again at reply time, so the value stored on the activity when the reply
         // arrives is the one used.
-        Result<String> result = new CtidAuthService(thread.activity).getReqQRCodeData(data.getRandNum(), reqCodeData);
-        QrCodeCallback callback = new QrCodeCallback(this, thread.activity, new QrCodeTypeToken(this).getType());
+        Result<String> result = new CtidAuthService(applyThread.activity).getReqQRCodeData(data.getRandNum(), reqCodeData);
+        QrCodeCallback callback = new QrCodeCallback(this, applyThread.activity, new QrCodeTypeToken(this).getType());
         // bizSerialNum from the apply reply is carried into this create request.
         CreateQrCodeRequest qrCodeRequest = new CreateQrCodeRequest(
                 AppConfig.appId,
                 "G010",
                 data.getBizSerialNum(),
                 result.value,
-                thread.activity.cardInfo.getBid(),
+                applyThread.activity.cardInfo.getBid(),
                 AppConfig.qrcodeParams
         );
         ApiUtils.createApi().createQrCode(qrCodeRequest, callback);
