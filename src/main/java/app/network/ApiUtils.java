@@ -100,6 +100,15 @@ public class ApiUtils {
     /**
      * 时间戳转换为时间格式
      */
+    /** count mask characters ("*"), which stand for the hidden part of a name or ID number. */
+    public static String maskChars(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            sb.append('*');
+        }
+        return sb.toString();
+    }
+
     public static String formatDate(long time, String dataFormatString) {
         // A new formatter is made per call, using the default locale and time zone. An invalid
         // pattern throws IllegalArgumentException.

@@ -3,7 +3,7 @@ package app.ui.card.listener;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalvevia.cassdk.ui.ScanActivity;
+import com.zenritor.community.feature.scan.ScanActivity;
 import com.jalvevia.cassdk.ui.card.CardShowActivity;
 
 public class ScanListener implements View.OnClickListener {
