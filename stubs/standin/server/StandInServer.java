@@ -62,6 +62,7 @@ public final class StandInServer {
             state = new StandInState();
             CommunityLogin.register();
             SmartHomeLogin.register();
+            DoorAccess.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
