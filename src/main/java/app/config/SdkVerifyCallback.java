@@ -3,7 +3,7 @@ package app.config;
 import android.app.Activity;
 
 import app.network.ResponseCallback;
-import app.network.ResponseCallback.ToastTask;
+import app.network.ToastTask;
 
 import com.jalvevia.cassdk.model.SignResponse;
 import com.jalvevia.cassdk.sdk.SdkApi;

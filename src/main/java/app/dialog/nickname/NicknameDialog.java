@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.network.ApiUtils;
 import app.config.AppConfig;
-import app.capture.DensityUtils;
+import app.log2.DensityUtils;
 import app.AppResources;
 
 import com.google.gson.Gson;
@@ -48,8 +48,8 @@ public class NicknameDialog extends DialogFragment {
         wlp.gravity = Gravity.CENTER;                   // 中间显示
         // 320 x 290 dp is converted to pixels, so the dialog keeps the same physical size on any
         // screen density.
-        wlp.width = DensityUtils.toPx(getContext(), 320);
-        wlp.height = DensityUtils.toPx(getContext(), 290);
+        wlp.width = DensityUtils.dp2px(getContext(), 320);
+        wlp.height = DensityUtils.dp2px(getContext(), 290);
         window.setAttributes(wlp);
 
         final EditText nicknameEdit = view.findViewById(AppResources.Ids.et_nickname);

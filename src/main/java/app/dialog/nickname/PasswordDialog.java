@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.config.AppConfig;
-import app.capture.DensityUtils;
+import app.log2.DensityUtils;
 import app.AppResources;
 
 import com.google.gson.Gson;
@@ -38,9 +38,9 @@ public class PasswordDialog extends DialogFragment {
 
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;                   // 中间显示
-        wlp.width = DensityUtils.toPx(getContext(), 320);
+        wlp.width = DensityUtils.dp2px(getContext(), 320);
         // 320 x 200 dp is converted to pixels for the current screen density.
-        wlp.height = DensityUtils.toPx(getContext(), 200);
+        wlp.height = DensityUtils.dp2px(getContext(), 200);
         window.setAttributes(wlp);
 
         TextView cancelView= view.findViewById(AppResources.Ids.tv_cancel);

@@ -442,8 +442,8 @@ public class SdkApi {
                 5000,
                 AppConfig.qrcodeVersion
         );
-        ApiUtils.createApi().identityApply(request, new ResponseCallback<IdentityApplyResponse>(activity, new TypeToken<BaseResponse<IdentityApplyResponse>>() {
-        }.getType()) {
+        ApiUtils.createApi().identityApply(request, new SdkCallback(activity, new TypeToken<BaseResponse<IdentityApplyResponse>>() {
+        }.getType(), cardListener) {
             @Override
             public void onSuccess(Call call, IdentityApplyResponse resp) {
                 CtidAuthService ctidAuthModule = new CtidAuthService(activity);
@@ -462,5 +462,15 @@ public class SdkApi {
                 ApiUtils.createApi().validateCtid(signRequest, new SdkVerifyCallback(this,activity,new VerifyTypeToken(this).getType()));
             }
         });
+    }
+
+    /** The apply step of startVerify; it carries the caller's listener to the validate step. */
+    public abstract static class SdkCallback extends ResponseCallback<IdentityApplyResponse> {
+        public final OnCardListener listener;
+
+        public SdkCallback(Activity activity, java.lang.reflect.Type type, OnCardListener listener) {
+            super(activity, type);
+            this.listener = listener;
+        }
     }
 }
