@@ -63,6 +63,8 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             DoorAccess.register();
+            SmartHomeDevices.register();
+            RouterCloud.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
