@@ -25,7 +25,7 @@ public class RefreshListener implements View.OnClickListener {
             activity.timerTask = null;
 
             activity.timer = new Timer();
-            activity.timerTask = activity.new RefreshTask();
+            activity.timerTask = activity.new QrcodeRefreshTask();
             activity.timer.schedule(activity.timerTask, 60300, 60300);
         }
 
