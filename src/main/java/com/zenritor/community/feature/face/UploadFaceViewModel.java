@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import core.network.http.HttpApi;
+import com.zhouyou.http.EasyHttp;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -55,9 +55,9 @@ public  class UploadFaceViewModel extends AppBaseViewModel {
         info.setResidentName(faceEntity.getName());
         // The role is concatenated with an empty string so the request carries it as text.
         info.setResidentRole(faceEntity.getResidentRole()+"");
-        HttpApi.post(info.getPath()).headers(Community.getInstance().addToken())
+        EasyHttp.post(info.getPath()).headers(Community.getInstance().addToken())
                 .params(info.toMap())
-                .callback(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(final JsonElement elem) {
                         dismissLoading();
@@ -99,10 +99,10 @@ public  class UploadFaceViewModel extends AppBaseViewModel {
      */
     public void onUploadImage(File file, FaceEntity faceEntity) {
         showLoading("正在上传图片");
-        HttpApi.post(new UploadImageReq().getPath())
+        EasyHttp.post(new UploadImageReq().getPath())
                 .headers(Community.getInstance().addToken())
                 .addFile("file", file,null)
-                .callback(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(final JsonElement elem) {
                         String pic = elem.getAsString();
