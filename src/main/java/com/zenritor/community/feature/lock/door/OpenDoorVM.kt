@@ -37,10 +37,10 @@ import com.zhouyou.http.exception.ApiException
 import androidx.lifecycle.MutableLiveData
 
 class OpenDoorVM : DoorTypeViewModel() {
-    val bannerData = p_2<List<BannerInfo>?>()
-    val warningData = p_2<WarmLogRsp?>()
-    val guardStatusData = p_2<GuardStatusRsp?>()
-    val guardDeivceListData = p_2<MutableList<SecurityDevice>?>()
+    val bannerData = MutableLiveData<List<BannerInfo>?>()
+    val warningData = MutableLiveData<WarmLogRsp?>()
+    val guardStatusData = MutableLiveData<GuardStatusRsp?>()
+    val guardDeivceListData = MutableLiveData<MutableList<SecurityDevice>?>()
 
     /**
      * 获取首页banner广告位
@@ -48,12 +48,12 @@ class OpenDoorVM : DoorTypeViewModel() {
     fun getBannerList(callback: GetBannerListCallback) {
         val bannerListReq = GetBannerList()
         bannerListReq.advPosition = "2"
-        b_2.K(bannerListReq.path)
-            .w(Community.getInstance().addToken())
-            .D(bannerListReq.toMap())
-            .m0(object : BaseErrorObserver<List<BannerInfo>>(msgHelper) {
+        EasyHttp.post(bannerListReq.path)
+            .headers(Community.getInstance().addToken())
+            .params(bannerListReq.toMap())
+            .execute(object : BaseErrorObserver<List<BannerInfo>>(msgHelper) {
                 override fun onError(e: ApiException) {
-                    this@OpenDoorVM.bannerData.p(null)
+                    this@OpenDoorVM.bannerData.setValue(null)
                     setDefaultBanner(callback)
                 }
 
@@ -63,7 +63,7 @@ class OpenDoorVM : DoorTypeViewModel() {
                     // bannerData.
                     if (bannerInfos.isNullOrEmpty()) {
                         setDefaultBanner(callback)
-                        this@OpenDoorVM.bannerData.p(null)
+                        this@OpenDoorVM.bannerData.setValue(null)
                     } else {
                         // Exposure is counted once per successful non-empty load, for the whole
                         // list.
@@ -77,7 +77,7 @@ class OpenDoorVM : DoorTypeViewModel() {
                             val url = AppConstants.withBaseUrl(bi.picUrl)
                             listForBanner.add(url)
                         }
-                        this@OpenDoorVM.bannerData.p(bannerInfos)
+                        this@OpenDoorVM.bannerData.setValue(bannerInfos)
                         callback.onGetBannerCallback(bannerInfos, listForBanner, true)
                     }
                 }
@@ -102,20 +102,20 @@ class OpenDoorVM : DoorTypeViewModel() {
     val houseGuardDeviceList: Unit
         get() {
             val reqHouseGuardDeviceList = HouseGuardDeviceListReq()
-            b_2.K(reqHouseGuardDeviceList.path)
-                .w(Community.getInstance().addToken())
-                .D(reqHouseGuardDeviceList.toMap())
-                .m0(object :
+            EasyHttp.post(reqHouseGuardDeviceList.path)
+                .headers(Community.getInstance().addToken())
+                .params(reqHouseGuardDeviceList.toMap())
+                .execute(object :
                     BaseErrorObserver<MutableList<SecurityDevice>?>(
                         msgHelper
                     ) {
                     override fun onError(e: ApiException) {
-                        this@OpenDoorVM.guardDeivceListData.p(null)
+                        this@OpenDoorVM.guardDeivceListData.setValue(null)
                         this@OpenDoorVM.logger.error(e.message)
                     }
 
                     override fun onSuccess(securityDevices: MutableList<SecurityDevice>?) {
-                        this@OpenDoorVM.guardDeivceListData.p(securityDevices)
+                        this@OpenDoorVM.guardDeivceListData.setValue(securityDevices)
                     }
                 })
         }
@@ -132,21 +132,21 @@ class OpenDoorVM : DoorTypeViewModel() {
                 // value.
                 houseId != null -> {
                     val houseGuardStatusReq = HouseGuardStatusReq()
-                    b_2.o(houseGuardStatusReq.path)
-                        .w(Community.getInstance().addToken())
-                        .D(houseGuardStatusReq.toMap())
-                        .U(object : BaseErrorObserver<GuardStatusRsp?>(
+                    EasyHttp.get(houseGuardStatusReq.path)
+                        .headers(Community.getInstance().addToken())
+                        .params(houseGuardStatusReq.toMap())
+                        .execute(object : BaseErrorObserver<GuardStatusRsp?>(
                             msgHelper
                         ) {
                             override fun onError(e: ApiException) {
                                 // A failed query publishes status 1, which onGuardStatusChaned
                                 // renders as armed, with the button showing 撤防.
-                                this@OpenDoorVM.guardStatusData.p(GuardStatusRsp(1))
+                                this@OpenDoorVM.guardStatusData.setValue(GuardStatusRsp(1))
                                 this@OpenDoorVM.logger.error(e.message)
                             }
 
                             override fun onSuccess(guardStatusRsp: GuardStatusRsp?) {
-                                this@OpenDoorVM.guardStatusData.p(guardStatusRsp)
+                                this@OpenDoorVM.guardStatusData.setValue(guardStatusRsp)
                             }
                         })
                 }
@@ -163,10 +163,10 @@ class OpenDoorVM : DoorTypeViewModel() {
             val setHouseGuardStatus = SetHouseGuardStatus()
             setHouseGuardStatus.houseUuid = houseId
             setHouseGuardStatus.status = if (flag) 1 else 0
-            b_2.K(setHouseGuardStatus.path)
-                .w(Community.getInstance().addToken())
-                .D(setHouseGuardStatus.toMap())
-                .m0(object : BaseErrorObserver<JsonElement?>(msgHelper) {
+            EasyHttp.post(setHouseGuardStatus.path)
+                .headers(Community.getInstance().addToken())
+                .params(setHouseGuardStatus.toMap())
+                .execute(object : BaseErrorObserver<JsonElement?>(msgHelper) {
                     // Unlike the other requests, the error is logged and then also handed to the
                     // base observer.
                     override fun onError(e: ApiException) {
@@ -177,7 +177,7 @@ class OpenDoorVM : DoorTypeViewModel() {
                     override fun onSuccess(o: JsonElement?) {
                         // On success the status is built from the local flag rather than
                         // re-queried, so the UI follows what was sent: 1 for true, 0 for false.
-                        this@OpenDoorVM.guardStatusData.p(GuardStatusRsp(if (flag) 1 else 0))
+                        this@OpenDoorVM.guardStatusData.setValue(GuardStatusRsp(if (flag) 1 else 0))
                     }
                 })
         }
@@ -189,31 +189,31 @@ class OpenDoorVM : DoorTypeViewModel() {
     val securityWarningLog: Unit
         get() {
             val securityWarningReq = AiHouseWarms()
-            b_2.K(securityWarningReq.path)
-                .w(Community.getInstance().addToken())
-                .D(securityWarningReq.toMap())
-                .m0(object : BaseErrorObserver<WarmLogRsp>(msgHelper) {
+            EasyHttp.post(securityWarningReq.path)
+                .headers(Community.getInstance().addToken())
+                .params(securityWarningReq.toMap())
+                .execute(object : BaseErrorObserver<WarmLogRsp>(msgHelper) {
                     override fun onError(e: ApiException) {
-                        this@OpenDoorVM.warningData.p(null)
+                        this@OpenDoorVM.warningData.setValue(null)
                         this@OpenDoorVM.logger.error(e.message)
                     }
 
                     override fun onSuccess(warmLogRsp: WarmLogRsp) {
-                        this@OpenDoorVM.warningData.p(warmLogRsp)
+                        this@OpenDoorVM.warningData.setValue(warmLogRsp)
                     }
                 })
         }
 
     fun getTabAuthority(call: (DiscoverAutorityRsp?) -> Unit) {
         val req = DiscoveryAuthorityReq()
-        b_2.o(req.path)
-            .w(Community.getInstance().addToken())
-            .D(req.toMap())
-            .U(object : BaseErrorObserver<DiscoverAutorityRsp?>(msgHelper) {
+        EasyHttp.get(req.path)
+            .headers(Community.getInstance().addToken())
+            .params(req.toMap())
+            .execute(object : BaseErrorObserver<DiscoverAutorityRsp?>(msgHelper) {
                 override fun onError(e: ApiException) {
                     // A failed authority query also sets bannerData to null, besides returning
                     // null to the caller.
-                    this@OpenDoorVM.bannerData.p(null)
+                    this@OpenDoorVM.bannerData.setValue(null)
                     call.invoke(null)
                 }
 
