@@ -17,4 +17,17 @@ public class VideoBackPlayerView extends FrameLayout {
     public VideoBackPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    private boolean playing;
+    private boolean hkPlayer;
+
+    /** Whether a record is playing in this container. */
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    /** True when the camera plays through the Hik player rather than the surveillance SDK's. */
+    public boolean isHKPlayer() {
+        return hkPlayer;
+    }
 }
