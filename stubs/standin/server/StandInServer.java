@@ -65,6 +65,7 @@ public final class StandInServer {
             DoorAccess.register();
             SmartHomeDevices.register();
             RouterCloud.register();
+            DeviceBinding.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
