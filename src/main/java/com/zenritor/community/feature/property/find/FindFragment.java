@@ -159,14 +159,14 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
                 EventReporter.logEvent(getContext(), "PROPERTY_FIND_DEVICE");
                 getContext().startActivity(new Intent(getContext(), DeviceManagerActivity.class));
             } else {
-                CommonUtil.a0(getContext(), "您还未开通设备管理权限哦");
+                CommonUtil.showToast(getContext(), "您还未开通设备管理权限哦");
             }
         });
         binding.clDeviceMall.setOnClickListener(view -> {
             if (data != null && data.getCommunityShopRole() >= 1) {
-                CommonUtil.a0(getContext(), "社区商场暂未开启");
+                CommonUtil.showToast(getContext(), "社区商场暂未开启");
             } else {
-                CommonUtil.a0(getContext(), "您还未开通社区商城权限哦");
+                CommonUtil.showToast(getContext(), "您还未开通社区商城权限哦");
             }
         });
         return null;
