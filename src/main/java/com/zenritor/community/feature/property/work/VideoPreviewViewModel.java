@@ -1,0 +1,123 @@
+package com.zenritor.community.feature.property.work;
+
+import android.view.View;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belvilor.surveillance.protocol.alarm.AlarmSearch;
+import com.zenritor.community.Community;
+import com.zenritor.community.bean.remote.req.GetAlarmInfo;
+import com.zenritor.community.bean.remote.req.GetCameraList;
+import com.zenritor.community.bean.remote.rsp.AlarmInfoRsp;
+import com.zenritor.community.bean.remote.rsp.CameraListRsp;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.exception.ApiException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.viewmodel.AppBaseViewModel;
+import app.network.api.BaseErrorObserver;
+
+/**
+ * View model of the property video screens: the camera list, the alarm list, and the screen
+ * modes (one or four players, half or full screen) the toolbar binds.
+ */
+public class VideoPreviewViewModel extends AppBaseViewModel {
+
+    public final ObservableField<Boolean> isMultipleMode = new ObservableField<>(false);
+
+    public final ObservableField<Boolean> isFullScreenMode = new ObservableField<>(false);
+
+    /** Hik cameras play through the Hik player; the others through the surveillance SDK. */
+    protected boolean isHKCamera;
+
+    public boolean isHKCamera() {
+        return isHKCamera;
+    }
+
+    public void toFullOrHalfScreenMode() {
+        isFullScreenMode.set(!Boolean.TRUE.equals(isFullScreenMode.get()));
+    }
+
+    /**
+     * Loads one page of the community's cameras. Page 1 replaces the list, later pages append;
+     * a short page ends load-more. The whole list so far is published to cameraDevices.
+     */
+    public void getCameraList(final DeviceListAdapter adapter, final View emptyView, final View loadingView,
+                              final int pageNum, final int pageSize,
+                              final MutableLiveData<List<CameraListRsp.CameraPara>> cameraDevices) {
+        GetCameraList req = new GetCameraList();
+        req.setPageNum(pageNum);
+        req.setPageSize(pageSize);
+        loadingView.setVisibility(View.VISIBLE);
+        EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<CameraListRsp>(getMsgHelper()) {
+                    @Override
+                    public void onSuccess(CameraListRsp rsp) {
+                        loadingView.setVisibility(View.GONE);
+                        List<CameraListRsp.CameraPara> page = rsp == null || rsp.getDeviceList() == null
+                                ? new ArrayList<CameraListRsp.CameraPara>() : rsp.getDeviceList();
+                        if (pageNum <= 1) {
+                            adapter.setNewData(new ArrayList<>(page));
+                        } else {
+                            adapter.getData().addAll(page);
+                            adapter.notifyDataSetChanged();
+                        }
+                        adapter.getLoadMoreModule().setEnableLoadMore(page.size() >= pageSize);
+                        emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                        cameraDevices.setValue(new ArrayList<>(adapter.getData()));
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        loadingView.setVisibility(View.GONE);
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+                });
+    }
+
+    /**
+     * Loads one page of alarms for the search's type and time range. Page 1 replaces the list,
+     * later pages append.
+     */
+    public void getAlarmList(final int pageNum, final int pageSize, AlarmSearch search,
+                             final AlarmListAdapter adapter, final View emptyView) {
+        GetAlarmInfo req = new GetAlarmInfo();
+        req.setAlarmGroupType(String.valueOf(search.getAlarmGroupType()));
+        req.setBeginTime(search.getBeginTime());
+        req.setEndTime(search.getEndTime());
+        req.setPageNo(String.valueOf(pageNum));
+        req.setPageSize(String.valueOf(pageSize));
+        EasyHttp.get(req.getPath())
+                .headers(Community.getInstance().addToken())
+                .params(req.toMap())
+                .execute(new BaseErrorObserver<AlarmInfoRsp>(getMsgHelper()) {
+                    @Override
+                    public void onSuccess(AlarmInfoRsp rsp) {
+                        List<AlarmInfoRsp.AlarmInfo> page = rsp == null || rsp.getAlarmList() == null
+                                ? new ArrayList<AlarmInfoRsp.AlarmInfo>() : rsp.getAlarmList();
+                        if (pageNum <= 1) {
+                            adapter.setNewData(new ArrayList<>(page));
+                        } else {
+                            adapter.getData().addAll(page);
+                            adapter.notifyDataSetChanged();
+                        }
+                        adapter.getLoadMoreModule().setEnableLoadMore(page.size() >= pageSize);
+                        emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
+                        emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+                });
+    }
+}
