@@ -166,6 +166,11 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         return SingletonHolder.getInstance();
     }
 
+    /** The same instance as getInstance(), under the name that most callers use. */
+    public static HeMuCameraController getInstance2() {
+        return SingletonHolder.getInstance();
+    }
+
     /**
      * The instance is created when this holder class is first used. JVM class initialisation makes
      * that happen once, and the constructor needs the host context to be available by then.

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.hemu.callback;
 
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$HeMuStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.v2.clhttpclient.api.model.GetClipFileList;
 
 import java.util.List;
@@ -12,5 +12,5 @@ public interface ClipListCallback {
     /**
      * The date string comes back with the list, tying the results to one day.
      */
-    void onClipList(HeMuConstant$HeMuStatus status, List<GetClipFileList.ClipFileInfo> clipFileInfoList, String date);
+    void onClipList(HeMuConstant.HeMuStatus status, List<GetClipFileList.ClipFileInfo> clipFileInfoList, String date);
 }

@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.hemu.callback;
 
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$HeMuStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.v3.clsdk.model.DownloadProgressInfo;
 
 /**
@@ -13,14 +13,14 @@ public interface DownloadCallback {
      * @param message 状态描述
      * @param percent 进度
      */
-    void onStatusChanged(HeMuConstant$HeMuStatus status, String message, int percent);
+    void onStatusChanged(HeMuConstant.HeMuStatus status, String message, int percent);
 
 
     /**
      * Same arguments as onStatusChanged plus an untyped payload, which the receiver must cast
      * itself.
      */
-    void onStatusChangedWithData(HeMuConstant$HeMuStatus status, String message, int percent, Object o);
+    void onStatusChangedWithData(HeMuConstant.HeMuStatus status, String message, int percent, Object o);
 
     /**
      * 下载进程

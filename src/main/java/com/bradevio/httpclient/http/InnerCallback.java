@@ -1,0 +1,9 @@
+package com.bradevio.httpclient.http;
+
+/**
+ * The HTTP client's answer to one asynchronous request.
+ */
+public interface InnerCallback {
+
+    void onResponse(CLResponse response);
+}

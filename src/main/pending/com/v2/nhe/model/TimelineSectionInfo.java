@@ -1,0 +1,7 @@
+package com.v2.nhe.model;
+
+/**
+ * The SDK's newer package name for com.v2.clsdk.model.TimelineSectionInfo.
+ */
+public class TimelineSectionInfo extends com.v2.clsdk.model.TimelineSectionInfo {
+}
