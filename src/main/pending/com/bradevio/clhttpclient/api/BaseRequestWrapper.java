@@ -90,7 +90,8 @@ public abstract class BaseRequestWrapper {
         if (type == String.class) {
             return (T) response.getMessage();
         }
-        return (T) GsonUtils.gsonToModel(response.getMessage(), type == null ? Object.class : type);
+        Class<?> target = type == null ? Object.class : type;
+        return (T) GsonUtils.gsonToModel(response.getMessage(), target);
     }
 
     /** The type argument of the callback's CLCallback, where its class names one. */

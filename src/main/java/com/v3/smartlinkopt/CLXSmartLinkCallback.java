@@ -1,0 +1,9 @@
+package com.v3.smartlinkopt;
+
+/**
+ * Answer of an add-camera step.
+ */
+public interface CLXSmartLinkCallback<T> {
+
+    void onResponse(T response);
+}
