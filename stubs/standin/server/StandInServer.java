@@ -63,6 +63,8 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             SmartHomeDevices.register();
+            RouterCloud.register();
+            DeviceBinding.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
