@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting ForceDestroyAlert, a text value.
+ */
+public class ForceDestroyAlert extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting Image, a text value.
+ */
+public class Image extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting ImageTimingLevel (profile path general/imageTimingLevel), a number.
+ */
+public class ImageTimingLevel extends BaseIntValueObject {
+}

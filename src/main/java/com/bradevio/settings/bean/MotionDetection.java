@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting MotionDetection, a text value.
+ */
+public class MotionDetection extends BaseStringValueObject {
+}

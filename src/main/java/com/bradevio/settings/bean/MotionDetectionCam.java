@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting MotionDetectionCam, a text value.
+ */
+public class MotionDetectionCam extends BaseStringValueObject {
+}

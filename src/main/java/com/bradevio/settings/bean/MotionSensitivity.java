@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting MotionSensitivity (profile path general/motionSensitivity), a number.
+ */
+public class MotionSensitivity extends BaseIntValueObject {
+}

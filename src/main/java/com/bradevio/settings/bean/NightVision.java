@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting NightVision, a text value.
+ */
+public class NightVision extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting OfflineSpeechRecongize, a text value.
+ */
+public class OfflineSpeechRecongize extends BaseStringValueObject {
+}

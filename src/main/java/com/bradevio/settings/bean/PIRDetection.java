@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting PIRDetection, a text value.
+ */
+public class PIRDetection extends BaseStringValueObject {
+}

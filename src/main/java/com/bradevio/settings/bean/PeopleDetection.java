@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting PeopleDetection, a text value.
+ */
+public class PeopleDetection extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting PeopleDetectionNotify, a text value.
+ */
+public class PeopleDetectionNotify extends BaseStringValueObject {
+}

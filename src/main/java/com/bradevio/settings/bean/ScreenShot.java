@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting ScreenShot, a text value.
+ */
+public class ScreenShot extends BaseStringValueObject {
+}

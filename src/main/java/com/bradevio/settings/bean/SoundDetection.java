@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting SoundDetection, a text value.
+ */
+public class SoundDetection extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting WideDynamic, a text value.
+ */
+public class WideDynamic extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.bradevio.settings.bean;
+
+/**
+ * The camera setting WifiNetWork, a text value.
+ */
+public class WifiNetWork extends BaseStringValueObject {
+}

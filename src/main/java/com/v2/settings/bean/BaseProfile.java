@@ -1,0 +1,9 @@
+package com.v2.settings.bean;
+
+import java.io.Serializable;
+
+/**
+ * Base of a camera's settings as the cloud gives them.
+ */
+public class BaseProfile implements Serializable {
+}

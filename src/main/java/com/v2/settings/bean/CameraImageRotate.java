@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting CameraImageRotate (profile path general/cameraImageRotate), a number.
+ */
+public class CameraImageRotate extends BaseIntValueObject {
+}

@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting Image, a text value.
+ */
+public class Image extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting MotionDetectionCam, a text value.
+ */
+public class MotionDetectionCam extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting PeopleDetectionNotify, a text value.
+ */
+public class PeopleDetectionNotify extends BaseStringValueObject {
+}

@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting VideoRecordTime (profile path general/videoRecordTime), a number.
+ */
+public class VideoRecordTime extends BaseIntValueObject {
+}

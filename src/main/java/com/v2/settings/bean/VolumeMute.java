@@ -1,0 +1,7 @@
+package com.v2.settings.bean;
+
+/**
+ * The camera setting VolumeMute, a text value.
+ */
+public class VolumeMute extends BaseStringValueObject {
+}
