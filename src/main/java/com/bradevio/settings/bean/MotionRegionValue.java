@@ -10,10 +10,10 @@ public class MotionRegionValue implements Serializable {
     public int id;
     public boolean enable;
     public int sensitivity;
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
+    public Integer left;
+    public Integer top;
+    public Integer right;
+    public Integer bottom;
 
     public boolean isEnable() {
         return enable;
@@ -39,35 +39,35 @@ public class MotionRegionValue implements Serializable {
         this.sensitivity = sensitivity;
     }
 
-    public int getLeft() {
+    public Integer getLeft() {
         return left;
     }
 
-    public void setLeft(int left) {
+    public void setLeft(Integer left) {
         this.left = left;
     }
 
-    public int getTop() {
+    public Integer getTop() {
         return top;
     }
 
-    public void setTop(int top) {
+    public void setTop(Integer top) {
         this.top = top;
     }
 
-    public int getRight() {
+    public Integer getRight() {
         return right;
     }
 
-    public void setRight(int right) {
+    public void setRight(Integer right) {
         this.right = right;
     }
 
-    public int getBottom() {
+    public Integer getBottom() {
         return bottom;
     }
 
-    public void setBottom(int bottom) {
+    public void setBottom(Integer bottom) {
         this.bottom = bottom;
     }
 }
