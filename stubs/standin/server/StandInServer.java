@@ -62,6 +62,7 @@ public final class StandInServer {
             state = new StandInState();
             CommunityLogin.register();
             SmartHomeLogin.register();
+            CameraCloud.register();
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();

@@ -134,7 +134,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
                 AppStatistics.reportEvent("Connection_p4_nextstep", AppConfig.deviceId, 0);
 
                 if(FlagStore.getInstance().isEnabled()){
-                    AddDeviceWaitActivity.start(getActivity(), macModel, bindModel,redirectUri,deviceId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, bindModel,redirectUri,deviceId);
                 }else{
                     showToast(getString(AppResources.StringRes.hekanhu_network_error));
                 }
@@ -166,7 +166,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
         wifiName = ((AddDeviceStartActivity)getActivity()).getWifi();
         wifiPassword = ((AddDeviceStartActivity)getActivity()).getPassword();
         securityType = ((AddDeviceStartActivity) getActivity()).getSecurityType();
-        deviceId = ((AddDeviceStartActivity)getActivity()).getDeviceId();
+        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceIdValue();
         redirectUri = ((AddDeviceStartActivity)getActivity()).getBindJumpUrl();
         bindModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();
 

@@ -102,7 +102,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         adapter.setListener(new VoiceMsgAdapter.VoiceMsgListener() {
             @Override
             public void onVoiceItemClicked(ReminderMsgModel model) {
-                CreateVoiceMsgActivity.startWithReminder(VoiceMsgListActivity.this, model, getDeviceId());
+                CreateVoiceMsgActivity.startWithReminder(VoiceMsgListActivity.this, model, getDeviceIdValue());
             }
 
             @Override
@@ -187,7 +187,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 getLogger().error(e.getMessage());
-                showRequestError(e);
+                handleRequestError(e);
             }
 
             @Override
@@ -241,7 +241,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
                         // logged, so the list keeps showing the item.
                         if (innerBaseResult.getCode() == 0) {
                             getLogger().debug("delete voice msg successful");
-                            reloadReminders(getDeviceId());
+                            reloadReminders(getDeviceIdValue());
                         } else {
                             getLogger().error("delete voice msg failed" + innerBaseResult.getCode() + innerBaseResult.getMsg());
                         }
@@ -279,7 +279,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         showToast(string);
     }
 
-    private String getDeviceId() {
+    private String getDeviceIdValue() {
         return deviceId;
     }
 
@@ -303,7 +303,7 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         timeList = (RecyclerView) findViewById(R.id.rv_msg_time);
         hintView = findViewById(R.id.view_hint);
         emptyView = (RelativeLayout) findViewById(R.id.rl_no_data);
-        showToolbarTitle(getString(R.string.hekanhu_voice_msg));
+        initTitleBar(getString(R.string.hekanhu_voice_msg));
         createButton.setOnClickListener(this);
         hintView.setOnClickListener(this);
         msgList.setAdapter(adapter);
