@@ -8,7 +8,7 @@ import c.n.b.s.h.device.StatusCallback;
 import ble.device.command.DeviceCommands;
 import ble.protocol.message.Frame;
 import ble.protocol.message.IncomingMessage;
-import app.core.base.smart.home.ble.model.BleUnlockRecord;
+import app.ble.record.BleUnlockRecord;
 import c.n.b.s.h.scan.ByteUtils2;
 
 import com.evrerel.universalapp.smarthome.callback.ResultListener;

@@ -14,7 +14,7 @@ import app.bridge.HostBridge;
 import app.log2.TagLogger;
 import app.config3.AppConfig;
 import app.hardware.check.DeviceTypeCache;
-import app.core.base.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockHistoryItem;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockWarningCheckActivity;

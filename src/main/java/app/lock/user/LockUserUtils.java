@@ -3,7 +3,7 @@ package app.lock.user;
 import android.text.TextUtils;
 
 import app.speaker.AppResources;
-import app.core.base.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockUser;

@@ -3,7 +3,7 @@ package app.lock.user.adapter;
 import android.text.TextUtils;
 
 import app.speaker.AppResources;
-import app.core.base.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockUser;
 

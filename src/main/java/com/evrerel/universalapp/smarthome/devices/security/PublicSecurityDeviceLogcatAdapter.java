@@ -13,7 +13,7 @@ import app.host.AppHost;
 import app.smarthome.util.DeviceHistoryHelper;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import app.smarthome.util.SmartHomeUtil;
-import app.core.base.smarthome.util.TimeUtil;
+import app.smarthome.util.TimeUtil;
 import app.core.base.smarthome.view.recycler.holder.GroupViewHolder;
 
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.network.observer.ObserverTag;
 import app.smarthome.control3.TimingManager;
-import app.common.main.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.rule.cron.CronHelper;
 import app.log2.TagLogger;
 import app.event2.BaseResultObserver;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.smarthome.util.DeviceHistoryHelper;
-import app.common.main.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.log2.TagLogger;
 
 import com.evrerel.universalapp.smarthome.model.DeviceHistoryBodyFatInfo;

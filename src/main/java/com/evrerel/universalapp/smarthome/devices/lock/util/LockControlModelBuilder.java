@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.speaker.AppResources.StringRes;
 import app.host.AppHost;
 import c.n.b.s.h.device.PacketUtils;
-import app.core.base.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

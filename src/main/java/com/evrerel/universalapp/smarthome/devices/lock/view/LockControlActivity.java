@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lib.core.R;
 import app.host.AppHost;
-import app.lib.core.smarthome.common.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.smarthome.util.SharedPrefsCache;
 import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.control2.BleLockControl;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.main.R;
 import app.lock.temporarypassword.LockTemporaryPasswordParser;
-import app.core.main.smarthome.util.ResourceUtil;
+import app.smarthome.util.ResourceUtil;
 import app.smarthome.util.SmartHomeDialogs;
 import app.log2.ThreadUtil;
 import app.log2.ToastUtil;

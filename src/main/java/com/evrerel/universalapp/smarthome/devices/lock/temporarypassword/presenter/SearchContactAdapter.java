@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.main.R;
-import app.core.main.smarthome.base.section.adapter.BaseSectionAdapter;
+import app.ui.loadmore.BaseSectionAdapter;
 import app.lock.temporarypassword.holder.ContactItem;
 import app.smarthome.util.StringUtils2;
 import app.log2.ColorUtils;
