@@ -19,7 +19,6 @@ import app.event2.BaseResultObserver;
 import com.evrerel.universalapp.sdk.QuitShareEvent;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorView;
-import com.evrerel.universalapp.smarthome.control.aboutsensor.SensorSettingsPresenter;
 import com.evrerel.universalapp.smarthome.callback.result.ResultCallback;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmSharedDeviceEntity;
 import com.evrerel.universalapp.smarthome.hjkh.manager.ShareDeviceManager;
@@ -53,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * <p>描述：传感器设置界面presenter层实现</p>
  */
-public class AboutSensorPresenter implements SensorSettingsPresenter {
+public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorPresenter {
 
     private TagLogger logger = TagLogger.getLogger(AboutSensorPresenter.class.getSimpleName());
     private AboutSensorView view;
@@ -92,7 +91,7 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
     }
 
     @Override
-    public void deleteSensor(int deviceType, String deviceId) {
+    public void deleteDevice(int deviceType, String deviceId) {
         view.showStatus(view.getStringById(AppResources.StringRes.hardware_being_delete_device));
         TagLogger.getLogger("AboutSensorPresenter").debug("START deleteSensor!!!!!!!!");
         String deviceFactoryStr = SmartHomeDeviceUtil.getDeviceFactory(deviceType);
@@ -123,7 +122,7 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
             Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + modelStr));
             activity.startActivity(it);
             // This page closes right away; the add flow reports back through FinishEvent.
-            view.finishPage();
+            view.finishWithResult();
         }
     }
 
@@ -190,12 +189,12 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
     }
 
     @Override
-    public void quitShare(String deviceType) {
+    public void cancelShare(String deviceType) {
         view.showStatus(view.getStringById(AppResources.StringRes.hardware_being_delete_device));
         ShareDeviceManager.getInstance().deleteShare(deviceId, new ResultCallback() {
             @Override
             public void onSuccess(int type, String message) {
-                view.hideLoading();
+                view.dismissPopup();
                 //退出共享成功发送案例删除成功信息
                 EventBus.getDefault().post(new QuitShareEvent(deviceId));
                 //删除成功后，重新加载一次共享设备列表；
@@ -222,14 +221,14 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
                             }
                         });
 
-                view.finishPage();
+                view.finishWithResult();
             }
 
             @Override
             public void onFailed(int code, String message) {
                 // On failure the page stays open so the user can try again.
                 ToastUtil.showShortToastRes(AppResources.StringRes.hardware_device_delete_false);
-                view.hideLoading();
+                view.dismissPopup();
 
             }
         });
@@ -262,9 +261,9 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
             @Override
             public void onSuccess(String response, String message) {
                 if (TextUtils.isEmpty(response)) {
-                    view.showVersion("1.0");
+                    view.showFirmwareVersion("1.0");
                 } else {
-                    view.showVersion(response);
+                    view.showFirmwareVersion(response);
                 }
             }
         });
@@ -276,10 +275,10 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
         logger.debug("GetApiKeyEvent");
         if (event.getTag() == null)
             return;
-        view.hideLoading();
+        view.dismissPopup();
         if ("1000000".equals(event.getStatus().getCode())) {
             view.showMessage("delete");
-            view.finishPage();
+            view.finishWithResult();
             deviceModel.fetchDeviceList(null, false);
         } else {
             if (event.getStatus().getMessage().equals("no_network_connection")) {
@@ -329,7 +328,7 @@ public class AboutSensorPresenter implements SensorSettingsPresenter {
             if (EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().unregister(this);
             view.showMessage("delete");
-            view.finishPage();
+            view.finishWithResult();
             deviceModel.fetchDeviceList(null, false);
         }
     }

@@ -46,6 +46,11 @@ public class PopUpWindowFactory {
     }
 
     /** A box with the current name to edit; OK hands the text to the listener. */
+    /** The rename popup opened from a detail page's title and name rows (the about-sensor page). */
+    public static PopupWindow createRenamePopup(Activity activity, String name, final TextConfirmListener listener, View titleView, View nameView) {
+        return createRenamePopup(activity, name, listener);
+    }
+
     public static PopupWindow createRenamePopup(Activity activity, String name, final TextConfirmListener listener) {
         LinearLayout panel = panel(activity);
         final EditText input = new EditText(activity);

@@ -28,7 +28,6 @@ import app.smarthome.control3.DeviceConfigManager;
 import app.device.manager.SmartHomeDeviceManager;
 import app.hardware.check.DeviceTypeCache;
 import app.lock.history.LockHistoryHelper;
-import app.core.base.smarthome.sensor.presenter.AboutSensorPresenterImpl;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import app.log2.TagLogger;
 import app.log2.ToastUtil;
@@ -269,7 +268,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
             return;
         }
         controlModel = DeviceConfigManager.getInstance().getControlModel(String.valueOf(device.getDeviceTypeId()));
-        presenter = new AboutSensorPresenterImpl(AboutSensorActivity.this, manager, device, controlModel);
+        presenter = new app.sensor.settings.AboutSensorPresenter(AboutSensorActivity.this, manager, device, controlModel);
 
         deleteButton = (Button) findViewById(R.id.btn_delete_sensor);
         // INVISIBLE keeps the button's layout space. The end of onCreate may make it visible

@@ -10,7 +10,7 @@ public interface AboutSensorPresenter {
 
     void onReset();
 
-    void onError(int code, String message);
+    void deleteDevice(int deviceType, String deviceId);
 
     void attachActivity(Activity activity);
 
@@ -22,7 +22,7 @@ public interface AboutSensorPresenter {
 
     void onMessage(String message);
 
-    void onSuccess(String message);
+    void cancelShare(String deviceId);
 
     void onFailure(String message);
 

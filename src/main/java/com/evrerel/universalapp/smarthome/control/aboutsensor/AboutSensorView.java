@@ -16,11 +16,13 @@ public interface AboutSensorView extends BaseView {
 
     void showDetail(String title, String content);
 
-    void hideLoading();
+    void dismissPopup();
 
-    void showError(String message);
+    void showFirmwareVersion(String firmwareVersion);
 
-    void showLoading();
+    void onDeleteSuccess();
+
+    void finishWithResult();
 
 
     void showMessage(String msg);

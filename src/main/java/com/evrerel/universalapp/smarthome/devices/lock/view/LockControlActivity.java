@@ -21,9 +21,9 @@ import app.smarthome.util.ResourceUtil;
 import app.smarthome.util.SharedPrefsCache;
 import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.control2.BleLockControl;
-import app.lib.core.smarthome.device.lock.control.LockHistoryAdapter;
+import app.smarthome.control2.LockHistoryAdapter;
 import app.smarthome.control2.RemoteLockControl;
-import app.lib.core.smarthome.hardware.common.util.DeviceUtil;
+import c.n.b.s.h.device.PacketUtils;
 import app.user.UserInfo2;
 import app.log2.DensityUtils;
 import app.log2.ThreadUtil;
@@ -175,7 +175,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
     public void initViewsAndEvents() {
         // The model must be created first, because the button list, adapter and init call below
         // all read from lockModel.
-        if (DeviceUtil.isGuideType17(String.valueOf(deviceType))) {
+        if (PacketUtils.isGuideType17(String.valueOf(deviceType))) {
             lockModel = new BleLockControl(deviceType, deviceId, this, controlModel);
         } else {
             lockModel = new RemoteLockControl(deviceType, deviceId, this, controlModel);
@@ -202,7 +202,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SharedPrefsCache.getInstance(AppHost.getInstance().getContext(), "lock.agreement.status.pl")
+                            SharedPrefsCache.getPrefs(AppHost.getInstance().getContext(), "lock.agreement.status.pl")
                                     .putBoolean(deviceId, true);
                             if (lockModel != null) {
                                 lockModel.onAgreementAccepted();
@@ -427,7 +427,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                     }
                     lockStatusImage.setImageResource(R.drawable.hardware_img_lock_offline);
                  // 蓝牙锁始终可操作， 远程锁离线是不可操作
-                    if(DeviceUtil.isGuideType17(String.valueOf(deviceType))){
+                    if(PacketUtils.isGuideType17(String.valueOf(deviceType))){
                         for(Button btn : functionButtons){
                             btn.setEnabled(true);
                         }
