@@ -75,7 +75,7 @@ public class HistoryDataSource implements SensorRequestService {
         // The retry text carries the device parameters path.
         ObserverTag tag  = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
 
-        service.setDeviceParams(deviceId, RetrofitManager.buildParamBody(param))
+        service.uploadDeviceData(deviceId, RetrofitManager.buildParamBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmBaseEntity>(tag) {

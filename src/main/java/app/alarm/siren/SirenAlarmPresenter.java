@@ -101,7 +101,7 @@ public class SirenAlarmPresenter implements DeviceCommandListener {
                     .setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters")
                     .build();
 
-            repository.setDeviceParams(deviceId, RetrofitManager.buildParamBody(commands))
+            repository.uploadDeviceData(deviceId, RetrofitManager.buildParamBody(commands))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseResultObserver<SmBaseEntity>(1, retryTag) {
@@ -199,7 +199,7 @@ public class SirenAlarmPresenter implements DeviceCommandListener {
                 .build();
 
         // The request is sent even when commands is empty.
-        repository.setDeviceParams(deviceId, RetrofitManager.buildParamBody(commands))
+        repository.uploadDeviceData(deviceId, RetrofitManager.buildParamBody(commands))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, retryTag) {

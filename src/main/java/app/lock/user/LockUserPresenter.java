@@ -63,7 +63,7 @@ public class LockUserPresenter implements com.evrerel.universalapp.smarthome.dev
                     public void accept(List<LockUser> users) throws Exception {
                         // Updates are dropped while no view is attached.
                         if (view != null) {
-                            view.onUsersLoaded(users);
+                            view.showUsers(users);
                         }
                     }
                 });
@@ -142,7 +142,7 @@ public class LockUserPresenter implements com.evrerel.universalapp.smarthome.dev
                         // view then receives the same, now updated, object.
                         lockUser.setNickname(value);
                         if (view != null) {
-                            view.onUserUpdated(lockUser);
+                            view.updateUser(lockUser);
                         }
                     }
 

@@ -37,7 +37,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.view.BatteryView;
 import com.evrerel.universalapp.smarthome.view.SignalView;
 
-import lib.annotation.NonNull3;
+import base.annotation.NonNull3;
 
 import java.util.HashMap;
 import java.util.Map;

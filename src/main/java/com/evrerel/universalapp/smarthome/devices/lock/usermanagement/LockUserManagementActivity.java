@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.home.hardware.smarthome.devices.lock.user.LockUserPresenterImpl;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockUser;
@@ -70,7 +69,7 @@ public class LockUserManagementActivity extends ZBaseActivity implements LockUse
      */
     @Override
     public void initViewsAndEvents() {
-        presenter = new LockUserPresenterImpl(this, deviceId);
+        presenter = new app.lock.user.LockUserPresenter(this, deviceId);
         // titlebar
         TextView title = findViewById(AppResources.IdRes.text_title_title);
         title.setText(AppResources.StringRes.hardware_lock_user_management_title);

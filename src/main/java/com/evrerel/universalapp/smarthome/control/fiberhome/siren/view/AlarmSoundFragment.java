@@ -18,7 +18,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 
 import app.speaker.AppResources;
-import app.core.hardware.smarthome.widget.ColorDividerDecoration;
+import app.common.core.smarthome.decoration.ColorDividerDecoration;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.speaker.AppResources;
-import app.module.base.smarthome.control.vendor.detail.thsensor.ThSensorHistoryPresenterImpl;
+import app.smarthome.thsensor.presenter.ThSensorHistoryPresenter;
 import chart.HumidityChart;
 import chart.TemperatureChart;
 import sample.HumidityEntry;
@@ -77,7 +77,7 @@ public class THSensorHistoryActivity extends ZBaseActivity implements THSensorHi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new ThSensorHistoryPresenterImpl(this);
+        presenter = new ThSensorHistoryPresenter(this);
         deviceId = getIntent().getStringExtra("device.id");
 
         ((TextView)findViewById(AppResources.IdRes.text_view_common_title_bar_title)).setText(AppResources.StringRes.hardware_njwl_thsensor_history_title);

@@ -89,7 +89,7 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
      */
     private void showToast(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtil.toast(message);
         }
     }
 
