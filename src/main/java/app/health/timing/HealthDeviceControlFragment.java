@@ -32,7 +32,7 @@ import c.n.b.s.h.device.SyncToken;
 import app.smarthome.util.DeviceHistoryHelper;
 import ble.history.model.HistoryMarker;
 import list.adapter.ItemListAdapter;
-import refresh.listener.MultiPurposeListenerAdapter;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import com.evrerel.universalapp.base.view.HardwareRefreshHeader;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
