@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.speaker.AppResources;
-import app.core.base.common.DateFormatUtil;
 import app.log2.TagLogger;
 import app.host.AppHost;
 import app.smarthome.util.DeviceHistoryHelper;
@@ -351,7 +350,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         PublicDeviceLogcatEntity publicDeviceLogcatEntity = groups.get(groupPosition);
         if(publicDeviceLogcatEntity == null) return;
 
-        holder.setText(AppResources.IdRes.date_group, DateFormatUtil.formatRelativeDate(publicDeviceLogcatEntity.getGroup(), ""));
+        holder.setText(AppResources.IdRes.date_group, app.log2.TimeUtil.formatRelativeDate(publicDeviceLogcatEntity.getGroup(), ""));
     }
 
     @Override

@@ -50,8 +50,8 @@ import app.device.publicdevice.presenter.PublicDevicePresenter;
 import app.smarthome.sceneswitch.SceneSwitchAdapter;
 import app.rule.cron.CronHelper;
 
-import support.annotation.ParamMarker;
-import support.recycler.anim.RecyclerItemAnimator;
+import base.annotation.NonNull3;
+import ui.list.anim.ListItemAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -230,7 +230,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCreate(@ParamMarker Bundle savedInstanceState) {
+    public void onCreate(@NonNull3 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         // initData must come first, because initViewState reads device and controlModel. findViews
@@ -592,7 +592,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
             // Copies the title after setDescription has shortened it.
             switchNameText.setText(titleText.getText().toString());
             sceneSwitchAdapter = new SceneSwitchAdapter(this,controlModel);
-            sceneSwitchRv.setItemAnimator(new RecyclerItemAnimator());
+            sceneSwitchRv.setItemAnimator(new ListItemAnimator());
             sceneSwitchRv.addItemDecoration(
                     new DividerGridItemDecoration(this, DisplayUtil.dpToPx(this, 8f), AppResources.ColorRes.transparent));
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
