@@ -62,6 +62,9 @@ public final class StandInServer {
             state = new StandInState();
             CommunityLogin.register();
             SmartHomeLogin.register();
+            CameraCloud.register();
+
+            DoorAccess.register();
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();
