@@ -56,13 +56,19 @@ public class ApRequestTypes {
      */
     public static class ApRequestType {
         private final String typeName;
+        private final int ordinal;
 
         public ApRequestType(String typeName, int flag) {
             this.typeName = typeName;
+            this.ordinal = flag;
         }
 
         public String getTypeName() {
             return typeName;
+        }
+
+        public int getOrdinal() {
+            return ordinal;
         }
     }
 }

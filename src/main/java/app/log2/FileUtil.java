@@ -135,4 +135,17 @@ public final class FileUtil {
             return null;
         }
     }
+
+    /** The summed size of the images' files, as FileUtils2.formatFileSize gives it ("1.5 MB"). */
+    public static String formatTotalSize(java.util.List<? extends com.evrerel.universalapp.smarthome.BaseImageInfo> images) {
+        long total = 0;
+        if (images != null) {
+            for (com.evrerel.universalapp.smarthome.BaseImageInfo image : images) {
+                if (image != null && image.getPath() != null) {
+                    total += new File(image.getPath()).length();
+                }
+            }
+        }
+        return app.fileutil.FileUtils2.formatFileSize(total);
+    }
 }

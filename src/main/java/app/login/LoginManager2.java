@@ -177,7 +177,7 @@ public class LoginManager2 {
             // Errors pass through retryWhen with RetryWithDelay(2, 600) before onError sees them.
             // Results are observed on the main thread.
             AuthApiHolder.getAuthApi()
-                    .authenticateAsiaInfo(postBody)
+                    .authenticate(postBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .retryWhen(new RetryWithDelay(2, 600))

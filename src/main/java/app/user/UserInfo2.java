@@ -27,6 +27,7 @@ public class UserInfo2 implements app.base.core.user.model.UserInfo {
     private String birthday;
     private String company;
     private String province;
+    private String accountType;
 
     private String pushId;
 
@@ -75,6 +76,10 @@ public class UserInfo2 implements app.base.core.user.model.UserInfo {
 
     public void setLoginAccount(String loginAccount) {
         this.loginAccount = loginAccount;
+    }
+
+    public String getAccountType() {
+        return accountType;
     }
 
     public String getProvince() {

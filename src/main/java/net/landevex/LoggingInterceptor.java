@@ -47,7 +47,7 @@ public class LoggingInterceptor implements Interceptor2 {
         if (request.getTag() != null && (request.getTag() instanceof RequestTag)) {
             RequestTag requestTag = (RequestTag) request.getTag();
             if (requestTag.getBusinessType() != null) {
-                LOG.info("request --> business type --> name : " + requestTag.getBusinessType().getName() + " , ordinal : " + requestTag.getBusinessType().getOrdinal());
+                LOG.info("request --> business type --> name : " + requestTag.getBusinessType().getTypeName() + " , ordinal : " + requestTag.getBusinessType().getOrdinal());
             }
         }
         Map<String, Object> params = request.getParams();
@@ -75,7 +75,7 @@ public class LoggingInterceptor implements Interceptor2 {
 
         Response2 response = chain.proceed(request);
         LOG.debug("response --> body --> ");
-        logBody(response.getBody().string());
+        logBody(response.getBody().readText());
         return response;
     }
 }

@@ -29,6 +29,8 @@ public class DeviceCache {
     private LocalEventBus eventBus;
     private String deviceIdList;
     private String selectedDeviceId;
+    /** The device type whose bind is under way; the success page opens only for this type. */
+    private String bindingDeviceTypeId;
 
     /**
      * Exceptions from opening the screen are logged and swallowed. The connect type comes from the
@@ -36,7 +38,7 @@ public class DeviceCache {
      */
     private void startSuccessActivity(Context context, String deviceId, int deviceTypeId, String deviceNum, String judge) {
         try {
-            AddDeviceSuccessActivity.start(context, deviceId, deviceTypeId, null, judge, SmartHomeDeviceUtil.getConnectTypeName(getAndlinkDevice()));
+            AddDeviceSuccessActivity.startWithTip(context, deviceId, deviceTypeId, null, judge, SmartHomeDeviceUtil.getConnectTypeName(getAndlinkDevice()));
         } catch (Exception e) {
             e.printStackTrace();
             TagLogger.getLogger("SmartHomeBindPopManager").debug("onEvent: exception " + e.getMessage());
@@ -78,7 +80,7 @@ public class DeviceCache {
         // The ids are kept as the list's string form, for example "[a1, b2]". The contains() check
         // below is therefore a substring test against that text.
         deviceIdList = list.toString();
-        SmartHomeDeviceManager.getInstance().fetchDeviceListAsync(new SmartHomePublicListener() {
+        SmartHomeDeviceManager.getInstance().fetchRemoteDeviceList(new SmartHomePublicListener() {
             @Override
             public void onGetDeviceList(List<SmartHomeDevice> deviceList) {
                 if (null == deviceList) {
@@ -124,7 +126,7 @@ public class DeviceCache {
                 listener.onSuccess("", "");
             }
         } else {
-            SmartHomeDeviceManager.getInstance().fetchSingleDevice(deviceId, new SmartHomeOneDeviceListener() {
+            SmartHomeDeviceManager.getInstance().fetchDevice(deviceId, new SmartHomeOneDeviceListener() {
                 @Override
                 public void onGetDevice(SmartHomeDevice smartHomeDevice) {
                     // Re-checked because the device may have been added while the fetch was
@@ -187,4 +189,31 @@ public class DeviceCache {
         currentDevice = null;
     }
 
+    public void saveDeviceType(String deviceTypeId) {
+        bindingDeviceTypeId = deviceTypeId;
+    }
+
+    public void setDeviceType(String deviceTypeId) {
+        saveDeviceType(deviceTypeId);
+    }
+
+    public void updateTypeId(String deviceTypeId) {
+        saveDeviceType(deviceTypeId);
+    }
+
+    public String getBindingDeviceTypeId() {
+        return bindingDeviceTypeId;
+    }
+
+    public String getPendingDeviceType() {
+        return bindingDeviceTypeId;
+    }
+
+    public void resetBindingState() {
+        bindingDeviceTypeId = null;
+    }
+
+    public void clearPendingDeviceType() {
+        resetBindingState();
+    }
 }

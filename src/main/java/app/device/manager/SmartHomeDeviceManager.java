@@ -1300,7 +1300,7 @@ public class SmartHomeDeviceManager {
                                             AppSession.getInstance().getContext(),
                                             newDevice.getId(),
                                             newDevice.getDeviceTypeId(),
-                                            newDevice.getDesc());
+                                            newDevice.getDesc(), 0, null, null, "");
                                 }
                             }
                         }
@@ -1436,7 +1436,7 @@ public class SmartHomeDeviceManager {
         ObserverTag retryTag = new ObserverTag.Builder()
                 .setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters")
                 .build();
-        localService.setParameters(deviceId, RetrofitManager.createRequestBody(params))
+        localService.uploadDeviceData(deviceId, RetrofitManager.buildParamBody(params))
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, retryTag) {
                     @Override
                     public void onSuccess(SmBaseEntity entity, String requestId) {

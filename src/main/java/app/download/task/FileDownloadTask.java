@@ -182,7 +182,7 @@ public class FileDownloadTask extends DownloadTask {
                 // Only unexpected exceptions delete the partial file, so the next attempt starts
                 // from zero.
                 boolean ret = filepath.delete();
-                TagLogger.getLogger("AppUpdateManager").a("catch an exception and delete file result:" + ret);
+                TagLogger.getLogger("AppUpdateManager").e("catch an exception and delete file result:" + ret);
                 e.printStackTrace();
                 return;
 

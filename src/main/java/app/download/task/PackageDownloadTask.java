@@ -12,4 +12,8 @@ class PackageDownloadTask extends DownloadTask {
     PackageDownloadTask(DownloadInfo info, String unzipDir, DownloadCallback callback) {
         super(info, unzipDir, callback);
     }
+
+    PackageDownloadTask(DownloadInfo info, String unzipDir, DownloadCallback callback, java.util.HashMap<String, String> headers) {
+        super(info, unzipDir, callback, headers);
+    }
 }

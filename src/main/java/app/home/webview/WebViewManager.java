@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import app.config.AppConfig;
 import app.webview.bridge2.JsInterfaceBridge;
 import app.session2.AppSession;
-import app.user.UserInfo;
+import app.user.UserInfo2;
 import app.webview.IndexWebTokenFetcher;
 import app.webview.WebBridgeHandler;
 
@@ -34,11 +34,11 @@ import java.util.Set;
 public class WebViewManager implements WebViewFactory {
     private static WebViewFactory instance;
 
-    private UserInfo appConfig;
+    private UserInfo2 appConfig;
     private JsHandlerProvider accountProvider;
     private LinkedList<BridgeWebView> webViews = new LinkedList<>();
 
-    private WebViewManager(UserInfo appConfig) {
+    private WebViewManager(UserInfo2 appConfig) {
         this.appConfig = appConfig;
     }
 
@@ -46,7 +46,7 @@ public class WebViewManager implements WebViewFactory {
      * Double-checked creation: the first UserInfo passed is kept, and later arguments are ignored.
      * The debug logging step still runs on every call.
      */
-    public static void init(UserInfo appConfig) {
+    public static void init(UserInfo2 appConfig) {
         if (instance == null) {
             synchronized (WebViewManager.class) {
                 if (instance == null) {

@@ -127,7 +127,7 @@ public class AnFangDeviceManager {
         jsonObject.put("serviceCode", "anfang");
 
         return RetrofitProvider.getDefaultRetrofit().create(DeviceServiceApi.class)
-                .queryBanners(UserInfo2.getInstance().getAvatar(),
+                .queryServiceList(UserInfo2.getInstance().getAvatar(),
                         RequestBody.create(MediaType.parse("application/json"), jsonObject.toJSONString()))
                 .subscribeOn(Schedulers.io());
     }

@@ -197,7 +197,7 @@ public class DeviceConfigManager {
             return;
         }
 
-        AppInfoManager.getInstance().fetchAppInfo(brandId, new DeviceModelCallback(listener, brandId, deviceId));
+        AppInfoManager.getInstance().getAppInfo(brandId, new DeviceModelCallback(listener, brandId, deviceId));
     }
 
 
@@ -238,7 +238,7 @@ public class DeviceConfigManager {
             callback.onIndexSelected(6);
         }
 
-        AppInfoManager.getInstance().fetchAppInfo(brandId, new GuideModelCallback(callback, listener, brandId, deviceId));
+        AppInfoManager.getInstance().getAppInfo(brandId, new GuideModelCallback(callback, listener, brandId, deviceId));
     }
     private  class GuideModelCallback implements AppInfoManager.AppInfoCallback {
 
@@ -401,7 +401,7 @@ public class DeviceConfigManager {
         }
 
 
-        AppInfoManager.getInstance().fetchAppInfo(brandId, new ControlModelCallback(callback, listener, brandId, deviceId));
+        AppInfoManager.getInstance().getAppInfo(brandId, new ControlModelCallback(callback, listener, brandId, deviceId));
 
     }
 

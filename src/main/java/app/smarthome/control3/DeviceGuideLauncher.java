@@ -197,7 +197,7 @@ public class DeviceGuideLauncher {
             if (macModel != null) {
                 DeviceCache.getInstance().saveDeviceType(typeId);
                 if (macModel.equals(MacModel.L6_Pro)) {
-                    GatewayPrepareActivity.launch(context, "hostapp://digitalhome.example/switch/tab?tabbarId=hardware");
+                    GatewayPrepareActivity.start9(context, "hostapp://digitalhome.example/switch/tab?tabbarId=hardware");
                 } else {
                     AddDeviceModeManager.getInstance(context).queryAddDeviceInfo(macModel, typeId, "", "hostapp://digitalhome.example/switch/tab?tabbarId=hardware");
                 }

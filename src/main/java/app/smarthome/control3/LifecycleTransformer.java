@@ -79,14 +79,14 @@ public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
                 if (this.activityEvent != null) {
                     lifecycleTransformer = ((BaseView) this.viewRef.get()).bindToLifecycle();
                 } else {
-                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent(ActivityEvent.DESTROY);
+                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(ActivityEvent.DESTROY);
                 }
                 return tObservable.compose(lifecycleTransformer);
             } else if (this.viewRef.get() instanceof Fragment) {
                 if (this.fragmentEvent != null) {
                     lifecycleTransformer = ((BaseView) this.viewRef.get()).bindToLifecycle();
                 } else {
-                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent(FragmentEvent.DESTROY_VIEW);
+                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(FragmentEvent.DESTROY_VIEW);
                 }
                 return tObservable.compose(lifecycleTransformer);
             }

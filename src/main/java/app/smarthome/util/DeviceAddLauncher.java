@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.log2.TagLogger;
 import app.log2.ToastUtil;
 import app.network.observer.ObserverTag;
-import app.speaker.StringRes;
+import app.speaker.AppResources.StringRes;
 import app.event2.BaseResultObserver;
 import app.smarthome.control3.DeviceManagerImpl;
 

@@ -541,7 +541,7 @@ public class SmartHomeDeviceUtil {
         if(andlinkDataSet == null)
             return;
         // Must run first so the fallback below can take the first supported type.
-        andlinkDataSet.connectTypes = AddProgressUtil.getAllDeviceConnectTypes(andlinkDataSet.deviceType);
+        andlinkDataSet.connectTypes = AddProgressUtil.getAllDeviceConnectTypes(andlinkDataSet.guideModel);
         // An attached IoT device overrides connectMode. Its MAC replaces deviceMac only when
         // non-empty.
         if(andlinkDataSet.iotDevice != null){

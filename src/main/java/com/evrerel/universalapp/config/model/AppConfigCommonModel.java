@@ -339,11 +339,11 @@ public class AppConfigCommonModel {
     }
 
     /**
-     * Hands the raw helpFeedback, AppConfig.sourceTag and the caller's path to CommonUtil.f.
+     * Hands the raw helpFeedback, AppConfig.sourceTag and the caller's path to CommonUtil.appendQueryParam.
      * helpFeedback is null until set.
      */
     public String getHelpFeedbackWithParam(String path) {
-        return CommonUtil.f(helpFeedback, AppConfig.sourceTag, path);
+        return CommonUtil.appendQueryParam(helpFeedback, AppConfig.sourceTag, path);
     }
 
     public void setHelpFeedback(String helpFeedback) {

@@ -160,9 +160,9 @@ public abstract class BackHandledFragment extends BaseNavFragment implements Lif
                 AppResources.AnimRes.exit_right_to_left,
                 AppResources.AnimRes.enter_left_to_right,
                 AppResources.AnimRes.exit_left_to_right)
-                .a(containerId, newFragment)
-                .t(this)
-                .j(null).m();
+                .add(containerId, newFragment)
+                .hide(this)
+                .addToBackStack(null).commit();
     }
 
 

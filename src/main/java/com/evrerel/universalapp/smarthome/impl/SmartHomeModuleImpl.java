@@ -565,7 +565,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 		// Only ordinary devices get here. The switch parameter is built from paramType and
 		// isChecked and sent as a one-element list.
 		Param param = SmartHomeDeviceUtil.buildSwitchParam(paramType, isChecked);
-		new DeviceManagerImpl(null).setDeviceParams(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(param)))
+		new DeviceManagerImpl(null).uploadDeviceData(deviceId, RetrofitManager.buildParamBody(Collections.singletonList(param)))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {

@@ -27,7 +27,7 @@ public class Constant {
     public static boolean IS_XIANSHANG_ENV = false;
 
     /** The state the cloud storage pages are opened with. */
-    public static final String CLOUD_STATUS = "1";
+    public static String CLOUD_STATUS = "1";
     /** Seconds a lock's temporary password stays valid. */
     public static final long LOCK_TEMP_PSW_VALID_PERIOD = 24 * 60 * 60;
     /** The share protocol pages: share with a phone contact, share with an organisation. */

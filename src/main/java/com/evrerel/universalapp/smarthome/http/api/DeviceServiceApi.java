@@ -36,4 +36,10 @@ public interface DeviceServiceApi {
      */
     @POST("/base/device/queryServiceStatus/{passId}")
     Observable<CommonHttpResult<Integer>> queryServiceStatus(@Path("passId") String passId, @Body RequestBody requestBody);
+
+    /**
+     * Number of devices bound under the service named by the body's serviceCode.
+     */
+    @POST("/base/device/queryDeviceCount/{passId}")
+    Observable<CommonHttpResult<Integer>> queryDeviceCount(@Path("passId") String passId, @Body RequestBody requestBody);
 }

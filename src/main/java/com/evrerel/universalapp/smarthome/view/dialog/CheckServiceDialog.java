@@ -109,7 +109,7 @@ public class CheckServiceDialog extends Activity implements View.OnClickListener
                     startActivity(intent);
                     break;
                 case 4:
-                    BluetoothUtil.getInstance().openBluetooth();
+                    BluetoothUtil.getInstance().ensureBluetoothEnabled(this);
                     break;
             }
         }

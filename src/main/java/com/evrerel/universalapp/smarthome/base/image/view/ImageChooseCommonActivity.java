@@ -401,8 +401,8 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		imageInfo.setCreateTime(System.currentTimeMillis() + "");
 		imageInfo.setPath(cameraImagePath);
 		GpsLocation location = ExifGpsReader.readExifLocation(cameraImagePath);
-		imageInfo.setLatitude(location.latitude + "");
-		imageInfo.setLongitude(location.longitude + "");
+		imageInfo.setLatitude(location.lat + "");
+		imageInfo.setLongitude(location.lng + "");
 		ArrayList<BaseImageInfo> selectedItems = imageAdapter.getSelectedImages();
 		selectedItems.add(imageInfo);
 		// The captured photo is returned together with the existing selection, using result code
@@ -695,12 +695,12 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 	}
 
 	@Override
-	public int getDonotCheckSize() {
+	public int getScanCount() {
 		return donotCheckSize;
 	}
 
 	@Override
-	public void updatePinnedSection() {
+	public void onScanStart() {
 		if (recyclerView != null) {
 			recyclerView.refreshPinnedSection();
 		}
