@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.annotation.NonNull2;
+import compat.annotation.NonNull2;
 import app.camera.hemu.CameraListCache;
 import app.camera.hemu.HeMuCameraController;
 import app.config3.AppConfig;

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.R;
 import app.smarthome.util.StringUtils;
-import app.device.ui.adapter.DaySelectAdapter;
+import app.list.adapter.DaySelectAdapter;
 import app.ui.recycler.adapter.ItemViewHolder;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.DaySelectModel;
-import com.evrerel.universalapp.smarthome.hjkh.view.adapter.base.BaseAdapter;
+import com.evrerel.universalapp.smarthome.hjkh.video.common.recycleview.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class WeekDayListDialog extends DialogFragment {
 
         // A click flips the model and the check icon directly without notifying the adapter. The
         // icon and the model must stay in step.
-        adapter.setOnItemClickListener2(new BaseAdapter.OnItemClickListener2() {
+        adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, ItemViewHolder holder, int position) {
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_day_selected);

@@ -12,10 +12,10 @@ import app.speaker.AppResources;
 import app.smarthome.util.TimeUtil;
 import app.core.base.ui.util.ResourceUtil;
 import app.log2.DisplayUtil;
-import app.ui.widget.ColorItemDecoration;
+import app.core.hardware.smart.widget.ColorDividerDecoration;
 
 import compat.annotation.NonNull2;
-import support.annotation.NonNull3;
+import lib.annotation.NonNull3;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +62,7 @@ public class VerticalDateView extends FrameLayout {
     private void initRecyclerView(View root) {
         dateList = (RecyclerView) root.findViewById(AppResources.IdRes.rv_date);
         dateList.setLayoutManager(new LinearLayoutManager(getContext()));
-        ColorItemDecoration itemDecoration = new ColorItemDecoration(getContext(), LinearLayoutManager.VERTICAL, DisplayUtil.dpToPx(getContext(), .5f), AppResources.ColorRes.hardware_lincor2, DisplayUtil.dpToPx(getContext(), 18.0F));
+        ColorDividerDecoration itemDecoration = new ColorDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, DisplayUtil.dpToPx(getContext(), .5f), AppResources.ColorRes.hardware_lincor2, DisplayUtil.dpToPx(getContext(), 18.0F));
         dateList.addItemDecoration(itemDecoration);
         adapter = new VerticalDateAdapter(getContext());
         dateList.setAdapter(adapter);
