@@ -293,7 +293,7 @@ public abstract class BaseControlService {
                             // remove(Integer) removes by value, not by position. Matched ids drop
                             // out, so the loop below sees only new ids. remove(int) would remove
                             // an index instead.
-                            if (subIds.remove(Integer.valueOf(subInfo.getId()))) {
+                            if (subIds.remove(Integer.valueOf(subInfo.getSubId()))) {
                                 onlineChecker.addDevice(subDevice);
                             } else {
                                 onlineChecker.removeDevice(subDevice);
@@ -430,7 +430,7 @@ public abstract class BaseControlService {
         if (baseDevice != null) {
             // 15 is the timeout and the callback is null, so the result of this call is not
             // observed here.
-            baseDevice.runOperation("getAllAlarm", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), null);
+            baseDevice.execDeviceOperation("getAllAlarm", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), null);
         }
     }
 
@@ -627,7 +627,7 @@ public abstract class BaseControlService {
             }, TIMEOUT_SECONDS * 1000);
             // The callback only records a failing error id on the device, keeping its current
             // state.
-            device.runOperation("getAllProperty", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), new OperationCallback() {
+            device.execDeviceOperation("getAllProperty", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), new OperationCallback() {
                 @Override
                 public void onResult(ErrorConst errorConst) {
                     int errorId = errorConst.getErrorId();
@@ -1310,7 +1310,7 @@ public abstract class BaseControlService {
         if (1 == getPipeType()) {
             prot = "mqtt";
         } else if (2 == getPipeType()) {
-            if (device.getProtocol() == AppProtocol.APP_PROT_STD) {
+            if (device.getProtocol() == DevProtocol.DEV_PROT_STD) {
                 prot = "coap";
             } else {
                 prot = "uwt";

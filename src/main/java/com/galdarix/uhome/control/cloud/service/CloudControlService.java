@@ -22,7 +22,7 @@ import com.galdarix.uhome.base.service.HandlerHolder;
 import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.base.device.BindInfoCallback;
+import com.galdarix.uhome.control.local.service.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.json.OperArgs;
 import com.galdarix.uhome.control.base.json.req.DeviceOperReq;
@@ -694,7 +694,7 @@ public class CloudControlService extends BaseControlService {
         if (device.isSubDevice()) {
             Logger2.error(
                     "try to disconnect a sub device<id=%s, sub=%d!!",
-                    deviceId, device.getSubInfo().getSubId());
+                    deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -1211,7 +1211,7 @@ public class CloudControlService extends BaseControlService {
         if (device.isSubDevice()) {
             Logger2.error(
                     "try to connect a sub device<id=%s, sub=%d>!!",
-                    deviceId, device.getSubInfo().getSubId());
+                    deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -1304,7 +1304,7 @@ public class CloudControlService extends BaseControlService {
                 // The result is always ERR_USDK_NOT_SUPPORT, posted to the main thread.
                 result.errorCode = ErrorConst.ERR_USDK_NOT_SUPPORT;
                 if (resultCallback != null) {
-                    resultCallback.onResult(result.errorCode, result.data);
+                    resultCallback.onBindInfo(result.errorCode, result.data);
                 } else {
                     Logger2.warn("getDeviceBindInfo callback is null,so give up callback");
                 }

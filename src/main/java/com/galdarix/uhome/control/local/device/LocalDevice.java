@@ -44,7 +44,7 @@ public class LocalDevice extends BaseDevice {
     }
 
     @Override
-    public BaseControlService getService() {
+    public BaseControlService getDeviceCache() {
         return mControlService;
     }
 
@@ -63,7 +63,7 @@ public class LocalDevice extends BaseDevice {
      * copy stays out of the service's lookup by id.
      */
     private LocalDevice(final LocalDevice device) {
-        super(device.getDeviceId(), device.getMac(), device.getIp(), device.getPort());
+        super(device.getDevId(), device.getMac(), device.getIp(), device.getPort());
 
         this.mToken = device.getToken();
 
@@ -83,7 +83,7 @@ public class LocalDevice extends BaseDevice {
             if (getSecurity() == 0) {
                 return 56800;
             }
-            if(!getDeviceType().startsWith("UHOME_OVERSEAS_")) {
+            if(!getDevType().startsWith("UHOME_OVERSEAS_")) {
                 return 56800;
             } else {
                 return 56797;
@@ -124,10 +124,10 @@ public class LocalDevice extends BaseDevice {
             @Override
             public void onResult(final ErrorConst error) {
                 if (ErrorConst.RET_USDK_OK != error) {
-                    Logger2.info("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", getDeviceId(), error.getErrorId());
+                    Logger2.info("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", getDevId(), error.getErrorId());
                 }
 
-                LocalDevice.getControlService(LocalDevice.this).unregisterDevice(getDeviceId());
+                LocalDevice.getControlService(LocalDevice.this).unregisterDevice(getDevId());
             }
         });
     }
@@ -153,61 +153,61 @@ public class LocalDevice extends BaseDevice {
     public void connect(boolean reconnect, OperationCallback callback) {
         // Sub-devices return here without ever calling callback.
         if (isSubDevice()) {
-            Logger2.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", getDeviceId(), getSubInfo().getSubId());
+            Logger2.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", getDevId(), getSubDeviceInfo().getSubId());
             return;
         }
 
-        Logger2.debug("LocalDevice<%s>　connect ...", getDeviceId());
+        Logger2.debug("LocalDevice<%s>　connect ...", getDevId());
         // The service runs the login asynchronously and reports the result through callback.
-        mControlService.connectDeviceAsync(getDeviceId(), getMac(), getIp(), getPort(), getComparedPort(), mDevProtocol, mToken, getSecurity(), reconnect, callback);
+        mControlService.connectDeviceAsync(getDevId(), getMac(), getIp(), getPort(), getComparedPort(), mDevProtocol, mToken, getSecurity(), reconnect, callback);
     }
 
     @Override
     public void disconnect(OperationCallback callback) {
-        Logger2.debug("LocalDevice<%s>　disConnect ...", getDeviceId());
-        mControlService.disconnectDevice(getDeviceId(), callback);
+        Logger2.debug("LocalDevice<%s>　disConnect ...", getDevId());
+        mControlService.disconnectDevice(getDevId(), callback);
     }
 
     @Override
     public void readAttribute(final String In, final int attrTypes, final Trace trace, final AttributeCallback callback) {
-        Logger2.debug("LocalDevice<%s>　readAttribute <%s>...", getDeviceId(), In);
+        Logger2.debug("LocalDevice<%s>　readAttribute <%s>...", getDevId(), In);
 
-        ArrayList<Integer> oemCallIDs = getOemCallIds();
+        ArrayList<Integer> oemCallIDs = getSubDeviceIds();
 
-        mControlService.readDeviceAttribute(getDeviceId(), In, attrTypes, trace, oemCallIDs, callback);
+        mControlService.readDeviceAttribute(getDevId(), In, attrTypes, trace, oemCallIDs, callback);
     }
 
     @Override
     public void writeAttribute(final String attrName, final String body, final int protocol, final Trace trace, final OperationCallback callback) {
-        Logger2.debug("LocalDevice<%s>　writeAttribute <%s> ", getDeviceId(), attrName);
+        Logger2.debug("LocalDevice<%s>　writeAttribute <%s> ", getDevId(), attrName);
 
-        ArrayList<Integer> oemCallIDs = getOemCallIds();
+        ArrayList<Integer> oemCallIDs = getSubDeviceIds();
 
-        mControlService.writeDeviceAttribute(getDeviceId(), attrName, body, protocol, trace, oemCallIDs, callback);
+        mControlService.writeDeviceAttribute(getDevId(), attrName, body, protocol, trace, oemCallIDs, callback);
     }
 
     @Override
-    public void execOperation(final String deviceId, final ArrayList<OperationArg> In,
+    public void execDeviceOperation(final String deviceId, final ArrayList<OperationArg> In,
                        final int protocol, final Trace trace, final OperationCallback callback) {
-        Logger2.debug("LocalDevice<%s> execDeviceOperation <%s> args <%s> ", getDeviceId(), deviceId, In);
+        Logger2.debug("LocalDevice<%s> execDeviceOperation <%s> args <%s> ", getDevId(), deviceId, In);
 
         prepareOperationArgs(In);
 
-        mControlService.execDeviceOperation(getDeviceId(), deviceId, In, protocol, trace, callback);
+        mControlService.execDeviceOperation(getDevId(), deviceId, In, protocol, trace, callback);
     }
 
     @Override
     public void setGateway(final String gateway, final int gatewayPort, final OperationCallback callback) {
         // Sends this device's own IP and resolved port together with the new gateway address and
         // port.
-        mControlService.setGatewayAndPort(getDeviceId(), getIp(), resolveDevicePort(), gateway, gatewayPort, getSecurity(), callback);
+        mControlService.setGatewayAndPort(getDevId(), getIp(), resolveDevicePort(), gateway, gatewayPort, getSecurity(), callback);
     }
 
     @Override
     public void bind(final String wifiPassword, final BindInfoCallback callback, final EventCallback callback2) {
         // Uses the resolved port, not getPort(). Non-standard-protocol devices therefore always
         // bind on the fixed port.
-        mControlService.bindDevice(getDeviceId(), getIp(), resolveControlPort(), wifiPassword, getSecurity(), mDevProtocol, callback, callback2);
+        mControlService.bindDevice(getDevId(), getIp(), resolveControlPort(), wifiPassword, getSecurity(), mDevProtocol, callback, callback2);
     }
 
 }

@@ -210,7 +210,7 @@ public class LocalControlService extends BaseControlService {
                 Logger2.error("try to disconnect a not find device<id=%s>!!", devId);
                 checkResult = ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;
             } else if (device.isSubDevice()) {
-                Logger2.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+                Logger2.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
                 checkResult = ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
             } else {
                 // Locks the device so connect and disconnect on the same device cannot race on the
@@ -277,7 +277,7 @@ public class LocalControlService extends BaseControlService {
             Logger2.error("try to connect a not find device<id=%s>!!", devId);
             checkResult = ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;
         } else if (device.isSubDevice()) {
-            Logger2.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+            Logger2.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
             checkResult = ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         } else {
             synchronized (device) {
