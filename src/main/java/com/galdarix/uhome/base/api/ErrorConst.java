@@ -53,6 +53,10 @@ public enum ErrorConst {
 
     private final int errorId;
     private final String value;
+    /**
+     * The module's own reason of a refused command (ERR_USDK_INVALID_COMMAND).
+     */
+    private int secondErrorId;
 
     ErrorConst(int errorId, String value) {
         this.errorId = errorId;
@@ -65,6 +69,10 @@ public enum ErrorConst {
 
     public String getValue() {
         return value;
+    }
+
+    public void setSecondErrorId(int secondErrorId) {
+        this.secondErrorId = secondErrorId;
     }
 
     /**

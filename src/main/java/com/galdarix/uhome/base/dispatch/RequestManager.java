@@ -20,6 +20,13 @@ public class RequestManager {
         return INSTANCE;
     }
 
+    /**
+     * Sends with the default wait of 15 seconds.
+     */
+    public void send(BasicReq req, ResponseCallback callback) {
+        send(req, 15, callback);
+    }
+
     public void send(BasicReq req, int timeoutSeconds, final ResponseCallback callback) {
         ResponseCallback delivered = callback;
         if (callback instanceof ConfigCallback) {

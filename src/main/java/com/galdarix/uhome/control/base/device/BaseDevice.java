@@ -6,7 +6,6 @@ import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.control.base.model.DeviceState;
 import com.galdarix.uhome.control.base.model.SubDeviceInfo;
-import com.galdarix.uhome.control.local.service.BindInfoCallback;
 import com.galdarix.uhome.trace.api.Trace;
 
 import java.util.ArrayList;
@@ -68,11 +67,7 @@ public abstract class BaseDevice {
 
     public abstract void destroy();
 
-    public void execOperation(String op, OperationResultCallback callback, EventCallback eventCallback) {
-        if (callback != null) {
-            callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT, null);
-        }
-    }
+    public abstract void getDeviceBindInfo(String token, BindInfoCallback callback, EventCallback eventCallback);
 
     public void queryStatus(String name, int timeout, OperationCallback callback) {
         notSupported(callback);
@@ -80,9 +75,6 @@ public abstract class BaseDevice {
 
     public void setGateway(String gateway, int gatewayPort, OperationCallback callback) {
         notSupported(callback);
-    }
-
-    public void bind(String wifiPassword, BindInfoCallback callback, EventCallback eventCallback) {
     }
 
     private static void notSupported(OperationCallback callback) {

@@ -31,7 +31,7 @@ import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.AuthCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.base.device.ControlCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.DeviceAlarm;
 import com.galdarix.uhome.control.base.device.DeviceAttr;
 import com.galdarix.uhome.control.base.device.DeviceDataListener;
@@ -845,8 +845,8 @@ public abstract class BaseControlService {
     /**
      * 执行命令
      */
-    public abstract void controlDevice(String devId, String op, int type, final String cmd, int timeout,
-                                       DevProtocol protocol, ControlCallback callback, EventCallback eventCallback);
+    public abstract void getDeviceBindInfo(String devId, String op, int type, final String cmd, int timeout,
+                                       DevProtocol protocol, BindInfoCallback callback, EventCallback eventCallback);
 
     /**
      * 连接检测

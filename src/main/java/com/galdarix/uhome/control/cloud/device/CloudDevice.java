@@ -7,7 +7,7 @@ import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
 import com.galdarix.uhome.control.base.device.OperationArg;
-import com.galdarix.uhome.control.base.device.OperationResultCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.trace.api.Trace;
 
@@ -85,7 +85,7 @@ public class CloudDevice extends BaseDevice {
                 if (errorConst != ErrorConst.RET_USDK_OK) {
                     Logger2.error("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", CloudDevice.this.getDevId(), Integer.valueOf(errorConst.getErrorId()));
                 }
-                CloudDevice.this.client.getService().removeDevice(CloudDevice.this.getDevId());
+                CloudDevice.this.client.getService().unregisterDevice(CloudDevice.this.getDevId());
             }
         });
     }
@@ -120,14 +120,14 @@ public class CloudDevice extends BaseDevice {
         Logger2.debug("CloudDevice<%s>　readAttribute <%s>...", getDevId(), str, new Object[0]);
         // The sub-device ids are forwarded with the read, so one call covers the whole group.
         ArrayList<Integer> subDeviceIds = getSubDeviceIds();
-        client.getService().readAttribute(getDevId(), str, i, trace, subDeviceIds, attributeCallback);
+        client.getService().readDeviceAttribute(getDevId(), str, i, trace, subDeviceIds, attributeCallback);
     }
 
     @Override
     public void writeAttribute(String str, String str2, int i, Trace trace, OperationCallback operationCallback) {
         Logger2.debug("CloudDevice<%s>　writeAttribute <%s> without subdeviceList ", getDevId(), str, new Object[0]);
         ArrayList<Integer> subDeviceIds = getSubDeviceIds();
-        client.getService().writeAttribute(getDevId(), str, str2, i, trace, subDeviceIds, operationCallback);
+        client.getService().writeDeviceAttribute(getDevId(), str, str2, i, trace, subDeviceIds, operationCallback);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class CloudDevice extends BaseDevice {
     }
 
     @Override
-    public void execOperation(String str, OperationResultCallback resultCallback, EventCallback eventCallback) {
-        client.getService().execOperation(getDevId(), null, 0, null, 0, null, resultCallback, eventCallback);
+    public void getDeviceBindInfo(String str, BindInfoCallback resultCallback, EventCallback eventCallback) {
+        client.getService().getDeviceBindInfo(getDevId(), null, 0, null, 0, null, resultCallback, eventCallback);
     }
 
     @Override

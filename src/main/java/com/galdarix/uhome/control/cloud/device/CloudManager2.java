@@ -16,7 +16,7 @@ public class CloudManager2 {
      * A field initializer runs before the constructor body, so init and createService see this
      * value.
      */
-    private CloudControlService service = CloudControlService.hasAppCredentials();
+    private CloudControlService service = CloudControlService.getInstance();
 
     private CloudManager2(Context context, String id, String key, int type) {
         service.init(context);

@@ -22,7 +22,7 @@ import com.galdarix.uhome.base.service.HandlerHolder;
 import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.local.service.BindInfoCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.json.OperArgs;
 import com.galdarix.uhome.control.base.json.req.DeviceOperReq;
@@ -32,7 +32,7 @@ import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.device.CloudEventCallback;
 import com.galdarix.uhome.control.cloud.device.CloudState;
-import com.galdarix.uhome.control.cloud.device.DataReceiver;
+import com.galdarix.uhome.control.cloud.device.CloudDeviceListener;
 import com.galdarix.uhome.control.cloud.json.ControlCloudProtocol;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
 import com.galdarix.uhome.control.cloud.notify.CloudListener;
@@ -308,7 +308,7 @@ public class CloudControlService extends BaseControlService {
             applyConnectionState(CloudControlService.this, state);
 
             if (null != eventListener) {
-                eventListener.onCloudState(connectionState);
+                eventListener.onCloudStateChange(connectionState);
             }
         }
 
@@ -322,7 +322,7 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void notifyCloudBusiness(String transId) {
             if (null != eventListener) {
-                eventListener.onCloudBusiness(transId);
+                eventListener.onCloudMessage(transId);
             }
         }
 
@@ -343,7 +343,7 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void notifyDeviceList(List<CloudDeviceInfo> deviceInfoList) {
             if (null != eventListener) {
-                eventListener.onDeviceList(deviceInfoList);
+                eventListener.onDeviceListSync(deviceInfoList);
             }
         }
 
@@ -388,7 +388,7 @@ public class CloudControlService extends BaseControlService {
             MainThreadExecutor.drain().enqueue(new Runnable() {
                 @Override
                 public void run() {
-                    DataReceiver receiver = cloudDevice.getListener();
+                    CloudDeviceListener receiver = cloudDevice.getListener();
                     if(receiver == null){
                         Logger2.error("receiver is null");
                         return;
@@ -1070,7 +1070,7 @@ public class CloudControlService extends BaseControlService {
      * @param device device
      */
     @Override
-    public BaseDevice getSubDevice(BaseDevice device, int subId){
+    public BaseDevice createSubDevice(BaseDevice device, int subId){
         // A device that is not a CloudDevice throws ClassCastException here.
         return ((CloudDevice)device).copyWithSubId(subId);
     }
@@ -1257,7 +1257,7 @@ public class CloudControlService extends BaseControlService {
     @Override
     public void readDeviceAttribute(String deviceId, String operName, int seq, Trace trace,ArrayList<Integer> args, AttributeCallback callback) {
         // Reads, writes and operations all go through the cloud native client as sender.
-        sendReadAttribute(nativeService, deviceId, operName, seq, trace, args, callback);
+        readDeviceAttribute(nativeService, deviceId, operName, seq, trace, args, callback);
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class CloudControlService extends BaseControlService {
      */
     @Override
     public void writeDeviceAttribute(String deviceId, String operName, String cmd, int seq,  Trace trace,ArrayList<Integer> args, OperationCallback callback) {
-        sendWriteAttribute(nativeService, deviceId, operName, cmd, seq, trace,args ,callback);
+        writeDeviceAttribute(nativeService, deviceId, operName, cmd, seq, trace,args ,callback);
     }
 
     /**
@@ -1279,7 +1279,7 @@ public class CloudControlService extends BaseControlService {
      */
     @Override
     public void execDeviceOperation(String deviceId, String operName, ArrayList<OperationArg> args, int seq, Trace trace, OperationCallback callback){
-        sendOperation(nativeService, deviceId, operName, args, seq, trace, callback);
+        execDeviceOperation(nativeService, deviceId, operName, args, seq, trace, callback);
     }
 
     /**

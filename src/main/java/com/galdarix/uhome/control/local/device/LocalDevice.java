@@ -9,7 +9,7 @@ import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.local.service.BindInfoCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.control.local.service.LocalControlService;
@@ -204,10 +204,10 @@ public class LocalDevice extends BaseDevice {
     }
 
     @Override
-    public void bind(final String wifiPassword, final BindInfoCallback callback, final EventCallback callback2) {
+    public void getDeviceBindInfo(final String wifiPassword, final BindInfoCallback callback, final EventCallback callback2) {
         // Uses the resolved port, not getPort(). Non-standard-protocol devices therefore always
         // bind on the fixed port.
-        mControlService.bindDevice(getDevId(), getIp(), resolveControlPort(), wifiPassword, getSecurity(), mDevProtocol, callback, callback2);
+        mControlService.getDeviceBindInfo(getDevId(), getIp(), resolveControlPort(), wifiPassword, getSecurity(), mDevProtocol, callback, callback2);
     }
 
 }

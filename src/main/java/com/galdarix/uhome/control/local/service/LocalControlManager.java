@@ -29,11 +29,11 @@ public class LocalControlManager implements RequestSender {
     public int createLocal() {
         // The cloud native object is shared through SharedNativeHolder and created here only if
         // none exists yet. createService calls this while holding its lock.
-        if (SharedNativeHolder.cloudNative == null) {
-            SharedNativeHolder.cloudNative = new CloudControlNative();
+        if (SharedNativeHolder.nativeInstance == null) {
+            SharedNativeHolder.nativeInstance = new CloudControlNative();
         }
         // Returns the native result unchanged; 0 is success.
-        return nativeControl.localCreate(SdkInfo.getInstance().getBuildTime(), SharedNativeHolder.cloudNative);
+        return nativeControl.localCreate(SdkInfo.getInstance().getBuildTime(), SharedNativeHolder.nativeInstance);
     }
 
     public void deleteLocal() {

@@ -18,7 +18,7 @@ import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.local.service.BindInfoCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.json.req.DeviceBindInfoReq;
 import com.galdarix.uhome.control.base.json.req.DeviceSetGatewayReq;
@@ -325,21 +325,21 @@ public class LocalControlService extends BaseControlService {
     @Override
     public void readDeviceAttribute(final String devId, final String attrNames, final int protocol, final Trace trace,
                                     final ArrayList<Integer> oemCallIds, final AttributeCallback callback)  {
-        sendReadAttribute(manager, devId, attrNames, protocol, trace, oemCallIds, callback);
+        readDeviceAttribute(manager, devId, attrNames, protocol, trace, oemCallIds, callback);
     }
 
     @Override
     public void writeDeviceAttribute(final String devId, final String attrName, final String valueList, final int protocol, final Trace trace,
                                      final ArrayList<Integer> oemCallIds, final OperationCallback callback)  {
 
-        sendWriteAttribute(manager, devId, attrName, valueList, protocol, trace, oemCallIds, callback);
+        writeDeviceAttribute(manager, devId, attrName, valueList, protocol, trace, oemCallIds, callback);
     }
 
     @Override
     public void execDeviceOperation(final String devId, final String cmdName, final ArrayList<OperationArg> args,
                                     final int protocol, final Trace trace, final OperationCallback callback)  {
 
-        sendOperation(manager, devId, cmdName, args, protocol, trace, callback);
+        execDeviceOperation(manager, devId, cmdName, args, protocol, trace, callback);
     }
 
 
@@ -380,7 +380,7 @@ public class LocalControlService extends BaseControlService {
     }
 
     @Override
-    public void bindDevice(final String devId, final String devIp, final int devPort, final String wifiPassword,
+    public void getDeviceBindInfo(final String devId, final String devIp, final int devPort, final String wifiPassword,
                            final int wifiPort, final DevProtocol protocol, final BindInfoCallback callback, final EventCallback callback2)  {
         // Holds the error and info shared with the callbacks. info stays at its default unless the
         // bind succeeds.
@@ -488,7 +488,7 @@ public class LocalControlService extends BaseControlService {
     }
 
     @Override
-    public BaseDevice copyDeviceWithPort(final BaseDevice device, final int port) {
+    public BaseDevice createSubDevice(final BaseDevice device, final int port) {
         // Copies the device passed in; anything other than a LocalDevice throws
         // ClassCastException.
         return ((LocalDevice)device).copyWithPort((LocalDevice)device, port);

@@ -1,4 +1,4 @@
-package com.galdarix.uhome.control.local.service;
+package com.galdarix.uhome.control.base.device;
 
 import com.galdarix.uhome.base.api.ErrorConst;
 
