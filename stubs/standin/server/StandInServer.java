@@ -64,6 +64,7 @@ public final class StandInServer {
             SmartHomeLogin.register();
             SmartHomeDevices.register();
             RouterCloud.register();
+            DeviceBinding.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
