@@ -853,7 +853,7 @@ public abstract class BaseControlService {
      */
 
     public void connectDevice(String devId, String deviceMac, NetQualityCallback callback) {
-        DeviceCloud.getInstance().connectDevice(context,devId,deviceMac,callback);
+        DeviceCloud.getInstance().queryNetQuality(context,devId,deviceMac,callback);
     }
 
     /**
@@ -879,7 +879,7 @@ public abstract class BaseControlService {
                 callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
                 return;
             }
-            DeviceCloud.getInstance().connectDevice(context, gatewayId, devId, callback);
+            DeviceCloud.getInstance().requestAuth(context, gatewayId, devId, callback);
         } else {
             callbackWithError(ErrorConst.ERR_USDK_DEVICE_NOT_CONNECTED, callback);
         }
@@ -917,7 +917,7 @@ public abstract class BaseControlService {
             callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
             return;
         }
-        DeviceCloud.getInstance().connectDevice(context, gatewayId, devId, callback);
+        DeviceCloud.getInstance().invalidateDevice(context, gatewayId, devId, callback);
     }
 
     public void connectDevice(String gatewayId, TokenListCallback callback) {
@@ -933,7 +933,7 @@ public abstract class BaseControlService {
             callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
             return;
         }
-        DeviceCloud.getInstance().connectDevice(context, gatewayId, callback);
+        DeviceCloud.getInstance().listTokens(context, gatewayId, callback);
     }
 
     public void callbackWithError(final ErrorConst errorConst, final TokenListCallback callback) {

@@ -715,7 +715,7 @@ public class CloudControlService extends BaseControlService {
             }
 
             Logger2.debug("CloudControlService tryDisConnectDevice(%s)", deviceId);
-            int r = nativeService.disconnectDevice(deviceId);
+            int r = nativeService.logout(deviceId);
             Logger2.debug(
                     "CloudControlService tryDisConnectDevice(%s) ret %d.", deviceId, r);
 
@@ -787,7 +787,7 @@ public class CloudControlService extends BaseControlService {
 
         String clientId = ClientIdUtils.createClientId(getContext());
         Logger2.debug("CloudControlService create(%s,%s,%s,%d)",clientId,dataUrl,logUrl,industryId);
-        final int r = nativeService.create(clientId,dataUrl,logUrl,industryId);
+        final int r = nativeService.createUser(clientId,dataUrl,logUrl,industryId);
         Logger2.debug("CloudControlService create(%s,%s,%s,%d) ret %d.",clientId,dataUrl,logUrl,industryId,r);
 
         if (r != 0){
@@ -872,7 +872,7 @@ public class CloudControlService extends BaseControlService {
                 Trace trace = null;
                 if (trace != null) {
                     DITraceNode node = new DITraceNode("opack", "getResInfo", deviceId,
-                            String.valueOf(resp.getErrNo()), DeviceManager.getInstance().getUserId());
+                            String.valueOf(resp.getErrNo()), AccountManager.getInstance().getUserId());
                     node.add("sys", SpanSource.USDK.name());
                     node.add("prot", getDeviceKey(CloudControlService.this,device));
                     trace.addDITraceNode(node);
@@ -1096,7 +1096,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryStart.");
-        final int r = nativeService.start();
+        final int r = nativeService.startUser();
         Logger2.debug("CloudControlService tryStart ret %d.", r);
 
         ErrorConst service = ErrorConst.getErrorConstById(r);
@@ -1123,7 +1123,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryStop");
-        final int r = nativeService.stop();
+        final int r = nativeService.stopUser();
         Logger2.debug("CloudControlService tryStop ret %d.", r);
 
         ErrorConst service = ErrorConst.getErrorConstById(r);
@@ -1151,7 +1151,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryDelete");
-        nativeService.delete();
+        nativeService.deleteUser();
         Logger2.debug("CloudControlService tryDelete ret <void>.");
         state = ServiceState.ALREADY_DELETE;
         return ErrorConst.RET_USDK_OK;

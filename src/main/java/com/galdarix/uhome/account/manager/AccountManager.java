@@ -1,0 +1,27 @@
+package com.galdarix.uhome.account.manager;
+
+import com.galdarix.library.common.util.ObserverRegistry;
+import com.galdarix.library.common.util.ProgressDialogFragment;
+import com.galdarix.uhome.base.service.SdkConfig;
+
+/**
+ * The SDK's view of the logged-in user: the user id the SDK was given, and the notifier that
+ * tells the account observers of account events.
+ */
+public class AccountManager {
+    private static final AccountManager INSTANCE = new AccountManager();
+
+    private final ObserverRegistry.Notifier<ProgressDialogFragment> accountNotifier = new ObserverRegistry.Notifier<>();
+
+    public static AccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getUserId() {
+        return SdkConfig.getInstance().getUserId();
+    }
+
+    public ObserverRegistry.Notifier<ProgressDialogFragment> getAccountNotifier() {
+        return accountNotifier;
+    }
+}
