@@ -292,7 +292,7 @@ public class SmartLinkConfigurator {
             @Override
             public void run() {
                 if (null != callback) {
-                    callback.onConfigResult(null, ec);
+                    callback.onResult(null, ec);
                 } else {
                     Logger2.warn("CFG&BD", "SMLK", "configDeviceBySmartLink callback is null," +
                             "so give up callback");

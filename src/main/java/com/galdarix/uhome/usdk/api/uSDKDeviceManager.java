@@ -602,7 +602,7 @@ public class uSDKDeviceManager {
             return uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
         }
 
-        NetworkMonitor.getInstance().onConnectGateway(domain, token);
+        NetworkMonitor.getInstance().login(domain, token);
 
         // SDK自身的授权连接需先断开
         if (connectionState == ConnectionState2.STATE_SDK) {
@@ -663,7 +663,7 @@ public class uSDKDeviceManager {
                 enhanceDevice(remoteDeviceInfo.getDeviceId(), remoteDeviceInfo.getUplusId(), createDeviceInfo(remoteDeviceInfo.getUplusId()), uSDKDeviceNetTypeConst.NET_REMOTE)
                         .setToken(token);
             }
-            DnsTrace.getInstance().report();
+            DnsTrace.getInstance().traceDns();
             // The remote map is replaced only after every device has been created or updated with
             // the token.
             replaceRemoteDeviceMap(remoteDevices);
@@ -705,7 +705,7 @@ public class uSDKDeviceManager {
             return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
         }
 
-        DnsTrace.getInstance().report();
+        DnsTrace.getInstance().traceDns();
 
         return uSDKErrorConst.RET_USDK_OK;
     }
@@ -718,7 +718,7 @@ public class uSDKDeviceManager {
         actuator.runAndAwait(new Runnable() {
             @Override
             public void run() {
-                DeviceCloud.getInstance().getDeviceTokenList(SdkConfig.getInstance().getContext(), token, new TokenListCallback() {
+                DeviceCloud.getInstance().listTokens(SdkConfig.getInstance().getContext(), token, new TokenListCallback() {
                     @Override
                     public void onResult(ErrorConst errorConst, DeviceTokenInfo[] deviceTokenInfos) {
                         deviceList.setErrorCode(uSDKErrorConst.getErrorConst(errorConst));
@@ -976,7 +976,7 @@ public class uSDKDeviceManager {
 
         // Success and failure are delivered directly from the cloud callback, not queued. Ids not
         // in deviceMap get a fresh uSDKDevice that is not registered.
-        DeviceCloud.getInstance().getDeviceTokenList(context, token, new TokenListCallback() {
+        DeviceCloud.getInstance().listTokens(context, token, new TokenListCallback() {
             @Override
             public void onResult(ErrorConst errorConst, DeviceTokenInfo[] deviceTokenInfos) {
                 if (errorConst.equals(ErrorConst.RET_USDK_OK)) {
@@ -1351,7 +1351,7 @@ public class uSDKDeviceManager {
             Logger2.info("try stop user but CloudUser is null so return");
             return uSDKErrorConst.RET_USDK_OK;
         }
-        NetworkMonitor.getInstance().onDisconnectGateway();
+        NetworkMonitor.getInstance().logout();
         // Subscriptions are dropped before the cloud user is stopped.
         for (uSDKDevice device : getDeviceList()) {
             device.unsubscribeAllResource(null);

@@ -62,14 +62,14 @@ public class CloudManager2 {
         service.startService(callback);
     }
 
-    public void disconnectAll(OperationCallback callback) {
+    public void stop(OperationCallback callback) {
         if (isServiceMissing()) {
             return;
         }
         service.stopService(callback);
     }
 
-    public void connectAll(OperationCallback callback) {
+    public void deleteUser(OperationCallback callback) {
         if (isServiceMissing()) {
             return;
         }
