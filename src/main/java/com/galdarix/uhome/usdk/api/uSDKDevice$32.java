@@ -70,7 +70,7 @@ public class uSDKDevice$32 implements Runnable {
                         holder.errorConst = uSDKErrorConst.getErrorConst(errorType);
                         holder.bindInfo = errorMessage;
                         if (localDevice != null) {
-                            localDevice.release();
+                            localDevice.destroy();
                         }
 
                         actuator.postResult(holder);
@@ -83,8 +83,8 @@ public class uSDKDevice$32 implements Runnable {
         } else if (device.mLocalDevice != null) {
             device.mLocalDevice.getDeviceBindInfo(this.key, operationCallback, eventCallback);
         } else if (device.mControlDevice == null) {
-            LocalControlService.getInstance().setContext(SdkConfig.getInstance().getContext());
-            LocalControlService.getInstance().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.key, 0, null, operationCallback, eventCallback);
+            LocalControlService.hasAppCredentials().initialize(SdkConfig.getInstance().getContext());
+            LocalControlService.hasAppCredentials().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.key, 0, null, operationCallback, eventCallback);
         } else {
             device.mControlDevice.getDeviceBindInfo(this.key, operationCallback, eventCallback);
         }

@@ -2584,7 +2584,7 @@ public class uSDKDeviceManager {
             this.cancelled.set(false);
             DeadlineTimer timerHelper = new DeadlineTimer(deadline, inBackground) {
                 @Override
-                public void onTimeout() {
+                public void onDeadlineReached() {
                     // The timeout result is queued before cancelled is set. The worker loops stop
                     // on cancelled and then queue their own result through notifyResult, which
                     // finds the callback already cleared.

@@ -23,6 +23,8 @@ public abstract class BaseDevice {
     private String ip;
     private int port;
     private int security;
+    private int comparedPort;
+    private boolean busy;
     private DeviceState state = DeviceState.STATUS_UNCONNECT;
     private int errorId;
     private final HashMap<String, DeviceAttr> attributes = new HashMap<>();
@@ -149,14 +151,22 @@ public abstract class BaseDevice {
     }
 
     public int getComparedPort() {
-        return port;
+        return comparedPort;
+    }
+
+    public void setSharedPort(int sharedPort) {
+        this.comparedPort = sharedPort;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     public int getSecurity() {
         return security;
     }
 
-    public void setSecurity(int security) {
+    public void setSecurityVer(int security) {
         this.security = security;
     }
 
