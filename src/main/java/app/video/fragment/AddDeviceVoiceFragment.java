@@ -111,7 +111,7 @@ public class AddDeviceVoiceFragment extends BaseNavFragment implements VoicePlay
                 AppStatistics.reportEvent("Connection_p4_nextstep", AppConfig.deviceId, 0);
 
                 if(FlagStore.getInstance().isEnabled()){
-                    AddDeviceWaitActivity.start(getActivity(), macModel, bindModel,redirectUri,deviceId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, bindModel,redirectUri,deviceId);
                 }else{
                     showToast(getString(AppResources.StringRes.hekanhu_network_error));
                 }
@@ -139,7 +139,7 @@ public class AddDeviceVoiceFragment extends BaseNavFragment implements VoicePlay
         wifiName = ((AddDeviceStartActivity)getActivity()).getWifi();
         wifiPassword = ((AddDeviceStartActivity)getActivity()).getPassword();
         redirectUri = ((AddDeviceStartActivity)getActivity()).getBindJumpUrl();
-        deviceId = ((AddDeviceStartActivity)getActivity()).getDeviceId();
+        deviceId = ((AddDeviceStartActivity) getActivity()).getDeviceIdValue();
         // This fixed type is what SoundWaveUtils receives with the credentials.
         deviceType = "c80";
         bindModel = ((AddDeviceStartActivity) getActivity()).getAddDeviceAllModel();
