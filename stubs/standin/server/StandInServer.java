@@ -63,6 +63,8 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             CameraCloud.register();
+
+            DoorAccess.register();
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();
