@@ -61,7 +61,7 @@ public class MiguUnbindDialog extends AttachDialogFragment {
         // non-empty. Otherwise the layout's default text stays.
         PhoneUidBean cacheBean = MusicLocalStore.getInstance().findPhoneUid(getContext(), UserInfo2.getInstance().getLoginAccount());
         if (cacheBean != null && !StringUtils.isEmpty(cacheBean.getMiguPhone())) {
-            miguUnbindText.setText(getString(R.string.unbind_migu, StringUtils.maskPhoneNumber(cacheBean.getMiguPhone())));
+            miguUnbindText.setText(getString(R.string.unbind_migu, StringUtils.maskPhone(cacheBean.getMiguPhone())));
         }
 
         cancelButton.setOnClickListener(view -> {

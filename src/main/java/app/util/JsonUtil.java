@@ -3,6 +3,9 @@ package app.util;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * JSON through one shared Gson.
@@ -16,6 +19,14 @@ public final class JsonUtil {
 
     public static Gson getConverter() {
         return GSON;
+    }
+
+    public static JSONObject toJsonObject(Map<String, String> map) {
+        return new JSONObject(map);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
     }
 
     /** A null type serialises by the object's own class. */

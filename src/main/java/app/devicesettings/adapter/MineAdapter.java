@@ -340,7 +340,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (id == AppResources.IdRes.loutes_listen) {
             MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().routesListenUrl, true);
         } else if (id == AppResources.IdRes.fixed_line) {
-            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().fixedLineUrl, true);
+            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().telphoneUrl, true);
         } else if (id == AppResources.IdRes.smart_home) {
             Intent intent = new Intent(activity, MirobexSmartHomeAndMusicActivity.class);
             activity.startActivity(intent);
@@ -353,10 +353,10 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else if (id == AppResources.IdRes.dialog_settings) {
 
         } else if (id == AppResources.IdRes.instructions) {
-            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().instructionsUrl, true);
+            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().useUrl, true);
 
         } else if (id == AppResources.IdRes.common_problem) {
-            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().commonProblemUrl, true);
+            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().questionUrl, true);
 
         } else if (id == AppResources.IdRes.loudspeaker_upgrade) {
             // Order matters: network state 2 is checked first, so an offline speaker reports
@@ -378,7 +378,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 }
             }
         } else if (id == AppResources.IdRes.loudspeaker_box_my_order) {
-            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().myOrderUrl, true);
+            MiroBexWebViewActivity.start(activity, SpeakerSessionManager.getInstance().getConnection().buildUrl("order"), true);
         } else if (id == AppResources.IdRes.hotspot_rl) {
             DeviceInfoLoader.loadMyHomeData();
             MirobexHotspotActivity.launch(context);

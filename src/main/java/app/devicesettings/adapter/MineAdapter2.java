@@ -117,7 +117,7 @@ public class MineAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Any other non-empty URL opens in the web view, expanded to a full URL by the
                     // session connection.
                     if (!StringUtils.isEmpty(item.getUrl())) {
-                        MiroBexWebViewActivity.start(context, SpeakerSessionManager.getInstance().getConnection().getFullUrl(item.getUrl()), true);
+                        MiroBexWebViewActivity.start(context, SpeakerSessionManager.getInstance().getConnection().buildUrl(item.getUrl()), true);
                     } else {
                         // An empty URL is the device upgrade entry. Only the first device is
                         // checked, and an empty device list makes the tap do nothing.

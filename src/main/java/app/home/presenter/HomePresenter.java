@@ -61,7 +61,7 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
 
         // For example, homeType "normal" requests configBaseUrl + "app_home_normal.json", the same
         // name loadLocalHome reads from assets.
-        String path = SpeakerSessionManager.getInstance().getConnection().configBaseUrl + "app_home_" + homeType + ".json";
+        String path = SpeakerSessionManager.getInstance().getConnection().jsonUrl + "app_home_" + homeType + ".json";
 
         final URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();

@@ -176,7 +176,7 @@ public class DialoguePresenter implements DialogueService {
                 dialoguesBean.setMsgIndex(contentBean.getMsgId());
                 dialoguesBean.setSkillType(contentBean.getSkillType());
                 dialoguesBean.setResult(contentBean.getResult());
-                dialoguesBean.setMsgTime(DateUtils3.formatDateTime(contentBean.getMsgTime(), "yyyy/MM/dd HH:mm"));
+                dialoguesBean.setMsgTime(DateUtils3.svDateTimeToShowStandard(contentBean.getMsgTime(), "yyyy/MM/dd HH:mm"));
                 dialoguesBean.setServiceCode(contentBean.getServiceCode());
                 dialogues.add(dialoguesBean);
                 // This check must stay ahead of the oldestMsgId update below. With a one-item
@@ -230,7 +230,7 @@ public class DialoguePresenter implements DialogueService {
                     dialoguesBean.setMsgIndex(contentBean.getMsgId());
                     dialoguesBean.setSkillType(contentBean.getSkillType());
                     dialoguesBean.setResult(contentBean.getResult());
-                    dialoguesBean.setMsgTime(DateUtils3.formatDateTime(contentBean.getMsgTime(), "yyyy/MM/dd HH:mm"));
+                    dialoguesBean.setMsgTime(DateUtils3.svDateTimeToShowStandard(contentBean.getMsgTime(), "yyyy/MM/dd HH:mm"));
                     dialoguesBean.setServiceCode(contentBean.getServiceCode());
                     dialogues.add(dialoguesBean);
                     latestMsgId = contentBean.getMsgId();

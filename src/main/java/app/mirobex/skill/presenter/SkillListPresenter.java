@@ -54,7 +54,7 @@ public class SkillListPresenter extends LifecyclePresenter<SkillListView> {
                     // The speaker stored for the current device id supplies the wake-up word. Each
                     // hot word is prefixed with it so the example reads as a full spoken command,
                     // e.g. "“W,h”".
-                    SoundBoxInfo speaker=MusicLocalStore.getInstance().getSoundBoxInfo(AppSession.getInstance().getCurrentDeviceId());
+                    SoundBoxInfo speaker=MusicLocalStore.getInstance().findSoundBoxInfo(AppSession.getInstance().getContext());
                     if(speaker!=null){
                         your_speaker_name=speaker.getWakeUp();
                     }

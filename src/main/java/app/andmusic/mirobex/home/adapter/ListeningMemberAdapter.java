@@ -133,7 +133,7 @@ public class ListeningMemberAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 MiroBexWebViewActivity.start(getActivity(ListeningMemberAdapter.this),
-                        SpeakerSessionManager.getInstance().getConnection().commonProblemUrl,true);
+                        SpeakerSessionManager.getInstance().getConnection().questionUrl,true);
             }
         });
     }

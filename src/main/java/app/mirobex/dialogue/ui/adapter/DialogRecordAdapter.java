@@ -88,7 +88,7 @@ public class DialogRecordAdapter extends RecyclerView.Adapter<DialogRecordAdapte
             RecordViewHolder.getSongNameView(holder).setTextColor(context.getResources().getColor(AppResources.ColorRes.gray0));
         }
         String timestamp = str;
-        String time = DateUtils3.formatDateTime(timestamp, "yyyy年MM月dd日 HH:mm");
+        String time = DateUtils3.svDateTimeToShowStandard(timestamp, "yyyy年MM月dd日 HH:mm");
         // times1 splits the raw "yyyy-MM-dd HH:mm:ss" value. times splits the formatted value on
         // its one space, giving the "yyyy年MM月dd日" date and the HH:mm time.
         String[] times1 = timestamp.split(" ");

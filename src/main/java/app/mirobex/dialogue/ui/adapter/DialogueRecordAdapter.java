@@ -200,7 +200,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         // time is "yyyy年MM月dd日 HH:mm", so newTime[0] is the date and newTime[1] is
                         // "HH:mm". date[0] comes from the raw alarmTime and is compared with
                         // "yyyy-MM-dd" strings below, so the raw value must start in that form.
-                        String time = DateUtils3.formatDateTime(dialogResultBean.getAlarmTime(), "yyyy年MM月dd日 HH:mm");
+                        String time = DateUtils3.svDateTimeToShowStandard(dialogResultBean.getAlarmTime(), "yyyy年MM月dd日 HH:mm");
                         String date[] = dialogResultBean.getAlarmTime().split(" ");
                         String newTime[] = time.split(" ");
 

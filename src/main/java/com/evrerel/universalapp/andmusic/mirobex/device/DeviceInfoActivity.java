@@ -21,7 +21,7 @@ import app.speaker.assistant.dialog.ProcessDialog;
 import app.music.event.LoadEvent;
 import app.music.event.TextEvent;
 import app.image.glide.MusicLocalStore;
-import app.module.core.ui.toast.ToastUtil;
+import app.log2.ToastUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -305,14 +305,14 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
                                 public void onFailure(int code, String msg) {
                                     loadingDialog.dismiss();
                                     deleteDialog.dismiss();
-                                    ToastUtil.show("code" + msg);
+                                    ToastUtil.toast("code" + msg);
                                 }
 
                                 @Override
                                 public void onSuccess(int code, String msg) {
                                     loadingDialog.dismiss();
                                     deleteDialog.dismiss();
-                                    ToastUtil.show("删除成功！");
+                                    ToastUtil.toast("删除成功！");
                                     // After a successful delete, every activity in the stack is
                                     // closed.
                                     ActivityStack.getInstance().finishAll();
@@ -326,7 +326,7 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
                     public void onFailed(String code, String message) {
                         loadingDialog.dismiss();
                         deleteDialog.dismiss();
-                        ToastUtil.show(message);
+                        ToastUtil.toast(message);
                     }
                 });
 

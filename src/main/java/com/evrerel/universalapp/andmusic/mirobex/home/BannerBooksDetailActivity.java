@@ -199,7 +199,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                 if (chapter.getIsSample() || getContentBean(BannerBooksDetailActivity.this).isHasBuyed() || getNoPurchaseOption(BannerBooksDetailActivity.this)) {
                     // The click throttle applies only to the play path, not to the purchase
                     // dialog.
-                    if (ClickThrottle.isFastClick()) return;
+                    if (ClickThrottle.isFastClick1000()) return;
                     BaseDialogFragment dialog;
                     // With the receive-member flag set and no pay option, the member dialog
                     // replaces playback.
@@ -469,7 +469,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         // Reads only the first device in the list. A screenless device is sent to the web page
         // instead of refreshing details.
         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
-            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().screenlessPageUrl, true);
+            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().noScreenPageUrl, true);
         } else
             getMvpPresenter().queryContentDetail(true, contentId, sourceType);
     }

@@ -137,7 +137,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are dropped, so one tap sends one play request.
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isFastClick1000()) {
                     return;
                 }
                 playMusicAt(0);
@@ -146,7 +146,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
         adapter.setOnItemClickListener(new MiguNewSongAdapter.SongItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isFastClick1000()) {
                     return;
                 }
                 playMusicAt(position);

@@ -154,7 +154,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
         adapter.setItemClickListener(new MiguRankingDetailAdapter.RankingItemClickListener<MusicInfo>() {
             @Override public void onItemClick(View view, int position, MusicInfo musicInfo) {
                 // Fast repeat taps are dropped so one tap sends one play request.
-                if (ClickThrottle.isFastClick()){
+                if (ClickThrottle.isFastClick1000()){
                     return;
                 }
                 playAt(position);
@@ -162,7 +162,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
         });
         adapter.setHeaderClickListener(new MiguRankingDetailAdapter.HeaderClickListener() {
             @Override public void onHeaderClick(View view, int position, Object musicInfo) {
-                if (ClickThrottle.isFastClick()){
+                if (ClickThrottle.isFastClick1000()){
                     return;
                 }
                 // Tapping the header plays the loaded list from the first song.

@@ -465,7 +465,7 @@ public class HearingResourcesBuyActivity extends MiroBexBaseMusicActivity {
                     contentPackDetails.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    MiroBexWebViewActivity.start(HearingResourcesBuyActivity.this, SpeakerSessionManager.getInstance().getConnection().contentPackDetailsUrl + payList.get(0).getPackageId() + SpeakerSessionManager.getInstance().getConnection().contentPackDetailsSuffix, true);
+                                    MiroBexWebViewActivity.start(HearingResourcesBuyActivity.this, SpeakerSessionManager.getInstance().getConnection().payDetailUrl + payList.get(0).getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix, true);
                                 }
                             }
                     );

@@ -63,6 +63,9 @@ public class PlatformUrls {
     public String appImgUrl;
 
     public String baseUrl;
+    // pages that the speaker screens open by name
+    public String myListeningUrl, listeningMallUrl, customInterlocutionUrl, listenSoundboxUrl, routesListenUrl;
+    public String webPageUrl, noScreenPageUrl, projectorUrl;
     /**
      * Overwritten in initConfig before it is used.
      */
@@ -179,6 +182,14 @@ public class PlatformUrls {
         // 协议界面
         jsonUrl = baseUrl + "/app/json/";
         appImgUrl = baseUrl + "/app/img/";
+        myListeningUrl = buildUrl("listening/my");
+        listeningMallUrl = buildUrl("listening/mall");
+        customInterlocutionUrl = buildUrl("customInterlocution");
+        listenSoundboxUrl = buildUrl("listenSoundbox");
+        routesListenUrl = buildUrl("routesListen");
+        webPageUrl = buildUrl("contentPlan/bookDetail");
+        noScreenPageUrl = buildUrl("noScreen");
+        projectorUrl = buildUrl("projector");
 
     }
 

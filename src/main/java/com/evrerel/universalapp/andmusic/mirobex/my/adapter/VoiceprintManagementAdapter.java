@@ -176,7 +176,7 @@ public class VoiceprintManagementAdapter extends RecyclerView.Adapter<RecyclerVi
                     viewHolder.nameText.setText("");
                 }
                 if(!StringUtils.isEmpty(bean.getMobile())){
-                    viewHolder.phoneText.setText(StringUtils.formatMobile(bean.getMobile()));
+                    viewHolder.phoneText.setText(StringUtils.formatPhone(bean.getMobile()));
                 }else{
                     viewHolder.phoneText.setText("");
                 }

@@ -589,7 +589,7 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
             if (alarmDate != null) {
                 days.setDate(alarmDate);
             } else {
-                daysList = RepeatUtils.buildDayListAround(DateUtils3.currentDate(0));
+                daysList = RepeatUtils.buildDayListAround(DateUtils3.todayDate());
                 selectedDays = daysList.get(1);
             }
             Days selectDays = days;
@@ -604,15 +604,15 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
                 if (repeatFragment.isVisible()) return;
                 baseDialogFragment = repeatFragment;
             } else if (repeatTypeValue == 4) {
-                daysList = RepeatUtils.buildDayListAround(DateUtils3.currentDate(0));
+                daysList = RepeatUtils.buildDayListAround(DateUtils3.todayDate());
                 selectedDays = daysList.get(1);
                 baseDialogFragment = RepeatEndDialog.newInstance(selectDays, true);
             } else if (repeatTypeValue == 0) {
-                daysList = RepeatUtils.buildDayListAround(DateUtils3.currentDate(0));
+                daysList = RepeatUtils.buildDayListAround(DateUtils3.todayDate());
                 selectedDays = daysList.get(1);
                 baseDialogFragment = RepeatEndDialogFragment.newInstance(selectDays, false);
             } else if (repeatTypeValue == 3) {
-                daysList = RepeatUtils.buildDayListAround(DateUtils3.currentDate(0));
+                daysList = RepeatUtils.buildDayListAround(DateUtils3.todayDate());
                 selectedDays = daysList.get(1);
                 baseDialogFragment = RepeatEndDialog.newInstance(selectDays, false);
             }
