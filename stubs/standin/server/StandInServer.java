@@ -65,6 +65,7 @@ public final class StandInServer {
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();
+            SpeakerPlatform.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -76,6 +76,13 @@ public final class StandInState {
     public final Map<String, String> apiKeys = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
+    /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
+    public final Map<String, JsonObject> speakers = new HashMap<>();
+    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by deviceId. */
+    public final Map<String, List<JsonObject>> speakerAlarms = new HashMap<>();
+    /** The speaker content catalogue: its types (typeId, typeName, iconUrl) and its special regions with their contents. */
+    public final List<JsonObject> contentTypes = new ArrayList<>();
+    public final List<JsonObject> specialRegions = new ArrayList<>();
 
     /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
     public static final class BoundDevice {

@@ -108,13 +108,13 @@ public class SongListTabsFragment extends BasePlayerFragment{
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             // Only this callback moves the pager; the other one ignores the position.
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
         });

@@ -294,7 +294,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
     private BridgeWebView webView2;
 
     @Override
-    public void registerJsHandlers(BridgeWebView webView) {
+    public void registerPageHandlers(BridgeWebView webView) {
         webView2 = webView;
         // Dispatches the actions the page sends through the JS bridge
         webView.registerHandler("callNativeFunctionAtJS", new BridgeHandler() {

@@ -776,7 +776,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * 底部item
      */
-    public static class FooterViewHolder extends ListeningMemberAdapter.BaseViewHolder2 {
+    public static class FooterViewHolder extends BaseViewHolder2 {
         private TextView title;
 
 

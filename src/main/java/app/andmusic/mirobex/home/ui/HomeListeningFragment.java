@@ -174,9 +174,9 @@ public class HomeListeningFragment extends BasePlayerFragment {
 
     @Override
     public void onLoad() {
-        if (!isLoaded) {
+        if (!loadedOnce) {
             requestMemberInfo();
-            isLoaded = true;
+            loadedOnce = true;
         }
     }
 

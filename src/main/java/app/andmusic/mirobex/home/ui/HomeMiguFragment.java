@@ -111,7 +111,7 @@ public class HomeMiguFragment extends BasePlayerFragment {
 
     /**
      * Appends one item per radio with type 10, which gives each a single grid column. items is
-     * never cleared, so this relies on onLoad's isLoaded guard to run only once.
+     * never cleared, so this relies on onLoad's loadedOnce guard to run only once.
      */
     private void buildItems() {
         for(int i=0;i<radios.size();i++){
@@ -139,9 +139,9 @@ public class HomeMiguFragment extends BasePlayerFragment {
 
     @Override
     public void onLoad() {
-        if (!isLoaded) {
+        if (!loadedOnce) {
             buildItems();
-            isLoaded = true;
+            loadedOnce = true;
         }
     }
 

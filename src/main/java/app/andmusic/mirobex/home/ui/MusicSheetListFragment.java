@@ -124,7 +124,7 @@ public class MusicSheetListFragment extends BasePlayerFragment {
 
 
     /**
-     * Appends to items without clearing them first. Only the isLoaded guard in onLoad keeps
+     * Appends to items without clearing them first. Only the loadedOnce guard in onLoad keeps
      * entries from being added twice.
      */
     private void loadItems() {
@@ -163,9 +163,9 @@ public class MusicSheetListFragment extends BasePlayerFragment {
 
     @Override
     public void onLoad() {
-        if (!isLoaded) {
+        if (!loadedOnce) {
             loadItems();
-            isLoaded = true;
+            loadedOnce = true;
         }
 
     }

@@ -32,7 +32,7 @@ import app.music.event.SeekEvent;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import app.soundbox.view.FadeGradientView;
-import core.common.base.support.toast.ToastUtils;
+import app.log2.ToastUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -174,11 +174,11 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
                         if (phone.length() == 11){
                             checkMobileOperator();
                         }else{
-                            ToastUtils.show("请输入11位手机号码");
+                            ToastUtil.toast("请输入11位手机号码");
                         }
                     }
                 } else {
-                    ToastUtils.show("昵称仅支持6字及以内中文");
+                    ToastUtil.toast("昵称仅支持6字及以内中文");
                 }
             }
         });
@@ -202,7 +202,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
                                 isRecording = true;
                                 startVoiceRecording();
                             } else {
-                                ToastUtils.show("请打开录音权限!");
+                                ToastUtil.toast("请打开录音权限!");
                             }
                         }
                     }, Manifest.permission.RECORD_AUDIO);
@@ -596,7 +596,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
                             recordIndex = 0;
                             updateStepUi(recordStep, recordIndex);
                         }else{
-                            ToastUtils.show("仅支持中国移动号码");
+                            ToastUtil.toast("仅支持中国移动号码");
                         }
                     }
 
@@ -604,7 +604,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
                     public void onFailed(String code, String msg) {
                         Logger2.logError(msg);
                         // The server message is shown as is.
-                        ToastUtils.show(msg);
+                        ToastUtil.toast(msg);
                     }
                 });
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.speaker.AppResources;
-import app.core.speaker.common.device.data.config.SpeakerDeviceManager;
+import app.speaker.session.SpeakerSessionManager;
 import app.ui.holder.BaseViewHolder2;
 import app.ui.holder.ItemState;
 import app.util2.DateUtils2;
@@ -291,13 +291,13 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
             // Only these four literal names load an image. Any other name leaves the previous
             // cover in place.
             if ("每日推荐".equals(itemState.getData())) {
-                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerDeviceManager.getInstance().getDeviceVersion().resourceBaseUrl + "migu_type_tuijian.png");
+                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_tuijian.png");
             } else if ("歌单".equals(itemState.getData())) {
-                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerDeviceManager.getInstance().getDeviceVersion().resourceBaseUrl + "migu_type_gedan.png");
+                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_gedan.png");
             } else if ("新歌上架".equals(itemState.getData())) {
-                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerDeviceManager.getInstance().getDeviceVersion().resourceBaseUrl + "migu_type_xinge.png");
+                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_xinge.png");
             } else if ("排行榜".equals(itemState.getData())) {
-                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerDeviceManager.getInstance().getDeviceVersion().resourceBaseUrl + "migu_type_paihangbang.png");
+                GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_paihangbang.png");
             }
         }
     }
