@@ -132,7 +132,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
         // songList.
         adapter = new CollectingSongsAdapter(getActivity(), new ArrayList<>());
         songListView.setAdapter(adapter);
-        songListView.l();
+        songListView.refresh();
         songListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -366,7 +366,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
                             @Override
                             public void run() {
                                 if (songListView != null) {
-                                    songListView.h();
+                                    songListView.loadMoreComplete();
                                     if (adapter != null) {
                                         adapter.setSongList(songList);
                                     }

@@ -383,7 +383,7 @@ public class SelectScreenDialog extends BaseDialogFragment {
                             String projectorName = bean.getProjectorName();
                             projectorNames.add(projectorName);
                         }
-                        adapter.setData(projectorNames);
+                        adapter.setItems(projectorNames);
                         // Only an active search moves to the list. On the help page, new names
                         // update the adapter without leaving the page.
                         if (state == 0) {

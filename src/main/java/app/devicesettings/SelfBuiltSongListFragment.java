@@ -119,7 +119,7 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
         songListView.setFocusable(false);
         adapter = new CustomSheetAdapter(getActivity(), songs);
         songListView.setAdapter(adapter);
-        songListView.l();
+        songListView.refresh();
         songListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -217,7 +217,7 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
                                     @Override
                                     public void run() {
                                         if (songListView != null) {
-                                            songListView.p();
+                                            songListView.refreshComplete();
                                             if (adapter != null) {
                                             }
                                         }
@@ -228,7 +228,7 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
                                     @Override
                                     public void run() {
                                         if (songListView != null) {
-                                            songListView.h();
+                                            songListView.loadMoreComplete();
                                             if (adapter != null) {
                                             }
                                         }

@@ -61,7 +61,7 @@ public class MessageLogFragment extends BasePlayerFragment{
         recyclerView.setAdapter(adapter);
         fetchRecords();
 
-        recyclerView.resetLoadMore();
+        recyclerView.reset();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -133,7 +133,7 @@ public class MessageLogFragment extends BasePlayerFragment{
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             if (recyclerView != null) {
-                                recyclerView.finishLoadMore();
+                                recyclerView.loadMoreComplete();
                                 if (adapter != null)
                                     adapter.setReminders(records);
                             }
@@ -156,7 +156,7 @@ public class MessageLogFragment extends BasePlayerFragment{
             public void onFailed(String failType, String failReason) {
                 if (pageNo == 1) {
                     if (recyclerView != null)
-                        recyclerView.finishRefresh();
+                        recyclerView.refreshComplete();
                 } else {
                     if (recyclerView != null)
                         recyclerView.setNoMore(false);

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.andmusic.mirobex;
 import app.speaker2.SpeakerManager;
 import app.music.ui.LifecyclePresenter;
 import app.util2.StringUtils;
-import app.main.base.login.JicaiLoginAndroid;
+import app.login.LoginHandler;
 import app.session2.AppSession;
 import app.image.glide.MusicLocalStore;
 import app.user.UserInfo2;
@@ -240,8 +240,8 @@ public class MirobexDeviceManager {
 
     public void ensureMirobexSession(final LifecyclePresenter presenter, final MirobexCallback callback) {
         // Without a context nothing is sent and the callback is never called.
-        if (presenter.getContext() != null) {
-            JicaiLoginAndroid.getInstance().login(AppSession.getInstance().getApiKey(), UserInfo2.getInstance().getAvatar(),
+        if (AppSession.getInstance().getContext() != null) {
+            LoginHandler.getInstance().login(AppSession.getInstance().getApiKey(), UserInfo2.getInstance().getAvatar(),
                     new HjqTokenLoginCallback(this, presenter, callback));
         }
     }

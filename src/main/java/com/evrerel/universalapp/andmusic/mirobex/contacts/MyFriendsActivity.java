@@ -111,7 +111,7 @@ public class MyFriendsActivity extends MiroBexBaseMusicActivity {
                             }
                             // This activity subscribes to SyncEvent, so posting it reloads the
                             // list here as well as in any other subscriber.
-                            new SyncEvent().post();
+                            new SyncEvent().post2();
                             // Runs on the main thread because of observeOn(mainThread), so this
                             // Handler is tied to the main looper. The success message stays up for
                             // 2000 ms before the overlay hides.

@@ -76,7 +76,7 @@ public class SelectorSoundboxActivity extends AppCompatActivity {
             public void onDevicesLoaded() {
                 // ClearEvent is posted before the adapter refreshes. A failed load or an empty
                 // list leaves the panel unchanged.
-                new ClearEvent().post();
+                new ClearEvent().post2();
                 adapter.refresh();
             }
 
@@ -102,7 +102,7 @@ public class SelectorSoundboxActivity extends AppCompatActivity {
                 // With deviceDate present: post StatusEvent, start closing, then set the main
                 // device. Without it, the panel just closes.
                 if (deviceDate != null) {
-                    new StatusEvent().post();
+                    new StatusEvent().post2();
                     hidePanel();
                     SpeakerManager.getInstance().setMainDevice(deviceId);
                 } else {
@@ -184,7 +184,7 @@ public class SelectorSoundboxActivity extends AppCompatActivity {
                 // fully collapses first.
                 if (!showPanel) {
                     finish();
-                    new UpdateEvent().post();
+                    new UpdateEvent().post2();
                 }
             }
         });

@@ -191,7 +191,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         });
         getMvpPresenter().queryContentDetail(false, contentId, sourceType);
         getMvpPresenter().queryBookState(contentId);
-        adapter.setOnItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
+        adapter.setItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
             @Override
             public void onItemClick(View view, int position, ContentBean.ChapterListBean chapter) {
                 // A chapter plays when it is a sample, the content is bought, or no purchase
@@ -261,7 +261,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         buyAlbumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayOneBookActivity.payFromActivity(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
+                PayOneBookActivity.start(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 getMvpPresenter().fadeIn(getBottomActionTv(BannerBooksDetailActivity.this));
             }
         });
@@ -273,7 +273,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                 if ("0".equals(getUseState2(BannerBooksDetailActivity.this))) {
                     HearingResourcesBuyActivity.start(BannerBooksDetailActivity.this, getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 } else {
-                    PayOneBookActivity.payFromActivity(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
+                    PayOneBookActivity.start(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 }
                 getMvpPresenter().fadeIn(getBottomActionTv(BannerBooksDetailActivity.this));
             }
@@ -316,7 +316,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                     if (getRecyclerView(BannerBooksDetailActivity.this) != null) {
                         getRecyclerView(BannerBooksDetailActivity.this).loadMoreComplete();
                         if (getAdapter(BannerBooksDetailActivity.this) != null) {
-                            getAdapter(BannerBooksDetailActivity.this).setChapterList(getChapterList2(BannerBooksDetailActivity.this));
+                            getAdapter(BannerBooksDetailActivity.this).setChapters(getChapterList2(BannerBooksDetailActivity.this));
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         this.screenId = screenId;
         // msg must be a numeric string. Integer.valueOf throws NumberFormatException otherwise.
         screenState = Integer.valueOf(msg);
-        adapter.setScreenState(screenState, "", this.screenId);
+        adapter.setEquipmentInfo(screenState, "", this.screenId);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         if (fromRefresh) {
             if (contentBean != null) {
                 refreshChapters(result.getData());
-                adapter.setContentInfo(result.getData(), contentPicUrl, contentName);
+                adapter.setBookInfo(result.getData(), contentPicUrl, contentName);
             }
         }
         // The pay list is queried again after each detail load, so the purchase views follow the
@@ -375,7 +375,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         if (result.getData() != null) {
             screenState = result.getData().getState();
             projectorName = result.getData().getProjectorName();
-            adapter.setScreenState(screenState, projectorName, "");
+            adapter.setEquipmentInfo(screenState, projectorName, "");
         }
     }
 
@@ -481,7 +481,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         pageIndex = 2;
         if (adapter != null) {
             chapterList = chapters.getChapterList();
-            adapter.setChapterList(chapterList);
+            adapter.setChapters(chapterList);
         }
     }
 

@@ -46,7 +46,7 @@ public class BindMiguActivity extends MiroBexBaseMusicActivity {
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps so the login request is not started twice.
-                if (ClickThrottle.isFastDoubleClick()) return;
+                if (ClickThrottle.isFastClick1000()) return;
                 requestLoginUrl();
             }
 

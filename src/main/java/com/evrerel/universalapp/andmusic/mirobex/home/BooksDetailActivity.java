@@ -123,7 +123,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         pageIndex = 2;
         if (adapter!=null) {
             chapters = contentBean.getChapterList();
-            adapter.setChapterList(chapters);
+            adapter.setChapters(chapters);
         }
 
     }
@@ -156,7 +156,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
                 if (recyclerView != null) {
                     recyclerView.loadMoreComplete();
                     if (adapter!=null) {
-                        adapter.setChapterList(chapters);
+                        adapter.setChapters(chapters);
                     }
                 }
 
@@ -170,7 +170,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         // state must be numeric text, because Integer.valueOf throws on anything else. The message
         // is kept for the toast shown on unhandled screen states.
         equipmentState=Integer.valueOf(state);
-        adapter.setScreenState(equipmentState,"",stateText);
+        adapter.setEquipmentInfo(equipmentState,"",stateText);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         // again with true, which fills it.
         getMvpPresenter().queryContentDetail(false, contentId, sourceType);
         getMvpPresenter().queryBookState(contentId);
-        adapter.setOnItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
+        adapter.setItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
             @Override
             public void onItemClick(View view, int position, ContentBean.ChapterListBean itemBean) {
                 // A chapter can play if it is a sample, the book was bought, or showPayList marked
@@ -384,7 +384,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         // Only refresh responses replace the chapter list and page index.
         if (isRefresh && contentBean != null) {
             refreshChapters(contentBeanHttpResult.getData());
-            adapter.setNowPlayChapterId(contentBeanHttpResult.getData().getNowPlayChapterId());
+            adapter.setCurrentChapterId(contentBeanHttpResult.getData().getNowPlayChapterId());
             adapter.setContentBean(contentBeanHttpResult.getData());
         }
         // Each detail response is followed by a pay-list query, which ends in showPayList.
@@ -401,7 +401,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         if (screenStateBean.getData()!=null) {
             equipmentState = screenStateBean.getData().getState();
             projectorName = screenStateBean.getData().getProjectorName();
-            adapter.setScreenState(equipmentState,projectorName,"");
+            adapter.setEquipmentInfo(equipmentState,projectorName,"");
         }
     }
 
@@ -479,7 +479,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         }
         // The adapter receives all pay flags at once, so chapter rows follow the same rules as the
         // click handler.
-        adapter.setPayState(free,contentBean.isHasBuyed(),isPaid,hearingResourcesActive);
+        adapter.setPurchaseState(free,contentBean.isHasBuyed(),isPaid,hearingResourcesActive);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(AndMusicHttpResult<PlayerStateBean> stateBeanAndMusicHttpResult, String s) {
                         mediaId = stateBeanAndMusicHttpResult.getData().getMediaId();
-                        adapter.setPlayingMediaId(mediaId);
+                        adapter.setPlayingId(mediaId);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                 playMusicAt(0);
             }
         });
-        adapter.setOnItemClickListener(new MiguNewSongAdapter.SongItemClickListener() {
+        adapter.setListener(new MiguNewSongAdapter.SongItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (ClickThrottle.isFastClick1000()) {
@@ -250,7 +250,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.loadMoreComplete();
                                         if (adapter != null) {
-                                            adapter.setData(musicInfos);
+                                            adapter.setMusicList(musicInfos);
                                         }
                                     }
                                 }

@@ -160,7 +160,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
                 playAt(position);
             }
         });
-        adapter.setHeaderClickListener(new MiguRankingDetailAdapter.HeaderClickListener() {
+        adapter.setHeaderClickListener(new MiguRankingDetailAdapter.RankingHeaderClickListener() {
             @Override public void onHeaderClick(View view, int position, Object musicInfo) {
                 if (ClickThrottle.isFastClick1000()){
                     return;
@@ -318,7 +318,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
                 @Override public void onSuccess(Object object, String msg) {
                     // 如果播放成功，跳转到 MiroBexWebViewActivity
                     MiroBexWebViewActivity.startWithTransition(MiguRankingDetailActivity.this,
-                            SpeakerSessionManager.getInstance().getConnection().cip,
+                            SpeakerSessionManager.getInstance().getConnection().playerUrl,
                             true);
                 }
 

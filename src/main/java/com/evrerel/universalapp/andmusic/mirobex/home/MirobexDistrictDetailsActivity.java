@@ -180,7 +180,7 @@ public class MirobexDistrictDetailsActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.refreshComplete();
                                         if (specialAdapter != null) {
-                                            specialAdapter.setData(specialContentList);
+                                            specialAdapter.setBooks(specialContentList);
                                         }
                                     }
                                 }
@@ -193,7 +193,7 @@ public class MirobexDistrictDetailsActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.loadMoreComplete();
                                         if (specialAdapter != null) {
-                                            specialAdapter.setData(specialContentList);
+                                            specialAdapter.setBooks(specialContentList);
                                         }
                                     }
                                 }
@@ -242,7 +242,7 @@ public class MirobexDistrictDetailsActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.refreshComplete();
                                         if (detailsAdapter != null) {
-                                            detailsAdapter.setData(contentList);
+                                            detailsAdapter.setBooks(contentList);
                                         }
                                     }
                                 }
@@ -255,7 +255,7 @@ public class MirobexDistrictDetailsActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.loadMoreComplete();
                                         if (detailsAdapter != null) {
-                                            detailsAdapter.setData(contentList);
+                                            detailsAdapter.setBooks(contentList);
                                         }
                                     }
                                 }

@@ -85,9 +85,9 @@ public class MirobexHotspotActivity extends MiroBexBaseMusicActivity implements 
         hotspotImage.setOnClickListener(this);
         passwordLayout.setOnClickListener(this);
 
-        // Precondition: MirobexDeviceManager.devices holds at least one device, otherwise get(0)
+        // Precondition: MirobexDeviceManager.deviceList holds at least one device, otherwise get(0)
         // throws. Only the first device is checked.
-        int network = MirobexDeviceManager.devices.get(0).getNetwork();//判断设备的网络
+        int network = MirobexDeviceManager.deviceList.get(0).getNetwork();//判断设备的网络
 
         SoundBoxInfo soundBoxInfo = MusicLocalStore.getInstance().findSoundBoxInfo(MirobexHotspotActivity.this);
 
@@ -152,7 +152,7 @@ public class MirobexHotspotActivity extends MiroBexBaseMusicActivity implements 
         int id = v.getId();
         // Network and SIM state are re-read on every click, so a change since initView is picked
         // up.
-        int deviceNetwork = MirobexDeviceManager.devices.get(0).getNetwork();
+        int deviceNetwork = MirobexDeviceManager.deviceList.get(0).getNetwork();
         SoundBoxInfo soundBoxInfo = MusicLocalStore.getInstance().findSoundBoxInfo(MirobexHotspotActivity.this);
         if (id == R.id.hot_spot_button) {
             if (deviceNetwork == 2) {
@@ -237,7 +237,7 @@ public class MirobexHotspotActivity extends MiroBexBaseMusicActivity implements 
     public void onGetDeviceInfo(RefreshEvent refreshEvent) {
         // This only switches to the unavailable state. It never restores the available state or
         // asks the server again.
-        int network = MirobexDeviceManager.devices.get(0).getNetwork();//判断设备的网络
+        int network = MirobexDeviceManager.deviceList.get(0).getNetwork();//判断设备的网络
 
         SoundBoxInfo soundBoxInfo = MusicLocalStore.getInstance().findSoundBoxInfo(MirobexHotspotActivity.this);
 

@@ -76,7 +76,7 @@ public class CollectingSongsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         SongInfo song = items.get(position);
         // Both branches set visibility and color, so a recycled row never keeps the highlight.
         // When playingSongId is set, each song's id must be non-null.
-        if (!StringUtils.isEmpty(playingSongId) && song.getSongId().equals(playingSongId)) {
+        if (!StringUtils.isEmpty(playingSongId) && song.getId().equals(playingSongId)) {
             ChapterViewHolder.getPlayingIcon(holder).setVisibility(View.VISIBLE);
             ChapterViewHolder.getIndexText(holder).setVisibility(View.GONE);
             ChapterViewHolder.getNameText(holder).setTextColor(activity.getResources().getColor(AppResources.ColorRes.migu_player_text_color));
@@ -87,8 +87,8 @@ public class CollectingSongsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Position 0 shows "1".
         ChapterViewHolder.getIndexText(holder).setText(String.valueOf(position + 1));
-        ChapterViewHolder.getNameText(holder).setText(song.getSongName());
-        ChapterViewHolder.getSingerText(holder).setText(song.getSingerName());
+        ChapterViewHolder.getNameText(holder).setText(song.getName());
+        ChapterViewHolder.getSingerText(holder).setText(song.getArtistName());
         ChapterViewHolder.getChapterLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
