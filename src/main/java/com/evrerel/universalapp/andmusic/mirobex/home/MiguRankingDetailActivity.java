@@ -154,15 +154,15 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
         adapter.setItemClickListener(new MiguRankingDetailAdapter.RankingItemClickListener<MusicInfo>() {
             @Override public void onItemClick(View view, int position, MusicInfo musicInfo) {
                 // Fast repeat taps are dropped so one tap sends one play request.
-                if (ClickThrottle.isFastClick()){
+                if (ClickThrottle.isFastClick1000()){
                     return;
                 }
                 playAt(position);
             }
         });
-        adapter.setHeaderClickListener(new MiguRankingDetailAdapter.HeaderClickListener() {
+        adapter.setHeaderClickListener(new MiguRankingDetailAdapter.RankingHeaderClickListener() {
             @Override public void onHeaderClick(View view, int position, Object musicInfo) {
-                if (ClickThrottle.isFastClick()){
+                if (ClickThrottle.isFastClick1000()){
                     return;
                 }
                 // Tapping the header plays the loaded list from the first song.
@@ -318,7 +318,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
                 @Override public void onSuccess(Object object, String msg) {
                     // 如果播放成功，跳转到 MiroBexWebViewActivity
                     MiroBexWebViewActivity.startWithTransition(MiguRankingDetailActivity.this,
-                            SpeakerSessionManager.getInstance().getConnection().cip,
+                            SpeakerSessionManager.getInstance().getConnection().playerUrl,
                             true);
                 }
 
