@@ -84,7 +84,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(AndMusicHttpResult<PlayerStateBean> stateBeanAndMusicHttpResult, String s) {
                         mediaId = stateBeanAndMusicHttpResult.getData().getMediaId();
-                        adapter.setPlayingMediaId(mediaId);
+                        adapter.setPlayingId(mediaId);
                     }
 
                     @Override
@@ -137,16 +137,16 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
             @Override
             public void onClick(View v) {
                 // Rapid repeated taps are dropped, so one tap sends one play request.
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isFastClick1000()) {
                     return;
                 }
                 playMusicAt(0);
             }
         });
-        adapter.setOnItemClickListener(new MiguNewSongAdapter.SongItemClickListener() {
+        adapter.setListener(new MiguNewSongAdapter.SongItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isFastClick1000()) {
                     return;
                 }
                 playMusicAt(position);
@@ -250,7 +250,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                                     if (recyclerView != null) {
                                         recyclerView.loadMoreComplete();
                                         if (adapter != null) {
-                                            adapter.setData(musicInfos);
+                                            adapter.setMusicList(musicInfos);
                                         }
                                     }
                                 }
