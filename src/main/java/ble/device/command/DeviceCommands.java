@@ -51,7 +51,7 @@ public class DeviceCommands {
         sender.connectAndSend(device, sender.buildCommand((byte) 0xAC, (byte) 1, false, null), new BaseCallback(callback, (byte) 0xAC, 1) {
 
             @Override
-            public void onSuccessExcuted(IncomingMessage result) {
+            public void onStatus(IncomingMessage result) {
                 List<TlvItem> tlvList = PacketUtils.parseTlvList(1, result.getData());
 
                 Map<byte[], Object> map = new HashMap<>();

@@ -38,12 +38,12 @@ public class ThSensorHistoryPresenter implements THSensorHistoryPresenter {
 
     @Override
     public void loadHistory24h(String id) {
-        sensorPresenter.loadHistory24h(id);
+        sensorPresenter.loadDayHistory(id);
     }
 
     @Override
     public void loadHistory30d(String id) {
-        sensorPresenter.onError(id);
+        sensorPresenter.loadMonthHistory(id);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -81,10 +81,10 @@ public class ThSensorHistoryPresenter implements THSensorHistoryPresenter {
             }
         }
 
-        // The tag's view reference must be a HashMap. Its "interval" must be an Integer: 15
+        // The tag's extra must be a HashMap. Its "interval" must be an Integer: 15
         // selects the 24h charts and 1440 the 30d charts. Any other value, or a missing key,
         // discards the parsed lists.
-        Map map = (HashMap) event.getTag().getViewRef();
+        Map map = (HashMap) event.getTag().getExtra();
         if (map.containsKey("interval")) {
             int interval = (int) map.get("interval");
             switch (interval) {

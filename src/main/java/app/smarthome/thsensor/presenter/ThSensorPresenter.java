@@ -60,7 +60,7 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
         } else {
             online = false;
         }
-        view.setOnline(online);
+        view.setConnectionState(online);
     }
 
     public void loadSensorData(String id) {
@@ -105,7 +105,7 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
                                     }
                                 }
 
-                                view.showSensorData(temp, humidity);
+                                view.updateReading(temp, humidity);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -144,7 +144,7 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
 
         }
 
-        view.showSensorData(temp, humidity);
+        view.updateReading(temp, humidity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,7 +153,7 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
         final boolean online = event.isOnline();
         final String deviceId1 = event.getDeviceId();
         if (!TextUtils.isEmpty(deviceId1) && deviceId1.equals(deviceId)) {
-            view.setOnline(online);
+            view.setConnectionState(online);
         }
         // This reload sits outside the id check, so an online event for any device triggers it.
         if (online) {

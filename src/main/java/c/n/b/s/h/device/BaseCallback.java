@@ -33,7 +33,7 @@ public abstract class BaseCallback implements ResultListener<Object> {
         }
     }
 
-    public abstract void onResponse(IncomingMessage data);
+    public abstract void onStatus(IncomingMessage data);
 
     @Override
     public void onFailure(int errCode, Object data) {
@@ -51,7 +51,7 @@ public abstract class BaseCallback implements ResultListener<Object> {
             // Mismatched command or status is ignored silently. Values are compared as signed
             // bytes, so expected values above 127 must be passed negative, e.g. 0xB2 as -78.
             if (expectedCode == message.getCommand().byteValue() && expectedStatus == message.getStatus().byteValue()) {
-                onResponse(message);
+                onStatus(message);
             }
         }
     }

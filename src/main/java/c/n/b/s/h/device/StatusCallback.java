@@ -14,7 +14,7 @@ public class StatusCallback extends BaseCallback {
     }
 
     @Override
-    public void onResponse(IncomingMessage message) {
+    public void onStatus(IncomingMessage message) {
         // With no listener the response is dropped.
         if (getListener() != null) {
             byte[] data = message.getData();

@@ -1,13 +1,13 @@
 package com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.callback;
 
 /**
- * Result callback: onSuccess4 gets the result string, onError gets the error text.
+ * Loads a TH sensor's history: the last day, and the last month.
  */
 public interface SensorCallback {
 
-    void onSuccess4(String result);
+    void loadDayHistory(String deviceId);
 
-    void onError(String error);
+    void loadMonthHistory(String deviceId);
 
 
 }

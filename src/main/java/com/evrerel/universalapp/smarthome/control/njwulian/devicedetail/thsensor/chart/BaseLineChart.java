@@ -61,9 +61,9 @@ public abstract class BaseLineChart<T> {
          */
         int getLineColor();
 
-        float getXValue(T t);
+        float getEntryPosition(T t);
 
-        float getYValue(T t);
+        float getEntryValue(T t);
 
         String formatXLabel(float value);
 
@@ -185,7 +185,7 @@ public abstract class BaseLineChart<T> {
         List<Entry> entries = new ArrayList<>();
 
         for (T t : data) {
-            Entry entry = new Entry(dataSource.getXValue(t),dataSource.getYValue(t));
+            Entry entry = new Entry(dataSource.getEntryPosition(t),dataSource.getEntryValue(t));
             entries.add(entry);
         }
         return entries;
