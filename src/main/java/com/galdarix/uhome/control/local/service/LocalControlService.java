@@ -18,7 +18,7 @@ import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.base.util.SecurityTypeResolver;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.local.service.BindInfoCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.json.req.DeviceBindInfoReq;
 import com.galdarix.uhome.control.base.json.req.DeviceSetGatewayReq;
@@ -210,7 +210,7 @@ public class LocalControlService extends BaseControlService {
                 Logger2.error("try to disconnect a not find device<id=%s>!!", devId);
                 checkResult = ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;
             } else if (device.isSubDevice()) {
-                Logger2.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+                Logger2.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
                 checkResult = ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
             } else {
                 // Locks the device so connect and disconnect on the same device cannot race on the
@@ -277,7 +277,7 @@ public class LocalControlService extends BaseControlService {
             Logger2.error("try to connect a not find device<id=%s>!!", devId);
             checkResult = ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;
         } else if (device.isSubDevice()) {
-            Logger2.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+            Logger2.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
             checkResult = ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         } else {
             synchronized (device) {
@@ -325,21 +325,21 @@ public class LocalControlService extends BaseControlService {
     @Override
     public void readDeviceAttribute(final String devId, final String attrNames, final int protocol, final Trace trace,
                                     final ArrayList<Integer> oemCallIds, final AttributeCallback callback)  {
-        sendReadAttribute(manager, devId, attrNames, protocol, trace, oemCallIds, callback);
+        readDeviceAttribute(manager, devId, attrNames, protocol, trace, oemCallIds, callback);
     }
 
     @Override
     public void writeDeviceAttribute(final String devId, final String attrName, final String valueList, final int protocol, final Trace trace,
                                      final ArrayList<Integer> oemCallIds, final OperationCallback callback)  {
 
-        sendWriteAttribute(manager, devId, attrName, valueList, protocol, trace, oemCallIds, callback);
+        writeDeviceAttribute(manager, devId, attrName, valueList, protocol, trace, oemCallIds, callback);
     }
 
     @Override
     public void execDeviceOperation(final String devId, final String cmdName, final ArrayList<OperationArg> args,
                                     final int protocol, final Trace trace, final OperationCallback callback)  {
 
-        sendOperation(manager, devId, cmdName, args, protocol, trace, callback);
+        execDeviceOperation(manager, devId, cmdName, args, protocol, trace, callback);
     }
 
 
@@ -380,7 +380,7 @@ public class LocalControlService extends BaseControlService {
     }
 
     @Override
-    public void bindDevice(final String devId, final String devIp, final int devPort, final String wifiPassword,
+    public void getDeviceBindInfo(final String devId, final String devIp, final int devPort, final String wifiPassword,
                            final int wifiPort, final DevProtocol protocol, final BindInfoCallback callback, final EventCallback callback2)  {
         // Holds the error and info shared with the callbacks. info stays at its default unless the
         // bind succeeds.
@@ -488,7 +488,7 @@ public class LocalControlService extends BaseControlService {
     }
 
     @Override
-    public BaseDevice copyDeviceWithPort(final BaseDevice device, final int port) {
+    public BaseDevice createSubDevice(final BaseDevice device, final int port) {
         // Copies the device passed in; anything other than a LocalDevice throws
         // ClassCastException.
         return ((LocalDevice)device).copyWithPort((LocalDevice)device, port);
