@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.speaker.AppResources;
-import app.core.common.account.user.UserInfoManager;
+import app.user.UserInfo2;
 import app.network.observer.ObserverTag;
 import app.event2.BaseResultObserver;
 import app.smarthome.control3.LifecycleTransformer;
@@ -349,7 +349,7 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             // The task type value is sent as given.
             requestBody.put("taskType",2);
             JSONObject extraData = new JSONObject();
-            extraData.put("phone",UserInfoManager.getInstance().getLoginAccount());
+            extraData.put("phone",UserInfo2.getInstance().getLoginAccount());
 
             // Blood-pressure devices whose type id is not 10092 get the second notification text;
             // all others, including a missing type id of -1, get the default one.

@@ -183,19 +183,19 @@ public class SearchContactAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public int getContentItemViewType(int position) {
+    public int getDataItemViewType(int position) {
         // contacts is created in the constructor and never reassigned, so the null check never
         // fires. The row type comes from the item itself, not from its index.
         return contacts == null ? 0 : contacts.get(position).getPosition();
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataItemCount() {
         return contacts == null ? 0 : contacts.size();
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Header rows have nothing to bind.
         if (viewHolder instanceof SearchHeaderViewHolder) {
             // nop;
@@ -207,7 +207,7 @@ public class SearchContactAdapter extends BaseSectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 0 or 1 yields null.
         RecyclerView.ViewHolder holder = null;
         if (viewType == 0) {

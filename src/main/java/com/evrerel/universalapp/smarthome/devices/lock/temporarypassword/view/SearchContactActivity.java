@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.platform.core.home.base.list.loadmore.LoadMoreListener;
+import app.ui.loadmore.LoadMoreScrollListener;
 import app.lock.temporarypassword.holder.ContactItem;
 import app.lock.contacts.ContactLoader;
 import app.log2.KeyboardUtil;
@@ -54,7 +54,7 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
     private int page = 1;
     private ContactLoader presenter;
     private LoadMoreFooter loadMoreAdapter;
-    private LoadMoreListener loadMoreListener;
+    private LoadMoreScrollListener loadMoreListener;
     private SearchContactAdapter adapter;
 
     @Override
@@ -168,8 +168,8 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
                 if (actionId ==  EditorInfo.IME_ACTION_SEARCH) {
                     if (!isLocalSearch) {
                         page = 1;
-                        loadMoreListener.setLoading(false);
-                        adapter.setFooterEnabled(false);
+                        loadMoreListener.finishLoading(false);
+                        adapter.setShowFooter(false);
                     } else {
                         hideKeyboardFromActivity();
                     }
@@ -213,10 +213,10 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
         });
         adapter = new SearchContactAdapter(this);
         loadMoreAdapter = new LoadMoreFooter(this);
-        adapter.setLoadMoreFooter(loadMoreAdapter);
-        loadMoreListener = new LoadMoreListener(loadMoreAdapter) {
+        adapter.setFooterView(loadMoreAdapter);
+        loadMoreListener = new LoadMoreScrollListener(loadMoreAdapter) {
             @Override
-            public void onScrollStart(RecyclerView recyclerView) {
+            public void onLoadTop(RecyclerView recyclerView) {
 
             }
 
@@ -226,11 +226,11 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
             }
 
             @Override
-            public void onScrollEnd(RecyclerView view) {
+            public void onLoadBottom(RecyclerView view) {
 
             }
         };
-        adapter.setupLoadMore(resultList, loadMoreListener);
+        adapter.attachLoadMore(resultList, loadMoreListener);
         adapter.setListener(new SearchContactAdapter.OnContactSelectListener() {
             @Override
             public void onContactSelected(int position, String phone, String name) {
@@ -240,8 +240,8 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
         // Local search has no paging, so load-more and its footer are switched off before the
         // adapter is attached.
         if (isLocalSearch) {
-            loadMoreListener.setLoadMoreEnabled(false);
-            adapter.setFooterEnabled(false);
+            loadMoreListener.setLoadEnabled(false);
+            adapter.setShowFooter(false);
         }
         resultList.setAdapter(adapter);
     }
