@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 public class LockHistoryHelper {
 
     static {
-        TagLogger.getSimpleTag(LockHistoryHelper.class.getSimpleName());
+        TagLogger.getLogger(LockHistoryHelper.class.getSimpleName());
     }
 
     /**
