@@ -91,7 +91,7 @@ public class MiguUnbindDialog extends AttachDialogFragment {
                     // The page goes into the R.id.ff container of this dialog through the child
                     // fragment manager, so it is removed together with the dialog. initViews must
                     // have inflated the layout before this runs.
-                    getChildFragmentManager().beginTransaction().b(R.id.ff, webFragment, "tag").l();
+                    getChildFragmentManager().beginTransaction().add(R.id.ff, webFragment, "tag").commit();
                 }
             }
 

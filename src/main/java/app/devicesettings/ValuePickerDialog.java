@@ -64,7 +64,7 @@ public class ValuePickerDialog extends AttachDialogFragment {
             }
         }
 
-        picker.selectIndex(index);
+        picker.scrollToValue(picker.getMinValue() + index);
     }
 
     public static int getPosition(ValuePickerDialog dialog) {

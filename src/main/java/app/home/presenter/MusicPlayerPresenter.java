@@ -45,7 +45,7 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
     }
 
     public void queryMusicCatalog() {
-        musicModel.queryForSdk(new MiguVipManager.VipCallback() {
+        musicModel.fetchPrice(new MiguVipManager.VipCallback() {
             @Override
             public void onQuerySuccess(QueryForSDKResult result, String function) {
                 if (getView() != null) {

@@ -382,7 +382,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
                 if (getUmengEventAction().equals(action)) {
                     String eventId = jsonObject.optString("clickEvent");
                     if (!TextUtils.isEmpty(eventId))
-                        TraceUtils.onEvent(getContext(), eventId);
+                        TraceUtils.traceEvent(getContext(), eventId);
                 }
 
                 if (getScanQrcodeAction().equals(action)) {
@@ -498,7 +498,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
 
     @Override
     public void initUrlProcessors(List<RedirectResolver> redirectResolvers) {
-        redirectResolvers.add(HostBridge.getInstance().getResolverFactory().createResolver(this.getContext(), this.accountManager.getLoginAccount()));
+        redirectResolvers.add(HostBridge.getInstance().getWebView().createRedirectResolver(this.getContext(), this.accountManager.getLoginAccount()));
     }
 
     @Nullable

@@ -57,7 +57,7 @@ public class MessageTaskFragment extends BasePlayerFragment{
         recyclerView.setAdapter(adapter);
         fetchTasks();
         // A delete tap on a row asks for confirmation before anything is sent to the server.
-        adapter.setItemListener(new MessageBroadcastAdapter.MessageBroadcastItemListener() {
+        adapter.setListener(new MessageBroadcastAdapter.MessageBroadcastItemListener() {
             @Override
             public void onDelete(String infoId) {
                 showDeleteDialog(infoId);

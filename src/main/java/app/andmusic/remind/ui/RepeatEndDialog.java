@@ -181,7 +181,7 @@ public class RepeatEndDialog extends AttachDialogFragment implements NumberPicke
                 for (int i = 0; i < maxDay; i++) {
                     dayNames[i] = i + 1 + "";
                 }
-                dayPicker.updateDisplayedValues(dayNames); //修改的天数dayPicker对应值
+                dayPicker.refreshDisplayedValues(dayNames); //修改的天数dayPicker对应值
                 // Example: with day 31 selected (index 30), switching to a 30-day month gives
                 // maxDay 30, so the selection falls to day 1.
                 if (selectedDayIndex < maxDay) { //原来天数小于月份最大天数则保持原来天数,否则选中第一天

@@ -200,7 +200,7 @@ public class SkillFragment extends BasePlayerFragment<SkillListView, SkillListPr
         // it is shown.
         Glide.get(getContext()).clearMemory();
         if (skillHelper != null) {
-            skillHelper.stopRecommend();
+            skillHelper.stopRecommendScroll();
         }
 
     }
@@ -229,7 +229,7 @@ public class SkillFragment extends BasePlayerFragment<SkillListView, SkillListPr
             loadedOnce = true;
         }
         if (skillHelper != null) {
-            skillHelper.startRecommend();
+            skillHelper.startRecommendScroll();
         }
 
     }

@@ -221,7 +221,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                             if (dialogResultBean.getRepeatType() == 2) {
                                 holder1.getRecordDate().setText(newTime[1] + " | " + "每天");
                             } else if (dialogResultBean.getRepeatType() == 3) {
-                                String week = RepeatUtils.formatWeekCfg(dialogResultBean.getWeekCfg());
+                                String week = RepeatUtils.weekMaskLabel(dialogResultBean.getWeekCfg());
                                 holder1.getRecordDate().setText(newTime[1] + " | " + week);
                             } else if (dialogResultBean.getRepeatType() == 4) {
                                 // e.g. monthCfg 15 gives "每月15号".
@@ -261,7 +261,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                             if (dialogResultBean.getRepeatType() == 2) {
                                 holder1.getRecordDate().setText("每天");
                             } else if (dialogResultBean.getRepeatType() == 3) {
-                                String week = RepeatUtils.formatWeekCfg(dialogResultBean.getWeekCfg());
+                                String week = RepeatUtils.weekMaskLabel(dialogResultBean.getWeekCfg());
                                 holder1.getRecordDate().setText(week);
                             } else if (dialogResultBean.getRepeatType() == 4) {
                                 holder1.getRecordDate().setText("每月" + dialogResultBean.getMonthCfg() + "号");
@@ -428,9 +428,9 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
             // With no cover URL the local music icon is loaded directly; otherwise it is
             // placeholder and error image for the rounded cover.
             if (TextUtils.isEmpty(model.getPicUrl())) {
-                GlideImageLoader2.loadImageResource(holder1.picView, R.drawable.music_icon);
+                GlideImageLoader2.loadResourceWithError(holder1.picView, R.drawable.music_icon);
             } else {
-                GlideImageLoader2.loadRoundedImage(20, holder1.picView, model.getPicUrl(), R.drawable.music_icon, R.drawable.music_icon); // 显示真正封面
+                GlideImageLoader2.loadUrlWithThumbnail(20, holder1.picView, model.getPicUrl(), R.drawable.music_icon, R.drawable.music_icon); // 显示真正封面
             }
         } else {
             holder1.answerLayout2.setVisibility(View.GONE);

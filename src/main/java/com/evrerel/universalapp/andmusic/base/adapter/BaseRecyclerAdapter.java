@@ -13,7 +13,7 @@ import java.util.List;
  * RecyclerView adapter over a list of items: subclasses create the row holder and bind one item.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final List<T> data = new ArrayList<>();
+    protected List<T> data = new ArrayList<>();
 
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 

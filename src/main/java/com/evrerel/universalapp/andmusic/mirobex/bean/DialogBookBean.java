@@ -11,7 +11,7 @@ public class DialogBookBean implements Serializable {
     private String contentName;
     private String contentPicUrl;
     private boolean isPaid;
-    private List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId;
+    private String packageId;
     private String packageName;
 
     public String getContentId() {
@@ -46,11 +46,11 @@ public class DialogBookBean implements Serializable {
         this.isPaid = isPaid;
     }
 
-    public List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> getPackageId() {
+    public String getPackageId() {
         return packageId;
     }
 
-    public void setPackageId(List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId) {
+    public void setPackageId(String packageId) {
         this.packageId = packageId;
     }
 

@@ -155,7 +155,7 @@ public class DeviceInfoDaipingActivity extends MiroBexBaseMusicActivity<SoundBox
         // initViews uses rightIcon, so it runs after the toolbar is set up. Loading runs only
         // after the views are found, because onSoundBoxInfo writes to them.
         toolbarLine.setVisibility(View.GONE);
-        getMvpPresenter().loadSoundBoxInfo();
+        getMvpPresenter().loadSoundBox();
         setToolBarColor(this, R.color.andmusic_white);
         titleText.setTextColor(getResources().getColor(R.color.text_color_1));
         titleText.setText(R.string.sound_box_info);

@@ -324,8 +324,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int compare(MirobexFriendsListAck.ListBean o1, MirobexFriendsListAck.ListBean o2) {
         String letter1 = getNameInitial(o1);
         String letter2 = getNameInitial(o2);
-        o1.setCharNameAsic(getSortChar(o1));
-        o2.setCharNameAsic(getSortChar(o2));
+        o1.setCharNameAsic((char) getSortChar(o1));
+        o2.setCharNameAsic((char) getSortChar(o2));
         o1.setCharName(letter1);
         o2.setCharName(letter2);
 

@@ -27,21 +27,21 @@ public class ListeningMemberInfo implements Serializable {
     }
 
     public static class BuyedListBean implements Serializable {
-        private List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> contentList;
+        private List<SaleListBean.ContentListBean> contentList;
         private String iconUrl;
         private String loseEffectTime;
         private String orderStatus;
-        private List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId;
+        private String packageId;
         private String packageName;
         private String takeEffectTime;
         private boolean thirdShow;
         private String useState;
 
-        public List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> getContentList() {
+        public List<SaleListBean.ContentListBean> getContentList() {
             return contentList;
         }
 
-        public void setContentList(List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> contentList) {
+        public void setContentList(List<SaleListBean.ContentListBean> contentList) {
             this.contentList = contentList;
         }
 
@@ -69,11 +69,11 @@ public class ListeningMemberInfo implements Serializable {
             this.orderStatus = orderStatus;
         }
 
-        public List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> getPackageId() {
+        public String getPackageId() {
             return packageId;
         }
 
-        public void setPackageId(List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId) {
+        public void setPackageId(String packageId) {
             this.packageId = packageId;
         }
 
@@ -111,19 +111,19 @@ public class ListeningMemberInfo implements Serializable {
     }
 
     public static class SaleListBean implements Serializable {
-        private List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> contentList;
+        private List<ContentListBean> contentList;
         private String iconUrl;
         private double maxPayInLi;
         private double minPayInLi;
-        private List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId;
+        private String packageId;
         private String packageName;
         private boolean thirdShow;
 
-        public List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> getContentList() {
+        public List<ContentListBean> getContentList() {
             return contentList;
         }
 
-        public void setContentList(List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexDialoguesBeanAck.InContentBean> contentList) {
+        public void setContentList(List<ContentListBean> contentList) {
             this.contentList = contentList;
         }
 
@@ -151,11 +151,11 @@ public class ListeningMemberInfo implements Serializable {
             this.minPayInLi = minPayInLi;
         }
 
-        public List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> getPackageId() {
+        public String getPackageId() {
             return packageId;
         }
 
-        public void setPackageId(List<com.evrerel.universalapp.andmusic.mirobex.home.bean.ListeningMemberInfo.SaleListBean.ContentListBean> packageId) {
+        public void setPackageId(String packageId) {
             this.packageId = packageId;
         }
 

@@ -132,13 +132,13 @@ public class MyFragmentViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!StringUtils.isEmpty(UserInfo2.getInstance().getAvatarUrl())) {
                 GlideImageLoader2.loadUrlAvatar(viewHolder.headIcon, UserInfo2.getInstance().getAvatarUrl());
             } else {
-                viewHolder.headIcon.setImageResource(R.mipmap.common_morentouxiang);
+                viewHolder.headIcon.setImageResource(R.drawable.common_morentouxiang);
             }
             viewHolder.nameText.setText(UserInfo2.getInstance().getDisplayName());
             viewHolder.deviceNameText.setText(currentDevice.getDeviceRemark() == null ? dataGroups.get(position).get(0).getTitle() : currentDevice.getDeviceRemark());
             int network = currentDevice.getNetwork();
             if (network == 0) { //显示WiFi图标和SSID
-                Drawable right = context.getResources().getDrawable(R.mipmap.andmusic_wifi_state);
+                Drawable right = context.getResources().getDrawable(R.drawable.andmusic_wifi_state);
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
                 viewHolder.typeText.setCompoundDrawables(right, null, null, null);
                 viewHolder.typeText.setText(!StringUtils.isEmpty(currentDevice.getSsid()) ? currentDevice.getSsid() : "");
@@ -165,13 +165,13 @@ public class MyFragmentViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Same buckets as the switch list: 75–100, 50–74, 25–49, and volume_2 for
                     // everything else.
                     if (power <= 100 && power >= 75) {
-                        viewHolder.volumeIcon.setImageResource(R.mipmap.volume_1);
+                        viewHolder.volumeIcon.setImageResource(R.drawable.volume_1);
                     } else if (power < 75 && power >= 50) {
-                        viewHolder.volumeIcon.setImageResource(R.mipmap.volume_4);
+                        viewHolder.volumeIcon.setImageResource(R.drawable.volume_4);
                     } else if (power < 50 && power >= 25) {
-                        viewHolder.volumeIcon.setImageResource(R.mipmap.volume_3);
+                        viewHolder.volumeIcon.setImageResource(R.drawable.volume_3);
                     } else {
-                        viewHolder.volumeIcon.setImageResource(R.mipmap.volume_2);
+                        viewHolder.volumeIcon.setImageResource(R.drawable.volume_2);
                     }
                 }
             }
