@@ -33,7 +33,7 @@ public class HeaderInterceptor implements Interceptor {
         // The stored cookie is sent twice: once as a JSESSIONID cookie and once as its own header.
         builder.addHeader("Cookie", "JSESSIONID=" + SessionStore.getSessionCookie());
         builder.addHeader("JSESSIONID", SessionStore.getSessionCookie());
-        String provinceCode = UserInfo2.getInstance().getProvinceCode();
+        String provinceCode = UserInfo2.getInstance().getProvCode();
         // TextUtils.isEmpty covers both null and "", so absent user values add no header.
         if (!TextUtils.isEmpty(provinceCode)) {
             builder.addHeader("provCode", provinceCode);

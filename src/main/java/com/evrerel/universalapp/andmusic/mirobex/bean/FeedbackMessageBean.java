@@ -7,13 +7,13 @@ import java.util.List;
  * Reply/data bean of the speaker platform, read by Gson; the members are those its callers use.
  */
 public class FeedbackMessageBean implements Serializable {
-    private List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexFriendsListAck.ListBean> list;
+    private List<ListBean> list;
 
-    public List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexFriendsListAck.ListBean> getList() {
+    public List<ListBean> getList() {
         return list;
     }
 
-    public void setList(List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexFriendsListAck.ListBean> list) {
+    public void setList(List<ListBean> list) {
         this.list = list;
     }
 

@@ -145,7 +145,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
 
         titleText.setText(songName);
 
-        adapter.setChapterClickListener(new MiguDetailAdapter.OnItemClickListener<MusicInfo>() {
+        adapter.setChapterClickListener(new MiguDetailAdapter.ChapterClickListener<MusicInfo>() {
             @Override
             public void onItemClick(View view, int posotion, MusicInfo data) {
                 // Taps inside the throttle window are ignored, so a double tap does not send the
@@ -155,7 +155,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
                 }
             }
         });
-        adapter.setPlayAllListener(new MiguDetailAdapter.OnPlayAllClickListener() {
+        adapter.setPlayAllListener(new MiguDetailAdapter.PlayAllListener() {
             @Override
             public void onPlayAll(View view, int posotion, Object data) {
                 // Play-all always starts from the first loaded song.
@@ -372,7 +372,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
                         // The playing track is re-queried on every resume, so the highlight
                         // follows changes made while the page was hidden.
                         mediaId = data.getData().getMediaId();
-                        adapter.setPlayingMediaId(mediaId);
+                        adapter.setCurrentMusicId(mediaId);
                     }
 
                     @Override

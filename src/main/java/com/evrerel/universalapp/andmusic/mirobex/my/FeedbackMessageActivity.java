@@ -93,7 +93,7 @@ public class FeedbackMessageActivity extends MiroBexBaseMusicActivity {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         if (recyclerView != null) {
-                                            recyclerView.h();
+                                            recyclerView.loadMoreComplete();
                                             if (adapter != null) {
                                                 adapter.setMessages(feedbackList);
                                             }
@@ -149,7 +149,7 @@ public class FeedbackMessageActivity extends MiroBexBaseMusicActivity {
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(getActivityContext(), 15.0F), 0, 0, 0));
 
-        recyclerView.l();
+        recyclerView.refresh();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {

@@ -171,7 +171,7 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
             if (musicResultFragment != null) {
                 transaction.hide(musicResultFragment);
             }
-            defaultFragment.refresh();
+            defaultFragment.refreshHotWords();
             transaction.show(defaultFragment);
         }
         transaction.commit();

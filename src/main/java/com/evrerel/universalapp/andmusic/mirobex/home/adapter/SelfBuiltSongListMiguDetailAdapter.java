@@ -101,7 +101,7 @@ public class SelfBuiltSongListMiguDetailAdapter extends RecyclerView.Adapter<Rec
             songHolder.indexText.setText("" + (index + 1));
             // An empty currentMusicId highlights no row. Song music ids must be non-null for
             // equals.
-            if (!StringUtils.isEmpty(currentMusicId) && songInfo.getMusicId().equals(currentMusicId)) {
+            if (!StringUtils.isEmpty(currentMusicId) && songInfo.getId().equals(currentMusicId)) {
                 songHolder.playingIcon.setVisibility(View.VISIBLE);
                 songHolder.indexText.setVisibility(View.GONE);
                 songHolder.nameText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.migu_player_text_color));
@@ -110,8 +110,8 @@ public class SelfBuiltSongListMiguDetailAdapter extends RecyclerView.Adapter<Rec
                 songHolder.indexText.setVisibility(View.VISIBLE);
                 songHolder.nameText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.text_color));
             }
-            songHolder.nameText.setText(songInfo.getMusicName());
-            songHolder.singerText.setText(songInfo.getSingerName());
+            songHolder.nameText.setText(songInfo.getName());
+            songHolder.singerText.setText(songInfo.getArtistName());
             // Self-built list rows offer no collection toggle. The icon is hidden and its click
             // does nothing.
             songHolder.collectionIcon.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class VoiceprintManagementAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RecordingVoiceprintActivity.launch(VoiceprintManagementAdapter.this.context);
+                        RecordingVoiceprintActivity.start(VoiceprintManagementAdapter.this.context);
                     }
                 });
             } else {
