@@ -150,7 +150,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
             }
         });
         playAllLayout.setOnClickListener(v -> playSongs(0));
-        adapter.setOnChapterClickListener(new CollectingSongsAdapter.OnChapterClickListener() {
+        adapter.setListener(new CollectingSongsAdapter.OnChapterClickListener() {
             @Override
             public void onChapterClick(int position) {
                 // The adapter is handed songList itself, so a tapped position is also the

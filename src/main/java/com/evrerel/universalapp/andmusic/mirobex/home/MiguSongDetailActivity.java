@@ -100,7 +100,7 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
         super.onBackPressed();
     }
 
-    private void initView() {
+    public void initView() {
         recyclerView = findViewById(AppResources.IdRes.detail_recycler);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);

@@ -72,7 +72,7 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
         super.onBackPressed();
     }
 
-    private void initView() {
+    public void initView() {
         recyclerView = findViewById(AppResources.IdRes.detail_recycler);
         final LinearLayout play_all = findViewById(AppResources.IdRes.play_all);
         recyclerView.setPullRefreshEnabled(false);
@@ -196,7 +196,7 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
                             if (recyclerView != null) {
                                 recyclerView.loadMoreComplete();
                                 if (adapter != null) {
-                                    adapter.setPlayAllListenerMusicList(musicList);
+                                    adapter.setMusicList(musicList);
                                 }
                             }
                         }

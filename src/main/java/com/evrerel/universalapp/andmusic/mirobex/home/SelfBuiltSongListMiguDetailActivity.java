@@ -156,9 +156,9 @@ public class SelfBuiltSongListMiguDetailActivity extends MiroBexBaseMusicActivit
 
             for (SongInfo songInfo : musicList) {
                 MusicMessageBean musicMessageBean = new MusicMessageBean();
-                musicMessageBean.setMusicCode(songInfo.getMusicCode());
-                musicMessageBean.setMusicName(songInfo.getMusicName());
-                musicMessageBean.setSingerName(songInfo.getSingerName());
+                musicMessageBean.setMusicCode(songInfo.getId());
+                musicMessageBean.setMusicName(songInfo.getName());
+                musicMessageBean.setSingerName(songInfo.getArtistName());
                 musicMessageBeans.add(musicMessageBean);
             }
 
