@@ -40,7 +40,7 @@ import app.smarthome.util.SmartHomeUtil;
 import app.log2.TraceUtils;
 import app.webview.BridgeWebViewClient2;
 
-import app.toolkit.core.display.metrics.DensityUtils;
+import common.util.DensityUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -251,7 +251,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
     private MiroBexWebClient webViewClient;
 
     @Override
-    public void initWebView(final BridgeWebView webView) {
+    public void registerPageHandlers(final BridgeWebView webView) {
         this.webView3 = webView;
         webView.registerHandler("callNativeFunctionAtJS", new BridgeHandler() {
             @Override
@@ -545,7 +545,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
 
         @Override
         public View createView(ViewGroup container) {
-            container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp(48f)));
+            container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(48f)));
             rootView = container;
             titleBarView = LayoutInflater.from(container.getContext())
                     .inflate(AppResources.LayoutRes.andmusic_layout_custom_tool_bar_with_title, container, true);
