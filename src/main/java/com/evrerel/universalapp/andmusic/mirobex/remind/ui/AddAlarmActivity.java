@@ -111,7 +111,7 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
         remindingFrequency = findViewById(AppResources.IdRes.reminding_frequency);
         deleteAlarm = findViewById(AppResources.IdRes.delete_alarm);
 
-        initToolBar();
+        initToolBarWithTitle();
 
         pickerHour.setOnValueChangedListener(AddAlarmActivity.this);
         pickerMinute.setOnValueChangedListener(AddAlarmActivity.this);

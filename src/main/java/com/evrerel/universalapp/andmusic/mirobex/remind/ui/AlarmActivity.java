@@ -203,7 +203,7 @@ public class AlarmActivity extends MiroBexBaseMusicActivity {
         alarmAdapter = new AlarmAdapter(this);
         alarmRecycler.setAdapter(alarmAdapter);
         initActionBar();
-        alarmAdapter.setListener(new AlarmAdapter.AlarmItemListener() {
+        alarmAdapter.setItemListener(new AlarmAdapter.AlarmItemListener() {
             @Override
             public void onDelete(String alarmId) {
                 deleteAlarm(alarmId);

@@ -203,7 +203,7 @@ public class RemindingActivity extends MiroBexBaseMusicActivity {
         remindingAdapter = new RemindingAdapter(this);
         remindingRecycler.setAdapter(remindingAdapter);
         initActionBar();
-        remindingAdapter.setListener(new RemindingAdapter.RemindingItemListener() {
+        remindingAdapter.setItemListener(new RemindingAdapter.RemindingItemListener() {
             @Override
             public void onDelete(String alarmId) {
                 deleteReminding(alarmId);
