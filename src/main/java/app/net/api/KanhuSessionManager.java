@@ -142,7 +142,7 @@ public class KanhuSessionManager {
                         snapshotTimeCache.putValue(bindedDeviceModel.getDeviceId(), System.currentTimeMillis());
                         // "1000000" is the success status on every success event in this class;
                         // failures use "failed".
-                        EventBus.getDefault().post(new SdSnapShotEvent(bindedDeviceModel, new Status2("1000000", "")));
+                        EventBus.getDefault().post(new DeviceTaskI(bindedDeviceModel, new Status2("1000000", "")));
                     }
 
                     @Override

@@ -41,7 +41,7 @@ public class SnapShotObserver implements Observer<Result<SnapShotResult>> {
                 task.sessionManager.updateCoverImage(task.model.getDeviceId(), result.getData().getUrl());
             }
             task.sessionManager.snapshotTimeCache.putValue(task.model.getDeviceId(), System.currentTimeMillis());
-            EventBus.getDefault().post(new SnapShotEvent(task.model, new Status2("1000000", "")));
+            EventBus.getDefault().post(new DeviceTaskI(task.model, new Status2("1000000", "")));
         } else
             task.sessionManager.logger.error("getSnapShot fail:" + task.model.getDeviceId());
     }

@@ -407,7 +407,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                         if (result.getCode() != 0) {
                             // A non-zero code only shows a toast. The loading view is still hidden
                             // and the name animation still started.
-                            ToastUtil.showLongMessage(getString(AppResources.StringRes.hekanhu_unable_to_display));
+                            ToastUtil.showLongToast(getContext(), getString(AppResources.StringRes.hekanhu_unable_to_display));
                         }
                         logger.debug("play music code: " + result.getCode() + result.getMsg());
                         loadingLayout.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
             // while its talk toggle is enabled.
             ToggleStateView state = ((VideoPlayActivity) getActivity()).getVideoPresenterInterface();
             if (state != null && state.isEnabled()) {
-                ToastUtil.showLongMessage(getString(AppResources.StringRes.hekanhu_is_talking_can_not_play_music));
+                ToastUtil.showLongToast(getContext(), getString(AppResources.StringRes.hekanhu_is_talking_can_not_play_music));
                 return;
             }
             // 如果音乐正在播放就停止播放
@@ -684,7 +684,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                     playMusic(currentMusic.getId());
                     musicNameView.setText(currentMusic.getName());
                 } else if (musicList == null) {
-                    ToastUtil.showLongMessage(getString(AppResources.StringRes.hekanhu_unable_to_display));
+                    ToastUtil.showLongToast(getContext(), getString(AppResources.StringRes.hekanhu_unable_to_display));
                     return;
                 } else {
                     currentMusic = musicList.get(0);

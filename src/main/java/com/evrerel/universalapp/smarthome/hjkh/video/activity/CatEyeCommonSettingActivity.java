@@ -313,7 +313,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
     }
 
     private void requestCloudPkgUrl() {
-        this.disposables.add(CloudPkgHelper.getCloudPkgUrl(deviceId)
+        this.disposables.add(CloudPkgHelper.fetchCloudPkgUrl(deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
 
@@ -501,7 +501,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
             @Override
             public void accept(Long aLong) throws Exception {
                 logger.debug("开始保活设备");
-                presenter.keepLockAlive(deviceId);
+                presenter.aliveLock(deviceId);
             }
         });
     }

@@ -242,7 +242,7 @@ public class FamilyInvitationActivity extends BaseActivity
         } else {
             return true;
         }
-        ToastUtil.show(StringId);
+        ToastUtil.showShortToastRes(StringId);
         return false;
     }
 

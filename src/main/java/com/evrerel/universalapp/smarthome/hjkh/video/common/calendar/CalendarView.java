@@ -23,6 +23,12 @@ public class CalendarView extends LinearLayout {
 
         default void onDayNotMarkClick(Calendar day) {
         }
+
+        default void onLeftButtonClick(Calendar month) {
+        }
+
+        default void onRightButtonClick(Calendar month) {
+        }
     }
 
     private static final String[] LONG_WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
@@ -44,7 +50,11 @@ public class CalendarView extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         grid = new GridLayout(context);
         grid.setColumnCount(7);
-        addView(title);
+        LinearLayout header = new LinearLayout(context);
+        header.addView(arrow("<", -1), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 3));
+        header.addView(arrow(">", 1), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(header);
         addView(grid);
         refreshView();
     }
@@ -141,6 +151,23 @@ public class CalendarView extends LinearLayout {
             });
             grid.addView(cell);
         }
+    }
+
+    /** An arrow beside the title that pages the month by step and tells the listener. */
+    private TextView arrow(String text, final int step) {
+        TextView arrow = cell(text, Color.DKGRAY);
+        arrow.setOnClickListener(v -> {
+            month.add(Calendar.MONTH, step);
+            refreshView();
+            if (listener != null) {
+                if (step < 0) {
+                    listener.onLeftButtonClick((Calendar) month.clone());
+                } else {
+                    listener.onRightButtonClick((Calendar) month.clone());
+                }
+            }
+        });
+        return arrow;
     }
 
     private TextView cell(String text, int color) {
