@@ -169,7 +169,7 @@ public class AlarmMessagePresenter {
             public void onNext(CloudMarkDateResult data) {
                 logger.debug("CloudMarkDateResult:" + data);
                 if (data.getCode() == 0) {
-                    view.showAlarmList(data.getData(), refresh);
+                    view.markAlarmsRead(data.getData(), refresh);
                 } else {
                     logger.error("CloudMarkDateResult:fail");
                 }

@@ -241,7 +241,7 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
         }
         voiceUrl = readyPage.getVoiceUrl();
         Glide.with(AddDeviceReadyActivity.this)
-                .load(UrlHelper.buildUrl(readyPage.getGuideImage()))
+                .load(UrlHelper.toFullUrl(readyPage.getGuideImage()))
                 .error(AppResources.DrawableRes.hekanhu_pic_add_hdc_51_camera_light)
                 .into(guideImage);
         // Every refresh re-enables next and plays the voice guide of the selected type.

@@ -239,7 +239,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         recordTimeText.setVisibility(View.VISIBLE);
         recordTimeText.setText("00:00");
 
-        String result = VoiceRecorder.getInstance().startRecord();
+        String result = VoiceRecorder.getInstance().startRecording();
         // Any result other than "success" is a failure. The partial state is discarded and a
         // permission dialog is shown. A null result is handled by the null check below.
         if (!"success".equals(result)) {

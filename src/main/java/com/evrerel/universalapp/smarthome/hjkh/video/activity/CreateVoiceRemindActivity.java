@@ -902,7 +902,7 @@ public class CreateVoiceRemindActivity extends BaseActivity {
     private void playAudio(String url) {
         // MediaPlayer.prepare() blocks while the remote source loads, so preparation runs on a
         // worker thread. The button state is updated on the main thread.
-        ThreadHelper.execute(new Runnable() {
+        ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
                 mediaPlayer.reset();

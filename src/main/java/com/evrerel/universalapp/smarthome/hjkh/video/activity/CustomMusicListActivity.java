@@ -158,7 +158,7 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                                 // The field is replaced by the response list, so later deletes and
                                 // clicks work on this new object.
                                 musicList = customMusicsResult.getData().getUserMusicList();
-                                adapter.updateData(musicList);
+                                adapter.setItems(musicList);
                             } else {
                                 noMusicLayout.setVisibility(View.VISIBLE);
                                 musicListLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                                     iterator.remove();
                                 }
                             }
-                            adapter.updateData(musicList);
+                            adapter.setItems(musicList);
                             logger.debug("delete custom music " + result.toString());
                         } else {
                             showDeleteError(getString(AppResources.StringRes.hekanhu_request_error));

@@ -288,7 +288,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
             refreshLayout.setNoMoreData(false);
         }else{
             logger.debug("当前页为"+ pageNum +"，属于加载更多数据");
-            recordAdapter.addData(lockRecord);
+            recordAdapter.addItems(lockRecord);
         }
 
         // With a type filter active, the new page is also appended to records and the whole list

@@ -68,7 +68,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AddMemberActivity extends BaseActivity implements View.OnClickListener, AddMemberAdapter.OnItemClickListener {
+public class AddMemberActivity extends BaseActivity implements View.OnClickListener, AddMemberAdapter.OnAddMemberClickListener {
     private static TagLogger tagLogger = TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
     private RelativeLayout toolbarLayout;
     private ImageView backButton;
@@ -718,9 +718,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         noFaceTipsLayout = (RelativeLayout) findViewById(AppResources.IdRes.noFace_tips_layout);
         setOnClickListeners(this, backButton, titleView, rightText, memberNameEditText, saveTextView, deleteTextView, exampleTextView);
         tipPopWindow = new TackPhotoTipPopWindow();
-        tipPopWindow.setOnActionListener(new TackPhotoTipPopWindow.OnActionListener() {
+        tipPopWindow.setTipActionListener(new TackPhotoTipPopWindow.TipActionListener() {
             @Override
-            public void onAction() {
+            public void onTipAction() {
                 tipPopWindow.dismiss();
             }
         });

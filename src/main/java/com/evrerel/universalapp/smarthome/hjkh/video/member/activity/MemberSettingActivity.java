@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * @description 成员设置页面
  */
-public class MemberSettingActivity extends BaseActivity implements View.OnClickListener, MemberSettingAdapter.OnItemClickListener {
+public class MemberSettingActivity extends BaseActivity implements View.OnClickListener, MemberSettingAdapter.OnMemberClickListener {
 
   /**
    * One tag-scoped logger is shared by every instance. The success responses are logged at error
@@ -134,15 +134,15 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
   }
 
   @Override
-  public void onItemClick(View view, int position) {
+  public void onMemberClick(View view, int position) {
     // Positions below persons.size() open an existing person in mode 1. Positions from there up to
     // maxFaceCount open the add screen, and later ones only show a toast. For example, with 3
     // persons and a limit of 10, positions 0-2 edit and 3-9 add.
     if (position < maxFaceCount) {
       if (position <= persons.size() - 1) {
-        AddMemberActivity.launchWithPerson(MemberSettingActivity.this, groupId, 1, persons.get(position));
+        AddMemberActivity.startWithMember(MemberSettingActivity.this, groupId, 1, persons.get(position));
       } else {
-        AddMemberActivity.launchForAdd(MemberSettingActivity.this, groupId);
+        AddMemberActivity.startForAdd(MemberSettingActivity.this, groupId);
       }
     } else {
       showToast("可用人脸数为" + maxFaceCount);
@@ -274,7 +274,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
       // tv_right is hidden in initData, so this branch only runs if that view is made visible
       // again.
       if (persons.size() < maxFaceCount) {
-        AddMemberActivity.launchForAdd(MemberSettingActivity.this, groupId);
+        AddMemberActivity.startForAdd(MemberSettingActivity.this, groupId);
       } else {
         showToast("可用人脸数为" + maxFaceCount);
       }
@@ -317,7 +317,7 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
           setMaxFaceCount(MemberSettingActivity.this,
               result.getData().getFace_quantity());
           getAdapter(MemberSettingActivity.this)
-              .setMaxFaceCount(getMaxFaceCount(MemberSettingActivity.this));
+              .setMaxCount(getMaxFaceCount(MemberSettingActivity.this));
           getLogger().error(result.toString());
         }
       }

@@ -300,7 +300,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         spHelper = new PreferenceStore(getActivity(),"sp_name_app");
         // The stored rate index defaults to 2, which is PLAY_INDEX_1_0.
         currentPlayIndex = (Integer) spHelper.getValue("key_play_multiple", 2);
-        cloudVideoPlayPresenter.initPlayRate(currentPlayIndex);
+        cloudVideoPlayPresenter.updateRate(currentPlayIndex);
         onScreenTouchListener = new PlayBackActivity.ScreenTouchListener() {
             @Override
             public void onScreenTouch() {
@@ -314,7 +314,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 }
             }
         };
-        ((PlayBackActivity) getActivity()).setOnScreenTouchListener(onScreenTouchListener);
+        ((PlayBackActivity) getActivity()).setScreenTouchListener(onScreenTouchListener);
         isMute = true;
         isVideoPaused = false;
         handler = new Handler();
@@ -358,12 +358,12 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             timeRuleView.setEndTimeofToday(currentTimePosition + TEN_MINUTE);
             // The preview is requested for the absolute second being shown, day start plus
             // position, passed as a decimal string.
-            cloudVideoPlayPresenter.requestPreview(deviceId, String.valueOf(startTimeStamp + currentTimePosition));
+            cloudVideoPlayPresenter.loadVideoCover(deviceId, String.valueOf(startTimeStamp + currentTimePosition));
         }
         Date date = new Date(startTimeStamp * 1000);
         viewHolder.setText(AppResources.IdRes.tv_select_date, simpleDateFormat.format(date));
-        cloudVideoPlayPresenter.requestTimeParts(deviceId, startTimeStamp);
-        cloudVideoPlayPresenter.requestRecordDays(deviceId, startTimeStamp);
+        cloudVideoPlayPresenter.loadPlaybackRange(deviceId, startTimeStamp);
+        cloudVideoPlayPresenter.initCalendar(deviceId, startTimeStamp);
         if (DeviceManager.getInstance().getDeviceById(deviceId) != null) {
             tvName.setText(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
         }
@@ -628,7 +628,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullScreenStart = System.currentTimeMillis();
             if (isAdded()) {
-                ((PlayBackActivity)getActivity()).showTitleBar(false);
+                ((PlayBackActivity)getActivity()).setTitleVisible(false);
                 viewNormalPanel.setVisibility(View.GONE);
                 viewSelectDate.setVisibility(View.GONE);
                 WindowManager.LayoutParams mParams = getActivity().getWindow().getAttributes();
@@ -652,7 +652,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 AppStatistics.reportEvent("icloud_fullscreen_time", AppConfig.deviceId, fullScreenDuration);
             }
             if (isAdded()) {
-                ((PlayBackActivity)getActivity()).showTitleBar(true);
+                ((PlayBackActivity)getActivity()).setTitleVisible(true);
                 viewNormalPanel.setVisibility(View.VISIBLE);
                 viewSelectDate.setVisibility(View.VISIBLE);
                 WindowManager.LayoutParams mParams = getActivity().getWindow().getAttributes();
@@ -851,7 +851,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             }
             ((PlayBackActivity) getActivity()).onAlbumPreviewOpened();
         }else if (i == AppResources.IdRes.ib_play_rate || i == AppResources.IdRes.ib_play_rate_fullscreen) {
-            cloudVideoPlayPresenter.switchPlayRate();
+            cloudVideoPlayPresenter.applyPlaybackRate();
         }
 
     }
@@ -1140,7 +1140,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
     }
 
     private boolean checkCurrentTimeHasVideo() {
-        List<TimePart> timeParts = cloudVideoPlayPresenter.getAllTimeParts();
+        List<TimePart> timeParts = cloudVideoPlayPresenter.getTimeParts();
         long currentTime = currentTimePosition;
         for (TimePart part : timeParts) {
             long startTime = part.getStartTime();
@@ -1357,7 +1357,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
 
     @Override
     public void showNoDataDialog() {
-        DeviceSimpleInfoEntity deviceInfo = ((PlayBackActivity)getActivity()).getDeviceInfo();
+        DeviceSimpleInfoEntity deviceInfo = ((PlayBackActivity)getActivity()).getDeviceInfoEntity();
         if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getCloud_start_time())) {
             Dialog dialog;
             // The first-week dialog needs cloud_status "1" and cloud_effect "1"; cloud_start_time
@@ -1400,7 +1400,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
      * 判断套餐时间
      */
     private void checkCloudOverDate() {
-        DeviceSimpleInfoEntity deviceInfo = ((PlayBackActivity)getActivity()).getDeviceInfo();
+        DeviceSimpleInfoEntity deviceInfo = ((PlayBackActivity)getActivity()).getDeviceInfoEntity();
         if (deviceInfo == null) {
             return;
         }
@@ -1597,7 +1597,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                     // With needShowPlayImg, and not from an alarm, the URL is fetched ahead of
                     // time and only the play button is shown.
                     if (needShowPlayImg && !isFromAlarmVideo) {
-                        currentPlayingUrl = cloudVideoPlayPresenter.getPlayUrl(newDate, part, deviceId, startTimeStamp); //提前取好播放的地址
+                        currentPlayingUrl = cloudVideoPlayPresenter.buildPlaylistUrl(newDate, part, deviceId, startTimeStamp); //提前取好播放的地址
                         ivPlay.setVisibility(View.VISIBLE);
                     } else if (isNetworkEnable) {
                         Logger.debug("cloudPlayBack:play start");
@@ -1608,7 +1608,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                             isFromAlarmVideo = false;
                         }
                         cloudPlayStartLoading = System.currentTimeMillis();
-                        String videoUrl = cloudVideoPlayPresenter.getPlayUrl(newDate, part, deviceId, startTimeStamp);
+                        String videoUrl = cloudVideoPlayPresenter.buildPlaylistUrl(newDate, part, deviceId, startTimeStamp);
                         playCloudVideo(videoUrl);
                         // Reapplies the current mute state to the new stream with disabled icons,
                         // since the buttons stay disabled until loading finishes.
@@ -1635,7 +1635,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
     public void playCloudVideo(String cloudRules) {
         Logger.debug("cloudBack videoUrl:" + cloudRules);
         // 录像文件播放
-        cloudVideoPlayPresenter.reportPlayback(AppConfig.deviceId, deviceId);
+        cloudVideoPlayPresenter.reportPlaybackEvent(AppConfig.deviceId, deviceId);
         lastPlayTime = 0;
         videoPlayView.playVideoByRTMP(cloudRules, 0, MediaControl.PlayType.REPLAY_TYPE, "", deviceId, CommonUtil.getDeviceId5(getContext()) + Constant.DEVICE_ID_DECODE_SUFFIX, DeviceManager.getInstance().isEncrypted(deviceId) ? SessionHolder.getInstance().getToken() : "");
     }
@@ -1799,12 +1799,12 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
 
             @Override
             public void onLeftButtonClick(Calendar calendar) {
-                cloudVideoPlayPresenter.requestMonthDays(calendar, deviceId);
+                cloudVideoPlayPresenter.loadMarkDaysForMonth(calendar, deviceId);
             }
 
             @Override
             public void onRightButtonClick(Calendar calendar) {
-                cloudVideoPlayPresenter.requestMonthDays(calendar, deviceId);
+                cloudVideoPlayPresenter.loadMarkDaysForMonth(calendar, deviceId);
             }
         });
     }
@@ -1842,13 +1842,13 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         isToday = false;
         // Day data is reset and playback stopped before the UI update and the new requests, so old
         // time parts are not used for the new day.
-        cloudVideoPlayPresenter.resetDayData();
+        cloudVideoPlayPresenter.resetDisposables();
         Logger.debug("cloudPlayBack:play stop");
         videoPlayView.playVideoStop();
         cloudPlayTimeDot();
         updateUIAfterChangeDate();
-        cloudVideoPlayPresenter.requestTimeParts(deviceId, startTimeStamp);
-        cloudVideoPlayPresenter.requestPreview(deviceId, String.valueOf(startTimeStamp + currentTimePosition));
+        cloudVideoPlayPresenter.loadPlaybackRange(deviceId, startTimeStamp);
+        cloudVideoPlayPresenter.loadVideoCover(deviceId, String.valueOf(startTimeStamp + currentTimePosition));
     }
 
     private void updateUIAfterChangeDate() {
@@ -1873,7 +1873,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 timeRuleView.setToday(false);
                 // For past days the ruler end is set to the current position.
                 timeRuleView.setEndTimeofToday(currentTimePosition);
-                cloudVideoPlayPresenter.requestEarlierDays(deviceId, startTimeStamp);
+                cloudVideoPlayPresenter.loadMoreMarkDays(deviceId, startTimeStamp);
             } else {
                 ivPreviousDay.setEnabled(true);
                 ivNextDay.setEnabled(true);
