@@ -270,7 +270,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      * 试听下壳人声操作处理
      */
     private void startCameraTrial(String url) {
-        disposables12.add(ApiClient.getInstance().createService(CameraService.class).trialMusic(deviceSn, url).subscribeOn(Schedulers.io())
+        disposables12.add(ApiClient.getInstance().createService(CameraService.class).startPlayingVoice(deviceSn, url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<YooCamBaseResult>() {
                     @Override
                     public void onNext(YooCamBaseResult result) {
@@ -437,8 +437,8 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      */
     private void handleRecordStop(boolean isError) {
         log.debug("mother remind stop record voice");
-        recordDuration = VoiceRecorder.getInstance().getDuration();
-        recordPath = VoiceRecorder.getInstance().getRecordPath();
+        recordDuration = VoiceRecorder.getInstance().getSeconds();
+        recordPath = VoiceRecorder.getInstance().stopRecording();
 
         // The duration is in whole seconds, so any recording under one second reads as 0 and is
         // thrown away. Its file is deleted and both trial buttons are disabled.
@@ -681,7 +681,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).modifyCustomMusicName(param.toString())
+            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).modifyUserMusic(param.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -741,7 +741,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).previewCustomMusic(builder.build())
+            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).previewUserMusic(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<CustomMusicPreviewResult>() {
@@ -797,7 +797,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).addCustomMusic(builder.build())
+            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).addUserMusic(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -867,7 +867,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).modifyCustomMusic(builder.build())
+            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).updateUserMusicFile(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {

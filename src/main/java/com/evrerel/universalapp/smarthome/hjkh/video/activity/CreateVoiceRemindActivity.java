@@ -934,9 +934,9 @@ public class CreateVoiceRemindActivity extends BaseActivity {
     private void playRecordTrial() {
         // phoneTrialPlaying is set from the player's own start and finish callbacks. The click
         // handler checks it to avoid starting a second playback.
-        VoicePlayer2.getInstance(this).startPlaying(recordPath, true, new VoicePlayer2.PlayListener() {
+        VoicePlayer2.getInstance(this).playFile(recordPath, true, new VoicePlayer2.PlaybackCallback() {
             @Override
-            public void onFinish(boolean result) {
+            public void onPlaybackStopped(boolean result) {
                 phoneTrialPlaying = false;
                 phoneTrialButton.setBackground(getResources().getDrawable(R.drawable.hekanhu_remind_trial_phone_nm));
             }

@@ -89,7 +89,7 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
         musicListView.setAdapter(adapter);
         musicListView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter.setOnItemClickListener(new BaseAdapter.OnItemActionListener() {
+        adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener2() {
             @Override
             public boolean onItemLongClick(View view, ItemViewHolder holder, int position) {
                 DialogUtils.createCommonDialog(CustomMusicListActivity.this, getString(AppResources.StringRes.hekanhu_confirm_delete_this_music),

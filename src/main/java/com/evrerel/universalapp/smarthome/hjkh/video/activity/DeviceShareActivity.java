@@ -82,7 +82,7 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareView
      */
     private void selectContacts() {
         if (PermissionUtils.hasPermissions(this, android.Manifest.permission.READ_CONTACTS)) {
-            SelectContactsActivity.start(this, deviceId);
+            SelectContactsActivity.start10(this, deviceId);
         } else {
             requestContactsPermission();
         }
@@ -123,7 +123,7 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareView
     }
 
     private void initViews() {
-        setTitleBar(getString(AppResources.StringRes.hekanhu_invite_family_share));
+        initTitleBar(getString(AppResources.StringRes.hekanhu_invite_family_share));
         hintView = findViewById(AppResources.IdRes.view_hint);
         knowButton = findViewById(AppResources.IdRes.btn_know_it);
         recyclerView = findViewById(AppResources.IdRes.ry_device_share);

@@ -286,7 +286,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
     }
 
     public static void hideProgress(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        enterDeviceCodeActivityWired.hideLoadingDialog();
+        enterDeviceCodeActivityWired.dismissLoadingDialog();
     }
 
     public static void showToastMessage(EnterDeviceCodeActivitySD enterDeviceCodeActivity,String message){

@@ -138,7 +138,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
         startTime = DateUtils2.getStartOfDay(System.currentTimeMillis());
         endTime = DateUtils2.getEndOfDay(System.currentTimeMillis());
 
-        // The reply to this request fills markedDays through showLockRecordTotal.
+        // The reply to this request fills markedDays through showRecordTotal.
         presenter.getLockRecordEnableDay(deviceId);
 
         // 获取开锁记录
@@ -310,7 +310,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
     }
 
     @Override
-    public void showLockRecordTotal(int total) {
+    public void showRecordTotal(int total) {
         markedDays = DateUtils2.getMarkedDays(total);
     }
 
@@ -347,7 +347,7 @@ public class LockOpenRecordActivity extends BaseActivity implements LockRecordVi
     }
 
     private void showCalendar(){
-        // markedDays is only set in showLockRecordTotal; while it is empty the calendar is not
+        // markedDays is only set in showRecordTotal; while it is empty the calendar is not
         // opened.
         if (markedDays.size() == 0){
             showToast("正在初始化日历，请稍候");

@@ -200,7 +200,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
             builder.addFormDataPart("file", imagePath, requestBody);
             builder.setType(MultipartBody.FORM);
             compositeDisposable.add(ApiClient.getInstance().createService(CameraService.class)
-                    .uploadFile(builder.build())
+                    .uploadFileToOss(builder.build())
                     .subscribeOn(Schedulers.newThread())
                     .flatMap(new Function<UploadFileToOssResult, Observable<AddFaceResult>>() {
                         @Override
@@ -362,7 +362,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
-        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).addMembers(body).subscribeOn(Schedulers.io())
+        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).addPersonsToGroup(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<AddMembersResult>() {
                     @Override
@@ -418,7 +418,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
-        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).updateMemberInfo(body).subscribeOn(Schedulers.io())
+        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).setPersonInfo(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<UpdateMemberInfoResult>() {
                     @Override
@@ -456,7 +456,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
-        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).deleteFaces(body).subscribeOn(Schedulers.io())
+        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).deleteFace(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override
@@ -495,7 +495,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         params.put("person_ids", array);
         params.put("user_id", AppConfig.deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
-        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).deleteMembers(body)
+        compositeDisposable.add(ApiClient.getInstance().createService(FaceApi.class).deletePersonsFromGroup(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DeleteMemberResult>() {

@@ -1320,7 +1320,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
 
     @Override
     public void showToastError(Throwable e) {
-        ((BaseActivity) getActivity()).showError(e);
+        ((BaseActivity) getActivity()).handleRequestError(e);
     }
 
 
