@@ -79,7 +79,7 @@ public class KanhuSessionManager {
      */
     public void logout() {
         LoginStatusStore.getInstance().clearLoginData();
-        if (CameraDeviceManager.getInstance().isLoggedIn()) CameraDeviceManager.getInstance().logout3();
+        if (CameraDeviceManager.getInstance().isLoggedIn()) CameraDeviceManager.getInstance().logout();
         DeviceManager.getInstance().clear();
     }
 

@@ -788,7 +788,7 @@ public class CameraDeviceManager {
      */
     public void logout() {
         LOG.debug("SD logout");
-        SessionHolder.getInstance().clear();
+        SessionHolder.getInstance().clearToken();
         getIotSdk().logout();
         CLXSessionConsole.disconnect();
         sharedTokenCache.clear();
@@ -2272,7 +2272,7 @@ public class CameraDeviceManager {
         if (context == null || TextUtils.isEmpty(account)) {
             return;
         }
-        SharedPrefsCache helper = SharedPrefsCache.getPrefs(context, "sp_hemu" + account);
+        SharedPrefsCache.Prefs helper = SharedPrefsCache.getPrefs(context, "sp_hemu" + account);
         helper.putBoolean(key, showPrompt == 0);
     }
 

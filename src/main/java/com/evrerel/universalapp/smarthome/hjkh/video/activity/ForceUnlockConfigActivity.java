@@ -105,7 +105,7 @@ public class ForceUnlockConfigActivity extends BaseActivity {
             return;
         }
         disposables.add(ApiClient.getInstance().createService(LockService.class)
-                .getForceUnlockMembers(UserInfo2.getInstance().getLoginAccount(), deviceId, lockType)
+                .getCoerciveUserList(UserInfo2.getInstance().getLoginAccount(), deviceId, lockType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result<List<ForceUnlockMemberModel>>>() {
@@ -142,7 +142,7 @@ public class ForceUnlockConfigActivity extends BaseActivity {
         // Any isCoercive other than 1 is sent as 1. For example, 1 becomes 0, while 0 or 2 become
         // 1.
         disposables.add(ApiClient.getInstance().createService(LockService.class)
-                .setForceUnlockMember(UserInfo2.getInstance().getLoginAccount(), deviceId, model.getUserNumber(), lockType, unlockStatus)
+                .setCoerciveStatus(UserInfo2.getInstance().getLoginAccount(), deviceId, model.getUserNumber(), lockType, unlockStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Result>() {
