@@ -22,7 +22,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
 import app.net.api.ApiClient;
-import app.module.base.smarthome.common.api.DeviceManager;
+import app.net.api.DeviceManager;
 import app.smarthome.devicelist.ErrorDialogFragment;
 import app.common.util.AppStateUtils;
 import app.smarthome.util.AppStatistics;

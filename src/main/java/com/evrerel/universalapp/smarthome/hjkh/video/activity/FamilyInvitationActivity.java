@@ -15,7 +15,7 @@ import app.speaker.AppResources;
 import app.config3.AppConfig;
 import app.net.api.ApiClient;
 import app.smarthome.util.RegexValidator;
-import app.core.lib.smarthome.util.SpUtils;
+import app.smarthome.util.AppStatistics;
 import app.log2.TagLogger;
 import app.log2.ToastUtil;
 
@@ -185,8 +185,8 @@ public class FamilyInvitationActivity extends BaseActivity
                                 // The result must be set before finish() so it is delivered to the
                                 // caller's onActivityResult.
                                 setRefreshResult();
-                                // reset the stored camera share count of the current user
-                                SpUtils.setSp("camera_share_num", AppConfig.deviceId, 0);
+                                // report the camera share event, as the contact screen does on success
+                                AppStatistics.reportEvent("camera_share_num", AppConfig.deviceId, 0);
                                 finish();
                                 break;
                             case 3201:

@@ -20,7 +20,6 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.common.util.AppStateUtils;
 import app.net.api.ActivityCollector;
-import app.home.core.smart.camera.common.DeviceDataManager;
 import app.net.api.RetrofitHelper;
 import app.wificonfig.dialog.WifiConfigDialog;
 import app.smarthome.util.AppStatistics;
@@ -216,7 +215,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         gifDrawable.start();
         userAccount = UserInfo2.getInstance().getPhoneNumber();
         // Models without SDK support are found by polling the server; the others report through the camera SDK
-        if (!DeviceDataManager.getInstance().isMacSupported(macModel)) {
+        if (!app.net.api.DeviceManager.getInstance().isMacSupported(macModel)) {
             // The Handler is created on the main thread, so the Timer thread hands each poll back
             // to it instead of starting the request itself.
             handler = new Handler();
@@ -282,7 +281,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         disposables41.dispose();
         // This must follow the same isMacSupported branch as onCreate. handler exists only in the
         // polling branch, and the listener is registered only in the other one.
-        if (!DeviceDataManager.getInstance().isMacSupported(macModel)) {
+        if (!app.net.api.DeviceManager.getInstance().isMacSupported(macModel)) {
             handler.removeCallbacks(pollRunnable);
             releaseMediaPlayer();
         } else {
@@ -313,7 +312,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         resumeTime = System.currentTimeMillis();
         // Polling models replay the spoken prompt on every resume. SDK models ask DeviceManager to
         // resume the add instead.
-        if (!DeviceDataManager.getInstance().isMacSupported(macModel)) {
+        if (!app.net.api.DeviceManager.getInstance().isMacSupported(macModel)) {
             playConnectingPrompt();
         } else {
             DeviceManager.getInstance().resumeAddDevice(this, bindJumpUrl, macModel);
@@ -324,7 +323,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
     public void onStop() {
         super.onStop();
         // The prompt is released when the screen is hidden; onResume starts it again.
-        if (!DeviceDataManager.getInstance().isMacSupported(macModel)) {
+        if (!app.net.api.DeviceManager.getInstance().isMacSupported(macModel)) {
             releaseMediaPlayer();
         }
     }
@@ -390,8 +389,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                     // device in the local list that is not shared. A shared or
                                     // unknown device gets the server's description and a return to
                                     // the device list.
-                                    if (DeviceDataManager.getInstance().getDeviceById(macId) != null) {
-                                        if (!DeviceDataManager.getInstance().getDeviceById(macId).isSharedDevice()) {
+                                    if (app.net.api.DeviceManager.getInstance().getDeviceById(macId) != null) {
+                                        if (!app.net.api.DeviceManager.getInstance().getDeviceById(macId).isSharedDevice()) {
                                             if (macModel.equals(MacModel.I9_MAX)) {
                                                 LockConfigActivity.start(WifiBindResultActivity.this, macId, true, "", false, bindJumpUrl);
                                             } else if (macModel.equals(MacModel.CAT_Y_M)) {
