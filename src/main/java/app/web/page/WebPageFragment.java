@@ -45,7 +45,7 @@ public class WebPageFragment extends BaseWebFragment {
     }
 
     @Override
-    public void registerJsHandlers(BridgeWebView mWebView) {
+    public void registerPageHandlers(BridgeWebView mWebView) {
 
         // call by js to stop back navigation inside the webview
         mWebView.registerHandler("setCannotBack",new SetCannotBackBridgeHandler(this));

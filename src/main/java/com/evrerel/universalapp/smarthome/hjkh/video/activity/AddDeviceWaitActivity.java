@@ -422,7 +422,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 // A camera already in CameraDeviceManager counts only when it equals deviceId, and
                 // with an empty deviceId it is always ignored. A camera not yet known is always
                 // accepted.
-                if (CameraDeviceManager.getInstance().containsCamera(macId)) {
+                if (CameraDeviceManager.getInstance().containsSrcId(macId)) {
                     if (TextUtils.isEmpty(deviceId) || !deviceId.equals(macId)) {
                         return;
                     }
