@@ -945,12 +945,12 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             stopShowRecordTime();
             AppStatistics.reportEvent("icloud_video_save", AppConfig.deviceId, 0);
             //保存录制视频到Activity里存储
-            ((PlayBackActivity)getActivity()).saveMediaFile(new File(videoRecordPath));
+            ((PlayBackActivity)getActivity()).scanMediaFile(new File(videoRecordPath));
             // Only the latest recording is kept in videoMedias and passed to the activity.
             videoMedias.clear();
             videoMedias.add(new MediaBean(0, 1, videoRecordPath, 0L, "", 0, 0));
             if (isAdded()) {
-                ((PlayBackActivity)getActivity()).setVideoMedias(videoMedias);
+                ((PlayBackActivity)getActivity()).onRecordResult(videoMedias);
                 rlAlbumPreview.setVisibility(View.VISIBLE);
                 ivAlbumPlay.setVisibility(View.VISIBLE);
                 if (videoCoverBitmap != null) {
@@ -1071,9 +1071,9 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                     // The file is handed to the activity and the preview list only if it exists on
                     // disk.
                     if (!TextUtils.isEmpty(imageScreenPath) && new File(imageScreenPath).exists()) {
-                        ((PlayBackActivity) getActivity()).saveMediaFile(new File(imageScreenPath));
+                        ((PlayBackActivity) getActivity()).scanMediaFile(new File(imageScreenPath));
                         setPreviewMediaBean(imageScreenPath);
-                        ((PlayBackActivity) getActivity()).setPicMedias(picMedias);
+                        ((PlayBackActivity) getActivity()).onScreenshotResult(picMedias);
                     }
                     rlAlbumPreview.setVisibility(View.VISIBLE);
                     ivAlbumPreview.setImageURI(Uri.parse(imageScreenPath));
@@ -1919,9 +1919,9 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             imageScreenPath = image.getAbsolutePath();
             if (isAdded()) {
                 if (!TextUtils.isEmpty(imageScreenPath) && new File(imageScreenPath).exists()) {
-                    ((PlayBackActivity) getActivity()).saveMediaFile(new File(imageScreenPath));
+                    ((PlayBackActivity) getActivity()).scanMediaFile(new File(imageScreenPath));
                     setPreviewMediaBean(imageScreenPath);
-                    ((PlayBackActivity) getActivity()).setPicMedias(picMedias);
+                    ((PlayBackActivity) getActivity()).onScreenshotResult(picMedias);
                 }
 
                 rlAlbumPreview.setVisibility(View.VISIBLE);
