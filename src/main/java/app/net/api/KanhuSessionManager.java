@@ -79,7 +79,7 @@ public class KanhuSessionManager {
      */
     public void logout() {
         LoginStatusStore.getInstance().clearLoginData();
-        if (CameraDeviceManager.getInstance().isLoggedIn()) CameraDeviceManager.getInstance().logout3();
+        if (CameraDeviceManager.getInstance().isLoggedIn()) CameraDeviceManager.getInstance().logout();
         DeviceManager.getInstance().clear();
     }
 
@@ -142,7 +142,7 @@ public class KanhuSessionManager {
                         snapshotTimeCache.putValue(bindedDeviceModel.getDeviceId(), System.currentTimeMillis());
                         // "1000000" is the success status on every success event in this class;
                         // failures use "failed".
-                        EventBus.getDefault().post(new SdSnapShotEvent(bindedDeviceModel, new Status2("1000000", "")));
+                        EventBus.getDefault().post(new DeviceTaskI(bindedDeviceModel, new Status2("1000000", "")));
                     }
 
                     @Override

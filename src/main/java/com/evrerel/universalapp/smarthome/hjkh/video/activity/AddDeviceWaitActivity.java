@@ -22,7 +22,7 @@ import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
 import app.net.api.ApiClient;
-import app.module.base.smarthome.common.api.DeviceManager;
+import app.net.api.DeviceManager;
 import app.smarthome.devicelist.ErrorDialogFragment;
 import app.common.util.AppStateUtils;
 import app.smarthome.util.AppStatistics;
@@ -422,7 +422,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 // A camera already in CameraDeviceManager counts only when it equals deviceId, and
                 // with an empty deviceId it is always ignored. A camera not yet known is always
                 // accepted.
-                if (CameraDeviceManager.getInstance().containsCamera(macId)) {
+                if (CameraDeviceManager.getInstance().containsSrcId(macId)) {
                     if (TextUtils.isEmpty(deviceId) || !deviceId.equals(macId)) {
                         return;
                     }
