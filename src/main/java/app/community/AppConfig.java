@@ -6,4 +6,6 @@ package app.community;
  */
 public class AppConfig {
     public static final boolean DEBUG = false;
+    /** The app's own SharedPreferences file. */
+    public static final String SP_NAME = "community_app";
 }

@@ -3,7 +3,7 @@ package app.context2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.AppConfig;
+import app.community.AppConfig;
 
 /**
  * App上下文实例，通过{@link #getInstance}方法调用

@@ -2,7 +2,7 @@ package app.util3;
 
 import android.text.TextUtils;
 
-import app.AppConfig;
+import app.community.AppConfig;
 import app.context2.AppContext;
 
 import java.io.File;
