@@ -62,7 +62,13 @@ public final class StandInServer {
             state = new StandInState();
             CommunityLogin.register();
             SmartHomeLogin.register();
+            CameraCloud.register();
+
+            DoorAccess.register();
             SmartHomeDevices.register();
+            RouterCloud.register();
+            DeviceBinding.register();
+            SpeakerPlatform.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

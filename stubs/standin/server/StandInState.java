@@ -74,8 +74,40 @@ public final class StandInState {
     public final Map<String, String> cloudTokens = new HashMap<>();
     /** Smart-home device-cloud API keys (loginByKey; the API_KEY header) to their mobile number. */
     public final Map<String, String> apiKeys = new HashMap<>();
+    /** Camera cloud reminders by remindId, in creation order. */
+    public final Map<String, JsonObject> cameraReminds = new java.util.LinkedHashMap<>();
+    /** Camera clocks (away, push, cry music) by kind and camera: "Push/mac" to its fields. */
+    public final Map<String, JsonObject> cameraClocks = new HashMap<>();
+    /** Camera alarm settings by camera, grouped by detection type. */
+    public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
+    /** Family detection settings by camera, one entry per member (person_id). */
+    public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
+    /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
+    public final Map<String, JsonObject> speakers = new HashMap<>();
+    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by deviceId. */
+    public final Map<String, List<JsonObject>> speakerAlarms = new HashMap<>();
+    /** The speaker content catalogue: its types (typeId, typeName, iconUrl) and its special regions with their contents. */
+    public final List<JsonObject> contentTypes = new ArrayList<>();
+    public final List<JsonObject> specialRegions = new ArrayList<>();
+
+    /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
+    public static final class BoundDevice {
+        public final String owner;
+        public final String cloudId;
+        public final String authToken;
+        public JsonObject properties;
+
+        BoundDevice(String owner, String cloudId, String authToken) {
+            this.owner = owner;
+            this.cloudId = cloudId;
+            this.authToken = authToken;
+        }
+    }
+
+    /** Bound devices by "deviceType/deviceId" as the binding request names them. */
+    public final Map<String, BoundDevice> boundDevices = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

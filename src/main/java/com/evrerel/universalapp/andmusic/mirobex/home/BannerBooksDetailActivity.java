@@ -191,7 +191,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         });
         getMvpPresenter().queryContentDetail(false, contentId, sourceType);
         getMvpPresenter().queryBookState(contentId);
-        adapter.setOnItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
+        adapter.setItemClickListener(new BooksDetailAdapter.OnItemClickListener2<ContentBean.ChapterListBean>() {
             @Override
             public void onItemClick(View view, int position, ContentBean.ChapterListBean chapter) {
                 // A chapter plays when it is a sample, the content is bought, or no purchase
@@ -199,7 +199,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                 if (chapter.getIsSample() || getContentBean(BannerBooksDetailActivity.this).isHasBuyed() || getNoPurchaseOption(BannerBooksDetailActivity.this)) {
                     // The click throttle applies only to the play path, not to the purchase
                     // dialog.
-                    if (ClickThrottle.isFastClick()) return;
+                    if (ClickThrottle.isFastClick1000()) return;
                     BaseDialogFragment dialog;
                     // With the receive-member flag set and no pay option, the member dialog
                     // replaces playback.
@@ -261,7 +261,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         buyAlbumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayOneBookActivity.payFromActivity(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
+                PayOneBookActivity.start(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 getMvpPresenter().fadeIn(getBottomActionTv(BannerBooksDetailActivity.this));
             }
         });
@@ -273,7 +273,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                 if ("0".equals(getUseState2(BannerBooksDetailActivity.this))) {
                     HearingResourcesBuyActivity.start(BannerBooksDetailActivity.this, getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 } else {
-                    PayOneBookActivity.payFromActivity(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
+                    PayOneBookActivity.start(BannerBooksDetailActivity.this, getContentName(BannerBooksDetailActivity.this), getContentPicUrl(BannerBooksDetailActivity.this), getPriceValue2(BannerBooksDetailActivity.this), getContentId2(BannerBooksDetailActivity.this), getSourceType2(BannerBooksDetailActivity.this));
                 }
                 getMvpPresenter().fadeIn(getBottomActionTv(BannerBooksDetailActivity.this));
             }
@@ -316,7 +316,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
                     if (getRecyclerView(BannerBooksDetailActivity.this) != null) {
                         getRecyclerView(BannerBooksDetailActivity.this).loadMoreComplete();
                         if (getAdapter(BannerBooksDetailActivity.this) != null) {
-                            getAdapter(BannerBooksDetailActivity.this).setChapterList(getChapterList2(BannerBooksDetailActivity.this));
+                            getAdapter(BannerBooksDetailActivity.this).setChapters(getChapterList2(BannerBooksDetailActivity.this));
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         this.screenId = screenId;
         // msg must be a numeric string. Integer.valueOf throws NumberFormatException otherwise.
         screenState = Integer.valueOf(msg);
-        adapter.setScreenState(screenState, "", this.screenId);
+        adapter.setEquipmentInfo(screenState, "", this.screenId);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         if (fromRefresh) {
             if (contentBean != null) {
                 refreshChapters(result.getData());
-                adapter.setContentInfo(result.getData(), contentPicUrl, contentName);
+                adapter.setBookInfo(result.getData(), contentPicUrl, contentName);
             }
         }
         // The pay list is queried again after each detail load, so the purchase views follow the
@@ -375,7 +375,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         if (result.getData() != null) {
             screenState = result.getData().getState();
             projectorName = result.getData().getProjectorName();
-            adapter.setScreenState(screenState, projectorName, "");
+            adapter.setEquipmentInfo(screenState, projectorName, "");
         }
     }
 
@@ -469,7 +469,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         // Reads only the first device in the list. A screenless device is sent to the web page
         // instead of refreshing details.
         if (MirobexDeviceManager.deviceList.get(0).getWithScreen() == 0) {
-            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().screenlessPageUrl, true);
+            MiroBexWebViewActivity.startWithTransition(this, SpeakerSessionManager.getInstance().getConnection().noScreenPageUrl, true);
         } else
             getMvpPresenter().queryContentDetail(true, contentId, sourceType);
     }
@@ -481,7 +481,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
         pageIndex = 2;
         if (adapter != null) {
             chapterList = chapters.getChapterList();
-            adapter.setChapterList(chapterList);
+            adapter.setChapters(chapterList);
         }
     }
 

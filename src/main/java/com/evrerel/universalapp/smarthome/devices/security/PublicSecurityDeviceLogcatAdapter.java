@@ -7,13 +7,12 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.speaker.AppResources;
-import app.core.base.common.DateFormatUtil;
 import app.log2.TagLogger;
 import app.host.AppHost;
 import app.smarthome.util.DeviceHistoryHelper;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import app.smarthome.util.SmartHomeUtil;
-import app.core.base.smarthome.util.TimeUtil;
+import app.smarthome.util.TimeUtil;
 import app.core.base.smarthome.view.recycler.holder.GroupViewHolder;
 
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
@@ -351,7 +350,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         PublicDeviceLogcatEntity publicDeviceLogcatEntity = groups.get(groupPosition);
         if(publicDeviceLogcatEntity == null) return;
 
-        holder.setText(AppResources.IdRes.date_group, DateFormatUtil.formatRelativeDate(publicDeviceLogcatEntity.getGroup(), ""));
+        holder.setText(AppResources.IdRes.date_group, app.log2.TimeUtil.formatRelativeDate(publicDeviceLogcatEntity.getGroup(), ""));
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.control.base.device.AttributeCallback;
 import com.galdarix.uhome.control.base.device.AuthCallback;
 import com.galdarix.uhome.control.base.device.BaseDevice;
-import com.galdarix.uhome.control.base.device.ControlCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.DeviceAlarm;
 import com.galdarix.uhome.control.base.device.DeviceAttr;
 import com.galdarix.uhome.control.base.device.DeviceDataListener;
@@ -293,7 +293,7 @@ public abstract class BaseControlService {
                             // remove(Integer) removes by value, not by position. Matched ids drop
                             // out, so the loop below sees only new ids. remove(int) would remove
                             // an index instead.
-                            if (subIds.remove(Integer.valueOf(subInfo.getId()))) {
+                            if (subIds.remove(Integer.valueOf(subInfo.getSubId()))) {
                                 onlineChecker.addDevice(subDevice);
                             } else {
                                 onlineChecker.removeDevice(subDevice);
@@ -430,7 +430,7 @@ public abstract class BaseControlService {
         if (baseDevice != null) {
             // 15 is the timeout and the callback is null, so the result of this call is not
             // observed here.
-            baseDevice.runOperation("getAllAlarm", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), null);
+            baseDevice.execDeviceOperation("getAllAlarm", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), null);
         }
     }
 
@@ -627,7 +627,7 @@ public abstract class BaseControlService {
             }, TIMEOUT_SECONDS * 1000);
             // The callback only records a failing error id on the device, keeping its current
             // state.
-            device.runOperation("getAllProperty", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), new OperationCallback() {
+            device.execDeviceOperation("getAllProperty", new ArrayList<OperationArg>(), 15, Trace.createDITrace(), new OperationCallback() {
                 @Override
                 public void onResult(ErrorConst errorConst) {
                     int errorId = errorConst.getErrorId();
@@ -845,15 +845,15 @@ public abstract class BaseControlService {
     /**
      * 执行命令
      */
-    public abstract void controlDevice(String devId, String op, int type, final String cmd, int timeout,
-                                       DevProtocol protocol, ControlCallback callback, EventCallback eventCallback);
+    public abstract void getDeviceBindInfo(String devId, String op, int type, final String cmd, int timeout,
+                                       DevProtocol protocol, BindInfoCallback callback, EventCallback eventCallback);
 
     /**
      * 连接检测
      */
 
     public void connectDevice(String devId, String deviceMac, NetQualityCallback callback) {
-        DeviceCloud.getInstance().connectDevice(context,devId,deviceMac,callback);
+        DeviceCloud.getInstance().queryNetQuality(context,devId,deviceMac,callback);
     }
 
     /**
@@ -879,7 +879,7 @@ public abstract class BaseControlService {
                 callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
                 return;
             }
-            DeviceCloud.getInstance().connectDevice(context, gatewayId, devId, callback);
+            DeviceCloud.getInstance().requestAuth(context, gatewayId, devId, callback);
         } else {
             callbackWithError(ErrorConst.ERR_USDK_DEVICE_NOT_CONNECTED, callback);
         }
@@ -917,7 +917,7 @@ public abstract class BaseControlService {
             callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
             return;
         }
-        DeviceCloud.getInstance().connectDevice(context, gatewayId, devId, callback);
+        DeviceCloud.getInstance().invalidateDevice(context, gatewayId, devId, callback);
     }
 
     public void connectDevice(String gatewayId, TokenListCallback callback) {
@@ -933,7 +933,7 @@ public abstract class BaseControlService {
             callbackWithError(ErrorConst.ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST, callback);
             return;
         }
-        DeviceCloud.getInstance().connectDevice(context, gatewayId, callback);
+        DeviceCloud.getInstance().listTokens(context, gatewayId, callback);
     }
 
     public void callbackWithError(final ErrorConst errorConst, final TokenListCallback callback) {
@@ -1310,7 +1310,7 @@ public abstract class BaseControlService {
         if (1 == getPipeType()) {
             prot = "mqtt";
         } else if (2 == getPipeType()) {
-            if (device.getProtocol() == AppProtocol.APP_PROT_STD) {
+            if (device.getProtocol() == DevProtocol.DEV_PROT_STD) {
                 prot = "coap";
             } else {
                 prot = "uwt";

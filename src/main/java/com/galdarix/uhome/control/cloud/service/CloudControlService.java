@@ -32,7 +32,7 @@ import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.device.CloudEventCallback;
 import com.galdarix.uhome.control.cloud.device.CloudState;
-import com.galdarix.uhome.control.cloud.device.DataReceiver;
+import com.galdarix.uhome.control.cloud.device.CloudDeviceListener;
 import com.galdarix.uhome.control.cloud.json.ControlCloudProtocol;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
 import com.galdarix.uhome.control.cloud.notify.CloudListener;
@@ -308,7 +308,7 @@ public class CloudControlService extends BaseControlService {
             applyConnectionState(CloudControlService.this, state);
 
             if (null != eventListener) {
-                eventListener.onCloudState(connectionState);
+                eventListener.onCloudStateChange(connectionState);
             }
         }
 
@@ -322,7 +322,7 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void notifyCloudBusiness(String transId) {
             if (null != eventListener) {
-                eventListener.onCloudBusiness(transId);
+                eventListener.onCloudMessage(transId);
             }
         }
 
@@ -343,7 +343,7 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void notifyDeviceList(List<CloudDeviceInfo> deviceInfoList) {
             if (null != eventListener) {
-                eventListener.onDeviceList(deviceInfoList);
+                eventListener.onDeviceListSync(deviceInfoList);
             }
         }
 
@@ -388,7 +388,7 @@ public class CloudControlService extends BaseControlService {
             MainThreadExecutor.drain().enqueue(new Runnable() {
                 @Override
                 public void run() {
-                    DataReceiver receiver = cloudDevice.getListener();
+                    CloudDeviceListener receiver = cloudDevice.getListener();
                     if(receiver == null){
                         Logger2.error("receiver is null");
                         return;
@@ -694,7 +694,7 @@ public class CloudControlService extends BaseControlService {
         if (device.isSubDevice()) {
             Logger2.error(
                     "try to disconnect a sub device<id=%s, sub=%d!!",
-                    deviceId, device.getSubInfo().getSubId());
+                    deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -715,7 +715,7 @@ public class CloudControlService extends BaseControlService {
             }
 
             Logger2.debug("CloudControlService tryDisConnectDevice(%s)", deviceId);
-            int r = nativeService.disconnectDevice(deviceId);
+            int r = nativeService.logout(deviceId);
             Logger2.debug(
                     "CloudControlService tryDisConnectDevice(%s) ret %d.", deviceId, r);
 
@@ -787,7 +787,7 @@ public class CloudControlService extends BaseControlService {
 
         String clientId = ClientIdUtils.createClientId(getContext());
         Logger2.debug("CloudControlService create(%s,%s,%s,%d)",clientId,dataUrl,logUrl,industryId);
-        final int r = nativeService.create(clientId,dataUrl,logUrl,industryId);
+        final int r = nativeService.createUser(clientId,dataUrl,logUrl,industryId);
         Logger2.debug("CloudControlService create(%s,%s,%s,%d) ret %d.",clientId,dataUrl,logUrl,industryId,r);
 
         if (r != 0){
@@ -872,7 +872,7 @@ public class CloudControlService extends BaseControlService {
                 Trace trace = null;
                 if (trace != null) {
                     DITraceNode node = new DITraceNode("opack", "getResInfo", deviceId,
-                            String.valueOf(resp.getErrNo()), DeviceManager.getInstance().getUserId());
+                            String.valueOf(resp.getErrNo()), AccountManager.getInstance().getUserId());
                     node.add("sys", SpanSource.USDK.name());
                     node.add("prot", getDeviceKey(CloudControlService.this,device));
                     trace.addDITraceNode(node);
@@ -1070,7 +1070,7 @@ public class CloudControlService extends BaseControlService {
      * @param device device
      */
     @Override
-    public BaseDevice getSubDevice(BaseDevice device, int subId){
+    public BaseDevice createSubDevice(BaseDevice device, int subId){
         // A device that is not a CloudDevice throws ClassCastException here.
         return ((CloudDevice)device).copyWithSubId(subId);
     }
@@ -1096,7 +1096,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryStart.");
-        final int r = nativeService.start();
+        final int r = nativeService.startUser();
         Logger2.debug("CloudControlService tryStart ret %d.", r);
 
         ErrorConst service = ErrorConst.getErrorConstById(r);
@@ -1123,7 +1123,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryStop");
-        final int r = nativeService.stop();
+        final int r = nativeService.stopUser();
         Logger2.debug("CloudControlService tryStop ret %d.", r);
 
         ErrorConst service = ErrorConst.getErrorConstById(r);
@@ -1151,7 +1151,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         Logger2.debug("CloudControlService tryDelete");
-        nativeService.delete();
+        nativeService.deleteUser();
         Logger2.debug("CloudControlService tryDelete ret <void>.");
         state = ServiceState.ALREADY_DELETE;
         return ErrorConst.RET_USDK_OK;
@@ -1211,7 +1211,7 @@ public class CloudControlService extends BaseControlService {
         if (device.isSubDevice()) {
             Logger2.error(
                     "try to connect a sub device<id=%s, sub=%d>!!",
-                    deviceId, device.getSubInfo().getSubId());
+                    deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -1257,7 +1257,7 @@ public class CloudControlService extends BaseControlService {
     @Override
     public void readDeviceAttribute(String deviceId, String operName, int seq, Trace trace,ArrayList<Integer> args, AttributeCallback callback) {
         // Reads, writes and operations all go through the cloud native client as sender.
-        sendReadAttribute(nativeService, deviceId, operName, seq, trace, args, callback);
+        readDeviceAttribute(nativeService, deviceId, operName, seq, trace, args, callback);
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class CloudControlService extends BaseControlService {
      */
     @Override
     public void writeDeviceAttribute(String deviceId, String operName, String cmd, int seq,  Trace trace,ArrayList<Integer> args, OperationCallback callback) {
-        sendWriteAttribute(nativeService, deviceId, operName, cmd, seq, trace,args ,callback);
+        writeDeviceAttribute(nativeService, deviceId, operName, cmd, seq, trace,args ,callback);
     }
 
     /**
@@ -1279,7 +1279,7 @@ public class CloudControlService extends BaseControlService {
      */
     @Override
     public void execDeviceOperation(String deviceId, String operName, ArrayList<OperationArg> args, int seq, Trace trace, OperationCallback callback){
-        sendOperation(nativeService, deviceId, operName, args, seq, trace, callback);
+        execDeviceOperation(nativeService, deviceId, operName, args, seq, trace, callback);
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class CloudControlService extends BaseControlService {
                 // The result is always ERR_USDK_NOT_SUPPORT, posted to the main thread.
                 result.errorCode = ErrorConst.ERR_USDK_NOT_SUPPORT;
                 if (resultCallback != null) {
-                    resultCallback.onResult(result.errorCode, result.data);
+                    resultCallback.onBindInfo(result.errorCode, result.data);
                 } else {
                     Logger2.warn("getDeviceBindInfo callback is null,so give up callback");
                 }
