@@ -78,7 +78,7 @@ public class FaceRepo {
                         // Success is wrapped with code 200 and only the owner entry. Error keeps
                         // the exception's code with null data.
                         faceData.setValue(new ApiResult<>(200, rsp.getOwner()));
-                        LogManager.getInstance().debug2("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
+                        LogManager.getInstance().debug("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
                     }
 
                     @Override

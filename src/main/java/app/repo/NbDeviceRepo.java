@@ -155,7 +155,7 @@ public class NbDeviceRepo {
     }
 
     private void openDoor(final String deviceId, int identity) {
-        LogManager.getInstance().debug2(NbDoorActivity.class.getName(), "send open door request");
+        LogManager.getInstance().debug(NbDoorActivity.class.getName(), "send open door request");
         OpenDoor openDoor = new OpenDoor();
         EasyHttp.post(openDoor.getPath())
                 .params(openDoor.setDeviceId(deviceId).setIdentity(identity).toMap())
@@ -165,7 +165,7 @@ public class NbDeviceRepo {
 
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
-                        LogManager.getInstance().debug2(NbDoorActivity.class.getName(), "receive open door response");
+                        LogManager.getInstance().debug(NbDoorActivity.class.getName(), "receive open door response");
                         // The deviceId travels in each result so observers can tell which door the
                         // outcome belongs to.
                         openResult.setValue(new ApiResult<>(200, "开门成功", deviceId));

@@ -126,7 +126,7 @@ public class PayMainViewModel extends AppBaseViewModel {
             }
         }
         this.num = num;
-        price.set("￥" + PriceFormatter.format(num));
+        price.set("￥" + PriceFormatter.formatPrice(num));
     }
 
     private void setCnt() {
@@ -159,7 +159,7 @@ public class PayMainViewModel extends AppBaseViewModel {
     private void setPayText() {
         // The amount is shown only when the total is positive; zero gives the bare label.
         if (this.num > 0) {
-            payText.set("立即缴费（￥" + PriceFormatter.format(this.num) + "）");
+            payText.set("立即缴费（￥" + PriceFormatter.formatPrice(this.num) + "）");
         } else {
             payText.set("立即缴费");
         }
