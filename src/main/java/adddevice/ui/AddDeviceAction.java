@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.log2.TagLogger;
 import app.smarthome.control3.DeviceGuideLauncher;
 import app.device.manager.DeviceCache;
+import app.device.manager.SmartHomeDeviceManager;
 import app.smarthome.util.DeviceGuideState;
 import app.smarthome.util.SmartHomeUtil;
 
@@ -41,7 +42,7 @@ public class AddDeviceAction {
         SmartHomeDeviceType deviceType = dataSet.deviceType;
         // The new flag is cleared by the type id as a string before any screen opens, so it is
         // cleared even if the launch below fails.
-        DeviceCache.getInstance().clearNewFlag(String.valueOf(deviceType.getId()));
+        SmartHomeDeviceManager.getInstance().clearNewFlag(String.valueOf(deviceType.getId()));
         DeviceGuideState.getInstance().setSelectedDeviceType(deviceType);
         final Intent intent;
         int deviceTypeId = deviceType.getId();

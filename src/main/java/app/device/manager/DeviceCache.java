@@ -3,6 +3,8 @@ package app.device.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.host.AppHost;
 import app.log2.TagLogger;
 import app.smarthome.util.SmartHomeDeviceUtil;
@@ -215,5 +217,18 @@ public class DeviceCache {
 
     public void clearPendingDeviceType() {
         resetBindingState();
+    }
+
+    public LocalBroadcastManager getBroadcaster() {
+        return LocalBroadcastManager.getInstance(AppHost.getInstance().getContext());
+    }
+
+    public void showSuccessPage(Context context, String deviceId, int deviceTypeId, String deviceName, String tip) {
+        AddDeviceSuccessActivity.startDeviceSuccess(context, deviceId, deviceTypeId, deviceName, 0, tip, "1", SmartHomeDeviceUtil.getConnectTypeName(getAndlinkDevice()));
+    }
+
+    public void showFailedPage(Context context, AndlinkDataSet dataSet, int failedType, String failedDesc, String failedDescForLog, boolean isAddTrace, String deviceMac) {
+        TagLogger.getLogger("DeviceCache").debug("bind failed: " + failedDescForLog + " mac " + deviceMac);
+        AddDeviceFailedActivity2.startActivity(context, dataSet, failedType, failedDesc, null, false, null);
     }
 }

@@ -211,7 +211,7 @@ public class HardwareChecker {
 
             @Override
             public void onSuccess(int code, Object message) {
-                List<ScanResult> scanResults = WifiUtil.getInstance().getScanResults();
+                List<ScanResult> scanResults = WifiUtil.getInstance().fetchScanResults();
                 // Location is checked only when scan results are null or empty, since Android
                 // returns no wifi scan results without location access. Non-empty results skip the
                 // location check entirely.

@@ -205,7 +205,7 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
         mView.switchProgress(getProgress("waiting.connect"));
         // This static flag is set before every bind request.
         FragmentUniversalManualInput.isClickNextButton = true;
-        DeviceCache.getInstance().getDeviceType(String.valueOf(mDeviceTypeId));
+        DeviceCache.getInstance().saveDeviceType(String.valueOf(mDeviceTypeId));
         GatewayManagerImpl model = new GatewayManagerImpl(mView);
         Observable<SmWrapperBindRspEntity> observable = model.getRouterBindInfo(deviceId, String.valueOf(mDeviceTypeId));
         // The request is delayed by one second and runs on the io scheduler; callbacks come on the

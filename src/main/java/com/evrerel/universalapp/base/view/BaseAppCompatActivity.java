@@ -42,6 +42,12 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         public IntentBundle(Context context, Class<?> screen) {
             super(context, screen);
         }
+
+        /** The extras of a returned intent; empty when there are none. */
+        public static Bundle extractBundle(Intent intent) {
+            Bundle extras = intent == null ? null : intent.getExtras();
+            return extras == null ? new Bundle() : extras;
+        }
     }
 
     protected Context mContext;

@@ -302,10 +302,10 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
                 if (SmartHomeUtil.isHardwareDeviceById(deviceTypeId)) {
                     AddDeviceSuccessActivity.startDeviceSuccessWithTrigger(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), presenter.getCurrentStep(), "2", "");
                 } else {
-                    DeviceCache.getInstance().showAddSuccess(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), null);
+                    DeviceCache.getInstance().showSuccessPage(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), null);
                 }
             } else if (fragment instanceof ConnectFailedFragment) {
-                DeviceCache.getInstance().showAddFailed(this, dataSet,
+                DeviceCache.getInstance().showFailedPage(this, dataSet,
                         presenter.getTotalSteps(), presenter.getRouterName(), presenter.getDeviceMac(), true, presenter.getDeviceType());
             } else {
                 FragmentTransaction ft2 =

@@ -228,7 +228,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
         // A new adapter is made on every call, so onNewIntent starts with an empty banner list.
         bannerAdapter = new AddDeviceSuccessBannerAdapter(this);
         bannerList.setAdapter(bannerAdapter);
-        bannerAdapter.setOnItemClickListener(new ItemClickListener() {
+        bannerAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int postion, Object url) {
                 // The item payload is used directly as the route string.
@@ -588,8 +588,8 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
         // If the type is not cached, no banner request is made and the panel stays hidden.
         SmartHomeDeviceType deviceType = DeviceTypeCache.getInstance().getDeviceType(deviceTypeId);
         if (deviceType != null) {
-            String mainCategoryId = DeviceGuideLauncher.getDeviceTypeProperty(deviceType, "mainCategoryId");
-            String subCategoryId = DeviceGuideLauncher.getDeviceTypeProperty(deviceType, "subCategoryId");
+            String mainCategoryId = DeviceGuideLauncher.getAttributeValue(deviceType, "mainCategoryId");
+            String subCategoryId = DeviceGuideLauncher.getAttributeValue(deviceType, "subCategoryId");
             BannerManager.getInstance().loadHardwareModel(mainCategoryId, subCategoryId, deviceTypeId + "", new SmCallBackListener() {
                 @Override
                 public void onSuccess(String msg, Object obj) {

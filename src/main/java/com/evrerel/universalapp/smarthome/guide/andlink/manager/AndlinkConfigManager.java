@@ -1032,11 +1032,11 @@ public class AndlinkConfigManager {
             String deviceFactory = SmartHomeDeviceUtil.getDeviceFactory(manager.deviceType);
             if ("FACTORY_HUAWEI".equals(deviceFactory)) {
                 BluetoothHuaWeiUtil bluetoothHuaWeiUtil = BluetoothHuaWeiUtil.getInstance();
-                String headerInfo = bluetoothHuaWeiUtil.getHeaderInfo(netinfo);
-                bluetoothHuaWeiUtil.sendHeader(bleDevice, name, password, headerInfo, new HuaweiHeaderCallback(this, netinfo));
+                String headerInfo = bluetoothHuaWeiUtil.describeSize(netinfo);
+                bluetoothHuaWeiUtil.connectAndSendMessage(bleDevice, name, password, headerInfo, new HuaweiHeaderCallback(this, netinfo));
             } else {
                 BluetoothUtil bluetoothUtil = BluetoothUtil.getInstance();
-                String fetchHeaderInfo = bluetoothUtil.getHeaderInfo(netinfo);
+                String fetchHeaderInfo = bluetoothUtil.getSizeDescription(netinfo);
                 bluetoothUtil.send(bleDevice, name, password, fetchHeaderInfo, new GeneralHeaderCallback(this, netinfo));
             }
         }
@@ -1061,7 +1061,7 @@ public class AndlinkConfigManager {
         public void onSuccess(String action, Map<String, String> data) {
             LOG.debug("发送header成功");
             BluetoothHuaWeiUtil bluetoothHuaWeiUtil = BluetoothHuaWeiUtil.getInstance();
-            bluetoothHuaWeiUtil.sendNetInfo(sendListener.bleDevice, sendListener.name, sendListener.password, netinfo, new HuaweiNetInfoCallback(this));
+            bluetoothHuaWeiUtil.connectAndSendData(sendListener.bleDevice, sendListener.name, sendListener.password, netinfo, new HuaweiNetInfoCallback(this));
         }
 
         @Override

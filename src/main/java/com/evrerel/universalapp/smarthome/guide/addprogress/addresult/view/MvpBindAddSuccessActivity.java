@@ -185,7 +185,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             intent.putExtra("device.id", getIotDeviceId(deviceInfoWrapper.getDeviceMac()));
             intent.putExtra("device.type.id", Integer.parseInt(deviceTypeId));
             intent.putExtra("camera.info",camera);
-            DeviceCache.getInstance().getDispatcher().dispatch(intent);
+            DeviceCache.getInstance().getBroadcaster().sendBroadcast(intent);
 
         }else{
             // If the camera is not cached yet, the device list is fetched and the lookup is
@@ -204,7 +204,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                             intent.putExtra("device.id", getIotDeviceId(deviceInfoWrapper.getDeviceMac()));
                             intent.putExtra("device.type.id", Integer.parseInt(deviceTypeId));
                             intent.putExtra("camera.info", camera);
-                            DeviceCache.getInstance().getDispatcher().dispatch(intent);
+                            DeviceCache.getInstance().getBroadcaster().sendBroadcast(intent);
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
     private void initData() {
         mAdapter = new AddDeviceSuccessBannerAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new ItemClickListener() {
+        mAdapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, Object data) {
                 // Each banner item's data is used as a router URL and must be a String.
@@ -474,19 +474,19 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
         if (deviceType != null){
 
 
-            String mainCategoryId = DeviceGuideLauncher.getTypeAttribute(deviceType, "mainCategoryId");
-            String subCategoryId = DeviceGuideLauncher.getTypeAttribute(deviceType, "subCategoryId");
-            BannerManager.getInstance().requestBanner(mainCategoryId, subCategoryId, "" + deviceTypeId, new SmCallBackListener() {
+            String mainCategoryId = DeviceGuideLauncher.getAttributeValue(deviceType, "mainCategoryId");
+            String subCategoryId = DeviceGuideLauncher.getAttributeValue(deviceType, "subCategoryId");
+            BannerManager.getInstance().loadHardwareModel(mainCategoryId, subCategoryId, "" + deviceTypeId, new SmCallBackListener() {
                 @Override
                 public void onSuccess(String url, Object data) {
                     // The panel is shown only when setData accepts the data. In both branches the
                     // bottom padding is a few dp larger than the panel height, so the scrolled
                     // content clears the collapsed panel.
-                    if (mAdapter.setData((HardwareModel) data)){
+                    if (mAdapter.addModelBanners((HardwareModel) data)){
                         mAdapter.notifyDataSetChanged();
                         mySlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                         mySlidingLayout.setShadowHeight(CommonUtil.dip2px(getApplicationContext(), 5.0F));
-                        if (SmartHomeDeviceUtil.isTallBannerType(Integer.parseInt(deviceTypeId))){
+                        if (SmartHomeDeviceUtil.isParentDevice(Integer.parseInt(deviceTypeId))){
                             mySlidingLayout.setPanelHeight(CommonUtil.dip2px(getApplicationContext(), 272.0F));
                             scrollView.setPadding(0,0,0,CommonUtil.dip2px(getApplicationContext(), 275.0F));
                         }else{

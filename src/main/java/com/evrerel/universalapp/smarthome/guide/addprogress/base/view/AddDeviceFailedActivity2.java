@@ -91,7 +91,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
         // current device id. Clearing it first means a repeat call is ignored until a current
         // device is set again.
         if (String.valueOf(andlinkDataSet.getDeviceTypeId()).equals(DeviceCache.getInstance().getCurrentDeviceId())) {
-            DeviceCache.getInstance().clearCurrentDevice();
+            DeviceCache.getInstance().reset();
             Intent intent = new Intent(context, AddDeviceFailedActivity2.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable(AddProgressConstant.EXTRA_TAG_DATA_SET, andlinkDataSet);
@@ -312,7 +312,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
         if (types != null && types.length > 1) {
 
             // hint stays "" for any type other than 1, 4 or 2, leaving the format argument empty.
-            int nextConnectType = SmartHomeDeviceUtil.getAndlinkConnectType(mDataSet);
+            int nextConnectType = SmartHomeDeviceUtil.getNextConnectType(mDataSet);
             // 连接方式：1 AP，4 蓝牙，2 有线
             switch (nextConnectType) {
                 case 1:

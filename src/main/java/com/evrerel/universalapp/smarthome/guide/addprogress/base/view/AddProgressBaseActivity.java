@@ -71,7 +71,7 @@ public abstract class AddProgressBaseActivity extends ZBaseActivity implements B
         mGuideModel = dataSet.guideModel;
 
         // Put into DeviceCache, keyed by device type id
-        DeviceCache.getInstance().put(mDeviceTypeId + "", mDataSet);
+        DeviceCache.getInstance().setCurrentDevice(mDeviceTypeId + "", mDataSet);
     }
 
     @Override

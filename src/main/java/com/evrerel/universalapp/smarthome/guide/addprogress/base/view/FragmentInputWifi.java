@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.core.base.R;
 import app.host.AppHost;
-import app.smarthome.devicelist.ConfirmDialogFactory;
+import com.evrerel.universalapp.base.view.DialogUtils;
 import app.smarthome.util.LocationUtils;
 import app.smarthome.util.SmartHomeUtil;
 import app.ui.widget.KeyboardUtils;
@@ -168,7 +168,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
                 });
         // Built once per initViews; confirming opens system location settings. The application
         // context stands in when the fragment has no activity.
-        mDialog = ConfirmDialogFactory.createConfirmDialog(getActivity() == null ? AppHost.getInstance().getContext() : getActivity(), getResources().getString(R.string.hardware_hemu_guide_net_no_location_server), getResources().getString(R.string.hardware_hemu_guide_net_set_location_server_open), getResources().getString(R.string.hardware_hemu_guide_get_location_cancel), getResources().getString(R.string.hardware_hemu_guide_get_location_ok), 0, 0, null, new View.OnClickListener() {
+        mDialog = DialogUtils.createDialog(getActivity() == null ? AppHost.getInstance().getContext() : getActivity(), getResources().getString(R.string.hardware_hemu_guide_net_no_location_server), getResources().getString(R.string.hardware_hemu_guide_net_set_location_server_open), getResources().getString(R.string.hardware_hemu_guide_get_location_cancel), getResources().getString(R.string.hardware_hemu_guide_get_location_ok), 0, 0, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -205,7 +205,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
     public void onPause() {
         logger.debug("FragmentInputWifi#onPause");
         unregisterLocationRev();
-        WifiUtil.getInstance().stopScan();
+        WifiUtil.getInstance().stopListening();
         super.onPause();
     }
 
@@ -226,7 +226,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
         super.onStart();
         logger.debug("FragmentInputWifi#onStart");
         // The scan is stopped again in onPause; the result callback does nothing.
-        WifiUtil.getInstance().startScan(new WifiUtil.ScanResultListener() {
+        WifiUtil.getInstance().requestScan(new WifiUtil.ScanResultListener() {
             @Override
             public void onResult() {
 

@@ -41,7 +41,7 @@ import com.evrerel.universalapp.smarthome.model.IotDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 
-import support.annotation.NonNull3;
+import lib.annotation.NonNull3;
 import support.recyclerview.snap.CenterSnapHelper;
 
 /**

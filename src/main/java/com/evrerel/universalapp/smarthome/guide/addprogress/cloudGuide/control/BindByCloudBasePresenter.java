@@ -439,7 +439,7 @@ public class BindByCloudBasePresenter extends AddProgressBasePresenter {
                 // This only applies when the phone is no longer on the SSID chosen for the device.
                 // A Wi-Fi device with no recorded SSID skips this branch.
                 if (mIotDevice != null && mIotDevice.isWifiDevice() && !TextUtils.isEmpty(mWifiSsid) &&
-                        !mWifiSsid.equals(WifiUtil.getInstance().getConnectedSsid())) {
+                        !mWifiSsid.equals(WifiUtil.getInstance().getCurrentSsid())) {
                     setConnectFailedTyped(4);
                     failedReasonDesc = StringRes.hardware_add_device_failed_not_connect_to_target_wifi;
                 } else {
@@ -501,7 +501,7 @@ public class BindByCloudBasePresenter extends AddProgressBasePresenter {
 
     private boolean isConnectedToDeviceAp() {
         // This is an exact SSID match. With no AP derived yet, the result is false.
-        return mDeviceAp != null && mDeviceAp.equals(WifiUtil.getInstance().getConnectedSsid());
+        return mDeviceAp != null && mDeviceAp.equals(WifiUtil.getInstance().getCurrentSsid());
     }
 
     public void reset() {

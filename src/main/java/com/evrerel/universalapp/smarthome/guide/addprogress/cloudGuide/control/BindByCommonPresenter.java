@@ -323,7 +323,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                     if (mDataSet.connectType == 4){
                         // Bluetooth devices need Bluetooth enabled before scanning. The check is
                         // skipped when there is no activity.
-                        if (mView.getActivity() != null && !BluetoothUtil.getInstance().checkBluetoothEnabled(mView.getActivity())) {
+                        if (mView.getActivity() != null && !BluetoothUtil.getInstance().ensureBluetoothEnabled(mView.getActivity())) {
                             return;
                         }
                     }
