@@ -90,7 +90,7 @@ public class HardwareChecker {
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                CheckServiceDialog.show(resolveContext(), dialogType, bluetoothResId);
+                CheckServiceDialog.start(resolveContext(), dialogType, bluetoothResId);
             }
         });
     }

@@ -1,5 +1,6 @@
 package guide.andlink.presenter;
 
+import okhttp3.RequestBody;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -260,7 +261,7 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
         HashMap<String, String> paramMap = new HashMap<>();
         // The phone goes into the extra-info map, and paramMap stays empty.
         extInfomap.put("phone", UserInfo2.getInstance().getLoginAccount());
-        String body = RetrofitManager.buildExtInfoBody(extInfomap, paramMap);
+        RequestBody body = RetrofitManager.buildExtInfoBody(extInfomap, paramMap);
         Observable<SmWrapperBindRspEntity> observable = model.unbindRouter(deviceId,
                 String.valueOf(mDeviceTypeId), body);
         observable.delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -159,7 +159,7 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
                 // others.
                 for (String deviceId : this.deviceIds) {
                     ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
-                    new DeviceManagerImpl(this.mView).setDeviceParams(deviceId, RetrofitManager.buildParamBody(paramList)).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
+                    new DeviceManagerImpl(this.mView).setDeviceParams(deviceId, paramList).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
                         @Override
                         public void onSuccess(SmBaseEntity entity, String msg) {
                             Map<String, String> map = new HashMap<>();

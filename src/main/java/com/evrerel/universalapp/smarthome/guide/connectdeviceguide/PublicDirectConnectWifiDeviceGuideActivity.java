@@ -300,7 +300,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
                 // Hardware device types go to AddDeviceSuccessActivity, and all other types go to
                 // the DeviceCache success screen.
                 if (SmartHomeUtil.isHardwareDeviceById(deviceTypeId)) {
-                    AddDeviceSuccessActivity.startDeviceSuccessWithTrigger(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), presenter.getCurrentStep(), "2", "");
+                    AddDeviceSuccessActivity.start(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), presenter.getCurrentStep(), "2", "");
                 } else {
                     DeviceCache.getInstance().showSuccessPage(this, presenter.getDeviceId(), deviceTypeId, presenter.getPassword(), null);
                 }

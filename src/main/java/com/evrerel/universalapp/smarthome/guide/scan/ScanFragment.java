@@ -547,7 +547,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    public View getTitleView(View view) {
+    public View getLoadingTargetView(View view) {
         return null;
     }
 
@@ -888,7 +888,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Router.getInstance().builderFromUrl(url).startWithCallback(getActivity(), new LifecycleCallback() {
+                Router.getInstance().builderFromUrl(url).start(getActivity(), new LifecycleCallback() {
                     @Override
                     public void onStart(RouterBuilder router) {
                         finish();

@@ -775,7 +775,7 @@ public class AndlinkConfigManager {
     }
 
     private void connectWifi(String ssid, String password) {
-        String cipherType = WifiAutoConnectManager.getCipherType(ssid);
+        WifiAutoConnectManager.WifiCipherType cipherType = WifiAutoConnectManager.getCipherType(ssid);
         WifiAutoConnectManager autoConnectManager = getAutoConnectManager();
         autoConnectManager.connect(ssid, password, cipherType);
     }
