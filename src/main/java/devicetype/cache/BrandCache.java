@@ -201,7 +201,7 @@ public class BrandCache extends DeviceTypeCacheBase {
             public void subscribe(ObservableEmitter<List<SmartHomeDeviceBrand>> emitter) throws Exception {
                 logger.debug("尝试从文件缓存获取设备品牌数据");
                 boolean success = false;
-                String brandsJsonString = getStore().getBrandsJson();
+                String brandsJsonString = getStore().getHotDeviceTypes();
 
                 if (!TextUtils.isEmpty(brandsJsonString)) {
                     try {

@@ -50,11 +50,11 @@ public class RouterTypeCache extends DeviceTypeCacheBase {
         return Observable.create(new ObservableOnSubscribe<List<HyRouterType>>() {
             @Override
             public void subscribe(ObservableEmitter<List<HyRouterType>> emitter) throws Exception {
-                if (getStore().hasDatabaseCache()) {
+                if (getStore().isRouterTypesLoaded()) {
                     // 有组网设备类型数据库缓存
                     logger.debug("检查到有组网设备类型数据库缓存");
                     getDeviceTypes().clear();
-                    getDeviceTypes().addAll(getStore().getCachedTypes());
+                    getDeviceTypes().addAll(getStore().getRouterTypes());
                     emitter.onNext(getDeviceTypes());
                 } else {
                     // 无组网设备类型数据库缓存

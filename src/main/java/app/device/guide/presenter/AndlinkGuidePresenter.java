@@ -205,7 +205,7 @@ public class AndlinkGuidePresenter extends AddFlowPresenter {
     }
 
     @Override
-    public void startConnect() {
+    public void reset() {
         // The countdown starts before polling. The flag is cleared so that an earlier cancel or
         // section switch does not end the new loop at once.
         flowManager.startDefaultCountdown(connectListener);
@@ -264,7 +264,7 @@ public class AndlinkGuidePresenter extends AddFlowPresenter {
                 // and the WLAN test starts.
                 if (!isConnecting()) {
                     if (getFoundDevice() == null) {
-                        setFailedType(1);
+                        setProgress(1);
                         postEvent(new SmartHomeDeviceTypeEventRepository.ConnectDeviceResultEvent("connect.device.failed", getSectionName()));
                     } else {
                         postEvent(new SmartHomeDeviceTypeEventRepository.ConnectDeviceResultEvent("connect.device.find.device", getSectionName()));

@@ -56,8 +56,8 @@ public abstract class BaseScanBindPresenter extends AddProgressBasePresenter {
                     mGuideModel,
                     mPreparePage,
                     String.valueOf(mDeviceTypeId),
-                    dataSet.deviceMac,
-                    dataSet.deviceName,
+                    dataSet.storeUrl,
+                    dataSet.iotDevice,
                     mDeviceTypeName));
         }
         mScanPage = findGuidePageByPageType("scanDevice");
