@@ -334,7 +334,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
         } else if (guideModel != null && "virtual gateway".equals(guideModel.getPairType())) {
             progressMode = "progress.mode.remote.gateway";
         } else {
-            List<String> gatewayIds = new GatewayManager().getLocalGatewayIds();
+            List<String> gatewayIds = new AndlinkConfigManager().getLocalGatewayIds();
             if (gatewayIds != null && gatewayIds.size() > 0) {
                 progressMode = "progress.mode.local.gateway";
             } else {

@@ -900,6 +900,10 @@ public class AndlinkConfigManager {
         netInfo.setEncrypt(encrypt);
     }
 
+    public void setWifiPassword(String password) {
+        netInfo.setPassword(password);
+    }
+
     private Context getContext() {
         return AppHost.getInstance().getContext();
     }
@@ -935,7 +939,7 @@ public class AndlinkConfigManager {
         public void onSuccess(int resultCode, Object resultData) {
             CoapGatewayClient client = manager.gatewayClient;
             NetInfo netInfo = (NetInfo) resultData;
-            String netinfo = client.formatNetInfo(false, netInfo);
+            String netinfo = client.buildNetinfo(false, netInfo);
             // Sending and status listening start together. The status listener is registered only
             // after sendWifiConfig has been called.
             DeviceWifiConfigurer configurer = new DeviceWifiConfigurer(bleDevice);
@@ -1025,7 +1029,7 @@ public class AndlinkConfigManager {
         public void onSuccess(int resultCode, Object resultData) {
             CoapGatewayClient client = manager.gatewayClient;
             NetInfo netInfo = (NetInfo) resultData;
-            String netinfo = client.formatNetInfo(false, netInfo);
+            String netinfo = client.buildNetinfo(false, netInfo);
             // The vendor path is chosen from the manager's current deviceType, not from the BLE
             // device. Both paths send a header first and send the net info only after the header
             // succeeds.
@@ -1037,7 +1041,7 @@ public class AndlinkConfigManager {
             } else {
                 BluetoothUtil bluetoothUtil = BluetoothUtil.getInstance();
                 String fetchHeaderInfo = bluetoothUtil.getSizeDescription(netinfo);
-                bluetoothUtil.send(bleDevice, name, password, fetchHeaderInfo, new GeneralHeaderCallback(this, netinfo));
+                bluetoothUtil.connectAndSend(bleDevice, name, password, fetchHeaderInfo, new GeneralHeaderCallback(this, netinfo));
             }
         }
 
@@ -1119,7 +1123,7 @@ public class AndlinkConfigManager {
         public void onSuccess(String action, Map<String, String> data) {
             LOG.debug("发送header成功");
             BluetoothUtil bluetoothUtil = BluetoothUtil.getInstance();
-            bluetoothUtil.send(sendListener.bleDevice, sendListener.name, sendListener.password, netinfo, new GeneralNetInfoCallback(this));
+            bluetoothUtil.connectAndSend(sendListener.bleDevice, sendListener.name, sendListener.password, netinfo, new GeneralNetInfoCallback(this));
         }
 
         @Override

@@ -151,7 +151,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
         addNewStep(5);
         final long startTime = System.currentTimeMillis();
 
-        getAndlinkManager().checkGateway(getAndlinkManager().getGatewayDevice(), new AndlinkCallback() {
+        getAndlinkManager().checkGatewayAvailability(getAndlinkManager().getLocalGatewayIds(), new AndlinkCallback() {
             @Override
             public void onProgress(String what, Map<String, String> result) {
 
@@ -363,7 +363,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                 mSendNetInfoResult = "";
 
                 // 配置配网环境
-                getAndlinkManager().setLocalGateway(mDataSet.localGateway);
+                getAndlinkManager().setSecondaryMode(mDataSet.localGateway);
 
                 getAndlinkManager().setWifiPassword(mDataSet.getWifiPassword());
 
@@ -434,7 +434,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                         startCountdown();
 
                     } else if (mIotDevice.isWifiDevice()) {
-                        getAndlinkManager().startWifiConnect(new AndlinkCallback() {
+                        getAndlinkManager().startLocalConfig(new AndlinkCallback() {
                             @Override
                             public void onProgress(String what, Map<String, String> result) {
                                 switch (what) {
