@@ -130,7 +130,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
     private void cleanConnectResources() {
         TagLogger.getLogger(TAG).debug("SDK Trace:==========SDK Cancel CONFIG==========");
         if (mNetworkAPI != null) {
-            String result = mNetworkAPI.i("ConfigCancel", "{}");
+            String result = mNetworkAPI.easyConfig("ConfigCancel", "{}");
             TagLogger.getLogger(TAG).debug("SDK Trace:==========SDK Cancel CONFIG RESULT:" + result + "==========");
         }
         // Clearing searching ends the probe loop in startConnecting at its next iteration. The
@@ -143,7 +143,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
      * retryTime has to be reset to 0 before each new pairing.
      */
     private PairResult formatPairResult(String paramValue) {
-        String runResult = mNetworkAPI.k("DevicePair", paramValue);
+        String runResult = mNetworkAPI.pairDevice("DevicePair", paramValue);
         TagLogger.getLogger(TAG).debug("formatPairResult: " + runResult);
         if (!TextUtils.isEmpty(runResult)) {
             PairResult result = JSON.parseObject(runResult, PairResult.class);
@@ -209,7 +209,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
         if (progress != null) progress.updateCheckBoxStatus(enabled);
     }
     private void setNetworkAPI() {
-        mNetworkAPI = BLSmartHomeAPI.m(mView.getContext());
+        mNetworkAPI = BLSmartHomeAPI.getInstance(mView.getContext());
     }
     /**
      * 开始配网
@@ -232,7 +232,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                     // the parameters hold the Wi-Fi password, so only the SSID is logged
                     TagLogger.getLogger(TAG).debug("SDK Trace:==========PARAM ssid:" + mSsid + "==========");
 
-                    runResult = mNetworkAPI.i("ConfigStart", JSON.toJSONString(configParam));
+                    runResult = mNetworkAPI.easyConfig("ConfigStart", JSON.toJSONString(configParam));
                     TagLogger.getLogger(TAG).debug("SDK Trace:==========SDK CONFIG RESULT:" + runResult + "==========");
 
                     if (runResult != null) {
@@ -257,7 +257,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                         ProbeParam probeParam = new ProbeParam();
                         probeParam.setScantime(SCAN_TIME);
                         probeParam.setVersion(1);
-                        String runResult = mNetworkAPI.l("DeviceProbe", JSON.toJSONString(probeParam));
+                        String runResult = mNetworkAPI.probeDevice("DeviceProbe", JSON.toJSONString(probeParam));
                         TagLogger.getLogger(TAG).debug("SDK Trace:==========SDK PROBE " + String.valueOf(i) + " RESULT:" + runResult + "==========");
                         if (!TextUtils.isEmpty(runResult)) {
 
