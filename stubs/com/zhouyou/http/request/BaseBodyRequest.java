@@ -46,6 +46,11 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest<R>> extends Base
         return (R) this;
     }
 
+    /** Same as params(key, file, callBack). */
+    public R addFile(String key, File file, ProgressResponseCallBack callBack) {
+        return params(key, file, callBack);
+    }
+
     @Override
     protected Request.Builder builder() throws IOException {
         RequestBody body;

@@ -23,7 +23,7 @@ import app.common.base.BaseFragment;
 import app.repo.ApiResult;
 import app.repo.NbDeviceRepo;
 import app.util3.EventReporter;
-import app.common.util.PermissionHelper;
+import app.util3.PermissionHelper;
 import com.evrerel.universalapp.util.PermissionUtils;
 
 import com.zenritor.community.Community;
