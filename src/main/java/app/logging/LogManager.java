@@ -257,6 +257,11 @@ public class LogManager {
         logDebug(tag, log, null);
     }
 
+    /** Same as debug. */
+    public void debug2(String tag, String log) {
+        debug(tag, log);
+    }
+
     /**
      * 打error级别日志
      */
