@@ -18,7 +18,7 @@ import java.util.List;
 import smarthome.provider.ProviderUris;
 
 /**
- * Stores PTZ shortcuts through the content provider at ProviderUris.PtzShortCutUri. Every failure
+ * Stores PTZ shortcuts through the content provider at ProviderUris.PtzShortcutUri. Every failure
  * is caught and logged, then returned as -1, null or false instead of being thrown.
  */
 public class ShortCutDao {
@@ -100,7 +100,7 @@ public class ShortCutDao {
             // into its SQL. 2147483647 is Integer.MAX_VALUE, so in practice no rows are cut off.
             cursor = context.getContentResolver()
                     .query(
-                            ProviderUris.PtzShortCutUri.contentUri,
+                            ProviderUris.PtzShortcutUri.contentUri,
                             null,
                             selection,
                             selectionArgs,
@@ -125,7 +125,7 @@ public class ShortCutDao {
      * Returns null when the insert throws, otherwise whatever Uri the provider gives back.
      */
     public Uri insertShortCut(Context context, PtzShortCutInfo shortCutInfo) {
-        Uri uri = ProviderUris.PtzShortCutUri.contentUri;
+        Uri uri = ProviderUris.PtzShortcutUri.contentUri;
         ContentValues contentValues = toContentValues(shortCutInfo);
         Uri insertUri = null;
         try {
@@ -146,7 +146,7 @@ public class ShortCutDao {
         String selection = "_id" + " = ? and " + "_account" + " =? ";
         String[] selectionArgs = {String.valueOf(shortCutId), account};
         try {
-            deleteCount = context.getContentResolver().delete(ProviderUris.PtzShortCutUri.contentUri, selection, selectionArgs);
+            deleteCount = context.getContentResolver().delete(ProviderUris.PtzShortcutUri.contentUri, selection, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class ShortCutDao {
         try {
             cursor = context.getContentResolver()
                     .query(
-                            ProviderUris.PtzShortCutUri.contentUri,
+                            ProviderUris.PtzShortcutUri.contentUri,
                             null,
                             selection,
                             selectionArgs,

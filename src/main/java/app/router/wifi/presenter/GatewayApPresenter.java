@@ -47,7 +47,7 @@ public class GatewayApPresenter implements PresenterLifecycle {
 
     @Override
     public void resume() {
-        view.onBackPressed2();
+        view.handleBackPressed();
         api.reboot(deviceId, deviceToken);
     }
 
@@ -60,7 +60,7 @@ public class GatewayApPresenter implements PresenterLifecycle {
 
     @Override
     public void retry() {
-        view.onBackPressed2();
+        view.handleBackPressed();
         api.rebootWithType(deviceId, deviceToken, "2.4GChanReSelect");
     }
 
@@ -72,7 +72,7 @@ public class GatewayApPresenter implements PresenterLifecycle {
 
     @Override
     public void cancel() {
-        view.onBackPressed2();
+        view.handleBackPressed();
         // Both outcomes hide the progress first. Only success calls notifyChanged.
         api.deleteDevice2(deviceId, new SmBaseListener() {
             @Override
@@ -91,7 +91,7 @@ public class GatewayApPresenter implements PresenterLifecycle {
 
     @Override
     public void release() {
-        view.onBackPressed2();
+        view.handleBackPressed();
         api.controlWps(deviceId, deviceToken, "all");
     }
 
@@ -205,10 +205,10 @@ public class GatewayApPresenter implements PresenterLifecycle {
         }
         // showing is read before the failure branch dismisses the view. The inverted value then
         // goes to setProgress, with 1 for showing and 0 for not.
-        boolean showing = view.isShowing2();
+        boolean showing = view.isDialogShowing();
         if (event.getData() == null) {
             // the switch failed, so the view goes back to the other state
-            view.dismiss2();
+            view.dismissDialog();
             showing = !showing;
             Status2 result = event.getStatus();
             if (result == null || TextUtils.isEmpty(result.getMessage())) {

@@ -27,7 +27,6 @@ import com.evrerel.universalapp.smarthome.model.Room;
 import com.evrerel.universalapp.smarthome.model.RoomDevices;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
-import com.evrerel.universalapp.smarthome.room.model.RoomDevicesListener;
 import com.evrerel.universalapp.smarthome.room.model.RoomEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +233,7 @@ public class RoomDevicesManager {
      * leftover devices that are not no-room types. It posts a ParamBean on state changes and
      * delivers the groups on the main thread.
      */
-    private void refreshRoomDevices(final RoomDevicesListener callback) {
+    private void refreshRoomDevices(final com.evrerel.universalapp.smarthome.room.model.RoomsCallback callback) {
         List<SmartHomeDevice> devices = SmartHomeDeviceManager.getInstance().getDeviceList();
         boolean preRun = false;
         try {
@@ -838,7 +837,7 @@ public class RoomDevicesManager {
      * Loads the room list first if the cache is empty. If that fetch fails, the refresh still runs
      * and every non-excluded device lands in "other".
      */
-    public void getLocatableDevices(BaseView baseView, final RoomDevicesListener callback) {
+    public void getLocatableDevices(BaseView baseView, final com.evrerel.universalapp.smarthome.room.model.RoomsCallback callback) {
         TagLogger.getLogger("RoomDevicesManager").debug("getLocatableDevices: --");
         if (null == cachedRooms || cachedRooms.size() == 0) {
             fetchMyRooms(new RoomsCallback() {
@@ -910,7 +909,7 @@ public class RoomDevicesManager {
      * Like getLocatableDevices, but builds roomDevices and calls the listener directly, without
      * posting to the main thread.
      */
-    public void fetchRoomDevices(final BaseView baseView, final RoomDevicesListener callback) {
+    public void fetchRoomDevices(final BaseView baseView, final com.evrerel.universalapp.smarthome.room.model.RoomsCallback callback) {
         if (null == cachedRooms || cachedRooms.size() == 0) {
             fetchMyRooms(new RoomsCallback() {
                 @Override
