@@ -19,6 +19,6 @@ public final class KeywordPredicate implements Predicate<AddressEntity> {
    */
   @Override
   public final boolean test(AddressEntity addressEntity) {
-    return AddSelectViewModel._lambda$searchCommunity$1(this.keyword, addressEntity);
+    return AddSelectViewModel.matchesSearch(this.keyword, addressEntity);
   }
 }

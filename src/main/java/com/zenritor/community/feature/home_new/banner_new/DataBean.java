@@ -1,5 +1,7 @@
 package com.zenritor.community.feature.home_new.banner_new;
 
+import com.zenritor.community.bean.remote.rsp.HomeItemNormal;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,15 @@ public class DataBean {
         List<DataBean> list = new ArrayList<>();
         for (String url : imageUrls) {
             list.add(new DataBean(url));
+        }
+        return list;
+    }
+
+    /** One page per item, showing its picture address, in order. */
+    public static List<DataBean> setData(List<HomeItemNormal> items) {
+        List<DataBean> list = new ArrayList<>();
+        for (HomeItemNormal item : items) {
+            list.add(new DataBean(item.getPicUrl()));
         }
         return list;
     }
