@@ -23,7 +23,7 @@ public class MiniProgramLauncher {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = miniProgramId;                                           // 填小程序原始id
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;           //可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;           //可选打开 开发版，体验版和正式版
         // Only a failed send is handled here. A successful send does not mean the mini program
         // actually opened.
         boolean sendResult = api.sendReq(req);

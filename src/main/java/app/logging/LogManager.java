@@ -3,6 +3,7 @@ package app.logging;
 import android.os.Environment;
 
 import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.LogcatLogStrategy;
 
 import com.orhanobut.logger.PrettyFormatStrategy;
 
@@ -156,7 +157,7 @@ public class LogManager {
                                .showThreadInfo(true)
                                .methodCount(3)
                                .methodOffset(7)
-                               .logStrategy(new LogcatStrategy())
+                               .logStrategy(new LogcatLogStrategy())
                                .tag(appTag)
                                .build();
         // showLog decides every priority and tag here; it does not affect the log4j file output.

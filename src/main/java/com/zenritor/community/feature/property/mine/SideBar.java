@@ -24,6 +24,7 @@ public class SideBar extends View {
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String[] letters = LETTERS;
     private ISideBarSelectCallback callback;
     private int selected = -1;
 
@@ -41,14 +42,21 @@ public class SideBar extends View {
         this.callback = callback;
     }
 
+    /** Shows the given letters in place of A to Z and #. */
+    public void setAlphabet(String[] alphabet) {
+        this.letters = alphabet;
+        selected = -1;
+        invalidate();
+    }
+
     /** The index of the letter at height y, clamped to the bar. */
     int indexAt(float y) {
         int height = getHeight();
         if (height <= 0) {
             return -1;
         }
-        int index = (int) (y / height * LETTERS.length);
-        return Math.max(0, Math.min(LETTERS.length - 1, index));
+        int index = (int) (y / height * letters.length);
+        return Math.max(0, Math.min(letters.length - 1, index));
     }
 
     @Override
@@ -60,7 +68,7 @@ public class SideBar extends View {
                 if (index != selected && index >= 0) {
                     selected = index;
                     if (callback != null) {
-                        callback.onSelectStr(index, LETTERS[index]);
+                        callback.onSelectStr(index, letters[index]);
                     }
                     invalidate();
                 }
@@ -78,10 +86,10 @@ public class SideBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float cell = (float) getHeight() / LETTERS.length;
-        for (int i = 0; i < LETTERS.length; i++) {
+        float cell = (float) getHeight() / letters.length;
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(i == selected ? Color.rgb(0x2F, 0x7C, 0xF6) : Color.rgb(0x66, 0x66, 0x66));
-            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * i + cell / 2 - (paint.descent() + paint.ascent()) / 2, paint);
+            canvas.drawText(letters[i], getWidth() / 2f, cell * i + cell / 2 - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 }
