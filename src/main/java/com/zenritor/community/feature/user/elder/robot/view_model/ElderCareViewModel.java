@@ -346,8 +346,8 @@ public class ElderCareViewModel extends AppBaseViewModel {
         mEventDialog.setItems(mList1)
                 .setMultipleChoice(isMultipleChoice)
                 .setSelectedText(content)
-                .setConfirmButton("确定", onEventSelectListener)
-                .setCancelButton("取消", null)
+                .setCancelButton("确定", onEventSelectListener)
+                .setConfirmButton("取消", null)
                 .show();
     }
 }
