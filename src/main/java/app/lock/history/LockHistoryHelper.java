@@ -37,7 +37,7 @@ public class LockHistoryHelper {
         } else {
             host = "https://staging.lockhelp.example:10443";
         }
-        String url = host + "/dh-apph5/CSD/index.html?Id=" + DeviceTypeCache.getInstance().getDeviceTypeById(brandId).getBrandId();
+        String url = host + "/dh-apph5/CSD/index.html?Id=" + DeviceTypeCache.getInstance().getDeviceTypeById(brandId).getAttributeValue("brandId");
         HostBridge.getInstance().openUrl(context, url);
     }
 
