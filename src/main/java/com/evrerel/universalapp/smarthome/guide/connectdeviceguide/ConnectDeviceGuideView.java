@@ -13,6 +13,8 @@ public interface ConnectDeviceGuideView extends BaseView {
 
     void setTitle(String title);
 
+    void setTitleBarVisibility(int visibility);
+
     /**
      * 设置进度条
      */
