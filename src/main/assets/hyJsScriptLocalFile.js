@@ -1,4 +1,4 @@
-// Bridge script that the app web pages load (BaseWebFragment); same as WebViewJavascriptBridge.js.
+// Page side of the JsBridge stand-in (stubs/com/github/lzyzsd/js/BridgeWebView.java); BaseWebFragment loads it too.
 (function () {
     if (window.WebViewJavascriptBridge) { return; }
     var handlers = {}, callbacks = {}, uid = 0, defaultHandler;

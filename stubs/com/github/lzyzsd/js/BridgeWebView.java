@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JsBridge library (com.github.lzyzsd.js; its upstream is not served here), written
  * from the app's calls. Java and the page talk through the JavascriptInterface "bridgeNative"
- * (BridgeJavascriptInterface.callFromH5) and the script assets/WebViewJavascriptBridge.js, which
+ * (BridgeJavascriptInterface.callFromH5) and the script assets/hyJsScriptLocalFile.js, which
  * defines window.WebViewJavascriptBridge (registerHandler, callHandler, send). Messages are JSON:
  * {handlerName, data, callbackId} for a call and {responseId, responseData} for its reply.
  */
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BridgeWebView extends WebView {
-    public static final String TO_LOAD_JS = "WebViewJavascriptBridge.js";
+    public static final String TO_LOAD_JS = "hyJsScriptLocalFile.js";
     public static final String JS_INTERFACE = "bridgeNative";
     private static final String JS_DISPATCH = "WebViewJavascriptBridge._handleMessageFromNative(%s);";
 
