@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.widget.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuListChoosePopupWinAdapter;
 

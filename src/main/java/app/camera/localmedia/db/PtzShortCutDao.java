@@ -97,7 +97,7 @@ public class PtzShortCutDao {
         String orderPattern = "_create_time desc limit 0,2147483647";
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(ProviderUris.PtzShortcutUri.CONTENT_URI,
+            cursor = context.getContentResolver().query(ProviderUris.PtzShortcutUri.contentUri,
                     null, wherePattern,
                     new String[]{account, srcId}, orderPattern);
             if (cursor == null) {
@@ -120,7 +120,7 @@ public class PtzShortCutDao {
      * Returns the new row's Uri from the provider, or null if the insert throws.
      */
     public Uri insert3(Context context, PtzShortCutInfo wrapInfo) {
-        Uri localMediaUri = ProviderUris.PtzShortcutUri.CONTENT_URI;
+        Uri localMediaUri = ProviderUris.PtzShortcutUri.contentUri;
         ContentValues contentValues = toContentValues(wrapInfo);
         Uri uri = null;
         try {
@@ -142,7 +142,7 @@ public class PtzShortCutDao {
         whereCause.append("_account").append(" =? ");
         int deleteRows = 0;
         try {
-            deleteRows = context.getContentResolver().delete(ProviderUris.PtzShortcutUri.CONTENT_URI, whereCause.toString(), new String[]{String.valueOf(id), account});
+            deleteRows = context.getContentResolver().delete(ProviderUris.PtzShortcutUri.contentUri, whereCause.toString(), new String[]{String.valueOf(id), account});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class PtzShortCutDao {
         String orderPattern = "_create_time desc limit 0,2147483647";
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(ProviderUris.PtzShortcutUri.CONTENT_URI,
+            cursor = context.getContentResolver().query(ProviderUris.PtzShortcutUri.contentUri,
                     null, wherePattern,
                     new String[]{account, srcId}, orderPattern);
             if (cursor == null) {

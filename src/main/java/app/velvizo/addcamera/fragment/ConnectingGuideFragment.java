@@ -28,7 +28,7 @@ import java.util.TimerTask;
 /**
  * Guide shown while the camera connects. The page text and images come from the guide page chosen
  * for the product's connect mode. A progress bar runs for up to 120 s, and timing out reports
- * "connectfailed" to bindListener.
+ * "connectfailed" to callback.
  */
 public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, GuideModel> implements View.OnClickListener {
     private ImageView guideImage;
@@ -88,7 +88,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
             @Override
             public void onClick(View view) {
                 connectFailDialog.dismiss();
-                bindListener.onError4("connecting");
+                callback.onError4("connecting");
             }
         });
         connectFailDialog.show();
@@ -214,7 +214,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
                 if (progress < 120 * 1000) {
                     progressBar.setProgress(progress);
                 } else {
-                    bindListener.onResult("connectfailed", "connecting", productInfo.getDeviceTypeId() + ",timeout");
+                    callback.onResult("connectfailed", "connecting", productInfo.getDeviceTypeId() + ",timeout");
                     if (connectFailDialog != null && connectFailDialog.isShowing()) {
                         connectFailDialog.dismiss();
                     }
@@ -281,12 +281,12 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
     }
 
     /**
-     * Nothing is reported or dismissed when no bindListener is set.
+     * Nothing is reported or dismissed when no callback is set.
      */
     @Override
     public void onBackPressed() {
-        if (bindListener != null) {
-            bindListener.onError4("connecting");
+        if (callback != null) {
+            callback.onError4("connecting");
             if (connectFailDialog != null && connectFailDialog.isShowing()) {
                 connectFailDialog.dismiss();
             }

@@ -131,8 +131,8 @@ public class HemuScanFragment extends BaseProductFragment<BaseBindInfo, GuideMod
 
     @Override
     public void onBackPressed() {
-        if (bindListener != null) {
-            bindListener.onError4("scanCode");
+        if (callback != null) {
+            callback.onError4("scanCode");
         }
     }
 
@@ -462,7 +462,7 @@ public class HemuScanFragment extends BaseProductFragment<BaseBindInfo, GuideMod
         // and the flow moves from "scanCode" to "connecting".
         if (!TextUtils.isEmpty(barcodeStr)) {
             HeMuCameraController.getInstance2().startSmartConfig(barcodeStr);
-            bindListener.goToStep("connecting", "scanCode", "");
+            callback.onResult("connecting", "scanCode", "");
         } else {
             ToastUtil.showShortMessage(getString(R.string.hardware_product_not_found));
         }
@@ -519,7 +519,7 @@ public class HemuScanFragment extends BaseProductFragment<BaseBindInfo, GuideMod
     }
 
     private void trackInputMacClick() {
-        bindListener.goToStep("inputMac", "scanCode", "");
+        callback.onResult("inputMac", "scanCode", "");
     }
 
     private void changeLightButtonStatus() {

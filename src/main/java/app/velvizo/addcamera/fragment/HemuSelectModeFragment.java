@@ -103,6 +103,6 @@ public class HemuSelectModeFragment extends BaseProductFragment<BaseBindInfo, Gu
 
     private void trackAddCameraClick() {
         // Both modes go to the same step; the chosen mode travels on productInfo.
-        bindListener.goToStep("addCamera", "select_mode", "");
+        callback.onResult("addCamera", "select_mode", "");
     }
 }

@@ -67,7 +67,7 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
     }
 
     private void openScanCode() {
-        bindListener.onResult("scanCode", "inputMac", "");
+        callback.onResult("scanCode", "inputMac", "");
     }
 
     /**
@@ -151,12 +151,12 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
 
     @Override
     public void onBackPressed() {
-        if (bindListener != null) {
+        if (callback != null) {
             // Clearing the field also resets macAddress to "" through the text watcher before
             // leaving the screen.
             inputEditText.setText("");
             updateButtonStatus(false);
-            bindListener.onError4("inputMac");
+            callback.onError4("inputMac");
         }
     }
 
@@ -173,7 +173,7 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
             // Smart config starts with the current macAddress before the listener is told to move
             // to "connecting".
             HeMuCameraController.getInstance2().startSmartConfig(macAddress);
-            bindListener.onResult("connecting", "inputMac", "");
+            callback.onResult("connecting", "inputMac", "");
         }
 
     }

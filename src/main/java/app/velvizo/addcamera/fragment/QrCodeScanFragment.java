@@ -171,8 +171,8 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
 
     @Override
     public void onBackPressed() {
-        if (bindListener != null) {
-            bindListener.onError4("qrCode");
+        if (callback != null) {
+            callback.onError4("qrCode");
             // Unchecking fires onCheckedChanged, which disables the next button, so coming back to
             // this step requires ticking again.
             hearCheckBox.setChecked(false);
@@ -214,8 +214,8 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
     }
 
     private void cancelConnect() {
-        if (bindListener != null) {
-            bindListener.onResult("connecting", "qrCode", "");
+        if (callback != null) {
+            callback.onResult("connecting", "qrCode", "");
             // The checkbox is reset the same way as on back, so the button is disabled on return.
             hearCheckBox.setChecked(false);
             if (qrCodeDialog != null && qrCodeDialog.isShowing()) {

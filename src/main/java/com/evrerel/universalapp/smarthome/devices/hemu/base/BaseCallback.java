@@ -7,4 +7,9 @@ public interface BaseCallback {
     void onResult(String action, String ret, String extra);
 
     void onError4(String mes);
+
+    /**
+     * The step named by state steps back to the one before it.
+     */
+    void onBack(String state);
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.OperationApplicationException;
 import android.net.Uri;
 
+import app.db.helper.BaseDatabaseHelper;
 import app.log2.TagLogger;
 
 import com.facebook.soloader.SoLoader;

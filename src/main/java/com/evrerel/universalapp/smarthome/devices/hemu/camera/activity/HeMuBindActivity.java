@@ -370,6 +370,11 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
     }
 
     @Override
+    public void onBack(String state) {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
     public void onLogout() {
         logger.error("onLoginSuccess");
     }

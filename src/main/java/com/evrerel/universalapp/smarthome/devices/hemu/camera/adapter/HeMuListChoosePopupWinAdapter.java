@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
             } else {
                 // This branch sets no click listener and never shows the choose icon, regardless
                 // of selectedPosition.
-                holder.titleView.setTextColor(ContextColors.getColor(context, AppResources.ColorRes.text_color6));
+                holder.titleView.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.text_color6));
                 holder.shareView.setVisibility(View.VISIBLE);
                 holder.shareTipView.setVisibility(View.VISIBLE);
                 holder.chooseIcon.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
         // The highlight colour and check icon both follow selectedPosition, so only one row shows
         // as chosen at a time.
         int colorId = selectedPosition == position ? AppResources.ColorRes.hardware_hemu_list_popwindow_item_selected : AppResources.ColorRes.hardware_hemu_list_popwindow_item_no_selected;
-        holder.titleView.setTextColor(ContextColors.getColor(context, colorId));
+        holder.titleView.setTextColor(ContextCompat.getColor(context, colorId));
         holder.chooseIcon.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         holder.containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -137,7 +137,7 @@ public class HeMuNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         itemViewHolder.recyclerView.addItemDecoration(itemViewHolder.itemDecoration);
         itemViewHolder.childAdapter = new HeMuNoticeChildAdapter(context);
-        itemViewHolder.childAdapter.setNoticeInfoList(groups.get(position).getNoticeInfoList());
+        itemViewHolder.childAdapter.setData(groups.get(position).getNoticeInfoList());
         itemViewHolder.recyclerView.setAdapter(itemViewHolder.childAdapter);
     }
 

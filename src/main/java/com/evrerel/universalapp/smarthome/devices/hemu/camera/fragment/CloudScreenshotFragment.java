@@ -30,7 +30,7 @@ import app.log2.DisplayUtil;
 import app.log2.NetworkUtils;
 import app.log2.TagLogger;
 
-import lib.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
