@@ -7,7 +7,7 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.GetCheckIdResultInfo;
 import com.bradevio.clhttpclient.api.protocol.device.IBinder;
 import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
-import com.bradevio.smartlinkopt.model.QRCodeInfo;
+import com.v3.smartlinkopt.model.QRCodeInfo;
 import com.v2.nhe.common.utils.LocaleUtils;
 
 /**

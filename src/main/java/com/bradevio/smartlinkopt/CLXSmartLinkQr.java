@@ -3,7 +3,7 @@ package com.bradevio.smartlinkopt;
 import android.text.TextUtils;
 
 import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
-import com.bradevio.smartlinkopt.model.QRCodeInfoBase;
+import com.v3.smartlinkopt.model.QRCodeInfoBase;
 import com.v2.nhe.common.CLLog;
 
 /**

@@ -27,6 +27,10 @@ public class CloudManager {
         return getAccountInfo().getAccount();
     }
 
+    public String getPassword() {
+        return getAccountInfo().getPassword();
+    }
+
     public String getEmail() {
         return getAccountInfo().getEmail();
     }

@@ -9,6 +9,7 @@ public class CLXSmartLinkResponse {
     private int code;
     private String msg;
     private String data;
+    private String[] qrCodeString;
 
     public int getCode() {
         return code;
@@ -34,9 +35,13 @@ public class CLXSmartLinkResponse {
         this.data = data;
     }
 
-    /** The QR code step's text, which it hands on as its data. */
-    public String getQrCodeString() {
-        return data;
+    /** The QR code step's texts, one for each QR code that the camera is shown. */
+    public String[] getQrCodeString() {
+        return qrCodeString;
+    }
+
+    public void setQrCodeString(String[] qrCodeString) {
+        this.qrCodeString = qrCodeString;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.v2.nhe.common.CLLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import buffer.KeyConverter;
+import okio.Buffer;
 
 public class FlowUtils {
     private static final String TAG = "FlowUtils";
@@ -272,7 +272,7 @@ public class FlowUtils {
         while (i < length) {
             int c = s.codePointAt(i);
             if (c <= 31 || c >= 127) {
-                KeyConverter buffer = new KeyConverter();
+                Buffer buffer = new Buffer();
                 buffer.writeUtf8(s, 0, i);
                 int j = i;
                 while (j < length) {
