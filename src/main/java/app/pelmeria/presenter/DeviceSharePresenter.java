@@ -132,7 +132,7 @@ public class DeviceSharePresenter implements ControlPresenter {
                         if (result == 0){
                             ToastUtil.showShortMessage("格式化成功");
                             logger.debug("[result = " + result +"]" + "format success");
-                            view.setProgress(3);
+                            view.updateProgress(3);
                         } else {
                             logger.debug("[result = " + result +"]" + "format error");
                             ToastUtil.showShortMessage("[result = " + result +"]" + "格式化失败");
@@ -194,11 +194,11 @@ public class DeviceSharePresenter implements ControlPresenter {
                             return;
                         }
                         if (esdRequestResult.getFailflag() == 0) {
-                            // Order on success: report the removal, update media files, then
-                            // showLoading14.
-                            CameraDeviceManager.getInstance().getDeviceHelper().onDeviceRemoved(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
+                            // Order on success: remove its stored notices, update media files, then
+                            // showLoadingState.
+                            CameraDeviceManager.getInstance().getDeviceHelper().removeNoticesByDevice(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
                             CameraDeviceManager.getInstance().updateMediaFile(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
-                            view.showLoading14();
+                            view.showLoadingState();
                         } else {
                             ToastUtil.showErrorToast(activity, StringRes.hekanhu_request_error, 0);
                         }
@@ -229,10 +229,10 @@ public class DeviceSharePresenter implements ControlPresenter {
             public void onResponse(EsdRequestResult esdRequestResult) {
                 if (esdRequestResult != null && esdRequestResult.getFailflag() == 0) {
                     CameraDeviceManager.getInstance().refreshCameraList();
-                    CameraDeviceManager.getInstance().getDeviceHelper().onDeviceRemoved(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
+                    CameraDeviceManager.getInstance().getDeviceHelper().removeNoticesByDevice(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
                     CameraDeviceManager.getInstance().updateMediaFile(activity, UserInfo2.getInstance().getAvatar(), camera.getSrcId());
                     EventBus.getDefault().post(new QuitShareEvent(deviceId));
-                    view.showLoading14();
+                    view.showLoadingState();
                 } else {
                     ThreadUtil.postOnMainHandler(new Runnable() {
                         @Override

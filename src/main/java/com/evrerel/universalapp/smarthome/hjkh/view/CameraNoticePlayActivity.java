@@ -72,7 +72,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$PlayStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.NoticeInfo;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.NoticeInfoWrapper;
@@ -406,7 +406,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private void resumePlayback() {
     player.resumeFlagCheck();
     if (playing) {
-      HeMuConstant$PlayStatus status = player.getPlayStatus();
+      PlayStatus status = player.getPlayStatus();
       switch (status) {
         case PAUSE:
           if (wasPlayingBeforePause) {
@@ -573,7 +573,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private void togglePlayButton(boolean fromUser) {
     if (playButton != null) {
       if (fromUser) {
-        HeMuConstant$PlayStatus playState = player.getPlayStatus();
+        PlayStatus playState = player.getPlayStatus();
         switch (playState) {
           case NONE:
           case PAUSE:
@@ -1797,7 +1797,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
       noticeListAdapter.setEditMode(openFlag);
     }
 
-    HeMuConstant$PlayStatus playState = player.getPlayStatus();
+    PlayStatus playState = player.getPlayStatus();
 
     if (!selectMode) {
       if (isDeleteOperation) {
@@ -2476,7 +2476,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     visible = false;
 
     if (playing) {
-      HeMuConstant$PlayStatus status = player.getPlayStatus();
+      PlayStatus status = player.getPlayStatus();
       switch (status) {
         case PLAY:
           player.pausePlay();

@@ -81,7 +81,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.net.api.CameraBtnUtils;
 import app.smarthome.util.ViewAnimUtil;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$RecordStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.RecordStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.hjkh.view.adapter.HeMuSpeedAdapter;
@@ -1621,7 +1621,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private void toggleStopRecording() {
         // While recording, the user must confirm first. The player is reset only from the
         // confirmation callback.
-        if (playerController.getRecordStatus() == HeMuConstant$RecordStatus.RECORDING) {
+        if (playerController.getRecordStatus() == RecordStatus.RECORDING) {
             showWarningDialog(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1701,7 +1701,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private void onMoreClick() {
         // While recording, the more dialog is not opened. Confirming the warning stops the
         // recording instead.
-        if (playerController.getRecordStatus() == HeMuConstant$RecordStatus.RECORDING) {
+        if (playerController.getRecordStatus() == RecordStatus.RECORDING) {
             showWarningDialog(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

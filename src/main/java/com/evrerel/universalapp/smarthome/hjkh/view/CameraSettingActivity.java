@@ -770,11 +770,11 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
     }
 
     /**
-     * In this screen, showLoading ends the page. It clears the mute state, finishes the collected
+     * In this screen, showLoadingState ends the page. It clears the mute state, finishes the collected
      * activities and returns RESULT_OK with intent_key_delete_id set to srcId.
      */
     @Override
-    public void showLoading() {
+    public void showLoadingState() {
         new DeviceListModelProvider(this).setMuteState(srcId, false);
         ActivityCollector.getInstance().finishAll();
         Intent intent = new Intent();
@@ -818,7 +818,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
      * Status codes 1 to 4 set the SD label; any other code leaves it unchanged.
      */
     @Override
-    public void showSdCardStatus(int status) {
+    public void updateProgress(int status) {
         switch (status) {
             case 1:
                 sdCardView.setText(R.string.hardware_hemu_setting_sdcard_not_installed);
@@ -970,7 +970,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
                 presenter.getToken()) || CameraFeatures.isSoundSensitivityVisible(profile,
                 presenter.getToken()) || CameraFeatures.isPirMoveSensitivityVisible(profile,
                 presenter.getToken()) || CameraFeatures.isMoveDetectAreaVisible(profile,
-                presenter.getToken()) || CameraFeatures.isPeopleDetectionAreaVisible(cameraInfo,
+                presenter.getToken()) || CameraFeatures.isVisiblePeopleDetectionArea(cameraInfo,
                 presenter.getToken());
         findViewById(R.id.rl_sensitivity).setVisibility(showSensitivity ?
                 View.VISIBLE : View.GONE);
@@ -1298,7 +1298,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
         } else if (v.getId() == R.id.rl_switch_timing) {
             CameraTimeSwitchListActivity.launch(CameraSettingActivity.this, cameraInfo.getSrcId());
         } else if (v.getId() == R.id.rl_picture_and_sound) {
-            SdPictureAndSoundPreferenceActivity.launch(CameraSettingActivity.this, cameraInfo.getSrcId(), deviceTypeId, presenter.getToken(), cameraInfo);
+            SdPictureAndSoundPreferenceActivity.start(CameraSettingActivity.this, cameraInfo.getSrcId(), deviceTypeId, presenter.getToken(), cameraInfo);
         } else if (v.getId() == R.id.rl_sound_light_schedule) {
             SoundAndLightScheduleListActivity.launch(this, cameraInfo.getSrcId());
         }

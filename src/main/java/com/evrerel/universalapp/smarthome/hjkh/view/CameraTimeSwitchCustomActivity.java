@@ -131,7 +131,7 @@ public class CameraTimeSwitchCustomActivity extends CommonScheduleCustomAbstract
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getPageTitle() {
         return getString(AppResources.StringRes.hardware_sd_setting_device_custom_timing);
     }
 

@@ -14,7 +14,7 @@ import hardware.timing.dialog.TimingSelectionDialog;
 import app.smarthome.util.BitFlags;
 import app.log2.TagLogger;
 import app.log2.TimeUtil;
-import compat.core.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.callback2.ProgressCallback;
@@ -226,7 +226,7 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
                 openTimeEdited = true;
                 if (openTimeEdited && closeTimeEdited) {
                     saveView.setAlpha(1f);
-                    saveView.setTextColor(ContextColors.getColor(CommonScheduleCustomAbstractActivity.this, AppResources.ColorRes.text_color1));
+                    saveView.setTextColor(ContextCompat.getColor(CommonScheduleCustomAbstractActivity.this, AppResources.ColorRes.text_color1));
                     saveView.setEnabled(true);
                 }
             }
@@ -248,7 +248,7 @@ public abstract class CommonScheduleCustomAbstractActivity extends ZBaseActivity
                 closeTimeEdited = true;
                 if (openTimeEdited && closeTimeEdited) {
                     saveView.setAlpha(1f);
-                    saveView.setTextColor(ContextColors.getColor(CommonScheduleCustomAbstractActivity.this, AppResources.ColorRes.text_color1));
+                    saveView.setTextColor(ContextCompat.getColor(CommonScheduleCustomAbstractActivity.this, AppResources.ColorRes.text_color1));
                     saveView.setEnabled(true);
                 }
             }

@@ -637,7 +637,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoadingState() {
     }
 
     @Override

@@ -496,7 +496,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
     }
 
     @Override
-    public void showLoadingView() {
+    public void showLoadingState() {
 
     }
 

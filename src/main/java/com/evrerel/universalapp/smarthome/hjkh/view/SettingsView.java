@@ -8,7 +8,7 @@ import com.bradevio.settings.bean.Profile;
  */
 public interface SettingsView extends LifecycleProgressView {
     void showProfile(Profile profile);
-    void setProgress(int progress);
+    void updateProgress(int progress);
     void setSwitchState(boolean isChecked);
     void hideLoading();
     void showMessage(String msg);

@@ -15,7 +15,7 @@ import app.core.base.ui.widget.adapter.BaseDateAdapter;
 import app.log2.TagLogger;
 
 import com.bumptech.glide.Glide;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$PlayStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.CameraPresenter;
 
@@ -78,7 +78,7 @@ public class CameraNoticePlayControlAdapter extends BaseDateAdapter<String> {
                 res = isMute ? AppResources.DrawableRes.hardware_volumeoff_normal : AppResources.DrawableRes.hardware_icon_volumeoff_disable;
                 ViewAnimUtil.setViewEnabled(viewHolder.itemView, !locked);
             } else if ("play".equals(target)) {
-                HeMuConstant$PlayStatus status = playControl.getPlayStatus();
+                PlayStatus status = playControl.getPlayStatus();
                 // NONE shows the stop icon, the same as PLAY. A null status throws
                 // NullPointerException in this switch.
                 switch (status) {

@@ -16,8 +16,8 @@ import app.core.base.ui.widget.adapter.BaseDateAdapter;
 import app.log2.TagLogger;
 
 import com.bumptech.glide.Glide;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$PlayStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$RecordStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.RecordStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 
@@ -92,7 +92,7 @@ public class CameraPlayControlAdapter extends BaseDateAdapter<String> {
                 res = isMute ? AppResources.DrawableRes.hardware_volumeoff_normal : AppResources.DrawableRes.hardware_icon_volumeoff_disable;
                 ViewAnimUtil.setViewEnabled(viewHolder.itemView, playControl.isDeviceOnline() && !locked);
             } else if ("play".equals(target)) {
-                HeMuConstant$PlayStatus status = playControl.getPlayStatus();
+                PlayStatus status = playControl.getPlayStatus();
                 // NONE shows the stop icon, the same as PLAY. A null status throws
                 // NullPointerException in this switch.
                 switch (status) {
@@ -121,7 +121,7 @@ public class CameraPlayControlAdapter extends BaseDateAdapter<String> {
                 ViewAnimUtil.setViewEnabled(viewHolder.itemView, enabled && (playControl.isDeviceOnline() && playControl.isSpeedAvailable() || playControl.isPlayingSegment()) && !locked);
 
             } else if ("record".equals(target)) {
-                HeMuConstant$RecordStatus status = playControl.getRecordStatus();
+                RecordStatus status = playControl.getRecordStatus();
                 switch (status) {
                     case RECORDING:
                         res = AppResources.DrawableRes.hardware_safe_icon_recoding_nor;
