@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * View callbacks for the alarm and lock record screen, with loading and error display inherited
- * from BaseView. Alarm IDs are long in removeAlarm and markAlarmsRead but int in deleteAlarms.
+ * from BaseView. Alarm IDs are long in removeAlarm.
  */
 public interface AlarmLockView extends BaseView {
 
@@ -22,9 +22,9 @@ public interface AlarmLockView extends BaseView {
     void removeAlarm(long alarmId);
 
     /**
-     * 更新告警配置
+     * 告警列表加载失败
      */
-    void updateAlarmConfig(String alarmType, boolean push);
+    void showAlarmListError(String message, boolean loadMore);
 
     /**
      * 设置设备信息
@@ -32,10 +32,9 @@ public interface AlarmLockView extends BaseView {
     void showDeviceInfo(DeviceSimpleInfoEntity deviceInfo);
 
     /**
-     * 删除指定的告警信息
-     * @param alarmIds 待删除的告警信息ID集合
+     * 云存储可查看的天数
      */
-    void deleteAlarms(int[] alarmIds);
+    void showCloudEnableDate(int[] enableDays);
 
     /**
      *  标记指定的告警信息

@@ -23,7 +23,7 @@ public class TimelineQueryOnSubscribe implements ObservableOnSubscribe<HashMap<S
     public final List observables;
     public final CameraInfo cameraInfo;
 
-    public TimelineQueryOnSubscribe(DeviceManager deviceManager, List observables, CameraInfo cameraInfo) {
+    public TimelineQueryOnSubscribe(CameraDeviceManager deviceManager, List observables, CameraInfo cameraInfo) {
         this.observables = observables;
         this.cameraInfo = cameraInfo;
     }

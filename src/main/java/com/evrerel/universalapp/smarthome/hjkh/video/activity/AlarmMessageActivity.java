@@ -777,7 +777,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
     }
 
     @Override
-    public void updateAlarmConfig(String alarms, boolean haveAlarms) {
+    public void showAlarmListError(String alarms, boolean haveAlarms) {
         // On failure the same state as a finished first page is released, so the user can retry.
         if (haveAlarms) {
             alarmMessageAdapter.finishLoadMore();
@@ -812,7 +812,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
     }
 
     @Override
-    public void deleteAlarms(int[] deleteDays) {
+    public void showCloudEnableDate(int[] deleteDays) {
         // Starts at 1, so null or empty input still yields one day. For example, {3, 7, 30} gives
         // 30.
         int maxDate = 1;

@@ -147,7 +147,7 @@ public class LockConfigActivity extends BaseActivity {
         showLoadingDialog("");
         // Runs on the io scheduler and delivers on the main thread. The disposable is added to the
         // composite so onDestroy can cancel a pending bind.
-        disposables.add(RetrofitHelper.getInstance().createService(CameraService.class).bindDevice(deviceId, userAccount, deviceName)
+        disposables.add(RetrofitHelper.getInstance().createService(CameraService.class).addCamera(deviceId, userAccount, deviceName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<YooCamBaseResult>() {

@@ -849,7 +849,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             }else {
                 ImageShowActivity.launchPreview(getContext(), (ArrayList) picMedias, deviceId);
             }
-            ((PlayBackActivity) getActivity()).onAlbumPreviewOpened();
+            ((PlayBackActivity) getActivity()).hideSoftInput();
         }else if (i == AppResources.IdRes.ib_play_rate || i == AppResources.IdRes.ib_play_rate_fullscreen) {
             cloudVideoPlayPresenter.applyPlaybackRate();
         }
