@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * What a type id says about the appliance, and the SDK's folders. A type id starts with the
  * two-character type code, then two hex digits of the middle type: "0A1F..." is a water purifier
- * of middle type 31. A shorter or unknown id resolves to UNKNOWN, middle type 0.
+ * of middle type 31; the rest is its special id. A shorter or unknown id resolves to UNKNOWN,
+ * middle type 0.
  */
 public class SecurityTypeResolver {
 
@@ -19,11 +20,13 @@ public class SecurityTypeResolver {
         public final String typeId;
         public final DeviceType2 type;
         public final int middleType;
+        public final String specialId;
 
         TypeInfo(String typeId, DeviceType2 type, int middleType) {
             this.typeId = typeId;
             this.type = type;
             this.middleType = middleType;
+            this.specialId = typeId == null || typeId.length() <= 4 ? null : typeId.substring(4);
         }
 
         @Override

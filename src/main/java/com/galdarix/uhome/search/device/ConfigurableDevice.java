@@ -10,10 +10,10 @@ public class ConfigurableDevice {
     private String devId;
     private final String sn;
     private final String firmwareId;
-    private final String configType;
+    private String configType;
     private final String ssid;
     private final String convertedSsid;
-    private final boolean supportNoPwdConfig;
+    private boolean supportNoPwdConfig;
     private final String broadcastId;
 
     public ConfigurableDevice(String vendor, String devId, String sn, String firmwareId, String configType,
@@ -47,6 +47,14 @@ public class ConfigurableDevice {
 
     public String getConfigType() {
         return configType;
+    }
+
+    public void setConfigType(String configType) {
+        this.configType = configType;
+    }
+
+    public void setSupportNoPwdConfig(boolean supportNoPwdConfig) {
+        this.supportNoPwdConfig = supportNoPwdConfig;
     }
 
     public boolean isSupportNoPwdConfig() {

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ResultCallback;
-import com.galdarix.uhome.smart.api.listener.SmartEventListener;
+import com.galdarix.uhome.smart.model.SdkState;
+import com.galdarix.uhome.smart.model.SmartDevice;
+import com.galdarix.uhome.smart.model.listener.SmartListener;
 import com.galdarix.uhome.smart.service.SmartDeviceService;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class SmartService {
      * 设置设备配置结果监听器
      * @param listener 设备配置结果监听器
      */
-    public void addEventListener(SmartEventListener listener) {
+    public void addEventListener(SmartListener listener) {
         smartService.addListener(listener);
     }
 
@@ -56,7 +58,7 @@ public class SmartService {
      * 移除设备配置监听器
      * @param listener 设备配置监听器
      */
-    public void removeEventListener(SmartEventListener listener) {
+    public void removeEventListener(SmartListener listener) {
         smartService.removeListener(listener);
     }
 
@@ -100,7 +102,7 @@ public class SmartService {
      * 获取服务当前会话信息
      * @return 服务当前会话信息
      */
-    public SmartSession getCurrentSession() {
+    public SdkState getCurrentSession() {
         return smartService.getSdkState();
     }
 

@@ -1,7 +1,8 @@
 package com.galdarix.uhome.smart.handler;
 
 import com.galdarix.uhome.base.handler.BaseDispatcher;
-import com.galdarix.uhome.smart.model.DeviceSummary;
+import com.galdarix.uhome.smart.data.DataItem;
+import com.galdarix.uhome.smart.notify.NotifyListener;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyCodes(cnt, notifyFrom);
+                    listener.onCodes(cnt, notifyFrom);
                 }
             }
         });
@@ -60,7 +61,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceResult(devId, sn, type, from);
+                    listener.onDeviceResult(devId, sn, type, from);
                 }
             }
         });
@@ -90,7 +91,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceEvent(devId, sn, name, from);
+                    listener.onRead(devId, sn, name, from);
                 }
             }
         });
@@ -110,7 +111,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceDetail(devId, sn, name, value, from);
+                    listener.onWrite(devId, sn, name, value, from);
                 }
             }
         });
@@ -125,14 +126,14 @@ public class NotifyDispatcher extends BaseDispatcher {
      * @param from 通知来源
      */
     public void notifyDeviceList(final String devId, final int sn, final String op,
-            final ArrayList<DeviceSummary> args, final int from) {
+            final ArrayList<DataItem> args, final int from) {
         // The same args list goes to every listener, so a listener that changes it changes what
         // later listeners see.
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceList(devId, sn, op, args, from);
+                    listener.onOp(devId, sn, op, args, from);
                 }
             }
         });
@@ -148,7 +149,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyCodePair(state, from);
+                    listener.onCodePair(state, from);
                 }
             }
         });
@@ -169,7 +170,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceData(devId, type, date, notifyFrom);
+                    listener.onBusinessUp(devId, type, date, notifyFrom);
                 }
             }
         });
@@ -189,7 +190,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceCommand(devId, sn, err, notifyFrom);
+                    listener.onCommand(devId, sn, err, notifyFrom);
                 }
             }
         });
@@ -208,7 +209,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceStatus(devId, err, sn, notifyFrom);
+                    listener.onCloudMsg(devId, err, sn, notifyFrom);
                 }
             }
         });
@@ -231,7 +232,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyDeviceFull(devId, key, len, err, sn, notifyFrom);
+                    listener.onDeviceFull(devId, key, len, err, sn, notifyFrom);
                 }
             }
         });
@@ -246,7 +247,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyCode(notifyFrom);
+                    listener.onCode(notifyFrom);
                 }
             }
         });
@@ -263,7 +264,7 @@ public class NotifyDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (NotifyListener listener : listeners) {
-                    listener.notifyCodeText(st, token, notifyFrom);
+                    listener.onCodeText(st, token, notifyFrom);
                 }
             }
         });

@@ -22,7 +22,6 @@ import com.galdarix.uhome.base.api.ApiResult;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ResultCallback;
-import com.galdarix.uhome.base.core.SequenceGenerator;
 import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.smart.model.DataPair;
 import com.galdarix.uhome.smart.model.OpResponse;
@@ -1110,7 +1109,7 @@ public class SmartDeviceService {
         String fixedDevId = dev.getDevId();
         // A fresh sequence number keys this request, and onCommand files its result under the same
         // sn.
-        final String sn = String.valueOf(SequenceGenerator.getInstance().nextSequence());
+        final String sn = String.valueOf(com.galdarix.uhome.base.handler.KeyConverter.getInstance().nextSn());
         final long start = System.currentTimeMillis();
         Logger2.debug("tryBindWindow <%s,%s> ", fixedDevId, sn);
         final int ret = nativeSdk.bindWindow(fixedDevId, sn);
@@ -1370,7 +1369,7 @@ public class SmartDeviceService {
             jsonObject.put("value", TextUtils.isEmpty(value) ? "" : value);
             jsonArray.add(jsonObject);
         }
-        String data = jsonArray.toJsonString();
+        String data = jsonArray.toJSONString();
         return data;
     }
 

@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.util.CollectionUtil;
-import com.galdarix.uhome.smart.model.SmartDevice;
+import com.galdarix.uhome.smart.model.DataPair;
 
 /**
  * 本工具类定义加解密方法及其它工具方法
@@ -53,13 +53,13 @@ public class CryptoUtils {
      * @param rawList
      * @return the array list
      */
-    public static ArrayList<WhiteBoxCipher> toDeviceInfoList(List<SmartDevice> rawList) {
+    public static ArrayList<WhiteBoxCipher> toDeviceInfoList(List<DataPair> rawList) {
         if (rawList == null) {
-            rawList = new ArrayList<SmartDevice>(0);
+            rawList = new ArrayList<DataPair>(0);
         }
         ArrayList<WhiteBoxCipher> deviceList = new ArrayList<WhiteBoxCipher>(rawList.size());
-        for (SmartDevice device : rawList) {
-            deviceList.add(new WhiteBoxCipher(device.getKey(), device.getValue()));
+        for (DataPair device : rawList) {
+            deviceList.add(new WhiteBoxCipher(device.getName(), device.getValue()));
         }
         return deviceList;
     }
@@ -70,11 +70,11 @@ public class CryptoUtils {
      * @param rawList
      * @return the array list
      */
-    public static ArrayList<SmartDevice> toSmartDeviceList(List<WhiteBoxCipher> rawList) {
+    public static ArrayList<DataPair> toSmartDeviceList(List<WhiteBoxCipher> rawList) {
         if (rawList == null) {
             rawList = new ArrayList<WhiteBoxCipher>(0);
         }
-        ArrayList<SmartDevice> smarDeviceList = new ArrayList<SmartDevice>(rawList.size());
+        ArrayList<DataPair> smarDeviceList = new ArrayList<DataPair>(rawList.size());
         smarDeviceList.addAll(rawList);
         return smarDeviceList;
     }
@@ -150,4 +150,13 @@ public class CryptoUtils {
     }
 
 
+    /**
+     * One attribute (name and value) of a device, as the uSDK hands it out.
+     */
+    public static class WhiteBoxCipher extends DataPair {
+
+        public WhiteBoxCipher(String name, String value) {
+            super(name, value);
+        }
+    }
 }

@@ -35,9 +35,9 @@ import com.galdarix.uhome.control.local.device.LocalDeviceManager;
 import com.galdarix.uhome.search.manager.DeviceDiscoverListener;
 import com.galdarix.uhome.search.manager.ScanListener;
 import com.galdarix.uhome.search.manager.SearchManager;
-import com.galdarix.uhome.smart.device.SmartDevice;
+import com.galdarix.uhome.smart.model.SmartDevice;
 import com.galdarix.uhome.smart.api.SmartService;
-import com.galdarix.uhome.smart.device.listener.SmartDeviceListener;
+import com.galdarix.uhome.smart.model.listener.SmartListener;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.usdk.api.interfaces.DeviceDelListener;
 import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
@@ -77,12 +77,12 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class uSDKDeviceManager {
 
-    public SmartDeviceListener smartDeviceListener = new SmartDeviceListener() {
+    public SmartListener smartDeviceListener = new SmartListener() {
 
         @Override
         public void onDeviceAdd(String deviceId) {
 
-            String currentSmartPrefix = SmartService.getInstance().getDevicePrefix();
+            String currentSmartPrefix = SmartService.getInstance().getVersion();
 
             // The cached prefix is refreshed when none is cached or the service reports a
             // different non-empty one. An empty prefix never replaces a cached one.
@@ -97,8 +97,8 @@ public class uSDKDeviceManager {
         }
 
         @Override
-        public void onDeviceRemove(String deviceId) {
-            String currentSmartPrefix = SmartService.getInstance().getDevicePrefix();
+        public void onDeviceDel(String deviceId) {
+            String currentSmartPrefix = SmartService.getInstance().getVersion();
             if (TextUtils.isEmpty(smartDevicePrefix) || (!TextUtils.isEmpty(currentSmartPrefix) && !smartDevicePrefix.equals(currentSmartPrefix))) {
                 smartDevicePrefix = currentSmartPrefix;
                 Logger2.debug("onDeviceRemove mSmartDevicePrifix : " + smartDevicePrefix);
@@ -116,7 +116,7 @@ public class uSDKDeviceManager {
         }
 
         @Override
-        public void onAuthStateChange(int code) {
+        public void onCloudState(int code) {
         }
 
         @Override
@@ -272,7 +272,7 @@ public class uSDKDeviceManager {
 
         // 智能联动的设备监听
         if (SdkSettings.getInstance().isSmsLogin()) {
-            SmartService.getInstance().unregisterListener(smartDeviceListener);
+            SmartService.getInstance().removeEventListener(smartDeviceListener);
             smartDevicePrefix = null;
         }
     }
@@ -1769,7 +1769,7 @@ public class uSDKDeviceManager {
     }
 
     public void registerSmartDeviceListener() {
-        SmartService.getInstance().registerListener(smartDeviceListener);
+        SmartService.getInstance().addEventListener(smartDeviceListener);
     }
 
     /**
@@ -2034,7 +2034,7 @@ public class uSDKDeviceManager {
             // Elapsed time is rounded down: timeout 60 and 20.7 s elapsed leave 40 s.
             if (result.getResultError() == uSDKErrorConst.RET_USDK_OK && waitDevice) {
                 int elapsedSeconds = (int) ((System.currentTimeMillis() - startTime) / 1000L);
-                parseSoftApConfigResult(deviceConfigInfo.getApSsid(), deviceConfigInfo.getMac(), timeout - elapsedSeconds, result);
+                parseSoftApConfigResult(deviceConfigInfo.getWifiSsid(), deviceConfigInfo.getMac(), timeout - elapsedSeconds, result);
             }
             return result;
         }

@@ -14,7 +14,7 @@ public class ConfigProcessNotifyHandler extends NotifyHandler {
     }
 
     @Override
-    public void handle(BasicNotify notify) {
+    public void handleNotify(BasicNotify notify) {
         // The cast relies on only ConfigProcessNotify routing here through getNotifyHandler. Any
         // other notify type would throw ClassCastException.
         ConfigProcessNotify configProcessNotify = (ConfigProcessNotify) notify;

@@ -49,7 +49,7 @@ public class DeviceUpdateDispatcher extends BaseDispatcher {
             @Override
             public void run() {
                 for (BleScanCallback listener:listeners){
-                    listener.onMacUpdate(bleMac);
+                    listener.onDeviceRemoved(bleMac);
                 }
             }
         });

@@ -14,7 +14,7 @@ public class DeviceUpdateNotifyHandler extends NotifyHandler {
     }
 
     @Override
-    public void handle(BasicNotify notify) {
+    public void handleNotify(BasicNotify notify) {
         // The cast relies on only BleScannerNotify routing here.
         BleScannerNotify scannerNotify = (BleScannerNotify) notify;
         Logger2.debug("BLE", "USER","ble notify device update msg %s", notify);

@@ -164,7 +164,7 @@ public class BleUserScanner {
                     // Example: a device stamped at 100000 ms is dropped on the first tick at or
                     // after 115000 ms.
                     if (device.getTimestamp() + deviceTimeout * 1000 <= System.currentTimeMillis()) {
-                        listener.onDeviceRemoved(device);
+                        listener.onDeviceRemove(device);
                         // Removing through the iterator avoids ConcurrentModificationException
                         // during the loop.
                         it.remove();
@@ -184,7 +184,7 @@ public class BleUserScanner {
             Iterator<Map.Entry<String, ConfigurableBleDevice>> iterator = devices.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, ConfigurableBleDevice> entry = iterator.next();
-                listener.onDeviceRemoved(entry.getValue());
+                listener.onDeviceRemove(entry.getValue());
                 iterator.remove();
             }
             devices.clear();
@@ -267,7 +267,7 @@ public class BleUserScanner {
                 device = new ConfigurableBleDevice(bleMac, bleName, devId, typeMain, typeMinor, configurable, apConnected, selfBound);
                 devices.put(devId, device);
                 if (listener != null) {
-                    listener.onDeviceAdded(device);
+                    listener.onDeviceAdd(device);
                 }
             } else {//已存在则刷新时间和属性
                 // The new timestamp keeps the device out of the 15-second sweep.
@@ -284,7 +284,7 @@ public class BleUserScanner {
             if (device != null) {
                 devices.remove(devId);
                 if (listener != null) {
-                    listener.onDeviceRemoved(device);
+                    listener.onDeviceRemove(device);
                 }
             }
         }
@@ -300,7 +300,7 @@ public class BleUserScanner {
         if (device != null) {
             devices.remove(devId);
             if (listener != null) {
-                listener.onDeviceRemoved(device);
+                listener.onDeviceRemove(device);
             }
         }
     }
