@@ -112,6 +112,11 @@ public class ParamCommand extends DeviceCommands {
      */
     public static final byte[] TAG_31 = {0x00, 0x1F};
 
+    /** A weighing scale's reading in a status query: its date (Long), impedance (Float) and weight (Integer). */
+    public static final byte[] TAG_TIMESTAMP = TAG_22;
+    public static final byte[] TAG_IMPEDANCE = TAG_23;
+    public static final byte[] TAG_WEIGHT = TAG_25;
+
     public ParamCommand(BleDevice device) {
         super(device);
     }

@@ -7,6 +7,17 @@ public class BleUnlockRecord {
     private int unlockWay;
     private boolean transferred;
 
+    /**
+     * A record as ChannelCommand parses it: the record number, the time, the present flag (status
+     * high nibble 0x80), the status low nibble as type and the first data byte as unlock way.
+     */
+    public BleUnlockRecord(int number, long time, boolean transferred, int type, byte unlockWay) {
+        this.time = time;
+        this.transferred = transferred;
+        this.type = type;
+        this.unlockWay = unlockWay;
+    }
+
     public long getTime() {
         return time;
     }

@@ -150,7 +150,7 @@ public class BleLockControl extends LockControlPresenter {
      */
     private void fetchDeviceInfo() {
         // Reached only through connectCallback after a successful connection, when bleLock is set.
-        bleLock.queryDeviceInfo(new ResultCallback2<Object>() {
+        bleLock.queryInfo(new ResultCallback2<Object>() {
             @Override
             public void onFailure(int code, Object o) {
                 String msg = "";
@@ -441,8 +441,8 @@ public class BleLockControl extends LockControlPresenter {
     @Override
     public void init() {
         super.init();
-        // Connects only when isInitialized() reports false.
-        if (!isInitialized()) {
+        // Connects only when no agreement is pending (isNetworkAvailable() false).
+        if (!isNetworkAvailable()) {
             this.connectBle(connectCallback);
         }
     }

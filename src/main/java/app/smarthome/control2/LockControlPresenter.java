@@ -314,7 +314,7 @@ public abstract class LockControlPresenter implements LockControlView {
     }
 
     @Override
-    public boolean isLocked() {
+    public boolean hasBatteryInfo() {
         return !TextUtils.isEmpty(lockConfig.getBatteryKeyForGraphicStatus());
     }
 
@@ -333,7 +333,7 @@ public abstract class LockControlPresenter implements LockControlView {
      * a float.
      */
     @Override
-    public Float getVoltageValue() {
+    public Float getSignalRssi() {
         String voltageKey = lockConfig.getSignalKeyForGraphicStatus();
         if (!TextUtils.isEmpty(voltageKey) && device.getParametersMap() != null && device.getParametersMap().containsKey(voltageKey)) {
             Parameter parameter = device.getParametersMap().get(voltageKey);
@@ -386,15 +386,15 @@ public abstract class LockControlPresenter implements LockControlView {
     }
 
     /**
-     * Online devices list the device id followed by status tips in config order. Offline devices
-     * list only the model. Empty entries are skipped and the rest are joined with "|", for example
+     * Online devices list the online text followed by status tips in config order. Offline devices
+     * list only the offline text. Empty entries are skipped and the rest are joined with "|", for example
      * "id|tipA|tipB".
      */
     @Override
     public String getDeviceName() {
         List<String> states = new ArrayList<>();
-        if (isOnline()) {
-            states.add(getDeviceId());
+        if (isConnected()) {
+            states.add(getOnlineText());
             if (device.getParametersMap() != null && device.getParametersMap().size() > 0 && lockConfig.getLockStatusList() != null) {
                 for (LockStatus lockStatus : lockConfig.getLockStatusList()) {
                     if (device.getParametersMap().containsKey(lockStatus.getKey())) {
@@ -461,7 +461,7 @@ public abstract class LockControlPresenter implements LockControlView {
                 }
             }
         } else {
-            states.add(getDeviceModel());
+            states.add(getOfflineText());
         }
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -480,7 +480,7 @@ public abstract class LockControlPresenter implements LockControlView {
     }
 
     @Override
-    public boolean isShared() {
+    public boolean hasSignalInfo() {
         return !TextUtils.isEmpty(lockConfig.getSignalKeyForGraphicStatus());
     }
 
@@ -529,6 +529,10 @@ public abstract class LockControlPresenter implements LockControlView {
     }
 
     @Override
-    public void refreshState() {
+    public void onResume() {
+    }
+
+    @Override
+    public void reconnect() {
     }
 }

@@ -27,9 +27,9 @@ public class RemoteLockControl extends LockControlPresenter {
 
     @Override
     public void checkConnection(SmBaseListener<Object> listener) {
-        // Refuses only when the lock status check applies and canUnlock() is false; then the toast
+        // Refuses only when the lock status check applies and isDoorOpen() (locked) is false; then the toast
         // shows and the listener gets failure code 1.
-        if (shouldCheckLockStatus() && !canUnlock()) {
+        if (shouldCheckLockStatus() && !isDoorOpen()) {
             activity.showToast(AppResources.StringRes.hardware_lock_can_not_perform_unlock);
             if (listener != null) {
                 listener.onFailure(1, null);
@@ -59,7 +59,7 @@ public class RemoteLockControl extends LockControlPresenter {
                         + getSmartHomeDevice().getId() + "/parameters")
                 .build();
 
-        getHttpManager().updateParameters(getSmartHomeDevice().getId(), RetrofitManager.buildParamBody(params))
+        getHttpManager().uploadDeviceData(getSmartHomeDevice().getId(), RetrofitManager.buildParamBody(params))
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, tag) {
                     @Override
                     public void onSuccess(SmBaseEntity smBaseEntity, String s) {

@@ -32,6 +32,9 @@ public class DeviceCommands {
     public static final byte[] ATTR_MODE = {0x00, 0x15};
     public static final byte[] ATTR_END_TIME = {0x00, 0x16};
 
+    /** Key of the status value in the map a status or sync query returns. */
+    public static final byte[] CMD_QUERY_STATE = {0x00, 0x00};
+
 
     public BleDevice device;
     public BleCommandTransfer sender;

@@ -12,12 +12,15 @@ import com.evrerel.universalapp.smarthome.bluetooth.exception.BleException;
 import com.evrerel.universalapp.smarthome.model.BleDevice;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * One GATT connection to a BLE device, as the add-device flows use it: connect and discover the
  * services, write a message in chunks one after the other, change the MTU, and listen to a
- * characteristic's notifications. Each step reports to its listener; errors carry a BleException.
+ * characteristic's notifications or indications. Each step reports to its listener; errors carry a
+ * BleException. Links with services discovered are kept by MAC address, shared by the managers.
  */
 public class GattLink extends BluetoothGattCallback {
     public static final int ERR_CONNECT = 100;
@@ -26,6 +29,24 @@ public class GattLink extends BluetoothGattCallback {
     public static final int ERR_MTU = 103;
     public static final int ERR_NOTIFY = 104;
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final Map<String, GattLink> CONNECTED = new HashMap<>();
+
+    /** The connected link to the device of this MAC address, or null. */
+    public static GattLink connected(String mac) {
+        synchronized (CONNECTED) {
+            return mac == null ? null : CONNECTED.get(mac);
+        }
+    }
+
+    private void register(boolean on) {
+        synchronized (CONNECTED) {
+            if (on) {
+                CONNECTED.put(device.getMac(), this);
+            } else if (CONNECTED.get(device.getMac()) == this) {
+                CONNECTED.remove(device.getMac());
+            }
+        }
+    }
 
     /** Connection events. */
     public interface ConnectListener {
@@ -69,8 +90,7 @@ public class GattLink extends BluetoothGattCallback {
     private BluetoothGattCharacteristic writeTarget;
     private WriteListener writeListener;
     private MtuListener mtuListener;
-    private NotifyListener notifyListener;
-    private UUID notifyCharacteristic;
+    private final Map<UUID, NotifyListener> notifyListeners = new HashMap<>();
 
     public GattLink(BleDevice device, ConnectListener connectListener) {
         this.device = device;
@@ -148,6 +168,14 @@ public class GattLink extends BluetoothGattCallback {
     }
 
     public void enableNotify(String service, String characteristic, NotifyListener listener) {
+        subscribe(service, characteristic, listener, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+    }
+
+    public void enableIndicate(String service, String characteristic, NotifyListener listener) {
+        subscribe(service, characteristic, listener, BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+    }
+
+    private void subscribe(String service, String characteristic, NotifyListener listener, byte[] value) {
         BluetoothGattCharacteristic target;
         try {
             target = find(service, characteristic);
@@ -158,14 +186,13 @@ public class GattLink extends BluetoothGattCallback {
             listener.onFailed(new BleException(ERR_NOTIFY, "notify refused"));
             return;
         }
-        notifyListener = listener;
-        notifyCharacteristic = target.getUuid();
+        notifyListeners.put(target.getUuid(), listener);
         BluetoothGattDescriptor descriptor = target.getDescriptor(CCCD);
         if (descriptor == null) {
             listener.onEnabled();
             return;
         }
-        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        descriptor.setValue(value);
         if (!gatt.writeDescriptor(descriptor)) {
             listener.onFailed(new BleException(ERR_NOTIFY, "notify refused"));
         }
@@ -177,6 +204,7 @@ public class GattLink extends BluetoothGattCallback {
             g.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             g.close();
+            register(false);
             if (connected) {
                 connected = false;
                 connectListener.onDisconnected(closing, device, g, status);
@@ -190,6 +218,7 @@ public class GattLink extends BluetoothGattCallback {
     public void onServicesDiscovered(BluetoothGatt g, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             connected = true;
+            register(true);
             connectListener.onConnected(device, g, status);
         } else {
             g.disconnect();
@@ -226,6 +255,7 @@ public class GattLink extends BluetoothGattCallback {
 
     @Override
     public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+        NotifyListener notifyListener = notifyListeners.get(descriptor.getCharacteristic().getUuid());
         if (notifyListener != null && CCCD.equals(descriptor.getUuid())) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 notifyListener.onEnabled();
@@ -237,7 +267,8 @@ public class GattLink extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
-        if (notifyListener != null && c.getUuid().equals(notifyCharacteristic)) {
+        NotifyListener notifyListener = notifyListeners.get(c.getUuid());
+        if (notifyListener != null) {
             notifyListener.onData(c.getValue());
         }
     }

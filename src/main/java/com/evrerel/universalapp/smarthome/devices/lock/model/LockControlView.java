@@ -16,17 +16,17 @@ public interface LockControlView {
     /**
      * 更新设备详情UI
      */
-    void refreshState();
+    void onResume();
 
     /**
      * 刷新门锁状态
      */
-    void requestLockStatus(SmBaseListener<Object> listener);
+    void checkConnection(SmBaseListener<Object> listener);
 
     /**
      * 显示信息
      */
-    void showMessage(String message);
+    void unlock(String name);
 
     /**
      * 切换进度条
@@ -36,21 +36,21 @@ public interface LockControlView {
     /**
      * 判断设备是否在线
      */
-    boolean isOnline();
+    boolean isConnected();
 
-    String getDeviceId();
+    String getOnlineText();
 
-    String getDeviceModel();
+    String getOfflineText();
 
     /**
      * 获取门锁状态
      */
-    boolean isLocked();
+    boolean hasBatteryInfo();
 
     /**
      * 判断门锁是否分享
      */
-    boolean isShared();
+    boolean hasSignalInfo();
 
     boolean isDoorOpen();
 
@@ -72,7 +72,7 @@ public interface LockControlView {
     /**
      * 获取门锁电池电量
      */
-    Float getBatteryVoltage();
+    Float getBatteryLevel();
 
     /**
      * 获取门锁详情记录
@@ -82,7 +82,7 @@ public interface LockControlView {
     /**
      * 获取门锁当前电压值
      */
-    Float getVoltageValue();
+    Float getSignalRssi();
 
     /**
      * 收尾
@@ -127,5 +127,7 @@ public interface LockControlView {
      */
     boolean isNetworkAvailable();
 
-    boolean isEnabled();
+    boolean isRemote();
+
+    void reconnect();
 }

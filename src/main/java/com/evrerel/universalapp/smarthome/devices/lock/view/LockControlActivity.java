@@ -205,7 +205,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                             SharedPrefsCache.getPrefs(AppHost.getInstance().getContext(), "lock.agreement.status.pl")
                                     .putBoolean(deviceId, true);
                             if (lockModel != null) {
-                                lockModel.onAgreementAccepted();
+                                lockModel.reconnect();
                             }
                         }
                     }).show();
@@ -314,8 +314,8 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
             if (null != lockModel) {
                 // The password dialog appears only after the status request succeeds; a failure
                 // shows nothing. Confirm passes the text stored in the clicked view's tag to
-                // lockModel.showMessage. The cancel listener is empty.
-                lockModel.requestLockStatus(new SmBaseListener<Object>() {
+                // lockModel.unlock. The cancel listener is empty.
+                lockModel.checkConnection(new SmBaseListener<Object>() {
                     @Override
                     public void onSuccess(int code, Object obj) {
                         // onSuccess is not assumed to run on the main thread, so building and
@@ -343,7 +343,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                                             @Override
                                             public void onClick(View v) {
                                                 String password = (String) v.getTag();
-                                                lockModel.showMessage(password);
+                                                lockModel.unlock(password);
                                             }
                                         });
                                 // With cancelable false, the back key and touches outside the
@@ -405,7 +405,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                 }
 
                 // When online, the offline tip is hidden and every bound button is enabled.
-                if (lockModel.isOnline()) {
+                if (lockModel.isConnected()) {
                     controlBackground.setBackgroundResource(R.color.hardware_control_bg_device_open_blue);
                     offlineTipView.setVisibility(View.GONE);
                     if(lockModel.isDoorOpen()){
@@ -420,7 +420,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
                     // When offline, the tip appears only if the model reports the lock enabled,
                     // and the image switches to the offline drawable in both cases.
                     controlBackground.setBackgroundResource(R.color.hardware_control_bg_device_disconnected);
-                    if(lockModel.isEnabled()){
+                    if(lockModel.isRemote()){
                         offlineTipView.setVisibility(View.VISIBLE);
                     }else{
                         offlineTipView.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        lockModel.refreshState();
+        lockModel.onResume();
     }
 
     @Override
@@ -575,7 +575,7 @@ public class LockControlActivity extends ZBaseActivity implements View.OnClickLi
         if(lockModel.hasBatteryInfo()){
             batteryImage.setVisibility(View.VISIBLE);
             batteryStatusText.setVisibility(View.VISIBLE);
-            Float battery = lockModel.getBatteryPercent();
+            Float battery = lockModel.getBatteryLevel();
             if (null != battery) {
                 batteryLevelImage.setVisibility(View.VISIBLE);
                 int percentage = Math.round(battery);
