@@ -334,7 +334,7 @@ public class CoapGatewayClient {
                 public void onError() {
                     logProgress(callback, "[search device] error");
                 }
-            }, req.toJSONString(), MediaTypeRegistry.APPLICATION_JSON, true);
+            }, req.toJSONString(), MediaTypeRegistry.APPLICATION_JSON);
         }
     }
 
@@ -637,7 +637,7 @@ public class CoapGatewayClient {
                 logProgress(callback, "[search gateway] post data: " + req.toJSONString());
                 CoapClient client = new CoapClient(url);
                 // 发送请求，
-                client.useNONs().setTimeout(3 * 1000L).post(new SearchResponseHandler(), req.toJSONString(), MediaTypeRegistry.APPLICATION_JSON, true);
+                client.useNONs().setTimeout(3 * 1000L).post(new SearchResponseHandler(), req.toJSONString(), MediaTypeRegistry.APPLICATION_JSON);
                 // 启动计时器，防止 3s后依然没有搜索到网关
                 ThreadUtil.execute(new SearchTimeoutTask());
             }

@@ -60,7 +60,7 @@ public class ScanResultHandler {
                 return;
             }
 
-            view.showLoading();
+            view.resetDisplayState();
 
             if (viewFinish) {
                 //扫描正确跳转至下一步UI效果
@@ -127,13 +127,13 @@ public class ScanResultHandler {
     }
 
     /**
-     * Cancels and shows loading only when an interceptor was active. The pending text, message and
+     * Cancels and resets the display only when an interceptor was active. The pending text, message and
      * flag are always cleared.
      */
     private void reset() {
         if (currentInterceptor != null) {
             this.currentInterceptor.cancel();
-            this.view.showLoading();
+            this.view.resetDisplayState();
             this.currentInterceptor = null;
         }
         this.lastScanned = null;
@@ -168,7 +168,7 @@ public class ScanResultHandler {
     }
 
     private void handleUri(Uri originUri) {
-        view.hideLoading();
+        view.dismissProgressDialog();
 
         // Web links and the cmcc scheme go to onScanFailed with the full URI. Any other scheme
         // with a host is shown in a dialog.
@@ -189,7 +189,7 @@ public class ScanResultHandler {
         // reset runs first, so a new scan always drops the previous interceptor and its pending
         // output.
         reset();
-        this.view.hideLoading();
+        this.view.dismissProgressDialog();
 
         // With bIdentifyQR the raw text is only toasted, even when it is null, and no interceptor
         // is asked.

@@ -274,10 +274,19 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
 
     @Override
     public void loadDeviceTypesByCategory(String categoryId, DataCallback<List<SmartHomeDeviceType>> callback) {
+        loadTypesByAttr("dependencyDeviceTypes", categoryId, callback);
+    }
+
+    @Override
+    public void loadTypesByBrand(String brandId, DataCallback<List<SmartHomeDeviceType>> callback) {
+        loadTypesByAttr("brandId", brandId, callback);
+    }
+
+    private void loadTypesByAttr(String attrName, String attrValue, DataCallback<List<SmartHomeDeviceType>> callback) {
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/deviceTypes").build();
 
         String appVersion = SmartHomeUtil.getSdkVersion();
-        requestManager.createService(DeviceCategoryApi.class).getDeviceTypesByAttr("dependencyDeviceTypes", categoryId, appVersion).subscribeOn(Schedulers.io())
+        requestManager.createService(DeviceCategoryApi.class).getDeviceTypesByAttr(attrName, attrValue, appVersion).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmWrapperDeviceTypeEntity>(observerTag) {
 

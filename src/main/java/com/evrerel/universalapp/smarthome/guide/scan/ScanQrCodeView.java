@@ -20,8 +20,10 @@ public interface ScanQrCodeView extends BaseView{
 
     void showScanner();
 
-    void showLoading();
+    void resetDisplayState();
 
-    void hideLoading();
+    void dismissProgressDialog();
+
+    void finishWithResult(String msg);
 
 }

@@ -16,6 +16,7 @@ import app.log2.ThreadUtil;
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyAdapter;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.AddDeviceMainListItemWrapper;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceBrand;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.SmartHomeDeviceCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,7 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private List<AddDeviceMainListItemWrapper<SmartHomeDeviceBrand>> brands;
     private LayoutInflater inflater;
     private OnBrandClickListener listener;
+    private SmartHomeDeviceCategory category;
 
     public OrderByBrandAdapter(Context context) {
         this.context = context;
@@ -38,6 +40,11 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setListener(OnBrandClickListener listener) {
         this.listener = listener;
+    }
+
+    /** The category whose brands the list shows. */
+    public void setCatetory(SmartHomeDeviceCategory category) {
+        this.category = category;
     }
 
     /**

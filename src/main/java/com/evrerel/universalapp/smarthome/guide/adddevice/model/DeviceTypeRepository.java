@@ -56,6 +56,11 @@ public interface DeviceTypeRepository {
                                    DataCallback<List<SmartHomeDeviceType>> callback);
 
     /**
+     * Loads the device types of the given brand id.
+     */
+    void loadTypesByBrand(String brandId, DataCallback<List<SmartHomeDeviceType>> callback);
+
+    /**
      * 提交设备的属性
      */
     void bindDevice(String homeId, String deviceTypeId, List<DeviceProperty> properties);

@@ -42,7 +42,7 @@ public class BindByAIotPresenter extends BindByCommonPresenter {
                     @Override
                     public void accept(SmartHomeDevice device) throws Exception {
                         // Connect the device; retry the progress on failure, start the countdown on success
-                        getAndlinkManager().connectDevice(new AndlinkCallback() {
+                        getAndlinkManager().checkRegisteredGateway(new AndlinkCallback() {
                             @Override
                             public void onFailed(String eventCode, Map<String, String> param) {
                                 // This passes through the ready check in startProgress, so nothing

@@ -494,7 +494,7 @@ public class BindByCommonPresenter extends BindByCloudBasePresenter {
                     } else if (mIotDevice.isCableDevice()) {
                         // The countdown starts before the cable connect call.
                         startCountdown();
-                        getAndlinkManager().startCableConnect(mAndlink3Listener);
+                        getAndlinkManager().requestLocalWlantest(mAndlink3Listener);
                     } else {
                         toCloudFailedPage();
                     }

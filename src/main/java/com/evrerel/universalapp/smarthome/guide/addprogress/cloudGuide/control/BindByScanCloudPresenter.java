@@ -405,7 +405,7 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
         mView.switchProgress(getProgress("waiting.connect"));
         reset();
         mSendNetInfoResult = "send.netinfo.success";
-        mAndlinkManager.startListening(mCountdownTimeLimit, mAndlink3Listener);
+        mAndlinkManager.startCountdown(mCountdownTimeLimit, mAndlink3Listener);
         startCheckNewDevice(mCountdownTimeLimit);
     }
 
