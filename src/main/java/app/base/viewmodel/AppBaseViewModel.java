@@ -5,7 +5,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import app.network.api.BaseErrorObserver;
@@ -84,6 +87,34 @@ public class AppBaseViewModel extends BaseViewModel {
             systemLogout();
         }
 
+    }
+
+    /** A short toast in the middle of the screen. */
+    public void showCenterToast(String msg) {
+        if (getContext() == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    /** The toast of the white-title screens: dark text on a white box, in the middle. */
+    public void showWhiteToast(String msg) {
+        if (getContext() == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        TextView text = new TextView(getContext());
+        text.setText(msg);
+        text.setTextColor(Color.parseColor("#333333"));
+        text.setBackgroundColor(Color.WHITE);
+        int pad = (int) (12 * getContext().getResources().getDisplayMetrics().density);
+        text.setPadding(pad, pad, pad, pad);
+        Toast toast = new Toast(getContext());
+        toast.setView(text);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public void showLogout() {

@@ -1,10 +1,17 @@
 package com.zenritor.community.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
 
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -22,6 +29,9 @@ import java.util.List;
 public class UploadImageUtil {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 80;
+    /** Request codes of the pick dialog, the same as UploadFaceFragment's. */
+    private static final int TAKE_CAMERA = 101;
+    private static final int PICK_PHOTO = 102;
 
     /** Result of an asynchronous compression. */
     public interface Call<T> {
@@ -83,5 +93,41 @@ public class UploadImageUtil {
             final List<ImageItem> out = compressImages(context, images);
             main.post(() -> call.done(out));
         }, "compress-images").start();
+    }
+
+    /** Lets the user take a photo into {@code output} or pick one; the screen gets TAKE_CAMERA or PICK_PHOTO back. */
+    public static void pickImage(Context context, File output) {
+        if (context instanceof Activity) {
+            showPickDialog((Activity) context, output);
+        }
+    }
+
+    public static void showPickDialog(final Activity activity, final File output) {
+        showPickDialog(activity, (intent, code) -> activity.startActivityForResult(intent, code), output);
+    }
+
+    public static void showPickDialogFromFragment(final Fragment fragment, final File output) {
+        showPickDialog(fragment.requireContext(), fragment::startActivityForResult, output);
+    }
+
+    private interface Starter {
+        void start(Intent intent, int requestCode);
+    }
+
+    private static void showPickDialog(final Context context, final Starter starter, final File output) {
+        new AlertDialog.Builder(context)
+                .setItems(new String[]{"\u62cd\u7167", "\u4ece\u76f8\u518c\u9009\u62e9"}, (dialog, which) -> {
+                    if (which == 0) {
+                        // The camera writes the photo to the output file's path.
+                        ContentValues values = new ContentValues(1);
+                        values.put(MediaStore.Images.Media.DATA, output.getAbsolutePath());
+                        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                                context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+                        starter.start(capture, TAKE_CAMERA);
+                    } else {
+                        starter.start(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_PHOTO);
+                    }
+                })
+                .show();
     }
 }

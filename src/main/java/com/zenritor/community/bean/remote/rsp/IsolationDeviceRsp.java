@@ -10,6 +10,7 @@ public class IsolationDeviceRsp {
     private String securityId;
     private String path;
     private int state;
+    private int productType;
 
     public String getDeviceId() {
         return deviceId;
@@ -26,6 +27,11 @@ public class IsolationDeviceRsp {
     /** Picture of the device. */
     public String getPath() {
         return path;
+    }
+
+    /** Kind of device; 5 is a camera. */
+    public int getProductType() {
+        return productType;
     }
 
     public int getState() {

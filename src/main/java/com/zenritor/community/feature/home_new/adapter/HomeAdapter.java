@@ -230,7 +230,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindHomeTypeShopHolder(HomeTypeSectionShopHolder holder, HomeItemWrapper itemWrapper, Context context) {
         // Unchecked cast. A wrong element type fails only when an element is read.
-        holder.updateView((List<HomeItemNormal>) itemWrapper.getObject(), context);
+        holder.updateView((List) itemWrapper.getObject(), context);
     }
 
     private void bindHomeTypeBulletinHolder(HomeTypeSectionBulletinHolder holder, HomeItemWrapper itemWrapper, Context context) {
@@ -276,6 +276,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void bindHomeTypeRepairDetailHolder(HomeTypeSectionRepairDetailHolder holder, HomeItemWrapper itemWrapper, final Context context) {
-        holder.updateView((List<HomeItemNormal>) itemWrapper.getObject(), context, detailClickListener);
+        holder.updateView((List) itemWrapper.getObject(), context, detailClickListener);
     }
 }

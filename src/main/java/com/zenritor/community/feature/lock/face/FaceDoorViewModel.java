@@ -250,14 +250,16 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         // The dialog is built once and reused. Each call therefore overwrites every text, button
         // and the close flag.
         if (alertDialog == null) {
-            alertDialog = new NormalAlertDialog.Builder(getContext()).create();
+            alertDialog = new NormalAlertDialog.Builder(getContext()).build();
         }
 
+        // The dialog's ok button is set by setNegativeButton, its cancel button by
+        // setPositiveButton.
         alertDialog.setTitleText("");
-        alertDialog.setContentText(content);
-        alertDialog.setConfirmButton("确定", listener);
-        alertDialog.setCancelButton("取消", null);
-        alertDialog.setShowClose(showClose);
+        alertDialog.setContent(content);
+        alertDialog.setNegativeButton("确定", listener);
+        alertDialog.setPositiveButton("取消", null);
+        alertDialog.setCancelableOption(showClose);
         alertDialog.show();
     }
 }

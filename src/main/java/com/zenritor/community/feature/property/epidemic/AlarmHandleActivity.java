@@ -54,8 +54,8 @@ public class AlarmHandleActivity extends BaseActivity<ActivityAlarmHandleBinding
         super.initData();
         viewModel.getData(warningId);
         // These observers use adapters created in initView, which must run first.
-        viewModel.pictures.i(this, strings -> resultPictureAdapter.updatePictures(strings));
-        viewModel.alarmData.i(this, new Observer<IsolationDetailRsp>() {
+        viewModel.pictures.observe(this, strings -> resultPictureAdapter.updatePictures(strings));
+        viewModel.alarmData.observe(this, new Observer<IsolationDetailRsp>() {
             @Override
             public void onChanged(IsolationDetailRsp isolationDetailRsp) {
                 if (isolationDetailRsp != null) {
@@ -67,14 +67,14 @@ public class AlarmHandleActivity extends BaseActivity<ActivityAlarmHandleBinding
                             // adds and removes items, which the fixed-size Arrays.asList would
                             // reject.
                             List<String> pics = new ArrayList<>(Arrays.asList(array));
-                            viewModel.pictures.m(pics);
+                            viewModel.pictures.postValue(pics);
                         }
                     } else {
                         // Unhandled alarms start with one null entry. That is the trailing slot
                         // the view model's addPictureToList inserts new pictures before.
                         List<String> pics = new ArrayList<>();
                         pics.add(null);
-                        viewModel.pictures.m(pics);
+                        viewModel.pictures.postValue(pics);
                     }
 
                     resultPictureAdapter.setHandled(isolationDetailRsp.isHandled());
@@ -84,7 +84,7 @@ public class AlarmHandleActivity extends BaseActivity<ActivityAlarmHandleBinding
                 }
             }
         });
-        viewModel.deviceList.i(this, new Observer<List<IsolationDeviceRsp>>() {
+        viewModel.deviceList.observe(this, new Observer<List<IsolationDeviceRsp>>() {
             @Override
             public void onChanged(List<IsolationDeviceRsp> isolationDeviceRsps) {
                 adapter.setList(isolationDeviceRsps);

@@ -21,7 +21,7 @@ import com.zenritor.community.bean.remote.req.GetIsolationDeviceReq;
 import com.zenritor.community.bean.remote.rsp.IsolationDeviceRsp;
 import com.zenritor.community.feature.property.work.GetAdminAccountCallback;
 import com.v2.nhe.model.CameraInfo;
-import com.v2.nhe.model.ICameraInfo;
+import com.v2.clsdk.model.ICameraInfo;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 import com.zhouyou.http.request.GetRequest;

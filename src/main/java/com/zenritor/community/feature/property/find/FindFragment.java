@@ -282,7 +282,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
     @Override
     public void onVisible(boolean show) {
         if (!show)
-            CommonUtil.Z(getActivity(), -1);
+            CommonUtil.setScreenBrightness(getActivity(), -1);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.req.EditAccompanyInfoReq;
 import com.zenritor.community.bean.remote.req.SubmitDependentInfo;
+import com.zenritor.widget.PrivacyDialog;
 import com.zenritor.community.bean.remote.req.UploadImageReq;
 import com.zenritor.community.bean.remote.rsp.AccompanyInfoRsp;
 import com.zenritor.community.feature.face.CommonImageUploadViewModel;
@@ -159,6 +160,26 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
                 // 点击隐私协议
                 showWebDialog();
             }, false, isWeb);
+    }
+
+    /**
+     * The consent dialog: the left button agrees, the right one declines, the policy link runs
+     * onPolicy; in web mode it shows the page at url.
+     */
+    private void showPrivacyDialog(String url, String title, String btnLeft, String btnRight,
+                                   View.OnClickListener onAgree, View.OnClickListener onDecline,
+                                   View.OnClickListener onPolicy, boolean webMode, boolean checked) {
+        PrivacyDialog dialog = new PrivacyDialog.Builder(getContext()).create()
+                .setWebMode(webMode)
+                .setCheckBoxChecked(checked)
+                .setTitleText(title)
+                .setAgreeButton(btnLeft, onAgree)
+                .setDeclineButton(btnRight, onDecline)
+                .setCloseListener(onPolicy);
+        if (!TextUtils.isEmpty(url)) {
+            dialog.loadWebPage(url);
+        }
+        dialog.show();
     }
 
     private void showWebDialog() {
