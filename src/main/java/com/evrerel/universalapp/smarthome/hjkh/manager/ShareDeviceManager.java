@@ -16,6 +16,7 @@ import net.landevex.Status2;
 import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.base.IntStringCallback;
+import com.evrerel.universalapp.smarthome.callback.result.ResultCallback;
 import com.evrerel.universalapp.smarthome.callback2.ResultCallback2;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmDeviceShareEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.SmShareDeviceListRspEntity;
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 设备共享信息管理
  */
-public class ClientOptions {
+public class ShareDeviceManager {
 
     /**
      * Each list holds one entry per distinct deviceId in its map, in the order the id was first
@@ -67,7 +68,7 @@ public class ClientOptions {
      * volatile lets the double-checked creation in getInstance hand other threads a fully built
      * object.
      */
-    private static volatile ClientOptions instance = null;
+    private static volatile ShareDeviceManager instance = null;
 
     // 不能共享的设备类型ID列表
     private String excludedDeviceIds = "[20401,20402,20403,20404,20405,20406,20407,20408,20409,20410,20411,20412,20413,20414,20415,20416,20417,20418,20419,2042020301,28001,307163137730681]";
@@ -80,7 +81,7 @@ public class ClientOptions {
     /**
      * Builds the category table that isShareable treats as not shareable.
      */
-    private ClientOptions() {
+    private ShareDeviceManager() {
         new HashSet<>();
 
         String[] CAT_EYE_MODEL = SmartHomeConstant.DEVICE_CATEGORY_CAT_EYE;
@@ -99,13 +100,13 @@ public class ClientOptions {
     /**
      * 单例获取
      */
-    public static ClientOptions getInstance() {
+    public static ShareDeviceManager getInstance() {
         // The outer check skips locking once the instance exists. The inner check stops two
         // threads that both passed the outer check from each creating one.
         if (instance == null) {
-            synchronized (ClientOptions.class) {
+            synchronized (ShareDeviceManager.class) {
                 if (instance == null) {
-                    instance = new ClientOptions();
+                    instance = new ShareDeviceManager();
                 }
             }
         }
@@ -265,7 +266,7 @@ public class ClientOptions {
      * Callbacks arrive on the main thread, and callback may be null. Success always reports code
      * 0, whatever the response body holds.
      */
-    public void deleteShare(String shareId, final ResultCallback2 callback) {
+    public void deleteShare(String shareId, final ResultCallback callback) {
         ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText(" espapi/cloud/json/share/" + shareId).build();
         RetrofitManager.getInstance().createService(DeviceShareService.class).deleteShare(shareId)
                 .subscribeOn(Schedulers.io())
