@@ -87,7 +87,7 @@ public class ShortCutDao {
      * Returns -1 for a null cursor or any exception, so a failure can be told apart from a count
      * of 0.
      */
-    public int countShortCuts(Context context, String account, String srcId) {
+    public int countShortcuts(Context context, String account, String srcId) {
         String selection = "_account" + " = ? and "
                 + "_src_id" + " = ? ";
         String[] selectionArgs = {
@@ -124,7 +124,7 @@ public class ShortCutDao {
     /**
      * Returns null when the insert throws, otherwise whatever Uri the provider gives back.
      */
-    public Uri insertShortCut(Context context, PtzShortCutInfo shortCutInfo) {
+    public Uri insert(Context context, PtzShortCutInfo shortCutInfo) {
         Uri uri = ProviderUris.PtzShortcutUri.contentUri;
         ContentValues contentValues = toContentValues(shortCutInfo);
         Uri insertUri = null;
@@ -141,7 +141,7 @@ public class ShortCutDao {
      * A row is deleted only if both its id and its account match. Exceptions are swallowed and
      * report false, the same as "nothing deleted".
      */
-    public boolean deleteShortCut(Context context, String account, long shortCutId) {
+    public boolean removeShortcut(Context context, String account, long shortCutId) {
         int deleteCount = 0;
         String selection = "_id" + " = ? and " + "_account" + " =? ";
         String[] selectionArgs = {String.valueOf(shortCutId), account};
@@ -160,7 +160,7 @@ public class ShortCutDao {
      * Results come newest first. Returns an empty list when no rows match, and null on a null
      * cursor or any exception.
      */
-    public List<PtzShortCutInfo> queryShortCuts(Context context, String account, String srcId) {
+    public List<PtzShortCutInfo> getShortcuts(Context context, String account, String srcId) {
         String selection = "_account" + " = ? and "
                 + "_src_id" + " = ? ";
         String[] selectionArgs = {

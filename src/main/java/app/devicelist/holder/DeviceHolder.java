@@ -18,7 +18,7 @@ import app.smarthome.util.SmartHomeDeviceUtil;
 
 import com.evrerel.universalapp.devicelist.model.DeviceListItemWrapper;
 import com.evrerel.universalapp.smarthome.http.model.GetPropertyListener;
-import com.evrerel.universalapp.smarthome.hjkh.manager.CameraListManager;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.XmlProperty;
 import com.v2.nhe.model.CameraInfo;
@@ -96,7 +96,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
             onLine = true;
         } else {
             onLine = device.isConnected();
-            CameraInfo cameraInfo = CameraListManager.getInstance().findCameraByIdOrSerial(device.getId());
+            CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(device.getId());
             if (cameraInfo != null) {
                 onLine = cameraInfo.isOnline();
             }

@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.data;
 
+import com.bradevio.clsdk.model.PtzPositionInfo;
+
 /**
  * A saved pan-tilt position with its picture.
  */
@@ -59,4 +61,13 @@ public class PtzShortCutInfo {
         this.createTime = createTime;
     }
 
+    private PtzPositionInfo ptzPositionInfo;
+
+    public PtzPositionInfo getPtzPositionInfo() {
+        return ptzPositionInfo;
+    }
+
+    public void setPtzPositionInfo(PtzPositionInfo ptzPositionInfo) {
+        this.ptzPositionInfo = ptzPositionInfo;
+    }
 }

@@ -72,6 +72,8 @@ public class RulesManagerSp {
     private List<RuleSp> recommendRules;
     private List<RuleSp> userRules;
     private List<RuleSp> ignoredRules;
+    // the rule being put together in the add-element screens
+    private RuleSpMirrorImage currentRule;
 
     /**
      * The lists are created once and afterwards only cleared and refilled, never reassigned.
@@ -707,6 +709,10 @@ public class RulesManagerSp {
         if (recommendRules != null) {
             recommendRules.clear();
         }
+    }
+
+    public void setCurrentRule(RuleSpMirrorImage rule) {
+        currentRule = rule;
     }
 
     public List<StateSp> getAllStates() {
