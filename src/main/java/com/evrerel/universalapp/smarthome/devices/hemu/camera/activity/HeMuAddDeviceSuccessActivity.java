@@ -204,7 +204,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
         flowLayout.setOnAddButtonClickListener(new TagFlowLayout.OnAddButtonClickListener() {
             @Override
             public void onAddButtonClick() {
-                addRoomDialog.setYesButton(getResources()
+                addRoomDialog.setYesClickListener(getResources()
                                 .getString(AppResources.StringRes.hardware_add_device_success_sure),
                         new CustomInputDialog.YesClickListener() {
                             @Override
@@ -271,7 +271,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                                 }
                             }
                         });
-                addRoomDialog.setNoButton(getResources().getString(
+                addRoomDialog.setNoClickListener(getResources().getString(
                         AppResources.StringRes.hardware_add_device_success_cancle),
                         new CustomInputDialog.NoClickListener() {
 
@@ -471,7 +471,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                 intent.setAction("com.evrerel.universalapp.action.BIND_DEVICE_SUCCEED");
                 intent.putExtra("device.id", mac);
                 intent.putExtra("device.type.id", deviceType);
-                DeviceCache.getInstance().getBroadcaster().broadcast(intent);
+                DeviceCache.getInstance().getBroadcaster().sendBroadcast(intent);
             }
         } else {
             finish();

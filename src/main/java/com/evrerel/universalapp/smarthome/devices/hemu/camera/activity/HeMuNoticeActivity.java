@@ -20,7 +20,7 @@ import app.camera.hemu.HeMuEventNotifier;
 import app.velvizo.popup.HeMuChoosePopup;
 import app.smarthome.util.TimeUtil;
 import app.client.core.ui.widget.sticky.StickyHeaderDecoration;
-import app.client.core.user.account.UserInfo;
+import app.user.UserInfo;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.callback.DateCallback;
@@ -406,9 +406,9 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
     private int getNoticeCount() {
         String date = dateFormat.format(selectedDate);
         if ("all".equals(srcId)) {
-            return HeMuCameraController.getInstance().getNoticeStore().countNotices(this, UserInfo.getInstance().getAvatar(), date);
+            return HeMuCameraController.getInstance().getNoticeStore().countNoticesByDate(this, UserInfo.getInstance().getAvatar(), date);
         } else {
-            return HeMuCameraController.getInstance().getNoticeStore().countNoticesBySrcId(this, UserInfo.getInstance().getAvatar(), date, srcId);
+            return HeMuCameraController.getInstance().getNoticeStore().countNoticesByDeviceAndDate(this, UserInfo.getInstance().getAvatar(), date, srcId);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
      * @param isAdd        是否是新增.
      */
     @Override
-    public void onNoticeListChanged(Date timeInMillis, boolean isAdd) {
+    public void onDateSelected(Date timeInMillis, boolean isAdd) {
         logger.info("onNoticeListChanged && isAdd <" + isAdd + ">");
         hideLoadingView();
         // 查询是否加载列表项

@@ -26,7 +26,7 @@ import com.v2.settings.bean.BaseIntValueObject;
 import com.v2.settings.bean.General;
 import com.v2.settings.bean.Profile;
 
-import view.recycler.animator.TimedItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,7 +165,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
     private void initAdapter() {
         adapter = new TimedScreenShortAdapter(HeMuTimedScreenshotSetActivity.this, canEnable, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setItemAnimator(new TimedItemAnimator());
+        recyclerView.setItemAnimator(new ListItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 

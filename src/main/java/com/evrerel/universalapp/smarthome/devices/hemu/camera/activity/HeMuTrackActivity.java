@@ -196,7 +196,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
                 DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
                 DisplayUtil.dpToPx(this, 16f)));
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
-        motionAdapter.setItems(Arrays.asList(arrays));
+        motionAdapter.setData(Arrays.asList(arrays));
         motionAdapter.selectByKey(motionTrackDuration);
     }
 
@@ -224,7 +224,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
                 DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
                 DisplayUtil.dpToPx(this, 16f)));
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
-        soundDurationAdapter.setItems(Arrays.asList(arrays));
+        soundDurationAdapter.setData(Arrays.asList(arrays));
         soundDurationAdapter.selectByKey(soundTrackDuration);
     }
 
@@ -250,7 +250,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         soundLevelList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
                 DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
                 DisplayUtil.dpToPx(this, 16f)));
-        soundLevelAdapter.setItems(levels);
+        soundLevelAdapter.setData(levels);
         soundLevelAdapter.selectByKey(soundTrackLevel);
     }
 

@@ -485,7 +485,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                     @Override
                     public void onClick(View v) {
                         if (!NetworkUtils.isNetworkConnected(getActivity())) {
-                            showMsgToast(getString(R.string.hardware_hemu_screenshot_network_unavailable));
+                            showToast(getString(R.string.hardware_hemu_screenshot_network_unavailable));
                             return;
                         }
                         if (!CollectionUtil.isEmpty(selectedPaths)) {

@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.module.R;
 import app.network3.NetworkChangeEvent;
 import app.host.AppHost;
-import app.core.module.smart.decoration.ColorDividerDecoration;
+import app.common.core.smarthome.decoration.ColorDividerDecoration;
 import app.velvizo.logging.HeMuLoggers;
 import app.camera.hemu.HeMuCameraController;
 import app.velvizo.addcamera.fragment.BaseProductFragment;
@@ -257,10 +257,10 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
         // 收起键盘
         KeyboardUtils.hideActivityKeyboard(getActivity());
         dismissPopup();
-        if (bindListener != null) {
+        if (callback != null) {
             // Resets the password only when a listener receives the back event; without one, the
             // typed password stays.
-            bindListener.onError4("netSet");
+            callback.onError4("netSet");
             pwdEditText.setText("");
         }
     }
@@ -351,7 +351,7 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
                     });
             rv.setAdapter(wifiAdapter);
             wifiAdapter.setData(WifiUtil.getInstance().getCachedScanResults());
-            wifiAdapter.setCurrentSsid(ssidEditText != null ? ssidEditText.getText().toString() : "");
+            wifiAdapter.moveToFirst(ssidEditText != null ? ssidEditText.getText().toString() : "");
             wifiPopup = new PopupWindow(wifiSelectView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int[] ll = new int[2];
@@ -470,10 +470,10 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
      * SmartConfig配网模式
      */
     private void connectSmartConfig() {
-        if (bindListener != null) {
+        if (callback != null) {
             // The password is cleared only after the listener has been told, and only when a
             // listener exists.
-            bindListener.onResult("connecting", "netSet", "");
+            callback.onResult("connecting", "netSet", "");
             pwdEditText.setText("");
         }
     }
@@ -488,8 +488,8 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
             productInfo.setPassWord(pwdEditText.getText().toString());
             productInfo.setSsid(ssidEditText.getText().toString());
         }
-        if (bindListener != null) {
-            bindListener.onResult("qrCode", "netSet", "");
+        if (callback != null) {
+            callback.onResult("qrCode", "netSet", "");
             pwdEditText.setText("");
         }
     }
@@ -579,7 +579,7 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
         // A null scan list is shown as empty. Before the popup is first built, the adapter is null
         // and the call is ignored.
         wifiAdapter.setData(scanResults == null ? new ArrayList<>() : scanResults);
-        wifiAdapter.setCurrentSsid(ssidEditText != null ? ssidEditText.getText().toString() : "");
+        wifiAdapter.moveToFirst(ssidEditText != null ? ssidEditText.getText().toString() : "");
     }
 
     private void requestLocationPermission() {

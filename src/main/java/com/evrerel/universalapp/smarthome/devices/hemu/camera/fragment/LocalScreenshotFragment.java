@@ -91,7 +91,7 @@ public class LocalScreenshotFragment
                                     if (localFile.delete()) {
                                         HeMuCameraController.getInstance2()
                                                 .getMediaStore()
-                                                .removeMedia(AppHost.getInstance().getContext(), file);
+                                                .deleteByFilePath(AppHost.getInstance().getContext(), file);
                                     }
                                 }
                             }
@@ -433,7 +433,7 @@ public class LocalScreenshotFragment
                         // and the grid need updating.
                         HeMuCameraController.getInstance2()
                                 .getMediaStore()
-                                .removeMediaList(AppHost.getInstance().getContext(), files);
+                                .deleteByFilePaths(AppHost.getInstance().getContext(), files);
 
                         reloadData(filter, null);
                     }
