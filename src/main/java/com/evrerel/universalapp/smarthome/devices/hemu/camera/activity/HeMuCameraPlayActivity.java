@@ -356,14 +356,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (action == MotionEvent.ACTION_DOWN) {
                 HeMuCameraPlayActivity.this.downX = event.getX();
                 HeMuCameraPlayActivity.this.downY = event.getY();
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, new Timer());
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, new Timer());
                 HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        HeMuCameraPlayActivity.setLongPressed(true);
+                        HeMuCameraPlayActivity.setPlaybackFlag(true);
                     }
                 }, 500L);
-                HeMuCameraPlayActivity.onPtzDown(HeMuCameraPlayActivity.this, view, event);
+                HeMuCameraPlayActivity.dispatchViewTouch(HeMuCameraPlayActivity.this, view, event);
                 return true;
             }
             if (action == MotionEvent.ACTION_MOVE) {
@@ -377,39 +377,39 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         * (event.getY() - HeMuCameraPlayActivity.this.downY)) > 20.0
                         && HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this) != null) {
                     HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).cancel();
-                    HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                    HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
                 }
                 // Before the 500 ms long press has fired, moves are consumed without steering the
                 // camera.
-                if (!HeMuCameraPlayActivity.isLongPressed()) {
+                if (!HeMuCameraPlayActivity.getPlaybackFlag()) {
                     return true;
                 }
-                HeMuCameraPlayActivity.onPtzMove(HeMuCameraPlayActivity.this, (ImageView) view, event);
+                HeMuCameraPlayActivity.dispatchImageTouch(HeMuCameraPlayActivity.this, (ImageView) view, event);
                 // Drops the timer reference while the drag is under way, so the cleanup at the end
                 // of the gesture has no timer to cancel.
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
                 return true;
             }
             // The camera is told to stop only when the press became a long press. A short tap just
             // clears the pressed look of the button.
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                if (HeMuCameraPlayActivity.isLongPressed()) {
-                    HeMuCameraPlayActivity.setPtzMoving(HeMuCameraPlayActivity.this, false);
+                if (HeMuCameraPlayActivity.getPlaybackFlag()) {
+                    HeMuCameraPlayActivity.setLongPressing(HeMuCameraPlayActivity.this, false);
                     HeMuCameraController.getInstance2()
-                            .stopPtz(HeMuCameraPlayActivity.getCameraItemInfo(HeMuCameraPlayActivity.this),
+                            .stopPtz(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
                             HeMuCameraPlayActivity.getDeviceSession(HeMuCameraPlayActivity.this));
                 }
                 // The pressed look is cleared on both release and cancel, so the button never
                 // stays highlighted.
-                HeMuCameraPlayActivity.setPtzPressed(HeMuCameraPlayActivity.this, (ImageView) view, false);
+                HeMuCameraPlayActivity.updatePtzIcon(HeMuCameraPlayActivity.this, (ImageView) view, false);
             }
             // Every action other than DOWN and MOVE ends here. It clears the shared long-press
             // flag and cancels any pending timer, so a timer left over from this press cannot mark
             // the next press as long.
-            HeMuCameraPlayActivity.setLongPressed(false);
+            HeMuCameraPlayActivity.setPlaybackFlag(false);
             if (HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this) != null) {
                 HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).cancel();
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
             }
             // Every event is consumed, so this view keeps receiving the rest of the gesture.
             return true;
@@ -446,9 +446,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // On Xiaomi, the compat path runs regardless of whether the permission is already granted.
         // On Meizu, the float-permission path runs only when it is not granted.
         if (manufacturer.contains("xiaomi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ensureFloatPermissionCompat();
+            startFloatWithPermissionCompat();
         } else if (manufacturer.contains("meizu") && Build.VERSION.SDK_INT >= 19 && !granted) {
-            ensureFloatPermission();
+            startFloatWithPermission();
         } else {
             // Because SDK_INT >= O already implies SDK_INT >= 19, this requests the permission on
             // Android 8.0+ for every maker except vivo. The settings page below is opened in this
@@ -480,9 +480,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 getLogger(HeMuCameraPlayActivity.this).e("immerseTimer count down !");
-                                if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlayMode(HeMuCameraPlayActivity.this)) {
+                                if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlaybackMode(HeMuCameraPlayActivity.this)) {
                                     setFishEyeFlag(HeMuCameraPlayActivity.this, true);
-                                    hideControlsOf(HeMuCameraPlayActivity.this);
+                                    requestHideControls(HeMuCameraPlayActivity.this);
                                 }
                             }
                         });
@@ -496,10 +496,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      */
     private void applyProfileSettings() {
         restartPlayback();
-        refreshViews();
+        updateAllViews();
         // Without a profile, the quality view keeps its current text.
         if (profile != null) {
-            updateQualityView(profile.getGeneral().getHdVideo().getValue());
+            updateQualityButton(profile.getGeneral().getHdVideo().getValue());
         }
     }
 
@@ -515,7 +515,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> emitter) throws Exception {
                 List<PtzShortCutInfo> ptzShotCutInfos = HeMuCameraController.getInstance2()
                     .getTimelineStore().getPtzShortCuts(HeMuCameraPlayActivity.this, UserInfo2.getInstance().getAvatar(),
-                        getCameraItemInfo(HeMuCameraPlayActivity.this).getSrcId());
+                        getCameraInfo(HeMuCameraPlayActivity.this).getSrcId());
                 // A null list is reported as an error. The subscriber only logs it and leaves the
                 // adapter untouched.
                 if (ptzShotCutInfos == null) {
@@ -584,9 +584,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // open and shows the failure toast.
                 if (HeMuCameraController.getInstance2()
                         .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
-                        getCameraItemInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
+                        getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
-                    refreshPtzShortCuts(activity, getPtzShortCutAdapter(activity),
+                    refreshPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
                             getShortCutHintView(HeMuCameraPlayActivity.this));
                     ToastUtil.showSuccessToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_succeed, 0);
                     KeyboardUtils.hideSoftInput(nameEdit, HeMuCameraPlayActivity.this);
@@ -762,7 +762,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (getPlayerController(HeMuCameraPlayActivity.this) != null && getCameraItem(HeMuCameraPlayActivity.this) != null) {
+                        if (getPlayerController(HeMuCameraPlayActivity.this) != null && getCameraInfo(HeMuCameraPlayActivity.this) != null) {
                             HeMuCameraPlayActivity.this.currentPlayTime = getPlayerController(HeMuCameraPlayActivity.this).getCurrentTime();
                             // Seeks only on positive times, so a zero or negative time never moves
                             // the timeline.
@@ -790,8 +790,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 hideLoadingView();
                 // Drops the response if the current clip changed while the delete was in flight.
                 // The ids must match.
-                if (getCurrentClipFile(HeMuCameraPlayActivity.this) == null
-                        || !getCurrentClipFile(HeMuCameraPlayActivity.this).getFile_id().equals(fileInfo.getFile_id())) {
+                if (getClipFileInfo(HeMuCameraPlayActivity.this) == null
+                        || !getClipFileInfo(HeMuCameraPlayActivity.this).getFile_id().equals(fileInfo.getFile_id())) {
                     return;
                 }
                 // A null result or any non-zero code counts as failure, and the stored clip is
@@ -853,7 +853,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     @Override
                     public void onNext(List<TimelineEventInfo> list) {
                         logger.info("getTimelineEvents result size: " + list.size());
-                        getTimelineEvents(HeMuCameraPlayActivity.this).addAll(list);
+                        getEventList(HeMuCameraPlayActivity.this).addAll(list);
 
                     }
 
@@ -867,8 +867,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     // retries leaves the view unchanged.
                     @Override
                     public void onComplete() {
-                        setTimelineEventsFromActivity(HeMuCameraPlayActivity.this, getTimelineEvents(HeMuCameraPlayActivity.this));
-                        getTimelineView(HeMuCameraPlayActivity.this).addEventList(getTimelineEvents(HeMuCameraPlayActivity.this));
+                        setTimelineEventsFromActivity(HeMuCameraPlayActivity.this, getEventList(HeMuCameraPlayActivity.this));
+                        getTimelineView(HeMuCameraPlayActivity.this).addEventList(getEventList(HeMuCameraPlayActivity.this));
                         getTimelineView(HeMuCameraPlayActivity.this).postInvalidate();
                     }
                 });
@@ -968,7 +968,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         this.updateTimeDisplay(System.currentTimeMillis());
         this.applyControlState(this.isLiveAvailable());
         this.updateViewState();
-        this.updateOfflineStatus();
+        this.updateDeviceStatusViews();
         this.updateTimelineView();
         this.updateCameraInfoViews();
         this.updatePrivateShareText();
@@ -980,13 +980,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         boolean multiMode = this.cameraInfo.isPrivateShare() ? this.cameraInfo.isPlaybackEnableShared()
                 : (this.noticeInfo != null || "in_use".equals(this.playStatus)) && !flowTipsShown;
         this.updateSpeedButton(multiMode);
-        this.updateControlsEnabled(this.fullScreen);
+        this.updateFullScreenState(this.fullScreen);
         this.updatePlaybackControls();
         this.updateRefreshButton();
         this.updateDisplayState();
         // Quality and status are updated only once a profile is present.
         if (this.profile != null) {
-            this.updateQualityView(this.profile.getGeneral().getHdVideo().getValue());
+            this.updateQualityButton(this.profile.getGeneral().getHdVideo().getValue());
             this.logger.debug("camera state " + this.profile.getGeneral().getStatus());
         }
     }
@@ -1166,14 +1166,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     @Override
                     public void accept(Long seconds) throws Exception {
                         getLogger(HeMuCameraPlayActivity.this).info("voiceTimer start at: " + seconds);
-                        String duration = formatVoiceDuration(HeMuCameraPlayActivity.this, seconds);
+                        String duration = formatDurationOf(HeMuCameraPlayActivity.this, seconds);
                         // Picks the text from two choices: the multi-speed form or the plain one,
                         // and full-duplex or single talk.
                         String text = isMultiSpeedMode(HeMuCameraPlayActivity.this)
-                                ? getResources().getString(getCameraItem(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
+                                ? getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing_land
                                 : R.string.hardware_hemu_realplay_voice_ing_land_single, duration)
-                                : getResources().getString(getCameraItem(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
+                                : getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing
                                 : R.string.hardware_hemu_realplay_voice_ing_single, duration);
                         getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.colorSubstring(text, duration,
@@ -1558,7 +1558,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         // In portrait the cat-eye hides the rotate container, so the quality view is not updated
         // here.
-        if (cameraInfo.isCatEye() && !isLandscapeOrientation()) {
+        if (cameraInfo.isCatEye() && !isLandscape()) {
             findViewById(AppResources.IdRes.rl_container_rotate).setVisibility(View.GONE);
         } else {
             if (qualityView != null) {
@@ -1581,7 +1581,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 }
             }
         }
-        if (!isLandscapeOrientation()) {
+        if (!isLandscape()) {
             View modeLayout = findViewById(AppResources.IdRes.rl_mode);
             if (hasNotice) {
                 modeLayout.setVisibility(View.GONE);
@@ -1703,7 +1703,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     // Mode 2 is the full view, 3 the four-way view and 1 the fish-eye view
     private void updateViewModeUi(int mode) {
         if (mode == 2) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 fullViewRadio.setChecked(true);
                 this.cruiseLabelView.setText(this
                         .getText(AppResources.StringRes.hardware_hemu_realplay_full_view_model));
@@ -1720,7 +1720,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
         }
         if (mode == 3) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 fourViewRadio.setChecked(true);
                 this.cruiseLabelView.setText(this
                         .getText(AppResources.StringRes.hardware_hemu_realplay_four_view_model));
@@ -1735,7 +1735,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
         }
         if (mode == 1) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 // For mode 1, only C50 checks the fish-view radio. C52 only changes the label
                 // text. Other models get the icon but keep the old text.
                 if (cameraInfo.isC50()) {
@@ -1803,7 +1803,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void run() {
                 Rect rect = new Rect();
-                getSpeedLabel(HeMuCameraPlayActivity.this).getGlobalVisibleRect(rect);
+                getTimeText(HeMuCameraPlayActivity.this).getGlobalVisibleRect(rect);
 
                 // The ripple is a square 246dp view centred on the speed label. It is anchored to
                 // the parent bottom, so its bottom margin is the label centre's distance from the
@@ -2139,7 +2139,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                return getDeviceSession(HeMuCameraPlayActivity.this).getCmdSession().get4GSignalStrength(getCameraItemInfo(HeMuCameraPlayActivity.this).getSrcId());
+                return getDeviceSession(HeMuCameraPlayActivity.this).getCmdSession().get4GSignalStrength(getCameraInfo(HeMuCameraPlayActivity.this).getSrcId());
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2786,7 +2786,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         voiceButton.setTag(false);
         // rippleView is bound only for a cat-eye camera in portrait. In every other case it stays
         // null and showRipple returns without doing anything.
-        if (cameraInfo.isCatEye() && !isLandscapeOrientation()) {
+        if (cameraInfo.isCatEye() && !isLandscape()) {
             rippleView = (RippleView) findViewById(R.id.c80_ripple_voice);
         }
         voiceText = (TextView) findViewById(R.id.tv_voice);
@@ -2869,7 +2869,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The full-screen view-mode radios are bound only for a C50 in landscape. In portrait they
         // stay null, so any code that uses them must check for that.
         if (cameraInfo.isC50()) {
-            if (isLandscapeOrientation()) {
+            if (isLandscape()) {
                 rotateImage.setVisibility(View.VISIBLE);
                 fisheyeViewFullRadio = (RadioButton) findViewById(R.id.rb_fisheye_view_full);
                 fourViewFullRadio = (RadioButton) findViewById(R.id.rb_four_view_full);
@@ -2881,7 +2881,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             updateViewModeUi(1);
         }
         if (cameraInfo.isC52()) {
-            if (isLandscapeOrientation()) rotateImage.setVisibility(View.VISIBLE);
+            if (isLandscape()) rotateImage.setVisibility(View.VISIBLE);
             ViewUtil.setViewEnabled(rotateCheckBox, true);
             // The C52 keeps the rotate checkbox INVISIBLE, not GONE, so it still holds its space
             // in the layout.
@@ -3076,19 +3076,19 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // reset before the mode switch updates the controls.
         if (this.isLoading) {
             this.voiceButton.setImageDrawable(getResources().getDrawable(this.fullScreen ? AppResources.DrawableRes.hardware_fullscreen_icon_voice_normal : AppResources.DrawableRes.hardware_icon_voice_normal));
-            this.stopVoiceTalk();
+            this.stopAudioTalk();
         }
 
         setVoiceEnabled(isVoiceEnabled());
-        updateControlsEnabled(fullScreen);
+        updateFullScreenState(fullScreen);
         updateTimelineView();
         updatePlaybackControls();
         updateControlVisibility();
         updateRefreshButton();
-        updateOfflineStatus();
+        updateDeviceStatusViews();
         // "On" is assumed for HD video until the profile has loaded.
         String resolution = profile != null ? profile.getGeneral().getHdVideo().getValue() : "On";
-        updateQualityView(resolution);
+        updateQualityButton(resolution);
         updateViewState();
         if (playbackMode && cameraInfo.isPrivateShare() && !cameraInfo.isPlaybackEnableShared()) {
             disposeSignal();
@@ -3098,20 +3098,20 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // Live play starts only for an online camera with device status 1, at the default
             // speed and with the playback range cleared. Otherwise the player is stopped.
             if (cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1) {
-                applySpeedModel(SpeedModel.getDefaultSpeed());
+                showSpeedDescription(SpeedModel.getDefaultSpeed());
                 playTimeRange = null;
                 this.initTimeline();
             } else {
-                this.stopPlayer();
+                this.destroyVideoPlayer();
                 disposeSignal();
             }
             updateSpeedButton(false);
         } else {
             this.setPlaybackState(false);
             SpeedModel Speed = this.loadSavedSpeed();
-            boolean setPlaybackSpeedStatus = this.setPlaybackSpeed(Speed.getValue());
+            boolean setPlaybackSpeedStatus = this.applyPlaybackSpeed(Speed.getValue());
             logger.info("onPlayModeSwitched >> setPlaybackSpeed <" + setPlaybackSpeedStatus + ">");
-            this.applySpeedModel(Speed);
+            this.showSpeedDescription(Speed);
             updateSpeedButton(false);
             // A non-shared camera plays back only when playStatus is "in_use". A privately shared
             // camera plays back only when playback sharing is enabled and its service status is 1.
@@ -3137,7 +3137,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
                 } else {
                     this.disposeSignal();
-                    this.stopPlayer();
+                    this.destroyVideoPlayer();
                 }
             } else {
                 if (cameraInfo.isPlaybackEnableShared() && cameraInfo.getServiceStatusNew() == 1) {
@@ -3157,7 +3157,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     this.loadTimeline(preTime);
                 } else {
                     this.disposeSignal();
-                    this.stopPlayer();
+                    this.destroyVideoPlayer();
                 }
             }
 
@@ -3206,7 +3206,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
                     @Override
                     public void onNext(HashMap<String, HashMap<String, Integer>> stringHashMapHashMap) {
-                        setSpeedSettings(HeMuCameraPlayActivity.this, stringHashMapHashMap);
+                        setPtzParamMap(HeMuCameraPlayActivity.this, stringHashMapHashMap);
                         if (getDateView(HeMuCameraPlayActivity.this) != null)
                             getDateView(HeMuCameraPlayActivity.this).setEventMap(getSpeedSettings(HeMuCameraPlayActivity.this));
                     }
@@ -3269,7 +3269,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (!isCameraLoaded(HeMuCameraPlayActivity.this)) {
+                    if (!isCameraLoadedOf(HeMuCameraPlayActivity.this)) {
                         ToastUtil.showShortToastRes(AppResources.StringRes.hekanhu_get_device_is_null);
                         HeMuCameraPlayActivity.this.finish();
                     }
@@ -3539,7 +3539,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         playerController.start();
         isTalking = true;
         SpeedModel speed = loadSavedSpeed();
-        boolean setSpeed = setPlaybackSpeed(speed.getValue());
+        boolean setSpeed = applyPlaybackSpeed(speed.getValue());
         logger.info("enterPlayBackMode >> setPlaybackSpeed <" + setSpeed + ">");
     }
 
@@ -3617,7 +3617,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             if (TextUtils.isEmpty(getCameraId(HeMuCameraPlayActivity.this)) && timelineSectionInfos.size() > 0) {
                                 setCameraId(HeMuCameraPlayActivity.this, timelineSectionInfos.get(0).getServer());
                             }
-                            setTimelineSections(HeMuCameraPlayActivity.this, timelineSectionInfos);
+                            setSectionList(HeMuCameraPlayActivity.this, timelineSectionInfos);
 
                             // Fall back to the camera's region when no section gave a server.
                             if (TextUtils.isEmpty(getCameraId(HeMuCameraPlayActivity.this))) {
@@ -3849,7 +3849,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 SharedPrefsCache.get(HeMuCameraPlayActivity.this,
                         "sp_key_speed" + getCameraInfo(HeMuCameraPlayActivity.this).getSrcId())
                         .putInt("sp_key_speed", model.getIndex());
-                updateSpeed(HeMuCameraPlayActivity.this, model);
+                changeSpeed(HeMuCameraPlayActivity.this, model);
                 dialog.dismiss();
             }
         });
@@ -3968,7 +3968,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		}
 		if (!playbackMode) {
 			if (this.cameraInfo.isOnline() && this.cameraInfo.getDeviceStatus() == 1) {
-				startLivePlayer();
+				startPlayer();
 			}
 		} else {
 			// When a notice is present, its start time takes precedence over the last play
@@ -4137,7 +4137,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				@Override
 				public void onClick(View view) {
 					// Tapping the panel leaves shortcut edit mode.
-					getPtzShortCutAdapter(HeMuCameraPlayActivity.this).setEditMode(false);
+					getPtzShortCutAdapterOf(HeMuCameraPlayActivity.this).setEditMode(false);
 				}
 			});
 			findViewById(R.id.iv_ptz_up).setOnTouchListener(ptzTouchListener);
@@ -4193,7 +4193,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 			if (rippleBackground.isAnimating()) {
 				rippleBackground.stopRipple();
 			}
-			resetRipple();
+			hideRipple();
 		}
 	}
 
@@ -4258,7 +4258,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		int toastRes;
 		if (getResources().getString(R.string.hardware_hemu_realplay_quality_high).equals(quality)) {
 			setVideoProfile("Off");
-			updateQualityView("Off");
+			updateQualityButton("Off");
 			resources = getResources();
 			toastRes = R.string.hardware_hemu_realplay_quality_set_standard;
 		} else {
@@ -4266,7 +4266,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				return;
 			}
 			setVideoProfile("On");
-			updateQualityView("On");
+			updateQualityButton("On");
 			resources = getResources();
 			toastRes = R.string.hardware_hemu_realplay_quality_set_high;
 		}
@@ -4295,7 +4295,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		// In playback mode the speed is reset to the default before rotating; live mode is left as
 		// is.
 		if (playbackMode) {
-			speeded = setPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
+			speeded = applyPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
 			logger.info("switchFullScreen >> setPlaybackSpeed <" + speeded + ">");
 		}
 		// Only the orientation is requested here; the fullScreen field is not changed by this
@@ -4371,14 +4371,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						setBottomVisible(HeMuCameraPlayActivity.this, false);
 						// Volume is applied as 1 in portrait and 0 in landscape, before the speed
 						// is set.
-						applyPlaybackMode(HeMuCameraPlayActivity.this, !isLandscapeMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
+						applyPlaybackMode(HeMuCameraPlayActivity.this, !isMultiSpeedMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
 						onPlaybackStarted(HeMuCameraPlayActivity.this);
 						// Outside play mode the default speed is forced; in play mode the speed
 						// from getSpeedModel is re-applied.
-						if (!isPlayMode(HeMuCameraPlayActivity.this)) {
+						if (!isPlaybackMode(HeMuCameraPlayActivity.this)) {
 							applyPlaybackSpeed(HeMuCameraPlayActivity.this, SpeedModel.getDefaultSpeed().getValue());
 						} else {
-							SpeedModel _speedModel = getSpeedModel(HeMuCameraPlayActivity.this);
+							SpeedModel _speedModel = getSavedSpeed(HeMuCameraPlayActivity.this);
 							boolean speeded = applyPlaybackSpeed(HeMuCameraPlayActivity.this, _speedModel.getValue());
 							getLogger(HeMuCameraPlayActivity.this).info("onPlayStateChanged<state_playing> setPlaybackSpeed <" + speeded + ">");
 						}
@@ -4443,7 +4443,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 					public void accept(Long timeMs) throws Exception {
 						// The popup label is the speed label in multi-speed mode and the time text
 						// otherwise.
-						onSnapshotResult(HeMuCameraPlayActivity.this, timeMs, isMultiSpeedMode(HeMuCameraPlayActivity.this) ? getSpeedLabel(HeMuCameraPlayActivity.this) : getTimeText(HeMuCameraPlayActivity.this));
+						onSnapshotResult(HeMuCameraPlayActivity.this, timeMs, isMultiSpeedMode(HeMuCameraPlayActivity.this) ? getTimeText(HeMuCameraPlayActivity.this) : getTimeText(HeMuCameraPlayActivity.this));
 					}
 				});
 	}
@@ -4686,7 +4686,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Intent intent = new Intent(this, HeMuFloatingService.class);
         intent.putExtra("intent_key_src_id", cameraInfo.getSrcId());
         startService(intent);
-        releasePlayer();
+        destroyVideoPlayer();
         // The scale animation is applied only when this is not the first launch.
         if (!sFirstLaunch) {
             overridePendingTransition(AppResources.AnimRes.hemu_floating_scale_in, AppResources.AnimRes.hemu_floating_scale_out);
@@ -4695,11 +4695,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static void beginVoiceTalk(HeMuCameraPlayActivity activity) {
-        activity.startVoiceTalk();
+        activity.startAudioTalk();
     }
 
     public static void changeSpeed(HeMuCameraPlayActivity activity, SpeedModel model) {
-        activity.applySpeedModel(model);
+        activity.showSpeedDescription(model);
     }
 
     public static void restoreSpeed(HeMuCameraPlayActivity activity) {
@@ -4714,7 +4714,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             cameraInfo.setOnline(false);
             bufferProgress.setVisibility(View.GONE);
             stopPlayback();
-            releasePlayer();
+            destroyVideoPlayer();
         }
     }
 
@@ -4724,8 +4724,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // view are rebuilt, because those steps read the online state.
         cameraInfo.setOnline(true);
         updatePlaybackControls();
-        startPlayerView();
-        updateOfflineStatus();
+        startPlayer();
+        updateDeviceStatusViews();
         updateViewState();
         updateRefreshButton();
         //获取最新设置
@@ -4757,7 +4757,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (status.equals(HeMuStatus.LoadSetSucceed)) {
             profile = tempProfile;
             if (profile != null) {
-                updateQualityView(profile.getGeneral().getHdVideo().getValue());
+                updateQualityButton(profile.getGeneral().getHdVideo().getValue());
                 logger.debug("camera state " + profile.getGeneral().getStatus());
             }
         }
@@ -4779,7 +4779,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 logger.debug("onSetChange camera<" + cameraInfo.getName() + "> status is: " + cameraInfo.getDeviceStatus());
             }
             if ("profile/general/HDVideo".equals(path)) {//画质
-                updateQualityView(String.valueOf(value));
+                updateQualityButton(String.valueOf(value));
             } else if ("profile/general/title".equals(path)) {//名称
                 updateNameText();
                 updateSubtitle();
@@ -4798,11 +4798,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         }
                     }
                 }
-                if(!playbackMode)startPlayerView();
+                if(!playbackMode)startPlayer();
             } else if ("profile/general/status".equals(path)) {
                 // In live mode, any device status other than 1 releases the player.
                 if (!playbackMode && cameraInfo.getDeviceStatus() != 1)
-                    releasePlayer();
+                    destroyVideoPlayer();
             }
         }
     }
@@ -5080,11 +5080,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // stops the player and leaves.
         if (fullScreen) {
             switchFullScreen(false);
-            updateControlsEnabled(false);
+            updateFullScreenState(false);
         } else if (isTalking2) {
             hidePtzPanel();
         } else {
-            stopPlayer();
+            destroyVideoPlayer();
             super.onBackPressed();
         }
     }
@@ -5145,7 +5145,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // return to parent
             if (fullScreen) {
                 switchFullScreen(false);
-                updateControlsEnabled(false);
+                updateFullScreenState(false);
             } else {
                 finish();
             }
@@ -5256,7 +5256,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // toggle full screen
             boolean enableFullscreen = !fullScreen;
             switchFullScreen(enableFullscreen);
-            updateControlsEnabled(enableFullscreen);
+            updateFullScreenState(enableFullscreen);
         } else if (id == IdRes.tv_speed) {
             showSpeedDialog();
         } else if (id == IdRes.tv_download) {
@@ -5321,10 +5321,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 showBottomLayout();
             }
         } else if (id == IdRes.tv_c50_rotate_close) {
-            if (isLandscapeOrientation()) {
+            if (isLandscape()) {
                 showVoiceIcon();
             } else {
-                stopPlayer();
+                destroyVideoPlayer();
             }
         } else if (id == IdRes.rv_last_video) {
             // 0 means there is no previous clip, so the click does nothing.
@@ -5388,7 +5388,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
         initTimeline();
-        refreshViews();
+        updateAllViews();
         // load camera abilities
         HeMuCameraController.getInstance2().loadCameraSettings(HeMuCameraPlayActivity.this, cameraInfo.getSrcId());
         // initialize the player
@@ -5403,7 +5403,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (cameraInfo.getCameraModelAlias().contains("C15-4G"))
             loadSignalStrength();
         // start playback
-        startPlayback();
+        startVideoPlayer();
     }
 
     @Override
@@ -5458,10 +5458,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         dismissPtzPopup();
         stopRipple();
         hideRipple();
-        stopPlayer();
+        destroyVideoPlayer();
         // stop audio talk
         stopAudioTalk();
-        setPlayerVolume((isAudioEnabled() ? 0 : 1), false, false);
+        setPlayerVolume((isCameraSilenced() ? 0 : 1), false, false);
         disposeSignal();
         closeNoticePopup();
     }
@@ -5476,8 +5476,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // While the flow tips are shown, playback is not restarted and only resumed.
         if (!flowTipsShown) restartPlayback();
         resumePlayback();
-        refreshViews();
-        setPlayerVolume(isAudioEnabled() ? 0 : 1, false, true);
+        updateAllViews();
+        setPlayerVolume(isCameraSilenced() ? 0 : 1, false, true);
         EventBus.getDefault().post(new Size(3, 103));
     }
 
@@ -5666,7 +5666,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             this.cameraInfo.setOnline(true);
             this.bufferProgress.setVisibility(View.GONE);
             this.refreshOnlineView();
-            this.startPlay();
+            this.startVideoPlayer();
         }
     }
 
@@ -5730,7 +5730,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             unregisterDevice();
             playStatus = HeMuCameraController.getInstance2().getCloudFileCount(info.getMac());
             initCloudView();
-            refreshTitle();
+            updateNameText();
             HeMuCameraController.getInstance2().loadCameraSettings(this, info.getSrcId());
             this.initPlayer();
             this.stopFloatService();
@@ -5743,10 +5743,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 loadSignalStrength();
             }
             setupSession();
-            startPlay();
-            refreshTitle();
+            startVideoPlayer();
+            updateNameText();
             // Volume is 0 when muted, 1 otherwise.
-            setPlayerVolume(isMuted() ? 0 : 1, false, true);
+            setPlayerVolume(isCameraSilenced() ? 0 : 1, false, true);
             EventBus.getDefault().post(new Size(3, 103));
         }
     }
