@@ -111,7 +111,6 @@ import app.log2.DisplayUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService;
 import java.text.DecimalFormat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import app.common.base.module.view.ViewUtil;
 import app.common.core.smarthome.decoration.ColorDividerDecoration;
 import com.v2.clhttpclient.api.model.EventInfo;
 import java.text.SimpleDateFormat;
@@ -136,7 +135,7 @@ import app.smarthome.util.ViewAnimUtil;
 import app.log2.DensityUtils;
 import com.arcsoft.fullrelayjni.TimelineDef;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuSpeedAdapter;
-import core.shared.app.account.user.UserInfo;
+import app.user.UserInfo;
 import com.pelderex.MediaPlayer.CMMFMediaPlayer;
 import com.v2.clsdk.model.CameraInfo;
 import com.v2.clsdk.player.CLXPlayerDelegate;
@@ -514,7 +513,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> emitter) throws Exception {
                 List<PtzShortCutInfo> ptzShotCutInfos = HeMuCameraController.getInstance2()
-                    .getTimelineStore().getPtzShortCuts(HeMuCameraPlayActivity.this, UserInfo2.getInstance().getAvatar(),
+                    .getTimelineStore().listByAccountAndSrcId(HeMuCameraPlayActivity.this, UserInfo2.getInstance().getAvatar(),
                         getCameraInfo(HeMuCameraPlayActivity.this).getSrcId());
                 // A null list is reported as an error. The subscriber only logs it and leaves the
                 // adapter untouched.
@@ -532,7 +531,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 @Override
                 public void onNext(List<PtzShortCutInfo> infos) {
                     if (adapter != null) {
-                        adapter.setItems(infos);
+                        adapter.setData(infos);
                         if (titleTextView != null) {
                             // The hint title is shown while fewer than three shortcuts exist, e.g.
                             // it is visible for 2 and hidden for 3.
@@ -577,7 +576,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 String name = nameEdit.getText().toString();
                 // An empty name leaves the popup open so the user can type one.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showWarningToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_name_tips, 0);
+                    ToastUtil.showErrorToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_name_tips, 0);
                     return;
                 }
                 // A result above zero counts as a saved shortcut. Zero or below keeps the popup
@@ -586,14 +585,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
                         getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
-                    refreshPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
+                    reloadPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
                             getShortCutHintView(HeMuCameraPlayActivity.this));
                     ToastUtil.showSuccessToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_succeed, 0);
-                    KeyboardUtils.hideSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                    KeyboardUtils.hideViewKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                     dismissShortCutPopup(HeMuCameraPlayActivity.this);
                     return;
                 }
-                ToastUtil.showWarningToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_failed, 0);
+                ToastUtil.showErrorToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_failed, 0);
             }
         });
         nameEdit.addTextChangedListener(new TextWatcher() {
@@ -625,7 +624,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         popupView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                KeyboardUtils.hideSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                KeyboardUtils.hideViewKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                 dismissShortCutPopup(HeMuCameraPlayActivity.this);
             }
         });
@@ -643,7 +642,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // Undoes the 0.4 dimming applied when the popup was shown, and hides the keyboard
                 // whatever way the popup was closed.
                 SystemUtils.setWindowAlpha(HeMuCameraPlayActivity.this.getWindow(), 1.0F);
-                KeyboardUtils.hideWindowSoftInput(HeMuCameraPlayActivity.this);
+                KeyboardUtils.hideActivityKeyboard(HeMuCameraPlayActivity.this);
             }
         });
         // Focusable so the name field can take keyboard input.
@@ -663,7 +662,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
-                    KeyboardUtils.showSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                    KeyboardUtils.showKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                     getShortCutPopupWindow(HeMuCameraPlayActivity.this).getContentView().getViewTreeObserver()
                             .removeOnWindowFocusChangeListener(this);
                 }
@@ -842,8 +841,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // Cleared before the request because onNext only appends.
         eventList.clear();
         // Every request for a private share carries its share id. Other cameras send an empty id.
-        Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getSearchDays(), cameraInfo.getShareId())
-                : buildTimelineRequests(7, getSearchDays(), "");
+        Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getServiceDays(), cameraInfo.getShareId())
+                : buildTimelineRequests(7, getServiceDays(), "");
         // The cloud client's retry policy resubscribes, which runs every chunk request again.
         observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
                 .subscribeOn(Schedulers.io())
@@ -867,7 +866,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     // retries leaves the view unchanged.
                     @Override
                     public void onComplete() {
-                        setTimelineEventsFromActivity(HeMuCameraPlayActivity.this, getEventList(HeMuCameraPlayActivity.this));
+                        initTimePickerOf(HeMuCameraPlayActivity.this, getEventList(HeMuCameraPlayActivity.this));
                         getTimelineView(HeMuCameraPlayActivity.this).addEventList(getEventList(HeMuCameraPlayActivity.this));
                         getTimelineView(HeMuCameraPlayActivity.this).postInvalidate();
                     }
@@ -1153,6 +1152,23 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         return activity.ptzShortCutAdapter;
     }
 
+    /**
+     * The hint above the shortcut list, the view that loadLocalPtzShortCuts is given.
+     */
+    public static TextView getShortCutHintView(HeMuCameraPlayActivity activity) {
+        return activity.dateRangeText;
+    }
+
+    public static PopupWindow getShortCutPopupWindow(HeMuCameraPlayActivity activity) {
+        return activity.shortCutPopupWindow;
+    }
+
+    public static void dismissShortCutPopup(HeMuCameraPlayActivity activity) {
+        if (activity.shortCutPopupWindow != null) {
+            activity.shortCutPopupWindow.dismiss();
+        }
+    }
+
     private void startVoiceTimer() {
         if (hintText != null) {
             hintText.setVisibility(View.GONE);
@@ -1176,7 +1192,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                                 : getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing
                                 : R.string.hardware_hemu_realplay_voice_ing_single, duration);
-                        getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.colorSubstring(text, duration,
+                        getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.highlightText(text, duration,
                                 getResources().getColor(R.color.text_color1)));
                         getTimeText2(HeMuCameraPlayActivity.this).setVisibility(View.VISIBLE);
                     }
@@ -2513,7 +2529,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         // An event that is already stored locally is not downloaded again. The user gets a toast,
         // and the button and progress bar keep their current state.
-        if (HeMuCameraController.getInstance().getMediaStore().isDownloaded(this, noticeInfo.getEventId())) {
+        if (HeMuCameraController.getInstance().getMediaStore().existsByName(this, noticeInfo.getEventId())) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.hardware_hemu_realplay_download_already));
             return;
         }
@@ -2675,17 +2691,17 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         View titleView = this.findViewById(R.id.rl_title);
         if (titleView != null) {
-            AnimationHelper.startAnimation(titleView, R.anim.enter_up_to_down);
+            AnimationHelper.startViewAnimation(titleView, R.anim.enter_up_to_down);
             titleView.setVisibility(View.VISIBLE);
         }
         View bottomView = this.findViewById(R.id.rl_bottom);
         if (bottomView != null) {
-            AnimationHelper.startAnimation(bottomView, R.anim.enter_down_to_up);
+            AnimationHelper.startViewAnimation(bottomView, R.anim.enter_down_to_up);
             bottomView.setVisibility(View.VISIBLE);
         }
         View voiceView = this.findViewById(R.id.ripple_voice);
         if (voiceView != null) {
-            AnimationHelper.startAnimation(voiceView, R.anim.enter_right_to_left);
+            AnimationHelper.startViewAnimation(voiceView, R.anim.enter_right_to_left);
             voiceView.setVisibility(View.VISIBLE);
         }
         // Pending refresh work is disposed before the immersive timer restarts, so the controls
@@ -2876,13 +2892,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 fullViewFullRadio = (RadioButton) findViewById(R.id.rb_full_view_full);
                 fisheyeViewFullRadio.setChecked(true);
             }
-            ViewUtil.setViewEnabled(rotateCheckBox, true);
+            ViewAnimUtil.setViewEnabled(rotateCheckBox, true);
             rotateCheckBox.setVisibility(View.VISIBLE);
             updateViewModeUi(1);
         }
         if (cameraInfo.isC52()) {
             if (isLandscape()) rotateImage.setVisibility(View.VISIBLE);
-            ViewUtil.setViewEnabled(rotateCheckBox, true);
+            ViewAnimUtil.setViewEnabled(rotateCheckBox, true);
             // The C52 keeps the rotate checkbox INVISIBLE, not GONE, so it still holds its space
             // in the layout.
             rotateCheckBox.setVisibility(View.INVISIBLE);
@@ -2926,7 +2942,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (rippleView == null) {
             return;
         }
-        rippleView.stopRippleAnimation();
+        rippleView.stopRipple();
         // 4 is View.INVISIBLE, so the view keeps its layout space.
         rippleView.setVisibility(4);
         resetRippleState();
@@ -3012,7 +3028,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         lastSeekTime2 = System.currentTimeMillis();
-        LocalMediaInfo screenShotByLocalId = HeMuCameraController.getInstance2().getMediaStore().getScreenShotByLocalId(HeMuCameraPlayActivity.this,
+        LocalMediaInfo screenShotByLocalId = HeMuCameraController.getInstance2().getMediaStore().findById(HeMuCameraPlayActivity.this,
                 localVideoId, 0);
         if (screenShotByLocalId == null) {
             logger.error("screenShotByLocalId is null!!");
@@ -3368,7 +3384,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // the search window and the nearest section start is at most 2 h (7,200,000 ms)
                 // away. Otherwise the latest section start is played and a no-video toast is
                 // shown. For example, a search window of 7 days is 604,800,000 ms.
-                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getSearchDays() * 24 * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
+                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getServiceDays() * 24 * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
                     targetTime = lastTime;
                     server = lastServer;
                     ToastUtil.showShortToast(this, getResources().getString(AppResources.StringRes.hardware_hemu_realplay_no_video));
@@ -3712,20 +3728,20 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         int margin = DensityUtils.dpToPx(this, 8.0F);
         int sideMargin = DensityUtils.dpToPx(this, 16.0F);
         SnackbarUtils styled = snackbar.setHeight(DensityUtils.dpToPx(this, 48.0F))
-                .setMargins(view, location[1], sideMargin, margin, margin)
+                .setPositionAboveView(view, location[1], sideMargin, margin, margin)
                 .setAction(getResources().getString(AppResources.StringRes.hardware_hemu_realplay_collect_storage_clear),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
-                                HeMuAlbumActivity.launch(activity, getCameraInfo(activity).getSrcId(), 1);
+                                HeMuAlbumActivity.startWithPageType(activity, getCameraInfo(activity).getSrcId(), 1);
                             }
                         })
                 .setBackground(getResources().getDrawable(AppResources.DrawableRes.hardware_shape_hemu_rectangle_solid_black));
         Resources resources = getResources();
         int textColor = AppResources.ColorRes.hardware_cor6;
-        styled.setMessageColor(resources.getColor(textColor))
-                .setActionColor(getResources().getColor(textColor))
+        styled.setMessageTextColor(resources.getColor(textColor))
+                .setActionTextColor(getResources().getColor(textColor))
                 .setActionSize(DensityUtils.dpToPx(this, 80.0F), DensityUtils.toPixelSize(this, 28.0F))
                 .setActionTextSize(getResources().getDimension(AppResources.DimenRes.hardware_font_size14))
                 .setActionBackground(getResources().getDrawable(AppResources.DrawableRes.selector_smallbtn_fill_color2_1))
@@ -3838,15 +3854,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // Divider between speed rows: 0.5 dp converted to pixels.
-        recyclerView.addItemDecoration(new ColorDividerDecoration(this, 1, DisplayUtil.dipToPx(this, 0.5F),
+        recyclerView.addItemDecoration(new ColorDividerDecoration(this, 1, DisplayUtil.dpToPx(this, 0.5F),
                 AppResources.ColorRes.hardware_lincor2));
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(SpeedModel model) {
-                applyPlaybackSpeed(HeMuCameraPlayActivity.this, model.getValue());
+                applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, model.getValue());
                 // The preference file name includes the camera's srcId, so each camera keeps its
                 // own speed. The list index is stored, not the speed value.
-                SharedPrefsCache.get(HeMuCameraPlayActivity.this,
+                SharedPrefsCache.getPrefs(HeMuCameraPlayActivity.this,
                         "sp_key_speed" + getCameraInfo(HeMuCameraPlayActivity.this).getSrcId())
                         .putInt("sp_key_speed", model.getIndex());
                 changeSpeed(HeMuCameraPlayActivity.this, model);
@@ -3855,7 +3871,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         });
         adapter.setData(SpeedModel.getDefaultSpeedList());
         // Preselects the speed saved for this camera.
-        adapter.setSelected(loadSavedSpeed());
+        adapter.select(loadSavedSpeed());
         recyclerView.setAdapter(adapter);
         Window window = dialog.getWindow();
         // In full screen the sheet sits bottom-right at content width; otherwise it spans the
@@ -3887,7 +3903,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // 1 and the flow tips not shown.
                 boolean enabled = !playbackMode && cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1
                         && !flowTipsShown;
-                ViewAnimUtil.setEnabled(qualityButton, enabled);
+                ViewAnimUtil.setViewEnabled(qualityButton, enabled);
                 // Only "On" shows high quality. Any other level, null included, shows standard.
                 qualityButton.setText(getResources().getString("On".equals(level)
                         ? AppResources.StringRes.hardware_hemu_realplay_quality_high
@@ -4270,7 +4286,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 			resources = getResources();
 			toastRes = R.string.hardware_hemu_realplay_quality_set_high;
 		}
-		ToastUtil.showToast(this, resources.getString(toastRes));
+		ToastUtil.showShortToast(this, resources.getString(toastRes));
 	}
 
 	public static void onRecordResult(HeMuCameraPlayActivity activity, long time, String text) {
@@ -4376,10 +4392,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						// Outside play mode the default speed is forced; in play mode the speed
 						// from getSpeedModel is re-applied.
 						if (!isPlaybackMode(HeMuCameraPlayActivity.this)) {
-							applyPlaybackSpeed(HeMuCameraPlayActivity.this, SpeedModel.getDefaultSpeed().getValue());
+							applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, SpeedModel.getDefaultSpeed().getValue());
 						} else {
 							SpeedModel _speedModel = getSavedSpeed(HeMuCameraPlayActivity.this);
-							boolean speeded = applyPlaybackSpeed(HeMuCameraPlayActivity.this, _speedModel.getValue());
+							boolean speeded = applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, _speedModel.getValue());
 							getLogger(HeMuCameraPlayActivity.this).info("onPlayStateChanged<state_playing> setPlaybackSpeed <" + speeded + ">");
 						}
 						break;
@@ -4594,7 +4610,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (playerController == null || cameraInfo == null) {
             return;
         }
-        int shortCutCount = HeMuCameraController.getInstance2().getTimelineStore().countPtzShortcuts(this, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+        int shortCutCount = HeMuCameraController.getInstance2().getTimelineStore().countByAccountAndSrcId(this, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
         // Each user and camera pair holds at most 3 shortcuts. onDelete uses the same limit to
         // show or hide the add hint.
         if (shortCutCount >= 3) {
@@ -4734,7 +4750,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     @Override
-    public void onDownloadPrepared(FileDownloadTask task) {
+    public void setDeviceUpdateListener(FileDownloadTask task) {
         logger.debug("downLoadFile onDownloadPrepared");
         // The task is kept even if the views or notice are missing. Only the UI update depends on
         // them.
@@ -4811,7 +4827,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     public void onDelete(HeMuPtzShortCutAdapter adapter, int position, PtzShortCutInfo ptzShortCutInfo) {
         // The shortcut is removed from the store first. The adapter item is dropped only if that
         // succeeds, so list and store stay in step.
-        boolean ret = HeMuCameraController.getInstance2().getTimelineStore().removePtzShortcut(this, UserInfo2.getInstance().getAvatar(), ptzShortCutInfo.getId());
+        boolean ret = HeMuCameraController.getInstance2().getTimelineStore().deleteById(this, UserInfo2.getInstance().getAvatar(), ptzShortCutInfo.getId());
         if (ret) {
             ToastUtil.showSuccessToast(AppHost.getInstance().getContext(), AppResources.StringRes.hardware_hemu_ptz_shortcut_remove_succeed, 0);
             adapter.removeItem(position);
@@ -5373,7 +5389,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         long startTime = System.currentTimeMillis();
         // The flow tips start as shown only on tablets that support the floating window. While
         // they are shown, onResume does not restart playback.
-        flowTipsShown = SystemUtils.isTabletDevice() && isFloatSupported();
+        flowTipsShown = SystemUtils.isTabletDevice() && isFlowEnabled();
         // extract data from saved state or intent
         restoreState(param);
         // set orientation according to the full screen state
@@ -5722,7 +5738,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             cameraInfo = info;
             cameraLoaded = true;
             System.currentTimeMillis();
-            flowTipsShown = SystemUtils.isTabletDevice() && this.isFlowTipsEnabled();
+            flowTipsShown = SystemUtils.isTabletDevice() && this.isFlowEnabled();
             setLandscape(fullScreen);
             // Views must be found before listeners are bound to them.
             findViews();
