@@ -907,7 +907,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         long startTime = noticeInfo.getStartTime();
         // Duration in whole seconds, truncated: 30,500 ms gives 30. A clip that is not allowed
         // shows the snack bar and sends no request.
-        if (!isDurationAllowed((endTime - startTime) / 1000)) {
+        if (!hasEnoughStorage((endTime - startTime) / 1000)) {
             showCollectSnackBar(this.collectButton);
             return;
         }
@@ -964,7 +964,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             return;
         }
         this.updateNameText();
-        this.updateTimeDisplay(System.currentTimeMillis());
+        this.updatePlayTime(System.currentTimeMillis());
         this.applyControlState(this.isLiveAvailable());
         this.updateViewState();
         this.updateDeviceStatusViews();
@@ -1234,7 +1234,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         List<Observable<List<TimelineEventInfo>>> requests = new ArrayList<>();
         for (TimePeriod period : periods) {
             // Passes the end time before the start time.
-            requests.add(requestTimelineEvents(period.getEndTime(), period.getStartTime(), shareId));
+            requests.add(fetchTimelineEvents(period.getEndTime(), period.getStartTime(), shareId));
         }
         // zip emits a single merged list once every chunk request has produced its first item,
         // with results in request order, newest chunk first. If any request fails, the whole zip
@@ -1666,7 +1666,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     public void accept(Integer integer) throws Exception {
                         // The talking flag is cleared before resources are released and the UI is
                         // restored, so state reads during the restore see talk as stopped.
-                        setTalkingState(HeMuCameraPlayActivity.this, false);
+                        setLoadingOf(HeMuCameraPlayActivity.this, false);
                         releaseTalkResources(HeMuCameraPlayActivity.this);
                         restoreTalkUi(HeMuCameraPlayActivity.this);
                     }
@@ -2977,7 +2977,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                                 }
                             }
                             if (notifyServer) {
-                                showMessageFromActivity(HeMuCameraPlayActivity.this, getCameraInfo(HeMuCameraPlayActivity.this).getSrcId(), i);
+                                startTalkOf(HeMuCameraPlayActivity.this, getCameraInfo(HeMuCameraPlayActivity.this).getSrcId(), i);
                             }
                         }
                     });
@@ -4542,7 +4542,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 if (result == 0) {
                     ToastUtil.showShortToast(HeMuCameraPlayActivity.this, getResources().getString(AppResources.StringRes.hardware_hemu_realplay_speaking_permission));
                 } else {
-                    setTalking(HeMuCameraPlayActivity.this, true);
+                    setLoadingOf(HeMuCameraPlayActivity.this, true);
                     // A cat-eye camera whose player is not ready goes through the talk-playback
                     // path. Every other case starts plain voice talk.
                     if (getCameraInfo(HeMuCameraPlayActivity.this).isCatEye() && !isPlayerReady(HeMuCameraPlayActivity.this)) {
@@ -4798,7 +4798,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 updateQualityButton(String.valueOf(value));
             } else if ("profile/general/title".equals(path)) {//名称
                 updateNameText();
-                updateSubtitle();
+                updatePrivateShareText();
             } else if ("profile/general/cameraImageRotate".equals(path)) {    //翻转
                 if (profile != null && profile.getGeneral() != null) {
                     BaseIntValueObject cameraImageRotate = profile.getGeneral().getCameraImageRotate();
@@ -4864,7 +4864,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
         }
         updateControlVisibility();
-        updateSubtitle();
+        updatePrivateShareText();
     }
 
     @Override
@@ -5152,7 +5152,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     }
                 } else {
                     controlsVisible = false;
-                    showControls();
+                    showControlsWithAnimation();
                 }
             }
         }
@@ -5198,7 +5198,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             updateVolumeIcon(!isEnable);
         } else if (id == IdRes.tv_quality) {
             String text = ((TextView) v).getText().toString();
-            applyQualitySetting(text);
+            switchQuality(text);
         } else if (id == IdRes.tv_offline_tip) {
             HeMuOfflineReasonActivity.start(this, cameraInfo.getSrcId(), 2);
         } else if (id == IdRes.rv_camera_info || id == IdRes.tv_go_center || id == IdRes.camera_name_text || id == IdRes.cloud_storage_text) {
@@ -5304,13 +5304,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             showLoadingProgress();
             collectChanged = true;
             if (HeMuConstant.CollectStatus.COLLECTED == collectStatus) {
-                removeCollect(clipFileInfo);
+                removeClipCollect(clipFileInfo);
             } else {
-                addCollect();
+                collectCurrentClip();
             }
 
         } else if (id == IdRes.tv_ptz_shortcut_add) {
-            addPtzShortcut();
+            addPtzShortCut();
         } else if (id == IdRes.iv_ptz_close) {
             hidePtzPanel();
         } else if (id == IdRes.tv_flow_tip) {
@@ -5430,7 +5430,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (deviceSession != null) {
             deviceSession.removeFullRelayCallback(this);
         }
-        releaseResources();
+        unregisterListeners();
         stopAudioTalk();
         closeNoticePopup();
         dismissTimePicker();
@@ -5745,7 +5745,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             bindClickListeners();
             unregisterDevice();
             playStatus = HeMuCameraController.getInstance2().getCloudFileCount(info.getMac());
-            initCloudView();
+            fetchClipStorage();
             updateNameText();
             HeMuCameraController.getInstance2().loadCameraSettings(this, info.getSrcId());
             this.initPlayer();
