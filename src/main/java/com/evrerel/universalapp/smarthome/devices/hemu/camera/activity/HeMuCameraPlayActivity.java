@@ -2270,7 +2270,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * @param visible 是否可见
      */
     public static void setBottomVisible(HeMuCameraPlayActivity handler, boolean visible) {
-        handler.applyBottomVisible(visible);
+        handler.showLoading(visible);
     }
 
 
@@ -2561,7 +2561,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         rippleBackground.startRipple();
-        refreshVoiceState();
+        startVoiceTimer();
     }
 
     /**
@@ -2650,7 +2650,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The controls are repositioned only after the ripple is made visible, so the layout
         // accounts for it.
         positionControls();
-        refreshVoiceState();
+        startVoiceTimer();
     }
 
     public static GetClipFileList.ClipFileInfo getClipFileInfo(HeMuCameraPlayActivity activity) {
@@ -2945,7 +2945,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         rippleView.stopRipple();
         // 4 is View.INVISIBLE, so the view keeps its layout space.
         rippleView.setVisibility(4);
-        resetRippleState();
+        resetLoadSubscription();
     }
 
     private void setPlayerVolume(final int i, final boolean showToast, final boolean notifyServer) {
@@ -3116,7 +3116,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1) {
                 showSpeedDescription(SpeedModel.getDefaultSpeed());
                 playTimeRange = null;
-                this.initTimeline();
+                this.loadTimelineEvents();
             } else {
                 this.destroyVideoPlayer();
                 disposeSignal();
@@ -3138,7 +3138,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     if (timelineView == null) {
                         return;
                     }
-                    this.initTimeline();
+                    this.loadTimelineEvents();
                     // The resume time falls back in order: the caller's time, then the timeline's
                     // current position, then 50 s (50,000 ms) before now.
                     if (preTime == 0L) {
@@ -3161,7 +3161,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         return;
                     }
 
-                    this.initTimeline();
+                    this.loadTimelineEvents();
                     if (preTime == 0L) {
                         preTime = this.timelineView.getCurrentPosition();
                     }
@@ -4388,7 +4388,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						// Volume is applied as 1 in portrait and 0 in landscape, before the speed
 						// is set.
 						applyPlaybackMode(HeMuCameraPlayActivity.this, !isMultiSpeedMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
-						onPlaybackStarted(HeMuCameraPlayActivity.this);
+						startPlaybackTimer();
 						// Outside play mode the default speed is forced; in play mode the speed
 						// from getSpeedModel is re-applied.
 						if (!isPlaybackMode(HeMuCameraPlayActivity.this)) {
@@ -4402,7 +4402,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 					// The loading UI is hidden right away, and after 5000 ms startPlayer is called
 					// on the main thread.
 					case 2:
-						hideLoadingState(HeMuCameraPlayActivity.this);
+						showLoading(false);
 						// 延迟五秒进入播放状态
 						Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
 								.subscribeOn(Schedulers.io())
@@ -5403,7 +5403,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         unregisterDevice();
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
-        initTimeline();
+        loadTimelineEvents();
         updateAllViews();
         // load camera abilities
         HeMuCameraController.getInstance2().loadCameraSettings(HeMuCameraPlayActivity.this, cameraInfo.getSrcId());
