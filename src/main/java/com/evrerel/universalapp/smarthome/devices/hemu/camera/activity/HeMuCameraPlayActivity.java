@@ -1667,8 +1667,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         // The talking flag is cleared before resources are released and the UI is
                         // restored, so state reads during the restore see talk as stopped.
                         setLoadingOf(HeMuCameraPlayActivity.this, false);
-                        releaseTalkResources(HeMuCameraPlayActivity.this);
-                        restoreTalkUi(HeMuCameraPlayActivity.this);
+                        stopRippleOf(HeMuCameraPlayActivity.this);
+                        hideRippleOf(HeMuCameraPlayActivity.this);
                     }
                 });
     }
@@ -2517,7 +2517,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static boolean setLiveLocked(HeMuCameraPlayActivity activity, boolean locked) {
-        activity.liveLockedFlag = locked;
+        activity.liveLocked = locked;
         return locked;
     }
 
@@ -4363,8 +4363,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				// set before recovery starts so that recovery can see it.
 				if (message == 14) {
 					getLogger(HeMuCameraPlayActivity.this).debug("MESSAGE_VCODEC_UNSUPPORTED");
-					setVideoDecodeFailed(HeMuCameraPlayActivity.this, true);
-					recoverFromVcodecError(HeMuCameraPlayActivity.this);
+					setLiveLocked(HeMuCameraPlayActivity.this, true);
+					restartVideoPlayerOf(HeMuCameraPlayActivity.this);
 				}
 			}
 
@@ -4711,7 +4711,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static void beginVoiceTalk(HeMuCameraPlayActivity activity) {
-        activity.startAudioTalk();
+        activity.startVoiceTalk();
     }
 
     public static void changeSpeed(HeMuCameraPlayActivity activity, SpeedModel model) {
