@@ -299,7 +299,7 @@ public class HeMuEventNotifier {
     }
 
     /**
-     * A finished FileDownloadTask arrives as onClipDownloaded. notifyVideoDownloadSucceeded below
+     * A finished FileDownloadTask arrives as setDeviceUpdateListener. notifyVideoDownloadSucceeded below
      * instead calls onClipDownloadStart with the clip details.
      */
     public void notifyDownloadTaskSucceeded(final FileDownloadTask fileDownloadTask) {
@@ -308,7 +308,7 @@ public class HeMuEventNotifier {
             public void run() {
                 logger.debug("onVideoDownloadSucceed");
                 for (ClipOperationCallback listener : videoListeners) {
-                    listener.onClipDownloaded(fileDownloadTask);
+                    listener.setDeviceUpdateListener(fileDownloadTask);
                 }
             }
         });

@@ -17,6 +17,9 @@ public class CameraInfo extends ICameraInfo {
     public String region;
     public String server;
     public String useremail;
+    public String email;
+    public String did;
+    public String relaySrcId;
     public String newServiceVersion;
     public int serviceStatusNew;
     public int serviceDays;
@@ -60,6 +63,20 @@ public class CameraInfo extends ICameraInfo {
 
     public String getUseremail() {
         return useremail;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    /** The camera's id in the cloud's device service (not its deviceId). */
+    public String getDid() {
+        return did;
+    }
+
+    /** The source id of the relay (NVR) that the camera is reached through, empty for a direct camera. */
+    public String getRelaySrcId() {
+        return relaySrcId;
     }
 
     public String getNewServiceVersion() {
@@ -112,5 +129,37 @@ public class CameraInfo extends ICameraInfo {
 
     public void setSettingExtendForKey(int key, String value) {
         settingExtends.put(key, value);
+    }
+
+    /** Takes the cloud's description of the camera from info; false when there is none. */
+    public boolean parse(CameraInfo info) {
+        if (info == null) {
+            return false;
+        }
+        online = info.online;
+        deviceStatus = info.deviceStatus;
+        name = info.name;
+        srcId = info.srcId;
+        shareId = info.shareId;
+        serialNumber = info.serialNumber;
+        deviceId = info.deviceId;
+        cameraModelAlias = info.cameraModelAlias;
+        audioFormat = info.audioFormat;
+        channelNo = info.channelNo;
+        region = info.region;
+        server = info.server;
+        useremail = info.useremail;
+        email = info.email;
+        did = info.did;
+        relaySrcId = info.relaySrcId;
+        newServiceVersion = info.newServiceVersion;
+        serviceStatusNew = info.serviceStatusNew;
+        serviceDays = info.serviceDays;
+        privateShare = info.privateShare;
+        connected = info.connected;
+        supportPtz = info.supportPtz;
+        supportFullDuplexTalk = info.supportFullDuplexTalk;
+        settingExtends = new HashMap<>(info.settingExtends);
+        return true;
     }
 }
