@@ -34,7 +34,7 @@ import app.camera.localmedia.db.PtzShortCutDao;
 
 import com.alibaba.fastjson.JSON;
 import com.cmcc.hemu.HeMu;
-import com.evrerel.universalapp.login.TokenCallback;
+import com.evrerel.universalapp.login.LoginResultCallback;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.base.ApiCallbacks;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
@@ -217,6 +217,31 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     /**
      * Returns "" for a null bitmap or a failed save. Otherwise returns the full file path.
      */
+    /** What the QR code steps (AccessTokenCallback, QrCodeSubscriber, QrCodeObserver) use of a controller. */
+    static TagLogger getLoggerOf(HeMuCameraController controller) {
+        return controller.logger;
+    }
+
+    static HeMuSdkManager getSdkWrapperOf(HeMuCameraController controller) {
+        return controller.sdkWrapper;
+    }
+
+    static HeMuEventNotifier getCallbacksOf(HeMuCameraController controller) {
+        return controller.callbacks;
+    }
+
+    static ProfileCache getSettingsHelperOf(HeMuCameraController controller) {
+        return controller.settingsHelper;
+    }
+
+    static String saveQrCodeOf(HeMuCameraController controller, Bitmap bitmap) {
+        return controller.saveQrCode(bitmap);
+    }
+
+    static void notifyQrCodeResultOf(HeMuCameraController controller, Bitmap bitmap) {
+        controller.notifyQrCodeResult(bitmap);
+    }
+
     private String saveQrCode(Bitmap bitmap) {
         String filePath = "";
         if (bitmap == null) {
@@ -407,7 +432,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             onLoginError("phoneNo is empty!", "");
             return;
         }
-        LoginHandler.getInstance().login(AppSession.getInstance().getApiKey(), UserInfo.getInstance().getAvatar(), new TokenCallback() {
+        LoginHandler.getInstance().login(AppSession.getInstance().getApiKey(), UserInfo.getInstance().getAvatar(), new LoginResultCallback() {
             @Override
             public void onResult(String s, String message) {
                 onLoginError("token is null!", message);
@@ -549,7 +574,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 localMediaInfo.setCreateTime(createTime);
                 localMediaInfo.setCreateDate(data);
                 localMediaInfo.setDeviceId(cameraInfo.getSrcId());
-                Uri result = mediaStore.insert(context, localMediaInfo);
+                Uri result = mediaStore.insert2(context, localMediaInfo);
                 if(result != null){
                     long localId = ContentUris.parseId(result);
                     logger.info("add local id: " + localId);
@@ -587,7 +612,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 ptzShortCutInfo.setCreateTime(createTime);
                 ptzShortCutInfo.setSrcId(cameraInfo.getSrcId());
                 ptzShortCutInfo.setPtzPositionInfo(position);
-                Uri result = timelineStore.insert(context, ptzShortCutInfo);
+                Uri result = timelineStore.insert3(context, ptzShortCutInfo);
                 if(result != null){
                     long localId = ContentUris.parseId(result);
                     logger.info("add ptzshotcut local id: " + localId);
@@ -833,7 +858,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             Observable.create(new ObservableOnSubscribe<EsdRequestResult>() {
                 @Override
                 public void subscribe(final ObservableEmitter<EsdRequestResult> e) throws Exception {
-                    sdkWrapper.saveSettingByPath(srcId, settingPath, cameraItemInfo.getChannelNum(), setting, new CLCallback<EsdRequestResult>() {
+                    sdkWrapper.saveSettingByPath2(srcId, settingPath, cameraItemInfo.getChannelNum(), setting, new CLCallback<EsdRequestResult>() {
 
                         @Override
                         public void onResponse(EsdRequestResult cameraSettingResult) {
@@ -1060,7 +1085,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 });
     }
 
-    public void setCameraPower(final String srcId, final boolean action, final ApiCallbacks.ApiCallback<Boolean> callback) {
+    public void setCameraPower(final String srcId, final boolean action, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             final Status setting = new Status();
             // Powering on sends "On" and powering off sends "OffByManual". Only "On" is later
@@ -1077,7 +1102,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             Observable.create(new ObservableOnSubscribe<EsdRequestResult>() {
                 @Override
                 public void subscribe(final ObservableEmitter<EsdRequestResult> e) throws Exception {
-                    sdkWrapper.saveSettingByPath(srcId, "profile/general/status", cameraItemInfo.getChannelNum(), setting, new CLCallback<EsdRequestResult>() {
+                    sdkWrapper.saveSettingByPath2(srcId, "profile/general/status", cameraItemInfo.getChannelNum(), setting, new CLCallback<EsdRequestResult>() {
 
                         @Override
                         public void onResponse(EsdRequestResult cameraSettingResult) {
@@ -1584,7 +1609,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                                         // A successful download whose database insert fails is
                                         // still reported as a failure, even though the file is on
                                         // disk.
-                                        Uri result = mediaStore.insert(AppHost.getInstance().getContext(), localMediaInfo);
+                                        Uri result = mediaStore.insert2(AppHost.getInstance().getContext(), localMediaInfo);
                                         if(result != null){
                                             long localId = ContentUris.parseId(result);
                                             logger.info("add local id: " + localId);
@@ -1852,7 +1877,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         String key = "sp_hemu" + srcId;
         String spHuemu = "sp_key_flow";
 
-        SharedPrefsCache instance = SharedPrefsCache.getPrefs(context, key);
+        SharedPrefsCache.Prefs instance = SharedPrefsCache.getPrefs(context, key);
         return instance.getBoolean(spHuemu, false);
     }
 
@@ -1876,7 +1901,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         String key = "sp_hemu" + srcId;
         String spHuemu = "sp_key_silence";
 
-        SharedPrefsCache instance = SharedPrefsCache.getPrefs(context, key);
+        SharedPrefsCache.Prefs instance = SharedPrefsCache.getPrefs(context, key);
         return instance.getBoolean(spHuemu, false);
     }
 
@@ -2191,10 +2216,10 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     }
 
     public String getOrderText(String deviceId){
-        return cloudStore.getOrderText(deviceId);
+        return cloudStore.getPackageStatus(deviceId);
     }
 
-    public int getCloudFileCount(String deviceId){
+    public String getCloudFileCount(String deviceId){
         return cloudStore.getPackageStatus(deviceId);
     }
 

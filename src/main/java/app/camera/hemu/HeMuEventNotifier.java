@@ -255,7 +255,7 @@ public class HeMuEventNotifier {
     /**
      * A null list is logged as size 0 and still handed to every listener as null.
      */
-    public void notifyUpdateInfoLoaded(final List<DeviceUpdateInfo> list) {
+    public void notifyDeviceUpdateChecked(final List<DeviceUpdateInfo> list) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -299,10 +299,10 @@ public class HeMuEventNotifier {
     }
 
     /**
-     * A finished FileDownloadTask arrives as setDeviceUpdateListener. notifyVideoDownloadSucceeded below
+     * A finished FileDownloadTask arrives as setDeviceUpdateListener. notifyVideoDownloadSucceededWithFile below
      * instead calls onClipDownloadStart with the clip details.
      */
-    public void notifyDownloadTaskSucceeded(final FileDownloadTask fileDownloadTask) {
+    public void notifyVideoDownloadSucceeded(final FileDownloadTask fileDownloadTask) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -317,7 +317,7 @@ public class HeMuEventNotifier {
     /**
      * tagStartTime is forwarded as given; no unit or range is checked here.
      */
-    public void notifyVideoDownloadSucceeded(final String srdId, final String tagLabel, final long tagStartTime, final String filePath, final GetClipFileList.ClipFileInfo clipFileInfo) {
+    public void notifyVideoDownloadSucceededWithFile(final String srdId, final String tagLabel, final long tagStartTime, final String filePath, final GetClipFileList.ClipFileInfo clipFileInfo) {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {

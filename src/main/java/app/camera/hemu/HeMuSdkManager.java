@@ -232,7 +232,7 @@ public class HeMuSdkManager {
 
     }
 
-    public void makeClip2(
+    public void makeClip(
             CameraInfo cameraInfo,
             final String shareToken,
             long startTime, long endTime,
@@ -281,7 +281,7 @@ public class HeMuSdkManager {
         return outParam;
     }
 
-    public int[] getPtzPosition2(CameraInfo cameraInfo) {
+    public int[] getPtzPosition(CameraInfo cameraInfo) {
         if (cameraInfo == null) {
             return null;
         }
@@ -289,7 +289,7 @@ public class HeMuSdkManager {
         return session.getCmdSession().getPtzPosition(cameraInfo.getSrcId());
     }
 
-    public int setPtzPosition2(CameraInfo cameraInfo, int[] position) {
+    public int setPtzPosition(CameraInfo cameraInfo, int[] position) {
         if (cameraInfo == null) {
             return -1;
         }
@@ -330,7 +330,7 @@ public class HeMuSdkManager {
         return result;
     }
 
-    public void getCurrentSetting2(CameraInfo cameraInfo, CLCallback<Profile> callback) {
+    public void getCurrentSetting(CameraInfo cameraInfo, CLCallback<Profile> callback) {
         if (cameraInfo == null || callback == null) {
             return;
         }
@@ -340,7 +340,7 @@ public class HeMuSdkManager {
     /**
      * Registers on the shared SDK instance; unregister with the same listener object to remove it.
      */
-    public void registerCameraMessageListener2(OnCameraMessageListener listener) {
+    public void registerCameraMessageListener(OnCameraMessageListener listener) {
         HeMu.getInstance().registerCameraMessageListener(listener);
     }
 
@@ -348,7 +348,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().unRegisterCameraMessageListener(listener);
     }
 
-    public void unregisterDevice2(CameraInfo cameraInfo, int unregisterType, CLCallback<EsdRequestResult> callback) {
+    public void unregisterDevice(CameraInfo cameraInfo, int unregisterType, CLCallback<EsdRequestResult> callback) {
         if (cameraInfo == null || callback == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().saveSettingByPath(deviceId, deviceId, type, pathId, value, callback);
     }
 
-    public void getPrivateShareList2(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
+    public void getPrivateShareList(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
         // Only the device id is checked; the callback is passed on as given.
         if (TextUtils.isEmpty(deviceId)) {
             return;
@@ -390,7 +390,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().cancelDeviceShare(deviceId, ownerCode, 5, callback);
     }
 
-    public void checkDevicesUpdate(List<String> deviceIds, List<Integer> installedVersions, CLCallback<CheckDeviceUpdateResult> callback) {
+    public void checkDeviceUpdate(List<String> deviceIds, List<Integer> installedVersions, CLCallback<CheckDeviceUpdateResult> callback) {
         // Null lists return without calling the callback.
         if (deviceIds == null || installedVersions == null) {
             return;
@@ -434,19 +434,19 @@ public class HeMuSdkManager {
         deviceData.deleteFile(deviceId, fileIdWrapper.substring(0, fileIdWrapper.length() - 1), -1, token, callback);
     }
 
-    public void getImageList2(String cameraId, int continuous, long index, long length, final CLRegionCallback<GetImageListResult> callback) {
+    public void getImageList(String cameraId, int continuous, long index, long length, final CLRegionCallback<GetImageListResult> callback) {
         logger.debug("getImageList");
         IDeviceData deviceData = HeMu.getInstance().createDeviceData();
         deviceData.getImageList(cameraId, continuous, index, length, callback);
     }
 
-    public void getFileList2(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
+    public void getFileList(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
         IDeviceData deviceData = HeMu.getInstance().createDeviceData();
         // The current time and a fixed 1000 are passed on every call.
         deviceData.getFileList(cameraId, System.currentTimeMillis(), 1000, callback);
     }
 
-    public void getClipStorage2(String cameraId, final CLCallback<ClipStorageResult> callback) {
+    public void getClipStorage(String cameraId, final CLCallback<ClipStorageResult> callback) {
         if (TextUtils.isEmpty(cameraId) || callback == null) {
             return;
         }
@@ -519,7 +519,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().getDeviceList(callback);
     }
 
-    public void deleteImage2(String cameraId, String imageId, String deviceType, CLCallback<CloudRequestResult> callback) {
+    public void deleteImage(String cameraId, String imageId, String deviceType, CLCallback<CloudRequestResult> callback) {
         // Returns at once; the delete runs on a background thread.
         ThreadUtil.execute(new Runnable() {
             @Override

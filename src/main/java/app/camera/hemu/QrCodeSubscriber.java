@@ -18,6 +18,6 @@ public class QrCodeSubscriber implements ObservableOnSubscribe<CLXSmartLinkRespo
 
     @Override
     public void subscribe(ObservableEmitter<CLXSmartLinkResponse> emitter) throws Exception {
-        HeMuCameraController.getSdkWrapperOf(accessTokenCallback.controller).generateQrCode(accessTokenCallback.login, accessTokenCallback.passport, accessToken, resultCode, new QrCodeEmitterCallback(this, emitter));
+        HeMuCameraController.getSdkWrapperOf(accessTokenCallback.controller).startQrSmartLink(accessTokenCallback.login, accessTokenCallback.passport, accessToken, resultCode, new QrCodeEmitterCallback(this, emitter));
     }
 }

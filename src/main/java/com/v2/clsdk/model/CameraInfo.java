@@ -20,6 +20,8 @@ public class CameraInfo extends ICameraInfo {
     public String email;
     public String did;
     public String relaySrcId;
+    public String relayServerHost;
+    public String relayServerPort;
     public String newServiceVersion;
     public int serviceStatusNew;
     public int serviceDays;
@@ -77,6 +79,23 @@ public class CameraInfo extends ICameraInfo {
     /** The source id of the relay (NVR) that the camera is reached through, empty for a direct camera. */
     public String getRelaySrcId() {
         return relaySrcId;
+    }
+
+    /** The relay that the camera's stream goes through, as its online message named it. */
+    public String getRelayServerHost() {
+        return relayServerHost;
+    }
+
+    public void setRelayServerHost(String relayServerHost) {
+        this.relayServerHost = relayServerHost;
+    }
+
+    public String getRelayServerPort() {
+        return relayServerPort;
+    }
+
+    public void setRelayServerPort(String relayServerPort) {
+        this.relayServerPort = relayServerPort;
     }
 
     public String getNewServiceVersion() {
@@ -152,6 +171,8 @@ public class CameraInfo extends ICameraInfo {
         email = info.email;
         did = info.did;
         relaySrcId = info.relaySrcId;
+        relayServerHost = info.relayServerHost;
+        relayServerPort = info.relayServerPort;
         newServiceVersion = info.newServiceVersion;
         serviceStatusNew = info.serviceStatusNew;
         serviceDays = info.serviceDays;
