@@ -61,7 +61,7 @@ public class CameraDeviceListManager {
         // Reads only the two caches and never returns null; when both caches are empty the result
         // is an empty list. Unlike fetchDeviceList, items are not filtered by isCatEye here.
         List<DeviceInfoWrapper> result = new ArrayList<>();
-        List<CameraItemInfo> c80List = HeMuCameraController.getInstance2().getCameraRepository().getCachedCameraItems();
+        List<CameraItemInfo> c80List = HeMuCameraController.getInstance2().getCameraRepository().getAllCameras();
         // 先拿和目摄像头
         if (c80List != null && !c80List.isEmpty()) {
             logger.debug("c80 size: " + c80List.size());
@@ -174,7 +174,7 @@ public class CameraDeviceListManager {
     public boolean playDevice(Activity context, SmartHomeDevice device) {
         if (SmartHomeDeviceUtil.getErrorCode(device.getDeviceTypeId()) == -100) {
             if (HeMuCameraController.getInstance2().getCameraCount() > 0) {
-                for (CameraItemInfo cameraItemInfo : HeMuCameraController.getInstance2().getCameraRepository().getCameraItems()) {
+                for (CameraItemInfo cameraItemInfo : HeMuCameraController.getInstance2().getCameraRepository().getCameraList()) {
                     logger.error("alex devicetypeid is" + (cameraItemInfo.getMac() == null ? "" : cameraItemInfo.getMac()));
                     // Items without a MAC can never match, so they are skipped.
                     if (cameraItemInfo.getMac() == null) {

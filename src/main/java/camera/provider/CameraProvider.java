@@ -11,6 +11,6 @@ public class CameraProvider {
     public static Uri baseUri = Uri.parse("content://" + authority);
 
     public static class ScreenshotUri {
-        public static final Uri screenshotUri = Uri.withAppendedPath(baseUri, "screenshot");
+        public static final Uri CONTENT_URI = Uri.withAppendedPath(baseUri, "screenshot");
     }
 }

@@ -2,7 +2,7 @@ package smarthome.provider;
 
 import android.content.Context;
 
-import app.camera.logging.CameraLoggers;
+import app.velvizo.logging.HeMuLoggers;
 import app.db.helper.BaseDatabaseHelper;
 import app.log2.TagLogger;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ProviderDbHelper extends BaseDatabaseHelper {
 
-    private TagLogger log = CameraLoggers.cameraLogger(ProviderDbHelper.class.getSimpleName());
+    private TagLogger log = HeMuLoggers.cameraLogger(ProviderDbHelper.class.getSimpleName());
 
     private String createScreenshotSql = "CREATE TABLE screenshot(" +
             "_id INTEGER PRIMARY KEY AUTOINCREMENT, " +
