@@ -1,13 +1,22 @@
 package com.v2.clsdk.model;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.v2.clhttpclient.api.model.GetDeviceListResult;
+
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * One camera of the account's device list as the cloud describes it: its ids, model, channel,
  * status (1 on, 4 closed by schedule...), cloud-service state and the extra settings by key.
  */
-public class CameraInfo extends ICameraInfo {
+public class CameraInfo extends com.v2.nhe.model.ICameraInfo {
 
     public String serialNumber;
     public String deviceId;
@@ -30,6 +39,84 @@ public class CameraInfo extends ICameraInfo {
     public boolean supportPtz;
     public boolean supportFullDuplexTalk;
     public Map<Integer, String> settingExtends = new HashMap<>();
+    public String deviceAbilities;
+    public String supportValues;
+    public String attachments;
+    public String extraMsg;
+    public String createTime;
+    public String macAddress;
+    public String privView;
+    public String thumbnailURL;
+    public String timeZone;
+    public String aliveStatus;
+
+    public CameraInfo() {
+    }
+
+    public CameraInfo(String srcId) {
+        this.srcId = srcId;
+    }
+
+    /** The camera as the cloud's device list describes it. */
+    public CameraInfo(GetDeviceListResult.EsdDeviceInfo info) {
+        parseDevice(info.getDeviceid(), info.getDevicename(), info.getShareid(), info.getSerialNumber(),
+                info.getModelId(), info.getChannelNo(), info.getRegion(), info.getOnlineStatus(),
+                info.getDeviceStatus(), info.getServiceStatusNew(), info.getRemainingDaysToBeExpire(),
+                info.getCreatetime(), info.getPrivView(), info.getTimeZone(), info.getSettingExtends(),
+                info.getDeviceAbilities(), info.getSupportValues());
+        did = info.getDid();
+        macAddress = info.getRealmac();
+        server = info.getDownloadserver();
+        aliveStatus = info.aliveStatus;
+        if (info.getThumbnailUrlList() != null && !info.getThumbnailUrlList().isEmpty()) {
+            thumbnailURL = info.getThumbnailUrlList().get(0).getUrl();
+        }
+    }
+
+    /** Takes the device list's fields; numbers that do not parse keep their defaults. */
+    protected void parseDevice(String deviceId, String name, String shareId, String serialNumber, String modelId,
+            String channelNo, String region, String onlineStatus, String deviceStatus, String serviceStatusNew,
+            String remainingDays, String createTime, String privView, String timeZone, String settingExtends,
+            String deviceAbilities, String supportValues) {
+        this.srcId = deviceId;
+        this.deviceId = deviceId;
+        this.name = name == null ? "" : name;
+        this.shareId = shareId;
+        this.privateShare = !TextUtils.isEmpty(shareId);
+        this.serialNumber = serialNumber;
+        this.cameraModelAlias = modelId == null ? "" : modelId;
+        this.channelNo = channelNo;
+        this.region = region;
+        this.online = "1".equals(onlineStatus) || "online".equalsIgnoreCase(onlineStatus);
+        this.deviceStatus = toInt(deviceStatus, this.deviceStatus);
+        this.serviceStatusNew = toInt(serviceStatusNew, this.serviceStatusNew);
+        this.serviceDays = toInt(remainingDays, this.serviceDays);
+        this.createTime = createTime;
+        this.privView = privView;
+        this.timeZone = timeZone;
+        this.deviceAbilities = deviceAbilities;
+        this.supportValues = supportValues;
+        this.settingExtends = new HashMap<>();
+        if (!TextUtils.isEmpty(settingExtends)) {
+            try {
+                JSONObject json = new JSONObject(settingExtends);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    this.settingExtends.put(Integer.valueOf(key), json.optString(key));
+                }
+            } catch (Exception e) {
+                this.settingExtends.clear();
+            }
+        }
+    }
+
+    private static int toInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
 
     public String getSerialNumber() {
         return serialNumber;
@@ -65,6 +152,111 @@ public class CameraInfo extends ICameraInfo {
 
     public String getUseremail() {
         return useremail;
+    }
+
+    /** The device's own report (battery and so on) as JSON text. */
+    public String getDeviceAbilities() {
+        return deviceAbilities;
+    }
+
+    public void setDeviceAbilities(String deviceAbilities) {
+        this.deviceAbilities = deviceAbilities;
+    }
+
+    /** The accessories bound to the camera, as JSON array text. */
+    public String getAttachments() {
+        return attachments;
+    }
+
+    public String getExtraMsg() {
+        return extraMsg;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    /** For a shared camera, what the share lets one see: "1" live, "2" playback, "3" both. */
+    public String getPrivView() {
+        return privView;
+    }
+
+    public String getThumbnailURL() {
+        return thumbnailURL;
+    }
+
+    /** The camera's time zone, the phone's when the cloud names none. */
+    public TimeZone getTimeZone(Context context) {
+        return TextUtils.isEmpty(timeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone);
+    }
+
+    /** Whether a battery camera sleeps (its keep-alive link is down). */
+    public boolean isDormant() {
+        return "0".equals(aliveStatus);
+    }
+
+    /**
+     * Whether the camera has a feature: the cloud's supportValues name each feature that the
+     * camera model has, with 1 (or true) for one it supports.
+     */
+    public boolean isSupport(String feature) {
+        if (TextUtils.isEmpty(supportValues)) {
+            return false;
+        }
+        try {
+            String value = new JSONObject(supportValues).optString(feature);
+            return "1".equals(value) || "true".equalsIgnoreCase(value);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isFishEyeCamera() {
+        return isSupport("fishEye");
+    }
+
+    public boolean hasSpeaker() {
+        return isSupport("speaker");
+    }
+
+    public boolean hasMicrophone() {
+        return isSupport("microphone");
+    }
+
+    public boolean isSupportSdcard() {
+        return isSupport("sdcard");
+    }
+
+    public boolean isSupportMotionTrack() {
+        return isSupport("motionTrack");
+    }
+
+    public boolean isSupportFaceDetection() {
+        return isSupport("faceDetection");
+    }
+
+    public boolean isSupportMotionDetection() {
+        return isSupport("motionDetection");
+    }
+
+    public boolean isSupportSoundDetection() {
+        return isSupport("soundDetection");
+    }
+
+    public boolean isSupportPeopleDetection() {
+        return isSupport("peopleDetection");
+    }
+
+    public boolean isSupportChangeWifi() {
+        return isSupport("changeWifi");
+    }
+
+    public boolean isSupportNewP2P() {
+        return isSupport("newP2P");
     }
 
     public String getEmail() {
@@ -181,6 +373,16 @@ public class CameraInfo extends ICameraInfo {
         supportPtz = info.supportPtz;
         supportFullDuplexTalk = info.supportFullDuplexTalk;
         settingExtends = new HashMap<>(info.settingExtends);
+        deviceAbilities = info.deviceAbilities;
+        supportValues = info.supportValues;
+        attachments = info.attachments;
+        extraMsg = info.extraMsg;
+        createTime = info.createTime;
+        macAddress = info.macAddress;
+        privView = info.privView;
+        thumbnailURL = info.thumbnailURL;
+        timeZone = info.timeZone;
+        aliveStatus = info.aliveStatus;
         return true;
     }
 }
