@@ -998,7 +998,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
             return null;
         }
 
-        int numShortcuts = DeviceManager.getInstance().getShortcutStore().countShortcuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+        int numShortcuts = DeviceManager.getInstance().getShortcutStore().countShortCuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
         if (numShortcuts >= 3) {
             ToastUtil.showErrorToast(activity, R.string.hardware_hemu_ptz_shortcut_add_max, 0);
             return null;
@@ -2363,7 +2363,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
     }
 
     @Override
-    public void setFullScreen(boolean hdVideo) {
+    public void setHighQuality(boolean hdVideo) {
         this.hdVideo = hdVideo;
         // The local flag changes before the camera confirms the save.
         String value = hdVideo ? "On" : "Off";
@@ -2402,6 +2402,15 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
         return playing;
     }
 
+    /**
+     * True once the camera is gone from the camera list (deleted or unshared while another
+     * screen was on top), so the play screen has nothing left to show.
+     */
+    @Override
+    public boolean shouldFinishOnResume() {
+        return cameraInfo == null || DeviceManager.getInstance().findCameraByIdOrSerial(cameraInfo.getSrcId()) == null;
+    }
+
     @Override
     public List<String> getFileNames() {
         // Picks control labels by shared or own camera, deviceType 27, playback and full screen.
@@ -2438,7 +2447,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
         Observable<List<PtzShortCutInfo>> observable = Observable.create(new ObservableOnSubscribe<List<PtzShortCutInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> e) throws Exception {
-                List<PtzShortCutInfo> ptzShotCutInfos = DeviceManager.getInstance().getShortcutStore().getShortcuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+                List<PtzShortCutInfo> ptzShotCutInfos = DeviceManager.getInstance().getShortcutStore().queryShortCuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
                 if (ptzShotCutInfos == null) {
                     e.onError(new Exception("ptzShotCutInfos is null!"));
                 } else {
@@ -2503,7 +2512,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
     }
 
     @Override
-    public int getTimelinePosition() {
+    public int getDefaultImageRes() {
         return R.drawable.hardware_pic_preview_default;
     }
 

@@ -27,9 +27,20 @@ public class CornersTransform extends BitmapTransformation {
 
     private final float radius;
     private final CornerType cornerType;
+    private float borderWidth;
+    private int borderColor;
 
     public CornersTransform(Context context, float radius) {
         this(context, radius, CornerType.ALL);
+    }
+
+    /**
+     * All four corners rounded, with a border of the given width and colour along the edge.
+     */
+    public CornersTransform(Context context, float radius, float borderWidth, int borderColor) {
+        this(context, radius, CornerType.ALL);
+        this.borderWidth = borderWidth;
+        this.borderColor = borderColor;
     }
 
     public CornersTransform(Context context, float radius, CornerType cornerType) {
@@ -48,11 +59,19 @@ public class CornersTransform extends BitmapTransformation {
         if (cornerType == CornerType.TOP) {
             canvas.drawRect(0, box.bottom - radius, box.right, box.bottom, paint);
         }
+        if (borderWidth > 0) {
+            Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(borderWidth);
+            border.setColor(borderColor);
+            float inset = borderWidth / 2;
+            canvas.drawRoundRect(new RectF(inset, inset, box.right - inset, box.bottom - inset), radius, radius, border);
+        }
         return result;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(("CornersTransform" + radius + cornerType).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(("CornersTransform" + radius + cornerType + borderWidth + borderColor).getBytes(StandardCharsets.UTF_8));
     }
 }

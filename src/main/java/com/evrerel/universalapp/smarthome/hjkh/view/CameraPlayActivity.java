@@ -147,7 +147,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import app.network3.NetworkChangeEvent;
 import app.velvizo.base.FlagHolder;
-import app.core.base.smarthome.util.AppUtil;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import app.net.api.DeviceTaskG;
@@ -710,7 +709,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             public void onAnimationEnd(Animation animation) {
                 // Both panels are hidden only after the shrink finishes, so the animation is not
                 // cut off.
-                getCutPanelLayout(CameraPlayActivity.this).setVisibility(View.GONE);
+                getBottomContainer(CameraPlayActivity.this).setVisibility(View.GONE);
                 getBtnPanel(CameraPlayActivity.this).setVisibility(View.GONE);
             }
 
@@ -811,10 +810,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // Splits the width left after n fixed 45dp buttons into n+1 equal gaps, so horizontalNum
         // must be at least 1 or the integer division throws. Example: 1080px wide, 45dp = 135px, 4
         // buttons gives (1080 - 540) / 5 = 108.
-        itemSpacing = (widthPixels - CommonUtil.dpToPx(this, 45.0f) * horizontalNum) / (horizontalNum + 1);
+        itemSpacing = (widthPixels - CommonUtil.dp2px(this, 45.0f) * horizontalNum) / (horizontalNum + 1);
         // This is one equal share of the width minus the button. With the numbers above, 1080 / 4
         // - 135 = 135.
-        int itemWidth = widthPixels / horizontalNum - CommonUtil.dpToPx(this, 45.0f);
+        int itemWidth = widthPixels / horizontalNum - CommonUtil.dp2px(this, 45.0f);
         int spacing = itemSpacing;
         // The inner assignment sets itemOffset first (135 - 108 = 27), then itemEdgeOffset becomes
         // 108 - 27 = 81. All three fields are overwritten on every call.
@@ -885,7 +884,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * @description 重新开始播放
      */
     public static void reloadVideo(CameraPlayActivity activity) {
-        activity.restartPlayback();
+        activity.reloadPlayer();
     }
 
     public static TextView getDateText(CameraPlayActivity activity) {
@@ -1081,9 +1080,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     // Shows the control panel when the device is connected and awake, otherwise the matching state view
     private void updateDeviceStateView() {
-        if (playerController.isConnected()) {
-            if (playerController.isAwake()) {
-                controlPanel.setVisibility(playerController.isControlPanelShown() ? View.VISIBLE : View.GONE);
+        if (playerController.isDeviceOnline()) {
+            if (playerController.isSpeedAvailable()) {
+                controlPanel.setVisibility(!playerController.isPlaying() ? View.VISIBLE : View.GONE);
             } else {
                 showSleepingView();
             }
@@ -1108,7 +1107,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         }
 
         if (TextUtils.isEmpty(imageUrl)) {
-            logger.warn("imageUrl is empty!!");
+            logger.warning("imageUrl is empty!!");
             return;
         }
 
@@ -1307,7 +1306,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             showWarningDialog(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isRecordingFinished(CameraPlayActivity.this)) {
+                    if (invokeIsFinishOnBack(CameraPlayActivity.this)) {
                         setFinishOnBackOf(CameraPlayActivity.this, false);
                         finish();
                     } else {
@@ -1371,7 +1370,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static void setLiveOf(CameraPlayActivity target, boolean isLive) {
-        target.setLiveState(isLive);
+        target.setLive(isLive);
     }
 
     private void openAlbum() {
@@ -1580,7 +1579,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                             @Override
                                             public void onClick(View v) {
                                                 getCutDialog(CameraPlayActivity.this).dismiss();
-                                                setSpeakEnabled(CameraPlayActivity.this, false);
+                                                setSoundOn(CameraPlayActivity.this, false);
                                                 getMp4Proxy(CameraPlayActivity.this).stop();
                                             }
                                         });
@@ -1705,7 +1704,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             showWarningDialog(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            confirmStopRecording(CameraPlayActivity.this);
+                            invokeShowMoreDialog(CameraPlayActivity.this);
                         }
                     }, true, getResources().getString(R.string.hardware_is_recoing_warning));
         } else {
@@ -1775,7 +1774,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        ColorDividerDecoration dividerDecoration = new ColorDividerDecoration(this, 1, DisplayUtil.dpToPx(this, 0.5f), R.color.hardware_lincor2, 1);
+        app.core.hardware.smart.widget.ColorDividerDecoration dividerDecoration = new app.core.hardware.smart.widget.ColorDividerDecoration(this, 1, DisplayUtil.dpToPx(this, 0.5f), R.color.hardware_lincor2, 1);
         recyclerView.addItemDecoration(dividerDecoration);
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.OnSpeedSelectListener() {
                     @Override
@@ -1825,7 +1824,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // issued. Otherwise only a toast appears.
         if (playerController.hasRecording()) {
             showProgress("");
-            playerController.startCatEye();
+            playerController.rotateImage();
         } else {
             ToastUtil.showShortToast(this, getResources().getString(R.string.hardware_cateye_unsuport));
         }
@@ -2834,7 +2833,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      */
     private void initPlayerView() {
         boolean isPlaying = false;
-        prepareLayout();
+        applyPlayerHeight();
         setMuted(true);
         EventBus.getDefault().post(new Size(4, 103));
         // Playback is stopped after attaching when the device is online but not speed-capable.
@@ -3228,7 +3227,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     CameraPlayActivity.getCoordinatorLayout(CameraPlayActivity.this).setVisibility(View.GONE);
                     onClickListener.onClick(v);
                 }
-            }).setBackground3(getResources().getDrawable(AppResources.DrawableRes.hardware_shape_sd_firmware_update_solid_black)).setHeight(DensityUtils.dpToPx(this, 77)).addView(view, 0, 77).setActionTextColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setActionSize(DensityUtils.dpToPx(this, 84.0f), DensityUtils.dpToPxHeight(this, 32.0f)).setActionTextSize(getResources().getDimension(AppResources.DimenRes.hardware_font_size14)).setActionBackground(getResources().getDrawable(AppResources.DrawableRes.selector_smallbtn_fill_color2_1));
+            }).setBackground3(getResources().getDrawable(AppResources.DrawableRes.hardware_shape_sd_firmware_update_solid_black)).setHeight(DensityUtils.dpToPx(this, 77)).addView(view, 0, 77).setActionTextColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setActionSize(DensityUtils.dpToPx(this, 84.0f), DensityUtils.dpToPx(this, 32.0f)).setActionTextSize(getResources().getDimension(AppResources.DimenRes.hardware_font_size14)).setActionBackground(getResources().getDrawable(AppResources.DrawableRes.selector_smallbtn_fill_color2_1));
             ViewGroup.LayoutParams layoutParams = util.getSnackbar().getView().getLayoutParams();
             ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(0, 0, 0, DensityUtils.dpToPx(this, 90.0f));
             util.getSnackbar().getView().setLayoutParams(layoutParams);
@@ -3288,9 +3287,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 }
                 // A result above 0 counts as success. Only then is the list reloaded, the keyboard
                 // hidden and the popup closed; on failure the popup stays open for a retry.
-                long shortcut = getPlayerController(CameraPlayActivity.this).addShortcut(in.getBitmap(), name, in.getPtzPositionInfo());
+                long shortcut = getPlayerController(CameraPlayActivity.this).saveSnapshot(in.getBitmap(), name, in.getPtzPositionInfo());
                 if (shortcut > 0L) {
-                    refreshPtzShortCuts(CameraPlayActivity.this, getPtzShortCutAdapter(CameraPlayActivity.this), getBeginTimeText(CameraPlayActivity.this));
+                    refreshPtzShortCuts(CameraPlayActivity.this, getPtzShortCutAdapter(CameraPlayActivity.this), getControlBar(CameraPlayActivity.this));
                     ToastUtil.showSuccessToast(CameraPlayActivity.this, AppResources.StringRes.hardware_hemu_ptz_shortcut_add_succeed, Toast.LENGTH_SHORT);
                     KeyboardUtils.hideViewKeyboard(et_name, CameraPlayActivity.this);
                     dismissPtzPopupOf(CameraPlayActivity.this);
@@ -4303,7 +4302,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                 isCapturing = false;
                             }
                         }
-                    } else if (isCutMode2 && isCutEndMode() && cutEndTime != 0) {
+                    } else if (isCutMode2 && hasCutTags() && cutEndTime != 0) {
                         timelineView.setRange(cutEndTime, view.getCurrentPosition());
                         timelineView.postInvalidate();
 
@@ -4440,7 +4439,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 // position is on the valid side of it and within the 10-minute limit. Otherwise it
                 // stays off from the scrolling step.
                 if (isCutMode2) {
-                    if (isCutEndMode()) {
+                    if (hasCutTags()) {
                         if (cutEndTime == 0 || (!isCapturing && view.getCurrentPosition() < cutEndTime)) {
                             isAutoPlay = true;
                         }
@@ -4481,7 +4480,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     public void onDeleteClick(CameraPtzShortCutAdapter adapter, int position, PtzShortCutInfo info) {
         // The adapter row is removed only after the store confirms the removal, which keeps the
         // list and the store in step. The control bar hides once 3 or more shortcuts remain.
-        boolean result = DeviceManager.getInstance().getShortcutStore().removeShortcut(this,UserInfo2.getInstance().getAvatar(),info.getId());
+        boolean result = DeviceManager.getInstance().getShortcutStore().deleteShortCut(this,UserInfo2.getInstance().getAvatar(),info.getId());
         if (result) {
             ToastUtil.showSuccessToast(AppHost.getInstance().getContext(), AppResources.StringRes.hardware_hemu_ptz_shortcut_remove_succeed, 0);
             adapter.removeItem(position);
@@ -4607,7 +4606,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                 public void onNext(List<CameraInfo> cameraInfoList) {
                                     playerController.hideControls();
                                     if (stateValue == 1) {
-                                        CameraPlayActivity.enableCameraSettings(CameraPlayActivity.this);
+                                        CameraPlayActivity.refreshPlayerUiOf(CameraPlayActivity.this);
                                     } else {
                                         onPlaybackStop();
                                     }
@@ -4644,7 +4643,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         if (isCutRangeValid) {
             isCutRangeValid = false;
         } else {
-            handleVideoResult(uId, status);
+            showScreenShotPopup(uId, status);
         }
     }
 
@@ -4764,7 +4763,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     @Override public void setItemChecked(String key, boolean checked) {
-        updateStatusFlag(key, checked);
+        showScreenShotPopup(key, checked);
     }
 
     @Override public void hideFooter() {
@@ -4794,10 +4793,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     @Override public void onDurationChanged(long time) {
         timelineView.setPlayerCurrentTime(time);
-        timelineView.refreshTimeline();
-        // The presenter seeks to the server region that the timeline reports after it has been
-        // refreshed to the new current time.
-        playerController.seekToPosition(timelineView.getSectionInfoServerRegion());
+        timelineView.centerOnPlayerTime();
+        // The presenter takes the server region that the timeline reports after it has been
+        // centred on the new current time.
+        playerController.showToast(timelineView.getSectionInfoServerRegion());
     }
 
     @Override public void showRetryButton() {
@@ -5372,13 +5371,13 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     if (bitmap != null) {
                                         CameraPlayActivity.getCutPicLoadingView(activity).setVisibility(View.GONE);
                                         BitmapDrawable bmp = new BitmapDrawable(bitmap);
-                                        CameraPlayActivity.getCutPicView(activity).setBackground(bmp);
+                                        CameraPlayActivity.getBeginBox(activity).setBackground(bmp);
                                     } else {
                                         CameraPlayActivity.getCutPicLoadingView(activity).setVisibility(View.GONE);
                                     }
-                                    CameraPlayActivity.refreshTimeMarker(activity);
+                                    CameraPlayActivity.invokeShowCutEndMode(activity);
                                 } else if (CameraPlayActivity.isBeginSetOf(activity)) {
-                                    CameraPlayActivity.getCutEndFrameView(activity).setVisibility(View.GONE);
+                                    CameraPlayActivity.getEndTimeTipText(activity).setVisibility(View.GONE);
                                     CameraPlayActivity.setCutBeginTime(activity, CameraPlayActivity.getPendingTime(activity));
                                     CameraPlayActivity.getPlaybackTimes(activity)[2] = CameraPlayActivity.getPlayStartTime(activity);
 
@@ -5411,7 +5410,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     } else {
                                         CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(R.color.text_color10));
                                         CameraPlayActivity.getTimeTipText(activity).setText(R.string.hardware_hemu_video_cut_brgin_big_than_end);
-                                        AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
+                                        ViewAnimUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
                                         return;
                                     }
                                     int tipRes = -1;
@@ -5420,7 +5419,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     // and a toast names the violated limit.
                                     if (CameraPlayActivity.getPlayStartTime(activity) - CameraPlayActivity.getRecordStartTime2(activity) >= 5000) {
                                         if (CameraPlayActivity.getPlayStartTime(activity) - CameraPlayActivity.getRecordStartTime2(activity) <= 600000) {
-                                            AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), true);
+                                            ViewAnimUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), true);
                                             CameraPlayActivity.getTimeTipText(activity).setTextColor(getResources().getColor(R.color.white));
                                             // Shown as mm:ss. For example, 83000 ms becomes 83 s,
                                             // which shows as "01:23". The 600000 ms cap shows as
@@ -5430,11 +5429,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                                     (CameraPlayActivity.getPlayStartTime(activity) - CameraPlayActivity.getRecordStartTime2(activity)) / 1000 % 60));
                                             return;
                                         } else {
-                                            AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
+                                            ViewAnimUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
                                             tipRes = R.string.hardware_hemu_video_cut_time_lager_10min;
                                         }
                                     } else {
-                                        AppUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
+                                        ViewAnimUtil.setViewEnabled(CameraPlayActivity.getSnapshotIcon(activity), false);
                                         tipRes = R.string.hardware_hemu_video_cut_time_lager_5s;
                                     }
                                     ToastUtil.showShortToastRes(tipRes);
@@ -5458,7 +5457,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else if (id == R.id.iv_ptz_down) {
             playerController.setSpeedIndex(4);
         } else if (id == R.id.iv_begin_time) {
-            if (!isBeginTimeSet()) {
+            if (!hasCutTags()) {
                 showCutBeginMode();
             }
         } else if (id == R.id.iv_end_time) {
@@ -5696,12 +5695,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 playerController.refreshTimeline();
             }
 
-            initListeners();
+            initPlayerState();
             findViews();
             initDevice();
             logger.debug("initOnResumeDate   onCreate =");
 
-            initTimeline();
+            updateModeUi();
             AppStatistics.reportEvent("live_page", AppConfig.deviceId, 0);
             captureHelper.scheduleImmersive();
             lastTimestamp = System.currentTimeMillis();
@@ -6032,5 +6031,185 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         durationText2.setText(AppResources.StringRes.hekanhu_camera_is_sleep);
 
         refreshBottomButtons();
+    }
+
+    public static void takeSnapshot(CameraPlayActivity activity) {
+        activity.startVideoDownload();
+    }
+
+    /**
+     * State of one opening of the screen: nothing played, no cut range, no pending playback times.
+     */
+    private void initPlayerState() {
+        hasPlayed = false;
+        isCutMode = false;
+        cutBeginTime = 0;
+        cutEndTime = 0;
+        playbackTimes = new long[3];
+        lastTimestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * The resume work (onRefreshStart) runs only while PTZ is off, as in refresh().
+     */
+    private void initOnResume() {
+        if (!playerController.isPtzEnabled()) {
+            onRefreshStart();
+        }
+    }
+
+    private void reloadPlayer() {
+        hasPlayed = false;
+        playerController.refreshPlayer();
+    }
+
+    private void showOfflineView() {
+        centerView.setVisibility(View.GONE);
+        offlineLayout.setVisibility(View.VISIBLE);
+        controlPanel.setVisibility(View.VISIBLE);
+        loadingAnimation.setVisibility(View.GONE);
+        errorOverlay.setVisibility(View.GONE);
+        durationText2.setText(AppResources.StringRes.hardware_hemu_realplay_status_offline);
+    }
+
+    /**
+     * Shows the cat-eye button of the bottom bar selected or not; selected flips its state.
+     */
+    private void applyCatEyeState(int position, boolean selected, CameraBottomBtnModel model) {
+        if (model == null || btnAdapter == null) {
+            return;
+        }
+        model.setSelectd(selected && !model.isSelectd());
+        btnAdapter.notifyItemChanged(position);
+    }
+
+    /**
+     * The play controls follow the device state: usable only while it is online.
+     */
+    private void refreshPanelState(boolean enabled) {
+        if (controlAdapter != null) {
+            controlAdapter.setEnabled(enabled);
+            controlAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Drops both cut points and their frames, and goes back to choosing the begin point.
+     */
+    private void resetCutPanel() {
+        clearCutRange();
+        beginBox.setBackground(null);
+        endBox.setBackground(null);
+        beginTimeView.setVisibility(View.GONE);
+        endTimeView2.setVisibility(View.GONE);
+        cutDurationText.setVisibility(View.GONE);
+        ViewAnimUtil.setViewEnabled(snapshotIcon, false);
+        showCutBeginMode();
+    }
+
+    private void clearCutRange() {
+        cutBeginTime = 0;
+        cutEndTime = 0;
+        playbackTimes[1] = 0;
+        playbackTimes[2] = 0;
+        if (timelineView != null) {
+            timelineView.setRange(0, 0);
+            timelineView.postInvalidate();
+        }
+    }
+
+    private void setBottomBtnsVisible(boolean visible) {
+        bottomBtnList.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void clearBottomButtons() {
+        if (btnAdapter != null) {
+            btnAdapter.setModels(new ArrayList<CameraBottomBtnModel>());
+        }
+    }
+
+    /**
+     * Elapsed time as mm:ss, e.g. 83000 ms is "01:23".
+     */
+    private String formatTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Talking needs a playing stream: the call button and speak box follow it.
+     */
+    private void updateTalkState(boolean playing) {
+        boolean enabled = playing && playerController.isDeviceOnline();
+        ViewAnimUtil.setViewEnabled(callButton, enabled);
+        if (speakCheckBox != null) {
+            ViewAnimUtil.setViewEnabled(speakCheckBox, enabled);
+        }
+    }
+
+    /**
+     * Redraws what depends on the layout just set: the bottom buttons, the play button and the
+     * time line.
+     */
+    private void refreshLayoutState() {
+        refreshBottomButtons();
+        updatePlayButton(false);
+        if (timelineView != null) {
+            timelineView.postInvalidate();
+        }
+    }
+
+    private void showPortraitControls() {
+        setBottomBtnsVisible(true);
+        controlRecycler.setVisibility(View.VISIBLE);
+    }
+
+    private void hideTimeline() {
+        if (!playerController.isPlayingSegment() && playContainer != null) {
+            playContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private void resetTimeline() {
+        if (timelineView != null) {
+            timelineView.setRange(0, 0);
+            timelineView.setPlayerCurrentTime(System.currentTimeMillis());
+            timelineView.postInvalidate();
+        }
+    }
+
+    private void updatePlayingState(boolean playing) {
+        updatePlayButton(false);
+        updateTalkState(playing);
+        ViewAnimUtil.setViewEnabled(snapshotIcon, playing);
+    }
+
+    /**
+     * The camera's alarms are its notices.
+     */
+    private void showAlarm() {
+        CameraNoticePlayActivity.launch(this, cameraIndex, deviceId2);
+    }
+
+    private void hideFlowTip() {
+        centerView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The notice icon beside the time shows only during playback.
+     */
+    private void updateCutIcon() {
+        if (!playerController.isPlayingSegment()) {
+            cutIcon.setVisibility(View.GONE);
+        }
+    }
+
+    private void hideCutBeginImage() {
+        cutBeginImage.setVisibility(View.GONE);
+        choiceTimeView.setVisibility(View.GONE);
+    }
+
+    private void hideAudioWaveView() {
+        audioWaveText.setVisibility(View.GONE);
     }
 }

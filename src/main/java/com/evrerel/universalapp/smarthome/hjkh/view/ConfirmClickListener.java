@@ -16,7 +16,7 @@ public class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CameraPlayActivity.setPendingFlag(task.activity, task.flag);
-        CameraPlayActivity.getCutPanelLayout(task.activity).reset();
+        CameraPlayActivity.invokeResetCutPanel(task.activity);
         task.listener.onClick(v);
         task.activity.dismissAlarmDialog();
     }

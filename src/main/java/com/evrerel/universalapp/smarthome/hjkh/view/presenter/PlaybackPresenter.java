@@ -80,7 +80,7 @@ public interface PlaybackPresenter extends BasePresenter {
 
     List<String> getFileNames();
 
-    int getTimelinePosition();
+    int getDefaultImageRes();
 
     boolean isSaving();
 
@@ -164,7 +164,9 @@ public interface PlaybackPresenter extends BasePresenter {
 
     void onResume();
 
-    boolean isPlayingVideo();
+    boolean shouldFinishOnResume();
+
+    void rotateImage();
 
     /**
      * Redeclared from BasePresenter. It is called when the view stops.
@@ -190,7 +192,7 @@ public interface PlaybackPresenter extends BasePresenter {
 
     SpeedModel getSpeed();
 
-    void setFullScreen(boolean fullScreen);
+    void setHighQuality(boolean highQuality);
 
     HeMuConstant.PlayStatus getPlayStatus();
 
