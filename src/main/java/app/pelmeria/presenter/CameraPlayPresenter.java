@@ -60,7 +60,7 @@ import com.bradevio.clhttpclient.api.model.EventInfo;
 import com.bradevio.clhttpclient.api.model.GetPrivateShareListResult;
 import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 import com.bradevio.clhttpclient.api.model.SectionInfo;
-import com.bradevio.clsdk.CLXPTZType;
+import com.v3.clsdk.CLXPTZType;
 import com.bradevio.clsdk.model.PtzPositionInfo;
 import com.bradevio.clsdk.protocol.CLStreamSession;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
@@ -238,7 +238,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                             deviceInfoWrapper.setData(cameraInfo);
                             applyDeviceInfo(deviceInfoWrapper);
                             logger.debug("====cameraInfo  getDeviceList=" + cameraInfo.isOnline());
-                            view.refreshView();
+                            view.refresh();
                         }
 
                         updateDeviceName();
@@ -2400,6 +2400,51 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
     @Override
     public boolean isPlaying() {
         return playing;
+    }
+
+    /**
+     * Recording starts (clearShortcuts) or stops (showTimeline), as status says.
+     */
+    @Override
+    public void setRecording(boolean status) {
+        if (status) {
+            clearShortcuts();
+        } else {
+            showTimeline();
+        }
+    }
+
+    /**
+     * Stopping the recorder is what saves the file (RecordListener.onRecordStop).
+     */
+    @Override
+    public void saveRecording() {
+        showTimeline();
+    }
+
+    @Override
+    public void stopRecording() {
+        showTimeline();
+    }
+
+    @Override
+    public void refreshPlayback() {
+        refreshPlayer();
+    }
+
+    @Override
+    public void startPlayback() {
+        startPlayer();
+    }
+
+    /**
+     * Volume 0 when muted, 1 otherwise.
+     */
+    @Override
+    public void setMuted(boolean muted) {
+        if (playerController != null) {
+            playerController.setVolume(muted ? 0 : 1);
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.hjkh.callback.CommonCallback;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper;
 import com.evrerel.universalapp.smarthome.hjkh.data.FishEyeNoticeGroup;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.hjkh.view.CameraContract;
+import com.evrerel.universalapp.smarthome.hjkh.view.presenter.CameraPresenter;
 import com.evrerel.universalapp.smarthome.hjkh.view.CameraNoticeView;
 import com.evrerel.universalapp.smarthome.hjkh.view.ViewSwapper;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
@@ -85,7 +85,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
+public class NoticePlaybackPresenter implements CameraPresenter {
     private long endTime;
     private ZBaseActivity activity;
     private TagLogger log;
@@ -160,7 +160,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
         }
         refreshShareToken(null);
         log.debug("cameraInfo != null");
-        setRecording(false);
+        setDeviceMuted(true);
         setPlaybackIndex(1);
         refreshDeviceStatus(false);
     }
@@ -255,7 +255,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
                         public void onNext(HashMap<String, List<TimelineEventInfo>> map) {
                             List<NoticeInfo> mNoticeInfoList = NoticePlaybackPresenter.this.buildNoticeList(map);
-                            List wrappers = new ArrayList();
+                            List<NoticeInfoWrapper> wrappers = new ArrayList<>();
                             HashMap<String,Boolean> mDayNoticeMap = settingStore.getBoolMap(noticeDateTag+dayKey);
 
                             if (mNoticeInfoList == null || mNoticeInfoList.isEmpty()) {
@@ -634,7 +634,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
             public void run() {
                 log.info("downLoadFile failed!" + errorMsg);
-                view.clearNotices();
+                view.onDownloadFailed();
             }
         });
     }
@@ -755,7 +755,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
 
     @Override
-    public void showNoticesAt(List<NoticeInfoWrapper> noticeInfoList, int selectedIndex) {
+    public void setNotices(List<NoticeInfoWrapper> noticeInfoList, int selectedIndex) {
         noticeList = noticeInfoList;
         noticeIndex = selectedIndex;
         // An out-of-range index keeps the previous selection. The timeline is preloaded only when
@@ -770,7 +770,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
 
     @Override
-    public void showMessage(long currentPosition) {
+    public void setStartTime(long currentPosition) {
         this.currentPosition = currentPosition;
     }
 
@@ -796,7 +796,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void startPlayback() {
+    public void onPause() {
         if (HeMuConstant.PlayStatus.PLAY == playStatus) {
             uploadSnapshot();
         }
@@ -873,7 +873,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void pausePlayback() {
+    public void playNotice() {
         // Nothing happens for an empty list. An index past the end keeps the previously selected
         // notice.
         if (this.noticeList != null && this.noticeList.size() != 0) {
@@ -906,14 +906,14 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void resumePlay() {
 
-        // shouldReload selects between a full reload through pausePlayback and resuming the
-        // existing controller. onLoadFailed, end of playback and resetState set it; reaching the
+        // shouldReload selects between a full reload through playNotice and resuming the
+        // existing controller. onLoadFailed, end of playback and stopPlayback set it; reaching the
         // playing state clears it.
         if (shouldReload) {
             shouldReload = false;
-            pausePlayback();
+            playNotice();
         } else {
             playerController.start();
             playStatus = HeMuConstant.PlayStatus.PLAY;
@@ -938,7 +938,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public boolean isPlaybackActive() {
+    public boolean isMuted() {
         return DeviceManager.getInstance().getPreferenceFlag(AppHost.getInstance().getContext(), cameraInfo == null ? "" : cameraInfo.getSrcId(), "sp_key_silence" + noticeSuffix);
     }
 
@@ -954,7 +954,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void retryConnect() {
+    public void openCloudCenter() {
         if (device != null && !device.isShared()) {
             openDeviceSettings();
         }
@@ -969,7 +969,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isFullScreen() {
         return this.fullScreen;
     }
 
@@ -1077,7 +1077,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
     @Override
     @SuppressLint("CheckResult")
-    public void dismissDialog() {
+    public void takeScreenshot() {
         if (playerController != null && cameraInfo != null) {
             log.info("captureFrame");
             // The frame is captured and saved on a new thread. A missing frame yields -1, which is
@@ -1100,7 +1100,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
                         return;
                     }
 
-                    view.showCapturedImage(catEyeMediaInfo.getFilePath());
+                    view.showScreenshot(catEyeMediaInfo.getFilePath());
                 }
             });
         }
@@ -1204,12 +1204,12 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
                         return;
 
                     case 8:
-                        view.showContent();
+                        view.onPlay();
                         return;
 
                     case 9:
                         log.debug("STATE_PLAYING ===");
-                        view.showContent();
+                        view.onPlay();
                         view.showNotice(selectedNotice);
                         playStatus = HeMuConstant.PlayStatus.PLAY;
                         // Reaching the playing state clears shouldReload, so showLoading
@@ -1252,7 +1252,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
             @Override
             public void onPlayerVideoSize(CLXPlayerInterface player, int videoWidth, int videoHeight) {
                 log.debug("onPlayerVideoSize width = " + videoWidth + " height = " + videoHeight);
-                view.updateProgress(videoWidth, videoHeight);
+                view.onVideoSizeChanged(videoWidth, videoHeight);
             }
         });
 
@@ -1261,7 +1261,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
 
     @Override
-    public void toggleAudio() {
+    public void resumeFlagCheck() {
         restoreShareToken();
         refreshDeviceStatus(true);
         log.debug("receive onCameraMessage:    registerCameraMessageListener");
@@ -1271,7 +1271,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void resetState() {
+    public void stopPlayback() {
         destroyVideoPlayer();
         stopTime=System.currentTimeMillis();
 
@@ -1284,7 +1284,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void switchStream() {
+    public void startDownload() {
         if (noticeList != null && noticeList.size() > noticeIndex) {
             selectedNotice = (NoticeInfo) noticeList.get(noticeIndex).getData();
         }
@@ -1394,7 +1394,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void refreshPlayback() {
+    public void cancelDownload() {
 
         if (videoCutter != null) {
             videoCutter.stop();
@@ -1403,7 +1403,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
 
     @Override
-    public void hideControls() {
+    public void pausePlay() {
         playerController.pause();
         playStatus = HeMuConstant.PlayStatus.PAUSE;
     }
@@ -1427,7 +1427,7 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
             playerView.closeStream();
         }
         // The share token is an SDK-wide setting. It is cleared here and put back by
-        // restoreShareToken in toggleAudio.
+        // restoreShareToken in resumeFlagCheck.
         if (cameraInfo != null && cameraInfo.isPrivateShare()) {
             DeviceManager.getInstance().getIotSdk().setSettingConfig("token", "");
         }
@@ -1435,15 +1435,14 @@ public class NoticePlaybackPresenter implements CameraContract.CameraPresenter {
 
 
     @Override
-    public int getSelectedIndex() {
+    public int getDateRangeDays() {
         return cameraInfo == null ? 7 : cameraInfo.getServiceDays();
     }
 
     @Override
-    public void setRecording(boolean allow) {
-        // The stored flag is 1 when recording is not allowed and 0 otherwise. isPlaybackActive
-        // reads the same key.
-        DeviceManager.getInstance().setFlagPreference(AppHost.getInstance().getContext(), cameraInfo.getSrcId(), "sp_key_silence" + noticeSuffix, !allow ? 1 : 0);
+    public void setDeviceMuted(boolean muted) {
+        // The stored silence flag is 1 when muted and 0 otherwise. isMuted reads the same key.
+        DeviceManager.getInstance().setFlagPreference(AppHost.getInstance().getContext(), cameraInfo.getSrcId(), "sp_key_silence" + noticeSuffix, muted ? 1 : 0);
     }
 
     @Override

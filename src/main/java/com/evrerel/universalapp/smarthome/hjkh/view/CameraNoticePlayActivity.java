@@ -45,13 +45,13 @@ import app.config3.AppConfig;
 import app.device.manager.SmartHomeDeviceManager;
 import app.main.core.smarthome.gateway.event.ReconnectEvent;
 import app.pelmeria.presenter.NoticePlaybackPresenter;
-import app.main.core.smarthome.hemu.event.DeviceTaskEvent;
+import app.net.api.DeviceTaskG;
 import app.smarthome.util.AnimationFactory;
 import app.smarthome.util.AppStatistics;
 import app.smarthome.util.CollectionUtil;
 import app.smarthome.util.DeviceEnvironment;
 import app.smarthome.util.SmartHomeUtil;
-import app.main.core.smarthome.util.TimeFormatUtil;
+import app.smarthome.util.TimeUtils2;
 import app.smarthome.util.ViewAnimUtil;
 import app.ui.widget.ColorItemDecoration;
 import app.ui.widget.ImmersiveHelper;
@@ -260,7 +260,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private boolean hasCountDown = false;
   private long lastTapTime = 0L;
 
-  private void showLoadingDialog() {
+  @Override
+  public void showLoadingDialog() {
     showProgress("");
   }
 
@@ -290,7 +291,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
       return;
     }
     if (TextUtils.isEmpty(lastImageViewPath)) {
-      logger.warn("imageUrl is empty!!");
+      logger.warning("imageUrl is empty!!");
       return;
     }
     if (screenshotPopup == null) {
@@ -649,7 +650,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private void showCenterStatus() {
     if (statusCenterView != null && cameraInfo != null) {
       if (!cameraInfo.isPrivateShare()) {
-        if ("in_use".equals(player.getFileNamesOrStatus())) {
+        if ("in_use".equals(player.getDeviceStatus())) {
           statusCenterView.setVisibility(View.GONE);
           return;
         }
@@ -662,7 +663,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
         tipCenterView.setText(getResources().getString(R.string.hardware_hemu_need_cloud_tip));
         goCenterView.setText(getResources().getString(R.string.hardware_hemu_cloud_open_now));
       } else {
-        if ("in_use".equals(player.getFileNamesOrStatus())) {
+        if ("in_use".equals(player.getDeviceStatus())) {
           statusCenterView.setVisibility(View.GONE);
           return;
         }
@@ -810,7 +811,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
 
     if (controlAdapter != null) {
       List<String> controlNames = player.getFileNames();
-      controlAdapter.setItems(controlNames);
+      controlAdapter.setData(controlNames);
       controlList.setAdapter(controlAdapter);
       controlAdapter.notifyDataSetChanged();
     }
@@ -920,7 +921,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
 
     if (controlAdapter != null) {
       List<String> controlNames = player.getFileNames();
-      controlAdapter.setItems(controlNames);
+      controlAdapter.setData(controlNames);
       controlList.setAdapter(controlAdapter);
       controlAdapter.notifyDataSetChanged();
     }
@@ -1090,7 +1091,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     int spaceWidth = DisplayUtil.dpToPx(this, 18f);
     controlList.addItemDecoration(new SpaceItemDecoration(spaceWidth));
     controlAdapter = new CameraNoticePlayControlAdapter(this, this, player);
-    controlAdapter.setItems(controlNames);
+    controlAdapter.setData(controlNames);
     controlList.setAdapter(controlAdapter);
 
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1117,7 +1118,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
         player.jumpTo(jumpTime);
         logger.debug("tvStartProgress-" + startProgress);
 
-        startTimeView.setText(TimeFormatUtil.formatClock(startProgress));
+        startTimeView.setText(TimeUtils2.formatClock(startProgress));
       }
     });
   }
@@ -1416,7 +1417,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   /**
    * Always clears the countdown. The player is stopped only if a clip is playing.
    */
-  private void stopPlayingUi() {
+  @Override
+  public void pausePlayback() {
     resetCountdown();
     if (playing) {
       playing = false;
@@ -1492,7 +1494,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
       long currentTime = player.getCurrentTime();
       seekBar.setProgress((int) (currentTime - startTime));
       // The label shows the same offset as the seek bar.
-      startTimeView.setText(TimeFormatUtil.formatClock(currentTime - startTime));
+      startTimeView.setText(TimeUtils2.formatClock(currentTime - startTime));
     }
     if (handler != null && playing) {
       handler.sendEmptyMessageDelayed(refreshWhat, 1000L);
@@ -1539,7 +1541,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
 
     noticeListAdapter.setNoticeList(filteredNotices);
     showControlPanel(currentIndex);
-    stopPlayingUi();
+    pausePlayback();
     noticeListAdapter.setSelection(currentIndex, true, selectedEventId);
     noticeListView.smoothScrollToPosition(currentIndex);
     emptyView.setVisibility(filteredNotices.size() == 0 ? View.VISIBLE : View.GONE);
@@ -1600,7 +1602,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private void openVideo(int position) {
     if (filteredNotices != null && filteredNotices.size() > position) {
       NoticeInfo info = (NoticeInfo) filteredNotices.get(position).getData();
-      CameraPlayActivity.launch(this, deviceTypeId, deviceId, info.getStartTime());
+      CameraPlayActivity.launchWithTime(this, deviceTypeId, deviceId, info.getStartTime());
     }
   }
 
@@ -1739,8 +1741,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   private void showNoticePreview(final int index) {
     if (filteredNotices != null && filteredNotices.size() > index) {
       final NoticeInfo noticeInfo = (NoticeInfo) filteredNotices.get(index).getData();
-      startTimeView.setText(TimeFormatUtil.formatClock(0L));
-      endTimeView.setText(TimeFormatUtil.formatClock(noticeInfo.getEndTime() - noticeInfo.getStartTime()));
+      startTimeView.setText(TimeUtils2.formatClock(0L));
+      endTimeView.setText(TimeUtils2.formatClock(noticeInfo.getEndTime() - noticeInfo.getStartTime()));
       seekBar.setProgress(0);
       if (landStartTimeView != null && landPlayTypeView != null) {
         landStartTimeView.setText(timeFormat.format(noticeInfo.getStartTime()));
@@ -1914,11 +1916,11 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     noticeListView.smoothScrollToPosition(currentIndex);
     startTime = info.getStartTime();
     endTime = info.getEndTime();
-    TimeFormatUtil.formatClock(startTime);
-    String endTimeStr = TimeFormatUtil.formatClock(endTime - startTime);
+    TimeUtils2.formatClock(startTime);
+    String endTimeStr = TimeUtils2.formatClock(endTime - startTime);
     String seekBarTime = "" + (endTime - startTime);
     logger.debug("initSeekBarTime   -startTime =" + startTime + "-endTime=" + endTime + "-seekBarMax=" + seekBarTime);
-    startTimeView.setText(TimeFormatUtil.formatClock(0L));
+    startTimeView.setText(TimeUtils2.formatClock(0L));
     endTimeView.setText(endTimeStr);
     seekBar.setMax(Integer.parseInt(seekBarTime));
   }
@@ -2058,13 +2060,13 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
             player.playNotice();
           } else {
             showControlPanel(currentIndex);
-            stopPlayingUi();
+            pausePlayback();
           }
           dataUri = null;
           jumpToEvent = false;
         } else {
           showControlPanel(currentIndex);
-          stopPlayingUi();
+          pausePlayback();
         }
       }
       logger.debug("pagerCurrentItem=" + pagerCurrentItem + "-dateViewPager.getCurrentItem()="
@@ -2085,7 +2087,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
         currentIndex = position;
         pagerCurrentItem = datePicker.getSelectedIndex();
         playing = false;
-        startTimeView.setText(TimeFormatUtil.formatClock(0L));
+        startTimeView.setText(TimeUtils2.formatClock(0L));
         if (filteredNotices != null && filteredNotices.size() > position) {
           selectedEventId = ((NoticeInfo) filteredNotices.get(position).getData()).getEventId();
         }
@@ -2405,7 +2407,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
    * other codes leave the screen waiting.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(DeviceTaskEvent event) {
+  public void onEvent(DeviceTaskG event) {
     if (initialized) {
       return;
     }

@@ -17,7 +17,7 @@ public interface CameraNoticeView extends LifecycleProgressView {
 
     void showNoticeList(List<NoticeInfoWrapper> infoList, boolean hasMore);
 
-    void updateProgress(int progress, int position);
+    void onVideoSizeChanged(int videoWidth, int videoHeight);
 
     void showDuration(long duration);
 
@@ -32,7 +32,7 @@ public interface CameraNoticeView extends LifecycleProgressView {
 
     void showCount(int count);
 
-    void showContent();
+    void onPlay();
 
     Activity getHost();
 
@@ -48,7 +48,10 @@ public interface CameraNoticeView extends LifecycleProgressView {
 
     void showRetry();
 
-    void showMessage(String msg);
+    void showScreenshot(String imagePath);
 
-    void clearNotices();
+    void onDownloadFailed();
+
+    /** Playback ended: the player is let go and the screen shows the stopped state. */
+    void pausePlayback();
 }

@@ -73,7 +73,7 @@ public class CameraNoticePlayControlAdapter extends BaseDateAdapter<String> {
             // -1 means no icon; only a positive resource id is loaded.
             int res = -1;
             if ("volume".equals(target)) {
-                boolean isMute = playControl.isPlaybackActive();
+                boolean isMute = playControl.isMuted();
                 logger.info("mute? " + isMute);
                 res = isMute ? AppResources.DrawableRes.hardware_volumeoff_normal : AppResources.DrawableRes.hardware_icon_volumeoff_disable;
                 ViewAnimUtil.setViewEnabled(viewHolder.itemView, !locked);

@@ -20,13 +20,13 @@ public interface CameraPresenter extends BasePresenter{
 
     boolean isValidName(String name);
 
-    void resetState();
+    void stopPlayback();
 
     boolean isFirmwareUpdating();
 
-    void retryConnect();
+    void openCloudCenter();
 
-    void toggleAudio();
+    void resumeFlagCheck();
 
     void setMuted(boolean mute);
 
@@ -36,41 +36,41 @@ public interface CameraPresenter extends BasePresenter{
 
     void recordEvent(long id, int type, Date date, String msg, boolean checked);
 
-    void setRecording(boolean recording);
+    void setDeviceMuted(boolean muted);
 
-    boolean isConnected();
+    boolean isFullScreen();
 
     void setPlaybackIndex(int position);
 
-    void startPlayback();
+    void onPause();
 
-    String getDeviceId();
+    String getDeviceStatus();
 
-    void showLoading();
+    void resumePlay();
 
-    void refreshPlayback();
+    void cancelDownload();
 
-    void hideControls();
+    void pausePlay();
 
     void bindView(View view);
 
-    boolean isPlaybackActive();
+    boolean isMuted();
 
     void seekTo(long timeInMillis);
 
-    void switchStream();
+    void startDownload();
 
     void setFullscreen(boolean fullscreen);
 
     SpeedModel getSpeed();
 
-    void showNotices(List<NoticeInfoWrapper> list, int position);
+    void setNotices(List<NoticeInfoWrapper> list, int position);
 
-    void dismissDialog();
+    void takeScreenshot();
 
     View createOverlay(View sourceView);
 
-    void pausePlayback();
+    void playNotice();
 
     void jumpTo(long timeInMillis);
 
@@ -80,7 +80,7 @@ public interface CameraPresenter extends BasePresenter{
 
     boolean isFullscreen();
 
-    int getSelectedIndex();
+    int getDateRangeDays();
 
     long getCurrentTime();
 
