@@ -998,7 +998,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
             return null;
         }
 
-        int numShortcuts = DeviceManager.getInstance().getShortcutStore().countShortCuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+        int numShortcuts = DeviceManager.getInstance().getShortcutStore().countShortcuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
         if (numShortcuts >= 3) {
             ToastUtil.showErrorToast(activity, R.string.hardware_hemu_ptz_shortcut_add_max, 0);
             return null;
@@ -2492,7 +2492,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
         Observable<List<PtzShortCutInfo>> observable = Observable.create(new ObservableOnSubscribe<List<PtzShortCutInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> e) throws Exception {
-                List<PtzShortCutInfo> ptzShotCutInfos = DeviceManager.getInstance().getShortcutStore().queryShortCuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+                List<PtzShortCutInfo> ptzShotCutInfos = DeviceManager.getInstance().getShortcutStore().getShortcuts(activity, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
                 if (ptzShotCutInfos == null) {
                     e.onError(new Exception("ptzShotCutInfos is null!"));
                 } else {

@@ -4480,7 +4480,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     public void onDeleteClick(CameraPtzShortCutAdapter adapter, int position, PtzShortCutInfo info) {
         // The adapter row is removed only after the store confirms the removal, which keeps the
         // list and the store in step. The control bar hides once 3 or more shortcuts remain.
-        boolean result = DeviceManager.getInstance().getShortcutStore().deleteShortCut(this,UserInfo2.getInstance().getAvatar(),info.getId());
+        boolean result = DeviceManager.getInstance().getShortcutStore().removeShortcut(this,UserInfo2.getInstance().getAvatar(),info.getId());
         if (result) {
             ToastUtil.showSuccessToast(AppHost.getInstance().getContext(), AppResources.StringRes.hardware_hemu_ptz_shortcut_remove_succeed, 0);
             adapter.removeItem(position);
