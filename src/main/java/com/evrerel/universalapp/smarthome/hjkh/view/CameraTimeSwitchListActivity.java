@@ -19,7 +19,7 @@ import app.log2.ToastUtil;
 import app.base.LifecycleTransformer;
 import app.smarthome.util.BitFlags;
 import app.smarthome.util.TimeUtils;
-import app.core.lib.smarthome.widget.ColorDividerDecoration;
+import app.ui.widget.ColorItemDecoration;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.hjkh.data.MessageScheduleModel;
@@ -136,7 +136,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
         titleView.setText(R.string.hardware_sd_setting_device_timing);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new ColorDividerDecoration(this, 1,
+        recyclerView.addItemDecoration(new ColorItemDecoration(this, 1,
                 DisplayUtil.dpToPx(this, 0.5f), R.color.hardware_lincor2, 0,
                 1, DisplayUtil.dpToPx(this, 16f)));
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -162,14 +162,14 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
         adapter = new MessageScheduleAdapter(items);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new MessageScheduleAdapter.OnItemClickListener() {
+        adapter.setListener(new MessageScheduleAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View itemView, int pos) {
                 // CLOSE still writes a full-day schedule on all seven days, with the status "Off"
                 // instead of removing the schedule.
                 MessageScheduleModel.Type type = items.get(pos).getType();
                 if (type == MessageScheduleModel.Type.CUSTOM) {
-                    CameraTimeSwitchCustomActivity.launch(CameraTimeSwitchListActivity.this,
+                    CameraTimeSwitchCustomActivity.start(CameraTimeSwitchListActivity.this,
                             deviceId, customEndTime, customStartTime, repeatDays, repeatType);
                 } else if (type == MessageScheduleModel.Type.CLOSE) {
                     //关闭

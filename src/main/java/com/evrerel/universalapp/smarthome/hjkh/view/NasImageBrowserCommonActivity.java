@@ -205,7 +205,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
      */
     private void loadImages(String zipUrl, final String alarmId, final String createTime, final long alarmTime) {
         ZipImageHelper zipImageHelper = new ZipImageHelper();
-        zipImageHelper.loadImagesFromZip(this, zipUrl, new ZipImageHelper.ImagePathCallback() {
+        zipImageHelper.loadImagesFromZip(this, zipUrl, new ZipImageHelper.ImageListCallback() {
             @Override
             public void onImagesLoaded(ArrayList<String> imagePathList) {
                 dismissDialog2();

@@ -725,7 +725,7 @@ public class SdSensitivityActivity extends ZBaseActivity implements View.OnClick
     Observable observable = DeviceManager.getInstance()
         .saveDeviceSetting2(srcId, type, value);
     if (observable != null) {
-      observable.compose(this.<EsdRequestResult>bindUntilEvent2(ActivityEvent.DESTROY))
+      observable.compose(this.<EsdRequestResult, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
           .subscribe(new DisposableObserver<EsdRequestResult>() {
             @Override
             public void onNext(EsdRequestResult result) {
@@ -765,7 +765,7 @@ public class SdSensitivityActivity extends ZBaseActivity implements View.OnClick
   private void saveProfileItem(String path, Object value) {
     Observable observable = DeviceManager.getInstance().saveSettingForPath(srcId, path, value);
     if (observable != null) {
-      observable.compose(this.<EsdRequestResult>bindUntilEvent2(ActivityEvent.DESTROY))
+      observable.compose(this.<EsdRequestResult, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
           .subscribe(new DisposableObserver<EsdRequestResult>() {
             @Override
             public void onNext(EsdRequestResult result) {

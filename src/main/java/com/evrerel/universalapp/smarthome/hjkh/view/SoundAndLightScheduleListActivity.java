@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.smarthome.util.BitFlags;
 import app.smarthome.util.TimeUtils;
-import app.core.common.smarthome.widget.ColorDividerDecoration;
+import app.ui.widget.ColorItemDecoration;
 import app.log2.DisplayUtil;
 import app.log2.TagLogger;
 import app.log2.TimeUtil;
@@ -146,7 +146,7 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
                 Type type = scheduleModels.get(position).getType();
                 if (type == Type.CUSTOM) {
                     //自定义
-                    SoundAndLightScheduleCustomActivity.v0(SoundAndLightScheduleListActivity.this, getDeviceId(SoundAndLightScheduleListActivity.this), getCustomStartTime(SoundAndLightScheduleListActivity.this), getCustomEndTime(SoundAndLightScheduleListActivity.this), getWeekMask(SoundAndLightScheduleListActivity.this), getRepeatType(SoundAndLightScheduleListActivity.this));
+                    SoundAndLightScheduleCustomActivity.start(SoundAndLightScheduleListActivity.this, getDeviceId(SoundAndLightScheduleListActivity.this), getCustomStartTime(SoundAndLightScheduleListActivity.this), getCustomEndTime(SoundAndLightScheduleListActivity.this), getWeekMask(SoundAndLightScheduleListActivity.this), getRepeatType(SoundAndLightScheduleListActivity.this));
                 } else if (type == Type.ALL_DAY) {
 
                     for (int i = 0; i < 7; i++) {
@@ -187,7 +187,7 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
 
         titleView.setText(hardware_sd_sound_and_light_schedule_setting);
         scheduleList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        scheduleList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL, DisplayUtil.dpToPx(this, 0.5f),
+        scheduleList.addItemDecoration(new ColorItemDecoration(this, RecyclerView.VERTICAL, DisplayUtil.dpToPx(this, 0.5f),
                 AppResources.ColorRes.hardware_lincor2, 0,
                 1, DisplayUtil.dpToPx(this, 16f)));
 
@@ -344,7 +344,7 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
         String param = gson.toJson(bean);
         log.debug("S&L Alarm ==>" + param);
         // The list is not redrawn here. Checked states change on the next refreshScheduleState.
-        DeviceManager.getInstance().saveSettingByType(this, cameraInfo.getSrcId(), AttributeId_Antitamper.getId(), param, null);
+        DeviceManager.getInstance().SetSettingByType(this, cameraInfo.getSrcId(), AttributeId_Antitamper.getId(), param, null);
     }
 
     /**

@@ -51,6 +51,15 @@ public class SdRegionAdapter extends BaseDateAdapter<MotionRegionValue> {
      * Returns a new list that holds the same region objects, so changes to them show up in the
      * adapter.
      */
+    /** All regions of the grid, in grid order (the adapter's own list). */
+    public List<MotionRegionValue> getRegions() {
+        return items;
+    }
+
+    public void setRegions(List<MotionRegionValue> regions) {
+        setData(regions);
+    }
+
     public List<MotionRegionValue> getEnabledRegions(){
         List<MotionRegionValue> list = new ArrayList<>();
         for (MotionRegionValue regionValue : super.items) {
