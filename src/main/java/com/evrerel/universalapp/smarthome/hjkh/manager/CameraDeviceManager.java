@@ -65,6 +65,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1133,6 +1134,30 @@ public class CameraDeviceManager {
         }
 
         return false;
+    }
+
+    public CameraInfo getCameraInfo(String srcId) {
+        return findCameraBySrcId(srcId);
+    }
+
+    /**
+     * The smart-home device of a camera that this manager has loaded, or null while its camera
+     * list does not hold it yet.
+     */
+    public SmartHomeDevice findDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId) || findCameraByIdOrSerial(deviceId) == null) {
+            return null;
+        }
+        return SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+    }
+
+    public void reloadDevices() {
+        refreshCameraList();
+    }
+
+    /** Saves one property of a camera, such as its title under "profile/general/title". */
+    public Observable<EsdRequestResult> updateCameraProperty(String srcId, String path, String value) {
+        return saveSettingForPath(srcId, path, value);
     }
 
     public CameraInfo findCameraBySerial(String info) {

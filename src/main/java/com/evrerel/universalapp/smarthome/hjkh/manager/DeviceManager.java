@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
-import com.v2.nhe.model.CameraInfo;
 
 import app.log2.TagLogger;
 import io.reactivex.Observable;
@@ -27,10 +26,6 @@ public class DeviceManager extends CameraDeviceManager {
     /** Goes on with a camera added through the SDK once the screen is back in front. */
     public void resumeAddDevice(Activity activity, String extraInfo, MacModel macModel) {
         handleAddDeviceResult(activity, extraInfo, macModel);
-    }
-
-    public CameraInfo getCameraInfo(String srcId) {
-        return findCameraBySrcId(srcId);
     }
 
     /** Saves one setting of a camera, such as its title under "profile/general/title". */
