@@ -34,7 +34,7 @@ public class PtzControlFragment extends BaseNavFragment implements View.OnClickL
      */
     public void sendPtzCommand(String code, boolean isStart) {
         if (getActivity() instanceof VideoPlayActivity) {
-            ((VideoPlayActivity) getActivity()).getPtzPresenter().controlPtz(((VideoPlayActivity) getActivity()).getDeviceId(),code,isStart);
+            ((VideoPlayActivity) getActivity()).getPtzPresenter().sendControlLongClick(((VideoPlayActivity) getActivity()).getDeviceIdValue(),code,isStart);
             //云台控制统计
             AppStatistics.reportEvent("pan_clicks", AppConfig.deviceId, 0);
         }

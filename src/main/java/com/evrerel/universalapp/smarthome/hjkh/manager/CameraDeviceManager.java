@@ -312,7 +312,7 @@ public class CameraDeviceManager {
      */
     public void handleAddDeviceResult(Activity activity, String extraInfo, MacModel macModel) {
             if (addDeviceType == 1) {
-            DeviceConfigActivity.launch(activity, deviceSerial, false, extraInfo, macModel, addDeviceModel);
+            DeviceConfigActivity.start(activity, deviceSerial, false, extraInfo, macModel, addDeviceModel);
         } else if (addDeviceType == 2) {
                 String error = "该设备已被" + boundUser + "绑定";
             DialogUtils.createSingleButtonDialog(activity, error, AppResources.StringRes.hekanhu_common_confirm, new DialogUtils.OnDialogClickListener() {
@@ -572,7 +572,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
+                    Uri uri = shortcutStore.insert(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
