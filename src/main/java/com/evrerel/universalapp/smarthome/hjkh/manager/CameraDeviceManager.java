@@ -1278,7 +1278,7 @@ public class CameraDeviceManager {
         return "";
     }
 
-    public boolean containsSaveEnergyMacId(String macId) {
+    public boolean isSaveEnergyMacId(String macId) {
         if (saveEnergyMacIds != null && saveEnergyMacIds.size() > 0) {
             return saveEnergyMacIds.contains(macId);
         } else {
@@ -1784,7 +1784,7 @@ public class CameraDeviceManager {
      * becomes 1 or 4, and 4 counts as closed in isCameraClosedStatus. If no Observable could be
      * built, the callback is never called.
      */
-    public void setCameraStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
+    public void setDeviceOnlineStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             Observable<EsdRequestResult> observable = getInstance().saveSettingForPath(id, "profile/general/status", on ? "On" : "OffByManual");
             if (observable != null) {

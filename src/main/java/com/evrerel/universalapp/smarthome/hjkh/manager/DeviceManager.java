@@ -3,7 +3,13 @@ package com.evrerel.universalapp.smarthome.hjkh.manager;
 import android.app.Activity;
 
 import com.bradevio.clhttpclient.api.model.EsdRequestResult;
+import com.bradevio.clhttpclient.api.model.SMBGetStoreResult;
+import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
+import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
+import com.bradevio.settings.bean.ScheduleValue;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
+
+import java.util.List;
 
 import app.log2.TagLogger;
 import io.reactivex.Observable;
@@ -31,5 +37,31 @@ public class DeviceManager extends CameraDeviceManager {
     /** Saves one setting of a camera, such as its title under "profile/general/title". */
     public Observable<EsdRequestResult> saveSettingByPath(String srcId, String path, String value) {
         return saveSettingForPath(srcId, path, value);
+    }
+
+    /** The root of the organisation (store) tree a camera can be shared with. */
+    public Observable<SmbStoreRoot> getStoreRoot() {
+        return queryStoreRoot();
+    }
+
+    public Observable<SmbStoreRoot> getSmbStoreRoot() {
+        return queryStoreRoot();
+    }
+
+    public Observable<SMBGetStoreResult> getStoreChildren(String parentId) {
+        return queryStore2(parentId);
+    }
+
+    public Observable<SMBGetStoreResult> searchStore(String orgId, String key, String tag, String parentStoreId) {
+        return queryStoreByName2(orgId, key, tag, parentStoreId);
+    }
+
+    public Observable<ShareDeviceByBatchResult> shareDeviceByBatch(String srcId, String shareId, String phones, String validTime) {
+        return shareDeviceByBatch2(srcId, shareId, phones, validTime);
+    }
+
+    /** Saves a schedule setting of a camera, such as "profile/alerts/scheduleNotSendAlerts". */
+    public Observable<EsdRequestResult> updateSetting(String srcId, String path, List<ScheduleValue> schedule) {
+        return saveSettingForPath(srcId, path, schedule);
     }
 }

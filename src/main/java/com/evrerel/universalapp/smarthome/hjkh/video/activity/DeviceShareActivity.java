@@ -227,7 +227,7 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareView
                     ThreadUtil.executeDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ObserverTag tag = new ObserverTag.ObserverTagBuilder().setPath("espapi/cloud/json/share").build();
+                            ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/share").build();
                             ShareDeviceManager.getInstance().loadShareDevices()
                                     .compose(new LifecycleTransformer.Builder().setView(null).build())
                                     .subscribe(new BaseResultObserver<List<SmDeviceShareEntity>>(tag) {

@@ -25,7 +25,7 @@ import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
-import com.evrerel.universalapp.smarthome.hjkh.manager.CameraSdkManager;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.smartlinkopt.CLXSmartLinkCallback;
 import com.bradevio.smartlinkopt.CLXSmartLinkWr;
@@ -95,7 +95,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         addDeviceAllModel = (AddDeviceAllModel) getIntent().getExtras().getParcelable("addDeviceAllModel");
         // The listener registered here is removed in onDestroy. Both calls must stay paired, or
         // the SDK keeps calling back into a finished activity.
-        CameraSdkManager.getInstance().getIotSdk().registerCameraMessageListener(this);
+        CameraDeviceManager.getInstance().getIotSdk().registerCameraMessageListener(this);
         initViews();
     }
 
@@ -383,7 +383,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         super.onDestroy();
 
         // Unregisters after super.onDestroy, matching the registration in onCreate.
-        CameraSdkManager.getInstance().getIotSdk().unRegisterCameraMessageListener(this);
+        CameraDeviceManager.getInstance().getIotSdk().unRegisterCameraMessageListener(this);
     }
 
     @Override
