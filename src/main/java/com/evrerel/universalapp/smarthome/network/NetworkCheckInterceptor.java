@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.smarthome.util.NetworkUtils;
 
-import com.evrerel.universalapp.smarthome.base.NoNetworkException;
+import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
 
 import java.io.IOException;
 
