@@ -28,7 +28,6 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import smarthome.remote.util.ParamSigner;
 
 public class DeviceApi {
 
@@ -130,13 +129,14 @@ public class DeviceApi {
     }
 
     public Observable<Result> queryMacDevice(String devSn) {
-        // A HashMap is used here and passed through ParamSigner.sign instead of being sent as a
-        // JSON body, so every parameter must be added before signing.
+        // Tells the camera's owner to update its firmware; the reply is the plain Result that
+        // VideoPlayPresenter.notifyOwnerToUpdate reads.
         HashMap<String, Object> params = new HashMap<>();
         params.put("mac_id", devSn);
         params.put("user_id", AppConfig.deviceId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
         return RetrofitHelper.getInstance().createService(CameraService.class)
-                .getDeviceTypeByMacId(ParamSigner.sign(params))
+                .notifyOwnerToUpdate(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

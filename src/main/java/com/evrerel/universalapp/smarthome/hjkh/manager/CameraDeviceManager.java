@@ -1861,7 +1861,7 @@ public class CameraDeviceManager {
         return null;
     }
 
-    public void SetSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
+    public void saveSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
         saveSettingByType(view, id, type, value, true, callback);
     }
 
