@@ -131,7 +131,6 @@ import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.common.utils.XmlUtils;
 import com.v2.nhe.dns.CLDNS;
 import com.v2.nhe.model.CameraInfo;
-import com.v2.nhe.model.ICameraInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.proxy.nhe.SDKProtocol;
 
@@ -1720,7 +1719,7 @@ public class CameraDeviceManager {
 
             // id may be a srcId or a string containing a serial number. The resolved srcId is what
             // gets sent, and null is returned when no cached camera matches.
-            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
+            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
             if (cameraInfo == null) {
                 return null;
             }
@@ -1796,7 +1795,7 @@ public class CameraDeviceManager {
                             if (callback != null) {
                                 callback.onSuccess(Boolean.TRUE, "set device status succeed");
                             }
-                            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
+                            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
                             if (cameraInfo != null) {
                                 cameraInfo.setDeviceStatus(on ? 1 : 4);
                             }
