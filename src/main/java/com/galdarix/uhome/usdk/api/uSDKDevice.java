@@ -35,7 +35,7 @@ public class uSDKDevice {
     /**
      * What a config reports of a device it configured.
      */
-    public static class ExtraInfo {
+    public static class ExtraInfo extends DeviceBaseInfo {
         public String deviceType;
     }
 

@@ -2,9 +2,9 @@ package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.config.model.SmartLinkConfigCallback;
+import com.galdarix.uhome.config.model.ConfigCallback;
 
-public class uSDKDeviceManager$9$1 implements SmartLinkConfigCallback {
+public class uSDKDeviceManager$9$1 implements ConfigCallback {
     public final uSDKDeviceManager$9 this$1;
 
     public uSDKDeviceManager$9$1(uSDKDeviceManager$9 this$1) {
@@ -12,7 +12,7 @@ public class uSDKDeviceManager$9$1 implements SmartLinkConfigCallback {
     }
 
     @Override
-    public void onSmartLinkResult(String res, ErrorConst ret) {
+    public void onResult(String res, ErrorConst ret) {
         Logger2.debug("CFG&BD", "SMLK", "tryConfigDeviceBySmartLink result<%s> time<%d>", new Object[]{ret, Long.valueOf(System.currentTimeMillis() - uSDKDeviceManager.getLastConfigTime(this.this$1.this$0))});
         // An in-progress result leaves the busy flag set. Every other result, success or failure,
         // clears it.

@@ -1768,6 +1768,18 @@ public class uSDKDeviceManager {
         configCanceled.set(canceled);
     }
 
+    /**
+     * For the SmartLink config callback ($9$1): when the running config began, and the flag its
+     * result clears.
+     */
+    static long getLastConfigTime(uSDKDeviceManager manager) {
+        return manager.lastConfigTime;
+    }
+
+    static void setSdkBusy(uSDKDeviceManager manager, boolean busy) {
+        manager.setConfigCanceled(busy);
+    }
+
     public void registerSmartDeviceListener() {
         SmartService.getInstance().addEventListener(smartDeviceListener);
     }

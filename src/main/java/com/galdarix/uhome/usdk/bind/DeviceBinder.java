@@ -194,7 +194,7 @@ public class DeviceBinder {
         extraInfo.deviceType = configResult.getDeviceType();
 
         // The device is created as a remote network device from the configuration result.
-        device = uSDKDeviceManager.getSingleInstance().createDevice(
+        device = uSDKDeviceManager.getSingleInstance().enhanceDevice(
                 configResult.getDeviceId(),
                 configResult.getDeviceType(),
                 extraInfo,

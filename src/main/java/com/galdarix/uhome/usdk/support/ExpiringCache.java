@@ -1,7 +1,6 @@
 package com.galdarix.uhome.usdk.support;
 
 import com.galdarix.library.common.thread.MainThreadExecutor;
-import com.galdarix.uhome.usdk.api.callback.MainThreadExecutor;
 
 import java.util.AbstractMap;
 import java.util.Collection;
@@ -39,7 +38,7 @@ public abstract class ExpiringCache<K, V> implements Map<K, V> {
         // run.
         long expiryMs = ttlMs >= 0 ? ttlMs : DEFAULT_TTL_MS;
 
-        MainThreadExecutor.getInstance().postDelayed(new Runnable() {
+        com.galdarix.uhome.usdk.api.callback.MainThreadExecutor.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Only entries still in the map are reported, so a key removed earlier produces no
