@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.IBinder;
-import android.os.RemoteException;
 import android.telecom.TelecomManager;
 
 import com.android.internal.telephony.ITelephony;
@@ -53,10 +52,11 @@ public class CallControl {
             if (iTelephony == null) {
                 return false;
             }
-            // Success means only that the remote call returned without RemoteException.
-            iTelephony.answerRingingCall();
+            // Success means only that the remote call returned without an exception. The method is
+            // looked up by name: the SDK compiled against no longer declares it.
+            ITelephony.class.getMethod("answerRingingCall").invoke(iTelephony);
             isSuccess = true;
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             String errMsg = Optional.ofNullable(e.getMessage()).orElse("NPE");
             Logger2.e(e, errMsg);
             return false;
@@ -96,7 +96,7 @@ public class CallControl {
             if (iTelephony == null) {
                 return false;
             }
-            isSuccess = iTelephony.endCall();
+            isSuccess = (Boolean) ITelephony.class.getMethod("endCall").invoke(iTelephony);
         } catch (Exception e) {
             String errMsg = Optional.ofNullable(e.getMessage()).orElse("NPE");
             Logger2.e(e, errMsg);
