@@ -30,7 +30,7 @@ public class IrRemoteRepository {
     private GatewayManagerImpl deviceApi;
 
     public IrRemoteRepository(BaseView view, Context context) {
-        broadLinkApi = BLSmartHomeAPI.m(context);
+        broadLinkApi = BLSmartHomeAPI.getInstance(context);
         deviceApi = new GatewayManagerImpl(view);
     }
 
@@ -46,7 +46,7 @@ public class IrRemoteRepository {
         param.getData().setTimestamp((int) (new Date().getTime()));
         param.getData().getExtraInfo().setNumber(number);
         // The SDK reply is parsed as JSON, and only its "devicePairedInfo" field is returned.
-        return com.alibaba.fastjson.JSON.parseObject(broadLinkApi.h("RM_Panel_Test", com.alibaba.fastjson.JSON.toJSONString(param)))
+        return com.alibaba.fastjson.JSON.parseObject(broadLinkApi.deviceControl("RM_Panel_Test", com.alibaba.fastjson.JSON.toJSONString(param)))
                     .getObject("devicePairedInfo", DevicePairInfo.class);
     }
 

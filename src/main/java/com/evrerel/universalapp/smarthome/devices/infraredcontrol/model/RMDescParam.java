@@ -42,31 +42,52 @@ public class RMDescParam implements Serializable {
      * it.
      */
     public class RMDescData {
+        private String name;
+        private String mac;
+        private int timestamp;
+
+        public String getName() {
+            return name;
+        }
 
         public void setName(String name) {
-
+            this.name = name;
         }
 
-        public void setLength(int length) {
-
+        public int getTimestamp() {
+            return timestamp;
         }
 
-        public void setValue(String value) {
+        public void setTimestamp(int timestamp) {
+            this.timestamp = timestamp;
+        }
 
+        public String getMac() {
+            return mac;
+        }
+
+        public void setMac(String mac) {
+            this.mac = mac;
         }
 
         /**
-         * Created eagerly, so getExtra() never returns null.
+         * Created eagerly, so getExtraInfo() never returns null.
          */
-        private RMDescExtra extra = new RMDescExtra();
+        private RMDescExtra extraInfo = new RMDescExtra();
 
-        public RMDescExtra getExtra() {
-            return extra;
+        public RMDescExtra getExtraInfo() {
+            return extraInfo;
         }
 
         public class RMDescExtra {
+            private String number;
 
-            public void setText(String text) {
+            public String getNumber() {
+                return number;
+            }
+
+            public void setNumber(String number) {
+                this.number = number;
             }
 
         }
