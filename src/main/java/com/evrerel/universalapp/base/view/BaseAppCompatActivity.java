@@ -178,6 +178,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         }
     }
 
+    /** Opens a screen of the app with the given extras, for a result under requestCode. */
+    protected void readyGoForResult(Class<?> screen, int requestCode, Bundle bundle) {
+        Intent intent = new IntentBundle(this, screen);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
     protected void toggleShowLoading(boolean toggle, String msg) {
         if (loadingTarget == null) {
             return;

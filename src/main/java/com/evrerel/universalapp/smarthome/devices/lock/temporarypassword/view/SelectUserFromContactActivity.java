@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.lock.temporarypassword.holder.ContactSelection;
 import app.lock.contacts.ContactsLoader;
-import app.platform.core.ui.widget.decoration.SectionItemDecoration;
+import app.core.lib.ui.sticky.decoration.HeaderDecoration;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.base.view.stickyrecycler.ZSideBar;
@@ -74,7 +74,7 @@ public class SelectUserFromContactActivity extends ZBaseActivity implements Lock
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        final SectionItemDecoration sectionItemDecoration = new SectionItemDecoration(adapter);
+        final HeaderDecoration sectionItemDecoration = new HeaderDecoration(adapter);
         recyclerView.addItemDecoration(sectionItemDecoration);
         // Section headers are recomputed only on onChanged, which RecyclerView sends for
         // notifyDataSetChanged, not for range notifications.

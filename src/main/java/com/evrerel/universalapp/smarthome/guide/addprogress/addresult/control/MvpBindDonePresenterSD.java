@@ -8,7 +8,7 @@ import app.speaker.AppResources;
 import app.device.manager.SmartHomeDeviceManager;
 import app.hardware.check.DeviceTypeCache;
 import app.log2.ToastUtil;
-import app.core.common.smarthome.bound.manager.DeviceManager;
+import app.net.api.DeviceManager;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import camera.device.CameraDeviceListManager;
 
@@ -249,15 +249,15 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
                                 deviceInfo.setName(deviceName);
                             }
                             // Keeps the bound-device record in step with the cached camera name.
-                            BindedDeviceModel devideToRefresh = DeviceManager.getInstance().getBindedDevice(deviceId);
+                            BindedDeviceModel devideToRefresh = DeviceManager.getInstance().getDeviceById(deviceId);
                             if (devideToRefresh != null) {
                                 devideToRefresh.setDeviceName(deviceName);
-                                DeviceManager.getInstance().updateBindedDevice(devideToRefresh);
+                                DeviceManager.getInstance().updateDevice(devideToRefresh);
                             }
                         } else {
                             // A nonzero fail flag only shows a toast, so the cached and bound
                             // names stay unchanged.
-                            ToastUtil.showToast(AppResources.StringRes.hekanhu_request_error);
+                            ToastUtil.showShortToastRes(AppResources.StringRes.hekanhu_request_error);
                         }
                     }
 
