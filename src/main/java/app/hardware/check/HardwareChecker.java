@@ -8,6 +8,7 @@ import android.net.wifi.ScanResult;
 
 import app.speaker.AppResources;
 import app.host.AppHost;
+import app.log2.NetworkUtils;
 import app.log2.ThreadUtil;
 import app.smarthome.util.PermissionHelper;
 
@@ -190,6 +191,17 @@ public class HardwareChecker {
         PermissionHelper.requestPermissions(resolveContext().getString(AppResources.StringRes.hardware_check_permission_location_failed), listener,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * 4G mode: the phone must be on mobile data.
+     */
+    public void checkMobileData(SmBaseListener<Object> listener) {
+        if (NetworkUtils.isMobileConnected(resolveContext())) {
+            listener.onSuccess(0, null);
+        } else {
+            listener.onFailure(1, null);
+        }
     }
 
     public void checkGpsEnabled(SmBaseListener<Object> listener) {

@@ -311,7 +311,7 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter  implements O
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<CLXSmartLinkResponse>bindUntilEvent2(ActivityEvent.DESTROY)).subscribeWith(new DisposableObserver<CLXSmartLinkResponse>() {
+                .compose(mView.<CLXSmartLinkResponse, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY)).subscribeWith(new DisposableObserver<CLXSmartLinkResponse>() {
             @Override
             public void onComplete() {
                 myLogger.debug("onComplete");

@@ -133,7 +133,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<CLXSmartLinkResponse>bindUntilEvent2(ActivityEvent.DESTROY))
+                .compose(mView.<CLXSmartLinkResponse, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
                 .subscribeWith(new DisposableObserver<CLXSmartLinkResponse>() {
                     @Override
                     public void onComplete() {
