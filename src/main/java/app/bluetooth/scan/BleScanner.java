@@ -84,7 +84,7 @@ public class BleScanner {
             // in either mode without a cast.
             BleDeviceCallback listener = getScanCallback(BleScanner.this).getListener();
             if (listener != null) {
-                listener.onScanning(device);
+                listener.onDeviceFound(device);
             }
         }
 
@@ -92,7 +92,7 @@ public class BleScanner {
         public void onScanStarted(boolean success) {
             BleDeviceCallback listener = getScanCallback(BleScanner.this).getListener();
             if (listener != null) {
-                listener.onScanStarted(success);
+                listener.onStateChanged(success);
             }
         }
     };
@@ -133,12 +133,12 @@ public class BleScanner {
      * 开始扫描；已有扫描进行中时直接回调失败
      */
     private synchronized void startScan(UUID[] serviceUuid, String[] names, String name, final boolean fuzzy, final boolean isActiveDisconnected, long timeoutMillis, BleDeviceCallback scanListener) {
-        // Only one scan may run at a time. A second caller gets onScanStarted(false) on its own
+        // Only one scan may run at a time. A second caller gets onStateChanged(false) on its own
         // listener, and the running scan's callback state is left alone.
         if (scanState != BleScanState.STATE_IDLE) {
             BleLog.debug("scan action already exists, complete the previous scan action first");
             if (scanListener != null) {
-                scanListener.onScanStarted(false);
+                scanListener.onStateChanged(false);
             }
             return;
         }

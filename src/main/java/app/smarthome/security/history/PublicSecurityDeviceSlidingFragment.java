@@ -15,6 +15,7 @@ import app.log2.TagLogger;
 import app.smarthome.util.TimeUtil;
 import app.ui.fragment2.BaseFragment;
 
+import com.evrerel.universalapp.base.view.FragmentCallback;
 import com.evrerel.universalapp.base.view.HardwareRefreshHeader;
 import com.evrerel.universalapp.smarthome.base.ValueConsumer;
 import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityDeviceLogcatAdapter;
@@ -64,6 +65,7 @@ public class PublicSecurityDeviceSlidingFragment extends BaseFragment implements
     private String deviceId;
     private int deviceTypeId;
     private ValueConsumer listener;
+    private FragmentCallback host;
     private StickyHeaderLayout stickyHeader;
     private Calendar selectedDate;
     /**
@@ -314,6 +316,8 @@ public class PublicSecurityDeviceSlidingFragment extends BaseFragment implements
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
+        // The back button reports to the host when it takes fragment callbacks.
+        host = context instanceof FragmentCallback ? (FragmentCallback) context : null;
         // Without ValueConsumer the fragment still works, but today's newest record is never
         // handed to the activity.
         if (context instanceof ValueConsumer) {
@@ -327,6 +331,7 @@ public class PublicSecurityDeviceSlidingFragment extends BaseFragment implements
     public void onDetach() {
         super.onDetach();
         listener = null;
+        host = null;
         logger.debug("onDetach");
     }
 
