@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.model.p_2;
-import app.model.r0;
+import app.model.SongInfo;
 import app.image.glide.MusicLocalStore;
 import app.home.presenter.HomePresenter;
 import app.music.event.ResumeEvent;
@@ -54,7 +53,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
     private LinearLayout playAllLayout;
     private TextView emptyView;
 
-    private List<r0> songList = new ArrayList<>();
+    private List<SongInfo> songList = new ArrayList<>();
     private XRecyclerView songListView;
     private CollectingSongsAdapter adapter;
     private TextView countView;
@@ -216,8 +215,8 @@ public class CollectingSongsFragment extends BasePlayerFragment {
             public void onSuccess(QnxCutstomSheetResult qnxCutstomSheetResult) {
                 Logger2.logError(qnxCutstomSheetResult.toString());
                 if (qnxCutstomSheetResult.getList() != null && !qnxCutstomSheetResult.getList().isEmpty()) {
-                    countView.setText(((p_2) qnxCutstomSheetResult.getList().get(0)).d()+"首");
-                    sheetId = ((p_2) qnxCutstomSheetResult.getList().get(0)).c();
+                    countView.setText(qnxCutstomSheetResult.getList().get(0).getBirthday()+"首");
+                    sheetId = qnxCutstomSheetResult.getList().get(0).getName();
                     loadSongs();
                 }
 
@@ -247,11 +246,11 @@ public class CollectingSongsFragment extends BasePlayerFragment {
     private void playSongs(final int index) {
         if (!songList.isEmpty()) {
             List<MusicMessageBean> musiclist = new ArrayList<>();
-            for (r0 song : songList) {
+            for (SongInfo song : songList) {
                 MusicMessageBean messageBean = new MusicMessageBean();
-                messageBean.setMusicCode(song.f());
-                messageBean.setMusicName(song.r());
-                messageBean.setSingerName(song.o());
+                messageBean.setMusicCode(song.getId());
+                messageBean.setMusicName(song.getName());
+                messageBean.setSingerName(song.getArtistName());
 
                 musiclist.add(messageBean);
             }
@@ -368,7 +367,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
                                 if (songListView != null) {
                                     songListView.loadMoreComplete();
                                     if (adapter != null) {
-                                        adapter.setSongList(songList);
+                                        adapter.setItems(songList);
                                     }
                                 }
                             }
@@ -379,7 +378,7 @@ public class CollectingSongsFragment extends BasePlayerFragment {
                     } else {
                         //如果不到一页（10条）
                         if (adapter != null) {
-                            adapter.setSongList(songList);
+                            adapter.setItems(songList);
                         }
                         songListView.setLoadingMoreEnabled(false);
                     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.model.p_2;
-import app.devicesettings.adapter.CustomSheetAdapter;
+import app.model.SingerInfo;
+import app.devicesettings.adapter.SongListAdapter;
 import app.home.presenter.HomePresenter;
 import app.image.glide.MusicLocalStore;
 import app.music.event.HistoryEvent;
@@ -49,9 +49,9 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
      * One-based page number for loadPage, sent as a string together with a fixed page size of 10.
      */
     private int pageNum = 1;
-    private List<p_2> songs = new ArrayList<>();
+    private List<SingerInfo> songs = new ArrayList<>();
     private XRecyclerView songListView;
-    private CustomSheetAdapter adapter;
+    private SongListAdapter adapter;
 
     private TextView emptyView;
 
@@ -117,7 +117,7 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         songListView.setLayoutManager(layoutManager);
         songListView.setFocusable(false);
-        adapter = new CustomSheetAdapter(getActivity(), songs);
+        adapter = new SongListAdapter(getActivity(), songs);
         songListView.setAdapter(adapter);
         songListView.refresh();
         songListView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -150,13 +150,13 @@ public class SelfBuiltSongListFragment extends BasePlayerFragment {
 
             @Override
             public void onSuccess(QnxCutstomSheetResult qnxCutstomSheetResult) {
-                List<p_2> sheets = qnxCutstomSheetResult.getList();
+                List<SingerInfo> sheets = qnxCutstomSheetResult.getList();
                 Logger2.logError(qnxCutstomSheetResult.toString());
                 // More than one sheet is needed because the first is removed. Example: 3 sheets
                 // returned means 2 are shown, while 0 or 1 shows the empty text.
                 if (adapter != null && sheets.size() > 1) {
                     sheets.remove(0);
-                    adapter.setSheets(sheets);
+                    adapter.setSongs(sheets);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }

@@ -76,7 +76,7 @@ public class SearchBookFragment extends BasePlayerFragment {
         // readArguments must therefore run before this.
         adapter = new BookListAdapter3(getActivity(), bookList, eventType, false, isLine, keyword);
         recyclerView.setAdapter(adapter);
-        recyclerView.l();
+        recyclerView.refresh();
         // Refresh restarts at page 1 and re-allows loading more. The other callback fetches
         // whatever page pageNum currently names.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -147,7 +147,7 @@ public class SearchBookFragment extends BasePlayerFragment {
                                     @Override
                                     public void run() {
                                         if (recyclerView != null) {
-                                            recyclerView.p();
+                                            recyclerView.refreshComplete();
                                             if (adapter != null) {
                                                 adapter.updateBooks(bookList, keyword);
                                             }
@@ -160,7 +160,7 @@ public class SearchBookFragment extends BasePlayerFragment {
                                     @Override
                                     public void run() {
                                         if (recyclerView != null) {
-                                            recyclerView.h();
+                                            recyclerView.loadMoreComplete();
                                             if (adapter != null) {
                                                 adapter.updateBooks(bookList, keyword);
                                             }

@@ -10,7 +10,7 @@ public class MirobexSkillDataAck implements Serializable {
     private List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexSkillDetailInfo> allSkillList;
     private List<MirobexSkillDetailInfo> hotSkillList;
     private String hotWords;
-    private List<String> lastSkillList;
+    private List<MirobexSkillDetailInfo> lastSkillList;
     private List<MirobexSkillTypeInfo> typeList;
 
     public List<com.evrerel.universalapp.andmusic.mirobex.bean.MirobexSkillDetailInfo> getAllSkillList() {
@@ -37,11 +37,11 @@ public class MirobexSkillDataAck implements Serializable {
         this.hotWords = hotWords;
     }
 
-    public List<String> getLastSkillList() {
+    public List<MirobexSkillDetailInfo> getLastSkillList() {
         return lastSkillList;
     }
 
-    public void setLastSkillList(List<String> lastSkillList) {
+    public void setLastSkillList(List<MirobexSkillDetailInfo> lastSkillList) {
         this.lastSkillList = lastSkillList;
     }
 

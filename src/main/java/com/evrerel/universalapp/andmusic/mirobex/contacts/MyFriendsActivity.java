@@ -21,7 +21,7 @@ import app.util2.StringUtils;
 import app.ui2.GridSpacingDecoration;
 import app.image.glide.MusicLocalStore;
 import app.speaker.session.SpeakerSessionManager;
-import app.lib.core.account.user.UserInfo;
+import app.user.UserInfo;
 import app.smarthome.util.ResourceUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -425,7 +425,7 @@ public class MyFriendsActivity extends MiroBexBaseMusicActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_my_friends);
-        initBaseViews();
+        initToolBarWithTitle();
         // EventBus throws if the same subscriber registers twice, hence the check. Registration
         // happens before initViews so that SyncEvents are received once loading starts.
         if (!EventBus.getDefault().isRegistered(this)) {

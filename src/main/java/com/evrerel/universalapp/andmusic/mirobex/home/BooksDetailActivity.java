@@ -17,7 +17,6 @@ import app.music.event.DeleteEvent;
 import app.music.event.LoadEvent;
 import app.andmusic.mirobex.home.ui.BookPurchaseDialog;
 import app.andmusic.mirobex.home.ui.ReceiveMemberDialog;
-import core.shared.app.music.content.screen.ProgressDialogFragment;
 import app.devicesettings.SelectScreenDialog;
 import app.util2.StringUtils;
 import app.util2.ClickThrottle;
@@ -175,7 +174,9 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
 
     @Override
     public void setLoading(boolean isLoading) {
-        adapter.setLoading(isLoading);
+        // The presenter hands the book's collected state here.
+        adapter.setCollected(isLoading);
+        adapter.notifyDataSetChanged();
     }
 
     private void initActionBar() {
@@ -271,7 +272,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
                                     return;
                                 }
                             }else if (equipmentState==1016){
-                                BaseDialogFragment screenDialog = ProgressDialogFragment.newInstance(contentBean.getContentId(), itemBean.getChapterId(), projectorName, ""+(position + 1),false);
+                                BaseDialogFragment screenDialog = SelectScreenDialog.newInstance(contentBean.getContentId(), itemBean.getChapterId(), projectorName, ""+(position + 1),false);
                                 screenDialog.show(getSupportFragmentManager(),"SelectScreenEquipmentFragment");
                                 return;
                             }else if (equipmentState==1){

@@ -85,7 +85,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
     }
 
     private void initViews() {
-        initBaseView();
+        initToolBarWithTitle();
         loadingLayout = (RelativeLayout) findViewById(R.id.voiceprint_loading);
         pulseTextView = (TextView) findViewById(R.id.recording_voiceprint_button_animationSet);
         unclickButton = (TextView) findViewById(R.id.recording_voiceprint_button_unclick);

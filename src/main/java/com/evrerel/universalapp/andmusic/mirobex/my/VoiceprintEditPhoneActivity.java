@@ -211,7 +211,7 @@ public class VoiceprintEditPhoneActivity extends MiroBexBaseMusicActivity {
         if (deviceDate != null){
             String deviceTypeId = deviceDate.getDeviceTypeId();
         }
-        initBaseView();
+        initToolBarWithTitle();
         initActionBar();
     }
 

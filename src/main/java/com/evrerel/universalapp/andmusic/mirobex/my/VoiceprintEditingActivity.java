@@ -69,7 +69,7 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
     }
 
     private void initViews(){
-        initBaseView();
+        initToolBarWithTitle();
         contentView = (TextView) findViewById(AppResources.IdRes.ll2);
         leftIcon4 = (ImageView) findViewById(AppResources.IdRes.left_iv);
         rightIcon4 = (ImageView) findViewById(AppResources.IdRes.right_iv);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.speaker.AppResources;
 import app.music.event.ReplyEvent;
 import app.image.glide.GlideImageLoader2;
-import app.speaker.core.module.music.screen.ProjectorSelectDialog;
 import app.devicesettings.SelectScreenDialog;
 import app.speaker.session.SpeakerSessionManager;
 import app.util.text.EventTracker;
@@ -336,7 +335,7 @@ public class BooksDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 SelectScreenDialog.newInstance(contentBean.getContentId(), contentBean.getChapterList().get(0).getChapterId(), projectorName, "1", false).show(((BooksDetailActivity) activity).getSupportFragmentManager(), "SelectScreenEquipmentFragment");
                             }
                         } else if (equipmentState == 1016) {
-                            ProjectorSelectDialog.newInstance(contentBean.getContentId(), contentBean.getChapterList().get(0).getChapterId(), projectorName, "1", false).show(((BooksDetailActivity) activity).getSupportFragmentManager(), "SelectScreenEquipmentFragment");
+                            SelectScreenDialog.newInstance(contentBean.getContentId(), contentBean.getChapterList().get(0).getChapterId(), projectorName, "1", false).show(((BooksDetailActivity) activity).getSupportFragmentManager(), "SelectScreenEquipmentFragment");
                         } else if (equipmentState == 1) {
                             if (MirobexDeviceManager.deviceList.get(0).getNetwork() == 2) {
                                 SmartHomeUtil.showToast("\u8bbe\u5907\u5df2\u79bb\u7ebf");
