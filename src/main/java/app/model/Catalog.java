@@ -10,6 +10,12 @@ public class Catalog {
     private String[] tags;
     private Collection2 collection;
     private SongBrief[] songs;
+    private LyricPage lyricList;
+
+    /** The hits of a lyric search. */
+    public LyricPage getLyricList() {
+        return lyricList;
+    }
 
     public String[] getTags() {
         return tags;

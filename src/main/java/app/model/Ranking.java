@@ -11,6 +11,24 @@ public class Ranking {
     private SearchSingerData singerSearch;
     private SearchSongNewRsp albumRanking;
     private SongSearchResult searchResult;
+    private SearchGroup songs;
+    private SearchGroup albums;
+    private SearchGroup playlists;
+
+    /** The song hits of a combined search. */
+    public SearchGroup getSongs() {
+        return songs;
+    }
+
+    /** The album hits of a combined search. */
+    public SearchGroup getAlbums() {
+        return albums;
+    }
+
+    /** The playlist hits of a combined search. */
+    public SearchGroup getPlaylists() {
+        return playlists;
+    }
 
     public Category2 getCategory() {
         return category;

@@ -35,6 +35,17 @@ public class SongNew {
     private String sourceName;
     private String remark;
     private Label[] labels;
+    /** Set on lyric search hits: the song's lyric and the part of it that matched. */
+    private String lyric;
+    private String lyricSnippet;
+
+    public String getLyric() {
+        return lyric;
+    }
+
+    public String getLyricSnippet() {
+        return lyricSnippet;
+    }
 
     public void setAlbumPic(String albumPic) {
         this.albumPic = albumPic;

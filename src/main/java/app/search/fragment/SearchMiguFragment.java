@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.MusicApi;
 import app.model.AlbumNew;
-import app.migu.sdk.model.MusicItem;
+import app.model.SongNew;
 import app.model.Ranking;
 import app.music.main.R;
 import app.music.event.HistoryEvent;
 import app.music.ui.BasePlayerFragment;
 import app.home.presenter.HomePresenter;
-import app.music.main.ui.feature.search.adapter.SearchResultAdapter;
+import app.migu.search.ui.SearchPageAdapter;
 import app.util2.Logger2;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows search results for one query. Songs, albums and playlists come from one call and lyrics
- * from another, and all of them go into a single SearchResultAdapter.
+ * from another, and all of them go into a single SearchPageAdapter.
  */
 public class SearchMiguFragment extends BasePlayerFragment {
     private static String QUERY_ARG = "query";
@@ -38,14 +38,14 @@ public class SearchMiguFragment extends BasePlayerFragment {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
 
-    private SearchResultAdapter adapter;
+    private SearchPageAdapter adapter;
 
     private String query;
 
     private AlbumNew[] songs;
-    private MusicItem[] albums;
-    private MusicItem[] playlists;
-    private MusicItem[] lyrics;
+    private SongNew[] albums;
+    private SongNew[] playlists;
+    private SongNew[] lyrics;
     private RelativeLayout emptyLayout;
     @Override
     public HomePresenter createPresenter() {
@@ -71,7 +71,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
         // while new results arrive.
         emptyLayout.setVisibility(View.GONE);
 
-        adapter = new SearchResultAdapter(getActivity());
+        adapter = new SearchPageAdapter(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
                                 playlists = ranking.getPlaylists().getPlaylistList().getItems();
                         }
                         // All three arrays are passed even when some are null.
-                        adapter.setSearchResults(songs, albums, playlists);
+                        adapter.setData(songs, albums, playlists);
 
                     }
 
@@ -134,7 +134,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
                                         lyrics = result.getSearchLyric().getLyricList().getLyrics();
                                 }
                                 // Lyrics are passed even when still null.
-                                adapter.setLyrics(lyrics);
+                                adapter.setLyricData(lyrics);
                         }
                 }
 

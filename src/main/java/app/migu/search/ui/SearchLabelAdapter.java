@@ -180,10 +180,10 @@ public class SearchLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             List<MusicMessageBean> musicMessageBeanList = new ArrayList<>();
             for (int i = 0; i < items.length; i++) {
                 MusicMessageBean temMsgbean = new MusicMessageBean();
-                // Only the first content code and the first singer are sent. When either is
-                // missing, that bean field stays unset.
-                if (items[i].getContents() != null && items[i].getContents().length > 0) {
-                    temMsgbean.setMusicCode(items[i].getContents()[0].getCode());
+                // The song's copyright id is its code, and only the first singer is sent. When
+                // either is missing, that bean field stays unset.
+                if (items[i].getCopyrightId() != null) {
+                    temMsgbean.setMusicCode(items[i].getCopyrightId());
                 }
                 temMsgbean.setMusicName(items[i].getName());
                 if (items[i].getSingers() != null && items[i].getSingers().length > 0) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AlbumNew;
-import app.model.MusicItem;
+import app.model.SongNew;
 import app.smarthome.util.ResourceUtil;
 import app.speaker.AppResources;
 import app.speaker.session.SpeakerSessionManager;
@@ -41,10 +41,10 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
     private static final int LyricType = 4;
 
     private Activity activity;
-    private MusicItem[] songs;
-    private MusicItem[] labelSongs;
+    private SongNew[] songs;
+    private SongNew[] labelSongs;
     private AlbumNew[] albums;
-    private MusicItem[] lyricSongs;
+    private SongNew[] lyricSongs;
     private String keyword;
 
     public SearchPageAdapter(Activity activity) {
@@ -55,14 +55,14 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
         this.keyword = keyword;
     }
 
-    public void setData(AlbumNew[] albumArray, MusicItem[] songArray, MusicItem[] labelSafeArray) {
+    public void setData(AlbumNew[] albumArray, SongNew[] songArray, SongNew[] labelSafeArray) {
         this.albums = albumArray;
         this.songs = songArray;
         this.labelSongs = labelSafeArray;
         notifyDataSetChanged();
     }
 
-    public void setLyricData(MusicItem[] lyricArray) {
+    public void setLyricData(SongNew[] lyricArray) {
         this.lyricSongs = lyricArray;
         // Refreshes only the lyric row (position 3, the last of the four), so the other sections
         // keep their state when lyrics arrive later.
@@ -151,14 +151,14 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
      * Sends the whole list plus the start index as one play request. On success it opens the web
      * view for the current speaker connection. An empty array sends nothing.
      */
-    private void playFrom(int index, MusicItem[] songs) {
+    private void playFrom(int index, SongNew[] songs) {
         if (songs.length > 0) {
             List<MusicMessageBean> musicMessageBeans = new ArrayList();
             for (int i = 0; i < songs.length; i++) {
 
                 MusicMessageBean musicMessageBean = new MusicMessageBean();
-                if (songs[i].getCopyrights() != null && songs[i].getCopyrights().length > 0) {
-                    musicMessageBean.setMusicCode(songs[i].getCopyrights()[0].getCode());
+                if (songs[i].getCopyrightId() != null) {
+                    musicMessageBean.setMusicCode(songs[i].getCopyrightId());
                 }
                 musicMessageBean.setMusicName(songs[i].getName());
                 // Only the first singer is sent. Songs without singers leave the singer name
@@ -275,7 +275,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
 
         }
 
-        public void bind(MusicItem[] songs, String keyword) {
+        public void bind(SongNew[] songs, String keyword) {
             adapter.setData(songs, keyword);
         }
     }
@@ -328,7 +328,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
             labelRecycler.setAdapter(adapter);
         }
 
-        public void bind(MusicItem[] songs, String keyword) {
+        public void bind(SongNew[] songs, String keyword) {
             adapter.setData(songs, keyword);
         }
     }
@@ -355,7 +355,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
             musicRecycler.setAdapter(adapter);
         }
 
-        public void bind(MusicItem[] songs, String keyword) {
+        public void bind(SongNew[] songs, String keyword) {
             adapter.setData(songs, keyword);
         }
     }

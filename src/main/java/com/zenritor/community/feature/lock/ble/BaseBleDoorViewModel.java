@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import lib.net.http.ApiRequests;
+import com.zhouyou.http.EasyHttp;
 import app.network.api.BaseErrorObserver;
 import app.threading.StringValidator;
 import lib.app.crypto.CryptoUtil;
@@ -79,7 +79,7 @@ public class BaseBleDoorViewModel extends BaseDoorViewModel implements Callback 
             Log.d(TAG, "secret key not cached and get it from server first");
             BleSecretKeyReq req = new BleSecretKeyReq();
             req.setProviderUuid(providerUuid);
-            ApiRequests.newRequest(req.getPath())
+            EasyHttp.post(req.getPath())
                     .params(req.toMap())
                     .headers(Community.getInstance().addToken())
                     .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {

@@ -28,6 +28,14 @@ public class BleDevice {
         return dtype;
     }
 
+    public String getDeviceKey() {
+        return deviceKey;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
     public BluetoothDevice getDevice() {
         return device;
     }
