@@ -99,7 +99,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
             contentId = ViewUtils.getUrlParam(uri.toString(), "contentId");
             sourceType = ViewUtils.getUrlParam(uri.toString(), "sourceType");
         }
-        initBaseView();
+        initToolBarWithTitle();
         initActionBar();
     }
 
@@ -339,7 +339,9 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
 
     @Override
     public void setLoading(boolean showFloatView) {
-        adapter.setFloatViewVisible(showFloatView);
+        // The presenter hands the book's collected state here.
+        adapter.setCollected(showFloatView);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -44,9 +44,9 @@ public class VoiceprintManagementActivity extends MiroBexBaseMusicActivity {
     private RecyclerView recyclerView;
     private VoiceprintManagementAdapter adapter;
     
-    private void initView() {
-        // initTitleBar must run before titleText is used.
-        initTitleBar();
+    public void initView() {
+        // initToolBarWithTitle must run before titleText is used.
+        initToolBarWithTitle();
         titleText.setText(StringRes.voiceprint_management);
         recyclerView = (RecyclerView) findViewById(IdRes.dialog_setting_ry);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
-import app.main.core.common.device.settings.adapter.HourlyTimeAdapter;
+import app.devicesettings.adapter.TimeSlotAdapter;
 import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
@@ -35,7 +35,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
     private TextView openTimeText, completedView;
     private RecyclerView timeRecyclerView;
     private ImageView hotSpotButton;
-    private HourlyTimeAdapter adapter;
+    private TimeSlotAdapter adapter;
     /**
      * 1 means the announcement is on and 0 means off. It stays 0 until getConfig returns.
      */
@@ -65,7 +65,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
      * initActionBar splits on load.
      */
     private void submitConfig() {
-        String[] selectTimes = adapter.getSelectedTimes();
+        String[] selectTimes = adapter.getStates();
         StringBuffer TimeStr = new StringBuffer();
         for (String time : selectTimes) {
             TimeStr.append(time);
@@ -100,7 +100,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
 
     @Override
     public void initView() {
-        initTitleBar();
+        initToolBarWithTitle();
         titleText.setText(AppResources.StringRes.whole_time_reporting);
         openTimeText = this.findViewById(AppResources.IdRes.xiaohe_open);
         completedView = this.findViewById(AppResources.IdRes.completed);
@@ -139,7 +139,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
                             for (int i = 0; i < timeStr.length(); i++) {
                                 selectTimes[i] = timeStr.substring(i, i + 1);
                             }
-                            adapter.updateData(selectTimes, switcher);
+                            adapter.setStates(selectTimes, switcher);
                             // Any value other than 1 is shown as off.
                             if (switcher==1){
                                 hotSpotButton.setImageResource(AppResources.DrawableRes.andmusic_hotspot_open);
@@ -197,7 +197,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
                     }
                     // The adapter gets the new state at once, but nothing is sent until the
                     // completed view is tapped.
-                    adapter.setState(switcher);
+                    adapter.setMode(switcher);
                 }
 
             }
@@ -206,7 +206,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
         timeRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         // The adapter receives the device's network value once at creation, and later changes to
         // it are not passed on from here.
-        adapter = new HourlyTimeAdapter(this,MirobexDeviceManager.deviceList.get(0).getNetwork());
+        adapter = new TimeSlotAdapter(this,MirobexDeviceManager.deviceList.get(0).getNetwork());
         timeRecyclerView.setAdapter(adapter);
     }
 }

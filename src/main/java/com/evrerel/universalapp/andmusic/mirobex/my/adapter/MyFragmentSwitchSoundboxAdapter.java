@@ -52,7 +52,7 @@ public class MyFragmentSwitchSoundboxAdapter extends RecyclerView.Adapter<Recycl
         //network 0：WiFi联网，显示SSID；其他值显示联网状态文字
         int network = info.getNetwork();
         if(network == 0){
-            Drawable right = context.getResources().getDrawable(R.mipmap.andmusic_wifi_state);
+            Drawable right = context.getResources().getDrawable(R.drawable.andmusic_wifi_state);
             right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
             holder.typeText.setCompoundDrawables(right, null, null, null);
             holder.typeText.setText(!StringUtils.isEmpty(info.getSsid())?info.getSsid():"");
@@ -74,13 +74,13 @@ public class MyFragmentSwitchSoundboxAdapter extends RecyclerView.Adapter<Recycl
             // Buckets are 75–100, 50–74 and 25–49. Anything else, including values above 100 or
             // below 0, gets volume_2. For example, power 60 shows volume_4.
             if (power <= 100 && power >= 75) {
-                holder.volumeIcon.setImageResource(R.mipmap.volume_1);
+                holder.volumeIcon.setImageResource(R.drawable.volume_1);
             } else if (power < 75 && power >= 50) {
-                holder.volumeIcon.setImageResource(R.mipmap.volume_4);
+                holder.volumeIcon.setImageResource(R.drawable.volume_4);
             } else if (power < 50 && power >= 25) {
-                holder.volumeIcon.setImageResource(R.mipmap.volume_3);
+                holder.volumeIcon.setImageResource(R.drawable.volume_3);
             } else {
-                holder.volumeIcon.setImageResource(R.mipmap.volume_2);
+                holder.volumeIcon.setImageResource(R.drawable.volume_2);
             }
 
         }
