@@ -2,12 +2,11 @@ package app.myhome.connect;
 
 import androidx.arch.core.util.Function;
 
-import com.zenritor.community.feature.my_home.view_model.MyHomeConnectViewModel;
 
 import java.util.List;
 
 /**
- * 将列表交给 MyHomeConnectViewModel 处理后原样返回
+ * 原样返回列表（MyHomeConnectViewModel 的列表映射为恒等映射）
  */
 public final class ConnectListFunction implements Function<List, List> {
     /**
@@ -17,9 +16,8 @@ public final class ConnectListFunction implements Function<List, List> {
 
     @Override
     public final List apply(List connectBeans) {
-        // This is called only for its side effect. The list handed back is the same object that
+        // The view model's mapping is the identity: the list handed back is the same object that
         // came in, not a copy.
-        MyHomeConnectViewModel._lambda$new$0(connectBeans);
         return connectBeans;
     }
 }
