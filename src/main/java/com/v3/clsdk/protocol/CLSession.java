@@ -2,7 +2,6 @@ package com.v3.clsdk.protocol;
 
 import com.v3.clsdk.CLXPTZType;
 import com.v3.clsdk.model.CLXMsgParam;
-import com.v3.clsdk.model.IXmppRequest;
 
 /**
  * What the command and stream sessions to a camera share: sending a request message, formatting

@@ -123,9 +123,9 @@ public class MirobexHomeFragment2 extends BasePlayerFragment {
             EventBus.getDefault().register(this);
         }
         if (viewPager != null) {
-            // While MirobexDeviceManager.loading is set, the root view is tied to the pager at index
+            // While MirobexDeviceManager.isLoading is set, the root view is tied to the pager at index
             // retryCount, and not at all when that is 0. Otherwise it is tied to index 1.
-            if (MirobexDeviceManager.loading) {
+            if (MirobexDeviceManager.isLoading) {
                 int retryCount = MirobexDeviceManager.retryCount;
                 if (retryCount != 0) {
                     viewPager.setViewForPosition(rootView, retryCount);
