@@ -7,7 +7,7 @@ import java.util.Map;
  * One camera of the account's device list as the cloud describes it: its ids, model, channel,
  * status (1 on, 4 closed by schedule...), cloud-service state and the extra settings by key.
  */
-public class CameraInfo extends ICameraInfo {
+public class CameraInfo extends com.v2.nhe.model.ICameraInfo {
 
     public String serialNumber;
     public String deviceId;

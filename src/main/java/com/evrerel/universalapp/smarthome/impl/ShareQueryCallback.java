@@ -43,7 +43,7 @@ public class ShareQueryCallback implements CLCallback<GetPrivateShareListResult>
             return;
         }
 
-        HeMuCameraController.getInstance2().getSdk().cancelShare(shareInfo.getDeviceid(), shareInfo.getShareid(),
+        HeMuCameraController.getInstance2().getSdk().cancelDeviceShareOfType4(shareInfo.getDeviceid(), shareInfo.getShareid(),
                 new ShareRemoveResultCallback(this));
     }
 }
