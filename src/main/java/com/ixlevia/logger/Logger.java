@@ -86,14 +86,14 @@ public class Logger {
             }
         });
         if (config.writeToFile) {
-            c.q0.b.c_2 formatStrategyFile = c.q0.b.c_2.d()
-                    .i(config.tag)
-                    .e(config.dirName)
-                    .b(config.context)
-                    .d(config.dateFormat)
-                    .h(config.showThreadInfo)
-                    .g(config.maxFileSize)
-                    .a();
+            FileFormatStrategy formatStrategyFile = FileFormatStrategy.newBuilder()
+                    .tag(config.tag)
+                    .dirName(config.dirName)
+                    .context(config.context)
+                    .dateFormat(config.dateFormat)
+                    .showThreadInfo(config.showThreadInfo)
+                    .maxFileSize(config.maxFileSize)
+                    .build();
             // The file output shares the tag, dirName, context and dateFormat used for pruning
             // above. This keeps the file names it creates in the format that pruning parses.
             com.orhanobut.logger.Logger.addLogAdapter(new DiskLogAdapter(formatStrategyFile) {

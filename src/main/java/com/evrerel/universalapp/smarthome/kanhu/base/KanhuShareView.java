@@ -1,7 +1,7 @@
 package com.evrerel.universalapp.smarthome.kanhu.base;
 
+import com.evrerel.universalapp.smarthome.alarmlock.view.BaseView;
 import com.evrerel.universalapp.smarthome.hjkh.data.ContactDisplayInfo;
-import com.evrerel.universalapp.smarthome.hjkh.view.LoadingViewHost;
 import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
 
 import java.util.List;
@@ -11,7 +11,9 @@ import java.util.List;
  * View interface for kanhu share page
  */
 
-public interface KanhuShareView extends LoadingViewHost {
+public interface KanhuShareView extends BaseView {
+
+    void showMessage(String message);
 
     void showContacts(List<ContactDisplayInfo> contacts);
 
