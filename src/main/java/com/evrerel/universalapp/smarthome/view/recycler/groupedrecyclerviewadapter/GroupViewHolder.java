@@ -35,6 +35,10 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
         return get(viewId);
     }
 
+    public View findViewById(int viewId) {
+        return get(viewId);
+    }
+
     public GroupViewHolder setText(int viewId, CharSequence text) {
         ((TextView) get(viewId)).setText(text);
         return this;
