@@ -2,7 +2,7 @@ package camera.localmedia;
 
 import android.content.Context;
 
-import app.ui.widget.recycler.grouped.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMedialDateInfo;
 

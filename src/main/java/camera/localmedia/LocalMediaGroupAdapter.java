@@ -11,7 +11,7 @@ import app.log2.TagLogger;
 import app.log2.TimeUtil;
 import app.smarthome.util.CollectionUtil;
 import app.speaker.AppResources;
-import app.ui.widget.recycler.grouped.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -101,7 +101,7 @@ public class HmFishEyeMediaDao {
         String orderPattern = "_create_time desc limit 0,2147483647";
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.screenshotUri,
+            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.CONTENT_URI,
                     null, wherePattern,
                     selectionArgs, orderPattern);
             if (cursor == null) {
@@ -129,7 +129,7 @@ public class HmFishEyeMediaDao {
      * Returns the new row's Uri, or null if the insert throws. A null entity inserts empty values.
      */
     public Uri insert4(Context context, HmFishEyeMediaInfo screenshot) {
-        Uri uri = CameraProvider.ScreenshotUri.screenshotUri;
+        Uri uri = CameraProvider.ScreenshotUri.CONTENT_URI;
         ContentValues contentValues = toContentValues(screenshot);
         Uri result = null;
         try {
@@ -157,7 +157,7 @@ public class HmFishEyeMediaDao {
         String orderPattern = "_create_time desc limit 0,2147483647";
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.screenshotUri,
+            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.CONTENT_URI,
                     null, wherePattern,
                     new String[]{String.valueOf(id), String.valueOf(mediaType)}, orderPattern);
             if (cursor == null) {
@@ -189,7 +189,7 @@ public class HmFishEyeMediaDao {
         String wherePattern = whereCause.toString();
         String[] selectionArgs = new String[]{filePath};
         try {
-            context.getContentResolver().delete(CameraProvider.ScreenshotUri.screenshotUri, wherePattern, selectionArgs);
+            context.getContentResolver().delete(CameraProvider.ScreenshotUri.CONTENT_URI, wherePattern, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class HmFishEyeMediaDao {
         String wherePattern = whereCause.toString();
 
         try {
-            context.getContentResolver().delete(CameraProvider.ScreenshotUri.screenshotUri, wherePattern, selectionArgs);
+            context.getContentResolver().delete(CameraProvider.ScreenshotUri.CONTENT_URI, wherePattern, selectionArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +230,7 @@ public class HmFishEyeMediaDao {
             // delete.
             selectionArgs[0] = iterator.next();
             try {
-                context.getContentResolver().delete(CameraProvider.ScreenshotUri.screenshotUri, wherePattern, selectionArgs);
+                context.getContentResolver().delete(CameraProvider.ScreenshotUri.CONTENT_URI, wherePattern, selectionArgs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -265,7 +265,7 @@ public class HmFishEyeMediaDao {
         }
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.screenshotUri, null, wherePattern, selectionArgs, orderPattern);
+            cursor = context.getContentResolver().query(CameraProvider.ScreenshotUri.CONTENT_URI, null, wherePattern, selectionArgs, orderPattern);
             if (cursor == null) {
                 return result;
             }

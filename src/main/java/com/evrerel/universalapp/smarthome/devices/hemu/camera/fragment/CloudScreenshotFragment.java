@@ -24,7 +24,7 @@ import camera.localmedia.LocalMediaFlatAdapter;
 import app.smarthome.util.CollectionUtil;
 import app.smarthome.util.TimeUtil;
 import app.core.base.smarthome.view.recycler.grouped.GridSpacingDecoration;
-import app.core.base.smarthome.view.recycler.grouped.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 import app.log2.DateUtil;
 import app.log2.DisplayUtil;
 import app.log2.NetworkUtils;
@@ -162,8 +162,8 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                 }
                 //设置组标题的子项监听
                 boolean isChecked = (boolean) ((CompoundButton) tag).getTag();
-                adapter.getGroupList().get(groupPosition).setChecked(isChecked);
-                for (LocalMediaInfo info : adapter.getGroupList().get(groupPosition).getLocalMediaInfoList()) {
+                adapter.getMediaDates().get(groupPosition).setChecked(isChecked);
+                for (LocalMediaInfo info : adapter.getMediaDates().get(groupPosition).getLocalMediaInfoList()) {
                     if (isChecked) {
                         //选中状态
                         if (selectedPaths != null && !selectedPaths.contains(info.getFilePath())) {
@@ -239,7 +239,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                     // its paths are selected, and a group with an empty or null list stays
                     // checked.
                     boolean allChecked;
-                    for (LocalMedialDateInfo groupInfo : adapter.getGroupList()) {
+                    for (LocalMedialDateInfo groupInfo : adapter.getMediaDates()) {
                         allChecked = true;
                         groupInfo.setChecked(allChecked);
                         if (!CollectionUtil.isEmpty(groupInfo.getLocalMediaInfoList())) {
