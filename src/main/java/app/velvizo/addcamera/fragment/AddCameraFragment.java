@@ -287,12 +287,12 @@ public class AddCameraFragment extends BaseProductFragment<BaseBindInfo, GuideMo
 
     @Override
     public void registerListener() {
-        HeMuCameraController.getInstance().getCallbacks().register(this);
+        HeMuCameraController.getInstance().getCallbacks().addQrCodeListener(this);
     }
 
     @Override
     public void unregisterListener() {
-        HeMuCameraController.getInstance().getCallbacks().unregister(this);
+        HeMuCameraController.getInstance().getCallbacks().removeQrCodeListener(this);
     }
 
     @Override

@@ -443,13 +443,13 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
 
     @Override
     public void registerListener() {
-        HeMuCameraController.getInstance().getCallbacks().addStatusCallback(this);
+        HeMuCameraController.getInstance().getCallbacks().addQrCodeListener(this);
         // The bind request is sent each time listeners are registered, with the fixed ID shown.
         bindDevice("FFFFFFFFFFFF");
     }
 
     @Override
     public void unregisterListener() {
-        HeMuCameraController.getInstance().getCallbacks().removeStatusCallback(this);
+        HeMuCameraController.getInstance().getCallbacks().removeQrCodeListener(this);
     }
 }

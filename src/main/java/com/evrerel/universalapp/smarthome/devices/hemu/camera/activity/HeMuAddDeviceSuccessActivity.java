@@ -115,7 +115,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                 // happens. Otherwise the device is registered once, and later taps skip this block
                 // because mac is no longer empty.
                 if (TextUtils.isEmpty(mac)) {
-                    selectedCamera = HeMuCameraController.getInstance2().getCameraRepository().findCamera(sourceId);
+                    selectedCamera = HeMuCameraController.getInstance2().getCameraRepository().findByIdOrMac(sourceId);
                     if (selectedCamera == null) {
                         return true;
                     }
@@ -419,7 +419,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
      * text is "Cam" and "Cam1" and "Cam2" exist, the result is "Cam3".
      */
     private String defaultCameraName() {
-        List<CameraItemInfo> cameraItemInfos = HeMuCameraController.getInstance2().getCameraRepository().getCameras();
+        List<CameraItemInfo> cameraItemInfos = HeMuCameraController.getInstance2().getCameraRepository().getCameraList();
         List<String> cameraNames = new ArrayList<>();
         for (CameraItemInfo cameraItemInfo : cameraItemInfos) {
             cameraNames.add(cameraItemInfo.getName());
@@ -458,7 +458,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
             // The pending type is consumed here, so a recreated instance finds no match and
             // finishes at once.
             DeviceCache.getInstance().clearPendingDeviceType();
-            selectedCamera = HeMuCameraController.getInstance2().getCameraRepository().findCamera(sourceId);
+            selectedCamera = HeMuCameraController.getInstance2().getCameraRepository().findByIdOrMac(sourceId);
             // The bind broadcast goes out only when the camera is already known here. Otherwise
             // mac stays empty until the first room tap.
             if (selectedCamera != null) {
@@ -481,7 +481,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
         initState();
 
         // Registered only after setup succeeds, and removed again in onDestroy.
-        HeMuCameraController.getInstance2().getCallbacks().addCallback(this);
+        HeMuCameraController.getInstance2().getCallbacks().addSetListener(this);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
         logger.error("update camera list before set name page destroyed!");
         // The list is refreshed on every destroy, even when no title write was confirmed.
         HeMuCameraController.getInstance2().updateCameraList();
-        HeMuCameraController.getInstance2().getCallbacks().removeCallback(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeSetListener(this);
     }
 
     private boolean parseIntent() {

@@ -321,22 +321,22 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             } else if ("qrCode".equals(state)) {
                 fragment = new QrCodeScanFragment();
                 fragment.putArguments(bindInfo, guideModel);
-                HeMuCameraController.getInstance2().getCallbacks().addCameraAddListener(this);
+                HeMuCameraController.getInstance2().getCallbacks().addCameraListener(this);
             } else if ("connecting".equals(state)) {
                 fragment = new ConnectingGuideFragment();
                 fragment.putArguments(bindInfo, guideModel);
-                HeMuCameraController.getInstance2().getCallbacks().addCameraAddListener(this);
+                HeMuCameraController.getInstance2().getCallbacks().addCameraListener(this);
             } else if ("scanCode".equals(state)) {
                 fragment = new HemuScanFragment();
                 if ("inputMac".equals(prevState)) {
 
                 }
                 fragment.putArguments(bindInfo, guideModel);
-                HeMuCameraController.getInstance2().getCallbacks().addCameraAddListener(this);
+                HeMuCameraController.getInstance2().getCallbacks().addCameraListener(this);
             } else if ("inputMac".equals(state)) {
                 fragment = new InputMacGuideFragment();
                 fragment.putArguments(bindInfo, guideModel);
-                HeMuCameraController.getInstance2().getCallbacks().addCameraAddListener(this);
+                HeMuCameraController.getInstance2().getCallbacks().addCameraListener(this);
             }
             ft.add(R.id.frame_layout_fragment_container, fragment, state)
                     .addToBackStack(null);
@@ -361,7 +361,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
         if (isFinishing()) {
             return;
         }
-        HeMuCameraController.getInstance2().getCallbacks().removeCameraAddListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeCameraListener(this);
         bindInfo.setPassWord("");
         // Pop back to the first page of the flow
         while (getSupportFragmentManager().getBackStackEntryCount() != 1) {
@@ -405,15 +405,15 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
         }
         showBindFragment();
         // Removed again in onDestroy together with the camera-add listener.
-        HeMuCameraController.getInstance2().getCallbacks().addListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().addLoginListener(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance2().getCallbacks().removeListener(this);
-        HeMuCameraController.getInstance2().getCallbacks().removeCameraAddListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeLoginListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeCameraListener(this);
     }
 
 

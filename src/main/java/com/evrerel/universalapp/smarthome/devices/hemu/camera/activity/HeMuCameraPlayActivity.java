@@ -395,7 +395,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 if (HeMuCameraPlayActivity.getPlaybackFlag()) {
                     HeMuCameraPlayActivity.setLongPressing(HeMuCameraPlayActivity.this, false);
                     HeMuCameraController.getInstance2()
-                            .stopPtz(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
+                            .disconnectCamera(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
                             HeMuCameraPlayActivity.getDeviceSession(HeMuCameraPlayActivity.this));
                 }
                 // The pressed look is cleared on both release and cancel, so the button never
@@ -582,7 +582,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // A result above zero counts as a saved shortcut. Zero or below keeps the popup
                 // open and shows the failure toast.
                 if (HeMuCameraController.getInstance2()
-                        .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
+                        .savePtzShortcut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
                         getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
                     reloadPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
@@ -911,7 +911,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             showCollectSnackBar(this.collectButton);
             return;
         }
-        HeMuCameraController.getInstance2().makeTimelineClip(cameraInfo, noticeInfo.getEventId(),
+        HeMuCameraController.getInstance2().makeTimelineClipByFragment(cameraInfo, noticeInfo.getEventId(),
                 startTime, endTime);
     }
 
@@ -3784,7 +3784,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     // 注册摄像头事件监听
     private void registerListeners() {
         // Registers this activity as a listener of six kinds on the controller's shared notifier.
-        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCameraListeners();
+        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCallbacks();
         notifier.addSetListener(this);
         notifier.addOrderListener(this);
         notifier.addVideoListener(this);

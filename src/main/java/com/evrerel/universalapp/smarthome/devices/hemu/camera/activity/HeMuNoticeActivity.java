@@ -448,7 +448,7 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
                             CameraItemInfo cameraInfo;
                             // 剔除猫眼消息
                             for (NoticeInfo noticeInfo : list) {
-                                cameraInfo = HeMuCameraController.getInstance().getCameraRepository().getCameraByDeviceId(noticeInfo.getDeviceId());
+                                cameraInfo = HeMuCameraController.getInstance().getCameraRepository().findByIdOrMac(noticeInfo.getDeviceId());
                                 // Notices whose device is not in the repository are dropped as
                                 // well, not only cat-eye ones.
                                 if (null != cameraInfo && !cameraInfo.isCatEye()) {

@@ -125,7 +125,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
 
         // Registered before loading, so onProfile can receive the result. It is unregistered in
         // onDestroy.
-        HeMuCameraController.getInstance().getCallbacks().register(this);
+        HeMuCameraController.getInstance().getCallbacks().addSetListener(this);
         HeMuCameraController.getInstance().loadCameraSettings(this, deviceId);
     }
 
@@ -194,7 +194,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance().getCallbacks().unregister(this);
+        HeMuCameraController.getInstance().getCallbacks().removeSetListener(this);
     }
 
     @Override

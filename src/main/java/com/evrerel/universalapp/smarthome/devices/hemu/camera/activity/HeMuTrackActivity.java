@@ -289,7 +289,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
     public void initViewsAndEvents() {
         // Registered before the switch listeners are bound, so a result can't arrive unheard. It
         // is removed in onDestroy.
-        HeMuCameraController.getInstance2().getCallbacks().addListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().addSetListener(this);
         findViews();
         bindUserOperateEvents();
     }
@@ -329,7 +329,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance2().getCallbacks().removeListener(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeSetListener(this);
     }
 
     @Override

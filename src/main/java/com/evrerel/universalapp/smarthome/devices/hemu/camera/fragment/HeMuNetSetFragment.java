@@ -139,12 +139,12 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
 
     @Override
     public void unregisterListener() {
-        HeMuCameraController.getInstance2().getCallbacks().removeCallback(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeQrCodeListener(this);
     }
 
     @Override
     public void registerListener() {
-        HeMuCameraController.getInstance2().getCallbacks().addCallback(this);
+        HeMuCameraController.getInstance2().getCallbacks().addQrCodeListener(this);
     }
 
     /**
