@@ -65,7 +65,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
      */
     private void checkCameraAdded() {
         logger.error("checkCameraAdd");
-        HeMuCameraController.getInstance2().getCloudApiClient().getDeviceList(HeMuCameraController.getInstance2().getLoginStatus())
+        HeMuCameraController.getInstance2().getCloudApiClient().fetchDeviceList(HeMuCameraController.getInstance2().getLoginStatus())
                 .map(new Function<GetDeviceListResult, String>() {
 
                     // Picks the single cloud device that is not yet known locally

@@ -782,7 +782,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         List<String> fileIds = new ArrayList<>();
         fileIds.add(fileInfo.getFile_id());
-        HeMuCameraController.getInstance2().getSdk().deleteCollectedClips(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
+        HeMuCameraController.getInstance2().getSdk().deleteFiles(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
             @Override
             public void onResponse(CloudRequestResult cloudRequestResult) {
                 // The loading view is hidden even when the response is ignored below.
@@ -844,7 +844,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getServiceDays(), cameraInfo.getShareId())
                 : buildTimelineRequests(7, getServiceDays(), "");
         // The cloud client's retry policy resubscribes, which runs every chunk request again.
-        observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
+        observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().getRetryHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -1016,7 +1016,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (noticeInfo == null) {
             return;
         }
-        HeMuCameraController.getInstance2().getSdk().queryCollectedClips(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
+        HeMuCameraController.getInstance2().getSdk().getFileList(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
             @Override
             public void onDataComplete(long l, long l1) {
 
@@ -1337,7 +1337,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 HeMuCameraController
                         .getInstance()
                         .getSdk()
-                        .getTimelineDataList(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                        .getTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                             @Override
                             public void onDataChanged(GetTimelineDataListResult datas) {
                                 // A null result or a non-zero code is skipped silently. Sections
@@ -2578,7 +2578,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             public void subscribe(final ObservableEmitter<List<TimelineEventInfo>> e) throws Exception {
                 // The query is bound to this activity's camera info and the id passed in. The
                 // callback below gathers results over one or more onDataChanged calls.
-                HeMuCameraController.getInstance().getSdk().queryTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                HeMuCameraController.getInstance().getSdk().getTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                     @Override
                     public void onDataChanged(GetTimelineDataListResult response) {
                         getLogger(HeMuCameraPlayActivity.this).debug("onDataChanged startTime");
@@ -3616,7 +3616,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // Results arrive on the main thread and are dropped once the activity's lifecycle
             // ends.
             buildTimePeriodsObservable(MAX_QUERY_DUR_DAY, limit, key)
-                    .retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
+                    .retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().getRetryHandler())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<List<TimelineSectionInfo>>bindToLifecycle())
@@ -3669,7 +3669,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     TimelineDef.OutTimeLineParam out = new TimelineDef.OutTimeLineParam();
                     // The SD card timeline is queried from time 0 up to the chosen end time.
                     HeMuCameraController.getInstance2().getSdk()
-                            .queryTimeline(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
+                            .getSdCardTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
 
                     List<TimelineSectionInfo> timelineSectionInfoList = new ArrayList<>();
                     // A null or empty result still emits, so subscribers get an empty list rather

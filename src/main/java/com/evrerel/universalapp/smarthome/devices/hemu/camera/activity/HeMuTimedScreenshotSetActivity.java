@@ -254,7 +254,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
 
         // Position 0 sends "Off" and any other position sends "On". The later chaining depends on
         // the option string, not on the position.
-        HeMuCameraController.getInstance().getCloudApiClient().enableTimedScreenshot(deviceId, channelNo, position == 0 ? "Off" : "On")
+        HeMuCameraController.getInstance().getCloudApiClient().setScreenshotConfig(deviceId, channelNo, position == 0 ? "Off" : "On")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
@@ -305,7 +305,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
      */
     private void sendScheduleRequest(final int position, final String option, String cycleLevel) {
         if (!TextUtils.isEmpty(option) && !TextUtils.isEmpty(cycleLevel)) {
-            HeMuCameraController.getInstance().getCloudApiClient().scheduleTimedScreenshotByTime(deviceId, channelNo, cycleLevel)
+            HeMuCameraController.getInstance().getCloudApiClient().setImageTimingSchedule(deviceId, channelNo, cycleLevel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
@@ -358,7 +358,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
             if (adapter != null) adapter.setSelectedPosition(screenshotTime);
             return;
         }
-        HeMuCameraController.getInstance().getCloudApiClient().scheduleTimedScreenshotByLevel(deviceId, channelNo, option)
+        HeMuCameraController.getInstance().getCloudApiClient().setImageTimingLevel(deviceId, channelNo, option)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
