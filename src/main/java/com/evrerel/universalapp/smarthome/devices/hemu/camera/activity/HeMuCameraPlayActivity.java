@@ -456,7 +456,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 SystemUtils.requestOverlayPermission(this);
             }
-            openOverlayPermissionPage();
+            FloatWindowPermission.applyPermission(this);
         }
     }
 
