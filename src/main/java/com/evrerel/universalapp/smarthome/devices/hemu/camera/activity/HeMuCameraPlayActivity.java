@@ -2680,7 +2680,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * This goes through resetPlayback, which rebuilds the controls for the current mode.
      */
     public static void refreshControls(HeMuCameraPlayActivity activity) {
-        activity.resetPlayback();
+        activity.updatePlaybackControls();
     }
 
     private void showControlsWithAnimation() {
@@ -4729,7 +4729,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (cameraInfo.isOnline()) {
             cameraInfo.setOnline(false);
             bufferProgress.setVisibility(View.GONE);
-            stopPlayback();
+            disposeSignal();
             destroyVideoPlayer();
         }
     }
@@ -4856,8 +4856,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     // playback happens in every "in_use" case.
                     restartPlayback();
                 }
-                stopPlayback();
-                resumeLivePlayback();
+                disposeSignal();
+                startPlayer();
                 // Volume is 1 unless the camera is silenced.
                 setPlayerVolume(!isCameraSilenced() ? 1 : 0, false, true);//设置声音
                 EventBus.getDefault().post(new Size(3,103));
@@ -5347,7 +5347,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (lastSeekTime == 0) {
                 return;
             }
-            resetPlayback();
+            updatePlaybackControls();
             dividerView.setVisibility(View.GONE);
             playBackAtTime(lastSeekTime, cameraName);
         } else if (id == IdRes.rv_next_video) {
@@ -5355,7 +5355,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (lastPlayTime == 0) {
                 return;
             }
-            resetPlayback();
+            updatePlaybackControls();
             dividerView.setVisibility(View.GONE);
             playBackAtTime(lastPlayTime, nextServer);
         } else if (id == IdRes.img_c50_rotate) {
@@ -5399,7 +5399,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // bind click listeners
         bindClickListeners();
         // load cameraInfo and set up views
-        initCameraInfo();
+        updateCameraInfoViews();
         unregisterDevice();
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
@@ -5681,7 +5681,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (!this.cameraInfo.isOnline()) {
             this.cameraInfo.setOnline(true);
             this.bufferProgress.setVisibility(View.GONE);
-            this.refreshOnlineView();
+            this.updateDeviceStatusViews();
             this.startVideoPlayer();
         }
     }
@@ -5758,7 +5758,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (info.getCameraModelAlias().contains("C15-4G")) {
                 loadSignalStrength();
             }
-            setupSession();
+            wakeUpIfDormant();
             startVideoPlayer();
             updateNameText();
             // Volume is 0 when muted, 1 otherwise.
