@@ -3606,7 +3606,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 }
             }
             logger.info("<requestTimelineSelection> from server");
-            int limit = getShareType();
+            int limit = getServiceDays();
             // Sections are queried without a share key unless the camera is a private share.
             String key = "";
             if (cameraInfo.isPrivateShare()) {
@@ -4474,6 +4474,21 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		int speedIndex = SharedPrefsCache.getPrefs(this, "sp_key_speed" + cameraInfo.getSrcId())
 				.getInt("sp_key_speed", (int) SpeedModel.getDefaultSpeed().getValue());
 		return (SpeedModel) SpeedModel.getDefaultSpeedList().get(speedIndex);
+	}
+
+	/**
+	 * The player counts as ready once it is playing.
+	 */
+	private boolean checkPlayerReady() {
+		return playerController != null && playerController.isPlaying();
+	}
+
+	/**
+	 * Puts the player back to the default speed and shows that speed.
+	 */
+	private void resetSpeed() {
+		applyPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
+		showSpeedDescription(SpeedModel.getDefaultSpeed());
 	}
 
 	public static boolean isPlayerReady(HeMuCameraPlayActivity activity) {

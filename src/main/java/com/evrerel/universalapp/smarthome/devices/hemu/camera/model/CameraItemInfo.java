@@ -102,6 +102,14 @@ public class CameraItemInfo extends CameraInfo implements ISelectModel {
         return isSelected;
     }
 
+    /**
+     * Recordings are played from the SD card when the camera has no cloud service days, the same
+     * rule the play screen gives its player.
+     */
+    public boolean isPlayRecordWithSDCard() {
+        return getServiceDays() <= 0;
+    }
+
     public boolean isSupportAi() {
         if ("all".equals(srcId)) {
             return false;
