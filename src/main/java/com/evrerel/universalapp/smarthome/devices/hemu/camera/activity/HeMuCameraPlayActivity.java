@@ -480,7 +480,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             public void accept(Long aLong) throws Exception {
                                 getLogger(HeMuCameraPlayActivity.this).e("immerseTimer count down !");
                                 if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlaybackMode(HeMuCameraPlayActivity.this)) {
-                                    setFishEyeFlag(HeMuCameraPlayActivity.this, true);
+                                    setControlsVisible(HeMuCameraPlayActivity.this, true);
                                     requestHideControls(HeMuCameraPlayActivity.this);
                                 }
                             }
