@@ -243,13 +243,13 @@ public class HeMuSdkManager {
         deviceData.makeClip(2, cameraInfo.getSrcId(), startTime, endTime, true, shareToken, false, callback);
     }
 
-    public int getSdCardInfo(CameraInfo cameraInfo, SDCardInfo.SDCardUsage usage) {
+    public int getSdcardUsage(CameraInfo cameraInfo, SDCardInfo.SDCardUsage usage) {
         // Each call opens a new device session from the camera info.
         CLXDeviceSession session = new CLXDeviceSession(cameraInfo);
         return session.getSDCardInfo(usage);
     }
 
-    public int formatSdCard(CameraInfo cameraInfo) {
+    public int formatSdcard(CameraInfo cameraInfo) {
         CLXDeviceSession session = new CLXDeviceSession(cameraInfo);
         return session.getCmdSession().formatSDCard(cameraInfo.getSrcId());
     }
@@ -375,11 +375,21 @@ public class HeMuSdkManager {
         HeMu.getInstance().getPrivateShareList(deviceId, callback);
     }
 
-    public void cancelDeviceShareOfType4(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
+    /** The shares of a camera; the same call as getPrivateShareList. */
+    public void queryShareList(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
+        getPrivateShareList(deviceId, callback);
+    }
+
+    /** The cloud server that the camera's clips are stored on. */
+    public String getServiceDomain() {
+        return CLDNS.getCloudServer();
+    }
+
+    public void cancelShare(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        // Differs from cancelDeviceShareOfType5 only in the share type, 4 here.
+        // The owner's cancel (type 4); cancelDeviceShareOfType5 differs only in the share type.
         HeMu.getInstance().cancelDeviceShare(deviceId, ownerCode, 4, callback);
     }
 
@@ -398,7 +408,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().getDevicesUpdateInfo(deviceIds, installedVersions, callback);
     }
 
-    public void shareDevices(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
+    public void shareDeviceByBatch(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -417,7 +427,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().shareDeviceByBatch(deviceId, toDidsStr, content, callback);
     }
 
-    public void deleteFiles(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+    public void deleteCloudClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId) || fileIds == null || fileIds.isEmpty() || TextUtils.isEmpty(token)) {
             return;
         }
@@ -529,7 +539,7 @@ public class HeMuSdkManager {
         });
     }
 
-    public void startCameraUpdate2(CameraInfo cameraInfo, String srcUrl, int serviceType, String updateServerVersion, String checkSum, int publicKey, int fileSize) {
+    public void upgradeCamera(CameraInfo cameraInfo, String srcUrl, int serviceType, String updateServerVersion, String checkSum, int publicKey, int fileSize) {
         logger.debug("<startCameraUpdate> begin >>>>>");
         logger.debug("srcId:                      " + cameraInfo.getSrcId());
         logger.debug("url:                        " + srcUrl);

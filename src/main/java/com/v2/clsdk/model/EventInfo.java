@@ -15,6 +15,7 @@ public abstract class EventInfo {
 		ShutterClosed, ShutterOpened, Sound,
 		Tamper, Updating, MQRing, MQManualRecord, MQPIR,
 		TK_RING_LIVING, TK_RING_CALLING, TK_RING_MISSED,
+		FORCE_DESTROY, Cashier,
 		Unknown
 	}
 

@@ -17,4 +17,9 @@ public interface CLSession {
 
     /** Moves the head of camera peerId as type says, by level or to position; 0 on success. */
     int setPtzPosition(String peerId, CLXPTZType type, int level, int[] position);
+
+    /** The same move with the type under its other SDK package's name. */
+    default int setPtzPosition(String peerId, com.bradevio.clsdk.CLXPTZType type, int level, int[] position) {
+        return setPtzPosition(peerId, type == null ? null : CLXPTZType.valueOf(type.name()), level, position);
+    }
 }

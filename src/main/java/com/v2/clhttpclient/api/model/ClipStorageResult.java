@@ -1,18 +1,21 @@
 package com.v2.clhttpclient.api.model;
 
-/** How much of a camera's cloud clip storage is used and how much it holds, in seconds of video. */
+/**
+ * How much of a camera's cloud clip storage is used and how much it holds, in seconds of video:
+ * code 0 on success, for the camera deviceId.
+ */
 public class ClipStorageResult {
-    public int failflag = -1;
-    public String failmsg;
+    public int code = -1;
+    public String deviceId;
     public long usedStorageTime;
     public long maxStorageTime;
 
-    public int getFailflag() {
-        return failflag;
+    public int getCode() {
+        return code;
     }
 
-    public String getFailmsg() {
-        return failmsg;
+    public String getDeviceId() {
+        return deviceId;
     }
 
     public long getUsedStorageTime() {
