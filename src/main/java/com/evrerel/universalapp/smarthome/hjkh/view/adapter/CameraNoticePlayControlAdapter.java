@@ -15,7 +15,7 @@ import app.core.base.ui.widget.adapter.BaseDateAdapter;
 import app.log2.TagLogger;
 
 import com.bumptech.glide.Glide;
-import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant$PlayStatus;
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.model.SpeedModel;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.CameraPresenter;
 
@@ -73,12 +73,12 @@ public class CameraNoticePlayControlAdapter extends BaseDateAdapter<String> {
             // -1 means no icon; only a positive resource id is loaded.
             int res = -1;
             if ("volume".equals(target)) {
-                boolean isMute = playControl.isPlaybackActive();
+                boolean isMute = playControl.isMuted();
                 logger.info("mute? " + isMute);
                 res = isMute ? AppResources.DrawableRes.hardware_volumeoff_normal : AppResources.DrawableRes.hardware_icon_volumeoff_disable;
                 ViewAnimUtil.setViewEnabled(viewHolder.itemView, !locked);
             } else if ("play".equals(target)) {
-                HeMuConstant$PlayStatus status = playControl.getPlayStatus();
+                PlayStatus status = playControl.getPlayStatus();
                 // NONE shows the stop icon, the same as PLAY. A null status throws
                 // NullPointerException in this switch.
                 switch (status) {

@@ -30,7 +30,7 @@ import app.log2.DisplayUtil;
 import app.log2.NetworkUtils;
 import app.log2.TagLogger;
 
-import lib.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
@@ -485,7 +485,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                     @Override
                     public void onClick(View v) {
                         if (!NetworkUtils.isNetworkConnected(getActivity())) {
-                            showMsgToast(getString(R.string.hardware_hemu_screenshot_network_unavailable));
+                            showToast(getString(R.string.hardware_hemu_screenshot_network_unavailable));
                             return;
                         }
                         if (!CollectionUtil.isEmpty(selectedPaths)) {
