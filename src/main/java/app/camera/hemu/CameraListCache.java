@@ -193,7 +193,7 @@ public class CameraListCache {
         return list;
     }
 
-    public List<CameraItemInfo> getCachedCameraList() {
+    public List<CameraItemInfo> getCatEyeList() {
         synchronized(this.catEyeList) {
             return this.catEyeList;
         }

@@ -591,7 +591,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     /**
      * Returns -1 when any argument is missing or empty, and also on any save or insert failure.
      */
-    public long savePtzShortcut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
+    public long addPtzShortCut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
         if (bitmap == null || cameraInfo == null||TextUtils.isEmpty(name)||position==null) {
             return -1;
         }
@@ -1185,7 +1185,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 });
     }
 
-    public void disconnectCamera(final CameraInfo cameraInfo, final CLXDeviceSession session) {
+    public void stopPtz(final CameraInfo cameraInfo, final CLXDeviceSession session) {
         cloudApiClient.queryDeviceState(cameraInfo, session)
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -1298,7 +1298,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         });
     }
 
-    public void checkCameraUpdate() {
+    public void requestDeviceUpdateInfo() {
         logger.info("checkCameraUpdate");
         List<CameraItemInfo> cameraInfos = cameraRepository.getAllCameras();
         final List<String> srcIds = new ArrayList<>();
@@ -1401,7 +1401,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
     }
 
-    public void makeTimelineClipByFragment(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
+    public void makeTimelineClip(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
         if (cameraInfo == null) {
             return;
         }
@@ -2215,8 +2215,8 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
     }
 
-    public String getOrderText(String deviceId){
-        return cloudStore.getPackageStatus(deviceId);
+    public int getRecordCount(String deviceId){
+        return cloudStore.getEffectiveDays(deviceId);
     }
 
     public String getCloudFileCount(String deviceId){
@@ -2250,7 +2250,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         return sdkWrapper;
     }
 
-    public String getHemuToken() {
+    public String getSdkSessionId() {
         // An empty token is returned until the login status is LOGINED or LOGIN_FIRST.
         if (isLoginFinished()) {
             logger.info("isLoginFinished");
@@ -2269,6 +2269,15 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
     public ProfileCache getSettingsHelper() {
         return settingsHelper;
+    }
+
+    public HeMuEventNotifier getCameraListeners() {
+        return getCallbacks();
+    }
+
+    /** Opens the cloud storage order page of the camera mac (all cameras when empty) for its order status. */
+    public void openCloudStoragePage(Context context, String mac, String orderStatus) {
+        openPackageUrl(context, mac, orderStatus);
     }
 
     public HeMuEventNotifier getCallbacks() {
