@@ -22,7 +22,7 @@ import app.speaker.AppResources;
 import app.log2.TagLogger;
 import app.net.api.ActivityCollector;
 import app.client.main.module.feature.view.scan.camera.CameraManager;
-import app.client.main.module.feature.view.decode.timer.InactivityTimer;
+import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.InactivityTimer;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
@@ -185,7 +185,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     public void onDestroy() {
         // Subscriptions and the inactivity timer are stopped before the base class tears down.
         disposables.dispose();
-        inactivityTimer.stopTimer();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
@@ -259,7 +259,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
     public void handleDecode(Result result, Bitmap barcode) throws Exception {
         // Timer reset, beep and vibration happen on every decode, including empty text and types
         // other than 4.
-        inactivityTimer.resetTimer();
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
         String resultString = result.getText();
         if (TextUtils.isEmpty(resultString)) {
