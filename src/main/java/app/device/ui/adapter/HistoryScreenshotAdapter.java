@@ -47,16 +47,16 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
      */
     public void setSelectedPaths(List<String> selectedPaths) {
         this.selectedPaths = selectedPaths;
-        d();
+        notifyDataChanged();
     }
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        d();
+        notifyDataChanged();
     }
 
     /**
-     * Only swaps the reference. Unlike the two setters above, this does not call d().
+     * Only swaps the reference. Unlike the two setters above, this does not call notifyDataChanged().
      */
     public void setDateInfoList(List<HmFishEyeMediaDateInfo> dateInfoList) {
         this.dateInfoList = dateInfoList;
@@ -67,12 +67,12 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int k() {
+    public int getGroupCount() {
         return dateInfoList == null ? 0 : dateInfoList.size();
     }
 
     @Override
-    public int o(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         if (CollectionUtil.isEmpty(dateInfoList)) {
             return 0;
         } else if (dateInfoList.get(groupPosition).getLocalMediaInfoList() == null) {
@@ -83,37 +83,37 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public boolean z(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public boolean y(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public int v(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return AppResources.LayoutRes.hardware_item_history_screenshot_header;
     }
 
     @Override
-    public int q(int childPosition) {
+    public int getFooterLayout(int childPosition) {
         return 0;
     }
 
     @Override
-    public int b(int viewType) {
+    public int getChildLayout(int viewType) {
         return AppResources.LayoutRes.hardware_item_history_screenshot;
     }
 
     @Override
-    public void e(GroupViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(GroupViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void f(final GroupViewHolder holder, final int groupPosition, final int childPosition) {
+    public void onBindChildViewHolder(final GroupViewHolder holder, final int groupPosition, final int childPosition) {
         final HmFishEyeMediaInfo mediaInfo = dateInfoList.get(groupPosition).getLocalMediaInfoList().get(childPosition);
         holder.itemView.setTag(mediaInfo);
         holder.setText(AppResources.IdRes.tvTime, timeFormat.format(mediaInfo.getCreateTime()));
@@ -121,13 +121,13 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
         // the file path string is passed to Glide as-is.
         File file = new File(mediaInfo.getFilePath());
         if (file.exists()) {
-            Glide.with(f).load(file).into((ImageView) holder.findView(AppResources.IdRes.ivImage));
+            Glide.with(context).load(file).into((ImageView) holder.findView(AppResources.IdRes.ivImage));
         } else {
             String url = mediaInfo.getFilePath();
             if (!TextUtils.isEmpty(mediaInfo.getThumbnailUrl())) {
                 url = mediaInfo.getThumbnailUrl();
             }
-            Glide.with(f).load(url).into((ImageView) holder.findView(AppResources.IdRes.ivImage));
+            Glide.with(context).load(url).into((ImageView) holder.findView(AppResources.IdRes.ivImage));
         }
         if (mediaInfo.getMediaType() == 1) {
             holder.setVisible(AppResources.IdRes.ivPlay, true);
@@ -155,7 +155,7 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
                     compoundButton.setTag(isChecked);
                     holder.itemView.setTag(AppResources.IdRes.tag_item_child_view, compoundButton);
                     holder.itemView.setTag(mediaInfo);
-                    HistoryScreenshotAdapter.this.e.b(HistoryScreenshotAdapter.this, holder, groupPosition, childPosition);
+                    HistoryScreenshotAdapter.this.onChildClickListener.onChildClick(HistoryScreenshotAdapter.this, holder, groupPosition, childPosition);
                 }
             });
             holder.findView(AppResources.IdRes.clItemView).setOnClickListener(new View.OnClickListener() {
@@ -163,14 +163,14 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
                 public void onClick(View view) {
                     holder.itemView.setTag(AppResources.IdRes.tag_item_child_view, null);
                     holder.itemView.setTag(mediaInfo);
-                    HistoryScreenshotAdapter.this.e.b(HistoryScreenshotAdapter.this, holder, groupPosition, childPosition);
+                    HistoryScreenshotAdapter.this.onChildClickListener.onChildClick(HistoryScreenshotAdapter.this, holder, groupPosition, childPosition);
                 }
             });
         }
     }
 
     @Override
-    public void m(final GroupViewHolder holder, final int groupPosition) {
+    public void onBindHeaderViewHolder(final GroupViewHolder holder, final int groupPosition) {
         if (dateInfoList != null && groupPosition < dateInfoList.size()) {
             final HmFishEyeMediaDateInfo dateInfo = dateInfoList.get(groupPosition);
             if (dateInfo == null) return;
@@ -192,7 +192,7 @@ public class HistoryScreenshotAdapter extends GroupedRecyclerViewAdapter {
                         compoundButton.setTag(isChecked);
                         holder.itemView.setTag(AppResources.IdRes.tag_item_child_view, compoundButton);
                         holder.itemView.setTag(dateInfo);
-                        HistoryScreenshotAdapter.this.d_4.a(HistoryScreenshotAdapter.this, holder, groupPosition);
+                        HistoryScreenshotAdapter.this.onHeaderClickListener.onHeaderClick(HistoryScreenshotAdapter.this, holder, groupPosition);
                     }
                 });
             }

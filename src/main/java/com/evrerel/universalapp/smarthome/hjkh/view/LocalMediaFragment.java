@@ -138,9 +138,9 @@ public class LocalMediaFragment extends DeviceControlFragment implements View.On
         recyclerView.addItemDecoration(new GridSpacingDecoration(DisplayUtil.dpToPx(getActivity(), 1.0f)));
         //设置固定头部
         stickyContainer.setSticky(true);
-        mediaAdapter.setOnChildCheckedListener(new GroupedRecyclerViewAdapter.OnChildCheckedListener() {
+        mediaAdapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
             @Override
-            public void onChildChecked(GroupedRecyclerViewAdapter adapter, GroupViewHolder holder, int groupPosition) {
+            public void onHeaderClick(GroupedRecyclerViewAdapter adapter, GroupViewHolder holder, int groupPosition) {
                 Object viewTag = holder.itemView.getTag(AppResources.IdRes.tag_item_child_view);
                 if (viewTag != null && viewTag instanceof CompoundButton) {
                     CompoundButton checkBox = (CompoundButton) viewTag;
@@ -226,7 +226,7 @@ public class LocalMediaFragment extends DeviceControlFragment implements View.On
                     } else {
                         // Without a CompoundButton tag the tap is forwarded to the row's check
                         // box, which then takes the normal check path.
-                        CheckBox box = (CheckBox) holder.findViewById(AppResources.IdRes.cbCheck);
+                        CheckBox box = (CheckBox) holder.findView(AppResources.IdRes.cbCheck);
                         if (box != null) {
                             box.performClick();
                         }

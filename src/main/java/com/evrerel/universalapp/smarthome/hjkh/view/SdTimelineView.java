@@ -18,8 +18,8 @@ import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
 import com.v2.nhe.common.CLLog;
-import com.v2.nhe.model.EventInfo;
-import com.v2.nhe.model.SectionInfo;
+import com.v2.clsdk.model.EventInfo;
+import com.v2.clsdk.model.SectionInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.nhe.model.TimelineSectionInfo;
 import com.v2.nhe.utils.DateTimeHelper;
