@@ -1,10 +1,7 @@
 package com.bradevio.cldevicedata;
 
-/**
- * A time window, in milliseconds, over which the camera cloud is asked for timeline data.
- */
+/** A span of a camera's timeline, from startTime to endTime (milliseconds). */
 public class CLXTimeSection {
-
     private final long startTime;
     private final long endTime;
 

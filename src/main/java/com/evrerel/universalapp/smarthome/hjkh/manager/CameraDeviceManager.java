@@ -65,6 +65,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -130,7 +131,6 @@ import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.common.utils.XmlUtils;
 import com.v2.nhe.dns.CLDNS;
 import com.v2.nhe.model.CameraInfo;
-import com.v2.nhe.model.ICameraInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.proxy.nhe.SDKProtocol;
 
@@ -311,7 +311,7 @@ public class CameraDeviceManager {
      */
     public void handleAddDeviceResult(Activity activity, String extraInfo, MacModel macModel) {
             if (addDeviceType == 1) {
-            DeviceConfigActivity.launch(activity, deviceSerial, false, extraInfo, macModel, addDeviceModel);
+            DeviceConfigActivity.start(activity, deviceSerial, false, extraInfo, macModel, addDeviceModel);
         } else if (addDeviceType == 2) {
                 String error = "该设备已被" + boundUser + "绑定";
             DialogUtils.createSingleButtonDialog(activity, error, AppResources.StringRes.hekanhu_common_confirm, new DialogUtils.OnDialogClickListener() {
@@ -571,7 +571,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
+                    Uri uri = shortcutStore.insert(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
@@ -1135,6 +1135,30 @@ public class CameraDeviceManager {
         return false;
     }
 
+    public CameraInfo getCameraInfo(String srcId) {
+        return findCameraBySrcId(srcId);
+    }
+
+    /**
+     * The smart-home device of a camera that this manager has loaded, or null while its camera
+     * list does not hold it yet.
+     */
+    public SmartHomeDevice findDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId) || findCameraByIdOrSerial(deviceId) == null) {
+            return null;
+        }
+        return SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+    }
+
+    public void reloadDevices() {
+        refreshCameraList();
+    }
+
+    /** Saves one property of a camera, such as its title under "profile/general/title". */
+    public Observable<EsdRequestResult> updateCameraProperty(String srcId, String path, String value) {
+        return saveSettingForPath(srcId, path, value);
+    }
+
     public CameraInfo findCameraBySerial(String info) {
         for (CameraInfo camera : cameraList) {
             if (info.equals(camera.getSerialNumber())) {
@@ -1253,7 +1277,7 @@ public class CameraDeviceManager {
         return "";
     }
 
-    public boolean containsSaveEnergyMacId(String macId) {
+    public boolean isSaveEnergyMacId(String macId) {
         if (saveEnergyMacIds != null && saveEnergyMacIds.size() > 0) {
             return saveEnergyMacIds.contains(macId);
         } else {
@@ -1695,7 +1719,7 @@ public class CameraDeviceManager {
 
             // id may be a srcId or a string containing a serial number. The resolved srcId is what
             // gets sent, and null is returned when no cached camera matches.
-            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
+            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
             if (cameraInfo == null) {
                 return null;
             }
@@ -1759,7 +1783,7 @@ public class CameraDeviceManager {
      * becomes 1 or 4, and 4 counts as closed in isCameraClosedStatus. If no Observable could be
      * built, the callback is never called.
      */
-    public void setCameraStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
+    public void setDeviceOnlineStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             Observable<EsdRequestResult> observable = getInstance().saveSettingForPath(id, "profile/general/status", on ? "On" : "OffByManual");
             if (observable != null) {
@@ -1771,7 +1795,7 @@ public class CameraDeviceManager {
                             if (callback != null) {
                                 callback.onSuccess(Boolean.TRUE, "set device status succeed");
                             }
-                            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
+                            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
                             if (cameraInfo != null) {
                                 cameraInfo.setDeviceStatus(on ? 1 : 4);
                             }
@@ -1836,7 +1860,7 @@ public class CameraDeviceManager {
         return null;
     }
 
-    public void SetSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
+    public void saveSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
         saveSettingByType(view, id, type, value, true, callback);
     }
 
