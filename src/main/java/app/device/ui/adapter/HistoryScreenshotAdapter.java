@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import app.log2.TimeUtil;
 import app.smarthome.util.CollectionUtil;
 import app.speaker.AppResources;
-import app.ui.widget.group.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaDateInfo;

@@ -4511,7 +4511,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 // Long.parseLong throw NumberFormatException.
                 if (TextUtils.isEmpty(promptTime) || !TimeUtil.isSameDay(Long.parseLong(promptTime), System.currentTimeMillis())) {
                     PreferenceUtils.putPreference(this, deviceId, String.valueOf(System.currentTimeMillis()));
-                    showUpdateAlert(coordinatorLayout, info, new View.OnClickListener() {
+                    showUpdateSnackBar(coordinatorLayout, info, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (cameraInfo != null) {

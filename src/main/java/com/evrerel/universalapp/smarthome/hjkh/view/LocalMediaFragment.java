@@ -17,7 +17,7 @@ import app.host.AppHost;
 import app.net.api.FishEyeMediaManager;
 import app.device.ui.adapter.HistoryScreenshotAdapter;
 import app.ui.widget.group.GridSpacingDecoration;
-import app.ui.widget.group.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 import app.smarthome.util.CollectionUtil;
 import app.log2.DisplayUtil;
 import app.log2.ToastUtil;
