@@ -40,7 +40,7 @@ import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.base.view.HackyViewPager;
 import com.evrerel.universalapp.smarthome.base.image.view.ImageBrowserCommonActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.HeMuStatus;
-import com.evrerel.universalapp.smarthome.devices.hemu.image.callback.ImageListCallback;
+import com.evrerel.universalapp.smarthome.devices.hemu.callback.ImageListCallback;
 import com.evrerel.universalapp.smarthome.hjkh.data.NasBaseImageInfo;
 import com.evrerel.universalapp.smarthome.util.ZipImageHelper;
 import com.evrerel.universalapp.smarthome.view.photoview.PhotoView;
