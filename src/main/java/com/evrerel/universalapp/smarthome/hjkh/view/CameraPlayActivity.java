@@ -4367,7 +4367,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                             pendingText = getResources().getString(AppResources.StringRes.hardware_hemu_notice_type_people);
                             noticeIconRes = AppResources.DrawableRes.hardware_safe_icon_walkingunusual_nor;
                             break;
-                        case TK_RING_ANSWERED:
+                        case TK_RING_LIVING:
                         case TK_RING_CALLING:
                         case TK_RING_MISSED:
                             pendingText = getResources().getString(AppResources.StringRes.hardware_hemu_notice_type_doorbell);

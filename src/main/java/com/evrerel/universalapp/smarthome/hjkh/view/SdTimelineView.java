@@ -740,7 +740,7 @@ public final class SdTimelineView extends View
 		case TK_RING_CALLING:
 			priority = 4;
 			break;
-		case TK_RING_ANSWERED:
+		case TK_RING_LIVING:
 		case TK_RING_MISSED:
 			priority = 5;
 			break;

@@ -55,7 +55,7 @@ public class SoundAndLightScheduleCustomActivity extends CommonScheduleCustomAbs
         logger.debug("S&L Alarm ==>" + json);
         // The schedule is saved as JSON under the camera's src id and the AttributeId_Antitamper
         // attribute.
-        DeviceManager.getInstance().saveSettingByType(this, camera.getSrcId(), SettingAttributeModel.AttributeId_Antitamper.getId(), json, new CommonCallback() {
+        DeviceManager.getInstance().SetSettingByType(this, camera.getSrcId(), SettingAttributeModel.AttributeId_Antitamper.getId(), json, new CommonCallback() {
             // The page closes only on success. On failure it stays open.
             @Override public void onSuccess(Object o) {
                 SoundAndLightScheduleCustomActivity.this.finish();

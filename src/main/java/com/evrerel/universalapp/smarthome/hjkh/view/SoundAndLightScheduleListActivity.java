@@ -344,7 +344,7 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
         String param = gson.toJson(bean);
         log.debug("S&L Alarm ==>" + param);
         // The list is not redrawn here. Checked states change on the next refreshScheduleState.
-        DeviceManager.getInstance().saveSettingByType(this, cameraInfo.getSrcId(), AttributeId_Antitamper.getId(), param, null);
+        DeviceManager.getInstance().SetSettingByType(this, cameraInfo.getSrcId(), AttributeId_Antitamper.getId(), param, null);
     }
 
     /**
