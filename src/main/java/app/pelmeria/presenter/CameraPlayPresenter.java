@@ -62,7 +62,7 @@ import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 import com.bradevio.clhttpclient.api.model.SectionInfo;
 import com.v3.clsdk.CLXPTZType;
 import com.bradevio.clsdk.model.PtzPositionInfo;
-import com.v3.clsdk.protocol.CLStreamSession;
+import com.bradevio.clsdk.protocol.CLStreamSession;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.settings.bean.BaseStringValueObject;
 import com.bradevio.settings.bean.HDVideo;
