@@ -278,7 +278,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                 .subscribeWith(new DisposableObserver<Profile>() {
                     @Override
                     public void onNext(Profile value) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         // A profile without a general section is treated as a failed request.
                         if (value == null || value.getGeneral() == null) {
                             showToast(getString(AppResources.StringRes.hekanhu_request_error));
@@ -289,7 +289,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-                        hideLoadingDialog();
+                        dismissLoadingDialog();
                         handleRequestError(e);
                     }
 
@@ -602,15 +602,15 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         int id = v.getId();
         if (id == AppResources.IdRes.rl_repeat_info) {
             final WeekDayListDialog repeatDialog = WeekDayListDialog.newInstance(repeatDays);
-            repeatDialog.setOnWeekDaySelectedListener(new WeekDayListDialog.OnWeekDaySelectedListener() {
+            repeatDialog.setListener(new WeekDayListDialog.DaysSelectedListener() {
                 @Override
-                public void onWeekDaySelected(String selectedRepeat) {
+                public void onDaysSelected(String selectedRepeat) {
                     repeatDays = selectedRepeat;
                     repeatText = convertRepeatDays(repeatDays);
                     repeatInfoView.setText(repeatText);
                 }
             });
-            FragmentTransaction transaction = FragmentHelper.n();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(repeatDialog, "WeekDayListDialog");
             transaction.commitAllowingStateLoss();
 
@@ -618,7 +618,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
             long startMillis = toTodayMillis(openTimeMillis);
             String cancel = getString(AppResources.StringRes.hekanhu_common_cancel);
             String confirm = getString(AppResources.StringRes.hekanhu_common_confirm);
-            DateTimePickerDialogs.create(this, startMillis, "singletime", cancel, confirm, null, new DateTimePickerDialogs.OnDateTimeSetListener() {
+            DateTimePickerDialogs.showDateTimeDialog(this, startMillis, "singletime", cancel, confirm, null, new DateTimePickerDialogs.OnDateTimeSetListener() {
                 @Override
                 public void onDateTimeSet(long millis) {
                     openTimeMillis = millis;
@@ -630,7 +630,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
             long startMillis = toTodayMillis(closeTimeMillis);
             String cancel = getString(AppResources.StringRes.hekanhu_common_cancel);
             String confirm = getString(AppResources.StringRes.hekanhu_common_confirm);
-            DateTimePickerDialogs.create(this, startMillis, "singletime", cancel, confirm, null, new DateTimePickerDialogs.OnDateTimeSetListener() {
+            DateTimePickerDialogs.showDateTimeDialog(this, startMillis, "singletime", cancel, confirm, null, new DateTimePickerDialogs.OnDateTimeSetListener() {
                 @Override
                 public void onDateTimeSet(long millis) {
                     closeTimeMillis = millis;

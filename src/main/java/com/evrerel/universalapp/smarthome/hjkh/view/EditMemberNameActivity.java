@@ -252,7 +252,7 @@ public class EditMemberNameActivity extends BaseActivity {
                         if (result.getCode() == 0) { // 成功
                             finish();
                         } else {
-                            showMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                            showToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
                         logger.debug(result.toString());
                     }
@@ -290,7 +290,7 @@ public class EditMemberNameActivity extends BaseActivity {
                             EventBus.getDefault().post(new UserInfoModifyEvent(UserInfo2.getInstance().getBirthday(), inputText));
                             finish();
                         } else {
-                            showMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                            showToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
                         logger.debug(result.toString());
                     }
@@ -337,7 +337,7 @@ public class EditMemberNameActivity extends BaseActivity {
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            showMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                            showToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
                         logger.debug(result.toString());
                     }

@@ -187,14 +187,14 @@ public class FamilyInvitationActivitySD extends BaseActivity {
                         // counts as a failed invitation.
                         if (result.getData() != null && result.getData().size() > 0
                                 && ((ShareDeviceInfo) result.getData().get(0)).getErrorCode() == 0) {
-                            showMessage(getString(AppResources.StringRes.hekanhu_um_invitation_success));
+                            showToast(getString(AppResources.StringRes.hekanhu_um_invitation_success));
                             Intent intent = new Intent();
                             intent.putExtra("extra_result", "share_success");
                             setResult(RESULT_OK, intent);
                             finish();
                             logger.debug(result + "ShareDeviceByBatchResult");
                         } else {
-                            showMessage(getString(AppResources.StringRes.hekanhu_um_invitation_failed));
+                            showToast(getString(AppResources.StringRes.hekanhu_um_invitation_failed));
                         }
 
                     }
@@ -204,7 +204,7 @@ public class FamilyInvitationActivitySD extends BaseActivity {
                         // On a network error the screen stays open, so the user can retry with the
                         // same input.
                         dismissLoadingDialog();
-                        showMessage(getString(AppResources.StringRes.hekanhu_request_error));
+                        showToast(getString(AppResources.StringRes.hekanhu_request_error));
                     }
 
                     @Override
