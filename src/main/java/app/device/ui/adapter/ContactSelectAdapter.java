@@ -54,7 +54,7 @@ public class ContactSelectAdapter extends BaseAdapter<ContactDisplayInfo> implem
     }
 
     @Override
-    public void convert(ItemViewHolder helper, ContactDisplayInfo item, int position) {
+    public void bindItem(ItemViewHolder helper, ContactDisplayInfo item, int position) {
         //联系人姓名
         TextView name = (TextView) helper.findView(AppResources.IdRes.tv_contact_name);
         name.setText(item.getBaseInfo().getContactName());

@@ -234,7 +234,7 @@ public class GuideVideoPlayActivity extends BaseActivity {
      * dialog closes this screen.
      */
     @Override
-    public void setTitleText(String text) {
+    public void showLoadingDialog(String text) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("LoadingDialog");
@@ -251,7 +251,7 @@ public class GuideVideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public void dismissDialog2() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null && getSupportFragmentManager() != null) {
             loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;

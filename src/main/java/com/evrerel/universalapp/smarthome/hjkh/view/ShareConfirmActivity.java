@@ -104,10 +104,10 @@ public class ShareConfirmActivity extends BaseActivity implements View.OnClickLi
     private void openPrivacyStatement() {
         // The privacy page opens only when the network flag reports availability; otherwise a
         // toast is shown.
-        if (FlagStore.getInstance().isNetworkAvailable()) {
+        if (FlagStore.getInstance().isEnabled()) {
             Router.getInstance().builderFor(IndexWebViewActivity.class)
                     .putParam("title", "")
-                    .putParam("url", UrlHelper.buildUrl(this, Constant.getAnFangPrivacyStatementUrl()))
+                    .putParam("url", UrlHelper.appendCommonParams(this, Constant.getAnFangPrivacyStatementUrl()))
                     .start(this);
         } else {
             showToast(getString(R.string.hekanhu_network_error));

@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap;
 import app.core.common.R;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
-import app.core.common.support.net.client.RetrofitHelper;
+import app.net.api.RetrofitHelper;
 import app.smarthome.util.TimeUtils;
 
 import com.bumptech.glide.Glide;
