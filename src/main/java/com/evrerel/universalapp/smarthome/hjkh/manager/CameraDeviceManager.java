@@ -1860,7 +1860,7 @@ public class CameraDeviceManager {
         return null;
     }
 
-    public void saveSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
+    public void SetSettingByType(@NonNull BaseView view, String id, int type, String value, @Nullable CommonCallback<String> callback) {
         saveSettingByType(view, id, type, value, true, callback);
     }
 
