@@ -571,7 +571,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insert(context, shortCutInfo);
+                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
@@ -1783,7 +1783,7 @@ public class CameraDeviceManager {
      * becomes 1 or 4, and 4 counts as closed in isCameraClosedStatus. If no Observable could be
      * built, the callback is never called.
      */
-    public void setDeviceOnlineStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
+    public void setCameraStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             Observable<EsdRequestResult> observable = getInstance().saveSettingForPath(id, "profile/general/status", on ? "On" : "OffByManual");
             if (observable != null) {
