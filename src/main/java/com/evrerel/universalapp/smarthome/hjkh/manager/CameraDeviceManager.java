@@ -65,7 +65,6 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
-import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1137,21 +1136,6 @@ public class CameraDeviceManager {
 
     public CameraInfo getCameraInfo(String srcId) {
         return findCameraBySrcId(srcId);
-    }
-
-    /**
-     * The smart-home device of a camera that this manager has loaded, or null while its camera
-     * list does not hold it yet.
-     */
-    public SmartHomeDevice findDevice(String deviceId) {
-        if (TextUtils.isEmpty(deviceId) || findCameraByIdOrSerial(deviceId) == null) {
-            return null;
-        }
-        return SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-    }
-
-    public void reloadDevices() {
-        refreshCameraList();
     }
 
     /** Saves one property of a camera, such as its title under "profile/general/title". */
