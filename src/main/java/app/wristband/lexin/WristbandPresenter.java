@@ -9,12 +9,10 @@ import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.application.ConnectionStateReceiver;
 import com.calrovia.android.ble.core.application.model.BatteryInfo;
 import com.calrovia.android.ble.core.application.model.HeartRates;
-import com.calrovia.android.ble.core.application.model.SportReport;
 import com.calrovia.android.ble.core.application.model.Step;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
-import com.evrerel.universalapp.smarthome.control.lexin.LeXinHelper;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandPresenter;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandView;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceApi;
@@ -28,6 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -38,14 +37,15 @@ import java.util.List;
 /**
  * The LeXin wristband's pages: the day's heart rate and steps and the step history come from the
  * device history ("heartRate", "step"); readings of the wristband (through the LeXin SDK) are
- * posted as WristbandReceiveData, connection changes as ConnectionState, and a sport report or a
- * heart-rate or step reading is uploaded as device parameters. The wristband is the SDK's bonded
+ * posted as WristbandReceiveData, connection changes as ConnectionState, and a heart-rate or step
+ * reading is uploaded as device parameters. The wristband is the SDK's bonded
  * device whose device id is this device's id.
  */
 public class WristbandPresenter implements LeXinWristbandPresenter {
     private static final TagLogger LOG = TagLogger.getLogger(WristbandPresenter.class.getSimpleName());
     private static final String HEART_RATE = "heartRate";
     private static final String STEP = "step";
+    private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     private final String deviceId;
     private final LeXinWristbandView view;
     private final DeviceApi api;
@@ -222,11 +222,9 @@ public class WristbandPresenter implements LeXinWristbandPresenter {
             return;
         }
         List<Parameter> params = new ArrayList<>();
-        if (data instanceof SportReport) {
-            params.addAll(LeXinHelper.getParameterList((SportReport) data));
-        } else if (data instanceof HeartRates) {
+        if (data instanceof HeartRates) {
             long time = data.getUtc() * 1000L;
-            String updateTime = LeXinHelper.INSTANCE.getFormatter().format(time);
+            String updateTime = TIME_FORMAT.format(time);
             for (Integer heartRate : ((HeartRates) data).getHeartRates()) {
                 params.add(new Parameter(HEART_RATE, String.valueOf(heartRate), updateTime, time));
             }
@@ -236,7 +234,7 @@ public class WristbandPresenter implements LeXinWristbandPresenter {
             for (Integer step : ((Step) data).steps) {
                 total += step;
             }
-            params.add(new Parameter(STEP, String.valueOf(total), LeXinHelper.INSTANCE.getFormatter().format(time), time));
+            params.add(new Parameter(STEP, String.valueOf(total), TIME_FORMAT.format(time), time));
         }
         if (params.isEmpty()) {
             return;
