@@ -13,7 +13,7 @@ import app.smarthome.util.DeviceHistoryHelper;
 import app.smarthome.util.SmartHomeDeviceUtil;
 import app.smarthome.util.SmartHomeUtil;
 import app.smarthome.util.TimeUtil;
-import app.core.base.smarthome.view.recycler.holder.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 import com.evrerel.universalapp.smarthome.model.PublicDeviceLogcatEntity;
