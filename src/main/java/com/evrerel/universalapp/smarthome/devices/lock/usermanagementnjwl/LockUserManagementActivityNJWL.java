@@ -40,12 +40,12 @@ import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.view.DialogFactory;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
             }
         });
 
-        SwipeMenuRecyclerView listView = (SwipeMenuRecyclerView) findViewById(R.id.list_lock_user);
+        SwipeRecyclerView listView = (SwipeRecyclerView) findViewById(R.id.list_lock_user);
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LockUserAdapter(this);
         // Only these two type ids get the rename swipe menu. For other ids the rows have no swipe
@@ -128,10 +128,10 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                 deviceTypeId == 10102) {
             listView.setSwipeMenuCreator(new SwipeMenuCreator() {
                 @Override
-                public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                     // Only rows of view type 2 get the rename item. Other view types get an empty
                     // menu.
-                    if (2 == viewType) {
+                    if (2 == adapter.getItemViewType(position)) {
                         SwipeMenuItem item1 = new SwipeMenuItem(LockUserManagementActivityNJWL.this);
                         item1.setText(getString(R.string.hardware_lock_user_manager_name));
                         item1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -143,17 +143,16 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
                     }
                 }
             });
-            listView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+            listView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
                 @Override
-                public void onItemClick(SwipeMenuBridge menuBridge) {
+                public void onItemClick(SwipeMenuBridge menuBridge, int vp) {
                     menuBridge.closeMenu();
                     int direction = menuBridge.getDirection();
-                    int vp = menuBridge.getAdapterPosition();
                     int mp = menuBridge.getPosition();
 
                     // vp is the adapter row and mp the index inside the swiped menu. Index 0 of
                     // the right menu is the single rename item.
-                    if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION && mp == 0) {
+                    if (direction == SwipeRecyclerView.RIGHT_DIRECTION && mp == 0) {
                         final LockUser user = adapter.getUserAt(vp);
                         String name;
                         // Types 1 and 2 come from the roles "admin" and "user" in loadDeviceUsers.
