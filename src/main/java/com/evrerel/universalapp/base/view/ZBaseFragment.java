@@ -51,7 +51,7 @@ public abstract class ZBaseFragment extends RxFragment implements BaseView {
         initViewsAndEvents(view);
         viewReady = true;
         if (getUserVisibleHint()) {
-            dispatchFirstVisible();
+            dispatchVisible();
         }
     }
 
@@ -59,14 +59,18 @@ public abstract class ZBaseFragment extends RxFragment implements BaseView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && viewReady) {
-            dispatchFirstVisible();
+            dispatchVisible();
+        } else if (viewReady) {
+            onUserInvisible();
         }
     }
 
-    private void dispatchFirstVisible() {
+    private void dispatchVisible() {
         if (firstVisible) {
             firstVisible = false;
             onFirstUserVisible();
+        } else {
+            onUserVisible();
         }
     }
 
@@ -85,6 +89,14 @@ public abstract class ZBaseFragment extends RxFragment implements BaseView {
 
     /** Called once, the first time the page is visible to the user with its views set up. */
     protected void onFirstUserVisible() {
+    }
+
+    /** Called each later time the page becomes visible to the user. */
+    protected void onUserVisible() {
+    }
+
+    /** Called when the page, with its views set up, is hidden from the user. */
+    protected void onUserInvisible() {
     }
 
     @NonNull

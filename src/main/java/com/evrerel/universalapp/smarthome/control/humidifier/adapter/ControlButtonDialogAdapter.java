@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButtonDialogAdapter.ControlButtonDialogViewHolder> {
     
     private OnItemSelectListener listener;
-    private ArrayList<DefaultSwitchButton> items;
+    private ArrayList<? extends SwitchButton2> items;
     private Context context;
     private boolean visible = true;
     private boolean useUrl = false;
@@ -42,7 +42,7 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
     /**
      * The list is held, not copied, so selection changes are written into the caller's items.
      */
-    public ControlButtonDialogAdapter(ArrayList<DefaultSwitchButton> items) {
+    public ControlButtonDialogAdapter(ArrayList<? extends SwitchButton2> items) {
         this.items = items;
     }
 

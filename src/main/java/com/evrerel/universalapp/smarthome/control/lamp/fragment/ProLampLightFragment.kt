@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 灯光
  */
-class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, ProLampLightContact.View, ControlButtonAdapter.OnItemClickListener, View.OnClickListener {
+class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, ProLampLightContact.View, ControlButtonAdapter.OnItemClickListener2, View.OnClickListener {
 
     private val logger = MyLogger.getLogger(ProLampLightFragment::class.java.simpleName)
 
@@ -317,8 +317,8 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                 mColorTempKeyParam -> seek_bar_color_temperature.progress = calculateColorTempShowValue(parameter.value)
                 else -> {
                     for (button in modeButtonList) {
-                        if (button.controlkey == parameter.name) {
-                            button.isSelected = button.controlValue == parameter.value
+                        if (button.requestKey == parameter.name) {
+                            button.isSelected = button.requestValue == parameter.value
                         }
                     }
                     val devices = moreButtonList.filter { button-> button.style == FlexBoxAdapter.Style.STYLE_SWITCH }
@@ -369,7 +369,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
     /**
      * 更新顶部title，通过物理按键或者设置别名修改名称后用到
      */
-    private fun updateTitle(name:String){
+    private fun updateTitle(name:String?){
         titleTextView?.setText(name)
     }
 
@@ -502,7 +502,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                     modeAdapter?.setListener(object : ControlButtonDialogAdapter.OnItemSelectListener {
                         override fun onItemSelected(itemView: View?, pos: Int, button: SwitchButton2) {
                             presenter?.apply {
-                                updateState(button.controlkey, button.controlValue, false)
+                                updateState(button.requestKey, button.requestValue, false)
                             }
                         }
                     })

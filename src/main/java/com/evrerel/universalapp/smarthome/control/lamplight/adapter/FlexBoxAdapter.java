@@ -47,9 +47,16 @@ public class FlexBoxAdapter extends RecyclerView.Adapter<FlexBoxAdapter.Holder> 
 
     private List<FlexBoxButton> data = new ArrayList<>();
     private OnFlexBoxClickListener listener;
+    private boolean enabled = true;
 
     public void setData(List<FlexBoxButton> data) {
         this.data = data;
+        notifyDataSetChanged();
+    }
+
+    /** Enables or disables every button (the device is on line or not). */
+    public void setEnabledState(boolean enabled) {
+        this.enabled = enabled;
         notifyDataSetChanged();
     }
 
@@ -79,6 +86,7 @@ public class FlexBoxAdapter extends RecyclerView.Adapter<FlexBoxAdapter.Holder> 
     public void onBindViewHolder(final Holder holder, int position) {
         final FlexBoxButton button = data.get(position);
         holder.label.setText(button.getName());
+        holder.label.setEnabled(enabled);
         if (holder.label instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) holder.label;
             checkBox.setOnCheckedChangeListener(null);
