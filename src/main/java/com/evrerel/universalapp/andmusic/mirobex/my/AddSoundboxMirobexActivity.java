@@ -5,22 +5,22 @@ import android.view.View;
 
 import app.speaker.AppResources;
 
-import com.evrerel.universalapp.andmusic.base.BaseMusicActivity;
+import com.evrerel.universalapp.andmusic.mirobex.base.MiroBexBaseMusicActivity;
 
 /**
  * *******************************************
  * <p> 描        述  添加音响设置
  * *******************************************
  */
-public class AddSoundboxMirobexActivity extends BaseMusicActivity {
+public class AddSoundboxMirobexActivity extends MiroBexBaseMusicActivity {
     /**
-     * Hides the title and its divider line and swaps in a close icon. initOldToolBar is called
-     * before any of these toolbar fields are touched.
+     * Hides the title and its divider line and swaps in a close icon. initToolBarWithTitleOld is
+     * called before any of these toolbar fields are touched.
      */
     private void fillMusicModel() {
-        initOldToolBar();
-        toolbarLineView.setVisibility(View.GONE);
-        titleView.setVisibility(View.GONE);
+        initToolBarWithTitleOld();
+        toolbarLine.setVisibility(View.GONE);
+        titleText.setVisibility(View.GONE);
         leftIcon.setImageResource(AppResources.DrawableRes.title_close);
     }
 
