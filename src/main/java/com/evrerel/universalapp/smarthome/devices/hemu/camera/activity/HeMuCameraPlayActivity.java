@@ -111,7 +111,6 @@ import app.log2.DisplayUtil;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService;
 import java.text.DecimalFormat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import app.common.base.module.view.ViewUtil;
 import app.common.core.smarthome.decoration.ColorDividerDecoration;
 import com.v2.clhttpclient.api.model.EventInfo;
 import java.text.SimpleDateFormat;
@@ -136,7 +135,7 @@ import app.smarthome.util.ViewAnimUtil;
 import app.log2.DensityUtils;
 import com.arcsoft.fullrelayjni.TimelineDef;
 import com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuSpeedAdapter;
-import core.shared.app.account.user.UserInfo;
+import app.user.UserInfo;
 import com.pelderex.MediaPlayer.CMMFMediaPlayer;
 import com.v2.clsdk.model.CameraInfo;
 import com.v2.clsdk.player.CLXPlayerDelegate;
@@ -356,14 +355,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (action == MotionEvent.ACTION_DOWN) {
                 HeMuCameraPlayActivity.this.downX = event.getX();
                 HeMuCameraPlayActivity.this.downY = event.getY();
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, new Timer());
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, new Timer());
                 HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        HeMuCameraPlayActivity.setLongPressed(true);
+                        HeMuCameraPlayActivity.setPlaybackFlag(true);
                     }
                 }, 500L);
-                HeMuCameraPlayActivity.onPtzDown(HeMuCameraPlayActivity.this, view, event);
+                HeMuCameraPlayActivity.dispatchViewTouch(HeMuCameraPlayActivity.this, view, event);
                 return true;
             }
             if (action == MotionEvent.ACTION_MOVE) {
@@ -377,39 +376,39 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         * (event.getY() - HeMuCameraPlayActivity.this.downY)) > 20.0
                         && HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this) != null) {
                     HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).cancel();
-                    HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                    HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
                 }
                 // Before the 500 ms long press has fired, moves are consumed without steering the
                 // camera.
-                if (!HeMuCameraPlayActivity.isLongPressed()) {
+                if (!HeMuCameraPlayActivity.getPlaybackFlag()) {
                     return true;
                 }
-                HeMuCameraPlayActivity.onPtzMove(HeMuCameraPlayActivity.this, (ImageView) view, event);
+                HeMuCameraPlayActivity.dispatchImageTouch(HeMuCameraPlayActivity.this, (ImageView) view, event);
                 // Drops the timer reference while the drag is under way, so the cleanup at the end
                 // of the gesture has no timer to cancel.
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
                 return true;
             }
             // The camera is told to stop only when the press became a long press. A short tap just
             // clears the pressed look of the button.
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                if (HeMuCameraPlayActivity.isLongPressed()) {
-                    HeMuCameraPlayActivity.setPtzMoving(HeMuCameraPlayActivity.this, false);
+                if (HeMuCameraPlayActivity.getPlaybackFlag()) {
+                    HeMuCameraPlayActivity.setLongPressing(HeMuCameraPlayActivity.this, false);
                     HeMuCameraController.getInstance2()
-                            .stopPtz(HeMuCameraPlayActivity.getCameraItemInfo(HeMuCameraPlayActivity.this),
+                            .stopPtz(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
                             HeMuCameraPlayActivity.getDeviceSession(HeMuCameraPlayActivity.this));
                 }
                 // The pressed look is cleared on both release and cancel, so the button never
                 // stays highlighted.
-                HeMuCameraPlayActivity.setPtzPressed(HeMuCameraPlayActivity.this, (ImageView) view, false);
+                HeMuCameraPlayActivity.updatePtzIcon(HeMuCameraPlayActivity.this, (ImageView) view, false);
             }
             // Every action other than DOWN and MOVE ends here. It clears the shared long-press
             // flag and cancels any pending timer, so a timer left over from this press cannot mark
             // the next press as long.
-            HeMuCameraPlayActivity.setLongPressed(false);
+            HeMuCameraPlayActivity.setPlaybackFlag(false);
             if (HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this) != null) {
                 HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).cancel();
-                HeMuCameraPlayActivity.setLongPressTimer(HeMuCameraPlayActivity.this, null);
+                HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
             }
             // Every event is consumed, so this view keeps receiving the rest of the gesture.
             return true;
@@ -446,9 +445,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // On Xiaomi, the compat path runs regardless of whether the permission is already granted.
         // On Meizu, the float-permission path runs only when it is not granted.
         if (manufacturer.contains("xiaomi") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ensureFloatPermissionCompat();
+            startFloatWithPermissionCompat();
         } else if (manufacturer.contains("meizu") && Build.VERSION.SDK_INT >= 19 && !granted) {
-            ensureFloatPermission();
+            startFloatWithPermission();
         } else {
             // Because SDK_INT >= O already implies SDK_INT >= 19, this requests the permission on
             // Android 8.0+ for every maker except vivo. The settings page below is opened in this
@@ -480,9 +479,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 getLogger(HeMuCameraPlayActivity.this).e("immerseTimer count down !");
-                                if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlayMode(HeMuCameraPlayActivity.this)) {
+                                if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlaybackMode(HeMuCameraPlayActivity.this)) {
                                     setFishEyeFlag(HeMuCameraPlayActivity.this, true);
-                                    hideControlsOf(HeMuCameraPlayActivity.this);
+                                    requestHideControls(HeMuCameraPlayActivity.this);
                                 }
                             }
                         });
@@ -496,10 +495,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      */
     private void applyProfileSettings() {
         restartPlayback();
-        refreshViews();
+        updateAllViews();
         // Without a profile, the quality view keeps its current text.
         if (profile != null) {
-            updateQualityView(profile.getGeneral().getHdVideo().getValue());
+            updateQualityButton(profile.getGeneral().getHdVideo().getValue());
         }
     }
 
@@ -514,8 +513,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void subscribe(ObservableEmitter<List<PtzShortCutInfo>> emitter) throws Exception {
                 List<PtzShortCutInfo> ptzShotCutInfos = HeMuCameraController.getInstance2()
-                    .getTimelineStore().getPtzShortCuts(HeMuCameraPlayActivity.this, UserInfo2.getInstance().getAvatar(),
-                        getCameraItemInfo(HeMuCameraPlayActivity.this).getSrcId());
+                    .getTimelineStore().listByAccountAndSrcId(HeMuCameraPlayActivity.this, UserInfo2.getInstance().getAvatar(),
+                        getCameraInfo(HeMuCameraPlayActivity.this).getSrcId());
                 // A null list is reported as an error. The subscriber only logs it and leaves the
                 // adapter untouched.
                 if (ptzShotCutInfos == null) {
@@ -532,7 +531,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 @Override
                 public void onNext(List<PtzShortCutInfo> infos) {
                     if (adapter != null) {
-                        adapter.setItems(infos);
+                        adapter.setData(infos);
                         if (titleTextView != null) {
                             // The hint title is shown while fewer than three shortcuts exist, e.g.
                             // it is visible for 2 and hidden for 3.
@@ -577,23 +576,23 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 String name = nameEdit.getText().toString();
                 // An empty name leaves the popup open so the user can type one.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showWarningToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_name_tips, 0);
+                    ToastUtil.showErrorToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_name_tips, 0);
                     return;
                 }
                 // A result above zero counts as a saved shortcut. Zero or below keeps the popup
                 // open and shows the failure toast.
                 if (HeMuCameraController.getInstance2()
                         .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
-                        getCameraItemInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
+                        getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
-                    refreshPtzShortCuts(activity, getPtzShortCutAdapter(activity),
+                    reloadPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
                             getShortCutHintView(HeMuCameraPlayActivity.this));
                     ToastUtil.showSuccessToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_succeed, 0);
-                    KeyboardUtils.hideSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                    KeyboardUtils.hideViewKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                     dismissShortCutPopup(HeMuCameraPlayActivity.this);
                     return;
                 }
-                ToastUtil.showWarningToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_failed, 0);
+                ToastUtil.showErrorToast(HeMuCameraPlayActivity.this, R.string.hardware_hemu_ptz_shortcut_add_failed, 0);
             }
         });
         nameEdit.addTextChangedListener(new TextWatcher() {
@@ -625,7 +624,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         popupView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                KeyboardUtils.hideSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                KeyboardUtils.hideViewKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                 dismissShortCutPopup(HeMuCameraPlayActivity.this);
             }
         });
@@ -643,7 +642,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // Undoes the 0.4 dimming applied when the popup was shown, and hides the keyboard
                 // whatever way the popup was closed.
                 SystemUtils.setWindowAlpha(HeMuCameraPlayActivity.this.getWindow(), 1.0F);
-                KeyboardUtils.hideWindowSoftInput(HeMuCameraPlayActivity.this);
+                KeyboardUtils.hideActivityKeyboard(HeMuCameraPlayActivity.this);
             }
         });
         // Focusable so the name field can take keyboard input.
@@ -663,7 +662,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
-                    KeyboardUtils.showSoftInput(nameEdit, HeMuCameraPlayActivity.this);
+                    KeyboardUtils.showKeyboard(nameEdit, HeMuCameraPlayActivity.this);
                     getShortCutPopupWindow(HeMuCameraPlayActivity.this).getContentView().getViewTreeObserver()
                             .removeOnWindowFocusChangeListener(this);
                 }
@@ -762,7 +761,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        if (getPlayerController(HeMuCameraPlayActivity.this) != null && getCameraItem(HeMuCameraPlayActivity.this) != null) {
+                        if (getPlayerController(HeMuCameraPlayActivity.this) != null && getCameraInfo(HeMuCameraPlayActivity.this) != null) {
                             HeMuCameraPlayActivity.this.currentPlayTime = getPlayerController(HeMuCameraPlayActivity.this).getCurrentTime();
                             // Seeks only on positive times, so a zero or negative time never moves
                             // the timeline.
@@ -790,8 +789,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 hideLoadingView();
                 // Drops the response if the current clip changed while the delete was in flight.
                 // The ids must match.
-                if (getCurrentClipFile(HeMuCameraPlayActivity.this) == null
-                        || !getCurrentClipFile(HeMuCameraPlayActivity.this).getFile_id().equals(fileInfo.getFile_id())) {
+                if (getClipFileInfo(HeMuCameraPlayActivity.this) == null
+                        || !getClipFileInfo(HeMuCameraPlayActivity.this).getFile_id().equals(fileInfo.getFile_id())) {
                     return;
                 }
                 // A null result or any non-zero code counts as failure, and the stored clip is
@@ -842,8 +841,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // Cleared before the request because onNext only appends.
         eventList.clear();
         // Every request for a private share carries its share id. Other cameras send an empty id.
-        Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getSearchDays(), cameraInfo.getShareId())
-                : buildTimelineRequests(7, getSearchDays(), "");
+        Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getServiceDays(), cameraInfo.getShareId())
+                : buildTimelineRequests(7, getServiceDays(), "");
         // The cloud client's retry policy resubscribes, which runs every chunk request again.
         observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
                 .subscribeOn(Schedulers.io())
@@ -853,7 +852,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     @Override
                     public void onNext(List<TimelineEventInfo> list) {
                         logger.info("getTimelineEvents result size: " + list.size());
-                        getTimelineEvents(HeMuCameraPlayActivity.this).addAll(list);
+                        getEventList(HeMuCameraPlayActivity.this).addAll(list);
 
                     }
 
@@ -867,8 +866,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     // retries leaves the view unchanged.
                     @Override
                     public void onComplete() {
-                        setTimelineEventsFromActivity(HeMuCameraPlayActivity.this, getTimelineEvents(HeMuCameraPlayActivity.this));
-                        getTimelineView(HeMuCameraPlayActivity.this).addEventList(getTimelineEvents(HeMuCameraPlayActivity.this));
+                        initTimePickerOf(HeMuCameraPlayActivity.this, getEventList(HeMuCameraPlayActivity.this));
+                        getTimelineView(HeMuCameraPlayActivity.this).addEventList(getEventList(HeMuCameraPlayActivity.this));
                         getTimelineView(HeMuCameraPlayActivity.this).postInvalidate();
                     }
                 });
@@ -968,7 +967,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         this.updateTimeDisplay(System.currentTimeMillis());
         this.applyControlState(this.isLiveAvailable());
         this.updateViewState();
-        this.updateOfflineStatus();
+        this.updateDeviceStatusViews();
         this.updateTimelineView();
         this.updateCameraInfoViews();
         this.updatePrivateShareText();
@@ -980,13 +979,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         boolean multiMode = this.cameraInfo.isPrivateShare() ? this.cameraInfo.isPlaybackEnableShared()
                 : (this.noticeInfo != null || "in_use".equals(this.playStatus)) && !flowTipsShown;
         this.updateSpeedButton(multiMode);
-        this.updateControlsEnabled(this.fullScreen);
+        this.updateFullScreenState(this.fullScreen);
         this.updatePlaybackControls();
         this.updateRefreshButton();
         this.updateDisplayState();
         // Quality and status are updated only once a profile is present.
         if (this.profile != null) {
-            this.updateQualityView(this.profile.getGeneral().getHdVideo().getValue());
+            this.updateQualityButton(this.profile.getGeneral().getHdVideo().getValue());
             this.logger.debug("camera state " + this.profile.getGeneral().getStatus());
         }
     }
@@ -1153,6 +1152,23 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         return activity.ptzShortCutAdapter;
     }
 
+    /**
+     * The hint above the shortcut list, the view that loadLocalPtzShortCuts is given.
+     */
+    public static TextView getShortCutHintView(HeMuCameraPlayActivity activity) {
+        return activity.dateRangeText;
+    }
+
+    public static PopupWindow getShortCutPopupWindow(HeMuCameraPlayActivity activity) {
+        return activity.shortCutPopupWindow;
+    }
+
+    public static void dismissShortCutPopup(HeMuCameraPlayActivity activity) {
+        if (activity.shortCutPopupWindow != null) {
+            activity.shortCutPopupWindow.dismiss();
+        }
+    }
+
     private void startVoiceTimer() {
         if (hintText != null) {
             hintText.setVisibility(View.GONE);
@@ -1166,17 +1182,17 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     @Override
                     public void accept(Long seconds) throws Exception {
                         getLogger(HeMuCameraPlayActivity.this).info("voiceTimer start at: " + seconds);
-                        String duration = formatVoiceDuration(HeMuCameraPlayActivity.this, seconds);
+                        String duration = formatDurationOf(HeMuCameraPlayActivity.this, seconds);
                         // Picks the text from two choices: the multi-speed form or the plain one,
                         // and full-duplex or single talk.
                         String text = isMultiSpeedMode(HeMuCameraPlayActivity.this)
-                                ? getResources().getString(getCameraItem(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
+                                ? getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing_land
                                 : R.string.hardware_hemu_realplay_voice_ing_land_single, duration)
-                                : getResources().getString(getCameraItem(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
+                                : getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing
                                 : R.string.hardware_hemu_realplay_voice_ing_single, duration);
-                        getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.colorSubstring(text, duration,
+                        getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.highlightText(text, duration,
                                 getResources().getColor(R.color.text_color1)));
                         getTimeText2(HeMuCameraPlayActivity.this).setVisibility(View.VISIBLE);
                     }
@@ -1558,7 +1574,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         // In portrait the cat-eye hides the rotate container, so the quality view is not updated
         // here.
-        if (cameraInfo.isCatEye() && !isLandscapeOrientation()) {
+        if (cameraInfo.isCatEye() && !isLandscape()) {
             findViewById(AppResources.IdRes.rl_container_rotate).setVisibility(View.GONE);
         } else {
             if (qualityView != null) {
@@ -1581,7 +1597,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 }
             }
         }
-        if (!isLandscapeOrientation()) {
+        if (!isLandscape()) {
             View modeLayout = findViewById(AppResources.IdRes.rl_mode);
             if (hasNotice) {
                 modeLayout.setVisibility(View.GONE);
@@ -1703,7 +1719,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     // Mode 2 is the full view, 3 the four-way view and 1 the fish-eye view
     private void updateViewModeUi(int mode) {
         if (mode == 2) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 fullViewRadio.setChecked(true);
                 this.cruiseLabelView.setText(this
                         .getText(AppResources.StringRes.hardware_hemu_realplay_full_view_model));
@@ -1720,7 +1736,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
         }
         if (mode == 3) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 fourViewRadio.setChecked(true);
                 this.cruiseLabelView.setText(this
                         .getText(AppResources.StringRes.hardware_hemu_realplay_four_view_model));
@@ -1735,7 +1751,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
         }
         if (mode == 1) {
-            if (!isLandscapeOrientation()) {
+            if (!isLandscape()) {
                 // For mode 1, only C50 checks the fish-view radio. C52 only changes the label
                 // text. Other models get the icon but keep the old text.
                 if (cameraInfo.isC50()) {
@@ -1803,7 +1819,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             @Override
             public void run() {
                 Rect rect = new Rect();
-                getSpeedLabel(HeMuCameraPlayActivity.this).getGlobalVisibleRect(rect);
+                getTimeText(HeMuCameraPlayActivity.this).getGlobalVisibleRect(rect);
 
                 // The ripple is a square 246dp view centred on the speed label. It is anchored to
                 // the parent bottom, so its bottom margin is the label centre's distance from the
@@ -2139,7 +2155,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                return getDeviceSession(HeMuCameraPlayActivity.this).getCmdSession().get4GSignalStrength(getCameraItemInfo(HeMuCameraPlayActivity.this).getSrcId());
+                return getDeviceSession(HeMuCameraPlayActivity.this).getCmdSession().get4GSignalStrength(getCameraInfo(HeMuCameraPlayActivity.this).getSrcId());
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2513,7 +2529,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         // An event that is already stored locally is not downloaded again. The user gets a toast,
         // and the button and progress bar keep their current state.
-        if (HeMuCameraController.getInstance().getMediaStore().isDownloaded(this, noticeInfo.getEventId())) {
+        if (HeMuCameraController.getInstance().getMediaStore().existsByName(this, noticeInfo.getEventId())) {
             ToastUtil.showShortToast(this, getResources().getString(R.string.hardware_hemu_realplay_download_already));
             return;
         }
@@ -2675,17 +2691,17 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         View titleView = this.findViewById(R.id.rl_title);
         if (titleView != null) {
-            AnimationHelper.startAnimation(titleView, R.anim.enter_up_to_down);
+            AnimationHelper.startViewAnimation(titleView, R.anim.enter_up_to_down);
             titleView.setVisibility(View.VISIBLE);
         }
         View bottomView = this.findViewById(R.id.rl_bottom);
         if (bottomView != null) {
-            AnimationHelper.startAnimation(bottomView, R.anim.enter_down_to_up);
+            AnimationHelper.startViewAnimation(bottomView, R.anim.enter_down_to_up);
             bottomView.setVisibility(View.VISIBLE);
         }
         View voiceView = this.findViewById(R.id.ripple_voice);
         if (voiceView != null) {
-            AnimationHelper.startAnimation(voiceView, R.anim.enter_right_to_left);
+            AnimationHelper.startViewAnimation(voiceView, R.anim.enter_right_to_left);
             voiceView.setVisibility(View.VISIBLE);
         }
         // Pending refresh work is disposed before the immersive timer restarts, so the controls
@@ -2786,7 +2802,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         voiceButton.setTag(false);
         // rippleView is bound only for a cat-eye camera in portrait. In every other case it stays
         // null and showRipple returns without doing anything.
-        if (cameraInfo.isCatEye() && !isLandscapeOrientation()) {
+        if (cameraInfo.isCatEye() && !isLandscape()) {
             rippleView = (RippleView) findViewById(R.id.c80_ripple_voice);
         }
         voiceText = (TextView) findViewById(R.id.tv_voice);
@@ -2869,20 +2885,20 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The full-screen view-mode radios are bound only for a C50 in landscape. In portrait they
         // stay null, so any code that uses them must check for that.
         if (cameraInfo.isC50()) {
-            if (isLandscapeOrientation()) {
+            if (isLandscape()) {
                 rotateImage.setVisibility(View.VISIBLE);
                 fisheyeViewFullRadio = (RadioButton) findViewById(R.id.rb_fisheye_view_full);
                 fourViewFullRadio = (RadioButton) findViewById(R.id.rb_four_view_full);
                 fullViewFullRadio = (RadioButton) findViewById(R.id.rb_full_view_full);
                 fisheyeViewFullRadio.setChecked(true);
             }
-            ViewUtil.setViewEnabled(rotateCheckBox, true);
+            ViewAnimUtil.setViewEnabled(rotateCheckBox, true);
             rotateCheckBox.setVisibility(View.VISIBLE);
             updateViewModeUi(1);
         }
         if (cameraInfo.isC52()) {
-            if (isLandscapeOrientation()) rotateImage.setVisibility(View.VISIBLE);
-            ViewUtil.setViewEnabled(rotateCheckBox, true);
+            if (isLandscape()) rotateImage.setVisibility(View.VISIBLE);
+            ViewAnimUtil.setViewEnabled(rotateCheckBox, true);
             // The C52 keeps the rotate checkbox INVISIBLE, not GONE, so it still holds its space
             // in the layout.
             rotateCheckBox.setVisibility(View.INVISIBLE);
@@ -2926,7 +2942,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (rippleView == null) {
             return;
         }
-        rippleView.stopRippleAnimation();
+        rippleView.stopRipple();
         // 4 is View.INVISIBLE, so the view keeps its layout space.
         rippleView.setVisibility(4);
         resetRippleState();
@@ -3012,7 +3028,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         lastSeekTime2 = System.currentTimeMillis();
-        LocalMediaInfo screenShotByLocalId = HeMuCameraController.getInstance2().getMediaStore().getScreenShotByLocalId(HeMuCameraPlayActivity.this,
+        LocalMediaInfo screenShotByLocalId = HeMuCameraController.getInstance2().getMediaStore().findById(HeMuCameraPlayActivity.this,
                 localVideoId, 0);
         if (screenShotByLocalId == null) {
             logger.error("screenShotByLocalId is null!!");
@@ -3076,19 +3092,19 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // reset before the mode switch updates the controls.
         if (this.isLoading) {
             this.voiceButton.setImageDrawable(getResources().getDrawable(this.fullScreen ? AppResources.DrawableRes.hardware_fullscreen_icon_voice_normal : AppResources.DrawableRes.hardware_icon_voice_normal));
-            this.stopVoiceTalk();
+            this.stopAudioTalk();
         }
 
         setVoiceEnabled(isVoiceEnabled());
-        updateControlsEnabled(fullScreen);
+        updateFullScreenState(fullScreen);
         updateTimelineView();
         updatePlaybackControls();
         updateControlVisibility();
         updateRefreshButton();
-        updateOfflineStatus();
+        updateDeviceStatusViews();
         // "On" is assumed for HD video until the profile has loaded.
         String resolution = profile != null ? profile.getGeneral().getHdVideo().getValue() : "On";
-        updateQualityView(resolution);
+        updateQualityButton(resolution);
         updateViewState();
         if (playbackMode && cameraInfo.isPrivateShare() && !cameraInfo.isPlaybackEnableShared()) {
             disposeSignal();
@@ -3098,20 +3114,20 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // Live play starts only for an online camera with device status 1, at the default
             // speed and with the playback range cleared. Otherwise the player is stopped.
             if (cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1) {
-                applySpeedModel(SpeedModel.getDefaultSpeed());
+                showSpeedDescription(SpeedModel.getDefaultSpeed());
                 playTimeRange = null;
                 this.initTimeline();
             } else {
-                this.stopPlayer();
+                this.destroyVideoPlayer();
                 disposeSignal();
             }
             updateSpeedButton(false);
         } else {
             this.setPlaybackState(false);
             SpeedModel Speed = this.loadSavedSpeed();
-            boolean setPlaybackSpeedStatus = this.setPlaybackSpeed(Speed.getValue());
+            boolean setPlaybackSpeedStatus = this.applyPlaybackSpeed(Speed.getValue());
             logger.info("onPlayModeSwitched >> setPlaybackSpeed <" + setPlaybackSpeedStatus + ">");
-            this.applySpeedModel(Speed);
+            this.showSpeedDescription(Speed);
             updateSpeedButton(false);
             // A non-shared camera plays back only when playStatus is "in_use". A privately shared
             // camera plays back only when playback sharing is enabled and its service status is 1.
@@ -3137,7 +3153,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
                 } else {
                     this.disposeSignal();
-                    this.stopPlayer();
+                    this.destroyVideoPlayer();
                 }
             } else {
                 if (cameraInfo.isPlaybackEnableShared() && cameraInfo.getServiceStatusNew() == 1) {
@@ -3157,7 +3173,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     this.loadTimeline(preTime);
                 } else {
                     this.disposeSignal();
-                    this.stopPlayer();
+                    this.destroyVideoPlayer();
                 }
             }
 
@@ -3206,7 +3222,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
                     @Override
                     public void onNext(HashMap<String, HashMap<String, Integer>> stringHashMapHashMap) {
-                        setSpeedSettings(HeMuCameraPlayActivity.this, stringHashMapHashMap);
+                        setPtzParamMap(HeMuCameraPlayActivity.this, stringHashMapHashMap);
                         if (getDateView(HeMuCameraPlayActivity.this) != null)
                             getDateView(HeMuCameraPlayActivity.this).setEventMap(getSpeedSettings(HeMuCameraPlayActivity.this));
                     }
@@ -3269,7 +3285,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (!isCameraLoaded(HeMuCameraPlayActivity.this)) {
+                    if (!isCameraLoadedOf(HeMuCameraPlayActivity.this)) {
                         ToastUtil.showShortToastRes(AppResources.StringRes.hekanhu_get_device_is_null);
                         HeMuCameraPlayActivity.this.finish();
                     }
@@ -3368,7 +3384,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // the search window and the nearest section start is at most 2 h (7,200,000 ms)
                 // away. Otherwise the latest section start is played and a no-video toast is
                 // shown. For example, a search window of 7 days is 604,800,000 ms.
-                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getSearchDays() * 24 * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
+                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getServiceDays() * 24 * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
                     targetTime = lastTime;
                     server = lastServer;
                     ToastUtil.showShortToast(this, getResources().getString(AppResources.StringRes.hardware_hemu_realplay_no_video));
@@ -3539,7 +3555,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         playerController.start();
         isTalking = true;
         SpeedModel speed = loadSavedSpeed();
-        boolean setSpeed = setPlaybackSpeed(speed.getValue());
+        boolean setSpeed = applyPlaybackSpeed(speed.getValue());
         logger.info("enterPlayBackMode >> setPlaybackSpeed <" + setSpeed + ">");
     }
 
@@ -3617,7 +3633,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             if (TextUtils.isEmpty(getCameraId(HeMuCameraPlayActivity.this)) && timelineSectionInfos.size() > 0) {
                                 setCameraId(HeMuCameraPlayActivity.this, timelineSectionInfos.get(0).getServer());
                             }
-                            setTimelineSections(HeMuCameraPlayActivity.this, timelineSectionInfos);
+                            setSectionList(HeMuCameraPlayActivity.this, timelineSectionInfos);
 
                             // Fall back to the camera's region when no section gave a server.
                             if (TextUtils.isEmpty(getCameraId(HeMuCameraPlayActivity.this))) {
@@ -3712,20 +3728,20 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         int margin = DensityUtils.dpToPx(this, 8.0F);
         int sideMargin = DensityUtils.dpToPx(this, 16.0F);
         SnackbarUtils styled = snackbar.setHeight(DensityUtils.dpToPx(this, 48.0F))
-                .setMargins(view, location[1], sideMargin, margin, margin)
+                .setPositionAboveView(view, location[1], sideMargin, margin, margin)
                 .setAction(getResources().getString(AppResources.StringRes.hardware_hemu_realplay_collect_storage_clear),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
-                                HeMuAlbumActivity.launch(activity, getCameraInfo(activity).getSrcId(), 1);
+                                HeMuAlbumActivity.startWithPageType(activity, getCameraInfo(activity).getSrcId(), 1);
                             }
                         })
                 .setBackground(getResources().getDrawable(AppResources.DrawableRes.hardware_shape_hemu_rectangle_solid_black));
         Resources resources = getResources();
         int textColor = AppResources.ColorRes.hardware_cor6;
-        styled.setMessageColor(resources.getColor(textColor))
-                .setActionColor(getResources().getColor(textColor))
+        styled.setMessageTextColor(resources.getColor(textColor))
+                .setActionTextColor(getResources().getColor(textColor))
                 .setActionSize(DensityUtils.dpToPx(this, 80.0F), DensityUtils.toPixelSize(this, 28.0F))
                 .setActionTextSize(getResources().getDimension(AppResources.DimenRes.hardware_font_size14))
                 .setActionBackground(getResources().getDrawable(AppResources.DrawableRes.selector_smallbtn_fill_color2_1))
@@ -3838,24 +3854,24 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // Divider between speed rows: 0.5 dp converted to pixels.
-        recyclerView.addItemDecoration(new ColorDividerDecoration(this, 1, DisplayUtil.dipToPx(this, 0.5F),
+        recyclerView.addItemDecoration(new ColorDividerDecoration(this, 1, DisplayUtil.dpToPx(this, 0.5F),
                 AppResources.ColorRes.hardware_lincor2));
         HeMuSpeedAdapter adapter = new HeMuSpeedAdapter(this, new HeMuSpeedAdapter.OnSpeedSelectListener() {
             @Override
             public void onSpeedSelected(SpeedModel model) {
-                applyPlaybackSpeed(HeMuCameraPlayActivity.this, model.getValue());
+                applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, model.getValue());
                 // The preference file name includes the camera's srcId, so each camera keeps its
                 // own speed. The list index is stored, not the speed value.
-                SharedPrefsCache.get(HeMuCameraPlayActivity.this,
+                SharedPrefsCache.getPrefs(HeMuCameraPlayActivity.this,
                         "sp_key_speed" + getCameraInfo(HeMuCameraPlayActivity.this).getSrcId())
                         .putInt("sp_key_speed", model.getIndex());
-                updateSpeed(HeMuCameraPlayActivity.this, model);
+                changeSpeed(HeMuCameraPlayActivity.this, model);
                 dialog.dismiss();
             }
         });
         adapter.setData(SpeedModel.getDefaultSpeedList());
         // Preselects the speed saved for this camera.
-        adapter.setSelected(loadSavedSpeed());
+        adapter.select(loadSavedSpeed());
         recyclerView.setAdapter(adapter);
         Window window = dialog.getWindow();
         // In full screen the sheet sits bottom-right at content width; otherwise it spans the
@@ -3887,7 +3903,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // 1 and the flow tips not shown.
                 boolean enabled = !playbackMode && cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1
                         && !flowTipsShown;
-                ViewAnimUtil.setEnabled(qualityButton, enabled);
+                ViewAnimUtil.setViewEnabled(qualityButton, enabled);
                 // Only "On" shows high quality. Any other level, null included, shows standard.
                 qualityButton.setText(getResources().getString("On".equals(level)
                         ? AppResources.StringRes.hardware_hemu_realplay_quality_high
@@ -3968,7 +3984,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		}
 		if (!playbackMode) {
 			if (this.cameraInfo.isOnline() && this.cameraInfo.getDeviceStatus() == 1) {
-				startLivePlayer();
+				startPlayer();
 			}
 		} else {
 			// When a notice is present, its start time takes precedence over the last play
@@ -4137,7 +4153,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				@Override
 				public void onClick(View view) {
 					// Tapping the panel leaves shortcut edit mode.
-					getPtzShortCutAdapter(HeMuCameraPlayActivity.this).setEditMode(false);
+					getPtzShortCutAdapterOf(HeMuCameraPlayActivity.this).setEditMode(false);
 				}
 			});
 			findViewById(R.id.iv_ptz_up).setOnTouchListener(ptzTouchListener);
@@ -4193,7 +4209,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 			if (rippleBackground.isAnimating()) {
 				rippleBackground.stopRipple();
 			}
-			resetRipple();
+			hideRipple();
 		}
 	}
 
@@ -4258,7 +4274,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		int toastRes;
 		if (getResources().getString(R.string.hardware_hemu_realplay_quality_high).equals(quality)) {
 			setVideoProfile("Off");
-			updateQualityView("Off");
+			updateQualityButton("Off");
 			resources = getResources();
 			toastRes = R.string.hardware_hemu_realplay_quality_set_standard;
 		} else {
@@ -4266,11 +4282,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				return;
 			}
 			setVideoProfile("On");
-			updateQualityView("On");
+			updateQualityButton("On");
 			resources = getResources();
 			toastRes = R.string.hardware_hemu_realplay_quality_set_high;
 		}
-		ToastUtil.showToast(this, resources.getString(toastRes));
+		ToastUtil.showShortToast(this, resources.getString(toastRes));
 	}
 
 	public static void onRecordResult(HeMuCameraPlayActivity activity, long time, String text) {
@@ -4295,7 +4311,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		// In playback mode the speed is reset to the default before rotating; live mode is left as
 		// is.
 		if (playbackMode) {
-			speeded = setPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
+			speeded = applyPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
 			logger.info("switchFullScreen >> setPlaybackSpeed <" + speeded + ">");
 		}
 		// Only the orientation is requested here; the fullScreen field is not changed by this
@@ -4371,15 +4387,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						setBottomVisible(HeMuCameraPlayActivity.this, false);
 						// Volume is applied as 1 in portrait and 0 in landscape, before the speed
 						// is set.
-						applyPlaybackMode(HeMuCameraPlayActivity.this, !isLandscapeMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
+						applyPlaybackMode(HeMuCameraPlayActivity.this, !isMultiSpeedMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
 						onPlaybackStarted(HeMuCameraPlayActivity.this);
 						// Outside play mode the default speed is forced; in play mode the speed
 						// from getSpeedModel is re-applied.
-						if (!isPlayMode(HeMuCameraPlayActivity.this)) {
-							applyPlaybackSpeed(HeMuCameraPlayActivity.this, SpeedModel.getDefaultSpeed().getValue());
+						if (!isPlaybackMode(HeMuCameraPlayActivity.this)) {
+							applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, SpeedModel.getDefaultSpeed().getValue());
 						} else {
-							SpeedModel _speedModel = getSpeedModel(HeMuCameraPlayActivity.this);
-							boolean speeded = applyPlaybackSpeed(HeMuCameraPlayActivity.this, _speedModel.getValue());
+							SpeedModel _speedModel = getSavedSpeed(HeMuCameraPlayActivity.this);
+							boolean speeded = applyPlaybackSpeedOf(HeMuCameraPlayActivity.this, _speedModel.getValue());
 							getLogger(HeMuCameraPlayActivity.this).info("onPlayStateChanged<state_playing> setPlaybackSpeed <" + speeded + ">");
 						}
 						break;
@@ -4443,7 +4459,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 					public void accept(Long timeMs) throws Exception {
 						// The popup label is the speed label in multi-speed mode and the time text
 						// otherwise.
-						onSnapshotResult(HeMuCameraPlayActivity.this, timeMs, isMultiSpeedMode(HeMuCameraPlayActivity.this) ? getSpeedLabel(HeMuCameraPlayActivity.this) : getTimeText(HeMuCameraPlayActivity.this));
+						onSnapshotResult(HeMuCameraPlayActivity.this, timeMs, isMultiSpeedMode(HeMuCameraPlayActivity.this) ? getTimeText(HeMuCameraPlayActivity.this) : getTimeText(HeMuCameraPlayActivity.this));
 					}
 				});
 	}
@@ -4594,7 +4610,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (playerController == null || cameraInfo == null) {
             return;
         }
-        int shortCutCount = HeMuCameraController.getInstance2().getTimelineStore().countPtzShortcuts(this, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
+        int shortCutCount = HeMuCameraController.getInstance2().getTimelineStore().countByAccountAndSrcId(this, UserInfo2.getInstance().getAvatar(), cameraInfo.getSrcId());
         // Each user and camera pair holds at most 3 shortcuts. onDelete uses the same limit to
         // show or hide the add hint.
         if (shortCutCount >= 3) {
@@ -4686,7 +4702,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Intent intent = new Intent(this, HeMuFloatingService.class);
         intent.putExtra("intent_key_src_id", cameraInfo.getSrcId());
         startService(intent);
-        releasePlayer();
+        destroyVideoPlayer();
         // The scale animation is applied only when this is not the first launch.
         if (!sFirstLaunch) {
             overridePendingTransition(AppResources.AnimRes.hemu_floating_scale_in, AppResources.AnimRes.hemu_floating_scale_out);
@@ -4695,11 +4711,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static void beginVoiceTalk(HeMuCameraPlayActivity activity) {
-        activity.startVoiceTalk();
+        activity.startAudioTalk();
     }
 
     public static void changeSpeed(HeMuCameraPlayActivity activity, SpeedModel model) {
-        activity.applySpeedModel(model);
+        activity.showSpeedDescription(model);
     }
 
     public static void restoreSpeed(HeMuCameraPlayActivity activity) {
@@ -4714,7 +4730,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             cameraInfo.setOnline(false);
             bufferProgress.setVisibility(View.GONE);
             stopPlayback();
-            releasePlayer();
+            destroyVideoPlayer();
         }
     }
 
@@ -4724,8 +4740,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // view are rebuilt, because those steps read the online state.
         cameraInfo.setOnline(true);
         updatePlaybackControls();
-        startPlayerView();
-        updateOfflineStatus();
+        startPlayer();
+        updateDeviceStatusViews();
         updateViewState();
         updateRefreshButton();
         //获取最新设置
@@ -4734,7 +4750,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     @Override
-    public void onDownloadPrepared(FileDownloadTask task) {
+    public void setDeviceUpdateListener(FileDownloadTask task) {
         logger.debug("downLoadFile onDownloadPrepared");
         // The task is kept even if the views or notice are missing. Only the UI update depends on
         // them.
@@ -4757,7 +4773,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (status.equals(HeMuStatus.LoadSetSucceed)) {
             profile = tempProfile;
             if (profile != null) {
-                updateQualityView(profile.getGeneral().getHdVideo().getValue());
+                updateQualityButton(profile.getGeneral().getHdVideo().getValue());
                 logger.debug("camera state " + profile.getGeneral().getStatus());
             }
         }
@@ -4779,7 +4795,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 logger.debug("onSetChange camera<" + cameraInfo.getName() + "> status is: " + cameraInfo.getDeviceStatus());
             }
             if ("profile/general/HDVideo".equals(path)) {//画质
-                updateQualityView(String.valueOf(value));
+                updateQualityButton(String.valueOf(value));
             } else if ("profile/general/title".equals(path)) {//名称
                 updateNameText();
                 updateSubtitle();
@@ -4798,11 +4814,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         }
                     }
                 }
-                if(!playbackMode)startPlayerView();
+                if(!playbackMode)startPlayer();
             } else if ("profile/general/status".equals(path)) {
                 // In live mode, any device status other than 1 releases the player.
                 if (!playbackMode && cameraInfo.getDeviceStatus() != 1)
-                    releasePlayer();
+                    destroyVideoPlayer();
             }
         }
     }
@@ -4811,7 +4827,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     public void onDelete(HeMuPtzShortCutAdapter adapter, int position, PtzShortCutInfo ptzShortCutInfo) {
         // The shortcut is removed from the store first. The adapter item is dropped only if that
         // succeeds, so list and store stay in step.
-        boolean ret = HeMuCameraController.getInstance2().getTimelineStore().removePtzShortcut(this, UserInfo2.getInstance().getAvatar(), ptzShortCutInfo.getId());
+        boolean ret = HeMuCameraController.getInstance2().getTimelineStore().deleteById(this, UserInfo2.getInstance().getAvatar(), ptzShortCutInfo.getId());
         if (ret) {
             ToastUtil.showSuccessToast(AppHost.getInstance().getContext(), AppResources.StringRes.hardware_hemu_ptz_shortcut_remove_succeed, 0);
             adapter.removeItem(position);
@@ -5080,11 +5096,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // stops the player and leaves.
         if (fullScreen) {
             switchFullScreen(false);
-            updateControlsEnabled(false);
+            updateFullScreenState(false);
         } else if (isTalking2) {
             hidePtzPanel();
         } else {
-            stopPlayer();
+            destroyVideoPlayer();
             super.onBackPressed();
         }
     }
@@ -5145,7 +5161,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // return to parent
             if (fullScreen) {
                 switchFullScreen(false);
-                updateControlsEnabled(false);
+                updateFullScreenState(false);
             } else {
                 finish();
             }
@@ -5256,7 +5272,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // toggle full screen
             boolean enableFullscreen = !fullScreen;
             switchFullScreen(enableFullscreen);
-            updateControlsEnabled(enableFullscreen);
+            updateFullScreenState(enableFullscreen);
         } else if (id == IdRes.tv_speed) {
             showSpeedDialog();
         } else if (id == IdRes.tv_download) {
@@ -5321,10 +5337,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 showBottomLayout();
             }
         } else if (id == IdRes.tv_c50_rotate_close) {
-            if (isLandscapeOrientation()) {
+            if (isLandscape()) {
                 showVoiceIcon();
             } else {
-                stopPlayer();
+                destroyVideoPlayer();
             }
         } else if (id == IdRes.rv_last_video) {
             // 0 means there is no previous clip, so the click does nothing.
@@ -5373,7 +5389,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         long startTime = System.currentTimeMillis();
         // The flow tips start as shown only on tablets that support the floating window. While
         // they are shown, onResume does not restart playback.
-        flowTipsShown = SystemUtils.isTabletDevice() && isFloatSupported();
+        flowTipsShown = SystemUtils.isTabletDevice() && isFlowEnabled();
         // extract data from saved state or intent
         restoreState(param);
         // set orientation according to the full screen state
@@ -5388,7 +5404,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
         initTimeline();
-        refreshViews();
+        updateAllViews();
         // load camera abilities
         HeMuCameraController.getInstance2().loadCameraSettings(HeMuCameraPlayActivity.this, cameraInfo.getSrcId());
         // initialize the player
@@ -5403,7 +5419,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (cameraInfo.getCameraModelAlias().contains("C15-4G"))
             loadSignalStrength();
         // start playback
-        startPlayback();
+        startVideoPlayer();
     }
 
     @Override
@@ -5458,10 +5474,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         dismissPtzPopup();
         stopRipple();
         hideRipple();
-        stopPlayer();
+        destroyVideoPlayer();
         // stop audio talk
         stopAudioTalk();
-        setPlayerVolume((isAudioEnabled() ? 0 : 1), false, false);
+        setPlayerVolume((isCameraSilenced() ? 0 : 1), false, false);
         disposeSignal();
         closeNoticePopup();
     }
@@ -5476,8 +5492,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // While the flow tips are shown, playback is not restarted and only resumed.
         if (!flowTipsShown) restartPlayback();
         resumePlayback();
-        refreshViews();
-        setPlayerVolume(isAudioEnabled() ? 0 : 1, false, true);
+        updateAllViews();
+        setPlayerVolume(isCameraSilenced() ? 0 : 1, false, true);
         EventBus.getDefault().post(new Size(3, 103));
     }
 
@@ -5666,7 +5682,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             this.cameraInfo.setOnline(true);
             this.bufferProgress.setVisibility(View.GONE);
             this.refreshOnlineView();
-            this.startPlay();
+            this.startVideoPlayer();
         }
     }
 
@@ -5722,7 +5738,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             cameraInfo = info;
             cameraLoaded = true;
             System.currentTimeMillis();
-            flowTipsShown = SystemUtils.isTabletDevice() && this.isFlowTipsEnabled();
+            flowTipsShown = SystemUtils.isTabletDevice() && this.isFlowEnabled();
             setLandscape(fullScreen);
             // Views must be found before listeners are bound to them.
             findViews();
@@ -5730,7 +5746,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             unregisterDevice();
             playStatus = HeMuCameraController.getInstance2().getCloudFileCount(info.getMac());
             initCloudView();
-            refreshTitle();
+            updateNameText();
             HeMuCameraController.getInstance2().loadCameraSettings(this, info.getSrcId());
             this.initPlayer();
             this.stopFloatService();
@@ -5743,10 +5759,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 loadSignalStrength();
             }
             setupSession();
-            startPlay();
-            refreshTitle();
+            startVideoPlayer();
+            updateNameText();
             // Volume is 0 when muted, 1 otherwise.
-            setPlayerVolume(isMuted() ? 0 : 1, false, true);
+            setPlayerVolume(isCameraSilenced() ? 0 : 1, false, true);
             EventBus.getDefault().post(new Size(3, 103));
         }
     }
