@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.migu.sdk.model.MusicItem;
+import app.model.SongNew;
 import app.music.main.R;
 import app.smarthome.util.SmartHomeUtil;
 import app.speaker.session.SpeakerSessionManager;
@@ -34,7 +34,7 @@ import java.util.List;
 public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private MusicItem[] items = new MusicItem[0];
+    private SongNew[] items = new SongNew[0];
     private Activity activity;
     private String keyword;
 
@@ -48,8 +48,8 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             List<MusicMessageBean> list = new ArrayList<>();
             for (int i = 0; i < items.length; i++) {
                 MusicMessageBean musicMessageBean = new MusicMessageBean();
-                if (items[i].getCopyrights()!=null && items[i].getCopyrights().length>0){
-                    musicMessageBean.setMusicCode(items[i].getCopyrights()[0].getMusicCode());
+                if (items[i].getCopyrightId()!=null){
+                    musicMessageBean.setMusicCode(items[i].getCopyrightId());
                 }
                 musicMessageBean.setMusicName(items[i].getName());
                 if (items[i].getSingers()!= null && items[i].getSingers().length> 0){
@@ -96,7 +96,7 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindItem(LyricViewHolder holder, final int position) {
-        final MusicItem item = items[position];
+        final SongNew item = items[position];
         // A null entry leaves the recycled row showing its previous text.
         if (item != null) {
             holder.titleView.setText(item.getName());
@@ -105,13 +105,14 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.countView.setText(item.getSingers()[0].getName());
             }
 
-            if (item.getLabel()!=null){
-                holder.labelView.setText(item.getLabel());
+            if (item.getLyric()!=null){
+                holder.labelView.setText(item.getLyric());
             }
 
-            // This writes into the same labelView as the label above, so it runs second.
-            if (item.getHighlightStr() != null){
-                TextHighlighter.highlightRegex(item.getHighlightStr(),keyword, holder.labelView);
+            // This writes the matched snippet into the same labelView as the lyric above, so it
+            // runs second.
+            if (item.getLyricSnippet() != null){
+                TextHighlighter.highlightRegex(item.getLyricSnippet(),keyword, holder.labelView);
 
             }
 
@@ -136,7 +137,7 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The array is kept by reference, and the keyword drives highlighting in later binds.
      */
-    public void setData(MusicItem[] lyrics, String keyword) {
+    public void setData(SongNew[] lyrics, String keyword) {
         this.items = lyrics;
         this.keyword = keyword;
         notifyDataSetChanged();

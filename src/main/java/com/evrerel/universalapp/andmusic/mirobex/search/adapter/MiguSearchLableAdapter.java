@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.util2.TextHighlighter;
-import app.sdk.music.model.MusicItem;
+import app.model.SongNew;
 
 /**
  * Lists label search results. Each row shows the song, its first artist and the searched keyword
@@ -50,12 +50,12 @@ public class MiguSearchLableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * rebound with current positions.
      */
     private void bindLabel(final LabelViewHolder holder, final int position) {
-        final MusicItem item = labels[position];
+        final SongNew item = labels[position];
         if (item != null) {
             holder.songName.setText(item.getName());
             // Only the first artist is shown, and only when the array is non-empty.
-            if (item.getArtists() != null && item.getArtists()!=null &&item.getArtists().length>0) {
-                holder.musicCount.setText(item.getArtists()[0].getName());
+            if (item.getSingers() != null && item.getSingers()!=null &&item.getSingers().length>0) {
+                holder.musicCount.setText(item.getSingers()[0].getName());
             }
             // Every row shows the same label text, "标签：" followed by the keyword, with the keyword
             // highlighted.
@@ -84,9 +84,9 @@ public class MiguSearchLableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Starts empty so getItemCount is 0 before setLabels. setLabels must not get null, or
      * getItemCount throws.
      */
-    private MusicItem[] labels = new MusicItem[0];
+    private SongNew[] labels = new SongNew[0];
 
-    public void setLabels(MusicItem[] musicItems, String keyword) {
+    public void setLabels(SongNew[] musicItems, String keyword) {
         this.labels = musicItems;
         this.keyword = keyword;
         this.keyword = keyword;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.speaker.AppResources;
 import app.util2.TextHighlighter;
-import app.sdk.music.model.MusicItem;
+import app.model.SongNew;
 
 /**
  * Lists song search results. The song name and first artist are highlighted with the search
@@ -43,12 +43,12 @@ public class MiguSearchMusicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * setSongs rebinds all rows so the indexes stay current.
      */
     private void bindSong(final MusicViewHolder holder, final int position) {
-        final MusicItem item = songs[position];
+        final SongNew item = songs[position];
         if (item != null) {
             TextHighlighter.highlightRegex(item.getName(), keyword, holder.songName);
             // Only the first artist is shown, and only when the array is non-empty.
-            if (item.getArtists() != null && item.getArtists()!=null &&item.getArtists().length>0) {
-                TextHighlighter.highlightRegex(item.getArtists()[0].getName(), keyword, holder.musicCount);
+            if (item.getSingers() != null && item.getSingers()!=null &&item.getSingers().length>0) {
+                TextHighlighter.highlightRegex(item.getSingers()[0].getName(), keyword, holder.musicCount);
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,9 +76,9 @@ public class MiguSearchMusicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Starts empty so getItemCount is 0 before setSongs. setSongs must not get null, or
      * getItemCount throws.
      */
-    private MusicItem[] songs = new MusicItem[0];
+    private SongNew[] songs = new SongNew[0];
 
-    public void setSongs(MusicItem[] musicItems, String keyword) {
+    public void setSongs(SongNew[] musicItems, String keyword) {
         this.songs = musicItems;
         this.keyword = keyword;
         notifyDataSetChanged();
