@@ -11,6 +11,12 @@ public class Catalog {
     private Collection2 collection;
     private SongBrief[] songs;
     private LyricPage lyricList;
+    private LyricData lyricData;
+
+    /** The hits of a lyric search, as the lyric search screen reads them. */
+    public LyricData getLyricData() {
+        return lyricData;
+    }
 
     /** The hits of a lyric search. */
     public LyricPage getLyricList() {

@@ -8,6 +8,12 @@ public class Chart {
     private int total;
     private String title;
     private Ranking ranking;
+    private SearchAllData data;
+
+    /** The hits of a combined search, by kind. */
+    public SearchAllData getData() {
+        return data;
+    }
 
     public Ranking getRanking() {
         return ranking;

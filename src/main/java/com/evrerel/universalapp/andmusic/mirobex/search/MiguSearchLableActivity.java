@@ -64,13 +64,13 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
             List<MusicMessageBean> musicList = new ArrayList<>();
             for (int i = 0; i < songs.length; i++) {
                 MusicMessageBean msg = new MusicMessageBean();
-                if (songs[i].getCopyrights() != null && songs[i].getCopyrights().length > 0) {
-                    msg.setMusicCode(songs[i].getCopyrights()[0].getCopyrightId());
+                if (songs[i].getCopyrightId() != null) {
+                    msg.setMusicCode(songs[i].getCopyrightId());
                 }
-                msg.setMusicName(songs[i].getSongName());
+                msg.setMusicName(songs[i].getName());
                 // Only the first singer's name is kept.
                 if (songs[i].getSingers() != null && songs[i].getSingers().length > 0) {
-                    msg.setSingerName(songs[i].getSingers()[0].getSingerName());
+                    msg.setSingerName(songs[i].getSingers()[0].getName());
                 }
                 musicList.add(msg);
             }

@@ -131,18 +131,18 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
 
     /**
      * Sends the whole loaded list, with index as the song to start from, so playback follows list
-     * order. Does nothing while songs is empty. Only the first song item's music code and the
-     * first singer are taken. Songs without them leave those fields unset.
+     * order. Does nothing while songs is empty. The song's copyright id is its code, and only
+     * the first singer is taken. Songs without them leave those fields unset.
      */
     private void playMusicList(final int index) {
         if (songs.length > 0) {
             List<MusicMessageBean> list = new ArrayList<>();
             for (int i = 0; i < songs.length; i++) {
                 MusicMessageBean musicMessageBean = new MusicMessageBean();
-                if (songs[i].getSongItems() != null && songs[i].getSongItems().length > 0) {
-                    musicMessageBean.setMusicCode(songs[i].getSongItems()[0].getMusicCode());
+                if (songs[i].getCopyrightId() != null) {
+                    musicMessageBean.setMusicCode(songs[i].getCopyrightId());
                 }
-                musicMessageBean.setMusicName(songs[i].getSongName());
+                musicMessageBean.setMusicName(songs[i].getName());
 
                 if (songs[i].getSingers() != null && songs[i].getSingers().length > 0) {//附加信息
                     musicMessageBean.setSingerName(songs[i].getSingers()[0].getName());
@@ -198,7 +198,7 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
                             if (recyclerView != null) {
                                 recyclerView.loadMoreComplete();
                                 if (adapter != null) {
-                                    adapter.setData(songs, query);
+                                    adapter.setSongs(songs, query);
                                 }
                             }
                         }
