@@ -1,16 +1,23 @@
 package com.zenritor.community.feature.property.work;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
+import com.belvilor.surveillance.BelvilorSdk;
 import com.belvilor.surveillance.protocol.alarm.AlarmSearch;
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.GetAlarmInfo;
 import com.zenritor.community.bean.remote.req.GetCameraList;
 import com.zenritor.community.bean.remote.rsp.AlarmInfoRsp;
 import com.zenritor.community.bean.remote.rsp.CameraListRsp;
+import com.zenritor.community.widget.VideoBackPlayerView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
@@ -35,6 +42,45 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
 
     public boolean isHKCamera() {
         return isHKCamera;
+    }
+
+    /**
+     * Live view of the camera in the container: a Hik camera's own live URL, otherwise the URL the
+     * surveillance platform gives for the camera.
+     */
+    public void playOnline(CameraListRsp.CameraPara camera, final VideoBackPlayerView container) {
+        if (camera == null) {
+            return;
+        }
+        if (isHKCamera) {
+            playUrl(container, camera.getLiveUrl());
+            return;
+        }
+        BelvilorSdk.getInstance().getCameraLiveUrl(camera.getCameraId(), (ok, code, url) -> {
+            if (ok) {
+                playUrl(container, url);
+            } else {
+                showToast("\u89c6\u9891\u64ad\u653e\u5931\u8d25");
+            }
+        });
+    }
+
+    /** Plays the stream at url in the container, in place of what it showed. */
+    public void playUrl(VideoBackPlayerView container, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        container.removeAllViews();
+        VideoView player = new VideoView(container.getContext());
+        container.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        player.setOnErrorListener((mp, what, extra) -> {
+            container.setPlaying(false);
+            return true;
+        });
+        player.setVideoURI(Uri.parse(url));
+        player.start();
+        container.setPlaying(true);
     }
 
     public void toFullOrHalfScreenMode() {
