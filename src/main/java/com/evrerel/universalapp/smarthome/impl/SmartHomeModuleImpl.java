@@ -206,7 +206,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 			return;
 		}
 
-		HeMuCameraController.getInstance2().getSdk().getPrivateShareList2(cameraInfo.getSrcId(), new ShareQueryCallback(this, email, listener));
+		HeMuCameraController.getInstance2().getSdk().getPrivateShareList(cameraInfo.getSrcId(), new ShareQueryCallback(this, email, listener));
 	}
 
 
@@ -527,7 +527,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 		if (cameraInfo != null) {
 			// For cameras this toggles: a current status of 1 requests false, and any other status
 			// requests true. paramType and isChecked are ignored here.
-			CameraDeviceManager.getInstance().setCameraStatus(cameraInfo.getSrcId(),
+			CameraDeviceManager.getInstance().setDeviceOnlineStatus(cameraInfo.getSrcId(),
 					1 != cameraInfo.getDeviceStatus(),
 					new ApiCallback2<Boolean>() {
 						@Override
@@ -1271,7 +1271,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 			CameraListCache cameraListCache = HeMuCameraController.getInstance2().getCameraRepository();
 			ICameraInfo heCameraInfo = cameraListCache.findCameraByMac(deviceId);
 			if (heCameraInfo != null) {
-				HeMuCameraController.getInstance2().getSdk().getPrivateShareList2(heCameraInfo.getSrcId(), new CLCallback<com.v2.clhttpclient.api.model.GetPrivateShareListResult>() {
+				HeMuCameraController.getInstance2().getSdk().getPrivateShareList(heCameraInfo.getSrcId(), new CLCallback<com.v2.clhttpclient.api.model.GetPrivateShareListResult>() {
 					@Override
 					public void onResponse(com.v2.clhttpclient.api.model.GetPrivateShareListResult getPrivateShareListResult) {
 						if (getPrivateShareListResult == null || getPrivateShareListResult.getFailflag() != 0) {
