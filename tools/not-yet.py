@@ -130,7 +130,9 @@ def main():
             break
         if not bad:
             sys.exit('javac failed outside src/main/java:\n' + r.stderr[-3000:])
-        out |= close(bad)
+        # javac runs no annotation processor (lombok) in a round with a "cannot access" error: drop those first
+        access = {os.path.relpath(p, SRC) for p in re.findall(r'(?m)^(/\S+?\.java):\d+: error: cannot access', r.stderr) if p.startswith(SRC + '/')}
+        out |= close(access or bad)
     first = set(subprocess.run(['git', 'ls-tree', '-r', '--name-only', subprocess.run(['git', 'rev-list', '--max-parents=0', 'HEAD'], cwd=ROOT, capture_output=True, text=True).stdout.split()[-1]],
                                cwd=ROOT, capture_output=True, text=True).stdout.split())
     back = sorted(f for f in out - before if 'src/main/java/' + f in first)
