@@ -14,7 +14,7 @@ import app.core.base.R;
 import app.log2.DisplayUtil;
 import app.log2.ToastUtil;
 import app.camera.hemu.HeMuCameraController;
-import app.core.base.smart.decoration.ColorDividerDecoration;
+import app.common.core.smarthome.decoration.ColorDividerDecoration;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.base.view.DialogUtils;

@@ -303,7 +303,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onTrackItemClick(int type, int pos, String key) {
+    public void onTrackSelected(int type, int pos, String key) {
         logger.debug("<onTrackItemClick>: type<" + type + "> pos<" + pos + "> value<" + key + ">");
         // Type codes match those given to the adapters. Each pick is saved at once;
         // onProfileResult ignores these paths, so their results are never shown.
