@@ -187,7 +187,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
         dataSet.setDeviceTypeId(bindInfo.getDeviceTypeId());
         dataSet.setDeviceName(bindInfo.getName());
         dataSet.fromHeMuBind = true;
-        DeviceCache.getInstance().showBindResult(this, dataSet, 7, srcId, srcId, true, "");
+        DeviceCache.getInstance().showFailedPage(this, dataSet, 7, srcId, srcId, true, "");
         setResult(RESULT_OK);
         finish();
     }

@@ -290,12 +290,12 @@ public class LocalScreenshotFragment
     private void loadMediaList() {
         dateInfoList = HeMuCameraController.getInstance2()
                 .getMediaStore()
-                .getLocalMediaDates(AppHost.getInstance().getContext(),
+                .queryDateGroups(AppHost.getInstance().getContext(),
                         UserInfo2.getInstance().getAvatar(),
                         "all".equals(filter) ? "" : filter,
                         HeMuCameraController.getInstance2()
                                 .getCameraRepository()
-                                .getDeviceIds());
+                                .getAllCameras());
     }
 
     private void buildMediaData() {
