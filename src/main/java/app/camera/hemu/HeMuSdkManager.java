@@ -243,13 +243,13 @@ public class HeMuSdkManager {
         deviceData.makeClip(2, cameraInfo.getSrcId(), startTime, endTime, true, shareToken, false, callback);
     }
 
-    public int getSdCardInfo(CameraInfo cameraInfo, SDCardInfo.SDCardUsage usage) {
+    public int getSdcardUsage(CameraInfo cameraInfo, SDCardInfo.SDCardUsage usage) {
         // Each call opens a new device session from the camera info.
         CLXDeviceSession session = new CLXDeviceSession(cameraInfo);
         return session.getSDCardInfo(usage);
     }
 
-    public int formatSdCard(CameraInfo cameraInfo) {
+    public int formatSdcard(CameraInfo cameraInfo) {
         CLXDeviceSession session = new CLXDeviceSession(cameraInfo);
         return session.getCmdSession().formatSDCard(cameraInfo.getSrcId());
     }
@@ -262,7 +262,7 @@ public class HeMuSdkManager {
         return session.getCmdSession().setCameraWiFiInfo(cameraInfo.getSrcId(), clxDeviceWifiInfo);
     }
 
-    public TimelineDef.OutTimeLineParam getSdCardTimelineSections(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
+    public TimelineDef.OutTimeLineParam queryTimeline(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
         if (cameraInfo == null) {
             return null;
         }
@@ -375,11 +375,48 @@ public class HeMuSdkManager {
         HeMu.getInstance().getPrivateShareList(deviceId, callback);
     }
 
+    /** The shares of a camera; the same call as getPrivateShareList. */
+    public void getPrivateShareList2(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
+        getPrivateShareList(deviceId, callback);
+    }
+
+    /** The cloud server that the camera's clips are stored on. */
+    public String getServiceDomain() {
+        return CLDNS.getCloudServer();
+    }
+
     public void cancelDeviceShareOfType4(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
+        cancelShare(deviceId, ownerCode, callback);
+    }
+
+    public void shareDevices(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
+        shareDeviceByBatch(deviceId, toDids, shareInfos, callback);
+    }
+
+    /** The camera's collected (clipped) files; the same call as getFileList. */
+    public void queryCollectedClips(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
+        getFileList(cameraId, callback);
+    }
+
+    public void deleteCollectedClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+        deleteCloudClips(deviceId, fileIds, token, callback);
+    }
+
+    public void getTimelineDataList(CameraItemInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
+            CLRegionCallback<GetTimelineDataListResult> callback) {
+        getTimelineSections(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
+    }
+
+    public void queryTimelineEvents(CameraInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
+            CLRegionCallback<GetTimelineDataListResult> callback) {
+        getTimelineEvents(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
+    }
+
+    public void cancelShare(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
-        // Differs from cancelDeviceShareOfType5 only in the share type, 4 here.
+        // The owner's cancel (type 4); cancelDeviceShareOfType5 differs only in the share type.
         HeMu.getInstance().cancelDeviceShare(deviceId, ownerCode, 4, callback);
     }
 
@@ -398,7 +435,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().getDevicesUpdateInfo(deviceIds, installedVersions, callback);
     }
 
-    public void shareDevices(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
+    public void shareDeviceByBatch(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -417,7 +454,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().shareDeviceByBatch(deviceId, toDidsStr, content, callback);
     }
 
-    public void deleteFiles(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+    public void deleteCloudClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId) || fileIds == null || fileIds.isEmpty() || TextUtils.isEmpty(token)) {
             return;
         }
@@ -529,7 +566,7 @@ public class HeMuSdkManager {
         });
     }
 
-    public void startCameraUpdate2(CameraInfo cameraInfo, String srcUrl, int serviceType, String updateServerVersion, String checkSum, int publicKey, int fileSize) {
+    public void upgradeCamera(CameraInfo cameraInfo, String srcUrl, int serviceType, String updateServerVersion, String checkSum, int publicKey, int fileSize) {
         logger.debug("<startCameraUpdate> begin >>>>>");
         logger.debug("srcId:                      " + cameraInfo.getSrcId());
         logger.debug("url:                        " + srcUrl);
