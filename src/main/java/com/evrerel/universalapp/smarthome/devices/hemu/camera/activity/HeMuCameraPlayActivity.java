@@ -395,7 +395,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 if (HeMuCameraPlayActivity.getPlaybackFlag()) {
                     HeMuCameraPlayActivity.setLongPressing(HeMuCameraPlayActivity.this, false);
                     HeMuCameraController.getInstance2()
-                            .disconnectCamera(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
+                            .stopPtz(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
                             HeMuCameraPlayActivity.getDeviceSession(HeMuCameraPlayActivity.this));
                 }
                 // The pressed look is cleared on both release and cancel, so the button never
@@ -582,7 +582,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // A result above zero counts as a saved shortcut. Zero or below keeps the popup
                 // open and shows the failure toast.
                 if (HeMuCameraController.getInstance2()
-                        .savePtzShortcut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
+                        .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
                         getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
                     reloadPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
@@ -782,7 +782,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         List<String> fileIds = new ArrayList<>();
         fileIds.add(fileInfo.getFile_id());
-        HeMuCameraController.getInstance2().getSdk().deleteFiles(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
+        HeMuCameraController.getInstance2().getSdk().deleteCollectedClips(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
             @Override
             public void onResponse(CloudRequestResult cloudRequestResult) {
                 // The loading view is hidden even when the response is ignored below.
@@ -911,7 +911,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             showCollectSnackBar(this.collectButton);
             return;
         }
-        HeMuCameraController.getInstance2().makeTimelineClipByFragment(cameraInfo, noticeInfo.getEventId(),
+        HeMuCameraController.getInstance2().makeTimelineClip(cameraInfo, noticeInfo.getEventId(),
                 startTime, endTime);
     }
 
@@ -1016,7 +1016,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (noticeInfo == null) {
             return;
         }
-        HeMuCameraController.getInstance2().getSdk().getFileList(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
+        HeMuCameraController.getInstance2().getSdk().queryCollectedClips(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
             @Override
             public void onDataComplete(long l, long l1) {
 
@@ -1337,7 +1337,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 HeMuCameraController
                         .getInstance()
                         .getSdk()
-                        .getTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                        .getTimelineDataList(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                             @Override
                             public void onDataChanged(GetTimelineDataListResult datas) {
                                 // A null result or a non-zero code is skipped silently. Sections
@@ -2578,7 +2578,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             public void subscribe(final ObservableEmitter<List<TimelineEventInfo>> e) throws Exception {
                 // The query is bound to this activity's camera info and the id passed in. The
                 // callback below gathers results over one or more onDataChanged calls.
-                HeMuCameraController.getInstance().getSdk().getTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                HeMuCameraController.getInstance().getSdk().queryTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                     @Override
                     public void onDataChanged(GetTimelineDataListResult response) {
                         getLogger(HeMuCameraPlayActivity.this).debug("onDataChanged startTime");
@@ -3669,7 +3669,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     TimelineDef.OutTimeLineParam out = new TimelineDef.OutTimeLineParam();
                     // The SD card timeline is queried from time 0 up to the chosen end time.
                     HeMuCameraController.getInstance2().getSdk()
-                            .getSdCardTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
+                            .queryTimeline(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
 
                     List<TimelineSectionInfo> timelineSectionInfoList = new ArrayList<>();
                     // A null or empty result still emits, so subscribers get an empty list rather
@@ -3784,7 +3784,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     // 注册摄像头事件监听
     private void registerListeners() {
         // Registers this activity as a listener of six kinds on the controller's shared notifier.
-        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCallbacks();
+        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCameraListeners();
         notifier.addSetListener(this);
         notifier.addOrderListener(this);
         notifier.addVideoListener(this);

@@ -841,7 +841,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                 region = clipFileInfo.getRegion();
             }
         }
-        HeMuCameraController.getInstance2().getSdk().deleteFiles(deviceId, fileIds, region, new CLCallback<CloudRequestResult>() {
+        HeMuCameraController.getInstance2().getSdk().deleteCloudClips(deviceId, fileIds, region, new CLCallback<CloudRequestResult>() {
             @Override
             public void onResponse(CloudRequestResult result) {
                 // Counts every response, success or not, toward the completion check.
