@@ -3,7 +3,7 @@ package com.bradevio.smartlinkopt;
 import android.text.TextUtils;
 
 import com.bradevio.smartlinkopt.model.CLXSmartLinkResponse;
-import com.bradevio.smartlinkopt.model.QRCodeInfo;
+import com.v3.smartlinkopt.model.QRCodeInfo;
 import com.v2.nhe.common.CLLog;
 import com.v2.nhe.smartlink.CLSmartLink;
 
