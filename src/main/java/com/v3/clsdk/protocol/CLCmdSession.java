@@ -45,6 +45,14 @@ public interface CLCmdSession extends CLSession{
 	 * The parameters match the XmppUpdateRequest constructor in name and order.
 	 */
 	public int startCameraUpdate(String peerId,String url,int serviceType,int type,String newServiceVersion,String newSubDeviceVersion,String checksum,int msgChannelNo);
+
+	/**
+	 * The same update without a type and with one version for the device and its sub-device, as
+	 * HeMuSdkManager.upgradeCamera sends it.
+	 */
+	default int startCameraUpdate(String peerId, String url, int serviceType, String newServiceVersion, String checksum, int msgChannelNo) {
+		return startCameraUpdate(peerId, url, -1, serviceType, newServiceVersion, newServiceVersion, checksum, msgChannelNo);
+	}
 	
 	/**
 	 * Overrides the CLSession declaration.
