@@ -129,7 +129,7 @@ public class SelectContactsActivitySD extends BaseActivity implements KanhuShare
         presenter = new ContactSharePresenter(this, this, deviceId);
         presenter.loadSharedMembers();
 
-        contactAdapter.setItemListener(new BaseAdapter.OnItemClickListener2() {
+        contactAdapter.setItemListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public boolean onItemLongClick(View wrappedView, ItemViewHolder itemHolder, int position) {
                 return false;
@@ -141,7 +141,7 @@ public class SelectContactsActivitySD extends BaseActivity implements KanhuShare
             }
         });
 
-        searchResultAdapter.setItemListener(new BaseAdapter.OnItemClickListener2() {
+        searchResultAdapter.setItemListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public boolean onItemLongClick(View wrappedView, ItemViewHolder itemHolder, int position) {
                 return false;
@@ -299,6 +299,11 @@ public class SelectContactsActivitySD extends BaseActivity implements KanhuShare
             searchResultList.setVisibility(View.VISIBLE);
             searchResultAdapter.setItems(contactList);
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override
