@@ -395,7 +395,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 if (HeMuCameraPlayActivity.getPlaybackFlag()) {
                     HeMuCameraPlayActivity.setLongPressing(HeMuCameraPlayActivity.this, false);
                     HeMuCameraController.getInstance2()
-                            .stopPtz(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
+                            .disconnectCamera(HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this),
                             HeMuCameraPlayActivity.getDeviceSession(HeMuCameraPlayActivity.this));
                 }
                 // The pressed look is cleared on both release and cancel, so the button never
@@ -456,7 +456,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 SystemUtils.requestOverlayPermission(this);
             }
-            openOverlayPermissionPage();
+            FloatWindowPermission.applyPermission(this);
         }
     }
 
@@ -480,7 +480,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                             public void accept(Long aLong) throws Exception {
                                 getLogger(HeMuCameraPlayActivity.this).e("immerseTimer count down !");
                                 if (!isVoiceOn(HeMuCameraPlayActivity.this) && !isPlaybackMode(HeMuCameraPlayActivity.this)) {
-                                    setFishEyeFlag(HeMuCameraPlayActivity.this, true);
+                                    setControlsVisible(HeMuCameraPlayActivity.this, true);
                                     requestHideControls(HeMuCameraPlayActivity.this);
                                 }
                             }
@@ -582,7 +582,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // A result above zero counts as a saved shortcut. Zero or below keeps the popup
                 // open and shows the failure toast.
                 if (HeMuCameraController.getInstance2()
-                        .addPtzShortCut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
+                        .savePtzShortcut(HeMuCameraPlayActivity.this, entrance.getBitmap(),
                         getCameraInfo(HeMuCameraPlayActivity.this), name, entrance.getPtzPositionInfo()) > 0L) {
                     HeMuCameraPlayActivity activity = HeMuCameraPlayActivity.this;
                     reloadPtzShortCuts(activity, getPtzShortCutAdapterOf(activity),
@@ -782,7 +782,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         List<String> fileIds = new ArrayList<>();
         fileIds.add(fileInfo.getFile_id());
-        HeMuCameraController.getInstance2().getSdk().deleteCollectedClips(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
+        HeMuCameraController.getInstance2().getSdk().deleteFiles(cameraInfo.getSrcId(), fileIds, fileInfo.getRegion(), new CLCallback<CloudRequestResult>() {
             @Override
             public void onResponse(CloudRequestResult cloudRequestResult) {
                 // The loading view is hidden even when the response is ignored below.
@@ -844,7 +844,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         Observable<List<TimelineEventInfo>> observable = cameraInfo.isPrivateShare() ? buildTimelineRequests(7, getServiceDays(), cameraInfo.getShareId())
                 : buildTimelineRequests(7, getServiceDays(), "");
         // The cloud client's retry policy resubscribes, which runs every chunk request again.
-        observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
+        observable.retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().getRetryHandler())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -907,11 +907,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         long startTime = noticeInfo.getStartTime();
         // Duration in whole seconds, truncated: 30,500 ms gives 30. A clip that is not allowed
         // shows the snack bar and sends no request.
-        if (!isDurationAllowed((endTime - startTime) / 1000)) {
+        if (!hasEnoughStorage((endTime - startTime) / 1000)) {
             showCollectSnackBar(this.collectButton);
             return;
         }
-        HeMuCameraController.getInstance2().makeTimelineClip(cameraInfo, noticeInfo.getEventId(),
+        HeMuCameraController.getInstance2().makeTimelineClipByFragment(cameraInfo, noticeInfo.getEventId(),
                 startTime, endTime);
     }
 
@@ -964,7 +964,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             return;
         }
         this.updateNameText();
-        this.updateTimeDisplay(System.currentTimeMillis());
+        this.updatePlayTime(System.currentTimeMillis());
         this.applyControlState(this.isLiveAvailable());
         this.updateViewState();
         this.updateDeviceStatusViews();
@@ -1016,7 +1016,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (noticeInfo == null) {
             return;
         }
-        HeMuCameraController.getInstance2().getSdk().queryCollectedClips(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
+        HeMuCameraController.getInstance2().getSdk().getFileList(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
             @Override
             public void onDataComplete(long l, long l1) {
 
@@ -1234,7 +1234,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         List<Observable<List<TimelineEventInfo>>> requests = new ArrayList<>();
         for (TimePeriod period : periods) {
             // Passes the end time before the start time.
-            requests.add(requestTimelineEvents(period.getEndTime(), period.getStartTime(), shareId));
+            requests.add(fetchTimelineEvents(period.getEndTime(), period.getStartTime(), shareId));
         }
         // zip emits a single merged list once every chunk request has produced its first item,
         // with results in request order, newest chunk first. If any request fails, the whole zip
@@ -1337,7 +1337,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 HeMuCameraController
                         .getInstance()
                         .getSdk()
-                        .getTimelineDataList(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                        .getTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), deviceId, endTime, startTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                             @Override
                             public void onDataChanged(GetTimelineDataListResult datas) {
                                 // A null result or a non-zero code is skipped silently. Sections
@@ -1666,9 +1666,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     public void accept(Integer integer) throws Exception {
                         // The talking flag is cleared before resources are released and the UI is
                         // restored, so state reads during the restore see talk as stopped.
-                        setTalkingState(HeMuCameraPlayActivity.this, false);
-                        releaseTalkResources(HeMuCameraPlayActivity.this);
-                        restoreTalkUi(HeMuCameraPlayActivity.this);
+                        setLoadingOf(HeMuCameraPlayActivity.this, false);
+                        stopRippleOf(HeMuCameraPlayActivity.this);
+                        hideRippleOf(HeMuCameraPlayActivity.this);
                     }
                 });
     }
@@ -2270,7 +2270,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * @param visible 是否可见
      */
     public static void setBottomVisible(HeMuCameraPlayActivity handler, boolean visible) {
-        handler.applyBottomVisible(visible);
+        handler.showLoading(visible);
     }
 
 
@@ -2517,7 +2517,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static boolean setLiveLocked(HeMuCameraPlayActivity activity, boolean locked) {
-        activity.liveLockedFlag = locked;
+        activity.liveLocked = locked;
         return locked;
     }
 
@@ -2561,7 +2561,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         rippleBackground.startRipple();
-        refreshVoiceState();
+        startVoiceTimer();
     }
 
     /**
@@ -2578,7 +2578,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             public void subscribe(final ObservableEmitter<List<TimelineEventInfo>> e) throws Exception {
                 // The query is bound to this activity's camera info and the id passed in. The
                 // callback below gathers results over one or more onDataChanged calls.
-                HeMuCameraController.getInstance().getSdk().queryTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
+                HeMuCameraController.getInstance().getSdk().getTimelineEvents(getCameraInfo(HeMuCameraPlayActivity.this), cameraId, startTime, endTime, 100, new CLRegionCallback<GetTimelineDataListResult>() {
                     @Override
                     public void onDataChanged(GetTimelineDataListResult response) {
                         getLogger(HeMuCameraPlayActivity.this).debug("onDataChanged startTime");
@@ -2650,7 +2650,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The controls are repositioned only after the ripple is made visible, so the layout
         // accounts for it.
         positionControls();
-        refreshVoiceState();
+        startVoiceTimer();
     }
 
     public static GetClipFileList.ClipFileInfo getClipFileInfo(HeMuCameraPlayActivity activity) {
@@ -2680,7 +2680,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * This goes through resetPlayback, which rebuilds the controls for the current mode.
      */
     public static void refreshControls(HeMuCameraPlayActivity activity) {
-        activity.resetPlayback();
+        activity.updatePlaybackControls();
     }
 
     private void showControlsWithAnimation() {
@@ -2945,7 +2945,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         rippleView.stopRipple();
         // 4 is View.INVISIBLE, so the view keeps its layout space.
         rippleView.setVisibility(4);
-        resetRippleState();
+        resetLoadSubscription();
     }
 
     private void setPlayerVolume(final int i, final boolean showToast, final boolean notifyServer) {
@@ -2977,7 +2977,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                                 }
                             }
                             if (notifyServer) {
-                                showMessageFromActivity(HeMuCameraPlayActivity.this, getCameraInfo(HeMuCameraPlayActivity.this).getSrcId(), i);
+                                startTalkOf(HeMuCameraPlayActivity.this, getCameraInfo(HeMuCameraPlayActivity.this).getSrcId(), i);
                             }
                         }
                     });
@@ -3116,7 +3116,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1) {
                 showSpeedDescription(SpeedModel.getDefaultSpeed());
                 playTimeRange = null;
-                this.initTimeline();
+                this.loadTimelineEvents();
             } else {
                 this.destroyVideoPlayer();
                 disposeSignal();
@@ -3138,7 +3138,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     if (timelineView == null) {
                         return;
                     }
-                    this.initTimeline();
+                    this.loadTimelineEvents();
                     // The resume time falls back in order: the caller's time, then the timeline's
                     // current position, then 50 s (50,000 ms) before now.
                     if (preTime == 0L) {
@@ -3161,7 +3161,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                         return;
                     }
 
-                    this.initTimeline();
+                    this.loadTimelineEvents();
                     if (preTime == 0L) {
                         preTime = this.timelineView.getCurrentPosition();
                     }
@@ -3606,7 +3606,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 }
             }
             logger.info("<requestTimelineSelection> from server");
-            int limit = getShareType();
+            int limit = getServiceDays();
             // Sections are queried without a share key unless the camera is a private share.
             String key = "";
             if (cameraInfo.isPrivateShare()) {
@@ -3616,7 +3616,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // Results arrive on the main thread and are dropped once the activity's lifecycle
             // ends.
             buildTimePeriodsObservable(MAX_QUERY_DUR_DAY, limit, key)
-                    .retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().retryPolicy())
+                    .retryWhen(HeMuCameraController.getInstance2().getCloudApiClient().getRetryHandler())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<List<TimelineSectionInfo>>bindToLifecycle())
@@ -3669,7 +3669,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     TimelineDef.OutTimeLineParam out = new TimelineDef.OutTimeLineParam();
                     // The SD card timeline is queried from time 0 up to the chosen end time.
                     HeMuCameraController.getInstance2().getSdk()
-                            .queryTimeline(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
+                            .getSdCardTimelineSections(getCameraInfo(HeMuCameraPlayActivity.this), 0, finalEndTime, out);
 
                     List<TimelineSectionInfo> timelineSectionInfoList = new ArrayList<>();
                     // A null or empty result still emits, so subscribers get an empty list rather
@@ -3784,7 +3784,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     // 注册摄像头事件监听
     private void registerListeners() {
         // Registers this activity as a listener of six kinds on the controller's shared notifier.
-        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCameraListeners();
+        HeMuEventNotifier notifier = HeMuCameraController.getInstance2().getCallbacks();
         notifier.addSetListener(this);
         notifier.addOrderListener(this);
         notifier.addVideoListener(this);
@@ -4363,8 +4363,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				// set before recovery starts so that recovery can see it.
 				if (message == 14) {
 					getLogger(HeMuCameraPlayActivity.this).debug("MESSAGE_VCODEC_UNSUPPORTED");
-					setVideoDecodeFailed(HeMuCameraPlayActivity.this, true);
-					recoverFromVcodecError(HeMuCameraPlayActivity.this);
+					setLiveLocked(HeMuCameraPlayActivity.this, true);
+					restartVideoPlayerOf(HeMuCameraPlayActivity.this);
 				}
 			}
 
@@ -4388,7 +4388,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						// Volume is applied as 1 in portrait and 0 in landscape, before the speed
 						// is set.
 						applyPlaybackMode(HeMuCameraPlayActivity.this, !isMultiSpeedMode(HeMuCameraPlayActivity.this) ? 1 : 0, false, true);
-						onPlaybackStarted(HeMuCameraPlayActivity.this);
+						startPlaybackTimer();
 						// Outside play mode the default speed is forced; in play mode the speed
 						// from getSpeedModel is re-applied.
 						if (!isPlaybackMode(HeMuCameraPlayActivity.this)) {
@@ -4402,7 +4402,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 					// The loading UI is hidden right away, and after 5000 ms startPlayer is called
 					// on the main thread.
 					case 2:
-						hideLoadingState(HeMuCameraPlayActivity.this);
+						showLoading(false);
 						// 延迟五秒进入播放状态
 						Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
 								.subscribeOn(Schedulers.io())
@@ -4476,6 +4476,21 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		return (SpeedModel) SpeedModel.getDefaultSpeedList().get(speedIndex);
 	}
 
+	/**
+	 * The player counts as ready once it is playing.
+	 */
+	private boolean checkPlayerReady() {
+		return playerController != null && playerController.isPlaying();
+	}
+
+	/**
+	 * Puts the player back to the default speed and shows that speed.
+	 */
+	private void resetSpeed() {
+		applyPlaybackSpeed(SpeedModel.getDefaultSpeed().getValue());
+		showSpeedDescription(SpeedModel.getDefaultSpeed());
+	}
+
 	public static boolean isPlayerReady(HeMuCameraPlayActivity activity) {
 		return activity.checkPlayerReady();
 	}
@@ -4542,7 +4557,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 if (result == 0) {
                     ToastUtil.showShortToast(HeMuCameraPlayActivity.this, getResources().getString(AppResources.StringRes.hardware_hemu_realplay_speaking_permission));
                 } else {
-                    setTalking(HeMuCameraPlayActivity.this, true);
+                    setLoadingOf(HeMuCameraPlayActivity.this, true);
                     // A cat-eye camera whose player is not ready goes through the talk-playback
                     // path. Every other case starts plain voice talk.
                     if (getCameraInfo(HeMuCameraPlayActivity.this).isCatEye() && !isPlayerReady(HeMuCameraPlayActivity.this)) {
@@ -4711,7 +4726,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static void beginVoiceTalk(HeMuCameraPlayActivity activity) {
-        activity.startAudioTalk();
+        activity.startVoiceTalk();
     }
 
     public static void changeSpeed(HeMuCameraPlayActivity activity, SpeedModel model) {
@@ -4729,7 +4744,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (cameraInfo.isOnline()) {
             cameraInfo.setOnline(false);
             bufferProgress.setVisibility(View.GONE);
-            stopPlayback();
+            disposeSignal();
             destroyVideoPlayer();
         }
     }
@@ -4798,7 +4813,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 updateQualityButton(String.valueOf(value));
             } else if ("profile/general/title".equals(path)) {//名称
                 updateNameText();
-                updateSubtitle();
+                updatePrivateShareText();
             } else if ("profile/general/cameraImageRotate".equals(path)) {    //翻转
                 if (profile != null && profile.getGeneral() != null) {
                     BaseIntValueObject cameraImageRotate = profile.getGeneral().getCameraImageRotate();
@@ -4856,15 +4871,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     // playback happens in every "in_use" case.
                     restartPlayback();
                 }
-                stopPlayback();
-                resumeLivePlayback();
+                disposeSignal();
+                startPlayer();
                 // Volume is 1 unless the camera is silenced.
                 setPlayerVolume(!isCameraSilenced() ? 1 : 0, false, true);//设置声音
                 EventBus.getDefault().post(new Size(3,103));
             }
         }
         updateControlVisibility();
-        updateSubtitle();
+        updatePrivateShareText();
     }
 
     @Override
@@ -5152,7 +5167,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     }
                 } else {
                     controlsVisible = false;
-                    showControls();
+                    showControlsWithAnimation();
                 }
             }
         }
@@ -5198,7 +5213,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             updateVolumeIcon(!isEnable);
         } else if (id == IdRes.tv_quality) {
             String text = ((TextView) v).getText().toString();
-            applyQualitySetting(text);
+            switchQuality(text);
         } else if (id == IdRes.tv_offline_tip) {
             HeMuOfflineReasonActivity.start(this, cameraInfo.getSrcId(), 2);
         } else if (id == IdRes.rv_camera_info || id == IdRes.tv_go_center || id == IdRes.camera_name_text || id == IdRes.cloud_storage_text) {
@@ -5304,13 +5319,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             showLoadingProgress();
             collectChanged = true;
             if (HeMuConstant.CollectStatus.COLLECTED == collectStatus) {
-                removeCollect(clipFileInfo);
+                removeClipCollect(clipFileInfo);
             } else {
-                addCollect();
+                collectCurrentClip();
             }
 
         } else if (id == IdRes.tv_ptz_shortcut_add) {
-            addPtzShortcut();
+            addPtzShortCut();
         } else if (id == IdRes.iv_ptz_close) {
             hidePtzPanel();
         } else if (id == IdRes.tv_flow_tip) {
@@ -5347,7 +5362,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (lastSeekTime == 0) {
                 return;
             }
-            resetPlayback();
+            updatePlaybackControls();
             dividerView.setVisibility(View.GONE);
             playBackAtTime(lastSeekTime, cameraName);
         } else if (id == IdRes.rv_next_video) {
@@ -5355,7 +5370,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (lastPlayTime == 0) {
                 return;
             }
-            resetPlayback();
+            updatePlaybackControls();
             dividerView.setVisibility(View.GONE);
             playBackAtTime(lastPlayTime, nextServer);
         } else if (id == IdRes.img_c50_rotate) {
@@ -5399,11 +5414,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // bind click listeners
         bindClickListeners();
         // load cameraInfo and set up views
-        initCameraInfo();
+        updateCameraInfoViews();
         unregisterDevice();
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
-        initTimeline();
+        loadTimelineEvents();
         updateAllViews();
         // load camera abilities
         HeMuCameraController.getInstance2().loadCameraSettings(HeMuCameraPlayActivity.this, cameraInfo.getSrcId());
@@ -5430,7 +5445,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (deviceSession != null) {
             deviceSession.removeFullRelayCallback(this);
         }
-        releaseResources();
+        unregisterListeners();
         stopAudioTalk();
         closeNoticePopup();
         dismissTimePicker();
@@ -5681,7 +5696,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (!this.cameraInfo.isOnline()) {
             this.cameraInfo.setOnline(true);
             this.bufferProgress.setVisibility(View.GONE);
-            this.refreshOnlineView();
+            this.updateDeviceStatusViews();
             this.startVideoPlayer();
         }
     }
@@ -5745,7 +5760,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             bindClickListeners();
             unregisterDevice();
             playStatus = HeMuCameraController.getInstance2().getCloudFileCount(info.getMac());
-            initCloudView();
+            fetchClipStorage();
             updateNameText();
             HeMuCameraController.getInstance2().loadCameraSettings(this, info.getSrcId());
             this.initPlayer();
@@ -5758,7 +5773,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             if (info.getCameraModelAlias().contains("C15-4G")) {
                 loadSignalStrength();
             }
-            setupSession();
+            wakeUpIfDormant();
             startVideoPlayer();
             updateNameText();
             // Volume is 0 when muted, 1 otherwise.

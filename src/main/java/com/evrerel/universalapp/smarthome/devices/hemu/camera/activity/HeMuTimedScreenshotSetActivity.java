@@ -125,7 +125,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
 
         // Registered before loading, so onProfile can receive the result. It is unregistered in
         // onDestroy.
-        HeMuCameraController.getInstance().getCallbacks().register(this);
+        HeMuCameraController.getInstance().getCallbacks().addSetListener(this);
         HeMuCameraController.getInstance().loadCameraSettings(this, deviceId);
     }
 
@@ -194,7 +194,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance().getCallbacks().unregister(this);
+        HeMuCameraController.getInstance().getCallbacks().removeSetListener(this);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
 
         // Position 0 sends "Off" and any other position sends "On". The later chaining depends on
         // the option string, not on the position.
-        HeMuCameraController.getInstance().getCloudApiClient().enableTimedScreenshot(deviceId, channelNo, position == 0 ? "Off" : "On")
+        HeMuCameraController.getInstance().getCloudApiClient().setScreenshotConfig(deviceId, channelNo, position == 0 ? "Off" : "On")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
@@ -305,7 +305,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
      */
     private void sendScheduleRequest(final int position, final String option, String cycleLevel) {
         if (!TextUtils.isEmpty(option) && !TextUtils.isEmpty(cycleLevel)) {
-            HeMuCameraController.getInstance().getCloudApiClient().scheduleTimedScreenshotByTime(deviceId, channelNo, cycleLevel)
+            HeMuCameraController.getInstance().getCloudApiClient().setImageTimingSchedule(deviceId, channelNo, cycleLevel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
@@ -358,7 +358,7 @@ public class HeMuTimedScreenshotSetActivity extends ZBaseActivity implements Vie
             if (adapter != null) adapter.setSelectedPosition(screenshotTime);
             return;
         }
-        HeMuCameraController.getInstance().getCloudApiClient().scheduleTimedScreenshotByLevel(deviceId, channelNo, option)
+        HeMuCameraController.getInstance().getCloudApiClient().setImageTimingLevel(deviceId, channelNo, option)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(HeMuTimedScreenshotSetActivity.this.<EsdRequestResult>bindToLifecycle())
