@@ -16,7 +16,7 @@ import app.speaker.AppResources;
 import app.host.AppHost;
 import app.net.api.FishEyeMediaManager;
 import app.device.ui.adapter.HistoryScreenshotAdapter;
-import app.ui.widget.group.GridSpacingDecoration;
+import app.core.base.smarthome.view.recycler.grouped.GridSpacingDecoration;
 import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 import app.smarthome.util.CollectionUtil;
 import app.log2.DisplayUtil;
