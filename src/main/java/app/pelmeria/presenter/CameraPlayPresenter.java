@@ -68,7 +68,7 @@ import com.bradevio.settings.bean.BaseStringValueObject;
 import com.bradevio.settings.bean.HDVideo;
 import com.bradevio.settings.bean.Profile;
 import com.nmmf.MediaPlayer.CMMFMediaPlayer;
-import com.arcsoft.fullrelayjni.TimelineDef;
+import com.ts.fullrelayjni.TimelineDef;
 import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.fullrelay.AudioTalker;

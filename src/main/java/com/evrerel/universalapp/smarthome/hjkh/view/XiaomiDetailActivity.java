@@ -391,7 +391,7 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
             @Override
             public void run() {
                 logger.debug("DownloadedSize:发送升级指令");
-                deviceSession.getCmdSession().startCameraUpdate(sourceId, updateInfo.getUpdateUrl(), updateInfo.getServiceType(), -1, updateInfo.getNewServiceVersion(), updateInfo.getNewServiceVersion(), updateInfo.getChecksum(), 50000);
+                deviceSession.getCmdSession().startCameraUpdate(sourceId, updateInfo.getUpdateUrl(), updateInfo.getServiceType(), updateInfo.getNewServiceVersion(), updateInfo.getChecksum(), 50000);
             }
         });
     }
