@@ -17,7 +17,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.smarthome.hjkh.data.mapper.DeviceListModelMapper;
 import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
 import com.evrerel.universalapp.smarthome.network.api.CameraService;
-import com.v2.nhe.model.CameraInfo;
+import com.v2.nhe.model.ICameraInfo;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -380,7 +380,7 @@ public class DeviceManager {
     }
 
     public String getCameraName(String deviceId) {
-        CameraInfo info = CameraDeviceManager.getInstance().findCameraBySerial(deviceId);
+        ICameraInfo info = CameraDeviceManager.getInstance().findCameraBySerial(deviceId);
         if (info != null) {
             return info.getName();
         }

@@ -130,6 +130,7 @@ import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.common.utils.XmlUtils;
 import com.v2.nhe.dns.CLDNS;
 import com.v2.nhe.model.CameraInfo;
+import com.v2.nhe.model.ICameraInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.proxy.nhe.SDKProtocol;
 
@@ -570,7 +571,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
+                    Uri uri = shortcutStore.insert(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
@@ -1703,7 +1704,7 @@ public class CameraDeviceManager {
 
             // id may be a srcId or a string containing a serial number. The resolved srcId is what
             // gets sent, and null is returned when no cached camera matches.
-            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
+            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
             if (cameraInfo == null) {
                 return null;
             }
@@ -1779,7 +1780,7 @@ public class CameraDeviceManager {
                             if (callback != null) {
                                 callback.onSuccess(Boolean.TRUE, "set device status succeed");
                             }
-                            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
+                            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
                             if (cameraInfo != null) {
                                 cameraInfo.setDeviceStatus(on ? 1 : 4);
                             }
