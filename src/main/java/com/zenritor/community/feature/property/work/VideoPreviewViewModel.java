@@ -48,7 +48,7 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
      * Live view of the camera in the container: a Hik camera's own live URL, otherwise the URL the
      * surveillance platform gives for the camera.
      */
-    public void playOnline(CameraListRsp.CameraPara camera, final VideoBackPlayerView container) {
+    public void playOnline(CameraListRsp.CameraPara camera, final ViewGroup container) {
         if (camera == null) {
             return;
         }
@@ -66,7 +66,7 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
     }
 
     /** Plays the stream at url in the container, in place of what it showed. */
-    public void playUrl(VideoBackPlayerView container, String url) {
+    public void playUrl(final ViewGroup container, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -75,12 +75,18 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
         container.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         player.setOnErrorListener((mp, what, extra) -> {
-            container.setPlaying(false);
+            setPlaying(container, false);
             return true;
         });
         player.setVideoURI(Uri.parse(url));
         player.start();
-        container.setPlaying(true);
+        setPlaying(container, true);
+    }
+
+    private static void setPlaying(ViewGroup container, boolean playing) {
+        if (container instanceof VideoBackPlayerView) {
+            ((VideoBackPlayerView) container).setPlaying(playing);
+        }
     }
 
     public void toFullOrHalfScreenMode() {
