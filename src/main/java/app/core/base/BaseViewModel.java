@@ -33,6 +33,12 @@ public class BaseViewModel extends ViewModel {
         msgHelper.setContext(activity);
     }
 
+    /** The counterpart of create: drops the screen, closing what the MsgHelper shows. */
+    public void detach() {
+        this.context = null;
+        msgHelper.setContext(null);
+    }
+
     public Activity getContext() {
         return context;
     }
