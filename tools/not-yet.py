@@ -85,11 +85,23 @@ def main():
     files = all_files()
     java = [f for f in files if f.endswith('.java')]
     kts = [f for f in files if f.endswith('.kt')]
-    before = expand(pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->'), files)
-    kt_in = [f for f in kts if f not in before]
-    r = mvn('compile', '-Dbuild.dir=' + SCRATCH + '/b')
+    entries = pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->')
+    # Kotlin files listed by name are tried first: those that compile with the default build's Java come in
+    kt_try = [e for e in entries if e.endswith('.kt')]
+    while True:
+        set_pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->', [f'                  <exclude name="{e}"/>\n' for e in entries if e not in kt_try])
+        shutil.rmtree(SCRATCH + '/b', ignore_errors=True)
+        r = mvn('compile', '-Dbuild.dir=' + SCRATCH + '/b')
+        kt_bad = set(re.findall(r'(?:included-src|src/main/java)/(\S+?\.kt):\d+:\d+', r.stdout + r.stderr)) & set(kt_try)
+        if not r.returncode or not kt_try:
+            break
+        kt_try = [e for e in kt_try if e not in kt_bad] if kt_bad else []
     if r.returncode:
         sys.exit('the default build does not compile:\n' + (r.stdout + r.stderr)[-3000:])
+    if kt_try:
+        print('Kotlin files in:', ' '.join(kt_try), flush=True)
+    before = expand(pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->'), files)
+    kt_in = [f for f in kts if f not in before]
     kt_classes = SCRATCH + '/kt'
     for kt in kt_in:
         d = os.path.dirname(kt)
