@@ -4,9 +4,10 @@ that compiles, the Kotlin files that compile with it, and the tests that compile
 
     python3 tools/not-yet.py            # from the project's root; needs Maven, aapt, javac (about 2 minutes)
 
-Steps: aapt and the AAR classes into a scratch build folder; javac over every .java file, dropping each file with an
-error and every file that refers to it, until the rest compiles; the Kotlin files of the previous build that still
-compile are kept; the pom's two lists are rewritten; test files that do not compile go on the test list.
+Steps: the Kotlin files compiled against every Java file, leaving out those with errors until the rest compiles;
+aapt and the AAR classes into a scratch build folder; javac over every .java file with those Kotlin classes, dropping
+each file with an error and every file (Java or Kotlin) that refers to it, until the rest compiles; the pom's two
+lists are rewritten; test files that do not compile go on the test list.
 A first-commit file that was in the build never goes back on the list: the script stops and names it instead.
 """
 import collections, os, re, shutil, subprocess, sys, tempfile
@@ -64,7 +65,7 @@ def graph(files):
         toks = set(re.findall(r'\b([A-Z]\w*)\b', t))
         for n in toks:
             deps |= bypkg[pkg[f]].get(n, set())
-        for imp in re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;', t, re.M):
+        for imp in re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)\s*;?\s*$', t, re.M):
             if imp.endswith('.*'):
                 for n in toks:
                     deps |= bypkg.get(imp[:-2], {}).get(n, set())
@@ -85,25 +86,22 @@ def main():
     files = all_files()
     java = [f for f in files if f.endswith('.java')]
     kts = [f for f in files if f.endswith('.kt')]
-    entries = pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->')
-    # Kotlin files listed by name are tried first: those that compile with the default build's Java come in
-    kt_try = [e for e in entries if e.endswith('.kt')]
+    before = expand(pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->'), files)
+    # Kotlin first, against every Java file (kotlinc reads Java sources, it does not compile them): the Kotlin
+    # files with errors are left out until the Kotlin step passes; the classes of the others serve javac below
+    kt_bad = set()
     while True:
-        set_pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->', [f'                  <exclude name="{e}"/>\n' for e in entries if e not in kt_try])
+        set_pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->', [f'                  <exclude name="{e}"/>\n' for e in sorted(kt_bad)])
         shutil.rmtree(SCRATCH + '/b', ignore_errors=True)
         r = mvn('compile', '-Dbuild.dir=' + SCRATCH + '/b')
-        kt_bad = set(re.findall(r'(?:included-src|src/main/java)/(\S+?\.kt):\d+:\d+', r.stdout + r.stderr)) & set(kt_try)
-        if not r.returncode or not kt_try:
+        found = set(re.findall(r'(?:included-src|src/main/java)/(\S+?\.kt):\d+:\d+', r.stdout + r.stderr)) - kt_bad
+        if not found:
             break
-        kt_try = [e for e in kt_try if e not in kt_bad] if kt_bad else []
-    if r.returncode:
-        sys.exit('the default build does not compile:\n' + (r.stdout + r.stderr)[-3000:])
-    if kt_try:
-        print('Kotlin files in:', ' '.join(kt_try), flush=True)
-    before = expand(pom_list('<!-- NOT-YET-BEGIN -->', '<!-- NOT-YET-END -->'), files)
-    kt_in = [f for f in kts if f not in before]
+        kt_bad |= found
     kt_classes = SCRATCH + '/kt'
-    for kt in kt_in:
+    for kt in kts:
+        if kt in kt_bad:
+            continue
         d = os.path.dirname(kt)
         names = re.findall(r'(?m)^\s*(?:(?:data|abstract|open|sealed|enum|private|internal)\s+)*(?:class|interface|object)\s+(\w+)', open(os.path.join(SRC, kt)).read())
         names.append(os.path.basename(kt)[:-3] + 'Kt')
@@ -118,7 +116,7 @@ def main():
     lombok = [p for p in cp.split(':') if 'lombok' in p][0]
     extra = [os.path.join(d, f) for top in (ROOT + '/stubs', SCRATCH + '/g/generated-sources/r')
              for d, _, fs in os.walk(top) for f in fs if f.endswith('.java')]
-    rdeps = graph(java)
+    rdeps = graph(java + kts)
 
     def close(s):
         res, stack = set(s), list(s)
@@ -129,7 +127,7 @@ def main():
                     stack.append(f)
         return res
 
-    out = close({f for f in java if re.search(r'\.\d+\.java$', f)})
+    out = close({f for f in java if re.search(r'\.\d+\.java$', f)} | kt_bad)
     while True:
         inc = [f for f in java if f not in out]
         with open(SCRATCH + '/args', 'w') as a:
@@ -150,7 +148,6 @@ def main():
     back = sorted(f for f in out - before if 'src/main/java/' + f in first)
     if back:
         sys.exit('these first-commit files would go back on the list (mend them instead):\n' + '\n'.join(back))
-    out |= {f for f in kts if f not in kt_in}
     under = collections.defaultdict(lambda: [0, 0])
     for f in files:
         d = os.path.dirname(f)
