@@ -14,7 +14,7 @@ import app.core.common.R;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
 import app.net.api.RetrofitHelper;
-import app.smarthome.util.TimeUtils;
+import app.common.util.TimeFormatUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -103,7 +103,7 @@ public class SharedMemberDetailActivity extends BaseActivity {
 
         // The last visit time is shown only when the visit count is above zero. Otherwise it is
         // left blank, so no date is formatted for a member who never visited.
-        recentTimeView.setText(member.getVisitTimes() > 0 ? TimeUtils.formatDateTime(member.getDate()) : "");
+        recentTimeView.setText(member.getVisitTimes() > 0 ? TimeFormatUtils.formatDateTimeChinese(member.getDate()) : "");
         numberView.setText(member.getPhone());
         visitTimeView.setText(String.valueOf(member.getVisitTimes()));
 
