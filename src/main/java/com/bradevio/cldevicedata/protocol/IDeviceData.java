@@ -2,8 +2,12 @@ package com.bradevio.cldevicedata.protocol;
 
 import com.bradevio.cldevicedata.CLRegionCallback;
 import com.bradevio.cldevicedata.CLXTimeSection;
+import com.bradevio.cldevicedata.EventRequestParams;
+import com.bradevio.clhttpclient.api.model.CloudRequestResult;
+import com.bradevio.clhttpclient.api.model.EventInfo;
 import com.bradevio.clhttpclient.api.model.GetTimelineDataListResult;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,4 +26,10 @@ public interface IDeviceData {
     void getTimelineSectionList(int channelType, String deviceId, String shareId, CLXTimeSection timeSection,
                                 long lastTime, int pageSize, String gbFlag, String personIds,
                                 Map<String, String> extra, CLRegionCallback<GetTimelineDataListResult> callback);
+
+    /** The events of one camera that the params ask for. */
+    void getTimelineEventList(EventRequestParams params, CLRegionCallback<GetTimelineDataListResult> callback);
+
+    /** Deletes the events of the camera srcId. */
+    void deleteTimelineEvents(String srcId, List<EventInfo> events, CLRegionCallback<CloudRequestResult> callback);
 }
