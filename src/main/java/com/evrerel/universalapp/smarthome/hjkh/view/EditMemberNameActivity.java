@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import support.collection.KeyValueMap;
+import androidx.collection.ArrayMap;
 
 /**
  * One screen edits three kinds of name, chosen by the "extra_origin" extra: a family member's note
@@ -314,7 +314,7 @@ public class EditMemberNameActivity extends BaseActivity {
      */
     private void updateSharedMemberName() {
         showLoadingDialog("");
-        Map params = new KeyValueMap<>();
+        Map params = new ArrayMap<>();
         params.put("device_id", deviceId);
         params.put("user_id", AppConfig.deviceId);
         params.put("shared_user_id", sharedMember.getPhone());
