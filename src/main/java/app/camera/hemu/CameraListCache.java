@@ -193,7 +193,7 @@ public class CameraListCache {
         return list;
     }
 
-    public List<CameraItemInfo> getCatEyeList() {
+    public List<CameraItemInfo> getCachedCameraList() {
         synchronized(this.catEyeList) {
             return this.catEyeList;
         }

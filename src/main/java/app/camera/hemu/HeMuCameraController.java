@@ -143,8 +143,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
     }
 
-
-
     private HeMuSdkManager sdkWrapper;
     private CameraListCache cameraRepository;
     private HeMuEventNotifier callbacks;
@@ -591,7 +589,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     /**
      * Returns -1 when any argument is missing or empty, and also on any save or insert failure.
      */
-    public long addPtzShortCut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
+    public long savePtzShortcut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
         if (bitmap == null || cameraInfo == null||TextUtils.isEmpty(name)||position==null) {
             return -1;
         }
@@ -678,8 +676,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
         });
     }
-
-
 
     /**
      * data must match the path's type. The nightVision, status and title paths cast data to
@@ -1185,7 +1181,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 });
     }
 
-    public void stopPtz(final CameraInfo cameraInfo, final CLXDeviceSession session) {
+    public void disconnectCamera(final CameraInfo cameraInfo, final CLXDeviceSession session) {
         cloudApiClient.queryDeviceState(cameraInfo, session)
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -1401,7 +1397,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
     }
 
-    public void makeTimelineClip(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
+    public void makeTimelineClipByFragment(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
         if (cameraInfo == null) {
             return;
         }
@@ -1711,7 +1707,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         return cloudStore.getOrderStatus();
     }
 
-
     public void fetchOrderDetailByPhone(final String phoneNo) {
         if (TextUtils.isEmpty(phoneNo)) {
             logger.error("fetchOrderDetailByPhone with empty account");
@@ -1913,7 +1908,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         String key = "sp_hemu" + srcId;
         String spHuemu = "sp_key_silence";
 
-
         // A choice of 0 stores true and any other choice stores false.
         SharedPrefsCache.getPrefs(context, key).putBoolean(spHuemu, choice == 0);
     }
@@ -1991,7 +1985,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
         });
     }
-
 
     public void fetchOrderDetailByCamera(final String phoneNo, final String deviceId) {
 
@@ -2269,10 +2262,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
     public ProfileCache getSettingsHelper() {
         return settingsHelper;
-    }
-
-    public HeMuEventNotifier getCameraListeners() {
-        return getCallbacks();
     }
 
     /** Opens the cloud storage order page of the camera mac (all cameras when empty) for its order status. */

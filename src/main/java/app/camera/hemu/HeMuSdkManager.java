@@ -108,7 +108,6 @@ public class HeMuSdkManager {
         return token;
     }
 
-
     /**
      * Empty token or account, or a null callback, returns silently. This does not store the
      * result; callers must pass it to setLoginResult.
@@ -262,7 +261,7 @@ public class HeMuSdkManager {
         return session.getCmdSession().setCameraWiFiInfo(cameraInfo.getSrcId(), clxDeviceWifiInfo);
     }
 
-    public TimelineDef.OutTimeLineParam queryTimeline(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
+    public TimelineDef.OutTimeLineParam getSdCardTimelineSections(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
         if (cameraInfo == null) {
             return null;
         }
@@ -375,11 +374,6 @@ public class HeMuSdkManager {
         HeMu.getInstance().getPrivateShareList(deviceId, callback);
     }
 
-    /** The shares of a camera; the same call as getPrivateShareList. */
-    public void getPrivateShareList2(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
-        getPrivateShareList(deviceId, callback);
-    }
-
     /** The cloud server that the camera's clips are stored on. */
     public String getServiceDomain() {
         return CLDNS.getCloudServer();
@@ -391,25 +385,6 @@ public class HeMuSdkManager {
 
     public void shareDevices(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
         shareDeviceByBatch(deviceId, toDids, shareInfos, callback);
-    }
-
-    /** The camera's collected (clipped) files; the same call as getFileList. */
-    public void queryCollectedClips(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
-        getFileList(cameraId, callback);
-    }
-
-    public void deleteCollectedClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
-        deleteCloudClips(deviceId, fileIds, token, callback);
-    }
-
-    public void getTimelineDataList(CameraItemInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
-            CLRegionCallback<GetTimelineDataListResult> callback) {
-        getTimelineSections(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
-    }
-
-    public void queryTimelineEvents(CameraInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
-            CLRegionCallback<GetTimelineDataListResult> callback) {
-        getTimelineEvents(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
     }
 
     public void cancelShare(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
@@ -454,7 +429,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().shareDeviceByBatch(deviceId, toDidsStr, content, callback);
     }
 
-    public void deleteCloudClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+    public void deleteFiles(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId) || fileIds == null || fileIds.isEmpty() || TextUtils.isEmpty(token)) {
             return;
         }

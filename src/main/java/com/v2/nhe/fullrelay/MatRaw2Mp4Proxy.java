@@ -10,13 +10,14 @@ import java.util.HashMap;
 
 /**
  * Saves a span of a camera's cloud recording as an MP4 file: the recording's play URL for the span
- * goes to the raw-to-MP4 converter, which reports its progress and the file it wrote.
+ * (played back in the given way) goes to the raw-to-MP4 converter, which reports its progress and the file it wrote.
  */
 public class MatRaw2Mp4Proxy {
     private CMMFRaw2Mp4 converter;
 
     public boolean start(Context context, String srcId, String directory, String fileName, String server,
-            long[] playRange, String shareId, String channelId, CMMFRaw2Mp4.OnProgressListener listener) {
+            long[] playRange, String shareId, String channelId, CMMFRaw2Mp4.OnProgressListener listener,
+            CLXPlayerControllerInterface.PLAYBACK_TYPE playbackType) {
         stop();
         converter = new CMMFRaw2Mp4();
         if (!converter.create(0, listener)) {
@@ -25,8 +26,7 @@ public class MatRaw2Mp4Proxy {
         }
         converter.setMp4Path(directory);
         converter.setMp4BaseFileName(fileName);
-        String url = TimelineSectionInfo.formatPlayUrl(server, srcId, shareId, channelId,
-                CLXPlayerControllerInterface.PLAYBACK_TYPE.TYPE_NORMAL, null);
+        String url = TimelineSectionInfo.formatPlayUrl(server, srcId, shareId, channelId, playbackType, null);
         return converter.start(url, new HashMap<String, String>(), playRange);
     }
 

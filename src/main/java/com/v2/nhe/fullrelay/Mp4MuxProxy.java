@@ -10,6 +10,9 @@ public class Mp4MuxProxy {
     /** Hears the end of a recording: whether it ran, the file and whether the file was written. */
     public interface IRecordListener {
         void onRecordStop(boolean result, String filePath, boolean isRecordSuccess);
+
+        /** How long the recording has run. */
+        void onRecordTime(long time);
     }
 
     private String filePath;
