@@ -49,6 +49,11 @@ public class ProfileCache {
         }
     }
 
+    /** The saved QR code images that the add-camera guide shows (the same list as getMacList). */
+    public List<String> getGuideImageUrls() {
+        return getMacList();
+    }
+
     public List<String> getMacList() {
         return this.macList;
     }
