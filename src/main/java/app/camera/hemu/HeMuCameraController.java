@@ -589,7 +589,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     /**
      * Returns -1 when any argument is missing or empty, and also on any save or insert failure.
      */
-    public long savePtzShortcut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
+    public long addPtzShortCut(Context context, Bitmap bitmap, CameraInfo cameraInfo,String name,PtzPositionInfo position) {
         if (bitmap == null || cameraInfo == null||TextUtils.isEmpty(name)||position==null) {
             return -1;
         }
@@ -1181,7 +1181,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 });
     }
 
-    public void disconnectCamera(final CameraInfo cameraInfo, final CLXDeviceSession session) {
+    public void stopPtz(final CameraInfo cameraInfo, final CLXDeviceSession session) {
         cloudApiClient.queryDeviceState(cameraInfo, session)
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -1397,7 +1397,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
     }
 
-    public void makeTimelineClipByFragment(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
+    public void makeTimelineClip(final CameraItemInfo cameraInfo, final String id, long startTime, long endTime) {
         if (cameraInfo == null) {
             return;
         }
@@ -2262,6 +2262,10 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
     public ProfileCache getSettingsHelper() {
         return settingsHelper;
+    }
+
+    public HeMuEventNotifier getCameraListeners() {
+        return getCallbacks();
     }
 
     /** Opens the cloud storage order page of the camera mac (all cameras when empty) for its order status. */

@@ -261,7 +261,7 @@ public class HeMuSdkManager {
         return session.getCmdSession().setCameraWiFiInfo(cameraInfo.getSrcId(), clxDeviceWifiInfo);
     }
 
-    public TimelineDef.OutTimeLineParam getSdCardTimelineSections(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
+    public TimelineDef.OutTimeLineParam queryTimeline(CameraInfo cameraInfo, int startTime, long endTime, TimelineDef.OutTimeLineParam outParam) {
         if (cameraInfo == null) {
             return null;
         }
@@ -387,6 +387,25 @@ public class HeMuSdkManager {
         shareDeviceByBatch(deviceId, toDids, shareInfos, callback);
     }
 
+    /** The camera's collected (clipped) files; the same call as getFileList. */
+    public void queryCollectedClips(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
+        getFileList(cameraId, callback);
+    }
+
+    public void deleteCollectedClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+        deleteCloudClips(deviceId, fileIds, token, callback);
+    }
+
+    public void getTimelineDataList(CameraItemInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
+            CLRegionCallback<GetTimelineDataListResult> callback) {
+        getTimelineSections(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
+    }
+
+    public void queryTimelineEvents(CameraInfo cameraInfo, String shareToken, long startTime, long endTime, int pageNo,
+            CLRegionCallback<GetTimelineDataListResult> callback) {
+        getTimelineEvents(cameraInfo, shareToken, startTime, endTime, pageNo, callback);
+    }
+
     public void cancelShare(String deviceId, String ownerCode, CLCallback<EsdRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
@@ -429,7 +448,7 @@ public class HeMuSdkManager {
         HeMu.getInstance().shareDeviceByBatch(deviceId, toDidsStr, content, callback);
     }
 
-    public void deleteFiles(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
+    public void deleteCloudClips(String deviceId, List<String> fileIds, String token, CLCallback<CloudRequestResult> callback) {
         if (TextUtils.isEmpty(deviceId) || fileIds == null || fileIds.isEmpty() || TextUtils.isEmpty(token)) {
             return;
         }
