@@ -65,6 +65,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -90,7 +91,7 @@ import com.bradevio.clhttpclient.api.model.ShareOrgBranch;
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
 import com.bradevio.clhttpclient.api.model.ThirdPartLoginResult;
 import com.bradevio.clsdk.CLXPTZType;
-import com.bradevio.clsdk.console.CLXSessionConsole;
+import com.v3.clsdk.console.CLXSessionConsole;
 import com.bradevio.clsdk.model.PtzPositionInfo;
 import com.bradevio.iot.IOT;
 import com.bradevio.settings.bean.BellRing;
@@ -130,6 +131,7 @@ import com.v2.nhe.CLXDeviceSession;
 import com.v2.nhe.common.utils.XmlUtils;
 import com.v2.nhe.dns.CLDNS;
 import com.v2.nhe.model.CameraInfo;
+import com.v2.nhe.model.ICameraInfo;
 import com.v2.nhe.model.TimelineEventInfo;
 import com.v2.proxy.nhe.SDKProtocol;
 
@@ -570,7 +572,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
+                    Uri uri = shortcutStore.insert(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
@@ -1138,6 +1140,21 @@ public class CameraDeviceManager {
         return findCameraBySrcId(srcId);
     }
 
+    /**
+     * The smart-home device of a camera that this manager has loaded, or null while its camera
+     * list does not hold it yet.
+     */
+    public SmartHomeDevice findDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId) || findCameraByIdOrSerial(deviceId) == null) {
+            return null;
+        }
+        return SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+    }
+
+    public void reloadDevices() {
+        refreshCameraList();
+    }
+
     /** Saves one property of a camera, such as its title under "profile/general/title". */
     public Observable<EsdRequestResult> updateCameraProperty(String srcId, String path, String value) {
         return saveSettingForPath(srcId, path, value);
@@ -1703,7 +1720,7 @@ public class CameraDeviceManager {
 
             // id may be a srcId or a string containing a serial number. The resolved srcId is what
             // gets sent, and null is returned when no cached camera matches.
-            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
+            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
             if (cameraInfo == null) {
                 return null;
             }
@@ -1767,7 +1784,7 @@ public class CameraDeviceManager {
      * becomes 1 or 4, and 4 counts as closed in isCameraClosedStatus. If no Observable could be
      * built, the callback is never called.
      */
-    public void setCameraStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
+    public void setDeviceOnlineStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             Observable<EsdRequestResult> observable = getInstance().saveSettingForPath(id, "profile/general/status", on ? "On" : "OffByManual");
             if (observable != null) {
@@ -1779,7 +1796,7 @@ public class CameraDeviceManager {
                             if (callback != null) {
                                 callback.onSuccess(Boolean.TRUE, "set device status succeed");
                             }
-                            CameraInfo cameraInfo = findCameraByIdOrSerial(id);
+                            ICameraInfo cameraInfo = findCameraByIdOrSerial(id);
                             if (cameraInfo != null) {
                                 cameraInfo.setDeviceStatus(on ? 1 : 4);
                             }
