@@ -143,8 +143,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
     }
 
-
-
     private HeMuSdkManager sdkWrapper;
     private CameraListCache cameraRepository;
     private HeMuEventNotifier callbacks;
@@ -678,8 +676,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
         });
     }
-
-
 
     /**
      * data must match the path's type. The nightVision, status and title paths cast data to
@@ -1711,7 +1707,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         return cloudStore.getOrderStatus();
     }
 
-
     public void fetchOrderDetailByPhone(final String phoneNo) {
         if (TextUtils.isEmpty(phoneNo)) {
             logger.error("fetchOrderDetailByPhone with empty account");
@@ -1913,7 +1908,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         String key = "sp_hemu" + srcId;
         String spHuemu = "sp_key_silence";
 
-
         // A choice of 0 stores true and any other choice stores false.
         SharedPrefsCache.getPrefs(context, key).putBoolean(spHuemu, choice == 0);
     }
@@ -1991,7 +1985,6 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
         });
     }
-
 
     public void fetchOrderDetailByCamera(final String phoneNo, final String deviceId) {
 
