@@ -91,7 +91,7 @@ import com.bradevio.clhttpclient.api.model.ShareOrgBranch;
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
 import com.bradevio.clhttpclient.api.model.ThirdPartLoginResult;
 import com.bradevio.clsdk.CLXPTZType;
-import com.v3.clsdk.console.CLXSessionConsole;
+import com.bradevio.clsdk.console.CLXSessionConsole;
 import com.bradevio.clsdk.model.PtzPositionInfo;
 import com.bradevio.iot.IOT;
 import com.bradevio.settings.bean.BellRing;
