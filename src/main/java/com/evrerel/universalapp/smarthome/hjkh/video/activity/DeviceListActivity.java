@@ -211,7 +211,7 @@ public class DeviceListActivity extends BaseActivity {
         params.put("username", UserInfo2.getInstance().getDisplayName());
         params.put("deviceType", "ANDROID");
         params.put("deviceId", CommonUtil.getDeviceId(this));
-        params.put("passId", UserInfo2.getInstance().getPassId());
+        params.put("passId", UserInfo2.getInstance().getAvatar());
         new JSONObject(params);
 
     }
