@@ -508,9 +508,10 @@ public class ControlDispatcher {
      * list is reloaded. The play page is not opened on this call.
      */
     public static void openCameraPlayPage(Activity activity, int deviceTypeId, String deviceId) {
-        if (null == CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId)) {
+        SmartHomeDevice smartHomeDevice = CameraDeviceManager.getInstance().findDevice(deviceId);
+        if (null == smartHomeDevice) {
             ToastUtil.showShortToast(AppSession.getInstance().getContext(), AppSession.getInstance().getContext().getString(R.string.hardware_initialized_please_wait));
-            CameraDeviceManager.getInstance().refreshCameraList();
+            CameraDeviceManager.getInstance().reloadDevices();
             return;
         }
         CameraPlayActivity.launch(activity, deviceTypeId, deviceId);
