@@ -982,7 +982,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         this.updateFullScreenState(this.fullScreen);
         this.updatePlaybackControls();
         this.updateRefreshButton();
-        this.updateDisplayState();
+        this.updateStatusView();
         // Quality and status are updated only once a profile is present.
         if (this.profile != null) {
             this.updateQualityButton(this.profile.getGeneral().getHdVideo().getValue());
@@ -4609,6 +4609,98 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // The tag keeps the real silenced state even when the flow-tips branch forced the
             // "off" icon.
             recordButton.setTag(isSilenced);
+        }
+    }
+
+    /**
+     * Live controls can be used only for an online camera whose device status is 1, while the
+     * flow tips are not shown.
+     */
+    private boolean isLiveAvailable() {
+        return cameraInfo != null && cameraInfo.isOnline() && cameraInfo.getDeviceStatus() == 1 && !flowTipsShown;
+    }
+
+    // The screenshot and floating-window controls follow whether live view can be used.
+    private void applyControlState(boolean enabled) {
+        ViewAnimUtil.setViewEnabled(screenshotButton, enabled);
+        ViewAnimUtil.setViewEnabled(screenshotIcon, enabled);
+        ViewAnimUtil.setViewEnabled(floatButton, enabled);
+    }
+
+    // Talk is possible in live mode only, with the same conditions as the talk block of updateViewState.
+    private boolean isVoiceEnabled() {
+        return !playbackMode && isLiveAvailable();
+    }
+
+    private void setVoiceEnabled(boolean enabled) {
+        talkEnable = enabled;
+        voiceButton.setEnabled(enabled);
+        liveLabelText.setEnabled(enabled);
+    }
+
+    /**
+     * Records whether the playback stream is running; speed changes are applied only while it is
+     * (see applyPlaybackSpeed).
+     */
+    private void setPlaybackState(boolean playing) {
+        isTalking = playing;
+    }
+
+    /**
+     * Talk has started: the cat-eye portrait layout shows its ripple view, every other layout the
+     * ripple background. Both start the talk timer.
+     */
+    private void startVoiceTalk() {
+        if (rippleView != null) {
+            showRipple();
+        } else {
+            startVoiceRipple();
+        }
+    }
+
+    /**
+     * A cat-eye camera whose player is not running yet: the live player is started, the talker's
+     * buffer joins its new stream session and the talk is shown as running.
+     */
+    private void startTalkPlayback() {
+        startPlayer();
+        if (streamSession != null && audioTalker != null) {
+            streamSession.addAudioBuf(audioTalker.getAudioTalkerHandle());
+        }
+        startVoiceTalk();
+    }
+
+    // The downloaded clip is the one later collect and share actions work on.
+    private void handleDownloadedClip(GetClipFileList.ClipFileInfo fileInfo) {
+        if (fileInfo != null) {
+            this.clipFileInfo = fileInfo;
+        }
+    }
+
+    private void closeNoticePopup() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+    }
+
+    // onPause stopped the timer that moves the timeline with the player; playback mode gets it back.
+    private void resumePlayback() {
+        if (playbackMode) {
+            startPlaybackTimer();
+        }
+    }
+
+    /**
+     * No section or event lies under the cursor: the player is stopped and the placeholder shown
+     * in its place.
+     */
+    private void showNoRecordView() {
+        destroyVideoPlayer();
+        disposeSignal();
+        if (playerView != null && placeholderImage != null) {
+            playerView.setVisibility(View.GONE);
+            placeholderImage.setVisibility(View.VISIBLE);
         }
     }
 
