@@ -244,7 +244,7 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
     }
 
     private void startImageCarousel() {
-        List<String> imageUrls = HeMuCameraController.getInstance().getSettingsHelper().getGuideImageUrls();
+        List<String> imageUrls = HeMuCameraController.getInstance().getSettingsHelper().getMacList();
         if (imageUrls == null || imageUrls.isEmpty()) {
             return;
         }
@@ -280,7 +280,7 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
         final ImageView fullScreenView = new ImageView(getActivity());
         fullScreenView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        List<String> imageUrls = HeMuCameraController.getInstance().getSettingsHelper().getGuideImageUrls();
+        List<String> imageUrls = HeMuCameraController.getInstance().getSettingsHelper().getMacList();
         if (imageUrls != null && !imageUrls.isEmpty()) {
             int size = imageUrls.size();
             if (size > 1) {

@@ -11,6 +11,11 @@ import com.v2.clsdk.model.CameraInfo;
  */
 public class CameraItemInfo extends CameraInfo implements ISelectModel {
     private boolean isSelected = false;
+    /**
+     * The user's share state, kept for the "all" entry: 3 when every camera in the list is a
+     * private share, -1 otherwise.
+     */
+    private int shareState = -1;
 
     public CameraItemInfo(GetDeviceListResult.EsdDeviceInfo info) {
         super(info);
@@ -95,6 +100,10 @@ public class CameraItemInfo extends CameraInfo implements ISelectModel {
             return false;
         }
         return super.isPrivateShare();
+    }
+
+    public void setShareState(int shareState) {
+        this.shareState = shareState;
     }
 
     @Override
