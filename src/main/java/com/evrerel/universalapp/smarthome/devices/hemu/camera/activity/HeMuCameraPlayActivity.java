@@ -2807,6 +2807,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         voiceText = (TextView) findViewById(R.id.tv_voice);
         voiceText.setTag(false);
+        // The talk label is the same view that the talk and full-screen code calls liveLabelText.
+        liveLabelText = voiceText;
 
         interceptLayout = (InterceptTouchLayout) findViewById(R.id.container_play);
         ptzButton = (TextView) findViewById(R.id.tv_ptz);
@@ -4684,9 +4686,12 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
     }
 
-    // onPause stopped the timer that moves the timeline with the player; playback mode gets it back.
+    /**
+     * onPause stopped the timer that moves the timeline with the player; it comes back when a
+     * playback stream is running (isTalking, see setPlaybackState).
+     */
     private void resumePlayback() {
-        if (playbackMode) {
+        if (playbackMode && isTalking) {
             startPlaybackTimer();
         }
     }
