@@ -3,6 +3,7 @@ package com.zenritor.community.feature;
 import android.content.Context;
 import android.content.Intent;
 
+import app.config3.AppConfig;
 import app.util3.EventReporter;
 
 import com.belvilor.surveillance.BelvilorSdk;
@@ -30,7 +31,13 @@ public class ActivityRouter {
         try {
             // Uses the application context so the SDK is never handed an activity. Any exception
             // is printed and swallowed, so callers carry on without video.
-            BelvilorSdk.getInstance().init(context.getApplicationContext(), "203.0.113.10", 10002);
+            // A run on this machine that started the stand-in server (AppConfig.standInUrl) points
+            // the video SDK at it instead of the fixed host.
+            if (AppConfig.standInUrl() != null) {
+                BelvilorSdk.getInstance().init(context.getApplicationContext(), AppConfig.standInUrl());
+            } else {
+                BelvilorSdk.getInstance().init(context.getApplicationContext(), "203.0.113.10", 10002);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
