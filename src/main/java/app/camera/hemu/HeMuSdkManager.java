@@ -108,7 +108,6 @@ public class HeMuSdkManager {
         return token;
     }
 
-
     /**
      * Empty token or account, or a null callback, returns silently. This does not store the
      * result; callers must pass it to setLoginResult.
@@ -373,11 +372,6 @@ public class HeMuSdkManager {
             return;
         }
         HeMu.getInstance().getPrivateShareList(deviceId, callback);
-    }
-
-    /** The shares of a camera; the same call as getPrivateShareList. */
-    public void getPrivateShareList2(String deviceId, CLCallback<GetPrivateShareListResult> callback) {
-        getPrivateShareList(deviceId, callback);
     }
 
     /** The cloud server that the camera's clips are stored on. */
