@@ -198,7 +198,12 @@ public class CameraListCache {
         return list;
     }
 
+    /** The cat eyes (the same list as getCatEyeList). */
     public List<CameraItemInfo> getCachedCameraList() {
+        return getCatEyeList();
+    }
+
+    public List<CameraItemInfo> getCatEyeList() {
         synchronized(this.catEyeList) {
             return this.catEyeList;
         }
