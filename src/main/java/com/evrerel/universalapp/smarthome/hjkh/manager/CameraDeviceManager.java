@@ -65,6 +65,7 @@ import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.DeviceTypeResult;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -571,7 +572,7 @@ public class CameraDeviceManager {
                     shortCutInfo.setCreateTime(timeMillis);
                     shortCutInfo.setSrcId(cameraInfo.getSrcId());
                     shortCutInfo.setPtzPositionInfo(positionInfo);
-                    Uri uri = shortcutStore.insertShortCut(context, shortCutInfo);
+                    Uri uri = shortcutStore.insert(context, shortCutInfo);
                     if (uri != null) {
                         return ContentUris.parseId(uri);
                     }
@@ -1137,6 +1138,21 @@ public class CameraDeviceManager {
 
     public CameraInfo getCameraInfo(String srcId) {
         return findCameraBySrcId(srcId);
+    }
+
+    /**
+     * The smart-home device of a camera that this manager has loaded, or null while its camera
+     * list does not hold it yet.
+     */
+    public SmartHomeDevice findDevice(String deviceId) {
+        if (TextUtils.isEmpty(deviceId) || findCameraByIdOrSerial(deviceId) == null) {
+            return null;
+        }
+        return SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+    }
+
+    public void reloadDevices() {
+        refreshCameraList();
     }
 
     /** Saves one property of a camera, such as its title under "profile/general/title". */
@@ -1768,7 +1784,7 @@ public class CameraDeviceManager {
      * becomes 1 or 4, and 4 counts as closed in isCameraClosedStatus. If no Observable could be
      * built, the callback is never called.
      */
-    public void setCameraStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
+    public void setDeviceOnlineStatus(final String id, final boolean on, final ApiCallbacks.ApiCallback2<Boolean> callback) {
         try {
             Observable<EsdRequestResult> observable = getInstance().saveSettingForPath(id, "profile/general/status", on ? "On" : "OffByManual");
             if (observable != null) {
