@@ -994,10 +994,10 @@ public class SmartHomeDeviceManager {
                 }
             }
         }
-        // Cat eyes are searched only when the camera list gave no match.
-        if (HeMuCameraController.getInstance2().getCameraRepository().getCatEyeList() != null
-                && HeMuCameraController.getInstance2().getCameraRepository().getCatEyeList().size() > 0) {
-            for (CameraItemInfo camera : HeMuCameraController.getInstance2().getCameraRepository().getCatEyeList()) {
+        // The cached camera list is searched only when the live list gave no match.
+        if (HeMuCameraController.getInstance2().getCameraRepository().getCachedCameraList() != null
+                && HeMuCameraController.getInstance2().getCameraRepository().getCachedCameraList().size() > 0) {
+            for (CameraItemInfo camera : HeMuCameraController.getInstance2().getCameraRepository().getCachedCameraList()) {
                 if (deviceId.equals(camera.getSrcId())) {
                     SmartHomeDevice device = new SmartHomeDevice();
                     device.setId(camera.getSrcId());

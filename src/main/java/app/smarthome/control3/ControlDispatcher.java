@@ -508,10 +508,9 @@ public class ControlDispatcher {
      * list is reloaded. The play page is not opened on this call.
      */
     public static void openCameraPlayPage(Activity activity, int deviceTypeId, String deviceId) {
-        SmartHomeDevice smartHomeDevice = CameraDeviceManager.getInstance().findDevice(deviceId);
-        if (null == smartHomeDevice) {
+        if (null == CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId)) {
             ToastUtil.showShortToast(AppSession.getInstance().getContext(), AppSession.getInstance().getContext().getString(R.string.hardware_initialized_please_wait));
-            CameraDeviceManager.getInstance().reloadDevices();
+            CameraDeviceManager.getInstance().refreshCameraList();
             return;
         }
         CameraPlayActivity.launch(activity, deviceTypeId, deviceId);
