@@ -2789,12 +2789,16 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         centerTip = (TextView) findViewById(R.id.tv_tip_center);
         settingsButton = (ImageView) findViewById(R.id.iv_set);
         titleText = (TextView) findViewById(R.id.tv_title);
+        // updateNameText writes the camera's name into the title under the name hintView.
+        hintView = titleText;
         playTimeText = (TextView) findViewById(R.id.tv_play_time);
         zoomButton = (ImageView) findViewById(R.id.iv_select_time);
         modeStatusLayout = (RelativeLayout) findViewById(R.id.rv_mode_status);
         modeStatusIcon = (ImageView) findViewById(R.id.iv_mode_status);
         modeStatusText = (TextView) findViewById(R.id.tv_mode_status);
         volumeButton = (ImageView) findViewById(R.id.iv_volume);
+        // The volume icon code (updateVolumeIcon) reads the same button as recordButton.
+        recordButton = volumeButton;
 
         voiceButton = (ImageView) findViewById(R.id.iv_voice);
         // The voice button and label start tagged false; their tags hold the on/off state later
@@ -2872,6 +2876,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         noVideoLayout = findViewById(R.id.ll_no_video);
         lastVideoLayout = (RelativeLayout) findViewById(R.id.rv_last_video);
         nextVideoLayout = (RelativeLayout) findViewById(R.id.rv_next_video);
+        // The timeline code reads the no-video layout and its previous/next buttons under these names.
+        dividerView = noVideoLayout;
+        overlayLayout = lastVideoLayout;
+        controlLayout2 = nextVideoLayout;
 
         flowTipText = (TextView) findViewById(R.id.tv_flow_tip);
         flowNotShowText = (TextView) findViewById(R.id.tv_flow_not_show);
