@@ -183,6 +183,11 @@ public class CameraListCache {
         }
     }
 
+    /** The devices whose local media are listed: all cameras and cat eyes (as getAllCameras). */
+    public List<CameraItemInfo> getDeviceIds() {
+        return getAllCameras();
+    }
+
     /**
      * Takes no lock. Cameras come first, then cat eyes.
      */
@@ -193,7 +198,7 @@ public class CameraListCache {
         return list;
     }
 
-    public List<CameraItemInfo> getCatEyeList() {
+    public List<CameraItemInfo> getCachedCameraList() {
         synchronized(this.catEyeList) {
             return this.catEyeList;
         }
