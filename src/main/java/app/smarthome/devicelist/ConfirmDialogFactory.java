@@ -9,20 +9,20 @@ import app.smarthome.util.SmartHomeDialogs;
 import app.speaker.AppResources;
 
 /**
- * The two-button confirm dialog of SmartHomeDialogs, with an optional text colour (a colour
- * resource, 0 for the dialog's own) for its cancel and ok buttons.
+ * The device screens' two-button confirm dialog: title, tip, the cancel and confirm texts with
+ * their text colours (0 keeps the layout's) and what each button does before the dialog closes.
  */
 public class ConfirmDialogFactory {
 
-    public static Dialog createConfirmDialog(Context ctx, String title, String tip, String cancel, String ok,
-                                             int cancelColorRes, int okColorRes,
-                                             View.OnClickListener cancelClickListener, View.OnClickListener okClickListener) {
-        Dialog dialog = SmartHomeDialogs.createConfirmDialog(ctx, title, tip, cancel, ok, cancelClickListener, okClickListener);
-        if (cancelColorRes != 0) {
-            ((TextView) dialog.findViewById(AppResources.IdRes.tv_cancel)).setTextColor(ctx.getResources().getColor(cancelColorRes));
+    public static Dialog createConfirmDialog(Context context, String title, String tip, String cancel, String ok,
+                                             int cancelColor, int okColor,
+                                             View.OnClickListener cancelListener, View.OnClickListener okListener) {
+        Dialog dialog = SmartHomeDialogs.createConfirmDialog(context, title, tip, cancel, ok, cancelListener, okListener);
+        if (cancelColor != 0) {
+            ((TextView) dialog.findViewById(AppResources.IdRes.tv_cancel)).setTextColor(cancelColor);
         }
-        if (okColorRes != 0) {
-            ((TextView) dialog.findViewById(AppResources.IdRes.tv_ok)).setTextColor(ctx.getResources().getColor(okColorRes));
+        if (okColor != 0) {
+            ((TextView) dialog.findViewById(AppResources.IdRes.tv_ok)).setTextColor(okColor);
         }
         return dialog;
     }
