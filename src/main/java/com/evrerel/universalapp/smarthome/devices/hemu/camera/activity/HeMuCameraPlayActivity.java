@@ -1875,7 +1875,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
         boolean isOnline = cameraInfo.isOnline();
         int deviceStatus = cameraInfo.getDeviceStatus();
-        statusLayout.setVisibility(View.VISIBLE);
+        // The mode status that showLoading hid while loading is shown again.
+        modeStatusLayout.setVisibility(View.VISIBLE);
         // A notice takes priority over both playback and live state.
         if (noticeInfo != null) {
             durationView.setText(getResources().getString(AppResources.StringRes.hardware_hemu_camera_noitce_play));
@@ -2796,6 +2797,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         modeStatusLayout = (RelativeLayout) findViewById(R.id.rv_mode_status);
         modeStatusIcon = (ImageView) findViewById(R.id.iv_mode_status);
         modeStatusText = (TextView) findViewById(R.id.tv_mode_status);
+        // updateStatusView writes the mode status (live, playback, asleep) through these names.
+        durationView = modeStatusText;
+        snapshotButton = modeStatusIcon;
         volumeButton = (ImageView) findViewById(R.id.iv_volume);
         // The volume icon code (updateVolumeIcon) reads the same button as recordButton.
         recordButton = volumeButton;
