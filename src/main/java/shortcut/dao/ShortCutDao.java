@@ -124,7 +124,7 @@ public class ShortCutDao {
     /**
      * Returns null when the insert throws, otherwise whatever Uri the provider gives back.
      */
-    public Uri insertShortCut(Context context, PtzShortCutInfo shortCutInfo) {
+    public Uri insert(Context context, PtzShortCutInfo shortCutInfo) {
         Uri uri = ProviderUris.PtzShortcutUri.contentUri;
         ContentValues contentValues = toContentValues(shortCutInfo);
         Uri insertUri = null;

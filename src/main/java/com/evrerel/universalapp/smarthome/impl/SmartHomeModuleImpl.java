@@ -527,7 +527,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 		if (cameraInfo != null) {
 			// For cameras this toggles: a current status of 1 requests false, and any other status
 			// requests true. paramType and isChecked are ignored here.
-			CameraDeviceManager.getInstance().setCameraStatus(cameraInfo.getSrcId(),
+			CameraDeviceManager.getInstance().setDeviceOnlineStatus(cameraInfo.getSrcId(),
 					1 != cameraInfo.getDeviceStatus(),
 					new ApiCallback2<Boolean>() {
 						@Override
