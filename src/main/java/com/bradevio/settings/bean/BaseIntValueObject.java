@@ -3,14 +3,15 @@ package com.bradevio.settings.bean;
 import java.io.Serializable;
 
 /**
- * A camera setting with a number value; support is "1" where the camera has the setting.
+ * A camera setting with a number value; support is "1" where the camera has the setting. The value
+ * is null when the camera sent none.
  */
 public class BaseIntValueObject implements Serializable {
 
-    public int value;
+    public Integer value;
     public String support;
 
-    public int getValue() {
+    public Integer getValue() {
         return value;
     }
 

@@ -30,7 +30,7 @@ import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButto
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.Pm25MelnoLinAirControlParam;
 
-import lib.recycler.animator.ListItemAnimator;
+import ext.recycler.anim.ListItemAnimator;
 
 import java.util.ArrayList;
 
