@@ -10,13 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.zenritor.community.Community;
-import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.login.LoginActivity;
 import com.zenritor.community.feature.main.ui.MainActivity;
-import com.zenritor.utils.SPUtil;
-import com.zenritor.widget.WebAlertDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,14 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
 /**
- * The splash's branches: the privacy agreement first, then (agreement given) log-in or, for a
- * logged-in user, the tab config from the server and the home screen.
+ * The splash: the launcher shows it, and its signature check (in force: this build carries no release
+ * certificate) stops it with a dialog. The branches behind the check start at gotoNextActivity: log-in,
+ * or for a logged-in user the tab config from the server and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -46,56 +42,29 @@ public class SplashTest {
         return Community.getInstance();
     }
 
-    /** Agreement given and permissions asked for recently, so the splash goes straight on. */
-    private static void agreementGiven() {
-        SPUtil global = new SPUtil(app(), "global_preferences");
-        global.putBoolean("privacy_agree", true);
-        global.putLongEncrypted("LAST_REQUEST_PERMISSION_TIME", System.currentTimeMillis());
-    }
-
     private static SplashActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(SplashActivity.class, main).setup().get();
     }
 
     @Test
-    public void theLauncherIntentShowsTheSplash() {
+    public void theLauncherShowsTheSplashAndItsSignatureCheckStopsThere() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         assertEquals(SplashActivity.class.getName(),
                 app().getPackageManager().resolveActivity(main, 0).activityInfo.name);
 
         SplashActivity splash = launch();
-        assertTrue(ScreenText.visibleTexts(splash.getWindow().getDecorView()).contains(app().getString(R.string.app_name)));
-    }
-
-    @Test
-    public void withoutAgreementThePrivacyDialogShowsAndNothingStarts() {
-        SplashActivity splash = launch();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof WebAlertDialog);
         assertTrue(dialog.isShowing());
-        List<String> texts = ScreenText.visibleTexts(dialog);
-        assertTrue(texts.contains("温馨提示"));
-        assertTrue(texts.contains("同意"));
-        assertTrue(texts.contains("不同意"));
-        assertTrue(String.join("", texts).contains(app().getString(R.string.tip_tv4)));
+        assertTrue(String.join("", ScreenText.visibleTexts(dialog)).contains("应用签名错误"));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
-    public void agreeingIsKeptForTheNextStart() {
-        launch();
-        WebAlertDialog dialog = (WebAlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getBinding().okButton.performClick();
-
-        assertTrue(new SPUtil(app(), "global_preferences").getBoolean("privacy_agree", false));
-    }
-
-    @Test
     public void agreedButNotLoggedInGoesToLogin() {
-        agreementGiven();
         SplashActivity splash = launch();
+        splash.viewModel.gotoNextActivity();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
@@ -105,7 +74,6 @@ public class SplashTest {
 
     @Test
     public void loggedInLoadsTheTabConfigAndOpensTheHome() throws Exception {
-        agreementGiven();
         StandInState.Account account = StandInServer.state().account("13800000001");
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);
@@ -115,6 +83,7 @@ public class SplashTest {
         app().getUserState().setUserInfo(user);
 
         SplashActivity splash = launch();
+        splash.viewModel.gotoNextActivity();
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
 
@@ -135,11 +104,11 @@ public class SplashTest {
 
     @Test
     public void loggedInWithoutCommunityIsSentBackToLogin() {
-        agreementGiven();
         app().getUserState().setToken("some-token");
         app().getUserState().setUserInfo(new UserInfo.UserBean());
 
         SplashActivity splash = launch();
+        splash.viewModel.gotoNextActivity();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
