@@ -48,7 +48,7 @@ class VideoCapterFragment : Fragment(), View.OnClickListener {
     private var emptyView: View? = null
 
     private fun initRecyclerView() {
-        val recyclerView: RecyclerView = rootView!!.findViewById(R.id.recycler)
+        val recyclerView: RecyclerView = rootView!!.findViewById<RecyclerView>(R.id.recycler)!!
         recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = CaptureListAdapter(R.layout.list_capture, ArrayList())
         adapter!!.loadMoreModule.isEnableLoadMoreEndClick = false

@@ -55,7 +55,7 @@ class VideoDeviceFragment : Fragment(), OnItemClickListener, OnGetCheckedViewLis
 
 
     private fun initRecyclerView() {
-        val recycleView: RecyclerView = contenctView!!.findViewById(R.id.recycler)
+        val recycleView: RecyclerView = contenctView!!.findViewById<RecyclerView>(R.id.recycler)!!
         recycleView.layoutManager = LinearLayoutManager(activity)
         adapter = DeviceListAdapter(
             R.layout.list_video, ArrayList(),
@@ -127,12 +127,12 @@ class VideoDeviceFragment : Fragment(), OnItemClickListener, OnGetCheckedViewLis
                         // Restores the previous row to the plain background with its divider
                         // shown.
                         lastCheckedView!!.setBackgroundColor(resources.getColor(R.color.white_background))
-                        lastCheckedView!!.findViewById<View>(R.id.bottom_line).visibility =
+                        lastCheckedView!!.findViewById<View>(R.id.bottom_line)!!.visibility =
                             View.VISIBLE
                     }
 
                     view.setBackgroundResource(R.drawable.shape_itme_bg_video_select)
-                    view.findViewById<View>(R.id.bottom_line).visibility = View.GONE
+                    view.findViewById<View>(R.id.bottom_line)!!.visibility = View.GONE
                     lastCheckedView = view
                 }
             }

@@ -17,12 +17,16 @@ import com.zenritor.community.bean.remote.req.GetAlarmInfo;
 import com.zenritor.community.bean.remote.req.GetCameraList;
 import com.zenritor.community.bean.remote.rsp.AlarmInfoRsp;
 import com.zenritor.community.bean.remote.rsp.CameraListRsp;
+import com.zenritor.community.bean.remote.rsp.MediaInfoEntity;
 import com.zenritor.community.widget.VideoBackPlayerView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.exception.ApiException;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
@@ -40,8 +44,79 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
     /** Hik cameras play through the Hik player; the others through the surveillance SDK. */
     protected boolean isHKCamera;
 
+    /** The cameras the last getCameraList loaded, which getCameraType reads. */
+    private List<CameraListRsp.CameraPara> loadedCameras = new ArrayList<>();
+
     public boolean isHKCamera() {
         return isHKCamera;
+    }
+
+    /**
+     * Decides isHKCamera from the cameras loaded so far: Hik cameras come with their own live URL
+     * (the Hik player plays camera.getLiveUrl()), the surveillance platform's cameras without one.
+     */
+    public void getCameraType() {
+        boolean hk = false;
+        for (CameraListRsp.CameraPara camera : loadedCameras) {
+            if (camera != null && !TextUtils.isEmpty(camera.getLiveUrl())) {
+                hk = true;
+                break;
+            }
+        }
+        isHKCamera = hk;
+    }
+
+    /**
+     * Lists the captures saved on this device, under the app's external files folder
+     * "capture/&lt;camera label&gt;/", newest first, into the adapter. device is a camera label, or the
+     * all-devices entry (any label not among the cameras' names, index 0 of the picker) for every
+     * camera; mediaType 0 is all, 1 images, 2 videos.
+     */
+    public void getCaptureList(List<CameraListRsp.CameraPara> cameras, String device, int mediaType,
+                               CaptureListAdapter adapter, View emptyView) {
+        List<String> labels = new ArrayList<>();
+        if (cameras != null) {
+            for (CameraListRsp.CameraPara camera : cameras) {
+                if (camera != null && camera.getCameraName() != null && !labels.contains(camera.getCameraName())) {
+                    labels.add(camera.getCameraName());
+                }
+            }
+        }
+        if (labels.contains(device)) {
+            labels = Collections.singletonList(device);
+        }
+        List<MediaInfoEntity> list = new ArrayList<>();
+        File root = emptyView.getContext().getExternalFilesDir(CAPTURE_DIR);
+        for (String label : labels) {
+            File[] files = root == null ? null : new File(root, label).listFiles();
+            if (files == null) {
+                continue;
+            }
+            for (File file : files) {
+                int type = mediaTypeOf(file.getName());
+                if (file.isFile() && type != 0 && (mediaType == 0 || mediaType == type)) {
+                    list.add(new MediaInfoEntity(type, file.getAbsolutePath(), label, file.lastModified()));
+                }
+            }
+        }
+        Collections.sort(list, (a, b) -> Long.compare(b.getCreateTime(), a.getCreateTime()));
+        adapter.setNewData(list);
+        emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Folder, under the app's external files, of the camera captures, one subfolder per camera label. */
+    private static final String CAPTURE_DIR = "capture";
+
+    /** 1 for an image file, 2 for a video file, 0 for anything else, by the file's extension. */
+    private static int mediaTypeOf(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        if (lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")) {
+            return MediaInfoEntity.TYPE_IMAGE;
+        }
+        if (lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mkv")) {
+            return MediaInfoEntity.TYPE_VIDEO;
+        }
+        return 0;
     }
 
     /**
@@ -121,6 +196,8 @@ public class VideoPreviewViewModel extends AppBaseViewModel {
                         }
                         adapter.getLoadMoreModule().setEnableLoadMore(page.size() >= pageSize);
                         emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+                        loadedCameras = new ArrayList<>(adapter.getData());
+                        getCameraType();
                         cameraDevices.setValue(new ArrayList<>(adapter.getData()));
                     }
 
