@@ -24,7 +24,7 @@ public class Constant {
     /** Appended to a device id read from a QR code. */
     public static String DEVICE_ID_DECODE_SUFFIX = "";
     /** True in the production environment. */
-    public static boolean IS_XIANSHANG_ENV = false;
+    public static Boolean IS_XIANSHANG_ENV = false;
 
     /** The app's cloud storage state, which the cloud storage pages are opened with; set at SDK start. */
     public static String CLOUD_STATUS = "veritfy";
