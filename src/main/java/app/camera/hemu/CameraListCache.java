@@ -183,11 +183,6 @@ public class CameraListCache {
         }
     }
 
-    /** The devices whose local media are listed: all cameras and cat eyes (as getAllCameras). */
-    public List<CameraItemInfo> getDeviceIds() {
-        return getAllCameras();
-    }
-
     /**
      * Takes no lock. Cameras come first, then cat eyes.
      */

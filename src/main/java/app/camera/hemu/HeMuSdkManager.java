@@ -383,10 +383,6 @@ public class HeMuSdkManager {
         cancelShare(deviceId, ownerCode, callback);
     }
 
-    public void shareDevices(String deviceId, List<String> toDids, List<ShareInfo> shareInfos, CLCallback<ShareDeviceByBatchResult> callback) {
-        shareDeviceByBatch(deviceId, toDids, shareInfos, callback);
-    }
-
     /** The camera's collected (clipped) files; the same call as getFileList. */
     public void queryCollectedClips(String cameraId, CLRegionCallback<GetClipFileListResult> callback) {
         getFileList(cameraId, callback);

@@ -224,7 +224,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 		// flag true asks for privilege "3" and false for "1". shareDeviceInfo always passes true.
 		shareInfo.setPrivView(flag ? "3" : "1");
 		shareInfos.add(shareInfo);
-		HeMuCameraController.getInstance2().getSdk().shareDevices(cameraInfo.getSrcId(), mobiles, shareInfos, new CLCallback<ShareDeviceByBatchResult>() {
+		HeMuCameraController.getInstance2().getSdk().shareDeviceByBatch(cameraInfo.getSrcId(), mobiles, shareInfos, new CLCallback<ShareDeviceByBatchResult>() {
 			@Override
 			public void onResponse(ShareDeviceByBatchResult shareDeviceByBatchResult) {
 				// A null result or null data counts as failure. Only onResponse is handled, so the

@@ -3067,16 +3067,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         context.startActivity(intent);
     }
 
-    /** Same as launch(Context, int, String). */
-    public static void start(Context context, int cameraIndex, String deviceId) {
-        launch(context, cameraIndex, deviceId);
-    }
-
-    /** Same as launch(Context, int, String). */
-    public static void startPlay(Context context, int cameraIndex, String deviceId) {
-        launch(context, cameraIndex, deviceId);
-    }
-
     /**
      * Shortcut frames are produced on the io scheduler and handled on the main thread, and each
      * one opens the add-shortcut popup. Errors and completion are only logged.

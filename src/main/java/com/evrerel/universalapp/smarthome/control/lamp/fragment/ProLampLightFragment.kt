@@ -548,7 +548,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                                     SocketTimingRuleListActivity.startWithControlKey(activity, mDeviceId, mDeviceTypeId, mDevice!!.desc,presenter?.getDefaultValue() ?: "powerStatus")
                                 }
                                 "kanhu" -> {
-                                    CameraPlayActivity.start(activity, mDeviceTypeId, mDeviceId)
+                                    CameraPlayActivity.launch(activity, mDeviceTypeId, mDeviceId)
                                 }
                             }
                         }

@@ -548,7 +548,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                                 // number, for example type id "30" and serial "SN1" give
                                 // "cmcc-30-SN1".
                                 String deviceId = "cmcc-" + deviceTypeId + "-" + cameraInfo.getSerialNumber();
-                                CameraPlayActivity.startPlay(MvpBindAddSuccessActivity.this, Integer.parseInt(deviceTypeId), deviceId);
+                                CameraPlayActivity.launch(MvpBindAddSuccessActivity.this, Integer.parseInt(deviceTypeId), deviceId);
                             }
                         } else {
                             ToastUtil.showShortToast(MvpBindAddSuccessActivity.this, getString(AppResources.StringRes.hardware_initialized_please_wait));
