@@ -179,4 +179,10 @@ def main():
 
 
 if __name__ == '__main__':
-    main()
+    saved = open(ROOT + '/pom.xml').read()
+    try:
+        main()
+    except BaseException:
+        # the Kotlin step rewrites the list while it searches: a stop leaves the pom as it was
+        open(ROOT + '/pom.xml', 'w').write(saved)
+        raise
