@@ -10,16 +10,15 @@ import mvp.presenter.factory.PresenterHolder;
 import com.evrerel.universalapp.andmusic.mvp.presenter.PresenterProvider;
 import com.evrerel.universalapp.andmusic.mvplibrary.proxy.MvpViewProxy;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
-
 import androidx.annotation.Nullable;
 
 import app.ui.fragment.PresenterDelegate;
 
 /**
- * RxAppCompatActivity variant of the MVP base. createProxy can supply a custom delegate.
+ * MVP base on Lifecycle, the AndroidX form of RxAppCompatActivity. createProxy can supply a custom
+ * delegate.
  */
-public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P extends BasePresenter2<V>> extends RxAppCompatActivity implements MvpViewProxy<V, P> {
+public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P extends BasePresenter2<V>> extends Lifecycle implements MvpViewProxy<V, P> {
 
     private PresenterDelegate<V, P> presenterProxy;
 
