@@ -21,7 +21,7 @@ public class ShapeLayer extends BaseLayer {
     public ShapeLayer(LottieDrawable drawable, Layer layer) {
         super(drawable, layer);
 
-        ShapeGroupParams shapeGroupParams = new ShapeGroupParams(layer.g(), layer.l());
+        ShapeGroupParams shapeGroupParams = new ShapeGroupParams(layer.getName(), layer.getShapes());
         group = new ShapeGroup(drawable, this, shapeGroupParams);
         // The group gets empty content lists, so this constructor adds no drawable content to it.
         group.setContents(Collections.<Content>emptyList(), Collections.<Content>emptyList());

@@ -2,6 +2,7 @@ package app.shape;
 
 import com.airbnb.lottie.Content;
 import com.airbnb.lottie.ContentModel;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
 
 import org.json.JSONObject;

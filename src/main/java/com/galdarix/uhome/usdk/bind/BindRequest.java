@@ -53,12 +53,10 @@ public final class BindRequest extends DeviceRequest {
         public BindRequest build() {
             //生成任务信息类
             BleConfigInfo configInfo = new BleConfigInfo.Builder()
-                    .setClient(client).setConfigType(1)
-                    .setDeviceIds(productKey, deviceId, deviceMac)
-                    .setTimeoutSeconds(timeoutSeconds)
+                    .setDevice(client).setType(1)
+                    .setTimeout(timeoutSeconds)
                     .setDeviceMac(deviceName)
                     .setTraceNode(traceNode)
-                    .setAppId(appId)
                     .build();
 
             return new BindRequest(configInfo, appId, appKey, timeoutSeconds);
