@@ -60,6 +60,11 @@ public class TimeUtils {
         return calendar.getTimeInMillis();
     }
 
+    /** Seconds from the local midnight of that day to the given time in milliseconds. */
+    public static int getSecondsOfDay(long millis) {
+        return (int) ((millis - getDayStartMillis(millis)) / 1000);
+    }
+
     /** "mm:ss" of a duration in seconds, "HH:mm:ss" from an hour on. */
     public static String formatDuration(int seconds) {
         if (seconds >= 3600) {

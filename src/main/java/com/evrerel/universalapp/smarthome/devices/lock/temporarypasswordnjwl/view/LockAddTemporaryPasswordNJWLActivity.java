@@ -303,8 +303,8 @@ public class LockAddTemporaryPasswordNJWLActivity extends ZBaseActivity
             }
             timePicker.setDate(new RelativeDateItem(new Date(d)));
 
-            timePicker.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_down_to_up));
-            timePicker.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.exit_up_to_down));
+            timePicker.setEnterAnimation(AnimationUtils.loadAnimation(this, R.anim.enter_down_to_up));
+            timePicker.setExitAnimation(AnimationUtils.loadAnimation(this, R.anim.exit_up_to_down));
             // The tapped view goes to show() and comes back as v in onTimeSelect, which is how the
             // result is routed to start or end.
             timePicker.show(target, true);
