@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,8 +18,10 @@ import com.bradevio.clhttpclient.api.model.SMBStoreInfo;
 import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
 import com.zenritor.base.BaseActivity;
+import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.req.ShareDeviceReq;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.databinding.ActivityShareToOrgBinding;
 import com.zenritor.community.databinding.DialogOrgShareConfirmBinding;
 import com.zenritor.community.feature.my_home.entity.QueryStoreSD;
@@ -28,8 +31,8 @@ import com.zenritor.community.feature.my_home.view_model.ShareToOrgVm;
 import java.util.List;
 
 /**
- * Shares a camera to an organisation's store. The store is found by its share code (the tag)
- * inside the user's organisation, then shared through the camera cloud, and the share is recorded
+ * Shares a camera to an organisation's store. The store is found by the name and share code (the
+ * tag) typed in, inside the user's organisation, then shared through the camera cloud, and the share is recorded
  * on the app server under the tag. Success goes back to SelectShareActivity, which refreshes its
  * organisation row in onNewIntent.
  */
@@ -114,13 +117,17 @@ public class ShareToOrgActivity extends BaseActivity<ActivityShareToOrgBinding, 
     private void searchStore() {
         store = null;
         binding.clOrg.setVisibility(View.GONE);
-        String code = binding.etOrgId.getText() == null ? "" : binding.etOrgId.getText().toString().trim();
+        String code = text(binding.etOrgId);
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(this, "\u8bf7\u8f93\u5165\u673a\u6784\u6807\u8bc6", Toast.LENGTH_SHORT).show();
             return;
         }
         tag = code;
-        viewModel.queryTag(new QueryStoreSD(orgId, "", "", code));
+        viewModel.queryTag(new QueryStoreSD(orgId, text(binding.etName), "", code));
+    }
+
+    private static String text(EditText editText) {
+        return editText.getText() == null ? "" : editText.getText().toString().trim();
     }
 
     /** The store is the leaf reached through the first entry of each level. */
@@ -162,8 +169,8 @@ public class ShareToOrgActivity extends BaseActivity<ActivityShareToOrgBinding, 
         object.put("mobile", username);
         object.put("storeId", store.getStoreId());
         object.put("privView", "3");
-        String name = binding.etName.getText() == null ? "" : binding.etName.getText().toString().trim();
-        object.put("nickname", name + "_" + deviceName);
+        UserInfo.UserBean user = Community.getInstance().getUserState().getUserInfo();
+        object.put("nickname", (user == null ? "" : user.getMobile()) + "_" + deviceName);
         JSONArray array = new JSONArray();
         array.add(object);
         viewModel.share(new ShareOrgReqSD(cameraId, array.toJSONString()));
