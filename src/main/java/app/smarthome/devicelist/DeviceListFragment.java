@@ -27,14 +27,14 @@ import app.ui.fragment2.BaseNavFragment;
 import app.user.UserInfo2;
 import app.camera.hemu.HeMuCameraController;
 import app.net.api.ApiClient;
-import app.home.client.smarthome.kanhu.api.BindedDeviceEvent;
-import app.home.client.smarthome.kanhu.api.CameraListEvent;
+import app.net.api.DeviceBindDataEvent;
+import app.net.api.DeviceTaskG;
 import app.net.api.CloudPkgHelper;
-import app.home.client.smarthome.kanhu.api.DeviceManager;
-import app.home.client.smarthome.kanhu.api.DeviceRefreshEvent;
-import app.home.client.smarthome.kanhu.api.DeviceUpdateEvent;
+import app.net.api.DeviceManager;
+import app.net.api.DeviceTaskI;
+import app.net.api.DeviceTaskH;
 import app.net.api.KanhuSessionManager;
-import app.home.client.smarthome.kanhu.api.NetworkStatus;
+import app.config4.HttpEngine;
 import app.net.api.StubSmartHomeService;
 import app.ui.recycler.decoration.VerticalSpaceDecoration;
 import app.smarthome.util.AppStatistics;
@@ -200,34 +200,34 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             @Override
             public void onBannerClick(BannerModel model) {
                 AppStatistics.reportEvent("video_clicks", AppConfig.deviceId, 0);
-                if (NetworkStatus.getInstance().isNetworkAvailable()) {
+                if (HttpEngine.getInstance().isNetworkAvailable()) {
                     Router.getInstance()
                             .builderFor(IndexWebViewActivity.class)
                             .withString("title", model.getTitle())
                             .withString("url", model.getLink())
                             .navigate(DeviceListFragment.this.getActivity());
                 } else {
-                    ToastUtil.showShortToast(DeviceListFragment.this.getString(R.string.hekanhu_network_error));
+                    ToastUtil.toast(DeviceListFragment.this.getString(R.string.hekanhu_network_error));
                 }
             }
 
             @Override
-            public void onDeviceClick(BindedDeviceModel bindedDeviceModel) {
+            public void onItemClick(BindedDeviceModel bindedDeviceModel) {
 
             }
 
             @Override
-            public void onDeviceLongClick(BindedDeviceModel model) {
+            public void onLongPress(BindedDeviceModel model) {
 
             }
 
             @Override
-            public void onDeviceTipsClick(BindedDeviceModel model) {
+            public void onAlarmMoreClick(BindedDeviceModel model) {
                 checkRapidClick(DeviceListFragment.this);
             }
 
             @Override
-            public void onMonitorToggleClick(BindedDeviceModel model) {
+            public void onDeleteClick(BindedDeviceModel model) {
             }
 
             @Override
@@ -236,7 +236,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onDoorbellAlarmVideoClick(BindedDeviceModel model) {
+            public void onDoorbellRefresh(BindedDeviceModel model) {
 
                 if (checkRapidClick(DeviceListFragment.this)) {
                     return;
@@ -254,7 +254,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onCloudServiceClick(BindedDeviceModel model) {
+            public void onRecordClick(BindedDeviceModel model) {
                 if (checkRapidClick(DeviceListFragment.this)) {
                     return;
                 }
@@ -271,7 +271,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onAlarmVideoClick(BindedDeviceModel model) {
+            public void onPreviewClick(BindedDeviceModel model) {
 
                 if (checkRapidClick(DeviceListFragment.this)) {
                     return;
@@ -286,7 +286,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
 
 
             @Override
-            public void onAlbumClick(BindedDeviceModel model) {
+            public void onStatusClick(BindedDeviceModel model) {
                 if (MacType.SM_DOORBELL.equals(model.getMacType()) || MacType.SM_CAT_EYE.equals(model.getMacType()) || MacType.SM_CAMERA.equals(model.getMacType())) {
                     DeviceInfoWrapper<CameraInfo> wrapper = new DeviceInfoWrapper<>();
                     wrapper.setData(CameraDeviceManager.getInstance().findCameraByIdOrSerial(model.getDeviceId()));
@@ -297,7 +297,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
 
 
             @Override
-            public void onCameraSwitchClick(BindedDeviceModel model, final int position) {
+            public void onCameraSwitch(BindedDeviceModel model, final int position) {
                 if (MacType.CAMERA.equals(model.getMacType()) || MacType.SM_CAT_EYE.equals(model.getMacType()) || MacType.SM_CAMERA.equals(model.getMacType())) {
 
                     showLoadingDialog(DeviceListFragment.this, "");
@@ -334,22 +334,22 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onDeviceDetailClick(BindedDeviceModel model) {
+            public void onDetailClick(BindedDeviceModel model) {
             }
 
             @Override
-            public void onSettingsClick(BindedDeviceModel model) {
+            public void onMoreClick(BindedDeviceModel model) {
 
-
-            }
-
-            @Override
-            public void onShareClick(BindedDeviceModel model) {
 
             }
 
             @Override
-            public void onStickTopClick(BindedDeviceModel model, View statickTop) {
+            public void onCallClick(BindedDeviceModel model) {
+
+            }
+
+            @Override
+            public void onItemLongClick(BindedDeviceModel model, View statickTop) {
                 popupWindow = PopUpWindowHelper.getIntance().createHJKHStickTopWindow(getActivity(), statickTop, new SmGeneralConfirmListener() {
                     @Override
                     public void onConfirm(String obj) {
@@ -398,7 +398,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onDeviceControlClick(BindedDeviceModel model) {
+            public void onOpenClick(BindedDeviceModel model) {
 
                 if (checkRapidClick(DeviceListFragment.this)) {
                     return;
@@ -437,7 +437,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onDoorbellPhoneClick(BindedDeviceModel model) {
+            public void onShareClick(BindedDeviceModel model) {
 
                 AppStatistics.reportEvent("safety_doorbell_phone", AppConfig.deviceId, 0);
 
@@ -448,7 +448,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onOfflineHelpClick(BindedDeviceModel model) {
+            public void onSettingsClick(BindedDeviceModel model) {
                 // The non-short-circuit | evaluates all three equals calls, but the result is the
                 // same as with ||.
                 if (model.getMacType().equals(MacType.SM_DOORBELL) |
@@ -466,7 +466,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             }
 
             @Override
-            public void onNoticeClick(CommonNoticeModel model) {
+            public void onDoorbellNoticeClick(CommonNoticeModel model) {
 
                 if (checkRapidClick(DeviceListFragment.this)) {
                     return;
@@ -509,7 +509,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 logger.debug("onRefresh...");
-                // The header is closed in the CameraListEvent handler, not here.
+                // The header is closed in the DeviceTaskG handler, not here.
                 DeviceListFragment.triggerRefresh(DeviceListFragment.this);
             }
         });
@@ -959,14 +959,14 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CameraListEvent event) {
+    public void onEvent(DeviceTaskG event) {
         if ("1000000".equals(event.getStatus().getCode())) {
             // On success both camera lists are rebuilt from scratch, so cameras missing from the
             // event disappear from the list.
             cameraDevices.clear();
             cameraInfos.clear();
             if (event.getData() != null) {
-                for (CameraInfo info : event.getData()) {
+                for (CameraInfo info : (List<CameraInfo>) event.getData()) {
                     cameraInfos.add(info);
                     BindedDeviceModel bindedDevice = CameraDeviceManager.getInstance().toBindedDeviceModel(info);
                     cameraDevices.add(bindedDevice);
@@ -987,7 +987,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(BindedDeviceEvent event) {
+    public void onEvent(DeviceBindDataEvent event) {
         if ("1000000".equals(event.getStatus().getCode())) {
             if (event.getData() != null && event.getData() instanceof DeviceBindedResult) {
                 DeviceBindedResult result = (DeviceBindedResult) event.getData();
@@ -1022,7 +1022,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DeviceRefreshEvent event) {
+    public void onEvent(DeviceTaskI event) {
         if ("1000000".equals(event.getStatus().getCode())) {
             if (event.getData() != null) {
                 deviceAdapter.updateDevice((BindedDeviceModel) event.getData());
@@ -1031,7 +1031,7 @@ public class DeviceListFragment extends BaseNavFragment implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DeviceUpdateEvent event) {
+    public void onEvent(DeviceTaskH event) {
         if ("1000000".equals(event.getStatus().getCode())) {
             if (event.getData() != null && event.getData() instanceof BindedDeviceModel) {
                 BindedDeviceModel modifiedDevice = (BindedDeviceModel) event.getData();

@@ -242,7 +242,7 @@ public class EditMemberNameActivity extends BaseActivity {
     private void updateLockMemberName(String inputText) {
         // Adding the call to disposables lets onDestroy cancel it, so no callback runs on a
         // destroyed activity.
-        disposables.add(ApiClient.getInstance().createService(LockService.class).updateMemberName(UserInfo2.getInstance().getLoginAccount(), deviceId, memberId, inputText).
+        disposables.add(ApiClient.getInstance().createService(LockService.class).modifyUserNick(UserInfo2.getInstance().getLoginAccount(), deviceId, memberId, inputText).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<Result>() {
@@ -322,7 +322,7 @@ public class EditMemberNameActivity extends BaseActivity {
         params.put("shared_username", nameEdit.getText().toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
-        disposables.add(ApiClient.getInstance().createService(CameraService.class).updateSharedUserName(body).
+        disposables.add(ApiClient.getInstance().createService(CameraService.class).updateShareUser(body).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeWith(new DisposableObserver<InnerBaseResult>() {

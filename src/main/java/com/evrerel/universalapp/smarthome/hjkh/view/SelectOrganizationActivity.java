@@ -16,16 +16,16 @@ import android.widget.TextView;
 import app.common.base.R;
 import app.log2.TagLogger;
 import app.common.base.module.widget.citypicker.core.CityPicker;
-import app.common.base.module.widget.citypicker.core.model.City;
 import app.common.base.module.widget.tree.StoreItem;
 import app.common.base.module.widget.tree.StoreNode;
 import app.common.base.module.widget.tree.StoreTreeUtil;
-import app.common.base.user.info.UserInfoStore;
+import app.user.UserInfo2;
 
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
 import com.evrerel.universalapp.smarthome.view.tree.TreeAdapter;
 import com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter.OnCityPickListener;
+import com.zenritor.community.feature.my_home.citypicker.model.City;
 import com.bradevio.clhttpclient.api.model.SMBGetStoreResult;
 import com.bradevio.clhttpclient.api.model.SMBStoreInfo;
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
@@ -75,7 +75,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
         // The profile city gets a trailing "市" because it becomes the search key in fetchStores.
         // For example, "北京" becomes "北京市" and "上海市" is left as is. An empty city falls back to
         // "北京市".
-        cityName = UserInfoStore.getInstance().getCity();
+        cityName = UserInfo2.getInstance().getSessionKey();
         if (!TextUtils.isEmpty(cityName)) {
             int length = cityName.length();
             // The length is at least 1 here, so this substring is the last character.

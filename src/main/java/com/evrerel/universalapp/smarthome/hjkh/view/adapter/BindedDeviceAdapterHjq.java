@@ -15,7 +15,7 @@ import app.speaker.AppResources;
 import app.config3.AppConfig;
 import app.session2.AppSession;
 import app.device.manager.SmartHomeDeviceManager;
-import app.common.core.smarthome.hardware.manager.DeviceManager;
+import app.net.api.DeviceManager;
 import app.net.api.KanhuSessionManager;
 import app.device.ui.adapter.AvatarViewHolder;
 import app.device.ui.adapter.CameraDeviceViewHolder;
@@ -578,9 +578,9 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                         // A new inner adapter and layout manager are created on every bind, and
                         // loadTimelineEvents is requested again each time.
                         final BindedDoorBellAdapterHjq adapter = new BindedDoorBellAdapterHjq();
-                        adapter.setListener(new BindedDoorBellAdapterHjq.DoorBellClickListener() {
+                        adapter.setListener(new BindedDoorBellAdapterHjq.OnNoticeActionListener() {
                             @Override
-                            public void onDetailClick() {
+                            public void onEmptyClick() {
                                 getListener(BindedDeviceAdapterHjq.this).onDetailClick(model);
 
                             }
@@ -591,7 +591,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onRefreshClick() {
+                            public void onViewAllClick() {
                                 getListener(BindedDeviceAdapterHjq.this).onDoorbellRefresh(model);
                             }
                         });
@@ -603,7 +603,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                             public void onResult(List<Object> list) {
                                 holder.previewLayout.setVisibility(View.GONE);
                                 holder.alarmList.setVisibility(View.VISIBLE);
-                                adapter.setData(list);
+                                adapter.setItems(list);
                             }
                         });
                     }
@@ -1043,7 +1043,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
             }
         });
 
-        holder.previewFrame.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.previewLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 getListener(BindedDeviceAdapterHjq.this).onItemLongClick(model, holder.itemView);
@@ -1051,7 +1051,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
             }
         });
 
-        holder.previewFrame.setOnClickListener(new View.OnClickListener() {
+        holder.previewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getListener(BindedDeviceAdapterHjq.this).onDetailClick(model);

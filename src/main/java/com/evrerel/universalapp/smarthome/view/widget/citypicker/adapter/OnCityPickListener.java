@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.view.widget.citypicker.adapter;
 
-import app.common.base.module.widget.citypicker.core.model.City;
+import com.zenritor.community.feature.my_home.citypicker.model.City;
 
 /**
  * Told of the city picked, or that the picker was opened or cancelled.
