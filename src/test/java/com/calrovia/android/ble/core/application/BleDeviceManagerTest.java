@@ -1,0 +1,184 @@
+package com.calrovia.android.ble.core.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.app.Notification;
+import android.os.UserHandle;
+import android.service.notification.StatusBarNotification;
+
+import com.calrovia.android.ble.core.BleSearchClient;
+import com.calrovia.android.ble.core.ancs.AncsManager;
+import com.calrovia.android.ble.core.ancs.model.AppMessage;
+import com.calrovia.android.ble.core.application.service.DefaultNotificationListenerService;
+import com.calrovia.android.ble.core.application.model.config.Lost;
+import com.calrovia.android.ble.core.application.model.enums.BindState;
+import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
+import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
+import com.calrovia.android.ble.core.application.model.enums.DeviceType;
+import com.calrovia.android.ble.core.application.model.wifi.res.WifiConnectState;
+import com.calrovia.android.ble.core.valueobject.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The wearable SDK as the wristband screen drives it: init, search, bind, and the calls made by
+ * mac, which answer for unknown devices through their callbacks, and refuse before init.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BleDeviceManagerTest {
+    private static final String MAC = "C8:0F:10:A5:00:01";
+    private final BleDeviceManager manager = BleDeviceManager.getDefaultManager();
+    private final List<BindState> bindStates = new ArrayList<>();
+    private final BindReceiver bindReceiver = new BindReceiver() {
+        @Override
+        public void onReceiveBindState(BindState state) {
+            bindStates.add(state);
+        }
+
+        @Override
+        public void onReceiveRandomNumberRequest() {
+        }
+    };
+
+    @After
+    public void release() {
+        manager.releaseResource();
+    }
+
+    private void init(String... bonded) {
+        manager.init(RuntimeEnvironment.getApplication(), "app", new ArrayList<>(Arrays.asList(bonded)), data -> { });
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void searchedBraceletIsBoundAndConnects() throws Exception {
+        init();
+        List<DeviceInfo> found = new ArrayList<>();
+        manager.search(10000, found::add);
+        // the adapter the SDK's scan client took when it was first made (it outlives a test)
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BleSearchClient.getClient(), "bluetoothAdapter");
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        await(() -> !scanner.getScanCallbacks().isEmpty());
+
+        BluetoothDevice band = adapter.getRemoteDevice(MAC);
+        shadowOf(band).setName("band");
+        // the system reports a device advertising the 16-bit pedometer service 0xA500
+        scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                new ScanResult(band, ScanRecord.parseFromBytes(new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
+        await(() -> !found.isEmpty());
+        assertEquals(DeviceType.Bracelet, found.get(0).getDeviceType());
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+
+        manager.bind(found.get(0), bindReceiver);
+        assertEquals(ConnectionState.CONNECTING, manager.getDeviceConnectState(MAC));
+        assertTrue(bindStates.isEmpty());
+        assertTrue(manager.unBind(MAC));
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+    }
+
+    @Test
+    public void deviceNotFromTheLatestSearchIsRefusedForBinding() {
+        init();
+        DeviceInfo stranger = new DeviceInfo();
+        stranger.setMac(MAC);
+        manager.bind(stranger, bindReceiver);
+        manager.bindWithRecovery(stranger, bindReceiver);
+        assertEquals(Arrays.asList(BindState.INVALID_DEVICE, BindState.INVALID_DEVICE), bindStates);
+    }
+
+    @Test
+    public void callsForAnUnknownMacAnswerThroughTheirCallbacks() {
+        init("C8:0F:10:A5:00:09");
+        List<Object> answers = new ArrayList<>();
+        manager.readBatteryInfo(MAC, answers::add);
+        manager.scanWifi(MAC, answers::add);
+        manager.configWifi(MAC, "home", new byte[]{1}, 0, answers::add);
+        manager.updateConfig(MAC, new Lost(), answers::add);
+        assertEquals(Arrays.asList(null, null, WifiConnectState.UNKNOWN), answers.subList(0, 3));
+        assertEquals(ConfigStatus.DEVICE_NOT_FOUND, answers.get(3));
+        assertNull("only bonded devices are described", manager.getDeviceInfoWithMac(MAC));
+        try {
+            manager.inputRandomNumber(MAC, "1234");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void everyDeviceCallIsRefusedBeforeInitAndAfterRelease() {
+        init();
+        manager.releaseResource();
+        List<Runnable> calls = Arrays.asList(
+                () -> manager.search(1000, d -> { }),
+                () -> manager.getDeviceConnectState(MAC),
+                () -> manager.unBind(MAC),
+                () -> manager.registerDataReceiver(d -> { }));
+        for (Runnable call : calls) {
+            try {
+                call.run();
+                fail();
+            } catch (IllegalStateException expected) {
+                assertEquals("unInitialized", expected.getMessage());
+            }
+        }
+    }
+
+    private static StatusBarNotification posted(String pkg, String group, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat").setGroup(group).build();
+        notification.extras.putString(Notification.EXTRA_TITLE, title);
+        notification.extras.putString(Notification.EXTRA_TEXT, text);
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification, UserHandle.CURRENT, null, 0);
+    }
+
+    @Test
+    public void notificationsOfEnabledAppsBecomeMessagesTheBandCanFetch() {
+        init();
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int next = new AppMessage().getId() + 1;
+        listener.onNotificationPosted(posted("com.tencent.mm", null, "Alice", "dinner?"));
+        AncsManager.getInstance().setAppMessageEnable(7, false);
+        listener.onNotificationPosted(posted("com.facebook.katana", null, "Bob", "liked"));
+        AncsManager.getInstance().setAppMessageEnable(7, true);
+        listener.onNotificationPosted(posted("org.example.notes", null, "Dave", "todo"));
+        listener.onNotificationPosted(posted("org.example.chat", "com.tencent.mobileqq", "Carol", "hi"));
+
+        AppMessage wechat = AncsManager.getInstance().queryAppMessage(next);
+        assertEquals("Alice dinner? 1", wechat.getTitle() + " " + wechat.getContent() + " " + wechat.getMessageType().getAppId());
+        assertEquals("a type turned off and an unknown app are not forwarded; the group names the app",
+                2, AncsManager.getInstance().queryAppMessage(next + 1).getMessageType().getAppId());
+        assertNull(AncsManager.getInstance().queryAppMessage(next + 2));
+    }
+}
