@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -20,6 +23,7 @@ import com.calrovia.android.ble.core.BleSearchClient;
 import com.calrovia.android.ble.core.ancs.AncsManager;
 import com.calrovia.android.ble.core.ancs.model.AppMessage;
 import com.calrovia.android.ble.core.application.service.DefaultNotificationListenerService;
+import com.calrovia.android.ble.core.connection.GattConnection;
 import com.calrovia.android.ble.core.application.model.config.Lost;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
@@ -42,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -82,9 +87,8 @@ public class BleDeviceManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void searchedBraceletIsBoundAndConnects() throws Exception {
-        init();
+    /** Searches until the system reports a band advertising the 16-bit pedometer service 0xA500. */
+    private DeviceInfo searchBand() throws Exception {
         List<DeviceInfo> found = new ArrayList<>();
         manager.search(10000, found::add);
         // the adapter the SDK's scan client took when it was first made (it outlives a test)
@@ -94,18 +98,45 @@ public class BleDeviceManagerTest {
 
         BluetoothDevice band = adapter.getRemoteDevice(MAC);
         shadowOf(band).setName("band");
-        // the system reports a device advertising the 16-bit pedometer service 0xA500
         scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
                 new ScanResult(band, ScanRecord.parseFromBytes(new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
         await(() -> !found.isEmpty());
-        assertEquals(DeviceType.Bracelet, found.get(0).getDeviceType());
+        return found.get(0);
+    }
+
+    @Test
+    public void searchedBraceletIsBoundAndConnects() throws Exception {
+        init();
+        DeviceInfo band = searchBand();
+        assertEquals(DeviceType.Bracelet, band.getDeviceType());
         assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
 
-        manager.bind(found.get(0), bindReceiver);
+        manager.bind(band, bindReceiver);
         assertEquals(ConnectionState.CONNECTING, manager.getDeviceConnectState(MAC));
         assertTrue(bindStates.isEmpty());
         assertTrue(manager.unBind(MAC));
         assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+    }
+
+    @Test
+    public void bandThatItsMakerHasNotActivatedIsDisconnected() throws Exception {
+        init();
+        List<ConnectionState> states = new ArrayList<>();
+        manager.registerConnectionStatusReceiver((mac, state) -> states.add(state));
+        manager.bind(searchBand(), bindReceiver);
+        GattConnection connection = manager.getPeripheral(MAC);
+        connection.onConnectionStateChange(null, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        // the band reports its model; the activation service (not reachable here) does not confirm it
+        BluetoothGattCharacteristic model = new BluetoothGattCharacteristic(
+                UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb"), 0, 0);
+        model.setValue("B1".getBytes());
+        connection.onCharacteristicRead(null, model, BluetoothGatt.GATT_SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(BindState.AUTHORIZATION_FAILED), bindStates);
+        assertEquals(ConnectionState.CONNECTION_AUTHORIZATION_FAILED, manager.getDeviceConnectState(MAC));
+        assertEquals(ConnectionState.CONNECT_GATT, states.get(0));
+        assertEquals(ConnectionState.CONNECTION_AUTHORIZATION_FAILED, states.get(states.size() - 1));
     }
 
     @Test
