@@ -202,6 +202,55 @@ public class TraceReportTest {
     }
 
     @Test
+    public void uncaughtCrashIsRecordedThenPassedOnToThePreviousHandler() throws Exception {
+        server.enqueue(new MockResponse());
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        java.util.List<Throwable> passedOn = new java.util.ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CrashHandler.getInstance(app).register();
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("boom");
+            });
+            crashing.start();
+            crashing.join();
+            assertEquals("boom", passedOn.get(0).getMessage());
+
+            TraceSDK.init(app);
+            assertEquals(1, nextReport().getJSONObject("body").getJSONArray("errors").length());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
+    public void sessionOutlivesTheBackgroundAndEndsAfterAnIntervalAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new TraceConfig.Builder().setEnabled(true).setSessionInterval(1000).build();
+        boolean[] background = {false};
+        TraceSessionManager sessions = TraceSessionManager.getInstance();
+        sessions.setApplication(() -> background[0]);
+        try {
+            String first = sessions.getSessionId(app);
+            assertEquals(first, sessions.getSessionId(app));
+
+            sessions.updateSession();
+            background[0] = true;
+            Thread.sleep(1100);
+            assertEquals("kept while in the background", first, sessions.getSessionId(app));
+
+            background[0] = false;
+            String next = sessions.getSessionId(app);
+            assertTrue(next, !first.equals(next));
+            assertEquals(next, sessions.getSessionId(app));
+        } finally {
+            sessions.setApplication(null);
+            new TraceConfig.Builder().setEnabled(true).setSessionInterval(2 * 60 * 1000L).build();
+        }
+    }
+
+    @Test
     public void demoListOpensFromAnExplicitIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.cmcc.tracesdk.demo.TraceListActivity.class);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
