@@ -209,6 +209,8 @@ public class TraceReportTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
         try {
             Application app = RuntimeEnvironment.getApplication();
+            // a fresh process: the handler of an earlier test's application is not kept
+            org.robolectric.util.ReflectionHelpers.setStaticField(CrashHandler.class, "instance", null);
             CrashHandler.getInstance(app).register();
             Thread crashing = new Thread(() -> {
                 throw new IllegalStateException("boom");
