@@ -1,0 +1,82 @@
+package com.galdarix.uhome.usdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.galdarix.library.network.dns.LoggingInterceptor;
+import com.galdarix.uhome.base.service.SdkConfig;
+import com.galdarix.uhome.trace.manager.TraceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The appliance SDK's start-up rules that hold before its native library is reached (that library
+ * is not in the tree, so a started stack can't be had on the JVM): what init accepts, what start
+ * and stop answer without init, where the log level may be set, and which subsystem each feature
+ * bit switches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UsdkManagerTest {
+    private final uSDKManager sdk = uSDKManager.getSingleInstance();
+    private final List<uSDKErrorConst> answers = new ArrayList<>();
+
+    private void awaitAnswers(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && answers.size() < count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(count, answers.size());
+    }
+
+    @Test
+    public void initTakesOnlyTheApplicationAndStartWithoutInitIsRefused() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(uSDKErrorConst.ERR_USDK_INVALID_PARAM, sdk.init(screen));
+
+        // a process where init has not run yet
+        ReflectionHelpers.setField(SdkConfig.getInstance(), "context", null);
+        sdk.startSDK(answers::add);
+        sdk.stopSDK(answers::add);
+        awaitAnswers(2);
+        assertTrue(answers.contains(uSDKErrorConst.ERR_USDK_NOT_CALL_INIT));
+        assertTrue("stopping a stack that never started is fine", answers.contains(uSDKErrorConst.RET_USDK_OK));
+        assertEquals(uSDKState.STATE_UNSTART, sdk.getSDKState());
+    }
+
+    @Test
+    public void logLevelIsSetOnlyOffTheMainThreadAndWithALevel() throws Exception {
+        assertEquals(uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD,
+                uSDKManager.initLogWith(sdk, uSDKLogLevelConst.USDK_LOG_DEBUG));
+        sdk.initLog(null, true, answers::add);
+        awaitAnswers(1);
+        assertEquals(uSDKErrorConst.ERR_USDK_INVALID_PARAM, answers.get(0));
+    }
+
+    @Test
+    public void eachFeatureBitSwitchesItsOwnSubsystem() {
+        sdk.enableFeatures(uSDKManager.SDK_FEATURE_DEFAULT);
+        assertTrue(TraceManager.getInstance().isTraceStarted());
+        assertTrue(TraceManager.getInstance().isModuleStarted());
+        assertTrue(LoggingInterceptor.isEnabled());
+
+        sdk.enableFeatures(uSDKManager.SDK_FEATURE_TRACE_DNS);
+        assertFalse(TraceManager.getInstance().isTraceStarted());
+        assertFalse(LoggingInterceptor.isEnabled());
+        assertEquals(uSDKManager.SDK_FEATURE_TRACE_DNS, sdk.getFeatures());
+        sdk.enableFeatures(uSDKManager.SDK_FEATURE_DEFAULT);
+    }
+}
