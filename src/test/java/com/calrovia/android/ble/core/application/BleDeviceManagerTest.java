@@ -24,6 +24,8 @@ import com.calrovia.android.ble.core.ancs.AncsManager;
 import com.calrovia.android.ble.core.ancs.model.AppMessage;
 import com.calrovia.android.ble.core.application.service.DefaultNotificationListenerService;
 import com.calrovia.android.ble.core.connection.GattConnection;
+import com.calrovia.android.ble.core.serializer.ServiceProtocol;
+import com.calrovia.android.ble.core.util.DeviceInfoCache;
 import com.calrovia.android.ble.core.application.model.config.Lost;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
@@ -87,19 +89,22 @@ public class BleDeviceManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Searches until the system reports a band advertising the 16-bit pedometer service 0xA500. */
-    private DeviceInfo searchBand() throws Exception {
-        List<DeviceInfo> found = new ArrayList<>();
-        manager.search(10000, found::add);
+    /** Once a scan runs, the system reports a band advertising the 16-bit pedometer service 0xA500. */
+    private static void bandInRange() throws Exception {
         // the adapter the SDK's scan client took when it was first made (it outlives a test)
         BluetoothAdapter adapter = ReflectionHelpers.getField(BleSearchClient.getClient(), "bluetoothAdapter");
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         await(() -> !scanner.getScanCallbacks().isEmpty());
-
         BluetoothDevice band = adapter.getRemoteDevice(MAC);
         shadowOf(band).setName("band");
         scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
                 new ScanResult(band, ScanRecord.parseFromBytes(new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
+    }
+
+    private DeviceInfo searchBand() throws Exception {
+        List<DeviceInfo> found = new ArrayList<>();
+        manager.search(10000, found::add);
+        bandInRange();
         await(() -> !found.isEmpty());
         return found.get(0);
     }
@@ -116,6 +121,26 @@ public class BleDeviceManagerTest {
         assertTrue(bindStates.isEmpty());
         assertTrue(manager.unBind(MAC));
         assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+    }
+
+    @Test
+    public void bondedBandIsReconnectedWhenSeenAgain() throws Exception {
+        // an earlier run connected the band, which cached what it is
+        init();
+        DeviceInfo known = new DeviceInfo();
+        known.setDeviceName("band");
+        known.setProtocolType(ServiceProtocol.A5);
+        known.setDeviceType(DeviceType.Bracelet);
+        DeviceInfoCache.cacheDeviceInfo(MAC, known);
+        manager.releaseResource();
+
+        init(MAC);
+        assertEquals("band", manager.getDeviceInfoWithMac(MAC).getDeviceName());
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+
+        bandInRange();
+        await(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTING);
+        assertEquals(1, manager.getBondedDeviceInfo().size());
     }
 
     @Test
