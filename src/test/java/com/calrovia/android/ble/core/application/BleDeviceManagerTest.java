@@ -16,6 +16,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.app.Notification;
+import android.content.Intent;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 
@@ -236,5 +237,20 @@ public class BleDeviceManagerTest {
         assertEquals("a type turned off and an unknown app are not forwarded; the group names the app",
                 2, AncsManager.getInstance().queryAppMessage(next + 1).getMessageType().getAppId());
         assertNull(AncsManager.getInstance().queryAppMessage(next + 2));
+    }
+
+    @Test
+    public void receivedSmsBecomesAMessageTheBandCanFetch() {
+        init();
+        int next = new AppMessage().getId() + 1;
+        // SMS-DELIVER from 10086, 7-bit text "hi"
+        byte[] pdu = {0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0x00, 0x00,
+                0x62, 0x21, 0x61, 0x40, 0x00, 0x00, 0x00, 0x02, (byte) 0xE8, 0x34};
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
+        ShadowLooper.idleMainLooper();
+
+        AppMessage sms = AncsManager.getInstance().queryAppMessage(next);
+        assertEquals("10086 hi 0", sms.getTitle() + " " + sms.getContent() + " " + sms.getMessageType().getAppId());
     }
 }
