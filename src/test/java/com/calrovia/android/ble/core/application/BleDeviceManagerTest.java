@@ -53,8 +53,10 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
- * The wearable SDK as the wristband screen drives it: init, search, bind, and the calls made by
- * mac, which answer for unknown devices through their callbacks, and refuse before init.
+ * The wearable SDK as the wristband screen drives it: init, search and bind, the bonded band's
+ * reconnect, the maker's activation check, calls made by mac (answered through their callbacks
+ * for unknown devices, refused before init), and phone notifications and SMS turned into the
+ * messages the band fetches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -252,5 +254,19 @@ public class BleDeviceManagerTest {
 
         AppMessage sms = AncsManager.getInstance().queryAppMessage(next);
         assertEquals("10086 hi 0", sms.getTitle() + " " + sms.getContent() + " " + sms.getMessageType().getAppId());
+    }
+
+    @Test
+    public void messageStoreKeepsTheLatest300() {
+        init();
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int first = new AppMessage().getId() + 1;
+        for (int i = 0; i <= 300; i++) {
+            listener.onNotificationPosted(posted("com.tencent.mm", null, "Alice", "message " + i));
+        }
+        assertNull(AncsManager.getInstance().queryAppMessage(first));
+        assertEquals("message 1", AncsManager.getInstance().queryAppMessage(first + 1).getContent());
+        assertEquals("message 300", AncsManager.getInstance().queryAppMessage(first + 300).getContent());
     }
 }

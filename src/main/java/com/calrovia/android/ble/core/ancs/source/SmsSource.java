@@ -146,7 +146,8 @@ public class SmsSource implements NotificationSource<AppMessage> {
         final int maxCount = 300;
         messageCache.put(t.getId(), t);
         if (messageCache.size() > maxCount) {
-            messageCache.remove(messageCache.size() - maxCount);
+            // ids only grow, so the smallest key, at index 0, is the oldest message
+            messageCache.removeAt(0);
         }
     }
 
