@@ -133,9 +133,23 @@ public class CommonDialogsTest {
         fragment.setBackPressedListener(() -> backs[0]++);
         Dialog dialog = show(fragment);
         assertEquals(View.GONE, dialog.findViewById(R.id.text_view_dialog_progress).getVisibility());
+        assertEquals(Gravity.TOP, dialog.getWindow().getAttributes().gravity);
 
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(backs[0] >= 1);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void processingDialogIsCentredAndOnlyClosedInCode() {
+        AlertDialogFragment fragment = DialogUtils.createProcessingFragment(false);
+        Dialog dialog = show(fragment);
+        assertEquals(View.GONE, dialog.findViewById(R.id.text_view_dialog_progress).getVisibility());
+        assertTrue(dialog.getWindow().getAttributes().gravity != Gravity.TOP);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        fragment.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isShowing());
     }
 }
