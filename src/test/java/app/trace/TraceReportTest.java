@@ -202,6 +202,19 @@ public class TraceReportTest {
     }
 
     @Test
+    public void pauseOfAnotherScreenThanTheResumedOneRecordsNoTime() throws Exception {
+        server.enqueue(new MockResponse());
+        ActivityController<LifeCycleActivity> screen = Robolectric.buildActivity(LifeCycleActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        TraceSDK.onPause(app);
+        screen.pause();
+        TraceSDK.init(app);
+
+        JSONArray activities = nextReport().getJSONObject("body").optJSONArray("activities");
+        assertTrue(String.valueOf(activities), activities == null || activities.length() == 0);
+    }
+
+    @Test
     public void uncaughtCrashIsRecordedThenPassedOnToThePreviousHandler() throws Exception {
         server.enqueue(new MockResponse());
         Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
