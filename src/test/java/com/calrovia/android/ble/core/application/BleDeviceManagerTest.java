@@ -144,6 +144,13 @@ public class BleDeviceManagerTest {
         bandInRange();
         await(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTING);
         assertEquals(1, manager.getBondedDeviceInfo().size());
+
+        List<DeviceInfo> found = new ArrayList<>();
+        manager.search(10000, found::add);
+        bandInRange();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a search offers no bonded band", found.isEmpty());
     }
 
     @Test
