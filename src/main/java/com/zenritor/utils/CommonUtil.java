@@ -51,13 +51,9 @@ public class CommonUtil {
         activity.getWindow().setAttributes(lp);
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" to epoch milliseconds, 0 when it can't be read. */
-    public static long toTimeMillis(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0L;
-        }
+    /** "yyyy-MM-dd HH:mm:ss" to epoch milliseconds. */
+    public static long toTimeMillis(String time) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
     }
 
     /** True, with a toast, when the picture is larger than the app uploads. */

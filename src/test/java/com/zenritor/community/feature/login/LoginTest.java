@@ -42,7 +42,7 @@ public class LoginTest {
     @Test
     public void phoneImageCodeAndSmsCodeLogInAndOpenTheHome() throws Exception {
         LoginActivity login = launch();
-        LoginViewModel vm = (LoginViewModel) login.viewModel;
+        LoginViewModel vm = (LoginViewModel) login.initViewModel();
         assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().imageCodes.isEmpty(), 5_000));
         vm.setPhone(PHONE);
         vm.setImageCode(new ArrayList<>(StandInServer.state().imageCodes).get(0));
@@ -62,7 +62,7 @@ public class LoginTest {
 
     @Test
     public void loginIsEnabledOnlyWithMobileCodeAndAgreement() {
-        LoginViewModel vm = (LoginViewModel) launch().viewModel;
+        LoginViewModel vm = (LoginViewModel) launch().initViewModel();
         vm.setPhone("1380000");
         vm.setCode("123456");
         vm.isReadPrivacyAgreement.set(true);
@@ -82,7 +82,7 @@ public class LoginTest {
     @Test
     public void aWrongSmsCodeKeepsTheUserOnTheLoginScreen() throws Exception {
         LoginActivity login = launch();
-        LoginViewModel vm = (LoginViewModel) login.viewModel;
+        LoginViewModel vm = (LoginViewModel) login.initViewModel();
         vm.setPhone(PHONE);
         vm.isReadPrivacyAgreement.set(true);
         vm.setCode("000000");

@@ -47,6 +47,13 @@ public class SplashTest {
         return Robolectric.buildActivity(SplashActivity.class, main).setup().get();
     }
 
+    /** What the splash does once the check and the privacy agreement have passed: the SDKs start, then the next screen. */
+    private static void behindTheSignatureCheck(SplashActivity splash) throws Exception {
+        java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
+        doNextWork.setAccessible(true);
+        doNextWork.invoke(splash.initViewModel());
+    }
+
     @Test
     public void theLauncherShowsTheSplashAndItsSignatureCheckStopsThere() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
@@ -62,9 +69,9 @@ public class SplashTest {
     }
 
     @Test
-    public void agreedButNotLoggedInGoesToLogin() {
+    public void agreedButNotLoggedInGoesToLogin() throws Exception {
         SplashActivity splash = launch();
-        splash.viewModel.gotoNextActivity();
+        behindTheSignatureCheck(splash);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
@@ -83,7 +90,7 @@ public class SplashTest {
         app().getUserState().setUserInfo(user);
 
         SplashActivity splash = launch();
-        splash.viewModel.gotoNextActivity();
+        behindTheSignatureCheck(splash);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
 
@@ -103,12 +110,12 @@ public class SplashTest {
     }
 
     @Test
-    public void loggedInWithoutCommunityIsSentBackToLogin() {
+    public void loggedInWithoutCommunityIsSentBackToLogin() throws Exception {
         app().getUserState().setToken("some-token");
         app().getUserState().setUserInfo(new UserInfo.UserBean());
 
         SplashActivity splash = launch();
-        splash.viewModel.gotoNextActivity();
+        behindTheSignatureCheck(splash);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -122,7 +122,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
         };
         // Every emission rebuilds the door pages through handleDoorState; the observer is bound to
         // this fragment's lifecycle.
-        viewModel.getDoorTypeData2().i(this, obDoorTypeWrapper);
+        viewModel.getDoorTypeData2().observe(this, obDoorTypeWrapper);
         //纯静态页面
         binding.banner.update(BannerInfo.getImageList(new ArrayList<>()));
         //刷新门禁设备
