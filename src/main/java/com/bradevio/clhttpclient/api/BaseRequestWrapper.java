@@ -14,9 +14,6 @@ import org.json.JSONObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Base of the cloud API modules: sends a JSON body to a server's path through the SDK's HTTP
@@ -27,6 +24,9 @@ public abstract class BaseRequestWrapper {
 
     public IDns mDns;
     public BaseConfiguration mConfig;
+    /** The purchase and settings modules' own values, sent ahead of the common ones. */
+    public BaseConfiguration mPurchaseConfig;
+    public BaseConfiguration mSettingConfig;
 
     public abstract JSONObject getCommonParams(BaseConfiguration config);
 
@@ -45,17 +45,7 @@ public abstract class BaseRequestWrapper {
     }
 
     public String signature(String value, String productSecret) {
-        String text = (productSecret == null ? "" : productSecret) + (value == null ? "" : value);
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return "";
-        }
+        return CoreServiceManager.getInstance().signatureWithMD5(productSecret, value);
     }
 
     public <T> void requestAsync(String domain, String path, String json, final CLCallback<T> callback) {
@@ -67,10 +57,19 @@ public abstract class BaseRequestWrapper {
         performAsync(domain, path, json, callback);
     }
 
-    private <T> void performAsync(String domain, String path, String json, final CLCallback<T> callback) {
+    /** The same request made on this thread; the reply parsed into type, or null. */
+    public <T> T requestSync(String domain, String path, String json, Class<T> type) {
+        return parse(CLHttpClientManager.getInstance().perform(buildRequest(domain, path, json)), type);
+    }
+
+    private CLRequest buildRequest(String domain, String path, String json) {
         String userAgent = mConfig == null ? null : (String) mConfig.getValue(BaseConfiguration.KEY_USER_AGENT);
         String flowInfo = mConfig == null ? null : (String) mConfig.getValue(BaseConfiguration.KEY_FLOW_INFO);
-        CLRequest request = new CLRequest(domain, path, json, userAgent, flowInfo, json);
+        return new CLRequest(domain, path, json, userAgent, flowInfo, json);
+    }
+
+    private <T> void performAsync(String domain, String path, String json, final CLCallback<T> callback) {
+        CLRequest request = buildRequest(domain, path, json);
         final Class<?> type = resultType(callback);
         CLHttpClientManager.getInstance().performAsync(request, new InnerCallback() {
             @Override

@@ -16,7 +16,10 @@ import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
 import com.bradevio.clhttpclient.api.model.ThirdPartLoginResult;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
 import com.bradevio.settings.bean.Profile;
+import com.bradevio.v4.http.api.model.NHEDeviceAttachment;
+import com.bradevio.v4.httpclient.OnResultListener;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -40,6 +43,9 @@ public interface SDKProtocol extends Account, Camera, Device, SDKInfo {
             CLCallback<GetDeviceListResult> callback);
 
     IDeviceData createDeviceData();
+
+    /** The attachments that the cloud keeps for the devices listed (objects of imei and key). */
+    void getAttachmentDeviceDetail(JSONArray attachmentInfos, OnResultListener<NHEDeviceAttachment> listener);
 
     void registerCameraMessageListener(OnCameraMessageListener listener);
 

@@ -1,4 +1,4 @@
-package com.v3.httpclient.http;
+package com.bradevio.httpclient.http;
 
 import android.os.Build;
 import android.os.Handler;
