@@ -151,8 +151,10 @@ public class CLInvocationHandler implements InvocationHandler {
         try {
             String methodSign = ProxyUtils.getMethodSignature(method);
             // An unknown signature gives a null target, which fails and falls into the catch
-            // below.
-            return method.invoke(sdkMap.get(methodSign), args);
+            // below. The method is the proxy interface's, which the target need not implement, so
+            // the target's own public method of that signature is invoked.
+            Object target = sdkMap.get(methodSign);
+            return target.getClass().getMethod(method.getName(), method.getParameterTypes()).invoke(target, args);
         } catch (Exception ex) {
             ex.printStackTrace();
             // Defaults are an empty string, zero or false. Any other return type, including void
