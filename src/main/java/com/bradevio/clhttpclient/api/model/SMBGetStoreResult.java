@@ -1,7 +1,5 @@
 package com.bradevio.clhttpclient.api.model;
 
-import java.util.List;
-
 /** The cloud's answer to a store (organization) query: code 0 or 200 on success, and the store with its child stores. */
 public class SMBGetStoreResult {
     public int code = -1;
@@ -20,12 +18,7 @@ public class SMBGetStoreResult {
         return data;
     }
 
-    /** A store and the stores under it. */
-    public static class StoreData {
-        public List<SMBStoreInfo> child;
-
-        public List<SMBStoreInfo> getChild() {
-            return child;
-        }
+    /** The store that was asked for, with the stores under it. */
+    public static class StoreData extends SMBStoreInfo {
     }
 }
