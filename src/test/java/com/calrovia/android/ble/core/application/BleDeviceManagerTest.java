@@ -1,0 +1,279 @@
+package com.calrovia.android.ble.core.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.UserHandle;
+import android.service.notification.StatusBarNotification;
+
+import com.calrovia.android.ble.core.BleSearchClient;
+import com.calrovia.android.ble.core.ancs.AncsManager;
+import com.calrovia.android.ble.core.ancs.model.AppMessage;
+import com.calrovia.android.ble.core.application.service.DefaultNotificationListenerService;
+import com.calrovia.android.ble.core.connection.GattConnection;
+import com.calrovia.android.ble.core.serializer.ServiceProtocol;
+import com.calrovia.android.ble.core.util.DeviceInfoCache;
+import com.calrovia.android.ble.core.application.model.config.Lost;
+import com.calrovia.android.ble.core.application.model.enums.BindState;
+import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
+import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
+import com.calrovia.android.ble.core.application.model.enums.DeviceType;
+import com.calrovia.android.ble.core.application.model.wifi.res.WifiConnectState;
+import com.calrovia.android.ble.core.valueobject.DeviceInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The wearable SDK as the wristband screen drives it: init, search and bind, the bonded band's
+ * reconnect, the maker's activation check, calls made by mac (answered through their callbacks
+ * for unknown devices, refused before init), and phone notifications and SMS turned into the
+ * messages the band fetches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BleDeviceManagerTest {
+    private static final String MAC = "C8:0F:10:A5:00:01";
+    private final BleDeviceManager manager = BleDeviceManager.getDefaultManager();
+    private final List<BindState> bindStates = new ArrayList<>();
+    private final BindReceiver bindReceiver = new BindReceiver() {
+        @Override
+        public void onReceiveBindState(BindState state) {
+            bindStates.add(state);
+        }
+
+        @Override
+        public void onReceiveRandomNumberRequest() {
+        }
+    };
+
+    @After
+    public void release() {
+        manager.releaseResource();
+    }
+
+    private void init(String... bonded) {
+        manager.init(RuntimeEnvironment.getApplication(), "app", new ArrayList<>(Arrays.asList(bonded)), data -> { });
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Once a scan runs, the system reports a band advertising the 16-bit pedometer service 0xA500. */
+    private static void bandInRange() throws Exception {
+        // the adapter the SDK's scan client took when it was first made (it outlives a test)
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BleSearchClient.getClient(), "bluetoothAdapter");
+        ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
+        await(() -> !scanner.getScanCallbacks().isEmpty());
+        BluetoothDevice band = adapter.getRemoteDevice(MAC);
+        shadowOf(band).setName("band");
+        scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                new ScanResult(band, ScanRecord.parseFromBytes(new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
+    }
+
+    private DeviceInfo searchBand() throws Exception {
+        List<DeviceInfo> found = new ArrayList<>();
+        manager.search(10000, found::add);
+        bandInRange();
+        await(() -> !found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void searchedBraceletIsBoundAndConnects() throws Exception {
+        init();
+        DeviceInfo band = searchBand();
+        assertEquals(DeviceType.Bracelet, band.getDeviceType());
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+
+        manager.bind(band, bindReceiver);
+        assertEquals(ConnectionState.CONNECTING, manager.getDeviceConnectState(MAC));
+        assertTrue(bindStates.isEmpty());
+        assertTrue(manager.unBind(MAC));
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+    }
+
+    @Test
+    public void bondedBandIsReconnectedWhenSeenAgain() throws Exception {
+        // an earlier run connected the band, which cached what it is
+        init();
+        DeviceInfo known = new DeviceInfo();
+        known.setDeviceName("band");
+        known.setProtocolType(ServiceProtocol.A5);
+        known.setDeviceType(DeviceType.Bracelet);
+        DeviceInfoCache.cacheDeviceInfo(MAC, known);
+        manager.releaseResource();
+
+        init(MAC);
+        assertEquals("band", manager.getDeviceInfoWithMac(MAC).getDeviceName());
+        assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+
+        bandInRange();
+        await(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTING);
+        assertEquals(1, manager.getBondedDeviceInfo().size());
+
+        List<DeviceInfo> found = new ArrayList<>();
+        manager.search(10000, found::add);
+        bandInRange();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a search offers no bonded band", found.isEmpty());
+    }
+
+    @Test
+    public void bandThatItsMakerHasNotActivatedIsDisconnected() throws Exception {
+        init();
+        List<ConnectionState> states = new ArrayList<>();
+        manager.registerConnectionStatusReceiver((mac, state) -> states.add(state));
+        manager.bind(searchBand(), bindReceiver);
+        GattConnection connection = manager.getPeripheral(MAC);
+        connection.onConnectionStateChange(null, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        // the band reports its model; the activation service (not reachable here) does not confirm it
+        BluetoothGattCharacteristic model = new BluetoothGattCharacteristic(
+                UUID.fromString("00002a24-0000-1000-8000-00805f9b34fb"), 0, 0);
+        model.setValue("B1".getBytes());
+        connection.onCharacteristicRead(null, model, BluetoothGatt.GATT_SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(BindState.AUTHORIZATION_FAILED), bindStates);
+        assertEquals(ConnectionState.CONNECTION_AUTHORIZATION_FAILED, manager.getDeviceConnectState(MAC));
+        assertEquals(ConnectionState.CONNECT_GATT, states.get(0));
+        assertEquals(ConnectionState.CONNECTION_AUTHORIZATION_FAILED, states.get(states.size() - 1));
+    }
+
+    @Test
+    public void deviceNotFromTheLatestSearchIsRefusedForBinding() {
+        init();
+        DeviceInfo stranger = new DeviceInfo();
+        stranger.setMac(MAC);
+        manager.bind(stranger, bindReceiver);
+        manager.bindWithRecovery(stranger, bindReceiver);
+        assertEquals(Arrays.asList(BindState.INVALID_DEVICE, BindState.INVALID_DEVICE), bindStates);
+    }
+
+    @Test
+    public void callsForAnUnknownMacAnswerThroughTheirCallbacks() {
+        init("C8:0F:10:A5:00:09");
+        List<Object> answers = new ArrayList<>();
+        manager.readBatteryInfo(MAC, answers::add);
+        manager.scanWifi(MAC, answers::add);
+        manager.configWifi(MAC, "home", new byte[]{1}, 0, answers::add);
+        manager.updateConfig(MAC, new Lost(), answers::add);
+        assertEquals(Arrays.asList(null, null, WifiConnectState.UNKNOWN), answers.subList(0, 3));
+        assertEquals(ConfigStatus.DEVICE_NOT_FOUND, answers.get(3));
+        assertNull("only bonded devices are described", manager.getDeviceInfoWithMac(MAC));
+        try {
+            manager.inputRandomNumber(MAC, "1234");
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void everyDeviceCallIsRefusedBeforeInitAndAfterRelease() {
+        init();
+        manager.releaseResource();
+        List<Runnable> calls = Arrays.asList(
+                () -> manager.search(1000, d -> { }),
+                () -> manager.getDeviceConnectState(MAC),
+                () -> manager.unBind(MAC),
+                () -> manager.registerDataReceiver(d -> { }));
+        for (Runnable call : calls) {
+            try {
+                call.run();
+                fail();
+            } catch (IllegalStateException expected) {
+                assertEquals("unInitialized", expected.getMessage());
+            }
+        }
+    }
+
+    private static StatusBarNotification posted(String pkg, String group, String title, String text) {
+        Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat").setGroup(group).build();
+        notification.extras.putString(Notification.EXTRA_TITLE, title);
+        notification.extras.putString(Notification.EXTRA_TEXT, text);
+        return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, notification, UserHandle.CURRENT, null, 0);
+    }
+
+    @Test
+    public void notificationsOfEnabledAppsBecomeMessagesTheBandCanFetch() {
+        init();
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int next = new AppMessage().getId() + 1;
+        listener.onNotificationPosted(posted("com.tencent.mm", null, "Alice", "dinner?"));
+        AncsManager.getInstance().setAppMessageEnable(7, false);
+        listener.onNotificationPosted(posted("com.facebook.katana", null, "Bob", "liked"));
+        AncsManager.getInstance().setAppMessageEnable(7, true);
+        listener.onNotificationPosted(posted("org.example.notes", null, "Dave", "todo"));
+        listener.onNotificationPosted(posted("org.example.chat", "com.tencent.mobileqq", "Carol", "hi"));
+
+        AppMessage wechat = AncsManager.getInstance().queryAppMessage(next);
+        assertEquals("Alice dinner? 1", wechat.getTitle() + " " + wechat.getContent() + " " + wechat.getMessageType().getAppId());
+        assertEquals("a type turned off and an unknown app are not forwarded; the group names the app",
+                2, AncsManager.getInstance().queryAppMessage(next + 1).getMessageType().getAppId());
+        assertNull(AncsManager.getInstance().queryAppMessage(next + 2));
+    }
+
+    @Test
+    public void receivedSmsBecomesAMessageTheBandCanFetch() {
+        init();
+        int next = new AppMessage().getId() + 1;
+        // SMS-DELIVER from 10086, 7-bit text "hi"
+        byte[] pdu = {0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0x00, 0x00,
+                0x62, 0x21, 0x61, 0x40, 0x00, 0x00, 0x00, 0x02, (byte) 0xE8, 0x34};
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
+        ShadowLooper.idleMainLooper();
+
+        AppMessage sms = AncsManager.getInstance().queryAppMessage(next);
+        assertEquals("10086 hi 0", sms.getTitle() + " " + sms.getContent() + " " + sms.getMessageType().getAppId());
+    }
+
+    @Test
+    public void messageStoreKeepsTheLatest300() {
+        init();
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int first = new AppMessage().getId() + 1;
+        for (int i = 0; i <= 300; i++) {
+            listener.onNotificationPosted(posted("com.tencent.mm", null, "Alice", "message " + i));
+        }
+        assertNull(AncsManager.getInstance().queryAppMessage(first));
+        assertEquals("message 1", AncsManager.getInstance().queryAppMessage(first + 1).getContent());
+        assertEquals("message 300", AncsManager.getInstance().queryAppMessage(first + 300).getContent());
+    }
+}
