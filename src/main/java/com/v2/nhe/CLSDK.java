@@ -18,6 +18,7 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.BindWiredCameraInfoResult;
 import com.bradevio.clhttpclient.api.model.GetCheckIdResultInfo;
 import com.bradevio.clhttpclient.api.model.GetDeviceListResult;
+import com.bradevio.clhttpclient.api.model.GetRelayIpInfoListResult;
 import com.bradevio.clhttpclient.api.protocol.device.IBinder;
 import com.bradevio.clhttpclient.api.protocol.device.IDevice;
 import com.bradevio.clhttpclient.utils.GsonUtils;
@@ -236,7 +237,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
 
                     @Override
                     public String getRelayIpPort(String token, String deviceid, int channelNum, String nodeAddr, String serialNumber) {
-                        AssignRelayIpResult result = APIManager.getInstance().getEsdAPI().getRelayIpInfoList(serialNumber, nodeAddr, token, deviceid, channelNum, null);
+                        GetRelayIpInfoListResult result = APIManager.getInstance().getEsdAPI().getRelayIpInfoList(serialNumber, nodeAddr, token, deviceid, channelNum, null);
                         String strResult = GsonUtils.toJson(result);
                         CLLog.d(TAG, String.format("getRelayIpPort result = %s", strResult));
                         return strResult;

@@ -7,6 +7,7 @@ import com.bradevio.clhttpclient.api.BaseConfiguration;
 import com.bradevio.clhttpclient.api.BaseRequestWrapper;
 import com.bradevio.clhttpclient.api.CoreServiceManager;
 import com.bradevio.clhttpclient.api.interfaces.CLCallback;
+import com.bradevio.clhttpclient.api.interfaces.IDns;
 import com.bradevio.clhttpclient.api.model.BindWiredCameraInfoResult;
 import com.bradevio.clhttpclient.api.model.GetDeviceListResult;
 import com.bradevio.clhttpclient.api.model.GetRelayIpInfoListResult;
@@ -87,6 +88,14 @@ public class EsdRequestAPI extends BaseRequestWrapper {
         return result;
     }
 
+    private <T> T request(String domain, String url, String json, Class<T> classOfT, CLCallback<T> callback) {
+        if (callback != null) {
+            requestAsync(domain, url, json, callback);
+            return null;
+        }
+        return requestSync(domain, url, json, classOfT);
+    }
+
     private void requestWithsEncryptTextAsync(String domain, String url, String json, InnerCallback callback) {
         String ua = (String) mConfig.getValue("user_agent");
         String flowInfo = (String) mConfig.getValue("flow_info");
@@ -129,9 +138,11 @@ public class EsdRequestAPI extends BaseRequestWrapper {
      * 设置请求的域名
      *
      * @param domain：域名
+     * @param dns：各服务器的域名
      */
-    public void setRequestDomain(String domain) {
+    public void setRequestDomain(String domain, IDns dns) {
         this.REQUEST_BASE_URL = domain;
+        this.mDns = dns;
     }
 
     //----------------------------------------------------------------------------------------------
