@@ -18,11 +18,12 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.model.BindWiredCameraInfoResult;
 import com.bradevio.clhttpclient.api.model.GetCheckIdResultInfo;
 import com.bradevio.clhttpclient.api.model.GetDeviceListResult;
+import com.bradevio.clhttpclient.api.model.GetRelayIpInfoListResult;
 import com.bradevio.clhttpclient.api.protocol.device.IBinder;
 import com.bradevio.clhttpclient.api.protocol.device.IDevice;
 import com.bradevio.clhttpclient.utils.GsonUtils;
 import com.bradevio.clsdk.CLMessageManager;
-import com.bradevio.clsdk.FullRelayProxy;
+import com.v3.clsdk.FullRelayProxy;
 import com.bradevio.clsdk.WebSocketSessionParam;
 import com.bradevio.clsdk.constants.SessionDef;
 import com.bradevio.clsdk.protocol.OnCameraMessageListener;
@@ -51,7 +52,7 @@ import com.v2.nhe.common.utils.CLXSoLoader;
 import com.v2.nhe.common.utils.DirectoryUtils;
 import com.v2.nhe.common.utils.FlowUtils;
 import com.v2.nhe.common.utils.LocaleUtils;
-import com.v2.nhe.common.utils.MD5Utils;
+import com.v2.clsdk.common.utils.MD5Utils;
 import com.v2.nhe.common.utils.ThreadManager;
 import com.v2.nhe.dns.CLDNS;
 import com.v2.nhe.dns.ServerConfigWrapper;
@@ -236,7 +237,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
 
                     @Override
                     public String getRelayIpPort(String token, String deviceid, int channelNum, String nodeAddr, String serialNumber) {
-                        AssignRelayIpResult result = APIManager.getInstance().getEsdAPI().getRelayIpInfoList(serialNumber, nodeAddr, token, deviceid, channelNum, null);
+                        GetRelayIpInfoListResult result = APIManager.getInstance().getEsdAPI().getRelayIpInfoList(serialNumber, nodeAddr, token, deviceid, channelNum, null);
                         String strResult = GsonUtils.toJson(result);
                         CLLog.d(TAG, String.format("getRelayIpPort result = %s", strResult));
                         return strResult;
