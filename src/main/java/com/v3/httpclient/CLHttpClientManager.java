@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.v2.clsdk.elk.CLGPManager;
 import com.v2.clsdk.model.CLGPAPIReqMessage;
-import com.v3.httpclient.http.CLHttpClient;
+import com.bradevio.httpclient.http.CLHttpClient;
 import com.v3.httpclient.http.CLRequest;
 import com.v3.httpclient.http.CLResponse;
 import com.v3.httpclient.http.InnerCallback;

@@ -12,11 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// the manifest's Application (Community) is not in the build yet: see README.md, 'Not yet in the build'
-@Config(application = Application.class)
 public class LauncherTest {
 
     @Test

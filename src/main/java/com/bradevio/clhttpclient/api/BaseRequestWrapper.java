@@ -39,6 +39,19 @@ public abstract class BaseRequestWrapper {
         return true;
     }
 
+    /** A request API's own encryption and signing of a body; the base has none. */
+    public String encryptWithDES(String data) {
+        return null;
+    }
+
+    public String signatureWithMD5(String data) {
+        return null;
+    }
+
+    public String signatureWithMD5V1(String data) {
+        return null;
+    }
+
     /** The MD5 of the product secret followed by value, in lower-case hex. */
     public String signature(String value) {
         return signature(value, mConfig == null ? null : (String) mConfig.getValue(BaseConfiguration.KEY_PRODUCT_SECRET));
