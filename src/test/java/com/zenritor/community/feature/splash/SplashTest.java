@@ -69,6 +69,27 @@ public class SplashTest {
     }
 
     @Test
+    public void withoutTheAgreementThePrivacyTipComesFirstAndAgreeingGoesOn() throws Exception {
+        SplashActivity splash = launch();
+        java.lang.reflect.Method tip = SplashViewModel.class.getDeclaredMethod("showTipAlert");
+        tip.setAccessible(true);
+        tip.invoke(splash.initViewModel());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(dialog).contains("温馨提示"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        java.util.ArrayList<android.view.View> agree = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(agree, "同意", android.view.View.FIND_VIEWS_WITH_TEXT);
+        agree.stream().filter(v -> "同意".contentEquals(((android.widget.TextView) v).getText())).findFirst().get().performClick();
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 5_000));
+
+        // agreed: saved for the next launch, and the permissions are asked for next
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next[0].getAction());
+        assertTrue(new com.zenritor.utils.SPUtil(app(), "global_preferences").getBoolean("privacy_agree", false));
+    }
+
+    @Test
     public void agreedButNotLoggedInGoesToLogin() throws Exception {
         SplashActivity splash = launch();
         behindTheSignatureCheck(splash);
