@@ -19,7 +19,8 @@ public final class StandInState {
 
     /** A community account, with the field names of the app's UserInfo.UserBean. */
     public static final class Account {
-        public String uuid = UUID.randomUUID().toString().replace("-", "");
+        /** A number: the app parses it as a long (EventReporter). */
+        public String uuid = String.valueOf(UUID.randomUUID().getMostSignificantBits() >>> 1);
         public String mobile;
         public String name;
         public String sex = "1";
@@ -60,6 +61,8 @@ public final class StandInState {
     public final Map<String, Community> communities = new HashMap<>();
     /** Community accounts by mobile. */
     public final Map<String, Account> accounts = new HashMap<>();
+    /** Each account's houses by mobile (Addresses): communityUuid, communityName, housesAddress, housesUuid, residentRole, uuid. */
+    public final Map<String, List<JsonObject>> houses = new HashMap<>();
     /** Community log-in tokens to the mobile they belong to. */
     public final Map<String, String> tokens = new HashMap<>();
     /** SMS codes sent and not used yet, by mobile. */

@@ -47,8 +47,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     public R params(Map<String, String> params) {
         if (params != null) {
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                params(e.getKey(), e.getValue());
+            // The app's BaseReq.toMap() hands in numbers and booleans too, as JSON parsing gives them.
+            for (Map.Entry<String, ?> e : ((Map<String, ?>) (Map) params).entrySet()) {
+                params(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
         return (R) this;
