@@ -32,6 +32,9 @@ public final class DeviceBinding {
     }
 
     private static MockResponse bind(Exchange exchange) {
+        if ("GET".equals(exchange.request.getMethod())) {
+            return HomeDevices.list(exchange);
+        }
         String caller = SmartHomeLogin.caller(exchange);
         if (caller == null) {
             return result(KEY_INVALID, "API_KEY无效", null);
