@@ -65,6 +65,7 @@ public final class StandInServer {
             CameraCloud.register();
 
             DoorAccess.register();
+            CommunityHome.register();
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();

@@ -51,6 +51,15 @@ public class TopBar extends RelativeLayout {
     private String webFuncName;
     private WVJBWebView webView;
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // wrap_content is the bar's own height: the bottom-aligned divider would make it fill the screen
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public TopBar(Context context) {
         this(context, null);
     }

@@ -1,0 +1,117 @@
+package com.zenritor.community.feature.home_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.visitor.VisitorActivity;
+import com.zenritor.community.feature.web.WebActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.CommunityHome;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/** The home tab of the main screen: the community's service grid from the server and where a tile leads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** Logs in as the splash leaves a resident: token and user of the stand-in account. */
+    public static StandInState.Account logIn(String mobile) {
+        StandInState.Account account = StandInServer.state().account(mobile);
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(account.mobile);
+        user.setCommunityUuid(account.communityUuid);
+        user.setCommunityName(account.communityName);
+        user.setUserType(2);
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(account.mobile));
+        Community.getInstance().getUserState().setUserInfo(user);
+        return account;
+    }
+
+    /** The main screen on its home tab, once it shows {@code text}. */
+    public static MainActivity home(String text) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(find(main.getWindow().getDecorView(), "首页"));
+        assertTrue(ScreenText.idleUntil(() -> find(main.getWindow().getDecorView(), text) != null, 10_000));
+        return main;
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the nearest clickable view around the text. */
+    public static void click(View v) {
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    public static Intent next(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5_000));
+        return next[0];
+    }
+
+    @Test
+    public void theHomeShowsTheCommunitysServicesAndATileOpensItsPage() throws Exception {
+        StandInState.Account me = logIn("13800000021");
+        CommunityHome.addService(me.communityUuid, "报修", "repairOrder", "/unicomm-h5/#/repair");
+        MainActivity main = home("报修");
+
+        click(find(main.getWindow().getDecorView(), "报修"));
+
+        Intent next = next(main);
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/unicomm-h5/#/repair", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void withoutAHouseOnlyTheOpenServicesLeadOnOthersToTheVisitorPage() throws Exception {
+        StandInState.Account me = logIn("13800000022");
+        me.userType = 1;
+        Community.getInstance().getUserState().getUserInfo().setUserType(1);
+        CommunityHome.addService(me.communityUuid, "投诉建议", "suggestion", "/unicomm-h5/#/suggest");
+        CommunityHome.addService(me.communityUuid, "生活服务", "lifeService", "/life");
+        MainActivity main = home("生活服务");
+
+        click(find(main.getWindow().getDecorView(), "投诉建议"));
+        assertEquals(VisitorActivity.class.getName(), next(main).getComponent().getClassName());
+        click(find(main.getWindow().getDecorView(), "生活服务"));
+        assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+}

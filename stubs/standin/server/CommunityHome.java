@@ -1,0 +1,64 @@
+/*
+ * Stand-in server (see StandInServer): the community API's home-page endpoints (request classes
+ * com.zenritor.community.bean.remote.req GetServiceList, GetHomePageList, GetBannerList; paths from
+ * app.network.api.ApiUrls; a resident's houses are Addresses'). A community's service tiles are
+ * added with addService; it has no banners yet. Answers use CommunityLogin's envelope.
+ */
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+import standin.server.StandInState.Account;
+
+public final class CommunityHome {
+
+    /** Service tiles (ServiceRsq) and banners (BannerInfo) of each community uuid. */
+    private static final Map<String, List<JsonObject>> SERVICES = new ConcurrentHashMap<>();
+    private static final Map<String, List<JsonObject>> BANNERS = new ConcurrentHashMap<>();
+
+    private CommunityHome() {
+    }
+
+    static void register() {
+        SERVICES.clear();
+        BANNERS.clear();
+        StandInServer.route("/app/home/serviceList", exchange -> listOf(exchange, SERVICES));
+        StandInServer.route("/app/home/adList", exchange -> listOf(exchange, BANNERS));
+        StandInServer.route("/app/home/homePageMsgList", CommunityHome::sections);
+    }
+
+
+    public static JsonObject addService(String communityUuid, String appName, String serviceCode, String route) {
+        JsonObject tile = new JsonObject();
+        tile.addProperty("appName", appName);
+        tile.addProperty("serviceCode", serviceCode);
+        tile.addProperty("appServiceRoute", route);
+        tile.addProperty("appIcon", "");
+        tile.addProperty("hasPermission", true);
+        tile.addProperty("serviceType", 1);
+        SERVICES.computeIfAbsent(communityUuid, k -> new ArrayList<>()).add(tile);
+        return tile;
+    }
+
+    private static MockResponse listOf(Exchange exchange, Map<String, List<JsonObject>> byCommunity) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        List<JsonObject> list = account.communityUuid == null ? null : byCommunity.get(account.communityUuid);
+        return CommunityLogin.ok(list == null ? new ArrayList<JsonObject>() : list);
+    }
+
+    /** HomeWrapperData: no bulletins, tips, orders or shops yet. */
+    private static MockResponse sections(Exchange exchange) {
+        return CommunityLogin.caller(exchange) == null ? CommunityLogin.expired() : CommunityLogin.ok(new JsonObject());
+    }
+}
