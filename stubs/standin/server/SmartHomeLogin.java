@@ -117,7 +117,7 @@ public final class SmartHomeLogin {
                 user.addProperty("nickname", "用户" + msisdn.substring(Math.max(0, msisdn.length() - 4)));
                 user.addProperty("province", "广东");
                 user.addProperty("provCode", "20");
-                user.addProperty("city", "广州");
+                user.addProperty("city", "200");
                 user.addProperty("cityCode", "200");
                 user.addProperty("headImg", "");
                 user.addProperty("sex", "1");

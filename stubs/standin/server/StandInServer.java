@@ -56,7 +56,7 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts the server once (later calls return the same URL) and returns its base URL. */
+    /** Starts the server once (later calls return the same URL, set again as the properties) and returns its base URL. */
     public static synchronized String start() {
         if (server == null) {
             state = new StandInState();
@@ -71,6 +71,9 @@ public final class StandInServer {
             DeviceBinding.register();
             SpeakerPlatform.register();
             Addresses.register();
+
+            Rooms.register();
+            Rules.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
@@ -84,9 +87,10 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
             server = s;
-            System.setProperty(URL_PROPERTY, url());
-            System.setProperty(COMMUNITY_URL_PROPERTY, url());
         }
+        // set on every call: a test with a server of its own may have changed them in between
+        System.setProperty(URL_PROPERTY, url());
+        System.setProperty(COMMUNITY_URL_PROPERTY, url());
         return url();
     }
 

@@ -111,6 +111,10 @@ public final class StandInState {
 
     /** Bound devices by "deviceType/deviceId" as the binding request names them. */
     public final Map<String, BoundDevice> boundDevices = new HashMap<>();
+    /** Each smart-home user's rooms (roomId, name, icon), by mobile number (Rooms). */
+    public final Map<String, List<JsonObject>> rooms = new HashMap<>();
+    /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */
+    public final Map<String, List<JsonObject>> rules = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

@@ -289,6 +289,6 @@ public class UserInfo2 implements app.base.core.user.model.UserInfo {
     }
 
     public String getProvCode() {
-        return province;
+        return levelCode;
     }
 }

@@ -1,0 +1,95 @@
+package com.evrerel.universalapp.smarthome.room.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.evrerel.universalapp.smarthome.model.Room;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.common.R;
+import standin.server.StandInServer;
+
+/** Rooms of the smart home, opened from the community app through SdkSmartGuide.gotoRoomActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static List<JsonObject> myRooms() {
+        synchronized (StandInServer.state()) {
+            return new ArrayList<>(StandInServer.state().rooms.getOrDefault("13800000021", new ArrayList<>()));
+        }
+    }
+
+    /** The settings screen for a new room, as the add-room template list opens it. */
+    private static RoomSettingActivity newRoom(SplashActivity from, String template) {
+        Intent intent = new Intent(from, RoomSettingActivity.class);
+        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
+        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_ROOM, new Room(0, template, "bedroom"));
+        return Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get();
+    }
+
+    private static void save(RoomSettingActivity screen, String name) throws InterruptedException {
+        ScreenText.idleUntil(() -> false, 500);
+        ((EditText) screen.findViewById(R.id.tv_room_name)).setText(name);
+        screen.findViewById(R.id.tv_setting_room_save).performClick();
+    }
+
+    @Test
+    public void theRoomsOpenFromTheCommunityAndANewRoomIsSavedToTheCloud() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.gotoRoomActivity(splash);
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+                if (RoomMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 3_000));
+
+        RoomSettingActivity screen = newRoom(splash, "卧室");
+        save(screen, "主卧");
+
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
+        assertTrue(myRooms().stream().anyMatch(r -> "主卧".equals(r.get("name").getAsString())));
+    }
+
+    @Test
+    public void aNameThatAnotherRoomHasIsRefused() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        RoomSettingActivity first = newRoom(splash, "书房");
+        save(first, "书房");
+        assertTrue(ScreenText.idleUntil(first::isFinishing, 5_000));
+        int count = myRooms().size();
+
+        RoomSettingActivity second = newRoom(splash, "书房");
+        save(second, "书房");
+        ScreenText.idleUntil(() -> false, 500);
+
+        assertFalse(second.isFinishing());
+        assertEquals(count, myRooms().size());
+    }
+}

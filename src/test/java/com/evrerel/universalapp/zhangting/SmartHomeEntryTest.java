@@ -1,0 +1,85 @@
+package com.evrerel.universalapp.zhangting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.apikey.ApiKeyManager;
+
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.zenritor.community.Community;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.splash.SplashActivity;
+import com.zenritor.community.feature.splash.SplashViewModel;
+import com.zenritor.utils.SPUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * The smart-home module as the community app reaches it: the splash of a logged-in resident starts the
+ * SDK (Community.initHejiaqin) and logs in to it (loginHeJiaQin → LoginManager.login); the app then opens
+ * the module's screens through SdkSmartGuide, whose links RouterEntranceActivity routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartHomeEntryTest {
+    private static final String PHONE = "13800000021";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** A resident logged in to the community app, through the splash up to the home screen. */
+    public static SplashActivity residentPastTheSplash() throws Exception {
+        StandInState.Account account = StandInServer.state().account(PHONE);
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(account.mobile);
+        user.setCommunityUuid(account.communityUuid);
+        user.setUserType(2);
+        Community app = Community.getInstance();
+        app.getUserState().setToken(StandInServer.state().issueToken(account.mobile));
+        app.getUserState().setUserInfo(user);
+        new SPUtil(app).putEncryptedString("userLoginPhone", PHONE);
+
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
+        doNextWork.setAccessible(true);
+        doNextWork.invoke(splash.initViewModel());
+        // the login's last step (the appliance SDK's start in SmartHomeModuleImpl.initData) needs a vendor native
+        // library that the JVM lacks: the session is there once the device cloud's key is
+        assertTrue(ScreenText.idleUntil(() -> !TextUtils.isEmpty(ApiKeyManager.getInstance().getApiKey()), 10_000));
+        return splash;
+    }
+
+    @Test
+    public void theSplashLogsInToTheSmartHomeCloudAndTheDeviceHomeOpensThroughTheEntrance() throws Exception {
+        SplashActivity splash = residentPastTheSplash();
+        assertTrue(StandInServer.state().apiKeys.containsValue(PHONE));
+
+        SdkSmartGuide.launchHYSmartDeviceHome(splash);
+        Intent entry = shadowOf(splash).getNextStartedActivity();
+        while (entry != null && !RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName())) {
+            entry = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(entry);
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
+
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertEquals(MyDeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(router.isFinishing());
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Stand-in server (see StandInServer): the smart-home cloud's rules (scenes and automations), as
+ * RulesManagerSp and SmartHomeModuleImpl call them through RuleApi: GET espapi/cloud/json/siddhi/rules
+ * lists the caller's rules ({resultCode 0, rules: [...]}) and GET rules/{ruleId}/execute runs one, which
+ * counts it in the rule's "executions". The caller is the user of the request's API_KEY
+ * (SmartHomeLogin.caller); the rules are StandInState.rules. A rule the caller lacks is answered 404.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class Rules {
+
+    private Rules() {
+    }
+
+    static void register() {
+        StandInServer.route("/espapi/cloud/json/siddhi/rules", Rules::rules);
+        StandInServer.route("/espapi/cloud/json/siddhi/rules/*", Rules::execute);
+    }
+
+    /** Gives the user of that mobile number a manual rule of that name; answers it (with its id). */
+    public static JsonObject add(String mobile, String name) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("id", Integer.parseInt("1" + state.newCode(5)));
+            rule.addProperty("name", name);
+            rule.addProperty("status", 1);
+            rule.addProperty("executions", 0);
+            state.rules.computeIfAbsent(mobile, k -> new ArrayList<>()).add(rule);
+            return rule;
+        }
+    }
+
+    private static MockResponse rules(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray rules = new JsonArray();
+            state.rules.getOrDefault(caller, new ArrayList<>()).forEach(rules::add);
+            JsonObject body = new JsonObject();
+            body.addProperty("resultCode", 0);
+            body.add("rules", rules);
+            return StandInServer.json(body);
+        }
+    }
+
+    private static MockResponse execute(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        List<String> segments = exchange.segments();
+        if (segments.size() != 7 || !"execute".equals(segments.get(6))) {
+            return new MockResponse().setResponseCode(404);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject rule : state.rules.getOrDefault(caller, new ArrayList<>())) {
+                if (rule.get("id").getAsString().equals(segments.get(5))) {
+                    rule.addProperty("executions", rule.get("executions").getAsInt() + 1);
+                    JsonObject body = new JsonObject();
+                    body.addProperty("resultCode", 0);
+                    body.addProperty("resultCodeMessage", "成功");
+                    return StandInServer.json(body);
+                }
+            }
+            return new MockResponse().setResponseCode(404);
+        }
+    }
+}
