@@ -12,6 +12,7 @@ import app.apikey.ApiKeyManager;
 
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
@@ -81,5 +82,29 @@ public class SmartHomeEntryTest {
         Intent next = shadowOf(router).getNextStartedActivity();
         assertEquals(MyDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(router.isFinishing());
+    }
+
+    /** The activity that the entrance (reached from the splash) starts for a link of that kind. */
+    private static Intent routed(SplashActivity splash) throws Exception {
+        Intent entry;
+        do {
+            entry = shadowOf(splash).getNextStartedActivity();
+        } while (entry != null && !RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName()));
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null, 3_000));
+        return next[0];
+    }
+
+    @Test
+    public void anH5PageOpensInTheWebViewWithItsWholeUrl() throws Exception {
+        SplashActivity splash = residentPastTheSplash();
+        String page = StandInServer.url() + "h5/mall/index.html?from=community&tab=1#top";
+
+        SdkSmartGuide.launchHYWebView(splash, page);
+        Intent web = routed(splash);
+
+        assertEquals(IndexWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
     }
 }

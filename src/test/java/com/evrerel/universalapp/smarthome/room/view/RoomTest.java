@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.Room;
+import com.evrerel.universalapp.smarthome.model.RoomDevices;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
@@ -91,5 +92,25 @@ public class RoomTest {
 
         assertFalse(second.isFinishing());
         assertEquals(count, myRooms().size());
+    }
+
+    @Test
+    public void aRoomOfTheListIsRenamedInTheCloud() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        RoomSettingActivity created = newRoom(splash, "客厅");
+        save(created, "客厅");
+        assertTrue(ScreenText.idleUntil(created::isFinishing, 5_000));
+        JsonObject room = myRooms().stream().filter(r -> "客厅".equals(r.get("name").getAsString())).findFirst().get();
+
+        // as the room list opens a room of its rows
+        Intent intent = new Intent(splash, RoomSettingActivity.class);
+        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
+        intent.putExtra(SmartHomeConstant.SM_ROOM_LIST,
+                new RoomDevices(new Room(room.get("roomId").getAsInt(), "客厅", room.get("icon").getAsString()), new ArrayList<>(), 0));
+        RoomSettingActivity screen = Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get();
+        save(screen, "大客厅");
+
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
+        assertEquals("大客厅", room.get("name").getAsString());
     }
 }
