@@ -82,6 +82,9 @@ public class SmartHomeEntryTest {
         Intent next = shadowOf(router).getNextStartedActivity();
         assertEquals(MyDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(router.isFinishing());
+        MyDeviceActivity home = Robolectric.buildActivity(MyDeviceActivity.class, next).setup().get();
+        ScreenText.idleUntil(() -> false, 500);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("SmDeviceListFragment2").isAdded());
     }
 
     /** The activity that the entrance (reached from the splash) starts for a link of that kind. */
