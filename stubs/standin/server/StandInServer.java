@@ -74,6 +74,7 @@ public final class StandInServer {
 
             Rooms.register();
             Rules.register();
+            DeviceServices.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

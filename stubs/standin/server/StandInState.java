@@ -115,6 +115,8 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> rooms = new HashMap<>();
     /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */
     public final Map<String, List<JsonObject>> rules = new HashMap<>();
+    /** The smart-home service offers (banner, jumpUrl) by service code, e.g. anfang (DeviceServices). */
+    public final Map<String, List<JsonObject>> serviceOffers = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 
