@@ -71,7 +71,6 @@ public final class StandInServer {
             DeviceBinding.register();
             SpeakerPlatform.register();
             Addresses.register();
-
             Rooms.register();
             Rules.register();
             DeviceServices.register();
