@@ -18,6 +18,8 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     private final int size;
     private final int insetStart;
     private final int insetEnd;
+    /** How many items at the end of the list get no divider. */
+    private final int skipLast;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ColorDividerDecoration(Context context, int orientation, int size, int colorRes) {
@@ -25,6 +27,11 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     public ColorDividerDecoration(Context context, int orientation, int size, int colorRes, int insetStart, int insetEnd) {
+        this(context, orientation, size, colorRes, 0, insetStart, insetEnd);
+    }
+
+    public ColorDividerDecoration(Context context, int orientation, int size, int colorRes, int skipLast, int insetStart, int insetEnd) {
+        this.skipLast = skipLast;
         this.orientation = orientation;
         this.size = size;
         this.insetStart = insetStart;
@@ -35,7 +42,9 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
+        if (isSkipped(parent, view)) {
+            outRect.set(0, 0, 0, 0);
+        } else if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, size);
         } else {
             outRect.set(0, 0, size, 0);
@@ -46,6 +55,9 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (isSkipped(parent, child)) {
+                continue;
+            }
             if (orientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft() + insetStart, child.getBottom(),
                         parent.getWidth() - parent.getPaddingRight() - insetEnd, child.getBottom() + size, paint);
@@ -54,5 +66,11 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
                         parent.getHeight() - parent.getPaddingBottom() - insetEnd, paint);
             }
         }
+    }
+
+    private boolean isSkipped(RecyclerView parent, View child) {
+        int position = parent.getChildAdapterPosition(child);
+        return skipLast > 0 && parent.getAdapter() != null
+                && position >= parent.getAdapter().getItemCount() - skipLast;
     }
 }
