@@ -52,7 +52,7 @@ public class HeMuAlarmSetActivity extends ZBaseActivity implements View.OnClickL
 
             // This registration is paired with unregisterListener in onDestroy, so the controller
             // stops calling back into a destroyed screen.
-            HeMuCameraController.getInstance().getCallbacks().registerListener(this);
+            HeMuCameraController.getInstance().getCallbacks().addSetListener(this);
         }
     }
 
@@ -97,7 +97,7 @@ public class HeMuAlarmSetActivity extends ZBaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance().getCallbacks().unregisterListener(this);
+        HeMuCameraController.getInstance().getCallbacks().removeSetListener(this);
     }
 
     /**
@@ -159,11 +159,11 @@ public class HeMuAlarmSetActivity extends ZBaseActivity implements View.OnClickL
         }
 
         if (view.getId() == R.id.rl_infrared_sensitivity) {
-            HeMuPIRSensitivityActivity.start(this, cameraItemInfo.getSrcId(), 1);
+            HeMuSensitivityActivity.start(this, cameraItemInfo.getSrcId(), 1);
         }
 
         if (view.getId() == R.id.rl_timing_close_message) {
-            HeMuScheduleRuleListActivity.startWithAlertSet(this, cameraItemInfo.getSrcId(), "hemu_alarm_set");
+            HeMuScheduleSetActivity.launch(this, cameraItemInfo.getSrcId(), "hemu_alarm_set");
 
         }
     }

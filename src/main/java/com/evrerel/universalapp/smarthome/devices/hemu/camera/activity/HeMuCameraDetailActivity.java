@@ -20,6 +20,7 @@ import app.log2.TagLogger;
 import app.log2.ToastUtil;
 import app.velvizo.logging.HeMuLoggers;
 import app.camera.hemu.HeMuCameraController;
+import app.camera.hemu.HeMuEventNotifier;
 
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
@@ -210,7 +211,7 @@ public class HeMuCameraDetailActivity extends BaseFragmentActivity implements Ac
         TextView modelText = (TextView) findViewById(AppResources.id.tv_device_model);
         modelText.setText(info.getCameraModelAlias());
         TextView deviceIdText = (TextView) findViewById(AppResources.id.tv_device_id);
-        deviceIdText.setText(info.getCameraDeviceId());
+        deviceIdText.setText(info.getDeviceId());
         TextView macText = (TextView) findViewById(AppResources.id.tv_device_mac);
         macText.setText(info.getMacAddress());
 
@@ -469,7 +470,10 @@ public class HeMuCameraDetailActivity extends BaseFragmentActivity implements Ac
         }
         // The callback is registered before the request so the update info reply reaches this
         // activity.
-        HeMuCameraController.getInstance2().getCallbacks().registerCallback(this);
+        HeMuEventNotifier callbacks = HeMuCameraController.getInstance2().getCallbacks();
+        callbacks.addRefreshListener(this);
+        callbacks.addUpdateInfoListener(this);
+        callbacks.addCameraListener(this);
         HeMuCameraController.getInstance2().requestDeviceUpdateInfo();
         initViews(this.cameraInfo);
     }
@@ -477,7 +481,10 @@ public class HeMuCameraDetailActivity extends BaseFragmentActivity implements Ac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance2().getCallbacks().unregisterCallback(this);
+        HeMuEventNotifier callbacks = HeMuCameraController.getInstance2().getCallbacks();
+        callbacks.removeRefreshListener(this);
+        callbacks.removeUpdateInfoListener(this);
+        callbacks.removeCameraListener(this);
     }
 
     /**

@@ -160,7 +160,7 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
 
     private void bindListeners() {
         EventBus.getDefault().register(this);
-        HeMuCameraController.getInstance2().getCallbacks().register(this);
+        HeMuCameraController.getInstance2().getCallbacks().addSetListener(this);
         sundayCb.setOnClickListener(this);
         mondayCb.setOnClickListener(this);
         tuesdayCb.setOnClickListener(this);
@@ -613,7 +613,7 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HeMuCameraController.getInstance2().getCallbacks().unregister(this);
+        HeMuCameraController.getInstance2().getCallbacks().removeSetListener(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -109,7 +109,7 @@ public class HeMuVideoRecordActivity extends ZBaseActivity implements View.OnCli
                 DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 0, 0,
                 DisplayUtil.dpToPx(this, 16f)));
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Video_Record_Duration);
-        durationAdapter.setItems(Arrays.asList(arrays));
+        durationAdapter.setData(Arrays.asList(arrays));
         // Selection matches the duration string against the resource array entries.
         durationAdapter.selectItem(recordDuration);
     }

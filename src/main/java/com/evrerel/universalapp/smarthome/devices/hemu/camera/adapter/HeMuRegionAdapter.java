@@ -53,6 +53,14 @@ public class HeMuRegionAdapter extends BaseDateAdapter<MotionRegionValue> {
         }
     }
 
+    public List<MotionRegionValue> getRegions() {
+        return items;
+    }
+
+    public void setRegions(List<MotionRegionValue> regions) {
+        setData(regions);
+    }
+
     /**
      * Returns a new list holding the same region objects, not copies.
      */

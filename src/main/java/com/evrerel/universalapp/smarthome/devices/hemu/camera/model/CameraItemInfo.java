@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.devices.hemu.camera.model;
 
 import android.text.TextUtils;
 
+import com.v2.clhttpclient.api.model.DeviceUpdateInfo;
 import com.v2.clhttpclient.api.model.GetDeviceListResult;
 import com.v2.clsdk.model.CameraInfo;
 
@@ -16,6 +17,8 @@ public class CameraItemInfo extends CameraInfo implements ISelectModel {
      * private share, -1 otherwise.
      */
     private int shareState = -1;
+    /** The firmware update this camera is being upgraded to. */
+    private DeviceUpdateInfo cameraUpdateInfo;
 
     public CameraItemInfo(GetDeviceListResult.EsdDeviceInfo info) {
         super(info);
@@ -192,5 +195,14 @@ public class CameraItemInfo extends CameraInfo implements ISelectModel {
     @Override
     public void setSelect(boolean isSelect) {
         isSelected = isSelect;
+    }
+
+    public void setCameraUpdateInfo(DeviceUpdateInfo cameraUpdateInfo) {
+        this.cameraUpdateInfo = cameraUpdateInfo;
+    }
+
+    /** The cloud service has run out: status 3 (short expired) or 4 (long expired). */
+    public boolean isExpired() {
+        return getServiceStatusNew() == 3 || getServiceStatusNew() == 4;
     }
 }
