@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.v2.clsdk.elk.CLGPManager;
 import com.v2.clsdk.model.CLGPAPIReqMessage;
 import com.bradevio.httpclient.http.CLHttpClient;
-import com.v3.httpclient.http.CLRequest;
-import com.v3.httpclient.http.CLResponse;
-import com.v3.httpclient.http.InnerCallback;
+import com.bradevio.httpclient.http.CLRequest;
+import com.bradevio.httpclient.http.CLResponse;
+import com.bradevio.httpclient.http.InnerCallback;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
