@@ -3,6 +3,8 @@
  * tab calls (com.zenritor.community.bean.remote.req GetOpenTypeReq and SearchDeviceListReq; paths
  * from app.network.api.ApiUrls). A community's doors are added with addDoor (a run or a test seeds
  * them); the open types and device lists are computed from them for the caller's community.
+ * Opening a door (OpenDoor) writes a pass record of the caller, which GetPassRecord lists. The
+ * phone's NFC-SIM door key (NfcSimStateReq, NfcSimApplyReq, NfcSimDelReq) is kept per account.
  * Answers use CommunityLogin's envelope.
  */
 package standin.server;
@@ -26,12 +28,23 @@ public final class DoorAccess {
 
     /** Doors of each community, by community uuid, as the app's DeviceRsp reads them. */
     private static final Map<String, List<JsonObject>> DOORS = new ConcurrentHashMap<>();
+    /** Pass records of each account, by mobile, newest first, as PassRecordRsp.RecordItem reads them. */
+    private static final Map<String, List<JsonObject>> RECORDS = new ConcurrentHashMap<>();
+    /** The mobiles whose NFC-SIM key is open. */
+    private static final java.util.Set<String> NFC_KEYS = ConcurrentHashMap.newKeySet();
 
     private DoorAccess() {
     }
 
     static void register() {
         DOORS.clear();
+        RECORDS.clear();
+        NFC_KEYS.clear();
+        StandInServer.route("/app/door/usimCard/search", DoorAccess::nfcKey);
+        StandInServer.route("/app/door/usimCard/fetchUsimCard", DoorAccess::fetchNfcKey);
+        StandInServer.route("/app/door/usimCard/delUsimCard", DoorAccess::deleteNfcKey);
+        StandInServer.route("/app/door/open", DoorAccess::open);
+        StandInServer.route("/app/passRecord/getAppRecordList", DoorAccess::passRecords);
         StandInServer.route("/app/door/getOpenType", DoorAccess::openTypes);
         StandInServer.route("/app/door/searchDeviceList", DoorAccess::devices);
     }
@@ -97,5 +110,71 @@ public final class DoorAccess {
             }
         }
         return CommunityLogin.ok(list);
+    }
+
+    /** Opens one of the caller's community's doors by deviceId and records the pass. */
+    private static MockResponse open(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String deviceId = exchange.param("deviceId");
+        for (JsonObject door : doorsOf(account)) {
+            if (door.get("deviceId").getAsString().equals(deviceId)) {
+                JsonObject record = new JsonObject();
+                record.addProperty("deviceName", door.get("deviceName").getAsString());
+                record.addProperty("passTypeStr", "远程开门");
+                record.addProperty("checkTimeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                RECORDS.computeIfAbsent(account.mobile, k -> new ArrayList<>()).add(0, record);
+                return CommunityLogin.ok(new com.google.gson.JsonPrimitive("开门成功"));
+            }
+        }
+        return CommunityLogin.error(CommunityLogin.ERROR, "无开门权限");
+    }
+
+    /** The caller's pass records. */
+    private static MockResponse passRecords(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonArray list = new JsonArray();
+        RECORDS.getOrDefault(account.mobile, new ArrayList<>()).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        return CommunityLogin.ok(page);
+    }
+
+    /** Whether the account's NFC-SIM door key is open. */
+    public static boolean hasNfcKey(String mobile) {
+        return NFC_KEYS.contains(mobile);
+    }
+
+    /** The caller's NFC-SIM key: an answer when it is open, an error when not. */
+    private static MockResponse nfcKey(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        return NFC_KEYS.contains(account.mobile) ? CommunityLogin.ok(new JsonObject())
+                : CommunityLogin.error(CommunityLogin.ERROR, "未开通门禁钥匙");
+    }
+
+    /** Opens the caller's key: 3 (NfcSimVM.APPLY_RESULT_SUCCESS), or 5 (not changed) when it was open. */
+    private static MockResponse fetchNfcKey(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        return CommunityLogin.ok(new com.google.gson.JsonPrimitive(NFC_KEYS.add(account.mobile) ? 3 : 5));
+    }
+
+    private static MockResponse deleteNfcKey(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        NFC_KEYS.remove(account.mobile);
+        return CommunityLogin.ok(new JsonObject());
     }
 }

@@ -66,6 +66,7 @@ public final class StandInServer {
 
             DoorAccess.register();
             CommunityHome.register();
+            Property.register();
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();

@@ -58,7 +58,8 @@ public class BaseViewModel extends ViewModel {
     public void startActivity(Class<?> clz, Bundle bundle) {
         Intent intent = new Intent(context, clz);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            // screens read it as extras (getParams) or whole, as the "bundle" extra (NbDoorActivity, PassQRCodeActivity)
+            intent.putExtras(bundle).putExtra("bundle", bundle);
         }
         startActivity(intent);
     }
@@ -83,7 +84,8 @@ public class BaseViewModel extends ViewModel {
     public void startActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(context, clz);
         if (bundle != null) {
-            intent.putExtras(bundle);
+            // screens read it as extras (getParams) or whole, as the "bundle" extra (NbDoorActivity, PassQRCodeActivity)
+            intent.putExtras(bundle).putExtra("bundle", bundle);
         }
         startActivityForResult(intent, requestCode);
     }

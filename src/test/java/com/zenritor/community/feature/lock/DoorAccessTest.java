@@ -1,9 +1,12 @@
 package com.zenritor.community.feature.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,7 +14,20 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenritor.community.Community;
 import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.cloudtalk.CloudTalkManagerActivity;
+import com.zenritor.community.feature.empty.DoorEmptyActivity;
+import com.zenritor.community.feature.visitor.VisitorActivity;
+import com.zenritor.community.feature.lock.door.OpenDoorFragment;
+import com.zenritor.community.feature.lock.door.OpenDoorRecordActivity;
+import com.zenritor.community.feature.lock.door.OpenDoorVM;
+import com.zenritor.community.feature.nb.NbDoorActivity;
+import com.zenritor.community.feature.door.NfcSimActivity;
+import com.zenritor.community.feature.lock.order.LockOrderActivity;
+import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.lock.CombinedOpenResultHandler.CombinedResult;
 import com.zenritor.community.feature.lock.door.DoorTypeAdapter;
 import com.zenritor.community.feature.lock.door.DoorTypeWrapper;
@@ -20,16 +36,178 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.server.DoorAccess;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
 /** Door type selection on the open-door tab, and how BLE and NB results of one open are merged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoorAccessTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** A resident with a house, logged in as LoginTest leaves one. */
+    static StandInState.Account logInResident(String mobile) {
+        StandInState.Account account = StandInServer.state().account(mobile);
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(account.mobile);
+        user.setCommunityUuid(account.communityUuid);
+        user.setHousesUuid(1.0); // as Gson reads it from the log-in answer
+        user.setUserType(2);
+        user.setUuid("1001");
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(account.mobile));
+        Community.getInstance().getUserState().setUserInfo(user);
+        return account;
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The next screen of that class that the activity started, waiting for it. */
+    private static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        assertTrue(screen.getSimpleName(), ScreenText.idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (screen.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 10_000));
+        return found[0];
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 600, 800);
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void anNbDoorChosenOnTheDoorTabOpensRemotelyAndTheOpeningIsInThePassRecords() throws Exception {
+        StandInState.Account account = logInResident("13800000022");
+        DoorAccess.addDoor(account.communityUuid, 1, "东门");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> Community.getInstance().getUserState().getNbDevices(0) != null && !Community.getInstance().getUserState().getNbDevices(0).isEmpty(), 10_000));
+        OpenDoorFragment tab = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenDoorFragment) {
+                tab = (OpenDoorFragment) f;
+            }
+        }
+        ((OpenDoorVM) ((app.common.base.BaseFragment<?, ?>) tab).viewModel).onDoorTypeClick(new DoorTypeWrapper(true, "nbDoor", 0, 0, "一键开门", 1), 0);
+
+        // the screen reads its identity from the "bundle" extra
+        Intent nb = started(main, NbDoorActivity.class);
+        assertEquals(0, nb.getBundleExtra("bundle").getInt("identify", -1));
+        NbDoorActivity doors = Robolectric.buildActivity(NbDoorActivity.class, nb).setup().get();
+        assertTrue(doors.findViewById(R.id.ry_nb_lock).isShown());
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void openingADoorIsRecordedInThePassRecords() throws Exception {
+        StandInState.Account account = logInResident("13800000024");
+        String door = DoorAccess.addDoor(account.communityUuid, 1, "西门").get("deviceId").getAsString();
+        app.repo.NbDeviceRepo repo = new app.repo.NbDeviceRepo(Community.getInstance(), account.communityUuid, 0);
+        final Object[] result = new Object[1];
+        repo.getOpenResult().observeForever(r -> result[0] = r.getCode());
+        com.zenritor.community.bean.remote.rsp.DeviceRsp device = new com.zenritor.community.bean.remote.rsp.DeviceRsp();
+        device.setDeviceId(door);
+        repo.openDevice(device, 0);
+        assertTrue(ScreenText.idleUntil(() -> result[0] != null, 10_000));
+        assertEquals(200, result[0]);
+
+        OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class).setup().get();
+        View list = records.binding.list;
+        assertTrue(ScreenText.idleUntil(() -> {
+            layOut(list);
+            return ScreenText.visibleTexts(list).contains("西门");
+        }, 10_000));
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void aDoorTypeWithoutDoorsOrPermissionShowsTheEmptyPageAndGuestsTheVisitorPage() throws Exception {
+        logInResident("13800000023");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenDoorVM vm = new OpenDoorVM();
+        vm.create(screen);
+
+        vm.onDoorTypeClick(new DoorTypeWrapper(true, "faceDoor", 0, 0, "人脸", 3), 0);
+        Intent empty = started(screen, DoorEmptyActivity.class);
+        assertEquals("door_empty_type_no_devices", empty.getStringExtra("door_empty_type"));
+        vm.onDoorTypeClick(new DoorTypeWrapper(false, "nbDoor", 0, 0, "一键开门", 1), 0);
+        assertEquals("door_empty_type_no_permission", started(screen, DoorEmptyActivity.class).getStringExtra("door_empty_type"));
+
+        Community.getInstance().getUserState().getUserInfo().setUserType(0);
+        vm.onDoorTypeClick(new DoorTypeWrapper(true, "nbDoor", 0, 0, "一键开门", 1), 0);
+        started(screen, VisitorActivity.class);
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void thePhonesNfcSimKeyIsFetchedFromTheNfcDoorType() throws Exception {
+        logInResident("13800000025");
+        shadowOf(Community.getInstance().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenDoorVM vm = new OpenDoorVM();
+        vm.create(screen);
+        vm.onDoorTypeClick(new DoorTypeWrapper(true, "nfcDoor", 0, 0, "刷手机", 4), 0);
+
+        NfcSimActivity nfc = Robolectric.buildActivity(NfcSimActivity.class, started(screen, NfcSimActivity.class)).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> Boolean.FALSE.equals(nfc.initViewModel().open.get()), 10_000));
+        assertTrue(nfc.binding.btUnreceived.isShown());
+        nfc.binding.btUnreceived.performClick();
+        assertTrue(ScreenText.idleUntil(() -> nfc.getSupportFragmentManager().findFragmentByTag("SIM_RESULT") != null, 10_000));
+        assertTrue(DoorAccess.hasNfcKey("13800000025"));
+
+        // the result dialog closes itself, and the screen then reloads the key's state
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(ScreenText.idleUntil(() -> Boolean.TRUE.equals(nfc.initViewModel().open.get()), 10_000));
+        assertTrue(nfc.binding.btReceived.isShown());
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void theHomeOpensOnTheDoorTabWithTheCommunitysDoorTypes() throws Exception {
+        StandInState.Account account = logInResident("13800000021");
+        DoorAccess.addDoor(account.communityUuid, 1, "东门");
+        DoorAccess.addDoor(account.communityUuid, 5, "北门");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView types = main.findViewById(R.id.ry_door_type);
+        assertTrue(ScreenText.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 3, 10_000));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder holder = types.getAdapter().createViewHolder(types, types.getAdapter().getItemViewType(i));
+            types.getAdapter().bindViewHolder(holder, i);
+            names.addAll(ScreenText.visibleTexts(holder.itemView));
+        }
+        assertEquals(Arrays.asList("一键开门", "二维码", "刷手机"), names);
+
+        main.findViewById(R.id.iv_pass_record).performClick();
+        assertEquals(OpenDoorRecordActivity.class.getName(), next(main));
+        main.findViewById(R.id.cl_cloud_talk).performClick();
+        assertEquals(CloudTalkManagerActivity.class.getName(), next(main));
+        main.findViewById(R.id.iv_sort).performClick();
+        assertEquals(LockOrderActivity.class.getName(), next(main));
+    }
 
     private static List<DoorTypeWrapper> types(String... names) {
         List<DoorTypeWrapper> list = new ArrayList<>();

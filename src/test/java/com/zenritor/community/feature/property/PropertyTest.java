@@ -1,0 +1,130 @@
+package com.zenritor.community.feature.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.property.mine.PropertySettingActivity;
+import com.zenritor.community.feature.property.mine.WorkCardActivity;
+import com.zenritor.community.feature.property.work.TaskListFragment;
+import com.zenritor.community.feature.splash.SplashActivity;
+import com.zenritor.community.feature.splash.SplashViewModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.Property;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/** The property staff's home, reached from the splash for a property member, and its screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PropertyTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    static StandInState.Account logInStaff() {
+        StandInState.Account account = StandInServer.state().account("13800000009");
+        account.name = "王师傅";
+        Property.addStaff(account, "安居物业", "维修主管", "007");
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(account.mobile);
+        user.setCommunityUuid(account.communityUuid);
+        user.setPropertyMember(true);
+        user.setUserType(2);
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(account.mobile));
+        Community.getInstance().getUserState().setUserInfo(user);
+        return account;
+    }
+
+    /** The splash's way to the home: what it starts once the signature check and agreement have passed. */
+    static Intent fromTheSplash() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
+        doNextWork.setAccessible(true);
+        doNextWork.invoke(splash.initViewModel());
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
+        return next[0];
+    }
+
+    @Test
+    public void aStaffMemberWithoutHouseGetsThePropertyHomeWithThreeTabs() throws Exception {
+        logInStaff();
+        Intent next = fromTheSplash();
+        assertEquals(PropertyMainActivity.class.getName(), next.getComponent().getClassName());
+
+        PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class, next).setup().get();
+        TabLayout tabs = home.findViewById(R.id.property_tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(ScreenText.visibleTexts(tabs.getTabAt(i).getCustomView()).get(0));
+        }
+        assertEquals(Arrays.asList("工作台", "发现", "我的"), titles);
+
+        tabs.getTabAt(2).select();
+        ScreenText.idleUntil(() -> false, 200);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void theWorkTabListsTheOrdersInHandAndTheDoneOnes() throws Exception {
+        StandInState.Account account = logInStaff();
+        Property.addWorkOrder(account.communityUuid, "1栋101", "水管漏水", 2);
+        Property.addWorkOrder(account.communityUuid, "2栋202", "门锁损坏", 5);
+
+        PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
+        List<TaskListFragment> pages = new ArrayList<>();
+        assertTrue(ScreenText.idleUntil(() -> {
+            pages.clear();
+            // the work tab's task pages (TaskListPagerAdapter is built on the activity)
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TaskListFragment && ((TaskListFragment) f).orderBeans.size() == 1) {
+                    pages.add((TaskListFragment) f);
+                }
+            }
+            return pages.size() == 2;
+        }, 10_000));
+        List<String> details = new ArrayList<>();
+        for (TaskListFragment page : pages) {
+            details.add(page.orderBeans.get(0).getWorkOrderBean().getDetail());
+        }
+        assertEquals(Arrays.asList("水管漏水", "门锁损坏"), details);
+    }
+
+    @Test
+    public void theMineTabShowsTheProfileAndOpensTheWorkCardAndSettings() throws Exception {
+        logInStaff();
+        PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.property_tab)).getTabAt(2).select();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(home.getWindow().getDecorView()).contains("王师傅"), 10_000));
+
+        home.findViewById(R.id.frag_mine_v6).performClick();
+        assertEquals(PropertySettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.frag_mine_v3).performClick();
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(WorkCardActivity.class.getName(), card.getComponent().getClassName());
+        WorkCardActivity cardScreen = Robolectric.buildActivity(WorkCardActivity.class, card).setup().get();
+        List<String> texts = ScreenText.visibleTexts(cardScreen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王师傅", "安居物业", "维修主管", "No.007")));
+    }
+}

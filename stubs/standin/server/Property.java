@@ -1,0 +1,115 @@
+/*
+ * Stand-in server (see StandInServer): the community API's property-staff endpoints (paths from
+ * app.network.api.ApiUrls): the staff member's profile (GetUserPropertyInfo, read by the mine tab
+ * and the work card), and the task lists of the work tab (GetWorkOrderListReq, GetRubbishOrderListReq).
+ * Staff and work orders are added with addStaff / addWorkOrder (a run or a test seeds them).
+ * Answers use CommunityLogin's envelope.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+import standin.server.StandInState.Account;
+
+public final class Property {
+
+    /** Staff profiles by mobile, as MailListRsp.MailList reads them. */
+    private static final Map<String, JsonObject> STAFF = new ConcurrentHashMap<>();
+    /** Work orders of each community, by community uuid, as OrderListRsp.WorkOrderBean reads them. */
+    private static final Map<String, List<JsonObject>> ORDERS = new ConcurrentHashMap<>();
+
+    private Property() {
+    }
+
+    static void register() {
+        STAFF.clear();
+        ORDERS.clear();
+        StandInServer.route("/app/app/property/profile", Property::profile);
+        StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
+        StandInServer.route("/app/specialService/rubbish/myTaskList", Property::rubbishTasks);
+    }
+
+    /** Makes an account a staff member of its community's property company. */
+    public static JsonObject addStaff(Account account, String company, String roleName, String jobNumber) {
+        account.propertyMember = true;
+        JsonObject staff = new JsonObject();
+        staff.addProperty("userId", account.uuid);
+        staff.addProperty("name", account.name);
+        staff.addProperty("phone", account.mobile);
+        staff.addProperty("communityName", account.communityName);
+        staff.addProperty("propertyCompany", company);
+        staff.addProperty("roleName", roleName);
+        staff.addProperty("jobNumber", jobNumber);
+        STAFF.put(account.mobile, staff);
+        return staff;
+    }
+
+    /** Adds a repair order to a community; orderStatus as WorkOrderBean reads it (2 in hand, 5 done). */
+    public static JsonObject addWorkOrder(String communityUuid, String address, String detail, int orderStatus) {
+        List<JsonObject> orders = ORDERS.computeIfAbsent(communityUuid, k -> new ArrayList<>());
+        JsonObject order = new JsonObject();
+        synchronized (orders) {
+            order.addProperty("orderId", communityUuid + "-" + (orders.size() + 1));
+            order.addProperty("housesAddress", address);
+            order.addProperty("detail", detail);
+            order.addProperty("orderType", 1);
+            order.addProperty("orderStatus", orderStatus);
+            order.addProperty("createTime", "2026-12-16 08:00:00");
+            orders.add(order);
+        }
+        return order;
+    }
+
+    private static MockResponse profile(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonObject staff = STAFF.get(account.mobile);
+        return staff == null ? CommunityLogin.error(CommunityLogin.ERROR, "非物业人员") : CommunityLogin.ok(staff);
+    }
+
+    /** The caller's community's work orders whose orderStatus is the status asked for (2 in hand, 5 done). */
+    private static MockResponse workOrders(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String wanted = String.valueOf(exchange.param("status"));
+        JsonArray list = new JsonArray();
+        List<JsonObject> orders = account.communityUuid == null ? null : ORDERS.get(account.communityUuid);
+        if (orders != null) {
+            synchronized (orders) {
+                for (JsonObject order : orders) {
+                    if (wanted.equals(order.get("orderStatus").getAsString())) {
+                        list.add(order);
+                    }
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", list.size());
+        return CommunityLogin.ok(page);
+    }
+
+    /** Rubbish-collection tasks: this stand-in keeps none, so both lists are empty. */
+    private static MockResponse rubbishTasks(Exchange exchange) {
+        if (CommunityLogin.caller(exchange) == null) {
+            return CommunityLogin.expired();
+        }
+        JsonObject body = new JsonObject();
+        body.add("rubbishOrderList", new JsonArray());
+        body.add("rubbishTopList", new JsonArray());
+        return CommunityLogin.ok(body);
+    }
+}
