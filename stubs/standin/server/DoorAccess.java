@@ -5,6 +5,8 @@
  * them); the open types and device lists are computed from them for the caller's community.
  * Opening a door (OpenDoor) writes a pass record of the caller, which GetPassRecord lists. The
  * phone's NFC-SIM door key (NfcSimStateReq, NfcSimApplyReq, NfcSimDelReq) is kept per account.
+ * The pass QR code (PassQrCodeState, GetPassQrCode) is allowed where the community has a QR-code
+ * door, and each request issues a new code, which replaces the caller's last one.
  * Answers use CommunityLogin's envelope.
  */
 package standin.server;
@@ -32,6 +34,8 @@ public final class DoorAccess {
     private static final Map<String, List<JsonObject>> RECORDS = new ConcurrentHashMap<>();
     /** The mobiles whose NFC-SIM key is open. */
     private static final java.util.Set<String> NFC_KEYS = ConcurrentHashMap.newKeySet();
+    /** The last pass code issued to each account, by mobile. */
+    private static final Map<String, String> PASS_CODES = new ConcurrentHashMap<>();
 
     private DoorAccess() {
     }
@@ -40,6 +44,9 @@ public final class DoorAccess {
         DOORS.clear();
         RECORDS.clear();
         NFC_KEYS.clear();
+        PASS_CODES.clear();
+        StandInServer.route("/app/passcard/resourcesEnable", DoorAccess::passCodeEnabled);
+        StandInServer.route("/app/passcard/QRCode", DoorAccess::passCode);
         StandInServer.route("/app/door/usimCard/search", DoorAccess::nfcKey);
         StandInServer.route("/app/door/usimCard/fetchUsimCard", DoorAccess::fetchNfcKey);
         StandInServer.route("/app/door/usimCard/delUsimCard", DoorAccess::deleteNfcKey);
@@ -176,5 +183,42 @@ public final class DoorAccess {
         }
         NFC_KEYS.remove(account.mobile);
         return CommunityLogin.ok(new JsonObject());
+    }
+
+    /** The last pass code issued to the account, or null. */
+    public static String passCode(String mobile) {
+        return PASS_CODES.get(mobile);
+    }
+
+    private static MockResponse passCodeEnabled(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        boolean enable = false;
+        for (JsonObject door : doorsOf(account)) {
+            enable |= "5".equals(door.get("openType").getAsString());
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("enable", enable);
+        return CommunityLogin.ok(body);
+    }
+
+    private static MockResponse passCode(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null || account.communityUuid == null) {
+            return CommunityLogin.expired();
+        }
+        String extend = StandInServer.state().newId();
+        PASS_CODES.put(account.mobile, extend);
+        JsonObject code = new JsonObject();
+        code.addProperty("uuid", Long.parseLong(account.uuid));
+        code.addProperty("communityUuid", Long.parseLong(account.communityUuid));
+        code.addProperty("communityName", account.communityName);
+        code.addProperty("name", account.name);
+        code.addProperty("extend", extend);
+        code.addProperty("isValid", true);
+        code.addProperty("showHealthType", 0);
+        return CommunityLogin.ok(code);
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in server (see StandInServer): the community API's property-staff endpoints (paths from
  * app.network.api.ApiUrls): the staff member's profile (GetUserPropertyInfo, read by the mine tab
- * and the work card), and the task lists of the work tab (GetWorkOrderListReq, GetRubbishOrderListReq).
+ * and the work card), the find tab's rights (DiscoveryAuthorityReq: the staff member's
+ * deviceManageRole and communityShopRole, 0 unless set on the profile), and the task lists of the
+ * work tab (GetWorkOrderListReq, GetRubbishOrderListReq).
  * Staff and work orders are added with addStaff / addWorkOrder (a run or a test seeds them).
  * Answers use CommunityLogin's envelope.
  */
@@ -34,6 +36,7 @@ public final class Property {
         STAFF.clear();
         ORDERS.clear();
         StandInServer.route("/app/app/property/profile", Property::profile);
+        StandInServer.route("/app/home/discoveryData", Property::findRights);
         StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
         StandInServer.route("/app/specialService/rubbish/myTaskList", Property::rubbishTasks);
     }
@@ -76,6 +79,19 @@ public final class Property {
         }
         JsonObject staff = STAFF.get(account.mobile);
         return staff == null ? CommunityLogin.error(CommunityLogin.ERROR, "非物业人员") : CommunityLogin.ok(staff);
+    }
+
+    private static MockResponse findRights(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonObject staff = STAFF.get(account.mobile);
+        JsonObject rights = new JsonObject();
+        for (String role : new String[]{"deviceManageRole", "communityShopRole"}) {
+            rights.addProperty(role, staff != null && staff.has(role) ? staff.get(role).getAsInt() : 0);
+        }
+        return CommunityLogin.ok(rights);
     }
 
     /** The caller's community's work orders whose orderStatus is the status asked for (2 in hand, 5 done). */

@@ -26,6 +26,7 @@ import com.zenritor.community.feature.lock.door.OpenDoorRecordActivity;
 import com.zenritor.community.feature.lock.door.OpenDoorVM;
 import com.zenritor.community.feature.nb.NbDoorActivity;
 import com.zenritor.community.feature.door.NfcSimActivity;
+import com.zenritor.community.feature.lock.qrcode.PassQRCodeActivity;
 import com.zenritor.community.feature.lock.order.LockOrderActivity;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.lock.CombinedOpenResultHandler.CombinedResult;
@@ -181,6 +182,26 @@ public class DoorAccessTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertTrue(ScreenText.idleUntil(() -> Boolean.TRUE.equals(nfc.initViewModel().open.get()), 10_000));
         assertTrue(nfc.binding.btReceived.isShown());
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void theQrCodeDoorTypeShowsAFreshPassCode() throws Exception {
+        StandInState.Account account = logInResident("13800000026");
+        DoorAccess.addDoor(account.communityUuid, 5, "南门");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenDoorVM vm = new OpenDoorVM();
+        vm.create(screen);
+        vm.getAllDoorDeviceList(0);
+        assertTrue(ScreenText.idleUntil(() -> Community.getInstance().getUserState().getQrcodeDevices(0) != null, 10_000));
+        vm.onDoorTypeClick(new DoorTypeWrapper(true, "qrcodeDoor", 0, 0, "二维码", 5), 0);
+
+        PassQRCodeActivity pass = Robolectric.buildActivity(PassQRCodeActivity.class, started(screen, PassQRCodeActivity.class)).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> pass.binding.qrCode.getDrawable() != null, 10_000));
+        String first = DoorAccess.passCode("13800000026");
+        assertTrue(first != null);
+        pass.binding.refresh.performClick();
+        assertTrue(ScreenText.idleUntil(() -> !first.equals(DoorAccess.passCode("13800000026")), 10_000));
     }
 
     @Test

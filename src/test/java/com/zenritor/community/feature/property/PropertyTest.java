@@ -12,6 +12,8 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.property.find.DeviceManagerActivity;
+import com.zenritor.community.feature.property.find.FindFragment;
 import com.zenritor.community.feature.property.mine.PropertySettingActivity;
 import com.zenritor.community.feature.property.mine.WorkCardActivity;
 import com.zenritor.community.feature.property.work.TaskListFragment;
@@ -41,10 +43,12 @@ public class PropertyTest {
         StandInServer.start();
     }
 
+    private static com.google.gson.JsonObject staff;
+
     static StandInState.Account logInStaff() {
         StandInState.Account account = StandInServer.state().account("13800000009");
         account.name = "王师傅";
-        Property.addStaff(account, "安居物业", "维修主管", "007");
+        staff = Property.addStaff(account, "安居物业", "维修主管", "007");
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);
         user.setCommunityUuid(account.communityUuid);
@@ -93,22 +97,18 @@ public class PropertyTest {
         Property.addWorkOrder(account.communityUuid, "2栋202", "门锁损坏", 5);
 
         PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
-        List<TaskListFragment> pages = new ArrayList<>();
+        // the work tab's task pages, by the list each shows (1 in hand, 2 done); TaskListPagerAdapter is built on the activity
+        java.util.Map<Integer, String> details = new java.util.TreeMap<>();
         assertTrue(ScreenText.idleUntil(() -> {
-            pages.clear();
-            // the work tab's task pages (TaskListPagerAdapter is built on the activity)
             for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TaskListFragment && ((TaskListFragment) f).orderBeans.size() == 1) {
-                    pages.add((TaskListFragment) f);
+                    details.put(f.requireArguments().getInt("taskListStatus"),
+                            ((TaskListFragment) f).orderBeans.get(0).getWorkOrderBean().getDetail());
                 }
             }
-            return pages.size() == 2;
+            return details.size() == 2;
         }, 10_000));
-        List<String> details = new ArrayList<>();
-        for (TaskListFragment page : pages) {
-            details.add(page.orderBeans.get(0).getWorkOrderBean().getDetail());
-        }
-        assertEquals(Arrays.asList("水管漏水", "门锁损坏"), details);
+        assertEquals("{1=水管漏水, 2=门锁损坏}", details.toString());
     }
 
     @Test
@@ -126,5 +126,33 @@ public class PropertyTest {
         WorkCardActivity cardScreen = Robolectric.buildActivity(WorkCardActivity.class, card).setup().get();
         List<String> texts = ScreenText.visibleTexts(cardScreen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王师傅", "安居物业", "维修主管", "No.007")));
+    }
+
+    private static FindFragment findTab(boolean deviceManager) throws Exception {
+        logInStaff();
+        staff.addProperty("deviceManageRole", deviceManager ? 1 : 0);
+        PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.property_tab)).getTabAt(1).select();
+        FindFragment find = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) {
+                find = (FindFragment) f;
+            }
+        }
+        FindFragment tab = find;
+        assertTrue(ScreenText.idleUntil(() -> tab.binding.clDeviceManage.hasOnClickListeners(), 10_000));
+        return tab;
+    }
+
+    @Test
+    public void deviceManagementOpensForStaffWithThatRightOnly() throws Exception {
+        FindFragment find = findTab(false);
+        find.binding.clDeviceManage.performClick();
+        assertEquals("您还未开通设备管理权限哦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(find.requireActivity()).getNextStartedActivity());
+
+        find = findTab(true);
+        find.binding.clDeviceManage.performClick();
+        assertEquals(DeviceManagerActivity.class.getName(), shadowOf(find.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }
