@@ -12,6 +12,8 @@ import android.net.Uri;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.my_home.view.SelectShareActivity;
+import com.zenritor.community.feature.my_home.view.ShareProtocolActivity;
+import com.zenritor.community.feature.my_home.view.ShareToOrgActivity;
 import com.zenritor.community.feature.my_home.view.ShareToFamilyActivity;
 import com.zenritor.community.feature.my_home.view.ShareToPhoneActivity;
 
@@ -82,5 +84,23 @@ public class ShareTest {
         assertEquals(ShareToFamilyActivity.class.getName(), next.getComponent().getClassName());
         ShareToFamilyActivity family = Robolectric.buildActivity(ShareToFamilyActivity.class, next).setup().get();
         assertTrue(!family.isFinishing());
+    }
+
+    /** The organisation entry waits for the camera SDK's camera info (stubbed here); from its click on. */
+    @Test
+    public void theOrganisationShareNeedsTheAgreementTicked() {
+        SelectShareActivity select = openShareOfTheDevicePage();
+        select.binding.clShareToOrg.performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(ShareProtocolActivity.class.getName(), next.getComponent().getClassName());
+        ShareProtocolActivity protocol = Robolectric.buildActivity(ShareProtocolActivity.class, next).setup().get();
+        assertTrue(!protocol.binding.buttonCommit.isEnabled());
+
+        protocol.binding.cbAgreement.setChecked(true);
+        protocol.binding.buttonCommit.performClick();
+        Intent org = shadowOf(protocol).getNextStartedActivity();
+        assertEquals(ShareToOrgActivity.class.getName(), org.getComponent().getClassName());
+        assertEquals("dev-1", org.getBundleExtra("bundle").getString("deviceId"));
+        assertTrue(protocol.isFinishing());
     }
 }
