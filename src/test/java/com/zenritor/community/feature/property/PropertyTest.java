@@ -97,7 +97,8 @@ public class PropertyTest {
         Property.addWorkOrder(account.communityUuid, "2栋202", "门锁损坏", 5);
 
         PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
-        // the work tab's task pages, by the list each shows (1 in hand, 2 done); TaskListPagerAdapter is built on the activity
+        // the work tab's task pages, by the list each shows (1 in hand, 2 done); TaskListPagerAdapter is built on the activity.
+        // A refresh that reaches a page before it is attached asks for the done list first, so wait for the final lists.
         java.util.Map<Integer, String> details = new java.util.TreeMap<>();
         assertTrue(ScreenText.idleUntil(() -> {
             for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -106,9 +107,8 @@ public class PropertyTest {
                             ((TaskListFragment) f).orderBeans.get(0).getWorkOrderBean().getDetail());
                 }
             }
-            return details.size() == 2;
+            return "{1=水管漏水, 2=门锁损坏}".equals(details.toString());
         }, 10_000));
-        assertEquals("{1=水管漏水, 2=门锁损坏}", details.toString());
     }
 
     @Test
