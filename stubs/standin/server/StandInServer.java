@@ -69,6 +69,7 @@ public final class StandInServer {
             RouterCloud.register();
             DeviceBinding.register();
             SpeakerPlatform.register();
+            PropertyFees.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

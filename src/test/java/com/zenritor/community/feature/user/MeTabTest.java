@@ -1,0 +1,115 @@
+package com.zenritor.community.feature.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.about.AboutActivity;
+import com.zenritor.community.feature.modify.ModifyInfoActivity;
+import com.zenritor.community.feature.share.ShareAppActivity;
+import com.zenritor.community.feature.user.elder.ElderSecurityActivity;
+import com.zenritor.community.feature.user.elder.alarm.ui.DoorAlarmActivity;
+import com.zenritor.community.feature.user.elder.robot.ui.RobotAssociationActivity;
+import com.zenritor.community.feature.visitor.VisitorActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/** The "Me" tab's entries (UserViewModel, as the tab's bindings call it) and the screens they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The Me tab's view model for a logged-in user of {@code userType} (2 resident, 0 guest). */
+    private static UserViewModel meTab(String mobile, int userType) {
+        Community.getInstance().initHejiaqin(); // as the splash starts the SDKs
+        StandInState.Account account = StandInServer.state().account(mobile);
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(account.mobile);
+        user.setName("张三");
+        user.setCommunityUuid(account.communityUuid);
+        user.setUserType(userType);
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(account.mobile));
+        Community.getInstance().getUserState().setUserInfo(user);
+        UserViewModel vm = new UserViewModel();
+        vm.create(Robolectric.buildActivity(Activity.class).setup().get());
+        return vm;
+    }
+
+    private static Intent next(UserViewModel vm) {
+        return shadowOf(vm.getContext()).getNextStartedActivity();
+    }
+
+    /** Starts the screen the intent names and returns it once it shows. */
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    private static String screen(Activity a) {
+        return String.join("|", ScreenText.visibleTexts(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aboutShowsTheAppVersion() throws Exception {
+        UserViewModel vm = meTab("13800000301", 2);
+        vm.gotoAbout();
+        Activity about = open(next(vm));
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(screen(about), screen(about).contains("v2.9.0"));
+    }
+
+    @Test
+    public void shareOpensTheShareScreen() throws Exception {
+        UserViewModel vm = meTab("13800000302", 2);
+        vm.onItemClick(vm.getStrFromRes(R.string.share));
+        Activity share = open(next(vm));
+        assertEquals(ShareAppActivity.class, share.getClass());
+    }
+
+    @Test
+    public void elderSecurityOpensForResidentsAndAnUnboundRobotLeadsToAssociation() throws Exception {
+        UserViewModel guest = meTab("13800000303", 0);
+        guest.onItemClick(guest.getStrFromRes(R.string.elder_security));
+        assertEquals(VisitorActivity.class.getName(), next(guest).getComponent().getClassName());
+
+        UserViewModel vm = meTab("13800000304", 2);
+        vm.onItemClick(vm.getStrFromRes(R.string.elder_security));
+        ElderSecurityActivity elder = (ElderSecurityActivity) open(next(vm));
+        ScreenText.idleUntil(() -> false, 500);
+        elder.initViewModel().gotoRobotDeviceActivity();
+        assertEquals(RobotAssociationActivity.class.getName(),
+                shadowOf(elder).getNextStartedActivity().getComponent().getClassName());
+        elder.initViewModel().gotoElderSecurityDeviceActivity();
+        assertEquals(DoorAlarmActivity.class, open(shadowOf(elder).getNextStartedActivity()).getClass());
+    }
+
+    @Test
+    public void myNameOpensTheEditorWithTheCurrentName() throws Exception {
+        UserViewModel vm = meTab("13800000305", 2);
+        vm.onItemClick(vm.getStrFromRes(R.string.user_name));
+        Intent intent = next(vm);
+        assertEquals("张三", intent.getStringExtra("userInfoValue"));
+        Activity modify = open(intent);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        assertTrue(screen(modify), screen(modify).contains("张三"));
+    }
+}
