@@ -70,6 +70,7 @@ public final class StandInServer {
             DeviceBinding.register();
             SpeakerPlatform.register();
             PropertyFees.register();
+            UserCentre.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.zenritor.community.Community;
@@ -13,6 +15,7 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.about.AboutActivity;
 import com.zenritor.community.feature.modify.ModifyInfoActivity;
+import com.zenritor.community.feature.modify.ModifyViewModel;
 import com.zenritor.community.feature.share.ShareAppActivity;
 import com.zenritor.community.feature.user.elder.ElderSecurityActivity;
 import com.zenritor.community.feature.user.elder.alarm.ui.DoorAlarmActivity;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
+import standin.server.UserCentre;
 
 /** The "Me" tab's entries (UserViewModel, as the tab's bindings call it) and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,7 @@ public class MeTabTest {
         StandInState.Account account = StandInServer.state().account(mobile);
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);
-        user.setName("张三");
+        user.setName(account.name);
         user.setCommunityUuid(account.communityUuid);
         user.setUserType(userType);
         Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(account.mobile));
@@ -78,11 +82,18 @@ public class MeTabTest {
     }
 
     @Test
-    public void shareOpensTheShareScreen() throws Exception {
+    public void shareCopiesTheReleasesDownloadAddress() throws Exception {
+        String link = UserCentre.publish("2.9.0");
         UserViewModel vm = meTab("13800000302", 2);
         vm.onItemClick(vm.getStrFromRes(R.string.share));
         Activity share = open(next(vm));
         assertEquals(ShareAppActivity.class, share.getClass());
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        // copied again until the server's answer has replaced the screen's initial link
+        assertTrue(ScreenText.idleUntil(() -> {
+            share.findViewById(R.id.tvCopyUrl).performClick();
+            return link.contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText());
+        }, 5_000));
     }
 
     @Test
@@ -105,11 +116,23 @@ public class MeTabTest {
     @Test
     public void myNameOpensTheEditorWithTheCurrentName() throws Exception {
         UserViewModel vm = meTab("13800000305", 2);
+        String name = StandInServer.state().account("13800000305").name;
         vm.onItemClick(vm.getStrFromRes(R.string.user_name));
         Intent intent = next(vm);
-        assertEquals("张三", intent.getStringExtra("userInfoValue"));
+        assertEquals(name, intent.getStringExtra("userInfoValue"));
         Activity modify = open(intent);
         assertEquals(ModifyInfoActivity.class, modify.getClass());
-        assertTrue(screen(modify), screen(modify).contains("张三"));
+        assertTrue(screen(modify), screen(modify).contains(name));
+
+        ModifyViewModel editor = ((ModifyInfoActivity) modify).initViewModel();
+        editor.value.set("李 四");
+        editor.modifyInfoClick();
+        ScreenText.idleUntil(() -> false, 300);
+        assertEquals(name, StandInServer.state().account("13800000305").name);
+
+        editor.value.set("李四");
+        editor.modifyInfoClick();
+        assertTrue(ScreenText.idleUntil(modify::isFinishing, 5_000));
+        assertEquals("李四", StandInServer.state().account("13800000305").name);
     }
 }
