@@ -71,6 +71,7 @@ public final class StandInServer {
             SpeakerPlatform.register();
             PropertyFees.register();
             UserCentre.register();
+            ElderRobot.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

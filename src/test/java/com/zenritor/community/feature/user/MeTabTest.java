@@ -19,7 +19,9 @@ import com.zenritor.community.feature.modify.ModifyViewModel;
 import com.zenritor.community.feature.share.ShareAppActivity;
 import com.zenritor.community.feature.user.elder.ElderSecurityActivity;
 import com.zenritor.community.feature.user.elder.alarm.ui.DoorAlarmActivity;
+import com.zenritor.community.feature.user.elder.robot.ui.ElderCareActivity;
 import com.zenritor.community.feature.user.elder.robot.ui.RobotAssociationActivity;
+import com.zenritor.community.feature.user.elder.robot.view_model.ElderCareViewModel;
 import com.zenritor.community.feature.visitor.VisitorActivity;
 
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.ElderRobot;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 import standin.server.UserCentre;
@@ -97,7 +100,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void elderSecurityOpensForResidentsAndAnUnboundRobotLeadsToAssociation() throws Exception {
+    public void elderSecurityLeadsAnUnboundResidentToBindTheRobotThenToElderCare() throws Exception {
         UserViewModel guest = meTab("13800000303", 0);
         guest.onItemClick(guest.getStrFromRes(R.string.elder_security));
         assertEquals(VisitorActivity.class.getName(), next(guest).getComponent().getClassName());
@@ -107,8 +110,19 @@ public class MeTabTest {
         ElderSecurityActivity elder = (ElderSecurityActivity) open(next(vm));
         ScreenText.idleUntil(() -> false, 500);
         elder.initViewModel().gotoRobotDeviceActivity();
-        assertEquals(RobotAssociationActivity.class.getName(),
-                shadowOf(elder).getNextStartedActivity().getComponent().getClassName());
+        Activity association = open(shadowOf(elder).getNextStartedActivity());
+        assertEquals(RobotAssociationActivity.class, association.getClass());
+        ElderCareViewModel robot = ((RobotAssociationActivity) association).initViewModel();
+        robot.sn.set("YBX0001");
+        robot.bindRobot();
+        assertTrue(ScreenText.idleUntil(association::isFinishing, 5_000));
+        assertEquals("YBX0001", ElderRobot.BOUND.get("13800000304"));
+        assertEquals(ElderCareActivity.class, open(shadowOf(association).getNextStartedActivity()).getClass());
+
+        ElderSecurityActivity again = (ElderSecurityActivity) open(new Intent(elder, ElderSecurityActivity.class));
+        assertTrue(ScreenText.idleUntil(() -> again.initViewModel().isBind.get(), 5_000));
+        again.initViewModel().gotoRobotDeviceActivity();
+        assertEquals(ElderCareActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         elder.initViewModel().gotoElderSecurityDeviceActivity();
         assertEquals(DoorAlarmActivity.class, open(shadowOf(elder).getNextStartedActivity()).getClass());
     }
