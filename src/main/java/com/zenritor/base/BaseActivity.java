@@ -55,7 +55,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         for (BaseViewModel other : otherViewModels) {
             createViewModel(other);
         }
-        getParams(getIntent() == null ? null : getIntent().getExtras());
+        // Screens are started with their parameters either as the extras or wrapped under "bundle".
+        Bundle extras = getIntent() == null ? null : getIntent().getExtras();
+        getParams(extras != null && extras.get("bundle") instanceof Bundle ? extras.getBundle("bundle") : extras);
         initView(savedInstanceState);
         initData();
     }

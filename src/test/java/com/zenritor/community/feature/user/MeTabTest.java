@@ -14,6 +14,7 @@ import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.about.AboutActivity;
+import com.zenritor.community.feature.about.QrcodeActivity;
 import com.zenritor.community.feature.modify.ModifyInfoActivity;
 import com.zenritor.community.feature.modify.ModifyViewModel;
 import com.zenritor.community.feature.share.ShareAppActivity;
@@ -76,12 +77,17 @@ public class MeTabTest {
     }
 
     @Test
-    public void aboutShowsTheAppVersion() throws Exception {
+    public void aboutShowsTheAppVersionAndTheAppsQrCode() throws Exception {
         UserViewModel vm = meTab("13800000301", 2);
         vm.gotoAbout();
         Activity about = open(next(vm));
         assertEquals(AboutActivity.class, about.getClass());
         assertTrue(screen(about), screen(about).contains("v2.9.0"));
+
+        ((AboutActivity) about).initViewModel().goToAppQrcode();
+        Activity qrcode = open(shadowOf(about).getNextStartedActivity());
+        assertEquals(QrcodeActivity.class, qrcode.getClass());
+        assertTrue(screen(qrcode), screen(qrcode).contains(qrcode.getString(R.string.app_qrcode)));
     }
 
     @Test
