@@ -75,6 +75,9 @@ public final class StandInServer {
             Rooms.register();
             Rules.register();
             DeviceServices.register();
+            PropertyFees.register();
+            UserCentre.register();
+            ElderRobot.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
