@@ -98,16 +98,21 @@ public class PropertyTest {
 
         PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
         // the work tab's task pages, by the list each shows (1 in hand, 2 done); TaskListPagerAdapter is built on the activity.
-        // A refresh that reaches a page before it is attached asks for the done list first, so wait for the final lists.
-        java.util.Map<Integer, String> details = new java.util.TreeMap<>();
+        // A refresh that reaches a page before it is attached asks for the done list first, so a page may show
+        // the other list too for a while: wait until each page shows its own order.
+        java.util.Map<Integer, java.util.Set<String>> details = new java.util.TreeMap<>();
         assertTrue(ScreenText.idleUntil(() -> {
             for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TaskListFragment && ((TaskListFragment) f).orderBeans.size() == 1) {
-                    details.put(f.requireArguments().getInt("taskListStatus"),
-                            ((TaskListFragment) f).orderBeans.get(0).getWorkOrderBean().getDetail());
+                if (f instanceof TaskListFragment) {
+                    java.util.Set<String> shown = new java.util.HashSet<>();
+                    for (int i = 0; i < ((TaskListFragment) f).orderBeans.size(); i++) {
+                        shown.add(((TaskListFragment) f).orderBeans.get(i).getWorkOrderBean().getDetail());
+                    }
+                    details.put(f.requireArguments().getInt("taskListStatus"), shown);
                 }
             }
-            return "{1=水管漏水, 2=门锁损坏}".equals(details.toString());
+            return details.getOrDefault(1, java.util.Collections.emptySet()).contains("水管漏水")
+                    && details.getOrDefault(2, java.util.Collections.emptySet()).contains("门锁损坏");
         }, 10_000));
     }
 

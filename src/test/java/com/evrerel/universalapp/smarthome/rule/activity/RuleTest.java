@@ -59,7 +59,8 @@ public class RuleTest {
         SdkSmartGuide.gotoRuleMainActivity(splash, 1);
         Intent link = null;
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-            link = next;
+            // the splash's own next screen may come before or after the link
+            link = next.getData() != null ? next : link;
         }
         ResolveInfo target = splash.getPackageManager().resolveActivity(link, 0);
         assertEquals(RuleMainActivity.class.getName(), target.activityInfo.name);
