@@ -10,6 +10,9 @@ import com.bradevio.clhttpclient.api.interfaces.CLCallback;
 import com.bradevio.clhttpclient.api.interfaces.IDns;
 import com.bradevio.clhttpclient.utils.GsonUtils;
 
+import com.v2.nhe.common.CLLog;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.ParameterizedType;
@@ -37,6 +40,21 @@ public abstract class BaseRequestWrapper {
         }
         mConfig.setString(key, value);
         return true;
+    }
+
+    /** The common params with the given fields (name, value, ...), as the body's text; a null value adds nothing. */
+    protected String commonParamsWith(Object... fields) {
+        JSONObject params = getCommonParams(mConfig);
+        try {
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                if (fields[i + 1] != null) {
+                    params.put((String) fields[i], fields[i + 1]);
+                }
+            }
+        } catch (JSONException e) {
+            CLLog.i("BaseRequestWrapper", "param error", e);
+        }
+        return params.toString();
     }
 
     /** A request API's own encryption and signing of a body; the base has none. */

@@ -72,19 +72,8 @@ public class Device extends BaseRequestWrapper implements IDevice {
         return setConfigParams(key, value);
     }
 
-    /** Sends the common params with the given fields (name, value, ...); a null value adds nothing. */
     private <T> void post(String path, CLCallback<T> callback, Object... fields) {
-        JSONObject params = getCommonParams(mConfig);
-        try {
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                if (fields[i + 1] != null) {
-                    params.put((String) fields[i], fields[i + 1]);
-                }
-            }
-        } catch (JSONException e) {
-            CLLog.i(TAG, path + " param error", e);
-        }
-        performWithEncryptText(mDns.getPurchaseServer(), path, params.toString(), callback);
+        performWithEncryptText(mDns.getPurchaseServer(), path, commonParamsWith(fields), callback);
     }
 
     @Override

@@ -71,36 +71,23 @@ public class SettingsApi extends BaseRequestWrapper implements ISettingsApi {
         mSettingConfig = settingConfig;
     }
 
-    /** The common params with the given fields (name, value, ...). */
-    private String params(Object... fields) {
-        JSONObject params = getCommonParams(mConfig);
-        try {
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                params.put((String) fields[i], fields[i + 1]);
-            }
-        } catch (JSONException e) {
-            CLLog.i(TAG, "param error", e);
-        }
-        return params.toString();
-    }
-
     @Override
     public <T extends GetCurrentSettingResult> void getCurrentSetting(String deviceId, int channelId,
             CLCallback<T> callback) {
         performWithEncryptText(mDns.getPurchaseServer(), URL_GET_SETTING,
-                params("deviceid", deviceId, "channelno", channelId), callback);
+                commonParamsWith("deviceid", deviceId, "channelno", channelId), callback);
     }
 
     /** Blocks until the server answers; null on any failure. */
     @Override
     public GetCurrentSettingResult getCurrentSettingSync(String deviceId, String path, int type) {
         return requestSync(mDns.getPurchaseServer(), URL_GET_SETTING,
-                params("deviceid", deviceId, "path", path, "type", type), GetCurrentSettingResult.class);
+                commonParamsWith("deviceid", deviceId, "path", path, "type", type), GetCurrentSettingResult.class);
     }
 
     @Override
     public <T extends EsdRequestResult> void rebootDevice(String deviceId, CLCallback<T> callback) {
-        performWithEncryptText(mDns.getPurchaseServer(), URL_REBOOT_DEVICE, params("deviceid", deviceId), callback);
+        performWithEncryptText(mDns.getPurchaseServer(), URL_REBOOT_DEVICE, commonParamsWith("deviceid", deviceId), callback);
     }
 
     /** Each attribute is sent as its id and value. */
@@ -121,7 +108,7 @@ public class SettingsApi extends BaseRequestWrapper implements ISettingsApi {
             }
         }
         performWithEncryptText(mDns.getPurchaseServer(), URL_SAVE_DEVICE_SETTING,
-                params("deviceid", deviceId, "attributes", attributes), callback);
+                commonParamsWith("deviceid", deviceId, "attributes", attributes), callback);
     }
 
     /** content is the XML of the setting at path. */
@@ -129,13 +116,13 @@ public class SettingsApi extends BaseRequestWrapper implements ISettingsApi {
     public <T extends EsdRequestResult> void saveSettingByPath(String deviceId, int channelId, String path,
             String content, CLCallback<T> callback) {
         performWithEncryptText(mDns.getPurchaseServer(), URL_SAVE_SETTING_BY_PATH,
-                params("deviceid", deviceId, "channelno", channelId, "path", path, "content", content), callback);
+                commonParamsWith("deviceid", deviceId, "channelno", channelId, "path", path, "content", content), callback);
     }
 
     @Override
     public <T extends EsdRequestResult> void setDeviceWaterMark(String deviceId, String watermark,
             CLCallback<T> callback) {
         performWithEncryptText(mDns.getPurchaseServer(), URL_SET_WATERMARK,
-                params("deviceid", deviceId, "watermark", watermark), callback);
+                commonParamsWith("deviceid", deviceId, "watermark", watermark), callback);
     }
 }

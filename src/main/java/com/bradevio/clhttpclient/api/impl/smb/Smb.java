@@ -55,19 +55,8 @@ public class Smb extends BaseRequestWrapper implements ISmb {
         return setConfigParams(key, value);
     }
 
-    /** Sends the common params with the given fields (name, value, ...); a null value adds nothing. */
     private <T> void post(String path, CLCallback<T> callback, String... fields) {
-        JSONObject params = getCommonParams(mConfig);
-        try {
-            for (int i = 0; i + 1 < fields.length; i += 2) {
-                if (fields[i + 1] != null) {
-                    params.put(fields[i], fields[i + 1]);
-                }
-            }
-        } catch (JSONException e) {
-            CLLog.i(TAG, path + " param error", e);
-        }
-        requestAsync(mDns.getOperateServer(), path, params.toString(), callback);
+        requestAsync(mDns.getOperateServer(), path, commonParamsWith((Object[]) fields), callback);
     }
 
     /** deviceIds: the devices' ids, comma-separated. */
