@@ -75,6 +75,7 @@ public final class StandInServer {
             Rooms.register();
             Rules.register();
             DeviceServices.register();
+            ServiceStatus.register();
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();

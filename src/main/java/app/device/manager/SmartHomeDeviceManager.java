@@ -528,14 +528,11 @@ public class SmartHomeDeviceManager {
                         gettingAllDevices = false;
                         getLogger().debug("getDeviceList new success----------------------> " + (deviceList == null ? -1 : deviceList.size()));
                         updateDeviceLists(deviceList);
-                        if (deviceListListeners.size() > 0) {
-                            for (SmCallBackListener cb : deviceListListeners) {
-                                if (cb != null) {
-                                    cb.onSuccess("", null);
-                                }
+                        for (SmCallBackListener cb : takeDeviceListListeners()) {
+                            if (cb != null) {
+                                cb.onSuccess("", null);
                             }
                         }
-                        deviceListListeners.clear();
                         // After the lists are replaced, AnFang devices are synced only for account
                         // type "50".
                         if (isSpecialAccount()) {
@@ -553,15 +550,12 @@ public class SmartHomeDeviceManager {
                     @Override
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
-                        if (deviceListListeners.size() > 0) {
-                            for (SmCallBackListener cb : deviceListListeners) {
-                                if (cb != null) {
-                                    cb.onFailure("", null);
-                                }
+                        gettingAllDevices = false;
+                        for (SmCallBackListener cb : takeDeviceListListeners()) {
+                            if (cb != null) {
+                                cb.onFailure("", null);
                             }
                         }
-                        deviceListListeners.clear();
-                        gettingAllDevices = false;
                         getLogger().debug("getDeviceList failed ---------------------->;" + code + ":code message :" + message);
                         getLogger().debug("update data-----------> + getAllDeviceList failed");
                         SmartHomeDeviceEventRepertories.GetDeviceListEvent event =
@@ -573,6 +567,16 @@ public class SmartHomeDeviceManager {
                         EventBus.getDefault().post(event);
                     }
                 });
+    }
+
+    /**
+     * The listeners waiting for the running list request, taken off the queue (a listener may
+     * start the next request, which queues its own).
+     */
+    private synchronized List<SmCallBackListener> takeDeviceListListeners() {
+        List<SmCallBackListener> waiting = new ArrayList<>(deviceListListeners);
+        deviceListListeners.clear();
+        return waiting;
     }
 
     /**
