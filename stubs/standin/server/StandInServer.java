@@ -70,6 +70,7 @@ public final class StandInServer {
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();
+            DeviceCatalogue.register();
             SpeakerPlatform.register();
             Addresses.register();
             Rooms.register();

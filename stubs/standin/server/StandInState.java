@@ -111,6 +111,11 @@ public final class StandInState {
 
     /** Bound devices by "deviceType/deviceId" as the binding request names them. */
     public final Map<String, BoundDevice> boundDevices = new HashMap<>();
+    /** The add-device catalogue (DeviceCatalogue): brands, categories with their subCategoryList, types with attributes, router types. */
+    public final List<JsonObject> deviceBrands = new ArrayList<>();
+    public final List<JsonObject> deviceCategories = new ArrayList<>();
+    public final List<JsonObject> deviceTypes = new ArrayList<>();
+    public final List<JsonObject> routerTypes = new ArrayList<>();
     /** Each smart-home user's rooms (roomId, name, icon), by mobile number (Rooms). */
     public final Map<String, List<JsonObject>> rooms = new HashMap<>();
     /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */

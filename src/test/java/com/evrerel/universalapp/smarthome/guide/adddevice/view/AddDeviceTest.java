@@ -1,0 +1,165 @@
+package com.evrerel.universalapp.smarthome.guide.adddevice.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.base.R;
+
+import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/** Adding a device, as the "my home" tab's add entry reaches it (the HYAddDevices link). */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The add-device page, opened as the my-home tab's add entry opens it. */
+    static AddDeviceMainActivity addDevicePage() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqinsdk/HYAddDevices"))
+                .setClass(splash, RouterEntranceActivity.class);
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, link).setup().get();
+        final Intent[] next = new Intent[1];
+        // (started screens are listed app-wide: the splash's own next screen may come first)
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null
+                && AddDeviceMainActivity.class.getName().equals(next[0].getComponent().getClassName()), 5_000));
+        return Robolectric.buildActivity(AddDeviceMainActivity.class, next[0]).setup().get();
+    }
+
+    /** A catalogue of one brand, one category and a lamp offered to this app (attribute SdkQwzn) and a plug that is not. */
+    static void seedCatalogue() {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (!state.deviceTypes.isEmpty()) {
+                return;
+            }
+            state.deviceBrands.add(json("{brandId:'b1',brandName:'Acme',brandAleph:'A'}"));
+            state.deviceCategories.add(json("{categoryId:'1',categoryName:'Lighting',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'101',categoryName:'Lamps',categoryOrder:1,parentCategoryId:'1'}]}"));
+            state.deviceTypes.add(json("{id:20601,name:'Acme Lamp',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'1'},{name:'subCategoryId',value:'101'}]}"));
+            state.deviceTypes.add(json("{id:20602,name:'Acme Plug',attributes:[{name:'OtherApp',value:'1'},"
+                    + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'1'},{name:'subCategoryId',value:'101'}]}"));
+        }
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static View laidOut(android.app.Activity page) {
+        return laidOut(page.getWindow().getDecorView());
+    }
+
+    private static View laidOut(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2400);
+        return decor;
+    }
+
+    @Test
+    public void theCatalogueListsTheAppsTypesAndATypeStartsItsAddLink() throws Exception {
+        seedCatalogue();
+        AddDeviceMainActivity page = addDevicePage();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 10_000));
+        List<String> texts = ScreenText.visibleTexts(laidOut(page));
+        assertTrue(texts.contains("Lamps"));
+        assertTrue(!texts.contains("Acme Plug"));
+
+        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, add.getAction());
+        assertTrue(add.getDataString().startsWith("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dTypeModel="));
+        List<ResolveInfo> found = page.getPackageManager().queryIntentActivities(add, 0);
+        assertEquals(AddDeviceControllerActivity.class.getName(), found.get(0).activityInfo.name);
+
+        AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup().get();
+        final Intent[] next = new Intent[1];
+        // the type's guide package is not to be had here (no app list): the user is told so
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null, 5_000));
+        assertEquals(XMLDownFailedActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(20601, ((SmartHomeDeviceType) next[0].getSerializableExtra("deviceType")).getId());
+    }
+
+    /** The page once the catalogue has come in. */
+    private static AddDeviceMainActivity loadedPage() throws Exception {
+        seedCatalogue();
+        AddDeviceMainActivity page = addDevicePage();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 10_000));
+        return page;
+    }
+
+    @Test
+    public void aBrandOpensItsTypes() throws Exception {
+        AddDeviceMainActivity page = loadedPage();
+        ((RadioButton) page.findViewById(R.id.radiobutton_by_brand)).setChecked(true);
+        laidOut(page);
+        RecyclerView brands = page.findViewById(R.id.hardware_list_order_by_brand);
+        brands.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent byBrand = shadowOf(page).getNextStartedActivity();
+        List<ResolveInfo> found = page.getPackageManager().queryIntentActivities(byBrand, 0);
+        assertEquals(AddDeviceByFilterActivity.class.getName(), found.get(0).activityInfo.name);
+
+        AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 10_000));
+        assertTrue(ScreenText.visibleTexts(laidOut(list)).contains("Acme"));
+    }
+
+    @Test
+    public void searchFindsTypesByName() throws Exception {
+        AddDeviceMainActivity page = loadedPage();
+        page.findViewById(R.id.button_search).performClick();
+        ((EditText) page.findViewById(R.id.input_search)).setText("lamp");
+        RecyclerView results = page.findViewById(R.id.list_search_result);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 3_000));
+        ((EditText) page.findViewById(R.id.input_search)).setText("fridge");
+        assertTrue(ScreenText.idleUntil(() -> !ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 3_000));
+    }
+
+    @Test
+    public void nearbyAndScanButtonsOpenTheirScreens() throws Exception {
+        AddDeviceMainActivity page = addDevicePage();
+        page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
+        assertEquals(NearbyDevicesActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.hardware_button_add_device_by_scan_code).performClick();
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildActivity(ScanQrCodeActivity.class, scan).setup();
+    }
+}
