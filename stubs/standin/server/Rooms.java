@@ -1,8 +1,9 @@
 /*
  * Stand-in server (see StandInServer): the smart-home cloud's rooms, as RoomDevicesManager calls them
  * through RoomApi: GET espapi/cmcc/json/rooms lists the caller's rooms ({resultCode 0, rooms: [{roomId,
- * name, icon}]}), POST adds one from {room: {name, icon}, devices: [{deviceId}]} and answers its new
- * roomId, PUT rooms/{roomId} renames it (same body) and DELETE rooms/{roomId} removes it. The caller is
+ * name, icon, devices}]}), POST adds one from {room: {name, icon}, devices: [{deviceId}]} and answers its
+ * new roomId, PUT rooms/{roomId} renames it and sets its devices (same body; a device listed there leaves
+ * the caller's other rooms) and DELETE rooms/{roomId} removes it. The caller is
  * the user of the request's API_KEY (SmartHomeLogin.caller); its rooms are StandInState.rooms. An unknown
  * key is answered 401, an unknown room resultCode 1.
  */
@@ -42,6 +43,7 @@ public final class Rooms {
                 JsonObject room = new JsonObject();
                 room.addProperty("roomId", Integer.parseInt(state.newCode(6)));
                 copyNameAndIcon(exchange, room);
+                moveDevices(exchange, room, mine);
                 mine.add(room);
                 body.add("roomId", room.get("roomId"));
                 return StandInServer.json(body);
@@ -68,6 +70,7 @@ public final class Rooms {
                         mine.remove(room);
                     } else {
                         copyNameAndIcon(exchange, room);
+                        moveDevices(exchange, room, mine);
                     }
                     return StandInServer.json(answer(0, "成功"));
                 }
@@ -87,6 +90,22 @@ public final class Rooms {
                 room.add(field, value);
             }
         }
+    }
+
+    /** The room gets the body's devices (ids), which leave the other rooms. */
+    private static void moveDevices(Exchange exchange, JsonObject room, List<JsonObject> mine) {
+        JsonArray given = exchange.json == null ? null : exchange.json.getAsJsonArray("devices");
+        if (given == null) {
+            return;
+        }
+        JsonArray ids = new JsonArray();
+        given.forEach(d -> ids.add(d.getAsJsonObject().get("deviceId")));
+        for (JsonObject other : mine) {
+            if (other.has("devices")) {
+                ids.forEach(other.getAsJsonArray("devices")::remove);
+            }
+        }
+        room.add("devices", ids);
     }
 
     private static JsonObject answer(int code, String message) {

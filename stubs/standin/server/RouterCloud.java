@@ -4,6 +4,8 @@
  * device-cloud key in the API_KEY header:
  *   GET device/router/{deviceId}/devices     the devices connected to one of the caller's routers
  *   GET device/router/securityAp/list        the names of the caller's routers that act as security APs
+ *   GET espapi/cloud/json/ap/devices         the caller's routers ({resultCode 0, devices: [{id, desc,
+ *                                            connected}]}; GatewayManagerImpl.getHyRouters)
  * Both answer the SDK's CommonHttpResult (code "1000000", message, data); an unknown key gets the
  * session-expiry code. The routers and their devices are kept per caller here; connect() and
  * addRouter() put them in, as a router reporting to the cloud would.
@@ -35,6 +37,35 @@ public final class RouterCloud {
         }
         StandInServer.route("/device/router/securityAp/list", RouterCloud::securityAps);
         StandInServer.route("/device/router/*", RouterCloud::devices);
+        StandInServer.route("/espapi/cloud/json/ap/devices", RouterCloud::routers);
+    }
+
+    /** The router reports that it went off line (or came back). */
+    public static void setOnline(String msisdn, String routerId, boolean online) {
+        synchronized (ROUTERS) {
+            ROUTERS.get(msisdn).get(routerId).addProperty("connected", online);
+        }
+    }
+
+    private static MockResponse routers(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonArray devices = new JsonArray();
+        synchronized (ROUTERS) {
+            ROUTERS.getOrDefault(caller, new LinkedHashMap<>()).forEach((id, router) -> {
+                JsonObject device = new JsonObject();
+                device.addProperty("id", id);
+                device.add("desc", router.get("name"));
+                device.add("connected", router.get("connected"));
+                devices.add(device);
+            });
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", 0);
+        body.add("devices", devices);
+        return StandInServer.json(body);
     }
 
     /** A router of the user with this mobile number. */
@@ -43,6 +74,7 @@ public final class RouterCloud {
             JsonObject router = new JsonObject();
             router.addProperty("name", name);
             router.addProperty("securityAp", securityAp);
+            router.addProperty("connected", true);
             router.add("devices", new JsonArray());
             ROUTERS.computeIfAbsent(msisdn, k -> new LinkedHashMap<>()).put(routerId, router);
         }

@@ -1,9 +1,11 @@
 /*
  * Stand-in server (see StandInServer): the smart-home cloud's rules (scenes and automations), as
  * RulesManagerSp and SmartHomeModuleImpl call them through RuleApi: GET espapi/cloud/json/siddhi/rules
- * lists the caller's rules ({resultCode 0, rules: [...]}) and GET rules/{ruleId}/execute runs one, which
- * counts it in the rule's "executions". The caller is the user of the request's API_KEY
- * (SmartHomeLogin.caller); the rules are StandInState.rules. A rule the caller lacks is answered 404.
+ * lists the caller's rules ({resultCode 0, siddhiRules: [...]}), POST adds the rule of the body (answers
+ * {rule: {id}}), PUT rules/{ruleId} replaces it, DELETE rules/{ruleId} removes it, and GET
+ * rules/{ruleId}/execute runs one, which counts it in the rule's "executions". The caller is the user of
+ * the request's API_KEY (SmartHomeLogin.caller); the rules are StandInState.rules. A rule the caller lacks
+ * is answered 404.
  */
 package standin.server;
 
@@ -36,6 +38,9 @@ public final class Rules {
             rule.addProperty("name", name);
             rule.addProperty("status", 1);
             rule.addProperty("executions", 0);
+            JsonObject manual = new JsonObject();
+            manual.addProperty("manual", "manual");
+            rule.add("triggers", manual);
             state.rules.computeIfAbsent(mobile, k -> new ArrayList<>()).add(rule);
             return rule;
         }
@@ -48,11 +53,21 @@ public final class Rules {
         }
         StandInState state = StandInServer.state();
         synchronized (state) {
-            JsonArray rules = new JsonArray();
-            state.rules.getOrDefault(caller, new ArrayList<>()).forEach(rules::add);
             JsonObject body = new JsonObject();
             body.addProperty("resultCode", 0);
-            body.add("rules", rules);
+            if ("POST".equals(exchange.request.getMethod())) {
+                JsonObject rule = exchange.json.deepCopy();
+                rule.addProperty("id", Integer.parseInt("1" + state.newCode(5)));
+                rule.addProperty("executions", 0);
+                state.rules.computeIfAbsent(caller, k -> new ArrayList<>()).add(rule);
+                JsonObject made = new JsonObject();
+                made.add("id", rule.get("id"));
+                body.add("rule", made);
+                return StandInServer.json(body);
+            }
+            JsonArray rules = new JsonArray();
+            state.rules.getOrDefault(caller, new ArrayList<>()).forEach(rules::add);
+            body.add("siddhiRules", rules);
             return StandInServer.json(body);
         }
     }
@@ -63,14 +78,23 @@ public final class Rules {
             return new MockResponse().setResponseCode(401);
         }
         List<String> segments = exchange.segments();
-        if (segments.size() != 7 || !"execute".equals(segments.get(6))) {
+        String method = exchange.request.getMethod();
+        boolean run = segments.size() == 7 && "execute".equals(segments.get(6));
+        if (!run && segments.size() != 6) {
             return new MockResponse().setResponseCode(404);
         }
         StandInState state = StandInServer.state();
         synchronized (state) {
-            for (JsonObject rule : state.rules.getOrDefault(caller, new ArrayList<>())) {
+            List<JsonObject> mine = state.rules.getOrDefault(caller, new ArrayList<>());
+            for (JsonObject rule : mine) {
                 if (rule.get("id").getAsString().equals(segments.get(5))) {
-                    rule.addProperty("executions", rule.get("executions").getAsInt() + 1);
+                    if (run) {
+                        rule.addProperty("executions", rule.get("executions").getAsInt() + 1);
+                    } else if ("DELETE".equals(method)) {
+                        mine.remove(rule);
+                    } else if ("PUT".equals(method)) {
+                        exchange.json.entrySet().forEach(e -> rule.add(e.getKey(), e.getValue()));
+                    }
                     JsonObject body = new JsonObject();
                     body.addProperty("resultCode", 0);
                     body.addProperty("resultCodeMessage", "成功");

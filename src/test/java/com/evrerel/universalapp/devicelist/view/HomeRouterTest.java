@@ -1,0 +1,66 @@
+package com.evrerel.universalapp.devicelist.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.device.router.home.view.RouterMainActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import app.home.hardware.R;
+import standin.server.RouterCloud;
+import standin.server.StandInServer;
+
+/** The home routers, as the device home's router entry opens their list. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRouterTest {
+    private static final String PHONE = "13800000021";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void theRouterListCountsTheOnlineRoutersAndARowOpensItsRouter() throws Exception {
+        RouterCloud.addRouter(PHONE, "router-a", "客厅路由", false);
+        RouterCloud.addRouter(PHONE, "router-b", "卧室路由", false);
+        RouterCloud.setOnline(PHONE, "router-b", false);
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+
+        HyRouterListActivity.start(splash);
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            intent = HyRouterListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : intent;
+        }
+        HyRouterListActivity list = Robolectric.buildActivity(HyRouterListActivity.class, intent).setup().get();
+        String counted = String.format(list.getString(R.string.hardware_hy_router_count), 2, 1);
+        TextView count = list.findViewById(R.id.text_hy_router_count);
+        assertTrue(ScreenText.idleUntil(() -> counted.equals(count.getText().toString()), 5_000));
+
+        RecyclerView rows = list.findViewById(R.id.list_hy_router);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 3000);
+        // online routers come first
+        assertEquals("客厅路由", ((TextView) rows.getChildAt(0).findViewById(R.id.text_hy_router_name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        IntentForResult router = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(RouterMainActivity.class.getName(), router.intent.getComponent().getClassName());
+        assertEquals("router-a", router.intent.getStringExtra("routerId"));
+        assertEquals(956, router.requestCode);
+    }
+}

@@ -1,0 +1,133 @@
+package com.evrerel.universalapp.smarthome.rule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
+import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.module.common.R;
+import standin.server.Rules;
+import standin.server.StandInServer;
+
+/** Creating scenes and automation rules in SpRuleEditActivity, as the rule list's add button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RuleEditTest {
+    private static final String PHONE = "13800000021";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static List<JsonObject> myRules() {
+        synchronized (StandInServer.state()) {
+            return new ArrayList<>(StandInServer.state().rules.getOrDefault(PHONE, new ArrayList<>()));
+        }
+    }
+
+    /** The rule list opened from the community app, its add button clicked: the new rule's editor. */
+    private static SpRuleEditActivity newRuleEditor() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.gotoRuleMainActivity(splash, 0);
+        Intent link = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            link = next.getData() != null ? next : link;
+        }
+        RuleMainActivity rules = Robolectric.buildActivity(RuleMainActivity.class, link).setup().get();
+        rules.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        Intent edit = shadowOf(rules).getNextStartedActivity();
+        assertEquals(SpRuleEditActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(SpRuleEditActivity.class, edit).setup().get();
+    }
+
+    /** Runs the screen that {@code from} started for a result, lets {@code drive} act on it, and hands its result back. */
+    private static <T extends Activity> T child(Activity from, Class<T> type, java.util.function.Consumer<T> drive) throws Exception {
+        IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        drive.accept(screen);
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    /** Taps the add-element row of that item type, as the element list's adapter does. */
+    private static void tapElement(SpRuleAddElementActivity screen, int itemType) {
+        screen.onItemClick(null, 0, new com.evrerel.universalapp.smarthome.rule.model.SpRuleAddElementsWrapper(itemType, null));
+    }
+
+    @Test
+    public void aTimedRuleThatRunsAManualSceneIsSavedToTheCloud() throws Exception {
+        JsonObject scene = Rules.add(PHONE, "离家");
+        SpRuleEditActivity edit = newRuleEditor();
+
+        // if: at a time of day
+        edit.onAddConditionClick(null, 0, null);
+        child(edit, SpRuleAddElementActivity.class, add -> {
+            tapElement(add, 1);
+            try {
+                child(add, SpAddTimerStartActivity.class, timer -> timer.findViewById(R.id.toolbar_save_edit_tv).performClick());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        // then: run the manual scene
+        edit.onAddActionClick(null, 0, null);
+        child(edit, SpRuleAddElementActivity.class, add -> {
+            tapElement(add, 8);
+            try {
+                child(add, SelectExecuteRuleActivity.class, pick -> {
+                    RuleSp picked = RulesManagerSp.getInstance().getLocalRuleClone(scene.get("id").getAsInt());
+                    pick.onItemClick(null, 0, picked);
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        edit.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.sm_scenes_edit)).setText("早上出门");
+        name.findViewById(R.id.sm_scenes_confirm).performClick();
+
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        JsonObject saved = myRules().stream().filter(r -> "早上出门".equals(r.get("name").getAsString())).findFirst().get();
+        assertTrue(saved.toString().contains(scene.get("id").getAsString()));
+    }
+
+    @Test
+    public void aRuleWithoutATriggerIsNotSaved() throws Exception {
+        SpRuleEditActivity edit = newRuleEditor();
+        int before = myRules().size();
+        edit.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        ScreenText.idleUntil(() -> false, 300);
+        assertFalse(edit.isFinishing());
+        assertEquals(before, myRules().size());
+    }
+}
