@@ -63,6 +63,7 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             CameraCloud.register();
+            CameraDevices.register();
 
             DoorAccess.register();
             CommunityHome.register();

@@ -85,6 +85,16 @@ public final class StandInState {
     public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
     /** Family detection settings by camera, one entry per member (person_id). */
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
+    /** Camera add modes by camera type (CameraDevices.addMode). */
+    public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
+    /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */
+    public final Map<String, JsonObject> cameras = new java.util.LinkedHashMap<>();
+    /** TV log-in codes to "waiting" or "confirmed". */
+    public final Map<String, String> tvLogins = new HashMap<>();
+    /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */
+    public final Map<String, Map<String, JsonObject>> cameraShares = new HashMap<>();
+    /** Lock and cat-eye settings by mac: emergencyPhone, cloudTalkPhone. */
+    public final Map<String, JsonObject> lockSettings = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */

@@ -1,0 +1,159 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
+import com.zenritor.community.Community;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.evrerel.universalapp.smarthome.device.manage.AddDeviceModeManager;
+
+import app.config3.AppConfig;
+import app.smarthome.control3.DeviceGuideLauncher;
+import app.user.UserInfo2;
+import standin.server.CameraDevices;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * Adding a camera, from the add-device guide of a camera type (guide type 18 opens the type's
+ * guide as DeviceGuideLauncher.openGuideFromJson): the add modes the cloud offers, the ready page,
+ * the Wi-Fi step, and the last step that names the camera and binds it to the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAddTest {
+
+    private static final String MOBILE = "13800000071";
+
+    @Before
+    public void loggedInToTheCameraCloud() throws Exception {
+        // the add-mode manager keeps the context it was first made with: a screen of an earlier test
+        java.lang.reflect.Field manager = AddDeviceModeManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        // a phone has an Android id (the camera cloud's DeviceId header)
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // the guides' voice prompts: any source plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static Intent next() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30_000));
+        return next[0];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aCameraTypesGuideOffersItsAddModesThenTheReadyPageAndTheWifiStep() throws Exception {
+        CameraDevices.addMode("12301", 3, "声波配网准备");
+        CameraDevices.addMode("12301", 1, "网线配网准备");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12301\"}");
+
+        SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+        RecyclerView list = modes.findViewById(R.id.rv_mode);
+        layout(modes.getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(0).performClick();
+
+        AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
+        assertTrue(ScreenText.visibleTexts(ready.getWindow().getDecorView()).contains("声波配网准备"));
+        ready.findViewById(R.id.btn_next).performClick();
+
+        AddDeviceWifiActivity wifi = open(next(), AddDeviceWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
+
+        Intent start = next();
+        assertEquals(AddDeviceStartActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("home-net", start.getStringExtra("wifi"));
+        assertEquals("secret-88", start.getStringExtra("password"));
+    }
+
+    @Test
+    public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
+        assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null, 30_000));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLastStepBindsTheCameraUnderTheChosenRoomName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceConfigActivity.start(host, "cam-71", false, "", MacModel.HDC_51, null);
+        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
+        RecyclerView rooms = config.findViewById(R.id.rv_device_position);
+        layout(config.getWindow().getDecorView());
+        rooms.getChildAt(1).performClick();
+        config.findViewById(R.id.btn_start_to_use).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().cameras.containsKey("cam-71"), 30_000));
+        assertEquals(MOBILE, StandInServer.state().cameras.get("cam-71").get("owner").getAsString());
+        assertEquals("客厅", StandInServer.state().cameras.get("cam-71").get("mac_name").getAsString());
+        assertTrue(ScreenText.idleUntil(config::isFinishing, 30_000));
+    }
+
+    @Test
+    public void aCameraThatAnotherAccountHoldsIsNotBound() throws Exception {
+        StandInState state = StandInServer.state();
+        com.google.gson.JsonObject other = new com.google.gson.JsonObject();
+        other.addProperty("mac_id", "cam-72");
+        other.addProperty("owner", "13900000072");
+        state.cameras.put("cam-72", other);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceConfigActivity.start(host, "cam-72", false, "", MacModel.HDC_51, null);
+        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
+        config.findViewById(R.id.btn_start_to_use).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 30_000));
+        assertEquals("13900000072", state.cameras.get("cam-72").get("owner").getAsString());
+        assertTrue(!config.isFinishing());
+    }
+
+    @Test
+    public void theGatewayTypesGuideOpensTheGatewayPreparation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23205\"}");
+        GatewayPrepareActivity prepare = open(next(), GatewayPrepareActivity.class);
+        assertTrue(!prepare.isFinishing());
+    }
+}

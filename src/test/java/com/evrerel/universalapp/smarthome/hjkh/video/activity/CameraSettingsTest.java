@@ -1,0 +1,129 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * A camera's settings as the camera cloud keeps them: the timed switch opened from the device
+ * settings, renaming from the camera settings, and confirming a TV's scan log-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingsTest {
+
+    private static final String MOBILE = "13800000081";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static Intent next() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30_000));
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void theTimedSwitchShowsTheCamerasClockAndSavesItTurnedOff() throws Exception {
+        JsonObject clock = new JsonObject();
+        clock.addProperty("alarmDayList", "1,2,3,4,5");
+        clock.addProperty("openTime", 1_700_000_000_000L);
+        clock.addProperty("closeTime", 1_700_030_000_000L);
+        clock.addProperty("isOpen", 1);
+        StandInServer.state().cameraClocks.put("Await/cam-81", clock);
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-81", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        settings.findViewById(R.id.rl_camera_switch_clock).performClick();
+
+        DeviceTimeSwitchActivity timer = open(next(), DeviceTimeSwitchActivity.class);
+        CompoundButton onOff = timer.findViewById(R.id.switch_timer);
+        assertTrue(ScreenText.idleUntil(onOff::isChecked, 30_000));
+        assertTrue(ScreenText.visibleTexts(timer.getWindow().getDecorView()).contains(timer.getString(R.string.hekanhu_weekdays)));
+        onOff.performClick();
+        timer.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(ScreenText.idleUntil(timer::isFinishing, 30_000));
+        JsonObject saved = StandInServer.state().cameraClocks.get("Await/cam-81");
+        assertEquals(0, saved.get("isOpen").getAsInt());
+        assertEquals("1,2,3,4,5", saved.get("alarmDayList").getAsString());
+    }
+
+    @Test
+    public void renamingACameraIsSavedAndHandedBack() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-82");
+        camera.addProperty("mac_name", "客厅");
+        camera.addProperty("owner", MOBILE);
+        StandInServer.state().cameras.put("cam-82", camera);
+        CameraSettingActivity.launch(host(), "cam-82");
+        CameraSettingActivity settings = open(next(), CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_camera_name).performClick();
+
+        Intent edit = shadowOf(settings).getNextStartedActivityForResult().intent;
+        EditDeviceNameActivity rename = open(edit, EditDeviceNameActivity.class);
+        ((EditText) rename.findViewById(R.id.et_device_name)).setText("书房");
+        rename.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(rename::isFinishing, 30_000));
+        assertEquals("书房", camera.get("mac_name").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
+        assertEquals("书房", shadowOf(rename).getResultIntent().getStringExtra("intent_device_name"));
+    }
+
+    @Test
+    public void aTvLoginIsConfirmedOnceAndAnExpiredCodeIsRefused() throws Exception {
+        StandInState state = StandInServer.state();
+        state.tvLogins.put("tv-83", "waiting");
+        TvLoginActivity login = Robolectric.buildActivity(TvLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TvLoginActivity.class).putExtra("loginCode", "tv-83")).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(ScreenText.idleUntil(login::isFinishing, 30_000));
+        assertEquals("confirmed", state.tvLogins.get("tv-83"));
+
+        TvLoginActivity again = Robolectric.buildActivity(TvLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TvLoginActivity.class).putExtra("loginCode", "tv-83")).setup().get();
+        again.findViewById(R.id.btn_login).performClick();
+        assertTrue(ScreenText.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 30_000));
+        assertEquals("登录失败：二维码已失效", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+}
