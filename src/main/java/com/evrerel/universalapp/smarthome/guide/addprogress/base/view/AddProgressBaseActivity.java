@@ -51,6 +51,10 @@ public abstract class AddProgressBaseActivity extends ZBaseActivity implements B
     public GuideModel mGuideModel;
     public AndlinkDataSet mDataSet;
 
+    /** Declared here so that init() calls reach the subclass, not androidx FragmentActivity's private init(). */
+    @Override
+    public abstract void init();
+
     /**
      * Initiate data from intent. Be sure the keys between caller and callee should be the same.
      */
