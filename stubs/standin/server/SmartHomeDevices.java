@@ -6,7 +6,8 @@
  * PUT espapi/cloud/json/devices/{deviceId}/parameters takes a command
  * ({parameters: {param: [{name, index, content}]}}, Param.toCommandString) and sets each named
  * parameter (of that index) to its content, as a device that obeys would. The devices are the ones
- * in StandInState.devices; an unknown device id gets resultCode 1.
+ * in StandInState.devices; an unknown device id gets resultCode 1. PUT espapi/cloud/json/devices/{deviceId}
+ * ({device: {desc}}) renames a device and DELETE removes it, for the owner that the API_KEY names.
  */
 package standin.server;
 
@@ -53,6 +54,9 @@ public final class SmartHomeDevices {
 
     private static MockResponse device(Exchange exchange) {
         List<String> segments = exchange.segments();
+        if (segments.size() == 5 && !"GET".equals(exchange.request.getMethod())) {
+            return update(exchange, segments.get(4));
+        }
         if (segments.size() != 6 || !"parameters".equals(segments.get(5))) {
             return new MockResponse().setResponseCode(404).setBody("no route " + exchange.request.getPath());
         }
@@ -75,6 +79,28 @@ public final class SmartHomeDevices {
             JsonArray devices = new JsonArray();
             devices.add(device);
             return answer(0, "成功", devices);
+        }
+    }
+
+    /** PUT renames the device ({device: {desc}}), DELETE removes it; either only for its owner. */
+    private static MockResponse update(Exchange exchange, String id) {
+        String caller = SmartHomeLogin.caller(exchange);
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject device = state.devices.get(id);
+            if (device == null || caller == null || !device.has("owner") || !caller.equals(device.get("owner").getAsString())) {
+                return answer(1, "设备不存在", null);
+            }
+            if ("DELETE".equals(exchange.request.getMethod())) {
+                state.devices.remove(id);
+                return answer(0, "成功", null);
+            }
+            JsonObject update = exchange.json == null ? null : exchange.json.getAsJsonObject("device");
+            if (update == null || !update.has("desc")) {
+                return answer(1, "参数错误", null);
+            }
+            device.addProperty("desc", update.get("desc").getAsString());
+            return answer(0, "成功", null);
         }
     }
 

@@ -1,0 +1,163 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
+import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
+import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
+import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
+import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity;
+import com.evrerel.universalapp.smarthome.control.waterpurifier.activity.WaterPurifierControlActivity;
+import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingCountDownSetActivity;
+import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
+import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
+import com.evrerel.universalapp.smarthome.devices.freshaircontroller.view.HonyarNewWindActivity;
+import com.evrerel.universalapp.smarthome.devices.honyar.curtain.view.HonyarCurtainActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
+import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempControlActivity;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.WaterPurifierControlParam;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Appliance control pages (part sh-appliance), opened from a device's HYControlDevice link. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceControlTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
+
+    static String value(JsonObject device, String name) {
+        synchronized (StandInServer.state()) {
+            for (JsonElement p : device.getAsJsonArray("parameters")) {
+                if (name.equals(p.getAsJsonObject().get("name").getAsString())) {
+                    return p.getAsJsonObject().get("value").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSocketOpensItsPageAndSwitchesOn() throws Exception {
+        JsonObject device = ControlPages.seed("sock1", 30675, "插座", true);
+        Intent page = ControlPages.open("sock1", 30675);
+        assertEquals(SocketActivity.class.getName(), page.getComponent().getClassName());
+        SocketActivity socket = ControlPages.show(page);
+        socket.findViewById(R.id.img_socket_state).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(value(device, "outletStatus")), 5_000));
+    }
+
+    @Test
+    public void aCurtainClosesAndOpens() throws Exception {
+        JsonObject device = ControlPages.seed("cur1", 30788, "窗帘", true, "curtainStatus", "2");
+        Intent page = ControlPages.open("cur1", 30788);
+        assertEquals(HonyarCurtainActivity.class.getName(), page.getComponent().getClassName());
+        HonyarCurtainActivity curtain = ControlPages.show(page);
+        curtain.findViewById(R.id.btn_honyar_curtain_close).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(value(device, "curtainStatus")), 5_000));
+        curtain.findViewById(R.id.btn_honyar_curtain_open).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "0".equals(value(device, "curtainStatus")), 5_000));
+    }
+
+    @Test
+    public void aThermostatOpensItsPage() throws Exception {
+        JsonObject device = ControlPages.seed("th1", 30800, "温控", true, "powerStatus", "1", "targetTemp", "24", "degC", "19");
+        Intent page = ControlPages.open("th1", 30800);
+        assertEquals(HonyarTempControlActivity.class.getName(), page.getComponent().getClassName());
+        HonyarTempControlActivity thermostat = ControlPages.show(page);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(thermostat.getWindow().getDecorView()).contains("24"), 5_000));
+        thermostat.findViewById(R.id.iv_temp_control_target_plus).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "25".equals(value(device, "targetTemp")), 5_000));
+        thermostat.findViewById(R.id.btn_temp_control_power_switch).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "0".equals(value(device, "powerStatus")), 5_000));
+    }
+
+    @Test
+    public void aFreshAirControllerOpensItsPage() throws Exception {
+        JsonObject device = ControlPages.seed("fa1", 30799, "新风", true, "powerStatus", "0");
+        Intent page = ControlPages.open("fa1", 30799);
+        assertEquals(HonyarNewWindActivity.class.getName(), page.getComponent().getClassName());
+        HonyarNewWindActivity freshAir = ControlPages.show(page);
+        freshAir.findViewById(R.id.iv_honyar_new_wind_icon).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(value(device, "powerStatus")), 5_000));
+    }
+
+    @Test
+    public void anInfraredHubOpensItsRemotes() throws Exception {
+        ControlPages.seed("ir1", 21305, "红外", true);
+        Intent page = ControlPages.open("ir1", 21305);
+        assertEquals(MyInfraredDevicesListActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void anInfraredTvOpensItsRemote() throws Exception {
+        ControlPages.seed("tv1", 21306, "电视", true);
+        Intent page = ControlPages.open("tv1", 21306);
+        assertEquals(TVInfraredControlActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownTypeOpensTheH5ControlPage() throws Exception {
+        ControlPages.seed("x1", 39999, "其他", true);
+        Intent page = ControlPages.open("x1", 39999);
+        assertEquals(HardwareControlWebviewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSocketOpensItsTimingRulesAndCountDown() throws Exception {
+        ControlPages.seed("sock2", 30135, "插座", true, "outletStatus", "1");
+        SocketActivity socket = ControlPages.show(ControlPages.open("sock2", 30135));
+        socket.findViewById(R.id.im_btn_to_timing).performClick();
+        Intent rules = ControlPages.next(socket);
+        assertEquals(SocketTimingRuleListActivity.class.getName(), rules.getComponent().getClassName());
+        ControlPages.show(rules);
+        socket.findViewById(R.id.im_btn_to_timing_count_down).performClick();
+        Intent countDown = ControlPages.next(socket);
+        assertEquals(SocketTimingCountDownSetActivity.class.getName(), countDown.getComponent().getClassName());
+        ControlPages.show(countDown);
+    }
+
+    @Test
+    public void anOfflineCurtainOffersHelp() throws Exception {
+        ControlPages.seed("cur2", 30797, "窗帘", false, "curtainStatus", "2");
+        HonyarCurtainActivity curtain = ControlPages.show(ControlPages.open("cur2", 30797));
+        curtain.findViewById(R.id.layout_device_offline_banner).performClick();
+        Intent help = ControlPages.next(curtain);
+        assertEquals(OfflineResolutionActivity.class.getName(), help.getComponent().getClassName());
+        ControlPages.show(help);
+    }
+
+    @Test
+    public void anUnknownControlTypeWithoutItsResourcesReportsTheDownloadFailure() throws Exception {
+        ControlPages.seed("x2", 39998, "其他", true);
+        Intent failed = ControlPages.dispatch("x2", 39998, ControlPages.model(99, "TYPE_UNKNOWN"), 1);
+        assertEquals(XMLDownFailedActivity.class.getName(), failed.getComponent().getClassName());
+        ControlPages.show(failed);
+    }
+
+}

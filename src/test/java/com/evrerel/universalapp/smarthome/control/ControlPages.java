@@ -1,0 +1,143 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import app.device.manager.SmartHomeDeviceManager;
+import app.smarthome.control3.ControlDispatcher;
+
+import com.evrerel.universalapp.base.listener.SmCallBackListener;
+import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/** Test helper: a device's control page, opened as the app opens it (HYControlDevice link → commonDevice URL). */
+public final class ControlPages {
+    public static final String OWNER = "13800000021";
+
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
+    private ControlPages() {
+    }
+
+    /** Seeds a device of the resident past the splash (SmartHomeEntryTest) in the stand-in. */
+    public static JsonObject seed(String id, int type, String name, boolean online, String... nameValues) {
+        JsonObject device = SmartHomeDevices.add(id, type, name, online, nameValues);
+        synchronized (StandInServer.state()) {
+            device.addProperty("owner", OWNER);
+        }
+        return device;
+    }
+
+    /** The intent of the page that the device's HYControlDevice link ends on. */
+    public static Intent open(String id, int type) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.launchHYControlDeviceWithDeviceType(splash, String.valueOf(type), id);
+        Intent entry;
+        do {
+            entry = shadowOf(splash).getNextStartedActivity();
+        } while (!RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName()));
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
+        Intent url = next(router, i -> i.getData() != null && "hejiaqin".equals(i.getData().getHost()));
+        ResolveInfo opener = splash.getPackageManager().resolveActivity(url, 0);
+        assertEquals(OpenDeviceControllerActivity.class.getName(), opener.activityInfo.name);
+        // the dispatcher ignores a second tap within a second, whichever page the last one opened
+        java.lang.reflect.Field lastClick = app.smarthome.control.DeviceControlDispatcher.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        OpenDeviceControllerActivity dispatch = Robolectric.buildActivity(OpenDeviceControllerActivity.class, url).setup().get();
+        return next(dispatch, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+    }
+
+    /**
+     * The page that the dispatcher opens for a device of the stand-in with the control model that
+     * the device's type describes (what OpenDeviceControllerActivity does once the model is fetched).
+     */
+    public static Intent dispatch(String id, int type, ControlModel model, int mode) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        final SmartHomeDevice[] found = new SmartHomeDevice[1];
+        SmartHomeDeviceManager.getInstance().findDeviceByIdAsync(id, new SmCallBackListener<Object>() {
+            @Override
+            public void onSuccess(String message, Object device) {
+                found[0] = (SmartHomeDevice) device;
+            }
+
+            @Override
+            public void onFailure(String message, Object device) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> found[0] != null, 5_000));
+        ControlDispatcher.dispatchControl(found[0], model, id, type, splash, mode, null);
+        return next(splash, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+    }
+
+    /** A control model of that control type and device type name. */
+    public static ControlModel model(int controlType, String deviceType) {
+        ControlModel model = new ControlModel();
+        model.setControlType(controlType);
+        model.setDeviceType(deviceType);
+        return model;
+    }
+
+    /** Opens the page of that intent (its component). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T show(Intent page) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(page.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, page);
+        shown.add(controller);
+        T activity = controller.setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        return activity;
+    }
+
+    /** Closes the pages that show() opened (their polling stops with them). */
+    public static void closeAll() {
+        for (ActivityController<?> controller : shown) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a page that finished itself
+            }
+        }
+        shown.clear();
+    }
+
+    /** The next started activity that {@code wanted} accepts (started activities are the app's, not one activity's). */
+    public static Intent next(Activity from, Predicate<Intent> wanted) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (wanted.test(i)) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 5_000));
+        return next[0];
+    }
+
+    public static Intent next(Activity from) throws InterruptedException {
+        return next(from, i -> true);
+    }
+}

@@ -1,0 +1,107 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
+import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
+import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
+import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.THSensorDetailActivity;
+import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipmentActivity;
+import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockHistoryActivity;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.smarthome.util.SharedPrefsCache;
+import standin.server.StandInServer;
+
+/** Locks, sensors and wearables (part sh-sense), opened from a device's HYControlDevice link. */
+@RunWith(RobolectricTestRunner.class)
+public class SenseDevicesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+        // the wristband page starts the BLE SDK, which outlives it
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
+
+    @Test
+    public void aLockOpensItsControlPage() throws Exception {
+        ControlPages.seed("lock1", 30707, "门锁", true, "lockStatus", "1");
+        Intent page = ControlPages.open("lock1", 30707);
+        assertEquals(LockControlActivity.class.getName(), page.getComponent().getClassName());
+        LockControlActivity lock = ControlPages.show(page);
+        assertTrue(ScreenText.visibleTexts(lock.getWindow().getDecorView()).contains("门锁"));
+
+        // the lock's agreement comes first; agreeing is remembered for the device
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.text_agree).performClick();
+        assertFalse(agreement.isShowing());
+        assertTrue(SharedPrefsCache.getPrefs(lock, "lock.agreement.status.pl").getBoolean("lock1", false));
+
+        lock.findViewById(R.id.button_history).performClick();
+        Intent history = ControlPages.next(lock);
+        assertEquals(LockHistoryActivity.class.getName(), history.getComponent().getClassName());
+        ControlPages.show(history);
+    }
+
+    @Test
+    public void aWristbandOpensItsPage() throws Exception {
+        ControlPages.seed("band1", 501951, "手环", true);
+        Intent page = ControlPages.open("band1", 501951);
+        assertEquals(LeXinWristbandActivity.class.getName(), page.getComponent().getClassName());
+        LeXinWristbandActivity band = ControlPages.show(page);
+        assertTrue(ScreenText.visibleTexts(band.getWindow().getDecorView()).contains("手环"));
+        band.findViewById(R.id.rl_step_container).performClick();
+        Intent steps = ControlPages.next(band);
+        assertEquals(LeXinWristbandStepActivity.class.getName(), steps.getComponent().getClassName());
+        ControlPages.show(steps);
+    }
+
+    @Test
+    public void aPublicDeviceOpensItsDetail() throws Exception {
+        ControlPages.seed("pub1", 10096, "传感器", true, "alarmStatus", "0");
+        Intent page = ControlPages.open("pub1", 10096);
+        assertEquals(PublicDeviceActivity.class.getName(), page.getComponent().getClassName());
+        PublicDeviceActivity detail = ControlPages.show(page);
+        assertTrue(ScreenText.visibleTexts(detail.getWindow().getDecorView()).contains("传感器"));
+    }
+
+    @Test
+    public void theDetailPageDeletesTheDevice() throws Exception {
+        ControlPages.seed("cur9", 30788, "窗帘", true, "curtainStatus", "2");
+        Activity curtain = ControlPages.show(ControlPages.open("cur9", 30788));
+        curtain.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        Intent detail = ControlPages.next(curtain);
+        assertEquals(AboutSensorActivity.class.getName(), detail.getComponent().getClassName());
+        AboutSensorActivity about = ControlPages.show(detail);
+        about.findViewById(R.id.btn_delete_sensor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_device_delete).performClick();
+        assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().devices.containsKey("cur9"), 5_000));
+    }
+
+}
