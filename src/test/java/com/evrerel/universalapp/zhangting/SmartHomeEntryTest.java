@@ -79,8 +79,11 @@ public class SmartHomeEntryTest {
         assertNotNull(entry);
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
 
-        Intent next = shadowOf(router).getNextStartedActivity();
-        assertEquals(MyDeviceActivity.class.getName(), next.getComponent().getClassName());
+        Intent next;
+        do { // (started screens are listed app-wide: the splash's own next screen may come first)
+            next = shadowOf(router).getNextStartedActivity();
+        } while (next != null && !MyDeviceActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
         assertTrue(router.isFinishing());
         MyDeviceActivity home = Robolectric.buildActivity(MyDeviceActivity.class, next).setup().get();
         ScreenText.idleUntil(() -> false, 500);
