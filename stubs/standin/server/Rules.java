@@ -3,7 +3,9 @@
  * RulesManagerSp and SmartHomeModuleImpl call them through RuleApi: GET espapi/cloud/json/siddhi/rules
  * lists the caller's rules ({resultCode 0, siddhiRules: [...]}), POST adds the rule of the body (answers
  * {rule: {id}}), PUT rules/{ruleId} replaces it, DELETE rules/{ruleId} removes it, and GET
- * rules/{ruleId}/execute runs one, which counts it in the rule's "executions". The caller is the user of
+ * rules/{ruleId}/execute runs one, which counts it in the rule's "executions" and writes a record of it,
+ * and POST rule/getRuleRecordsForPage?pageSize&pageNum answers a page of those records, newest first
+ * ({resultCode 0, data: {list: [{ruleId, ruleName, triggeringTime}]}}). The caller is the user of
  * the request's API_KEY (SmartHomeLogin.caller); the rules are StandInState.rules. A rule the caller lacks
  * is answered 404.
  */
@@ -13,7 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -21,10 +25,17 @@ import standin.server.StandInServer.Exchange;
 
 public final class Rules {
 
+    /** caller -> records of the rules run, oldest first */
+    private static final Map<String, List<JsonObject>> RECORDS = new HashMap<>();
+
     private Rules() {
     }
 
     static void register() {
+        synchronized (RECORDS) {
+            RECORDS.clear();
+        }
+        StandInServer.route("/espapi/cloud/json/rule/getRuleRecordsForPage", Rules::records);
         StandInServer.route("/espapi/cloud/json/siddhi/rules", Rules::rules);
         StandInServer.route("/espapi/cloud/json/siddhi/rules/*", Rules::execute);
     }
@@ -72,6 +83,28 @@ public final class Rules {
         }
     }
 
+    private static MockResponse records(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        int size = Integer.parseInt(exchange.request.getRequestUrl().queryParameter("pageSize"));
+        int page = Integer.parseInt(exchange.request.getRequestUrl().queryParameter("pageNum"));
+        JsonArray list = new JsonArray();
+        synchronized (RECORDS) {
+            List<JsonObject> mine = RECORDS.getOrDefault(caller, new ArrayList<>());
+            for (int i = mine.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
+                list.add(mine.get(i));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", 0);
+        body.add("data", data);
+        return StandInServer.json(body);
+    }
+
     private static MockResponse execute(Exchange exchange) {
         String caller = SmartHomeLogin.caller(exchange);
         if (caller == null) {
@@ -90,6 +123,13 @@ public final class Rules {
                 if (rule.get("id").getAsString().equals(segments.get(5))) {
                     if (run) {
                         rule.addProperty("executions", rule.get("executions").getAsInt() + 1);
+                        JsonObject record = new JsonObject();
+                        record.add("ruleId", rule.get("id"));
+                        record.add("ruleName", rule.get("name"));
+                        record.addProperty("triggeringTime", System.currentTimeMillis());
+                        synchronized (RECORDS) {
+                            RECORDS.computeIfAbsent(caller, k -> new ArrayList<>()).add(record);
+                        }
                     } else if ("DELETE".equals(method)) {
                         mine.remove(rule);
                     } else if ("PUT".equals(method)) {

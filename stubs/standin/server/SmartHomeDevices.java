@@ -5,7 +5,9 @@
  * ({resultCode 0, devices: [{id, type, desc, connected, parameters: [{name, value, index}]}]}), and
  * PUT espapi/cloud/json/devices/{deviceId}/parameters takes a command
  * ({parameters: {param: [{name, index, content}]}}, Param.toCommandString) and sets each named
- * parameter (of that index) to its content, as a device that obeys would. The devices are the ones
+ * parameter (of that index) to its content, as a device that obeys would. GET
+ * espapi/cloud/json/devices/{deviceId} (RawRequestService, the H5 panels' fetchDeviceInfo) answers the
+ * device as the parameters GET does. The devices are the ones
  * in StandInState.devices; an unknown device id gets resultCode 1.
  */
 package standin.server;
@@ -53,7 +55,8 @@ public final class SmartHomeDevices {
 
     private static MockResponse device(Exchange exchange) {
         List<String> segments = exchange.segments();
-        if (segments.size() != 6 || !"parameters".equals(segments.get(5))) {
+        boolean deviceOnly = segments.size() == 5 && "GET".equals(exchange.request.getMethod());
+        if (!deviceOnly && (segments.size() != 6 || !"parameters".equals(segments.get(5)))) {
             return new MockResponse().setResponseCode(404).setBody("no route " + exchange.request.getPath());
         }
         StandInState state = StandInServer.state();

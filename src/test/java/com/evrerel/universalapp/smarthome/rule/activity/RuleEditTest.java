@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
@@ -119,6 +121,38 @@ public class RuleEditTest {
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
         JsonObject saved = myRules().stream().filter(r -> "早上出门".equals(r.get("name").getAsString())).findFirst().get();
         assertTrue(saved.toString().contains(scene.get("id").getAsString()));
+    }
+
+    @Test
+    public void aRuleThatRanIsListedOnTheLogTab() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        JsonObject rule = Rules.add(PHONE, "回家模式");
+        final boolean[] ran = new boolean[1];
+        SdkSmartGuide.executeRuleOfType(rule.get("id").getAsInt(), "", 1, new SmCallBackListener<Object>() {
+            @Override
+            public void onSuccess(String msg, Object o) {
+                ran[0] = true;
+            }
+
+            @Override
+            public void onFailure(String msg, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> ran[0], 5_000));
+
+        SdkSmartGuide.gotoRuleMainActivity(splash, 1);
+        Intent link = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            link = next.getData() != null ? next : link;
+        }
+        RuleMainActivity rules = Robolectric.buildActivity(RuleMainActivity.class, link).setup().get();
+        View log = rules.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.smarthome.rule.ui.SpLogRuleFragment).findFirst().get().getView();
+        assertTrue(ScreenText.idleUntil(() -> {
+            log.measure(0, 0);
+            log.layout(0, 0, 1080, 3000);
+            return ScreenText.visibleTexts(log).contains("回家模式");
+        }, 5_000));
     }
 
     @Test

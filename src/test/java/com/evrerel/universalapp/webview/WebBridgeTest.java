@@ -1,0 +1,132 @@
+package com.evrerel.universalapp.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.github.lzyzsd.js.BridgeJavascriptInterface;
+import com.github.lzyzsd.js.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** The smart-home H5 pages in IndexWebViewActivity, and the JS-bridge calls those pages make of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The page that the community app opens through SdkSmartGuide.launchHYWebView and the entrance's routing. */
+    private static IndexWebViewActivity openPage(String page) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.launchHYWebView(splash, page);
+        Intent entry = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            entry = RouterEntranceActivity.class.getName().equals(next.getComponent().getClassName()) ? next : entry;
+        }
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
+        final Intent[] web = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (web[0] = shadowOf(router).getNextStartedActivity()) != null, 3_000));
+        IndexWebViewActivity screen = Robolectric.buildActivity(IndexWebViewActivity.class, web[0]).setup().get();
+        BridgeWebView view = webView(screen.getWindow().getDecorView());
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        return screen;
+    }
+
+    private static BridgeWebView webView(View v) {
+        if (v instanceof BridgeWebView) {
+            return (BridgeWebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                BridgeWebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page calls an app handler through the bridge's page interface; answers the app's reply to the page, if any. */
+    private static String pageCalls(IndexWebViewActivity screen, String handler, String data) throws Exception {
+        BridgeWebView web = webView(screen.getWindow().getDecorView());
+        assertNotNull(web);
+        BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE);
+        String callbackId = "cb_" + System.nanoTime();
+        JSONObject call = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", callbackId);
+        bridge.callFromH5(call.toString());
+        ScreenText.idleUntil(() -> {
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            return last != null && last.contains(callbackId);
+        }, 3_000);
+        String last = shadowOf(web).getLastEvaluatedJavascript();
+        return last != null && last.contains(callbackId) ? last : null;
+    }
+
+    @Test
+    public void thePageSetsTheToolbarTitle() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        pageCalls(screen, "setToolbarTitle", "网络大厅");
+        assertTrue(ScreenText.visibleTexts(screen.getWindow().getDecorView()).contains("网络大厅"));
+    }
+
+    @Test
+    public void thePageOpensAnotherPageInANewWebScreen() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        String speedTest = StandInServer.url() + "h5/network/speed.html";
+        pageCalls(screen, "openUrl", speedTest);
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(speedTest, next.getStringExtra("url"));
+        assertEquals(IndexWebViewActivity.class.getName(), screen.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aValueThePageStoresIsGivenBackToIt() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/mall/index.html");
+        pageCalls(screen, "nativeStorage", "{\"func\":\"setItem\",\"key\":\"lastTab\",\"value\":\"routers\"}");
+        String reply = pageCalls(screen, "nativeStorage", "{\"func\":\"getItem\",\"key\":\"lastTab\"}");
+        assertNotNull(reply);
+        assertTrue(reply, reply.contains("routers"));
+    }
+
+    @Test
+    public void aDevicePanelGetsItsDeviceFromTheCloud() throws Exception {
+        synchronized (StandInServer.state()) {
+            JsonObject device = new JsonObject();
+            device.addProperty("id", "plug-31");
+            device.addProperty("desc", "客厅插座");
+            device.addProperty("connected", true);
+            StandInServer.state().devices.put("plug-31", device);
+        }
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/device/plug.html");
+        String reply = pageCalls(screen, "fetchDeviceInfo", "{\"deviceId\":\"plug-31\"}");
+        assertNotNull(reply);
+        assertTrue(reply, reply.contains("客厅插座"));
+
+        String missing = pageCalls(screen, "fetchDeviceInfo", "{}");
+        assertNotNull(missing);
+        assertTrue(missing, !missing.contains("客厅插座"));
+    }
+}
