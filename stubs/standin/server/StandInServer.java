@@ -63,6 +63,7 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             CameraCloud.register();
+            CameraSdkCloud.register();
 
             DoorAccess.register();
             CommunityHome.register();

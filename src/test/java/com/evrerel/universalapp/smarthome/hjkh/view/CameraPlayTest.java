@@ -1,0 +1,180 @@
+package com.evrerel.universalapp.smarthome.hjkh.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.smarthome.control3.ControlDispatcher;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.splash.SplashActivity;
+import com.zenritor.community.feature.splash.SplashViewModel;
+import com.zenritor.utils.SPUtil;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * Cameras as the home reaches them: the camera SDK logs in with the Kanhu token (what
+ * KanhuSessionManager.saveToken does) and lists the account's cameras from the camera cloud; a
+ * camera's control page (ControlDispatcher.openCameraPlayPage, control types 27-29) opens the play
+ * screen, and from there its share screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPlayTest {
+    /** The camera SDK and the smart-home cloud stay logged in for the whole sandbox: every test uses the account of the smart-home tests. */
+    public static final String MOBILE = "13800000021";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** A camera of MOBILE on the camera cloud. */
+    public static JsonObject camera(String deviceId, String name) {
+        JsonObject cam = new JsonObject();
+        cam.addProperty("deviceid", deviceId);
+        cam.addProperty("devicename", name);
+        cam.addProperty("serialNumber", "SN-" + deviceId);
+        cam.addProperty("onlineStatus", "1");
+        synchronized (StandInServer.state()) {
+            StandInServer.state().sdkCameras.computeIfAbsent(MOBILE, k -> new ArrayList<>()).add(cam);
+        }
+        return cam;
+    }
+
+    /** Logged in, started from the splash, the camera SDK started and logged in, its camera list loaded. */
+    public static MainActivity cameraHome(String deviceId) throws Exception {
+        StandInState.Account account = StandInServer.state().account(MOBILE);
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(MOBILE);
+        user.setCommunityUuid(account.communityUuid);
+        user.setUserType(2);
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(MOBILE));
+        Community.getInstance().getUserState().setUserInfo(user);
+        new SPUtil(Community.getInstance()).putEncryptedString("userLoginPhone", MOBILE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
+        doNextWork.setAccessible(true);
+        doNextWork.invoke(splash.initViewModel());
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        // The stand-in camera cloud speaks plain HTTP: the SDK runs in its staging environment
+        // (the production one pins TLS certificates).
+        Constant.IS_XIANSHANG_ENV = false;
+        CameraDeviceManager.getInstance().initIot(Community.getInstance());
+        CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
+        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn()
+                && CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId) != null, 10_000));
+        return main;
+    }
+
+    @Test
+    public void aCameraOfTheAccountOpensItsPlayScreen() throws Exception {
+        camera("cam-play-1", "客厅摄像头");
+        MainActivity main = cameraHome("cam-play-1");
+
+        ControlDispatcher.openCameraPlayPage(main, 27, "cam-play-1");
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("cam-play-1", play.getStringExtra("intent_key_device_id"));
+
+    }
+
+    @Test
+    public void aCameraNotListedYetAsksToWaitAndReloadsTheList() throws Exception {
+        camera("cam-play-2", "门口摄像头");
+        MainActivity main = cameraHome("cam-play-2");
+        camera("cam-play-3", "阳台摄像头");
+
+        ControlDispatcher.openCameraPlayPage(main, 27, "cam-play-3");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.hardware_initialized_please_wait), ShadowToast.getTextOfLatestToast());
+        // the reload brings the new camera, and the next tap opens it
+        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-3") != null, 10_000));
+        ControlDispatcher.openCameraPlayPage(main, 27, "cam-play-3");
+        assertEquals(CameraPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShareScreenListsTheCamerasShares() throws Exception {
+        JsonObject cam = camera("cam-play-4", "书房摄像头");
+        JsonArray shares = new JsonArray();
+        JsonObject share = new JsonObject();
+        share.addProperty("shareid", "share-41");
+        share.addProperty("mobile", "13800000499");
+        share.addProperty("nickname", "小王");
+        shares.add(share);
+        cam.add("shares", shares);
+        MainActivity main = cameraHome("cam-play-4");
+
+        DeviceShareActivitySD.launch(main, "cam-play-4");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        DeviceShareActivitySD screen = Robolectric.buildActivity(DeviceShareActivitySD.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.ry_device_share);
+        // the header, the title row and one row per share
+        assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10_000));
+    }
+
+    @Test
+    public void anOfflineDoorbellExplainsWhyAndReconnectsByAddingItAgain() throws Exception {
+        camera("cam-play-6", "门铃").addProperty("onlineStatus", "0");
+        MainActivity main = cameraHome("cam-play-6");
+        assertFalse(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-6").isOnline());
+
+        Intent intent = new Intent(main, SdOfflineReasonActivity.class).putExtra("KEY_DEVICE_ID", "cam-play-6")
+                .putExtra("intent_key_device_type", 27).putExtra("intent_key_device_control_type", 29);
+        SdOfflineReasonActivity reasons = Robolectric.buildActivity(SdOfflineReasonActivity.class, intent).setup().get();
+        assertEquals(main.getString(R.string.hardware_sd_doorbell_offline_reason_list_1),
+                ((android.widget.TextView) reasons.findViewById(R.id.tv_tip_1)).getText().toString());
+
+        reasons.findViewById(R.id.tv_reconnect).performClick();
+        Intent add = shadowOf(reasons).getNextStartedActivity();
+        assertEquals(com.evrerel.universalapp.sdk.SmartHomeModuleInterface.KEY_ADD_URL + "dType=27", add.getDataString());
+        assertTrue(reasons.isFinishing());
+    }
+
+    @Test
+    public void offlineHelpWithoutAKnownCameraClosesAndTheResolutionPageOffersToReconnect() throws Exception {
+        camera("cam-play-7", "走廊摄像头");
+        MainActivity main = cameraHome("cam-play-7");
+        Intent unknown = new Intent(main, SdOfflineReasonActivity.class).putExtra("KEY_DEVICE_ID", "no-such-camera")
+                .putExtra("intent_key_device_type", 27).putExtra("intent_key_device_control_type", 28);
+        assertTrue(Robolectric.buildActivity(SdOfflineReasonActivity.class, unknown).setup().get().isFinishing());
+
+        OfflineResolutionActivity.launchWithType(main, "请检查摄像头电源", 27);
+        OfflineResolutionActivity help = Robolectric.buildActivity(OfflineResolutionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        List<String> texts = ScreenText.visibleTexts(help.getWindow().getDecorView());
+        assertTrue(texts.contains("请检查摄像头电源"));
+        assertTrue(texts.contains(main.getString(R.string.hardware_hemu_camera_reconnect)));
+        help.findViewById(R.id.btn_add_next).performClick();
+        assertEquals(com.evrerel.universalapp.sdk.SmartHomeModuleInterface.KEY_ADD_URL + "dType=27",
+                shadowOf(help).getNextStartedActivity().getDataString());
+    }
+}

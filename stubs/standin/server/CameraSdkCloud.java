@@ -1,0 +1,183 @@
+/*
+ * Stand-in server (see StandInServer): the camera cloud that the camera SDK (IOT / CLSDK and its
+ * com.bradevio.clhttpclient modules) calls. Bodies are JSON; replies are the SDK's result shapes.
+ * - core/v1/auth/thirdLogin {account, platform, params {phone, token}}: a third-party (Kanhu) token
+ *   gives an SDK token for that account, code 0 and data {token, mobile, username}; no token is
+ *   code 16007, the code on which the app refreshes its token.
+ * - lecam/service/device/deviceListApp {token}: the account's cameras as devicelist; an unknown
+ *   token gives failflag 1 and no list.
+ * - device/attachment/get {data {attachments [{imei, key}]}}: per camera the attachments asked for
+ *   that the camera keeps (its "attachments" array of {key, value}).
+ * - lecam/service/share/privateShareList {token, deviceid}: the owner's shares of that camera
+ *   (the camera's "shares": shareid, mobile, nickname); cancelShare {deviceid, shareid} drops one,
+ *   failflag 1 when there is none. Another account's camera is failflag 1 too.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class CameraSdkCloud {
+
+    public static final int TOKEN_INVALID = 16007;
+
+    private CameraSdkCloud() {
+    }
+
+    static void register() {
+        StandInServer.route("/core/v1/auth/thirdLogin", CameraSdkCloud::thirdLogin);
+        StandInServer.route("/lecam/service/device/deviceListApp", CameraSdkCloud::deviceList);
+        StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
+        StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
+        StandInServer.route("/lecam/service/share/cancelShare", CameraSdkCloud::cancelShare);
+    }
+
+    private static MockResponse thirdLogin(Exchange exchange) {
+        JsonObject params = exchange.json != null && exchange.json.has("params") && exchange.json.get("params").isJsonObject()
+                ? exchange.json.getAsJsonObject("params") : new JsonObject();
+        String account = exchange.param("account");
+        JsonObject reply = new JsonObject();
+        if (account == null || !params.has("token") || params.get("token").getAsString().isEmpty()) {
+            reply.addProperty("code", TOKEN_INVALID);
+            reply.addProperty("msg", "token invalid");
+            return StandInServer.json(reply);
+        }
+        StandInState state = StandInServer.state();
+        String token = state.newId();
+        synchronized (state) {
+            state.sdkTokens.put(token, account);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", token);
+        data.addProperty("mobile", account);
+        data.addProperty("username", account);
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse deviceList(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        synchronized (state) {
+            String mobile = state.sdkTokens.get(String.valueOf(exchange.param("token")));
+            if (mobile == null) {
+                reply.addProperty("failflag", 1);
+                reply.addProperty("failmsg", "token invalid");
+                return StandInServer.json(reply);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject camera : state.sdkCameras.getOrDefault(mobile, new ArrayList<>())) {
+                list.add(camera.deepCopy());
+            }
+            reply.addProperty("failflag", 0);
+            reply.add("devicelist", list);
+        }
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse attachments(Exchange exchange) {
+        JsonObject body = exchange.json == null ? new JsonObject() : exchange.json;
+        JsonArray asked = body.has("data") && body.getAsJsonObject("data").has("attachments")
+                ? body.getAsJsonObject("data").getAsJsonArray("attachments") : new JsonArray();
+        Map<String, JsonArray> byImei = new LinkedHashMap<>();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            List<JsonObject> all = new ArrayList<>();
+            state.sdkCameras.values().forEach(all::addAll);
+            for (JsonElement e : asked) {
+                String imei = e.getAsJsonObject().get("imei").getAsString();
+                String key = e.getAsJsonObject().get("key").getAsString();
+                JsonArray found = byImei.computeIfAbsent(imei, k -> new JsonArray());
+                for (JsonObject camera : all) {
+                    if (imei.equals(camera.has("serialNumber") ? camera.get("serialNumber").getAsString() : null)
+                            && camera.has("attachments")) {
+                        for (JsonElement a : camera.getAsJsonArray("attachments")) {
+                            if (key.equals(a.getAsJsonObject().get("key").getAsString())) {
+                                found.add(a);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        JsonArray devices = new JsonArray();
+        byImei.forEach((imei, list) -> {
+            JsonObject device = new JsonObject();
+            device.addProperty("imei", imei);
+            device.add("attachments", list);
+            devices.add(device);
+        });
+        JsonObject data = new JsonObject();
+        data.add("devices", devices);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.add("data", data);
+        return StandInServer.json(reply);
+    }
+
+    /** The caller's camera named by deviceid, or null. */
+    private static JsonObject ownCamera(StandInState state, Exchange exchange) {
+        String mobile = state.sdkTokens.get(String.valueOf(exchange.param("token")));
+        for (JsonObject camera : state.sdkCameras.getOrDefault(mobile, new ArrayList<>())) {
+            if (camera.get("deviceid").getAsString().equals(exchange.param("deviceid"))) {
+                if (!camera.has("shares")) {
+                    camera.add("shares", new JsonArray());
+                }
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    private static MockResponse shareList(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            reply.addProperty("failflag", camera == null ? 1 : 0);
+            if (camera != null) {
+                JsonArray list = new JsonArray();
+                for (JsonElement share : camera.getAsJsonArray("shares")) {
+                    JsonObject item = share.getAsJsonObject().deepCopy();
+                    item.add("deviceid", camera.get("deviceid"));
+                    item.add("devicename", camera.get("devicename"));
+                    list.add(item);
+                }
+                reply.add("sharelist", list);
+            }
+        }
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse cancelShare(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        boolean removed = false;
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            if (camera != null) {
+                JsonArray shares = camera.getAsJsonArray("shares");
+                for (int i = 0; i < shares.size(); i++) {
+                    if (shares.get(i).getAsJsonObject().get("shareid").getAsString().equals(exchange.param("shareid"))) {
+                        shares.remove(i);
+                        removed = true;
+                        break;
+                    }
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("failflag", removed ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+}
