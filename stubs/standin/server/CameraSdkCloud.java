@@ -9,8 +9,9 @@
  * - device/attachment/get {data {attachments [{imei, key}]}}: per camera the attachments asked for
  *   that the camera keeps (its "attachments" array of {key, value}).
  * - lecam/service/share/privateShareList {token, deviceid}: the owner's shares of that camera
- *   (the camera's "shares": shareid, mobile, nickname); cancelShare {deviceid, shareid} drops one,
- *   failflag 1 when there is none. Another account's camera is failflag 1 too.
+ *   (the camera's "shares": shareid, mobile, nickname); cancelShareByBatch {deviceid, shares
+ *   [{shareId}]} drops those, failflag 1 when none of them is there. Another account's camera is
+ *   failflag 1 too.
  */
 package standin.server;
 
@@ -39,7 +40,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/service/device/deviceListApp", CameraSdkCloud::deviceList);
         StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
         StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
-        StandInServer.route("/lecam/service/share/cancelShare", CameraSdkCloud::cancelShare);
+        StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
     }
 
     private static MockResponse thirdLogin(Exchange exchange) {
@@ -160,18 +161,22 @@ public final class CameraSdkCloud {
         return StandInServer.json(reply);
     }
 
-    private static MockResponse cancelShare(Exchange exchange) {
+    private static MockResponse cancelShares(Exchange exchange) {
         StandInState state = StandInServer.state();
         boolean removed = false;
         synchronized (state) {
             JsonObject camera = ownCamera(state, exchange);
-            if (camera != null) {
-                JsonArray shares = camera.getAsJsonArray("shares");
-                for (int i = 0; i < shares.size(); i++) {
-                    if (shares.get(i).getAsJsonObject().get("shareid").getAsString().equals(exchange.param("shareid"))) {
-                        shares.remove(i);
-                        removed = true;
-                        break;
+            JsonElement asked = exchange.json == null ? null : exchange.json.get("shares");
+            if (camera != null && asked != null && asked.isJsonArray()) {
+                for (JsonElement one : asked.getAsJsonArray()) {
+                    String id = one.getAsJsonObject().get("shareId").getAsString();
+                    JsonArray shares = camera.getAsJsonArray("shares");
+                    for (int i = 0; i < shares.size(); i++) {
+                        if (shares.get(i).getAsJsonObject().get("shareid").getAsString().equals(id)) {
+                            shares.remove(i);
+                            removed = true;
+                            break;
+                        }
                     }
                 }
             }

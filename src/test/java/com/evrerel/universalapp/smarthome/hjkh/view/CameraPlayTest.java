@@ -122,7 +122,7 @@ public class CameraPlayTest {
     }
 
     @Test
-    public void theShareScreenListsTheCamerasShares() throws Exception {
+    public void theShareScreenListsTheCamerasSharesAndCancelsOne() throws Exception {
         JsonObject cam = camera("cam-play-4", "书房摄像头");
         JsonArray shares = new JsonArray();
         JsonObject share = new JsonObject();
@@ -139,6 +139,20 @@ public class CameraPlayTest {
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.ry_device_share);
         // the header, the title row and one row per share
         assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10_000));
+
+        // cancelling the share: the row's arrow, then the confirm dialog
+        list.scrollToPosition(2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bt_device_share_arrow).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ArrayList<View> ok = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(ok, screen.getString(R.string.hekanhu_share_quit_dlg_ok),
+                View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 2, 10_000));
+        assertEquals(0, cam.getAsJsonArray("shares").size());
     }
 
     @Test
@@ -176,5 +190,22 @@ public class CameraPlayTest {
         help.findViewById(R.id.btn_add_next).performClick();
         assertEquals(com.evrerel.universalapp.sdk.SmartHomeModuleInterface.KEY_ADD_URL + "dType=27",
                 shadowOf(help).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theAlbumOfACameraOpensOnItsLocalPictures() throws Exception {
+        camera("cam-play-8", "花园摄像头");
+        MainActivity main = cameraHome("cam-play-8");
+
+        // as the camera list's status tap builds it
+        com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<com.v2.nhe.model.CameraInfo> wrapper =
+                new com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<>();
+        wrapper.setData(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-8"));
+        CameraAlbumActivity.start(main, wrapper, 0);
+        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        assertFalse(album.isFinishing());
+        assertTrue(ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("花园摄像头"));
     }
 }

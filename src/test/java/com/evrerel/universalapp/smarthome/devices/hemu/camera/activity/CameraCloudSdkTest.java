@@ -98,4 +98,41 @@ public class CameraCloudSdkTest {
         assertEquals(SmartHomeModuleInterface.KEY_OPEN_URL + "did=hemu-5", reopen.getDataString());
         assertTrue(screen.isFinishing());
     }
+
+    private static String latestDialogText() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null ? "" : String.join(" ", ScreenText.visibleTexts(d));
+    }
+
+    @Test
+    public void sharingAHeMuCameraTakesAnotherValidMobileAndGoesOnToConfirm() throws Exception {
+        CameraPlayTest.camera("sdk-cam-6", "和目摄像头");
+        MainActivity main = CameraPlayTest.cameraHome("sdk-cam-6");
+        HeMuShareAddUserActivity.start(main, "sdk-cam-6", 7);
+        HeMuShareAddUserActivity screen = Robolectric.buildActivity(HeMuShareAddUserActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.EditText phone = screen.findViewById(R.id.et_phone);
+        android.view.View share = screen.findViewById(R.id.btn_share);
+        phone.setText("1380000");
+        assertTrue(share.isEnabled());
+        share.performClick();
+        ScreenText.idleUntil(() -> false, 200);
+        assertTrue(latestDialogText().contains(screen.getString(R.string.warn_phone_number_format_error)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // not to the account's own number
+        phone.setText(CameraPlayTest.MOBILE);
+        share.performClick();
+        ScreenText.idleUntil(() -> false, 200);
+        assertTrue(latestDialogText().contains(screen.getString(R.string.hardware_hemu_share_quit_failed)));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        phone.setText("13900000077");
+        share.performClick();
+        Intent confirm = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HeMuShareConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(String.valueOf(confirm.getExtras()).contains("13900000077"));
+        phone.setText("");
+        assertFalse(share.isEnabled());
+    }
 }
