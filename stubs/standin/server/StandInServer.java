@@ -64,6 +64,7 @@ public final class StandInServer {
             SmartHomeLogin.register();
             CameraCloud.register();
             CameraSdkCloud.register();
+            CameraDevices.register();
 
             DoorAccess.register();
             CommunityHome.register();
@@ -71,11 +72,13 @@ public final class StandInServer {
             SmartHomeDevices.register();
             RouterCloud.register();
             DeviceBinding.register();
+            DeviceCatalogue.register();
             SpeakerPlatform.register();
             Addresses.register();
             Rooms.register();
             Rules.register();
             DeviceServices.register();
+            ServiceStatus.register();
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();
