@@ -85,6 +85,10 @@ public final class StandInState {
     public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
     /** Family detection settings by camera, one entry per member (person_id). */
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
+    /** Camera cloud SDK (CameraSdkCloud): each account's cameras by mobile, with the device list's field names (deviceid, devicename, serialNumber, onlineStatus, shareid, attachments). */
+    public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
+    /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
+    public final Map<String, String> sdkTokens = new HashMap<>();
     /** Camera add modes by camera type (CameraDevices.addMode). */
     public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
     /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */
