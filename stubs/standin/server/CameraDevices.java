@@ -15,8 +15,10 @@
  *   which camera/cloudtalk/getPhone?mac_id answers as data.phone.
  * - camera/share/device/inviteUser (JSON device_id, user_id, shared_phone, shared_username) shares
  *   a camera with a phone number (one already sharing it is 3201); .../users (device_id) lists
- *   them as users [{phone, username}]; .../unbind (device_id, shared_user_id) ends one share
+ *   them as users [{phone, username, watch_time, watch_times}]; .../unbind (device_id, shared_user_id) ends one share
  *   (none: 3202). StandInState.cameraShares.
+ * - audio/music/getUserMusicList?userId answers data.userMusicList, the user's recorded reminder
+ *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId).
  */
 package standin.server;
 
@@ -46,6 +48,8 @@ public final class CameraDevices {
         StandInServer.route("/camera/share/device/inviteUser", CameraDevices::invite);
         StandInServer.route("/camera/share/device/users", CameraDevices::sharedUsers);
         StandInServer.route("/camera/share/device/unbind", CameraDevices::leaveShare);
+        StandInServer.route("/audio/music/getUserMusicList", CameraDevices::userMusic);
+        StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
     }
 
     /** One add mode of a camera type: its type (1 wire, 2 code, 3 voice, 4 AP) and the ready page's title. */
@@ -175,6 +179,8 @@ public final class CameraDevices {
             user.addProperty("phone", phone);
             user.addProperty("username", json.has("shared_username") ? json.get("shared_username").getAsString() : "");
             user.addProperty("authority", 1);
+            user.addProperty("watch_time", String.valueOf(System.currentTimeMillis()));
+            user.addProperty("watch_times", 0);
             shares.put(phone, user);
         }
         return CameraCloud.result(CameraCloud.OK, "成功", null);
@@ -203,6 +209,33 @@ public final class CameraDevices {
                     : state.cameraShares.get(json.get("device_id").getAsString());
             if (shares == null || !json.has("shared_user_id") || shares.remove(json.get("shared_user_id").getAsString()) == null) {
                 return CameraCloud.result(3202, "分享已解除", null);
+            }
+        }
+        return CameraCloud.result(CameraCloud.OK, "成功", null);
+    }
+
+    private static MockResponse userMusic(Exchange exchange) {
+        JsonArray list = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            java.util.Map<String, JsonObject> music = state.userMusic.get(String.valueOf(exchange.param("userId")));
+            if (music != null) {
+                music.values().forEach(entry -> list.add(entry.deepCopy()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("userMusicList", list);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(CameraCloud.OK, "成功", body);
+    }
+
+    private static MockResponse deleteUserMusic(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            java.util.Map<String, JsonObject> music = state.userMusic.get(String.valueOf(exchange.param("userId")));
+            if (music == null || music.remove(String.valueOf(exchange.param("musicId"))) == null) {
+                return CameraCloud.result(CameraCloud.BAD_REQUEST, "音乐不存在", null);
             }
         }
         return CameraCloud.result(CameraCloud.OK, "成功", null);

@@ -1,0 +1,120 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/**
+ * What a camera does for the family: the members it recognises and the hours it alarms when they
+ * are seen, and the music recorded for its reminders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraFamilyTest {
+
+    private static final String MOBILE = "13800000121";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    @Test
+    public void aMembersAlarmIsListedAndTurnedOff() throws Exception {
+        JsonObject member = new JsonObject();
+        member.addProperty("person_id", "p-121");
+        member.addProperty("person_name", "奶奶");
+        member.addProperty("enable", true);
+        JsonArray times = new JsonArray();
+        JsonObject hours = new JsonObject();
+        hours.addProperty("week", "1,2,3,4,5");
+        hours.addProperty("start_time", "08:00");
+        hours.addProperty("end_time", "18:00");
+        times.add(hours);
+        member.add("time", times);
+        StandInServer.state().familyDetection.computeIfAbsent("cam-121", k -> new java.util.LinkedHashMap<>()).put("p-121", member);
+
+        FamilyMemberAlarmActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-121");
+        FamilyMemberAlarmActivity members = open(FamilyMemberAlarmActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(members)).contains("奶奶"), 30_000));
+        ((RecyclerView) members.findViewById(R.id.rcy_family_member)).getChildAt(0).performClick();
+
+        FamilyAlarmTimeConfigActivity config = open(FamilyAlarmTimeConfigActivity.class);
+        assertTrue(ScreenText.visibleTexts(laidOut(config)).contains("1,2,3,4,5 08:00-18:00"));
+        CompoundButton enable = config.findViewById(R.id.switch_member_alarm);
+        assertTrue(enable.isChecked());
+        enable.performClick();
+        config.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(config::isFinishing, 30_000));
+        assertFalse(member.get("enable").getAsBoolean());
+        assertEquals("08:00", member.getAsJsonArray("time").get(0).getAsJsonObject().get("start_time").getAsString());
+    }
+
+    @Test
+    public void recordedMusicIsListedAndALongPressDeletesIt() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("musicId", "m-122");
+        song.addProperty("name", "起床歌");
+        song.addProperty("duration", 12);
+        StandInServer.state().userMusic.computeIfAbsent(MOBILE, k -> new java.util.LinkedHashMap<>()).put("m-122", song);
+
+        CustomMusicListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-122");
+        CustomMusicListActivity music = open(CustomMusicListActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(music)).contains("起床歌"), 30_000));
+        ((RecyclerView) music.findViewById(R.id.rv_music_list)).getChildAt(0).performLongClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(buttons, music.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().userMusic.get(MOBILE).isEmpty(), 30_000));
+    }
+}

@@ -1,0 +1,193 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/**
+ * Sharing a camera with a phone number, leaving a camera shared with me, and the reminders of a
+ * shared camera, which its settings open: listed from the camera cloud, a text reminder changed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraShareTest {
+
+    private static final String MOBILE = "13800000111";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** The next screen of this kind that the app starts (others it starts on the way are passed over). */
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return ScreenText.visibleTexts(laidOut(screen)).stream().anyMatch(t -> t.contains(text));
+    }
+
+    private static FamilyInvitationActivity invitation(String device) throws Exception {
+        DeviceShareActivity.launch(host(), device);
+        DeviceShareActivity share = open(DeviceShareActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> laidOut(share).findViewById(R.id.rl_device_share_phone) != null, 30_000));
+        share.findViewById(R.id.rl_device_share_phone).performClick();
+        return open(FamilyInvitationActivity.class);
+    }
+
+    @Test
+    public void aCameraIsSharedWithAPhoneNumberAndTheShareListShowsIt() throws Exception {
+        FamilyInvitationActivity invite = invitation("cam-111");
+        ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000111");
+        ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("妈妈");
+        invite.findViewById(R.id.tv_invite_send).performClick();
+
+        assertTrue(ScreenText.idleUntil(invite::isFinishing, 30_000));
+        Map<String, JsonObject> shares = StandInServer.state().cameraShares.get("cam-111");
+        assertEquals("妈妈", shares.get("13900000111").get("username").getAsString());
+        DeviceShareActivity.launch(host(), "cam-111");
+        DeviceShareActivity list = open(DeviceShareActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> shows(list, "妈妈"), 30_000));
+    }
+
+    @Test
+    public void aNumberTheCameraIsAlreadySharedWithIsRefused() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", "13900000112");
+        user.addProperty("username", "爸爸");
+        user.addProperty("watch_time", String.valueOf(System.currentTimeMillis()));
+        StandInServer.state().cameraShares.computeIfAbsent("cam-112", k -> new java.util.LinkedHashMap<>()).put("13900000112", user);
+        FamilyInvitationActivity invite = invitation("cam-112");
+        ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000112");
+        ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("爷爷");
+        invite.findViewById(R.id.tv_invite_send).performClick();
+
+        String refused = invite.getString(R.string.hekanhu_device_has_been_bind);
+        assertTrue(ScreenText.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 30_000));
+        assertFalse(invite.isFinishing());
+        assertEquals("爸爸", StandInServer.state().cameraShares.get("cam-112").get("13900000112").get("username").getAsString());
+    }
+
+    @Test
+    public void leavingACameraSharedWithMeEndsTheShare() throws Exception {
+        JsonObject me = new JsonObject();
+        me.addProperty("phone", MOBILE);
+        StandInServer.state().cameraShares.computeIfAbsent("cam-113", k -> new java.util.LinkedHashMap<>()).put(MOBILE, me);
+        SharedDeviceSettingActivity.start(host(), "cam-113", "门口");
+        SharedDeviceSettingActivity settings = open(SharedDeviceSettingActivity.class);
+        settings.findViewById(R.id.btn_quit_share).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> buttons = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(buttons, settings.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+
+        assertTrue(ScreenText.idleUntil(settings::isFinishing, 30_000));
+        assertTrue(StandInServer.state().cameraShares.get("cam-113").isEmpty());
+    }
+
+    private static JsonObject textReminder(String id, String sn, String text, long time) {
+        JsonObject remind = new JsonObject();
+        remind.addProperty("remindId", id);
+        remind.addProperty("sn", sn);
+        remind.addProperty("phone", MOBILE);
+        remind.addProperty("sourceType", "text");
+        remind.addProperty("text", text);
+        remind.addProperty("remindTime", String.valueOf(time));
+        remind.addProperty("repeat", 0);
+        remind.addProperty("duration", 0);
+        remind.add("voice", new JsonObject());
+        StandInServer.state().cameraReminds.put(id, remind);
+        return remind;
+    }
+
+    /** The shared camera's settings → its reminders → the first reminder, opened for editing. */
+    private static CreateTextRemindActivity firstReminderOf(String sn, String text) throws Exception {
+        SharedDeviceSettingActivity.start(host(), sn, "客厅");
+        SharedDeviceSettingActivity settings = open(SharedDeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        ReminderListActivity list = open(ReminderListActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> shows(list, text), 30_000));
+        RecyclerView reminders = list.findViewById(R.id.rv_reminders);
+        reminders.getChildAt(0).performClick();
+        return open(CreateTextRemindActivity.class);
+    }
+
+    @Test
+    public void aSharedCamerasRemindersAreListedAndATextReminderIsChanged() throws Exception {
+        JsonObject remind = textReminder("r-114", "cam-114", "记得吃药", System.currentTimeMillis() + 7_200_000L);
+        CreateTextRemindActivity edit = firstReminderOf("cam-114", "记得吃药");
+        EditText content = edit.findViewById(R.id.et_remind_content);
+        assertEquals("记得吃药", content.getText().toString());
+        content.setText("记得浇花");
+        edit.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
+        assertEquals("记得浇花", remind.get("text").getAsString());
+    }
+
+    @Test
+    public void aReminderWhoseTimeHasPassedIsNotSaved() throws Exception {
+        JsonObject remind = textReminder("r-115", "cam-115", "取快递", System.currentTimeMillis() - 60_000L);
+        CreateTextRemindActivity edit = firstReminderOf("cam-115", "取快递");
+        ((EditText) edit.findViewById(R.id.et_remind_content)).setText("寄快递");
+        edit.findViewById(R.id.tv_save).performClick();
+
+        String early = edit.getString(R.string.hekanhu_remind_time_too_early);
+        assertTrue(ScreenText.idleUntil(() -> early.equals(ShadowToast.getTextOfLatestToast()), 30_000));
+        assertFalse(edit.isFinishing());
+        assertEquals("取快递", remind.get("text").getAsString());
+    }
+}
