@@ -10,7 +10,21 @@
  *   appservice/mbhyxContent/getSpecialRegionListWithContent   the special regions {specialRegionList}
  *   appservice/alarmClock/getAlarmClockList            the speaker's alarms {alarmList}
  *   appservice/alarmClock/setAlarmClock                actionType 1 adds, 2 changes, 3 deletes (alarmId)
- * addSpeaker() puts a speaker in, as binding one would.
+ *   appservice/alarmMemo/getAlarmMemoList, setAlarmMemo   the same for the speaker's memos (with msgTxt)
+ *   appservice/deviceRemark/setDeviceRemark            renames the speaker (deviceRemark)
+ *   appservice/aiMessage/getMessageList                the speaker's dialogues {contentList}, size of them: mode 2
+ *                                                      those before msgId (0: the latest), mode 1 those after it
+ *   appservice/voiceprint/getVoiceprintList            the speaker's voiceprints {showList} (or the one of voiceAccountId)
+ *   appservice/voiceprint/getStatusConf                whether the speaker tells voices apart {isSupport}
+ *   appservice/voiceprint/updateNameAndPhone           a voiceprint's name and mobile
+ *   appservice/mbhyxContent/getHotContentList          the most played contents {list}, count of them
+ *   appservice/mbhyxContent/searchContentList          contents whose name or author holds searchName, by
+ *                                                      pageNum / pageSize {pageNum, pageSize, pageTotal, list}
+ *   appservice/login/hjqTokenLogin                     a smart-home cloud token (auth/user/getToken) to a
+ *                                                      speaker session {sessionId}, sent back as the SESSIONID header
+ *   appservice/userDevice/getUserDeviceList            the session's user's speakers {deviceList}
+ * addSpeaker() puts a speaker in, as binding one would; the platform then knows it under the
+ * smart-home device id and under its serial (the deviceId of the device list).
  */
 package standin.server;
 
@@ -29,7 +43,9 @@ public final class SpeakerPlatform {
 
     public static final int OK = 1;
     public static final int FAILED = 0;
-    private static final String[] ALARM_FIELDS = {"alarmTime", "repeatType", "dateCfg", "weekCfg", "monthCfg", "yearCfg"};
+    /** AndMusicHttpConstant.SESSION_EXPIRED: the app logs in again. */
+    public static final int SESSION_EXPIRED = 5101001;
+    private static final String[] ALARM_FIELDS = {"alarmTime", "repeatType", "dateCfg", "weekCfg", "monthCfg", "yearCfg", "msgTxt"};
     private static int nextAlarmId = 1;
 
     private SpeakerPlatform() {
@@ -40,13 +56,27 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/myHome/getMyHomeData", SpeakerPlatform::homeData);
         StandInServer.route("/appservice/mbhyxContent/getTypeList", SpeakerPlatform::typeList);
         StandInServer.route("/appservice/mbhyxContent/getSpecialRegionListWithContent", SpeakerPlatform::specialRegions);
-        StandInServer.route("/appservice/alarmClock/getAlarmClockList", SpeakerPlatform::alarms);
-        StandInServer.route("/appservice/alarmClock/setAlarmClock", SpeakerPlatform::setAlarm);
+        StandInServer.route("/appservice/alarmClock/getAlarmClockList", exchange -> alarms(exchange, StandInServer.state().speakerAlarms));
+        StandInServer.route("/appservice/alarmClock/setAlarmClock", exchange -> setAlarm(exchange, StandInServer.state().speakerAlarms));
+        StandInServer.route("/appservice/alarmMemo/getAlarmMemoList", exchange -> alarms(exchange, StandInServer.state().speakerMemos));
+        StandInServer.route("/appservice/alarmMemo/setAlarmMemo", exchange -> setAlarm(exchange, StandInServer.state().speakerMemos));
+        StandInServer.route("/appservice/deviceRemark/setDeviceRemark", SpeakerPlatform::rename);
+        StandInServer.route("/appservice/mbhyxContent/getHotContentList", SpeakerPlatform::hotContents);
+        StandInServer.route("/appservice/mbhyxContent/searchContentList", SpeakerPlatform::searchContents);
+        StandInServer.route("/appservice/aiMessage/getMessageList", SpeakerPlatform::dialogues);
+        StandInServer.route("/appservice/voiceprint/getVoiceprintList", SpeakerPlatform::voiceprints);
+        StandInServer.route("/appservice/voiceprint/getStatusConf", SpeakerPlatform::voiceprintSwitch);
+        StandInServer.route("/appservice/voiceprint/updateNameAndPhone", SpeakerPlatform::updateVoiceprint);
+        StandInServer.route("/appservice/login/hjqTokenLogin", SpeakerPlatform::tokenLogin);
+        StandInServer.route("/appservice/userDevice/getUserDeviceList", SpeakerPlatform::deviceList);
     }
 
     /** A bound speaker under the id the app sends as deviceId. */
-    public static JsonObject addSpeaker(String deviceId, String sn, String deviceType, String name, String wakeUp) {
+    public static JsonObject addSpeaker(String owner, String deviceId, String sn, String deviceType, String name, String wakeUp) {
         JsonObject speaker = new JsonObject();
+        speaker.addProperty("owner", owner);
+        speaker.addProperty("deviceId", sn);
+        speaker.addProperty("withScreen", 0);
         speaker.addProperty("deviceSn", sn);
         speaker.addProperty("deviceType", deviceType);
         speaker.addProperty("deviceRemark", name);
@@ -56,9 +86,23 @@ public final class SpeakerPlatform {
         StandInState state = StandInServer.state();
         synchronized (state) {
             state.speakers.put(deviceId, speaker);
-            state.speakerAlarms.put(deviceId, new ArrayList<>());
+            state.speakers.put(sn, speaker);
         }
         return speaker;
+    }
+
+    /** An alarm set on the speaker by voice: time, date config and repeat type (1 once, 2 daily, ...). */
+    public static JsonObject addAlarm(String deviceId, String time, String date, int repeatType) {
+        JsonObject alarm = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            alarm.addProperty("alarmId", String.valueOf(nextAlarmId++));
+            alarm.addProperty("alarmTime", time);
+            alarm.addProperty("dateCfg", date);
+            alarm.addProperty("repeatType", repeatType);
+            state.speakerAlarms.computeIfAbsent(state.speakers.get(deviceId).get("deviceId").getAsString(), k -> new ArrayList<>()).add(alarm);
+        }
+        return alarm;
     }
 
     static MockResponse result(int recode, String msg, JsonElement data) {
@@ -72,6 +116,48 @@ public final class SpeakerPlatform {
     private static JsonObject speaker(Exchange exchange) {
         String deviceId = exchange.param("deviceId");
         return deviceId == null ? null : StandInServer.state().speakers.get(deviceId);
+    }
+
+    /** The mobile number of the request's speaker session (SESSIONID header), or null. */
+    static String caller(Exchange exchange) {
+        String session = exchange.header("SESSIONID");
+        synchronized (StandInServer.state()) {
+            return session == null ? null : StandInServer.state().speakerSessions.get(session);
+        }
+    }
+
+    private static MockResponse tokenLogin(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            String mobile = exchange.param("token") == null ? null : state.cloudTokens.get(exchange.param("token"));
+            if (mobile == null || !mobile.equals(exchange.param("mobile"))) {
+                return result(SESSION_EXPIRED, "登录已过期", null);
+            }
+            String session = state.newId();
+            state.speakerSessions.put(session, mobile);
+            JsonObject data = new JsonObject();
+            data.addProperty("sessionId", session);
+            return result(OK, "成功", data);
+        }
+    }
+
+    private static MockResponse deviceList(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            String mobile = caller(exchange);
+            if (mobile == null) {
+                return result(SESSION_EXPIRED, "登录已过期", null);
+            }
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, JsonObject> e : state.speakers.entrySet()) {
+                if (e.getKey().equals(e.getValue().get("deviceId").getAsString()) && mobile.equals(e.getValue().get("owner").getAsString())) {
+                    list.add(e.getValue().deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("deviceList", list);
+            return result(OK, "成功", data);
+        }
     }
 
     private static MockResponse sn(Exchange exchange) {
@@ -113,13 +199,181 @@ public final class SpeakerPlatform {
         return result(OK, "成功", data);
     }
 
-    private static MockResponse alarms(Exchange exchange) {
+    /** A book or album of the content catalogue; plays orders the hot list. */
+    public static JsonObject addContent(String contentId, String name, String author, int plays) {
+        JsonObject content = new JsonObject();
+        content.addProperty("contentId", contentId);
+        content.addProperty("contentName", name);
+        content.addProperty("bookName", name);
+        content.addProperty("author", author);
+        content.addProperty("contentPicUrl", "");
+        content.addProperty("plays", plays);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().speakerContents.add(content);
+        }
+        return content;
+    }
+
+    /** What the speaker heard and answered, as it logs a dialogue; msgIds grow. */
+    public static JsonObject addDialogue(String deviceId, String heard, String answered) {
+        JsonObject message = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            List<JsonObject> log = state.speakerDialogues.computeIfAbsent(state.speakers.get(deviceId).get("deviceId").getAsString(), k -> new ArrayList<>());
+            message.addProperty("msgId", log.size() + 1);
+            message.addProperty("inputAsrText", heard);
+            message.addProperty("answerText", answered);
+            message.addProperty("msgTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+            message.addProperty("result", "0");
+            log.add(message);
+        }
+        return message;
+    }
+
+    /** A voice that the speaker learnt to tell apart (recorded on the speaker). */
+    public static JsonObject addVoiceprint(String deviceId, String voiceAccountId, String name, String mobile) {
+        JsonObject voice = new JsonObject();
+        voice.addProperty("voiceAccountId", voiceAccountId);
+        voice.addProperty("name", name);
+        voice.addProperty("mobile", mobile);
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.speakerVoiceprints.computeIfAbsent(state.speakers.get(deviceId).get("deviceId").getAsString(), k -> new ArrayList<>()).add(voice);
+        }
+        return voice;
+    }
+
+    private static MockResponse dialogues(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            int from = number(exchange, "msgId", 0);
+            boolean newer = "1".equals(exchange.param("mode"));
+            List<JsonObject> log = list(StandInServer.state().speakerDialogues, exchange);
+            JsonArray page = new JsonArray();
+            for (int i = log.size() - 1; i >= 0 && page.size() < number(exchange, "size", 20); i--) {
+                int id = log.get(i).get("msgId").getAsInt();
+                if (newer ? id > from : from <= 0 || id < from) {
+                    page.add(log.get(i).deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("contentList", page);
+            return result(OK, "成功", data);
+        }
+    }
+
+    private static MockResponse voiceprints(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            JsonArray shown = new JsonArray();
+            for (JsonObject voice : list(StandInServer.state().speakerVoiceprints, exchange)) {
+                String wanted = exchange.param("voiceAccountId");
+                if (wanted == null || wanted.equals(voice.get("voiceAccountId").getAsString())) {
+                    shown.add(voice.deepCopy());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("showList", shown);
+            return result(OK, "成功", data);
+        }
+    }
+
+    private static MockResponse voiceprintSwitch(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("isSupport", list(StandInServer.state().speakerVoiceprints, exchange).isEmpty() ? 0 : 1);
+            return result(OK, "成功", data);
+        }
+    }
+
+    private static MockResponse updateVoiceprint(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            for (JsonObject voice : list(StandInServer.state().speakerVoiceprints, exchange)) {
+                if (voice.get("voiceAccountId").getAsString().equals(exchange.param("voiceAccountId"))) {
+                    for (String field : new String[]{"name", "mobile"}) {
+                        if (exchange.param(field) != null) {
+                            voice.addProperty(field, exchange.param(field));
+                        }
+                    }
+                    return result(OK, "成功", null);
+                }
+            }
+            return result(FAILED, "声纹不存在", null);
+        }
+    }
+
+    private static int number(Exchange exchange, String name, int otherwise) {
+        try {
+            return Integer.parseInt(exchange.param(name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static MockResponse hotContents(Exchange exchange) {
+        List<JsonObject> hot;
+        synchronized (StandInServer.state()) {
+            hot = new ArrayList<>(StandInServer.state().speakerContents);
+        }
+        hot.sort((a, b) -> b.get("plays").getAsInt() - a.get("plays").getAsInt());
+        return listOf("list", hot.subList(0, Math.min(hot.size(), number(exchange, "count", 10))));
+    }
+
+    private static MockResponse searchContents(Exchange exchange) {
+        String name = exchange.param("searchName");
+        if (name == null) {
+            return result(FAILED, "请求参数错误", null);
+        }
+        List<JsonObject> hits = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject c : StandInServer.state().speakerContents) {
+                if (c.get("contentName").getAsString().contains(name) || c.get("author").getAsString().contains(name)) {
+                    hits.add(c);
+                }
+            }
+        }
+        int page = Math.max(1, number(exchange, "pageNum", 1));
+        int size = Math.max(1, number(exchange, "pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+            list.add(hits.get(i).deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNum", page);
+        data.addProperty("pageSize", size);
+        data.addProperty("pageTotal", (hits.size() + size - 1) / size);
+        data.add("list", list);
+        return result(OK, "成功", data);
+    }
+
+    private static MockResponse rename(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = speaker(exchange);
+            if (speaker == null || exchange.param("deviceRemark") == null) {
+                return result(FAILED, speaker == null ? "设备不存在" : "请求参数错误", null);
+            }
+            speaker.addProperty("deviceRemark", exchange.param("deviceRemark"));
+            return result(OK, "成功", null);
+        }
+    }
+
+    private static MockResponse alarms(Exchange exchange, java.util.Map<String, List<JsonObject>> kept) {
         synchronized (StandInServer.state()) {
             if (speaker(exchange) == null) {
                 return result(FAILED, "设备不存在", null);
             }
             JsonArray list = new JsonArray();
-            for (JsonObject alarm : StandInServer.state().speakerAlarms.get(exchange.param("deviceId"))) {
+            for (JsonObject alarm : list(kept, exchange)) {
                 list.add(alarm.deepCopy());
             }
             JsonObject data = new JsonObject();
@@ -128,12 +382,18 @@ public final class SpeakerPlatform {
         }
     }
 
-    private static MockResponse setAlarm(Exchange exchange) {
+    /** The speaker's alarms or memos, under both of its names. */
+    private static List<JsonObject> list(java.util.Map<String, List<JsonObject>> kept, Exchange exchange) {
+        JsonObject speaker = speaker(exchange);
+        return kept.computeIfAbsent(speaker.get("deviceId").getAsString(), k -> new ArrayList<>());
+    }
+
+    private static MockResponse setAlarm(Exchange exchange, java.util.Map<String, List<JsonObject>> kept) {
         synchronized (StandInServer.state()) {
             if (speaker(exchange) == null) {
                 return result(FAILED, "设备不存在", null);
             }
-            List<JsonObject> alarms = StandInServer.state().speakerAlarms.get(exchange.param("deviceId"));
+            List<JsonObject> alarms = list(kept, exchange);
             String action = String.valueOf(exchange.param("actionType"));
             JsonObject alarm = null;
             if ("1".equals(action)) {

@@ -89,11 +89,20 @@ public final class StandInState {
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
     public final Map<String, JsonObject> speakers = new HashMap<>();
-    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by deviceId. */
+    /** Speaker platform sessions (hjqTokenLogin) to their mobile number. */
+    public final Map<String, String> speakerSessions = new HashMap<>();
+    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by serial. */
     public final Map<String, List<JsonObject>> speakerAlarms = new HashMap<>();
+    /** Each speaker's dialogue log (msgId, inputAsrText, answerText, msgTime) and voiceprints (voiceAccountId, name, mobile), by serial. */
+    public final Map<String, List<JsonObject>> speakerDialogues = new HashMap<>();
+    public final Map<String, List<JsonObject>> speakerVoiceprints = new HashMap<>();
+    /** Each speaker's memos (the alarm fields and msgTxt), by serial. */
+    public final Map<String, List<JsonObject>> speakerMemos = new HashMap<>();
     /** The speaker content catalogue: its types (typeId, typeName, iconUrl) and its special regions with their contents. */
     public final List<JsonObject> contentTypes = new ArrayList<>();
     public final List<JsonObject> specialRegions = new ArrayList<>();
+    /** The speaker's books and albums (contentId, contentName, author, plays), for hot lists and search. */
+    public final List<JsonObject> speakerContents = new ArrayList<>();
 
     /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
     public static final class BoundDevice {

@@ -7,6 +7,8 @@ import java.util.List;
  * Reply/data bean of the speaker platform, read by Gson; the members are those its callers use.
  */
 public class DeviceDate implements Serializable {
+    /** The store keeps one row (FinalDb keys its rows by id), updated in place. */
+    private int id = 1;
     private String apiKey;
     private String deviceTypeId;
     private String type;

@@ -1,0 +1,227 @@
+package com.evrerel.universalapp.andmusic.mirobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.widget.SearchView;
+import android.widget.TextView;
+
+import app.host.AppHost;
+import app.image.glide.MusicLocalStore;
+import app.session2.AppSession;
+import app.user.UserInfo2;
+import app.speaker.AppResources;
+
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddAlarmActivity;
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AlarmActivity;
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddReminding2Activity;
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.RemindingActivity;
+import com.evrerel.universalapp.andmusic.mirobex.device.DeviceInfoActivity;
+import com.evrerel.universalapp.andmusic.mirobex.device.EditNameActivity;
+import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
+import com.evrerel.universalapp.andmusic.mirobex.my.DialoguesActivity;
+import com.google.gson.JsonObject;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.zenritor.community.ScreenText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.SpeakerPlatform;
+import standin.server.StandInServer;
+
+/**
+ * The speaker assistant as the app reaches it: a resident past the splash taps a speaker of the device
+ * list, whose click hands it to AppHost.openSoundBoxAssistant; the speaker home logs in to the speaker
+ * platform with the smart-home token, finds the speaker and shows its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerAssistantTest {
+    static final String PHONE = "13800000021";
+    /** The smart-home device id of the speaker: the assistant keeps what follows its first 11 characters. */
+    static final String DEVICE = "10000000000SPK01";
+    static final String SN = "SN0000SPK01";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The speaker home of PHONE's speaker, logged in, with its tabs. */
+    static MusicHomeMirobexActivity speakerHome() throws Exception {
+        if (!StandInServer.state().speakers.containsKey("SPK01")) {
+            SpeakerPlatform.addSpeaker(PHONE, "SPK01", SN, "31889", "客厅音箱", "小智小智");
+        }
+        String before = AppSession.getInstance().getApiKey();
+        Activity splash = SmartHomeEntryTest.residentPastTheSplash();
+        // this splash's own smart-home log-in (an earlier one may still be in the store)
+        assertTrue(ScreenText.idleUntil(() -> !AppSession.getInstance().getApiKey().equals(before)
+                && StandInServer.state().cloudSessions.containsKey(AppSession.getInstance().getApiKey())
+                && UserInfo2.getInstance().getUserName() != null, 10_000));
+        AppHost.getInstance().openSoundBoxAssistant(splash, "", "31889", "", "", DEVICE);
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        while (!MusicHomeMirobexActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(splash).getNextStartedActivity();
+        }
+        MusicHomeMirobexActivity home = Robolectric.buildActivity(MusicHomeMirobexActivity.class, intent).setup().get();
+        View tabs = home.findViewById(AppResources.IdRes.music_tab_layout);
+        assertTrue(ScreenText.idleUntil(() -> tabs.getVisibility() == View.VISIBLE, 10_000));
+        return home;
+    }
+
+    /** Lays the window out tall and finds the shown text, waiting for it to come. */
+    static View shown(Activity screen, String text) throws InterruptedException {
+        View decor = screen.getWindow().getDecorView();
+        assertTrue("no " + text + " in " + ScreenText.visibleTexts(decor), ScreenText.idleUntil(() -> shows(screen, text) != null, 10_000));
+        return shows(screen, text);
+    }
+
+    /** The shown text in the window laid out tall, or null. */
+    static View shows(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 6000);
+        return find(decor, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text (its nearest clickable parent) and opens the screen that the tap starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T tap(Activity screen, String text, Class<T> next) throws InterruptedException {
+        View v = shown(screen, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return open(screen, next);
+    }
+
+    /** The next screen of that class that {@code from} started, created and shown. */
+    static <T extends Activity> T open(Activity from, Class<T> next) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertTrue("not started: " + next.getSimpleName(), intent != null);
+        } while (!next.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    /** The speaker home on its "mine" tab. */
+    static MusicHomeMirobexActivity mineTab() throws Exception {
+        MusicHomeMirobexActivity home = speakerHome();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(AppResources.IdRes.music_viewpager)).setCurrentItem(2);
+        return home;
+    }
+
+    @Test
+    public void alarmsAreListedAndAdded() throws Exception {
+        MusicHomeMirobexActivity home = mineTab();
+        StandInServer.state().speakerAlarms.remove(SN);
+        SpeakerPlatform.addAlarm("SPK01", "07:30:00", "2019-01-01", 2);
+        AlarmActivity alarms = tap(home, "闹钟", AlarmActivity.class);
+        shown(alarms, "07:30");
+        shown(alarms, "每天");
+
+        alarms.findViewById(AppResources.IdRes.add_alarm).performClick();
+        AddAlarmActivity add = open(alarms, AddAlarmActivity.class);
+        add.findViewById(AppResources.IdRes.preservation_alarm).performClick();
+        assertTrue(ScreenText.idleUntil(add::isFinishing, 10_000));
+        assertEquals(2, StandInServer.state().speakerAlarms.get(SN).size());
+        assertEquals("1", StandInServer.state().speakerAlarms.get(SN).get(1).get("repeatType").getAsString());
+    }
+
+    @Test
+    public void aMemoNeedsItsTextAndIsKeptOnTheSpeaker() throws Exception {
+        RemindingActivity memos = tap(mineTab(), "备忘", RemindingActivity.class);
+        memos.findViewById(AppResources.IdRes.add_reminding).performClick();
+        AddReminding2Activity add = open(memos, AddReminding2Activity.class);
+        add.findViewById(AppResources.IdRes.preservation_alarm).performClick();
+        // an empty memo is refused before anything is sent: the one kept below is the only one
+        assertTrue(!add.isFinishing());
+
+        ((EditText) add.findViewById(AppResources.IdRes.et_text)).setText("交电费");
+        add.findViewById(AppResources.IdRes.preservation_alarm).performClick();
+        assertTrue(ScreenText.idleUntil(add::isFinishing, 10_000));
+        assertEquals(1, StandInServer.state().speakerMemos.get(SN).size());
+        JsonObject memo = StandInServer.state().speakerMemos.get(SN).get(0);
+        assertEquals("交电费", memo.get("msgTxt").getAsString());
+        shown(memos, "交电费");
+    }
+
+    @Test
+    public void theSpeakerIsRenamedFromItsDeviceInfo() throws Exception {
+        MusicHomeMirobexActivity home = mineTab();
+        shown(home, "闹钟");
+        home.findViewById(AppResources.IdRes.loudspeaker_box).performClick();
+        DeviceInfoActivity info = open(home, DeviceInfoActivity.class);
+        shown(info, "客厅音箱");
+        info.findViewById(AppResources.IdRes.layout_device_remark).performClick();
+        EditNameActivity edit = open(info, EditNameActivity.class);
+        ((EditText) edit.findViewById(AppResources.IdRes.edit_name)).setText("卧室音箱");
+        edit.findViewById(AppResources.IdRes.completed).performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 10_000));
+        assertEquals("卧室音箱", StandInServer.state().speakers.get(SN).get("deviceRemark").getAsString());
+        assertEquals("卧室音箱", MirobexDeviceManager.deviceList.get(0).getDeviceRemark());
+        StandInServer.state().speakers.get(SN).addProperty("deviceRemark", "客厅音箱");
+    }
+
+    @Test
+    public void searchShowsTheHotContentsAndFindsBooksByAuthor() throws Exception {
+        SpeakerPlatform.addContent("c1", "三体 第一部", "刘慈欣", 90);
+        SpeakerPlatform.addContent("c2", "白鹿原", "陈忠实", 50);
+        MusicHomeMirobexActivity home = speakerHome();
+        home.findViewById(AppResources.IdRes.search).performClick();
+        MusicSearchActivity search = open(home, MusicSearchActivity.class);
+        shown(search, "白鹿原");
+        shown(search, "三体 第一部");
+
+        ((SearchView) search.findViewById(AppResources.IdRes.menu_search)).setQuery("刘慈欣", true);
+        assertTrue(ScreenText.idleUntil(() -> shows(search, "白鹿原") == null && shows(search, "三体 第一部") != null, 10_000));
+        assertEquals("刘慈欣", MusicLocalStore.getInstance().findSearchHistory(search).get(0).getHistory());
+    }
+
+    @Test
+    public void theDialoguesWithTheSpeakerAreShown() throws Exception {
+        SpeakerPlatform.addDialogue("SPK01", "今天天气怎么样", "今天晴，二十度");
+        DialoguesActivity dialogues = tap(mineTab(), "对话", DialoguesActivity.class);
+        shown(dialogues, "今天天气怎么样");
+        shown(dialogues, "今天晴，二十度");
+    }
+
+    @Test
+    public void aSpeakerOfTheDeviceListOpensItsHomeWithTabs() throws Exception {
+        MusicHomeMirobexActivity home = speakerHome();
+        assertTrue(ScreenText.visibleTexts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "技能", "我的")));
+        assertEquals("客厅音箱", MirobexDeviceManager.deviceList.get(0).getDeviceRemark());
+        assertTrue(StandInServer.state().speakerSessions.containsValue(PHONE));
+        // a speaker without a screen gets the now-playing button
+        assertEquals(View.VISIBLE, home.findViewById(AppResources.IdRes.fab_playshow).getVisibility());
+    }
+}
