@@ -17,6 +17,10 @@
  *   appservice/voiceprint/getVoiceprintList            the speaker's voiceprints {showList} (or the one of voiceAccountId)
  *   appservice/voiceprint/getStatusConf                whether the speaker tells voices apart {isSupport}
  *   appservice/voiceprint/updateNameAndPhone           a voiceprint's name and mobile
+ *   appservice/contactlist/getContact4gList            the speaker's contacts {list} (cId, contactName, contactMobile, charName)
+ *   appservice/contactlist/addContact4gInfo, editContact4gInfo (cId), deleteContact4gInfo (cId)
+ *                                                      change them; a mobile is there once
+ *   appservice/suggestion/getSuggestionList            the caller's feedback of proStatus (1: answered) {list}, paged
  *   appservice/mbhyxContent/getHotContentList          the most played contents {list}, count of them
  *   appservice/mbhyxContent/searchContentList          contents whose name or author holds searchName, by
  *                                                      pageNum / pageSize {pageNum, pageSize, pageTotal, list}
@@ -67,6 +71,11 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/voiceprint/getVoiceprintList", SpeakerPlatform::voiceprints);
         StandInServer.route("/appservice/voiceprint/getStatusConf", SpeakerPlatform::voiceprintSwitch);
         StandInServer.route("/appservice/voiceprint/updateNameAndPhone", SpeakerPlatform::updateVoiceprint);
+        StandInServer.route("/appservice/contactlist/getContact4gList", SpeakerPlatform::contacts);
+        StandInServer.route("/appservice/contactlist/addContact4gInfo", SpeakerPlatform::setContact);
+        StandInServer.route("/appservice/contactlist/editContact4gInfo", SpeakerPlatform::setContact);
+        StandInServer.route("/appservice/contactlist/deleteContact4gInfo", SpeakerPlatform::setContact);
+        StandInServer.route("/appservice/suggestion/getSuggestionList", SpeakerPlatform::feedback);
         StandInServer.route("/appservice/login/hjqTokenLogin", SpeakerPlatform::tokenLogin);
         StandInServer.route("/appservice/userDevice/getUserDeviceList", SpeakerPlatform::deviceList);
     }
@@ -309,6 +318,90 @@ public final class SpeakerPlatform {
                 }
             }
             return result(FAILED, "声纹不存在", null);
+        }
+    }
+
+    /** A feedback the user sent from the speaker's page, with the service's answer (null: not answered yet). */
+    public static JsonObject addFeedback(String mobile, String content, String answer) {
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("proContent", content);
+        feedback.addProperty("responseContent", answer);
+        feedback.addProperty("proStatus", answer == null ? 0 : 1);
+        feedback.add("outPictureUrls", new JsonArray());
+        synchronized (StandInServer.state()) {
+            StandInServer.state().speakerFeedback.computeIfAbsent(mobile, k -> new ArrayList<>()).add(feedback);
+        }
+        return feedback;
+    }
+
+    private static MockResponse feedback(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = caller(exchange);
+            if (mobile == null) {
+                return result(SESSION_EXPIRED, "登录已过期", null);
+            }
+            List<JsonObject> matching = new ArrayList<>();
+            for (JsonObject f : StandInServer.state().speakerFeedback.getOrDefault(mobile, new ArrayList<>())) {
+                if (exchange.param("proStatus") == null || f.get("proStatus").getAsString().equals(exchange.param("proStatus"))) {
+                    matching.add(f);
+                }
+            }
+            int page = Math.max(1, number(exchange, "pageNo", 1));
+            int size = Math.max(1, number(exchange, "pageSize", 10));
+            return listOf("list", matching.subList(Math.min(matching.size(), (page - 1) * size), Math.min(matching.size(), page * size)));
+        }
+    }
+
+    private static MockResponse contacts(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            List<JsonObject> all = list(StandInServer.state().speakerContacts, exchange);
+            int from = Math.max(0, number(exchange, "startSize", 0));
+            return listOf("list", all.subList(Math.min(all.size(), from), Math.min(all.size(), from + Math.max(0, number(exchange, "limitSize", 100)))));
+        }
+    }
+
+    /** Adds (no cId), changes or deletes (by the path) one contact of the speaker. */
+    private static MockResponse setContact(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            List<JsonObject> all = list(StandInServer.state().speakerContacts, exchange);
+            String path = exchange.request.getRequestUrl().encodedPath();
+            String name = exchange.param("contactName");
+            String mobile = exchange.param("contactMobile");
+            JsonObject contact = null;
+            for (JsonObject c : all) {
+                if (c.get("cId").getAsString().equals(exchange.param("cId"))) {
+                    contact = c;
+                } else if (mobile != null && c.get("contactMobile").getAsString().equals(mobile) && !path.endsWith("deleteContact4gInfo")) {
+                    return result(FAILED, "该号码已存在", null);
+                }
+            }
+            if (path.endsWith("deleteContact4gInfo") || path.endsWith("editContact4gInfo")) {
+                if (contact == null) {
+                    return result(FAILED, "联系人不存在", null);
+                }
+                if (path.endsWith("deleteContact4gInfo")) {
+                    all.remove(contact);
+                    return result(OK, "成功", null);
+                }
+            } else {
+                contact = new JsonObject();
+                contact.addProperty("cId", String.valueOf(nextAlarmId++));
+                all.add(contact);
+            }
+            if (name == null || mobile == null) {
+                return result(FAILED, "请求参数错误", null);
+            }
+            contact.addProperty("contactName", name);
+            contact.addProperty("contactMobile", mobile);
+            char first = Character.toUpperCase(name.charAt(0));
+            contact.addProperty("charName", first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#");
+            return result(OK, "成功", null);
         }
     }
 

@@ -96,6 +96,10 @@ public final class StandInState {
     /** Each speaker's dialogue log (msgId, inputAsrText, answerText, msgTime) and voiceprints (voiceAccountId, name, mobile), by serial. */
     public final Map<String, List<JsonObject>> speakerDialogues = new HashMap<>();
     public final Map<String, List<JsonObject>> speakerVoiceprints = new HashMap<>();
+    /** Each speaker's contacts (cId, contactName, contactMobile, charName), by serial. */
+    public final Map<String, List<JsonObject>> speakerContacts = new HashMap<>();
+    /** The feedback that each user sent from the speaker's pages (proContent, responseContent, proStatus), by mobile. */
+    public final Map<String, List<JsonObject>> speakerFeedback = new HashMap<>();
     /** Each speaker's memos (the alarm fields and msgTxt), by serial. */
     public final Map<String, List<JsonObject>> speakerMemos = new HashMap<>();
     /** The speaker content catalogue: its types (typeId, typeName, iconUrl) and its special regions with their contents. */

@@ -26,6 +26,12 @@ import com.evrerel.universalapp.andmusic.mirobex.device.DeviceInfoActivity;
 import com.evrerel.universalapp.andmusic.mirobex.device.EditNameActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.DialoguesActivity;
+import com.evrerel.universalapp.andmusic.mirobex.my.FeedbackMessageActivity;
+import com.evrerel.universalapp.andmusic.mirobex.contacts.EditContactsActivity;
+import com.evrerel.universalapp.andmusic.mirobex.contacts.MyFriendsActivity;
+import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
+import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
+import com.github.lzyzsd.js.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
@@ -213,6 +219,64 @@ public class SpeakerAssistantTest {
         DialoguesActivity dialogues = tap(mineTab(), "对话", DialoguesActivity.class);
         shown(dialogues, "今天天气怎么样");
         shown(dialogues, "今天晴，二十度");
+    }
+
+    private static BridgeWebView page(View v) {
+        if (v instanceof BridgeWebView) {
+            return (BridgeWebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BridgeWebView hit = page(((ViewGroup) v).getChildAt(i));
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpOpensTheSpeakerPageWhoseScriptsReachTheApp() throws Exception {
+        MiroBexWebViewActivity help = tap(mineTab(), "使用帮助", MiroBexWebViewActivity.class);
+        BridgeWebView[] web = new BridgeWebView[1];
+        assertTrue(ScreenText.idleUntil(() -> (web[0] = page(help.getWindow().getDecorView())) != null
+                && shadowOf(web[0]).getLastLoadedUrl() != null, 10_000));
+        assertTrue(shadowOf(web[0]).getLastLoadedUrl(), shadowOf(web[0]).getLastLoadedUrl().startsWith(
+                StandInServer.url() + "platform/use?sessionId=" + AndMusicSessionProvider.getMirobexSessionID()));
+
+        // the page's script calls the app through the bridge: a title, then a new window
+        web[0].findHandler("callNativeFunctionAtJS").handler("{\"action\":\"setPageTitle\",\"title\":\"使用帮助\",\"subTitle\":\"唤醒词\"}", data -> { });
+        shown(help, "唤醒词");
+        web[0].findHandler("callNativeFunctionAtJS").handler("{\"action\":\"openNewWindow\",\"url\":\"" + StandInServer.url() + "platform/faq\"}", data -> { });
+        assertEquals(StandInServer.url() + "platform/faq", open(help, MiroBexWebViewActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theSpeakersPageOpensItsContactsWhereOneIsAdded() throws Exception {
+        MiroBexWebViewActivity help = tap(mineTab(), "使用帮助", MiroBexWebViewActivity.class);
+        BridgeWebView[] web = new BridgeWebView[1];
+        assertTrue(ScreenText.idleUntil(() -> (web[0] = page(help.getWindow().getDecorView())) != null, 10_000));
+        web[0].findHandler("callNativeFunctionAtJS").handler("{\"action\":\"getContact\"}", data -> { });
+        MyFriendsActivity friends = open(help, MyFriendsActivity.class);
+        friends.findViewById(AppResources.IdRes.add_contacts).performClick();
+        EditContactsActivity add = open(friends, EditContactsActivity.class);
+        ((EditText) add.findViewById(AppResources.IdRes.edit_name)).setText("奶奶");
+        ((EditText) add.findViewById(AppResources.IdRes.edit_phone)).setText("13900000001");
+        add.findViewById(AppResources.IdRes.preservation).performClick();
+        assertTrue(ScreenText.idleUntil(add::isFinishing, 10_000));
+        assertEquals("13900000001", StandInServer.state().speakerContacts.get(SN).get(0).get("contactMobile").getAsString());
+        shown(friends, "奶奶");
+    }
+
+    @Test
+    public void feedbackMessagesShowTheAnsweredOnes() throws Exception {
+        SpeakerPlatform.addFeedback(PHONE, "音箱没有声音", "已为您重置音箱");
+        SpeakerPlatform.addFeedback(PHONE, "闹钟不响", null);
+        MusicHomeMirobexActivity home = mineTab();
+        shown(home, "闹钟");
+        home.findViewById(AppResources.IdRes.feedback_xiaoxi).performClick();
+        FeedbackMessageActivity feedback = open(home, FeedbackMessageActivity.class);
+        shown(feedback, "已为您重置音箱");
+        assertTrue(shows(feedback, "闹钟不响") == null);
     }
 
     @Test
