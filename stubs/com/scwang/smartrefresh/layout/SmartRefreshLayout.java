@@ -229,13 +229,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return setNoMoreData(true);
     }
 
-    /** Opens the header and starts a refresh as if the user had pulled. */
+    /** Opens the header and starts a refresh as if the user had pulled (the refresh follows on the looper, as the library's animation does). */
     @Override
     public boolean autoRefresh() {
         if (state != RefreshState.None || !enableRefresh) {
             return false;
         }
-        startRefresh();
+        post(() -> {
+            if (state == RefreshState.None) {
+                startRefresh();
+            }
+        });
         return true;
     }
 

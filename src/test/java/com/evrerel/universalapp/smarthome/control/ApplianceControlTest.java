@@ -160,4 +160,40 @@ public class ApplianceControlTest {
         ControlPages.show(failed);
     }
 
+    @Test
+    public void aWaterPurifierOpensItsPage() throws Exception {
+        ControlPages.seed("wp1", 30503, "净水器", true);
+        ControlModel model = ControlPages.model(32, "TYPE_WATER_PURIFIER");
+        WaterPurifierControlParam purifier = new WaterPurifierControlParam();
+        purifier.setSubInformations(new ArrayList<>());
+        purifier.setSwitchBtns(new ArrayList<>());
+        model.setWaterPurifierControlParam(purifier);
+        Intent page = ControlPages.dispatch("wp1", 30503, model, 1);
+        assertEquals(WaterPurifierControlActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aSwitchPanelOpensItsPage() throws Exception {
+        ControlPages.seed("sw1", 30502, "开关", true, "powerStatus", "0");
+        Intent page = ControlPages.dispatch("sw1", 30502, ControlPages.model(2, "TYPE_NEW_SWITCH"), 1);
+        assertEquals(SwitchActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aGatewayOpensItsDetail() throws Exception {
+        ControlPages.seed("gw1", 10074, "网关", true);
+        Intent page = ControlPages.dispatch("gw1", 10074, null, 1);
+        assertEquals(GatewayDetailActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aLampOpensItsPage() throws Exception {
+        ControlPages.seed("lamp1", 30501, "灯", true, "powerStatus", "0");
+        Intent page = ControlPages.dispatch("lamp1", 30501, ControlPages.model(7, "TYPE_LAMP1"), 1);
+        assertEquals(LampLightActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
-import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.THSensorDetailActivity;
@@ -19,6 +18,8 @@ import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipme
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockHistoryActivity;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -104,4 +105,29 @@ public class SenseDevicesTest {
         assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().devices.containsKey("cur9"), 5_000));
     }
 
+    @Test
+    public void aSirenOpensItsPage() throws Exception {
+        ControlPages.seed("sir1", 30602, "报警器", true);
+        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
+        model.setSoundLightAlarmControlParam(new SoundLightAlarmControlParam());
+        Intent page = ControlPages.dispatch("sir1", 30602, model, 1);
+        assertEquals(SirenActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aSecuritySensorOpensItsPage() throws Exception {
+        ControlPages.seed("sen1", 30601, "门磁", true, "alarmStatus", "0");
+        Intent page = ControlPages.dispatch("sen1", 30601, ControlPages.model(20, "TYPE_DOOR_SENSOR"), 1);
+        assertEquals(PublicSecurityEquipmentActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aTemperatureSensorOpensItsDetail() throws Exception {
+        ControlPages.seed("ths1", 30604, "温湿度", true, "temperature", "21", "humidity", "40");
+        Intent page = ControlPages.dispatch("ths1", 30604, ControlPages.model(3, "TYPE_TH_SENSOR"), 1);
+        assertEquals(THSensorDetailActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
 }
