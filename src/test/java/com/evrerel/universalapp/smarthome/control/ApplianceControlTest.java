@@ -11,7 +11,12 @@ import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity;
 import com.evrerel.universalapp.smarthome.control.waterpurifier.activity.WaterPurifierControlActivity;
+import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
+import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
+import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempHumActivity;
+import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingCountDownSetActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
@@ -34,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -194,6 +200,76 @@ public class ApplianceControlTest {
         ControlPages.seed("lamp1", 30501, "灯", true, "powerStatus", "0");
         Intent page = ControlPages.dispatch("lamp1", 30501, ControlPages.model(7, "TYPE_LAMP1"), 1);
         assertEquals(LampLightActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void theThermostatGoesNoHigherThan32() throws Exception {
+        JsonObject device = ControlPages.seed("th2", 30801, "温控", true, "powerStatus", "1", "targetTemp", "32", "degC", "30");
+        HonyarTempControlActivity thermostat = ControlPages.show(ControlPages.open("th2", 30801));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(thermostat.getWindow().getDecorView()).contains("32"), 5_000));
+        thermostat.findViewById(R.id.iv_temp_control_target_plus).performClick();
+        ScreenText.idleUntil(() -> false, 300);
+        assertEquals(thermostat.getString(R.string.hardware_temp_control_highest_target_temperature_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("32", value(device, "targetTemp"));
+    }
+
+    @Test
+    public void aSecondTapWithinASecondOpensNothing() throws Exception {
+        ControlPages.seed("sock3", 30675, "插座", true);
+        assertEquals(SocketActivity.class.getName(), ControlPages.open("sock3", 30675).getComponent().getClassName());
+        Intent url = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did=sock3&dType=30675"));
+        OpenDeviceControllerActivity again = org.robolectric.Robolectric.buildActivity(OpenDeviceControllerActivity.class, url).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        for (Intent started; (started = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null || !SocketActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    /** The switches part of a control model, as a device type's control description gives it. */
+    private static MultipleSwitchControlParameter switches(String indexes, String parameters, String names) {
+        MultipleSwitchControlParameter switches = new MultipleSwitchControlParameter();
+        switches.setIndexs(indexes);
+        switches.setParameterName(parameters);
+        switches.setSwitchName(names);
+        return switches;
+    }
+
+    @Test
+    public void aPowerStripOpensItsPage() throws Exception {
+        ControlPages.seed("ps1", 30505, "插排", true);
+        ControlModel model = ControlPages.model(2, "TYPE_NEW_POWER_STRIP");
+        model.setControlParameter(switches("1,2", "outletStatus,outletStatus", "插孔1,插孔2"));
+        Intent page = ControlPages.dispatch("ps1", 30505, model, 1);
+        assertEquals(BriviTixActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aMultiWaySwitchOpensItsPage() throws Exception {
+        ControlPages.seed("ms1", 30506, "多路开关", true);
+        ControlModel model = ControlPages.model(2, "TYPE_SWITCH");
+        model.setControlParameter(switches("1,2", "powerStatus,powerStatus", "左键,右键"));
+        Intent page = ControlPages.dispatch("ms1", 30506, model, 1);
+        assertEquals(MultipleSwitchActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aSceneSwitchOpensItsPage() throws Exception {
+        ControlPages.seed("ss1", 30507, "场景开关", true);
+        ControlModel model = ControlPages.model(11, "TYPE_SCENE_SWITCH");
+        model.setControlParameter(switches("1,2", "sceneSwitch,sceneSwitch", "回家,离家"));
+        Intent page = ControlPages.dispatch("ss1", 30507, model, 1);
+        assertEquals(SceneSwitchActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aTemperatureHumidityPanelOpensItsPage() throws Exception {
+        ControlPages.seed("thp1", 30509, "温湿度面板", true);
+        Intent page = ControlPages.dispatch("thp1", 30509, ControlPages.model(31, "TYPE_TEMP_HUM"), 1);
+        assertEquals(HonyarTempHumActivity.class.getName(), page.getComponent().getClassName());
         ControlPages.show(page);
     }
 }

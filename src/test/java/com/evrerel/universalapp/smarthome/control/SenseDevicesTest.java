@@ -14,6 +14,7 @@ import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActi
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.THSensorDetailActivity;
+import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.THSensorHistoryActivity;
 import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipmentActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
@@ -125,9 +126,22 @@ public class SenseDevicesTest {
 
     @Test
     public void aTemperatureSensorOpensItsDetail() throws Exception {
-        ControlPages.seed("ths1", 30604, "温湿度", true, "temperature", "21", "humidity", "40");
-        Intent page = ControlPages.dispatch("ths1", 30604, ControlPages.model(3, "TYPE_TH_SENSOR"), 1);
+        ControlPages.seed("ths1", 30141, "温湿度", true, "temperature", "21", "humidity", "40");
+        Intent page = ControlPages.dispatch("ths1", 30141, ControlPages.model(3, "TYPE_TH_SENSOR"), 1);
         assertEquals(THSensorDetailActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
+        THSensorDetailActivity detail = ControlPages.show(page);
+        detail.findViewById(R.id.view_temperature).performClick();
+        Intent history = ControlPages.next(detail);
+        assertEquals(THSensorHistoryActivity.class.getName(), history.getComponent().getClassName());
+        ControlPages.show(history);
+    }
+
+    @Test
+    public void refusingTheLockAgreementClosesThePage() throws Exception {
+        ControlPages.seed("lock2", 30707, "门锁", true, "lockStatus", "1");
+        LockControlActivity lock = ControlPages.show(ControlPages.open("lock2", 30707));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_quit).performClick();
+        assertTrue(lock.isFinishing());
+        assertFalse(SharedPrefsCache.getPrefs(lock, "lock.agreement.status.pl").getBoolean("lock2", false));
     }
 }
