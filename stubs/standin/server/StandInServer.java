@@ -77,6 +77,7 @@ public final class StandInServer {
             Rules.register();
             DeviceServices.register();
             ServiceStatus.register();
+            HomeScenes.register();
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();
