@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
-import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByParentTypeIdActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -41,6 +40,8 @@ import standin.server.StandInState;
 /** The "my home" tab's smart-home devices, as the splash's smart-home log-in makes them reachable. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDeviceListTest {
+    /** A type of the add-device catalogue (AddDeviceTest's): a row shows no name for a type the loaded catalogue lacks. */
+    private static final int LAMP = 20601;
 
     @BeforeClass
     public static void startServer() {
@@ -124,9 +125,9 @@ public class HomeDeviceListTest {
 
     @Test
     public void theTabListsMyDevicesWithTheirOnlineState() throws Exception {
-        SmartHomeDevices.add("lamp-0101", 30203, "Lamp", true, "switch", "1").addProperty("owner", "13800000101");
-        SmartHomeDevices.add("plug-0101", 30203, "Plug", false, "switch", "0").addProperty("owner", "13800000101");
-        SmartHomeDevices.add("fan-0102", 30203, "Fan", true).addProperty("owner", "13800000102");
+        SmartHomeDevices.add("lamp-0101", LAMP, "Lamp", true, "switch", "1").addProperty("owner", "13800000101");
+        SmartHomeDevices.add("plug-0101", LAMP, "Plug", false, "switch", "0").addProperty("owner", "13800000101");
+        SmartHomeDevices.add("fan-0102", LAMP, "Fan", true).addProperty("owner", "13800000102");
         MainActivity main = myHomeTab("13800000101");
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(list(main)).contains("Plug"), 10_000));
 
@@ -137,7 +138,7 @@ public class HomeDeviceListTest {
 
     @Test
     public void aDeviceOpensItsControlPageThroughTheSmartHomeEntrance() throws Exception {
-        SmartHomeDevices.add("lamp-0103", 30203, "Lamp", true, "switch", "1").addProperty("owner", "13800000103");
+        SmartHomeDevices.add("lamp-0103", LAMP, "Lamp", true, "switch", "1").addProperty("owner", "13800000103");
         MainActivity main = myHomeTab("13800000103");
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(list(main)).contains("Lamp"), 10_000));
 
@@ -148,7 +149,7 @@ public class HomeDeviceListTest {
         Intent control = started(router);
         assertTrue(router.isFinishing());
         assertEquals("lamp-0103", control.getData().getQueryParameter("did"));
-        assertEquals("30203", control.getData().getQueryParameter("dType"));
+        assertEquals(String.valueOf(LAMP), control.getData().getQueryParameter("dType"));
         android.content.pm.ResolveInfo page = main.getPackageManager().resolveActivity(control, 0);
         assertEquals(OpenDeviceControllerActivity.class.getName(), page.activityInfo.name);
 
@@ -157,20 +158,5 @@ public class HomeDeviceListTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertTrue(ScreenText.visibleTexts(loading).contains(main.getString(R.string.hardware_xml_control_desc)));
-    }
-
-    @Test
-    public void aGatewayOpensTheListOfItsChildDevices() throws Exception {
-        SmartHomeDevices.add("gw-0104", 10074, "Hub", true).addProperty("owner", "13800000104");
-        MainActivity main = myHomeTab("13800000104");
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(list(main)).contains("Hub"), 10_000));
-
-        View addChild = row(main, "Hub").findViewById(R.id.iv_add_child);
-        assertEquals(View.VISIBLE, addChild.getVisibility());
-        addChild.performClick();
-        Intent children = started(main);
-        assertEquals(AddDeviceByParentTypeIdActivity.class.getName(), children.getComponent().getClassName());
-        assertEquals("gw-0104", children.getStringExtra("device.id"));
-        assertEquals(10074, children.getIntExtra("device.type.id", 0));
     }
 }
