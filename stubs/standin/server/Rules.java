@@ -5,7 +5,9 @@
  * {rule: {id}}), PUT rules/{ruleId} replaces it, DELETE rules/{ruleId} removes it, and GET
  * rules/{ruleId}/execute runs one, which counts it in the rule's "executions" and writes a record of it,
  * and POST rule/getRuleRecordsForPage?pageSize&pageNum answers a page of those records, newest first
- * ({resultCode 0, data: {list: [{ruleId, ruleName, triggeringTime}]}}). The caller is the user of
+ * ({resultCode 0, data: {list: [{ruleId, ruleName, triggeringTime}]}}). GET
+ * espapi/cmcc/json/recommendedSiddhiRules answers the recommended templates ({resultCode 0, siddhiRules})
+ * that a run or a test puts in with recommend(). The caller is the user of
  * the request's API_KEY (SmartHomeLogin.caller); the rules are StandInState.rules. A rule the caller lacks
  * is answered 404.
  */
@@ -27,6 +29,8 @@ public final class Rules {
 
     /** caller -> records of the rules run, oldest first */
     private static final Map<String, List<JsonObject>> RECORDS = new HashMap<>();
+    /** the cloud's recommended rule templates */
+    private static final List<JsonObject> RECOMMENDED = new ArrayList<>();
 
     private Rules() {
     }
@@ -34,7 +38,9 @@ public final class Rules {
     static void register() {
         synchronized (RECORDS) {
             RECORDS.clear();
+            RECOMMENDED.clear();
         }
+        StandInServer.route("/espapi/cmcc/json/recommendedSiddhiRules", Rules::recommended);
         StandInServer.route("/espapi/cloud/json/rule/getRuleRecordsForPage", Rules::records);
         StandInServer.route("/espapi/cloud/json/siddhi/rules", Rules::rules);
         StandInServer.route("/espapi/cloud/json/siddhi/rules/*", Rules::execute);
@@ -81,6 +87,33 @@ public final class Rules {
             body.add("siddhiRules", rules);
             return StandInServer.json(body);
         }
+    }
+
+    /** The cloud recommends a rule template of that name, trigger and actions (rule JSON); answers it. */
+    public static JsonObject recommend(String name, JsonObject triggers, JsonObject actions) {
+        synchronized (RECORDS) {
+            JsonObject template = new JsonObject();
+            template.addProperty("id", 900000 + RECOMMENDED.size());
+            template.addProperty("name", name);
+            template.add("triggers", triggers);
+            template.add("actions", actions);
+            RECOMMENDED.add(template);
+            return template;
+        }
+    }
+
+    private static MockResponse recommended(Exchange exchange) {
+        if (SmartHomeLogin.caller(exchange) == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonArray templates = new JsonArray();
+        synchronized (RECORDS) {
+            RECOMMENDED.forEach(t -> templates.add(t.deepCopy()));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", 0);
+        body.add("siddhiRules", templates);
+        return StandInServer.json(body);
     }
 
     private static MockResponse records(Exchange exchange) {

@@ -13,9 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.device.gateway.wifisetting.view.SignalPowerLevelActivity;
+import com.evrerel.universalapp.device.router.activity.RouterDetailActivity;
 import com.evrerel.universalapp.device.router.home.view.RouterMainActivity;
 import com.evrerel.universalapp.device.router.model.RouterWiFiSettingModel;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
@@ -104,5 +108,33 @@ public class HomeRouterTest {
         assertEquals(50, bar.getProgress());
         assertTrue(((RadioButton) page.findViewById(R.id.rb_signal_mid)).isChecked());
         assertEquals(String.valueOf(RouterWiFiSettingModel.MIDDLE_POWER_LEVEL), shadowOf(page).getResultIntent().getStringExtra("result_value"));
+    }
+
+    @Test
+    public void theRouterDetailShowsTheVersionsTheRouterReports() throws Exception {
+        synchronized (StandInServer.state()) {
+            JsonObject router = new JsonObject();
+            router.addProperty("id", "router-c");
+            router.addProperty("desc", "书房路由");
+            router.addProperty("connected", true);
+            JsonArray parameters = new JsonArray();
+            for (String[] p : new String[][] {{"softVersion", "V3.1.0"}, {"firmware", "HW-2"}}) {
+                JsonObject parameter = new JsonObject();
+                parameter.addProperty("name", p[0]);
+                parameter.addProperty("value", p[1]);
+                parameters.add(parameter);
+            }
+            router.add("parameters", parameters);
+            StandInServer.state().devices.put("router-c", router);
+        }
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+
+        // as the router page's Wi-Fi row opens it
+        Intent intent = new Intent(splash, RouterDetailActivity.class);
+        intent.putExtra("router info", new SmartHomeDevice("router-c", 0, "书房路由", true));
+        RouterDetailActivity detail = Robolectric.buildActivity(RouterDetailActivity.class, intent).setup().get();
+
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(detail.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("书房路由", "V3.1.0", "HW-2")), 5_000));
     }
 }

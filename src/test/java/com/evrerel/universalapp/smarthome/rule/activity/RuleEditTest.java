@@ -155,6 +155,101 @@ public class RuleEditTest {
         }, 5_000));
     }
 
+    /** A scene of the user that runs another one, opened in its editor as a row of the rule list opens it. */
+    private static SpRuleEditActivity existingRuleEditor(JsonObject rule) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        JsonObject other = Rules.add(PHONE, "关灯");
+        synchronized (StandInServer.state()) {
+            JsonObject manual = new JsonObject();
+            manual.add("ruleId", other.get("id"));
+            com.google.gson.JsonArray manuals = new com.google.gson.JsonArray();
+            manuals.add(manual);
+            JsonObject actions = new JsonObject();
+            actions.add("manuals", manuals);
+            rule.add("actions", actions);
+        }
+        SdkSmartGuide.gotoRuleMainActivity(splash, 0);
+        Intent link = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            link = next.getData() != null ? next : link;
+        }
+        RuleMainActivity rules = Robolectric.buildActivity(RuleMainActivity.class, link).setup().get();
+        int id = rule.get("id").getAsInt();
+        assertTrue(ScreenText.idleUntil(() -> RulesManagerSp.getInstance().getLocalRuleClone(id) != null, 5_000));
+        SpRuleEditActivity.startWithRule(rules, rule.get("name").getAsString(), id);
+        return Robolectric.buildActivity(SpRuleEditActivity.class, shadowOf(rules).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRenamedRuleIsUpdatedInTheCloud() throws Exception {
+        JsonObject rule = Rules.add(PHONE, "晚安");
+        SpRuleEditActivity edit = existingRuleEditor(rule);
+
+        edit.findViewById(R.id.sm_rule_edit_name_tv).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.sm_scenes_edit)).setText("睡前");
+        name.findViewById(R.id.sm_scenes_confirm).performClick();
+        ScreenText.idleUntil(() -> false, 200);
+        edit.findViewById(R.id.toolbar_save_edit_tv).performClick();
+
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        assertEquals("睡前", rule.get("name").getAsString());
+    }
+
+    @Test
+    public void aRuleDeletedInItsEditorLeavesTheCloud() throws Exception {
+        JsonObject rule = Rules.add(PHONE, "起床");
+        SpRuleEditActivity edit = existingRuleEditor(rule);
+
+        edit.onSaveClick(null, 0, null);
+
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        assertTrue(myRules().stream().noneMatch(r -> r.get("id").equals(rule.get("id"))));
+    }
+
+    @Test
+    public void aRecommendedRuleIsSavedAsTheUsersOwn() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        JsonObject manual = new JsonObject();
+        manual.addProperty("manual", "manual");
+        JsonObject away = new JsonObject();
+        away.addProperty("mode", "leaveHome");
+        JsonObject template = Rules.recommend("离家布防", manual, away);
+        // the recommended list loads the templates, and its row opens the template's create page
+        final boolean[] loaded = new boolean[1];
+        RulesManagerSp.getInstance().fetchRecommendRules(new RulesManagerSp.StatusCallback() {
+            @Override
+            public String onSuccess(String message) {
+                loaded[0] = true;
+                return null;
+            }
+
+            @Override
+            public String onFailure(String message) {
+                return null;
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 5_000));
+        RecommendRuleCreateActivity.start(splash, "离家布防", template.get("id").getAsInt());
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            intent = RecommendRuleCreateActivity.class.getName().equals(next.getComponent().getClassName()) ? next : intent;
+        }
+        RecommendRuleCreateActivity create = Robolectric.buildActivity(RecommendRuleCreateActivity.class, intent).setup().get();
+
+        // the page's own save button (the template rows carry views of that id too)
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) create.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.sm_rule_save_btn) {
+                page.getChildAt(i).performClick();
+            }
+        }
+
+        assertTrue(ScreenText.idleUntil(() -> myRules().stream().anyMatch(r -> "离家布防".equals(r.get("name").getAsString())), 5_000));
+        JsonObject saved = myRules().stream().filter(r -> "离家布防".equals(r.get("name").getAsString())).findFirst().get();
+        assertTrue(saved.toString(), saved.toString().contains("leaveHome"));
+    }
+
     @Test
     public void aRuleWithoutATriggerIsNotSaved() throws Exception {
         SpRuleEditActivity edit = newRuleEditor();
