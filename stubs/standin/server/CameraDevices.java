@@ -6,7 +6,9 @@
  * - camera/cameraInfo/connectNet/pageInfo?macType: the add modes of a camera type
  *   (StandInState.cameraAddModes, which a run or a test fills with addModes).
  * - camera/galsania/v3/cameras (mac_id, user_id, mac_name): binds a camera to user_id; one that
- *   another user holds is code "22". camera/galsania/v3/cam/list_new?user_id: the user's cameras.
+ *   another user holds is code "22". camera/galsania/v3/cam/list_new?user_id: the user's cameras
+ *   (share_uid "0": their own; mac_type "" and functionConfig [] until a run or a test
+ *   sets them).
  *   camera/galsania/v3/camerashot/reset (mac_id, mac_name): renames a bound camera.
  * - user/login/scanConfirmLogin (loginCode): confirms a TV's waiting log-in code
  *   (StandInState.tvLogins); any other code is 1 "二维码已失效".
@@ -113,7 +115,15 @@ public final class CameraDevices {
         synchronized (state) {
             for (JsonObject camera : state.cameras.values()) {
                 if (user.equals(camera.get("owner").getAsString())) {
-                    data.add(camera.deepCopy());
+                    JsonObject mine = camera.deepCopy();
+                    mine.addProperty("share_uid", "0");
+                    if (!mine.has("mac_type")) {
+                        mine.addProperty("mac_type", "");
+                    }
+                    if (!mine.has("functionConfig")) {
+                        mine.add("functionConfig", new JsonArray());
+                    }
+                    data.add(mine);
                 }
             }
         }

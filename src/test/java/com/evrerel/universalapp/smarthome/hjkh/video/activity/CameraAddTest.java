@@ -154,6 +154,50 @@ public class CameraAddTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23205\"}");
         GatewayPrepareActivity prepare = open(next(), GatewayPrepareActivity.class);
+        prepare.findViewById(R.id.btn_next).performClick();
+
+        Intent scan = next();
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(!prepare.isFinishing());
+    }
+
+    private static com.github.lzyzsd.js.BridgeWebView bridge(View v) {
+        if (v instanceof com.github.lzyzsd.js.BridgeWebView) {
+            return (com.github.lzyzsd.js.BridgeWebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.github.lzyzsd.js.BridgeWebView found = bridge(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTypeWithAnH5GuideOpensItsPageWhichAsksThePhonesWifiName() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo onWifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(onWifi, "mTypeName", "WIFI");
+        shadowOf(network).setActiveNetworkInfo(onWifi);
+        android.net.wifi.WifiInfo wifi = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("home-net");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23206\",\"h5link\":\"https://guide.example/cat-eye\"}");
+        Intent page = next();
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("https://guide.example/cat-eye"));
+        Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, page).setup().get();
+        com.github.lzyzsd.js.BridgeWebView view = bridge(web.getWindow().getDecorView());
+        String[] answer = new String[1];
+        view.findHandler("getWifiName").handler("", data -> answer[0] = data);
+        assertEquals("home-net", answer[0]);
     }
 }

@@ -88,6 +88,43 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void changingTheWifiOfABoundCameraRunsTheAddModesOfItsType() throws Exception {
+        java.lang.reflect.Field manager = com.evrerel.universalapp.smarthome.device.manage.AddDeviceModeManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-84");
+        camera.addProperty("mac_name", "门口");
+        camera.addProperty("mac_type", "12306");
+        camera.addProperty("owner", MOBILE);
+        StandInServer.state().cameras.put("cam-84", camera);
+        standin.server.CameraDevices.addMode("12306", 3, "声波配网准备");
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-84", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        settings.findViewById(R.id.rl_network_info).performClick();
+        ChangeWifiActivity network = open(next(), ChangeWifiActivity.class);
+        network.findViewById(R.id.btn_change).performClick();
+
+        Intent ready = next();
+        assertEquals(AddDeviceReadyActivity.class.getName(), ready.getComponent().getClassName());
+        assertEquals("cam-84", ready.getStringExtra("deviceId"));
+        assertEquals(3, ready.getIntExtra("extra_add_device_type", 0));
+    }
+
+    @Test
     public void renamingACameraIsSavedAndHandedBack() throws Exception {
         JsonObject camera = new JsonObject();
         camera.addProperty("mac_id", "cam-82");
