@@ -21,6 +21,8 @@
  *   (none: 3202). StandInState.cameraShares.
  * - audio/music/getUserMusicList?userId answers data.userMusicList, the user's recorded reminder
  *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId).
+ * - locker/lock/getUserList?userId&macId: a lock's members (StandInState.lockMembers: userNumber,
+ *   userNick, pwdTypeList).
  */
 package standin.server;
 
@@ -52,6 +54,7 @@ public final class CameraDevices {
         StandInServer.route("/camera/share/device/unbind", CameraDevices::leaveShare);
         StandInServer.route("/audio/music/getUserMusicList", CameraDevices::userMusic);
         StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
+        StandInServer.route("/locker/lock/getUserList", CameraDevices::lockMembers);
     }
 
     /** One add mode of a camera type: its type (1 wire, 2 code, 3 voice, 4 AP) and the ready page's title. */
@@ -249,6 +252,16 @@ public final class CameraDevices {
             }
         }
         return CameraCloud.result(CameraCloud.OK, "成功", null);
+    }
+
+    private static MockResponse lockMembers(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray members = state.lockMembers.get(String.valueOf(exchange.param("macId")));
+            body.add("data", members == null ? new JsonArray() : members.deepCopy());
+        }
+        return CameraCloud.result(CameraCloud.OK, "成功", body);
     }
 
     private static MockResponse lockSetting(String mac, String field, String phone) {

@@ -95,6 +95,8 @@ public final class StandInState {
     public final Map<String, Map<String, JsonObject>> cameraShares = new HashMap<>();
     /** Each user's recorded reminder music by musicId: musicId, name, duration, mp3. */
     public final Map<String, Map<String, JsonObject>> userMusic = new HashMap<>();
+    /** Each lock's members by mac: userNumber, userNick, pwdTypeList. */
+    public final Map<String, com.google.gson.JsonArray> lockMembers = new HashMap<>();
     /** Lock and cat-eye settings by mac: emergencyPhone, cloudTalkPhone. */
     public final Map<String, JsonObject> lockSettings = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */

@@ -113,4 +113,31 @@ public class LockSettingsTest {
         TextView shown = reopened.findViewById(R.id.tv_bind_phone);
         assertTrue(ScreenText.idleUntil(() -> "13900000094".contentEquals(shown.getText()), 30_000));
     }
+
+    @Test
+    public void theLocksMembersAreListedByNicknameOrPaddedNumber() throws Exception {
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        com.google.gson.JsonObject numbered = new com.google.gson.JsonObject();
+        numbered.addProperty("userNumber", "7");
+        numbered.addProperty("userNick", "");
+        numbered.add("pwdTypeList", new com.google.gson.JsonArray());
+        members.add(numbered);
+        com.google.gson.JsonObject named = new com.google.gson.JsonObject();
+        named.addProperty("userNumber", "12");
+        named.addProperty("userNick", "爸爸");
+        named.add("pwdTypeList", new com.google.gson.JsonArray());
+        members.add(named);
+        StandInServer.state().lockMembers.put("lock-95", members);
+
+        LockMemberActivity.start(host(), "lock-95");
+        LockMemberActivity list = open(next(), LockMemberActivity.class);
+        android.view.View root = list.getWindow().getDecorView();
+        assertTrue(ScreenText.idleUntil(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            java.util.List<String> texts = ScreenText.visibleTexts(root);
+            return texts.contains("007") && texts.contains("爸爸");
+        }, 30_000));
+    }
 }
