@@ -6,7 +6,9 @@
  * - camera/cameraInfo/connectNet/pageInfo?macType: the add modes of a camera type
  *   (StandInState.cameraAddModes, which a run or a test fills with addModes).
  * - camera/galsania/v3/cameras (mac_id, user_id, mac_name): binds a camera to user_id; one that
- *   another user holds is code "22". camera/galsania/v3/cam/list_new?user_id: the user's cameras.
+ *   another user holds is code "22". camera/galsania/v3/cam/list_new?user_id: the user's cameras
+ *   (share_uid "0": their own; mac_type "" and functionConfig [] until a run or a test
+ *   sets them).
  *   camera/galsania/v3/camerashot/reset (mac_id, mac_name): renames a bound camera.
  * - user/login/scanConfirmLogin (loginCode): confirms a TV's waiting log-in code
  *   (StandInState.tvLogins); any other code is 1 "二维码已失效".
@@ -19,6 +21,8 @@
  *   (none: 3202). StandInState.cameraShares.
  * - audio/music/getUserMusicList?userId answers data.userMusicList, the user's recorded reminder
  *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId).
+ * - locker/lock/getUserList?userId&macId: a lock's members (StandInState.lockMembers: userNumber,
+ *   userNick, pwdTypeList).
  */
 package standin.server;
 
@@ -50,6 +54,7 @@ public final class CameraDevices {
         StandInServer.route("/camera/share/device/unbind", CameraDevices::leaveShare);
         StandInServer.route("/audio/music/getUserMusicList", CameraDevices::userMusic);
         StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
+        StandInServer.route("/locker/lock/getUserList", CameraDevices::lockMembers);
     }
 
     /** One add mode of a camera type: its type (1 wire, 2 code, 3 voice, 4 AP) and the ready page's title. */
@@ -113,7 +118,15 @@ public final class CameraDevices {
         synchronized (state) {
             for (JsonObject camera : state.cameras.values()) {
                 if (user.equals(camera.get("owner").getAsString())) {
-                    data.add(camera.deepCopy());
+                    JsonObject mine = camera.deepCopy();
+                    mine.addProperty("share_uid", "0");
+                    if (!mine.has("mac_type")) {
+                        mine.addProperty("mac_type", "");
+                    }
+                    if (!mine.has("functionConfig")) {
+                        mine.add("functionConfig", new JsonArray());
+                    }
+                    data.add(mine);
                 }
             }
         }
@@ -239,6 +252,16 @@ public final class CameraDevices {
             }
         }
         return CameraCloud.result(CameraCloud.OK, "成功", null);
+    }
+
+    private static MockResponse lockMembers(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray members = state.lockMembers.get(String.valueOf(exchange.param("macId")));
+            body.add("data", members == null ? new JsonArray() : members.deepCopy());
+        }
+        return CameraCloud.result(CameraCloud.OK, "成功", body);
     }
 
     private static MockResponse lockSetting(String mac, String field, String phone) {
