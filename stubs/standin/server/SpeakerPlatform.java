@@ -21,6 +21,9 @@
  *   appservice/contactlist/addContact4gInfo, editContact4gInfo (cId), deleteContact4gInfo (cId)
  *                                                      change them; a mobile is there once
  *   appservice/suggestion/getSuggestionList            the caller's feedback of proStatus (1: answered) {list}, paged
+ *   appservice/deviceMessage/addDeviceMsg              a voice broadcast (content, dateTime, weekType): actionType 0
+ *                                                      is spoken at once (the log), others are timed tasks
+ *   appservice/deviceMessage/getDeviceMsgTaskList, getDeviceMsgLogList, delDeviceMsgTask (infoId)
  *   appservice/mbhyxContent/getHotContentList          the most played contents {list}, count of them
  *   appservice/mbhyxContent/searchContentList          contents whose name or author holds searchName, by
  *                                                      pageNum / pageSize {pageNum, pageSize, pageTotal, list}
@@ -76,6 +79,10 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/contactlist/editContact4gInfo", SpeakerPlatform::setContact);
         StandInServer.route("/appservice/contactlist/deleteContact4gInfo", SpeakerPlatform::setContact);
         StandInServer.route("/appservice/suggestion/getSuggestionList", SpeakerPlatform::feedback);
+        StandInServer.route("/appservice/deviceMessage/addDeviceMsg", SpeakerPlatform::addBroadcast);
+        StandInServer.route("/appservice/deviceMessage/getDeviceMsgTaskList", exchange -> broadcasts(exchange, StandInServer.state().speakerBroadcastTasks));
+        StandInServer.route("/appservice/deviceMessage/getDeviceMsgLogList", exchange -> broadcasts(exchange, StandInServer.state().speakerBroadcastLog));
+        StandInServer.route("/appservice/deviceMessage/delDeviceMsgTask", SpeakerPlatform::deleteBroadcast);
         StandInServer.route("/appservice/login/hjqTokenLogin", SpeakerPlatform::tokenLogin);
         StandInServer.route("/appservice/userDevice/getUserDeviceList", SpeakerPlatform::deviceList);
     }
@@ -402,6 +409,52 @@ public final class SpeakerPlatform {
             char first = Character.toUpperCase(name.charAt(0));
             contact.addProperty("charName", first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#");
             return result(OK, "成功", null);
+        }
+    }
+
+    private static MockResponse addBroadcast(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = speaker(exchange);
+            if (speaker == null || exchange.param("content") == null || exchange.param("actionType") == null) {
+                return result(FAILED, speaker == null ? "设备不存在" : "请求参数错误", null);
+            }
+            boolean now = "0".equals(exchange.param("actionType"));
+            if (now && speaker.get("network").getAsInt() == 2) {
+                return result(FAILED, "设备已离线", null);
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("infoId", String.valueOf(nextAlarmId++));
+            for (String field : new String[]{"actionType", "content", "dateTime", "weekType"}) {
+                message.addProperty(field, exchange.param(field));
+            }
+            if (now) {
+                message.addProperty("sendTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date()));
+            }
+            list(now ? StandInServer.state().speakerBroadcastLog : StandInServer.state().speakerBroadcastTasks, exchange).add(message);
+            return result(OK, "成功", null);
+        }
+    }
+
+    private static MockResponse broadcasts(Exchange exchange, java.util.Map<String, List<JsonObject>> kept) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            List<JsonObject> all = list(kept, exchange);
+            int page = Math.max(1, number(exchange, "pageNo", 1));
+            int size = Math.max(1, number(exchange, "pageSize", 20));
+            return listOf("list", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        }
+    }
+
+    private static MockResponse deleteBroadcast(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            if (speaker(exchange) == null) {
+                return result(FAILED, "设备不存在", null);
+            }
+            boolean gone = list(StandInServer.state().speakerBroadcastTasks, exchange)
+                    .removeIf(m -> m.get("infoId").getAsString().equals(exchange.param("infoId")));
+            return gone ? result(OK, "成功", null) : result(FAILED, "播报不存在", null);
         }
     }
 

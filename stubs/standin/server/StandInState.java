@@ -96,6 +96,9 @@ public final class StandInState {
     /** Each speaker's dialogue log (msgId, inputAsrText, answerText, msgTime) and voiceprints (voiceAccountId, name, mobile), by serial. */
     public final Map<String, List<JsonObject>> speakerDialogues = new HashMap<>();
     public final Map<String, List<JsonObject>> speakerVoiceprints = new HashMap<>();
+    /** Each speaker's timed voice broadcasts and the log of those spoken (infoId, actionType, content, dateTime, weekType), by serial. */
+    public final Map<String, List<JsonObject>> speakerBroadcastTasks = new HashMap<>();
+    public final Map<String, List<JsonObject>> speakerBroadcastLog = new HashMap<>();
     /** Each speaker's contacts (cId, contactName, contactMobile, charName), by serial. */
     public final Map<String, List<JsonObject>> speakerContacts = new HashMap<>();
     /** The feedback that each user sent from the speaker's pages (proContent, responseContent, proStatus), by mobile. */

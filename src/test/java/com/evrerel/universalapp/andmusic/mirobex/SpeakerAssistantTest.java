@@ -22,9 +22,13 @@ import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddAlarmActivity;
 import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AlarmActivity;
 import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddReminding2Activity;
 import com.evrerel.universalapp.andmusic.mirobex.remind.ui.RemindingActivity;
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.AddSoundBoxMessageActivity;
+import com.evrerel.universalapp.andmusic.mirobex.remind.ui.SoundBoxMessageActivity;
 import com.evrerel.universalapp.andmusic.mirobex.device.DeviceInfoActivity;
 import com.evrerel.universalapp.andmusic.mirobex.device.EditNameActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MirobexAllContentsActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.AndmusicHomeCareActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.DialoguesActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.FeedbackMessageActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.EditContactsActivity;
@@ -277,6 +281,50 @@ public class SpeakerAssistantTest {
         FeedbackMessageActivity feedback = open(home, FeedbackMessageActivity.class);
         shown(feedback, "已为您重置音箱");
         assertTrue(shows(feedback, "闹钟不响") == null);
+    }
+
+    @Test
+    public void aBroadcastIsSpokenAtOnceUnlessTimed() throws Exception {
+        SoundBoxMessageActivity messages = tap(mineTab(), "音箱播报", SoundBoxMessageActivity.class);
+        messages.findViewById(AppResources.IdRes.add_message).performClick();
+        AddSoundBoxMessageActivity add = open(messages, AddSoundBoxMessageActivity.class);
+        ((EditText) add.findViewById(AppResources.IdRes.et_text)).setText("开饭了");
+        add.findViewById(AppResources.IdRes.preservation_alarm).performClick();
+        assertTrue(ScreenText.idleUntil(add::isFinishing, 10_000));
+        assertEquals("开饭了", StandInServer.state().speakerBroadcastLog.get(SN).get(0).get("content").getAsString());
+        assertTrue(StandInServer.state().speakerBroadcastTasks.getOrDefault(SN, new java.util.ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void theHomeTabShowsTheContentTypesAndOpensAllContentsOfOne() throws Exception {
+        if (StandInServer.state().contentTypes.isEmpty()) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeId", "t1");
+            type.addProperty("typeName", "有声书");
+            type.addProperty("iconUrl", "");
+            StandInServer.state().contentTypes.add(type);
+        }
+        MirobexAllContentsActivity all = tap(speakerHome(), "有声书", MirobexAllContentsActivity.class);
+        shown(all, "有声书");
+    }
+
+    @Test
+    public void homeCareShowsTheVideoOfAnOnlineSpeaker() throws Exception {
+        AndmusicHomeCareActivity care = tap(mineTab(), "家庭看护", AndmusicHomeCareActivity.class);
+        assertEquals(View.VISIBLE, care.findViewById(AppResources.IdRes.rl_video_view).getVisibility());
+        assertEquals(View.GONE, care.findViewById(AppResources.IdRes.default_ll).getVisibility());
+    }
+
+    @Test
+    public void anOfflineSpeakersHomeCareShowsNoVideo() throws Exception {
+        StandInServer.state().speakers.get(SN).addProperty("network", 2);
+        try {
+            MusicHomeMirobexActivity home = mineTab();
+            AndmusicHomeCareActivity care = tap(home, "家庭看护", AndmusicHomeCareActivity.class);
+            assertEquals(View.VISIBLE, care.findViewById(AppResources.IdRes.default_ll).getVisibility());
+        } finally {
+            StandInServer.state().speakers.get(SN).addProperty("network", 1);
+        }
     }
 
     @Test
