@@ -85,6 +85,22 @@ public final class StandInState {
     public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
     /** Family detection settings by camera, one entry per member (person_id). */
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
+    /** Camera cloud SDK (CameraSdkCloud): each account's cameras by mobile, with the device list's field names (deviceid, devicename, serialNumber, onlineStatus, shareid, attachments). */
+    public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
+    /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
+    public final Map<String, String> sdkTokens = new HashMap<>();
+    /** Camera add modes by camera type (CameraDevices.addMode). */
+    public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
+    /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */
+    public final Map<String, JsonObject> cameras = new java.util.LinkedHashMap<>();
+    /** TV log-in codes to "waiting" or "confirmed". */
+    public final Map<String, String> tvLogins = new HashMap<>();
+    /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */
+    public final Map<String, Map<String, JsonObject>> cameraShares = new HashMap<>();
+    /** Each user's recorded reminder music by musicId: musicId, name, duration, mp3. */
+    public final Map<String, Map<String, JsonObject>> userMusic = new HashMap<>();
+    /** Lock and cat-eye settings by mac: emergencyPhone, cloudTalkPhone. */
+    public final Map<String, JsonObject> lockSettings = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
@@ -127,6 +143,11 @@ public final class StandInState {
 
     /** Bound devices by "deviceType/deviceId" as the binding request names them. */
     public final Map<String, BoundDevice> boundDevices = new HashMap<>();
+    /** The add-device catalogue (DeviceCatalogue): brands, categories with their subCategoryList, types with attributes, router types. */
+    public final List<JsonObject> deviceBrands = new ArrayList<>();
+    public final List<JsonObject> deviceCategories = new ArrayList<>();
+    public final List<JsonObject> deviceTypes = new ArrayList<>();
+    public final List<JsonObject> routerTypes = new ArrayList<>();
     /** Each smart-home user's rooms (roomId, name, icon), by mobile number (Rooms). */
     public final Map<String, List<JsonObject>> rooms = new HashMap<>();
     /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */
