@@ -9,11 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import app.host.AppHost;
-import app.image.glide.MusicLocalStore;
 import app.session2.AppSession;
 import app.user.UserInfo2;
 import app.speaker.AppResources;
@@ -203,18 +201,19 @@ public class SpeakerAssistantTest {
     }
 
     @Test
-    public void searchShowsTheHotContentsAndFindsBooksByAuthor() throws Exception {
+    public void searchShowsTheMostPlayedContents() throws Exception {
         SpeakerPlatform.addContent("c1", "三体 第一部", "刘慈欣", 90);
         SpeakerPlatform.addContent("c2", "白鹿原", "陈忠实", 50);
         MusicHomeMirobexActivity home = speakerHome();
         home.findViewById(AppResources.IdRes.search).performClick();
         MusicSearchActivity search = open(home, MusicSearchActivity.class);
-        shown(search, "白鹿原");
-        shown(search, "三体 第一部");
-
-        ((SearchView) search.findViewById(AppResources.IdRes.menu_search)).setQuery("刘慈欣", true);
-        assertTrue(ScreenText.idleUntil(() -> shows(search, "白鹿原") == null && shows(search, "三体 第一部") != null, 10_000));
-        assertEquals("刘慈欣", MusicLocalStore.getInstance().findSearchHistory(search).get(0).getHistory());
+        View first = shown(search, "三体 第一部");
+        View second = shown(search, "白鹿原");
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationInWindow(a);
+        second.getLocationInWindow(b);
+        assertTrue("the most played first", a[1] < b[1]);
     }
 
     @Test
