@@ -20,6 +20,7 @@ import app.common.base.R;
 
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.hyrouter.AddHyRouterIF3Activity;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
@@ -161,5 +162,35 @@ public class AddDeviceTest {
         Intent scan = shadowOf(page).getNextStartedActivity();
         assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildActivity(ScanQrCodeActivity.class, scan).setup();
+    }
+
+    @Test
+    public void nearbyDevicesOffersHelpWhenTheDeviceIsNotFound() throws Exception {
+        AddDeviceMainActivity page = addDevicePage();
+        page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
+        NearbyDevicesActivity nearby = Robolectric.buildActivity(NearbyDevicesActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View[] help = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> (help[0] = laidOut(nearby).findViewById(R.id.text_can_not_find_unadded_device)) != null, 5_000));
+        help[0].performClick();
+        Intent next;
+        do {
+            // (started screens are listed app-wide: the splash's own next screen may come first)
+            next = shadowOf(nearby).getNextStartedActivity();
+        } while (next != null && !CanNotFindUnaddedDeviceActivity.class.getName().equals(next.getComponent().getClassName()));
+        Robolectric.buildActivity(CanNotFindUnaddedDeviceActivity.class, next).setup();
+    }
+
+    @Test
+    public void aHomeRouterTypeFromTheAddLinkOpensTheRouterHelp() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dTypeModel="
+                + "{\"id\":30105,\"name\":\"Home router\",\"attributes\":[{\"name\":\"if.protocol\",\"value\":\"0\"}]}"));
+        AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null
+                && AddHyRouterIF3Activity.class.getName().equals(next[0].getComponent().getClassName()), 5_000));
+        AddHyRouterIF3Activity help = Robolectric.buildActivity(AddHyRouterIF3Activity.class, next[0]).setup().get();
+        help.findViewById(R.id.button_i_know).performClick();
+        assertTrue(help.isFinishing());
     }
 }
