@@ -63,6 +63,8 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             CameraCloud.register();
+            CameraSdkCloud.register();
+            CameraDevices.register();
 
             DoorAccess.register();
             CommunityHome.register();
@@ -76,6 +78,7 @@ public final class StandInServer {
             Rooms.register();
             Rules.register();
             DeviceServices.register();
+            ServiceStatus.register();
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();

@@ -85,15 +85,44 @@ public final class StandInState {
     public final Map<String, JsonObject> alarmConfigs = new HashMap<>();
     /** Family detection settings by camera, one entry per member (person_id). */
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
+    /** Camera cloud SDK (CameraSdkCloud): each account's cameras by mobile, with the device list's field names (deviceid, devicename, serialNumber, onlineStatus, shareid, attachments). */
+    public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
+    /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
+    public final Map<String, String> sdkTokens = new HashMap<>();
+    /** Camera add modes by camera type (CameraDevices.addMode). */
+    public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
+    /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */
+    public final Map<String, JsonObject> cameras = new java.util.LinkedHashMap<>();
+    /** TV log-in codes to "waiting" or "confirmed". */
+    public final Map<String, String> tvLogins = new HashMap<>();
+    /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */
+    public final Map<String, Map<String, JsonObject>> cameraShares = new HashMap<>();
+    /** Each user's recorded reminder music by musicId: musicId, name, duration, mp3. */
+    public final Map<String, Map<String, JsonObject>> userMusic = new HashMap<>();
+    /** Lock and cat-eye settings by mac: emergencyPhone, cloudTalkPhone. */
+    public final Map<String, JsonObject> lockSettings = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
     public final Map<String, JsonObject> speakers = new HashMap<>();
-    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by deviceId. */
+    /** Speaker platform sessions (hjqTokenLogin) to their mobile number. */
+    public final Map<String, String> speakerSessions = new HashMap<>();
+    /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by serial. */
     public final Map<String, List<JsonObject>> speakerAlarms = new HashMap<>();
+    /** Each speaker's dialogue log (msgId, inputAsrText, answerText, msgTime) and voiceprints (voiceAccountId, name, mobile), by serial. */
+    public final Map<String, List<JsonObject>> speakerDialogues = new HashMap<>();
+    public final Map<String, List<JsonObject>> speakerVoiceprints = new HashMap<>();
+    /** Each speaker's contacts (cId, contactName, contactMobile, charName), by serial. */
+    public final Map<String, List<JsonObject>> speakerContacts = new HashMap<>();
+    /** The feedback that each user sent from the speaker's pages (proContent, responseContent, proStatus), by mobile. */
+    public final Map<String, List<JsonObject>> speakerFeedback = new HashMap<>();
+    /** Each speaker's memos (the alarm fields and msgTxt), by serial. */
+    public final Map<String, List<JsonObject>> speakerMemos = new HashMap<>();
     /** The speaker content catalogue: its types (typeId, typeName, iconUrl) and its special regions with their contents. */
     public final List<JsonObject> contentTypes = new ArrayList<>();
     public final List<JsonObject> specialRegions = new ArrayList<>();
+    /** The speaker's books and albums (contentId, contentName, author, plays), for hot lists and search. */
+    public final List<JsonObject> speakerContents = new ArrayList<>();
 
     /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
     public static final class BoundDevice {
