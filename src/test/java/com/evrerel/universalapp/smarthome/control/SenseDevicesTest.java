@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
@@ -18,8 +19,12 @@ import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor
 import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipmentActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.view.activity.PublicDeviceActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockHistoryActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.google.gson.JsonObject;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -143,5 +148,54 @@ public class SenseDevicesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_quit).performClick();
         assertTrue(lock.isFinishing());
         assertFalse(SharedPrefsCache.getPrefs(lock, "lock.agreement.status.pl").getBoolean("lock2", false));
+    }
+
+    /** The page of a seeded lock, with the control model the dispatcher passes for locks (control type 14), agreed to. */
+    private static LockControlActivity lockPage(String id, int type) throws Exception {
+        Intent page = ControlPages.dispatch(id, type, ControlPages.model(14, "TYPE_LOCK"), 1);
+        assertEquals(LockControlActivity.class.getName(), page.getComponent().getClassName());
+        LockControlActivity lock = ControlPages.show(page);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        return lock;
+    }
+
+    @Test
+    public void aPasswordLockUnlocksRemotely() throws Exception {
+        JsonObject device = ControlPages.seed("lock3", 10112, "门锁", true, "wulian.lockStatus", "0");
+        LockControlActivity lock = lockPage("lock3", 10112);
+        lock.findViewById(R.id.button_remote_unlock).performClick();
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input) != null, 3_000));
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.dialog_input)).setText("123456");
+        password.findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "123456".equals(ApplianceControlTest.value(device, "wulian.lockControl")), 5_000));
+    }
+
+    @Test
+    public void aPasswordLockOpensItsTemporaryPasswordsAndUsers() throws Exception {
+        ControlPages.seed("lock4", 10112, "门锁", true, "wulian.lockStatus", "1");
+        LockControlActivity lock = lockPage("lock4", 10112);
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        Intent verify = ControlPages.next(lock);
+        assertEquals(LockVerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
+        ControlPages.show(verify);
+        lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        Intent detail = ControlPages.next(lock);
+        assertEquals(AboutSensorActivity.class.getName(), detail.getComponent().getClassName());
+        AboutSensorActivity about = ControlPages.show(detail);
+        about.findViewById(R.id.lock_function_user_management).performClick();
+        Intent users = ControlPages.next(about);
+        assertEquals(LockUserManagementActivityNJWL.class.getName(), users.getComponent().getClassName());
+        ControlPages.show(users);
+    }
+
+    @Test
+    public void anEzvizLockListsItsTemporaryPasswords() throws Exception {
+        ControlPages.seed("lock5", 30689, "门锁", true);
+        LockControlActivity lock = lockPage("lock5", 30689);
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        Intent list = ControlPages.next(lock);
+        assertEquals(LockTemporaryPasswordActivity.class.getName(), list.getComponent().getClassName());
+        ControlPages.show(list);
     }
 }
