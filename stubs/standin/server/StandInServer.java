@@ -68,6 +68,7 @@ public final class StandInServer {
             CommunityHome.register();
             Property.register();
             SmartHomeDevices.register();
+            AlarmNotices.register();
             RouterCloud.register();
             DeviceBinding.register();
             SpeakerPlatform.register();

@@ -87,6 +87,8 @@ public final class StandInState {
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
+    /** Each smart-home user's alarm notice switches (AlarmNotices): isSmsEnabled, isVoiceEnabled, sms, voice. */
+    public final Map<String, JsonObject> alarmSwitches = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */
     public final Map<String, JsonObject> speakers = new HashMap<>();
     /** Each speaker's alarm clocks (alarmId, alarmTime, repeatType, dateCfg, weekCfg, monthCfg, yearCfg), by deviceId. */

@@ -13,6 +13,7 @@ import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity
 import com.evrerel.universalapp.smarthome.control.waterpurifier.activity.WaterPurifierControlActivity;
 import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempHumActivity;
@@ -270,6 +271,14 @@ public class ApplianceControlTest {
         ControlPages.seed("thp1", 30509, "温湿度面板", true);
         Intent page = ControlPages.dispatch("thp1", 30509, ControlPages.model(31, "TYPE_TEMP_HUM"), 1);
         assertEquals(HonyarTempHumActivity.class.getName(), page.getComponent().getClassName());
+        ControlPages.show(page);
+    }
+
+    @Test
+    public void aColourLampOpensItsPage() throws Exception {
+        ControlPages.seed("lamp2", 30510, "彩灯", true, "powerStatus", "0");
+        Intent page = ControlPages.dispatch("lamp2", 30510, ControlPages.model(7, "TYPE_LAMP_COLOR"), 1);
+        assertEquals(XmLampActivity.class.getName(), page.getComponent().getClassName());
         ControlPages.show(page);
     }
 }

@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.zenritor.community.feature.splash.SplashActivity;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
@@ -197,5 +200,20 @@ public class SenseDevicesTest {
         Intent list = ControlPages.next(lock);
         assertEquals(LockTemporaryPasswordActivity.class.getName(), list.getComponent().getClassName());
         ControlPages.show(list);
+    }
+
+    @Test
+    public void theNoticeSettingsTurnSmsAlarmsOn() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        UserNoticeSettingActivity.launch(splash);
+        UserNoticeSettingActivity notices = ControlPages.show(ControlPages.next(splash,
+                i -> i.getComponent() != null && UserNoticeSettingActivity.class.getName().equals(i.getComponent().getClassName())));
+        notices.findViewById(R.id.sb_notice_sms).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                JsonObject switches = StandInServer.state().alarmSwitches.get(ControlPages.OWNER);
+                return switches != null && switches.get("sms").getAsBoolean() && !switches.get("voice").getAsBoolean();
+            }
+        }, 5_000));
     }
 }
