@@ -63,6 +63,8 @@ public final class StandInServer {
             CommunityLogin.register();
             SmartHomeLogin.register();
             CameraCloud.register();
+            CameraSdkCloud.register();
+            CameraDevices.register();
 
             DoorAccess.register();
             CommunityHome.register();
@@ -71,11 +73,13 @@ public final class StandInServer {
             AlarmNotices.register();
             RouterCloud.register();
             DeviceBinding.register();
+            DeviceCatalogue.register();
             SpeakerPlatform.register();
             Addresses.register();
             Rooms.register();
             Rules.register();
             DeviceServices.register();
+            ServiceStatus.register();
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();
