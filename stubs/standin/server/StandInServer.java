@@ -70,6 +70,7 @@ public final class StandInServer {
             CommunityHome.register();
             Property.register();
             SmartHomeDevices.register();
+            AlarmNotices.register();
             RouterCloud.register();
             DeviceBinding.register();
             DeviceCatalogue.register();
