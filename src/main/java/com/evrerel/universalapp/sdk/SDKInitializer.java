@@ -246,6 +246,8 @@ public class SDKInitializer {
             Constant.AUT_SERVER_ADDRESS = AppConfig.productName;
             Constant.OSS_FILE_SERVER_ADDRESS = AppConfig.productName;
             Constant.VALIDATE_URL = Constant.SERVER_ADDRESS + "/reactApp/sdkLogin";
+            // The stand-in speaks plain HTTP: the camera SDK's staging client (the production one pins TLS).
+            Constant.IS_XIANSHANG_ENV = false;
         }
 
         // Runs after the environment branch and the module registrations. Moving it earlier would
