@@ -78,6 +78,9 @@ public final class StandInServer {
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();
+            ElderCare.register();
+            DoorAlarm.register();
+            AppRelease.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
