@@ -81,6 +81,7 @@ public final class StandInServer {
             ElderCare.register();
             DoorAlarm.register();
             AppRelease.register();
+            PropertyContacts.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -125,14 +125,14 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
         // Passes "" for a null role so the equals calls in setBgForRole do not throw.
         setBgForRole((TextView) helper.getView(R.id.tv_role),item.getRoleName() == null ? "" : item.getRoleName());
 
-        // The displayed text comes from getPhoneDec, while dialing uses getPhone.
+        // Shown and dialled: the phone as decrypted by getPhoneDec.
         String phone = item.getPhoneDec();
         if (!TextUtils.isEmpty(phone)) {
             helper.setText(R.id.phone, phone);
             // The call button is wired only when a phone number is shown.
             helper.getView(R.id.iv_call).setOnClickListener(view -> {
                 EventReporter.logEvent(context, "PROPERTY_CONTACT_CALL");
-                PhoneIntentUtil.dialPhone(item.getPhone(), (Activity) context);
+                PhoneIntentUtil.dialPhone(item.getPhoneDec(), (Activity) context);
             });
         } else {
             helper.setText(R.id.phone, "未填写");

@@ -39,7 +39,7 @@ public class PropertyContactActivity extends BaseActivity<ActivityPropertyContac
         // is shown.
         adapter.setOnItemClickListener((BaseQuickAdapter, view, position) -> {
             EventReporter.logEvent(this, "PROPERTY_CONTACT_CALL");
-            PhoneIntentUtil.dialPhone(adapter.getData().get(position).getPhone(),this);
+            PhoneIntentUtil.dialPhone(adapter.getData().get(position).getPhoneDec(),this);
         });
     }
 
@@ -53,7 +53,7 @@ public class PropertyContactActivity extends BaseActivity<ActivityPropertyContac
             List<MailListRsp.MailList> items  = new ArrayList();
             for (int i=0;i<viewModel.list.size();i++){
                 String name = viewModel.list.get(i).getName()==null?"":viewModel.list.get(i).getName();
-                String phone = viewModel.list.get(i).getPhone()==null?"":viewModel.list.get(i).getPhone();
+                String phone = viewModel.list.get(i).getPhone()==null?"":viewModel.list.get(i).getPhoneDec();
                 if(name.contains(searchInfo) || phone.contains(searchInfo)){
                     items.add(viewModel.list.get(i));
                 }
