@@ -54,6 +54,7 @@ public final class DoorAccess {
         StandInServer.route("/app/passRecord/getAppRecordList", DoorAccess::passRecords);
         StandInServer.route("/app/door/getOpenType", DoorAccess::openTypes);
         StandInServer.route("/app/door/searchDeviceList", DoorAccess::devices);
+        StandInServer.route("/app/door/deviceList", DoorAccess::devices);
     }
 
     /**

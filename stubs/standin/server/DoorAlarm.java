@@ -1,11 +1,10 @@
 /*
  * Stand-in server (see StandInServer): the elder security's door-lock alarm endpoints (the requests of
  * SmartAlarmViewModel; paths from app.network.api.ApiUrls: door/smart/getList, setPhone, add, edit,
- * switchStatus) and the smart-home cloud's count of a user's devices in a service
- * (DeviceServiceApi.queryDeviceCount, which the app reads as "the alarm service is open" when it is 1).
+ * switchStatus). Whether the alarm service ("zhgj") is open is ServiceStatus's answer.
  * Each resident's smart locks (added by a run or a test with addLock) carry one alarm config each,
  * as SmartLockDeviceRsp.ConfigBean reads it (assertPhone, time in hours, switchStatus "0"/"1"),
- * which the requests fill in and change. A service is opened for a resident with openService.
+ * which the requests fill in and change.
  */
 package standin.server;
 
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -26,21 +24,17 @@ public final class DoorAlarm {
 
     /** Each resident's locks by mobile, as SmartLockDeviceRsp reads them. */
     public static final Map<String, List<JsonObject>> LOCKS = new ConcurrentHashMap<>();
-    /** The services opened by each resident, by mobile. */
-    private static final Map<String, Set<String>> SERVICES = new ConcurrentHashMap<>();
 
     private DoorAlarm() {
     }
 
     static void register() {
         LOCKS.clear();
-        SERVICES.clear();
         StandInServer.route("/app/door/smart/getList", DoorAlarm::locks);
         StandInServer.route("/app/door/smart/setPhone", DoorAlarm::setPhone);
         StandInServer.route("/app/door/smart/add", DoorAlarm::edit);
         StandInServer.route("/app/door/smart/edit", DoorAlarm::edit);
         StandInServer.route("/app/door/smart/switchStatus", DoorAlarm::switchStatus);
-        StandInServer.route("/base/device/queryDeviceCount/*", DoorAlarm::serviceCount);
     }
 
     public static JsonObject addLock(String mobile, String deviceId, String deviceName) {
@@ -51,10 +45,6 @@ public final class DoorAlarm {
         lock.add("configDatas", new JsonArray());
         LOCKS.computeIfAbsent(mobile, k -> new ArrayList<>()).add(lock);
         return lock;
-    }
-
-    public static void openService(String mobile, String serviceCode) {
-        SERVICES.computeIfAbsent(mobile, k -> ConcurrentHashMap.newKeySet()).add(serviceCode);
     }
 
     /** The config of a lock, made on first use. */
@@ -147,25 +137,5 @@ public final class DoorAlarm {
             config(lock).addProperty("switchStatus", exchange.param("switchStatus"));
         }
         return CommunityLogin.ok(null);
-    }
-
-    /** queryDeviceCount/{passId} {serviceCode}: 1 when the cloud user of that passId has opened the service. */
-    private static MockResponse serviceCount(Exchange exchange) {
-        List<String> segments = exchange.segments();
-        String passId = segments.get(segments.size() - 1);
-        StandInState state = StandInServer.state();
-        String mobile = null;
-        synchronized (state) {
-            for (Map.Entry<String, JsonObject> user : state.cloudUsers.entrySet()) {
-                if (passId.equals(user.getValue().get("passId").getAsString())) {
-                    mobile = user.getKey();
-                }
-            }
-        }
-        if (mobile == null) {
-            return SmartHomeLogin.result(SmartHomeLogin.SESSION_EXPIRED, "登录已失效", null);
-        }
-        boolean open = SERVICES.getOrDefault(mobile, Set.of()).contains(exchange.param("serviceCode"));
-        return SmartHomeLogin.result(SmartHomeLogin.OK, "成功", new com.google.gson.JsonPrimitive(open ? 1 : 0));
     }
 }

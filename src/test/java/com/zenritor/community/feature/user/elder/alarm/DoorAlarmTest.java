@@ -101,7 +101,12 @@ public class DoorAlarmTest {
     @Test
     public void withTheServiceOpenALocksDurationIsSetAndItsAlarmSwitchedOn() throws Exception {
         resident("13800000502");
-        DoorAlarm.openService("13800000502", "zhgj");
+        JsonObject service = new JsonObject(); // a device of the resident's with the alarm service
+        service.addProperty("owner", "13800000502");
+        service.addProperty("service", "zhgj");
+        synchronized (StandInServer.state()) {
+            StandInServer.state().devices.put("zhgj-13800000502", service);
+        }
         JsonObject lock = DoorAlarm.addLock("13800000502", "lock-2", "大门锁");
         DoorAlarm.config(lock).addProperty("assertPhone", "13900000502");
         DoorAlarmActivity screen = alarms();
