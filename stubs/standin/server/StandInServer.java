@@ -84,6 +84,10 @@ public final class StandInServer {
             PropertyFees.register();
             UserCentre.register();
             ElderRobot.register();
+            ElderCare.register();
+            DoorAlarm.register();
+            AppRelease.register();
+            PropertyContacts.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
