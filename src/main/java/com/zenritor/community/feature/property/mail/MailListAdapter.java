@@ -132,7 +132,7 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
             // The call button is wired only when a phone number is shown.
             helper.getView(R.id.iv_call).setOnClickListener(view -> {
                 EventReporter.logEvent(context, "PROPERTY_CONTACT_CALL");
-                PhoneIntentUtil.dialPhone(item.getPhoneDec(), (Activity) context);
+                PhoneIntentUtil.dialPhone(phone, (Activity) context);
             });
         } else {
             helper.setText(R.id.phone, "未填写");
