@@ -45,7 +45,12 @@ public class SmartHomeEntryTest {
 
     /** A resident logged in to the community app, through the splash up to the home screen. */
     public static SplashActivity residentPastTheSplash() throws Exception {
-        StandInState.Account account = StandInServer.state().account(PHONE);
+        return residentPastTheSplash(PHONE);
+    }
+
+    /** That resident, past the splash, once the splash's smart-home log-in has the device cloud's key. */
+    public static SplashActivity residentPastTheSplash(String mobile) throws Exception {
+        StandInState.Account account = StandInServer.state().account(mobile);
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);
         user.setCommunityUuid(account.communityUuid);
@@ -53,16 +58,16 @@ public class SmartHomeEntryTest {
         Community app = Community.getInstance();
         app.getUserState().setToken(StandInServer.state().issueToken(account.mobile));
         app.getUserState().setUserInfo(user);
-        new SPUtil(app).putEncryptedString("userLoginPhone", PHONE);
+        new SPUtil(app).putEncryptedString("userLoginPhone", mobile);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
         doNextWork.setAccessible(true);
         doNextWork.invoke(splash.initViewModel());
-        // the login's last step (the appliance SDK's start in SmartHomeModuleImpl.initData) needs a vendor native
-        // library that the JVM lacks: the session is there once the device cloud's key is
-        assertTrue(ScreenText.idleUntil(() -> !TextUtils.isEmpty(ApiKeyManager.getInstance().getApiKey()), 10_000));
+        // the smart-home session is there once the device cloud holds this user's key
+        assertTrue(ScreenText.idleUntil(() -> !TextUtils.isEmpty(ApiKeyManager.getInstance().getApiKey())
+                && StandInServer.state().apiKeys.containsValue(mobile), 10_000));
         return splash;
     }
 

@@ -14,17 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.my_home.view.MyHomeConnectFragment;
 import com.zenritor.community.feature.splash.SplashActivity;
-import com.zenritor.community.feature.splash.SplashViewModel;
-import com.zenritor.utils.SPUtil;
 
-import java.lang.reflect.Method;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
-import standin.server.StandInState;
 
 /** The "my home" tab's smart-home devices, as the splash's smart-home log-in makes them reachable. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +46,7 @@ public class HomeDeviceListTest {
 
     /** Logged in, past the splash (which logs in to the smart-home cloud), on the "my home" tab. */
     static MainActivity myHomeTab(String mobile) throws Exception {
-        StandInState.Account account = StandInServer.state().account(mobile);
-        UserInfo.UserBean user = new UserInfo.UserBean();
-        user.setMobile(mobile);
-        user.setCommunityUuid(account.communityUuid);
-        user.setUserType(2);
-        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(mobile));
-        Community.getInstance().getUserState().setUserInfo(user);
-        new SPUtil(Community.getInstance()).putEncryptedString("userLoginPhone", mobile);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
-        doNextWork.setAccessible(true);
-        doNextWork.invoke(splash.initViewModel());
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
         assertTrue("smart-home log-in", ScreenText.idleUntil(() -> Community.getInstance().isHjqLoginSuccess(), 10_000));

@@ -11,20 +11,15 @@ import android.view.View;
 
 import app.smarthome.control3.ControlDispatcher;
 
-import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.splash.SplashActivity;
-import com.zenritor.community.feature.splash.SplashViewModel;
-import com.zenritor.utils.SPUtil;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import standin.server.StandInState;
 
 /**
  * Cameras as the home reaches them: the camera SDK logs in with the Kanhu token (what
@@ -69,24 +63,10 @@ public class CameraPlayTest {
 
     /** Logged in, started from the splash, the camera SDK started and logged in, its camera list loaded. */
     public static MainActivity cameraHome(String deviceId) throws Exception {
-        StandInState.Account account = StandInServer.state().account(MOBILE);
-        UserInfo.UserBean user = new UserInfo.UserBean();
-        user.setMobile(MOBILE);
-        user.setCommunityUuid(account.communityUuid);
-        user.setUserType(2);
-        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(MOBILE));
-        Community.getInstance().getUserState().setUserInfo(user);
-        new SPUtil(Community.getInstance()).putEncryptedString("userLoginPhone", MOBILE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
-        doNextWork.setAccessible(true);
-        doNextWork.invoke(splash.initViewModel());
+        SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(MOBILE);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        // The stand-in camera cloud speaks plain HTTP: the SDK runs in its staging environment
-        // (the production one pins TLS certificates).
-        Constant.IS_XIANSHANG_ENV = false;
         CameraDeviceManager.getInstance().initIot(Community.getInstance());
         CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn()

@@ -5,22 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-import com.zenritor.community.bean.remote.rsp.UserInfo;
-import com.zenritor.community.feature.splash.SplashActivity;
-import com.zenritor.community.feature.splash.SplashViewModel;
 import com.zenritor.community.feature.user.elder.alarm.ui.AlarmPhoneSettingActivity;
 import com.zenritor.community.feature.user.elder.alarm.ui.AlarmTimeSettingActivity;
 import com.zenritor.community.feature.user.elder.alarm.ui.DoorAlarmActivity;
-import com.zenritor.utils.SPUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DoorAlarm;
 import standin.server.StandInServer;
-import standin.server.StandInState;
 
 /** Elder security's door-lock alarms: the lock list, the alarm phone, the alarm duration and the switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +38,7 @@ public class DoorAlarmTest {
 
     /** A resident past the splash, which also logs in to the smart-home cloud (where the alarm service is). */
     private static void resident(String mobile) throws Exception {
-        StandInState.Account account = StandInServer.state().account(mobile);
-        UserInfo.UserBean user = new UserInfo.UserBean();
-        user.setMobile(mobile);
-        user.setCommunityUuid(account.communityUuid);
-        user.setUserType(2);
-        Community app = Community.getInstance();
-        app.getUserState().setToken(StandInServer.state().issueToken(mobile));
-        app.getUserState().setUserInfo(user);
-        new SPUtil(app).putEncryptedString("userLoginPhone", mobile);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
-        doNextWork.setAccessible(true);
-        doNextWork.invoke(splash.initViewModel());
-        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().apiKeys.containsValue(mobile), 10_000));
+        com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(mobile);
     }
 
     private static DoorAlarmActivity alarms() throws Exception {
