@@ -8,17 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.my_home.view.MyHomeConnectFragment;
 import com.zenritor.community.feature.splash.SplashActivity;
-import com.zenritor.community.feature.splash.SplashViewModel;
 import com.zenritor.utils.SPUtil;
-
-import java.lang.reflect.Method;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import standin.server.StandInState;
 
 /** The "my home" tab with no device yet: its add-device entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +37,7 @@ public class MyHomeTest {
 
     /** Logged in, started from the splash (which starts the smart-home SDK), on the "my home" tab. */
     private static MainActivity myHomeTab(String mobile) throws Exception {
-        StandInState.Account account = StandInServer.state().account(mobile);
-        UserInfo.UserBean user = new UserInfo.UserBean();
-        user.setMobile(mobile);
-        user.setCommunityUuid(account.communityUuid);
-        user.setUserType(2);
-        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(mobile));
-        Community.getInstance().getUserState().setUserInfo(user);
-        new SPUtil(Community.getInstance()).putEncryptedString("userLoginPhone", mobile);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
-        doNextWork.setAccessible(true);
-        doNextWork.invoke(splash.initViewModel());
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
