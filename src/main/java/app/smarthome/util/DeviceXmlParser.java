@@ -4,16 +4,19 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.evrerel.universalapp.smarthome.model.DeviceModel;
+import com.evrerel.universalapp.smarthome.model.XmlProperty;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Reads the device elements of a device XML (one child element per DeviceModel field). Source 2
+ * Reads the device elements of a device XML (one child element per DeviceModel field, and a
+ * property element per XmlProperty, with one child element per XmlProperty field). Source 2
  * reads the path from the app's assets, any other source opens it as a file; with onlyFirst the
  * first device of the type ends the reading.
  */
@@ -41,7 +44,12 @@ public class DeviceXmlParser {
                     }
                     model = new DeviceModel();
                     models.add(model);
-                } else if (model != null) {
+                } else if ("property".equals(name) && model != null) {
+                    if (model.getPropertys() == null) {
+                        model.setPropertys(new ArrayList<XmlProperty>());
+                    }
+                    model.getPropertys().add(readProperty(parser));
+                } else if (model != null && FIELDS.contains(name)) {
                     String value = parser.nextText().trim();
                     switch (name) {
                         case "deviceTypeId": model.setDeviceTypeId(value); break;
@@ -59,5 +67,41 @@ public class DeviceXmlParser {
             return models;
         }
         return models;
+    }
+
+    private static final List<String> FIELDS = Arrays.asList("deviceTypeId", "deviceName", "deviceType",
+            "deviceFactory", "buyLink", "isParent", "parentDeviceTypeId");
+
+    /** The property element the parser stands on, up to its end tag. */
+    private static XmlProperty readProperty(XmlPullParser parser) throws Exception {
+        XmlProperty property = new XmlProperty();
+        int depth = parser.getDepth();
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT
+                && !(event == XmlPullParser.END_TAG && parser.getDepth() == depth); event = parser.next()) {
+            if (event != XmlPullParser.START_TAG || parser.getDepth() != depth + 1) {
+                continue;
+            }
+            String field = parser.getName();
+            String value = parser.next() == XmlPullParser.TEXT ? parser.getText().trim() : "";
+            boolean yes = Boolean.parseBoolean(value);
+            switch (field) {
+                case "name": property.setName(value); break;
+                case "description": property.setDescription(value); break;
+                case "dataType": property.setDataType(value); break;
+                case "index": property.setIndex(value); break;
+                case "unit": property.setUnit(value); break;
+                case "valueDesc": property.setValueDesc(value); break;
+                case "accuracy": property.setAccuracy(value); break;
+                case "relatedProperty": property.setRelatedProperty(value); break;
+                case "controllable": property.setControllable(yes); break;
+                case "settable": property.setSettable(yes); break;
+                case "instantSwitch": property.setInstantSwitch(yes); break;
+                case "instantProtect": property.setInstantProtect(yes); break;
+                case "isHistory": property.setHistory(yes); break;
+                case "isShowDes": property.setShowDes(yes); break;
+                default: break;
+            }
+        }
+        return property;
     }
 }
