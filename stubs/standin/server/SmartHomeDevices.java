@@ -10,6 +10,14 @@
  * device as the parameters GET does. The devices are the ones
  * in StandInState.devices; an unknown device id gets resultCode 1. PUT espapi/cloud/json/devices/{deviceId}
  * ({device: {desc}}) renames a device and DELETE removes it, for the owner that the API_KEY names.
+ * Each parameter that a command or the device (report) sets is kept in the device's "history";
+ * GET espapi/cloud/json/devices/{deviceId}/parametersByCount/{rowCount} answers those readings,
+ * newest first, between startDate and endDate and of the paramName names when given
+ * ({resultCode 0, readings: [{deviceId, timeStampMs, receivingDateMs, params: [{name, value}]}]}).
+ * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
+ * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
+ * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
+ * and DELETE (?name=&index=) removes one.
  */
 package standin.server;
 
@@ -59,6 +67,12 @@ public final class SmartHomeDevices {
         if (segments.size() == 5 && !"GET".equals(exchange.request.getMethod())) {
             return update(exchange, segments.get(4));
         }
+        if (segments.size() == 6 && "properties".equals(segments.get(5))) {
+            return properties(exchange, segments.get(4));
+        }
+        if (segments.size() == 7 && "parametersByCount".equals(segments.get(5))) {
+            return history(exchange, segments.get(4), Integer.parseInt(segments.get(6)));
+        }
         boolean deviceOnly = segments.size() == 5 && "GET".equals(exchange.request.getMethod());
         if (!deviceOnly && (segments.size() != 6 || !"parameters".equals(segments.get(5)))) {
             return new MockResponse().setResponseCode(404).setBody("no route " + exchange.request.getPath());
@@ -107,6 +121,111 @@ public final class SmartHomeDevices {
         }
     }
 
+    /** The device's property of that name (and index, if given), or null. */
+    public static String property(JsonObject device, String name, String index) {
+        synchronized (StandInServer.state()) {
+            for (JsonElement e : device.has("properties") ? device.getAsJsonArray("properties") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if (name.equals(p.get("name").getAsString()) && (index == null || index.equals(p.get("index").getAsString()))) {
+                    return p.get("value").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MockResponse properties(Exchange exchange, String id) {
+        String method = exchange.request.getMethod();
+        String name = exchange.param("name");
+        String index = exchange.param("index");
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().devices.get(id);
+            if (device == null) {
+                return answer(1, "设备不存在", null);
+            }
+            if (!device.has("properties")) {
+                device.add("properties", new JsonArray());
+            }
+            JsonArray all = device.getAsJsonArray("properties");
+            JsonArray matching = new JsonArray();
+            for (JsonElement e : all) {
+                JsonObject p = e.getAsJsonObject();
+                if ((name == null || name.equals(p.get("name").getAsString())) && (index == null || index.equals(p.get("index").getAsString()))) {
+                    matching.add(p);
+                }
+            }
+            if ("DELETE".equals(method)) {
+                matching.forEach(all::remove);
+                return answer(0, "成功", null);
+            }
+            if ("POST".equals(method) || "PUT".equals(method)) {
+                if (exchange.json == null || !exchange.json.has("property")) {
+                    return answer(1, "参数错误", null);
+                }
+                for (JsonElement e : exchange.json.getAsJsonArray("property")) {
+                    JsonObject given = e.getAsJsonObject();
+                    String itsName = given.get("name").getAsString();
+                    String itsIndex = given.has("index") && !given.get("index").isJsonNull() ? given.get("index").getAsString() : "";
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        JsonObject p = all.get(i).getAsJsonObject();
+                        if (itsName.equals(p.get("name").getAsString()) && itsIndex.equals(p.get("index").getAsString())) {
+                            all.remove(i);
+                        }
+                    }
+                    JsonObject p = new JsonObject();
+                    p.addProperty("name", itsName);
+                    p.addProperty("index", itsIndex);
+                    p.addProperty("value", given.has("content") && !given.get("content").isJsonNull() ? given.get("content").getAsString() : "");
+                    all.add(p);
+                }
+                return answer(0, "成功", null);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("resultCode", 0);
+            body.addProperty("resultCodeMessage", "成功");
+            body.add("properties", matching);
+            return StandInServer.json(body);
+        }
+    }
+
+    /** The device reports a parameter's new value, as a command would set it. */
+    public static void report(JsonObject device, String name, String value) {
+        JsonObject param = new JsonObject();
+        param.addProperty("name", name);
+        param.addProperty("content", value);
+        synchronized (StandInServer.state()) {
+            set(device, param);
+        }
+    }
+
+    /** The device's readings in [startDate, endDate] of the named parameters, newest first, at most count. */
+    private static MockResponse history(Exchange exchange, String id, int count) {
+        List<String> names = exchange.request.getRequestUrl().queryParameterValues("paramName");
+        long from = exchange.param("startDate") == null ? Long.MIN_VALUE : Long.parseLong(exchange.param("startDate"));
+        long to = exchange.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(exchange.param("endDate"));
+        JsonObject body = new JsonObject();
+        JsonArray readings = new JsonArray();
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().devices.get(id);
+            if (device == null) {
+                return answer(1, "设备不存在", null);
+            }
+            JsonArray history = device.has("history") ? device.getAsJsonArray("history") : new JsonArray();
+            for (int i = history.size() - 1; i >= 0 && readings.size() < count; i--) {
+                JsonObject reading = history.get(i).getAsJsonObject();
+                long time = reading.get("timeStampMs").getAsLong();
+                String name = reading.getAsJsonArray("params").get(0).getAsJsonObject().get("name").getAsString();
+                if (time >= from && time <= to && (names.isEmpty() || names.contains(name))) {
+                    readings.add(reading);
+                }
+            }
+        }
+        body.addProperty("resultCode", 0);
+        body.addProperty("resultCodeMessage", "成功");
+        body.add("readings", readings);
+        return StandInServer.json(body);
+    }
+
     /** Sets the named parameter (the one of the same index, if it has one) to the command's content. */
     private static void set(JsonObject device, JsonObject param) {
         String name = param.has("name") ? param.get("name").getAsString() : null;
@@ -115,6 +234,7 @@ public final class SmartHomeDevices {
         if (name == null) {
             return;
         }
+        record(device, name, index, content);
         JsonArray parameters = device.getAsJsonArray("parameters");
         for (JsonElement element : parameters) {
             JsonObject parameter = element.getAsJsonObject();
@@ -132,6 +252,31 @@ public final class SmartHomeDevices {
             parameter.addProperty("index", index);
         }
         parameters.add(parameter);
+    }
+
+    /** Keeps the reading in the device's history. */
+    private static void record(JsonObject device, String name, String index, String value) {
+        if (!device.has("history")) {
+            device.add("history", new JsonArray());
+        }
+        JsonObject param = new JsonObject();
+        param.addProperty("name", name);
+        param.addProperty("value", value);
+        if (index != null) {
+            param.addProperty("index", index);
+        }
+        JsonArray params = new JsonArray();
+        params.add(param);
+        JsonObject reading = new JsonObject();
+        JsonArray history = device.getAsJsonArray("history");
+        // readings keep their order: none shares the time of the one before
+        long now = Math.max(System.currentTimeMillis(),
+                history.size() == 0 ? 0 : history.get(history.size() - 1).getAsJsonObject().get("timeStampMs").getAsLong() + 1);
+        reading.addProperty("deviceId", device.get("id").getAsString());
+        reading.addProperty("timeStampMs", now);
+        reading.addProperty("receivingDateMs", now);
+        reading.add("params", params);
+        history.add(reading);
     }
 
     private static MockResponse answer(int code, String message, JsonArray devices) {

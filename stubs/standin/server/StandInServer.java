@@ -88,6 +88,8 @@ public final class StandInServer {
             DoorAlarm.register();
             AppRelease.register();
             PropertyContacts.register();
+            Infrared.register();
+            TimingTasks.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -130,6 +130,11 @@ public final class StandInState {
     public final List<JsonObject> specialRegions = new ArrayList<>();
     /** The speaker's books and albums (contentId, contentName, author, plays), for hot lists and search. */
     public final List<JsonObject> speakerContents = new ArrayList<>();
+    /** The infrared remotes' types ({devtype, devtypeid}) and each type's brands ({brand, brandid, hot}). */
+    public final List<JsonObject> infraredTypes = new ArrayList<>();
+    public final Map<Integer, List<JsonObject>> infraredBrands = new HashMap<>();
+    /** Each user's timed tasks (TimingTasks), by mobile. */
+    public final Map<String, List<JsonObject>> timeTasks = new HashMap<>();
 
     /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
     public static final class BoundDevice {

@@ -1,0 +1,117 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.PublicPowerTotalActivity;
+import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.LearnInfraredActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AirConditionerInfraredControlActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.PublicInfraredDirectConnectGuideActivity;
+import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.SelectionEquipmentTypeActivity;
+import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
+import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Infrared;
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/** The appliance pages behind the control pages (part sh-appliance): energy statistics, remotes, gateway protection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class ApplianceSubPagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
+
+    /** Clicks the view under root that shows {@code text}, or its nearest parent that takes clicks. */
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anInfraredAirConditionerOpensItsRemoteAndSwitchesOn() throws Exception {
+        ControlPages.seed("irh2", 21305, "红外", true);
+        JsonObject ac = ControlPages.seed("ac1", 21303, "空调", true, "powerStatus", "0");
+        synchronized (StandInServer.state()) {
+            ac.addProperty("proxyId", "irh2");
+        }
+        MyInfraredDevicesListActivity hub = ControlPages.show(ControlPages.open("irh2", 21305));
+        RecyclerView remotes = hub.findViewById(R.id.hardware_list_device_control);
+        assertTrue(ScreenText.idleUntil(() -> remotes.getChildCount() > 0 && remotes.getChildAt(0).findViewById(R.id.relative_jump) != null, 5_000));
+        remotes.getChildAt(0).findViewById(R.id.relative_jump).performClick();
+        Intent remote = ControlPages.next(hub);
+        assertEquals(AirConditionerInfraredControlActivity.class.getName(), remote.getComponent().getClassName());
+        AirConditionerInfraredControlActivity control = ControlPages.show(remote);
+        control.findViewById(R.id.air_conditioner_switch_power_im).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(ac, "powerStatus")), 5_000));
+    }
+
+    @Test
+    public void aGatewayWithoutSensorsHasNothingToProtect() throws Exception {
+        ControlPages.seed("gw3", 10074, "网关", true);
+        GatewayDetailActivity gateway = ControlPages.show(ControlPages.dispatch("gw3", 10074, null, 1));
+        gateway.findViewById(R.id.sm_gateway_one_key_protect_iv).performClick();
+        String nothing = gateway.getString(R.string.hardware_no_device_protectable);
+        assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && ScreenText.visibleTexts(ShadowToast.getLatestToast().getView()).contains(nothing), 3_000));
+    }
+
+    @Test
+    public void anUnlearnedTvKeyPutsTheRemoteIntoLearning() throws Exception {
+        JsonObject tv = ControlPages.seed("tv2", 21306, "电视", true);
+        TVInfraredControlActivity remote = ControlPages.show(ControlPages.open("tv2", 21306));
+        remote.findViewById(R.id.im_play).performClick();
+        Intent learn = ControlPages.next(remote);
+        assertEquals(LearnInfraredActivity.class.getName(), learn.getComponent().getClassName());
+        ControlPages.show(learn);
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(SmartHomeDevices.property(tv, "infraredLearnStatus", null)), 5_000));
+    }
+}

@@ -1,0 +1,135 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import app.lock.countpicker.CountPickerDialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.wristband.lexin.WristbandReceiveData;
+
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.calrovia.android.ble.core.application.model.BatteryInfo;
+
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.timing.HealthDeviceAddTimerStartActivity;
+import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordAddUserActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordDetailActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/** The sensing devices' pages (part sh-sense): renaming from the detail page, health devices. */
+@RunWith(RobolectricTestRunner.class)
+public class SensePagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+        // the wristband page starts the BLE SDK, which outlives it
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
+
+    private static String desc(JsonObject device) {
+        synchronized (StandInServer.state()) {
+            return device.get("desc").getAsString();
+        }
+    }
+
+    /** The rename pop-up of a seeded device's detail page, with {@code name} typed in and confirmed. */
+    private static PopupWindow rename(String id, String name) throws Exception {
+        Activity curtain = ControlPages.show(ControlPages.open(id, 30788));
+        curtain.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        AboutSensorActivity about = ControlPages.show(ControlPages.next(curtain));
+        about.findViewById(R.id.layout_sensor_rename).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((EditText) ((ViewGroup) popup.getContentView()).getChildAt(0)).setText(name);
+        assertTrue(ApplianceSubPagesTest.click(popup.getContentView(), about.getString(android.R.string.ok)));
+        return popup;
+    }
+
+    @Test
+    public void theDetailPageRenamesTheDeviceToAtMost40Characters() throws Exception {
+        JsonObject device = ControlPages.seed("curr1", 30788, "窗帘", true, "curtainStatus", "2");
+        String longName = "卧室窗帘abcdefghijklmnopqrstuvwxyz0123456789XYZ";
+        PopupWindow popup = rename("curr1", "  " + longName + "  ");
+        assertTrue(ScreenText.idleUntil(() -> longName.substring(0, 40).equals(desc(device)), 5_000));
+        assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void aBlankNameIsRefused() throws Exception {
+        JsonObject device = ControlPages.seed("curr2", 30788, "窗帘", true, "curtainStatus", "2");
+        PopupWindow popup = rename("curr2", "   ");
+        ScreenText.idleUntil(() -> false, 300);
+        assertTrue(popup.isShowing());
+        assertEquals("窗帘", desc(device));
+    }
+
+    /** The health page of a seeded blood-pressure monitor (control type 13). */
+    private static HealthDeviceMainActivity2 monitor(String id, boolean online) throws Exception {
+        ControlPages.seed(id, 30513, "血压计", online);
+        ControlModel model = ControlPages.model(13, "TYPE_BLOODPRESS");
+        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+        Intent page = ControlPages.dispatch(id, 30513, model, 1);
+        assertEquals(HealthDeviceMainActivity2.class.getName(), page.getComponent().getClassName());
+        HealthDeviceMainActivity2 health = ControlPages.show(page);
+        assertTrue(ScreenText.visibleTexts(health.getWindow().getDecorView()).contains("血压计"));
+        return health;
+    }
+
+    @Test
+    public void aBloodPressureMonitorAddsAMeasuringTimer() throws Exception {
+        HealthDeviceMainActivity2 health = monitor("bp1", true);
+        ViewGroup tabs = health.findViewById(R.id.linear_layout_main_bottom_bar);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        ScreenText.idleUntil(() -> false, 300);
+        health.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        Intent add = ControlPages.next(health);
+        assertEquals(HealthDeviceAddTimerStartActivity.class.getName(), add.getComponent().getClassName());
+        HealthDeviceAddTimerStartActivity timer = ControlPages.show(add);
+        timer.findViewById(R.id.clock_monday_cb).performClick();
+        timer.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                List<JsonObject> tasks = StandInServer.state().timeTasks.get(ControlPages.OWNER);
+                return tasks != null && tasks.size() == 1 && "bp1".equals(tasks.get(0).get("deviceId").getAsString());
+            }
+        }, 5_000));
+        assertTrue(timer.isFinishing());
+    }
+}

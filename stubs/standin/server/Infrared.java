@@ -1,0 +1,83 @@
+/*
+ * Stand-in server (see StandInServer): the infrared remotes' catalogue files on the smart-home
+ * cloud's static host, as the add-remote screens load them (InfraredTypeApi):
+ * static/infrared/gubei/type/type.json (the remote types, {typeList: [{devtype, devtypeid}]}) and
+ * static/infrared/gubei/brand/{typeId}/hostBrand.json (that type's brands, {brandList, hotList:
+ * [{brand, brandid}]}). The answers come from StandInState.infraredTypes and infraredBrands, which
+ * a run or a test fills with addType / addBrand.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class Infrared {
+
+    private Infrared() {
+    }
+
+    static void register() {
+        // the app puts the prefix "static/" in as a path parameter, so its slash arrives encoded
+        StandInServer.route("/static%2F/infrared/gubei/type/type.json", Infrared::types);
+        StandInServer.route("/static%2F/infrared/gubei/brand/*", Infrared::brands);
+    }
+
+    /** Adds a remote type (name, id). */
+    public static void addType(String name, int id) {
+        JsonObject type = new JsonObject();
+        type.addProperty("devtype", name);
+        type.addProperty("devtypeid", id);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().infraredTypes.add(type);
+        }
+    }
+
+    /** Adds a brand of a remote type; a hot one is also listed first. */
+    public static void addBrand(int typeId, String name, int id, boolean hot) {
+        JsonObject brand = new JsonObject();
+        brand.addProperty("brand", name);
+        brand.addProperty("brandid", id);
+        brand.addProperty("hot", hot);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().infraredBrands.computeIfAbsent(typeId, t -> new ArrayList<>()).add(brand);
+        }
+    }
+
+    private static MockResponse types(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        JsonArray types = new JsonArray();
+        synchronized (StandInServer.state()) {
+            StandInServer.state().infraredTypes.forEach(types::add);
+        }
+        body.add("typeList", types);
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse brands(Exchange exchange) {
+        List<String> segments = exchange.segments();
+        if (segments.size() != 6 || !"hostBrand.json".equals(segments.get(5))) {
+            return new MockResponse().setResponseCode(404).setBody("no route " + exchange.request.getPath());
+        }
+        JsonArray all = new JsonArray();
+        JsonArray hot = new JsonArray();
+        synchronized (StandInServer.state()) {
+            for (JsonObject brand : StandInServer.state().infraredBrands.getOrDefault(Integer.valueOf(segments.get(4)), new ArrayList<>())) {
+                all.add(brand);
+                if (brand.get("hot").getAsBoolean()) {
+                    hot.add(brand);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("brandList", all);
+        body.add("hotList", hot);
+        return StandInServer.json(body);
+    }
+}
