@@ -27,6 +27,12 @@ public abstract class BaseRequestWrapper {
 
     public IDns mDns;
     public BaseConfiguration mConfig;
+    /** A module's own values (setAccountParams, setPurchaseParams...), whose token goes ahead of the common one. */
+    public BaseConfiguration mAccountConfig;
+    public BaseConfiguration mCommonServiceConfig;
+    public BaseConfiguration mNotificationConfig;
+    public BaseConfiguration mOperationConfig;
+    public BaseConfiguration mPurchaseConfig;
 
     public abstract JSONObject getCommonParams(BaseConfiguration config);
 
@@ -42,6 +48,11 @@ public abstract class BaseRequestWrapper {
     /** The MD5 of the product secret followed by value, in lower-case hex. */
     public String signature(String value) {
         return signature(value, mConfig == null ? null : (String) mConfig.getValue(BaseConfiguration.KEY_PRODUCT_SECRET));
+    }
+
+    /** The same MD5 signature, under the name the operation requests call. */
+    public String signatureWithMD5(String value) {
+        return signature(value);
     }
 
     public String signature(String value, String productSecret) {

@@ -22,30 +22,83 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Gr
     protected Context context;
     protected OnHeaderClickListener onHeaderClickListener;
     protected OnChildClickListener onChildClickListener;
+    /** The same listener, under the name HeMuScheduleAdapter reads. */
+    protected OnChildClickListener childClickListener;
 
     public GroupedRecyclerViewAdapter(Context context) {
         this.context = context;
     }
 
-    public abstract int getGroupCount();
+    /** One group unless a subclass says otherwise. */
+    public int getGroupCount() {
+        return 1;
+    }
 
-    public abstract int getChildrenCount(int groupPosition);
+    public int getChildrenCount(int groupPosition) {
+        return getChildCount(groupPosition);
+    }
 
     public abstract boolean hasHeader(int groupPosition);
 
     public abstract boolean hasFooter(int groupPosition);
 
-    public abstract int getHeaderLayout(int viewType);
+    public int getHeaderLayout(int viewType) {
+        return getItemLayoutId(viewType);
+    }
 
-    public abstract int getFooterLayout(int viewType);
+    public int getFooterLayout(int viewType) {
+        return getItemLayoutId(viewType);
+    }
 
-    public abstract int getChildLayout(int viewType);
+    public int getChildLayout(int viewType) {
+        return getItemLayoutId(viewType);
+    }
 
-    public abstract void onBindHeaderViewHolder(GroupViewHolder holder, int groupPosition);
+    public void onBindHeaderViewHolder(GroupViewHolder holder, int groupPosition) {
+        bindHeader(holder, groupPosition);
+    }
 
-    public abstract void onBindFooterViewHolder(GroupViewHolder holder, int groupPosition);
+    public void onBindFooterViewHolder(GroupViewHolder holder, int groupPosition) {
+        bindFooter(holder, groupPosition);
+    }
 
-    public abstract void onBindChildViewHolder(GroupViewHolder holder, int groupPosition, int childPosition);
+    public void onBindChildViewHolder(GroupViewHolder holder, int groupPosition, int childPosition) {
+        bindChild(holder, groupPosition, childPosition);
+    }
+
+    /*
+     * The same calls under the shorter names that other subclasses (HeMuScheduleAdapter) give them:
+     * a subclass overrides one set or the other.
+     */
+    public int getChildCount(int groupPosition) {
+        return 0;
+    }
+
+    public int getItemLayoutId(int viewType) {
+        return 0;
+    }
+
+    /** Children to a row, for a grid. */
+    public int getSpanCount() {
+        return 1;
+    }
+
+    public int getHeaderViewType(int groupPosition) {
+        return TYPE_HEADER;
+    }
+
+    public int getFooterViewType(int groupPosition) {
+        return TYPE_FOOTER;
+    }
+
+    public void bindHeader(GroupViewHolder holder, int groupPosition) {
+    }
+
+    public void bindFooter(GroupViewHolder holder, int groupPosition) {
+    }
+
+    public void bindChild(GroupViewHolder holder, int groupPosition, int childPosition) {
+    }
 
     /** Rows the group takes: its header, children and footer. */
     public int countGroupItem(int groupPosition) {
@@ -176,6 +229,7 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Gr
 
     public void setOnChildClickListener(OnChildClickListener listener) {
         onChildClickListener = listener;
+        childClickListener = listener;
     }
 
     public interface OnHeaderClickListener {

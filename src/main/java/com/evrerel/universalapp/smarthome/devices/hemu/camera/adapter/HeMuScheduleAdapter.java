@@ -13,7 +13,7 @@ import app.speaker.AppResources.LayoutRes;
 import app.speaker.AppResources.StringRes;
 import app.smarthome.util.TextUtil;
 import app.camera.hemu.ModifierFlags;
-import app.common.core.smarthome.ui.widget.grouped.GroupViewHolder;
+import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupViewHolder;
 
 import com.evrerel.universalapp.smarthome.view.recycler.groupedrecyclerviewadapter.GroupedRecyclerViewAdapter;
 import com.kyleduo.switchbutton.SwitchButton;

@@ -209,8 +209,8 @@ public class DeviceInfoWrapper<T> implements Serializable {
 
     /**
      * Only CameraItemInfo yields a path. The thumbnail is keyed by today's date formatted as
-     * yyyy-MM-dd in the default locale. The device id comes from the repository's current device,
-     * not from data.
+     * yyyy-MM-dd in the default locale. The devices are the repository's cameras (all of them), not
+     * data alone.
      */
     public String getSnapshotPath(Context context) {
         if (data == null || context == null) {
@@ -220,7 +220,7 @@ public class DeviceInfoWrapper<T> implements Serializable {
             String formartDate;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             formartDate = format.format(new Date(System.currentTimeMillis()));
-            return HeMuCameraController.getInstance2().getNoticeThumbnail(context, UserInfo2.getInstance().getAvatar(), formartDate, HeMuCameraController.getInstance2().getCameraRepository().getCurrentDeviceId());
+            return HeMuCameraController.getInstance2().getNoticeThumbnail(context, UserInfo2.getInstance().getAvatar(), formartDate, HeMuCameraController.getInstance2().getCameraRepository().getAllCameras());
         }
         return "";
     }

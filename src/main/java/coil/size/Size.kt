@@ -1,0 +1,6 @@
+package coil.size
+
+/**
+ * The size a [SizeResolver] resolves to.
+ */
+class Size

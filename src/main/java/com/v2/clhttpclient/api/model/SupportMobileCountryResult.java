@@ -1,0 +1,9 @@
+package com.v2.clhttpclient.api.model;
+
+import java.io.Serializable;
+
+/**
+ * The cloud's answer to IGateWay.getSupportCountryList.
+ */
+public class SupportMobileCountryResult implements Serializable {
+}

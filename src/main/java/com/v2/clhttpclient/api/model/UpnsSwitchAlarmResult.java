@@ -1,0 +1,9 @@
+package com.v2.clhttpclient.api.model;
+
+import java.io.Serializable;
+
+/**
+ * The push server's answer to INotification.setSwitchAlarmStatus.
+ */
+public class UpnsSwitchAlarmResult implements Serializable {
+}
