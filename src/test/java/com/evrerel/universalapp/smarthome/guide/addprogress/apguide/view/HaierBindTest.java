@@ -1,0 +1,158 @@
+package com.evrerel.universalapp.smarthome.guide.addprogress.apguide.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.smarthome.control3.DeviceGuideLauncher;
+import app.speaker.AppResources;
+
+import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentCountDownConnectingDevice;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentInputWifi;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentPrepareDevice;
+import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
+import com.evrerel.universalapp.smarthome.model.GuideModel;
+import com.evrerel.universalapp.smarthome.model.GuidePage;
+import com.evrerel.universalapp.smarthome.model.GuideTip;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.zenritor.community.ScreenText;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import smarthome.devicetype.data.DeviceProperty;
+import smarthome.devicetype.data.SmartHomeDeviceTypeData;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * Adding a Haier appliance (guide of factory FACTORY_HAIER): the SoftAP bind (guide type 5) and the SmartLink
+ * bind (type 9) run the appliance SDK's start and its uSDKDeviceManager config; the device is a stand-in that
+ * never answers, so each flow ends where its own timeout sends it, and the cloud bind's answers drive the rest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HaierBindTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    private static AndlinkDataSet washer(int guideType) {
+        SmartHomeDeviceType type = new SmartHomeDeviceType();
+        type.setId(20260);
+        type.setName("Haier Washer");
+        GuideModel guide = new GuideModel();
+        guide.setGuideType(guideType);
+        guide.setDeviceTypeId("20260");
+        guide.setDeviceName("Haier Washer");
+        guide.setDeviceFactory("FACTORY_HAIER");
+        guide.setWindowPeriod(2);
+        List<GuidePage> pages = new ArrayList<>();
+        for (String p : new String[]{"prepareDevice", "inputWifi", "switchWifi", "connecting"}) {
+            GuidePage page = new GuidePage();
+            page.setPageType(p);
+            page.setTitle("Step " + p);
+            page.setSubTitle("on %s");
+            page.setNotReadyDesc("Open the Wi-Fi settings");
+            page.setNextButton("Next");
+            GuideTip tip = new GuideTip();
+            tip.setMainTips("Hold the Wi-Fi key of %s");
+            page.setGuideTipList(Arrays.asList(tip));
+            pages.add(page);
+        }
+        guide.setPageList(pages);
+        return new AndlinkDataSet(type, false, null, guide, "", "", "", "", false);
+    }
+
+    /** The guide screen that the app's launcher opens for that guide, for a resident past the splash. */
+    private static ApSdkGuideActivity guide(int guideType) throws Exception {
+        Activity from = SmartHomeEntryTest.residentPastTheSplash();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // the splash's own next screens
+        }
+        DeviceGuideLauncher.startNativeGuide(from, washer(guideType), 1, null, 0, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ApSdkGuideActivity guide = Robolectric.buildActivity(ApSdkGuideActivity.class, intent).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        return guide;
+    }
+
+    private static Fragment step(ApSdkGuideActivity guide) {
+        return guide.getSupportFragmentManager().findFragmentById(AppResources.IdRes.hardware_fragment_container);
+    }
+
+    /** The presenter as its steps report to it. */
+    private static IAddProgress.FragmentCallback flow(ApSdkGuideActivity guide) {
+        return (IAddProgress.FragmentCallback) guide.mPresenter;
+    }
+
+    private static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    @Test
+    public void softApWalksPrepareWifiAndHotspotStepsAndTimesOutToTheFailedPage() throws Exception {
+        ApSdkGuideActivity guide = guide(5);
+        assertTrue(step(guide) instanceof FragmentPrepareDevice);
+        assertTrue(ScreenText.visibleTexts(guide.getWindow().getDecorView()).contains("Step prepareDevice"));
+        guide.findViewById(AppResources.IdRes.btn_add_next).performClick();
+        ScreenText.idleUntil(() -> step(guide) instanceof FragmentInputWifi, 2_000);
+        assertTrue(step(guide) instanceof FragmentInputWifi);
+
+        // the Wi-Fi step hands on the home network, the hotspot step its next
+        flow(guide).onFragmentNext("input.wifi", "HomeNet", "secret");
+        assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentApSwitchWifi, 2_000));
+        flow(guide).onFragmentNext("switch.wifi");
+        assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentApConnecting, 2_000));
+        assertTrue(ScreenText.visibleTexts(guide.getWindow().getDecorView()).contains("Hold the Wi-Fi key of HomeNet"));
+
+        // the SDK started and sent the config; the device never joins, so the connecting page's window ends it
+        ScreenText.idleUntil(() -> false, 1_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent failed = started(guide, AddDeviceFailedActivity2.class);
+        assertNotNull(failed);
+        assertEquals(guide.getString(AppResources.StringRes.hardware_connect_timeout), failed.getExtras().getString("failed.reason"));
+        assertEquals(7, failed.getExtras().getInt("failed.type"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void smartLinkSendsTheHomeNetworkAndItsCountdownEndsOnTheFailedPage() throws Exception {
+        ApSdkGuideActivity guide = guide(9);
+        assertTrue(step(guide) instanceof FragmentPrepareDevice);
+        guide.findViewById(AppResources.IdRes.btn_add_next).performClick();
+        assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentInputWifi, 2_000));
+
+        flow(guide).onFragmentNext("input.wifi", "HomeNet", "secret");
+        assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentCountDownConnectingDevice, 2_000));
+        // the SDK's SmartLink config runs while the countdown shows; no device answers: the SDK or the
+        // window's end (whichever comes first) ends the flow on the failed page
+        assertTrue(ScreenText.idleUntil(() -> started(guide, AddDeviceFailedActivity2.class) != null, 10_000));
+        assertTrue(guide.isFinishing());
+    }
+}
