@@ -10,24 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.PublicPowerTotalActivity;
-import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AddInfraredDevicesListActivity;
+import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.LearnInfraredActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.AirConditionerInfraredControlActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.PublicInfraredDirectConnectGuideActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.SelectionEquipmentTypeActivity;
-import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
-import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,14 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Infrared;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
-/** The appliance pages behind the control pages (part sh-appliance): energy statistics, remotes, gateway protection. */
+/** The appliance pages behind the control pages (part sh-appliance): infrared remotes, gateway protection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class ApplianceSubPagesTest {
@@ -113,5 +105,33 @@ public class ApplianceSubPagesTest {
         assertEquals(LearnInfraredActivity.class.getName(), learn.getComponent().getClassName());
         ControlPages.show(learn);
         assertTrue(ScreenText.idleUntil(() -> "1".equals(SmartHomeDevices.property(tv, "infraredLearnStatus", null)), 5_000));
+    }
+
+    @Test
+    public void anInfraredHubAddsARemoteByTypeAndBrand() throws Exception {
+        Infrared.addType("电视", 1);
+        Infrared.addType("空调", 3);
+        Infrared.addBrand(3, "格力", 11, true);
+        Infrared.addBrand(3, "美的", 12, false);
+        ControlPages.seed("irh1", 21305, "红外", true);
+        MyInfraredDevicesListActivity hub = ControlPages.show(ControlPages.open("irh1", 21305));
+        RecyclerView remotes = hub.findViewById(R.id.hardware_list_device_control);
+        assertTrue(ScreenText.idleUntil(() -> remotes.getChildCount() > 0, 5_000));
+        remotes.getChildAt(0).findViewById(R.id.linear_equipment_empty).performClick();
+        Intent types = ControlPages.next(hub);
+        assertEquals(SelectionEquipmentTypeActivity.class.getName(), types.getComponent().getClassName());
+        SelectionEquipmentTypeActivity typePage = ControlPages.show(types);
+        assertTrue(ScreenText.idleUntil(() -> click(typePage.getWindow().getDecorView(), "空调"), 5_000));
+        Intent brands = ControlPages.next(typePage);
+        assertEquals(AddInfraredDevicesListActivity.class.getName(), brands.getComponent().getClassName());
+        AddInfraredDevicesListActivity brandPage = ControlPages.show(brands);
+        assertTrue(ScreenText.idleUntil(() -> click(brandPage.getWindow().getDecorView(), "美的"), 5_000));
+        Intent guide = ControlPages.next(brandPage);
+        assertEquals(PublicInfraredDirectConnectGuideActivity.class.getName(), guide.getComponent().getClassName());
+        // the guide pairs through the infrared SDK's native library, which the JVM cannot load
+        assertEquals(3, guide.getIntExtra("device.type.id", 0));
+        assertEquals(12, guide.getIntExtra("extra.tag.brand.id", 0));
+        assertEquals("21305", guide.getStringExtra("parentDeviceId"));
+        assertEquals("irh1", guide.getStringExtra("deviceId"));
     }
 }

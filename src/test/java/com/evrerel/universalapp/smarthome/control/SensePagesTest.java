@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
-/** The sensing devices' pages (part sh-sense): renaming from the detail page, health devices. */
+/** The sensing devices' pages (part sh-sense): renaming from the detail page, health devices, the wristband's battery, temporary passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class SensePagesTest {
 
@@ -130,6 +130,61 @@ public class SensePagesTest {
                 return tasks != null && tasks.size() == 1 && "bp1".equals(tasks.get(0).get("deviceId").getAsString());
             }
         }, 5_000));
-        assertTrue(timer.isFinishing());
+        assertTrue(ScreenText.idleUntil(timer::isFinishing, 3_000));
+    }
+
+    @Test
+    public void theWristbandShowsTheBatteryItReports() throws Exception {
+        ControlPages.seed("band2", 501951, "手环", true);
+        LeXinWristbandActivity band = ControlPages.show(ControlPages.open("band2", 501951));
+        // the BLE SDK hands the band's battery reading to the page's presenter
+        BatteryInfo battery = new BatteryInfo();
+        battery.setBatteryPercent(80);
+        EventBus.getDefault().post(new WristbandReceiveData(battery));
+        TextView count = band.findViewById(R.id.tv_battery_count);
+        assertTrue(ScreenText.idleUntil(() -> "80%".equals(count.getText().toString()), 3_000));
+    }
+
+    @Test
+    public void anEzvizLockAddsATemporaryPassword() throws Exception {
+        JsonObject device = ControlPages.seed("lockt1", 30689, "门锁", true);
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("lockt1", 30689, ControlPages.model(14, "TYPE_LOCK"), 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        LockTemporaryPasswordActivity list = ControlPages.show(ControlPages.next(lock));
+        list.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        Intent form = ControlPages.next(list);
+        assertEquals(LockTemporaryPasswordDetailActivity.class.getName(), form.getComponent().getClassName());
+        LockTemporaryPasswordDetailActivity detail = ControlPages.show(form);
+
+        // the user, added by hand
+        detail.findViewById(R.id.tv_user_name_select).performClick();
+        assertTrue(ApplianceSubPagesTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手动添加"));
+        Intent addUser = ControlPages.next(detail);
+        LockTemporaryPasswordAddUserActivity user = ControlPages.show(addUser);
+        ((EditText) user.findViewById(R.id.ed_name)).setText("张三");
+        ((EditText) user.findViewById(R.id.ed_phone)).setText("13800000099");
+        user.findViewById(R.id.text_view_title_bar_save).performClick();
+        assertTrue(user.isFinishing());
+        shadowOf(detail).receiveResult(addUser, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+        TextView userName = detail.findViewById(R.id.tv_user_name_select);
+        assertTrue(ScreenText.idleUntil(() -> "张三".equals(userName.getText().toString()), 3_000));
+
+        // its time window, as the date picker hands it back, and its count
+        long now = System.currentTimeMillis();
+        detail.onTimeSelect(new Date(now + 3_600_000L), detail.findViewById(R.id.tv_user_time_stat));
+        detail.onTimeSelect(new Date(now + 86_400_000L), detail.findViewById(R.id.tv_user_time_end));
+        detail.findViewById(R.id.tv_user_count).performClick();
+        ScreenText.idleUntil(() -> false, 200);
+        CountPickerDialog count = (CountPickerDialog) detail.getSupportFragmentManager().findFragmentByTag("dialog.socket.timer.open");
+        count.getDialog().findViewById(R.id.toolbar_save_edit_tv).performClick();
+        TextView times = detail.findViewById(R.id.tv_user_count);
+        assertTrue(ScreenText.idleUntil(() -> times.getText().length() > 0, 3_000));
+
+        detail.findViewById(R.id.text_view_title_bar_save).performClick();
+        // the user goes to the lock's properties, then the password to the lock
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDevices.property(device, "ezviz.tmpPwdNote", null) != null
+                && ApplianceControlTest.value(device, "ezviz.tmpPwdInfo") != null, 10_000));
+        assertTrue(ScreenText.idleUntil(detail::isFinishing, 3_000));
     }
 }
