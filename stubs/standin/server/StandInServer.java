@@ -75,6 +75,7 @@ public final class StandInServer {
             DeviceBinding.register();
             DeviceCatalogue.register();
             SpeakerPlatform.register();
+            SpeakerBooks.register();
             Addresses.register();
             Rooms.register();
             Rules.register();

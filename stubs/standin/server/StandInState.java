@@ -130,6 +130,14 @@ public final class StandInState {
     public final List<JsonObject> specialRegions = new ArrayList<>();
     /** The speaker's books and albums (contentId, contentName, author, plays), for hot lists and search. */
     public final List<JsonObject> speakerContents = new ArrayList<>();
+    /** The books each user collected from the speaker's pages (contentIds, latest first), by mobile. */
+    public final Map<String, List<String>> speakerBookCollections = new HashMap<>();
+    /** One-off book orders (orderId, mobile, contentId, payMode, paid): they stay unpaid (SpeakerBooks). */
+    public final List<JsonObject> speakerOrders = new ArrayList<>();
+    /** The songs each user collected (musicCode, musicName, singer), by mobile. */
+    public final Map<String, List<JsonObject>> speakerSongCollections = new HashMap<>();
+    /** The speaker home's tab config (name, miguKey, miguIdType, data: tabType, title, show), by device type. */
+    public final Map<String, JsonObject> speakerHomeConfigs = new HashMap<>();
 
     /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
     public static final class BoundDevice {

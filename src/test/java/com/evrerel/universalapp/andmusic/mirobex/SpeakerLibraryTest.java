@@ -1,0 +1,187 @@
+package com.evrerel.universalapp.andmusic.mirobex;
+
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.SN;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.mineTab;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.open;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.shown;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.shows;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.speakerHome;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.speaker.AppResources;
+
+import com.evrerel.universalapp.andmusic.mirobex.home.BooksDetailActivity;
+import com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintManagementActivity;
+import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
+import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.SpeakerBooks;
+import standin.server.SpeakerPlatform;
+import standin.server.StandInServer;
+
+/**
+ * What the speaker's owner finds and plays through the speaker home (reached as SpeakerAssistantTest
+ * reaches it): search results, a book's chapters and its purchase, the voiceprints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerLibraryTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** Waits for the text, letting the screens' delayed list updates run. */
+    private static View arrives(Activity screen, String text) throws InterruptedException {
+        assertTrue("no " + text + " in " + ScreenText.visibleTexts(screen.getWindow().getDecorView()), ScreenText.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shows(screen, text) != null;
+        }, 10_000));
+        return shows(screen, text);
+    }
+
+    /** The screen of that class that {@code from} starts once its request is answered. */
+    private static <T extends Activity> T await(Activity from, Class<T> next) throws InterruptedException {
+        android.content.Intent[] hit = new android.content.Intent[1];
+        assertTrue("not started: " + next.getSimpleName(), ScreenText.idleUntil(() -> {
+            for (android.content.Intent i; hit[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                hit[0] = next.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return hit[0] != null;
+        }, 10_000));
+        return org.robolectric.Robolectric.buildActivity(next, hit[0]).setup().get();
+    }
+
+    private static void tapRow(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The book detail of the first search hit for the query, typed on the speaker home's search. */
+    private static BooksDetailActivity searchAndOpen(String query, String hit) throws Exception {
+        MusicHomeMirobexActivity home = speakerHome();
+        home.findViewById(AppResources.IdRes.search).performClick();
+        MusicSearchActivity search = open(home, MusicSearchActivity.class);
+        ((SearchView) search.findViewById(AppResources.IdRes.menu_search)).setQuery(query, true);
+        tapRow(arrives(search, hit));
+        return open(search, BooksDetailActivity.class);
+    }
+
+    private static JsonObject book(String id, String name, String author, boolean paid) {
+        for (JsonObject c : StandInServer.state().speakerContents) {
+            if (c.get("contentId").getAsString().equals(id)) {
+                return c;
+            }
+        }
+        JsonObject book = SpeakerPlatform.addContent(id, name, author, 1);
+        book.addProperty("paid", paid);
+        SpeakerBooks.addChapter(book, id + "-1", name + " 第一回", true);
+        SpeakerBooks.addChapter(book, id + "-2", name + " 第二回", false);
+        return book;
+    }
+
+    @Test
+    public void searchResultsOpenTheBookWhoseSampleChapterPlaysOnTheSpeaker() throws Exception {
+        book("b1", "平凡的世界", "路遥", false);
+        book("b2", "人生", "路遥", false);
+        book("b3", "活着", "余华", false);
+        BooksDetailActivity detail = searchAndOpen("路遥", "人生");
+        assertNull("only the hits are listed", shows(detail, "活着"));
+
+        tapRow(arrives(detail, "人生 第一回"));
+        // a speaker without a screen: its now-playing page opens
+        MiroBexWebViewActivity playing = await(detail, MiroBexWebViewActivity.class);
+        assertTrue(playing.getIntent().getStringExtra("url"), playing.getIntent().getStringExtra("url") != null);
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        assertEquals("b2-1", speaker.get("nowPlayChapterId").getAsString());
+    }
+
+    @Test
+    public void aLockedChapterOfAPaidBookOffersThePurchaseWhoseOrderStaysUnpaid() throws Exception {
+        JsonObject book = book("p1", "三国演义", "罗贯中", true);
+        book.add("priceList", com.google.gson.JsonParser.parseString("[{\"priceValue\":\"9.9\"}]"));
+        SpeakerBooks.addPackage(book, "pk1", "畅听会员", 19900);
+        BooksDetailActivity detail = searchAndOpen("三国", "三国演义");
+        arrives(detail, "购买畅听资源 19.90元起");
+        tapRow(arrives(detail, "三国演义 第二回"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("nothing plays", StandInServer.state().speakers.get(SN).has("nowPlayChapterId")
+                && "p1-2".equals(StandInServer.state().speakers.get(SN).get("nowPlayChapterId").getAsString()));
+        androidx.fragment.app.DialogFragment offer = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                offer = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        assertTrue(offer != null && ScreenText.visibleTexts(offer.getDialog()).contains("购买畅听资源 19.90元起"));
+
+        offer.getDialog().findViewById(AppResources.IdRes.goumai_album).performClick();
+        com.evrerel.universalapp.andmusic.mirobex.home.PayOneBookActivity pay = open(detail, com.evrerel.universalapp.andmusic.mirobex.home.PayOneBookActivity.class);
+        shown(pay, "立即支付 ￥9.9");
+        pay.findViewById(AppResources.IdRes.goumai_hearing_layout_one).performClick();
+        MiroBexWebViewActivity page = await(pay, MiroBexWebViewActivity.class);
+        JsonObject order = StandInServer.state().speakerOrders.get(0);
+        assertEquals("p1", order.get("contentId").getAsString());
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
+        assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void theVoiceprintsOfTheSpeakerAreListed() throws Exception {
+        MusicHomeMirobexActivity home = mineTab();
+        SpeakerPlatform.addVoiceprint("SPK01", "v1", "妈妈", "13900000002");
+        VoiceprintManagementActivity voices = tap(home, "声纹管理", VoiceprintManagementActivity.class);
+        shown(voices, "妈妈 的声纹");
+        shown(voices, "添加声纹");
+    }
+
+    /** The speaker home whose config has the collection tab first (the platform's, not the bundled one). */
+    private static MusicHomeMirobexActivity homeWithCollections() throws Exception {
+        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString(
+                "{\"name\":\"音箱\",\"miguKey\":\"mk\",\"miguIdType\":0,\"data\":["
+                        + "{\"tabType\":0,\"title\":\"我的\",\"show\":1},{\"tabType\":1,\"title\":\"推荐\",\"show\":1}]}").getAsJsonObject());
+        return speakerHome();
+    }
+
+    @Test
+    public void aBookIsCollectedFromItsDetail() throws Exception {
+        book("k1", "围城", "钱钟书", false);
+        BooksDetailActivity detail = searchAndOpen("钱钟书", "围城");
+        arrives(detail, "围城 第一回");
+        detail.getWindow().getDecorView().findViewById(AppResources.IdRes.collection).performClick();
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().speakerBookCollections
+                .getOrDefault(SpeakerAssistantTest.PHONE, new java.util.ArrayList<>()).contains("k1"), 10_000));
+    }
+
+    @Test
+    public void anUnboundMiguAccountIsOfferedTheBindScreen() throws Exception {
+        MusicHomeMirobexActivity home = homeWithCollections();
+        View entry = arrives(home, "授权登录查看内容");
+        ((View) entry.getParent()).findViewById(AppResources.IdRes.my_migu).performClick();
+        com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity bind =
+                open(home, com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity.class);
+        shown(bind, "我的咪咕");
+    }
+}
