@@ -153,8 +153,18 @@ public class SpeakerLibraryTest {
         MusicHomeMirobexActivity home = mineTab();
         SpeakerPlatform.addVoiceprint("SPK01", "v1", "妈妈", "13900000002");
         VoiceprintManagementActivity voices = tap(home, "声纹管理", VoiceprintManagementActivity.class);
-        shown(voices, "妈妈 的声纹");
         shown(voices, "添加声纹");
+        com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditingActivity voice =
+                tap(voices, "妈妈 的声纹", com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditingActivity.class);
+        arrives(voice, "妈妈");
+        voice.findViewById(AppResources.IdRes.voiceprint_editing_name_layout).performClick();
+        com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditNameActivity name =
+                open(voice, com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditNameActivity.class);
+        ((android.widget.EditText) name.findViewById(AppResources.IdRes.edit_name)).setText("外婆");
+        name.findViewById(AppResources.IdRes.completed).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "外婆".equals(StandInServer.state().speakerVoiceprints.get(SN).get(0).get("name").getAsString()), 10_000));
+        assertEquals("13900000002", StandInServer.state().speakerVoiceprints.get(SN).get(0).get("mobile").getAsString());
+        arrives(voices, "外婆 的声纹");
     }
 
     /** The speaker home whose config has the collection tab first (the platform's, not the bundled one). */
