@@ -88,6 +88,8 @@ public final class StandInServer {
             DoorAlarm.register();
             AppRelease.register();
             PropertyContacts.register();
+            DevicePackages.register();
+            HeMuCloud.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -152,6 +152,12 @@ public final class StandInState {
     public final List<JsonObject> deviceCategories = new ArrayList<>();
     public final List<JsonObject> deviceTypes = new ArrayList<>();
     public final List<JsonObject> routerTypes = new ArrayList<>();
+    /** Each brand's device package (DevicePackages) by brand id: its version and its files by name
+     *  ("<brand>.xml", "<brand>_control.xml", ...), each file's text. */
+    public final Map<String, JsonObject> devicePackages = new HashMap<>();
+    /** HeMu cameras by the owner's mobile number (HeMuCloud), in the cloud's device-list fields; HeMu tokens to mobile numbers. */
+    public final Map<String, List<JsonObject>> hemuCameras = new HashMap<>();
+    public final Map<String, String> hemuTokens = new HashMap<>();
     /** Each smart-home user's rooms (roomId, name, icon), by mobile number (Rooms). */
     public final Map<String, List<JsonObject>> rooms = new HashMap<>();
     /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */

@@ -1,15 +1,27 @@
-// Stand-in for the China Mobile HeMu camera SDK's entry class (not served). The HeMu cloud is not
-// reachable, so nobody is signed in and there are no cameras: each request answers its callback's
-// onResponse with null, which the code reads as "no result". The callback and listener types belong
-// to the camera SDK classes in the app's own tree, so they are taken as Object here and answered
-// by name; no device data is made (createDeviceData gives null).
+// Stand-in for the China Mobile HeMu camera SDK's entry class (not served). Log-in and the camera
+// list go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
+// property standin.url, when set; its JSON answer is read into the callback's own result type.
+// Without that address nobody is signed in and there are no cameras. Every other request answers
+// its callback's onResponse with null, which the code reads as "no result". The callback and
+// listener types belong to the camera SDK classes in the app's own tree, so they are taken as
+// Object here and answered by name; no device data is made (createDeviceData gives null).
 package com.cmcc.hemu;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Consumer;
 
 public final class HeMu {
     private static final HeMu INSTANCE = new HeMu();
@@ -40,11 +52,22 @@ public final class HeMu {
         return "stand-in";
     }
 
+    /** The HeMu token of the signed-in account, null when signed out. */
+    private volatile String hemuToken;
+
     public void andIdLogOnByHemuV2(String account, String token, Object callback) {
-        answerNothing(callback);
+        JsonObject request = new JsonObject();
+        request.addProperty("account", account);
+        request.addProperty("passId", token);
+        askCloud("hemu/login", request, callback, answer -> {
+            if (answer.has("hemuToken")) {
+                hemuToken = answer.get("hemuToken").getAsString();
+            }
+        });
     }
 
     public void logout() {
+        hemuToken = null;
     }
 
     public void setConfig(String key, String value) {
@@ -55,7 +78,44 @@ public final class HeMu {
     }
 
     public void getDeviceList(Object callback) {
-        answerNothing(callback);
+        if (hemuToken == null) {
+            answerNothing(callback);
+            return;
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        askCloud("hemu/devices", request, callback, answer -> { });
+    }
+
+    /**
+     * Posts the request to the HeMu cloud stand-in on a thread of its own and answers the callback
+     * with the reply read into its onResponse's type; no stand-in address or no reply answers null.
+     */
+    private static void askCloud(String path, JsonObject request, Object callback, Consumer<JsonObject> onAnswer) {
+        String base = System.getProperty("standin.url");
+        if (base == null) {
+            answerNothing(callback);
+            return;
+        }
+        new Thread(() -> {
+            JsonObject answer = null;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                    answer = JsonParser.parseReader(in).getAsJsonObject();
+                }
+                onAnswer.accept(answer);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            answer(callback, answer);
+        }, "hemu-stand-in").start();
     }
 
     public void getCurrentSetting(String srcId, String did, int channel, Object callback) {
@@ -102,6 +162,11 @@ public final class HeMu {
 
     /** Calls the callback's one-argument onResponse with null. */
     private static void answerNothing(Object callback) {
+        answer(callback, null);
+    }
+
+    /** Calls the callback's one-argument onResponse with the answer read into its type, or null. */
+    private static void answer(Object callback, JsonObject answer) {
         if (callback == null) {
             return;
         }
@@ -109,7 +174,8 @@ public final class HeMu {
             if (method.getName().equals("onResponse") && method.getParameterCount() == 1 && !method.isBridge()) {
                 try {
                     method.setAccessible(true);
-                    method.invoke(callback, (Object) null);
+                    Object result = answer == null ? null : new Gson().fromJson(answer, method.getGenericParameterTypes()[0]);
+                    method.invoke(callback, result);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 } catch (InvocationTargetException e) {

@@ -437,7 +437,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
 
             @Override
-            public void onResultDetail(String s, String token, String passId) {
+            public void onResultDetail(String token, String s, String passId) {
                 logger.debug("getAccessToken  token is: " + (token == null ? "null" : "******"));
                 // A callback with a null token or passId starts no cloud login.
                 if (token != null && passId != null) {

@@ -77,7 +77,7 @@ public class DownloadTask extends app.core.download.DownloadTask {
             RandomAccessFile raf = null;
             InputStream is = null;
             try {
-                URL url = new URL(downloadInfo.getUrl());
+                URL url = new URL(downloadInfo.getSavePath());
                 connection = (HttpURLConnection) url.openConnection();
                 // 20 * 1000 = 20000 ms. This covers connecting only.
                 int timeout = 20 * 1000;
@@ -178,7 +178,7 @@ public class DownloadTask extends app.core.download.DownloadTask {
         }
         // A zip is extracted and deleted only if extraction succeeds. A failed extraction keeps
         // the zip and reports status 5.
-        if (downloadInfo.getUrl().endsWith("zip")) {
+        if (downloadInfo.getSavePath().endsWith("zip")) {
             boolean unzipFailed = false;
             try {
                 ZipUtils.unzip(downloadInfo.getFileName(), unzipDir, false);

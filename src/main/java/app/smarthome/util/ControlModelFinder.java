@@ -3,18 +3,21 @@ package app.smarthome.util;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 import app.session2.AppSession;
 
 /**
  * Reads a device type's control page settings from a control XML: the deviceControl element
- * whose deviceTypeId matches, with one child element per ControlModel field. Source 2 reads the
+ * whose deviceTypeId matches, with one child element per ControlModel field and a
+ * <property name="...">value</property> element per entry of its property list. Source 2 reads the
  * path from the app's assets, any other source opens it as a file.
  */
 public class ControlModelFinder {
@@ -43,6 +46,11 @@ public class ControlModelFinder {
                         model = new ControlModel();
                         model.setDeviceTypeId(id);
                     }
+                } else if (model != null && "property".equals(name)) {
+                    if (model.getPropertyList() == null) {
+                        model.setPropertyList(new ArrayList<Property>());
+                    }
+                    model.addProperty(new Property(parser.getAttributeValue(null, "name"), parser.nextText().trim()));
                 } else if (model != null) {
                     apply(model, name, parser.nextText().trim());
                 }

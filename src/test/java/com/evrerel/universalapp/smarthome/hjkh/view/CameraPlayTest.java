@@ -188,4 +188,30 @@ public class CameraPlayTest {
         assertFalse(album.isFinishing());
         assertTrue(ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("花园摄像头"));
     }
+
+    @Test
+    public void aSharedMembersDetailOpensItsNameEditor() throws Exception {
+        camera("cam-play-9", "客房摄像头");
+        MainActivity main = cameraHome("cam-play-9");
+        com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel member =
+                new com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel();
+        member.setPhone("13900000099");
+        Intent intent = new Intent(main, SharedMemberDetailActivity.class)
+                .putExtra("extra_shared_member_model", member).putExtra("extra_device_id", "cam-play-9");
+        SharedMemberDetailActivity detail = Robolectric.buildActivity(SharedMemberDetailActivity.class, intent).setup().get();
+        // a member without a name shows the phone number as the name
+        assertEquals("13900000099", ((android.widget.TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+        detail.findViewById(R.id.iv_edit_name).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditMemberNameActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("family_member_edit_name", edit.getStringExtra("extra_origin"));
+        assertEquals("13900000099", edit.getStringExtra("extra_member_name"));
+        EditMemberNameActivity editor = Robolectric.buildActivity(EditMemberNameActivity.class, edit).setup().get();
+        // the confirm button waits for a name
+        ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("  ");
+        assertFalse(editor.getExpandView().isEnabled());
+        ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("张叔");
+        assertTrue(editor.getExpandView().isEnabled());
+    }
 }

@@ -1,0 +1,130 @@
+package com.evrerel.universalapp.smarthome.hjkh.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.main.ui.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * A camera of the home list opens its play screen once the camera type's control settings have
+ * come with its brand's package (type catalogue, package list, control XML); the play screen's
+ * settings and their sub-settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlsTest {
+    static final int TYPE = 590101;
+    static final String BRAND = "bcam";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.deviceBrands.add(json("{brandId:'" + BRAND + "',brandName:'Cams',brandAleph:'C'}"));
+            state.deviceCategories.add(json("{categoryId:'5',categoryName:'Security',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'501',categoryName:'Cameras',categoryOrder:1,parentCategoryId:'5'}]}"));
+            state.deviceTypes.add(json("{id:" + TYPE + ",name:'Home Camera',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'501'},"
+                    + "{name:'accessType',value:'1'}]}"));
+            JsonObject files = new JsonObject();
+            files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
+            files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
+                    + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
+                    + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,bellVolume,scheduleTimeSetting</property>"
+                    + "</deviceControl></controls>");
+            JsonObject pack = new JsonObject();
+            pack.addProperty("version", "1.0");
+            pack.add("files", files);
+            state.devicePackages.put(BRAND, pack);
+        }
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The play screen of camera DEVICEID as a row of the home list opens it (OpenDeviceControllerActivity's link). */
+    static CameraPlayActivity playScreen(String deviceId, String name) throws Exception {
+        CameraPlayTest.camera(deviceId, name);
+        String homeId = "cmcc-" + TYPE + "-SN-" + deviceId;
+        SmartHomeDevices.add(homeId, TYPE, name, true).addProperty("owner", CameraPlayTest.MOBILE);
+        MainActivity main = CameraPlayTest.cameraHome(deviceId);
+        Intent control = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did="
+                + homeId + "&dType=" + TYPE + "&dName=" + Uri.encode(name))).setClass(main, OpenDeviceControllerActivity.class);
+        OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
+                && CameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 20_000));
+        return Robolectric.buildActivity(CameraPlayActivity.class, next[0]).setup().get();
+    }
+
+    /** The screen that FROM started last, built and given time to load. */
+    static android.app.Activity next(android.app.Activity from, Class<? extends android.app.Activity> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        android.app.Activity page = Robolectric.buildActivity(expected, intent).setup().get();
+        ScreenText.idleUntil(() -> false, 500);
+        assertFalse(page.isFinishing());
+        return page;
+    }
+
+    @Test
+    public void theSettingsShowTheTypesFunctionsAndOpenTheirSubSettings() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-2", "门口摄像头");
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        // the rows follow the type's allFunctions: sensitivity, picture and sound (night vision), timed switch
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_sensitivity).getVisibility());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_picture_and_sound).getVisibility());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_switch_timing).getVisibility());
+        assertEquals(android.view.View.GONE, settings.findViewById(R.id.rl_cloud_storage).getVisibility());
+
+        settings.findViewById(R.id.rl_sensitivity).performClick();
+        next(settings, SdSensitivityActivity.class);
+
+        settings.findViewById(R.id.rl_picture_and_sound).performClick();
+        android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
+        pictureAndSound.findViewById(R.id.rl_night_sight).performClick();
+        next(pictureAndSound, XiaomiNightModeActivity.class);
+
+        settings.findViewById(R.id.rl_sound_light_schedule).performClick();
+        android.app.Activity schedules = next(settings, SoundAndLightScheduleListActivity.class);
+        assertTrue(ScreenText.visibleTexts(schedules.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("00:00 - 24:00")));
+    }
+
+    @Test
+    public void aCameraOfTheHomeListOpensItsPlayScreenAndItsSettings() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-1", "客厅摄像头");
+        ScreenText.idleUntil(() -> false, 500);
+        assertFalse(play.isFinishing());
+
+        play.findViewById(R.id.iv_set).performClick();
+        Intent intent = shadowOf(play).getNextStartedActivity();
+        assertEquals(CameraSettingActivity.class.getName(), intent.getComponent().getClassName());
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        ScreenText.idleUntil(() -> false, 1000);
+        assertFalse(settings.isFinishing());
+        assertTrue(ScreenText.visibleTexts(settings.getWindow().getDecorView()).contains("客厅摄像头"));
+    }
+}
