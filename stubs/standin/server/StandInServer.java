@@ -91,6 +91,8 @@ public final class StandInServer {
             PropertyContacts.register();
             Infrared.register();
             TimingTasks.register();
+            DevicePackages.register();
+            HeMuCloud.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
