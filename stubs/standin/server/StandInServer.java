@@ -65,6 +65,7 @@ public final class StandInServer {
             CameraCloud.register();
             CameraSdkCloud.register();
             CameraDevices.register();
+            CameraVideo.register();
 
             DoorAccess.register();
             CommunityHome.register();

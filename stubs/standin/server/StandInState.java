@@ -93,6 +93,16 @@ public final class StandInState {
     public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
     /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */
     public final Map<String, JsonObject> cameras = new java.util.LinkedHashMap<>();
+    /** Share windows by camera mac_id (CameraVideo): [{state, image, channel}]. */
+    public final Map<String, com.google.gson.JsonArray> cameraChannels = new HashMap<>();
+    /** Alarm messages by camera sn (CameraVideo): alarmId, deviceSn, alarmType, alarmTime (ms), type. */
+    public final Map<String, List<JsonObject>> cameraAlarms = new HashMap<>();
+    /** Locks' open records by mac (CameraVideo): create_time, type, data {unlock_time "yyyy-MM-dd HH:mm:ss", unlock_type, user_number}. */
+    public final Map<String, List<JsonObject>> lockRecords = new HashMap<>();
+    /** Cameras that joined the network from a phone's pairing, by the phone's key (the sound wave's id) to mac_id (CameraVideo). */
+    public final Map<String, String> camerasJoined = new HashMap<>();
+    /** Face groups by user_id (CameraVideo): group_id, group_name, add_time, persons [{person_id, person_name, faces}]. */
+    public final Map<String, JsonObject> faceGroups = new HashMap<>();
     /** TV log-in codes to "waiting" or "confirmed". */
     public final Map<String, String> tvLogins = new HashMap<>();
     /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */

@@ -117,4 +117,53 @@ public class CameraFamilyTest {
 
         assertTrue(ScreenText.idleUntil(() -> StandInServer.state().userMusic.get(MOBILE).isEmpty(), 30_000));
     }
+
+    @Test
+    public void theFamilyMembersPageListsTheFacesGroupAndOpensAMember() throws Exception {
+        JsonObject grandma = new JsonObject();
+        grandma.addProperty("person_id", "p-123");
+        grandma.addProperty("person_name", "奶奶");
+        grandma.add("faces", new JsonArray());
+        JsonArray persons = new JsonArray();
+        persons.add(grandma);
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", "g-123");
+        group.addProperty("group_name", "testDb1");
+        group.add("persons", persons);
+        StandInServer.state().faceGroups.put(MOBILE, group);
+
+        DeviceSettingActivity.startDeviceSettings(Robolectric.buildActivity(Activity.class).setup().get(), "cam-123", "");
+        open(DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity members =
+                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(members)).contains("奶奶"), 30_000));
+        ((RecyclerView) members.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity member =
+                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class);
+        assertEquals("g-123", member.getIntent().getStringExtra("extra_group_id"));
+        assertEquals(1, member.getIntent().getIntExtra("extra_add_member_status", 0));
+    }
+
+    @Test
+    public void aFirstVisitMakesTheFacesGroupThatANewMemberIsAddedTo() throws Exception {
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.launch(
+                Robolectric.buildActivity(Activity.class).setup().get());
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity members =
+                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().faceGroups.containsKey(MOBILE), 30_000));
+        String made = StandInServer.state().faceGroups.get(MOBILE).get("group_id").getAsString();
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 1, 30_000)); // the add tile
+        laidOut(members);
+        list.getChildAt(0).performClick();
+
+        Intent add = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            add = i;
+        }
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class.getName(),
+                add.getComponent().getClassName());
+        assertEquals(made, add.getStringExtra("extra_group_id"));
+    }
 }

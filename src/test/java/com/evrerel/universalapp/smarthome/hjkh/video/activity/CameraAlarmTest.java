@@ -1,0 +1,130 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/** A camera's alarms: the detection settings opened from the device settings, and its alarm messages. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraAlarmTest {
+
+    private static final String MOBILE = "13800000131";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void strangerDetectionShowsTheCamerasSettingAndTurnsItOff() throws Exception {
+        JsonObject stranger = new JsonObject();
+        stranger.addProperty("enable", true);
+        stranger.addProperty("sms", false);
+        stranger.addProperty("phoneCall", false);
+        JsonObject config = new JsonObject();
+        config.add("StrangerDetection", stranger);
+        StandInServer.state().alarmConfigs.put("cam-131", config);
+
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-131", "");
+        DeviceSettingActivity settings = open(DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_stranger_detection).performClick();
+        AlarmSetActivity alarm = open(AlarmSetActivity.class);
+        assertTrue(ScreenText.visibleTexts(alarm.getWindow().getDecorView()).contains("陌生人侦测"));
+        SwitchButton onOff = alarm.findViewById(R.id.switch_stranger_alarm);
+        assertTrue(ScreenText.idleUntil(onOff::isChecked, 30_000));
+        assertEquals(View.VISIBLE, alarm.findViewById(R.id.ll_stranger_alarm_detail).getVisibility());
+
+        onOff.performClick();
+        assertTrue(ScreenText.idleUntil(() -> !stranger.get("enable").getAsBoolean(), 30_000));
+        assertFalse(alarm.isFinishing());
+    }
+
+    private static JsonObject alarm(String id, String type, long time) {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("alarmId", id);
+        alarm.addProperty("deviceSn", "cam-132");
+        alarm.addProperty("alarmType", type);
+        alarm.addProperty("alarmTime", time);
+        alarm.addProperty("type", "ALARM");
+        return alarm;
+    }
+
+    @Test
+    public void todaysAlarmMessagesAreListedAndTheChosenOnesDeleted() throws Exception {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        today.set(java.util.Calendar.MILLISECOND, 0);
+        long start = today.getTimeInMillis();
+        java.util.List<JsonObject> alarms = new java.util.ArrayList<>();
+        alarms.add(alarm("a-1", "MoveDetection", start + 60_000L));
+        alarms.add(alarm("a-2", "StrangerDetection", start + 120_000L));
+        alarms.add(alarm("a-0", "CryVoiceDetect", start - 3_600_000L)); // yesterday's
+        StandInServer.state().cameraAlarms.put("cam-132", alarms);
+
+        AlarmMessageActivity.launch(host(), "cam-132", null);
+        AlarmMessageActivity messages = open(AlarmMessageActivity.class);
+        View root = messages.getWindow().getDecorView();
+        assertTrue(ScreenText.idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            java.util.List<String> texts = ScreenText.visibleTexts(root);
+            return texts.contains("MoveDetection") && texts.contains("StrangerDetection");
+        }, 30_000));
+        assertFalse(ScreenText.visibleTexts(root).contains("CryVoiceDetect"));
+
+        messages.findViewById(R.id.tv_choose).performClick();
+        messages.findViewById(R.id.tv_choose_all).performClick();
+        messages.findViewById(R.id.iv_delete).performClick();
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                messages.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> alarms.size() == 1, 30_000));
+        assertEquals("a-0", alarms.get(0).get("alarmId").getAsString());
+    }
+}

@@ -1,0 +1,129 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/** A bound camera as a device: the device list the add flows return to, and its firmware upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDeviceTest {
+
+    private static final String MOBILE = "13800000151";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Taps the button of the shown dialog that reads {@code text}. */
+    private static void press(String text) {
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, text, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+    }
+
+    @Test
+    public void theFirmwarePageUpgradesTheCameraToTheNewestVersion() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-151");
+        camera.addProperty("mac_name", "客厅");
+        camera.addProperty("owner", MOBILE);
+        camera.addProperty("current_version", "V1.0.2");
+        camera.addProperty("latest_version", "V1.1.0");
+        StandInServer.state().cameras.put("cam-151", camera);
+
+        CameraSettingActivity.launch(host(), "cam-151");
+        CameraSettingActivity settings = open(CameraSettingActivity.class);
+        TextView firmware = settings.findViewById(R.id.tv_firmware_number);
+        assertTrue(ScreenText.idleUntil(() -> "V1.0.2".contentEquals(firmware.getText()), 30_000));
+        settings.findViewById(R.id.rl_firmware_number).performClick();
+
+        FirmwareVersionActivity upgrade = open(FirmwareVersionActivity.class);
+        assertEquals("V1.1.0", ((TextView) upgrade.findViewById(R.id.tv_newest_version)).getText().toString());
+        upgrade.findViewById(R.id.tv_update).performClick();
+        press("确定");
+
+        String done = upgrade.getString(R.string.hekanhu_update_success_waiting_reset);
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog()).contains(done), 30_000));
+        assertEquals("V1.1.0", camera.get("current_version").getAsString());
+        press(upgrade.getString(R.string.hekanhu_common_confirm));
+        assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void theDeviceListShowsTheShareWindowsOfACameraJustBound() throws Exception {
+        JsonArray windows = new JsonArray();
+        JsonObject window = new JsonObject();
+        window.addProperty("state", 1);
+        window.addProperty("image", "");
+        window.addProperty("channel", "family");
+        windows.add(window);
+        StandInServer.state().cameraChannels.put("cam-152", windows);
+
+        GatewayPrepareActivity.start9(host(), ""); // (no page of a host app to return to)
+        GatewayPrepareActivity prepare = open(GatewayPrepareActivity.class);
+        prepare.findViewById(R.id.iv_home).performClick();
+        DeviceListActivity list = open(DeviceListActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        DeviceConfigActivity.start(host(), "cam-152", false, "", MacModel.HDC_51, null);
+        DeviceConfigActivity config = open(DeviceConfigActivity.class);
+        config.findViewById(R.id.btn_start_to_use).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null, 30_000));
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.iv_close).performClick();
+        assertTrue(!share.isShowing());
+        assertTrue(!list.isFinishing());
+    }
+}

@@ -1,0 +1,134 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel;
+import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/**
+ * Pairing a camera by sound wave: the phone plays the network's name and password, then waits
+ * until the camera that heard it shows up in the cloud (AddDeviceWaitActivity polls for it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPairingTest {
+
+    private static final String MOBILE = "13800000161";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    private static Intent next(Class<?> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        return Robolectric.buildActivity(expected, next(expected)).setup().get();
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Plays the sound wave (the code takes a few seconds to play) on the step's send button. */
+    private static void sendSoundWave(Activity step) {
+        View nextButton = step.findViewById(R.id.btn_next);
+        assertFalse(nextButton.isEnabled());
+        step.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(nextButton.isEnabled());
+        assertEquals(View.VISIBLE, step.findViewById(R.id.tv_send_finish).getVisibility());
+        nextButton.performClick();
+    }
+
+    /** The camera's sound-wave step, as the Wi-Fi step starts it for the voice add mode. */
+    private static void soundWaveStepOf(String camera) throws InterruptedException {
+        AddDeviceAllModel voice = new Gson().fromJson(
+                "{\"type\":3,\"readyPage\":{},\"startBindPage\":{},\"waitingPage\":{}}", AddDeviceAllModel.class);
+        AddDeviceStartActivity.start(host(), voice, MacModel.HDC_51, "home-net", "secret-88", camera, "");
+        sendSoundWave(open(AddDeviceStartActivity.class));
+    }
+
+    @Test
+    public void afterTheSoundWaveTheWaitStepFindsTheCameraAndOpensItsLastStep() throws Exception {
+        soundWaveStepOf("cam-161");
+        AddDeviceWaitActivity wait = open(AddDeviceWaitActivity.class);
+        StandInServer.state().camerasJoined.put(MOBILE, "cam-161");
+
+        Intent last = next(DeviceConfigActivity.class);
+        assertEquals("cam-161", last.getStringExtra("extra_device_id"));
+        assertFalse(wait.isFinishing());
+    }
+
+    @Test
+    public void aCameraThatAnotherAccountHoldsEndsTheWaitWithItsNotice() throws Exception {
+        JsonObject other = new JsonObject();
+        other.addProperty("mac_id", "cam-162");
+        other.addProperty("owner", "13900000162");
+        StandInServer.state().cameras.put("cam-162", other);
+        soundWaveStepOf("cam-162");
+        AddDeviceWaitActivity wait = open(AddDeviceWaitActivity.class);
+        StandInServer.state().camerasJoined.put(MOBILE, "cam-162");
+
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog()).contains("该设备已被绑定"), 30_000));
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                wait.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        next(com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity.class); // back to adding a device
+        assertTrue(wait.isFinishing());
+    }
+
+    @Test
+    public void aCatEyesSoundWaveStepLeadsToItsBindResultPage() throws Exception {
+        SendSoundWaveActivity.launch(host(), "home-net", "secret-88", MacModel.CAT_Y_M, "");
+        SendSoundWaveActivity step = open(SendSoundWaveActivity.class);
+        sendSoundWave(step);
+
+        Intent result = next(WifiBindResultActivity.class);
+        assertEquals(MacModel.CAT_Y_M, result.getSerializableExtra("extra_mac_model"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/** A camera's voice messages: the list the family leaves on it, opening one and deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraVoiceTest {
+
+    private static final String MOBILE = "13800000181";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static JsonObject voiceMessage(String id, String sn, String title, long time) {
+        JsonObject remind = new JsonObject();
+        remind.addProperty("remindId", id);
+        remind.addProperty("sn", sn);
+        remind.addProperty("phone", MOBILE);
+        remind.addProperty("sourceType", "leaveMessage");
+        remind.addProperty("text", title);
+        remind.addProperty("remindTime", String.valueOf(time));
+        remind.addProperty("repeat", 0);
+        remind.addProperty("duration", 12);
+        remind.add("voice", new JsonObject());
+        StandInServer.state().cameraReminds.put(id, remind);
+        return remind;
+    }
+
+    @Test
+    public void voiceMessagesAreListedAndALongPressDeletesOne() throws Exception {
+        voiceMessage("v-181", "cam-181", "晚饭在锅里", System.currentTimeMillis() + 3_600_000L);
+        voiceMessage("v-182", "cam-181", "早点睡", System.currentTimeMillis() + 7_200_000L);
+        VoiceMsgListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-181");
+        VoiceMsgListActivity list = open(VoiceMsgListActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> {
+            java.util.List<String> texts = ScreenText.visibleTexts(laidOut(list));
+            return texts.contains("晚饭在锅里") && texts.contains("早点睡");
+        }, 30_000));
+
+        RecyclerView messages = list.findViewById(R.id.rv_msg);
+        View first = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(messages.getChildAt(i)).contains("晚饭在锅里")) {
+                first = messages.getChildAt(i);
+            }
+        }
+        first.performLongClick();
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons,
+                list.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> !ScreenText.visibleTexts(laidOut(list)).contains("晚饭在锅里"), 30_000));
+        assertFalse(StandInServer.state().cameraReminds.containsKey("v-181"));
+        assertTrue(ScreenText.visibleTexts(laidOut(list)).contains("早点睡"));
+    }
+
+    @Test
+    public void aVoiceMessageOpensForEditing() throws Exception {
+        voiceMessage("v-183", "cam-183", "记得浇花", System.currentTimeMillis() + 3_600_000L);
+        VoiceMsgListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-183");
+        VoiceMsgListActivity list = open(VoiceMsgListActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("记得浇花"), 30_000));
+        RecyclerView messages = list.findViewById(R.id.rv_msg);
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(messages.getChildAt(i)).contains("记得浇花")) {
+                messages.getChildAt(i).performClick();
+            }
+        }
+        CreateVoiceMsgActivity edit = open(CreateVoiceMsgActivity.class);
+        assertTrue(ScreenText.visibleTexts(laidOut(edit)).contains("记得浇花"));
+    }
+}

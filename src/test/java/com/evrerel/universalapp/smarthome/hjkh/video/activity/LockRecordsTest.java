@@ -1,0 +1,214 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config3.AppConfig;
+import app.user.UserInfo2;
+import standin.server.StandInServer;
+
+/** A smart lock's own pages: its common settings, forced-unlock (duress) alarms and open records. */
+@RunWith(RobolectricTestRunner.class)
+public class LockRecordsTest {
+
+    private static final String MOBILE = "13800000141";
+
+    @Before
+    public void loggedInToTheCameraCloud() {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        UserInfo2.getInstance().setLoginAccount(MOBILE);
+        AppConfig.deviceId = MOBILE;
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
+            return next[0] != null;
+        }, 30_000));
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    private static View laidOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aMemberIsMadeADuressPasswordHolderAndTheAlarmPageCountsThem() throws Exception {
+        JsonArray members = new JsonArray();
+        JsonObject mother = new JsonObject();
+        mother.addProperty("userNumber", "3");
+        mother.addProperty("userNick", "妈妈");
+        members.add(mother);
+        StandInServer.state().lockMembers.put("lock-141", members);
+
+        ForceUnlockAlarmActivity.start(host(), "lock-141");
+        ForceUnlockAlarmActivity alarm = open(ForceUnlockAlarmActivity.class);
+        TextView passwords = alarm.findViewById(R.id.tv_pwd);
+        assertTrue(ScreenText.idleUntil(() -> "0".contentEquals(passwords.getText()), 30_000));
+        alarm.findViewById(R.id.rl_force_pwd).performClick();
+
+        ForceUnlockConfigActivity config = open(ForceUnlockConfigActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(config)).contains("妈妈"), 30_000));
+        ((RecyclerView) config.findViewById(R.id.rv_member)).getChildAt(0).performClick();
+        assertTrue(ScreenText.idleUntil(() -> mother.has("coercive"), 30_000));
+        assertEquals(1, mother.getAsJsonObject("coercive").get("1").getAsInt());
+
+        ForceUnlockAlarmActivity back = Robolectric.buildActivity(ForceUnlockAlarmActivity.class, alarm.getIntent()).setup().get();
+        TextView counted = back.findViewById(R.id.tv_pwd);
+        assertTrue(ScreenText.idleUntil(() -> "1".contentEquals(counted.getText()), 30_000));
+    }
+
+    private static JsonObject record(String time, int type, int number) {
+        JsonObject open = new JsonObject();
+        open.addProperty("unlock_time", time);
+        open.addProperty("unlock_type", type);
+        open.addProperty("user_number", number);
+        JsonObject record = new JsonObject();
+        record.addProperty("create_time", time);
+        record.addProperty("type", "LOCK_RECORD");
+        record.add("data", open);
+        return record;
+    }
+
+    @Test
+    public void todaysOpenRecordsAreListedAndFilteredByUnlockType() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        records.add(record(today + " 00:00:05", 2, 12));
+        records.add(record(today + " 00:00:09", 1, 7));
+        records.add(record("2020-01-01 08:00:00", 3, 1)); // long before today
+        StandInServer.state().lockRecords.put("lock-142", records);
+
+        LockOpenRecordActivity.launch(host(), "lock-142");
+        LockOpenRecordActivity open = open(LockOpenRecordActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> {
+            java.util.List<String> texts = ScreenText.visibleTexts(laidOut(open));
+            return texts.contains("012") && texts.contains("007");
+        }, 30_000));
+        RecyclerView shown = open.findViewById(R.id.rcy_lock_record);
+        assertEquals(2, shown.getAdapter().getItemCount());
+
+        open.findViewById(R.id.tv_lock_type).performClick();
+        laidOut(open);
+        ((RecyclerView) open.findViewById(R.id.rcy_select_view)).getChildAt(1).performClick(); // 指纹开锁
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue(ScreenText.visibleTexts(laidOut(open)).contains("012"));
+    }
+
+    /** A lock or cat-eye bound to the account with those functions on, as the device list has it. */
+    private static void bound(String mac, String... functions) throws InterruptedException {
+        JsonObject device = new JsonObject();
+        device.addProperty("mac_id", mac);
+        device.addProperty("mac_name", "门锁");
+        device.addProperty("owner", MOBILE);
+        JsonArray config = new JsonArray();
+        for (String function : functions) {
+            JsonObject on = new JsonObject();
+            on.addProperty("functionId", function);
+            on.addProperty("switchKey", "on");
+            config.add(on);
+        }
+        device.add("functionConfig", config);
+        StandInServer.state().cameras.put(mac, device);
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+    }
+
+    private static JsonObject pushSetting(String mac, String type) {
+        JsonObject config = StandInServer.state().alarmConfigs.get(mac);
+        return config == null || !config.has(type) ? new JsonObject() : config.getAsJsonObject(type);
+    }
+
+    @Test
+    public void theLocksCommonSettingsShowItsAlarmPushesSaveOneAndOpenTheDuressAlarms() throws Exception {
+        bound("lock-143", "18", "19", "20");
+        JsonObject move = new JsonObject();
+        move.addProperty("push", 1);
+        JsonObject config = new JsonObject();
+        config.add("MoveDetection", move);
+        StandInServer.state().alarmConfigs.put("lock-143", config);
+
+        LockCommonSettingActivity.start(host(), "lock-143", "");
+        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        android.widget.CompoundButton motion = settings.findViewById(R.id.switch_motion_detect);
+        assertTrue(ScreenText.idleUntil(motion::isChecked, 30_000));
+        settings.findViewById(R.id.switch_illegal_unlock_notify).performClick();
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock-143", "UnlockFailedDetect").has("push"), 30_000));
+        assertEquals(1, pushSetting("lock-143", "UnlockFailedDetect").get("push").getAsInt());
+
+        settings.findViewById(R.id.tv_force_unlock).performClick();
+        open(ForceUnlockAlarmActivity.class);
+    }
+
+    @Test
+    public void aLockUnknownToTheDeviceListClosesItsSettingsAtOnce() throws Exception {
+        LockCommonSettingActivity.start(host(), "lock-144", "");
+        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theCatEyesSettingsTurnItsMotionPushOffAndOpenTheCloudIntercom() throws Exception {
+        bound("cat-145", "18");
+        JsonObject move = new JsonObject();
+        move.addProperty("push", 1);
+        JsonObject config = new JsonObject();
+        config.add("MoveDetection", move);
+        StandInServer.state().alarmConfigs.put("cat-145", config);
+
+        CatEyeCommonSettingActivity.openForDevice(host(), "cat-145");
+        CatEyeCommonSettingActivity settings = open(CatEyeCommonSettingActivity.class);
+        android.widget.CompoundButton motion = settings.findViewById(R.id.switch_motion_detect);
+        assertTrue(ScreenText.idleUntil(motion::isChecked, 30_000));
+        motion.performClick();
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("cat-145", "MoveDetection").get("push").getAsInt() == 0, 30_000));
+
+        settings.findViewById(R.id.rl_cloud_intercom).performClick();
+        CloudIntercomActivity intercom = open(CloudIntercomActivity.class);
+        assertEquals("cat-145", intercom.getIntent().getStringExtra("extra_device_id"));
+    }
+}

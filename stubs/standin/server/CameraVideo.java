@@ -1,0 +1,503 @@
+/*
+ * Stand-in server (see StandInServer): the camera cloud's endpoints that a bound camera's and a
+ * lock's own pages call (network.api.CameraService, UserService, LockService), answered from the
+ * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
+ * - camera/galsania/v3/cameras/all/{mac_id}: the camera's full record (code "0", data); none is "3".
+ * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
+ *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
+ *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
+ *   way (the next query finds it done), 3 done (current_version is then the latest).
+ * - camera/cameraInfo/getCameraChannelInfo (userId, macId): the share windows of the camera
+ *   (StandInState.cameraChannels, [] until a run or a test sets them).
+ * - locker/lock/getCoerciveUserList?userId&macId&coerciveType: the lock's members with their
+ *   duress flag for that unlock type (a member's "coercive" object keyed by type);
+ *   setCoerciveStatus (userId, macId, userNumber, coerciveType, coerciveStatus) sets it;
+ *   getCoerciveWarningDetail?macId: how many members have each flag, and the emergency number.
+ * - camera/alarms/listFusion (JSON devSn, alarmType [] or null for all, lastId, number, startTime,
+ *   endTime): a camera's alarm messages in that time, newest first, after lastId
+ *   (StandInState.cameraAlarms); deleteAlarmS (userId, devSn, alarmIds comma-separated) deletes them;
+ *   camera/alarms/calendar?dev_sn: without start_time the cloud's keeping days (the camera's
+ *   cloud_days, else 1), with start_time&end_time the day starts (s) that have alarms;
+ *   camera/alarms/status marks a day read.
+ * - camera/galsania/v3/lock/unlock_history?mac_id&page&number&start_time&end_time (s): a lock's open
+ *   records in that time, newest first, a page at a time (StandInState.lockRecords);
+ *   camera/cameraInfo/getLockRecordSpan?macId: the days back to its oldest record (at least 1).
+ * - camera/alarms/getAlarmConfig?macId&alarmType=A,B: each type's push flag {A: {push}} (0 until set),
+ *   kept with the camera's alarm settings (StandInState.alarmConfigs); POST setAlarmConfig (macId,
+ *   alarmType, push) sets one.
+ * - camera/galsania/v3/bind/{key}: the camera that joined the network from the phone with that key
+ *   (StandInState.camerasJoined), as deviceModel {mac_id, status, desc}: status "1" free to bind, "2"
+ *   bound already (desc says so); none yet is code "0" without deviceModel.
+ * - camera/face/getUsableFaceQuantity?user_id: the faces a user may keep (FACE_QUOTA); POST
+ *   camera/face/group/create (JSON group_name, user_id) makes the user's face group, group/list
+ *   (JSON user_id) lists it with its members (StandInState.faceGroups).
+ * - audio/remind/getRemindList?sn&phone&sourceType: a device's voice messages or reminders of that
+ *   source type, kept with the camera's reminders (StandInState.cameraReminds), as remindList,
+ *   onGoingRemindList (time ahead, or repeating), overDueRemindList and total; POST
+ *   audio/remind/deleteRemind (JSON remindId) deletes one (none: 3003).
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import standin.server.StandInServer.Exchange;
+
+public final class CameraVideo {
+
+    /** The faces the camera cloud keeps for one user. */
+    public static final int FACE_QUOTA = 5;
+
+    private CameraVideo() {
+    }
+
+    static void register() {
+        StandInServer.route("/camera/galsania/v3/cameras/all/*", CameraVideo::fullInfo);
+        StandInServer.route("/camera/galsania/v3/version/*", CameraVideo::firmware);
+        StandInServer.route("/camera/galsania/v3/version", CameraVideo::startUpgrade);
+        StandInServer.route("/camera/galsania/v3/versionresult/*", CameraVideo::upgradeStatus);
+        StandInServer.route("/camera/cameraInfo/getCameraChannelInfo", CameraVideo::channels);
+        StandInServer.route("/locker/lock/getCoerciveUserList", CameraVideo::coerciveMembers);
+        StandInServer.route("/locker/lock/setCoerciveStatus", CameraVideo::setCoercive);
+        StandInServer.route("/locker/lock/getCoerciveWarningDetail", CameraVideo::coerciveDetail);
+        StandInServer.route("/camera/alarms/listFusion", CameraVideo::alarms);
+        StandInServer.route("/audio/remind/getRemindList", CameraVideo::audioReminds);
+        StandInServer.route("/audio/remind/deleteRemind", CameraVideo::deleteAudioRemind);
+        StandInServer.route("/camera/face/getUsableFaceQuantity", CameraVideo::faceQuota);
+        StandInServer.route("/camera/face/group/create", CameraVideo::createFaceGroup);
+        StandInServer.route("/camera/face/group/list", CameraVideo::faceGroups);
+        StandInServer.route("/camera/galsania/v3/bind/*", CameraVideo::joined);
+        StandInServer.route("/camera/alarms/getAlarmConfig", CameraVideo::pushFlags);
+        StandInServer.route("/camera/alarms/setAlarmConfig", CameraVideo::setPushFlag);
+        StandInServer.route("/camera/galsania/v3/lock/unlock_history", CameraVideo::lockRecords);
+        StandInServer.route("/camera/cameraInfo/getLockRecordSpan", CameraVideo::lockRecordSpan);
+        StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
+        StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
+        StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
+    }
+
+    private static MockResponse yooCam(String code, String message, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        if (data != null) {
+            body.add("data", data);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static String last(Exchange exchange) {
+        return exchange.segments().get(exchange.segments().size() - 1);
+    }
+
+    private static MockResponse fullInfo(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(last(exchange));
+            return camera == null ? yooCam("3", "设备不存在", null) : yooCam("0", "成功", camera.deepCopy());
+        }
+    }
+
+    private static MockResponse firmware(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(last(exchange));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            JsonObject firmware = new JsonObject();
+            String current = camera.has("current_version") ? camera.get("current_version").getAsString() : "";
+            String latest = camera.has("latest_version") ? camera.get("latest_version").getAsString() : current;
+            firmware.addProperty("current_version", current);
+            firmware.addProperty("latest_version", latest);
+            firmware.addProperty("update_description", camera.has("update_description") ? camera.get("update_description").getAsString() : "");
+            firmware.addProperty("update_status", current.equals(latest) ? "2" : "1");
+            return yooCam("0", "成功", firmware);
+        }
+    }
+
+    private static MockResponse startUpgrade(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(String.valueOf(exchange.param("mac_id")));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            camera.addProperty("upgrade_status", 1);
+            return yooCam("0", "成功", null);
+        }
+    }
+
+    private static MockResponse upgradeStatus(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(last(exchange));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            int status = camera.has("upgrade_status") ? camera.get("upgrade_status").getAsInt() : 0;
+            JsonObject data = new JsonObject();
+            data.addProperty("status", status);
+            if (status == 1) { // the device finishes by the next query
+                camera.addProperty("upgrade_status", 3);
+                camera.add("current_version", camera.get("latest_version"));
+            }
+            return yooCam("0", "成功", data);
+        }
+    }
+
+    private static MockResponse channels(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonArray channels = state.cameraChannels.get(String.valueOf(exchange.param("macId")));
+            body.add("channelConfig", channels == null ? new JsonArray() : channels.deepCopy());
+        }
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static int coercive(JsonObject member, String type) {
+        JsonObject flags = member.has("coercive") ? member.getAsJsonObject("coercive") : null;
+        return flags != null && flags.has(type) ? flags.get(type).getAsInt() : 0;
+    }
+
+    private static MockResponse coerciveMembers(Exchange exchange) {
+        String type = String.valueOf(exchange.param("coerciveType"));
+        JsonArray data = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray members = state.lockMembers.get(String.valueOf(exchange.param("macId")));
+            for (JsonElement e : members == null ? new JsonArray() : members) {
+                JsonObject member = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("userNumber", member.get("userNumber"));
+                row.add("userNick", member.get("userNick"));
+                row.addProperty("isCoercive", coercive(member, type));
+                data.add(row);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse setCoercive(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray members = state.lockMembers.get(String.valueOf(exchange.param("macId")));
+            for (JsonElement e : members == null ? new JsonArray() : members) {
+                JsonObject member = e.getAsJsonObject();
+                if (member.get("userNumber").getAsString().equals(exchange.param("userNumber"))) {
+                    if (!member.has("coercive")) {
+                        member.add("coercive", new JsonObject());
+                    }
+                    member.getAsJsonObject("coercive").addProperty(String.valueOf(exchange.param("coerciveType")),
+                            Integer.parseInt(exchange.params.getOrDefault("coerciveStatus", "0")));
+                    return CameraCloud.result(0, "成功", null);
+                }
+            }
+        }
+        return CameraCloud.result(3, "成员不存在", null);
+    }
+
+    private static MockResponse coerciveDetail(Exchange exchange) {
+        String mac = String.valueOf(exchange.param("macId"));
+        JsonObject data = new JsonObject();
+        int code = 0;
+        int finger = 0;
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray members = state.lockMembers.get(mac);
+            for (JsonElement e : members == null ? new JsonArray() : members) {
+                code += coercive(e.getAsJsonObject(), "1");
+                finger += coercive(e.getAsJsonObject(), "2");
+            }
+            JsonObject settings = state.lockSettings.get(mac);
+            data.addProperty("emergencyPhone", settings != null && settings.has("emergencyPhone")
+                    ? settings.get("emergencyPhone").getAsString() : "");
+        }
+        data.addProperty("coerciveCode", code);
+        data.addProperty("coerciveFinger", finger);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static long number(JsonObject json, String name, long otherwise) {
+        return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsLong() : otherwise;
+    }
+
+    private static MockResponse alarms(Exchange exchange) {
+        JsonObject query = exchange.json;
+        if (query == null || !query.has("devSn")) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        java.util.Set<String> types = new java.util.HashSet<>();
+        if (query.has("alarmType") && query.get("alarmType").isJsonArray()) {
+            query.getAsJsonArray("alarmType").forEach(type -> types.add(type.getAsString()));
+        }
+        long start = number(query, "startTime", Long.MIN_VALUE);
+        long end = number(query, "endTime", Long.MAX_VALUE);
+        String lastId = query.has("lastId") ? query.get("lastId").getAsString() : "";
+        long limit = number(query, "number", Long.MAX_VALUE);
+        JsonArray data = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            java.util.List<JsonObject> all = new java.util.ArrayList<>(
+                    state.cameraAlarms.getOrDefault(query.get("devSn").getAsString(), new java.util.ArrayList<>()));
+            all.sort((a, b) -> Long.compare(b.get("alarmTime").getAsLong(), a.get("alarmTime").getAsLong()));
+            boolean after = lastId.isEmpty();
+            for (JsonObject alarm : all) {
+                long time = alarm.get("alarmTime").getAsLong();
+                if (after && time >= start && time < end && data.size() < limit
+                        && (types.isEmpty() || types.contains(alarm.get("alarmType").getAsString()))) {
+                    data.add(alarm.deepCopy());
+                }
+                after |= alarm.get("alarmId").getAsString().equals(lastId);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse deleteAlarms(Exchange exchange) {
+        String ids = exchange.param("alarmIds");
+        if (ids == null || ids.isEmpty()) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        java.util.List<String> gone = java.util.Arrays.asList(ids.split(","));
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            java.util.List<JsonObject> alarms = state.cameraAlarms.get(String.valueOf(exchange.param("devSn")));
+            if (alarms != null) {
+                alarms.removeIf(alarm -> gone.contains(alarm.get("alarmId").getAsString()));
+            }
+        }
+        return CameraCloud.result(0, "成功", null);
+    }
+
+    private static MockResponse alarmCalendar(Exchange exchange) {
+        String sn = String.valueOf(exchange.param("dev_sn"));
+        JsonArray data = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (exchange.param("start_time") == null) {
+                JsonObject camera = state.cameras.get(sn);
+                data.add(camera != null && camera.has("cloud_days") ? camera.get("cloud_days").getAsInt() : 1);
+            } else {
+                long start = Long.parseLong(exchange.param("start_time"));
+                long end = Long.parseLong(exchange.params.getOrDefault("end_time", String.valueOf(Long.MAX_VALUE)));
+                java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+                for (JsonObject alarm : state.cameraAlarms.getOrDefault(sn, new java.util.ArrayList<>())) {
+                    long time = alarm.get("alarmTime").getAsLong();
+                    if (time >= start && time <= end) {
+                        java.util.Calendar day = java.util.Calendar.getInstance();
+                        day.setTimeInMillis(time);
+                        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+                        day.set(java.util.Calendar.MINUTE, 0);
+                        day.set(java.util.Calendar.SECOND, 0);
+                        day.set(java.util.Calendar.MILLISECOND, 0);
+                        days.add(day.getTimeInMillis() / 1000);
+                    }
+                }
+                days.forEach(data::add);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static long unlockSeconds(JsonObject record) throws java.text.ParseException {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .parse(record.getAsJsonObject("data").get("unlock_time").getAsString()).getTime() / 1000;
+    }
+
+    private static MockResponse lockRecords(Exchange exchange) throws java.text.ParseException {
+        int page;
+        int size;
+        long start;
+        long end;
+        try {
+            page = Integer.parseInt(exchange.params.getOrDefault("page", "1"));
+            size = Integer.parseInt(exchange.params.getOrDefault("number", "20"));
+            start = Long.parseLong(exchange.params.getOrDefault("start_time", "0"));
+            end = Long.parseLong(exchange.params.getOrDefault("end_time", String.valueOf(Long.MAX_VALUE)));
+        } catch (NumberFormatException e) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject record : state.lockRecords.getOrDefault(String.valueOf(exchange.param("mac_id")), new java.util.ArrayList<>())) {
+                long time = unlockSeconds(record);
+                if (time >= start && time <= end) {
+                    found.add(record.deepCopy());
+                }
+            }
+        }
+        found.sort((a, b) -> b.getAsJsonObject("data").get("unlock_time").getAsString()
+                .compareTo(a.getAsJsonObject("data").get("unlock_time").getAsString()));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < found.size() && i < page * size; i++) {
+            data.add(found.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse lockRecordSpan(Exchange exchange) throws java.text.ParseException {
+        long oldest = System.currentTimeMillis() / 1000;
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject record : state.lockRecords.getOrDefault(String.valueOf(exchange.param("macId")), new java.util.ArrayList<>())) {
+                oldest = Math.min(oldest, unlockSeconds(record));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("span", Math.max(1, (System.currentTimeMillis() / 1000 - oldest) / 86_400 + 1));
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse pushFlags(Exchange exchange) {
+        JsonObject data = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject config = state.alarmConfigs.computeIfAbsent(String.valueOf(exchange.param("macId")), key -> new JsonObject());
+            for (String type : exchange.params.getOrDefault("alarmType", "").split(",")) {
+                JsonObject flag = new JsonObject();
+                JsonObject saved = config.has(type) ? config.getAsJsonObject(type) : new JsonObject();
+                flag.addProperty("push", saved.has("push") ? saved.get("push").getAsInt() : 0);
+                data.add(type, flag);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse setPushFlag(Exchange exchange) {
+        String type = exchange.param("alarmType");
+        if (exchange.param("macId") == null || type == null || type.isEmpty()) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject config = state.alarmConfigs.computeIfAbsent(exchange.param("macId"), key -> new JsonObject());
+            if (!config.has(type)) {
+                config.add(type, new JsonObject());
+            }
+            config.getAsJsonObject(type).addProperty("push", Integer.parseInt(exchange.params.getOrDefault("push", "0")));
+        }
+        return CameraCloud.result(0, "成功", null);
+    }
+
+    private static MockResponse joined(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.addProperty("message", "成功");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            String mac = state.camerasJoined.get(last(exchange));
+            if (mac != null) {
+                JsonObject device = new JsonObject();
+                device.addProperty("mac_id", mac);
+                boolean bound = state.cameras.containsKey(mac);
+                device.addProperty("status", bound ? "2" : "1");
+                device.addProperty("desc", bound ? "该设备已被绑定" : "");
+                body.add("deviceModel", device);
+            }
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse faceQuota(Exchange exchange) {
+        JsonObject quota = new JsonObject();
+        quota.addProperty("face_quantity", FACE_QUOTA);
+        JsonObject body = new JsonObject();
+        body.add("data", quota);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse createFaceGroup(Exchange exchange) {
+        JsonObject json = exchange.json;
+        if (json == null || !json.has("user_id")) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject group = state.faceGroups.get(json.get("user_id").getAsString());
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("group_id", state.newId());
+                group.add("group_name", json.get("group_name"));
+                group.addProperty("add_time", String.valueOf(System.currentTimeMillis()));
+                group.add("persons", new JsonArray());
+                state.faceGroups.put(json.get("user_id").getAsString(), group);
+            }
+            body.add("group_id", group.get("group_id"));
+        }
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse faceGroups(Exchange exchange) {
+        JsonArray groups = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject group = exchange.json == null || !exchange.json.has("user_id") ? null
+                    : state.faceGroups.get(exchange.json.get("user_id").getAsString());
+            if (group != null) {
+                groups.add(group.deepCopy());
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("groups", groups);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse audioReminds(Exchange exchange) {
+        String sn = String.valueOf(exchange.param("sn"));
+        String source = String.valueOf(exchange.param("sourceType"));
+        JsonArray all = new JsonArray();
+        JsonArray ongoing = new JsonArray();
+        JsonArray overdue = new JsonArray();
+        long now = System.currentTimeMillis();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject remind : state.cameraReminds.values()) {
+                if (!remind.get("sn").getAsString().equals(sn) || !remind.has("sourceType")
+                        || !remind.get("sourceType").getAsString().equals(source)) {
+                    continue;
+                }
+                all.add(remind);
+                boolean repeat = remind.has("repeat") && remind.get("repeat").getAsInt() == 1;
+                (repeat || Long.parseLong(remind.get("remindTime").getAsString()) > now ? ongoing : overdue).add(remind);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("remindList", all);
+        body.add("onGoingRemindList", ongoing);
+        body.add("overDueRemindList", overdue);
+        body.addProperty("total", all.size());
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse deleteAudioRemind(Exchange exchange) {
+        String id = exchange.json != null && exchange.json.has("remindId") ? exchange.json.get("remindId").getAsString() : null;
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (id == null || state.cameraReminds.remove(id) == null) {
+                return CameraCloud.result(CameraCloud.REMIND_NOT_FOUND, "提醒不存在", null);
+            }
+        }
+        return CameraCloud.result(0, "成功", null);
+    }
+}
