@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): the camera cloud's endpoints that a bound camera's and a
  * lock's own pages call (network.api.CameraService, UserService, LockService), answered from the
  * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
- * - camera/galsania/v3/cameras/all/{mac_id}: the camera's full record (code "0", data); none is "3".
+ * - camera/galsania/v3/cameras/all/{mac_id} and .../cameras/simple/{mac_id}: the camera's record
+ *   (code "0", data); none is "3".
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -56,6 +57,7 @@ public final class CameraVideo {
 
     static void register() {
         StandInServer.route("/camera/galsania/v3/cameras/all/*", CameraVideo::fullInfo);
+        StandInServer.route("/camera/galsania/v3/cameras/simple/*", CameraVideo::fullInfo);
         StandInServer.route("/camera/galsania/v3/version/*", CameraVideo::firmware);
         StandInServer.route("/camera/galsania/v3/version", CameraVideo::startUpgrade);
         StandInServer.route("/camera/galsania/v3/versionresult/*", CameraVideo::upgradeStatus);

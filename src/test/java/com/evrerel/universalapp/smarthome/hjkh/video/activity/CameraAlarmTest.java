@@ -127,4 +127,59 @@ public class CameraAlarmTest {
         assertTrue(ScreenText.idleUntil(() -> alarms.size() == 1, 30_000));
         assertEquals("a-0", alarms.get(0).get("alarmId").getAsString());
     }
+
+    @Test
+    public void anAlarmOfACameraWithCloudStoragePlaysItsVideoAndOneWithoutOffersTheCloud() throws Exception {
+        for (String[] camera : new String[][]{{"cam-133", "1"}, {"cam-134", "0"}}) {
+            JsonObject bound = new JsonObject();
+            bound.addProperty("mac_id", camera[0]);
+            bound.addProperty("mac_name", "门口");
+            bound.addProperty("owner", MOBILE);
+            bound.addProperty("cloud_status", Integer.parseInt(camera[1]));
+            StandInServer.state().cameras.put(camera[0], bound);
+            JsonObject move = alarm("m-" + camera[0], "MoveDetection", System.currentTimeMillis() - 1000L);
+            move.addProperty("deviceSn", camera[0]);
+            move.addProperty("videoUrl", StandInServer.url() + "video/" + camera[0] + ".mp4");
+            StandInServer.state().cameraAlarms.put(camera[0], new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
+        }
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+
+        java.util.List<Intent> opened = new java.util.ArrayList<>();
+        for (String camera : new String[]{"cam-133", "cam-134"}) {
+            AlarmMessageActivity.launch(host(), camera, app.net.api.DeviceManager.getInstance().getDeviceById(camera));
+            AlarmMessageActivity messages = open(AlarmMessageActivity.class);
+            View root = messages.getWindow().getDecorView();
+            androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+            assertTrue(ScreenText.idleUntil(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return ScreenText.visibleTexts(list).contains("MoveDetection");
+            }, 30_000));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (ScreenText.visibleTexts(list.getChildAt(i)).contains("MoveDetection")) {
+                    list.getChildAt(i).performClick();
+                }
+            }
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(i);
+            }
+        }
+        Intent video = opened.get(opened.size() - 2);
+        assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("m-cam-133", ((com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel)
+                video.getParcelableExtra("intent_alarm_entity")).getAlarmId());
+        assertEquals(OpenCloudGuideActivity.class.getName(), opened.get(opened.size() - 1).getComponent().getClassName());
+    }
 }

@@ -126,4 +126,39 @@ public class CameraDeviceTest {
         assertTrue(!share.isShowing());
         assertTrue(!list.isFinishing());
     }
+
+    @Test
+    public void playbackOfACameraWithoutCloudStorageShowsTheOfferToOpenIt() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-153");
+        camera.addProperty("mac_name", "阳台");
+        camera.addProperty("owner", MOBILE);
+        camera.addProperty("cloud_status", "0");
+        JsonObject cloud = new JsonObject();
+        cloud.addProperty("functionId", "7");
+        cloud.addProperty("switchKey", "on");
+        JsonArray functions = new JsonArray();
+        functions.add(cloud);
+        camera.add("functionConfig", functions);
+        StandInServer.state().cameras.put("cam-153", camera);
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+
+        PlayBackActivity.start(host(), app.net.api.DeviceManager.getInstance().getDeviceById("cam-153"), null);
+        PlayBackActivity playback = open(PlayBackActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
+                instanceof app.web.page.WebPageFragment, 30_000));
+        String page = playback.getSupportFragmentManager().findFragmentById(R.id.view_container).getArguments().getString("url");
+        assertTrue(page, page.startsWith(com.evrerel.universalapp.smarthome.hjkh.data.Constant.getNotOpenClouodUrl()));
+    }
 }

@@ -121,4 +121,25 @@ public class CameraVoiceTest {
         CreateVoiceMsgActivity edit = open(CreateVoiceMsgActivity.class);
         assertTrue(ScreenText.visibleTexts(laidOut(edit)).contains("记得浇花"));
     }
+
+    @Test
+    public void aVoiceReminderIsMadeToRepeatWithoutRecordingAgain() throws Exception {
+        JsonObject remind = voiceMessage("r-184", "cam-184", "吃药", System.currentTimeMillis() + 3_600_000L);
+        remind.addProperty("sourceType", "voice");
+        ReminderListActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "cam-184");
+        ReminderListActivity list = open(ReminderListActivity.class);
+        RecyclerView reminders = list.findViewById(R.id.rv_reminders);
+        assertTrue(ScreenText.idleUntil(() -> {
+            laidOut(list);
+            return reminders.getChildCount() > 0;
+        }, 30_000));
+        reminders.getChildAt(0).performClick();
+
+        CreateVoiceRemindActivity edit = open(CreateVoiceRemindActivity.class);
+        edit.findViewById(R.id.switch_repeat).performClick();
+        edit.findViewById(R.id.tv_right).performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
+        assertEquals(1, remind.get("repeat").getAsInt());
+        assertEquals("voice", remind.get("sourceType").getAsString());
+    }
 }
