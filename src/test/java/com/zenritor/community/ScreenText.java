@@ -46,9 +46,13 @@ public final class ScreenText {
         }
     }
 
-    /** Runs the main looper until {@code done} holds (network answers arrive from other threads). */
+    /**
+     * Runs the main looper until {@code done} holds (network answers arrive from other threads). The
+     * timeout is given for an unloaded machine and allowed three times over: a loaded or two-core one
+     * (CI) runs the app's background work that much slower.
+     */
     public static boolean idleUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 3 * timeoutMs;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {

@@ -69,9 +69,17 @@ public class CameraPlayTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         CameraDeviceManager.getInstance().initIot(Community.getInstance());
         CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
-        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn()
-                && CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId) != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 10_000));
         return main;
+    }
+
+    /** Whether the camera list holds the camera; the SDK refills that list from its own thread, so a look that meets a refill looks again. */
+    private static boolean listed(String deviceId) {
+        try {
+            return CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId) != null;
+        } catch (java.util.ConcurrentModificationException refilling) {
+            return false;
+        }
     }
 
     @Test
@@ -96,7 +104,7 @@ public class CameraPlayTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.hardware_initialized_please_wait), ShadowToast.getTextOfLatestToast());
         // the reload brings the new camera, and the next tap opens it
-        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-3") != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> listed("cam-play-3"), 10_000));
         ControlDispatcher.openCameraPlayPage(main, 27, "cam-play-3");
         assertEquals(CameraPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
