@@ -88,6 +88,9 @@ public final class StandInServer {
             DoorAlarm.register();
             AppRelease.register();
             PropertyContacts.register();
+            AppShare.register();
+            CloudIntercom.register();
+            Epidemic.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
