@@ -94,6 +94,9 @@ public final class StandInServer {
             TimingTasks.register();
             DevicePackages.register();
             HeMuCloud.register();
+            AppShare.register();
+            CloudIntercom.register();
+            Epidemic.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
