@@ -91,6 +91,7 @@ public final class StandInServer {
             AppShare.register();
             CloudIntercom.register();
             Epidemic.register();
+            FaceAccess.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

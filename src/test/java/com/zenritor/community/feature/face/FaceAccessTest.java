@@ -1,0 +1,104 @@
+package com.zenritor.community.feature.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenritor.community.Community;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.lock.door.DoorTypeWrapper;
+import com.zenritor.community.feature.lock.door.OpenDoorVM;
+import com.zenritor.community.feature.lock.face.FaceDoorFragment;
+import com.zenritor.community.feature.lock.face.add.AddImageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.DoorAccess;
+import standin.server.FaceAccess;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/** Face access: the door tab's face type opens the resident's face page with the members who pass with them. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceAccessTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** A resident of that role whose community has a face door, on the face page as the door tab opens it. */
+    private static FaceDoorFragment facePage(String mobile, int residentRole) throws Exception {
+        StandInState.Account account = StandInServer.state().account(mobile);
+        account.communityUuid = "88" + mobile.substring(7); // a community with a face door of its own
+        DoorAccess.addDoor(account.communityUuid, 3, "人脸门");
+        UserInfo.UserBean user = new UserInfo.UserBean();
+        user.setMobile(mobile);
+        user.setCommunityUuid(account.communityUuid);
+        user.setUserType(2);
+        user.setResidentRole(residentRole);
+        Community.getInstance().getUserState().setToken(StandInServer.state().issueToken(mobile));
+        Community.getInstance().getUserState().setUserInfo(user);
+
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenDoorVM vm = new OpenDoorVM();
+        vm.create(tab);
+        vm.getAllDoorDeviceList(0); // as the door tab loads its doors first
+        assertTrue(ScreenText.idleUntil(() -> Community.getInstance().getUserState().getFaceDevices(0) != null
+                && !Community.getInstance().getUserState().getFaceDevices(0).isEmpty(), 20_000));
+        vm.onDoorTypeClick(new DoorTypeWrapper(true, "faceDoor", 0, 0, "刷脸", 3), 0);
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(tab).getNextStartedActivity()) != null, 20_000));
+        assertEquals(NewFaceDoorActivity.class.getName(), next[0].getComponent().getClassName());
+        NewFaceDoorActivity page = Robolectric.buildActivity(NewFaceDoorActivity.class, next[0]).setup().get();
+        return (FaceDoorFragment) page.getSupportFragmentManager().findFragmentByTag("FACE_DOOR");
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void anOwnersMembersAreListedOneIsRemovedAndAnotherIsAddedOnItsOwnPage() throws Exception {
+        FaceAccess.addAccompany("13800000881", "李四", "13900000881");
+        com.google.gson.JsonArray members = FaceAccess.addAccompany("13800000881", "王五", "13900000882");
+        FaceDoorFragment face = facePage("13800000881", 2);
+        RecyclerView list = face.binding.list;
+        assertTrue(ScreenText.idleUntil(() -> rows(list) == 2, 20_000));
+        assertTrue(ScreenText.visibleTexts(list.findViewHolderForAdapterPosition(0).itemView).contains("李*"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_del).performClick();
+        assertTrue(ScreenText.idleUntil(() -> rows(list) == 1, 20_000));
+        assertEquals(1, members.size());
+        assertEquals("王五", members.get(0).getAsJsonObject().get("name").getAsString());
+
+        face.binding.clAddFamily.performClick();
+        Intent add = shadowOf(face.requireActivity()).getNextStartedActivity();
+        assertEquals(AddImageActivity.class.getName(), add.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVisitorHasNoMembersToManage() throws Exception {
+        FaceAccess.addAccompany("13800000882", "赵六", "13900000883");
+        FaceDoorFragment face = facePage("13800000882", 3);
+        com.zenritor.community.feature.lock.face.FaceDoorViewModel vm =
+                (com.zenritor.community.feature.lock.face.FaceDoorViewModel) ((app.common.base.BaseFragment<?, ?>) face).viewModel;
+        assertTrue(ScreenText.idleUntil(() -> vm.getUserFaceData().getValue() != null, 20_000));
+        assertEquals(View.GONE, face.binding.list.getVisibility());
+        assertEquals(View.GONE, face.binding.clAddFamily.getVisibility());
+    }
+}
