@@ -1,6 +1,0 @@
-package coil.size
-
-/**
- * The size a [SizeResolver] resolves to.
- */
-class Size
