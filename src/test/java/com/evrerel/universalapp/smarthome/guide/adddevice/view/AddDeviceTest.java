@@ -46,6 +46,9 @@ public class AddDeviceTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the type catalogue is cached app-wide and a test's page may load it while the next test runs:
+        // every test sees the same catalogue
+        seedCatalogue();
     }
 
     /** The add-device page, opened as the my-home tab's add entry opens it. */

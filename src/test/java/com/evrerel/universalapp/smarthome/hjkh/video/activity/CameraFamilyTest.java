@@ -153,6 +153,10 @@ public class CameraFamilyTest {
                 open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.class);
         assertTrue(ScreenText.idleUntil(() -> StandInServer.state().faceGroups.containsKey(MOBILE), 30_000));
         String made = StandInServer.state().faceGroups.get(MOBILE).get("group_id").getAsString();
+        // the page holds the group once the server's answer is back
+        java.lang.reflect.Field held = members.getClass().getDeclaredField("groupId");
+        held.setAccessible(true);
+        assertTrue(ScreenText.idleUntil(() -> { try { return made.equals(held.get(members)); } catch (IllegalAccessException e) { return false; } }, 10_000));
         RecyclerView list = members.findViewById(R.id.recyclerView);
         assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 1, 30_000)); // the add tile
         laidOut(members);
