@@ -222,9 +222,7 @@ public class ApplianceControlTest {
         Intent url = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did=sock3&dType=30675"));
         // the dispatcher times taps by the wall clock, and a loaded machine may take over a second between
         // two taps: the last tap is dated ahead, so the second tap falls within its second however slow
-        java.lang.reflect.Field lastClick = app.smarthome.control.DeviceControlDispatcher.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, System.currentTimeMillis() + 60_000);
+        ControlPages.lastTapAt(System.currentTimeMillis() + 60_000);
         OpenDeviceControllerActivity again = org.robolectric.Robolectric.buildActivity(OpenDeviceControllerActivity.class, url).setup().get();
         ScreenText.idleUntil(() -> false, 300);
         for (Intent started; (started = org.robolectric.Shadows.shadowOf(again).getNextStartedActivity()) != null; ) {

@@ -62,11 +62,16 @@ public final class ControlPages {
         ResolveInfo opener = splash.getPackageManager().resolveActivity(url, 0);
         assertEquals(OpenDeviceControllerActivity.class.getName(), opener.activityInfo.name);
         // the dispatcher ignores a second tap within a second, whichever page the last one opened
-        java.lang.reflect.Field lastClick = app.smarthome.control.DeviceControlDispatcher.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        lastTapAt(0L);
         OpenDeviceControllerActivity dispatch = Robolectric.buildActivity(OpenDeviceControllerActivity.class, url).setup().get();
         return next(dispatch, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+    }
+
+    /** Dates the dispatcher's last tap (it times taps by the wall clock, app-wide, and ignores one within a second of the last). */
+    public static void lastTapAt(long millis) throws Exception {
+        java.lang.reflect.Field lastClick = app.smarthome.control.DeviceControlDispatcher.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, millis);
     }
 
     /**

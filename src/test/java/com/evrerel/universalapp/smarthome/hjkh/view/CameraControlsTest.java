@@ -73,9 +73,7 @@ public class CameraControlsTest {
         Intent control = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did="
                 + homeId + "&dType=" + TYPE + "&dName=" + Uri.encode(name))).setClass(main, OpenDeviceControllerActivity.class);
         // the dispatcher ignores a tap within a second of the last one (app-wide): this one is the first
-        java.lang.reflect.Field lastClick = app.smarthome.control.DeviceControlDispatcher.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        com.evrerel.universalapp.smarthome.control.ControlPages.lastTapAt(0L);
         OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
