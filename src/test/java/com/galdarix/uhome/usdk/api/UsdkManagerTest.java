@@ -3,11 +3,18 @@ package com.galdarix.uhome.usdk.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
+import android.content.Context;
 
+import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.network.dns.LoggingInterceptor;
+import com.galdarix.uhome.base.api.SdkInfo;
+import com.galdarix.uhome.base.json.ProtocolProcessor;
+import com.galdarix.uhome.search.manager.SearchManager;
 import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.trace.manager.TraceManager;
 
@@ -15,11 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.zenritor.community.ScreenText;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,5 +90,38 @@ public class UsdkManagerTest {
         assertFalse(LoggingInterceptor.isEnabled());
         assertEquals(uSDKManager.SDK_FEATURE_TRACE_DNS, sdk.getFeatures());
         sdk.enableFeatures(uSDKManager.SDK_FEATURE_DEFAULT);
+    }
+
+    @Test
+    public void aStartedSdkTakesItsLogLevelAndProfileUrlFollowsTheScreenAndStops() throws Exception {
+        assertEquals(uSDKErrorConst.RET_USDK_OK, sdk.init(RuntimeEnvironment.getApplication()));
+        sdk.startSDK(answers::add);
+        sdk.initLog(uSDKLogLevelConst.USDK_LOG_ERROR, true, answers::add);
+        assertTrue(ScreenText.idleUntil(() -> answers.size() == 2, 10_000));
+        assertEquals(Arrays.asList(uSDKErrorConst.RET_USDK_OK, uSDKErrorConst.RET_USDK_OK), answers);
+        assertEquals(uSDKState.STATE_STARTED, sdk.getSDKState());
+        assertEquals(uSDKLogLevelConst.USDK_LOG_ERROR.getLevelId(), Logger2.logLevel);
+
+        assertEquals(uSDKErrorConst.ERR_USDK_INVALID_PARAM, sdk.setProfileServiceUrl("profiles"));
+        assertEquals(uSDKErrorConst.RET_USDK_OK, sdk.setProfileServiceUrl("http://localhost/profiles"));
+        assertEquals("http://localhost/profiles", SdkInfo.getInstance().getVersionName());
+
+        // an appliance on the LAN is dropped when the app goes to the background, as the search stops
+        ProtocolProcessor.handleInComing(ProtocolProcessor.parser("{\"search_device_update_notify\":{\"devId\":\"0007A8B1C2D3E4F5\","
+                + "\"uplusId\":\"01010123456789abcdef0123456789ab\",\"ip\":\"localhost\",\"port\":56800,\"securityVer\":0}}"));
+        assertTrue(ScreenText.idleUntil(() -> !SearchManager.getInstance().getDeviceList().isEmpty(), 2_000));
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(new ArrayList<>());
+        screen.pause().stop();
+        assertTrue(ScreenText.idleUntil(() -> SearchManager.getInstance().getDeviceList().isEmpty(), 2_000));
+
+        sdk.stopSDK(answers::add);
+        assertTrue(ScreenText.idleUntil(() -> answers.size() == 3, 10_000));
+        assertEquals(uSDKErrorConst.RET_USDK_OK, answers.get(2));
+        assertEquals(uSDKState.STATE_UNSTART, sdk.getSDKState());
+        uSDKDeviceManager.getSingleInstance().startScanConfigurableDevice(RuntimeEnvironment.getApplication(), answers::add);
+        assertTrue(ScreenText.idleUntil(() -> answers.size() == 4, 2_000));
+        assertEquals("a stopped SDK scans for nothing", uSDKErrorConst.ERR_USDK_UNSTARTED, answers.get(3));
     }
 }

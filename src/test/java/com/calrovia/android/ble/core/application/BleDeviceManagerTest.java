@@ -27,6 +27,7 @@ import com.calrovia.android.ble.core.application.service.DefaultNotificationList
 import com.calrovia.android.ble.core.connection.GattConnection;
 import com.calrovia.android.ble.core.serializer.ServiceProtocol;
 import com.calrovia.android.ble.core.util.DeviceInfoCache;
+import com.calrovia.android.ble.core.application.model.config.FileDialPlate;
 import com.calrovia.android.ble.core.application.model.config.Lost;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
@@ -219,6 +220,25 @@ public class BleDeviceManagerTest {
                 assertEquals("unInitialized", expected.getMessage());
             }
         }
+    }
+
+    @Test
+    public void aBandBeingBoundChecksThePairingNumberAndTakesNoSettingsYet() throws Exception {
+        init();
+        manager.bindWithRecovery(searchBand(), bindReceiver);
+        assertEquals(ConnectionState.CONNECTING, manager.getDeviceConnectState(MAC));
+        manager.inputRandomNumber(MAC, "");
+        manager.inputRandomNumber(MAC, "1234");
+        assertEquals("the band has shown no number yet",
+                Arrays.asList(BindState.ILLEGAL_USER_RANDOM_NUMBER, BindState.ILLEGAL_DEVICE_RANDOM_NUMBER), bindStates);
+
+        List<Object> answers = new ArrayList<>();
+        manager.updateConfig(MAC, new Lost(), answers::add);
+        manager.setDialPlate(MAC, new FileDialPlate(), answers::add);
+        manager.readBatteryInfo(MAC, answers::add);
+        assertEquals(ConfigStatus.DEVICE_NOT_CONNECTED, answers.get(0));
+        assertEquals(ConfigStatus.DEVICE_NOT_CONNECTED, answers.get(1));
+        assertEquals("the last known battery", 3, answers.size());
     }
 
     private static StatusBarNotification posted(String pkg, String group, String title, String text) {

@@ -1,0 +1,78 @@
+package com.galdarix.uhome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.galdarix.uhome.base.api.DevProtocol;
+import com.galdarix.uhome.control.cloud.device.CloudDevice;
+import com.galdarix.uhome.control.cloud.service.CloudControlService;
+import com.galdarix.uhome.control.local.device.LocalDevice;
+import com.galdarix.uhome.usdk.api.uSDKDeviceInfo;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKErrorConst;
+import com.galdarix.uhome.usdk.api.uSDKManager;
+import com.zenritor.community.ScreenText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Device control through the local (LAN) and cloud control services of a started SDK (the README's
+ * "Device SDKs" example): a LAN appliance is logged in and out; the cloud service lives as long as
+ * the gateway session and logs in its devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ControlServiceTest {
+    private static final String WASHER = "0007A8B1C2D3E4F5";
+    private final List<Object> results = new ArrayList<>();
+
+    private Object await() throws InterruptedException {
+        int before = results.size();
+        assertTrue(ScreenText.idleUntil(() -> results.size() > before, 10_000));
+        return results.get(results.size() - 1);
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        uSDKManager.getSingleInstance().init(RuntimeEnvironment.getApplication());
+        uSDKManager.getSingleInstance().startSDK(results::add);
+        assertEquals(uSDKErrorConst.RET_USDK_OK, await());
+    }
+
+    @Test
+    public void aLanApplianceIsLoggedInAndOutAndTheCloudServiceLivesAsLongAsTheGatewaySession() throws Exception {
+        LocalDevice washer = new LocalDevice(RuntimeEnvironment.getApplication(), WASHER, "C8:47:8C:00:11:22",
+                "localhost", 56800, "device-token", DevProtocol.DEV_PROT_EPP);
+        washer.connect(false, null);
+        assertTrue(ScreenText.idleUntil(washer::isConnected, 5_000));
+        washer.disconnect(null);
+        assertTrue(ScreenText.idleUntil(() -> !washer.isConnected(), 5_000));
+
+        // (one test: the SDK's dispatch thread does not outlive a test)
+        uSDKDeviceManager manager = uSDKDeviceManager.getSingleInstance();
+        manager.connectToGateway("token-1", "localhost", 56811, Collections.singletonList(
+                new uSDKDeviceInfo(WASHER, "0101" + "0123456789abcdef0123456789ab", true)), results::add);
+        assertEquals(uSDKErrorConst.RET_USDK_OK, await());
+        assertTrue(CloudControlService.getInstance().isModuleStarted());
+        CloudDevice remote = manager.getCloudUser().createDevice(WASHER, "0101");
+        assertEquals(remote, manager.getCloudUser().findDevice(WASHER));
+        remote.connect(false, null);
+        assertTrue(ScreenText.idleUntil(remote::isConnected, 5_000));
+
+        manager.disconnectToGateway(results::add);
+        assertEquals(uSDKErrorConst.RET_USDK_OK, await());
+        assertFalse(CloudControlService.getInstance().isModuleStarted());
+    }
+}
