@@ -13,7 +13,9 @@
  * Each parameter that a command or the device (report) sets is kept in the device's "history";
  * GET espapi/cloud/json/devices/{deviceId}/parametersByCount/{rowCount} answers those readings,
  * newest first, between startDate and endDate and of the paramName names when given
- * ({resultCode 0, readings: [{deviceId, timeStampMs, receivingDateMs, params: [{name, value}]}]}).
+ * ({resultCode 0, readings: [{deviceId, timeStampMs, receivingDateMs, params: [{name, value}]}]});
+ * GET .../parametersByDate/{startDate} answers them from startDate to endDate, a page of rowCount
+ * from firstRow when asked.
  * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
@@ -70,8 +72,14 @@ public final class SmartHomeDevices {
         if (segments.size() == 6 && "properties".equals(segments.get(5))) {
             return properties(exchange, segments.get(4));
         }
+        if (segments.size() == 6 && "fingerprintInfo".equals(segments.get(5))) {
+            return LockUsers.list(segments.get(4));
+        }
         if (segments.size() == 7 && "parametersByCount".equals(segments.get(5))) {
             return history(exchange, segments.get(4), Integer.parseInt(segments.get(6)));
+        }
+        if (segments.size() == 7 && "parametersByDate".equals(segments.get(5))) {
+            return historyByDate(exchange, segments.get(4), Long.parseLong(segments.get(6)));
         }
         boolean deviceOnly = segments.size() == 5 && "GET".equals(exchange.request.getMethod());
         if (!deviceOnly && (segments.size() != 6 || !"parameters".equals(segments.get(5)))) {
@@ -220,6 +228,39 @@ public final class SmartHomeDevices {
                 }
             }
         }
+        body.addProperty("resultCode", 0);
+        body.addProperty("resultCodeMessage", "成功");
+        body.add("readings", readings);
+        return StandInServer.json(body);
+    }
+
+    /**
+     * The readings from startDate (path) to endDate, newest first, of the paramName names when
+     * given: the page of rowCount readings from firstRow when rowCount is given, else all of them.
+     */
+    private static MockResponse historyByDate(Exchange exchange, String id, long from) {
+        List<String> names = exchange.request.getRequestUrl().queryParameterValues("paramName");
+        long to = exchange.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(exchange.param("endDate"));
+        int first = exchange.param("firstRow") == null ? 0 : Integer.parseInt(exchange.param("firstRow"));
+        int count = exchange.param("rowCount") == null ? Integer.MAX_VALUE : Integer.parseInt(exchange.param("rowCount"));
+        JsonArray readings = new JsonArray();
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().devices.get(id);
+            if (device == null) {
+                return answer(1, "设备不存在", null);
+            }
+            JsonArray history = device.has("history") ? device.getAsJsonArray("history") : new JsonArray();
+            int matched = 0;
+            for (int i = history.size() - 1; i >= 0 && readings.size() < count; i--) {
+                JsonObject reading = history.get(i).getAsJsonObject();
+                long time = reading.get("timeStampMs").getAsLong();
+                String name = reading.getAsJsonArray("params").get(0).getAsJsonObject().get("name").getAsString();
+                if (time >= from && time <= to && (names.isEmpty() || names.contains(name)) && matched++ >= first) {
+                    readings.add(reading);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
         body.addProperty("resultCode", 0);
         body.addProperty("resultCodeMessage", "成功");
         body.add("readings", readings);

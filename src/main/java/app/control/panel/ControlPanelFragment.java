@@ -108,7 +108,7 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
         int numberOfColumn;
         // Fewer than 4 items get one column each, otherwise 4 columns. Example: 3 items give 3
         // columns; 7 items give 4 columns over 2 rows. Null items give 4.
-        if (items != null && items.size() < 4) {
+        if (items != null && !items.isEmpty() && items.size() < 4) {
             numberOfColumn = items.size();
         } else {
             numberOfColumn = 4;

@@ -142,6 +142,14 @@ public final class ControlPages {
         return next[0];
     }
 
+    /** Lays out a list whose page leaves it no height here (a weighted or nested list), as a screen's height would. */
+    public static boolean laidOut(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list instanceof android.view.ViewGroup && ((android.view.ViewGroup) list).getChildCount() > 0;
+    }
+
     public static Intent next(Activity from) throws InterruptedException {
         return next(from, i -> true);
     }

@@ -1,0 +1,184 @@
+package com.evrerel.universalapp.smarthome.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.PublicHealthDeviceMakeOnLineActivity;
+import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
+import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
+import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandHeartActivity;
+import com.evrerel.universalapp.smarthome.control.publicdevice.calendar.PublicCalendarActivity;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
+import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserManagementActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockAgreementActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
+import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
+import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
+import com.evrerel.universalapp.smarthome.http.model.base.Property;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.LockUsers;
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/** More sensing-device pages (part sh-sense): the wristband's heart rate, the lock agreement, a health device's calendar and offline help. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class SenseScreensTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+        // the wristband page starts the BLE SDK, which outlives it
+        BleDeviceManager.getDefaultManager().releaseResource();
+    }
+
+    @Test
+    public void theWristbandShowsTodaysHeartRate() throws Exception {
+        JsonObject band = ControlPages.seed("band3", 501951, "手环", true);
+        SmartHomeDevices.report(band, "heartRate", "66");
+        SmartHomeDevices.report(band, "heartRate", "72");
+        LeXinWristbandActivity page = ControlPages.show(ControlPages.open("band3", 501951));
+        page.findViewById(R.id.rl_heart_container).performClick();
+        Intent heart = ControlPages.next(page);
+        assertEquals(LeXinWristbandHeartActivity.class.getName(), heart.getComponent().getClassName());
+        LeXinWristbandHeartActivity rate = ControlPages.show(heart);
+        TextView latest = rate.findViewById(R.id.tv_heart_count);
+        assertTrue(ScreenText.idleUntil(() -> "72".equals(latest.getText().toString()), 5_000));
+    }
+
+    @Test
+    public void aWristbandWithoutReadingsShowsNoHeartRate() throws Exception {
+        ControlPages.seed("band4", 501951, "手环", true);
+        LeXinWristbandActivity page = ControlPages.show(ControlPages.open("band4", 501951));
+        page.findViewById(R.id.rl_heart_container).performClick();
+        LeXinWristbandHeartActivity rate = ControlPages.show(ControlPages.next(page));
+        TextView latest = rate.findViewById(R.id.tv_heart_count);
+        assertTrue(ScreenText.idleUntil(() -> "--".equals(latest.getText().toString()), 5_000));
+    }
+
+    @Test
+    public void theLockAgreementOpensFromItsDialog() throws Exception {
+        ControlPages.seed("locka1", 30707, "门锁", true, "lockStatus", "1");
+        LockControlActivity lock = ControlPages.show(ControlPages.open("locka1", 30707));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agreement_name).performClick();
+        Intent agreement = ControlPages.next(lock);
+        assertEquals(LockAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        ControlPages.show(agreement);
+    }
+
+    /** The health page of a seeded blood-pressure monitor (control type 13). */
+    private static HealthDeviceMainActivity2 monitor(String id, boolean online) throws Exception {
+        ControlPages.seed(id, 30513, "血压计", online);
+        ControlModel model = ControlPages.model(13, "TYPE_BLOODPRESS");
+        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+        return ControlPages.show(ControlPages.dispatch(id, 30513, model, 1));
+    }
+
+    @Test
+    public void aHealthDeviceOpensItsHistoryCalendar() throws Exception {
+        HealthDeviceMainActivity2 health = monitor("bp2", true);
+        health.findViewById(R.id.calendar).performClick();
+        Intent calendar = ControlPages.next(health);
+        assertEquals(PublicCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        assertEquals("bp2", calendar.getStringExtra("device.id"));
+        ControlPages.show(calendar);
+    }
+
+    @Test
+    public void anOfflineHealthDeviceOffersHelpToBringItOnline() throws Exception {
+        HealthDeviceMainActivity2 health = monitor("bp3", false);
+        // the measuring tab's history list (the timer tab has a list of its own)
+        androidx.fragment.app.Fragment measuring = null;
+        for (androidx.fragment.app.Fragment f : health.getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.health.timing.HealthDeviceControlFragment) {
+                measuring = f;
+            }
+        }
+        RecyclerView history = measuring.getView().findViewById(R.id.recycler_view);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(history), 5_000));
+        history.getChildAt(0).performClick();
+        Intent help = ControlPages.next(health);
+        assertEquals(PublicHealthDeviceMakeOnLineActivity.class.getName(), help.getComponent().getClassName());
+        ControlPages.show(help);
+    }
+
+    @Test
+    public void aFingerprintLockRenamesItsUsers() throws Exception {
+        JsonObject device = ControlPages.seed("locku1", 30689, "门锁", true);
+        JsonObject owner = LockUsers.add(device, 1, "", true);
+        LockUsers.add(device, 2, "", false);
+        // the lock's control description offers user management
+        ControlModel model = ControlPages.model(14, "TYPE_LOCK");
+        model.setLockControlXmlParam(new LockControlXmlParam());
+        model.setPropertyList(new java.util.ArrayList<>(java.util.Collections.singletonList(new Property("user_management", "1"))));
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("locku1", 30689, model, 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        AboutSensorActivity about = ControlPages.show(ControlPages.next(lock));
+        about.findViewById(R.id.lock_function_user_management).performClick();
+        Intent users = ControlPages.next(about, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+        assertEquals(LockUserManagementActivity.class.getName(), users.getComponent().getClassName());
+        LockUserManagementActivity page = ControlPages.show(users);
+        RecyclerView list = page.findViewById(R.id.list_lock_user);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 3, 5_000));
+        assertTrue(ScreenText.visibleTexts(list).contains("用户1"));
+
+        list.getChildAt(0).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("爸爸");
+        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return "爸爸".equals(owner.get("userName").getAsString());
+            }
+        }, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("爸爸"), 5_000));
+    }
+
+    @Test
+    public void aSirenRingsWithItsStrobeTurnedOff() throws Exception {
+        JsonObject device = ControlPages.seed("sir2", 30602, "报警器", true, "alarmStatus", "0", "strobe", "1");
+        // the siren's control description: its alarm key (off, on) and its strobe light
+        SoundLightAlarmControlParam alarm = new SoundLightAlarmControlParam();
+        alarm.setAlarmKey("alarmStatus");
+        alarm.setAlarmValue("0,1");
+        alarm.setAlarmLightKey("strobe");
+        alarm.setAlarmLightValue("0,1");
+        alarm.setShowLightView(true);
+        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
+        model.setSoundLightAlarmControlParam(alarm);
+        SirenActivity siren = ControlPages.show(ControlPages.dispatch("sir2", 30602, model, 1));
+        // the strobe is on until turned off; ringing sends the alarm with the strobe's state
+        siren.findViewById(R.id.sm_siren_alarmStrobe).performClick();
+        siren.findViewById(R.id.sm_siren_ring).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
+                && "0".equals(ApplianceControlTest.value(device, "strobe")), 5_000));
+    }
+}
