@@ -99,6 +99,7 @@ public final class StandInServer {
             Epidemic.register();
             FaceAccess.register();
             ApplianceCloud.register();
+            LockUsers.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
