@@ -98,6 +98,7 @@ public final class StandInServer {
             CloudIntercom.register();
             Epidemic.register();
             FaceAccess.register();
+            DeviceHome.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -187,6 +187,11 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> rules = new HashMap<>();
     /** The smart-home service offers (banner, jumpUrl) by service code, e.g. anfang (DeviceServices). */
     public final Map<String, List<JsonObject>> serviceOffers = new HashMap<>();
+    /** The device home's index tabs by tabId ([{placeId, order, patternName}]), its places by placeId, and the
+     *  banners by position code, e.g. GDL001 (DeviceHome). */
+    public final Map<String, List<JsonObject>> indexTabs = new HashMap<>();
+    public final Map<String, JsonObject> places = new HashMap<>();
+    public final Map<String, List<JsonObject>> banners = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 

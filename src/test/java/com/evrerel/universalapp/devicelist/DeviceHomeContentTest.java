@@ -1,0 +1,127 @@
+package com.evrerel.universalapp.devicelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evrerel.universalapp.base.view.RoundBanner;
+import com.evrerel.universalapp.devicelist.view.HyRouterListActivity;
+import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.DeviceHome;
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/** What the smart-home device home (MyDeviceActivity) shows besides the devices: banners, the routers entry, rule elements. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHomeContentTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** The device list, laid out tall enough for all its rows. */
+    private static View laidOut(MyDeviceActivity home) {
+        View root = home.findViewById(R.id.recycler_view);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** The first view of that type under root, or null. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first clickable view under root that shows that text, or null. */
+    private static View rowShowing(View root, String text) {
+        if (root.isClickable() && ScreenText.visibleTexts(root).contains(text)) {
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    View inner = rowShowing(((ViewGroup) root).getChildAt(i), text);
+                    if (inner != null) {
+                        return inner;
+                    }
+                }
+            }
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View inner = rowShowing(((ViewGroup) root).getChildAt(i), text);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aBannerOfTheDeviceHomeOpensItsPage() throws Exception {
+        String page = StandInServer.url() + "h5/offers/lamp.html";
+        DeviceHome.addBanner("GDL001", "Lamp offer", page);
+        SmartHomeDevices.add("lamp-0311", 20601, "Desk lamp", true).addProperty("owner", "13800000311");
+        MyDeviceActivity home = MyDeviceHomeTest.deviceHome("13800000311");
+
+        assertTrue(ScreenText.idleUntil(() -> {
+            RoundBanner banner = find(laidOut(home), RoundBanner.class);
+            return banner != null && find(banner, ImageView.class) != null;
+        }, 10_000));
+        find(find(laidOut(home), RoundBanner.class), ImageView.class).performClick();
+
+        final Intent[] opened = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null, 5_000));
+        assertEquals(page, opened[0].getDataString() != null ? opened[0].getDataString() : opened[0].getStringExtra("url"));
+    }
+
+    @Test
+    public void theRoutersEntryCountsTheRoutersAndOpensTheirList() throws Exception {
+        SmartHomeDevices.add("router-0312a", 30103, "Hall router", true).addProperty("owner", "13800000312");
+        SmartHomeDevices.add("router-0312b", 30103, "Study router", false).addProperty("owner", "13800000312");
+        MyDeviceActivity home = MyDeviceHomeTest.deviceHome("13800000312");
+        String entry = home.getString(R.string.hardware_hy_router_entrance_name);
+        String online = String.format(home.getString(R.string.hardware_hy_router_online_count), 1);
+
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(home)).contains(online), 10_000));
+        rowShowing(laidOut(home), entry).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HyRouterListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeLoadsTheDevicesARuleMayUse() throws Exception {
+        JsonObject lamp = SmartHomeDevices.add("lamp-0313", 20601, "Bed lamp", true, "powerSwitch", "1");
+        lamp.addProperty("owner", "13800000313");
+        MyDeviceHomeTest.deviceHome("13800000313");
+
+        assertTrue(ScreenText.idleUntil(() -> !RulesManagerSp.getInstance().getTriggersByDevice("lamp-0313").isEmpty(), 10_000));
+    }
+}

@@ -1,0 +1,225 @@
+package com.evrerel.universalapp.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evrerel.universalapp.base.listener.SmCallBackListener;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.devicelist.model.BannerItem;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.ScanCodeProcessorActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.DeviceHome;
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+
+/**
+ * The calls the community app makes of the smart-home SDK (SdkSmartGuide) that its own screens'
+ * tests do not reach: each as the host makes it, from a resident past the splash (which starts and
+ * logs in the SDK), up to the screen or the answer the user gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkSmartGuideTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** What a listener heard: the value on success, or null after a failure. */
+    private static final class Heard<T> implements SmCallBackListener<T> {
+        volatile boolean done;
+        volatile T value;
+
+        @Override
+        public void onSuccess(String message, T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(String message, Object error) {
+            done = true;
+        }
+
+        T await() throws Exception {
+            assertTrue(ScreenText.idleUntil(() -> done, 10_000));
+            return value;
+        }
+    }
+
+    private static boolean is(Intent intent, Class<?> screen) {
+        return intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** The next screen started (the list is app-wide) that is wanted, within the wait. */
+    private static Intent next(Activity from, Predicate<Intent> wanted) throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (wanted.test(started)) {
+                    found[0] = started;
+                    return true;
+                }
+            }
+            return false;
+        }, 10_000));
+        return found[0];
+    }
+
+    /** The entrance that the last call started from the splash, run: the screen it routes to. */
+    private static Intent routed(SplashActivity splash, Predicate<Intent> wanted) throws Exception {
+        Intent entry = next(splash, i -> is(i, RouterEntranceActivity.class));
+        RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
+        return next(router, wanted);
+    }
+
+    private static String webUrl(SplashActivity splash) throws Exception {
+        return routed(splash, i -> is(i, IndexWebViewActivity.class)).getStringExtra("url");
+    }
+
+    @Test
+    public void theNetworkPagesOpenInTheWebView() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000321");
+
+        SdkSmartGuide.launchHYNetwork(splash);
+        assertTrue(webUrl(splash).contains("/digitalhome/networkHall/"));
+        SdkSmartGuide.launchNetManager(splash);
+        assertTrue(webUrl(splash).contains("/digitalhome/networkHall/"));
+        SdkSmartGuide.launchHYWifiSpeedEstimate(splash);
+        assertTrue(webUrl(splash).contains("/digitalhome/computeSpeed/"));
+        SdkSmartGuide.launchHYWifiStrengthDetect(splash);
+        assertTrue(webUrl(splash).contains("/digitalhome/SignalSurvey/"));
+    }
+
+    @Test
+    public void theMallAndOneOfItsProductsOpenInTheWebView() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000322");
+
+        SdkSmartGuide.launchHYMall(splash);
+        Intent mall = routed(splash, i -> is(i, IndexWebViewActivity.class));
+        assertTrue(mall.getStringExtra("url").endsWith("mall"));
+        assertEquals("商城", mall.getStringExtra("content_name"));
+        SdkSmartGuide.launchHYMallProductDetail(splash, "p2201");
+        assertTrue(webUrl(splash).endsWith("pmall&productId=p2201"));
+    }
+
+    @Test
+    public void addingDevicesOpensTheAddPageAndATypeOpensItsGuide() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000323");
+
+        SdkSmartGuide.launchHYAddDevices(splash);
+        routed(splash, i -> is(i, AddDeviceMainActivity.class));
+
+        SdkSmartGuide.launchHYBindDeviceWithDeviceType(splash, "20601");
+        Intent guide = routed(splash, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals(SmartHomeModuleInterface.KEY_ADD_URL + "dType=20601", guide.getDataString());
+        assertEquals(AddDeviceControllerActivity.class.getName(),
+                splash.getPackageManager().resolveActivity(guide, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aScannedCodeGoesToTheBindPagesAndATypeOffTheListIsRefused() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000324");
+
+        SdkSmartGuide.launchHYBindDeviceWithCmei(splash, "CMEI2401");
+        assertEquals("CMEI2401", routed(splash, i -> is(i, ScanCodeProcessorActivity.class)).getStringExtra("extra_cmei"));
+
+        // no bind white list is configured: a scanned code's device type is refused
+        SdkSmartGuide.launchHYBindDeviceWithUrl(splash, "https://qr.example/bind?dt=20601&sn=A1");
+        Intent entry = next(splash, i -> is(i, RouterEntranceActivity.class));
+        Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup();
+        String refused = splash.getString(R.string.hardware_bind_via_scan_error_not_in_whitelist);
+        assertTrue(ScreenText.idleUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10_000));
+    }
+
+    @Test
+    public void aPushNotificationOpensTheScreenItsLinkTargets() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000325");
+
+        SdkSmartGuide.launchHYPushNotification(splash, "target=HYSmartDeviceHome&msgId=77");
+        routed(splash, i -> is(i, MyDeviceActivity.class));
+    }
+
+    @Test
+    public void aDeviceAndTheHomesBannersComeFromTheCloud() throws Exception {
+        SmartHomeDevices.add("lamp-0326", 20601, "Porch lamp", false).addProperty("owner", "13800000326");
+        DeviceHome.addBanner("GDL001", "Smart lamps", StandInServer.url() + "h5/lamps.html");
+        SmartHomeEntryTest.residentPastTheSplash("13800000326");
+
+        Heard<SmartHomeDevice> device = new Heard<>();
+        SdkSmartGuide.getDeviceInfo("lamp-0326", device);
+        assertEquals("Porch lamp", device.await().getDesc());
+        assertFalse(device.value.isConnected());
+
+        Heard<List<BannerItem>> banners = new Heard<>();
+        SdkSmartGuide.getBanners(banners);
+        assertEquals("Smart lamps", banners.await().get(0).getTitle());
+        Heard<List<BannerItem>> again = new Heard<>();
+        SdkSmartGuide.requestAnfangBanners(again);
+        assertEquals("Smart lamps", again.await().get(0).getTitle());
+    }
+
+    @Test
+    public void aShareOfADeviceIsQuitInTheCloud() throws Exception {
+        JsonObject lamp = SmartHomeDevices.add("lamp-0327", 20601, "Hall lamp", true);
+        lamp.addProperty("owner", "13800000327");
+        JsonObject share = new JsonObject();
+        share.addProperty("phone", "13800000328");
+        share.addProperty("shareDate", System.currentTimeMillis());
+        JsonArray shares = new JsonArray();
+        shares.add(share);
+        lamp.add("shares", shares);
+        SmartHomeEntryTest.residentPastTheSplash("13800000327");
+
+        // as SelectShareActivity calls it: the phone number, then the device
+        Heard<Object> quit = new Heard<>();
+        SdkSmartGuide.quitDeviceShare("13800000328", "lamp-0327", 1, quit);
+        quit.await();
+        assertEquals(0, lamp.getAsJsonArray("shares").size());
+    }
+
+    @Test
+    public void withDeletingTurnedOffTheDeviceDetailOffersNoDelete() throws Exception {
+        SmartHomeDevices.add("lamp-0329", 20601, "Attic lamp", true).addProperty("owner", "13800000329");
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000329");
+        Heard<List<SmartHomeDevice>> devices = new Heard<>();
+        SdkSmartGuide.requestDevices(devices);
+        assertNotNull(devices.await());
+
+        SdkSmartGuide.setDeleteAvailable(false);
+        AboutSensorActivity.start(splash, "lamp-0329");
+        Intent detail = next(splash, i -> is(i, AboutSensorActivity.class));
+        AboutSensorActivity about = Robolectric.buildActivity(AboutSensorActivity.class, detail).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> about.findViewById(R.id.btn_delete_sensor).getVisibility() != View.VISIBLE, 5_000));
+        SdkSmartGuide.setDeleteAvailable(true);
+    }
+}
