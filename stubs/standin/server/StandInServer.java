@@ -100,6 +100,7 @@ public final class StandInServer {
             FaceAccess.register();
             ApplianceCloud.register();
             LockUsers.register();
+            DeviceHome.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
