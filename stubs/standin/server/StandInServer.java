@@ -98,6 +98,7 @@ public final class StandInServer {
             CloudIntercom.register();
             Epidemic.register();
             FaceAccess.register();
+            DeviceCodes.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

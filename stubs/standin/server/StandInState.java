@@ -175,6 +175,8 @@ public final class StandInState {
     public final List<JsonObject> deviceCategories = new ArrayList<>();
     public final List<JsonObject> deviceTypes = new ArrayList<>();
     public final List<JsonObject> routerTypes = new ArrayList<>();
+    /** Device codes printed on devices (the QR code's CMEI) to the id of their type (DeviceCodes). */
+    public final Map<String, Integer> deviceCodes = new HashMap<>();
     /** Each brand's device package (DevicePackages) by brand id: its version and its files by name
      *  ("<brand>.xml", "<brand>_control.xml", ...), each file's text. */
     public final Map<String, JsonObject> devicePackages = new HashMap<>();

@@ -1,0 +1,155 @@
+package com.evrerel.universalapp.smarthome.guide.adddevice.zigbee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.download.task.DownloadManager;
+import app.speaker.AppResources;
+
+import app.device.manager.SmartHomeDeviceManager;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.addsensor.view.ChooseParentActivity;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.SmartHomeDevices;
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * Adding a zigbee sub-device from its add link: the brand's guide package is downloaded from the app list, its
+ * guide (type 1, zigbee) asks for a gateway of the types the sub-device depends on; with none the user is
+ * sent to add one (picking its type), with several the user picks the gateway it joins through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZigbeeAddTest {
+    static final String BRAND = "bzig";
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.deviceBrands.add(json("{brandId:'" + BRAND + "',brandName:'Zig',brandAleph:'Z'}"));
+            state.deviceCategories.add(json("{categoryId:'3',categoryName:'Sensors',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'301',categoryName:'Doors',categoryOrder:1,parentCategoryId:'3'}]}"));
+            state.deviceTypes.add(type(30101, "Hub A", null));
+            state.deviceTypes.add(type(30102, "Hub B", null));
+            state.deviceTypes.add(type(20701, "Door Sensor", "30101,30102"));
+            JsonObject files = new JsonObject();
+            files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
+            files.addProperty(BRAND + "_guide.xml", "<guides><version>1.0</version><deviceGuide>"
+                    + "<deviceTypeId>20701</deviceTypeId><deviceName>Door Sensor</deviceName>"
+                    + "<guideType>1</guideType></deviceGuide></guides>");
+            JsonObject pack = new JsonObject();
+            pack.addProperty("version", "1.0");
+            pack.add("files", files);
+            state.devicePackages.put(BRAND, pack);
+        }
+    }
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static JsonObject type(int id, String name, String dependencies) {
+        JsonObject type = json("{id:" + id + ",name:'" + name + "',attributes:[{name:'SdkQwzn',value:'1'},"
+                + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},"
+                + "{name:'accessType',value:'1'}]}");
+        if (dependencies != null) {
+            type.getAsJsonArray("attributes").add(json("{name:'dependencyDeviceTypes',value:'" + dependencies + "'}"));
+        }
+        return type;
+    }
+
+    /** The screen that the sub-device's add link leads to, for a resident past the splash whose home devices are loaded. */
+    private static Activity addSensor(String mobile, int gateways, Class<? extends Activity> expected) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(next[0].getComponent().getClassName()), 10_000));
+        Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().getDeviceList().size() >= gateways, 10_000));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=20701"));
+        AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null
+                && expected.getName().equals(next[0].getComponent().getClassName()), 20_000));
+        Activity shown = Robolectric.buildActivity(expected, next[0]).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        return shown;
+    }
+
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2400);
+        return view;
+    }
+
+    private static List<String> texts(Activity shown) {
+        return ScreenText.visibleTexts(laidOut(shown.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void withoutAGatewayTheGuidePackageSendsTheUserToAddOneOfTheGatewayTypes() throws Exception {
+        Activity noGateway = addSensor("13800000611", 0, XMLGuideNoGatewayActivity.class);
+        // the brand's package came from the app list and was unpacked where the guide is read
+        assertTrue(new File(DownloadManager.getDownloadDir(), BRAND + "_guide.xml").exists());
+        String parent = noGateway.getString(AppResources.StringRes.hardware_sensor_parent);
+        assertTrue(texts(noGateway).contains(String.format(noGateway.getString(AppResources.StringRes.hardware_add_top_device), parent)));
+
+        noGateway.findViewById(AppResources.IdRes.button_add_top_device).performClick();
+        Intent select = shadowOf(noGateway).getNextStartedActivity();
+        assertEquals(XMLGuideGatewaySelectActivity.class.getName(), select.getComponent().getClassName());
+        XMLGuideGatewaySelectActivity types = Robolectric.buildActivity(XMLGuideGatewaySelectActivity.class, select).setup().get();
+        assertTrue(texts(types).containsAll(Arrays.asList("Hub A", "Hub B")));
+
+        RecyclerView list = types.findViewById(AppResources.IdRes.rv_gateway_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(AppResources.IdRes.rl_zigbee).performClick();
+        Intent add = shadowOf(types).getNextStartedActivity();
+        assertEquals("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=30102", add.getDataString());
+        assertTrue(types.isFinishing());
+    }
+
+    @Test
+    public void withSeveralGatewaysTheUserPicksTheOneItJoinsThrough() throws Exception {
+        String mobile = "13800000612";
+        SmartHomeDevices.add("hub-a-612", 30101, "Hall hub", true).addProperty("owner", mobile);
+        SmartHomeDevices.add("hub-b-612", 30102, "Attic hub", false).addProperty("owner", mobile);
+        ChooseParentActivity choose = (ChooseParentActivity) addSensor(mobile, 2, ChooseParentActivity.class);
+        RecyclerView list = choose.findViewById(AppResources.IdRes.rv_choose_parent);
+        laidOut(list);
+        assertTrue(ScreenText.visibleTexts(list).containsAll(Arrays.asList("Hall hub", "Attic hub")));
+
+        // the online gateway comes first and starts the zigbee guide through it
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.sm_rv_device_item).performClick();
+        Intent guide = shadowOf(choose).getNextStartedActivity();
+        assertEquals(ZigbeeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(Arrays.asList("hub-a-612"), guide.getExtras().getStringArrayList("tag_parent_device_id"));
+        assertTrue(choose.isFinishing());
+    }
+}
