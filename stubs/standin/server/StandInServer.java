@@ -101,6 +101,7 @@ public final class StandInServer {
             ApplianceCloud.register();
             LockUsers.register();
             DeviceHome.register();
+            DeviceCodes.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
