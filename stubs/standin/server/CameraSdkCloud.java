@@ -12,6 +12,9 @@
  *   (the camera's "shares": shareid, mobile, nickname); cancelShareByBatch {deviceid, shares
  *   [{shareId}]} drops those, failflag 1 when none of them is there. Another account's camera is
  *   failflag 1 too.
+ * - lecam/service/setting/saveSettingByPath {token, deviceid, path, content}: keeps the setting's
+ *   content (the SDK's XML of it) under path in the caller's camera's "settings", failflag 0;
+ *   another account's or an unknown camera is failflag 1.
  */
 package standin.server;
 
@@ -41,6 +44,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
         StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
+        StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
     }
 
     private static MockResponse thirdLogin(Exchange exchange) {
@@ -183,6 +187,26 @@ public final class CameraSdkCloud {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("failflag", removed ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse saveSetting(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        String path = exchange.param("path");
+        String content = exchange.param("content");
+        boolean saved = false;
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            if (camera != null && path != null && content != null) {
+                if (!camera.has("settings")) {
+                    camera.add("settings", new JsonObject());
+                }
+                camera.getAsJsonObject("settings").addProperty(path, content);
+                saved = true;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("failflag", saved ? 0 : 1);
         return StandInServer.json(reply);
     }
 }

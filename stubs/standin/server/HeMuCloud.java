@@ -6,10 +6,17 @@
  * - hemu/devices {token}: that user's HeMu cameras (StandInState.hemuCameras) as devicelist, each
  *   with the cloud's device fields (deviceid, devicename, realmac, onlineStatus, deviceStatus, ...);
  *   an unknown token gives failflag 1 and no list.
+ * - hemu/setting {token, deviceid}: that camera's settings ("profile": general and alerts, each
+ *   setting an object such as {value}) when it is one of the user's and the cloud keeps settings
+ *   of it; else failflag 1 and no profile.
+ * - hemu/saveSetting {token, deviceid, path, value}: merges value into the camera's setting at path
+ *   (profile/general/title is general.title; the first letter of the last step taken small),
+ *   failflag 0; another's or an unknown camera is failflag 1.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -26,6 +33,8 @@ public final class HeMuCloud {
     static void register() {
         StandInServer.route("/hemu/login", HeMuCloud::login);
         StandInServer.route("/hemu/devices", HeMuCloud::devices);
+        StandInServer.route("/hemu/setting", HeMuCloud::setting);
+        StandInServer.route("/hemu/saveSetting", HeMuCloud::saveSetting);
     }
 
     private static MockResponse login(Exchange exchange) {
@@ -69,6 +78,60 @@ public final class HeMuCloud {
             }
             body.addProperty("failflag", 0);
             body.add("devicelist", list);
+        }
+        return StandInServer.json(body);
+    }
+
+    /** The signed-in user's camera named by deviceid, its "profile" made when missing; else null. */
+    private static JsonObject ownCamera(StandInState state, Exchange exchange, boolean saving) {
+        String msisdn = state.hemuTokens.get(String.valueOf(exchange.param("token")));
+        List<JsonObject> cameras = msisdn == null ? null : state.hemuCameras.get(msisdn);
+        if (cameras != null) {
+            for (JsonObject camera : cameras) {
+                if (camera.get("deviceid").getAsString().equals(exchange.param("deviceid"))) {
+                    if (saving && !camera.has("profile")) {
+                        JsonObject profile = new JsonObject();
+                        profile.add("general", new JsonObject());
+                        profile.add("alerts", new JsonObject());
+                        camera.add("profile", profile);
+                    }
+                    return camera;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MockResponse setting(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            body.addProperty("failflag", camera == null || !camera.has("profile") ? 1 : 0);
+            if (camera != null && camera.has("profile")) {
+                body.add("profile", camera.getAsJsonObject("profile").deepCopy());
+            }
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse saveSetting(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, true);
+            String[] steps = String.valueOf(exchange.param("path")).split("/");
+            JsonElement value = exchange.json == null ? null : exchange.json.get("value");
+            boolean saved = camera != null && steps.length == 3 && "profile".equals(steps[0])
+                    && camera.getAsJsonObject("profile").has(steps[1]) && value != null && value.isJsonObject();
+            if (saved) {
+                JsonObject group = camera.getAsJsonObject("profile").getAsJsonObject(steps[1]);
+                String name = Character.toLowerCase(steps[2].charAt(0)) + steps[2].substring(1);
+                JsonObject setting = group.has(name) ? group.getAsJsonObject(name) : new JsonObject();
+                value.getAsJsonObject().entrySet().forEach(e -> setting.add(e.getKey(), e.getValue()));
+                group.add(name, setting);
+            }
+            body.addProperty("failflag", saved ? 0 : 1);
         }
         return StandInServer.json(body);
     }

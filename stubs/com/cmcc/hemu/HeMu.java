@@ -2,7 +2,8 @@
 // list go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
 // property standin.url, when set; its JSON answer is read into the callback's own result type.
 // Without that address nobody is signed in and there are no cameras. Every other request answers
-// its callback's onResponse with null, which the code reads as "no result". The callback and
+// its callback's onResponse with null, which the code reads as "no result". A camera's settings
+// (getCurrentSetting, saveSettingByPath) are kept by the HeMu cloud stand-in too. The callback and
 // listener types belong to the camera SDK classes in the app's own tree, so they are taken as
 // Object here and answered by name; no device data is made (createDeviceData gives null).
 package com.cmcc.hemu;
@@ -22,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.UnaryOperator;
 
 public final class HeMu {
     private static final HeMu INSTANCE = new HeMu();
@@ -92,6 +94,12 @@ public final class HeMu {
      * with the reply read into its onResponse's type; no stand-in address or no reply answers null.
      */
     private static void askCloud(String path, JsonObject request, Object callback, Consumer<JsonObject> onAnswer) {
+        askCloud(path, request, callback, onAnswer, answer -> answer);
+    }
+
+    /** As above, the callback answered with the part of the reply that PICK takes (null for none). */
+    private static void askCloud(String path, JsonObject request, Object callback, Consumer<JsonObject> onAnswer,
+                                 UnaryOperator<JsonObject> pick) {
         String base = System.getProperty("standin.url");
         if (base == null) {
             answerNothing(callback);
@@ -111,6 +119,7 @@ public final class HeMu {
                     answer = JsonParser.parseReader(in).getAsJsonObject();
                 }
                 onAnswer.accept(answer);
+                answer = pick.apply(answer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,8 +127,18 @@ public final class HeMu {
         }, "hemu-stand-in").start();
     }
 
+    /** The camera's settings as the HeMu cloud keeps them (null when it keeps none for this account). */
     public void getCurrentSetting(String srcId, String did, int channel, Object callback) {
-        answerNothing(callback);
+        askCloud("hemu/setting", cameraRequest(srcId), callback, answer -> { },
+                answer -> answer.has("profile") ? answer.getAsJsonObject("profile") : null);
+    }
+
+    /** A request of the signed-in account about camera SRCID. */
+    private JsonObject cameraRequest(String srcId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        return request;
     }
 
     public void registerCameraMessageListener(Object listener) {
@@ -132,8 +151,12 @@ public final class HeMu {
         answerNothing(callback);
     }
 
+    /** Saves one setting (the SDK's setting object, as JSON) at PATHID of the camera's settings. */
     public void saveSettingByPath(String deviceId, String srcId, int type, String pathId, Object value, Object callback) {
-        answerNothing(callback);
+        JsonObject request = cameraRequest(srcId);
+        request.addProperty("path", pathId);
+        request.add("value", new Gson().toJsonTree(value));
+        askCloud("hemu/saveSetting", request, callback, answer -> { });
     }
 
     public void getPrivateShareList(String deviceId, Object callback) {

@@ -2841,6 +2841,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         statusLayout = findViewById(R.id.rl_status);
         statusText = (TextView) findViewById(R.id.tv_status);
         offlineTipText = (TextView) findViewById(R.id.tv_offline_tip);
+        // updateDeviceStatusViews shows the status layer, its text and the offline tip under these names.
+        offlineMask = statusLayout;
+        hdLabelView = statusText;
+        offlineLabel = offlineTipText;
         playerView = (CLXPlayerView) findViewById(R.id.csv_video);
 
         placeholderImage = (ImageView) findViewById(R.id.iv_default);
@@ -4202,6 +4206,13 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		}
 		if (null != rippleBackground) {
 			rippleBackground.setOnClickListener(this);
+		}
+		// onClick handles these views' ids; findViews finds them under names the listeners above don't use.
+		for (View view : new View[]{backButton, settingsButton, noticeButton, screenshotButton, screenshotIcon, modeButton,
+				rotateButton, floatButton, speedButton, goCenterButton, offlineTipText, playTimeText, ptzCloseButton, addShortcutButton}) {
+			if (view != null) {
+				view.setOnClickListener(this);
+			}
 		}
 	}
 

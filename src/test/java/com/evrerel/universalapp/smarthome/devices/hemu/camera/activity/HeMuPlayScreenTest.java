@@ -1,0 +1,97 @@
+package com.evrerel.universalapp.smarthome.devices.hemu.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.camera.hemu.HeMuCameraController;
+
+import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.splash.SplashActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * The HeMu play screen, opened from the home list's row as the app opens it, and the screens its
+ * buttons lead to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeMuPlayScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        // the start loads the account's HeMu cameras once
+        HeMuCamerasTest.camera("hemu-play-1", "客厅看护", "AA:BB:CC:00:01:01").addProperty("onlineStatus", "0");
+        HeMuCamerasTest.camera("hemu-play-2", "客厅看护", "AA:BB:CC:00:01:02");
+    }
+
+    /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
+    static HeMuCameraPlayActivity playScreen(String srcId, String mac) throws Exception {
+        SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(HeMuCamerasTest.MOBILE);
+        final Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraController.getInstance2().getCameraInfo(srcId) != null, 20_000));
+        Intent control = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did="
+                + mac.replace(":", "").toLowerCase() + "&dType=10086")).setClass(main, OpenDeviceControllerActivity.class);
+        com.evrerel.universalapp.smarthome.control.ControlPages.lastTapAt(0L);
+        OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
+                && HeMuCameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 20_000));
+        return Robolectric.buildActivity(HeMuCameraPlayActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void anOfflineCameraOpensItsPlayScreenWithTheOfflineLayerAndItsHelp() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-1", "AA:BB:CC:00:01:01");
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_status).getVisibility());
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_status_offline),
+                ((android.widget.TextView) play.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.tv_offline_tip).getVisibility());
+    }
+
+    /** The screen that FROM started last, built. */
+    static android.app.Activity next(android.app.Activity from, Class<? extends android.app.Activity> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        android.app.Activity page = Robolectric.buildActivity(expected, intent).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        return page;
+    }
+
+    @Test
+    public void thePlayScreensButtonsOpenTheCamerasAlbumNoticesAndSettings() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-2", "AA:BB:CC:00:01:02");
+        // an online camera: no offline layer
+        assertEquals(View.GONE, play.findViewById(R.id.rl_status).getVisibility());
+
+        play.findViewById(R.id.tv_screenshot).performClick();
+        android.app.Activity album = next(play, HeMuAlbumActivity.class);
+        org.junit.Assert.assertFalse(album.isFinishing());
+        // the cloud tab sets timed screenshots
+        album.findViewById(R.id.btn_set_timing_screenshot).performClick();
+        next(album, HeMuTimedScreenshotSetActivity.class);
+
+        play.findViewById(R.id.tv_notice).performClick();
+        android.app.Activity notices = next(play, HeMuNoticeActivity.class);
+        assertTrue(ScreenText.visibleTexts(notices.getWindow().getDecorView()).contains("客厅看护"));
+
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, HeMuSettingActivity.class);
+        org.junit.Assert.assertFalse(settings.isFinishing());
+    }
+}
