@@ -1,0 +1,121 @@
+package com.evrerel.universalapp.smarthome.devices.hemu.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * A HeMu camera's settings, opened from its play screen: the settings the HeMu cloud keeps are
+ * shown and each change is saved there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeMuSettingsTest {
+    private static JsonObject alarmCam;
+    private static JsonObject recordCam;
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        alarmCam = HeMuCamerasTest.camera("hemu-set-1", "门口看护", "AA:BB:CC:00:02:01");
+        alarmCam.add("profile", profile("pIRStatus:{value:'Off',support:'1'},pIRSensitivity:{value:50}"));
+        recordCam = HeMuCamerasTest.camera("hemu-set-2", "后院看护", "AA:BB:CC:00:02:02");
+        recordCam.add("profile", profile("videoRecordTime:{value:5},motionTrack:{value:'Off',support:'1'}"));
+        HeMuCamerasTest.camera("hemu-set-3", "车库看护", "AA:BB:CC:00:02:03");
+    }
+
+    /** A camera's settings as the HeMu cloud keeps them: those the play screen reads, and GENERAL. */
+    private static JsonObject profile(String general) {
+        return JsonParser.parseString("{general:{hdVideo:{value:'On'},soundSensitivity:{value:50},motionSensitivity:{value:50},"
+                + "motionRegions:{},status:{value:'On'}," + general + "},alerts:{}}").getAsJsonObject();
+    }
+
+    /** The camera's setting NAME of group general as the HeMu cloud keeps it. */
+    private static String kept(JsonObject camera, String name) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject general = camera.has("profile") ? camera.getAsJsonObject("profile").getAsJsonObject("general") : null;
+            return general == null || !general.has(name) ? null : general.getAsJsonObject(name).get("value").getAsString();
+        }
+    }
+
+    private static Activity settingsOf(String srcId, String mac) throws Exception {
+        HeMuCameraPlayActivity play = HeMuPlayScreenTest.playScreen(srcId, mac);
+        play.findViewById(R.id.iv_set).performClick();
+        return HeMuPlayScreenTest.next(play, HeMuSettingActivity.class);
+    }
+
+    @Test
+    public void theAlarmSettingsShowTheCamerasSettingsAndSaveTheInfraredSwitch() throws Exception {
+        Activity settings = settingsOf("hemu-set-1", "AA:BB:CC:00:02:01");
+        settings.findViewById(R.id.rl_alarm_set).performClick();
+        Activity alarm = HeMuPlayScreenTest.next(settings, HeMuAlarmSetActivity.class);
+        TextView sensitivity = alarm.findViewById(R.id.tv_infrared_sensitivity);
+        assertTrue(ScreenText.idleUntil(() -> alarm.getString(R.string.hardware_hemu_setting_abnormity_sensitivity_mid)
+                .contentEquals(sensitivity.getText()), 10_000));
+        CheckBox infrared = alarm.findViewById(R.id.cb_infrared_status);
+        assertTrue(!infrared.isChecked());
+        infrared.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "On".equals(kept(alarmCam, "pIRStatus")), 10_000));
+
+        alarm.findViewById(R.id.rl_infrared_sensitivity).performClick();
+        HeMuPlayScreenTest.next(alarm, HeMuSensitivityActivity.class);
+        alarm.findViewById(R.id.rl_timing_close_message).performClick();
+        HeMuPlayScreenTest.next(alarm, HeMuScheduleSetActivity.class);
+    }
+
+    @Test
+    public void aPickedRecordingLengthAndMotionTrackingAreSavedToTheCamera() throws Exception {
+        Activity settings = settingsOf("hemu-set-2", "AA:BB:CC:00:02:02");
+        settings.findViewById(R.id.rl_video_record).performClick();
+        Activity record = HeMuPlayScreenTest.next(settings, HeMuVideoRecordActivity.class);
+        RecyclerView list = record.findViewById(R.id.rv_record_duration);
+        String[] lengths = record.getResources().getStringArray(R.array.HardWare_HeMu_Video_Record_Duration);
+        // the rows on screen: 5 s (the camera's, selected), 10, 15, 20 s
+        ScreenText.idleUntil(() -> list.getChildCount() >= 4, 5_000);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        String picked = lengths[3].split(",")[0];
+        assertTrue(ScreenText.idleUntil(() -> picked.equals(kept(recordCam, "videoRecordTime")), 10_000));
+
+        // tracking: the camera has motion tracking, off; switching it on is saved
+        settings.findViewById(R.id.rl_track).performClick();
+        Activity track = HeMuPlayScreenTest.next(settings, HeMuTrackActivity.class);
+        assertEquals(android.view.View.GONE, track.findViewById(R.id.ll_sound_container).getVisibility());
+        CheckBox motion = track.findViewById(R.id.cb_motion);
+        assertTrue(!motion.isChecked());
+        motion.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "On".equals(kept(recordCam, "motionTrack")), 10_000));
+    }
+
+    @Test
+    public void theDetailShowsTheCameraAndTheShareListAddsAUser() throws Exception {
+        Activity settings = settingsOf("hemu-set-3", "AA:BB:CC:00:02:03");
+        settings.findViewById(R.id.rl_camera_detail).performClick();
+        Activity detail = HeMuPlayScreenTest.next(settings, HeMuCameraDetailActivity.class);
+        java.util.List<String> texts = ScreenText.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(String.valueOf(texts), texts.contains("hemu-set-3"));
+
+        settings.findViewById(R.id.rl_share_user).performClick();
+        Activity users = HeMuPlayScreenTest.next(settings, HeMuShareUserListActivity.class);
+        assertTrue(!users.isFinishing());
+        users.findViewById(R.id.iv_add).performClick();
+        HeMuPlayScreenTest.next(users, HeMuShareAddUserActivity.class);
+    }
+}
