@@ -3,8 +3,9 @@
  * com.zenritor.community.bean.remote.req GetFaceUserInfo, DelFaceUser, DependentInfoReq,
  * DeleteAccompanyInfoReq; paths from ApiUrls): the caller's face photo (door/face/photo/show, set with
  * setFace, removed by door/face/user/delete) and the members who pass with them
- * (accompanying/get, accompanying/del; added with addAccompany). Answers use CommunityLogin's
- * envelope.
+ * (accompanying/get, accompanying/del, and add/edit with the picture uploaded before through
+ * home/pic/upload, UploadImageReq, which keeps each upload's size and answers its address; added
+ * with addAccompany too). Answers use CommunityLogin's envelope.
  */
 package standin.server;
 
@@ -30,6 +31,8 @@ public final class FaceAccess {
     /** Each resident's accompanying members (AccompanyInfoRsp), by mobile. */
     private static final Map<String, JsonArray> MEMBERS = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong(500);
+    /** The pictures uploaded, address → size in bytes of the request that carried it. */
+    private static final Map<String, Long> PICTURES = new ConcurrentHashMap<>();
 
     private FaceAccess() {
     }
@@ -41,6 +44,14 @@ public final class FaceAccess {
         StandInServer.route("/app/door/face/user/delete", FaceAccess::deleteFace);
         StandInServer.route("/app/accompanying/get", FaceAccess::members);
         StandInServer.route("/app/accompanying/del", FaceAccess::deleteMember);
+        StandInServer.route("/app/accompanying/add", FaceAccess::saveMember);
+        StandInServer.route("/app/accompanying/edit", FaceAccess::saveMember);
+        StandInServer.route("/app/home/pic/upload", FaceAccess::upload);
+    }
+
+    /** Whether that address is a picture uploaded here. */
+    public static boolean uploaded(String picUrl) {
+        return picUrl != null && PICTURES.containsKey(picUrl);
     }
 
     public static void setFace(String mobile, String picUrl) {
@@ -121,5 +132,57 @@ public final class FaceAccess {
             }
         }
         return CommunityLogin.error(CommunityLogin.ERROR, "成员不存在");
+    }
+
+    /** A multipart upload with a file: its address (the answer's data is the address string). */
+    private static MockResponse upload(Exchange exchange) {
+        if (CommunityLogin.caller(exchange) == null) {
+            return CommunityLogin.expired();
+        }
+        String type = String.valueOf(exchange.header("Content-Type"));
+        if (!type.startsWith("multipart/form-data") || exchange.request.getBodySize() <= 0) {
+            return CommunityLogin.error(CommunityLogin.ERROR, "上传失败");
+        }
+        String url = StandInServer.url() + "pic/" + IDS.incrementAndGet() + ".jpg";
+        PICTURES.put(url, exchange.request.getBodySize());
+        return CommunityLogin.ok(url);
+    }
+
+    /** Adds a member (no uuid) or changes the one with that uuid; the picture must be one uploaded here. */
+    private static MockResponse saveMember(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String name = exchange.param("name");
+        String picUrl = exchange.param("picUrl");
+        if (name == null || !uploaded(picUrl)) {
+            return CommunityLogin.error(CommunityLogin.ERROR, "信息不完整");
+        }
+        String phone = exchange.param("mobile") == null ? "" : exchange.param("mobile");
+        JsonArray members = MEMBERS.computeIfAbsent(account.mobile, k -> new JsonArray());
+        synchronized (members) {
+            JsonObject member = null;
+            String uuid = exchange.param("uuid");
+            for (JsonElement e : members) {
+                if (uuid != null && e.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                    member = e.getAsJsonObject();
+                }
+            }
+            if (member == null) {
+                if (uuid != null && !"0".equals(uuid)) {
+                    return CommunityLogin.error(CommunityLogin.ERROR, "成员不存在");
+                }
+                member = new JsonObject();
+                member.addProperty("uuid", IDS.incrementAndGet());
+                members.add(member);
+            }
+            member.addProperty("name", name);
+            member.addProperty("hideName", name.charAt(0) + "*");
+            member.addProperty("mobile", phone);
+            member.addProperty("hideMobile", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            member.addProperty("picUrl", picUrl);
+        }
+        return CommunityLogin.ok(null);
     }
 }

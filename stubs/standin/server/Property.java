@@ -3,8 +3,9 @@
  * app.network.api.ApiUrls): the staff member's profile (GetUserPropertyInfo, read by the mine tab
  * and the work card), the find tab's rights (DiscoveryAuthorityReq: the staff member's
  * deviceManageRole and communityShopRole, 0 unless set on the profile), and the task lists of the
- * work tab (GetWorkOrderListReq, GetRubbishOrderListReq).
- * Staff and work orders are added with addStaff / addWorkOrder (a run or a test seeds them).
+ * work tab (GetWorkOrderListReq, GetRubbishOrderListReq), and the work tab's home data
+ * (HomeDataForPropertyReq: the staff member's apps, no banners or bulletins).
+ * Staff, work orders and apps are added with addStaff / addWorkOrder / addApp (a run or a test seeds them).
  * Answers use CommunityLogin's envelope.
  */
 package standin.server;
@@ -39,6 +40,23 @@ public final class Property {
         StandInServer.route("/app/home/discoveryData", Property::findRights);
         StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
         StandInServer.route("/app/specialService/rubbish/myTaskList", Property::rubbishTasks);
+        StandInServer.route("/app/home/homeDataForProperty", Property::workHome);
+    }
+
+    /** Gives a staff member (addStaff first) an app of the work tab, as WorkItemApp reads it. */
+    public static JsonObject addApp(String mobile, String appName, String serviceCode, String route) {
+        JsonObject app = new JsonObject();
+        app.addProperty("appName", appName);
+        app.addProperty("serviceCode", serviceCode);
+        app.addProperty("appServiceRoute", route);
+        JsonObject staff = STAFF.get(mobile);
+        synchronized (staff) {
+            if (!staff.has("apps")) {
+                staff.add("apps", new JsonArray());
+            }
+            staff.getAsJsonArray("apps").add(app);
+        }
+        return app;
     }
 
     /** Makes an account a staff member of its community's property company. */
@@ -126,6 +144,27 @@ public final class Property {
         JsonObject body = new JsonObject();
         body.add("rubbishOrderList", new JsonArray());
         body.add("rubbishTopList", new JsonArray());
+        return CommunityLogin.ok(body);
+    }
+
+    /** The work tab's home (WorkMainRsp): the caller's apps; banners, bulletins and epidemic entries are none. */
+    private static MockResponse workHome(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonObject staff = STAFF.get(account.mobile);
+        JsonObject app = new JsonObject();
+        app.addProperty("appMoreTitle", "常用应用");
+        synchronized (staff == null ? Property.class : staff) {
+            app.add("appList", staff != null && staff.has("apps") ? staff.getAsJsonArray("apps").deepCopy() : new JsonArray());
+        }
+        JsonObject bullet = new JsonObject();
+        bullet.add("bulletList", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.add("adList", new JsonArray());
+        body.add("app", app);
+        body.add("bullet", bullet);
         return CommunityLogin.ok(body);
     }
 }

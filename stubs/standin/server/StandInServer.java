@@ -98,6 +98,7 @@ public final class StandInServer {
             CloudIntercom.register();
             Epidemic.register();
             FaceAccess.register();
+            Surveillance.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
@@ -194,7 +195,7 @@ public final class StandInServer {
                         }
                     }
                 }
-            } else if (!body.isEmpty()) {
+            } else if (!body.isEmpty() && !type.startsWith("multipart/")) {
                 HttpUrl form = HttpUrl.get("http://form/?" + body.replace("+", "%20"));
                 for (String name : form.queryParameterNames()) {
                     params.put(name, form.queryParameter(name));

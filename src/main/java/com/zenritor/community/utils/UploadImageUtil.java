@@ -2,7 +2,6 @@ package com.zenritor.community.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.lzy.imagepicker.bean.ImageItem;
@@ -48,7 +48,7 @@ public class UploadImageUtil {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         int side = Math.max(bounds.outWidth, bounds.outHeight);
-        while (side / options.inSampleSize > MAX_SIDE) {
+        while (side / Math.max(1, options.inSampleSize) > MAX_SIDE) {
             options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
@@ -118,11 +118,10 @@ public class UploadImageUtil {
         new AlertDialog.Builder(context)
                 .setItems(new String[]{"\u62cd\u7167", "\u4ece\u76f8\u518c\u9009\u62e9"}, (dialog, which) -> {
                     if (which == 0) {
-                        // The camera writes the photo to the output file's path.
-                        ContentValues values = new ContentValues(1);
-                        values.put(MediaStore.Images.Media.DATA, output.getAbsolutePath());
+                        // The camera writes the photo to the output file, handed out by the app's file provider.
                         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
-                                context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+                                FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", output))
+                                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         starter.start(capture, TAKE_CAMERA);
                     } else {
                         starter.start(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_PHOTO);

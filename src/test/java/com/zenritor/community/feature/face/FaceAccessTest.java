@@ -91,6 +91,63 @@ public class FaceAccessTest {
         assertEquals(AddImageActivity.class.getName(), add.getComponent().getClassName());
     }
 
+    private static android.view.View find(android.view.View view, java.util.function.Predicate<android.view.View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewMembersPhotoIsTakenUploadedAndTheMemberAdded() throws Exception {
+        com.google.gson.JsonArray members = FaceAccess.addAccompany("13800000883", "李四", "13900000884");
+        FaceDoorFragment face = facePage("13800000883", 2);
+        assertTrue(ScreenText.idleUntil(() -> rows(face.binding.list) == 1, 20_000));
+        face.binding.clAddFamily.performClick();
+        Intent add = shadowOf(face.requireActivity()).getNextStartedActivity();
+        AddImageActivity page = Robolectric.buildActivity(AddImageActivity.class, add).setup().get();
+        page.binding.etName.setText("王五");
+        page.binding.etPhone.setText("13900000885");
+        assertEquals(false, page.binding.submit.isEnabled()); // no photo yet
+
+        // the face-collection consent (ticked and agreed), then the camera from the pick dialog
+        page.binding.ivAddMemberPhoto.performClick();
+        android.app.Dialog consent = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View root = consent.getWindow().getDecorView();
+        ((android.widget.CheckBox) find(root, v -> v instanceof android.widget.CheckBox)).setChecked(true);
+        find(root, v -> v instanceof android.widget.TextView && "确定".contentEquals(((android.widget.TextView) v).getText())).performClick();
+        android.app.AlertDialog pick = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(pick).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // the camera writes its photo where the page asked, and returns
+        java.io.File photo = new java.io.File(com.zenritor.community.utils.FileUtils.Companion.getImageCacheDir(page) + "result_picture.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(ScreenText.idleUntil(() -> page.binding.submit.isEnabled(), 20_000));
+
+        page.binding.submit.performClick();
+        assertTrue(ScreenText.idleUntil(page::isFinishing, 20_000));
+        assertEquals(2, members.size());
+        com.google.gson.JsonObject added = members.get(1).getAsJsonObject();
+        assertEquals("王五", added.get("name").getAsString());
+        assertEquals("13900000885", added.get("mobile").getAsString());
+        assertTrue(FaceAccess.uploaded(added.get("picUrl").getAsString()));
+    }
+
     @Test
     public void aVisitorHasNoMembersToManage() throws Exception {
         FaceAccess.addAccompany("13800000882", "赵六", "13900000883");

@@ -122,6 +122,30 @@ public class DoorAccessTest {
 
     @Test
     @Config(application = Community.class)
+    public void aDoorTappedInTheNbGridOpensAndTheResultScreenShowsIt() throws Exception {
+        StandInState.Account account = logInResident("13800000028");
+        DoorAccess.addDoor(account.communityUuid, 1, "北门");
+        android.os.Bundle bundle = new android.os.Bundle(); // as the door tab opens the grid
+        bundle.putInt("identify", 0);
+        NbDoorActivity doors = Robolectric.buildActivity(NbDoorActivity.class,
+                new Intent(Community.getInstance(), NbDoorActivity.class).putExtra("bundle", bundle)).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = doors.findViewById(R.id.ry_nb_lock);
+        assertTrue(ScreenText.idleUntil(() -> {
+            layOut(grid);
+            return grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null;
+        }, 10_000));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lock).performClick();
+
+        Intent result = started(doors, com.zenritor.community.feature.nb.OpenResultActivity.class);
+        assertEquals(200, result.getIntExtra("open_door_code", 0));
+        Activity shown = Robolectric.buildActivity(com.zenritor.community.feature.nb.OpenResultActivity.class, result).setup().get();
+        String said = result.getStringExtra("open_door_result");
+        assertTrue(ScreenText.visibleTexts(shown.getWindow().getDecorView()).contains(
+                android.text.TextUtils.isEmpty(said) ? shown.getString(R.string.open_door_success) : said));
+    }
+
+    @Test
+    @Config(application = Community.class)
     public void openingADoorIsRecordedInThePassRecords() throws Exception {
         StandInState.Account account = logInResident("13800000024");
         String door = DoorAccess.addDoor(account.communityUuid, 1, "西门").get("deviceId").getAsString();
@@ -202,6 +226,15 @@ public class DoorAccessTest {
         assertTrue(first != null);
         pass.binding.refresh.performClick();
         assertTrue(ScreenText.idleUntil(() -> !first.equals(DoorAccess.passCode("13800000026")), 10_000));
+
+        // a tap on the code shows it full-screen, and a tap there closes it
+        pass.binding.qrCode.performClick();
+        Intent full = started(pass, com.zenritor.community.feature.lock.qrcode.ImageFullscreenActivity.class);
+        com.zenritor.community.feature.lock.qrcode.ImageFullscreenActivity big =
+                Robolectric.buildActivity(com.zenritor.community.feature.lock.qrcode.ImageFullscreenActivity.class, full).setup().get();
+        assertTrue(big.binding.ivQrcode.getDrawable() != null);
+        big.binding.cl.performClick();
+        assertTrue(big.isFinishing());
     }
 
     @Test

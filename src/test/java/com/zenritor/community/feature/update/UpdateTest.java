@@ -91,6 +91,23 @@ public class UpdateTest {
     }
 
     @Test
+    public void withoutTheInstallPermissionUpdateOpensItsSystemSettingFirst() throws Exception {
+        AppRelease.release("3.0.1", 47, false, "安装权限");
+        AboutActivity about = about("13800000603");
+        about.binding.itemCheckUpdate.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(about).getNextStartedActivity()) != null, 5_000));
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next[0]).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+
+        update.findViewById(R.id.tv_update).performClick();
+        Intent settings = shadowOf(update).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        assertEquals("package:" + update.getPackageName(), settings.getDataString());
+        assertFalse(Community.getInstance().isAppDownloading());
+    }
+
+    @Test
     public void aForcedUpdateCanNeitherBeIgnoredNorLeftWithBack() {
         VersionInfo info = new com.google.gson.Gson().fromJson(
                 "{versionId:'3.1.0',versionCode:46,isForceUpdate:1,description:'必须更新',packageUrl:'download/x.apk'}", VersionInfo.class);
