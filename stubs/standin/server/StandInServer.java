@@ -98,6 +98,7 @@ public final class StandInServer {
             CloudIntercom.register();
             Epidemic.register();
             FaceAccess.register();
+            Surveillance.register();
             ApplianceCloud.register();
             LockUsers.register();
             DeviceHome.register();
@@ -198,7 +199,7 @@ public final class StandInServer {
                         }
                     }
                 }
-            } else if (!body.isEmpty()) {
+            } else if (!body.isEmpty() && !type.startsWith("multipart/")) {
                 HttpUrl form = HttpUrl.get("http://form/?" + body.replace("+", "%20"));
                 for (String name : form.queryParameterNames()) {
                     params.put(name, form.queryParameter(name));
