@@ -609,20 +609,10 @@ public class uSDKDeviceManager {
 
             Logger2.info("user token cover the auth token");
 
-            final LinearActuator<uSDKErrorConst> actuator = new LinearActuator<>();
-            uSDKErrorConst logoutResult = actuator.runAndAwait(new Runnable() {
-                @Override
-                public void run() {
-                    disconnectToGateway(new IuSDKCallback() {
-                        @Override
-                        public void onCallback(uSDKErrorConst errorCode) {
-                            actuator.postResult(errorCode);
-                        }
-                    });
-                }
-            }, uSDKErrorConst.ERR_USDK_TIMEOUT, 5200);
-            // If the SDK session does not report a clean disconnect within 5200 ms, the user
-            // connect fails with ERR_INTERNAL.
+            // Stopped here on this thread, which holds the manager's lock that stopUserSession takes
+            // (a disconnect task would wait for it until this connect gave up). If the SDK session
+            // does not stop cleanly, the user connect fails with ERR_INTERNAL.
+            uSDKErrorConst logoutResult = stopUserSession();
             if (uSDKErrorConst.RET_USDK_OK != logoutResult) {
                 Logger2.error("user token cover the auth token fail!! error code : " + logoutResult);
 

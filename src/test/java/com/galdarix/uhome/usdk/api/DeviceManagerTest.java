@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.galdarix.uhome.base.json.ProtocolProcessor;
+import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
 import com.zenritor.community.ScreenText;
 
@@ -31,7 +32,8 @@ import standin.server.StandInServer;
 
 /**
  * The appliance SDK's device manager on a started SDK (the README's "Device SDKs" example): the
- * account's devices come with the gateway session, a device that joins the LAN ends a
+ * account's devices come with the gateway session (the user's, or the SDK's own from the smart
+ * device service's token), a device that joins the LAN ends a
  * no-password config, binding asks the device and unbinding the cloud account (the stand-in
  * server), and scans need a started SDK.
  */
@@ -173,6 +175,20 @@ public class DeviceManagerTest {
         assertTrue(StandInServer.state().applianceBindings.get("token-1").isEmpty());
         manager.unbindDevice(washer, 20, answers::add);
         assertEquals(uSDKErrorConst.ERR_USDK_CLOUD_COMMON_ERROR, await());
+    }
+
+    @Test
+    public void theSmartDeviceServicesAuthTokenOpensAnSdkGatewaySession() throws Exception {
+        manager.initUserGateWayDomain("localhost", 56811);
+        manager.registerSmartDeviceListener();
+        // the native smart module reports the token the cloud issued to the app's own devices
+        ProtocolProcessor.handleInComing(ProtocolProcessor.parser(
+                "{\"smart_auth_token_notify\":{\"st\":2,\"token\":\"sdk-token\",\"from\":8}}"));
+        assertTrue(ScreenText.idleUntil(() -> manager.getCloudUser() != null, 5_000));
+        assertEquals("sdk-token", SdkConfig.getInstance().getToken());
+        assertEquals("the user's own session replaces it", uSDKErrorConst.RET_USDK_OK,
+                connect("token-1", new uSDKDeviceInfo(WASHER, AIR_UPLUS, true)));
+        assertEquals("token-1", SdkConfig.getInstance().getToken());
     }
 
     @Test
