@@ -77,6 +77,9 @@ public final class StandInServer {
             DeviceCatalogue.register();
             SpeakerPlatform.register();
             SpeakerBooks.register();
+            SpeakerSettings.register();
+            Migu.register();
+            SpeakerSkills.register();
             Addresses.register();
             Rooms.register();
             Rules.register();
@@ -174,6 +177,8 @@ public final class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** The body when it is a JSON object, else null. */
         public final JsonObject json;
+        /** The body as it came (an encoded one is read from here). */
+        public final String body;
 
         Exchange(RecordedRequest request) {
             this.request = request;
@@ -182,9 +187,10 @@ public final class StandInServer {
                 params.put(name, url.queryParameter(name));
             }
             String body = request.getBody().readUtf8();
+            this.body = body;
             String type = String.valueOf(request.getHeader("Content-Type"));
             JsonObject parsed = null;
-            if (type.contains("json") || body.startsWith("{")) {
+            if (body.startsWith("{") || type.contains("json") && !body.matches("[A-Za-z0-9+/=]+")) {
                 JsonElement element = JsonParser.parseString(body.isEmpty() ? "{}" : body);
                 if (element.isJsonObject()) {
                     parsed = element.getAsJsonObject();

@@ -151,6 +151,12 @@ public final class StandInState {
     public final List<JsonObject> speakerOrders = new ArrayList<>();
     /** The songs each user collected (musicCode, musicName, singer), by mobile. */
     public final Map<String, List<JsonObject>> speakerSongCollections = new HashMap<>();
+    /** The songs of each Migu music sheet (musicId, musicName, singerName), by sheet id. */
+    public final Map<String, List<JsonObject>> miguSheets = new HashMap<>();
+    /** The Migu log-ins begun (login.do): the callback URL of each ticket. */
+    public final Map<String, String> miguLogins = new HashMap<>();
+    /** The skills speakers offer (SpeakerSkills.addSkill), each for one device type. */
+    public final List<JsonObject> speakerSkills = new ArrayList<>();
     /** The speaker home's tab config (name, miguKey, miguIdType, data: tabType, title, show), by device type. */
     public final Map<String, JsonObject> speakerHomeConfigs = new HashMap<>();
 

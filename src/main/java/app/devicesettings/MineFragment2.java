@@ -351,7 +351,7 @@ public class MineFragment2 extends BasePlayerFragment<SoundBoxCallback, SoundBox
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         adapter = new MyFragmentViewAdapter(getContext());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new androidx.recyclerview.widget.ConcatAdapter(adapter, new app.devicesettings.adapter.MineAdapter(getActivity(), scrollListener)));
         rightIcon.setOnClickListener(view -> {
             //go back,finish all activity
             ActivityStack.getInstance().finishAll();

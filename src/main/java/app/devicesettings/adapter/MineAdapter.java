@@ -62,6 +62,10 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private SoundBoxListMirobex.SoundBoxInfoMirobex soundBoxInfo;
     private SoundBoxInfo soundBox;
 
+    public MineAdapter(Context context, RecyclerView.OnScrollListener scrollListener) {
+        this.context = context;
+        this.scrollListener = scrollListener;
+    }
 
     private void upgradeSoundBox() {
 

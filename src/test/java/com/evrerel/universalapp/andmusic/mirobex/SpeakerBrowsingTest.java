@@ -1,0 +1,157 @@
+package com.evrerel.universalapp.andmusic.mirobex;
+
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.SN;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.open;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.shows;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.speakerHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import app.speaker.AppResources;
+
+import com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguNewSongActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MirobexCollectionBookActivity;
+import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenritor.community.ScreenText;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.Migu;
+import standin.server.SpeakerPlatform;
+import standin.server.SpeakerSkills;
+import standin.server.StandInServer;
+
+/**
+ * What the speaker home's config tabs offer (reached as SpeakerAssistantTest reaches the speaker
+ * home): the Migu tab, whose catalogue's encrypted sheets are listed and whose songs are pushed to
+ * the speaker, and the collection tab with the full list of collected books.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerBrowsingTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    /** Waits for the text, letting the screens' delayed list updates run. */
+    private static View arrives(Activity screen, String text) throws InterruptedException {
+        assertTrue("no " + text + " in " + ScreenText.visibleTexts(screen.getWindow().getDecorView()), ScreenText.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shows(screen, text) != null;
+        }, 10_000));
+        return shows(screen, text);
+    }
+
+    /** Taps the nearest clickable view around v: v or a parent, or the first clickable inside the nearest parent that holds one. */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            View hit = clickable(at);
+            if (hit != null) {
+                hit.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at " + v);
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View hit = clickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The speaker home whose config has that tab only. */
+    private static MusicHomeMirobexActivity homeWithTab(int tabType) throws Exception {
+        StandInServer.state().speakerHomeConfigs.put("31889", JsonParser.parseString(
+                "{\"name\":\"音箱\",\"miguKey\":\"mk0123\",\"miguIdType\":0,\"data\":[{\"tabType\":" + tabType + ",\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        return speakerHome();
+    }
+
+    @Test
+    public void newSongsOfTheCatalogueArePlayedOnTheSpeaker() throws Exception {
+        Migu.addSong("5479", "m1", "春风十里", "鹿先森乐队");
+        Migu.addSong("5479", "m2", "夜空中最亮的星", "逃跑计划");
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        tap(arrives(home, "新歌上架"));
+        MiguNewSongActivity songs = open(home, MiguNewSongActivity.class);
+        // the row (its collect button beside the name collects instead)
+        ((View) arrives(songs, "夜空中最亮的星").getParent()).findViewById(AppResources.IdRes.rr).performClick();
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+        assertEquals("m2", speaker.get("nowPlayMusicCode").getAsString());
+        // the speaker's now-playing page follows
+        assertTrue(ScreenText.idleUntil(() -> {
+            android.content.Intent next = shadowOf(songs).peekNextStartedActivity();
+            return next != null && MiroBexWebViewActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 10_000));
+    }
+
+    @Test
+    public void theCollectionTabShowsThreeBooksAndOpensTheListOfAll() throws Exception {
+        java.util.List<String> collected = new java.util.ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            SpeakerPlatform.addContent("cb" + i, "收藏的书" + i, "作者", 1);
+            collected.add("cb" + i);
+        }
+        StandInServer.state().speakerBookCollections.put(SpeakerAssistantTest.PHONE, collected);
+        MusicHomeMirobexActivity home = homeWithTab(0);
+        arrives(home, "收藏的书3");
+        assertTrue("three of them on the tab", shows(home, "收藏的书4") == null);
+        tap(arrives(home, "查看全部"));
+        MirobexCollectionBookActivity list = open(home, MirobexCollectionBookActivity.class);
+        arrives(list, "收藏的书1");
+        arrives(list, "收藏的书4");
+    }
+
+    @Test
+    public void theSkillTabListsTheSpeakersSkillsAndOpensOne() throws Exception {
+        SpeakerSkills.addSkill("31889", "sk1", "天气查询", "今天天气怎么样", "t1", "生活服务", 5);
+        SpeakerSkills.addSkill("500244", "sk2", "讲故事", "讲个故事", "t2", "儿童", 9);
+        MusicHomeMirobexActivity home = speakerHome();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(AppResources.IdRes.music_viewpager)).setCurrentItem(1);
+        tap(arrives(home, "天气查询"));
+        assertTrue("another type's skill is not offered", shows(home, "讲故事") == null);
+        MiroBexWebViewActivity page = open(home, MiroBexWebViewActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").contains("/sk1"));
+    }
+
+    @Test
+    public void bindingAMiguAccountOpensTheMiguLogInPage() throws Exception {
+        MusicHomeMirobexActivity home = homeWithTab(0);
+        View entry = arrives(home, "授权登录查看内容");
+        ((View) entry.getParent()).findViewById(AppResources.IdRes.my_migu).performClick();
+        BindMiguActivity bind = open(home, BindMiguActivity.class);
+        bind.findViewById(AppResources.IdRes.bind_migu).performClick();
+        android.content.Intent[] page = new android.content.Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (android.content.Intent i; page[0] == null && (i = shadowOf(bind).getNextStartedActivity()) != null; ) {
+                page[0] = MiroBexWebViewActivity.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return page[0] != null;
+        }, 10_000));
+        assertEquals(1, StandInServer.state().miguLogins.size());
+        String ticket = StandInServer.state().miguLogins.keySet().iterator().next();
+        assertEquals(StandInServer.url() + "migu/login?ticket=" + ticket, page[0].getStringExtra("url"));
+    }
+}
