@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control.TemperatureControlDeviceControlActivity;
+import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.PublicPowerTotalActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
@@ -152,5 +153,17 @@ public class ApplianceScreensTest {
         Intent help = ControlPages.next(scene);
         assertEquals(KeepOnlineActivity.class.getName(), help.getComponent().getClassName());
         ControlPages.show(help);
+    }
+
+    @Test
+    public void aLampIsSwitchedOnFromItsPage() throws Exception {
+        JsonObject device = ControlPages.seed("lamp3", 30501, "灯", true, "powerStatus", "0");
+        LampLightActivity lamp = ControlPages.show(ControlPages.dispatch("lamp3", 30501, ControlPages.model(7, "TYPE_LAMP1"), 1));
+        // the lamp's header takes taps once the page knows the lamp is online and its loading dialog is gone
+        View power = lamp.findViewById(R.id.header_icon);
+        assertTrue(ScreenText.idleUntil(() -> power.hasOnClickListeners()
+                && lamp.getFragmentManager().findFragmentByTag("simple_lamp_light_loading") == null, 10_000));
+        power.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "powerStatus")), 5_000));
     }
 }

@@ -189,13 +189,10 @@ public class ControlPanelPresenterImpl extends PollingPresenter implements ProLa
         startPolling();
     }
 
-    /** Sends one parameter's new value, then reads the lamp back. */
+    /** Sends one parameter's new value, then reads the lamp back (the page shows its own loading for the power switch). */
     @Override
-    public void updateState(String key, String value, boolean showLoading) {
+    public void updateState(String key, String value, boolean switchOn) {
         setBusy(true);
-        if (showLoading) {
-            view.showLoading("");
-        }
         ObserverTag tag = new ObserverTag.ObserverTagBuilder()
                 .setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         deviceApi.uploadDeviceData(deviceId, RequestBody.create(MediaType.parse("application/json"), new Param(key, value).toCommandString()))
