@@ -168,6 +168,8 @@ public final class StandInState {
         }
     }
 
+    /** The appliance SDK's cloud account (ApplianceCloud): the device ids bound to each access token. */
+    public final Map<String, java.util.Set<String>> applianceBindings = new HashMap<>();
     /** Bound devices by "deviceType/deviceId" as the binding request names them. */
     public final Map<String, BoundDevice> boundDevices = new HashMap<>();
     /** The add-device catalogue (DeviceCatalogue): brands, categories with their subCategoryList, types with attributes, router types. */
@@ -175,6 +177,8 @@ public final class StandInState {
     public final List<JsonObject> deviceCategories = new ArrayList<>();
     public final List<JsonObject> deviceTypes = new ArrayList<>();
     public final List<JsonObject> routerTypes = new ArrayList<>();
+    /** Device codes printed on devices (the QR code's CMEI) to the id of their type (DeviceCodes). */
+    public final Map<String, Integer> deviceCodes = new HashMap<>();
     /** Each brand's device package (DevicePackages) by brand id: its version and its files by name
      *  ("<brand>.xml", "<brand>_control.xml", ...), each file's text. */
     public final Map<String, JsonObject> devicePackages = new HashMap<>();
@@ -187,6 +191,11 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> rules = new HashMap<>();
     /** The smart-home service offers (banner, jumpUrl) by service code, e.g. anfang (DeviceServices). */
     public final Map<String, List<JsonObject>> serviceOffers = new HashMap<>();
+    /** The device home's index tabs by tabId ([{placeId, order, patternName}]), its places by placeId, and the
+     *  banners by position code, e.g. GDL001 (DeviceHome). */
+    public final Map<String, List<JsonObject>> indexTabs = new HashMap<>();
+    public final Map<String, JsonObject> places = new HashMap<>();
+    public final Map<String, List<JsonObject>> banners = new HashMap<>();
 
     private final Community home = new Community("1001", "示例社区");
 
