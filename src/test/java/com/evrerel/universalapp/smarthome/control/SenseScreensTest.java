@@ -129,16 +129,12 @@ public class SenseScreensTest {
         ControlPages.show(help);
     }
 
-    @Test
-    public void aFingerprintLockRenamesItsUsers() throws Exception {
-        JsonObject device = ControlPages.seed("locku1", 30689, "门锁", true);
-        JsonObject owner = LockUsers.add(device, 1, "", true);
-        LockUsers.add(device, 2, "", false);
-        // the lock's control description offers user management
+    /** The user list of a seeded fingerprint lock (its control description offers user management), from its detail page. */
+    private static RecyclerView lockUsers(String id) throws Exception {
         ControlModel model = ControlPages.model(14, "TYPE_LOCK");
         model.setLockControlXmlParam(new LockControlXmlParam());
         model.setPropertyList(new java.util.ArrayList<>(java.util.Collections.singletonList(new Property("user_management", "1"))));
-        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("locku1", 30689, model, 1));
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch(id, 30689, model, 1));
         ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
         lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
         AboutSensorActivity about = ControlPages.show(ControlPages.next(lock));
@@ -146,20 +142,51 @@ public class SenseScreensTest {
         Intent users = ControlPages.next(about, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
         assertEquals(LockUserManagementActivity.class.getName(), users.getComponent().getClassName());
         LockUserManagementActivity page = ControlPages.show(users);
-        RecyclerView list = page.findViewById(R.id.list_lock_user);
+        return page.findViewById(R.id.list_lock_user);
+    }
+
+    /** Renames the first user of the list through its dialog. */
+    private static void rename(RecyclerView list, String name) {
+        list.getChildAt(0).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText(name);
+        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+    }
+
+    @Test
+    public void aFingerprintLockRenamesItsUsers() throws Exception {
+        JsonObject device = ControlPages.seed("locku1", 30689, "门锁", true);
+        JsonObject owner = LockUsers.add(device, 1, "", true);
+        LockUsers.add(device, 2, "", false);
+        RecyclerView list = lockUsers("locku1");
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 3, 5_000));
         assertTrue(ScreenText.visibleTexts(list).contains("用户1"));
 
-        list.getChildAt(0).performClick();
-        Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("爸爸");
-        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+        rename(list, "爸爸");
         assertTrue(ScreenText.idleUntil(() -> {
             synchronized (StandInServer.state()) {
                 return "爸爸".equals(owner.get("userName").getAsString());
             }
         }, 5_000));
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("爸爸"), 5_000));
+    }
+
+    @Test
+    public void renamingAUserTheLockNoLongerHasFails() throws Exception {
+        JsonObject device = ControlPages.seed("locku2", 30689, "门锁", true);
+        LockUsers.add(device, 1, "妈妈", false);
+        RecyclerView list = lockUsers("locku2");
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("妈妈"), 5_000));
+        // the lock drops the user before the rename reaches it
+        synchronized (StandInServer.state()) {
+            device.add("fingerprints", new com.google.gson.JsonArray());
+        }
+        rename(list, "奶奶");
+        String failed = list.getContext().getString(R.string.hardware_lock_user_alter_nickname_failed);
+        // the page's toast is a dialog of its own
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed), 5_000));
+        assertTrue(!ScreenText.visibleTexts(list).contains("奶奶"));
     }
 
     @Test
