@@ -1,6 +1,8 @@
 package com.evrerel.universalapp.sdk;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import app.bridge.HostBridge;
@@ -37,6 +39,7 @@ import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.evrerel.universalapp.index.plugin.registry.PluginRegistry;
 import com.evrerel.universalapp.index.webview.WebViewFactory;
+import com.evrerel.universalapp.network.NetWorkMonitor;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanResultInterceptorManager;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
@@ -255,6 +258,8 @@ public class SDKInitializer {
         H5Urls.initUrls();
 
         SpeakerModuleInterface.init(new SoundBoxModule());
+        // The network monitor hears connectivity changes while the app runs (no manifest receiver is sent them).
+        application.registerReceiver(new NetWorkMonitor(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // Needs SmartHomeModuleInterface.init (above) to have run.
         initBridgeManager();

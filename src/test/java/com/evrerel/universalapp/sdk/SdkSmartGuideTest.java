@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.apikey.ApiKeyManager;
+import app.device.manager.SmartHomeDeviceManager;
+
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.model.BannerItem;
@@ -18,11 +21,14 @@ import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.ScanCodeProcessorActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.smarthome.rule.model.DevicePageRule;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
@@ -38,8 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DeviceHome;
+import standin.server.Rules;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
+import standin.server.StandInState;
 
 /**
  * The calls the community app makes of the smart-home SDK (SdkSmartGuide) that its own screens'
@@ -76,6 +84,13 @@ public class SdkSmartGuideTest {
         }
     }
 
+    /** A resident past the splash, once the SDK's key (app-wide, kept from an earlier test) is this resident's own. */
+    private static SplashActivity resident(String mobile) throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
+        assertTrue(ScreenText.idleUntil(() -> mobile.equals(StandInServer.state().apiKeys.get(ApiKeyManager.getInstance().getApiKey())), 10_000));
+        return splash;
+    }
+
     private static boolean is(Intent intent, Class<?> screen) {
         return intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
     }
@@ -108,7 +123,7 @@ public class SdkSmartGuideTest {
 
     @Test
     public void theNetworkPagesOpenInTheWebView() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000321");
+        SplashActivity splash = resident("13800000321");
 
         SdkSmartGuide.launchHYNetwork(splash);
         assertTrue(webUrl(splash).contains("/digitalhome/networkHall/"));
@@ -122,7 +137,7 @@ public class SdkSmartGuideTest {
 
     @Test
     public void theMallAndOneOfItsProductsOpenInTheWebView() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000322");
+        SplashActivity splash = resident("13800000322");
 
         SdkSmartGuide.launchHYMall(splash);
         Intent mall = routed(splash, i -> is(i, IndexWebViewActivity.class));
@@ -134,7 +149,7 @@ public class SdkSmartGuideTest {
 
     @Test
     public void addingDevicesOpensTheAddPageAndATypeOpensItsGuide() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000323");
+        SplashActivity splash = resident("13800000323");
 
         SdkSmartGuide.launchHYAddDevices(splash);
         routed(splash, i -> is(i, AddDeviceMainActivity.class));
@@ -148,7 +163,7 @@ public class SdkSmartGuideTest {
 
     @Test
     public void aScannedCodeGoesToTheBindPagesAndATypeOffTheListIsRefused() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000324");
+        SplashActivity splash = resident("13800000324");
 
         SdkSmartGuide.launchHYBindDeviceWithCmei(splash, "CMEI2401");
         assertEquals("CMEI2401", routed(splash, i -> is(i, ScanCodeProcessorActivity.class)).getStringExtra("extra_cmei"));
@@ -163,7 +178,7 @@ public class SdkSmartGuideTest {
 
     @Test
     public void aPushNotificationOpensTheScreenItsLinkTargets() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000325");
+        SplashActivity splash = resident("13800000325");
 
         SdkSmartGuide.launchHYPushNotification(splash, "target=HYSmartDeviceHome&msgId=77");
         routed(splash, i -> is(i, MyDeviceActivity.class));
@@ -173,7 +188,7 @@ public class SdkSmartGuideTest {
     public void aDeviceAndTheHomesBannersComeFromTheCloud() throws Exception {
         SmartHomeDevices.add("lamp-0326", 20601, "Porch lamp", false).addProperty("owner", "13800000326");
         DeviceHome.addBanner("GDL001", "Smart lamps", StandInServer.url() + "h5/lamps.html");
-        SmartHomeEntryTest.residentPastTheSplash("13800000326");
+        resident("13800000326");
 
         Heard<SmartHomeDevice> device = new Heard<>();
         SdkSmartGuide.getDeviceInfo("lamp-0326", device);
@@ -198,7 +213,7 @@ public class SdkSmartGuideTest {
         JsonArray shares = new JsonArray();
         shares.add(share);
         lamp.add("shares", shares);
-        SmartHomeEntryTest.residentPastTheSplash("13800000327");
+        resident("13800000327");
 
         // as SelectShareActivity calls it: the phone number, then the device
         Heard<Object> quit = new Heard<>();
@@ -210,10 +225,12 @@ public class SdkSmartGuideTest {
     @Test
     public void withDeletingTurnedOffTheDeviceDetailOffersNoDelete() throws Exception {
         SmartHomeDevices.add("lamp-0329", 20601, "Attic lamp", true).addProperty("owner", "13800000329");
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000329");
+        SplashActivity splash = resident("13800000329");
         Heard<List<SmartHomeDevice>> devices = new Heard<>();
         SdkSmartGuide.requestDevices(devices);
         assertNotNull(devices.await());
+        // (the splash's own device refreshes may replace the list meanwhile)
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().findDeviceInCache("lamp-0329") != null, 10_000));
 
         SdkSmartGuide.setDeleteAvailable(false);
         AboutSensorActivity.start(splash, "lamp-0329");
@@ -221,5 +238,34 @@ public class SdkSmartGuideTest {
         AboutSensorActivity about = Robolectric.buildActivity(AboutSensorActivity.class, detail).setup().get();
         assertTrue(ScreenText.idleUntil(() -> about.findViewById(R.id.btn_delete_sensor).getVisibility() != View.VISIBLE, 5_000));
         SdkSmartGuide.setDeleteAvailable(true);
+    }
+
+    @Test
+    public void theChildTypesOfAGatewayTypeAndTheUsersScenesAreAnswered() throws Exception {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.deviceBrands.add(JsonParser.parseString("{brandId:'b1',brandName:'Acme',brandAleph:'A'}").getAsJsonObject());
+            state.deviceCategories.add(JsonParser.parseString("{categoryId:'1',categoryName:'Home',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'101',categoryName:'Hubs',categoryOrder:1,parentCategoryId:'1'}]}").getAsJsonObject());
+            String common = "{name:'SdkQwzn',value:'1'},{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'1'},{name:'subCategoryId',value:'101'}";
+            // (the lamp type of the other tests' devices, which a loaded catalogue must hold for the device list to keep them)
+            state.deviceTypes.add(JsonParser.parseString("{id:20601,name:'Acme Lamp',attributes:[" + common + "]}").getAsJsonObject());
+            state.deviceTypes.add(JsonParser.parseString("{id:21341,name:'Acme Hub',attributes:[" + common + "]}").getAsJsonObject());
+            state.deviceTypes.add(JsonParser.parseString("{id:21342,name:'Acme Door Sensor',attributes:[" + common
+                    + ",{name:'dependencyDeviceTypes',value:'21341'}]}").getAsJsonObject());
+        }
+        Rules.add("13800000334", "Movie time");
+        resident("13800000334");
+
+        Heard<List<SmartHomeDeviceType>> children = new Heard<>();
+        SdkSmartGuide.requestChildDevices("hub-0334", 21341, children);
+        assertTrue(children.await().stream().anyMatch(t -> t.getId() == 21342));
+
+        // the first request fetches the rules; the scenes come with a later one
+        assertTrue(ScreenText.idleUntil(() -> {
+            Heard<List<DevicePageRule>> rules = new Heard<>();
+            SdkSmartGuide.requestRules(rules);
+            return rules.done && rules.value != null && rules.value.stream().anyMatch(r -> "Movie time".equals(r.getRuleName()));
+        }, 10_000));
     }
 }
