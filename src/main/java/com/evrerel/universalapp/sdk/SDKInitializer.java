@@ -242,6 +242,8 @@ public class SDKInitializer {
             AppConfig.apiPort = String.valueOf(url.port());
             AppConfig.regionCode = AppConfig.apiPort;
             AppConfig.productName = origin + ":" + url.port();
+            AppConfig.webHost = origin;
+            AppConfig.webPort = String.valueOf(url.port());
             Constant.SERVER_ADDRESS = AppConfig.productName;
             Constant.AUT_SERVER_ADDRESS = AppConfig.productName;
             Constant.OSS_FILE_SERVER_ADDRESS = AppConfig.productName;

@@ -22,9 +22,8 @@ import app.speaker.AppResources;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.SelectConnectionModeActivity;
-import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentInputWifi;
+import com.evrerel.universalapp.smarthome.guide.addprogress.base.control.AddProgressBasePresenter;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentPrepareDevice;
-import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.cloudGuide.view.CloudGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
@@ -179,5 +178,25 @@ public class CloudAddTest {
         CloudGuideActivity guide = shown(CloudGuideActivity.class, opened);
         assertTrue(guide.getSupportFragmentManager().findFragmentById(AppResources.IdRes.hardware_fragment_container) instanceof FragmentPrepareDevice);
         assertTrue(texts(guide).containsAll(Arrays.asList("Power on the speaker", "Hold its key for 5 s")));
+    }
+
+    @Test
+    public void aDevicesReportReachesTheGuideThroughTheAppsCoapService() throws Exception {
+        AddAndlink3DevicePreProcess pre = preProcess("13800000622");
+        Intent ask = shadowOf(pre).getNextStartedActivityForResult().intent;
+        Intent opened = cloudGuideAfter(pre, ask, pickFirstMode(shown(SelectConnectionModeActivity.class, ask)));
+        CoapServerService service = coapService();
+        CloudGuideActivity guide = shown(CloudGuideActivity.class, opened);
+
+        // the speaker, on the home network, reports its success (with its MAC) to the app's CoAP server
+        int port = service.coapServer.getEndpoints().get(0).getAddress().getPort();
+        CoapClient device = new CoapClient("coap://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/qlink/success");
+        device.setEndpoint(new CoapEndpoint.Builder().setInetSocketAddress(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)).build());
+        CoapResponse answer = device.setTimeout(5_000L).post("{\"deviceMac\":\"AA11BB22CC33\",\"deviceType\":\"31123\"}",
+                MediaTypeRegistry.APPLICATION_JSON);
+        assertEquals(CoAP.ResponseCode.CONTENT, answer.getCode());
+        assertEquals("{\"result\":1}", answer.getResponseText());
+        AndlinkDataSet flow = ((AddProgressBasePresenter) guide.mPresenter).mDataSet;
+        assertTrue(ScreenText.idleUntil(() -> "AA11BB22CC33".equals(flow.deviceMac), 5_000));
     }
 }
