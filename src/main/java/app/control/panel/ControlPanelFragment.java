@@ -107,7 +107,7 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
         RecyclerView recyclerView = (RecyclerView) root.findViewById(AppResources.IdRes.list_function_buttons);
         int numberOfColumn;
         // Fewer than 4 items get one column each, otherwise 4 columns. Example: 3 items give 3
-        // columns; 7 items give 4 columns over 2 rows. Null items give 4.
+        // columns; 7 items give 4 columns over 2 rows. Null or no items give 4.
         if (items != null && !items.isEmpty() && items.size() < 4) {
             numberOfColumn = items.size();
         } else {

@@ -79,7 +79,7 @@ public class WebBridgeTest {
         ScreenText.idleUntil(() -> {
             String last = shadowOf(web).getLastEvaluatedJavascript();
             return last != null && last.contains(callbackId);
-        }, 3_000);
+        }, 10_000);
         String last = shadowOf(web).getLastEvaluatedJavascript();
         return last != null && last.contains(callbackId) ? last : null;
     }

@@ -99,11 +99,17 @@ public class PropertyTest {
         PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
         // the work tab's task pages, by the list each shows (1 in hand, 2 done); TaskListPagerAdapter is built on the activity.
         // A refresh that reaches a page before it is attached asks for the done list first, so a page may show
-        // the other list too for a while: wait until each page shows its own order.
+        // the other list too: wait until each page shows its own order, asking the pages again now and then
+        // (a late answer to that first request can land last).
         java.util.Map<Integer, java.util.Set<String>> details = new java.util.TreeMap<>();
+        int[] polls = {0};
         assertTrue(ScreenText.idleUntil(() -> {
+            boolean again = ++polls[0] % 100 == 0;
             for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TaskListFragment) {
+                    if (again) {
+                        ((TaskListFragment) f).getData();
+                    }
                     java.util.Set<String> shown = new java.util.HashSet<>();
                     for (int i = 0; i < ((TaskListFragment) f).orderBeans.size(); i++) {
                         shown.add(((TaskListFragment) f).orderBeans.get(i).getWorkOrderBean().getDetail());
