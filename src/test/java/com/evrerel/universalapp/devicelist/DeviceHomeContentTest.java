@@ -96,9 +96,15 @@ public class DeviceHomeContentTest {
         }, 10_000));
         find(find(laidOut(home), RoundBanner.class), ImageView.class).performClick();
 
-        final Intent[] opened = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null, 5_000));
-        assertEquals(page, opened[0].getDataString() != null ? opened[0].getDataString() : opened[0].getStringExtra("url"));
+        // the home may have started other screens before (they stay queued): look for the banner's page among them
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (page.equals(opened.getDataString() != null ? opened.getDataString() : opened.getStringExtra("url"))) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5_000));
     }
 
     @Test
