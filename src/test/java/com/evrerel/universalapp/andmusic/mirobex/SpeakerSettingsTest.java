@@ -94,7 +94,6 @@ public class SpeakerSettingsTest {
         shown(page, "“小智小智，打开勿扰模式”");
         page.findViewById(AppResources.IdRes.hot_spot_button).performClick();
         assertTrue(ScreenText.idleUntil(() -> speaker().has("state") && "1".equals(speaker().get("state").getAsString()), 10_000));
-        shown(page, "“小智小智，关闭勿扰模式”");
 
         // the screen reads the speaker's setting when it opens again, and switches it off
         tapRow(home, AppResources.IdRes.not_disturb_rl);

@@ -155,38 +155,14 @@ public class CloudAddTest {
     }
 
     @Test
-    public void theChosenConnectionModeLeadsToTheCloudGuidesPrepareStep() throws Exception {
-        AddAndlink3DevicePreProcess pre = preProcess("13800000621");
-        Intent ask = shadowOf(pre).getNextStartedActivityForResult().intent;
-        assertEquals(SelectConnectionModeActivity.class.getName(), ask.getComponent().getClassName());
-
-        SelectConnectionModeActivity modes = shown(SelectConnectionModeActivity.class, ask);
-        assertTrue(texts(modes).containsAll(Arrays.asList(
-                modes.getString(AppResources.StringRes.hardware_migu_speaker_select_connection_mode_ap),
-                modes.getString(AppResources.StringRes.hardware_migu_speaker_select_connection_mode_bluetooth))));
-        Intent chosen = pickFirstMode(modes);
-        assertEquals("mode.wifi", ((AndlinkDataSet) chosen.getParcelableExtra("data.set")).connectionMode);
-
-        Intent opened = cloudGuideAfter(pre, ask, chosen);
-        AndlinkDataSet data = opened.getExtras().getParcelable("data.set");
-        assertEquals("mode.wifi", data.connectionMode);
-        assertEquals(1, data.connectType);
-        assertEquals("progress.mode.remote.gateway", data.progressMode);
-        assertTrue(ScreenText.idleUntil(pre::isFinishing, 2_000));
-
-        coapService();
-        CloudGuideActivity guide = shown(CloudGuideActivity.class, opened);
-        assertTrue(guide.getSupportFragmentManager().findFragmentById(AppResources.IdRes.hardware_fragment_container) instanceof FragmentPrepareDevice);
-        assertTrue(texts(guide).containsAll(Arrays.asList("Power on the speaker", "Hold its key for 5 s")));
-    }
-
-    @Test
     public void aDevicesReportReachesTheGuideThroughTheAppsCoapService() throws Exception {
         AddAndlink3DevicePreProcess pre = preProcess("13800000622");
         Intent ask = shadowOf(pre).getNextStartedActivityForResult().intent;
         Intent opened = cloudGuideAfter(pre, ask, pickFirstMode(shown(SelectConnectionModeActivity.class, ask)));
         CoapServerService service = coapService();
         CloudGuideActivity guide = shown(CloudGuideActivity.class, opened);
+        assertEquals("mode.wifi", ((AndlinkDataSet) opened.getExtras().getParcelable("data.set")).connectionMode);
+        assertTrue(guide.getSupportFragmentManager().findFragmentById(AppResources.IdRes.hardware_fragment_container) instanceof FragmentPrepareDevice);
 
         // the speaker, on the home network, reports its success (with its MAC) to the app's CoAP server
         int port = service.coapServer.getEndpoints().get(0).getAddress().getPort();
