@@ -8,7 +8,8 @@
  *   (comma-separated codes, StandInState.banners by code), each banner with its placeId.
  * - GET espapi/cloud/json/user answers the API_KEY's user and its location (id from its passId's digits).
  * - GET espapi/cloud/json/share answers the caller's devices that it shares (a device's "shares":
- *   [{phone, shareDate}]); DELETE espapi/cloud/json/share/{deviceId}?shareAccount= drops that share.
+ *   [{phone, shareDate}]); GET espapi/cloud/json/share/{deviceId}?shareAccount= shares the device with
+ *   that account, DELETE drops that share (all of the device's shares without shareAccount).
  * - GET espapi/cloud/json/siddhi/ruleConditions answers the caller's devices (StandInState.devices by
  *   "owner") with their parameters as the elements a rule may use: triggers, states and actions.
  * An unknown API_KEY is answered 401.
@@ -154,9 +155,17 @@ public final class DeviceHome {
         StandInState state = StandInServer.state();
         synchronized (state) {
             for (JsonObject device : owned(state, caller)) {
-                if (device.get("id").getAsString().equals(id) && device.has("shares")) {
+                String account = exchange.param("shareAccount");
+                if (device.get("id").getAsString().equals(id) && "GET".equals(exchange.request.getMethod()) && account != null) {
+                    JsonObject share = new JsonObject();
+                    share.addProperty("phone", account);
+                    share.addProperty("shareDate", System.currentTimeMillis());
+                    if (!device.has("shares")) {
+                        device.add("shares", new JsonArray());
+                    }
+                    device.getAsJsonArray("shares").add(share);
+                } else if (device.get("id").getAsString().equals(id) && device.has("shares")) {
                     JsonArray shares = device.getAsJsonArray("shares");
-                    String account = exchange.param("shareAccount");
                     for (int i = shares.size() - 1; i >= 0; i--) {
                         if (account == null || account.equals(shares.get(i).getAsJsonObject().get("phone").getAsString())) {
                             shares.remove(i);

@@ -11,6 +11,8 @@
  * GET espapi/cloud/json/loginByKey with the header API_KEY "token:010108:version" (ApiKeyLoginService,
  * an SmBaseEntity-shaped answer: resultCode 0 and key). Later device-cloud calls send that key as
  * API_KEY: caller() tells whose it is.
+ * A user's account type ("accountType", e.g. "50" for a special-business account) is answered once
+ * setAccountType() has given one.
  */
 package standin.server;
 
@@ -19,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -31,10 +35,19 @@ public final class SmartHomeLogin {
     /** The code on which the SDK's BaseObserver posts a session expiry. */
     public static final String SESSION_EXPIRED = "5101001";
 
+    /** msisdn -> account type, as the cloud keeps it for a user. */
+    private static final Map<String, String> ACCOUNT_TYPES = new ConcurrentHashMap<>();
+
     private SmartHomeLogin() {
     }
 
+    /** Gives that user an account type, answered from the next log-in on. */
+    public static void setAccountType(String msisdn, String type) {
+        ACCOUNT_TYPES.put(msisdn, type);
+    }
+
     static void register() {
+        ACCOUNT_TYPES.clear();
         StandInServer.route("/auth/user/sdkLoginPro", SmartHomeLogin::sdkLogin);
         StandInServer.route("/auth/user/getToken/*", SmartHomeLogin::token);
         StandInServer.route("/espapi/cloud/json/loginByKey", SmartHomeLogin::apiKey);
@@ -126,6 +139,9 @@ public final class SmartHomeLogin {
                 user.addProperty("locationIsVisible", 1);
                 user.addProperty("deviceIsVisible", 1);
                 state.cloudUsers.put(msisdn, user);
+            }
+            if (ACCOUNT_TYPES.containsKey(msisdn)) {
+                user.addProperty("accountType", ACCOUNT_TYPES.get(msisdn));
             }
             user.addProperty("firstloginflag", first);
             user.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));

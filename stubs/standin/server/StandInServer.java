@@ -105,6 +105,7 @@ public final class StandInServer {
             ApplianceCloud.register();
             LockUsers.register();
             DeviceHome.register();
+            DeviceShares.register();
             DeviceCodes.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {

@@ -87,6 +87,7 @@ public class LoginManager2 {
             userInfo.setLoginAccount(userInfoResult.getString("mobileNumber"));
             userInfo.setUserName(userInfoResult.getString("nickname"));
             userInfo.setProvince(userInfoResult.getString("province"));
+            userInfo.setAccountType(userInfoResult.getString("accountType"));
 
             // One provCode value is written to both the level code and the grade code.
             String prov_code = userInfoResult.getString("provCode");

@@ -82,6 +82,10 @@ public class UserInfo2 implements app.base.core.user.model.UserInfo {
         return accountType;
     }
 
+    public void setAccountType(String accountType) {
+        this.accountType = accountType;
+    }
+
     public String getProvince() {
         return province;
     }

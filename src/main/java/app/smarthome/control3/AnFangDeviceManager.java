@@ -98,7 +98,7 @@ public class AnFangDeviceManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        listener.onFailure(e.getMessage(), devices);
+                        listener.onFailure(e.getMessage(), null);
                     }
 
                     @Override

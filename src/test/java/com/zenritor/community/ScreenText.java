@@ -46,6 +46,22 @@ public final class ScreenText {
         }
     }
 
+    /** The first view of that type under {@code root} (root itself included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Runs the main looper until {@code done} holds (network answers arrive from other threads). The
      * timeout is given for an unloaded machine and allowed three times over: a loaded or two-core one

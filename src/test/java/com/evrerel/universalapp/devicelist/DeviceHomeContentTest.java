@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.evrerel.universalapp.base.view.RoundBanner;
 import com.evrerel.universalapp.devicelist.view.HyRouterListActivity;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
@@ -35,28 +36,10 @@ public class DeviceHomeContentTest {
     }
 
     /** The device list, laid out tall enough for all its rows. */
-    private static View laidOut(MyDeviceActivity home) {
-        View root = home.findViewById(R.id.recycler_view);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
-    }
-
-    /** The first view of that type under root, or null. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static View laidOut(MyDeviceActivity home) {
+        View list = home.findViewById(R.id.recycler_view);
+        ControlPages.laidOut(list, 4000);
+        return list;
     }
 
     /** The first clickable view under root that shows that text, or null. */
@@ -91,20 +74,13 @@ public class DeviceHomeContentTest {
         MyDeviceActivity home = MyDeviceHomeTest.deviceHome("13800000311");
 
         assertTrue(ScreenText.idleUntil(() -> {
-            RoundBanner banner = find(laidOut(home), RoundBanner.class);
-            return banner != null && find(banner, ImageView.class) != null;
+            RoundBanner banner = ScreenText.find(laidOut(home), RoundBanner.class);
+            return banner != null && ScreenText.find(banner, ImageView.class) != null;
         }, 10_000));
-        find(find(laidOut(home), RoundBanner.class), ImageView.class).performClick();
+        ScreenText.find(ScreenText.find(laidOut(home), RoundBanner.class), ImageView.class).performClick();
 
         // the home may have started other screens before (they stay queued): look for the banner's page among them
-        assertTrue(ScreenText.idleUntil(() -> {
-            for (Intent opened; (opened = shadowOf(home).getNextStartedActivity()) != null; ) {
-                if (page.equals(opened.getDataString() != null ? opened.getDataString() : opened.getStringExtra("url"))) {
-                    return true;
-                }
-            }
-            return false;
-        }, 5_000));
+        ControlPages.next(home, opened -> page.equals(opened.getDataString() != null ? opened.getDataString() : opened.getStringExtra("url")));
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.evrerel.universalapp.devicelist;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
@@ -34,31 +33,17 @@ public class MyDeviceHomeTest {
     static MyDeviceActivity deviceHome(String mobile) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         SdkSmartGuide.launchHYSmartDeviceHome(splash);
-        Intent entry;
-        do {
-            entry = shadowOf(splash).getNextStartedActivity();
-        } while (entry != null && !RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName()));
+        Intent entry = ControlPages.next(splash, i -> i.getComponent() != null && RouterEntranceActivity.class.getName().equals(i.getComponent().getClassName()));
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
-        final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null
-                && MyDeviceActivity.class.getName().equals(next[0].getComponent().getClassName()), 10_000));
-        return Robolectric.buildActivity(MyDeviceActivity.class, next[0]).setup().get();
-    }
-
-    /** The device list, laid out tall enough for all its rows. */
-    private static View laidOut(MyDeviceActivity home) {
-        View root = home.findViewById(com.zenritor.community.R.id.recycler_view);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
+        Intent next = ControlPages.next(router, i -> i.getComponent() != null && MyDeviceActivity.class.getName().equals(i.getComponent().getClassName()));
+        return Robolectric.buildActivity(MyDeviceActivity.class, next).setup().get();
     }
 
     @Test
     public void theDeviceHomeListsMyDevices() throws Exception {
         SmartHomeDevices.add("lamp-0301", 20601, "Desk lamp", true).addProperty("owner", "13800000301");
         MyDeviceActivity home = deviceHome("13800000301");
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(home)).contains("Desk lamp"), 10_000));
-        assertTrue(ScreenText.visibleTexts(laidOut(home)).contains(home.getString(com.zenritor.community.R.string.hardware_my_intelligent_device)));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains("Desk lamp"), 10_000));
+        assertTrue(ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains(home.getString(com.zenritor.community.R.string.hardware_my_intelligent_device)));
     }
 }

@@ -3,12 +3,19 @@ package com.evrerel.universalapp.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.apikey.ApiKeyManager;
 import app.device.manager.SmartHomeDeviceManager;
@@ -16,6 +23,7 @@ import app.device.manager.SmartHomeDeviceManager;
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.model.BannerItem;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.ScanCodeProcessorActivity;
@@ -31,6 +39,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.my_home.view.SelectShareActivity;
+import com.zenritor.community.feature.my_home.view.ShareToPhoneActivity;
 import com.zenritor.community.feature.splash.SplashActivity;
 
 import java.util.List;
@@ -41,9 +51,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.DeviceHome;
+import standin.server.DeviceShares;
 import standin.server.Rules;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -95,26 +107,11 @@ public class SdkSmartGuideTest {
         return intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
     }
 
-    /** The next screen started (the list is app-wide) that is wanted, within the wait. */
-    private static Intent next(Activity from, Predicate<Intent> wanted) throws Exception {
-        final Intent[] found = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> {
-            for (Intent started; (started = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (wanted.test(started)) {
-                    found[0] = started;
-                    return true;
-                }
-            }
-            return false;
-        }, 10_000));
-        return found[0];
-    }
-
     /** The entrance that the last call started from the splash, run: the screen it routes to. */
     private static Intent routed(SplashActivity splash, Predicate<Intent> wanted) throws Exception {
-        Intent entry = next(splash, i -> is(i, RouterEntranceActivity.class));
+        Intent entry = ControlPages.next(splash, i -> is(i, RouterEntranceActivity.class));
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
-        return next(router, wanted);
+        return ControlPages.next(router, wanted);
     }
 
     private static String webUrl(SplashActivity splash) throws Exception {
@@ -170,7 +167,7 @@ public class SdkSmartGuideTest {
 
         // no bind white list is configured: a scanned code's device type is refused
         SdkSmartGuide.launchHYBindDeviceWithUrl(splash, "https://qr.example/bind?dt=20601&sn=A1");
-        Intent entry = next(splash, i -> is(i, RouterEntranceActivity.class));
+        Intent entry = ControlPages.next(splash, i -> is(i, RouterEntranceActivity.class));
         Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup();
         String refused = splash.getString(R.string.hardware_bind_via_scan_error_not_in_whitelist);
         assertTrue(ScreenText.idleUntil(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10_000));
@@ -234,10 +231,73 @@ public class SdkSmartGuideTest {
 
         SdkSmartGuide.setDeleteAvailable(false);
         AboutSensorActivity.start(splash, "lamp-0329");
-        Intent detail = next(splash, i -> is(i, AboutSensorActivity.class));
+        Intent detail = ControlPages.next(splash, i -> is(i, AboutSensorActivity.class));
         AboutSensorActivity about = Robolectric.buildActivity(AboutSensorActivity.class, detail).setup().get();
         assertTrue(ScreenText.idleUntil(() -> about.findViewById(R.id.btn_delete_sensor).getVisibility() != View.VISIBLE, 5_000));
         SdkSmartGuide.setDeleteAvailable(true);
+    }
+
+    @Test
+    public void withRenamingTurnedOffTheDeviceDetailOpensNoRenameAndWithItOnTheNameIsSaved() throws Exception {
+        JsonObject lamp = SmartHomeDevices.add("lamp-0330", 20601, "Loft lamp", true);
+        lamp.addProperty("owner", "13800000330");
+        SplashActivity splash = resident("13800000330");
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().findDeviceInCache("lamp-0330") != null, 10_000));
+        AboutSensorActivity.start(splash, "lamp-0330");
+        Intent detail = ControlPages.next(splash, i -> is(i, AboutSensorActivity.class));
+        AboutSensorActivity about = Robolectric.buildActivity(AboutSensorActivity.class, detail).setup().get();
+
+        SdkSmartGuide.setRenameAvailable(false);
+        about.findViewById(R.id.layout_sensor_rename).performClick();
+        assertNull(shadowOf(splash.getApplication()).getLatestPopupWindow());
+
+        SdkSmartGuide.setRenameAvailable(true);
+        about.findViewById(R.id.layout_sensor_rename).performClick();
+        View popup = shadowOf(splash.getApplication()).getLatestPopupWindow().getContentView();
+        ScreenText.find(popup, EditText.class).setText("Study lamp");
+        ((ViewGroup) ScreenText.find(popup, Button.class).getParent()).getChildAt(1).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return "Study lamp".equals(lamp.get("desc").getAsString());
+            }
+        }, 10_000));
+    }
+
+    @Test
+    public void theDeviceHomeFragmentShowsTheResidentsDevicesInTheHostsScreen() throws Exception {
+        SmartHomeDevices.add("lamp-0331", 20601, "Porch light", true).addProperty("owner", "13800000331");
+        resident("13800000331");
+
+        Fragment home = SdkSmartGuide.getDeviceMainPageFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View list = host.findViewById(R.id.recycler_view);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && ScreenText.visibleTexts(list).contains("Porch light"), 10_000));
+    }
+
+    @Test
+    public void aDeviceSharedToAPhoneIsSharedInTheCloudAndRecordedWithTheCommunity() throws Exception {
+        JsonObject lamp = SmartHomeDevices.add("lamp-0332", 20601, "Hall light", true);
+        lamp.addProperty("owner", "13800000332");
+        SplashActivity splash = resident("13800000332");
+
+        // the device page's share link (AboutSensorActivity's share row), a smart-home device (type 1)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(splash.getPackageName()
+                + "://home.example/shareDevice?deviceId=lamp-0332&deviceType=20601&deviceName=Hall&type=1")).setPackage(splash.getPackageName());
+        SelectShareActivity select = Robolectric.buildActivity(SelectShareActivity.class, link).setup().get();
+        select.binding.clShareToPhone.performClick();
+        ShareToPhoneActivity phone = Robolectric.buildActivity(ShareToPhoneActivity.class,
+                ControlPages.next(select, i -> is(i, ShareToPhoneActivity.class))).setup().get();
+        phone.binding.etPhone.setText("13800000333");
+        phone.binding.tvShare.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(ScreenText.idleUntil(phone::isFinishing, 10_000));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(phone).getResultCode());
+        synchronized (StandInServer.state()) {
+            assertEquals("13800000333", lamp.getAsJsonArray("shares").get(0).getAsJsonObject().get("phone").getAsString());
+        }
+        assertEquals("13800000333", DeviceShares.shares("13800000332").get(0).get("to").getAsString());
     }
 
     @Test

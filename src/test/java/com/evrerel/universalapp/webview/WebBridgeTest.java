@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
@@ -38,7 +36,18 @@ public class WebBridgeTest {
 
     /** The page that the community app opens through SdkSmartGuide.launchHYWebView and the entrance's routing. */
     private static IndexWebViewActivity openPage(String page) throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        return openPage(SmartHomeEntryTest.residentPastTheSplash(), page);
+    }
+
+    private static IndexWebViewActivity openPage(SplashActivity splash, String page) throws Exception {
+        IndexWebViewActivity screen = webScreen(splash, page);
+        BridgeWebView view = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        shadowOf(view).getWebViewClient().onPageFinished(view, page);
+        return screen;
+    }
+
+    /** The web screen that the entrance opens for that page, before the page has loaded. */
+    private static IndexWebViewActivity webScreen(SplashActivity splash, String page) throws Exception {
         SdkSmartGuide.launchHYWebView(splash, page);
         Intent entry = null;
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
@@ -47,30 +56,12 @@ public class WebBridgeTest {
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
         final Intent[] web = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (web[0] = shadowOf(router).getNextStartedActivity()) != null, 3_000));
-        IndexWebViewActivity screen = Robolectric.buildActivity(IndexWebViewActivity.class, web[0]).setup().get();
-        BridgeWebView view = webView(screen.getWindow().getDecorView());
-        shadowOf(view).getWebViewClient().onPageFinished(view, page);
-        return screen;
-    }
-
-    private static BridgeWebView webView(View v) {
-        if (v instanceof BridgeWebView) {
-            return (BridgeWebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BridgeWebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return Robolectric.buildActivity(IndexWebViewActivity.class, web[0]).setup().get();
     }
 
     /** The page calls an app handler through the bridge's page interface; answers the app's reply to the page, if any. */
     private static String pageCalls(IndexWebViewActivity screen, String handler, String data) throws Exception {
-        BridgeWebView web = webView(screen.getWindow().getDecorView());
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
         assertNotNull(web);
         BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE);
         String callbackId = "cb_" + System.nanoTime();
@@ -82,6 +73,18 @@ public class WebBridgeTest {
         }, 10_000);
         String last = shadowOf(web).getLastEvaluatedJavascript();
         return last != null && last.contains(callbackId) ? last : null;
+    }
+
+    @Test
+    public void theProvinceTheHostSetsFillsAPagesProvincePlaceholder() throws Exception {
+        // a resident of its own: the log-in (which sets the province the cloud gives) is over once its key is there
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000351");
+        SdkSmartGuide.setProvinceCode("33");
+        IndexWebViewActivity screen = webScreen(splash, StandInServer.url() + "h5/mall/index.html?prov=${provCode}");
+
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        String loaded = StandInServer.url() + "h5/mall/index.html?prov=33";
+        assertTrue(String.valueOf(shadowOf(web).getLastLoadedUrl()), ScreenText.idleUntil(() -> loaded.equals(shadowOf(web).getLastLoadedUrl()), 5_000));
     }
 
     @Test

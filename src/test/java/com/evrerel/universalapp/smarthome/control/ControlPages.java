@@ -144,9 +144,14 @@ public final class ControlPages {
 
     /** Lays out a list whose page leaves it no height here (a weighted or nested list), as a screen's height would. */
     public static boolean laidOut(android.view.View list) {
+        return laidOut(list, 1600);
+    }
+
+    /** The same, {@code height} pixels tall (a long list, all of whose rows a test reads). */
+    public static boolean laidOut(android.view.View list, int height) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
+                android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list instanceof android.view.ViewGroup && ((android.view.ViewGroup) list).getChildCount() > 0;
     }
 

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
+import com.evrerel.universalapp.smarthome.util.WifiUtil;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
 
@@ -25,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.hardware.check.HardwareChecker;
+import app.host.AppHost;
 import app.home.hardware.R;
 import standin.server.StandInServer;
 
-/** The warning that Wi-Fi or Bluetooth is off, as the add-device pages' HardwareChecker shows it. */
+/** The warning that Wi-Fi, location or Bluetooth is off, as the add-device pages' HardwareChecker shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckServiceTest {
     private Application app;
@@ -45,6 +49,10 @@ public class CheckServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        // WifiUtil keeps the Wi-Fi manager of the first test's application: let it take this one's, as in a new process
+        java.lang.reflect.Field cached = WifiUtil.class.getDeclaredField("wifiManager");
+        cached.setAccessible(true);
+        cached.set(WifiUtil.getInstance(), null);
     }
 
     /** Runs the checks as the nearby-devices page does; answers the dialog they start (the result code heard). */
@@ -94,5 +102,38 @@ public class CheckServiceTest {
             assertTrue(!"com.android.settings".equals(next.getComponent().getPackageName()));
         }
         assertTrue(dialog.isFinishing());
+    }
+
+    /** With Wi-Fi on but no scan results (none come without location), the checks go on to GPS and Bluetooth. */
+    private void wifiOnWith(boolean gps, boolean bluetooth) {
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf((LocationManager) AppHost.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
+    }
+
+    @Test
+    public void locationOffIsWarnedAndOkOpensTheLocationSettings() throws Exception {
+        wifiOnWith(false, true);
+        int[] heard = {-1};
+        CheckServiceDialog dialog = checkAll(heard);
+
+        assertEquals(1, heard[0]);
+        assertEquals(app.getString(R.string.hardware_check_service_location_not_open),
+                ((TextView) dialog.findViewById(R.id.dialog_description)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_ok).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(dialog).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void bluetoothOffIsWarnedAndOkOpensTheBluetoothSettings() throws Exception {
+        wifiOnWith(true, false);
+        int[] heard = {-1};
+        CheckServiceDialog dialog = checkAll(heard);
+
+        assertEquals(1, heard[0]);
+        assertEquals(app.getString(HardwareChecker.bluetoothFailedMessage),
+                ((TextView) dialog.findViewById(R.id.dialog_description)).getText().toString());
+        dialog.findViewById(R.id.dialog_btn_ok).performClick();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(dialog).getNextStartedActivity().getAction());
     }
 }
