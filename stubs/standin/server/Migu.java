@@ -8,6 +8,8 @@
  * "000000" on success.
  *   sportMusic/1.0/rest/musicSheet/music/query         the songs startNum..endNum (from 1) of the sheet
  *                                                      musicSheetId (StandInState.miguSheets) {musicInfos}
+ *   sportMusic/1.0/rest/musicSheet/query               the sheets of type typeId (StandInState.miguSheetTypes),
+ *                                                      each with the count of its songs {musicSheetInfos}
  *   sportMusic/rest/common/login.do                    begins a log-in to Migu: a ticket for callBackUrl
  *                                                      (StandInState.miguLogins) and the page to log in on
  *                                                      {loginUrl}
@@ -43,6 +45,7 @@ public final class Migu {
     static void register() {
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", Migu::sheetSongs);
         StandInServer.route("/sportMusic/rest/common/login.do", Migu::login);
+        StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
     }
@@ -57,6 +60,19 @@ public final class Migu {
             StandInServer.state().miguSheets.computeIfAbsent(sheetId, k -> new ArrayList<>()).add(song);
         }
         return song;
+    }
+
+    /** A sheet of the catalogue under that type. */
+    public static JsonObject addSheet(String typeId, String sheetId, String title, String description) {
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("musicSheetId", sheetId);
+        sheet.addProperty("title", title);
+        sheet.addProperty("imgUrl", "");
+        sheet.addProperty("description", description);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().miguSheetTypes.computeIfAbsent(typeId, k -> new ArrayList<>()).add(sheet);
+        }
+        return sheet;
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {
@@ -120,6 +136,29 @@ public final class Migu {
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
         reply.add("musicInfos", list);
+        return sealed((String) request[0], reply);
+    }
+
+    private static MockResponse sheets(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        JsonArray list = new JsonArray();
+        synchronized (StandInServer.state()) {
+            String type = params.has("typeId") ? params.get("typeId").getAsString() : "";
+            for (JsonObject sheet : StandInServer.state().miguSheetTypes.getOrDefault(type, new ArrayList<>())) {
+                JsonObject info = sheet.deepCopy();
+                info.addProperty("musicCount", String.valueOf(StandInServer.state().miguSheets.getOrDefault(
+                        sheet.get("musicSheetId").getAsString(), new ArrayList<>()).size()));
+                list.add(info);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        reply.add("musicSheetInfos", list);
         return sealed((String) request[0], reply);
     }
 

@@ -129,7 +129,7 @@ public final class SpeakerPlatform {
         return StandInServer.json(body);
     }
 
-    private static JsonObject speaker(Exchange exchange) {
+    static JsonObject speaker(Exchange exchange) {
         String deviceId = exchange.param("deviceId");
         return deviceId == null ? null : StandInServer.state().speakers.get(deviceId);
     }

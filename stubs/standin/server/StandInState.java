@@ -153,6 +153,8 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> speakerSongCollections = new HashMap<>();
     /** The songs of each Migu music sheet (musicId, musicName, singerName), by sheet id. */
     public final Map<String, List<JsonObject>> miguSheets = new HashMap<>();
+    /** The Migu catalogue's sheets of each type id: {musicSheetId, title, imgUrl, description} (Migu.addSheet). */
+    public final Map<String, List<JsonObject>> miguSheetTypes = new HashMap<>();
     /** The Migu log-ins begun (login.do): the callback URL of each ticket. */
     public final Map<String, String> miguLogins = new HashMap<>();
     /** The skills speakers offer (SpeakerSkills.addSkill), each for one device type. */

@@ -224,7 +224,7 @@ public class SpeakerAssistantTest {
         shown(dialogues, "今天晴，二十度");
     }
 
-    private static BridgeWebView page(View v) {
+    static BridgeWebView page(View v) {
         if (v instanceof BridgeWebView) {
             return (BridgeWebView) v;
         }

@@ -48,7 +48,7 @@ public class SpeakerBrowsingTest {
     }
 
     /** Waits for the text, letting the screens' delayed list updates run. */
-    private static View arrives(Activity screen, String text) throws InterruptedException {
+    static View arrives(Activity screen, String text) throws InterruptedException {
         assertTrue("no " + text + " in " + ScreenText.visibleTexts(screen.getWindow().getDecorView()), ScreenText.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return shows(screen, text) != null;
@@ -57,7 +57,7 @@ public class SpeakerBrowsingTest {
     }
 
     /** Taps the nearest clickable view around v: v or a parent, or the first clickable inside the nearest parent that holds one. */
-    private static void tap(View v) {
+    static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             View hit = clickable(at);
             if (hit != null) {
@@ -82,7 +82,7 @@ public class SpeakerBrowsingTest {
     }
 
     /** The speaker home whose config has that tab only. */
-    private static MusicHomeMirobexActivity homeWithTab(int tabType) throws Exception {
+    static MusicHomeMirobexActivity homeWithTab(int tabType) throws Exception {
         StandInServer.state().speakerHomeConfigs.put("31889", JsonParser.parseString(
                 "{\"name\":\"音箱\",\"miguKey\":\"mk0123\",\"miguIdType\":0,\"data\":[{\"tabType\":" + tabType + ",\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
         return speakerHome();

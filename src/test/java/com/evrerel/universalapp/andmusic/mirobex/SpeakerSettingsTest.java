@@ -24,6 +24,7 @@ import com.evrerel.universalapp.andmusic.mirobex.my.SoundboxBleActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditingActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintManagementActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.WholeTimeReportingActivity;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
 
@@ -186,11 +187,11 @@ public class SpeakerSettingsTest {
         voice.addProperty("mobileFeeSet", "10元");
         VoiceprintManagementActivity voices = SpeakerAssistantTest.tap(home, "声纹管理", VoiceprintManagementActivity.class);
         VoiceprintEditingActivity editing = SpeakerAssistantTest.tap(voices, "爸爸 的声纹", VoiceprintEditingActivity.class);
-        // the editing screen throttles taps (two seconds apart)
-        ReminderLivingExpensesActivity reminders = openBy(editing, ReminderLivingExpensesActivity.class, () -> {
-            shows(editing, "-");
-            editing.findViewById(AppResources.IdRes.voiceprint_editing_life_payment_layout).performClick();
-        });
+        SpeakerVoiceprintTest.throttleOff();
+        shown(editing, "爸爸");
+        editing.findViewById(AppResources.IdRes.voiceprint_editing_life_payment_layout).performClick();
+        ReminderLivingExpensesActivity reminders = org.robolectric.Robolectric.buildActivity(ReminderLivingExpensesActivity.class,
+                ControlPages.next(editing, i -> ReminderLivingExpensesActivity.class.getName().equals(i.getComponent().getClassName()))).setup().get();
         shown(reminders, "开启后，当绑定的手机号剩余话费不足时，音箱会播报提醒");
         reminders.findViewById(AppResources.IdRes.telephone_reminder_button).performClick();
         assertTrue(ScreenText.idleUntil(() -> "0".equals(voice.get("mobileFeeConfig").getAsString()), 10_000));
@@ -237,18 +238,5 @@ public class SpeakerSettingsTest {
             }
         }
         return null;
-    }
-
-    /** Taps until {@code from} starts a screen of that class (a throttled tap starts none), and opens it. */
-    private static <T extends Activity> T openBy(Activity from, Class<T> next, Runnable tap) throws Exception {
-        android.content.Intent[] hit = new android.content.Intent[1];
-        assertTrue("not started: " + next.getSimpleName(), ScreenText.idleUntil(() -> {
-            tap.run();
-            for (android.content.Intent i; hit[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                hit[0] = next.getName().equals(i.getComponent().getClassName()) ? i : null;
-            }
-            return hit[0] != null;
-        }, 10_000));
-        return org.robolectric.Robolectric.buildActivity(next, hit[0]).setup().get();
     }
 }

@@ -1,0 +1,84 @@
+package com.evrerel.universalapp.andmusic.mirobex;
+
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.SN;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerAssistantTest.open;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerBrowsingTest.arrives;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerBrowsingTest.homeWithTab;
+import static com.evrerel.universalapp.andmusic.mirobex.SpeakerBrowsingTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.speaker.AppResources;
+
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguDetailActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguRankingActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguRankingDetailActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguSelectionSongsActivity;
+import com.google.gson.JsonObject;
+import com.zenritor.community.ScreenText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.Migu;
+import standin.server.StandInServer;
+
+/**
+ * The Migu catalogue's screens, from the speaker home's Migu tab (reached as SpeakerBrowsingTest
+ * reaches it): the charts, a chart's songs, the sheets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiguCatalogueTest {
+    /** The charts' sheets, in the order the chart list fetches them, and their names. */
+    private static final String[][] CHARTS = {{"5348", "港台榜"}, {"5347", "内地榜"}, {"5346", "欧美榜"}, {"5345", "日韩榜"},
+        {"5343", "原创榜"}, {"5342", "网络榜"}, {"5341", "KTV榜"}};
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        for (String[] chart : CHARTS) {
+            for (String n : new String[]{"一", "二", "三"}) {
+                Migu.addSong(chart[0], chart[0] + n, chart[1] + n, "歌手");
+            }
+        }
+    }
+
+    @Test
+    public void theChartsAreListedAndAChartsSongPlaysOnTheSpeaker() throws Exception {
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        // the tab's top row: daily picks, sheets, new songs, charts
+        tap(arrives(home, "排行榜"));
+        MiguRankingActivity charts = open(home, MiguRankingActivity.class);
+        // a chart shows its first three songs
+        arrives(charts, "1.KTV榜一");
+        tap(arrives(charts, "1.港台榜一"));
+        MiguRankingDetailActivity chart = open(charts, MiguRankingDetailActivity.class);
+        arrives(chart, "港台榜");
+        tap(arrives(chart, "港台榜二"));
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+        assertEquals("5348二", speaker.get("nowPlayMusicCode").getAsString());
+    }
+
+    @Test
+    public void aRecommendedSheetOpensWithItsSongsWhichPlayOnTheSpeaker() throws Exception {
+        Migu.addSheet("2", "s1", "推荐_经典老歌_1", "老歌");
+        Migu.addSheet("2", "s2", "最新_新歌速递_1", "新歌");
+        Migu.addSheet("2", "s3", "其他_不列出", "");
+        Migu.addSong("s1", "s1a", "月亮代表我的心", "邓丽君");
+        Migu.addSong("s1", "s1b", "甜蜜蜜", "邓丽君");
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        tap(arrives(home, "歌单"));
+        MiguSelectionSongsActivity sheets = open(home, MiguSelectionSongsActivity.class);
+        // the recommended tab's grid (its titles are set a moment after each layout, so it is read as laid out)
+        android.view.ViewGroup grid = sheets.findViewById(AppResources.IdRes.pullable_recycleview);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(grid).equals(java.util.Collections.singletonList("经典老歌")), 10_000));
+        tap(grid.getChildAt(0));
+        MiguDetailActivity sheet = open(sheets, MiguDetailActivity.class);
+        tap(arrives(sheet, "甜蜜蜜"));
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode") && "s1b".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
+    }
+}
