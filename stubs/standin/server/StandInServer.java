@@ -107,6 +107,7 @@ public final class StandInServer {
             DeviceHome.register();
             DeviceShares.register();
             DeviceCodes.register();
+            SpeakerVoices.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
