@@ -4,7 +4,8 @@
  * AlarmApi, network.api.CameraService). Replies are the app's InnerBaseResult shape: code (0 is
  * success), msg, and the reply's own fields.
  * - camera/remind/createRemind, modifyRemind (form field "param", a JSON object: remindId on a
- *   change, sn, phone, sourceType, text, remindTime in ms, repeat), getRemindList?sn&phone,
+ *   change, sn, phone, sourceType, text, remindTime in ms, repeat; a multipart request's "file"
+ *   part, the recording, is kept by its file name as voice.file), getRemindList?sn&phone,
  *   deleteRemind (JSON {remindId}). A time already past is code 3000, one less than a minute ahead
  *   3001, one that another reminder of the same camera has 3002.
  * - camera/alarmClock/get|set{Await,Push,CryMusic}Alarm (user_id, mac_id; set: alarmDayList,
@@ -95,6 +96,9 @@ public final class CameraCloud {
             }
             if (!remind.has("voice")) {
                 remind.add("voice", new JsonObject());
+            }
+            if (exchange.param("file") != null) {
+                remind.getAsJsonObject("voice").addProperty("file", exchange.param("file"));
             }
             state.cameraReminds.put(id, remind);
             return result(OK, "成功", null);

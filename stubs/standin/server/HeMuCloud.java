@@ -12,6 +12,9 @@
  * - hemu/saveSetting {token, deviceid, path, value}: merges value into the camera's setting at path
  *   (profile/general/title is general.title; the first letter of the last step taken small),
  *   failflag 0; another's or an unknown camera is failflag 1.
+ * - hemu/updateInfo {token, deviceids}: for each of them that is one of the user's cameras and has a
+ *   "firmware" {version, latest}, its deviceUpdateInfos entry: the version it runs (service type 1),
+ *   the latest and updateType 1 (available) when they differ, else 0 (newest); failflag 0.
  */
 package standin.server;
 
@@ -35,6 +38,7 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/devices", HeMuCloud::devices);
         StandInServer.route("/hemu/setting", HeMuCloud::setting);
         StandInServer.route("/hemu/saveSetting", HeMuCloud::saveSetting);
+        StandInServer.route("/hemu/updateInfo", HeMuCloud::updateInfo);
     }
 
     private static MockResponse login(Exchange exchange) {
@@ -133,6 +137,41 @@ public final class HeMuCloud {
             }
             body.addProperty("failflag", saved ? 0 : 1);
         }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse updateInfo(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        JsonArray infos = new JsonArray();
+        synchronized (state) {
+            String msisdn = state.hemuTokens.get(String.valueOf(exchange.param("token")));
+            List<JsonObject> cameras = msisdn == null ? null : state.hemuCameras.get(msisdn);
+            JsonArray asked = exchange.json == null || !exchange.json.has("deviceids") ? new JsonArray() : exchange.json.getAsJsonArray("deviceids");
+            for (JsonObject camera : cameras == null ? List.<JsonObject>of() : cameras) {
+                if (!asked.contains(camera.get("deviceid")) || !camera.has("firmware")) {
+                    continue;
+                }
+                JsonObject firmware = camera.getAsJsonObject("firmware");
+                String version = firmware.get("version").getAsString();
+                String latest = firmware.get("latest").getAsString();
+                JsonObject running = new JsonObject();
+                running.addProperty("serviceType", 1);
+                running.addProperty("serviceVersion", version);
+                JsonArray runningList = new JsonArray();
+                runningList.add(running);
+                JsonObject info = new JsonObject();
+                info.add("srcId", camera.get("deviceid"));
+                info.add("currentServiceVersionList", runningList);
+                info.addProperty("newServiceVersion", latest);
+                info.addProperty("serviceType", 1);
+                info.addProperty("updateUrl", "/hemu/firmware/" + latest);
+                info.addProperty("updateType", version.equals(latest) ? 0 : 1);
+                infos.add(info);
+            }
+        }
+        body.addProperty("failflag", 0);
+        body.add("deviceUpdateInfos", infos);
         return StandInServer.json(body);
     }
 }

@@ -205,6 +205,16 @@ public final class StandInServer {
                         }
                     }
                 }
+            } else if (type.startsWith("multipart/") && type.contains("boundary=")) {
+                // form fields by name; a file part gives its file name
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+                for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                    int end = part.indexOf("\r\n\r\n");
+                    java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                    if (end > 0 && name.find()) {
+                        params.put(name.group(1), name.group(3) != null ? name.group(3) : part.substring(end + 4).replaceAll("\r\n$", ""));
+                    }
+                }
             } else if (!body.isEmpty() && !type.startsWith("multipart/")) {
                 HttpUrl form = HttpUrl.get("http://form/?" + body.replace("+", "%20"));
                 for (String name : form.queryParameterNames()) {

@@ -1,5 +1,5 @@
 // Stand-in for the China Mobile HeMu camera SDK's entry class (not served). Log-in and the camera
-// list go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
+// list (and the firmware updates offered) go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
 // property standin.url, when set; its JSON answer is read into the callback's own result type.
 // Without that address nobody is signed in and there are no cameras. Every other request answers
 // its callback's onResponse with null, which the code reads as "no result". A camera's settings
@@ -167,8 +167,12 @@ public final class HeMu {
         answerNothing(callback);
     }
 
+    /** The firmware updates the HeMu cloud offers for the cameras DEVICEIDS. */
     public void getDevicesUpdateInfo(List<String> deviceIds, List<Integer> installedVersions, Object callback) {
-        answerNothing(callback);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.add("deviceids", new Gson().toJsonTree(deviceIds));
+        askCloud("hemu/updateInfo", request, callback, answer -> { });
     }
 
     public void shareDeviceByBatch(String deviceId, String toDids, String content, Object callback) {

@@ -991,7 +991,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
                 presenter.getToken()) || CameraFeatures.isPirMoveDetectionPushVisible(
                 presenter.getToken()) || CameraFeatures.isMessagePushScheduleVisible(profile,
                 presenter.getToken());
-        findViewById(R.id.rl_message).setVisibility(View.GONE);
+        findViewById(R.id.rl_message).setVisibility(showMessageIn ? View.VISIBLE : View.GONE);
         if (profile.getGeneral().getMotionTrack() != null &&
                 "1".equalsIgnoreCase(profile.getGeneral().getMotionTrack().getSupport())) {
             findViewById(R.id.rl_motion_tracker).setVisibility(presenter.hasKey(
@@ -1111,7 +1111,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
                 "moveDetectionPush") || presenter.hasKey(
                 "humanShapeDetectionPush") || presenter.hasKey(
                 "PIRmoveDetectionPush");
-        findViewById(R.id.rl_message).setVisibility(View.GONE);
+        findViewById(R.id.rl_message).setVisibility(showMessageIn ? View.VISIBLE : View.GONE);
         findViewById(R.id.rl_cloud_storage).setVisibility(presenter.hasKey(
                 "cloudStorage") ? View.VISIBLE : View.GONE);
         findViewById(R.id.rl_card_storage).setVisibility(presenter.hasKey(
@@ -1297,6 +1297,8 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
             this.startActivity(intent);
         } else if (v.getId() == R.id.rl_switch_timing) {
             CameraTimeSwitchListActivity.launch(CameraSettingActivity.this, cameraInfo.getSrcId());
+        } else if (v.getId() == R.id.rl_message) {
+            SdMessagePushPreferenceActivity.start(CameraSettingActivity.this, cameraInfo.getSrcId(), deviceTypeId, presenter.getToken(), cameraInfo);
         } else if (v.getId() == R.id.rl_picture_and_sound) {
             SdPictureAndSoundPreferenceActivity.start(CameraSettingActivity.this, cameraInfo.getSrcId(), deviceTypeId, presenter.getToken(), cameraInfo);
         } else if (v.getId() == R.id.rl_sound_light_schedule) {

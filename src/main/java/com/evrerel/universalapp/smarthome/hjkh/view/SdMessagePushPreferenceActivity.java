@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.view;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -771,6 +773,15 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
             }
         }
         return visble;
+    }
+
+    public static void start(Context context, String srcId, String deviceTypeId, String allFunction, CameraInfo cameraInfo) {
+        Intent intent = new Intent(context, SdMessagePushPreferenceActivity.class);
+        intent.putExtra("intent_key_device_type_id", deviceTypeId);
+        intent.putExtra("intent_key_src_id", srcId);
+        intent.putExtra("intent_all_function", allFunction);
+        intent.putExtra("intent_key_device_bean", cameraInfo);
+        context.startActivity(intent);
     }
 
     public static ControlPresenter getPresenter(SdMessagePushPreferenceActivity activity) {

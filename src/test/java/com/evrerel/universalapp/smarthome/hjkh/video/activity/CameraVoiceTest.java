@@ -22,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import app.config3.AppConfig;
 import app.user.UserInfo2;
@@ -141,5 +145,48 @@ public class CameraVoiceTest {
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
         assertEquals(1, remind.get("repeat").getAsInt());
         assertEquals("voice", remind.get("sourceType").getAsString());
+    }
+
+    /** Robolectric's recorder writes no file; a device's writes the AMR header to its output file on start. */
+    @Implements(android.media.MediaRecorder.class)
+    public static class RecorderWritingItsFile extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(getOutputPath())) {
+                out.write("#!AMR\n".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = RecorderWritingItsFile.class)
+    public void aReminderRecordedAgainIsSavedWithItsRecording() throws Exception {
+        JsonObject remind = voiceMessage("r-185", "cam-185", "喂猫", System.currentTimeMillis() + 3_600_000L);
+        remind.addProperty("sourceType", "voice");
+        ReminderListActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "cam-185");
+        ReminderListActivity list = open(ReminderListActivity.class);
+        RecyclerView reminders = list.findViewById(R.id.rv_reminders);
+        assertTrue(ScreenText.idleUntil(() -> {
+            laidOut(list);
+            return reminders.getChildCount() > 0;
+        }, 30_000));
+        reminders.getChildAt(0).performClick();
+
+        CreateVoiceRemindActivity edit = open(CreateVoiceRemindActivity.class);
+        edit.findViewById(R.id.iv_record).performClick();
+        assertTrue(app.common.util.VoiceRecorder.getInstance().isRecording());
+        // a recording of at least a second is kept
+        assertTrue(ScreenText.idleUntil(() -> app.common.util.VoiceRecorder.getInstance().getSeconds() >= 1, 10_000));
+        edit.findViewById(R.id.iv_record).performClick();
+        assertTrue(edit.findViewById(R.id.ib_trial_phone).isEnabled());
+        edit.findViewById(R.id.tv_right).performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
+        // the recording went up with the reminder: its file, named with its length in seconds
+        assertTrue(String.valueOf(remind), remind.getAsJsonObject("voice").has("file")
+                && remind.getAsJsonObject("voice").get("file").getAsString().matches(".*_\\d+\\.amr"));
     }
 }

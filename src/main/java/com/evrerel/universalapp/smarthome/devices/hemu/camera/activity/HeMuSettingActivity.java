@@ -15,12 +15,15 @@ import com.v2.settings.bean.BaseIntValueObject;
 import com.v2.settings.bean.BaseStringValueObject;
 import com.v2.settings.bean.General;
 import com.v2.settings.bean.Profile;
+import com.v2.settings.bean.SdCard;
 
 /**
  * Settings of one camera, opened from the play screen's settings button with the camera's source
  * id (intent_key_src_id) and a request code. Its rows open the camera's alarm settings, detail,
  * recording duration and tracking (from the loaded settings: videoRecordTime; soundIDLoc,
- * motionTrack and their durations and volume) and the users it is shared with.
+ * motionTrack and their durations and volume), the SD card (for a camera that has one; the card's
+ * state from the loaded settings, formatting from the camera's sdFormat support) and the users it
+ * is shared with.
  */
 public class HeMuSettingActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -42,9 +45,11 @@ public class HeMuSettingActivity extends BaseFragmentActivity implements View.On
             return;
         }
         for (int id : new int[]{AppResources.IdRes.iv_back, AppResources.IdRes.rl_alarm_set, AppResources.IdRes.rl_camera_detail,
-                AppResources.IdRes.rl_video_record, AppResources.IdRes.rl_track, AppResources.IdRes.rl_share_user}) {
+                AppResources.IdRes.rl_video_record, AppResources.IdRes.rl_track, AppResources.IdRes.rl_share_user, AppResources.IdRes.rl_sdcard}) {
             findViewById(id).setOnClickListener(this);
         }
+        CameraItemInfo camera = HeMuCameraController.getInstance2().getCameraInfo(srcId);
+        findViewById(AppResources.IdRes.rl_sdcard).setVisibility(camera != null && camera.isSupportSdcard() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -73,6 +78,12 @@ public class HeMuSettingActivity extends BaseFragmentActivity implements View.On
             intent.putExtra("intent_key_src_id", srcId);
             intent.putExtra("intent_key_mac", camera == null ? null : camera.getMac());
             startActivity(intent);
+        } else if (id == AppResources.IdRes.rl_sdcard) {
+            Profile profile = HeMuCameraController.getInstance2().getSettingsHelper().getProfile(srcId);
+            SdCard card = profile == null || profile.getGeneral() == null ? null : profile.getGeneral().getSdCard();
+            CameraItemInfo camera = HeMuCameraController.getInstance2().getCameraInfo(srcId);
+            // status 1: no card; 2 (to format), 3 (in use) and 4 (unknown file system): a card is in
+            HeMuSdcardActivity.start(this, srcId, card != null && card.getStatus() > 1, camera != null && camera.isSupport("sdFormat"));
         }
     }
 

@@ -37,6 +37,7 @@ public class HeMuPlayScreenTest {
         // the start loads the account's HeMu cameras once
         HeMuCamerasTest.camera("hemu-play-1", "客厅看护", "AA:BB:CC:00:01:01").addProperty("onlineStatus", "0");
         HeMuCamerasTest.camera("hemu-play-2", "客厅看护", "AA:BB:CC:00:01:02");
+        HeMuCamerasTest.camera("hemu-play-3", "门厅看护", "AA:BB:CC:00:01:03");
     }
 
     /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
@@ -93,5 +94,27 @@ public class HeMuPlayScreenTest {
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, HeMuSettingActivity.class);
         org.junit.Assert.assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void onAXiaomiPhoneAllowedToDrawOverAppsTheCameraGoesOnInAFloatingWindowThatReopensItsScreen() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        HeMuCameraPlayActivity play = playScreen("hemu-play-3", "AA:BB:CC:00:01:03");
+        play.findViewById(R.id.tv_float).performClick();
+        Intent started = shadowOf(play).getNextStartedService();
+        assertEquals(com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService.class.getName(),
+                started.getComponent().getClassName());
+        android.app.Service floating = Robolectric.buildService(
+                com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService.class, started).create().startCommand(0, 1).get();
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(
+                floating.getSystemService(android.content.Context.WINDOW_SERVICE));
+        View window = windows.getViews().stream().filter(w -> w.findViewById(R.id.iv_full) != null).findFirst().get();
+        // full screen: the floating window goes and the camera's play screen opens again
+        window.findViewById(R.id.iv_full).performClick();
+        assertTrue(!windows.getViews().contains(window));
+        Intent reopened = shadowOf(floating.getApplication()).getNextStartedActivity();
+        assertEquals(HeMuCameraPlayActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("hemu-play-3", reopened.getStringExtra("intent_key_src_id"));
     }
 }

@@ -39,6 +39,11 @@ public class HeMuSettingsTest {
         recordCam = HeMuCamerasTest.camera("hemu-set-2", "后院看护", "AA:BB:CC:00:02:02");
         recordCam.add("profile", profile("videoRecordTime:{value:5},motionTrack:{value:'Off',support:'1'}"));
         HeMuCamerasTest.camera("hemu-set-3", "车库看护", "AA:BB:CC:00:02:03");
+        JsonObject sdCam = HeMuCamerasTest.camera("hemu-set-4", "阳台看护", "AA:BB:CC:00:02:04");
+        sdCam.add("supportValues", JsonParser.parseString("{sdcard:'1',sdFormat:'1'}"));
+        sdCam.add("profile", profile("sdCard:{support:'1',status:3}"));
+        HeMuCamerasTest.camera("hemu-set-5", "书房看护", "AA:BB:CC:00:02:05")
+                .add("firmware", JsonParser.parseString("{version:'1.0.0',latest:'1.2.0'}"));
     }
 
     /** A camera's settings as the HeMu cloud keeps them: those the play screen reads, and GENERAL. */
@@ -117,5 +122,50 @@ public class HeMuSettingsTest {
         assertTrue(!users.isFinishing());
         users.findViewById(R.id.iv_add).performClick();
         HeMuPlayScreenTest.next(users, HeMuShareAddUserActivity.class);
+    }
+
+    @Test
+    public void theSdCardRowShowsTheCardAndFormattingACameraThatDoesNotAnswerFails() throws Exception {
+        Activity settings = settingsOf("hemu-set-4", "AA:BB:CC:00:02:04");
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.rl_sdcard).getVisibility());
+        settings.findViewById(R.id.rl_sdcard).performClick();
+        Activity card = HeMuPlayScreenTest.next(settings, HeMuSdcardActivity.class);
+        // a card is in (status 3) and can be formatted: usage and the format button, no "no card"
+        assertEquals(android.view.View.GONE, card.findViewById(R.id.ll_uninstalled).getVisibility());
+        assertEquals(android.view.View.VISIBLE, card.findViewById(R.id.tv_format).getVisibility());
+        // the camera gives no usage (no camera answers here)
+        TextView usage = card.findViewById(R.id.tv_useage);
+        assertTrue(ScreenText.idleUntil(() -> "--/--".contentEquals(usage.getText().toString()), 10_000));
+
+        card.findViewById(R.id.tv_format).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.tv_ensure).performClick();
+        String failed = card.getString(R.string.hardware_hemu_sdcard_format_failed);
+        // the app's toast is a short-lived dialog
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> ScreenText.visibleTexts(d).contains(failed)), 10_000));
+        assertTrue(!confirm.isShowing());
+    }
+
+    @Test
+    public void theDetailOffersTheCloudsNewerFirmwareAndItsUpgradeShowsItsProgressUntilCancelled() throws Exception {
+        Activity settings = settingsOf("hemu-set-5", "AA:BB:CC:00:02:05");
+        settings.findViewById(R.id.rl_camera_detail).performClick();
+        Activity detail = HeMuPlayScreenTest.next(settings, HeMuCameraDetailActivity.class);
+        TextView offered = detail.findViewById(R.id.tv_update_number);
+        assertTrue(ScreenText.idleUntil(() -> offered.getVisibility() == android.view.View.VISIBLE
+                && "1.2.0".contentEquals(offered.getText()), 10_000));
+        assertEquals("1.0.0", ((TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
+
+        detail.findViewById(R.id.ll_firmware_update).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(confirm).contains(detail.getString(R.string.hardware_hemu_camera_home_update_version, "1.2.0")));
+        confirm.findViewById(R.id.tv_go).performClick();
+        android.app.Dialog update = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(!confirm.isShowing() && update.isShowing());
+        assertEquals(android.view.View.VISIBLE, update.findViewById(R.id.rv_progress).getVisibility());
+        update.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!update.isShowing());
     }
 }

@@ -1,0 +1,73 @@
+package com.evrerel.universalapp.smarthome.hjkh.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+import standin.server.StandInState;
+
+/**
+ * A camera's message push preferences, opened from its settings' push row (shown when the type
+ * names a push function): a push switch is saved to the camera cloud, the push time row opens the
+ * push schedules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPushTest {
+
+    @BeforeClass
+    public static void startServer() {
+        CameraControlsTest.startServer();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.devicePackages.get(CameraControlsTest.BRAND).getAsJsonObject("files").addProperty(CameraControlsTest.BRAND
+                    + "_control.xml", "<controls><version>1.0</version><deviceControl>"
+                    + "<deviceTypeId>" + CameraControlsTest.TYPE + "</deviceTypeId><controlType>27</controlType>"
+                    + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
+                    + "<property name=\"allFunctions\">PIRmoveDetectionPush,messagePushSchedule,closePushSwitch</property>"
+                    + "</deviceControl></controls>");
+        }
+    }
+
+    private static String kept(JsonObject camera, String path) {
+        synchronized (StandInServer.state()) {
+            return camera.has("settings") && camera.getAsJsonObject("settings").has(path)
+                    ? camera.getAsJsonObject("settings").get(path).getAsString() : null;
+        }
+    }
+
+    @Test
+    public void thePushRowOpensThePushPreferencesWhoseSwitchIsSavedAndWhoseTimeRowOpensTheSchedules() throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen("cam-push-1", "门口摄像头");
+        JsonObject camera;
+        synchronized (StandInServer.state()) {
+            camera = StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("cam-push-1")).findFirst().get();
+        }
+        play.findViewById(R.id.iv_set).performClick();
+        Activity settings = CameraControlsTest.next(play, CameraSettingActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_message).getVisibility());
+        settings.findViewById(R.id.rl_message).performClick();
+        Activity push = CameraControlsTest.next(settings, SdMessagePushPreferenceActivity.class);
+        assertEquals(View.VISIBLE, push.findViewById(R.id.rl_pir_detection_push).getVisibility());
+        push.findViewById(R.id.cb_pir_message_push).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            String saved = kept(camera, "profile/general/PIRDetection");
+            return saved != null && saved.contains("On");
+        }, 10_000));
+
+        push.findViewById(R.id.rl_push_time).performClick();
+        CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+    }
+}
