@@ -15,6 +15,12 @@
  * - lecam/service/setting/saveSettingByPath {token, deviceid, path, content}: keeps the setting's
  *   content (the SDK's XML of it) under path in the caller's camera's "settings", failflag 0;
  *   another account's or an unknown camera is failflag 1.
+ * - lecam/oem/device/getCheckId {token: the account}: a check id issued to that account
+ *   (StandInState.cameraCheckIds), failflag 0 and data {checkId}.
+ * - lecam/oem/device/bindWiredCameraInfo {deviceid, channelname: the account, ieee_address: the
+ *   locale followed by a check id issued to it}: binds the wired camera deviceid to the account (a
+ *   camera of its list), failflag 0; a camera that an account has already is failflag 5019 with
+ *   that account as extra; no issued check id is failflag 1.
  */
 package standin.server;
 
@@ -45,6 +51,8 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
         StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
+        StandInServer.route("/lecam/oem/device/getCheckId", CameraSdkCloud::checkId);
+        StandInServer.route("/lecam/oem/device/bindWiredCameraInfo", CameraSdkCloud::bindWired);
     }
 
     private static MockResponse thirdLogin(Exchange exchange) {
@@ -207,6 +215,58 @@ public final class CameraSdkCloud {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("failflag", saved ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse checkId(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        String account = exchange.param("token");
+        if (account == null) {
+            reply.addProperty("failflag", 1);
+            return StandInServer.json(reply);
+        }
+        String id = state.newId();
+        synchronized (state) {
+            state.cameraCheckIds.put(id, account);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("checkId", id);
+        reply.addProperty("failflag", 0);
+        reply.add("data", data);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse bindWired(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        String account = exchange.param("channelname");
+        String camera = exchange.param("deviceid");
+        String check = String.valueOf(exchange.param("ieee_address"));
+        synchronized (state) {
+            boolean issued = account != null && camera != null && state.cameraCheckIds.entrySet().stream()
+                    .anyMatch(e -> check.endsWith(e.getKey()) && e.getValue().equals(account));
+            if (!issued) {
+                reply.addProperty("failflag", 1);
+                reply.addProperty("failmsg", "check id invalid");
+                return StandInServer.json(reply);
+            }
+            for (Map.Entry<String, List<JsonObject>> owner : state.sdkCameras.entrySet()) {
+                if (owner.getValue().stream().anyMatch(c -> camera.equals(c.get("deviceid").getAsString()))) {
+                    reply.addProperty("failflag", 5019);
+                    reply.addProperty("failmsg", "bound");
+                    reply.addProperty("extra", owner.getKey());
+                    return StandInServer.json(reply);
+                }
+            }
+            JsonObject bound = new JsonObject();
+            bound.addProperty("deviceid", camera);
+            bound.addProperty("devicename", camera);
+            bound.addProperty("serialNumber", camera);
+            bound.addProperty("status", 1);
+            state.sdkCameras.computeIfAbsent(account, k -> new ArrayList<>()).add(bound);
+        }
+        reply.addProperty("failflag", 0);
         return StandInServer.json(reply);
     }
 }

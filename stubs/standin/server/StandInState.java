@@ -89,6 +89,8 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
     /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
     public final Map<String, String> sdkTokens = new HashMap<>();
+    /** Check ids the camera cloud issued for binding a wired camera, and the account each is for. */
+    public final Map<String, String> cameraCheckIds = new HashMap<>();
     /** Camera add modes by camera type (CameraDevices.addMode). */
     public final Map<String, com.google.gson.JsonArray> cameraAddModes = new HashMap<>();
     /** Bound cameras by mac_id: mac_id, mac_name, owner (user_id), bindTime. */

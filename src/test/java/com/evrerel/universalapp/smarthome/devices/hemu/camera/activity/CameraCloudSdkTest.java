@@ -135,4 +135,15 @@ public class CameraCloudSdkTest {
         phone.setText("");
         assertFalse(share.isEnabled());
     }
+
+    @Test
+    public void aCloudTokenChangedThroughTheSdkIsTheOneTheEventThumbnailsCarry() throws Exception {
+        CameraPlayTest.camera("sdk-cam-7", "书房摄像头");
+        CameraPlayTest.cameraHome("sdk-cam-7");
+        IOT.getInstance().changeCloudToken("cloud-token-7");
+        com.v2.clhttpclient.api.model.EventInfo event = new com.v2.clhttpclient.api.model.EventInfo();
+        event.setEventId("event-7");
+        String thumbnail = new com.v2.clsdk.model.TimelineEventInfo(event, "http://localhost").getThumbnailPath("sdk-cam-7", null);
+        assertTrue(thumbnail, thumbnail.contains("token=cloud-token-7&event_id=event-7"));
+    }
 }
