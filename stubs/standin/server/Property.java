@@ -3,8 +3,9 @@
  * app.network.api.ApiUrls): the staff member's profile (GetUserPropertyInfo, read by the mine tab
  * and the work card), the find tab's rights (DiscoveryAuthorityReq: the staff member's
  * deviceManageRole and communityShopRole, 0 unless set on the profile), and the task lists of the
- * work tab (GetWorkOrderListReq, GetRubbishOrderListReq), and the work tab's home data
- * (HomeDataForPropertyReq: the staff member's apps, no banners or bulletins).
+ * work tab (GetWorkOrderListReq, GetRubbishOrderListReq; the work-order screen's WorkOrderListReq
+ * answers the same orders), and the work tab's home data (HomeDataForPropertyReq: the staff
+ * member's apps and the community's orders in hand, no banners or bulletins).
  * Staff, work orders and apps are added with addStaff / addWorkOrder / addApp (a run or a test seeds them).
  * Answers use CommunityLogin's envelope.
  */
@@ -41,6 +42,7 @@ public final class Property {
         StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
         StandInServer.route("/app/specialService/rubbish/myTaskList", Property::rubbishTasks);
         StandInServer.route("/app/home/homeDataForProperty", Property::workHome);
+        StandInServer.route("/app/order/queryOrderList", Property::workOrders);
     }
 
     /** Gives a staff member (addStaff first) an app of the work tab, as WorkItemApp reads it. */
@@ -85,6 +87,7 @@ public final class Property {
             order.addProperty("orderType", 1);
             order.addProperty("orderStatus", orderStatus);
             order.addProperty("createTime", "2026-12-16 08:00:00");
+            order.addProperty("h5UrlDetail", StandInServer.url() + "unicomm-h5/#/orderDetail?orderId=" + order.get("orderId").getAsString());
             orders.add(order);
         }
         return order;
@@ -165,6 +168,19 @@ public final class Property {
         body.add("adList", new JsonArray());
         body.add("app", app);
         body.add("bullet", bullet);
+        // the orders in hand (orderStatus 2) of the caller's community
+        JsonArray inHand = new JsonArray();
+        List<JsonObject> orders = account.communityUuid == null ? null : ORDERS.get(account.communityUuid);
+        if (orders != null) {
+            synchronized (orders) {
+                orders.stream().filter(o -> o.get("orderStatus").getAsInt() == 2).forEach(o -> inHand.add(o.deepCopy()));
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderMoreTitle", "我的工单");
+        order.addProperty("orderingNum", inHand.size());
+        order.add("orderList", inHand);
+        body.add("order", order);
         return CommunityLogin.ok(body);
     }
 }

@@ -4,7 +4,10 @@
  * app.network.api.ApiUrls). A resident's bills are added with addBill (a run or a test seeds them);
  * searchWait lists the caller's unpaid bills by month; payH5 opens a payment order for the caller's
  * unpaid bills it names and answers the cashier's address. The cashier, a payment service, is not
- * rebuilt: no order is ever paid, so the bills stay unpaid. Answers use CommunityLogin's envelope.
+ * rebuilt: no order is ever paid, so the bills stay unpaid; only a test's own call (settle) marks a
+ * bill paid. The bill pages (PayDetailReq, FinishPayList, PayDetailMoreReq): selectWait answers a
+ * month's unpaid bills, searchFinish the paid ones of a year by month, selectFinish a paid record
+ * (month and bill uuid) with its payment. Answers use CommunityLogin's envelope.
  */
 package standin.server;
 
@@ -31,6 +34,9 @@ public final class PropertyFees {
         public final String name;
         public final String amount;
         public boolean paid;
+        public String payOrderId;
+        public String payTime;
+        public String payTypeName;
 
         Bill(String uuid, String month, String name, String amount) {
             this.uuid = uuid;
@@ -53,6 +59,98 @@ public final class PropertyFees {
         ORDERS.clear();
         StandInServer.route("/app/payLife/searchWait", PropertyFees::unpaid);
         StandInServer.route("/app/payLife/payH5", PropertyFees::pay);
+        StandInServer.route("/app/payLife/selectWait", PropertyFees::monthDetail);
+        StandInServer.route("/app/payLife/searchFinish", PropertyFees::paidInYear);
+        StandInServer.route("/app/payLife/selectFinish", PropertyFees::paidRecord);
+    }
+
+    /** A test's own call: the bill counts as paid by the payment named (the stand-in cashier pays none). */
+    public static void settle(Bill bill, String payOrderId, String payTime, String payTypeName) {
+        bill.payOrderId = payOrderId;
+        bill.payTime = payTime;
+        bill.payTypeName = payTypeName;
+        bill.paid = true;
+    }
+
+    private static JsonObject row(Bill bill) {
+        JsonObject order = new JsonObject();
+        order.addProperty("uuid", bill.uuid);
+        order.addProperty("lifeTypeName", bill.name);
+        order.addProperty("amount", bill.amount);
+        order.addProperty("cycle", bill.month);
+        if (bill.paid) {
+            order.addProperty("payOrderId", bill.payOrderId);
+            order.addProperty("payTime", bill.payTime);
+            order.addProperty("payTypeName", bill.payTypeName);
+        }
+        return order;
+    }
+
+    private static MockResponse detail(Account account, String month, List<Bill> bills) {
+        JsonObject detail = new JsonObject();
+        // the month as the detail reads it ("2026年10月")
+        detail.addProperty("month", month == null ? null : month.replaceFirst("^(\\d{4})-(\\d{1,2})$", "$1年$2月"));
+        detail.addProperty("housesAddress", account.housesAddress);
+        JsonArray orders = new JsonArray();
+        bills.forEach(b -> orders.add(row(b)));
+        detail.add("orders", orders);
+        return CommunityLogin.ok(detail);
+    }
+
+    /** The caller's unpaid bills of the month asked for. */
+    private static MockResponse monthDetail(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String month = exchange.param("month");
+        List<Bill> bills = new ArrayList<>();
+        for (Bill bill : billsOf(account)) {
+            if (!bill.paid && bill.month.equals(month)) {
+                bills.add(bill);
+            }
+        }
+        return detail(account, month, bills);
+    }
+
+    /** The caller's paid bills whose month lies in the year asked for, grouped by month. */
+    private static MockResponse paidInYear(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String year = exchange.param("year");
+        Map<String, JsonArray> months = new LinkedHashMap<>();
+        for (Bill bill : billsOf(account)) {
+            if (bill.paid && year != null && bill.month.startsWith(year + "-")) {
+                months.computeIfAbsent(bill.month, k -> new JsonArray()).add(row(bill));
+            }
+        }
+        JsonArray list = new JsonArray();
+        months.forEach((month, orders) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("month", month);
+            group.add("orders", orders);
+            list.add(group);
+        });
+        return CommunityLogin.ok(list);
+    }
+
+    /** One paid bill of the caller, by month and uuid. */
+    private static MockResponse paidRecord(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String month = exchange.param("month");
+        String uuid = exchange.param("uuid");
+        List<Bill> bills = new ArrayList<>();
+        for (Bill bill : billsOf(account)) {
+            if (bill.paid && bill.uuid.equals(uuid) && bill.month.equals(month)) {
+                bills.add(bill);
+            }
+        }
+        return bills.isEmpty() ? CommunityLogin.error(CommunityLogin.ERROR, "账单不存在") : detail(account, month, bills);
     }
 
     public static Bill addBill(String mobile, String month, String name, String amount) {

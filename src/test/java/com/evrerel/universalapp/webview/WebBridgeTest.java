@@ -68,8 +68,11 @@ public class WebBridgeTest {
         return null;
     }
 
-    /** The page calls an app handler through the bridge's page interface; answers the app's reply to the page, if any. */
-    private static String pageCalls(IndexWebViewActivity screen, String handler, String data) throws Exception {
+    /**
+     * The page calls an app handler through the bridge's page interface; answers the app's reply to the page, if one
+     * comes within {@code replyWithinMs} (0 for a handler that does not reply).
+     */
+    private static String pageCalls(IndexWebViewActivity screen, String handler, String data, long replyWithinMs) throws Exception {
         BridgeWebView web = webView(screen.getWindow().getDecorView());
         assertNotNull(web);
         BridgeJavascriptInterface bridge = (BridgeJavascriptInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE);
@@ -79,7 +82,7 @@ public class WebBridgeTest {
         ScreenText.idleUntil(() -> {
             String last = shadowOf(web).getLastEvaluatedJavascript();
             return last != null && last.contains(callbackId);
-        }, 10_000);
+        }, replyWithinMs);
         String last = shadowOf(web).getLastEvaluatedJavascript();
         return last != null && last.contains(callbackId) ? last : null;
     }
@@ -87,17 +90,19 @@ public class WebBridgeTest {
     @Test
     public void thePageSetsTheToolbarTitle() throws Exception {
         IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
-        pageCalls(screen, "setToolbarTitle", "网络大厅");
-        assertTrue(ScreenText.visibleTexts(screen.getWindow().getDecorView()).contains("网络大厅"));
+        pageCalls(screen, "setToolbarTitle", "网络大厅", 0);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(screen.getWindow().getDecorView()).contains("网络大厅"), 3_000));
     }
 
     @Test
     public void thePageOpensAnotherPageInANewWebScreen() throws Exception {
         IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
         String speedTest = StandInServer.url() + "h5/network/speed.html";
-        pageCalls(screen, "openUrl", speedTest);
+        pageCalls(screen, "openUrl", speedTest, 0);
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3_000));
+        Intent next = started[0];
         assertEquals(speedTest, next.getStringExtra("url"));
         assertEquals(IndexWebViewActivity.class.getName(), screen.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
@@ -105,8 +110,8 @@ public class WebBridgeTest {
     @Test
     public void aValueThePageStoresIsGivenBackToIt() throws Exception {
         IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/mall/index.html");
-        pageCalls(screen, "nativeStorage", "{\"func\":\"setItem\",\"key\":\"lastTab\",\"value\":\"routers\"}");
-        String reply = pageCalls(screen, "nativeStorage", "{\"func\":\"getItem\",\"key\":\"lastTab\"}");
+        pageCalls(screen, "nativeStorage", "{\"func\":\"setItem\",\"key\":\"lastTab\",\"value\":\"routers\"}", 0);
+        String reply = pageCalls(screen, "nativeStorage", "{\"func\":\"getItem\",\"key\":\"lastTab\"}", 3_000);
         assertNotNull(reply);
         assertTrue(reply, reply.contains("routers"));
     }
@@ -121,11 +126,11 @@ public class WebBridgeTest {
             StandInServer.state().devices.put("plug-31", device);
         }
         IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/device/plug.html");
-        String reply = pageCalls(screen, "fetchDeviceInfo", "{\"deviceId\":\"plug-31\"}");
+        String reply = pageCalls(screen, "fetchDeviceInfo", "{\"deviceId\":\"plug-31\"}", 10_000);
         assertNotNull(reply);
         assertTrue(reply, reply.contains("客厅插座"));
 
-        String missing = pageCalls(screen, "fetchDeviceInfo", "{}");
+        String missing = pageCalls(screen, "fetchDeviceInfo", "{}", 10_000);
         assertNotNull(missing);
         assertTrue(missing, !missing.contains("客厅插座"));
     }

@@ -114,4 +114,28 @@ public class HomeTest {
         click(find(main.getWindow().getDecorView(), "生活服务"));
         assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
     }
+
+    @Test
+    public void theHomeShowsItsNoticeWithTheCloseButtonHeldForACountdown() throws Exception {
+        StandInState.Account me = logIn("13800000023");
+        CommunityHome.addService(me.communityUuid, "缴费", "payLife", "/pay");
+        MainActivity main = home("缴费");
+        androidx.fragment.app.Fragment[] notice = new androidx.fragment.app.Fragment[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeNewFragment && f.isAdded()) {
+                    notice[0] = f.getChildFragmentManager().findFragmentByTag("myDialog");
+                }
+            }
+            return notice[0] != null && notice[0].getView() != null;
+        }, 10_000));
+        TextView close = notice[0].getView().findViewById(com.zenritor.community.R.id.bt_close);
+        assertTrue(close.getText().toString(), !close.isEnabled() && close.getText().toString().startsWith("关闭\n(倒计时"));
+
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(close.isEnabled());
+        assertEquals("关闭", close.getText().toString());
+        close.performClick();
+        assertTrue(ScreenText.idleUntil(() -> !notice[0].isAdded(), 1_000));
+    }
 }

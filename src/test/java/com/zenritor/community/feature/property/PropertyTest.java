@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -16,7 +17,10 @@ import com.zenritor.community.feature.property.find.DeviceManagerActivity;
 import com.zenritor.community.feature.property.find.FindFragment;
 import com.zenritor.community.feature.property.mine.PropertySettingActivity;
 import com.zenritor.community.feature.property.mine.WorkCardActivity;
+import com.zenritor.community.feature.home_new.HomeTest;
 import com.zenritor.community.feature.property.work.TaskListFragment;
+import com.zenritor.community.feature.property.work.WorkActivity;
+import com.zenritor.community.feature.web.WebActivity;
 import com.zenritor.community.feature.splash.SplashActivity;
 import com.zenritor.community.feature.splash.SplashViewModel;
 
@@ -165,5 +169,32 @@ public class PropertyTest {
         find = findTab(true);
         find.binding.clDeviceManage.performClick();
         assertEquals(DeviceManagerActivity.class.getName(), shadowOf(find.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWorkTabShowsTheOrdersInHandWhichOpenTheirPageAndTheOrderScreen() throws Exception {
+        StandInState.Account account = logInStaff();
+        com.google.gson.JsonObject leak = Property.addWorkOrder(account.communityUuid, "3栋303", "灯不亮", 2);
+        Property.addWorkOrder(account.communityUuid, "4栋404", "已修好的门", 5);
+        PropertyMainActivity home = Robolectric.buildActivity(PropertyMainActivity.class).setup().get();
+        View root = home.findViewById(R.id.ry_work_main);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(root) && HomeTest.find(root, "详情：灯不亮") != null, 10_000));
+        assertTrue(HomeTest.find(root, "详情：已修好的门") == null);
+
+        HomeTest.click(HomeTest.find(root, "详情：灯不亮"));
+        Intent page = HomeTest.next(home);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(leak.get("h5UrlDetail").getAsString(), page.getStringExtra("url"));
+
+        View card = HomeTest.find(root, "详情：灯不亮");
+        while (card.findViewById(R.id.work_main_order_more) == null) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.work_main_order_more).performClick();
+        Intent all = HomeTest.next(home);
+        assertEquals(WorkActivity.class.getName(), all.getComponent().getClassName());
+        WorkActivity orders = Robolectric.buildActivity(WorkActivity.class, all).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(orders.findViewById(R.id.vp_content))
+                && HomeTest.find(orders.findViewById(R.id.vp_content), "灯不亮") != null, 10_000));
     }
 }

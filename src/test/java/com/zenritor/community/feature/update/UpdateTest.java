@@ -40,6 +40,14 @@ public class UpdateTest {
         StandInServer.start();
     }
 
+    /** Each test has storage folders of its own: the file provider forgets the roots it kept for an earlier one. */
+    @org.junit.Before
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static AboutActivity about(String mobile) {
         // the user as the log-in answers it
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -117,5 +125,44 @@ public class UpdateTest {
         assertEquals(View.GONE, update.findViewById(R.id.iv_cancel).getVisibility());
         assertTrue(update.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void aDownloadThatFindsTheInstallPermissionWithdrawnAsksForItBeforeInstalling() throws Exception {
+        AppRelease.release("3.0.2", 48, false, "安装前授权");
+        AboutActivity about = about("13800000604");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        about.binding.itemCheckUpdate.performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(about).getNextStartedActivity()) != null, 5_000));
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next[0]).setup().get();
+        File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        update.findViewById(R.id.tv_update).performClick();
+        // the user withdraws the permission while the download runs
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+
+        Intent[] ask = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (ask[0] = shadowOf(update).getNextStartedActivity()) != null, 10_000));
+        assertEquals(com.zenritor.androidO.AndroidOPermissionActivity.class.getName(), ask[0].getComponent().getClassName());
+        com.zenritor.androidO.AndroidOPermissionActivity refused = Robolectric.buildActivity(com.zenritor.androidO.AndroidOPermissionActivity.class, ask[0]).setup().get();
+        assertEquals(android.Manifest.permission.REQUEST_INSTALL_PACKAGES, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(refused).getNextStartedActivity(); // the system's permission request
+        refused.onRequestPermissionsResult(com.zenritor.androidO.AndroidOPermissionActivity.REQUEST_INSTALL_PERMISSION,
+                new String[]{android.Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(dialog).contains("安装新版本需要允许安装未知来源应用，请在设置中开启"));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent[] settings = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (settings[0] = shadowOf(refused).getNextStartedActivity()) != null, 1_000));
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings[0].getAction());
+        assertTrue(refused.isFinishing());
+
+        com.zenritor.androidO.AndroidOPermissionActivity granted = Robolectric.buildActivity(com.zenritor.androidO.AndroidOPermissionActivity.class, ask[0]).setup().get();
+        granted.onRequestPermissionsResult(com.zenritor.androidO.AndroidOPermissionActivity.REQUEST_INSTALL_PERMISSION,
+                new String[]{android.Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

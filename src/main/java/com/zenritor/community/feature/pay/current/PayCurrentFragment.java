@@ -12,6 +12,7 @@ import app.adapter.ViewHolder2;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.PayEntity;
 import com.zenritor.community.databinding.FragPayCurrentBinding;
+import com.zenritor.community.feature.pay.main.PayExpandAdapter;
 import com.zenritor.community.feature.pay.main.PayMainViewModel;
 import com.zenritor.community.listener.OnDataChangeListener;
 import com.mcxtzhang.nestlistview.NestFullListView;
@@ -53,6 +54,11 @@ public class PayCurrentFragment extends BaseFragment<FragPayCurrentBinding, PayM
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        // The month groups with their detail link, filled by getData like the list below them
+        adapter = new PayExpandAdapter();
+        binding.listView.setAdapter(adapter);
+        adapter.setListView(binding.listView);
+        adapter.setViewModel(viewModel);
         viewModel.setDataChangeListener(this);
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so each view lifetime must register exactly once.
@@ -87,8 +93,11 @@ public class PayCurrentFragment extends BaseFragment<FragPayCurrentBinding, PayM
         }
     }
 
+    private PayExpandAdapter adapter;
+
     @Override
     public void getData(List<PayEntity> data) {
+        adapter.setData(data);
         // The whole adapter is rebuilt on every delivery, so selection lives in the beans rather
         // than in the views.
         binding.cstFullShowListView

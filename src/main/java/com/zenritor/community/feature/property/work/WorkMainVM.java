@@ -213,7 +213,7 @@ public class WorkMainVM extends AppBaseViewModel {
      * 将 WorkMainRsp 转换成 ui 数据
      */
     private List<WorkItemWrapper> convertRsp2Wrapper(WorkMainRsp body) {
-        // Row order is banner, bulletin, optional epidemic block, apps, then a type-7 spacer. The
+        // Row order is banner, bulletin, orders, optional epidemic block, apps, then a type-7 spacer. The
         // banner always adds a row, so the spacer is always appended. When epi is non-null, its
         // list is dereferenced without a null check.
         if (null == body) {
@@ -226,6 +226,8 @@ public class WorkMainVM extends AppBaseViewModel {
         lst.addAll(convertBannerList(body.getAdList()));
         // 公告
         lst.addAll(convertBulletList(body.getBullet()));
+        // 工单
+        lst.addAll(convertOrderList(body.getOrder()));
         // 疫情
         if (body.getEpi() != null && !body.getEpi().getEpiControl().isEmpty()) {
             lst.addAll(convertEpidemic(body.getEpi()));
