@@ -105,7 +105,9 @@ public final class StandInServer {
             ApplianceCloud.register();
             LockUsers.register();
             DeviceHome.register();
+            DeviceShares.register();
             DeviceCodes.register();
+            SpeakerVoices.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
