@@ -106,6 +106,7 @@ public final class StandInServer {
             LockUsers.register();
             DeviceHome.register();
             DeviceCodes.register();
+            WearableWeather.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -176,6 +176,8 @@ public final class StandInState {
 
     /** The appliance SDK's cloud account (ApplianceCloud): the device ids bound to each access token. */
     public final Map<String, java.util.Set<String>> applianceBindings = new HashMap<>();
+    /** The wearable SDK's weather service (WearableWeather): each area's forecast by adCode. */
+    public final Map<String, JsonObject> weathers = new HashMap<>();
     /** Bound devices by "deviceType/deviceId" as the binding request names them. */
     public final Map<String, BoundDevice> boundDevices = new HashMap<>();
     /** The add-device catalogue (DeviceCatalogue): brands, categories with their subCategoryList, types with attributes, router types. */

@@ -3,13 +3,17 @@ package com.galdarix.uhome.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import com.galdarix.uhome.base.api.DevProtocol;
+import com.galdarix.uhome.base.api.ErrorConst;
+import com.galdarix.uhome.base.dispatch.MainDispatcher;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.service.CloudControlService;
 import com.galdarix.uhome.control.local.device.LocalDevice;
+import com.galdarix.uhome.trace.api.Trace;
 import com.galdarix.uhome.usdk.api.uSDKDeviceInfo;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
@@ -23,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +63,15 @@ public class ControlServiceTest {
                 "localhost", 56800, "device-token", DevProtocol.DEV_PROT_EPP);
         washer.connect(false, null);
         assertTrue(ScreenText.idleUntil(washer::isConnected, 5_000));
+        // a read without a trace is refused at once while tracing runs; no appliance answers on
+        // the JVM, so a traced read ends when its wait runs out on the SDK's dispatch thread, whose
+        // looper keeps Robolectric's clock and runs only when the test idles it
+        List<ErrorConst> reads = new ArrayList<>();
+        washer.readAttribute("60w001", 5, null, (error, value) -> reads.add(error));
+        washer.readAttribute("60w001", 5, Trace.createDITrace(), (error, value) -> reads.add(error));
+        shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(ScreenText.idleUntil(() -> reads.size() == 2, 5_000));
+        assertEquals(Arrays.asList(ErrorConst.ERR_USDK_INVALID_PARAM, ErrorConst.ERR_USDK_TIMEOUT), reads);
         washer.disconnect(null);
         assertTrue(ScreenText.idleUntil(() -> !washer.isConnected(), 5_000));
 

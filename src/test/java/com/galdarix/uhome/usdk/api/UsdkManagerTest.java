@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.network.dns.LoggingInterceptor;
@@ -115,6 +116,10 @@ public class UsdkManagerTest {
                 .setProcesses(new ArrayList<>());
         screen.pause().stop();
         assertTrue(ScreenText.idleUntil(() -> SearchManager.getInstance().getDeviceList().isEmpty(), 2_000));
+        // the screen going off reaches the SDK's visibility listener (onAppVisibilityChanged), which leaves it started
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertEquals(uSDKState.STATE_STARTED, sdk.getSDKState());
 
         sdk.stopSDK(answers::add);
         assertTrue(ScreenText.idleUntil(() -> answers.size() == 3, 10_000));

@@ -107,7 +107,10 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         // The request and parsing run on the io scheduler, and the result is delivered on the main
         // thread.
         Observable.create(emitter -> {
-            HttpsURLConnection connection = HttpsUtils.createPostConnection("https://api-r1.devicecloud.example/device-rest/api/weather/v1.0/local/weather/get");
+            // a run or a test that started the local stand-in server (its base URL in standin.url) asks it instead
+            String standIn = System.getProperty("standin.url");
+            HttpURLConnection connection = HttpsUtils.createPostConnection((standIn == null || standIn.isEmpty()
+                    ? "https://api-r1.devicecloud.example/" : standIn) + "device-rest/api/weather/v1.0/local/weather/get");
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lng", lon);

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 
@@ -39,17 +40,20 @@ public class HttpsUtils {
      * Returns null on any failure, including a malformed URL or a non-HTTPS URL failing the cast.
      * The method must be set before the connection is opened.
      */
-    public static HttpsURLConnection createConnection(String uri, String method) {
+    @SuppressWarnings("unchecked")
+    public static <C extends HttpURLConnection> C createConnection(String uri, String method) {
         try {
             SSLContext ssl_context = SSLContext.getInstance("TLS");
             // No client key material; null trust managers mean the platform's default trust store.
             ssl_context.init(new KeyManager[0], null, new SecureRandom());
             SSLSocketFactory ssf = ssl_context.getSocketFactory();
 
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(uri).openConnection();
-            connection.setSSLSocketFactory(ssf);
-
-            connection.setHostnameVerifier((hostname, session) -> verifyHost(hostname, session));
+            // a plain HTTP address (the local stand-in server, see BleDeviceManager.getWeathers) gets no TLS settings
+            HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+            if (connection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) connection).setSSLSocketFactory(ssf);
+                ((HttpsURLConnection) connection).setHostnameVerifier((hostname, session) -> verifyHost(hostname, session));
+            }
 
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             connection.setRequestMethod(method);
@@ -59,7 +63,7 @@ public class HttpsUtils {
                 connection.setDoOutput(true);
             }
 
-            return connection;
+            return (C) connection;
 
         } catch (Exception e) {
 
@@ -69,11 +73,11 @@ public class HttpsUtils {
         return null;
     }
 
-    public static HttpsURLConnection createGetConnection(String url) {
+    public static <C extends HttpURLConnection> C createGetConnection(String url) {
         return createConnection(url, "GET");
     }
 
-    public static HttpsURLConnection createPostConnection(String url) {
+    public static <C extends HttpURLConnection> C createPostConnection(String url) {
         return createConnection(url, "POST");
     }
 
@@ -81,7 +85,7 @@ public class HttpsUtils {
      * Non-2xx responses make getInputStream throw, so the error stream is read instead; bytes are
      * decoded with the platform default charset.
      */
-    public static String getResponseBody(HttpsURLConnection connect) {
+    public static String getResponseBody(HttpURLConnection connect) {
 
         if (connect == null) {
             return null;
@@ -109,7 +113,7 @@ public class HttpsUtils {
      * writeAll closes the output stream, so a body can be sent only once per connection; write
      * errors are logged, not thrown.
      */
-    public static void setRequestBody(HttpsURLConnection connection, Object body) {
+    public static void setRequestBody(HttpURLConnection connection, Object body) {
         if (connection == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.calrovia.android.ble.core.application;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.app.Notification;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
@@ -27,14 +30,22 @@ import com.calrovia.android.ble.core.application.service.DefaultNotificationList
 import com.calrovia.android.ble.core.connection.GattConnection;
 import com.calrovia.android.ble.core.serializer.ServiceProtocol;
 import com.calrovia.android.ble.core.util.DeviceInfoCache;
+import com.calrovia.android.ble.core.application.model.BatteryInfo;
+import com.calrovia.android.ble.core.application.model.Step;
 import com.calrovia.android.ble.core.application.model.config.FileDialPlate;
+import com.calrovia.android.ble.core.application.model.config.SynchronizeData;
+import com.calrovia.android.ble.core.application.model.config.Weathers;
 import com.calrovia.android.ble.core.application.model.config.Lost;
 import com.calrovia.android.ble.core.application.model.enums.BindState;
 import com.calrovia.android.ble.core.application.model.enums.ConfigStatus;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.ble.core.application.model.enums.DeviceType;
 import com.calrovia.android.ble.core.application.model.wifi.res.WifiConnectState;
+import com.calrovia.android.ble.core.application.model.wifi.res.WifiInfo;
+import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
+import com.calrovia.android.ble.core.valueobject.GattCharacteristic;
+import com.zenritor.community.ScreenText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,23 +58,33 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.functions.Consumer;
+import standin.server.StandInServer;
+import standin.server.WearableWeather;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
  * The wearable SDK as the wristband screen drives it: init, search and bind, the bonded band's
  * reconnect, the maker's activation check, calls made by mac (answered through their callbacks
  * for unknown devices, refused before init), and phone notifications and SMS turned into the
- * messages the band fetches.
+ * messages the band fetches; then a band linked behind the activation check (BandStandIn): data
+ * sync, battery, settings, dial, forwarded calls and notifications, a scale's Wi-Fi; the weather
+ * from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BleDeviceManagerTest {
     private static final String MAC = "C8:0F:10:A5:00:01";
     private final BleDeviceManager manager = BleDeviceManager.getDefaultManager();
+    private BandStandIn band;
     private final List<BindState> bindStates = new ArrayList<>();
     private final BindReceiver bindReceiver = new BindReceiver() {
         @Override
@@ -93,16 +114,23 @@ public class BleDeviceManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Once a scan runs, the system reports a band advertising the 16-bit pedometer service 0xA500. */
-    private static void bandInRange() throws Exception {
+    /**
+     * Once a scan runs, the system reports a band advertising the 16-bit pedometer service 0xA500
+     * (or, for the scale stand-in, its service 0xA602).
+     */
+    private void bandInRange() throws Exception {
         // the adapter the SDK's scan client took when it was first made (it outlives a test)
         BluetoothAdapter adapter = ReflectionHelpers.getField(BleSearchClient.getClient(), "bluetoothAdapter");
         ShadowBluetoothLeScanner scanner = shadowOf(adapter.getBluetoothLeScanner());
         await(() -> !scanner.getScanCallbacks().isEmpty());
-        BluetoothDevice band = adapter.getRemoteDevice(MAC);
-        shadowOf(band).setName("band");
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
+        shadowOf(device).setName("band");
+        if (band != null) {
+            shadowOf(device).setGattConnectionInterceptor(band::connectTo);
+        }
         scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
-                new ScanResult(band, ScanRecord.parseFromBytes(new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
+                new ScanResult(device, ScanRecord.parseFromBytes(band != null && band.scale
+                        ? new byte[]{3, 3, 0x02, (byte) 0xA6} : new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
     }
 
     private DeviceInfo searchBand() throws Exception {
@@ -113,12 +141,162 @@ public class BleDeviceManagerTest {
         return found.get(0);
     }
 
+    /**
+     * Binds the band in range and links it. Its model goes to the maker's activation service
+     * (AuthorizationValidator), which stays in force and is not reachable here: the test begins
+     * behind that check, at the steps GattConnection.onCharacteristicRead runs after a passed one.
+     */
+    private GattConnection<?> linkedBand(boolean scale, Consumer<AbstractMeasureData> dataReceiver) throws Exception {
+        init();
+        band = new BandStandIn(scale);
+        if (dataReceiver != null) {
+            manager.registerDataReceiver(dataReceiver);
+        }
+        manager.bind(searchBand(), bindReceiver);
+        GattConnection<?> connection = manager.getPeripheral(MAC);
+        assertTrue(ScreenText.idleUntil(() -> band.modelAsked, 10_000));
+        connection.afterCharacteristicRead(GattCharacteristic.MODEL_CHARACTERISTIC_UUID);
+        connection.getBluetoothGattAttributes().read();
+        return connection;
+    }
+
+    private void connectedBand(Consumer<AbstractMeasureData> dataReceiver) throws Exception {
+        linkedBand(false, dataReceiver);
+        assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTED, 10_000));
+    }
+
+    @Test
+    public void aLinkedScaleListsJoinsAndForgetsNetworksInReach() throws Exception {
+        GattConnection<?> scale = linkedBand(true, null);
+        assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECT_GATT, 10_000));
+        List<WifiConnectState> states = new CopyOnWriteArrayList<>();
+        byte[] router = {0x10, 0x20, 0x30, 0x40, 0x50, 0x60};
+        manager.configWifi(MAC, "cafe", router, 0, states::add);
+        assertTrue(ScreenText.idleUntil(() -> states.size() == 1, 10_000));
+        manager.configWifi(MAC, "home", router, 0, states::add);
+        assertTrue(ScreenText.idleUntil(() -> states.size() == 2, 10_000));
+        assertEquals(Arrays.asList(WifiConnectState.DISCONNECTED, WifiConnectState.CONNECTED), states);
+        assertEquals("home", band.joined);
+
+        manager.resetWifi(MAC);
+        assertTrue(ScreenText.idleUntil(() -> band.joined == null, 10_000));
+        manager.getWifiConnectStatus(MAC, states::add);
+        assertTrue(ScreenText.idleUntil(() -> states.size() == 3, 10_000));
+        assertEquals(WifiConnectState.DISCONNECTED, states.get(2));
+        List<Object> scans = new CopyOnWriteArrayList<>();
+        manager.scanWifi(MAC, scans::add);
+        assertTrue("a scale is never marked connected, so it scans for nothing", scans.isEmpty());
+        // nothing in the tree marks a scale connected (its A6 log-in is not in the SDK's code): the
+        // test sets the state that log-in would end in
+        scale.updateConnectStatus(ConnectionState.CONNECTED);
+        manager.scanWifi(MAC, scans::add);
+        assertTrue(ScreenText.idleUntil(() -> scans.size() == 1, 10_000));
+        assertEquals("home", ((WifiInfo) scans.get(0)).getSsid());
+        assertEquals(-60, ((WifiInfo) scans.get(0)).getRssi());
+    }
+
+    private boolean bandGot(int command) {
+        for (byte[] packet : band.packets) {
+            if ((packet[2] & 0xFF) == command) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aSyncOfTheLinkedBandBringsTodaysStepsToTheDataReceiver() throws Exception {
+        List<AbstractMeasureData> received = new CopyOnWriteArrayList<>();
+        connectedBand(received::add);
+        manager.inputDeviceId("0007A8B1C2D3", "b1");
+        SynchronizeData today = new SynchronizeData();
+        today.setType(SynchronizeData.Type.TODAY_STEP_DETAIL);
+        manager.syncData(MAC, today);
+
+        assertTrue(ScreenText.idleUntil(() -> !received.isEmpty() && bandGot(0x8B), 10_000));
+        Step steps = (Step) received.get(0);
+        assertEquals(Arrays.asList(120, 340), steps.steps);
+        assertEquals(MAC, steps.getDeviceInfo().getMac());
+        assertTrue("the band's end of data is acknowledged", bandGot(0x8B));
+        assertEquals("a device id given to the SDK changes nothing", ConnectionState.CONNECTED, manager.getDeviceConnectState(MAC));
+    }
+
+    @Test
+    public void theLinkedBandReportsItsBatteryTakesSettingsAndAStartedDial() throws Exception {
+        connectedBand(null);
+        band.voltageMillis = 3700;
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        manager.readBatteryInfo(MAC, answers::add);
+        Lost lost = new Lost();
+        lost.setEnable(true);
+        manager.updateConfig(MAC, lost, answers::add);
+        assertTrue(ScreenText.idleUntil(() -> answers.size() == 2, 10_000));
+        BatteryInfo battery = (BatteryInfo) (answers.get(0) instanceof BatteryInfo ? answers.get(0) : answers.get(1));
+        assertEquals(3.7f, battery.getVoltage(), 0.001f);
+        assertTrue(answers.contains(ConfigStatus.SUCCESS));
+        assertTrue("anti-lost on (0x6F, 1)", band.packets.stream().anyMatch(p -> (p[2] & 0xFF) == 0x6F && p[3] == 1));
+
+        File file = File.createTempFile("dial", ".bin");
+        Files.write(file.toPath(), new byte[200]);
+        FileDialPlate dial = new FileDialPlate();
+        dial.setUniqueId("d7");
+        dial.setDialPlateName("sun");
+        dial.setFilePath(file.getPath());
+        manager.setDialPlate(MAC, dial, answers::add);
+        assertTrue("the dial's push (0xF9) names it", ScreenText.idleUntil(() -> band.packets.stream()
+                .anyMatch(p -> (p[2] & 0xFF) == 0xF9 && new String(p).contains("sun")), 10_000));
+        assertEquals("no answer before the band takes the file", 2, answers.size());
+    }
+
+    @Test
+    public void ringingCallsNotificationsAndSmsReachTheLinkedBand() throws Exception {
+        connectedBand(null);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertTrue(ScreenText.idleUntil(() -> !band.ancs.isEmpty(), 10_000));
+        assertArrayEquals(new byte[]{1, 0, '1', '0', '0', '8', '6'}, Arrays.copyOf(band.ancs.get(0), 7));
+
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int id = new AppMessage().getId() + 1;
+        listener.onNotificationPosted(posted("com.tencent.mm", null, "Alice", "dinner?"));
+        assertTrue(ScreenText.idleUntil(() -> band.ancs.size() == 2, 10_000));
+        assertArrayEquals("the notice: id, WeChat's app id",
+                new byte[]{2, 0, 0, 0, (byte) id, 0, 1}, Arrays.copyOf(band.ancs.get(1), 7));
+        smsFrom10086();
+        assertTrue(ScreenText.idleUntil(() -> band.ancs.size() == 3, 10_000));
+        assertArrayEquals("an SMS: app id 0", new byte[]{2, 0, 0, 0, (byte) (id + 1), 0, 0}, Arrays.copyOf(band.ancs.get(2), 7));
+    }
+
+    @Test
+    public void weatherForTheBandComesFromTheDeviceCloudByArea() throws Exception {
+        StandInServer.start();
+        try {
+            WearableWeather.forecast("110000", 1, 3, 12, 40);
+            WearableWeather.forecast("110000", 2, 5, 15, 60);
+            List<Weathers> answers = new CopyOnWriteArrayList<>();
+            BleDeviceManager.getWeathers(116.4, 39.9, "110000", answers::add);
+            BleDeviceManager.getWeathers(0, 0, "999999", w -> answers.add(w == null ? new Weathers() : w));
+            assertTrue(ScreenText.idleUntil(() -> answers.size() == 2, 10_000));
+            Weathers beijing = answers.get(0).getWeatherList() != null ? answers.get(0) : answers.get(1);
+            assertEquals(2, beijing.getWeatherList().size());
+            assertEquals(12, beijing.getWeatherList().get(0).getTemperatureHigh());
+            assertEquals(5, beijing.getWeatherList().get(1).getTemperatureLow());
+            assertTrue("an area with no forecast gets none", answers.stream().anyMatch(w -> w.getWeatherList() == null));
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
     @Test
     public void searchedBraceletIsBoundAndConnects() throws Exception {
         init();
         DeviceInfo band = searchBand();
         assertEquals(DeviceType.Bracelet, band.getDeviceType());
         assertEquals(ConnectionState.CONNECTION_UNINITIALIZED, manager.getDeviceConnectState(MAC));
+        manager.stopSearch();
+        BluetoothAdapter adapter = ReflectionHelpers.getField(BleSearchClient.getClient(), "bluetoothAdapter");
+        assertTrue("the scan stops", shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
 
         manager.bind(band, bindReceiver);
         assertEquals(ConnectionState.CONNECTING, manager.getDeviceConnectState(MAC));
@@ -268,16 +446,20 @@ public class BleDeviceManagerTest {
         assertNull(AncsManager.getInstance().queryAppMessage(next + 2));
     }
 
-    @Test
-    public void receivedSmsBecomesAMessageTheBandCanFetch() {
-        init();
-        int next = new AppMessage().getId() + 1;
+    private static void smsFrom10086() {
         // SMS-DELIVER from 10086, 7-bit text "hi"
         byte[] pdu = {0x00, 0x04, 0x05, (byte) 0x81, 0x01, (byte) 0x80, (byte) 0xF6, 0x00, 0x00,
                 0x62, 0x21, 0x61, 0x40, 0x00, 0x00, 0x00, 0x02, (byte) 0xE8, 0x34};
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void receivedSmsBecomesAMessageTheBandCanFetch() {
+        init();
+        int next = new AppMessage().getId() + 1;
+        smsFrom10086();
 
         AppMessage sms = AncsManager.getInstance().queryAppMessage(next);
         assertEquals("10086 hi 0", sms.getTitle() + " " + sms.getContent() + " " + sms.getMessageType().getAppId());

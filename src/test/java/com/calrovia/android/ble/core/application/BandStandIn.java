@@ -1,0 +1,250 @@
+package com.calrovia.android.ble.core.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calrovia.android.ble.core.connection.GattConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for a wristband of the pedometer (A5) protocol (a device, not rebuilt): the GATT server
+ * it offers (device information, the A5 service, the ANCS service with its battery reading) and
+ * its side of the link on Robolectric's BluetoothGatt. It answers the app's log-in with its device
+ * information, a request for today's steps with its steps and the end of the data, keeps every
+ * other packet the SDK writes (settings) and every ANCS message it is sent, and holds back the
+ * answer to the model read, where the maker's activation check runs (modelAsked), for the test.
+ * As a scale (A6) it offers its Wi-Fi channel instead: it lists the networks in its reach, joins
+ * one of them, forgets it on a reset and tells its state.
+ */
+final class BandStandIn extends BluetoothGattCallback {
+    private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final String BASE = "-0000-1000-8000-00805f9b34fb";
+    static final UUID MODEL = UUID.fromString("00002a24" + BASE);
+    static final UUID DATA = UUID.fromString("0000a503" + BASE);
+    static final UUID LOGIN = UUID.fromString("0000a501" + BASE);
+    static final UUID WRITE = UUID.fromString("0000a502" + BASE);
+    static final UUID ANCS_WRITE = UUID.fromString("0000fcc6" + BASE);
+    static final UUID BATTERY = UUID.fromString("0000fcc8" + BASE);
+    static final UUID WIFI_WRITE = UUID.fromString("0000bbb0" + BASE);
+    static final UUID WIFI_READ = UUID.fromString("0000bbb1" + BASE);
+
+    private final Handler band = new Handler(Looper.getMainLooper());
+    /** The data packets the SDK wrote (AA 01 command ...), CRC cut off. */
+    final List<byte[]> packets = new CopyOnWriteArrayList<>();
+    /** The ANCS messages the SDK wrote. */
+    final List<byte[]> ancs = new CopyOnWriteArrayList<>();
+    final List<Integer> todaySteps = new CopyOnWriteArrayList<>(Arrays.asList(120, 340));
+    volatile int voltageMillis = 3900;
+    volatile boolean modelAsked;
+    /** A scale (A6) with Wi-Fi instead of a band: the networks in its reach, the one it joined. */
+    final boolean scale;
+    final List<String> networks = new CopyOnWriteArrayList<>(Arrays.asList("home"));
+    volatile String joined;
+    private volatile boolean loggingIn;
+    private volatile GattConnection<?> sdk;
+    private BluetoothGatt gatt;
+    private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
+    private int expected;
+    private final ByteArrayOutputStream partialAncs = new ByteArrayOutputStream();
+    private int expectedAncs;
+
+    BandStandIn(boolean scale) {
+        this.scale = scale;
+    }
+
+    /** A new link from the SDK: the band offers its services and accepts the connection. */
+    void connectTo(BluetoothGatt gatt) {
+        this.gatt = gatt;
+        sdk = (GattConnection<?>) shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(this);
+        shadowOf(gatt).addDiscoverableService(service("0000180a", readable("00002a29", "maker"),
+                readable("00002a24", "B1"), readable("00002a26", "V1.2"), readable("00002a23", "C80F10A50001")));
+        if (scale) {
+            shadowOf(gatt).addDiscoverableService(service("0000a602", notifying("0000bbb1"), writable("0000bbb0"), writable("0000a624")));
+        } else {
+            shadowOf(gatt).addDiscoverableService(service("0000a500", notifying("0000a503"), notifying("0000a501"), writable("0000a502")));
+        }
+        BluetoothGattCharacteristic battery = readable("0000fcc8", "");
+        battery.setValue(batteryValue());
+        shadowOf(gatt).addDiscoverableService(service("0000fcc0", battery, writable("0000fcc6")));
+        band.post(() -> sdk.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+    }
+
+    private static BluetoothGattService service(String id, BluetoothGattCharacteristic... characteristics) {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString(id + BASE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        for (BluetoothGattCharacteristic c : characteristics) {
+            service.addCharacteristic(c);
+        }
+        return service;
+    }
+
+    private static BluetoothGattCharacteristic readable(String id, String value) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id + BASE),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        c.setValue(value.getBytes());
+        return c;
+    }
+
+    private static BluetoothGattCharacteristic writable(String id) {
+        return new BluetoothGattCharacteristic(UUID.fromString(id + BASE), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+    }
+
+    private static BluetoothGattCharacteristic notifying(String id) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(id + BASE),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+        return c;
+    }
+
+    /** Battery state 1, then the voltage in mV (bytes 7-8). */
+    private byte[] batteryValue() {
+        return ByteBuffer.allocate(9).put(6, (byte) 1).putShort(7, (short) voltageMillis).array();
+    }
+
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+        sdk.onConnectionStateChange(gatt, status, newState);
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        sdk.onServicesDiscovered(gatt, status);
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, byte[] value, int status) {
+        if (MODEL.equals(c.getUuid())) {
+            modelAsked = true;
+            return;
+        }
+        if (BATTERY.equals(c.getUuid())) {
+            c.setValue(batteryValue());
+        }
+        sdk.onCharacteristicRead(gatt, c, status);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        sdk.onDescriptorWrite(gatt, descriptor, status);
+        if (LOGIN.equals(descriptor.getCharacteristic().getUuid())) {
+            // the band asks the app to log in once its log-in channel is on
+            loggingIn = true;
+            band.post(() -> send(LOGIN, new byte[]{(byte) 0xAA, 1, 0x62}));
+        }
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+        byte[] frame = c.getValue().clone();
+        if (WRITE.equals(c.getUuid())) {
+            boolean first = (frame[0] & 0x80) != 0;
+            if (first) {
+                partial.reset();
+                expected = frame[2] & 0xFF;
+            }
+            partial.write(frame, first ? 4 : 1, frame.length - (first ? 4 : 1));
+            if (partial.size() >= expected) {
+                byte[] packet = Arrays.copyOf(partial.toByteArray(), expected - 4);
+                packets.add(packet);
+                band.post(() -> answer(packet));
+            }
+        } else if (WIFI_WRITE.equals(c.getUuid())) {
+            band.post(() -> wifi(frame));
+        } else if (ANCS_WRITE.equals(c.getUuid())) {
+            boolean first = frame[0] == 1;
+            if (first) {
+                partialAncs.reset();
+                expectedAncs = frame[1] & 0xFF;
+            }
+            partialAncs.write(frame, first ? 2 : 1, frame.length - (first ? 2 : 1));
+            if (partialAncs.size() >= expectedAncs) {
+                ancs.add(partialAncs.toByteArray());
+            }
+        }
+        // the SDK writes its next frame from here, so the band takes this one first
+        sdk.onCharacteristicWrite(gatt, c, status);
+    }
+
+    private void answer(byte[] packet) {
+        int command = packet[2] & 0xFF;
+        if (loggingIn) {
+            // the app's log-in answer (AA 01, then its bind code or time): the band tells what it is
+            loggingIn = false;
+            send(DATA, new byte[]{(byte) 0xAA, 1, 0x50, 0});
+        } else if (command == 0xF0 && packet[3] == 8) {
+            ByteBuffer steps = ByteBuffer.allocate(14 + 4 * todaySteps.size()).put((byte) 0xAA).put((byte) 1).put((byte) 0x88)
+                    .putInt((int) (System.currentTimeMillis() / 1000)).put((byte) 60).putShort((short) 0).putShort((short) 0)
+                    .putShort((short) todaySteps.size());
+            for (int step : todaySteps) {
+                steps.putInt(step);
+            }
+            send(DATA, steps.array());
+            send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0x8B, 8});
+        }
+    }
+
+    /** A Wi-Fi request (type, length, body; little endian): scan, join (bssid, type, SSID), reset, status. */
+    private void wifi(byte[] request) {
+        ByteBuffer in = ByteBuffer.wrap(request).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int type = in.getShort(0);
+        if (type == 1) {
+            String ssid = new String(request, 12, request[11]);
+            joined = networks.contains(ssid) ? ssid : null;
+            notifyWifi(0x1002, new byte[]{(byte) (joined == null ? 1 : 0)});
+        } else if (type == 7) {
+            joined = null;
+            notifyWifi(0x1008, new byte[0]);
+        } else if (type == 0) {
+            for (String network : networks) {
+                byte[] ssid = network.getBytes();
+                notifyWifi(0x1000, ByteBuffer.allocate(10 + ssid.length).put((byte) ssid.length).put(ssid)
+                        .put(new byte[]{0x10, 0x20, 0x30, 0x40, 0x50, 0x60}).put((byte) 3).put((byte) -60).put((byte) 0).array());
+            }
+            notifyWifi(0x1001, new byte[0]);
+        } else if (type == 6) {
+            byte[] ssid = joined == null ? new byte[0] : joined.getBytes();
+            ByteBuffer body = ByteBuffer.allocate(2 + ssid.length).put((byte) (joined == null ? 1 : 0)).put((byte) ssid.length).put(ssid);
+            notifyWifi(0x1007, body.array());
+        }
+    }
+
+    private void notifyWifi(int type, byte[] body) {
+        BluetoothGattCharacteristic c = gatt.getService(UUID.fromString("0000a602" + BASE)).getCharacteristic(WIFI_READ);
+        c.setValue(ByteBuffer.allocate(4 + body.length).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) type).putShort((short) body.length).put(body).array());
+        sdk.onCharacteristicChanged(gatt, c);
+    }
+
+    /** Notifies a packet in frames of 20 bytes: the first with serial, length and index, a CRC after a packet of several. */
+    private void send(UUID characteristic, byte[] packet) {
+        byte[] data = packet.length <= 16 ? packet : Arrays.copyOf(packet, packet.length + 4);
+        BluetoothGattCharacteristic c = gatt.getService(UUID.fromString(
+                (LOGIN.equals(characteristic) || DATA.equals(characteristic) ? "0000a500" : "0000fcc0") + BASE))
+                .getCharacteristic(characteristic);
+        int sent = 0;
+        for (int index = 1; sent < data.length; index++) {
+            int size = Math.min(data.length - sent, index == 1 ? 16 : 19);
+            ByteBuffer frame = index == 1
+                    ? ByteBuffer.allocate(size + 4).put((byte) 0x80).put((byte) 0).put((byte) data.length).put((byte) index)
+                    : ByteBuffer.allocate(size + 1).put((byte) index);
+            frame.put(data, sent, size);
+            sent += size;
+            c.setValue(frame.array());
+            sdk.onCharacteristicChanged(gatt, c);
+        }
+    }
+}
