@@ -105,8 +105,10 @@ public final class StandInServer {
             ApplianceCloud.register();
             LockUsers.register();
             DeviceHome.register();
+            DeviceShares.register();
             DeviceCodes.register();
             WearableWeather.register();
+            SpeakerVoices.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
