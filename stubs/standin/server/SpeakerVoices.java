@@ -8,8 +8,6 @@
  *                                               voice is refused; index 0 without voiceAccountId begins a
  *                                               new voiceprint of the speaker, isEnd true completes it
  *                                               {voiceAccountId}
- *   appservice/noInvokeTime/getNoInvokeTime     how long the speaker listens on after an answer {wakeUpSecond}
- *   appservice/noInvokeTime/setNoInvokeTime     sets it (wakeUpSecond)
  *   appservice/contactlist/addBatchContact4gList  adds the contacts of addJsonStr ([{contactName, contactMobile}])
  *                                               as addContact4gInfo does each; those whose mobile is
  *                                               there already are left out {failList: their mobiles}
@@ -43,8 +41,6 @@ public final class SpeakerVoices {
         StandInServer.route("/appservice/hjqaccess/getHjqDeviceIdBySn", SpeakerVoices::smartHomeId);
         StandInServer.route("/appservice/system/queryInfoByPhone", SpeakerVoices::operator);
         StandInServer.route("/appservice/voiceprint/addUserVoice", SpeakerVoices::sample);
-        StandInServer.route("/appservice/noInvokeTime/getNoInvokeTime", SpeakerVoices::listening);
-        StandInServer.route("/appservice/noInvokeTime/setNoInvokeTime", SpeakerVoices::listening);
         StandInServer.route("/appservice/contactlist/addBatchContact4gList", SpeakerVoices::addContacts);
     }
 
@@ -102,21 +98,6 @@ public final class SpeakerVoices {
             print.addProperty("complete", "true".equals(exchange.param("isEnd")));
             JsonObject data = new JsonObject();
             data.add("voiceAccountId", print.get("voiceAccountId"));
-            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
-        }
-    }
-
-    private static MockResponse listening(Exchange exchange) {
-        synchronized (StandInServer.state()) {
-            JsonObject speaker = SpeakerPlatform.speaker(exchange);
-            if (speaker == null) {
-                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
-            }
-            if (exchange.param("wakeUpSecond") != null) {
-                speaker.addProperty("wakeUpSecond", Integer.parseInt(exchange.param("wakeUpSecond")));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("wakeUpSecond", speaker.has("wakeUpSecond") ? speaker.get("wakeUpSecond").getAsInt() : 0);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
         }
     }
