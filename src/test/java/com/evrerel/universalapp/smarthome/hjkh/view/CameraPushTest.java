@@ -48,7 +48,7 @@ public class CameraPushTest {
     }
 
     @Test
-    public void thePushRowOpensThePushPreferencesWhoseSwitchIsSavedAndWhoseTimeRowOpensTheSchedules() throws Exception {
+    public void thePushRowOpensThePushPreferencesWhoseSwitchAndSchedulesAreSavedToTheCamera() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-push-1", "门口摄像头");
         JsonObject camera;
         synchronized (StandInServer.state()) {
@@ -68,6 +68,24 @@ public class CameraPushTest {
         }, 10_000));
 
         push.findViewById(R.id.rl_push_time).performClick();
-        CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+        Activity schedules = CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = schedules.findViewById(R.id.rv_schedule);
+        // rows: night, daytime, custom; daytime is saved as the time the camera sends no alerts
+        layOut(schedules);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            String saved = kept(camera, "profile/alerts/scheduleNotSendAlerts");
+            return saved != null && saved.contains("On");
+        }, 10_000));
+        layOut(schedules);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CameraControlsTest.next(schedules, SdMessagePushScheduleCustomActivity.class);
+    }
+
+    private static void layOut(Activity page) {
+        View decor = page.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2400);
     }
 }

@@ -38,6 +38,7 @@ public class HeMuPlayScreenTest {
         HeMuCamerasTest.camera("hemu-play-1", "客厅看护", "AA:BB:CC:00:01:01").addProperty("onlineStatus", "0");
         HeMuCamerasTest.camera("hemu-play-2", "客厅看护", "AA:BB:CC:00:01:02");
         HeMuCamerasTest.camera("hemu-play-3", "门厅看护", "AA:BB:CC:00:01:03");
+        HeMuCamerasTest.camera("hemu-play-4", "车库看护", "AA:BB:CC:00:01:04");
     }
 
     /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
@@ -116,5 +117,50 @@ public class HeMuPlayScreenTest {
         Intent reopened = shadowOf(floating.getApplication()).getNextStartedActivity();
         assertEquals(HeMuCameraPlayActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("hemu-play-3", reopened.getStringExtra("intent_key_src_id"));
+    }
+
+    @Test
+    public void aScreenshotInTheAppsMediaStoreIsListedOnTheAlbumsLocalTabAndOpensInTheBrowser() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-4", "AA:BB:CC:00:01:04");
+        // a screenshot taken earlier: its file, and its row in the media store that HeMuProvider serves
+        java.io.File shot = new java.io.File(play.getFilesDir(), "车库看护-1.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("_account", app.user.UserInfo2.getInstance().getAvatar());
+        row.put("_file_name", shot.getName());
+        row.put("_file_path", shot.getPath());
+        row.put("_create_time", System.currentTimeMillis());
+        row.put("_create_date", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date()));
+        row.put("_device_id", "hemu-play-4");
+        row.put("_media_type", 0);
+        assertTrue(play.getContentResolver().insert(smarthome.provider.ProviderUris.ScreenshotUri.contentUri, row) != null);
+
+        play.findViewById(R.id.tv_screenshot).performClick();
+        android.app.Activity album = next(play, HeMuAlbumActivity.class);
+        android.app.Fragment local = album.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.LocalScreenshotFragment)
+                .findFirst().get();
+        androidx.recyclerview.widget.RecyclerView grid = local.getView().findViewById(R.id.rvContainer);
+        final View[] item = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            // the tab's page as the pager lays it out
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 2400);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).getTag() instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) {
+                    item[0] = grid.getChildAt(i);
+                }
+            }
+            return item[0] != null;
+        }, 10_000));
+        assertEquals(shot.getPath(), ((com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) item[0].getTag()).getFilePath());
+        item[0].performClick();
+        Intent browse = shadowOf(album).getNextStartedActivity();
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
     }
 }
