@@ -53,7 +53,7 @@ public abstract class AddFlowPresenter extends AddFlowControllerBase {
         subtitle = dataSet.getProductName();
         eventBus = EventBus.getDefault();
 
-        // Every presenter registers the connecting-tip and success fragments. Further sections are
+        // Every presenter registers the connecting-tip, success and failed fragments. Further sections are
         // added with addFragment.
         ConnectingTipFragment connectingTipFragment = new ConnectingTipFragment();
         connectingTipFragment.setFlowSession(flowListener);
@@ -62,8 +62,13 @@ public abstract class AddFlowPresenter extends AddFlowControllerBase {
         connectSuccessFragment.setFlowSession(flowListener);
         connectSuccessFragment.setFlowListener(this);
 
+        ConnectFailedFragment connectFailedFragment = new ConnectFailedFragment();
+        connectFailedFragment.setFlowSession(flowListener);
+        connectFailedFragment.setFlowListener(this);
+
         addFragment(connectingTipFragment);
         addFragment(connectSuccessFragment);
+        addFragment(connectFailedFragment);
     }
 
     @Override

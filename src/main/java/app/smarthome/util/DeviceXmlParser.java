@@ -3,6 +3,8 @@ package app.smarthome.util;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import com.evrerel.universalapp.smarthome.http.model.AllowedValue;
+import com.evrerel.universalapp.smarthome.http.model.AllowedValueRange;
 import com.evrerel.universalapp.smarthome.model.DeviceModel;
 import com.evrerel.universalapp.smarthome.model.XmlProperty;
 
@@ -16,9 +18,10 @@ import java.util.List;
 
 /**
  * Reads the device elements of a device XML (one child element per DeviceModel field, and a
- * property element per XmlProperty, with one child element per XmlProperty field). Source 2
- * reads the path from the app's assets, any other source opens it as a file; with onlyFirst the
- * first device of the type ends the reading.
+ * property element per XmlProperty, with one child element per XmlProperty field, its value range
+ * and allowed values nested). Source 2 reads the path from the app's assets, any other source opens
+ * it as a file; the devices of the requested type are returned (a brand's file lists several
+ * types), and with onlyFirst the first of them ends the reading.
  */
 public class DeviceXmlParser {
 
@@ -66,7 +69,13 @@ public class DeviceXmlParser {
         } catch (Exception e) {
             return models;
         }
-        return models;
+        List<DeviceModel> ofType = new ArrayList<>();
+        for (DeviceModel m : models) {
+            if (deviceTypeId.equals(m.getDeviceTypeId())) {
+                ofType.add(m);
+            }
+        }
+        return ofType;
     }
 
     private static final List<String> FIELDS = Arrays.asList("deviceTypeId", "deviceName", "deviceType",
@@ -82,6 +91,10 @@ public class DeviceXmlParser {
                 continue;
             }
             String field = parser.getName();
+            if ("allowedValueRange".equals(field) || "allowedValues".equals(field)) {
+                readValues(parser, property);
+                continue;
+            }
             String value = parser.next() == XmlPullParser.TEXT ? parser.getText().trim() : "";
             boolean yes = Boolean.parseBoolean(value);
             switch (field) {
@@ -103,5 +116,36 @@ public class DeviceXmlParser {
             }
         }
         return property;
+    }
+
+    /**
+     * The property's allowedValueRange (minimum, maximum) or allowedValues (allowedValue elements,
+     * each with content and desc) element the parser stands on, up to its end tag.
+     */
+    private static void readValues(XmlPullParser parser, XmlProperty property) throws Exception {
+        boolean range = "allowedValueRange".equals(parser.getName());
+        AllowedValueRange valueRange = new AllowedValueRange();
+        ArrayList<AllowedValue> values = new ArrayList<>();
+        AllowedValue value = null;
+        int depth = parser.getDepth();
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT
+                && !(event == XmlPullParser.END_TAG && parser.getDepth() == depth); event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) {
+                continue;
+            }
+            switch (parser.getName()) {
+                case "allowedValue": value = new AllowedValue(); values.add(value); break;
+                case "minimum": valueRange.setMinimum(parser.nextText().trim()); break;
+                case "maximum": valueRange.setMaximum(parser.nextText().trim()); break;
+                case "content": if (value != null) value.setContent(parser.nextText().trim()); break;
+                case "desc": if (value != null) value.setDesc(parser.nextText().trim()); break;
+                default: break;
+            }
+        }
+        if (range) {
+            property.setValueRange(valueRange);
+        } else {
+            property.setValues(values);
+        }
     }
 }

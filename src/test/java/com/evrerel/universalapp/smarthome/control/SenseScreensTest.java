@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,10 @@ import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
+import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.AlarmSoundFragment;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
+import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenDurationFragment;
+import com.evrerel.universalapp.smarthome.model.AlarmSound;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
@@ -42,7 +46,7 @@ import standin.server.LockUsers;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
-/** More sensing-device pages (part sh-sense): the wristband's heart rate, the lock agreement, a health device's calendar and offline help. */
+/** More sensing-device pages (part sh-sense): the wristband's heart rate, the lock agreement, a health device's calendar and offline help, a siren's pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class SenseScreensTest {
@@ -207,5 +211,50 @@ public class SenseScreensTest {
         siren.findViewById(R.id.sm_siren_ring).performClick();
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
                 && "0".equals(ApplianceControlTest.value(device, "strobe")), 5_000));
+    }
+
+    @Test
+    public void aSirenRingsForThePickedDurationWithThePickedSound() throws Exception {
+        JsonObject device = ControlPages.seed("sir5", 30602, "报警器", true, "alarmStatus", "0");
+        SoundLightAlarmControlParam alarm = new SoundLightAlarmControlParam();
+        alarm.setAlarmKey("alarmStatus");
+        alarm.setAlarmValue("0,1");
+        alarm.setShowDurationView(true);
+        alarm.setAlarmDurationKey("alarmDuration");
+        alarm.setAlarmDurationMin(1);
+        alarm.setAlarmDurationMax(120);
+        alarm.setShowSoundView(true);
+        alarm.setAlarmSoundKey("alarmSound");
+        alarm.setAlarmSoundList(java.util.Arrays.asList(sound("1", "Beep"), sound("2", "Horn")));
+        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
+        model.setSoundLightAlarmControlParam(alarm);
+        SirenActivity siren = ControlPages.show(ControlPages.dispatch("sir5", 30602, model, 1));
+
+        siren.findViewById(R.id.sm_siren_alarmDuration).performClick();
+        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof SirenDurationFragment, 5_000));
+        android.view.View picker = siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame).getView();
+        ((SeekBar) picker.findViewById(R.id.sm_sb_alarmDuration_time)).setProgress(59);
+        picker.findViewById(R.id.tv_alarm_duration_confirm).performClick();
+
+        siren.findViewById(R.id.sm_siren_alarmWarn).performClick();
+        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof AlarmSoundFragment, 5_000));
+        android.view.View sounds = siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame).getView();
+        RecyclerView list = sounds.findViewById(R.id.rv_siren_alarm_voice);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 2, 5_000));
+        list.getChildAt(1).performClick();
+        sounds.findViewById(R.id.tv_siren_alarm_confirm).performClick();
+        assertTrue(ScreenText.visibleTexts(siren.getWindow().getDecorView()).contains("Horn"));
+
+        siren.findViewById(R.id.sm_siren_ring).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
+                && "60".equals(ApplianceControlTest.value(device, "alarmDuration"))
+                && "2".equals(ApplianceControlTest.value(device, "alarmSound")), 5_000));
+    }
+
+    private static AlarmSound sound(String value, String label) {
+        AlarmSound sound = new AlarmSound();
+        sound.setValue(value);
+        sound.setLabel(label);
+        return sound;
     }
 }

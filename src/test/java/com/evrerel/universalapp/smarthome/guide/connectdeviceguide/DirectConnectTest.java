@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.guide.section.ConnectFailedFragment;
 import app.guide.section.PrepareGatewaySectionFragment;
 import app.speaker.AppResources;
 
@@ -42,7 +43,7 @@ import standin.server.StandInState;
 /**
  * A directly connected (Andlink) home network device from its add link: the add action hands the type to the
  * addAndlinkDevice link, which opens the direct-connect guide on its prepare section, whose next button waits
- * for the user to tick the condition.
+ * for the user to tick the condition; with no device answering, its connecting section ends on the failed section, whose retry starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectConnectTest {
@@ -105,5 +106,12 @@ public class DirectConnectTest {
         assertFalse(prepare.nextButton.isEnabled());
         ((CheckBox) prepare.getView().findViewById(AppResources.IdRes.check_ongoing_condition)).setChecked(true);
         assertTrue(prepare.nextButton.isEnabled());
+        // next moves the guide on to its connecting section; no device answers its search, so it ends on its failed section
+        prepare.nextButton.performClick();
+        assertTrue(ScreenText.idleUntil(() -> section(guide) instanceof ConnectFailedFragment, 10_000));
+        assertFalse(guide.isFinishing());
+        // retry starts again from the prepare section
+        section(guide).getView().findViewById(AppResources.IdRes.button_retry).performClick();
+        assertTrue(ScreenText.idleUntil(() -> section(guide) instanceof PrepareGatewaySectionFragment, 5_000));
     }
 }

@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.zigbee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import app.speaker.AppResources;
 
 import app.device.manager.SmartHomeDeviceManager;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.addprogress.quickAndlinkGuide.view.QuickAndlinkGuideActivity;
+import com.evrerel.universalapp.smarthome.guide.andlink.manager.AddAndlink3DevicePreProcess;
+import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
+import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.smarthome.guide.addsensor.view.ChooseParentActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
@@ -42,7 +47,8 @@ import standin.server.StandInState;
 /**
  * Adding a zigbee sub-device from its add link: the brand's guide package is downloaded from the app list, its
  * guide (type 1, zigbee) asks for a gateway of the types the sub-device depends on; with none the user is
- * sent to add one (picking its type), with several the user picks the gateway it joins through.
+ * sent to add one (picking its type), with several the user picks the gateway it joins through. An Andlink guide
+ * (type 2) of the same package starts the cloud pre-process where it supports the cloud, else the quick guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeAddTest {
@@ -59,11 +65,18 @@ public class ZigbeeAddTest {
             state.deviceTypes.add(type(30101, "Hub A", null));
             state.deviceTypes.add(type(30102, "Hub B", null));
             state.deviceTypes.add(type(20701, "Door Sensor", "30101,30102"));
+            state.deviceTypes.add(type(20702, "Cloud Plug", null));
+            state.deviceTypes.add(type(20703, "Local Plug", null));
             JsonObject files = new JsonObject();
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
             files.addProperty(BRAND + "_guide.xml", "<guides><version>1.0</version><deviceGuide>"
                     + "<deviceTypeId>20701</deviceTypeId><deviceName>Door Sensor</deviceName>"
-                    + "<guideType>1</guideType></deviceGuide></guides>");
+                    + "<guideType>1</guideType></deviceGuide>"
+                    // two Andlink (guide type 2) plugs, one of them reachable through the cloud
+                    + "<deviceGuide><deviceTypeId>20702</deviceTypeId><deviceName>Cloud Plug</deviceName><guideType>2</guideType>"
+                    + "<supportCloud>true</supportCloud><videoUrl>https://video.example/plug</videoUrl></deviceGuide>"
+                    + "<deviceGuide><deviceTypeId>20703</deviceTypeId><deviceName>Local Plug</deviceName><guideType>2</guideType>"
+                    + "</deviceGuide></guides>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
             pack.add("files", files);
@@ -87,6 +100,14 @@ public class ZigbeeAddTest {
 
     /** The screen that the sub-device's add link leads to, for a resident past the splash whose home devices are loaded. */
     private static Activity addSensor(String mobile, int gateways, Class<? extends Activity> expected) throws Exception {
+        Intent next = added(mobile, gateways, 20701, expected);
+        Activity shown = Robolectric.buildActivity(expected, next).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        return shown;
+    }
+
+    /** The screen that a type's add link starts (for a resident past the splash whose home devices are loaded). */
+    private static Intent added(String mobile, int gateways, int type, Class<? extends Activity> expected) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
@@ -94,13 +115,11 @@ public class ZigbeeAddTest {
         Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().getDeviceList().size() >= gateways, 10_000));
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=20701"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=" + type));
         AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null
                 && expected.getName().equals(next[0].getComponent().getClassName()), 20_000));
-        Activity shown = Robolectric.buildActivity(expected, next[0]).setup().get();
-        ScreenText.idleUntil(() -> false, 300);
-        return shown;
+        return next[0];
     }
 
     private static View laidOut(View view) {
@@ -151,5 +170,15 @@ public class ZigbeeAddTest {
         assertEquals(ZigbeeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(Arrays.asList("hub-a-612"), guide.getExtras().getStringArrayList("tag_parent_device_id"));
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void anAndlinkGuideThatSupportsTheCloudStartsTheCloudPreProcessTheOtherTheQuickGuide() throws Exception {
+        Intent cloud = added("13800000613", 0, 20702, AddAndlink3DevicePreProcess.class);
+        GuideModel guide = ((AndlinkDataSet) cloud.getParcelableExtra("data.set")).guideModel;
+        assertTrue(guide.isSupportCloud());
+        assertEquals("https://video.example/plug", guide.getVideoUrl());
+        Intent local = added("13800000613", 0, 20703, QuickAndlinkGuideActivity.class);
+        assertFalse(((AndlinkDataSet) local.getParcelableExtra("data.set")).guideModel.isSupportCloud());
     }
 }
