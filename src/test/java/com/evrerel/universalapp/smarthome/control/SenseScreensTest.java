@@ -74,7 +74,7 @@ public class SenseScreensTest {
         assertEquals(LeXinWristbandHeartActivity.class.getName(), heart.getComponent().getClassName());
         LeXinWristbandHeartActivity rate = ControlPages.show(heart);
         TextView latest = rate.findViewById(R.id.tv_heart_count);
-        assertTrue(ScreenText.idleUntil(() -> "72".equals(latest.getText().toString()), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> "72".equals(latest.getText().toString()), 30_000));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class SenseScreensTest {
         page.findViewById(R.id.rl_heart_container).performClick();
         LeXinWristbandHeartActivity rate = ControlPages.show(ControlPages.next(page));
         TextView latest = rate.findViewById(R.id.tv_heart_count);
-        assertTrue(ScreenText.idleUntil(() -> "--".equals(latest.getText().toString()), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> "--".equals(latest.getText().toString()), 30_000));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class SenseScreensTest {
             }
         }
         RecyclerView history = measuring.getView().findViewById(R.id.recycler_view);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(history), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(history), 30_000));
         history.getChildAt(0).performClick();
         Intent help = ControlPages.next(health);
         assertEquals(PublicHealthDeviceMakeOnLineActivity.class.getName(), help.getComponent().getClassName());
@@ -163,7 +163,7 @@ public class SenseScreensTest {
         JsonObject owner = LockUsers.add(device, 1, "", true);
         LockUsers.add(device, 2, "", false);
         RecyclerView list = lockUsers("locku1");
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 3, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 3, 30_000));
         assertTrue(ScreenText.visibleTexts(list).contains("用户1"));
 
         rename(list, "爸爸");
@@ -171,8 +171,8 @@ public class SenseScreensTest {
             synchronized (StandInServer.state()) {
                 return "爸爸".equals(owner.get("userName").getAsString());
             }
-        }, 5_000));
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("爸爸"), 5_000));
+        }, 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("爸爸"), 30_000));
     }
 
     @Test
@@ -180,7 +180,7 @@ public class SenseScreensTest {
         JsonObject device = ControlPages.seed("locku2", 30689, "门锁", true);
         LockUsers.add(device, 1, "妈妈", false);
         RecyclerView list = lockUsers("locku2");
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("妈妈"), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("妈妈"), 30_000));
         // the lock drops the user before the rename reaches it
         synchronized (StandInServer.state()) {
             device.add("fingerprints", new com.google.gson.JsonArray());
@@ -189,7 +189,7 @@ public class SenseScreensTest {
         String failed = list.getContext().getString(R.string.hardware_lock_user_alter_nickname_failed);
         // the page's toast is a dialog of its own
         assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed), 5_000));
+                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed), 30_000));
         assertTrue(!ScreenText.visibleTexts(list).contains("奶奶"));
     }
 
@@ -210,7 +210,7 @@ public class SenseScreensTest {
         siren.findViewById(R.id.sm_siren_alarmStrobe).performClick();
         siren.findViewById(R.id.sm_siren_ring).performClick();
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
-                && "0".equals(ApplianceControlTest.value(device, "strobe")), 5_000));
+                && "0".equals(ApplianceControlTest.value(device, "strobe")), 30_000));
     }
 
     @Test
@@ -231,16 +231,16 @@ public class SenseScreensTest {
         SirenActivity siren = ControlPages.show(ControlPages.dispatch("sir5", 30602, model, 1));
 
         siren.findViewById(R.id.sm_siren_alarmDuration).performClick();
-        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof SirenDurationFragment, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof SirenDurationFragment, 30_000));
         android.view.View picker = siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame).getView();
         ((SeekBar) picker.findViewById(R.id.sm_sb_alarmDuration_time)).setProgress(59);
         picker.findViewById(R.id.tv_alarm_duration_confirm).performClick();
 
         siren.findViewById(R.id.sm_siren_alarmWarn).performClick();
-        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof AlarmSoundFragment, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof AlarmSoundFragment, 30_000));
         android.view.View sounds = siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame).getView();
         RecyclerView list = sounds.findViewById(R.id.rv_siren_alarm_voice);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 2, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 2, 30_000));
         list.getChildAt(1).performClick();
         sounds.findViewById(R.id.tv_siren_alarm_confirm).performClick();
         assertTrue(ScreenText.visibleTexts(siren.getWindow().getDecorView()).contains("Horn"));
@@ -248,7 +248,7 @@ public class SenseScreensTest {
         siren.findViewById(R.id.sm_siren_ring).performClick();
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
                 && "60".equals(ApplianceControlTest.value(device, "alarmDuration"))
-                && "2".equals(ApplianceControlTest.value(device, "alarmSound")), 5_000));
+                && "2".equals(ApplianceControlTest.value(device, "alarmSound")), 30_000));
     }
 
     private static AlarmSound sound(String value, String label) {

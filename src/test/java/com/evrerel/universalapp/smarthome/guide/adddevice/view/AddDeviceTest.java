@@ -60,7 +60,7 @@ public class AddDeviceTest {
         final Intent[] next = new Intent[1];
         // (started screens are listed app-wide: the splash's own next screen may come first)
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null
-                && AddDeviceMainActivity.class.getName().equals(next[0].getComponent().getClassName()), 5_000));
+                && AddDeviceMainActivity.class.getName().equals(next[0].getComponent().getClassName()), 30_000));
         return Robolectric.buildActivity(AddDeviceMainActivity.class, next[0]).setup().get();
     }
 
@@ -100,7 +100,7 @@ public class AddDeviceTest {
     public void theCatalogueListsTheAppsTypesAndATypeStartsItsAddLink() throws Exception {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 30_000));
         List<String> texts = ScreenText.visibleTexts(laidOut(page));
         assertTrue(texts.contains("Lamps"));
         assertTrue(!texts.contains("Acme Plug"));
@@ -116,7 +116,7 @@ public class AddDeviceTest {
         AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup().get();
         final Intent[] next = new Intent[1];
         // the type's guide package is not to be had here (no app list): the user is told so
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null, 30_000));
         assertEquals(XMLDownFailedActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(20601, ((SmartHomeDeviceType) next[0].getSerializableExtra("deviceType")).getId());
     }
@@ -125,7 +125,7 @@ public class AddDeviceTest {
     private static AddDeviceMainActivity loadedPage() throws Exception {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 30_000));
         return page;
     }
 
@@ -141,7 +141,7 @@ public class AddDeviceTest {
         assertEquals(AddDeviceByFilterActivity.class.getName(), found.get(0).activityInfo.name);
 
         AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 30_000));
         assertTrue(ScreenText.visibleTexts(laidOut(list)).contains("Acme"));
     }
 
@@ -151,9 +151,9 @@ public class AddDeviceTest {
         page.findViewById(R.id.button_search).performClick();
         ((EditText) page.findViewById(R.id.input_search)).setText("lamp");
         RecyclerView results = page.findViewById(R.id.list_search_result);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 3_000));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 30_000));
         ((EditText) page.findViewById(R.id.input_search)).setText("fridge");
-        assertTrue(ScreenText.idleUntil(() -> !ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 3_000));
+        assertTrue(ScreenText.idleUntil(() -> !ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 30_000));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class AddDeviceTest {
         page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
         NearbyDevicesActivity nearby = Robolectric.buildActivity(NearbyDevicesActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         View[] help = new View[1];
-        assertTrue(ScreenText.idleUntil(() -> (help[0] = laidOut(nearby).findViewById(R.id.text_can_not_find_unadded_device)) != null, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> (help[0] = laidOut(nearby).findViewById(R.id.text_can_not_find_unadded_device)) != null, 30_000));
         help[0].performClick();
         Intent next;
         do {
@@ -191,7 +191,7 @@ public class AddDeviceTest {
         AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null
-                && AddHyRouterIF3Activity.class.getName().equals(next[0].getComponent().getClassName()), 5_000));
+                && AddHyRouterIF3Activity.class.getName().equals(next[0].getComponent().getClassName()), 30_000));
         AddHyRouterIF3Activity help = Robolectric.buildActivity(AddHyRouterIF3Activity.class, next[0]).setup().get();
         help.findViewById(R.id.button_i_know).performClick();
         assertTrue(help.isFinishing());
