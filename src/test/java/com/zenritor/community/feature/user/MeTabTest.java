@@ -155,4 +155,22 @@ public class MeTabTest {
         assertTrue(ScreenText.idleUntil(modify::isFinishing, 5_000));
         assertEquals("李四", StandInServer.state().account("13800000305").name);
     }
+
+    @Test
+    public void theEIdCardAfterConsentOpensTheAddCardScreenWithTheSdkLicenceRefused() throws Exception {
+        UserViewModel vm = meTab("13800000306", 2);
+        vm.onItemClick(vm.getStrFromRes(R.string.network_card));
+        android.app.Dialog consent = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(consent).toString(), ScreenText.visibleTexts(consent).containsAll(java.util.Arrays.asList("网证", "同意")));
+        com.zenritor.community.feature.home_new.HomeTest.click(com.zenritor.community.feature.home_new.HomeTest.find(consent.getWindow().getDecorView(), "同意"));
+
+        Intent intent = next(vm);
+        assertEquals(com.jalvevia.cassdk.ui.card.CardAddActivity.class.getName(), intent.getComponent().getClassName());
+        Activity add = open(intent);
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.et_name).getVisibility());
+        assertEquals(android.view.View.VISIBLE, add.findViewById(R.id.et_idcard).getVisibility());
+        // no licence ships, so the SDK took no server or keys from one
+        assertEquals(null, app.config.AppConfig.baseUrl);
+        assertEquals(null, app.config.AppConfig.appKey);
+    }
 }
