@@ -37,7 +37,8 @@ public class HttpsUtils {
     }
 
     /**
-     * Returns null on any failure, including a malformed URL or a non-HTTPS URL failing the cast.
+     * Returns null on any failure, such as a malformed URL. The connection is of the type the
+     * caller takes (a caller taking an HttpsURLConnection fails the cast for a plain HTTP URL).
      * The method must be set before the connection is opened.
      */
     @SuppressWarnings("unchecked")

@@ -25,7 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * it offers (device information, the A5 service, the ANCS service with its battery reading) and
  * its side of the link on Robolectric's BluetoothGatt. It answers the app's log-in with its device
  * information, a request for today's steps with its steps and the end of the data, keeps every
- * other packet the SDK writes (settings) and every ANCS message it is sent, and holds back the
+ * other packet the SDK writes (settings) and every ANCS message it is sent, reports its heart
+ * rate once the app turns live heart rate on, and holds back the
  * answer to the model read, where the maker's activation check runs (modelAsked), for the test.
  * As a scale (A6) it offers its Wi-Fi channel instead: it lists the networks in its reach, joins
  * one of them, forgets it on a reset and tells its state.
@@ -39,6 +40,7 @@ final class BandStandIn extends BluetoothGattCallback {
     static final UUID WRITE = UUID.fromString("0000a502" + BASE);
     static final UUID ANCS_WRITE = UUID.fromString("0000fcc6" + BASE);
     static final UUID BATTERY = UUID.fromString("0000fcc8" + BASE);
+    static final UUID HEART_RATE = UUID.fromString("00002a37" + BASE);
     static final UUID WIFI_WRITE = UUID.fromString("0000bbb0" + BASE);
     static final UUID WIFI_READ = UUID.fromString("0000bbb1" + BASE);
 
@@ -49,6 +51,7 @@ final class BandStandIn extends BluetoothGattCallback {
     final List<byte[]> ancs = new CopyOnWriteArrayList<>();
     final List<Integer> todaySteps = new CopyOnWriteArrayList<>(Arrays.asList(120, 340));
     volatile int voltageMillis = 3900;
+    volatile int heartRate = 72;
     volatile boolean modelAsked;
     /** A scale (A6) with Wi-Fi instead of a band: the networks in its reach, the one it joined. */
     final boolean scale;
@@ -77,6 +80,7 @@ final class BandStandIn extends BluetoothGattCallback {
             shadowOf(gatt).addDiscoverableService(service("0000a602", notifying("0000bbb1"), writable("0000bbb0"), writable("0000a624")));
         } else {
             shadowOf(gatt).addDiscoverableService(service("0000a500", notifying("0000a503"), notifying("0000a501"), writable("0000a502")));
+            shadowOf(gatt).addDiscoverableService(service("0000180d", notifying("00002a37")));
         }
         BluetoothGattCharacteristic battery = readable("0000fcc8", "");
         battery.setValue(batteryValue());
@@ -140,6 +144,14 @@ final class BandStandIn extends BluetoothGattCallback {
     @Override
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         sdk.onDescriptorWrite(gatt, descriptor, status);
+        if (HEART_RATE.equals(descriptor.getCharacteristic().getUuid()) && descriptor.getValue()[0] != 0) {
+            // live heart rate on: the band reports its reading (flags 0, then the rate)
+            band.post(() -> {
+                BluetoothGattCharacteristic c = descriptor.getCharacteristic();
+                c.setValue(new byte[]{0, (byte) heartRate});
+                sdk.onCharacteristicChanged(gatt, c);
+            });
+        }
         if (LOGIN.equals(descriptor.getCharacteristic().getUuid())) {
             // the band asks the app to log in once its log-in channel is on
             loggingIn = true;

@@ -31,8 +31,10 @@ import com.calrovia.android.ble.core.connection.GattConnection;
 import com.calrovia.android.ble.core.serializer.ServiceProtocol;
 import com.calrovia.android.ble.core.util.DeviceInfoCache;
 import com.calrovia.android.ble.core.application.model.BatteryInfo;
+import com.calrovia.android.ble.core.application.model.HeartRates;
 import com.calrovia.android.ble.core.application.model.Step;
 import com.calrovia.android.ble.core.application.model.config.FileDialPlate;
+import com.calrovia.android.ble.core.application.model.config.RealTimeHeartRateSwitch;
 import com.calrovia.android.ble.core.application.model.config.SynchronizeData;
 import com.calrovia.android.ble.core.application.model.config.Weathers;
 import com.calrovia.android.ble.core.application.model.config.Lost;
@@ -205,7 +207,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void aSyncOfTheLinkedBandBringsTodaysStepsToTheDataReceiver() throws Exception {
+    public void theLinkedBandsStepsAndLiveHeartRateReachTheDataReceiver() throws Exception {
         List<AbstractMeasureData> received = new CopyOnWriteArrayList<>();
         connectedBand(received::add);
         manager.inputDeviceId("0007A8B1C2D3", "b1");
@@ -219,6 +221,14 @@ public class BleDeviceManagerTest {
         assertEquals(MAC, steps.getDeviceInfo().getMac());
         assertTrue("the band's end of data is acknowledged", bandGot(0x8B));
         assertEquals("a device id given to the SDK changes nothing", ConnectionState.CONNECTED, manager.getDeviceConnectState(MAC));
+
+        RealTimeHeartRateSwitch live = new RealTimeHeartRateSwitch();
+        live.setEnable(true);
+        List<ConfigStatus> statuses = new CopyOnWriteArrayList<>();
+        manager.updateConfig(MAC, live, statuses::add);
+        assertTrue(ScreenText.idleUntil(() -> received.size() == 2 && statuses.size() == 1, 10_000));
+        assertEquals(Arrays.asList(72), ((HeartRates) received.get(1)).getHeartRates());
+        assertEquals(ConfigStatus.SUCCESS, statuses.get(0));
     }
 
     @Test
