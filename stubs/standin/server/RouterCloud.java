@@ -6,6 +6,11 @@
  *   GET device/router/securityAp/list        the names of the caller's routers that act as security APs
  *   GET espapi/cloud/json/ap/devices         the caller's routers ({resultCode 0, devices: [{id, desc,
  *                                            connected}]}; GatewayManagerImpl.getHyRouters)
+ * A router of StandInState.devices with its Wi-Fi ("wifi": {Configurations: [{Radio, Index, Enable, SSID,
+ * SecurityMode, Pwd}], Radios: [{Radio, Channel, TransmitPower}]}) obeys the commands the app puts as its
+ * XControl parameter (index: the command, content: its arguments) and answers in its XData parameter of
+ * that index, as ApDeviceManager polls for it: query/ApConfigInfo answers the Wi-Fi; control/WiFiParameterSync
+ * takes the configurations given (by Index) and answers {respCode: 1}.
  * Both answer the SDK's CommonHttpResult (code "1000000", message, data); an unknown key gets the
  * session-expiry code. The routers and their devices are kept per caller here; connect() and
  * addRouter() put them in, as a router reporting to the cloud would.
@@ -13,7 +18,9 @@
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +36,42 @@ public final class RouterCloud {
     private static final Map<String, Map<String, JsonObject>> ROUTERS = new LinkedHashMap<>();
 
     private RouterCloud() {
+    }
+
+    /** The router's answer to an XControl command put to it (see the top). */
+    static void obey(JsonObject device, JsonObject param) {
+        if (!device.has("wifi") || !"XControl".equals(param.get("name").getAsString()) || !param.has("index")) {
+            return;
+        }
+        String command = param.get("index").getAsString();
+        JsonObject wifi = device.getAsJsonObject("wifi");
+        String answer;
+        if ("query/ApConfigInfo".equals(command)) {
+            answer = wifi.toString();
+        } else if ("control/WiFiParameterSync".equals(command)) {
+            JsonObject sync = JsonParser.parseString(param.get("content").getAsString()).getAsJsonObject();
+            for (JsonElement given : sync.getAsJsonArray("Configurations")) {
+                for (JsonElement held : wifi.getAsJsonArray("Configurations")) {
+                    if (held.getAsJsonObject().get("Index").equals(given.getAsJsonObject().get("Index"))) {
+                        given.getAsJsonObject().entrySet().forEach(e -> held.getAsJsonObject().add(e.getKey(), e.getValue()));
+                    }
+                }
+            }
+            answer = "{\"respCode\":1}";
+        } else {
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "XData");
+        data.addProperty("index", command);
+        data.addProperty("content", answer);
+        SmartHomeDevices.set(device, data);
+        for (JsonElement element : device.getAsJsonArray("parameters")) {
+            JsonObject parameter = element.getAsJsonObject();
+            if ("XData".equals(parameter.get("name").getAsString()) && command.equals(parameter.get("index").getAsString())) {
+                parameter.addProperty("lastUpdateTimeMs", System.currentTimeMillis());
+            }
+        }
     }
 
     static void register() {

@@ -15,7 +15,8 @@
  * newest first, between startDate and endDate and of the paramName names when given
  * ({resultCode 0, readings: [{deviceId, timeStampMs, receivingDateMs, params: [{name, value}]}]});
  * GET .../parametersByDate/{startDate} answers them from startDate to endDate, a page of rowCount
- * from firstRow when asked.
+ * from firstRow when asked. GET .../parameters?paramName=&paramIndex= answers only the parameters of
+ * that name and index. A router obeys the XControl commands put to it (RouterCloud.obey).
  * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
@@ -98,11 +99,29 @@ public final class SmartHomeDevices {
                 }
                 for (JsonElement element : parameters.getAsJsonArray("param")) {
                     set(device, element.getAsJsonObject());
+                    RouterCloud.obey(device, element.getAsJsonObject());
                 }
                 return answer(0, "成功", null);
             }
             JsonArray devices = new JsonArray();
-            devices.add(device);
+            String name = exchange.param("paramName");
+            String index = exchange.param("paramIndex");
+            if (name == null && index == null) {
+                devices.add(device);
+            } else {
+                // the parameters of that name and index only
+                JsonObject some = device.deepCopy();
+                JsonArray matching = new JsonArray();
+                for (JsonElement element : device.getAsJsonArray("parameters")) {
+                    JsonObject parameter = element.getAsJsonObject();
+                    if ((name == null || name.equals(parameter.get("name").getAsString())) && (index == null
+                            || parameter.has("index") && index.equals(parameter.get("index").getAsString()))) {
+                        matching.add(parameter);
+                    }
+                }
+                some.add("parameters", matching);
+                devices.add(some);
+            }
             return answer(0, "成功", devices);
         }
     }
@@ -268,7 +287,7 @@ public final class SmartHomeDevices {
     }
 
     /** Sets the named parameter (the one of the same index, if it has one) to the command's content. */
-    private static void set(JsonObject device, JsonObject param) {
+    static void set(JsonObject device, JsonObject param) {
         String name = param.has("name") ? param.get("name").getAsString() : null;
         String index = param.has("index") ? param.get("index").getAsString() : null;
         String content = param.has("content") ? param.get("content").getAsString() : null;

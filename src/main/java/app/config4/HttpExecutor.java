@@ -206,13 +206,9 @@ public class HttpExecutor {
                 else
                     ((HttpURLConnection) connection).setFixedLengthStreamingMode((int) length);
             }
-        } else {
-            // Without a body, a chunk length of 0 selects the platform's default chunk size.
-            if (isHttps(request.getUrl()))
-                ((HttpsURLConnection) connection).setChunkedStreamingMode(0);
-            else
-                ((HttpURLConnection) connection).setChunkedStreamingMode(0);
         }
+        // Without a body nothing is streamed: a streaming mode there makes HttpURLConnection try to
+        // open the (disabled) output before it reads the answer.
     }
 
     public void disconnect() {

@@ -72,6 +72,19 @@ public class SdkSmartGuideTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the type catalogue is cached app-wide and any test's screens may load it: all of them see this one
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.deviceBrands.add(JsonParser.parseString("{brandId:'b1',brandName:'Acme',brandAleph:'A'}").getAsJsonObject());
+            state.deviceCategories.add(JsonParser.parseString("{categoryId:'1',categoryName:'Home',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'101',categoryName:'Hubs',categoryOrder:1,parentCategoryId:'1'}]}").getAsJsonObject());
+            String common = "{name:'SdkQwzn',value:'1'},{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'1'},{name:'subCategoryId',value:'101'}";
+            // (the lamp type of the other tests' devices, which a loaded catalogue must hold for the device list to keep them)
+            state.deviceTypes.add(JsonParser.parseString("{id:20601,name:'Acme Lamp',attributes:[" + common + "]}").getAsJsonObject());
+            state.deviceTypes.add(JsonParser.parseString("{id:21341,name:'Acme Hub',attributes:[" + common + "]}").getAsJsonObject());
+            state.deviceTypes.add(JsonParser.parseString("{id:21342,name:'Acme Door Sensor',attributes:[" + common
+                    + ",{name:'dependencyDeviceTypes',value:'21341'}]}").getAsJsonObject());
+        }
     }
 
     /** What a listener heard: the value on success, or null after a failure. */
@@ -302,18 +315,6 @@ public class SdkSmartGuideTest {
 
     @Test
     public void theChildTypesOfAGatewayTypeAndTheUsersScenesAreAnswered() throws Exception {
-        StandInState state = StandInServer.state();
-        synchronized (state) {
-            state.deviceBrands.add(JsonParser.parseString("{brandId:'b1',brandName:'Acme',brandAleph:'A'}").getAsJsonObject());
-            state.deviceCategories.add(JsonParser.parseString("{categoryId:'1',categoryName:'Home',categoryOrder:1,"
-                    + "subCategoryList:[{categoryId:'101',categoryName:'Hubs',categoryOrder:1,parentCategoryId:'1'}]}").getAsJsonObject());
-            String common = "{name:'SdkQwzn',value:'1'},{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'1'},{name:'subCategoryId',value:'101'}";
-            // (the lamp type of the other tests' devices, which a loaded catalogue must hold for the device list to keep them)
-            state.deviceTypes.add(JsonParser.parseString("{id:20601,name:'Acme Lamp',attributes:[" + common + "]}").getAsJsonObject());
-            state.deviceTypes.add(JsonParser.parseString("{id:21341,name:'Acme Hub',attributes:[" + common + "]}").getAsJsonObject());
-            state.deviceTypes.add(JsonParser.parseString("{id:21342,name:'Acme Door Sensor',attributes:[" + common
-                    + ",{name:'dependencyDeviceTypes',value:'21341'}]}").getAsJsonObject());
-        }
         Rules.add("13800000334", "Movie time");
         resident("13800000334");
 

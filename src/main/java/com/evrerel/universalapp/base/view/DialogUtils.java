@@ -389,7 +389,12 @@ public final class DialogUtils {
         column.setOrientation(LinearLayout.VERTICAL);
         root.addView(column);
         for (int i = 0; i < items.length; i++) {
-            column.addView(button(context, dialog, items[i], colors[i], listeners[i]));
+            TextView item = button(context, dialog, items[i], colors[i], listeners[i]);
+            if (items.length == 1) {
+                // a single item is the dialog's OK: its listener tells it by this id
+                item.setId(com.zenritor.community.R.id.dialog_ok_btn);
+            }
+            column.addView(item);
         }
         if (!TextUtils.isEmpty(cancelText)) {
             column.addView(button(context, dialog, cancelText, 0, cancelListener));

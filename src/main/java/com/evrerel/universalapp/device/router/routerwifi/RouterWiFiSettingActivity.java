@@ -52,11 +52,12 @@ public class RouterWiFiSettingActivity extends AppCompatActivity implements Rout
         deviceId = getIntent().getStringExtra("deviceId");
         apMode = getIntent().getBooleanExtra("content", false);
         String apiKey = RouterManager2.getInstance().getRouterKey();
-        // Each presenter hands itself over through setPresenter.
+        // Each presenter hands itself over through setPresenter. Its first argument is the router its
+        // requests go to (WifiSettingManager's url), the second the key they carry.
         if (apMode) {
-            new WifiListPresenter(apiKey, deviceId, WifiSettingManager.getInstance(), this);
+            new WifiListPresenter(deviceId, apiKey, WifiSettingManager.getInstance(), this);
         } else {
-            new WifiSettingLoader(apiKey, deviceId, WifiSettingManager.getInstance(), this);
+            new WifiSettingLoader(deviceId, apiKey, WifiSettingManager.getInstance(), this);
         }
     }
 
