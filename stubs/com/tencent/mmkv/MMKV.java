@@ -14,7 +14,6 @@ import java.io.File;
 public class MMKV {
 
     private static Context appContext;
-    private static String rootDir;
 
     private final SharedPreferences store;
 
@@ -25,8 +24,7 @@ public class MMKV {
     /** Sets the store's folder under the app's files; answers that folder. */
     public static String initialize(Context context) {
         appContext = context.getApplicationContext();
-        rootDir = new File(context.getFilesDir(), "mmkv").getAbsolutePath();
-        return rootDir;
+        return new File(context.getFilesDir(), "mmkv").getAbsolutePath();
     }
 
     public static MMKV defaultMMKV() {

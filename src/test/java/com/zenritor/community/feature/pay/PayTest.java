@@ -134,12 +134,6 @@ public class PayTest {
         return pay.getWindow().getDecorView();
     }
 
-    private static Intent next(android.app.Activity from) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5_000));
-        return next[0];
-    }
-
     @Test
     public void aMonthsDetailListsItsUnpaidBills() throws Exception {
         String me = "13800000312";
@@ -150,7 +144,7 @@ public class PayTest {
         assertTrue(ScreenText.idleUntil(() -> row(list(pay, PayCurrentFragment.class), "2026年10月", ItemPayMainGroupBinding.class) != null, 10_000));
 
         row(list(pay, PayCurrentFragment.class), "2026年10月", ItemPayMainGroupBinding.class).tvDetail.performClick();
-        Intent detail = next(pay);
+        Intent detail = ControlPages.next(pay);
         assertEquals(PayDetailActivity.class.getName(), detail.getComponent().getClassName());
         PayDetailActivity screen = Robolectric.buildActivity(PayDetailActivity.class, detail).setup().get();
         View root = screen.getWindow().getDecorView();
@@ -174,7 +168,7 @@ public class PayTest {
         assertTrue(find(page, "1月") != null && find(page, "水费") == null);
 
         row(page, "燃气费", ItemPayHisChildBinding.class).rootLayout.performClick();
-        Intent detail = next(pay);
+        Intent detail = ControlPages.next(pay);
         assertEquals(gas.uuid, detail.getStringExtra("uuid"));
         PayDetailActivity screen = Robolectric.buildActivity(PayDetailActivity.class, detail).setup().get();
         View root = screen.getWindow().getDecorView();

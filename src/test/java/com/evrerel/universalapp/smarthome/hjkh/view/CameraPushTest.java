@@ -40,13 +40,6 @@ public class CameraPushTest {
         }
     }
 
-    private static String kept(JsonObject camera, String path) {
-        synchronized (StandInServer.state()) {
-            return camera.has("settings") && camera.getAsJsonObject("settings").has(path)
-                    ? camera.getAsJsonObject("settings").get(path).getAsString() : null;
-        }
-    }
-
     @Test
     public void thePushRowOpensThePushPreferencesWhoseSwitchAndSchedulesAreSavedToTheCamera() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-push-1", "门口摄像头");
@@ -63,7 +56,7 @@ public class CameraPushTest {
         assertEquals(View.VISIBLE, push.findViewById(R.id.rl_pir_detection_push).getVisibility());
         push.findViewById(R.id.cb_pir_message_push).performClick();
         assertTrue(ScreenText.idleUntil(() -> {
-            String saved = kept(camera, "profile/general/PIRDetection");
+            String saved = CameraScheduleTest.kept(camera, "profile/general/PIRDetection");
             return saved != null && saved.contains("On");
         }, 10_000));
 
@@ -71,21 +64,14 @@ public class CameraPushTest {
         Activity schedules = CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
         androidx.recyclerview.widget.RecyclerView list = schedules.findViewById(R.id.rv_schedule);
         // rows: night, daytime, custom; daytime is saved as the time the camera sends no alerts
-        layOut(schedules);
+        CameraScheduleTest.layOut(schedules);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(ScreenText.idleUntil(() -> {
-            String saved = kept(camera, "profile/alerts/scheduleNotSendAlerts");
+            String saved = CameraScheduleTest.kept(camera, "profile/alerts/scheduleNotSendAlerts");
             return saved != null && saved.contains("On");
         }, 10_000));
-        layOut(schedules);
+        CameraScheduleTest.layOut(schedules);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         CameraControlsTest.next(schedules, SdMessagePushScheduleCustomActivity.class);
-    }
-
-    private static void layOut(Activity page) {
-        View decor = page.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
     }
 }

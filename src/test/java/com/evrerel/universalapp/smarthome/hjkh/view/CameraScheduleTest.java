@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -31,7 +32,7 @@ public class CameraScheduleTest {
         CameraControlsTest.startServer();
     }
 
-    private static String kept(JsonObject camera, String path) {
+    static String kept(JsonObject camera, String path) {
         StandInState state = StandInServer.state();
         synchronized (state) {
             return camera.has("settings") && camera.getAsJsonObject("settings").has(path)
@@ -39,11 +40,8 @@ public class CameraScheduleTest {
         }
     }
 
-    private static void layOut(Activity page) {
-        View decor = page.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
+    static void layOut(Activity page) {
+        ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
     }
 
     @Test
