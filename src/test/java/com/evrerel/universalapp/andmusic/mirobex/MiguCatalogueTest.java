@@ -72,10 +72,16 @@ public class MiguCatalogueTest {
         MusicHomeMirobexActivity home = homeWithTab(2);
         tap(arrives(home, "歌单"));
         MiguSelectionSongsActivity sheets = open(home, MiguSelectionSongsActivity.class);
-        // the recommended tab's grid (its titles are set a moment after each layout, so it is read as laid out)
-        android.view.ViewGroup grid = sheets.findViewById(AppResources.IdRes.pullable_recycleview);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(grid).equals(java.util.Collections.singletonList("经典老歌")), 10_000));
-        tap(grid.getChildAt(0));
+        // the recommended tab's grid, in the first page's view (both pages hold a grid of that id; its titles are set a
+        // moment after each layout, so it is read as laid out)
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) sheets.findViewById(AppResources.IdRes.vp)).getAdapter();
+        android.view.ViewGroup[] grid = new android.view.ViewGroup[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            android.view.View first = ((MiguSelectionSongsActivity.SongSheetPagerAdapter) pages).getItem(0).getView();
+            return first != null && ScreenText.visibleTexts(grid[0] = first.findViewById(AppResources.IdRes.pullable_recycleview))
+                    .equals(java.util.Collections.singletonList("经典老歌"));
+        }, 30_000));
+        tap(grid[0].getChildAt(0));
         MiguDetailActivity sheet = open(sheets, MiguDetailActivity.class);
         tap(arrives(sheet, "甜蜜蜜"));
         JsonObject speaker = StandInServer.state().speakers.get(SN);
