@@ -157,7 +157,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void theEIdCardAfterConsentOpensTheAddCardScreenWithTheSdkLicenceRefused() throws Exception {
+    public void theEIdCardAfterConsentOpensTheAddCardFormWhichRefusesItsInputWithTheSdkLicenceRefused() throws Exception {
         UserViewModel vm = meTab("13800000306", 2);
         vm.onItemClick(vm.getStrFromRes(R.string.network_card));
         android.app.Dialog consent = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -172,5 +172,19 @@ public class MeTabTest {
         // no licence ships, so the SDK took no server or keys from one
         assertEquals(null, app.config.AppConfig.baseUrl);
         assertEquals(null, app.config.AppConfig.appKey);
+
+        // the form, checked before any request: the permissions first, then the name and the ID number's check character
+        android.view.View submit = add.findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(add).getLastRequestedPermission().requestedPermissions[2]);
+        shadowOf(add.getApplication()).grantPermissions(android.Manifest.permission.INSTALL_SHORTCUT, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        submit.performClick();
+        assertEquals("请输入姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) add.findViewById(R.id.et_name)).setText("张三");
+        ((android.widget.EditText) add.findViewById(R.id.et_idcard)).setText("110105194912310021"); // the check character is X
+        submit.performClick();
+        assertEquals("身份证号格式错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isEnabled());
     }
 }

@@ -14,9 +14,13 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.home_new.HomeNewFragment;
 import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.pay.callback.PayResultActivity;
 import com.zenritor.community.feature.scan.ScanActivity;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.PropertyFees;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 import wendu.webviewjavascriptbridge.WVJBWebView;
@@ -111,5 +116,33 @@ public class WebTest {
         pageCalls(webView(web.getWindow().getDecorView()), "{\"handlerName\":\"goNative\",\"data\":{}}");
         ScreenText.idleUntil(web::isFinishing, 1_000);
         assertTrue(web.isFinishing());
+    }
+
+    /** The page's pay-now: a bill's order goes to the cashier, a total of nothing due shows the result screen. */
+    @Test
+    public void payNowOpensTheCashierForTheBillsOrThePaidResultWhenNothingIsDue() throws Exception {
+        WebActivity web = openMessagesFromTheHome();
+        WVJBWebView view = webView(web.getWindow().getDecorView());
+        PropertyFees.Bill bill = PropertyFees.addBill("13800000041", "2026-12", "物业费", "88.00");
+        pageCalls(view, payNow("[{\"uuid\":\"" + bill.uuid + "\",\"title\":\"物业费\",\"price\":\"88.00\"}]", "88.00"));
+        Intent cashier = com.evrerel.universalapp.smarthome.control.ControlPages.next(web);
+        assertEquals(WebActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("url").startsWith(StandInServer.url() + "pay/cashier?xml="));
+        assertTrue(PropertyFees.ORDERS.contains(Collections.singletonList(bill.uuid)));
+        assertTrue(!bill.paid);
+
+        pageCalls(view, payNow("[]", "0.00"));
+        Intent result = shadowOf(web).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
+        assertEquals("支付成功", ((android.widget.TextView) screen.findViewById(com.zenritor.community.R.id.tv_result)).getText().toString());
+        screen.completeClick(null);
+        assertTrue(screen.isFinishing());
+    }
+
+    private static String payNow(String orders, String total) throws Exception {
+        JSONObject params = new JSONObject().put("orders", orders).put("total", total);
+        return new JSONObject().put("handlerName", "goNative")
+                .put("data", new JSONObject().put("pageName", "payNow").put("params", params)).toString();
     }
 }
