@@ -148,7 +148,11 @@ public class AddDeviceTest {
     @Test
     public void searchFindsTypesByName() throws Exception {
         AddDeviceMainActivity page = loadedPage();
-        page.findViewById(R.id.button_search).performClick();
+        // search opens only once the type catalogue has stopped syncing, which may end after its types show
+        assertTrue(ScreenText.idleUntil(() -> {
+            page.findViewById(R.id.button_search).performClick();
+            return page.findViewById(R.id.area_search_device).getVisibility() == View.VISIBLE;
+        }, 30_000));
         ((EditText) page.findViewById(R.id.input_search)).setText("lamp");
         RecyclerView results = page.findViewById(R.id.list_search_result);
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 30_000));
