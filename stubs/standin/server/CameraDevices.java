@@ -20,7 +20,9 @@
  *   them as users [{phone, username, watch_time, watch_times}]; .../unbind (device_id, shared_user_id) ends one share
  *   (none: 3202). StandInState.cameraShares.
  * - audio/music/getUserMusicList?userId answers data.userMusicList, the user's recorded reminder
- *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId).
+ *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId);
+ *   addUserMusic (multipart: "param" JSON musicName, userId, md5, duration; "file" the recording)
+ *   keeps a new one, the file's name as its mp3.
  * - locker/lock/getUserList?userId&macId: a lock's members (StandInState.lockMembers: userNumber,
  *   userNick, pwdTypeList).
  */
@@ -54,6 +56,7 @@ public final class CameraDevices {
         StandInServer.route("/camera/share/device/unbind", CameraDevices::leaveShare);
         StandInServer.route("/audio/music/getUserMusicList", CameraDevices::userMusic);
         StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
+        StandInServer.route("/audio/music/addUserMusic", CameraDevices::addUserMusic);
         StandInServer.route("/locker/lock/getUserList", CameraDevices::lockMembers);
     }
 
@@ -241,6 +244,26 @@ public final class CameraDevices {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(CameraCloud.OK, "成功", body);
+    }
+
+    private static MockResponse addUserMusic(Exchange exchange) {
+        String param = exchange.param("param");
+        String file = exchange.param("file");
+        if (param == null || file == null) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "参数错误", null);
+        }
+        JsonObject fields = com.google.gson.JsonParser.parseString(param).getAsJsonObject();
+        StandInState state = StandInServer.state();
+        JsonObject song = new JsonObject();
+        song.addProperty("musicId", state.newId());
+        song.add("name", fields.get("musicName"));
+        song.add("duration", fields.get("duration"));
+        song.addProperty("mp3", file);
+        synchronized (state) {
+            state.userMusic.computeIfAbsent(fields.get("userId").getAsString(), k -> new java.util.LinkedHashMap<>())
+                    .put(song.get("musicId").getAsString(), song);
+        }
+        return CameraCloud.result(CameraCloud.OK, "成功", null);
     }
 
     private static MockResponse deleteUserMusic(Exchange exchange) {

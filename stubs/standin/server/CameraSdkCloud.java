@@ -15,6 +15,9 @@
  * - lecam/service/setting/saveSettingByPath {token, deviceid, path, content}: keeps the setting's
  *   content (the SDK's XML of it) under path in the caller's camera's "settings", failflag 0;
  *   another account's or an unknown camera is failflag 1.
+ * - lecam/service/setting/saveDeviceSetting {token, deviceid, attributes [{id, value}]}: keeps each
+ *   attribute's value under its id in the caller's camera's "attributes", failflag 0; another
+ *   account's or an unknown camera is failflag 1.
  * - lecam/oem/device/getCheckId {token: the account}: a check id issued to that account
  *   (StandInState.cameraCheckIds), failflag 0 and data {checkId}.
  * - lecam/oem/device/bindWiredCameraInfo {deviceid, channelname: the account, ieee_address: the
@@ -51,6 +54,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
         StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
+        StandInServer.route("/lecam/service/setting/saveDeviceSetting", CameraSdkCloud::saveAttributes);
         StandInServer.route("/lecam/oem/device/getCheckId", CameraSdkCloud::checkId);
         StandInServer.route("/lecam/oem/device/bindWiredCameraInfo", CameraSdkCloud::bindWired);
     }
@@ -210,6 +214,28 @@ public final class CameraSdkCloud {
                     camera.add("settings", new JsonObject());
                 }
                 camera.getAsJsonObject("settings").addProperty(path, content);
+                saved = true;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("failflag", saved ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse saveAttributes(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonElement asked = exchange.json == null ? null : exchange.json.get("attributes");
+        boolean saved = false;
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            if (camera != null && asked != null && asked.isJsonArray()) {
+                if (!camera.has("attributes")) {
+                    camera.add("attributes", new JsonObject());
+                }
+                for (JsonElement one : asked.getAsJsonArray()) {
+                    JsonObject attribute = one.getAsJsonObject();
+                    camera.getAsJsonObject("attributes").add(attribute.get("id").getAsString(), attribute.get("value"));
+                }
                 saved = true;
             }
         }

@@ -23,6 +23,9 @@
  * - camera/galsania/v3/lock/unlock_history?mac_id&page&number&start_time&end_time (s): a lock's open
  *   records in that time, newest first, a page at a time (StandInState.lockRecords);
  *   camera/cameraInfo/getLockRecordSpan?macId: the days back to its oldest record (at least 1).
+ *   POST camera/galsania/v3/lock/sync_time (mac_id, year, mon, day, hour, min, sec): sets a bound
+ *   lock's clock, kept as "clock" (yyyy-MM-dd HH:mm:ss) in StandInState.lockSettings; a lock not
+ *   bound is code "3".
  * - camera/alarms/getAlarmConfig?macId&alarmType=A,B: each type's push flag {A: {push}} (0 until set),
  *   kept with the camera's alarm settings (StandInState.alarmConfigs); POST setAlarmConfig (macId,
  *   alarmType, push) sets one.
@@ -76,6 +79,7 @@ public final class CameraVideo {
         StandInServer.route("/camera/alarms/setAlarmConfig", CameraVideo::setPushFlag);
         StandInServer.route("/camera/galsania/v3/lock/unlock_history", CameraVideo::lockRecords);
         StandInServer.route("/camera/cameraInfo/getLockRecordSpan", CameraVideo::lockRecordSpan);
+        StandInServer.route("/camera/galsania/v3/lock/sync_time", CameraVideo::syncLockClock);
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
@@ -89,6 +93,22 @@ public final class CameraVideo {
             body.add("data", data);
         }
         return StandInServer.json(body);
+    }
+
+    private static MockResponse syncLockClock(Exchange exchange) {
+        String mac = exchange.param("mac_id");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (mac == null || !state.cameras.containsKey(mac)) {
+                return yooCam("3", "设备不存在", null);
+            }
+            String clock = String.format("%s-%02d-%02d %02d:%02d:%02d", exchange.param("year"),
+                    Integer.parseInt(exchange.param("mon")), Integer.parseInt(exchange.param("day")),
+                    Integer.parseInt(exchange.param("hour")), Integer.parseInt(exchange.param("min")),
+                    Integer.parseInt(exchange.param("sec")));
+            state.lockSettings.computeIfAbsent(mac, key -> new JsonObject()).addProperty("clock", clock);
+        }
+        return yooCam("0", "成功", null);
     }
 
     private static String last(Exchange exchange) {

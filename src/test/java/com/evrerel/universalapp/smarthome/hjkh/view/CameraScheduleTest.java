@@ -69,4 +69,57 @@ public class CameraScheduleTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         CameraControlsTest.next(schedules, CameraTimeSwitchCustomActivity.class);
     }
+
+    /** Picks the time that the editor's time dialog TAG offers and keeps it. */
+    private static void pickTime(androidx.fragment.app.FragmentActivity editor, String tag) throws InterruptedException {
+        androidx.fragment.app.Fragment[] dialog = new androidx.fragment.app.Fragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (dialog[0] = editor.getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && dialog[0].getView() != null, 30_000));
+        dialog[0].getView().findViewById(R.id.toolbar_save_edit_tv).performClick();
+        ScreenText.idleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag(tag) == null, 30_000);
+    }
+
+    @Test
+    public void aCustomSoundAndLightScheduleIsSavedToTheCameraAndShownOnItsList() throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen("cam-sched-2", "车库摄像头");
+        JsonObject camera;
+        synchronized (StandInServer.state()) {
+            camera = StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("cam-sched-2")).findFirst().get();
+        }
+        play.findViewById(R.id.iv_set).performClick();
+        Activity settings = CameraControlsTest.next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_sound_light_schedule).performClick();
+        Activity schedules = CameraControlsTest.next(settings, SoundAndLightScheduleListActivity.class);
+        layOut(schedules);
+        RecyclerView list = schedules.findViewById(R.id.rv_schedule);
+        // rows: all day, daytime, night, custom
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SoundAndLightScheduleCustomActivity editor = (SoundAndLightScheduleCustomActivity)
+                CameraControlsTest.next(schedules, SoundAndLightScheduleCustomActivity.class);
+        editor.findViewById(R.id.iv_open_time).performClick();
+        pickTime(editor, "dialog.sd.timer.open");
+        editor.findViewById(R.id.iv_close_time).performClick();
+        pickTime(editor, "dialog.sd.timer.close");
+        editor.findViewById(R.id.clock_monday_cb).performClick();
+        editor.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(editor::isFinishing, 30_000));
+        JsonObject schedule;
+        synchronized (StandInServer.state()) {
+            schedule = com.google.gson.JsonParser.parseString(camera.getAsJsonObject("attributes").get("7").getAsString())
+                    .getAsJsonObject().getAsJsonArray("sch").get(0).getAsJsonObject();
+        }
+        // on the picked days (Monday: bit 2), from the picked time
+        org.junit.Assert.assertEquals(2, schedule.get("rpt").getAsInt());
+        org.junit.Assert.assertEquals(2, schedule.get("wk").getAsInt());
+        String from = ((android.widget.TextView) editor.findViewById(R.id.tv_open_time)).getText().toString();
+        org.junit.Assert.assertEquals(from, new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(schedule.get("start").getAsLong() * 1000)));
+
+        // back on the list, the custom row is the one chosen, with its days
+        SoundAndLightScheduleListActivity shown = org.robolectric.Robolectric.buildActivity(SoundAndLightScheduleListActivity.class,
+                schedules.getIntent()).setup().get();
+        assertTrue(ScreenText.visibleTexts(shown.getWindow().getDecorView()).stream()
+                .anyMatch(t -> t.startsWith(from) && t.endsWith(shown.getString(R.string.hekanhu_monday))));
+    }
 }

@@ -115,7 +115,27 @@ public class CameraFamilyTest {
         confirm.getWindow().getDecorView().findViewsWithText(buttons, music.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
 
-        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().userMusic.get(MOBILE).isEmpty(), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().userMusic.get(MOBILE).containsKey("m-122"), 30_000));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = CameraVoiceTest.RecorderWritingItsFile.class)
+    public void aNewRecordingIsSavedAsTheUsersMusicUnderItsName() throws Exception {
+        CustomMusicListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-124");
+        CustomMusicListActivity music = open(CustomMusicListActivity.class);
+        music.findViewById(R.id.iv_create).performClick();
+        CreateCustomMusicActivity record = open(CreateCustomMusicActivity.class);
+        record.findViewById(R.id.iv_record).performClick();
+        // a recording of at least a second is kept
+        assertTrue(ScreenText.idleUntil(() -> app.common.util.VoiceRecorder.getInstance().getSeconds() >= 1, 10_000));
+        record.findViewById(R.id.iv_record).performClick();
+        ((android.widget.EditText) record.findViewById(R.id.et_record_name)).setText("午睡曲");
+        record.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(ScreenText.idleUntil(record::isFinishing, 30_000));
+        JsonObject song = StandInServer.state().userMusic.get(MOBILE).values().stream()
+                .filter(m -> "午睡曲".equals(m.get("name").getAsString())).findFirst().get();
+        assertTrue(String.valueOf(song), song.get("mp3").getAsString().endsWith(".amr") && song.get("duration").getAsInt() >= 1);
     }
 
     @Test

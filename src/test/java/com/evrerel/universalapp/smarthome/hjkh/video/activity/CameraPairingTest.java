@@ -85,9 +85,13 @@ public class CameraPairingTest {
 
     /** The camera's sound-wave step, as the Wi-Fi step starts it for the voice add mode. */
     private static void soundWaveStepOf(String camera) throws InterruptedException {
+        soundWaveStepOf(camera, MacModel.HDC_51);
+    }
+
+    private static void soundWaveStepOf(String camera, MacModel model) throws InterruptedException {
         AddDeviceAllModel voice = new Gson().fromJson(
                 "{\"type\":3,\"readyPage\":{},\"startBindPage\":{},\"waitingPage\":{}}", AddDeviceAllModel.class);
-        AddDeviceStartActivity.start(host(), voice, MacModel.HDC_51, "home-net", "secret-88", camera, "");
+        AddDeviceStartActivity.start(host(), voice, model, "home-net", "secret-88", camera, "");
         sendSoundWave(open(AddDeviceStartActivity.class));
     }
 
@@ -130,5 +134,21 @@ public class CameraPairingTest {
 
         Intent result = next(WifiBindResultActivity.class);
         assertEquals(MacModel.CAT_Y_M, result.getSerializableExtra("extra_mac_model"));
+    }
+
+    @Test
+    public void aCatEyeFoundByTheWaitStepIsBoundUnderItsDefaultName() throws Exception {
+        soundWaveStepOf("cat-163", MacModel.CAT_Y_M);
+        open(AddDeviceWaitActivity.class);
+        StandInServer.state().camerasJoined.put(MOBILE, "cat-163");
+        CatEyeConfigActivity config = open(CatEyeConfigActivity.class);
+        String name = ((android.widget.TextView) config.findViewById(R.id.tv_lock_name)).getText().toString();
+        assertEquals(config.getString(R.string.hekanhu_cat_eye_default_name), name);
+        config.findViewById(R.id.btn_start_to_use).performClick();
+
+        next(DeviceListActivity.class);
+        JsonObject bound = StandInServer.state().cameras.get("cat-163");
+        assertEquals(MOBILE, bound.get("owner").getAsString());
+        assertEquals(name, bound.get("mac_name").getAsString());
     }
 }

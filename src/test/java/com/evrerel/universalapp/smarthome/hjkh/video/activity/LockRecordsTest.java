@@ -211,4 +211,45 @@ public class LockRecordsTest {
         CloudIntercomActivity intercom = open(CloudIntercomActivity.class);
         assertEquals("cat-145", intercom.getIntent().getStringExtra("extra_device_id"));
     }
+
+    /** Types PASSWORD into the manager-password dialog that SCREEN shows and confirms it. */
+    private static void managerPassword(androidx.fragment.app.FragmentActivity screen, String password) throws InterruptedException {
+        androidx.fragment.app.DialogFragment[] dialog = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (dialog[0] = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("InputManagerPwdDialog")) != null && dialog[0].getView() != null, 30_000));
+        ((android.widget.EditText) dialog[0].getView().findViewById(R.id.et_input)).setText(password);
+        dialog[0].getView().findViewById(R.id.dialog_ok_btn).performClick();
+    }
+
+    /** The ten-digit key the lock derives from PASSWORD at the start of the validity that ends at EXPIRY (s). */
+    private static String key(String password, long expiry) {
+        String key = com.galsania.locklib.smartlock.LockControl.getTempLockKey(password, password.length(),
+                expiry - com.evrerel.universalapp.smarthome.hjkh.data.Constant.LOCK_TEMP_PSW_VALID_PERIOD);
+        return "0000000000".substring(key.length()) + key;
+    }
+
+    @Test
+    public void aTemporaryPasswordIsMadeFromTheManagerPasswordAfterTheLocksClockIsSetAndMadeAnewOnItsPage() throws Exception {
+        bound("lock-146", "18");
+        LockCommonSettingActivity.start(host(), "lock-146", "");
+        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        // no key issued yet: the lock's clock is set to the phone's, then the manager password is asked
+        settings.findViewById(R.id.tv_temp_password).performClick();
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().lockSettings.containsKey("lock-146")
+                && StandInServer.state().lockSettings.get("lock-146").has("clock"), 30_000));
+        managerPassword(settings, "123456");
+
+        LockTempPasswordActivity temp = open(LockTempPasswordActivity.class);
+        long expiry = temp.getIntent().getLongExtra("extra_password_valid_timestamp", 0);
+        TextView shown = temp.findViewById(R.id.tv_temp_pwd);
+        assertEquals(key("123456", expiry), shown.getText().toString());
+
+        // made anew on its page from another manager password, kept for the next visit
+        temp.findViewById(R.id.btn_generate_temp_pwd).performClick();
+        managerPassword(temp, "8642097");
+        app.smarthome.util.PreferenceStore store = new app.smarthome.util.PreferenceStore(temp, "sp_name_app");
+        long renewed = (Long) store.getValue("key_temp_lock_password_expired_time", 0L);
+        assertEquals(key("8642097", renewed), shown.getText().toString());
+        assertEquals(shown.getText().toString(), store.getValue("key_temp_lock_password", ""));
+    }
 }
