@@ -16,8 +16,8 @@
  *   content (the SDK's XML of it) under path in the caller's camera's "settings", failflag 0;
  *   another account's or an unknown camera is failflag 1.
  * - lecam/service/setting/saveDeviceSetting {token, deviceid, attributes [{id, value}]}: keeps each
- *   attribute's value under its id in the caller's camera's "attributes", failflag 0; another
- *   account's or an unknown camera is failflag 1.
+ *   attribute's value under its id in the caller's camera's "settingExtends" (the JSON text that
+ *   the device list carries), failflag 0; another account's or an unknown camera is failflag 1.
  * - lecam/oem/device/getCheckId {token: the account}: a check id issued to that account
  *   (StandInState.cameraCheckIds), failflag 0 and data {checkId}.
  * - lecam/oem/device/bindWiredCameraInfo {deviceid, channelname: the account, ieee_address: the
@@ -229,13 +229,14 @@ public final class CameraSdkCloud {
         synchronized (state) {
             JsonObject camera = ownCamera(state, exchange);
             if (camera != null && asked != null && asked.isJsonArray()) {
-                if (!camera.has("attributes")) {
-                    camera.add("attributes", new JsonObject());
-                }
+                JsonObject kept = camera.has("settingExtends")
+                        ? com.google.gson.JsonParser.parseString(camera.get("settingExtends").getAsString()).getAsJsonObject()
+                        : new JsonObject();
                 for (JsonElement one : asked.getAsJsonArray()) {
                     JsonObject attribute = one.getAsJsonObject();
-                    camera.getAsJsonObject("attributes").add(attribute.get("id").getAsString(), attribute.get("value"));
+                    kept.addProperty(attribute.get("id").getAsString(), attribute.get("value").getAsString());
                 }
+                camera.addProperty("settingExtends", kept.toString());
                 saved = true;
             }
         }

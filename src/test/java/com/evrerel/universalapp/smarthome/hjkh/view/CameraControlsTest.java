@@ -51,7 +51,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,bellVolume,scheduleTimeSetting</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting</property>"
                     + "</deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
@@ -128,5 +128,66 @@ public class CameraControlsTest {
         ScreenText.idleUntil(() -> false, 1000);
         assertFalse(settings.isFinishing());
         assertTrue(ScreenText.visibleTexts(settings.getWindow().getDecorView()).contains("客厅摄像头"));
+    }
+
+    @Test
+    public void aCameraRenamedInItsSettingsIsRenamedInTheHomeAndOnTheCamera() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-3", "门口摄像头");
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_name).performClick();
+        android.app.Activity rename = next(settings, CommonRenameActivity.class);
+        ((android.widget.EditText) rename.findViewById(R.id.et_remark)).setText("前门摄像头");
+        java.util.ArrayList<android.view.View> save = new java.util.ArrayList<>();
+        rename.getWindow().getDecorView().findViewsWithText(save, rename.getString(R.string.save), android.view.View.FIND_VIEWS_WITH_TEXT);
+        save.get(0).performClick();
+
+        StandInState state = StandInServer.state();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                JsonObject camera = state.sdkCameras.get(CameraPlayTest.MOBILE).stream()
+                        .filter(c -> c.get("deviceid").getAsString().equals("cam-ctl-3")).findFirst().get();
+                return "前门摄像头".equals(state.devices.get("cmcc-" + TYPE + "-SN-cam-ctl-3").get("desc").getAsString())
+                        && camera.has("settings") && camera.getAsJsonObject("settings").has("profile/general/title");
+            }
+        }, 30_000));
+        // the camera list that the save refreshes has come back
+        assertTrue(ScreenText.idleUntil(() -> !com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().refreshing, 30_000));
+    }
+
+    @Test
+    public void aCameraWithFullColourNightVisionSavesThePickedNightMode() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-4", "院子摄像头");
+        StandInState state = StandInServer.state();
+        JsonObject camera;
+        synchronized (state) {
+            camera = state.sdkCameras.get(CameraPlayTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("cam-ctl-4")).findFirst().get();
+            // the camera reports its full-colour switch (attribute 6): infrared now
+            camera.addProperty("settingExtends", "{\"6\":\"{\\\"value\\\":0}\"}");
+        }
+        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager cameras =
+                com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance();
+        cameras.refreshCameraList();
+        assertTrue(ScreenText.idleUntil(() -> cameras.findCameraByIdOrSerial("cam-ctl-4").getSettingExtends().containsKey(6), 30_000));
+
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_picture_and_sound).performClick();
+        android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
+        pictureAndSound.findViewById(R.id.rl_night_sight).performClick();
+        android.app.Activity nightMode = Robolectric.buildActivity(FullColorNightModeActivity.class,
+                shadowOf(pictureAndSound).getNextStartedActivityForResult().intent).setup().get();
+        nightMode.findViewById(R.id.layout_model_0).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                // full colour is mode 1
+                return "{\"value\":1}".equals(json(camera.get("settingExtends").getAsString()).get("6").getAsString());
+            }
+        }, 30_000));
+        // and the camera list the save refreshes carries it
+        assertTrue(ScreenText.idleUntil(() -> "{\"value\":1}".equals(
+                cameras.findCameraByIdOrSerial("cam-ctl-4").getSettingExtends().get(6)) && !cameras.refreshing, 30_000));
     }
 }

@@ -143,6 +143,54 @@ public class CameraPlayTest {
         assertEquals(0, cam.getAsJsonArray("shares").size());
     }
 
+    /** The share screen of camera DEVICEID with SHARES phone shares, its rows laid out once loaded. */
+    private static DeviceShareActivitySD shareScreen(String deviceId, int shares) throws Exception {
+        JsonObject cam = camera(deviceId, "共享摄像头");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < shares; i++) {
+            JsonObject share = new JsonObject();
+            share.addProperty("shareid", deviceId + "-share-" + i);
+            share.addProperty("mobile", "1390000050" + i);
+            list.add(share);
+        }
+        cam.add("shares", list);
+        MainActivity main = cameraHome(deviceId);
+        DeviceShareActivitySD.launch(main, deviceId);
+        DeviceShareActivitySD screen = Robolectric.buildActivity(DeviceShareActivitySD.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.ry_device_share);
+        assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + shares, 10_000));
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(screen.getWindow().getDecorView(), 2400);
+        return screen;
+    }
+
+    /** The share page that SCREEN starts (the router starts it from the main looper). */
+    private static Intent sharePage(DeviceShareActivitySD screen) throws InterruptedException {
+        final Intent[] page = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (page[0] = shadowOf(screen).getNextStartedActivity()) != null, 10_000));
+        return page[0];
+    }
+
+    @Test
+    public void sharingWithAPersonOpensTheSharePageForTheCamera() throws Exception {
+        DeviceShareActivitySD screen = shareScreen("cam-play-10", 0);
+        screen.findViewById(R.id.rl_device_share_phone).performClick();
+        Intent page = sharePage(screen);
+        assertEquals(com.evrerel.universalapp.webview.IndexWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/h5/share/protocol?url=familyShareWithContact&macId=cam-play-10"));
+    }
+
+    @Test
+    public void aCameraSharedFiveTimesTakesNoOtherPersonButAnOrganisation() throws Exception {
+        DeviceShareActivitySD screen = shareScreen("cam-play-11", 5);
+        screen.findViewById(R.id.rl_device_share_phone).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(screen.getString(R.string.hekanhu_device_has_reach_max_share_number), ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.rl_device_share_contact).performClick();
+        assertTrue(sharePage(screen).getStringExtra("url").contains("?url=orgShare&macId=cam-play-11"));
+    }
+
     @Test
     public void anOfflineDoorbellExplainsWhyAndReconnectsByAddingItAgain() throws Exception {
         camera("cam-play-6", "门铃").addProperty("onlineStatus", "0");

@@ -104,10 +104,13 @@ public class CameraScheduleTest {
         editor.findViewById(R.id.clock_monday_cb).performClick();
         editor.findViewById(R.id.tv_save).performClick();
 
-        assertTrue(ScreenText.idleUntil(editor::isFinishing, 30_000));
+        // saved, and the camera list that the save refreshes has come back
+        assertTrue(ScreenText.idleUntil(() -> editor.isFinishing()
+                && !com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().refreshing, 30_000));
         JsonObject schedule;
         synchronized (StandInServer.state()) {
-            schedule = com.google.gson.JsonParser.parseString(camera.getAsJsonObject("attributes").get("7").getAsString())
+            schedule = com.google.gson.JsonParser.parseString(com.google.gson.JsonParser.parseString(
+                    camera.get("settingExtends").getAsString()).getAsJsonObject().get("7").getAsString())
                     .getAsJsonObject().getAsJsonArray("sch").get(0).getAsJsonObject();
         }
         // on the picked days (Monday: bit 2), from the picked time

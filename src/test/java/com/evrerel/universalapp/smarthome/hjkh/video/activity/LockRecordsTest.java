@@ -185,6 +185,23 @@ public class LockRecordsTest {
     }
 
     @Test
+    public void theLocksSettingsShowItsFirmwareAndOpenItsUpgrade() throws Exception {
+        bound("lock-147", "18");
+        StandInServer.state().cameras.get("lock-147").addProperty("current_version", "2.0.1");
+        StandInServer.state().cameras.get("lock-147").addProperty("latest_version", "2.1.0");
+        LockCommonSettingActivity.start(host(), "lock-147", "");
+        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        settings.findViewById(R.id.rl_lock_setting).performClick();
+
+        LockSettingActivity lock = open(LockSettingActivity.class);
+        assertEquals("门锁", ((TextView) lock.findViewById(R.id.tv_lock_name)).getText().toString());
+        TextView firmware = lock.findViewById(R.id.tv_firmware_version);
+        assertTrue(ScreenText.idleUntil(() -> "2.0.1".contentEquals(firmware.getText()), 30_000));
+        lock.findViewById(R.id.rl_firmware_version).performClick();
+        open(FirmwareVersionActivity.class);
+    }
+
+    @Test
     public void aLockUnknownToTheDeviceListClosesItsSettingsAtOnce() throws Exception {
         LockCommonSettingActivity.start(host(), "lock-144", "");
         LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
