@@ -18,6 +18,10 @@
  * - lecam/service/setting/saveDeviceSetting {token, deviceid, attributes [{id, value}]}: keeps each
  *   attribute's value under its id in the caller's camera's "settingExtends" (the JSON text that
  *   the device list carries), failflag 0; another account's or an unknown camera is failflag 1.
+ * - core/v1/firmware/checkDevicesUpdate {token, deviceIds}: for each of them that is one of the
+ *   account's cameras and has a "firmware" {version, embedded, latest}, its deviceUpdateInfos entry:
+ *   the versions it runs (currentServiceVersionList: firmware, then embedded), the latest, and an
+ *   updateUrl only when the latest is newer; failflag 0.
  * - lecam/oem/device/getCheckId {token: the account}: a check id issued to that account
  *   (StandInState.cameraCheckIds), failflag 0 and data {checkId}.
  * - lecam/oem/device/bindWiredCameraInfo {deviceid, channelname: the account, ieee_address: the
@@ -55,6 +59,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
         StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
         StandInServer.route("/lecam/service/setting/saveDeviceSetting", CameraSdkCloud::saveAttributes);
+        StandInServer.route("/core/v1/firmware/checkDevicesUpdate", CameraSdkCloud::firmwareUpdates);
         StandInServer.route("/lecam/oem/device/getCheckId", CameraSdkCloud::checkId);
         StandInServer.route("/lecam/oem/device/bindWiredCameraInfo", CameraSdkCloud::bindWired);
     }
@@ -242,6 +247,41 @@ public final class CameraSdkCloud {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("failflag", saved ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse firmwareUpdates(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonArray asked = exchange.json == null || !exchange.json.has("deviceIds") ? new JsonArray() : exchange.json.getAsJsonArray("deviceIds");
+        JsonArray infos = new JsonArray();
+        String mobile;
+        synchronized (state) {
+            mobile = state.sdkTokens.get(String.valueOf(exchange.param("token")));
+            for (JsonObject camera : state.sdkCameras.getOrDefault(mobile, new ArrayList<>())) {
+                if (!asked.contains(camera.get("deviceid")) || !camera.has("firmware")) {
+                    continue;
+                }
+                JsonObject firmware = camera.getAsJsonObject("firmware");
+                JsonArray running = new JsonArray();
+                for (String kind : new String[] {"version", "embedded"}) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("serviceType", running.size() + 1);
+                    one.add("serviceVersion", firmware.get(kind));
+                    running.add(one);
+                }
+                String latest = firmware.get("latest").getAsString();
+                JsonObject info = new JsonObject();
+                info.add("srcId", camera.get("deviceid"));
+                info.add("currentServiceVersionList", running);
+                info.addProperty("newServiceVersion", latest);
+                info.addProperty("serviceType", 1);
+                info.addProperty("updateUrl", latest.equals(firmware.get("version").getAsString()) ? "" : "/lecam/firmware/" + latest);
+                infos.add(info);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("failflag", mobile == null ? 1 : 0);
+        reply.add("deviceUpdateInfos", infos);
         return StandInServer.json(reply);
     }
 

@@ -190,4 +190,24 @@ public class CameraControlsTest {
         assertTrue(ScreenText.idleUntil(() -> "{\"value\":1}".equals(
                 cameras.findCameraByIdOrSerial("cam-ctl-4").getSettingExtends().get(6)) && !cameras.refreshing, 30_000));
     }
+
+    @Test
+    public void theCamerasDetailShowsItsFirmwareAndTheNewerOneTheCloudOffers() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-5", "后院摄像头");
+        synchronized (StandInServer.state()) {
+            StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("cam-ctl-5")).findFirst().get()
+                    .add("firmware", json("{version:'3.1.0',embedded:'1.2.7',latest:'3.2.0'}"));
+        }
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_detail).performClick();
+        android.app.Activity detail = Robolectric.buildActivity(XiaomiDetailActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+
+        android.widget.TextView update = detail.findViewById(R.id.tv_update_number);
+        assertTrue(ScreenText.idleUntil(() -> update.getText().toString().endsWith("3.2.0"), 30_000));
+        assertEquals("3.1.0", ((android.widget.TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
+        assertEquals("1.2.7", ((android.widget.TextView) detail.findViewById(R.id.tv_embedded_version)).getText().toString());
+    }
 }
