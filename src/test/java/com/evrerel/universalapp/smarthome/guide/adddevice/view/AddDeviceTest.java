@@ -34,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
@@ -175,7 +176,10 @@ public class AddDeviceTest {
     public void nearbyDevicesOffersHelpWhenTheDeviceIsNotFound() throws Exception {
         AddDeviceMainActivity page = addDevicePage();
         page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
-        NearbyDevicesActivity nearby = Robolectric.buildActivity(NearbyDevicesActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        // Bluetooth on: with it off the scanner retries at once, each retry's second only moving Robolectric's clock
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityController<NearbyDevicesActivity> shown = Robolectric.buildActivity(NearbyDevicesActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        NearbyDevicesActivity nearby = shown.get();
         View[] help = new View[1];
         assertTrue(ScreenText.idleUntil(() -> (help[0] = laidOut(nearby).findViewById(R.id.text_can_not_find_unadded_device)) != null, 30_000));
         help[0].performClick();
@@ -185,6 +189,8 @@ public class AddDeviceTest {
             next = shadowOf(nearby).getNextStartedActivity();
         } while (next != null && !CanNotFindUnaddedDeviceActivity.class.getName().equals(next.getComponent().getClassName()));
         Robolectric.buildActivity(CanNotFindUnaddedDeviceActivity.class, next).setup();
+        // leaving the screen ends its scan, whose loops (their sleeps only move Robolectric's clock) would spin on
+        shown.pause().stop();
     }
 
     @Test
