@@ -10,6 +10,9 @@ import android.app.Application;
 import com.galdarix.uhome.base.api.DevProtocol;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
+import com.galdarix.uhome.control.base.device.DeviceAlarm;
+import com.galdarix.uhome.control.base.device.DeviceAttr;
+import com.galdarix.uhome.control.base.device.DeviceDataListener;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.service.CloudControlService;
 import com.galdarix.uhome.control.local.device.LocalDevice;
@@ -31,11 +34,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Device control through the local (LAN) and cloud control services of a started SDK (the README's
- * "Device SDKs" example): a LAN appliance is logged in and out; the cloud service lives as long as
+ * "Device SDKs" example): a LAN appliance is logged in and out and its attribute and alarm reports
+ * reach the device's listener; the cloud service lives as long as
  * the gateway session and logs in its devices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,28 @@ public class ControlServiceTest {
         shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(ScreenText.idleUntil(() -> reads.size() == 2, 5_000));
         assertEquals(Arrays.asList(ErrorConst.ERR_USDK_INVALID_PARAM, ErrorConst.ERR_USDK_TIMEOUT), reads);
+        // the appliance reports (through the native library's channel 2, the LAN) an attribute
+        // and an alarm: the device keeps them and its listener hears them
+        List<Object> heard = new ArrayList<>();
+        washer.setDataListener(new DeviceDataListener() {
+            @Override
+            public void onAttrChanged(HashMap<String, DeviceAttr> attributes) {
+                heard.add(attributes.get("60w001").getValue());
+            }
+
+            @Override
+            public void onAlarmChanged(List<DeviceAlarm> alarms) {
+                heard.add(alarms.get(0).getName());
+            }
+        });
+        MainDispatcher.getInstance().onReceive(2, "{\"device_attr_notify\":{\"devId\":\"" + WASHER
+                + "\",\"attrs\":[{\"name\":\"60w001\",\"value\":\"1\"}]}}");
+        MainDispatcher.getInstance().onReceive(2, "{\"device_alarm_notify\":{\"devId\":\"" + WASHER
+                + "\",\"alarms\":[{\"name\":\"50w00a\",\"value\":\"1\"}]}}");
+        shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idle();
+        assertTrue(ScreenText.idleUntil(() -> heard.size() == 2, 5_000));
+        assertTrue(heard.containsAll(Arrays.asList("1", "50w00a")));
+        assertEquals("1", washer.getAttributes().get("60w001").getValue());
         washer.disconnect(null);
         assertTrue(ScreenText.idleUntil(() -> !washer.isConnected(), 5_000));
 

@@ -24,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for a wristband of the pedometer (A5) protocol (a device, not rebuilt): the GATT server
  * it offers (device information, the A5 service, the ANCS service with its battery reading) and
  * its side of the link on Robolectric's BluetoothGatt. It answers the app's log-in with its device
- * information, a request for today's steps with its steps and the end of the data, keeps every
+ * information, a request for today's steps with its steps and one for all its data with its night's
+ * sleep, each followed by the end of the data, keeps every
  * other packet the SDK writes (settings) and every ANCS message it is sent, reports its heart
  * rate once the app turns live heart rate on, and holds back the
  * answer to the model read, where the maker's activation check runs (modelAsked), for the test.
@@ -50,6 +51,7 @@ final class BandStandIn extends BluetoothGattCallback {
     /** The ANCS messages the SDK wrote. */
     final List<byte[]> ancs = new CopyOnWriteArrayList<>();
     final List<Integer> todaySteps = new CopyOnWriteArrayList<>(Arrays.asList(120, 340));
+    final List<Integer> sleepStates = new CopyOnWriteArrayList<>(Arrays.asList(1, 2, 2, 1));
     volatile int voltageMillis = 3900;
     volatile int heartRate = 72;
     volatile boolean modelAsked;
@@ -206,6 +208,15 @@ final class BandStandIn extends BluetoothGattCallback {
             }
             send(DATA, steps.array());
             send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0x8B, 8});
+        } else if (command == 0xF0 && (packet[3] & 0xFF) == 254) {
+            // all its data: the night's sleep, a state every 10 minutes
+            ByteBuffer sleep = ByteBuffer.allocate(10 + sleepStates.size()).put((byte) 0xAA).put((byte) 1).put((byte) 0x52)
+                    .putInt((int) (System.currentTimeMillis() / 1000)).put((byte) 10).putShort((short) sleepStates.size());
+            for (int state : sleepStates) {
+                sleep.put((byte) state);
+            }
+            send(DATA, sleep.array());
+            send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0x8B, (byte) 254});
         }
     }
 

@@ -32,6 +32,7 @@ import com.calrovia.android.ble.core.serializer.ServiceProtocol;
 import com.calrovia.android.ble.core.util.DeviceInfoCache;
 import com.calrovia.android.ble.core.application.model.BatteryInfo;
 import com.calrovia.android.ble.core.application.model.HeartRates;
+import com.calrovia.android.ble.core.application.model.Sleep;
 import com.calrovia.android.ble.core.application.model.Step;
 import com.calrovia.android.ble.core.application.model.config.FileDialPlate;
 import com.calrovia.android.ble.core.application.model.config.RealTimeHeartRateSwitch;
@@ -207,7 +208,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void theLinkedBandsStepsAndLiveHeartRateReachTheDataReceiver() throws Exception {
+    public void theLinkedBandsStepsSleepAndLiveHeartRateReachTheDataReceiver() throws Exception {
         List<AbstractMeasureData> received = new CopyOnWriteArrayList<>();
         connectedBand(received::add);
         manager.inputDeviceId("0007A8B1C2D3", "b1");
@@ -221,13 +222,19 @@ public class BleDeviceManagerTest {
         assertEquals(MAC, steps.getDeviceInfo().getMac());
         assertTrue("the band's end of data is acknowledged", bandGot(0x8B));
         assertEquals("a device id given to the SDK changes nothing", ConnectionState.CONNECTED, manager.getDeviceConnectState(MAC));
+        SynchronizeData all = new SynchronizeData();
+        all.setType(SynchronizeData.Type.ALL_DATA);
+        manager.syncData(MAC, all);
+        assertTrue(ScreenText.idleUntil(() -> received.size() == 2, 10_000));
+        assertEquals(Arrays.asList(1, 2, 2, 1), ((Sleep) received.get(1)).getStates());
+        assertEquals(10, ((Sleep) received.get(1)).getInterval());
 
         RealTimeHeartRateSwitch live = new RealTimeHeartRateSwitch();
         live.setEnable(true);
         List<ConfigStatus> statuses = new CopyOnWriteArrayList<>();
         manager.updateConfig(MAC, live, statuses::add);
-        assertTrue(ScreenText.idleUntil(() -> received.size() == 2 && statuses.size() == 1, 10_000));
-        assertEquals(Arrays.asList(72), ((HeartRates) received.get(1)).getHeartRates());
+        assertTrue(ScreenText.idleUntil(() -> received.size() == 3 && statuses.size() == 1, 10_000));
+        assertEquals(Arrays.asList(72), ((HeartRates) received.get(2)).getHeartRates());
         assertEquals(ConfigStatus.SUCCESS, statuses.get(0));
     }
 

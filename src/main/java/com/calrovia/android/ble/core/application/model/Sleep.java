@@ -12,8 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Sleep samples from utc: after the command byte, the start time, the minutes between samples, a
- * two-byte count, then one status byte per sample.
+ * Sleep samples from utc: after the header (AA 01) and the command byte, the start time, the
+ * minutes between samples, a two-byte count, then one status byte per sample.
  */
 public class Sleep extends AbstractMeasureData {
     private int interval;
@@ -22,7 +22,7 @@ public class Sleep extends AbstractMeasureData {
     @Override
     public void decode(byte[] data) {
         ByteBuffer buffer = ByteBuffer.wrap(data).order(ByteOrder.BIG_ENDIAN);
-        buffer.get();
+        buffer.position(3);
         utc = buffer.getInt();
         interval = ByteUtils2.toInt(buffer.get());
         int count = buffer.getShort();
