@@ -27,10 +27,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * information, a request for today's steps with its steps and one for all its data with its night's
  * sleep, each followed by the end of the data, keeps every
  * other packet the SDK writes (settings) and every ANCS message it is sent, reports its heart
- * rate once the app turns live heart rate on, and holds back the
+ * rate once the app turns live heart rate on, takes a pushed dial's file on its DFU service (the
+ * header, then blocks it acknowledges by their end offset, then the checks), and holds back the
  * answer to the model read, where the maker's activation check runs (modelAsked), for the test.
  * As a scale (A6) it offers its Wi-Fi channel instead: it lists the networks in its reach, joins
- * one of them, forgets it on a reset and tells its state.
+ * one of them, forgets it on a reset and tells its state. As a skip rope (A7) it takes the app's
+ * time and then reports the sessions it kept while unlinked.
  */
 final class BandStandIn extends BluetoothGattCallback {
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -44,6 +46,9 @@ final class BandStandIn extends BluetoothGattCallback {
     static final UUID HEART_RATE = UUID.fromString("00002a37" + BASE);
     static final UUID WIFI_WRITE = UUID.fromString("0000bbb0" + BASE);
     static final UUID WIFI_READ = UUID.fromString("0000bbb1" + BASE);
+    static final UUID ROPE_WRITE = UUID.fromString("0000ffd1" + BASE);
+    static final UUID DFU_WRITE = UUID.fromString("0000a702" + BASE);
+    static final UUID DFU_DATA = UUID.fromString("0000a703" + BASE);
 
     private final Handler band = new Handler(Looper.getMainLooper());
     /** The data packets the SDK wrote (AA 01 command ...), CRC cut off. */
@@ -55,8 +60,12 @@ final class BandStandIn extends BluetoothGattCallback {
     volatile int voltageMillis = 3900;
     volatile int heartRate = 72;
     volatile boolean modelAsked;
+    /** The 16-bit service it advertises: 0xA500 a band, 0xA602 a scale, 0xFFD0 a skip rope. */
+    final int service;
     /** A scale (A6) with Wi-Fi instead of a band: the networks in its reach, the one it joined. */
     final boolean scale;
+    /** A skip rope's kept sessions: mode, seconds, jumps, trips. */
+    final List<int[]> ropeSessions = new CopyOnWriteArrayList<>(Arrays.asList(new int[][]{{1, 95, 210, 3}}));
     final List<String> networks = new CopyOnWriteArrayList<>(Arrays.asList("home"));
     volatile String joined;
     private volatile boolean loggingIn;
@@ -65,10 +74,17 @@ final class BandStandIn extends BluetoothGattCallback {
     private final ByteArrayOutputStream partial = new ByteArrayOutputStream();
     private int expected;
     private final ByteArrayOutputStream partialAncs = new ByteArrayOutputStream();
+    /** A pushed dial's file: its header, the blocks taken, the block on its way; the dial once complete. */
+    private final ByteArrayOutputStream dialHeader = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream dialFile = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream dialBlock = new ByteArrayOutputStream();
+    private int dialHeaderLength;
+    volatile byte[] dial;
     private int expectedAncs;
 
-    BandStandIn(boolean scale) {
-        this.scale = scale;
+    BandStandIn(int service) {
+        this.service = service;
+        this.scale = service == 0xA602;
     }
 
     /** A new link from the SDK: the band offers its services and accepts the connection. */
@@ -80,9 +96,12 @@ final class BandStandIn extends BluetoothGattCallback {
                 readable("00002a24", "B1"), readable("00002a26", "V1.2"), readable("00002a23", "C80F10A50001")));
         if (scale) {
             shadowOf(gatt).addDiscoverableService(service("0000a602", notifying("0000bbb1"), writable("0000bbb0"), writable("0000a624")));
+        } else if (service == 0xFFD0) {
+            shadowOf(gatt).addDiscoverableService(service("0000ffd0", notifying("0000ffd2"), writable("0000ffd1")));
         } else {
             shadowOf(gatt).addDiscoverableService(service("0000a500", notifying("0000a503"), notifying("0000a501"), writable("0000a502")));
             shadowOf(gatt).addDiscoverableService(service("0000180d", notifying("00002a37")));
+            shadowOf(gatt).addDiscoverableService(service("0000a700", notifying("0000a701"), writable("0000a702"), writable("0000a703")));
         }
         BluetoothGattCharacteristic battery = readable("0000fcc8", "");
         battery.setValue(batteryValue());
@@ -176,6 +195,14 @@ final class BandStandIn extends BluetoothGattCallback {
                 packets.add(packet);
                 band.post(() -> answer(packet));
             }
+        } else if (ROPE_WRITE.equals(c.getUuid()) && (frame[4] & 0xFF) == 0x80) {
+            // the app's time (fc a0, sum, 80 05, seconds): the rope reports its kept sessions
+            int now = ByteBuffer.wrap(frame, 6, 4).getInt();
+            band.post(() -> ropeSessions.forEach(session -> ropeResult(now, session)));
+        } else if (DFU_DATA.equals(c.getUuid())) {
+            dialBlock.write(frame, 0, frame.length);
+        } else if (DFU_WRITE.equals(c.getUuid())) {
+            band.post(() -> dialFile(frame));
         } else if (WIFI_WRITE.equals(c.getUuid())) {
             band.post(() -> wifi(frame));
         } else if (ANCS_WRITE.equals(c.getUuid())) {
@@ -217,7 +244,59 @@ final class BandStandIn extends BluetoothGattCallback {
             }
             send(DATA, sleep.array());
             send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0x8B, (byte) 254});
+        } else if (command == 0xF9) {
+            // a dial is pushed: the band is ready for its file
+            dialHeader.reset();
+            dialFile.reset();
+            dialBlock.reset();
+            dial = null;
+            send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0xF9, 0});
         }
+    }
+
+    /**
+     * A dial file request on the DFU service: header frames (02, index, on the first the header's
+     * length), a block's summary (03 01 0C, length, CRC, end offset) after its data, then the file
+     * check (04), completion (05) and status (06). A dial file's header starts with the file's length
+     * (little endian). Answers are 10 01 00, the request type, a status byte (0 good), its fields.
+     */
+    private void dialFile(byte[] request) {
+        ByteBuffer in = ByteBuffer.wrap(request);
+        int type = request[0];
+        if (type == 2) {
+            if (request[1] == 1) {
+                dialHeaderLength = request[2] & 0xFF;
+            }
+            int from = request[1] == 1 ? 3 : 2;
+            dialHeader.write(request, from, request.length - from);
+            if (dialHeader.size() == dialHeaderLength) {
+                int fileLength = ByteBuffer.wrap(dialHeader.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+                notifyDfu(ByteBuffer.allocate(16).put((byte) 2).put((byte) 0).put((byte) 20).put((byte) 10)
+                        .putInt(0).putInt(0).putInt(fileLength).array());
+            }
+        } else if (type == 3) {
+            int length = in.getInt(3);
+            int end = in.getInt(11);
+            boolean whole = dialBlock.size() == length && dialFile.size() + length == end;
+            if (whole) {
+                dialFile.write(dialBlock.toByteArray(), 0, length);
+            }
+            dialBlock.reset();
+            notifyDfu(ByteBuffer.allocate(6).put((byte) 3).put((byte) (whole ? 0 : 1)).putInt(dialFile.size()).array());
+        } else if (type == 4 || type == 5 || type == 6) {
+            int fileLength = ByteBuffer.wrap(dialHeader.toByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
+            boolean complete = dialFile.size() == fileLength;
+            if (type == 6 && complete) {
+                dial = dialFile.toByteArray();
+            }
+            notifyDfu(new byte[]{(byte) type, (byte) (complete ? 0 : 1)});
+        }
+    }
+
+    private void notifyDfu(byte[] answer) {
+        BluetoothGattCharacteristic c = gatt.getService(UUID.fromString("0000a700" + BASE)).getCharacteristic(UUID.fromString("0000a701" + BASE));
+        c.setValue(ByteBuffer.allocate(3 + answer.length).put((byte) 0x10).put((byte) 1).put((byte) 0).put(answer).array());
+        sdk.onCharacteristicChanged(gatt, c);
     }
 
     /** A Wi-Fi request (type, length, body; little endian): scan, join (bssid, type, SSID), reset, status. */
@@ -243,6 +322,21 @@ final class BandStandIn extends BluetoothGattCallback {
             ByteBuffer body = ByteBuffer.allocate(2 + ssid.length).put((byte) (joined == null ? 1 : 0)).put((byte) ssid.length).put(ssid);
             notifyWifi(0x1007, body.array());
         }
+    }
+
+    /** A kept session (history result 0x85, little endian) that ended a minute before the time given. */
+    private void ropeResult(int now, int[] session) {
+        ByteBuffer body = ByteBuffer.allocate(14).order(java.nio.ByteOrder.LITTLE_ENDIAN).put((byte) 0x85).putShort((short) 11)
+                .put((byte) session[0]).putInt(now - 60 - session[1]).putShort((short) session[1]).putShort((short) session[2])
+                .putShort((short) session[3]);
+        int sum = 0;
+        for (byte b : body.array()) {
+            sum += b & 0xFF;
+        }
+        BluetoothGattCharacteristic c = gatt.getService(UUID.fromString("0000ffd0" + BASE)).getCharacteristic(UUID.fromString("0000ffd2" + BASE));
+        c.setValue(ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN).put((byte) 0xFC).put((byte) 0xA0)
+                .putShort((short) sum).put(body.array()).array());
+        sdk.onCharacteristicChanged(gatt, c);
     }
 
     private void notifyWifi(int type, byte[] body) {

@@ -32,6 +32,7 @@ import com.calrovia.android.ble.core.serializer.ServiceProtocol;
 import com.calrovia.android.ble.core.util.DeviceInfoCache;
 import com.calrovia.android.ble.core.application.model.BatteryInfo;
 import com.calrovia.android.ble.core.application.model.HeartRates;
+import com.calrovia.android.ble.core.application.model.RopeSkippingResult;
 import com.calrovia.android.ble.core.application.model.Sleep;
 import com.calrovia.android.ble.core.application.model.Step;
 import com.calrovia.android.ble.core.application.model.config.FileDialPlate;
@@ -86,6 +87,9 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class BleDeviceManagerTest {
     private static final String MAC = "C8:0F:10:A5:00:01";
+    private static final int BAND = 0xA500;
+    private static final int SCALE = 0xA602;
+    private static final int ROPE = 0xFFD0;
     private final BleDeviceManager manager = BleDeviceManager.getDefaultManager();
     private BandStandIn band;
     private final List<BindState> bindStates = new ArrayList<>();
@@ -119,7 +123,7 @@ public class BleDeviceManagerTest {
 
     /**
      * Once a scan runs, the system reports a band advertising the 16-bit pedometer service 0xA500
-     * (or, for the scale stand-in, its service 0xA602).
+     * (or the stand-in's own service: a scale's 0xA602, a skip rope's 0xFFD0).
      */
     private void bandInRange() throws Exception {
         // the adapter the SDK's scan client took when it was first made (it outlives a test)
@@ -132,8 +136,8 @@ public class BleDeviceManagerTest {
             shadowOf(device).setGattConnectionInterceptor(band::connectTo);
         }
         scanner.getScanCallbacks().iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
-                new ScanResult(device, ScanRecord.parseFromBytes(band != null && band.scale
-                        ? new byte[]{3, 3, 0x02, (byte) 0xA6} : new byte[]{3, 3, 0x00, (byte) 0xA5}), -50, 0));
+                new ScanResult(device, ScanRecord.parseFromBytes(new byte[]{3, 3, (byte) (band == null ? BAND : band.service),
+                        (byte) ((band == null ? BAND : band.service) >> 8)}), -50, 0));
     }
 
     private DeviceInfo searchBand() throws Exception {
@@ -149,9 +153,9 @@ public class BleDeviceManagerTest {
      * (AuthorizationValidator), which stays in force and is not reachable here: the test begins
      * behind that check, at the steps GattConnection.onCharacteristicRead runs after a passed one.
      */
-    private GattConnection<?> linkedBand(boolean scale, Consumer<AbstractMeasureData> dataReceiver) throws Exception {
+    private GattConnection<?> linkedBand(int service, Consumer<AbstractMeasureData> dataReceiver) throws Exception {
         init();
-        band = new BandStandIn(scale);
+        band = new BandStandIn(service);
         if (dataReceiver != null) {
             manager.registerDataReceiver(dataReceiver);
         }
@@ -164,13 +168,13 @@ public class BleDeviceManagerTest {
     }
 
     private void connectedBand(Consumer<AbstractMeasureData> dataReceiver) throws Exception {
-        linkedBand(false, dataReceiver);
+        linkedBand(BAND, dataReceiver);
         assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTED, 10_000));
     }
 
     @Test
     public void aLinkedScaleListsJoinsAndForgetsNetworksInReach() throws Exception {
-        GattConnection<?> scale = linkedBand(true, null);
+        GattConnection<?> scale = linkedBand(SCALE, null);
         assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECT_GATT, 10_000));
         List<WifiConnectState> states = new CopyOnWriteArrayList<>();
         byte[] router = {0x10, 0x20, 0x30, 0x40, 0x50, 0x60};
@@ -239,7 +243,20 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void theLinkedBandReportsItsBatteryTakesSettingsAndAStartedDial() throws Exception {
+    public void aSkipRopeBoundBehindTheActivationCheckReportsItsKeptSessions() throws Exception {
+        List<AbstractMeasureData> received = new CopyOnWriteArrayList<>();
+        linkedBand(ROPE, received::add);
+        assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTED, 10_000));
+        assertTrue(bindStates.contains(BindState.BIND_SUCCESS));
+        assertTrue(ScreenText.idleUntil(() -> !received.isEmpty(), 10_000));
+        RopeSkippingResult session = (RopeSkippingResult) received.get(0);
+        // the rope's one kept session: mode 1, 95 s, 210 jumps, 3 trips
+        assertEquals(Arrays.asList(1, 95, 210, 3), Arrays.asList(session.getMode(), session.getDuration(), session.getCount(), session.getTrips()));
+        assertEquals(MAC, session.getDeviceInfo().getMac());
+    }
+
+    @Test
+    public void theLinkedBandReportsItsBatteryTakesSettingsAndADialFile() throws Exception {
         connectedBand(null);
         band.voltageMillis = 3700;
         List<Object> answers = new CopyOnWriteArrayList<>();
@@ -253,8 +270,12 @@ public class BleDeviceManagerTest {
         assertTrue(answers.contains(ConfigStatus.SUCCESS));
         assertTrue("anti-lost on (0x6F, 1)", band.packets.stream().anyMatch(p -> (p[2] & 0xFF) == 0x6F && p[3] == 1));
 
+        // a dial file of 300 bytes whose header starts with its length
+        byte[] content = new byte[300];
+        new java.util.Random(7).nextBytes(content);
+        java.nio.ByteBuffer.wrap(content).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(content.length);
         File file = File.createTempFile("dial", ".bin");
-        Files.write(file.toPath(), new byte[200]);
+        Files.write(file.toPath(), content);
         FileDialPlate dial = new FileDialPlate();
         dial.setUniqueId("d7");
         dial.setDialPlateName("sun");
@@ -262,7 +283,10 @@ public class BleDeviceManagerTest {
         manager.setDialPlate(MAC, dial, answers::add);
         assertTrue("the dial's push (0xF9) names it", ScreenText.idleUntil(() -> band.packets.stream()
                 .anyMatch(p -> (p[2] & 0xFF) == 0xF9 && new String(p).contains("sun")), 10_000));
-        assertEquals("no answer before the band takes the file", 2, answers.size());
+        assertTrue(ScreenText.idleUntil(() -> answers.size() == 3, 10_000));
+        assertEquals("the file goes over the band's DFU service", ConfigStatus.SUCCESS, answers.get(2));
+        assertArrayEquals(content, band.dial);
+        assertTrue("the dial is confirmed (0xFA)", ScreenText.idleUntil(() -> bandGot(0xFA), 10_000));
     }
 
     @Test
