@@ -16,6 +16,7 @@ import com.galdarix.library.network.dns.LoggingInterceptor;
 import com.galdarix.uhome.base.api.SdkInfo;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
 import com.galdarix.uhome.search.manager.SearchManager;
+import com.galdarix.uhome.search.service.SearchService;
 import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.trace.manager.TraceManager;
 
@@ -94,7 +95,7 @@ public class UsdkManagerTest {
     }
 
     @Test
-    public void aStartedSdkTakesItsLogLevelAndProfileUrlFollowsTheScreenAndStops() throws Exception {
+    public void aStartedSdkTakesItsLogLevelAndProfileUrlFollowsTheAppAndTheScreenAndStops() throws Exception {
         assertEquals(uSDKErrorConst.RET_USDK_OK, sdk.init(RuntimeEnvironment.getApplication()));
         sdk.startSDK(answers::add);
         sdk.initLog(uSDKLogLevelConst.USDK_LOG_ERROR, true, answers::add);
@@ -116,6 +117,9 @@ public class UsdkManagerTest {
                 .setProcesses(new ArrayList<>());
         screen.pause().stop();
         assertTrue(ScreenText.idleUntil(() -> SearchManager.getInstance().getDeviceList().isEmpty(), 2_000));
+        // back in the foreground (onScreenStateChanged(true)) the LAN search runs again
+        Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(ScreenText.idleUntil(() -> ReflectionHelpers.<Boolean>getField(SearchService.getInstance(), "running"), 2_000));
         // the screen going off reaches the SDK's visibility listener (onAppVisibilityChanged), which leaves it started
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();

@@ -60,6 +60,8 @@ final class BandStandIn extends BluetoothGattCallback {
     volatile int voltageMillis = 3900;
     volatile int heartRate = 72;
     volatile boolean modelAsked;
+    /** The six digits the band shows when it is bound (null: it binds without). */
+    volatile String pairingNumber;
     /** The 16-bit service it advertises: 0xA500 a band, 0xA602 a scale, 0xFFD0 a skip rope. */
     final int service;
     /** A scale (A6) with Wi-Fi instead of a band: the networks in its reach, the one it joined. */
@@ -223,8 +225,16 @@ final class BandStandIn extends BluetoothGattCallback {
     private void answer(byte[] packet) {
         int command = packet[2] & 0xFF;
         if (loggingIn) {
-            // the app's log-in answer (AA 01, then its bind code or time): the band tells what it is
+            // the app's log-in answer (AA 01, then its bind code or time): the band tells what it
+            // is, or first shows its pairing number (0x7B) where it has one
             loggingIn = false;
+            send(DATA, pairingNumber == null ? new byte[]{(byte) 0xAA, 1, 0x50, 0}
+                    : ByteBuffer.allocate(9).put((byte) 0xAA).put((byte) 1).put((byte) 0x7B).put(pairingNumber.getBytes()).array());
+        } else if (command == 0x7B) {
+            // the number the user typed (AA 01 7B 00, the digits): paired (state 0) if it is the one shown
+            send(DATA, new byte[]{(byte) 0xAA, 1, (byte) 0xE3, (byte) (new String(packet, 4, 6).equals(pairingNumber) ? 0 : 1)});
+        } else if (command == 0xE3) {
+            // the app confirms the pairing: the band tells what it is
             send(DATA, new byte[]{(byte) 0xAA, 1, 0x50, 0});
         } else if (command == 0xF0 && packet[3] == 8) {
             ByteBuffer steps = ByteBuffer.allocate(14 + 4 * todaySteps.size()).put((byte) 0xAA).put((byte) 1).put((byte) 0x88)

@@ -93,6 +93,7 @@ public class BleDeviceManagerTest {
     private final BleDeviceManager manager = BleDeviceManager.getDefaultManager();
     private BandStandIn band;
     private final List<BindState> bindStates = new ArrayList<>();
+    private int numberRequests;
     private final BindReceiver bindReceiver = new BindReceiver() {
         @Override
         public void onReceiveBindState(BindState state) {
@@ -101,6 +102,7 @@ public class BleDeviceManagerTest {
 
         @Override
         public void onReceiveRandomNumberRequest() {
+            numberRequests++;
         }
     };
 
@@ -240,6 +242,18 @@ public class BleDeviceManagerTest {
         assertTrue(ScreenText.idleUntil(() -> received.size() == 3 && statuses.size() == 1, 10_000));
         assertEquals(Arrays.asList(72), ((HeartRates) received.get(2)).getHeartRates());
         assertEquals(ConfigStatus.SUCCESS, statuses.get(0));
+    }
+
+    @Test
+    public void aBandThatShowsAPairingNumberIsBoundOnceTheUserTypesIt() throws Exception {
+        linkedBand(BAND, null);
+        band.pairingNumber = "483920";
+        assertTrue(ScreenText.idleUntil(() -> numberRequests == 1, 10_000));
+        manager.inputRandomNumber(MAC, "000000");
+        assertEquals("a wrong number is asked for again", 2, numberRequests);
+        manager.inputRandomNumber(MAC, "483920");
+        assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTED, 10_000));
+        assertEquals(Arrays.asList(BindState.RANDOM_NUMBER_MISS_MATCH, BindState.BIND_SUCCESS), bindStates);
     }
 
     @Test
