@@ -32,7 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * answer to the model read, where the maker's activation check runs (modelAsked), for the test.
  * As a scale (A6) it offers its Wi-Fi channel instead: it lists the networks in its reach, joins
  * one of them, forgets it on a reset and tells its state. As a skip rope (A7) it takes the app's
- * time and then reports the sessions it kept while unlinked.
+ * time and then reports the sessions it kept while unlinked. Asked by a bind with recovery to check
+ * itself, it forgets its bond and drops the link; given a pairing number, it shows it at the log-in
+ * and pairs when the app sends the same digits.
  */
 final class BandStandIn extends BluetoothGattCallback {
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -62,6 +64,8 @@ final class BandStandIn extends BluetoothGattCallback {
     volatile boolean modelAsked;
     /** The six digits the band shows when it is bound (null: it binds without). */
     volatile String pairingNumber;
+    /** Whether a bind with recovery had it check (forget) its bond. */
+    volatile boolean checked;
     /** The 16-bit service it advertises: 0xA500 a band, 0xA602 a scale, 0xFFD0 a skip rope. */
     final int service;
     /** A scale (A6) with Wi-Fi instead of a band: the networks in its reach, the one it joined. */
@@ -224,7 +228,12 @@ final class BandStandIn extends BluetoothGattCallback {
 
     private void answer(byte[] packet) {
         int command = packet[2] & 0xFF;
-        if (loggingIn) {
+        if (loggingIn && new String(packet).contains("check mode")) {
+            // a bind with recovery checks the band first: it forgets its bond and drops the link
+            loggingIn = false;
+            checked = true;
+            sdk.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        } else if (loggingIn) {
             // the app's log-in answer (AA 01, then its bind code or time): the band tells what it
             // is, or first shows its pairing number (0x7B) where it has one
             loggingIn = false;

@@ -257,6 +257,20 @@ public class BleDeviceManagerTest {
     }
 
     @Test
+    public void aBandBoundWithRecoveryIsCheckedFirstThenLinksOnItsNextConnection() throws Exception {
+        init();
+        band = new BandStandIn(BAND);
+        manager.bindWithRecovery(searchBand(), bindReceiver);
+        GattConnection<?> connection = manager.getPeripheral(MAC);
+        assertTrue(ScreenText.idleUntil(() -> band.modelAsked, 10_000));
+        connection.afterCharacteristicRead(GattCharacteristic.MODEL_CHARACTERISTIC_UUID);
+        connection.getBluetoothGattAttributes().read();
+        assertTrue(ScreenText.idleUntil(() -> band.checked, 10_000));
+        bandInRange();
+        assertTrue(ScreenText.idleUntil(() -> manager.getDeviceConnectState(MAC) == ConnectionState.CONNECTED, 20_000));
+    }
+
+    @Test
     public void aSkipRopeBoundBehindTheActivationCheckReportsItsKeptSessions() throws Exception {
         List<AbstractMeasureData> received = new CopyOnWriteArrayList<>();
         linkedBand(ROPE, received::add);
