@@ -30,21 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Device control through the local (LAN) and cloud control services of a started SDK (the README's
- * "Device SDKs" example): a LAN appliance is logged in and out and its attribute and alarm reports
- * reach the device's listener; the cloud service lives as long as
+ * "Device SDKs" example): a LAN appliance (ApplianceStandIn) is logged in and out, its
+ * attributes are read and written and its attribute and alarm reports reach the device's listener; the cloud service lives as long as
  * the gateway session and logs in its devices.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ApplianceStandIn.class)
 public class ControlServiceTest {
     private static final String WASHER = "0007A8B1C2D3E4F5";
     private final List<Object> results = new ArrayList<>();
@@ -68,17 +68,18 @@ public class ControlServiceTest {
                 "localhost", 56800, "device-token", DevProtocol.DEV_PROT_EPP);
         washer.connect(false, null);
         assertTrue(ScreenText.idleUntil(washer::isConnected, 5_000));
-        // a read without a trace is refused at once while tracing runs; no appliance answers on
-        // the JVM, so a traced read ends when its wait runs out on the SDK's dispatch thread, whose
-        // looper keeps Robolectric's clock and runs only when the test idles it
-        List<ErrorConst> reads = new ArrayList<>();
+        // a read without a trace is refused at once while tracing runs; the appliance (its stand-in
+        // on the native library's channel 2, whose answers the SDK's dispatch thread takes when the
+        // test idles its looper) answers a traced read with its value, and refuses an attribute it lacks
+        ApplianceStandIn.attributes.put(WASHER, new ConcurrentHashMap<>(Collections.singletonMap("60w001", "0")));
+        List<Object> reads = new ArrayList<>();
         washer.readAttribute("60w001", 5, null, (error, value) -> reads.add(error));
-        washer.readAttribute("60w001", 5, Trace.createDITrace(), (error, value) -> reads.add(error));
-        shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(ScreenText.idleUntil(() -> reads.size() == 2, 5_000));
-        assertEquals(Arrays.asList(ErrorConst.ERR_USDK_INVALID_PARAM, ErrorConst.ERR_USDK_TIMEOUT), reads);
-        // the appliance reports (through the native library's channel 2, the LAN) an attribute
-        // and an alarm: the device keeps them and its listener hears them
+        washer.readAttribute("60w001", 5, Trace.createDITrace(), (error, value) -> reads.add(value));
+        washer.readAttribute("60w0ff", 5, Trace.createDITrace(), (error, value) -> reads.add(error));
+        shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idle();
+        assertTrue(ScreenText.idleUntil(() -> reads.size() == 3, 5_000));
+        assertTrue(reads.containsAll(Arrays.asList(ErrorConst.ERR_USDK_INVALID_PARAM, "0", ErrorConst.ERR_USDK_INVALID_COMMAND)));
+        // a write is stored by the appliance, which reports the change; its alarms reach the listener too
         List<Object> heard = new ArrayList<>();
         washer.setDataListener(new DeviceDataListener() {
             @Override
@@ -91,13 +92,15 @@ public class ControlServiceTest {
                 heard.add(alarms.get(0).getName());
             }
         });
-        MainDispatcher.getInstance().onReceive(2, "{\"device_attr_notify\":{\"devId\":\"" + WASHER
-                + "\",\"attrs\":[{\"name\":\"60w001\",\"value\":\"1\"}]}}");
+        List<ErrorConst> writes = new ArrayList<>();
+        washer.writeAttribute("60w001", "1", 5, Trace.createDITrace(), writes::add);
         MainDispatcher.getInstance().onReceive(2, "{\"device_alarm_notify\":{\"devId\":\"" + WASHER
                 + "\",\"alarms\":[{\"name\":\"50w00a\",\"value\":\"1\"}]}}");
         shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idle();
-        assertTrue(ScreenText.idleUntil(() -> heard.size() == 2, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> writes.size() == 1 && heard.size() == 2, 5_000));
+        assertEquals(ErrorConst.RET_USDK_OK, writes.get(0));
         assertTrue(heard.containsAll(Arrays.asList("1", "50w00a")));
+        assertEquals("1", ApplianceStandIn.attributes.get(WASHER).get("60w001"));
         assertEquals("1", washer.getAttributes().get("60w001").getValue());
         washer.disconnect(null);
         assertTrue(ScreenText.idleUntil(() -> !washer.isConnected(), 5_000));

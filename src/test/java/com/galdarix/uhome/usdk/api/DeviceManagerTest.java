@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
+import com.galdarix.uhome.base.dispatch.MainDispatcher;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
+import com.galdarix.uhome.control.ApplianceStandIn;
 import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
 import com.zenritor.community.ScreenText;
@@ -34,11 +36,11 @@ import standin.server.StandInServer;
  * The appliance SDK's device manager on a started SDK (the README's "Device SDKs" example): the
  * account's devices come with the gateway session (the user's, or the SDK's own from the smart
  * device service's token), a device that joins the LAN ends a
- * no-password config, binding asks the device and unbinding the cloud account (the stand-in
- * server), and scans need a started SDK.
+ * no-password config, binding asks the device (ApplianceStandIn) for its bind info and the cloud
+ * account (the stand-in server) to take it, unbinding the cloud account, and scans need a started SDK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ApplianceStandIn.class)
 public class DeviceManagerTest {
     private static final String WASHER = "0007A8B1C2D3E4F5";
     private static final String DRYER = "0007A8B1C2D3E4F7";
@@ -162,19 +164,41 @@ public class DeviceManagerTest {
         manager.bindDevice(washer, "{}", 20, answers::add);
         assertEquals("the device gives no bind info", uSDKErrorConst.ERR_USDK_NOT_SUPPORT, await());
 
-        String cloud = StandInServer.start();
-        ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-        if (app.metaData == null) {
-            app.metaData = new Bundle();
-        }
-        app.metaData.putString("USDK_CLOUD_URL", cloud.substring(0, cloud.length() - 1));
+        cloudAt(StandInServer.start());
         StandInServer.state().applianceBindings.put("token-1", new java.util.HashSet<>(Collections.singletonList(WASHER)));
         manager.unbindDevice(washer, 20, answers::add);
         assertEquals(uSDKErrorConst.RET_USDK_OK, await());
         assertTrue(StandInServer.state().applianceBindings.get("token-1").isEmpty());
         manager.unbindDevice(washer, 20, answers::add);
         assertEquals(uSDKErrorConst.ERR_USDK_CLOUD_COMMON_ERROR, await());
+    }
+
+    @Test
+    public void aLanDeviceGivesItsBindInfoAndIsBoundToTheCloudAccount() throws Exception {
+        connect("token-1");
+        ProtocolProcessor.handleInComing(ProtocolProcessor.parser("{\"search_device_update_notify\":{\"devId\":\"" + HEATER
+                + "\",\"uplusId\":\"" + AIR_UPLUS + "\",\"ip\":\"localhost\",\"port\":56800,\"securityVer\":0}}"));
+        assertTrue(ScreenText.idleUntil(() -> manager.getDevice(HEATER) != null, 5_000));
+        cloudAt(StandInServer.start());
+        StandInServer.state().applianceBindings.put("token-1", new java.util.HashSet<>());
+        int before = answers.size();
+        manager.bindDevice(manager.getDevice(HEATER), "{}", 20, answers::add);
+        // the appliance's answers come on the SDK's dispatch thread, which runs when the test idles it
+        assertTrue(ScreenText.idleUntil(() -> {
+            shadowOf(MainDispatcher.getInstance().getHandler().getLooper()).idle();
+            return answers.size() > before;
+        }, 10_000));
+        assertEquals(uSDKErrorConst.RET_USDK_OK, answers.get(answers.size() - 1));
+        assertTrue(StandInServer.state().applianceBindings.get("token-1").contains(HEATER));
+    }
+
+    private static void cloudAt(String cloud) {
+        ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        if (app.metaData == null) {
+            app.metaData = new Bundle();
+        }
+        app.metaData.putString("USDK_CLOUD_URL", cloud.substring(0, cloud.length() - 1));
     }
 
     @Test
