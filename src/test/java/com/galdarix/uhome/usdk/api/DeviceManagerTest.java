@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -208,7 +209,9 @@ public class DeviceManagerTest {
         // the native smart module reports the token the cloud issued to the app's own devices
         ProtocolProcessor.handleInComing(ProtocolProcessor.parser(
                 "{\"smart_auth_token_notify\":{\"st\":2,\"token\":\"sdk-token\",\"from\":8}}"));
-        assertTrue(ScreenText.idleUntil(() -> manager.getCloudUser() != null, 5_000));
+        // the SDK's session is in place once its connect has reported back on the main thread
+        assertTrue(ScreenText.idleUntil(() -> manager.getCloudUser() != null
+                && "STATE_SDK".equals(String.valueOf((Object) ReflectionHelpers.getField(manager, "connectionState"))), 5_000));
         assertEquals("sdk-token", SdkConfig.getInstance().getToken());
         assertEquals("the user's own session replaces it", uSDKErrorConst.RET_USDK_OK,
                 connect("token-1", new uSDKDeviceInfo(WASHER, AIR_UPLUS, true)));
