@@ -74,8 +74,9 @@ public abstract class AddProgressBaseActivity extends ZBaseActivity implements B
         mDeviceTypeName = dataSet.getDeviceTypeName();
         mGuideModel = dataSet.guideModel;
 
-        // Put into DeviceCache, keyed by device type id
+        // Put into DeviceCache, keyed by device type id: the type under way is the one whose success page opens
         DeviceCache.getInstance().setCurrentDevice(mDeviceTypeId + "", mDataSet);
+        DeviceCache.getInstance().saveDeviceType(mDeviceTypeId + "");
     }
 
     @Override

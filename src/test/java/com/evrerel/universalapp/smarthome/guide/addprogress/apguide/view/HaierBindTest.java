@@ -17,6 +17,7 @@ import app.speaker.AppResources;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2;
+import com.evrerel.universalapp.smarthome.guide.addsensor.view.AddDeviceSuccessActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentCountDownConnectingDevice;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentInputWifi;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.FragmentPrepareDevice;
@@ -25,6 +26,7 @@ import com.evrerel.universalapp.smarthome.model.GuideModel;
 import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.GuideTip;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.zenritor.community.ScreenText;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import smarthome.devicetype.data.DeviceProperty;
 import smarthome.devicetype.data.SmartHomeDeviceTypeData;
@@ -49,6 +52,7 @@ import standin.server.StandInState;
  * Adding a Haier appliance (guide of factory FACTORY_HAIER): the SoftAP bind (guide type 5) and the SmartLink
  * bind (type 9) run the appliance SDK's start and its uSDKDeviceManager config; the device is a stand-in that
  * never answers, so each flow ends where its own timeout sends it, and the cloud bind's answers drive the rest.
+ * With an appliance in pairing mode (ApplianceStandIn) the SmartLink bind reaches the cloud bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaierBindTest {
@@ -58,7 +62,7 @@ public class HaierBindTest {
         StandInServer.start();
     }
 
-    private static AndlinkDataSet washer(int guideType) {
+    private static AndlinkDataSet washer(int guideType, int window) {
         SmartHomeDeviceType type = new SmartHomeDeviceType();
         type.setId(20260);
         type.setName("Haier Washer");
@@ -67,7 +71,7 @@ public class HaierBindTest {
         guide.setDeviceTypeId("20260");
         guide.setDeviceName("Haier Washer");
         guide.setDeviceFactory("FACTORY_HAIER");
-        guide.setWindowPeriod(2);
+        guide.setWindowPeriod(window);
         List<GuidePage> pages = new ArrayList<>();
         for (String p : new String[]{"prepareDevice", "inputWifi", "switchWifi", "connecting"}) {
             GuidePage page = new GuidePage();
@@ -87,11 +91,16 @@ public class HaierBindTest {
 
     /** The guide screen that the app's launcher opens for that guide, for a resident past the splash. */
     private static ApSdkGuideActivity guide(int guideType) throws Exception {
+        return guide(guideType, 2);
+    }
+
+    /** The same, with a pairing window of {@code window} seconds. */
+    private static ApSdkGuideActivity guide(int guideType, int window) throws Exception {
         Activity from = SmartHomeEntryTest.residentPastTheSplash();
         while (shadowOf(from).getNextStartedActivity() != null) {
             // the splash's own next screens
         }
-        DeviceGuideLauncher.startNativeGuide(from, washer(guideType), 1, null, 0, null);
+        DeviceGuideLauncher.startNativeGuide(from, washer(guideType, window), 1, null, 0, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         ApSdkGuideActivity guide = Robolectric.buildActivity(ApSdkGuideActivity.class, intent).setup().get();
         ScreenText.idleUntil(() -> false, 300);
@@ -153,6 +162,57 @@ public class HaierBindTest {
         // the SDK's SmartLink config runs while the countdown shows; no device answers: the SDK or the
         // window's end (whichever comes first) ends the flow on the failed page
         assertTrue(ScreenText.idleUntil(() -> started(guide, AddDeviceFailedActivity2.class) != null, 10_000));
+        assertTrue(guide.isFinishing());
+    }
+
+    /** The Wi-Fi and countdown steps of the SmartLink guide, the home network handed on. */
+    private static ApSdkGuideActivity smartLinkSent() throws Exception {
+        ApSdkGuideActivity guide = guide(9, 60);
+        guide.findViewById(AppResources.IdRes.btn_add_next).performClick();
+        assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentInputWifi, 2_000));
+        flow(guide).onFragmentNext("input.wifi", "HomeNet", "secret-key");
+        return guide;
+    }
+
+    private static StandInState.BoundDevice bound() {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            return state.boundDevices.get("20260/" + ApplianceStandIn.deviceId);
+        }
+    }
+
+    @Test
+    @Config(shadows = ApplianceStandIn.class)
+    public void anApplianceThatJoinsBySmartLinkIsBoundToTheResidentAndShowsTheSuccessPage() throws Exception {
+        ApplianceStandIn.deviceId = "0007A8B1C2D3E4A1";
+        ApSdkGuideActivity guide = smartLinkSent();
+        Intent success = ControlPages.next(guide, i -> AddDeviceSuccessActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(ApplianceStandIn.deviceId, success.getStringExtra("device.id"));
+        assertEquals("HomeNet", ApplianceStandIn.heardSsid);
+        StandInState.BoundDevice bound = bound();
+        assertEquals("13800000021", bound.owner);
+        assertTrue(bound.properties.toString().contains("\"" + ApplianceStandIn.UPLUS_ID + "\""));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ApplianceStandIn.class)
+    public void anApplianceAnotherAccountBoundGoesToTheAlreadyBoundPage() throws Exception {
+        // the other account's phone bound this appliance first
+        ApplianceStandIn.deviceId = "0007A8B1C2D3E4A2";
+        String server = StandInServer.start();
+        synchronized (StandInServer.state()) {
+            StandInServer.state().apiKeys.put("other-key", "13900000077");
+        }
+        okhttp3.Request first = new okhttp3.Request.Builder().header("API_KEY", "other-key")
+                .url(server + "espapi/cloud/json/devices?deviceType=20260&deviceId=" + ApplianceStandIn.deviceId)
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build();
+        new okhttp3.OkHttpClient().newCall(first).execute().close();
+
+        ApSdkGuideActivity guide = smartLinkSent();
+        Intent already = ControlPages.next(guide, i -> AlreadyBindActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertNotNull(already);
+        assertEquals("13900000077", bound().owner);
         assertTrue(guide.isFinishing());
     }
 }
