@@ -27,6 +27,7 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.vie
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockHistoryActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.zenritor.community.R;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.smarthome.util.SharedPrefsCache;
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
 /** Locks, sensors and wearables (part sh-sense), opened from a device's HYControlDevice link. */
@@ -133,15 +135,22 @@ public class SenseDevicesTest {
     }
 
     @Test
-    public void aTemperatureSensorOpensItsDetail() throws Exception {
-        ControlPages.seed("ths1", 30141, "温湿度", true, "temperature", "21", "humidity", "40");
+    public void aTemperatureSensorsDetailOpensTheHistoryChartsOfItsReadings() throws Exception {
+        JsonObject sensor = ControlPages.seed("ths1", 30141, "温湿度", true, "temperature", "21", "humidity", "40");
+        SmartHomeDevices.report(sensor, "degC", "21.5");
+        SmartHomeDevices.report(sensor, "relativeHumidity", "43");
         Intent page = ControlPages.dispatch("ths1", 30141, ControlPages.model(3, "TYPE_TH_SENSOR"), 1);
         assertEquals(THSensorDetailActivity.class.getName(), page.getComponent().getClassName());
         THSensorDetailActivity detail = ControlPages.show(page);
         detail.findViewById(R.id.view_temperature).performClick();
         Intent history = ControlPages.next(detail);
         assertEquals(THSensorHistoryActivity.class.getName(), history.getComponent().getClassName());
-        ControlPages.show(history);
+        THSensorHistoryActivity charts = ControlPages.show(history);
+        LineChart day = charts.findViewById(R.id.line_chart_temperature_in_24h);
+        LineChart month = charts.findViewById(R.id.line_chart_humidity_in_30d);
+        assertTrue(ScreenText.idleUntil(() -> day.getData() != null && month.getData() != null, 10_000));
+        assertEquals(21.5f, day.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
+        assertEquals(43f, month.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
     }
 
     @Test
