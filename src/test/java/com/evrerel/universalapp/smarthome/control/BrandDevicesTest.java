@@ -18,6 +18,7 @@ import app.hardware.check.DeviceTypeCache;
 
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
+import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipmentActivity;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
 /**
  * Devices of one brand whose pages rest on the brand's device XML: a zigbee gateway's voice and light dialogs (part
- * sh-appliance; their modes and volume range) and an NJWL lock (part sh-sense; its factory opens its control page).
+ * sh-appliance; their modes and volume range) and an NJWL lock (part sh-sense; its factory opens its control page), a door
+ * sensor (part sh-sense; its class and state texts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDevicesTest {
@@ -44,6 +47,8 @@ public class BrandDevicesTest {
     private static final String BRAND = "bgwx";
     /** A lock of the brand (NJWL): the factory its device XML names opens its control page. */
     private static final int LOCK = 10102;
+    /** A door/window sensor of the brand: its class and states come from the device XML. */
+    private static final int DOOR = 10103;
 
     @BeforeClass
     public static void startServer() {
@@ -57,6 +62,8 @@ public class BrandDevicesTest {
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
             state.deviceTypes.add(json("{id:" + LOCK + ",name:'Gw Lock',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
+            state.deviceTypes.add(json("{id:" + DOOR + ",name:'Gw Door',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
             JsonObject files = new JsonObject();
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version></controls>");
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version><device><deviceTypeId>" + GATEWAY + "</deviceTypeId>"
@@ -65,7 +72,10 @@ public class BrandDevicesTest {
                     + "<property><name>wulian.gwVoiceMode</name><allowedValues>" + value("0", "Chime") + value("1", "Bell") + "</allowedValues></property>"
                     + "<property><name>wulian.gwLightMode</name><allowedValues>" + value("0", "Steady") + value("1", "Blink") + "</allowedValues></property>"
                     + "</device><device><deviceTypeId>" + LOCK + "</deviceTypeId><deviceName>Gw Lock</deviceName>"
-                    + "<deviceType>TYPE_LOCK</deviceType><deviceFactory>FACTORY_NJWULIAN</deviceFactory></device></devices>");
+                    + "<deviceType>TYPE_LOCK</deviceType><deviceFactory>FACTORY_NJWULIAN</deviceFactory></device>"
+                    + "<device><deviceTypeId>" + DOOR + "</deviceTypeId><deviceName>Gw Door</deviceName><deviceType>TYPE_DOOR_WINDOW_SENSOR</deviceType>"
+                    + "<property><name>doorStatus</name><allowedValues>" + value("0", "Door closed") + value("1", "Door opened") + "</allowedValues></property>"
+                    + "</device></devices>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
             pack.add("files", files);
@@ -153,5 +163,16 @@ public class BrandDevicesTest {
         assertTrue(confirm.isClickable());
         ((EditText) identity.findViewById(R.id.input_password)).setText("");
         assertFalse(confirm.isClickable());
+    }
+
+    @Test
+    public void aDoorSensorsHistoryPanelListsTheTimeItWasOpen() throws Exception {
+        JsonObject sensor = ControlPages.seed("door1", DOOR, "门磁", true, "doorStatus", "0");
+        SmartHomeDevices.report(sensor, "doorStatus", "1");
+        SmartHomeDevices.report(sensor, "doorStatus", "0");
+        PublicSecurityEquipmentActivity door = page("door1", DOOR);
+        View panel = door.findViewById(R.id.container_device_history_infos);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(panel) && ScreenText.visibleTexts(panel).contains("Door opened"), 10_000));
+        assertFalse(ScreenText.visibleTexts(panel).contains("Door closed"));
     }
 }
