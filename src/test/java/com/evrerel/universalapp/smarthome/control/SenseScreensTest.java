@@ -101,18 +101,41 @@ public class SenseScreensTest {
     private static HealthDeviceMainActivity2 monitor(String id, boolean online) throws Exception {
         ControlPages.seed(id, 30513, "血压计", online);
         ControlModel model = ControlPages.model(13, "TYPE_BLOODPRESS");
-        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+        HealthDeviceControlParameter names = new HealthDeviceControlParameter();
+        names.setBloodPressureHigh("bloodPressureHigh");
+        names.setBloodPressureLow("bloodPressureLow");
+        model.setHealthDeviceControlParameter(names);
         return ControlPages.show(ControlPages.dispatch(id, 30513, model, 1));
     }
 
     @Test
-    public void aHealthDeviceOpensItsHistoryCalendar() throws Exception {
+    public void aHealthDevicesHistoryCalendarListsAPickedDaysReadings() throws Exception {
         HealthDeviceMainActivity2 health = monitor("bp2", true);
+        JsonObject device;
+        synchronized (StandInServer.state()) {
+            device = StandInServer.state().devices.get("bp2");
+        }
+        SmartHomeDevices.report(device, "bloodPressureHigh", "128");
         health.findViewById(R.id.calendar).performClick();
         Intent calendar = ControlPages.next(health);
         assertEquals(PublicCalendarActivity.class.getName(), calendar.getComponent().getClassName());
         assertEquals("bp2", calendar.getStringExtra("device.id"));
-        ControlPages.show(calendar);
+        PublicCalendarActivity page = ControlPages.show(calendar);
+
+        // today's cell of the month grid (a week's row under the title and weekday rows), tapped
+        com.haibin.calendarview.CalendarView month = page.findViewById(R.id.calendarView);
+        ControlPages.laidOut(month);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        java.util.Calendar first = (java.util.Calendar) today.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + today.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        float row = 44 * page.getResources().getDisplayMetrics().density;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f, y = (cell / 7 + 2.5f) * row;
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list)
+                && ScreenText.visibleTexts(list).stream().anyMatch(t -> t.startsWith("128/")), 10_000));
     }
 
     @Test
