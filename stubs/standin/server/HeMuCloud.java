@@ -15,6 +15,10 @@
  * - hemu/updateInfo {token, deviceids}: for each of them that is one of the user's cameras and has a
  *   "firmware" {version, latest}, its deviceUpdateInfos entry: the version it runs (service type 1),
  *   the latest and updateType 1 (available) when they differ, else 0 (newest); failflag 0.
+ * - hemu/timeline {token, deviceid, kind, startTime, endTime}: of that camera's "timeline" (its
+ *   recorded "sections" and its "events", each with startTime and endTime), those of KIND that
+ *   overlap the window, code 0 with deviceId and the list under KIND; another's or an unknown camera
+ *   is code 1.
  */
 package standin.server;
 
@@ -39,6 +43,7 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/setting", HeMuCloud::setting);
         StandInServer.route("/hemu/saveSetting", HeMuCloud::saveSetting);
         StandInServer.route("/hemu/updateInfo", HeMuCloud::updateInfo);
+        StandInServer.route("/hemu/timeline", HeMuCloud::timeline);
     }
 
     private static MockResponse login(Exchange exchange) {
@@ -172,6 +177,36 @@ public final class HeMuCloud {
         }
         body.addProperty("failflag", 0);
         body.add("deviceUpdateInfos", infos);
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse timeline(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        String kind = "events".equals(exchange.param("kind")) ? "events" : "sections";
+        long start = Long.parseLong(String.valueOf(exchange.param("startTime")));
+        long end = Long.parseLong(String.valueOf(exchange.param("endTime")));
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            if (camera == null) {
+                body.addProperty("code", 1);
+                body.addProperty("description", "no such camera");
+                return StandInServer.json(body);
+            }
+            JsonArray found = new JsonArray();
+            JsonObject timeline = camera.has("timeline") ? camera.getAsJsonObject("timeline") : new JsonObject();
+            if (timeline.has(kind)) {
+                for (JsonElement item : timeline.getAsJsonArray(kind)) {
+                    JsonObject entry = item.getAsJsonObject();
+                    if (entry.get("startTime").getAsLong() < end && entry.get("endTime").getAsLong() > start) {
+                        found.add(entry.deepCopy());
+                    }
+                }
+            }
+            body.addProperty("code", 0);
+            body.add("deviceId", camera.get("deviceid"));
+            body.add(kind, found);
+        }
         return StandInServer.json(body);
     }
 }

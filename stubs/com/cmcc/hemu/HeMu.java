@@ -5,7 +5,8 @@
 // its callback's onResponse with null, which the code reads as "no result". A camera's settings
 // (getCurrentSetting, saveSettingByPath) are kept by the HeMu cloud stand-in too. The callback and
 // listener types belong to the camera SDK classes in the app's own tree, so they are taken as
-// Object here and answered by name; no device data is made (createDeviceData gives null).
+// Object here and answered by name. createDeviceData hands out the device-data stand-in
+// (HeMuDeviceData) of the signed-in account, which asks the same cloud for a camera's timeline.
 package com.cmcc.hemu;
 
 import android.content.Context;
@@ -75,8 +76,9 @@ public final class HeMu {
     public void setConfig(String key, String value) {
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T createDeviceData() {
-        return null;
+        return (T) new HeMuDeviceData(hemuToken);
     }
 
     public void getDeviceList(Object callback) {
@@ -106,25 +108,40 @@ public final class HeMu {
             return;
         }
         new Thread(() -> {
-            JsonObject answer = null;
+            JsonObject answer = post(path, request);
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+                if (answer != null) {
+                    onAnswer.accept(answer);
+                    answer = pick.apply(answer);
                 }
-                try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                    answer = JsonParser.parseReader(in).getAsJsonObject();
-                }
-                onAnswer.accept(answer);
-                answer = pick.apply(answer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             answer(callback, answer);
         }, "hemu-stand-in").start();
+    }
+
+    /** Posts the request to the HeMu cloud stand-in and gives its reply; null without an address or reply. */
+    static JsonObject post(String path, JsonObject request) {
+        String base = System.getProperty("standin.url");
+        if (base == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The camera's settings as the HeMu cloud keeps them (null when it keeps none for this account). */

@@ -39,6 +39,16 @@ public class HeMuPlayScreenTest {
         HeMuCamerasTest.camera("hemu-play-2", "客厅看护", "AA:BB:CC:00:01:02");
         HeMuCamerasTest.camera("hemu-play-3", "门厅看护", "AA:BB:CC:00:01:03");
         HeMuCamerasTest.camera("hemu-play-4", "车库看护", "AA:BB:CC:00:01:04");
+        // a camera with a week of cloud service and today's motion event recorded on the cloud, one of last week outside it
+        com.google.gson.JsonObject recorded = HeMuCamerasTest.camera("hemu-play-5", "阳台看护", "AA:BB:CC:00:01:05");
+        recorded.addProperty("remainingDaysToBeExpire", "7");
+        long now = System.currentTimeMillis();
+        com.google.gson.JsonArray events = new com.google.gson.JsonArray();
+        events.add(event("ev-today", now - 3_600_000L));
+        events.add(event("ev-old", now - 9 * 86_400_000L));
+        com.google.gson.JsonObject timeline = new com.google.gson.JsonObject();
+        timeline.add("events", events);
+        recorded.add("timeline", timeline);
     }
 
     /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
@@ -55,6 +65,24 @@ public class HeMuPlayScreenTest {
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
                 && HeMuCameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 20_000));
         return Robolectric.buildActivity(HeMuCameraPlayActivity.class, next[0]).setup().get();
+    }
+
+    private static com.google.gson.JsonObject event(String id, long start) {
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("eventId", id);
+        event.addProperty("eventType", 131);
+        event.addProperty("startTime", start);
+        event.addProperty("endTime", start + 30_000L);
+        return event;
+    }
+
+    @Test
+    public void theCamerasRecordedEventOfTodayIsOnThePlayScreensTimeline() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-5", "AA:BB:CC:00:01:05");
+        // the screen asks the camera's cloud for a week of events, in 7-day windows back from now
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.getEventList(play).stream()
+                .anyMatch(e -> "ev-today".equals(e.getEventId())), 20_000));
+        assertEquals(1, HeMuCameraPlayActivity.getEventList(play).size());
     }
 
     @Test

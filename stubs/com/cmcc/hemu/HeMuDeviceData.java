@@ -1,0 +1,96 @@
+// Stand-in for the HeMu camera SDK's device-data object (not served), handed out by
+// HeMu.createDeviceData(). A camera's timeline (its recorded sections and its events within the
+// asked window) comes from the HeMu cloud stand-in (standin.server.HeMuCloud, hemu/timeline) for
+// the signed-in account: one page to onDataChanged, then onDataComplete; no stand-in address or no
+// reply is onDataError(-1). Share tokens are not kept (setUpShareToken answers -1); clips,
+// pictures and files answer as the HeMu stand-in's other requests do: null, or onDataError(-1).
+package com.cmcc.hemu;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.v2.cldevicedata.CLRegionCallback;
+import com.v2.cldevicedata.CLXTimeSection;
+import com.v2.cldevicedata.protocol.IDeviceData;
+import com.v2.clhttpclient.api.interfaces.CLCallback;
+import com.v2.clhttpclient.api.model.ClipStorageResult;
+import com.v2.clhttpclient.api.model.CloudRequestResult;
+import com.v2.clhttpclient.api.model.GetClipFileListResult;
+import com.v2.clhttpclient.api.model.GetImageListResult;
+import com.v2.clhttpclient.api.model.GetTimelineDataListResult;
+import com.v2.clhttpclient.api.model.TimelineClipResult;
+
+import java.util.List;
+
+final class HeMuDeviceData implements IDeviceData {
+
+    private final String hemuToken;
+
+    HeMuDeviceData(String hemuToken) {
+        this.hemuToken = hemuToken;
+    }
+
+    @Override
+    public void setUpShareToken(String shareToken, CLCallback<Integer> callback) {
+        callback.onResponse(-1);
+    }
+
+    @Override
+    public void getTimelineSectionList(int channelType, String srcId, String shareToken, CLXTimeSection section,
+            int limit, int pageNo, String region, String server, CLRegionCallback<GetTimelineDataListResult> callback) {
+        timeline("sections", srcId, section, callback);
+    }
+
+    @Override
+    public void getTimelineEventList(int channelType, boolean isFace, String srcId, String shareToken,
+            CLXTimeSection section, int pageNo, int limit, boolean newest, List<String> eventTypes, String personIds,
+            String tag, String region, String server, CLRegionCallback<GetTimelineDataListResult> callback) {
+        timeline("events", srcId, section, callback);
+    }
+
+    /** Asks the HeMu cloud for KIND ("sections" or "events") of camera SRCID within SECTION. */
+    private void timeline(String kind, String srcId, CLXTimeSection section,
+            CLRegionCallback<GetTimelineDataListResult> callback) {
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        request.addProperty("kind", kind);
+        request.addProperty("startTime", section.getStartTime());
+        request.addProperty("endTime", section.getEndTime());
+        new Thread(() -> {
+            JsonObject answer = HeMu.post("hemu/timeline", request);
+            if (answer == null) {
+                callback.onDataError(-1);
+                return;
+            }
+            callback.onDataChanged(new Gson().fromJson(answer, GetTimelineDataListResult.class));
+            callback.onDataComplete(section.getStartTime(), section.getEndTime());
+        }, "hemu-stand-in").start();
+    }
+
+    @Override
+    public void makeClip(int channelType, String srcId, long startTime, long endTime, boolean isPublic, String shareToken,
+            boolean keepOriginal, CLRegionCallback<TimelineClipResult> callback) {
+        callback.onDataError(-1);
+    }
+
+    @Override
+    public void deleteFile(String srcId, String fileIds, int type, String token, CLCallback<CloudRequestResult> callback) {
+        callback.onResponse(null);
+    }
+
+    @Override
+    public void getImageList(String srcId, int continuous, long index, long length,
+            CLRegionCallback<GetImageListResult> callback) {
+        callback.onDataError(-1);
+    }
+
+    @Override
+    public void getFileList(String srcId, long time, int count, CLRegionCallback<GetClipFileListResult> callback) {
+        callback.onDataError(-1);
+    }
+
+    @Override
+    public void getClipStorage(String srcId, CLCallback<ClipStorageResult> callback) {
+        callback.onResponse(null);
+    }
+}
