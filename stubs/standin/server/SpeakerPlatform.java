@@ -6,7 +6,10 @@
  * StandInState.speakers does not hold gets an error.
  *   appservice/hjqaccess/getSnByHjqDeviceId           the speaker's serial number {sn}
  *   appservice/myHome/getMyHomeData                    the speaker's device info
- *   appservice/mbhyxContent/getTypeList                the content types {typeList}
+ *   appservice/mbhyxContent/getTypeList                the content types {typeList} (those with no parentId)
+ *   appservice/mbhyxContent/getSubTypeListWithContent  the sub-types of parentId, paged, each with its first three
+ *                                                      contents (a content's typeId) {typeList[{contentList}]}
+ *   appservice/mbhyxContent/getSubTypeContentList      the contents of typeId, paged {pageNum, pageSize, pageTotal, contentList}
  *   appservice/mbhyxContent/getSpecialRegionListWithContent   the special regions {specialRegionList}
  *   appservice/alarmClock/getAlarmClockList            the speaker's alarms {alarmList}
  *   appservice/alarmClock/setAlarmClock                actionType 1 adds, 2 changes, 3 deletes (alarmId)
@@ -63,6 +66,8 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/myHome/getMyHomeData", SpeakerPlatform::homeData);
         StandInServer.route("/appservice/mbhyxContent/getTypeList", SpeakerPlatform::typeList);
         StandInServer.route("/appservice/mbhyxContent/getSpecialRegionListWithContent", SpeakerPlatform::specialRegions);
+        StandInServer.route("/appservice/mbhyxContent/getSubTypeListWithContent", SpeakerPlatform::subTypes);
+        StandInServer.route("/appservice/mbhyxContent/getSubTypeContentList", SpeakerPlatform::typeContents);
         StandInServer.route("/appservice/alarmClock/getAlarmClockList", exchange -> alarms(exchange, StandInServer.state().speakerAlarms));
         StandInServer.route("/appservice/alarmClock/setAlarmClock", exchange -> setAlarm(exchange, StandInServer.state().speakerAlarms));
         StandInServer.route("/appservice/alarmMemo/getAlarmMemoList", exchange -> alarms(exchange, StandInServer.state().speakerMemos));
@@ -196,7 +201,72 @@ public final class SpeakerPlatform {
     }
 
     private static MockResponse typeList(Exchange exchange) {
-        return listOf("typeList", StandInServer.state().contentTypes);
+        List<JsonObject> top = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject type : StandInServer.state().contentTypes) {
+                if (!type.has("parentId")) {
+                    top.add(type);
+                }
+            }
+        }
+        return listOf("typeList", top);
+    }
+
+    /** The items with that value of the field, in the order they were put in. */
+    private static List<JsonObject> having(List<JsonObject> items, String field, String value) {
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (item.has(field) && item.get(field).getAsString().equals(value)) {
+                hits.add(item);
+            }
+        }
+        return hits;
+    }
+
+    /** The page (pageNum from 1, pageSize) of the items. */
+    private static List<JsonObject> page(List<JsonObject> items, Exchange exchange) {
+        int page = Math.max(1, number(exchange, "pageNum", 1));
+        int size = Math.max(1, number(exchange, "pageSize", 20));
+        return items.subList(Math.min(items.size(), (page - 1) * size), Math.min(items.size(), page * size));
+    }
+
+    private static MockResponse subTypes(Exchange exchange) {
+        JsonArray list = new JsonArray();
+        synchronized (StandInServer.state()) {
+            StandInState state = StandInServer.state();
+            for (JsonObject type : page(having(state.contentTypes, "parentId", String.valueOf(exchange.param("parentId"))), exchange)) {
+                JsonObject sub = type.deepCopy();
+                JsonArray contents = new JsonArray();
+                for (JsonObject content : having(state.speakerContents, "typeId", type.get("typeId").getAsString())) {
+                    if (contents.size() < 3) {
+                        contents.add(content.deepCopy());
+                    }
+                }
+                sub.add("contentList", contents);
+                list.add(sub);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("typeList", list);
+        return result(OK, "成功", data);
+    }
+
+    private static MockResponse typeContents(Exchange exchange) {
+        JsonArray list = new JsonArray();
+        int total;
+        synchronized (StandInServer.state()) {
+            List<JsonObject> all = having(StandInServer.state().speakerContents, "typeId", String.valueOf(exchange.param("typeId")));
+            total = all.size();
+            for (JsonObject content : page(all, exchange)) {
+                list.add(content.deepCopy());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNum", Math.max(1, number(exchange, "pageNum", 1)));
+        data.addProperty("pageSize", Math.max(1, number(exchange, "pageSize", 20)));
+        data.addProperty("pageTotal", total);
+        data.add("contentList", list);
+        return result(OK, "成功", data);
     }
 
     private static MockResponse specialRegions(Exchange exchange) {

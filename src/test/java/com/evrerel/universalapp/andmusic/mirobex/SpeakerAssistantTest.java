@@ -296,7 +296,7 @@ public class SpeakerAssistantTest {
 
     @Test
     public void theHomeTabShowsTheContentTypesAndOpensAllContentsOfOne() throws Exception {
-        if (StandInServer.state().contentTypes.isEmpty()) {
+        if (StandInServer.state().contentTypes.stream().noneMatch(t -> "t1".equals(t.get("typeId").getAsString()))) {
             JsonObject type = new JsonObject();
             type.addProperty("typeId", "t1");
             type.addProperty("typeName", "有声书");

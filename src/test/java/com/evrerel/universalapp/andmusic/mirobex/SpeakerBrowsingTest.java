@@ -15,6 +15,9 @@ import android.view.View;
 import app.speaker.AppResources;
 
 import com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.BooksDetailActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MirobexAllContentsActivity;
+import com.evrerel.universalapp.andmusic.mirobex.home.MirobexDistrictDetailsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.home.MiguNewSongActivity;
 import com.evrerel.universalapp.andmusic.mirobex.home.MirobexCollectionBookActivity;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
@@ -153,5 +156,36 @@ public class SpeakerBrowsingTest {
         assertEquals(1, StandInServer.state().miguLogins.size());
         String ticket = StandInServer.state().miguLogins.keySet().iterator().next();
         assertEquals(StandInServer.url() + "migu/login?ticket=" + ticket, page[0].getStringExtra("url"));
+    }
+
+    private static JsonObject type(String id, String name, String parentId) {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeId", id);
+        type.addProperty("typeName", name);
+        type.addProperty("iconUrl", "");
+        if (parentId != null) {
+            type.addProperty("parentId", parentId);
+        }
+        return type;
+    }
+
+    @Test
+    public void aContentTypeShowsThreeBooksOfASubTypeWhoseListOpensEachBook() throws Exception {
+        if (StandInServer.state().speakerContents.stream().noneMatch(c -> "tc4".equals(c.get("contentId").getAsString()))) {
+            StandInServer.state().contentTypes.add(type("t7", "儿童故事", null));
+            StandInServer.state().contentTypes.add(type("t7a", "童话", "t7"));
+            String[] names = {"一", "二", "三", "四"};
+            for (int i = 0; i < names.length; i++) {
+                SpeakerPlatform.addContent("tc" + (i + 1), "童话" + names[i], "安徒生", 1).addProperty("typeId", "t7a");
+            }
+        }
+        MirobexAllContentsActivity all = SpeakerAssistantTest.tap(speakerHome(), "儿童故事", MirobexAllContentsActivity.class);
+        arrives(all, "童话三");
+        assertTrue("three of them on the page", shows(all, "童话四") == null);
+        tap(arrives(all, "更多"));
+        MirobexDistrictDetailsActivity list = open(all, MirobexDistrictDetailsActivity.class);
+        tap(arrives(list, "童话四"));
+        BooksDetailActivity book = open(list, BooksDetailActivity.class);
+        assertEquals("童话四", book.getIntent().getStringExtra("bookName"));
     }
 }
