@@ -13,6 +13,11 @@
  *   sportMusic/rest/common/login.do                    begins a log-in to Migu: a ticket for callBackUrl
  *                                                      (StandInState.miguLogins) and the page to log in on
  *                                                      {loginUrl}
+ *   sportMusic/1.0/search/music/new/listbykey          the catalogue's search (StandInState.miguCatalogue, Migu.addCatalogueSong)
+ *                                                      for text, page pageIndex of pageSize: type 5 (all) {searchAll:
+ *                                                      {ranking, data}} lists the songs whose name or singer holds text,
+ *                                                      their albums and the songs of a tag holding it, under the names
+ *                                                      the app reads them; type 8 the songs whose lyric holds it {searchLyric}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
  *   appservice/musicDevPlay/miguPlay                   the speaker plays song playIndex of musicListJsonStr
  *                                                      (its musicCode becomes nowPlayMusicCode)
@@ -46,6 +51,7 @@ public final class Migu {
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", Migu::sheetSongs);
         StandInServer.route("/sportMusic/rest/common/login.do", Migu::login);
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
+        StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", Migu::search);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
     }
@@ -73,6 +79,35 @@ public final class Migu {
             StandInServer.state().miguSheetTypes.computeIfAbsent(typeId, k -> new ArrayList<>()).add(sheet);
         }
         return sheet;
+    }
+
+    /** A song of the catalogue that its search finds, on its album, with its lyric and tags. */
+    public static JsonObject addCatalogueSong(String copyrightId, String name, String singer, String albumId, String album, String lyric, String... tags) {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", copyrightId);
+        song.addProperty("copyrightId", copyrightId);
+        song.addProperty("name", name);
+        JsonObject artist = new JsonObject();
+        artist.addProperty("name", singer);
+        JsonArray singers = new JsonArray();
+        singers.add(artist);
+        song.add("singers", singers);
+        JsonObject onAlbum = new JsonObject();
+        onAlbum.addProperty("id", albumId);
+        onAlbum.addProperty("name", album);
+        JsonArray albums = new JsonArray();
+        albums.add(onAlbum);
+        song.add("albums", albums);
+        song.addProperty("lyric", lyric);
+        JsonArray labels = new JsonArray();
+        for (String tag : tags) {
+            labels.add(tag);
+        }
+        song.add("tags", labels);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().miguCatalogue.add(song);
+        }
+        return song;
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {
@@ -182,6 +217,99 @@ public final class Migu {
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
         reply.addProperty("loginUrl", StandInServer.url() + "migu/login?ticket=" + ticket);
+        return sealed((String) request[0], reply);
+    }
+
+    private static JsonArray page(List<JsonObject> items, JsonObject params) {
+        int page = Math.max(1, Integer.parseInt(params.get("pageIndex").getAsString()));
+        int size = Math.max(1, Integer.parseInt(params.get("pageSize").getAsString()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            list.add(items.get(i).deepCopy());
+        }
+        return list;
+    }
+
+    private static JsonObject holding(String outer, String inner, JsonArray items) {
+        JsonObject list = new JsonObject();
+        list.add(inner, items);
+        JsonObject holder = new JsonObject();
+        holder.add(outer, list);
+        return holder;
+    }
+
+    private static MockResponse search(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        String text = params.has("text") ? params.get("text").getAsString() : "";
+        String type = params.has("type") ? params.get("type").getAsString() : "";
+        JsonObject reply = new JsonObject();
+        if (text.isEmpty() || !("5".equals(type) || "8".equals(type))) {
+            reply.addProperty("resCode", "100001");
+            reply.addProperty("resMsg", text.isEmpty() ? "缺少text" : "不支持的搜索类型");
+            return sealed((String) request[0], reply);
+        }
+        List<JsonObject> songs = new ArrayList<>();
+        List<JsonObject> tagged = new ArrayList<>();
+        List<JsonObject> lyrics = new ArrayList<>();
+        java.util.Map<String, JsonObject> albums = new java.util.LinkedHashMap<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject song : StandInServer.state().miguCatalogue) {
+                JsonObject singer = song.getAsJsonArray("singers").get(0).getAsJsonObject();
+                JsonObject album = song.getAsJsonArray("albums").get(0).getAsJsonObject();
+                if (song.get("name").getAsString().contains(text) || singer.get("name").getAsString().contains(text)) {
+                    songs.add(song);
+                }
+                for (JsonElement tag : song.getAsJsonArray("tags")) {
+                    if (tag.getAsString().contains(text) && !tagged.contains(song)) {
+                        tagged.add(song);
+                    }
+                }
+                if (song.get("lyric").getAsString().contains(text)) {
+                    lyrics.add(song);
+                }
+                String albumId = album.get("id").getAsString();
+                if (albums.containsKey(albumId)) {
+                    albums.get(albumId).addProperty("songNum", albums.get(albumId).get("songNum").getAsInt() + 1);
+                } else if (album.get("name").getAsString().contains(text) || singer.get("name").getAsString().contains(text)) {
+                    JsonObject hit = album.deepCopy();
+                    hit.add("singers", song.getAsJsonArray("singers").deepCopy());
+                    hit.addProperty("albumPic", "");
+                    hit.addProperty("songNum", 1);
+                    albums.put(albumId, hit);
+                }
+            }
+        }
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        if ("8".equals(type)) {
+            JsonArray hits = page(lyrics, params);
+            JsonObject lyric = holding("lyricList", "lyrics", hits);
+            JsonObject songsOf = new JsonObject();
+            songsOf.add("lyricSongs", hits.deepCopy());
+            lyric.add("lyricData", songsOf);
+            reply.add("searchLyric", lyric);
+            return sealed((String) request[0], reply);
+        }
+        JsonArray songPage = page(songs, params);
+        JsonArray albumPage = page(new ArrayList<>(albums.values()), params);
+        JsonArray tagPage = page(tagged, params);
+        // the app reads the albums under ranking.songs and the songs under ranking.albums
+        JsonObject ranking = new JsonObject();
+        ranking.add("songs", holding("songList", "items", albumPage));
+        ranking.add("albums", holding("albumList", "items", songPage));
+        ranking.add("playlists", holding("playlistList", "items", tagPage));
+        JsonObject data = new JsonObject();
+        data.add("songResult", holding("result", "songs", songPage.deepCopy()));
+        data.add("albumResult", holding("result", "albums", albumPage.deepCopy()));
+        data.add("songData", holding("result", "songs", tagPage.deepCopy()));
+        JsonObject all = new JsonObject();
+        all.add("ranking", ranking);
+        all.add("data", data);
+        reply.add("searchAll", all);
         return sealed((String) request[0], reply);
     }
 

@@ -157,6 +157,8 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> miguSheets = new HashMap<>();
     /** The Migu catalogue's sheets of each type id: {musicSheetId, title, imgUrl, description} (Migu.addSheet). */
     public final Map<String, List<JsonObject>> miguSheetTypes = new HashMap<>();
+    /** The Migu catalogue's songs that its search finds (Migu.addCatalogueSong): SongNew's fields, and tags. */
+    public final List<JsonObject> miguCatalogue = new ArrayList<>();
     /** The Migu log-ins begun (login.do): the callback URL of each ticket. */
     public final Map<String, String> miguLogins = new HashMap<>();
     /** The skills speakers offer (SpeakerSkills.addSkill), each for one device type. */
