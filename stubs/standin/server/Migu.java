@@ -18,6 +18,8 @@
  *                                                      {ranking, data}} lists the songs whose name or singer holds text,
  *                                                      their albums and the songs of a tag holding it, under the names
  *                                                      the app reads them; type 8 the songs whose lyric holds it {searchLyric}
+ *   sportMusic/rest/search/music/listbyalbum.do        the catalogue's songs of albumId, page pageNumber of numberPerPage
+ *                                                      {intro, musicInfoList}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
  *   appservice/musicDevPlay/miguPlay                   the speaker plays song playIndex of musicListJsonStr
  *                                                      (its musicCode becomes nowPlayMusicCode)
@@ -52,6 +54,7 @@ public final class Migu {
         StandInServer.route("/sportMusic/rest/common/login.do", Migu::login);
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
         StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", Migu::search);
+        StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
     }
@@ -310,6 +313,42 @@ public final class Migu {
         all.add("ranking", ranking);
         all.add("data", data);
         reply.add("searchAll", all);
+        return sealed((String) request[0], reply);
+    }
+
+    private static MockResponse albumSongs(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        String album = params.has("albumId") ? params.get("albumId").getAsString() : "";
+        List<JsonObject> songs = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject song : StandInServer.state().miguCatalogue) {
+                if (song.getAsJsonArray("albums").get(0).getAsJsonObject().get("id").getAsString().equals(album)) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("musicId", song.get("copyrightId").getAsString());
+                    info.addProperty("musicName", song.get("name").getAsString());
+                    info.addProperty("singerName", song.getAsJsonArray("singers").get(0).getAsJsonObject().get("name").getAsString());
+                    info.addProperty("picUrl", "");
+                    songs.add(info);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (songs.isEmpty()) {
+            reply.addProperty("resCode", "200002");
+            reply.addProperty("resMsg", "专辑不存在");
+            return sealed((String) request[0], reply);
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("pageIndex", params.get("pageNumber").getAsString());
+        paging.addProperty("pageSize", params.get("numberPerPage").getAsString());
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        reply.addProperty("intro", songs.size() + "首");
+        reply.add("musicInfoList", page(songs, paging));
         return sealed((String) request[0], reply);
     }
 

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.speaker.AppResources;
 
+import com.evrerel.universalapp.andmusic.mirobex.home.MiguSongDetailActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchLableActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchLyricActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchMusicActivity;
@@ -34,7 +35,7 @@ import standin.server.StandInServer;
 /**
  * The Migu catalogue's search, on the music tab of the speaker home's search (reached as
  * SpeakerBrowsingTest reaches a home whose config has a Migu channel code): songs, tags and lyrics,
- * each section with its full list.
+ * each section with its full list, and a found album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiguSearchTest {
@@ -110,6 +111,16 @@ public class MiguSearchTest {
         MiguSearchLableActivity tagged = open(search, MiguSearchLableActivity.class);
         arrives(tagged, "下雨天");
         tagged.findViewById(AppResources.IdRes.play_all).performClick();
+        assertEquals("r1", playing());
+    }
+
+    @Test
+    public void aFoundAlbumOpensWithItsSongsWhichPlayOnTheSpeaker() throws Exception {
+        MusicSearchActivity search = musicTab("雨");
+        tap(arrives(search, "雨季"));
+        MiguSongDetailActivity album = open(search, MiguSongDetailActivity.class);
+        SpeakerVoiceprintTest.throttleOff();
+        tap(arrives(album, "雨一直下"));
         assertEquals("r1", playing());
     }
 }
