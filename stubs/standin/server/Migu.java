@@ -13,6 +13,10 @@
  *   sportMusic/rest/common/login.do                    begins a log-in to Migu: a ticket for callBackUrl
  *                                                      (StandInState.miguLogins) and the page to log in on
  *                                                      {loginUrl}
+ *   migu/login?ticket=&msisdn=                         the log-in page: the number logged in on it goes back to the
+ *                                                      ticket's callBackUrl with its UID (a redirect); the ticket is spent
+ *   sportMusic/rest/common/logout.do                   begins a log-out the same way {logoutUrl}
+ *   migu/logout?ticket=                                the log-out page: back to the ticket's callBackUrl
  *   sportMusic/1.0/search/music/new/listbykey          the catalogue's search (StandInState.miguCatalogue, Migu.addCatalogueSong)
  *                                                      for text, page pageIndex of pageSize: type 5 (all) {searchAll:
  *                                                      {ranking, data}} lists the songs whose name or singer holds text,
@@ -51,7 +55,10 @@ public final class Migu {
 
     static void register() {
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", Migu::sheetSongs);
-        StandInServer.route("/sportMusic/rest/common/login.do", Migu::login);
+        StandInServer.route("/sportMusic/rest/common/login.do", exchange -> begin(exchange, "login"));
+        StandInServer.route("/sportMusic/rest/common/logout.do", exchange -> begin(exchange, "logout"));
+        StandInServer.route("/migu/login", Migu::loginPage);
+        StandInServer.route("/migu/logout", Migu::loginPage);
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
         StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", Migu::search);
         StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
@@ -200,7 +207,8 @@ public final class Migu {
         return sealed((String) request[0], reply);
     }
 
-    private static MockResponse login(Exchange exchange) {
+    /** Begins a log-in or log-out: a ticket for the callBackUrl and the page of that name to go on. */
+    private static MockResponse begin(Exchange exchange, String page) {
         Object[] request = open(exchange);
         if (request == null) {
             return new MockResponse().setResponseCode(401);
@@ -219,8 +227,27 @@ public final class Migu {
         }
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
-        reply.addProperty("loginUrl", StandInServer.url() + "migu/login?ticket=" + ticket);
+        reply.addProperty(page + "Url", StandInServer.url() + "migu/" + page + "?ticket=" + ticket);
         return sealed((String) request[0], reply);
+    }
+
+    /** The log-in (with the msisdn logged in) or log-out page: a redirect to the ticket's callback, once. */
+    private static MockResponse loginPage(Exchange exchange) {
+        String callback;
+        synchronized (StandInServer.state()) {
+            callback = StandInServer.state().miguLogins.put(String.valueOf(exchange.param("ticket")), "");
+        }
+        if (callback == null || callback.isEmpty()) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String msisdn = exchange.param("msisdn");
+        if (exchange.request.getPath().startsWith("/migu/login")) {
+            if (msisdn == null || !msisdn.matches("1\\d{10}")) {
+                return new MockResponse().setResponseCode(200).setBody("请输入手机号");
+            }
+            callback += (callback.contains("?") ? "&" : "?") + "UID=M" + msisdn;
+        }
+        return new MockResponse().setResponseCode(302).setHeader("Location", callback);
     }
 
     private static JsonArray page(List<JsonObject> items, JsonObject params) {

@@ -20,6 +20,8 @@
  *   appservice/opepackagepay/getOwnedOncePayList       the caller's paid book orders {list} with their contentInfo
  *   appservice/opepackagepay/getOwnedOpePackagePayList the caller's bought packages {list}: none, nothing is sold here
  *   appservice/musicCollection/getMusicList            the caller's collected songs, from startSize
+ *   appservice/musicCollection/play                    the speaker (deviceId) plays the caller's collected songs,
+ *                                                      from musicCode (else the first): its nowPlayMusicCode
  *   platform/app/json/app_home_<deviceType>.json       the speaker home's tab config of that device type
  *                                                      (StandInState.speakerHomeConfigs), else 404: the
  *                                                      app then takes its bundled one
@@ -55,6 +57,7 @@ public final class SpeakerBooks {
         StandInServer.route("/appservice/opepackagepay/getOwnedOncePayList", SpeakerBooks::ownedOrders);
         StandInServer.route("/appservice/opepackagepay/getOwnedOpePackagePayList", SpeakerBooks::ownedPackages);
         StandInServer.route("/appservice/musicCollection/getMusicList", SpeakerBooks::collectedSongs);
+        StandInServer.route("/appservice/musicCollection/play", SpeakerBooks::playCollected);
         StandInServer.route("/platform/app/json/*", SpeakerBooks::homeConfig);
     }
 
@@ -344,6 +347,27 @@ public final class SpeakerBooks {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse playCollected(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            String code = exchange.param("musicCode");
+            for (JsonObject song : StandInServer.state().speakerSongCollections.getOrDefault(mobile, new ArrayList<>())) {
+                if (code == null || code.equals(song.get("musicCode").getAsString())) {
+                    speaker.addProperty("nowPlayMusicCode", song.get("musicCode").getAsString());
+                    return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, code == null ? "没有收藏的歌曲" : "歌曲未收藏", null);
         }
     }
 

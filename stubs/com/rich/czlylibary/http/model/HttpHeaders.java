@@ -9,7 +9,10 @@ public class HttpHeaders {
     private final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
     public void put(String name, String value) {
-        headers.put(name, value);
+        // a header without a value (e.g. an app version the package does not name) is not sent
+        if (value != null) {
+            headers.put(name, value);
+        }
     }
 
     /** The headers in order, for the request that sends them. */

@@ -24,6 +24,7 @@ import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class MiguSearchTest {
             Migu.addCatalogueSong("r3", "雨爱", "杨丞琳", "a3", "雨爱", "雨水滴在我的外套", "雨天");
             Migu.addCatalogueSong("r4", "下雨天", "南拳妈妈", "a4", "雨天的歌", "下雨天了怎么办", "雨天");
             Migu.addCatalogueSong("r5", "晴天", "周杰伦", "a5", "叶惠美", "故事的小黄花", "校园");
+        }
+    }
+
+    /** The speaker plays nothing after a test (the other tests wait for a song it plays). */
+    @After
+    public void nothingPlays() {
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        if (speaker != null) {
+            speaker.remove("nowPlayMusicCode");
         }
     }
 

@@ -153,9 +153,9 @@ public class SpeakerBrowsingTest {
             }
             return page[0] != null;
         }, 10_000));
-        assertEquals(1, StandInServer.state().miguLogins.size());
-        String ticket = StandInServer.state().miguLogins.keySet().iterator().next();
-        assertEquals(StandInServer.url() + "migu/login?ticket=" + ticket, page[0].getStringExtra("url"));
+        String url = page[0].getStringExtra("url");
+        assertTrue(url, url.startsWith(StandInServer.url() + "migu/login?ticket="));
+        assertEquals("https://www.baidu.com", StandInServer.state().miguLogins.get(url.substring(url.indexOf("ticket=") + 7)));
     }
 
     private static JsonObject type(String id, String name, String parentId) {
@@ -187,5 +187,88 @@ public class SpeakerBrowsingTest {
         tap(arrives(list, "童话四"));
         BooksDetailActivity book = open(list, BooksDetailActivity.class);
         assertEquals("童话四", book.getIntent().getStringExtra("bookName"));
+    }
+
+    /** Where the page at that URL sends the browser (its redirect). */
+    private static String redirect(String url) throws Exception {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        return page.getHeaderField("Location");
+    }
+
+    /** The page's web view once it has loaded its URL. */
+    private static com.github.lzyzsd.js.BridgeWebView loaded(java.util.function.Supplier<View> root) throws InterruptedException {
+        com.github.lzyzsd.js.BridgeWebView[] web = new com.github.lzyzsd.js.BridgeWebView[1];
+        assertTrue(ScreenText.idleUntil(() -> root.get() != null && (web[0] = SpeakerAssistantTest.page(root.get())) != null
+                && shadowOf(web[0]).getLastLoadedUrl() != null, 10_000));
+        return web[0];
+    }
+
+    @Test
+    public void aMiguAccountLoggedInOnItsPageIsBoundAndThenUnbound() throws Exception {
+        MusicHomeMirobexActivity home = homeWithTab(0);
+        ((View) arrives(home, "授权登录查看内容").getParent()).findViewById(AppResources.IdRes.my_migu).performClick();
+        BindMiguActivity bind = open(home, BindMiguActivity.class);
+        bind.findViewById(AppResources.IdRes.bind_migu).performClick();
+        MiroBexWebViewActivity login = org.robolectric.Robolectric.buildActivity(MiroBexWebViewActivity.class, com.evrerel.universalapp.smarthome.control.ControlPages.next(bind,
+                i -> MiroBexWebViewActivity.class.getName().equals(i.getComponent().getClassName()))).setup().get();
+        com.github.lzyzsd.js.BridgeWebView web = loaded(() -> login.getWindow().getDecorView());
+        // the user logs in on Migu's page, which sends the browser back to the app's callback with the account's UID
+        String back = redirect(shadowOf(web).getLastLoadedUrl() + "&msisdn=13900000088");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
+        com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity mine = open(login, com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class);
+        assertEquals("M13900000088", app.image.glide.MusicLocalStore.getInstance().findPhoneUid(mine, app.user.UserInfo2.getInstance().getLoginAccount()).getUid());
+
+        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
+        androidx.fragment.app.DialogFragment[] sheet = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sheet[0].getDialog().findViewById(AppResources.IdRes.delete).performClick();
+        com.github.lzyzsd.js.BridgeWebView out = loaded(() -> {
+            androidx.fragment.app.Fragment page = sheet[0].getChildFragmentManager().findFragmentByTag("tag");
+            return page == null ? null : page.getView();
+        });
+        assertTrue(!shadowOf(out).getWebViewClient().shouldOverrideUrlLoading(out, redirect(shadowOf(out).getLastLoadedUrl())));
+        assertEquals("", app.image.glide.MusicLocalStore.getInstance().findPhoneUid(mine, app.user.UserInfo2.getInstance().getLoginAccount()).getUid());
+        open(mine, BindMiguActivity.class);
+    }
+
+    @Test
+    public void collectedSongsPlayOnTheSpeakerAndAreListedInFull() throws Exception {
+        java.util.List<JsonObject> songs = new java.util.ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            JsonObject song = new JsonObject();
+            song.addProperty("musicCode", "cs" + i);
+            song.addProperty("musicName", "收藏的歌" + i);
+            song.addProperty("singer", "歌手" + i);
+            songs.add(song);
+        }
+        StandInServer.state().speakerSongCollections.put(SpeakerAssistantTest.PHONE, songs);
+        try {
+            MusicHomeMirobexActivity home = homeWithTab(0);
+            JsonObject speaker = StandInServer.state().speakers.get(SN);
+            speaker.remove("nowPlayMusicCode");
+            tap(arrives(home, "收藏的歌2"));
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            assertEquals("cs2", speaker.get("nowPlayMusicCode").getAsString());
+            assertTrue("three of them on the tab", shows(home, "收藏的歌4") == null);
+
+            // the songs' list ends in its button to all of them
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) arrives(home, "收藏的歌3").getParent().getParent().getParent().getParent();
+            list.getLayoutManager().findViewByPosition(3).findViewById(AppResources.IdRes.all_btn).performClick();
+            com.evrerel.universalapp.andmusic.mirobex.home.MirobexCollectionMusicActivity all =
+                    open(home, com.evrerel.universalapp.andmusic.mirobex.home.MirobexCollectionMusicActivity.class);
+            arrives(all, "收藏的歌4");
+            speaker.remove("nowPlayMusicCode");
+            all.findViewById(AppResources.IdRes.play_all).performClick();
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            assertEquals("cs1", speaker.get("nowPlayMusicCode").getAsString());
+        } finally {
+            // the collection tab of the other tests lists no songs, and the speaker plays none (they wait for one)
+            StandInServer.state().speakerSongCollections.remove(SpeakerAssistantTest.PHONE);
+            StandInServer.state().speakers.get(SN).remove("nowPlayMusicCode");
+        }
     }
 }
