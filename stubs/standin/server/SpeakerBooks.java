@@ -17,6 +17,8 @@
  *                                                      a free or bought book
  *   appservice/chargeAndroid/doOncePay                 an order for the book, left unpaid, with the page
  *                                                      that would take the payment {payInfo}
+ *   appservice/chargeAndroid/doPay                     an order for a package's product (productId), left unpaid, with
+ *                                                      the page that would take the payment {payInfo}
  *   appservice/opepackagepay/getOwnedOncePayList       the caller's paid book orders {list} with their contentInfo
  *   appservice/opepackagepay/getOwnedOpePackagePayList the caller's bought packages {list}: none, nothing is sold here
  *   appservice/musicCollection/getMusicList            the caller's collected songs, from startSize
@@ -54,6 +56,7 @@ public final class SpeakerBooks {
         StandInServer.route("/appservice/opepackagepay/getOpePackagePayListInShopForContent", SpeakerBooks::packages);
         StandInServer.route("/appservice/bookPlay/play", SpeakerBooks::play);
         StandInServer.route("/appservice/chargeAndroid/doOncePay", SpeakerBooks::oncePay);
+        StandInServer.route("/appservice/chargeAndroid/doPay", SpeakerBooks::productPay);
         StandInServer.route("/appservice/opepackagepay/getOwnedOncePayList", SpeakerBooks::ownedOrders);
         StandInServer.route("/appservice/opepackagepay/getOwnedOpePackagePayList", SpeakerBooks::ownedPackages);
         StandInServer.route("/appservice/musicCollection/getMusicList", SpeakerBooks::collectedSongs);
@@ -86,6 +89,17 @@ public final class SpeakerBooks {
         offer.addProperty("packageName", name);
         offer.addProperty("minPayInLi", minPayInLi);
         offer.addProperty("maxPayInLi", minPayInLi);
+        offer.addProperty("thirdShow", true);
+        offer.addProperty("iconUrl", "");
+        // its one product: a month (type "1") at the package's price, pid <packageId>-1
+        JsonObject month = new JsonObject();
+        month.addProperty("pid", packageId + "-1");
+        month.addProperty("type", "1");
+        month.addProperty("price", minPayInLi);
+        month.addProperty("smsDisplayState", "0");
+        JsonArray products = new JsonArray();
+        products.add(month);
+        offer.add("productPayList", products);
         synchronized (StandInServer.state()) {
             if (!book.has("packages")) {
                 book.add("packages", new JsonArray());
@@ -294,6 +308,38 @@ public final class SpeakerBooks {
             JsonObject data = new JsonObject();
             data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse productPay(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            for (JsonObject book : StandInServer.state().speakerContents) {
+                for (int i = 0; book.has("packages") && i < book.getAsJsonArray("packages").size(); i++) {
+                    JsonObject offer = book.getAsJsonArray("packages").get(i).getAsJsonObject();
+                    for (com.google.gson.JsonElement product : offer.getAsJsonArray("productPayList")) {
+                        if (product.getAsJsonObject().get("pid").getAsString().equals(exchange.param("productId"))) {
+                            JsonObject order = new JsonObject();
+                            order.addProperty("orderId", StandInServer.state().newId());
+                            order.addProperty("mobile", mobile);
+                            // a package order is for no one book
+                            order.addProperty("contentId", "");
+                            order.add("packageId", offer.get("packageId"));
+                            order.addProperty("productId", exchange.param("productId"));
+                            order.addProperty("payMode", exchange.param("payMode"));
+                            order.addProperty("paid", false);
+                            StandInServer.state().speakerOrders.add(order);
+                            JsonObject data = new JsonObject();
+                            data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
+                            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+                        }
+                    }
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "产品不存在", null);
         }
     }
 

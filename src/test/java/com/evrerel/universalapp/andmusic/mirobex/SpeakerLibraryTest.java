@@ -142,7 +142,7 @@ public class SpeakerLibraryTest {
         shown(pay, "立即支付 ￥9.9");
         pay.findViewById(AppResources.IdRes.goumai_hearing_layout_one).performClick();
         MiroBexWebViewActivity page = await(pay, MiroBexWebViewActivity.class);
-        JsonObject order = StandInServer.state().speakerOrders.get(0);
+        JsonObject order = StandInServer.state().speakerOrders.get(StandInServer.state().speakerOrders.size() - 1);
         assertEquals("p1", order.get("contentId").getAsString());
         assertTrue(page.getIntent().getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
         assertFalse(order.get("paid").getAsBoolean());
@@ -193,5 +193,33 @@ public class SpeakerLibraryTest {
         com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity bind =
                 open(home, com.evrerel.universalapp.andmusic.mirobex.home.BindMiguActivity.class);
         shown(bind, "我的咪咕");
+    }
+
+    @Test
+    public void aListeningPackageOfferedForALockedChapterIsOrderedButStaysUnpaid() throws Exception {
+        JsonObject book = book("p2", "水浒传", "施耐庵", true);
+        book.add("priceList", com.google.gson.JsonParser.parseString("[{\"priceValue\":\"9.9\"}]"));
+        SpeakerBooks.addPackage(book, "pk2", "名著畅听包", 15900);
+        BooksDetailActivity detail = searchAndOpen("水浒", "水浒传");
+        arrives(detail, "购买畅听资源 15.90元起");
+        tapRow(arrives(detail, "水浒传 第二回"));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment offer = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                offer = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        offer.getDialog().findViewById(AppResources.IdRes.goumai_hearing_layout).performClick();
+        com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity buy =
+                open(detail, com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity.class);
+        arrives(buy, "名著畅听包");
+        arrives(buy, "￥15.90");
+        buy.findViewById(AppResources.IdRes.hearing_resources_layout).performClick();
+        MiroBexWebViewActivity page = await(buy, MiroBexWebViewActivity.class);
+        JsonObject order = StandInServer.state().speakerOrders.get(StandInServer.state().speakerOrders.size() - 1);
+        assertEquals("pk2-1", order.get("productId").getAsString());
+        assertTrue(page.getIntent().getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
+        assertFalse(order.get("paid").getAsBoolean());
     }
 }
