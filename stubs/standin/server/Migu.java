@@ -26,7 +26,10 @@
  *                                                      {intro, musicInfoList}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
  *   appservice/musicDevPlay/miguPlay                   the speaker plays song playIndex of musicListJsonStr
- *                                                      (its musicCode becomes nowPlayMusicCode)
+ *                                                      (its musicCode becomes nowPlayMusicCode, first of its playedMusic)
+ *   appservice/musicLastPlay/getPlayList               the songs the speaker played, from startSize (limitSize):
+ *                                                      the one playing now {playing}, the others {list}
+ *   appservice/musicLastPlay/play                      the speaker plays again a song it played (musicId)
  */
 package standin.server;
 
@@ -64,6 +67,8 @@ public final class Migu {
         StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
+        StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
+        StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
     }
 
     /** A song of the sheet, as the catalogue lists it. */
@@ -410,8 +415,76 @@ public final class Migu {
             if (index < 0 || index >= list.size()) {
                 return SpeakerPlatform.result(SpeakerPlatform.FAILED, "参数错误", null);
             }
-            speaker.addProperty("nowPlayMusicCode", list.get(index).getAsJsonObject().get("musicCode").getAsString());
+            JsonObject song = list.get(index).getAsJsonObject();
+            speaker.addProperty("nowPlayMusicCode", song.get("musicCode").getAsString());
+            JsonObject entry = new JsonObject();
+            entry.add("musicCode", song.get("musicCode"));
+            entry.add("musicName", song.get("musicName"));
+            entry.add("singer", song.get("singerName"));
+            addPlayed(speaker, entry);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+        }
+    }
+
+    /** The song (musicCode, musicName, singer) first among those the speaker played, once. */
+    public static void addPlayed(JsonObject speaker, JsonObject song) {
+        synchronized (StandInServer.state()) {
+            JsonArray played = speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray();
+            JsonArray now = new JsonArray();
+            now.add(song);
+            for (JsonElement before : played) {
+                if (!before.getAsJsonObject().get("musicCode").equals(song.get("musicCode"))) {
+                    now.add(before);
+                }
+            }
+            speaker.add("playedMusic", now);
+        }
+    }
+
+    private static MockResponse played(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            String now = speaker.has("nowPlayMusicCode") ? speaker.get("nowPlayMusicCode").getAsString() : "";
+            List<JsonObject> others = new ArrayList<>();
+            JsonObject data = new JsonObject();
+            for (JsonElement song : speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray()) {
+                if (now.equals(song.getAsJsonObject().get("musicCode").getAsString())) {
+                    data.add("playing", song.deepCopy());
+                } else {
+                    others.add(song.getAsJsonObject());
+                }
+            }
+            int from = Math.max(0, Integer.parseInt(String.valueOf(exchange.param("startSize"))));
+            int size = Math.max(1, Integer.parseInt(String.valueOf(exchange.param("limitSize"))));
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(others.size(), from + size); i++) {
+                list.add(others.get(i).deepCopy());
+            }
+            if (from > 0) {
+                data.remove("playing");
+            }
+            data.add("list", list);
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse playAgain(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            for (JsonElement song : speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray()) {
+                if (song.getAsJsonObject().get("musicCode").getAsString().equals(exchange.param("musicId"))) {
+                    speaker.addProperty("nowPlayMusicCode", exchange.param("musicId"));
+                    addPlayed(speaker, song.getAsJsonObject().deepCopy());
+                    return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "歌曲未播放过", null);
         }
     }
 }

@@ -271,4 +271,30 @@ public class SpeakerBrowsingTest {
             StandInServer.state().speakers.get(SN).remove("nowPlayMusicCode");
         }
     }
+
+    @Test
+    public void aSongTheSpeakerPlayedIsListedAsRecentAndPlaysAgain() throws Exception {
+        Migu.addSong("5479", "m7", "平凡之路", "朴树");
+        Migu.addSong("5479", "m8", "后来", "刘若英");
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        try {
+            tap(arrives(home, "新歌上架"));
+            MiguNewSongActivity songs = open(home, MiguNewSongActivity.class);
+            ((View) arrives(songs, "后来").getParent()).findViewById(AppResources.IdRes.rr).performClick();
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            speaker.remove("nowPlayMusicCode");
+
+            MusicHomeMirobexActivity mine = homeWithTab(0);
+            arrives(mine, "授权登录查看内容");
+            mine.findViewById(AppResources.IdRes.play_history).performClick();
+            com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity recent =
+                    open(mine, com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity.class);
+            tap(arrives(recent, "后来"));
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            assertEquals("m8", speaker.get("nowPlayMusicCode").getAsString());
+        } finally {
+            speaker.remove("nowPlayMusicCode");
+        }
+    }
 }
