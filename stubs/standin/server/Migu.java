@@ -24,6 +24,11 @@
  *                                                      the app reads them; type 8 the songs whose lyric holds it {searchLyric}
  *   sportMusic/rest/search/music/listbyalbum.do        the catalogue's songs of albumId, page pageNumber of numberPerPage
  *                                                      {intro, musicInfoList}
+ *   sportMusic/2.0/rest/sdm/queryForSDK                the VIP of the key whose sign (MD5 of path, time and key) the
+ *                                                      request carries {endTime} (StandInState.miguVipEnds; none: no endTime)
+ *   appservice/system/getMiguMusicVipInfo              the VIP product's price {thirdPriceLi}
+ *   appservice/chargeAndroid/doSpecialPay              an order for the VIP (type), left unpaid, with the page that
+ *                                                      would take the payment {payInfo}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
  *   appservice/musicDevPlay/miguPlay                   the speaker plays song playIndex of musicListJsonStr
  *                                                      (its musicCode becomes nowPlayMusicCode, first of its playedMusic)
@@ -67,6 +72,13 @@ public final class Migu {
         StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
+        StandInServer.route("/sportMusic/2.0/rest/sdm/queryForSDK", Migu::vip);
+        StandInServer.route("/appservice/system/getMiguMusicVipInfo", exchange -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("thirdPriceLi", StandInServer.state().miguVipPriceLi);
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        });
+        StandInServer.route("/appservice/chargeAndroid/doSpecialPay", Migu::vipOrder);
         StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
         StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
     }
@@ -382,6 +394,68 @@ public final class Migu {
         reply.addProperty("intro", songs.size() + "首");
         reply.add("musicInfoList", page(songs, paging));
         return sealed((String) request[0], reply);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static MockResponse vip(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.state()) {
+            for (JsonObject config : StandInServer.state().speakerHomeConfigs.values()) {
+                String key = config.has("miguVIPKey") ? config.get("miguVIPKey").getAsString() : "";
+                String sign = md5("/sportMusic/2.0/rest/sdm/queryForSDK" + params.get("time").getAsString() + key);
+                if (!key.isEmpty() && sign.equalsIgnoreCase(params.get("sign").getAsString())) {
+                    reply.addProperty("resCode", "000000");
+                    reply.addProperty("resMsg", "成功");
+                    if (StandInServer.state().miguVipEnds.containsKey(key)) {
+                        reply.addProperty("endTime", StandInServer.state().miguVipEnds.get(key));
+                    }
+                    return sealed((String) request[0], reply);
+                }
+            }
+        }
+        reply.addProperty("resCode", "100002");
+        reply.addProperty("resMsg", "签名错误");
+        return sealed((String) request[0], reply);
+    }
+
+    private static MockResponse vipOrder(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            if (!"MIGU_MUSIC_VIP".equals(exchange.param("type"))) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "产品不存在", null);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", StandInServer.state().newId());
+            order.addProperty("mobile", mobile);
+            // a VIP order is for no one book
+            order.addProperty("contentId", "");
+            order.addProperty("type", exchange.param("type"));
+            order.addProperty("payMode", exchange.param("payMode"));
+            order.addProperty("paid", false);
+            StandInServer.state().speakerOrders.add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
     }
 
     private static MockResponse collectState(Exchange exchange) {

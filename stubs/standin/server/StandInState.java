@@ -159,6 +159,10 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> miguSheetTypes = new HashMap<>();
     /** The Migu catalogue's songs that its search finds (Migu.addCatalogueSong): SongNew's fields, and tags. */
     public final List<JsonObject> miguCatalogue = new ArrayList<>();
+    /** The price (li) of the speaker platform's Migu music VIP product (system/getMiguMusicVipInfo). */
+    public int miguVipPriceLi = 15000;
+    /** The Migu VIP's end (yyyyMMdd) of a VIP key; none bought unless a test puts one in. */
+    public final Map<String, String> miguVipEnds = new HashMap<>();
     /** The Migu log-ins begun (login.do): the callback URL of each ticket. */
     public final Map<String, String> miguLogins = new HashMap<>();
     /** The skills speakers offer (SpeakerSkills.addSkill), each for one device type. */

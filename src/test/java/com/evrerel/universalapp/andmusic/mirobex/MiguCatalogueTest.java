@@ -27,7 +27,7 @@ import standin.server.StandInServer;
 
 /**
  * The Migu catalogue's screens, from the speaker home's Migu tab (reached as SpeakerBrowsingTest
- * reaches it): the charts, a chart's songs, the sheets.
+ * reaches it): the charts, a chart's songs, the sheets, the VIP renewal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiguCatalogueTest {
@@ -86,5 +86,20 @@ public class MiguCatalogueTest {
         tap(arrives(sheet, "甜蜜蜜"));
         JsonObject speaker = StandInServer.state().speakers.get(SN);
         assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode") && "s1b".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
+    }
+
+    @Test
+    public void withoutAMiguVipTheTabOffersTheRenewalWhoseOrderStaysUnpaid() throws Exception {
+        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
+                + "\"miguVIPKey\":\"vip01\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        MusicHomeMirobexActivity home = SpeakerAssistantTest.speakerHome();
+        arrives(home, "咪咕音乐权益已到期");
+        home.findViewById(AppResources.IdRes.migu_renew_button).performClick();
+        android.content.Intent pay = com.evrerel.universalapp.smarthome.control.ControlPages.next(home,
+                i -> com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity.class.getName().equals(i.getComponent().getClassName()));
+        JsonObject order = StandInServer.state().speakerOrders.get(StandInServer.state().speakerOrders.size() - 1);
+        assertEquals("MIGU_MUSIC_VIP", order.get("type").getAsString());
+        assertTrue(pay.getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
+        assertTrue(!order.get("paid").getAsBoolean());
     }
 }
