@@ -222,4 +222,30 @@ public class SpeakerVoiceprintTest {
         assertEquals("8613900000012", contacts.get(1).get("contactMobile").getAsString());
         shown(friends, "Tom");
     }
+
+    @Test
+    public void aContactIsRenamedAndThenDeleted() throws Exception {
+        MusicHomeMirobexActivity home = mineTab();
+        JsonObject kept = new JsonObject();
+        kept.addProperty("cId", 77);
+        kept.addProperty("contactName", "舅舅");
+        kept.addProperty("contactMobile", "13900000077");
+        kept.addProperty("charName", "J");
+        StandInServer.state().speakerContacts.put(SN, new java.util.ArrayList<>(java.util.Collections.singletonList(kept)));
+        MiroBexWebViewActivity help = tap(home, "使用帮助", MiroBexWebViewActivity.class);
+        BridgeWebView[] web = new BridgeWebView[1];
+        assertTrue(ScreenText.idleUntil(() -> (web[0] = SpeakerAssistantTest.page(help.getWindow().getDecorView())) != null, 10_000));
+        web[0].findHandler("callNativeFunctionAtJS").handler("{\"action\":\"getContact\"}", data -> { });
+        MyFriendsActivity friends = open(help, MyFriendsActivity.class);
+        EditContactsActivity edit = tap(friends, "舅舅", EditContactsActivity.class);
+        ((EditText) edit.findViewById(AppResources.IdRes.edit_name)).setText("小舅");
+        edit.findViewById(AppResources.IdRes.preservation).performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 10_000));
+        assertEquals("小舅", StandInServer.state().speakerContacts.get(SN).get(0).get("contactName").getAsString());
+
+        EditContactsActivity again = tap(friends, "小舅", EditContactsActivity.class);
+        again.findViewById(AppResources.IdRes.delelte).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.delete).performClick();
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().speakerContacts.get(SN).isEmpty(), 10_000));
+    }
 }
