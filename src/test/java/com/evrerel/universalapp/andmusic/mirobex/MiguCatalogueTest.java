@@ -101,5 +101,9 @@ public class MiguCatalogueTest {
         assertEquals("MIGU_MUSIC_VIP", order.get("type").getAsString());
         assertTrue(pay.getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
         assertTrue(!order.get("paid").getAsBoolean());
+
+        // the expired VIP's line explains the service
+        home.findViewById(AppResources.IdRes.migu_renew_type2).performClick();
+        arrives(open(home, com.evrerel.universalapp.andmusic.mirobex.home.MiguServiceExplainActivity.class), "咪咕续费服务说明");
     }
 }
