@@ -13,9 +13,28 @@
  *   sportMusic/rest/common/login.do                    begins a log-in to Migu: a ticket for callBackUrl
  *                                                      (StandInState.miguLogins) and the page to log in on
  *                                                      {loginUrl}
+ *   migu/login?ticket=&msisdn=                         the log-in page: the number logged in on it goes back to the
+ *                                                      ticket's callBackUrl with its UID (a redirect); the ticket is spent
+ *   sportMusic/rest/common/logout.do                   begins a log-out the same way {logoutUrl}
+ *   migu/logout?ticket=                                the log-out page: back to the ticket's callBackUrl
+ *   sportMusic/1.0/search/music/new/listbykey          the catalogue's search (StandInState.miguCatalogue, Migu.addCatalogueSong)
+ *                                                      for text, page pageIndex of pageSize: type 5 (all) {searchAll:
+ *                                                      {ranking, data}} lists the songs whose name or singer holds text,
+ *                                                      their albums and the songs of a tag holding it, under the names
+ *                                                      the app reads them; type 8 the songs whose lyric holds it {searchLyric}
+ *   sportMusic/rest/search/music/listbyalbum.do        the catalogue's songs of albumId, page pageNumber of numberPerPage
+ *                                                      {intro, musicInfoList}
+ *   sportMusic/2.0/rest/sdm/queryForSDK                the VIP of the key whose sign (MD5 of path, time and key) the
+ *                                                      request carries {endTime} (StandInState.miguVipEnds; none: no endTime)
+ *   appservice/system/getMiguMusicVipInfo              the VIP product's price {thirdPriceLi}
+ *   appservice/chargeAndroid/doSpecialPay              an order for the VIP (type), left unpaid, with the page that
+ *                                                      would take the payment {payInfo}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
  *   appservice/musicDevPlay/miguPlay                   the speaker plays song playIndex of musicListJsonStr
- *                                                      (its musicCode becomes nowPlayMusicCode)
+ *                                                      (its musicCode becomes nowPlayMusicCode, first of its playedMusic)
+ *   appservice/musicLastPlay/getPlayList               the songs the speaker played, from startSize (limitSize):
+ *                                                      the one playing now {playing}, the others {list}
+ *   appservice/musicLastPlay/play                      the speaker plays again a song it played (musicId)
  */
 package standin.server;
 
@@ -44,10 +63,24 @@ public final class Migu {
 
     static void register() {
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", Migu::sheetSongs);
-        StandInServer.route("/sportMusic/rest/common/login.do", Migu::login);
+        StandInServer.route("/sportMusic/rest/common/login.do", exchange -> begin(exchange, "login"));
+        StandInServer.route("/sportMusic/rest/common/logout.do", exchange -> begin(exchange, "logout"));
+        StandInServer.route("/migu/login", Migu::loginPage);
+        StandInServer.route("/migu/logout", Migu::loginPage);
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
+        StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", Migu::search);
+        StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
+        StandInServer.route("/sportMusic/2.0/rest/sdm/queryForSDK", Migu::vip);
+        StandInServer.route("/appservice/system/getMiguMusicVipInfo", exchange -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("thirdPriceLi", StandInServer.state().miguVipPriceLi);
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        });
+        StandInServer.route("/appservice/chargeAndroid/doSpecialPay", Migu::vipOrder);
+        StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
+        StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
     }
 
     /** A song of the sheet, as the catalogue lists it. */
@@ -73,6 +106,35 @@ public final class Migu {
             StandInServer.state().miguSheetTypes.computeIfAbsent(typeId, k -> new ArrayList<>()).add(sheet);
         }
         return sheet;
+    }
+
+    /** A song of the catalogue that its search finds, on its album, with its lyric and tags. */
+    public static JsonObject addCatalogueSong(String copyrightId, String name, String singer, String albumId, String album, String lyric, String... tags) {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", copyrightId);
+        song.addProperty("copyrightId", copyrightId);
+        song.addProperty("name", name);
+        JsonObject artist = new JsonObject();
+        artist.addProperty("name", singer);
+        JsonArray singers = new JsonArray();
+        singers.add(artist);
+        song.add("singers", singers);
+        JsonObject onAlbum = new JsonObject();
+        onAlbum.addProperty("id", albumId);
+        onAlbum.addProperty("name", album);
+        JsonArray albums = new JsonArray();
+        albums.add(onAlbum);
+        song.add("albums", albums);
+        song.addProperty("lyric", lyric);
+        JsonArray labels = new JsonArray();
+        for (String tag : tags) {
+            labels.add(tag);
+        }
+        song.add("tags", labels);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().miguCatalogue.add(song);
+        }
+        return song;
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {
@@ -162,7 +224,8 @@ public final class Migu {
         return sealed((String) request[0], reply);
     }
 
-    private static MockResponse login(Exchange exchange) {
+    /** Begins a log-in or log-out: a ticket for the callBackUrl and the page of that name to go on. */
+    private static MockResponse begin(Exchange exchange, String page) {
         Object[] request = open(exchange);
         if (request == null) {
             return new MockResponse().setResponseCode(401);
@@ -181,8 +244,218 @@ public final class Migu {
         }
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
-        reply.addProperty("loginUrl", StandInServer.url() + "migu/login?ticket=" + ticket);
+        reply.addProperty(page + "Url", StandInServer.url() + "migu/" + page + "?ticket=" + ticket);
         return sealed((String) request[0], reply);
+    }
+
+    /** The log-in (with the msisdn logged in) or log-out page: a redirect to the ticket's callback, once. */
+    private static MockResponse loginPage(Exchange exchange) {
+        String callback;
+        synchronized (StandInServer.state()) {
+            callback = StandInServer.state().miguLogins.put(String.valueOf(exchange.param("ticket")), "");
+        }
+        if (callback == null || callback.isEmpty()) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String msisdn = exchange.param("msisdn");
+        if (exchange.request.getPath().startsWith("/migu/login")) {
+            if (msisdn == null || !msisdn.matches("1\\d{10}")) {
+                return new MockResponse().setResponseCode(200).setBody("请输入手机号");
+            }
+            callback += (callback.contains("?") ? "&" : "?") + "UID=M" + msisdn;
+        }
+        return new MockResponse().setResponseCode(302).setHeader("Location", callback);
+    }
+
+    private static JsonArray page(List<JsonObject> items, JsonObject params) {
+        int page = Math.max(1, Integer.parseInt(params.get("pageIndex").getAsString()));
+        int size = Math.max(1, Integer.parseInt(params.get("pageSize").getAsString()));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            list.add(items.get(i).deepCopy());
+        }
+        return list;
+    }
+
+    private static JsonObject holding(String outer, String inner, JsonArray items) {
+        JsonObject list = new JsonObject();
+        list.add(inner, items);
+        JsonObject holder = new JsonObject();
+        holder.add(outer, list);
+        return holder;
+    }
+
+    private static MockResponse search(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        String text = params.has("text") ? params.get("text").getAsString() : "";
+        String type = params.has("type") ? params.get("type").getAsString() : "";
+        JsonObject reply = new JsonObject();
+        if (text.isEmpty() || !("5".equals(type) || "8".equals(type))) {
+            reply.addProperty("resCode", "100001");
+            reply.addProperty("resMsg", text.isEmpty() ? "缺少text" : "不支持的搜索类型");
+            return sealed((String) request[0], reply);
+        }
+        List<JsonObject> songs = new ArrayList<>();
+        List<JsonObject> tagged = new ArrayList<>();
+        List<JsonObject> lyrics = new ArrayList<>();
+        java.util.Map<String, JsonObject> albums = new java.util.LinkedHashMap<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject song : StandInServer.state().miguCatalogue) {
+                JsonObject singer = song.getAsJsonArray("singers").get(0).getAsJsonObject();
+                JsonObject album = song.getAsJsonArray("albums").get(0).getAsJsonObject();
+                if (song.get("name").getAsString().contains(text) || singer.get("name").getAsString().contains(text)) {
+                    songs.add(song);
+                }
+                for (JsonElement tag : song.getAsJsonArray("tags")) {
+                    if (tag.getAsString().contains(text) && !tagged.contains(song)) {
+                        tagged.add(song);
+                    }
+                }
+                if (song.get("lyric").getAsString().contains(text)) {
+                    lyrics.add(song);
+                }
+                String albumId = album.get("id").getAsString();
+                if (albums.containsKey(albumId)) {
+                    albums.get(albumId).addProperty("songNum", albums.get(albumId).get("songNum").getAsInt() + 1);
+                } else if (album.get("name").getAsString().contains(text) || singer.get("name").getAsString().contains(text)) {
+                    JsonObject hit = album.deepCopy();
+                    hit.add("singers", song.getAsJsonArray("singers").deepCopy());
+                    hit.addProperty("albumPic", "");
+                    hit.addProperty("songNum", 1);
+                    albums.put(albumId, hit);
+                }
+            }
+        }
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        if ("8".equals(type)) {
+            JsonArray hits = page(lyrics, params);
+            JsonObject lyric = holding("lyricList", "lyrics", hits);
+            JsonObject songsOf = new JsonObject();
+            songsOf.add("lyricSongs", hits.deepCopy());
+            lyric.add("lyricData", songsOf);
+            reply.add("searchLyric", lyric);
+            return sealed((String) request[0], reply);
+        }
+        JsonArray songPage = page(songs, params);
+        JsonArray albumPage = page(new ArrayList<>(albums.values()), params);
+        JsonArray tagPage = page(tagged, params);
+        // the app reads the albums under ranking.songs and the songs under ranking.albums
+        JsonObject ranking = new JsonObject();
+        ranking.add("songs", holding("songList", "items", albumPage));
+        ranking.add("albums", holding("albumList", "items", songPage));
+        ranking.add("playlists", holding("playlistList", "items", tagPage));
+        JsonObject data = new JsonObject();
+        data.add("songResult", holding("result", "songs", songPage.deepCopy()));
+        data.add("albumResult", holding("result", "albums", albumPage.deepCopy()));
+        data.add("songData", holding("result", "songs", tagPage.deepCopy()));
+        JsonObject all = new JsonObject();
+        all.add("ranking", ranking);
+        all.add("data", data);
+        reply.add("searchAll", all);
+        return sealed((String) request[0], reply);
+    }
+
+    private static MockResponse albumSongs(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        String album = params.has("albumId") ? params.get("albumId").getAsString() : "";
+        List<JsonObject> songs = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject song : StandInServer.state().miguCatalogue) {
+                if (song.getAsJsonArray("albums").get(0).getAsJsonObject().get("id").getAsString().equals(album)) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("musicId", song.get("copyrightId").getAsString());
+                    info.addProperty("musicName", song.get("name").getAsString());
+                    info.addProperty("singerName", song.getAsJsonArray("singers").get(0).getAsJsonObject().get("name").getAsString());
+                    info.addProperty("picUrl", "");
+                    songs.add(info);
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        if (songs.isEmpty()) {
+            reply.addProperty("resCode", "200002");
+            reply.addProperty("resMsg", "专辑不存在");
+            return sealed((String) request[0], reply);
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("pageIndex", params.get("pageNumber").getAsString());
+        paging.addProperty("pageSize", params.get("numberPerPage").getAsString());
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        reply.addProperty("intro", songs.size() + "首");
+        reply.add("musicInfoList", page(songs, paging));
+        return sealed((String) request[0], reply);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static MockResponse vip(Exchange exchange) {
+        Object[] request = open(exchange);
+        if (request == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject params = (JsonObject) request[1];
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.state()) {
+            for (JsonObject config : StandInServer.state().speakerHomeConfigs.values()) {
+                String key = config.has("miguVIPKey") ? config.get("miguVIPKey").getAsString() : "";
+                String sign = md5("/sportMusic/2.0/rest/sdm/queryForSDK" + params.get("time").getAsString() + key);
+                if (!key.isEmpty() && sign.equalsIgnoreCase(params.get("sign").getAsString())) {
+                    reply.addProperty("resCode", "000000");
+                    reply.addProperty("resMsg", "成功");
+                    if (StandInServer.state().miguVipEnds.containsKey(key)) {
+                        reply.addProperty("endTime", StandInServer.state().miguVipEnds.get(key));
+                    }
+                    return sealed((String) request[0], reply);
+                }
+            }
+        }
+        reply.addProperty("resCode", "100002");
+        reply.addProperty("resMsg", "签名错误");
+        return sealed((String) request[0], reply);
+    }
+
+    private static MockResponse vipOrder(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            if (!"MIGU_MUSIC_VIP".equals(exchange.param("type"))) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "产品不存在", null);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", StandInServer.state().newId());
+            order.addProperty("mobile", mobile);
+            // a VIP order is for no one book
+            order.addProperty("contentId", "");
+            order.addProperty("type", exchange.param("type"));
+            order.addProperty("payMode", exchange.param("payMode"));
+            order.addProperty("paid", false);
+            StandInServer.state().speakerOrders.add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
     }
 
     private static MockResponse collectState(Exchange exchange) {
@@ -216,8 +489,76 @@ public final class Migu {
             if (index < 0 || index >= list.size()) {
                 return SpeakerPlatform.result(SpeakerPlatform.FAILED, "参数错误", null);
             }
-            speaker.addProperty("nowPlayMusicCode", list.get(index).getAsJsonObject().get("musicCode").getAsString());
+            JsonObject song = list.get(index).getAsJsonObject();
+            speaker.addProperty("nowPlayMusicCode", song.get("musicCode").getAsString());
+            JsonObject entry = new JsonObject();
+            entry.add("musicCode", song.get("musicCode"));
+            entry.add("musicName", song.get("musicName"));
+            entry.add("singer", song.get("singerName"));
+            addPlayed(speaker, entry);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+        }
+    }
+
+    /** The song (musicCode, musicName, singer) first among those the speaker played, once. */
+    public static void addPlayed(JsonObject speaker, JsonObject song) {
+        synchronized (StandInServer.state()) {
+            JsonArray played = speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray();
+            JsonArray now = new JsonArray();
+            now.add(song);
+            for (JsonElement before : played) {
+                if (!before.getAsJsonObject().get("musicCode").equals(song.get("musicCode"))) {
+                    now.add(before);
+                }
+            }
+            speaker.add("playedMusic", now);
+        }
+    }
+
+    private static MockResponse played(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            String now = speaker.has("nowPlayMusicCode") ? speaker.get("nowPlayMusicCode").getAsString() : "";
+            List<JsonObject> others = new ArrayList<>();
+            JsonObject data = new JsonObject();
+            for (JsonElement song : speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray()) {
+                if (now.equals(song.getAsJsonObject().get("musicCode").getAsString())) {
+                    data.add("playing", song.deepCopy());
+                } else {
+                    others.add(song.getAsJsonObject());
+                }
+            }
+            int from = Math.max(0, Integer.parseInt(String.valueOf(exchange.param("startSize"))));
+            int size = Math.max(1, Integer.parseInt(String.valueOf(exchange.param("limitSize"))));
+            JsonArray list = new JsonArray();
+            for (int i = from; i < Math.min(others.size(), from + size); i++) {
+                list.add(others.get(i).deepCopy());
+            }
+            if (from > 0) {
+                data.remove("playing");
+            }
+            data.add("list", list);
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse playAgain(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            for (JsonElement song : speaker.has("playedMusic") ? speaker.getAsJsonArray("playedMusic") : new JsonArray()) {
+                if (song.getAsJsonObject().get("musicCode").getAsString().equals(exchange.param("musicId"))) {
+                    speaker.addProperty("nowPlayMusicCode", exchange.param("musicId"));
+                    addPlayed(speaker, song.getAsJsonObject().deepCopy());
+                    return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "歌曲未播放过", null);
         }
     }
 }

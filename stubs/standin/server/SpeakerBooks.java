@@ -17,9 +17,13 @@
  *                                                      a free or bought book
  *   appservice/chargeAndroid/doOncePay                 an order for the book, left unpaid, with the page
  *                                                      that would take the payment {payInfo}
+ *   appservice/chargeAndroid/doPay                     an order for a package's product (productId), left unpaid, with
+ *                                                      the page that would take the payment {payInfo}
  *   appservice/opepackagepay/getOwnedOncePayList       the caller's paid book orders {list} with their contentInfo
  *   appservice/opepackagepay/getOwnedOpePackagePayList the caller's bought packages {list}: none, nothing is sold here
  *   appservice/musicCollection/getMusicList            the caller's collected songs, from startSize
+ *   appservice/musicCollection/play                    the speaker (deviceId) plays the caller's collected songs,
+ *                                                      from musicCode (else the first): its nowPlayMusicCode
  *   platform/app/json/app_home_<deviceType>.json       the speaker home's tab config of that device type
  *                                                      (StandInState.speakerHomeConfigs), else 404: the
  *                                                      app then takes its bundled one
@@ -52,9 +56,11 @@ public final class SpeakerBooks {
         StandInServer.route("/appservice/opepackagepay/getOpePackagePayListInShopForContent", SpeakerBooks::packages);
         StandInServer.route("/appservice/bookPlay/play", SpeakerBooks::play);
         StandInServer.route("/appservice/chargeAndroid/doOncePay", SpeakerBooks::oncePay);
+        StandInServer.route("/appservice/chargeAndroid/doPay", SpeakerBooks::productPay);
         StandInServer.route("/appservice/opepackagepay/getOwnedOncePayList", SpeakerBooks::ownedOrders);
         StandInServer.route("/appservice/opepackagepay/getOwnedOpePackagePayList", SpeakerBooks::ownedPackages);
         StandInServer.route("/appservice/musicCollection/getMusicList", SpeakerBooks::collectedSongs);
+        StandInServer.route("/appservice/musicCollection/play", SpeakerBooks::playCollected);
         StandInServer.route("/platform/app/json/*", SpeakerBooks::homeConfig);
     }
 
@@ -83,6 +89,17 @@ public final class SpeakerBooks {
         offer.addProperty("packageName", name);
         offer.addProperty("minPayInLi", minPayInLi);
         offer.addProperty("maxPayInLi", minPayInLi);
+        offer.addProperty("thirdShow", true);
+        offer.addProperty("iconUrl", "");
+        // its one product: a month (type "1") at the package's price, pid <packageId>-1
+        JsonObject month = new JsonObject();
+        month.addProperty("pid", packageId + "-1");
+        month.addProperty("type", "1");
+        month.addProperty("price", minPayInLi);
+        month.addProperty("smsDisplayState", "0");
+        JsonArray products = new JsonArray();
+        products.add(month);
+        offer.add("productPayList", products);
         synchronized (StandInServer.state()) {
             if (!book.has("packages")) {
                 book.add("packages", new JsonArray());
@@ -294,6 +311,38 @@ public final class SpeakerBooks {
         }
     }
 
+    private static MockResponse productPay(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            for (JsonObject book : StandInServer.state().speakerContents) {
+                for (int i = 0; book.has("packages") && i < book.getAsJsonArray("packages").size(); i++) {
+                    JsonObject offer = book.getAsJsonArray("packages").get(i).getAsJsonObject();
+                    for (com.google.gson.JsonElement product : offer.getAsJsonArray("productPayList")) {
+                        if (product.getAsJsonObject().get("pid").getAsString().equals(exchange.param("productId"))) {
+                            JsonObject order = new JsonObject();
+                            order.addProperty("orderId", StandInServer.state().newId());
+                            order.addProperty("mobile", mobile);
+                            // a package order is for no one book
+                            order.addProperty("contentId", "");
+                            order.add("packageId", offer.get("packageId"));
+                            order.addProperty("productId", exchange.param("productId"));
+                            order.addProperty("payMode", exchange.param("payMode"));
+                            order.addProperty("paid", false);
+                            StandInServer.state().speakerOrders.add(order);
+                            JsonObject data = new JsonObject();
+                            data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
+                            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+                        }
+                    }
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "产品不存在", null);
+        }
+    }
+
     private static MockResponse ownedOrders(Exchange exchange) {
         synchronized (StandInServer.state()) {
             String mobile = SpeakerPlatform.caller(exchange);
@@ -344,6 +393,27 @@ public final class SpeakerBooks {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse playCollected(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            String code = exchange.param("musicCode");
+            for (JsonObject song : StandInServer.state().speakerSongCollections.getOrDefault(mobile, new ArrayList<>())) {
+                if (code == null || code.equals(song.get("musicCode").getAsString())) {
+                    speaker.addProperty("nowPlayMusicCode", song.get("musicCode").getAsString());
+                    return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, code == null ? "没有收藏的歌曲" : "歌曲未收藏", null);
         }
     }
 
