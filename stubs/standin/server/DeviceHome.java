@@ -11,7 +11,9 @@
  *   [{phone, shareDate}]); GET espapi/cloud/json/share/{deviceId}?shareAccount= shares the device with
  *   that account, DELETE drops that share (all of the device's shares without shareAccount).
  * - GET espapi/cloud/json/siddhi/ruleConditions answers the caller's devices (StandInState.devices by
- *   "owner") with their parameters as the elements a rule may use: triggers, states and actions.
+ *   "owner") with their parameters as the elements a rule may use: triggers, states and actions. A device
+ *   type whose conditions were put in (conditions()) has those parameters, with their compare types and
+ *   specs, in that section, and only there; each section lists the home modes the cloud offers (offerModes()).
  * An unknown API_KEY is answered 401.
  */
 package standin.server;
@@ -30,10 +32,33 @@ import standin.server.StandInServer.Exchange;
 
 public final class DeviceHome {
 
+    /** device type -> its rule condition parameters by section (triggers, states, actions) */
+    private static final java.util.Map<Integer, JsonObject> CONDITIONS = new java.util.HashMap<>();
+    /** the home modes that rules can be triggered by, check or set */
+    private static final List<String> MODES = new ArrayList<>();
+
     private DeviceHome() {
     }
 
+    /** Devices of that type can be used in rules' triggers, states or actions (section) with those parameters. */
+    public static void conditions(int type, String section, JsonArray params) {
+        synchronized (CONDITIONS) {
+            CONDITIONS.computeIfAbsent(type, k -> new JsonObject()).add(section, params);
+        }
+    }
+
+    /** The cloud offers these home modes to rules. */
+    public static void offerModes(String... modes) {
+        synchronized (CONDITIONS) {
+            MODES.addAll(Arrays.asList(modes));
+        }
+    }
+
     static void register() {
+        synchronized (CONDITIONS) {
+            CONDITIONS.clear();
+            MODES.clear();
+        }
         StandInServer.route("/base/index/getIndexTabs", DeviceHome::indexTabs);
         StandInServer.route("/base/place/getPlaces/*", DeviceHome::places);
         StandInServer.route("/base/banner/getBanners", DeviceHome::banners);
@@ -184,28 +209,42 @@ public final class DeviceHome {
         }
         StandInState state = StandInServer.state();
         synchronized (state) {
-            JsonArray devices = new JsonArray();
-            for (JsonObject device : owned(state, caller)) {
-                JsonObject element = new JsonObject();
-                element.addProperty("did", device.get("id").getAsString());
-                element.addProperty("deviceName", device.get("desc").getAsString());
-                element.addProperty("deviceType", device.get("type").getAsString());
-                JsonArray params = new JsonArray();
-                if (device.has("parameters")) {
-                    for (JsonElement p : device.getAsJsonArray("parameters")) {
-                        JsonObject param = new JsonObject();
-                        param.add("name", p.getAsJsonObject().get("name"));
-                        param.add("value", p.getAsJsonObject().get("value"));
-                        params.add(param);
-                    }
-                }
-                element.add("params", params);
-                devices.add(element);
-            }
             JsonObject body = answer();
             for (String section : new String[]{"triggers", "states", "actions"}) {
+                JsonArray devices = new JsonArray();
+                for (JsonObject device : owned(state, caller)) {
+                    JsonObject element = new JsonObject();
+                    element.addProperty("did", device.get("id").getAsString());
+                    element.addProperty("deviceName", device.get("desc").getAsString());
+                    element.addProperty("deviceType", device.get("type").getAsString());
+                    JsonArray params = new JsonArray();
+                    JsonObject typed;
+                    synchronized (CONDITIONS) {
+                        typed = CONDITIONS.get(device.get("type").getAsInt());
+                    }
+                    if (typed != null) {
+                        if (!typed.has(section)) {
+                            continue;
+                        }
+                        params = typed.getAsJsonArray(section).deepCopy();
+                    } else if (device.has("parameters")) {
+                        for (JsonElement p : device.getAsJsonArray("parameters")) {
+                            JsonObject param = new JsonObject();
+                            param.add("name", p.getAsJsonObject().get("name"));
+                            param.add("value", p.getAsJsonObject().get("value"));
+                            params.add(param);
+                        }
+                    }
+                    element.add("params", params);
+                    devices.add(element);
+                }
                 JsonObject elements = new JsonObject();
                 elements.add("devices", devices);
+                synchronized (CONDITIONS) {
+                    JsonArray modes = new JsonArray();
+                    MODES.forEach(modes::add);
+                    elements.add("modes", modes);
+                }
                 body.add(section, elements);
             }
             return StandInServer.json(body);

@@ -46,14 +46,14 @@ public class RuleEditTest {
         StandInServer.start();
     }
 
-    private static List<JsonObject> myRules() {
+    static List<JsonObject> myRules() {
         synchronized (StandInServer.state()) {
             return new ArrayList<>(StandInServer.state().rules.getOrDefault(PHONE, new ArrayList<>()));
         }
     }
 
     /** The rule list opened from the community app, its add button clicked: the new rule's editor. */
-    private static SpRuleEditActivity newRuleEditor() throws Exception {
+    static SpRuleEditActivity newRuleEditor() throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
         SdkSmartGuide.gotoRuleMainActivity(splash, 0);
         Intent link = null;
@@ -68,7 +68,7 @@ public class RuleEditTest {
     }
 
     /** Runs the screen that {@code from} started for a result, lets {@code drive} act on it, and hands its result back. */
-    private static <T extends Activity> T child(Activity from, Class<T> type, java.util.function.Consumer<T> drive) throws Exception {
+    static <T extends Activity> T child(Activity from, Class<T> type, java.util.function.Consumer<T> drive) throws Exception {
         IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
@@ -80,7 +80,7 @@ public class RuleEditTest {
     }
 
     /** Taps the add-element row of that item type, as the element list's adapter does. */
-    private static void tapElement(SpRuleAddElementActivity screen, int itemType) {
+    static void tapElement(SpRuleAddElementActivity screen, int itemType) {
         screen.onItemClick(null, 0, new com.evrerel.universalapp.smarthome.rule.model.SpRuleAddElementsWrapper(itemType, null));
     }
 
@@ -113,14 +113,19 @@ public class RuleEditTest {
             }
         });
 
+        JsonObject saved = savedAs(edit, "早上出门");
+        assertTrue(saved.toString().contains(scene.get("id").getAsString()));
+    }
+
+    /** Saves the edited rule under that name, as the save button's name dialog does: the rule the cloud then holds. */
+    static JsonObject savedAs(SpRuleEditActivity edit, String ruleName) throws Exception {
         edit.findViewById(R.id.toolbar_save_edit_tv).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.sm_scenes_edit)).setText("早上出门");
+        ((EditText) name.findViewById(R.id.sm_scenes_edit)).setText(ruleName);
         name.findViewById(R.id.sm_scenes_confirm).performClick();
 
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
-        JsonObject saved = myRules().stream().filter(r -> "早上出门".equals(r.get("name").getAsString())).findFirst().get();
-        assertTrue(saved.toString().contains(scene.get("id").getAsString()));
+        return myRules().stream().filter(r -> ruleName.equals(r.get("name").getAsString())).findFirst().get();
     }
 
     @Test
