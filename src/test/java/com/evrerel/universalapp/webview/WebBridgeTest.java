@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
 /** The smart-home H5 pages in IndexWebViewActivity, and the JS-bridge calls those pages make of the app. */
@@ -136,5 +137,25 @@ public class WebBridgeTest {
         String missing = pageCalls(screen, "fetchDeviceInfo", "{}", 10_000);
         assertNotNull(missing);
         assertTrue(missing, !missing.contains("客厅插座"));
+    }
+
+    @Test
+    public void aDevicePanelControlsRenamesAndReadsItsDeviceInTheCloud() throws Exception {
+        JsonObject plug = SmartHomeDevices.add("plug-33", 20601, "卧室插座", true, "power", "0");
+        plug.addProperty("owner", "13800000352");
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000352"), StandInServer.url() + "h5/device/plug.html");
+
+        assertNotNull(pageCalls(screen, "fetchDeviceControlParam",
+                "{\"deviceId\":\"plug-33\",\"parameters\":{\"param\":[{\"name\":\"power\",\"content\":\"1\"}]}}", 10_000));
+        String current = pageCalls(screen, "fetchDeviceCurrentParam", "{\"deviceId\":\"plug-33\"}", 10_000);
+        assertTrue(current, current.contains("power"));
+        String renamed = pageCalls(screen, "renameDevice", "{\"deviceId\":\"plug-33\",\"desc\":\"台灯插座\"}", 10_000);
+        assertTrue(renamed, renamed.contains("resultCode"));
+        synchronized (StandInServer.state()) {
+            assertEquals("台灯插座", plug.get("desc").getAsString());
+            assertEquals("1", plug.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
+        }
+        String key = pageCalls(screen, "getApiKey", "", 3_000);
+        assertTrue(key, key.contains(app.apikey.ApiKeyManager.getInstance().getApiKey()));
     }
 }
