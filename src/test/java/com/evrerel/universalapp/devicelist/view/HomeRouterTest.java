@@ -137,4 +137,24 @@ public class HomeRouterTest {
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(detail.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("书房路由", "V3.1.0", "HW-2")), 5_000));
     }
+
+    @Test
+    public void aRouterRenamedOnItsDetailIsRenamedInTheCloud() throws Exception {
+        JsonObject router = standin.server.SmartHomeDevices.add("router-d", 0, "客厅路由", true);
+        router.addProperty("owner", PHONE);
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        Intent intent = new Intent(splash, RouterDetailActivity.class);
+        intent.putExtra("router info", new SmartHomeDevice("router-d", 0, "客厅路由", true));
+        RouterDetailActivity detail = Robolectric.buildActivity(RouterDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.router_name_layout).performClick();
+        android.widget.EditText name = detail.findViewById(R.id.router_name_et);
+        name.setText("主卧路由");
+        name.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(detail.getWindow().getDecorView()).contains("主卧路由"), 10_000));
+        synchronized (StandInServer.state()) {
+            assertEquals("主卧路由", router.get("desc").getAsString());
+        }
+    }
 }
