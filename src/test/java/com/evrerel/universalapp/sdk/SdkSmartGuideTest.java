@@ -329,4 +329,23 @@ public class SdkSmartGuideTest {
             return rules.done && rules.value != null && rules.value.stream().anyMatch(r -> "Movie time".equals(r.getRuleName()));
         }, 10_000));
     }
+
+    @Test
+    public void theServicesOfASpecialAccountsDevicesAreAnswered() throws Exception {
+        standin.server.SmartHomeLogin.setAccountType("13800000335", "50");
+        SmartHomeDevices.add("lamp-0335", 20601, "Desk lamp", true).addProperty("owner", "13800000335");
+        standin.server.DeviceServices.addDeviceService("lamp-0335", StandInServer.url() + "static/care.png", StandInServer.url() + "h5/biz/care", true);
+        resident("13800000335");
+
+        // the services are those the device list's sync fetched for the account's devices
+        com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel[] lamp = new com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            Heard<List<com.evrerel.universalapp.smarthome.http.model.DeviceAnFangYeWuModel>> services = new Heard<>();
+            SdkSmartGuide.requestZhuanShuYewus(services);
+            return services.done && services.value != null
+                    && (lamp[0] = services.value.stream().filter(m -> "lamp-0335".equals(m.getDeviceId())).findFirst().orElse(null)) != null;
+        }, 10_000));
+        assertEquals(1, lamp[0].getOpenCount());
+        assertEquals(StandInServer.url() + "h5/biz/care", lamp[0].getServiceInfo().get(0).getJumpUrl());
+    }
 }

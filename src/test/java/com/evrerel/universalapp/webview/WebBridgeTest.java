@@ -158,4 +158,16 @@ public class WebBridgeTest {
         String key = pageCalls(screen, "getApiKey", "", 3_000);
         assertTrue(key, key.contains(app.apikey.ApiKeyManager.getInstance().getApiKey()));
     }
+
+    @Test
+    public void thePageAsksWhichAppsAreInstalledAndClosesItsScreen() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        String own = pageCalls(screen, "isAppInstalled", "{\"androidFeature\":\"" + screen.getPackageName() + "\"}", 3_000);
+        assertTrue(own, own.contains("responseData\\\":\\\"1"));
+        String other = pageCalls(screen, "isAppInstalled", "{\"androidFeature\":\"com.example.absent\"}", 3_000);
+        assertTrue(other, other.contains("responseData\\\":\\\"0"));
+
+        pageCalls(screen, "closeWebView", "", 0);
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 3_000));
+    }
 }
