@@ -170,4 +170,26 @@ public class WebBridgeTest {
         pageCalls(screen, "closeWebView", "", 0);
         assertTrue(ScreenText.idleUntil(screen::isFinishing, 3_000));
     }
+
+    /** The page makes the call until the app's reply to it (the page may be sent other scripts meanwhile) holds that text. */
+    private static boolean replies(IndexWebViewActivity screen, String handler, String data, String text) throws Exception {
+        return ScreenText.idleUntil(() -> {
+            try {
+                String reply = pageCalls(screen, handler, data, 1_000);
+                return reply != null && reply.contains(text);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10_000);
+    }
+
+    @Test
+    public void thePageAsksTheAppsModulesForTheNetworkAndAPageOffTheWhiteListMaySendNoHttp() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/speed.html");
+        shadowOf((android.net.ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(replies(screen, "callNative", "{\"module\":\"basic\",\"method\":\"gePhoneNetworkStatusCallback\"}", "NoNetwork"));
+
+        assertTrue(replies(screen, "callNative", "{\"module\":\"network\",\"method\":\"sendHttp\",\"args\":\"[{\\\"url\\\":\\\""
+                + StandInServer.url() + "espapi/cloud/json/user\\\",\\\"method\\\":\\\"GET\\\"}]\"}", "not in whitelist"));
+    }
 }
