@@ -149,6 +149,8 @@ public class WebBridgeTest {
                 "{\"deviceId\":\"plug-33\",\"parameters\":{\"param\":[{\"name\":\"power\",\"content\":\"1\"}]}}", 10_000));
         String current = pageCalls(screen, "fetchDeviceCurrentParam", "{\"deviceId\":\"plug-33\"}", 10_000);
         assertTrue(current, current.contains("power"));
+        // the command's reading is in the device's history since the start date
+        assertTrue(replies(screen, "fetchDeviceHistoryParam", "{\"deviceId\":\"plug-33\",\"startDate\":" + (System.currentTimeMillis() - 60_000) + "}", "power"));
         String renamed = pageCalls(screen, "renameDevice", "{\"deviceId\":\"plug-33\",\"desc\":\"台灯插座\"}", 10_000);
         assertTrue(renamed, renamed.contains("resultCode"));
         synchronized (StandInServer.state()) {
