@@ -4,7 +4,10 @@
  * static/infrared/gubei/type/type.json (the remote types, {typeList: [{devtype, devtypeid}]}) and
  * static/infrared/gubei/brand/{typeId}/hostBrand.json (that type's brands, {brandList, hotList:
  * [{brand, brandid}]}). The answers come from StandInState.infraredTypes and infraredBrands, which
- * a run or a test fills with addType / addBrand.
+ * a run or a test fills with addType / addBrand. PUT espapi/cloud/json/infrared/devices/{deviceId}/parameters
+ * ({parameters: {param: [{name, index, content}]}}, the H5 remote panels' controlInfraredDevice) sets those
+ * parameters of the caller's (API_KEY's) device in StandInState.devices as SmartHomeDevices' command does
+ * ({resultCode 0}); another's or an unknown device gets resultCode 1.
  */
 package standin.server;
 
@@ -24,6 +27,7 @@ public final class Infrared {
     }
 
     static void register() {
+        StandInServer.route("/espapi/cloud/json/infrared/devices/*", Infrared::control);
         // the app puts the prefix "static/" in as a path parameter, so its slash arrives encoded
         StandInServer.route("/static%2F/infrared/gubei/type/type.json", Infrared::types);
         StandInServer.route("/static%2F/infrared/gubei/brand/*", Infrared::brands);
@@ -78,6 +82,34 @@ public final class Infrared {
         JsonObject body = new JsonObject();
         body.add("brandList", all);
         body.add("hotList", hot);
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse control(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        List<String> segments = exchange.segments();
+        if (segments.size() != 7 || !"parameters".equals(segments.get(6)) || !"PUT".equals(exchange.request.getMethod())) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject device = state.devices.get(segments.get(5));
+            JsonObject parameters = exchange.json == null ? null : exchange.json.getAsJsonObject("parameters");
+            if (device == null || !device.has("owner") || !caller.equals(device.get("owner").getAsString())) {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "设备不存在");
+            } else if (parameters == null || !parameters.has("param")) {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "参数错误");
+            } else {
+                parameters.getAsJsonArray("param").forEach(p -> SmartHomeDevices.set(device, p.getAsJsonObject()));
+                body.addProperty("resultCode", 0);
+            }
+        }
         return StandInServer.json(body);
     }
 }

@@ -194,4 +194,18 @@ public class WebBridgeTest {
         assertTrue(replies(screen, "callNative", "{\"module\":\"network\",\"method\":\"sendHttp\",\"args\":\"[{\\\"url\\\":\\\""
                 + StandInServer.url() + "espapi/cloud/json/user\\\",\\\"method\\\":\\\"GET\\\"}]\"}", "not in whitelist"));
     }
+
+    @Test
+    public void anInfraredRemotePanelSendsAKeyToItsDevice() throws Exception {
+        JsonObject remote = SmartHomeDevices.add("ir-36", 20601, "客厅电视遥控", true);
+        remote.addProperty("owner", "13800000353");
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000353"), StandInServer.url() + "h5/device/remote.html");
+
+        String sent = pageCalls(screen, "controlInfraredDevice",
+                "{\"deviceId\":\"ir-36\",\"parameters\":{\"parameters\":{\"param\":[{\"name\":\"key\",\"content\":\"power\"}]}}}", 10_000);
+        assertTrue(sent, sent.contains("resultCode"));
+        synchronized (StandInServer.state()) {
+            assertEquals("power", remote.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
+        }
+    }
 }

@@ -81,5 +81,5 @@ public interface DeviceBindApi {
 
     // 根据传入的deviceId以及参数和值上传设置
     @PUT("espapi/cloud/json/infrared/devices/{deviceId}/parameters")
-    Observable<SmBaseEntity> updateInfraredParameters(@Query("deviceId") String deviceId, @Body RequestBody body);
+    Observable<SmBaseEntity> updateInfraredParameters(@Path("deviceId") String deviceId, @Body RequestBody body);
 }
