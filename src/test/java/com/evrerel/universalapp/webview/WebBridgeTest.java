@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
 /** The smart-home H5 pages in IndexWebViewActivity, and the JS-bridge calls those pages make of the app. */
@@ -136,5 +137,75 @@ public class WebBridgeTest {
         String missing = pageCalls(screen, "fetchDeviceInfo", "{}", 10_000);
         assertNotNull(missing);
         assertTrue(missing, !missing.contains("客厅插座"));
+    }
+
+    @Test
+    public void aDevicePanelControlsRenamesAndReadsItsDeviceInTheCloud() throws Exception {
+        JsonObject plug = SmartHomeDevices.add("plug-33", 20601, "卧室插座", true, "power", "0");
+        plug.addProperty("owner", "13800000352");
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000352"), StandInServer.url() + "h5/device/plug.html");
+
+        assertNotNull(pageCalls(screen, "fetchDeviceControlParam",
+                "{\"deviceId\":\"plug-33\",\"parameters\":{\"param\":[{\"name\":\"power\",\"content\":\"1\"}]}}", 10_000));
+        String current = pageCalls(screen, "fetchDeviceCurrentParam", "{\"deviceId\":\"plug-33\"}", 10_000);
+        assertTrue(current, current.contains("power"));
+        // the command's reading is in the device's history since the start date
+        assertTrue(replies(screen, "fetchDeviceHistoryParam", "{\"deviceId\":\"plug-33\",\"startDate\":" + (System.currentTimeMillis() - 60_000) + "}", "power"));
+        String renamed = pageCalls(screen, "renameDevice", "{\"deviceId\":\"plug-33\",\"desc\":\"台灯插座\"}", 10_000);
+        assertTrue(renamed, renamed.contains("resultCode"));
+        synchronized (StandInServer.state()) {
+            assertEquals("台灯插座", plug.get("desc").getAsString());
+            assertEquals("1", plug.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
+        }
+        String key = pageCalls(screen, "getApiKey", "", 3_000);
+        assertTrue(key, key.contains(app.apikey.ApiKeyManager.getInstance().getApiKey()));
+    }
+
+    @Test
+    public void thePageAsksWhichAppsAreInstalledAndClosesItsScreen() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        String own = pageCalls(screen, "isAppInstalled", "{\"androidFeature\":\"" + screen.getPackageName() + "\"}", 3_000);
+        assertTrue(own, own.contains("responseData\\\":\\\"1"));
+        String other = pageCalls(screen, "isAppInstalled", "{\"androidFeature\":\"com.example.absent\"}", 3_000);
+        assertTrue(other, other.contains("responseData\\\":\\\"0"));
+
+        pageCalls(screen, "closeWebView", "", 0);
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 3_000));
+    }
+
+    /** The page makes the call until the app's reply to it (the page may be sent other scripts meanwhile) holds that text. */
+    private static boolean replies(IndexWebViewActivity screen, String handler, String data, String text) throws Exception {
+        return ScreenText.idleUntil(() -> {
+            try {
+                String reply = pageCalls(screen, handler, data, 1_000);
+                return reply != null && reply.contains(text);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10_000);
+    }
+
+    @Test
+    public void thePageAsksTheAppsModulesForTheNetworkAndAPageOffTheWhiteListMaySendNoHttp() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/speed.html");
+        shadowOf((android.net.ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(replies(screen, "callNative", "{\"module\":\"basic\",\"method\":\"gePhoneNetworkStatusCallback\"}", "NoNetwork"));
+
+        assertTrue(replies(screen, "callNative", "{\"module\":\"network\",\"method\":\"sendHttp\",\"args\":\"[{\\\"url\\\":\\\""
+                + StandInServer.url() + "espapi/cloud/json/user\\\",\\\"method\\\":\\\"GET\\\"}]\"}", "not in whitelist"));
+    }
+
+    @Test
+    public void anInfraredRemotePanelSendsAKeyToItsDevice() throws Exception {
+        JsonObject remote = SmartHomeDevices.add("ir-36", 20601, "客厅电视遥控", true);
+        remote.addProperty("owner", "13800000353");
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000353"), StandInServer.url() + "h5/device/remote.html");
+
+        String sent = pageCalls(screen, "controlInfraredDevice",
+                "{\"deviceId\":\"ir-36\",\"parameters\":{\"parameters\":{\"param\":[{\"name\":\"key\",\"content\":\"power\"}]}}}", 10_000);
+        assertTrue(sent, sent.contains("resultCode"));
+        synchronized (StandInServer.state()) {
+            assertEquals("power", remote.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
+        }
     }
 }
