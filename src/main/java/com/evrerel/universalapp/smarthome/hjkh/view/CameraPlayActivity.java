@@ -378,7 +378,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private View cutPanel;
     private View cutLoadingView;
     private TextView cutTimeText;
-    private CameraBtnsModel cameraBtnsModel;
     private ImageView rotateImage;
     private Dialog popupDialog;
     private ImageView cutBeginBox;
@@ -1730,12 +1729,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // PTZ ignores sharing.
         if (info != null) {
             boolean canRotate = enabled && !playerController.isPlayingSegment() && playerController.isSpeedAvailable() && !info.isPrivateShare();
-            cameraBtnsModel = CameraBtnUtils.setBtnEnabled(cameraBtnsModel, "rotate", canRotate);
+            btnsModel = CameraBtnUtils.setBtnEnabled(btnsModel, "rotate", canRotate);
         }
         boolean canPtz = enabled && !playerController.isPlayingSegment() && playerController.isSpeedAvailable();
-        cameraBtnsModel = CameraBtnUtils.setBtnEnabled(cameraBtnsModel, "ptz", canPtz);
+        btnsModel = CameraBtnUtils.setBtnEnabled(btnsModel, "ptz", canPtz);
         // The adapter gets the button list only after both rotate and PTZ states are applied.
-        btnAdapter.setModels(cameraBtnsModel.getBottomBtns());
+        btnAdapter.setModels(btnsModel.getBottomBtns());
         // && binds tighter than ||, so playing a segment enables the cutter even when enabled is
         // false. Otherwise both enabled and speed availability are needed.
         ViewAnimUtil.setViewEnabled(cutterImage, enabled && playerController.isSpeedAvailable() || playerController.isPlayingSegment() ? true : false);
@@ -2494,13 +2493,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         batteryText = (TextView) findViewById(AppResources.IdRes.tv_battery);
         titleText = (TextView) findViewById(AppResources.IdRes.tv_cloud_storage_tip);
         bottomLayout2 = (RelativeLayout) findViewById(AppResources.IdRes.rl_loading);
-        defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
+        // the state views write the cover as coverImage and the state text as durationText2
+        coverImage = defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
         rightArrowIcon = (ImageView) findViewById(AppResources.IdRes.iv_right_arrow);
         controlPanel = findViewById(AppResources.IdRes.rl_status);
         errorOverlay = findViewById(AppResources.IdRes.r1_wake_up);
         statusText = (TextView) findViewById(AppResources.IdRes.tv_status);
         modeStatusIcon = (ImageView) findViewById(AppResources.IdRes.iv_mode_status);
-        sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
+        durationText2 = sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
         endTimeView = (TextView) findViewById(AppResources.IdRes.tv_offline_tip);
         endTimeView.setOnClickListener(this);
         offlineLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_offline);

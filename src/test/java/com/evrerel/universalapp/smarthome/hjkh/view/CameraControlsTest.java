@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenritor.community.R;
@@ -66,7 +68,13 @@ public class CameraControlsTest {
 
     /** The play screen of camera DEVICEID as a row of the home list opens it (OpenDeviceControllerActivity's link). */
     static CameraPlayActivity playScreen(String deviceId, String name) throws Exception {
-        CameraPlayTest.camera(deviceId, name);
+        return playScreen(CameraPlayTest.camera(deviceId, name));
+    }
+
+    /** The play screen of CAMERA (a camera of the camera cloud, see CameraPlayTest.camera). */
+    static CameraPlayActivity playScreen(JsonObject camera) throws Exception {
+        String deviceId = camera.get("deviceid").getAsString();
+        String name = camera.get("devicename").getAsString();
         String homeId = "cmcc-" + TYPE + "-SN-" + deviceId;
         SmartHomeDevices.add(homeId, TYPE, name, true).addProperty("owner", CameraPlayTest.MOBILE);
         MainActivity main = CameraPlayTest.cameraHome(deviceId);
@@ -209,5 +217,49 @@ public class CameraControlsTest {
         assertTrue(ScreenText.idleUntil(() -> update.getText().toString().endsWith("3.2.0"), 30_000));
         assertEquals("3.1.0", ((android.widget.TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
         assertEquals("1.2.7", ((android.widget.TextView) detail.findViewById(R.id.tv_embedded_version)).getText().toString());
+    }
+
+    /** What the camera SDK hands on when camera DEVICEID comes online or goes offline (its websocket message). */
+    private static void connection(String type, String deviceId) throws InterruptedException {
+        com.v2.nhe.xmpp.MessageProcessor.processConnectionMessage(
+                "{\"msgType\":\"" + type + "\",\"srcId\":\"" + deviceId + "\",\"groupNo\":\"\"}", "test");
+        ScreenText.idleUntil(() -> false, 500);
+    }
+
+    private static String stateText(CameraPlayActivity play) {
+        return ((android.widget.TextView) play.findViewById(R.id.tv_sleep_text)).getText().toString();
+    }
+
+    @Test
+    public void aCameraGoingOfflineShowsTheOfflineStateAndComingBackHidesIt() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-6", "车库摄像头");
+        ScreenText.idleUntil(() -> false, 500);
+
+        connection("offline", "cam-ctl-6");
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_status).getVisibility());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ll_offline).getVisibility());
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_status_offline), stateText(play));
+        assertEquals(View.VISIBLE, play.findViewById(R.id.iv_default).getVisibility());
+
+        connection("online", "cam-ctl-6");
+        assertTrue(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-ctl-6").isOnline());
+        assertEquals(View.GONE, play.findViewById(R.id.rl_status).getVisibility());
+    }
+
+    @Test
+    public void aSleepingCameraShowsSoAndTheWakeUpTapWakesIt() throws Exception {
+        JsonObject cam = CameraPlayTest.camera("cam-ctl-7", "卧室摄像头");
+        cam.addProperty("deviceStatus", "4");
+        CameraPlayActivity play = playScreen(cam);
+        ScreenText.idleUntil(() -> false, 500);
+        assertEquals(play.getString(R.string.hekanhu_camera_is_sleep), stateText(play));
+
+        play.findViewById(R.id.r1_wake_up).performClick();
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_status_wakeuping), stateText(play));
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return cam.has("settings") && String.valueOf(cam.getAsJsonObject("settings").get("profile/general/status")).contains("On");
+            }
+        }, 10_000));
     }
 }
