@@ -396,10 +396,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private RelativeLayout cutterLayout;
     private RelativeLayout cutBeginLayout;
     private RelativeLayout cutEndLayout;
-    private CameraPtzShortCutAdapter ptzShortCutAdapter;
     private TextView beginTimeHint;
     private TextView nameText;
-    private TextView ptzShortCutText;
     private TextView endTimeHint;
     private ImageView backButton;
     private TextView cutTitleText;
@@ -432,7 +430,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private long lastEventTime;
     private RelativeLayout headerLayout;
     private int selectedIndex;
-    private TextView voiceTipsText;
     private ImageView extraIcon;
     private String extraInfo;
     private SpaceItemDecoration itemDecoration;
@@ -1605,7 +1602,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static CameraPtzShortCutAdapter getPtzShortCutAdapter(CameraPlayActivity cam) {
-        return cam.ptzShortCutAdapter;
+        return cam.ptzShortcutAdapter;
     }
 
     public static void hideCutPanel(CameraPlayActivity cam) {
@@ -1685,7 +1682,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // opens.
         if (ptzPanelShown)
             return;
-        loadLocalPtzShortCuts(ptzShortCutAdapter, ptzShortCutText);
+        loadLocalPtzShortCuts(ptzShortcutAdapter, controlBar);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.enter_down_to_up);
         ptzPanel.setVisibility(View.VISIBLE);
         ptzPanel.startAnimation(animation);
@@ -1873,12 +1870,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             // The voice tip is made visible only outside segment playback, but its text is set in
             // both cases.
             if (!playerController.isPlayingSegment()) {
-                voiceTipsText.setVisibility(View.VISIBLE);
+                audioWaveText.setVisibility(View.VISIBLE);
             }
-            voiceTipsText.setText(playerController.isSnapshotEnabled()
+            audioWaveText.setText(playerController.isSnapshotEnabled()
                     ? AppResources.StringRes.hardware_cateye_click_speak
                     : AppResources.StringRes.hardware_cateye_press_speak);
-            logger.debug("voiceTipsTv.setVisible:  bindUserOperateEvents  " + voiceTipsText.getText());
+            logger.debug("voiceTipsTv.setVisible:  bindUserOperateEvents  " + audioWaveText.getText());
             // Two speak modes: hold-to-speak when snapshot is disabled, tap-to-speak (call button
             // shown, check box hidden) when it is enabled.
             if (!playerController.isSnapshotEnabled()) {
