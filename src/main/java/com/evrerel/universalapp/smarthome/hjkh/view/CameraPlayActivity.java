@@ -2512,7 +2512,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         endValueView.setOnClickListener(this);
         dismissIcon.setOnClickListener(this);
         ViewAnimUtil.setViewEnabled(callButton, false);
-        fullscreenTextButton = (TextView) findViewById(AppResources.IdRes.tv_play_time);
+        playTimeText = fullscreenTextButton = (TextView) findViewById(AppResources.IdRes.tv_play_time);
         fullscreenTextButton.setVisibility(View.GONE);
         fullscreenIcon = (ImageView) findViewById(AppResources.IdRes.iv_select_time);
         // Checked for null because this view may be absent from the current layout.
