@@ -378,7 +378,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private View cutPanel;
     private View cutLoadingView;
     private TextView cutTimeText;
-    private CameraBtnsModel cameraBtnsModel;
     private ImageView rotateImage;
     private Dialog popupDialog;
     private ImageView cutBeginBox;
@@ -397,10 +396,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private RelativeLayout cutterLayout;
     private RelativeLayout cutBeginLayout;
     private RelativeLayout cutEndLayout;
-    private CameraPtzShortCutAdapter ptzShortCutAdapter;
     private TextView beginTimeHint;
     private TextView nameText;
-    private TextView ptzShortCutText;
     private TextView endTimeHint;
     private ImageView backButton;
     private TextView cutTitleText;
@@ -433,7 +430,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private long lastEventTime;
     private RelativeLayout headerLayout;
     private int selectedIndex;
-    private TextView voiceTipsText;
     private ImageView extraIcon;
     private String extraInfo;
     private SpaceItemDecoration itemDecoration;
@@ -1606,7 +1602,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static CameraPtzShortCutAdapter getPtzShortCutAdapter(CameraPlayActivity cam) {
-        return cam.ptzShortCutAdapter;
+        return cam.ptzShortcutAdapter;
     }
 
     public static void hideCutPanel(CameraPlayActivity cam) {
@@ -1686,7 +1682,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // opens.
         if (ptzPanelShown)
             return;
-        loadLocalPtzShortCuts(ptzShortCutAdapter, ptzShortCutText);
+        loadLocalPtzShortCuts(ptzShortcutAdapter, controlBar);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.enter_down_to_up);
         ptzPanel.setVisibility(View.VISIBLE);
         ptzPanel.startAnimation(animation);
@@ -1730,12 +1726,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // PTZ ignores sharing.
         if (info != null) {
             boolean canRotate = enabled && !playerController.isPlayingSegment() && playerController.isSpeedAvailable() && !info.isPrivateShare();
-            cameraBtnsModel = CameraBtnUtils.setBtnEnabled(cameraBtnsModel, "rotate", canRotate);
+            btnsModel = CameraBtnUtils.setBtnEnabled(btnsModel, "rotate", canRotate);
         }
         boolean canPtz = enabled && !playerController.isPlayingSegment() && playerController.isSpeedAvailable();
-        cameraBtnsModel = CameraBtnUtils.setBtnEnabled(cameraBtnsModel, "ptz", canPtz);
+        btnsModel = CameraBtnUtils.setBtnEnabled(btnsModel, "ptz", canPtz);
         // The adapter gets the button list only after both rotate and PTZ states are applied.
-        btnAdapter.setModels(cameraBtnsModel.getBottomBtns());
+        btnAdapter.setModels(btnsModel.getBottomBtns());
         // && binds tighter than ||, so playing a segment enables the cutter even when enabled is
         // false. Otherwise both enabled and speed availability are needed.
         ViewAnimUtil.setViewEnabled(cutterImage, enabled && playerController.isSpeedAvailable() || playerController.isPlayingSegment() ? true : false);
@@ -1874,12 +1870,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             // The voice tip is made visible only outside segment playback, but its text is set in
             // both cases.
             if (!playerController.isPlayingSegment()) {
-                voiceTipsText.setVisibility(View.VISIBLE);
+                audioWaveText.setVisibility(View.VISIBLE);
             }
-            voiceTipsText.setText(playerController.isSnapshotEnabled()
+            audioWaveText.setText(playerController.isSnapshotEnabled()
                     ? AppResources.StringRes.hardware_cateye_click_speak
                     : AppResources.StringRes.hardware_cateye_press_speak);
-            logger.debug("voiceTipsTv.setVisible:  bindUserOperateEvents  " + voiceTipsText.getText());
+            logger.debug("voiceTipsTv.setVisible:  bindUserOperateEvents  " + audioWaveText.getText());
             // Two speak modes: hold-to-speak when snapshot is disabled, tap-to-speak (call button
             // shown, check box hidden) when it is enabled.
             if (!playerController.isSnapshotEnabled()) {
@@ -2494,13 +2490,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         batteryText = (TextView) findViewById(AppResources.IdRes.tv_battery);
         titleText = (TextView) findViewById(AppResources.IdRes.tv_cloud_storage_tip);
         bottomLayout2 = (RelativeLayout) findViewById(AppResources.IdRes.rl_loading);
-        defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
+        // the state views write the cover as coverImage and the state text as durationText2
+        coverImage = defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
         rightArrowIcon = (ImageView) findViewById(AppResources.IdRes.iv_right_arrow);
         controlPanel = findViewById(AppResources.IdRes.rl_status);
         errorOverlay = findViewById(AppResources.IdRes.r1_wake_up);
         statusText = (TextView) findViewById(AppResources.IdRes.tv_status);
         modeStatusIcon = (ImageView) findViewById(AppResources.IdRes.iv_mode_status);
-        sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
+        durationText2 = sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
         endTimeView = (TextView) findViewById(AppResources.IdRes.tv_offline_tip);
         endTimeView.setOnClickListener(this);
         offlineLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_offline);
@@ -2515,7 +2512,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         endValueView.setOnClickListener(this);
         dismissIcon.setOnClickListener(this);
         ViewAnimUtil.setViewEnabled(callButton, false);
-        fullscreenTextButton = (TextView) findViewById(AppResources.IdRes.tv_play_time);
+        playTimeText = fullscreenTextButton = (TextView) findViewById(AppResources.IdRes.tv_play_time);
         fullscreenTextButton.setVisibility(View.GONE);
         fullscreenIcon = (ImageView) findViewById(AppResources.IdRes.iv_select_time);
         // Checked for null because this view may be absent from the current layout.
