@@ -190,4 +190,45 @@ public class CameraFamilyTest {
                 add.getComponent().getClassName());
         assertEquals(made, add.getStringExtra("extra_group_id"));
     }
+
+    @Test
+    public void aPhotoFromTheAlbumIsCroppedIntoTheMembersFacesAndPreviewed() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.startForAdd(
+                Robolectric.buildActivity(Activity.class).setup().get(), "g-125");
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity member =
+                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class);
+        RecyclerView faces = member.findViewById(R.id.recyclerView);
+        laidOut(member);
+        faces.getChildAt(0).findViewById(R.id.iv_member_head).performClick();
+        java.util.ArrayList<View> album = new java.util.ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(album, "本地相册", View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(member).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("chosed image path", photo.getPath()));
+
+        Intent toClip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.net.Uri.fromFile(photo).toString(), toClip.getStringExtra("uri"));
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.ClipActivity clip = Robolectric.buildActivity(
+                com.evrerel.universalapp.smarthome.hjkh.video.member.activity.ClipActivity.class, toClip).setup().get();
+        laidOut(clip);
+        clip.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(ScreenText.idleUntil(clip::isFinishing, 30_000));
+        Intent clipped = shadowOf(clip).getResultIntent();
+        assertTrue(new java.io.File(clipped.getStringExtra("intent_clipped_image_path")).length() > 0);
+        shadowOf(member).receiveResult(toClip, shadowOf(clip).getResultCode(), clipped);
+
+        laidOut(member);
+        faces.getChildAt(0).findViewById(R.id.iv_member_head).performClick();
+        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.PreviewActivity preview =
+                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.PreviewActivity.class);
+        assertEquals("1/1", ((android.widget.TextView) preview.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals(clipped.getStringExtra("intent_clipped_image_path"), ((com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity)
+                ((java.util.List<?>) preview.getIntent().getSerializableExtra("list")).get(0)).getImg_url());
+    }
 }
