@@ -190,4 +190,40 @@ public class CameraShareTest {
         assertFalse(edit.isFinishing());
         assertEquals("取快递", remind.get("text").getAsString());
     }
+
+    /** The phone's address book, as the contacts provider answers a query for phone rows. */
+    public static class AddressBook extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[] {"Lily", "139 0000 0116"});
+            rows.addRow(new Object[] {"Office", "0571-1234"});
+            return rows;
+        }
+    }
+
+    @Test
+    public void aContactPickedFromTheAddressBookIsInvited() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        DeviceShareActivity.launch(host(), "cam-116");
+        DeviceShareActivity share = open(DeviceShareActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> laidOut(share).findViewById(R.id.rl_device_share_contact) != null, 30_000));
+        share.findViewById(R.id.rl_device_share_contact).performClick();
+        SelectContactsActivity pick = open(SelectContactsActivity.class);
+        // only a mobile number is offered
+        assertTrue(ScreenText.idleUntil(() -> shows(pick, "Lily") && !shows(pick, "Office"), 30_000));
+        ((RecyclerView) pick.findViewById(R.id.ry_contacts_list)).getChildAt(0).performClick();
+        assertEquals("确定(1)", pick.getExpandView().getText().toString());
+        pick.getExpandView().performClick();
+
+        assertTrue(ScreenText.idleUntil(pick::isFinishing, 30_000));
+        assertEquals("Lily", StandInServer.state().cameraShares.get("cam-116").get("13900000116").get("username").getAsString());
+        assertEquals("refresh", shadowOf(pick).getResultIntent().getStringExtra("extra_result"));
+    }
 }
