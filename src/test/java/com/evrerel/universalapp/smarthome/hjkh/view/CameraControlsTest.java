@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.OpenDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
@@ -261,5 +262,24 @@ public class CameraControlsTest {
                 return cam.has("settings") && String.valueOf(cam.getAsJsonObject("settings").get("profile/general/status")).contains("On");
             }
         }, 10_000));
+    }
+
+    @Test
+    public void theNoticeButtonOpensTheCamerasNotices() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-8", "阳台摄像头");
+        ScreenText.idleUntil(() -> false, 500);
+        RecyclerView controls = play.findViewById(R.id.rv_control);
+        // an own camera's controls: quality, volume, notice, fullscreen
+        int notice = java.util.Arrays.asList(play.getResources().getStringArray(R.array.FishEye_Control_Xiao_Mi_Dingling)).indexOf("notice");
+        controls.scrollToPosition(notice);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = play.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        controls.findViewHolderForAdapterPosition(notice).itemView.performClick();
+
+        android.app.Activity notices = next(play, CameraNoticePlayActivity.class);
+        assertEquals(play.getIntent().getStringExtra("intent_key_device_id"), notices.getIntent().getStringExtra("intent_key_device_id"));
+        assertEquals(TYPE, notices.getIntent().getIntExtra("intent_key_device_type_id", 0));
     }
 }
