@@ -246,6 +246,44 @@ public class CameraPlayTest {
     }
 
     @Test
+    public void aRecordingInTheCamerasAlbumPlaysInTheLocalVideoScreen() throws Exception {
+        camera("cam-play-9", "车库摄像头");
+        MainActivity main = cameraHome("cam-play-9");
+        java.io.File video = new java.io.File(main.getFilesDir(), "rec-9.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[64]);
+        // as a finished recording is kept
+        com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo info = new com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo();
+        info.setAccount(app.user.UserInfo2.getInstance().getAvatar());
+        info.setFileName(video.getName());
+        info.setFilePath(video.getPath());
+        info.setCreateTime(System.currentTimeMillis());
+        info.setCreateDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        info.setDeviceId(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-9").getSrcId());
+        info.setMediaType(1);
+        CameraDeviceManager.getInstance().saveMediaInfo(main, info);
+
+        com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<com.v2.nhe.model.CameraInfo> wrapper =
+                new com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<>();
+        wrapper.setData(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-9"));
+        CameraAlbumActivity.start(main, wrapper, 0);
+        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        View root = album.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        androidx.recyclerview.widget.RecyclerView media = root.findViewById(R.id.rvContainer);
+        assertTrue(ScreenText.visibleTexts(root).contains("今天"));
+        media.getChildAt(1).performClick(); // the day's header, then its one recording
+
+        Intent play = shadowOf(album).getNextStartedActivity();
+        assertEquals(NativeVideoActivitySD.class.getName(), play.getComponent().getClassName());
+        java.util.ArrayList<com.evrerel.universalapp.smarthome.hjkh.data.MediaBean> videos = play.getParcelableArrayListExtra("video_list");
+        assertEquals(video.getPath(), videos.get(0).path);
+        assertFalse(Robolectric.buildActivity(NativeVideoActivitySD.class, play).setup().get().isFinishing());
+    }
+
+    @Test
     public void aSharedMembersDetailOpensItsNameEditor() throws Exception {
         camera("cam-play-9", "客房摄像头");
         MainActivity main = cameraHome("cam-play-9");
