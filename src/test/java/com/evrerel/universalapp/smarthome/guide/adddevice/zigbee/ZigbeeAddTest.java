@@ -19,6 +19,7 @@ import app.download.task.DownloadManager;
 import app.speaker.AppResources;
 
 import app.device.manager.SmartHomeDeviceManager;
+import app.hardware.check.DeviceTypeCache;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.quickAndlinkGuide.view.QuickAndlinkGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.AddAndlink3DevicePreProcess;
@@ -114,6 +115,8 @@ public class ZigbeeAddTest {
                 && MainActivity.class.getName().equals(next[0].getComponent().getClassName()), 10_000));
         Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().getDeviceList().size() >= gateways, 10_000));
+        // the types the app's start fetches first (a second fetch joining one in flight can be dropped for good)
+        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().isInitialized(), 10_000));
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=" + type));
         AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
