@@ -208,4 +208,41 @@ public class WebBridgeTest {
             assertEquals("power", remote.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
         }
     }
+
+    @Test
+    public void thePageSetsItsToolbarAndTheAppsPageBehaviour() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        android.view.View root = screen.getWindow().getDecorView();
+        BridgeWebView web = ScreenText.find(root, BridgeWebView.class);
+        pageCalls(screen, "setToolbarItems", "[{\"text\":\"测速记录\",\"action\":\"records\"},{\"text\":\"无动作\"}]", 0);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(root).contains("测速记录"), 3_000));
+        assertTrue(!ScreenText.visibleTexts(root).contains("无动作"));
+
+        pageCalls(screen, "hideNavigationBarLine", "1", 0);
+        assertTrue(ScreenText.idleUntil(() -> root.findViewById(app.speaker.AppResources.IdRes.view_title_bar_bottom_line).getVisibility() == android.view.View.INVISIBLE, 3_000));
+
+        int reloads = shadowOf(web).getReloadInvocations();
+        pageCalls(screen, "refreshWebView", "", 0);
+        assertTrue(ScreenText.idleUntil(() -> shadowOf(web).getReloadInvocations() == reloads + 1, 3_000));
+
+        assertNotNull(pageCalls(screen, "getFreeFlowInfo", "", 3_000));
+        assertNotNull(pageCalls(screen, "getFreeFlowInfoWithArray", "", 3_000));
+
+        // a page that asked for its life callbacks is told when its screen goes away
+        pageCalls(screen, "viewLifeCallback", "1", 0);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("viewDidDisappear"), 3_000));
+
+        String speed = StandInServer.url() + "h5/network/speed.html";
+        pageCalls(screen, "openUrlWithParam", "{\"url\":\"" + speed + "\",\"param\":{\"openUrlWithSystem\":true}}", 0);
+        Intent[] started = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3_000));
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals(speed, started[0].getDataString());
+
+        pageCalls(screen, "openSettingView", "", 0);
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3_000));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started[0].getAction());
+        assertEquals(screen.getPackageName(), started[0].getData().getSchemeSpecificPart());
+    }
 }
