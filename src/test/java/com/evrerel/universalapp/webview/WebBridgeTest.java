@@ -245,4 +245,36 @@ public class WebBridgeTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started[0].getAction());
         assertEquals(screen.getPackageName(), started[0].getData().getSchemeSpecificPart());
     }
+
+    @Test
+    public void aPageCallsTheAppsOwnJsInterfaces() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface page =
+                (com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface) shadowOf(web).getJavascriptInterface("goActivity");
+        assertEquals(screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionCode, page.fetchVersion());
+
+        // the page's photo request opens the camera, which is to write the photo where the app said
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.takePhoto(800, 80);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(ScreenText.idleUntil(() -> (camera[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera[0].intent.getAction());
+        assertNotNull(camera[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+
+        // a click the page reports goes into the trace report's web events
+        com.evrerel.universalapp.index.webview.jsbridge.WebEventJsInterface events =
+                (com.evrerel.universalapp.index.webview.jsbridge.WebEventJsInterface) shadowOf(web).getJavascriptInterface("localObj");
+        events.setWebEvent("{\"eventType\":\"2\",\"url\":\"hall\",\"title\":\"开始测速\",\"time\":\"" + System.currentTimeMillis() + "\"}");
+        assertTrue(ScreenText.idleUntil(() -> {
+            try {
+                return app.trace2.TraceBodyCreator.buildTraceBody(screen).toString().contains("开始测速");
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }, 3_000));
+
+        page.closeWebView();
+        assertTrue(screen.isFinishing());
+    }
 }
