@@ -277,4 +277,30 @@ public class WebBridgeTest {
         page.closeWebView();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aPageGetsWhatTheScannerAndThePhotoPickerAnswer() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        pageCalls(screen, "scanQRCode", "", 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        Intent scan = started[0].intent;
+        assertEquals(com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("onlyScanQrCodeResult", "GW-ROUTER-0042").putExtra("paramCallbackId", scan.getStringExtra("paramCallbackId")));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("GW-ROUTER-0042"), 3_000));
+
+        // a picked photo is sent to the page scaled and encoded
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pageCalls(screen, "openPhotos", "{\"size\":100,\"imageMaxSidePixel\":200}", 0);
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertEquals(Intent.ACTION_CHOOSER, started[0].intent.getAction());
+        shadowOf(screen).receiveResult(started[0].intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("originalWidth"), 10_000));
+    }
 }
