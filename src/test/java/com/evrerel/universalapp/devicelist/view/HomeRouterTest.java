@@ -157,4 +157,21 @@ public class HomeRouterTest {
             assertEquals("主卧路由", router.get("desc").getAsString());
         }
     }
+
+    @Test
+    public void aRouterUnboundOnItsSettingsLeavesTheAccount() throws Exception {
+        JsonObject router = standin.server.SmartHomeDevices.add("router-e", 0, "阳台路由", true);
+        router.addProperty("owner", PHONE);
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        // as the router page's settings row opens it (RouterMainFragment.openRouterSettings)
+        Intent intent = new Intent(splash, com.evrerel.universalapp.device.router.activity.RouterSettingActivity.class).putExtra("deviceId", "router-e");
+        android.app.Activity settings = Robolectric.buildActivity(com.evrerel.universalapp.device.router.activity.RouterSettingActivity.class, intent).setup().get();
+
+        settings.findViewById(R.id.tv_router_unbind).performClick();
+        assertTrue(ScreenText.idleUntil(settings::isFinishing, 10_000));
+        assertEquals("router-e", shadowOf(settings).getResultIntent().getStringExtra("deviceId"));
+        synchronized (StandInServer.state()) {
+            assertTrue(!StandInServer.state().devices.containsKey("router-e"));
+        }
+    }
 }
