@@ -208,4 +208,99 @@ public class WebBridgeTest {
             assertEquals("power", remote.getAsJsonArray("parameters").get(0).getAsJsonObject().get("value").getAsString());
         }
     }
+
+    @Test
+    public void thePageSetsItsToolbarAndTheAppsPageBehaviour() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        android.view.View root = screen.getWindow().getDecorView();
+        BridgeWebView web = ScreenText.find(root, BridgeWebView.class);
+        pageCalls(screen, "setToolbarItems", "[{\"text\":\"测速记录\",\"action\":\"records\"},{\"text\":\"无动作\"}]", 0);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(root).contains("测速记录"), 3_000));
+        assertTrue(!ScreenText.visibleTexts(root).contains("无动作"));
+
+        pageCalls(screen, "hideNavigationBarLine", "1", 0);
+        assertTrue(ScreenText.idleUntil(() -> root.findViewById(app.speaker.AppResources.IdRes.view_title_bar_bottom_line).getVisibility() == android.view.View.INVISIBLE, 3_000));
+
+        int reloads = shadowOf(web).getReloadInvocations();
+        pageCalls(screen, "refreshWebView", "", 0);
+        assertTrue(ScreenText.idleUntil(() -> shadowOf(web).getReloadInvocations() == reloads + 1, 3_000));
+
+        assertNotNull(pageCalls(screen, "getFreeFlowInfo", "", 3_000));
+        assertNotNull(pageCalls(screen, "getFreeFlowInfoWithArray", "", 3_000));
+
+        // a page that asked for its life callbacks is told when its screen goes away
+        pageCalls(screen, "viewLifeCallback", "1", 0);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("viewDidDisappear"), 3_000));
+
+        String speed = StandInServer.url() + "h5/network/speed.html";
+        pageCalls(screen, "openUrlWithParam", "{\"url\":\"" + speed + "\",\"param\":{\"openUrlWithSystem\":true}}", 0);
+        Intent[] started = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3_000));
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals(speed, started[0].getDataString());
+
+        pageCalls(screen, "openSettingView", "", 0);
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3_000));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started[0].getAction());
+        assertEquals(screen.getPackageName(), started[0].getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aPageCallsTheAppsOwnJsInterfaces() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface page =
+                (com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface) shadowOf(web).getJavascriptInterface("goActivity");
+        assertEquals(screen.getPackageManager().getPackageInfo(screen.getPackageName(), 0).versionCode, page.fetchVersion());
+
+        // the page's photo request opens the camera, which is to write the photo where the app said
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.takePhoto(800, 80);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(ScreenText.idleUntil(() -> (camera[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera[0].intent.getAction());
+        assertNotNull(camera[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+
+        // a click the page reports goes into the trace report's web events
+        com.evrerel.universalapp.index.webview.jsbridge.WebEventJsInterface events =
+                (com.evrerel.universalapp.index.webview.jsbridge.WebEventJsInterface) shadowOf(web).getJavascriptInterface("localObj");
+        events.setWebEvent("{\"eventType\":\"2\",\"url\":\"hall\",\"title\":\"开始测速\",\"time\":\"" + System.currentTimeMillis() + "\"}");
+        assertTrue(ScreenText.idleUntil(() -> {
+            try {
+                return app.trace2.TraceBodyCreator.buildTraceBody(screen).toString().contains("开始测速");
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        }, 3_000));
+
+        page.closeWebView();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPageGetsWhatTheScannerAndThePhotoPickerAnswer() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        pageCalls(screen, "scanQRCode", "", 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        Intent scan = started[0].intent;
+        assertEquals(com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("onlyScanQrCodeResult", "GW-ROUTER-0042").putExtra("paramCallbackId", scan.getStringExtra("paramCallbackId")));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("GW-ROUTER-0042"), 3_000));
+
+        // a picked photo is sent to the page scaled and encoded
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File photo = new java.io.File(screen.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        pageCalls(screen, "openPhotos", "{\"size\":100,\"imageMaxSidePixel\":200}", 0);
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertEquals(Intent.ACTION_CHOOSER, started[0].intent.getAction());
+        shadowOf(screen).receiveResult(started[0].intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("originalWidth"), 10_000));
+    }
 }
