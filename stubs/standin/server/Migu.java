@@ -35,6 +35,15 @@
  *   appservice/musicLastPlay/getPlayList               the songs the speaker played, from startSize (limitSize):
  *                                                      the one playing now {playing}, the others {list}
  *   appservice/musicLastPlay/play                      the speaker plays again a song it played (musicId)
+ *   appservice/devicePlayStatus/getDevicePlayStatus   what the speaker plays now {mediaId: its nowPlayMusicCode}
+ *   order/rest/qnx/queryUserInfo.do                    the number of the account whose UID (M and the number, as the
+ *                                                      log-in page gives it) the uid header carries {userInfoItem: phone}
+ *   order/rest/qnx/myMusicLists.do                     the own sheets (StandInState.miguOwnSheets, Migu.addOwnSheet) of
+ *                                                      the account whose UID the uid header carries, page pageNo of
+ *                                                      pageSize (in the JSON of data), each under the names the app reads
+ *                                                      {name: id, picUrl: title, birthday: count of songs}; a UID of no
+ *                                                      account is not signed in (resCode 100002)
+ *   order/rest/qnx/queryMusicListSongs.do              the songs (id, name, artistName) of that account's sheet musicListId
  */
 package standin.server;
 
@@ -81,6 +90,34 @@ public final class Migu {
         StandInServer.route("/appservice/chargeAndroid/doSpecialPay", Migu::vipOrder);
         StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
         StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
+        StandInServer.route("/appservice/devicePlayStatus/getDevicePlayStatus", exchange -> {
+            JsonObject speaker = SpeakerPlatform.speaker(exchange);
+            if (speaker == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "设备不存在", null);
+            }
+            JsonObject data = new JsonObject();
+            data.add("mediaId", speaker.get("nowPlayMusicCode"));
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        });
+        StandInServer.route("/order/rest/qnx/queryUserInfo.do", exchange -> {
+            String uid = String.valueOf(exchange.request.getHeader("uid"));
+            JsonObject reply = new JsonObject();
+            synchronized (StandInServer.state()) {
+                if (!StandInServer.state().miguOwnSheets.containsKey(uid) || !uid.matches("M1\\d{10}")) {
+                    reply.addProperty("resCode", "100002");
+                    reply.addProperty("info", "用户未登录");
+                    return new MockResponse().setResponseCode(200).setBody(reply.toString());
+                }
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", uid);
+            user.addProperty("phone", uid.substring(1));
+            reply.addProperty("resCode", "000000");
+            reply.add("userInfoItem", user);
+            return new MockResponse().setResponseCode(200).setBody(reply.toString());
+        });
+        StandInServer.route("/order/rest/qnx/myMusicLists.do", exchange -> ownSheets(exchange, false));
+        StandInServer.route("/order/rest/qnx/queryMusicListSongs.do", exchange -> ownSheets(exchange, true));
     }
 
     /** A song of the sheet, as the catalogue lists it. */
@@ -93,6 +130,57 @@ public final class Migu {
             StandInServer.state().miguSheets.computeIfAbsent(sheetId, k -> new ArrayList<>()).add(song);
         }
         return song;
+    }
+
+    /** A sheet of its own of the Migu account with that UID, with its songs (id, name, artistName). */
+    public static JsonObject addOwnSheet(String uid, String sheetId, String title, JsonObject... songs) {
+        JsonObject sheet = new JsonObject();
+        sheet.addProperty("id", sheetId);
+        sheet.addProperty("title", title);
+        JsonArray list = new JsonArray();
+        for (JsonObject song : songs) {
+            list.add(song);
+        }
+        sheet.add("songs", list);
+        synchronized (StandInServer.state()) {
+            StandInServer.state().miguOwnSheets.computeIfAbsent(uid, k -> new ArrayList<>()).add(sheet);
+        }
+        return sheet;
+    }
+
+    /** The account's sheets, or the songs of one of them, a page of them as the Qnx GETs ask. */
+    private static MockResponse ownSheets(Exchange exchange, boolean songs) {
+        JsonObject data = JsonParser.parseString(String.valueOf(exchange.param("data"))).getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.state()) {
+            List<JsonObject> sheets = StandInServer.state().miguOwnSheets.get(String.valueOf(exchange.request.getHeader("uid")));
+            if (sheets == null) {
+                reply.addProperty("resCode", "100002");
+                reply.addProperty("info", "用户未登录");
+                return new MockResponse().setResponseCode(200).setBody(reply.toString());
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject sheet : sheets) {
+                if (!songs) {
+                    JsonObject row = new JsonObject();
+                    row.add("name", sheet.get("id"));
+                    row.add("picUrl", sheet.get("title"));
+                    row.addProperty("birthday", String.valueOf(sheet.getAsJsonArray("songs").size()));
+                    items.add(row);
+                } else if (sheet.get("id").getAsString().equals(data.get("musicListId").getAsString())) {
+                    for (JsonElement song : sheet.getAsJsonArray("songs")) {
+                        items.add(song.getAsJsonObject());
+                    }
+                }
+            }
+            JsonObject paging = new JsonObject();
+            paging.add("pageIndex", data.get("pageNo"));
+            paging.add("pageSize", data.get("pageSize"));
+            reply.addProperty("resCode", "000000");
+            reply.addProperty(songs ? "totalcount" : "totalCount", items.size());
+            reply.add("list", page(items, paging));
+        }
+        return new MockResponse().setResponseCode(200).setBody(reply.toString());
     }
 
     /** A sheet of the catalogue under that type. */

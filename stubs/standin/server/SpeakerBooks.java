@@ -17,6 +17,10 @@
  *                                                      a free or bought book
  *   appservice/chargeAndroid/doOncePay                 an order for the book, left unpaid, with the page
  *                                                      that would take the payment {payInfo}
+ *   appservice/chargeBoss/getSmscode                   sends the caller a code (StandInState.speakerSmsCodes) for the package
+ *                                                      product whose SMS pid (smsDisplayState "1") is productId
+ *   appservice/chargeBoss/doPay                        an order for that product (payMode sms), left unpaid, when smsCode is
+ *                                                      the code sent for it; any other code is refused
  *   appservice/chargeAndroid/doPay                     an order for a package's product (productId), left unpaid, with
  *                                                      the page that would take the payment {payInfo}
  *   appservice/opepackagepay/getOwnedOncePayList       the caller's paid book orders {list} with their contentInfo
@@ -57,6 +61,8 @@ public final class SpeakerBooks {
         StandInServer.route("/appservice/bookPlay/play", SpeakerBooks::play);
         StandInServer.route("/appservice/chargeAndroid/doOncePay", SpeakerBooks::oncePay);
         StandInServer.route("/appservice/chargeAndroid/doPay", SpeakerBooks::productPay);
+        StandInServer.route("/appservice/chargeBoss/getSmscode", exchange -> smsPay(exchange, false));
+        StandInServer.route("/appservice/chargeBoss/doPay", exchange -> smsPay(exchange, true));
         StandInServer.route("/appservice/opepackagepay/getOwnedOncePayList", SpeakerBooks::ownedOrders);
         StandInServer.route("/appservice/opepackagepay/getOwnedOpePackagePayList", SpeakerBooks::ownedPackages);
         StandInServer.route("/appservice/musicCollection/getMusicList", SpeakerBooks::collectedSongs);
@@ -336,6 +342,50 @@ public final class SpeakerBooks {
                             data.addProperty("payInfo", StandInServer.url() + "pay/order?orderId=" + order.get("orderId").getAsString());
                             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
                         }
+                    }
+                }
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "产品不存在", null);
+        }
+    }
+
+    /** The SMS code for an SMS product of a package, or (pay) the order its right code makes. */
+    private static MockResponse smsPay(Exchange exchange, boolean pay) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            String productId = String.valueOf(exchange.param("productId"));
+            for (JsonObject book : StandInServer.state().speakerContents) {
+                for (int i = 0; book.has("packages") && i < book.getAsJsonArray("packages").size(); i++) {
+                    JsonObject offer = book.getAsJsonArray("packages").get(i).getAsJsonObject();
+                    for (com.google.gson.JsonElement product : offer.getAsJsonArray("productPayList")) {
+                        JsonObject p = product.getAsJsonObject();
+                        if (!"1".equals(p.get("smsDisplayState").getAsString()) || !p.has("smsPid") || !productId.equals(p.get("smsPid").getAsString())) {
+                            continue;
+                        }
+                        String key = mobile + "/" + productId;
+                        if (!pay) {
+                            StandInServer.state().speakerSmsCodes.put(key, String.format("%06d", new java.util.Random().nextInt(1_000_000)));
+                            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
+                        }
+                        String code = StandInServer.state().speakerSmsCodes.get(key);
+                        if (code == null || !code.equals(exchange.param("smsCode"))) {
+                            // not FAILED: the app takes recode 0 as Migu's success
+                            return SpeakerPlatform.result(2, "验证码错误", null);
+                        }
+                        StandInServer.state().speakerSmsCodes.remove(key);
+                        JsonObject order = new JsonObject();
+                        order.addProperty("orderId", StandInServer.state().newId());
+                        order.addProperty("mobile", mobile);
+                        order.addProperty("contentId", "");
+                        order.add("packageId", offer.get("packageId"));
+                        order.addProperty("productId", productId);
+                        order.addProperty("payMode", "sms");
+                        order.addProperty("paid", false);
+                        StandInServer.state().speakerOrders.add(order);
+                        return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", null);
                     }
                 }
             }

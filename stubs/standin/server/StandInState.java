@@ -151,6 +151,8 @@ public final class StandInState {
     public final Map<String, List<String>> speakerBookCollections = new HashMap<>();
     /** One-off book orders (orderId, mobile, contentId, payMode, paid): they stay unpaid (SpeakerBooks). */
     public final List<JsonObject> speakerOrders = new ArrayList<>();
+    /** The SMS codes sent for SMS-paid products (chargeBoss/getSmscode), by mobile/productId. */
+    public final Map<String, String> speakerSmsCodes = new HashMap<>();
     /** The songs each user collected (musicCode, musicName, singer), by mobile. */
     public final Map<String, List<JsonObject>> speakerSongCollections = new HashMap<>();
     /** The songs of each Migu music sheet (musicId, musicName, singerName), by sheet id. */
@@ -163,6 +165,8 @@ public final class StandInState {
     public int miguVipPriceLi = 15000;
     /** The Migu VIP's end (yyyyMMdd) of a VIP key; none bought unless a test puts one in. */
     public final Map<String, String> miguVipEnds = new HashMap<>();
+    /** The own sheets of each Migu account (id, title, songs: id, name, artistName), by the UID its log-in gave; the first is its liked songs. */
+    public final Map<String, List<JsonObject>> miguOwnSheets = new HashMap<>();
     /** The Migu log-ins begun (login.do): the callback URL of each ticket. */
     public final Map<String, String> miguLogins = new HashMap<>();
     /** The skills speakers offer (SpeakerSkills.addSkill), each for one device type. */

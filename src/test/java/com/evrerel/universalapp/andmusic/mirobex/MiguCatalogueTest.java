@@ -106,4 +106,58 @@ public class MiguCatalogueTest {
         home.findViewById(AppResources.IdRes.migu_renew_type2).performClick();
         arrives(open(home, com.evrerel.universalapp.andmusic.mirobex.home.MiguServiceExplainActivity.class), "咪咕续费服务说明");
     }
+
+    @Test
+    public void myMigusOwnSheetOpensWithItsSongsWhichPlayOnASpeakerWithAScreen() throws Exception {
+        // the Migu account the log-in bound (SpeakerBrowsingTest logs in on its page), its liked songs first, then its own sheet
+        String uid = "M13900000077";
+        Migu.addOwnSheet(uid, "q0", "我喜欢");
+        JsonObject run = new JsonObject();
+        run.addProperty("id", "q1a");
+        run.addProperty("name", "奔跑");
+        run.addProperty("artistName", "羽泉");
+        JsonObject wind = run.deepCopy();
+        wind.addProperty("id", "q1b");
+        wind.addProperty("name", "追风");
+        Migu.addOwnSheet(uid, "q1", "跑步歌单", run, wind);
+        MusicHomeMirobexActivity home = homeWithTab(0);
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        speaker.addProperty("withScreen", 1);
+        try {
+            app.image.glide.MusicLocalStore store = app.image.glide.MusicLocalStore.getInstance();
+            com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean bound = new com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean();
+            bound.setPhone(app.user.UserInfo2.getInstance().getLoginAccount());
+            bound.setUid(uid);
+            store.savePhoneUid(home, bound);
+            home = homeWithTab(0);
+            ((android.view.View) arrives(home, "授权登录查看内容").getParent()).findViewById(AppResources.IdRes.my_migu).performClick();
+            com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity mine = open(home, com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class);
+            ((androidx.viewpager.widget.ViewPager) mine.findViewById(AppResources.IdRes.vp)).setCurrentItem(1);
+            assertTrue("the liked songs are the other tab's", SpeakerAssistantTest.shows(mine, "我喜欢") == null);
+            tap(arrives(mine, "跑步歌单"));
+            com.evrerel.universalapp.andmusic.mirobex.home.SelfBuiltSongListMiguDetailActivity sheet =
+                    open(mine, com.evrerel.universalapp.andmusic.mirobex.home.SelfBuiltSongListMiguDetailActivity.class);
+            speaker.remove("nowPlayMusicCode");
+            tap(arrives(sheet, "追风"));
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            assertEquals("q1b", speaker.get("nowPlayMusicCode").getAsString());
+            // a speaker with a screen plays it there: a tip, no player page, and the playing song is marked
+            assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && ScreenText.visibleTexts(
+                    org.robolectric.shadows.ShadowToast.getLatestToast().getView()).contains(sheet.getString(AppResources.StringRes.player_success)), 10_000));
+            for (android.content.Intent started; (started = org.robolectric.Shadows.shadowOf(sheet).getNextStartedActivity()) != null; ) {
+                assertTrue(started.toString(), !com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity.class.getName().equals(started.getComponent().getClassName()));
+            }
+            android.view.View row = (android.view.View) arrives(sheet, "追风").getParent().getParent();
+            assertTrue(ScreenText.idleUntil(() -> row.findViewById(AppResources.IdRes.current_player).getVisibility() == android.view.View.VISIBLE, 10_000));
+        } finally {
+            speaker.addProperty("withScreen", 0);
+            speaker.remove("nowPlayMusicCode");
+            StandInServer.state().miguOwnSheets.remove(uid);
+            // the other tests' speaker home has no Migu account bound
+            com.evrerel.universalapp.andmusic.mirobex.home.bean.PhoneUidBean unbound = app.image.glide.MusicLocalStore.getInstance().findPhoneUid(home, app.user.UserInfo2.getInstance().getLoginAccount());
+            unbound.setUid("");
+            unbound.setMiguPhone("");
+            app.image.glide.MusicLocalStore.getInstance().savePhoneUid(home, unbound);
+        }
+    }
 }

@@ -202,17 +202,7 @@ public class SpeakerLibraryTest {
         SpeakerBooks.addPackage(book, "pk2", "名著畅听包", 15900);
         BooksDetailActivity detail = searchAndOpen("水浒", "水浒传");
         arrives(detail, "购买畅听资源 15.90元起");
-        tapRow(arrives(detail, "水浒传 第二回"));
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment offer = null;
-        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment) {
-                offer = (androidx.fragment.app.DialogFragment) f;
-            }
-        }
-        offer.getDialog().findViewById(AppResources.IdRes.goumai_hearing_layout).performClick();
-        com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity buy =
-                open(detail, com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity.class);
+        com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity buy = packageOffer(detail, "水浒传 第二回");
         arrives(buy, "名著畅听包");
         arrives(buy, "￥15.90");
         buy.findViewById(AppResources.IdRes.hearing_resources_layout).performClick();
@@ -221,5 +211,49 @@ public class SpeakerLibraryTest {
         assertEquals("pk2-1", order.get("productId").getAsString());
         assertTrue(page.getIntent().getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
         assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aListeningPackageBoughtBySmsIsOrderedWithTheSentCodeButStaysUnpaid() throws Exception {
+        JsonObject book = book("p3", "西游记", "吴承恩", true);
+        JsonObject month = SpeakerBooks.addPackage(book, "pk3", "经典畅听包", 9900).getAsJsonArray("productPayList").get(0).getAsJsonObject();
+        month.addProperty("smsDisplayState", "1");
+        month.addProperty("smsPid", "pk3-sms");
+        month.addProperty("smsPrice", 9900);
+        book.add("priceList", com.google.gson.JsonParser.parseString("[{\"priceValue\":\"9.9\"}]"));
+        BooksDetailActivity detail = searchAndOpen("西游", "西游记");
+        arrives(detail, "购买畅听资源 9.90元起");
+        com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity buy = packageOffer(detail, "西游记 第二回");
+        arrives(buy, "经典畅听包");
+        buy.findViewById(AppResources.IdRes.hearing_resources_layout).performClick();
+        com.evrerel.universalapp.andmusic.mirobex.my.VerificationCodeActivity sms = open(buy, com.evrerel.universalapp.andmusic.mirobex.my.VerificationCodeActivity.class);
+        String key = SpeakerAssistantTest.PHONE + "/pk3-sms";
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().speakerSmsCodes.containsKey(key), 10_000));
+        String code = StandInServer.state().speakerSmsCodes.get(key);
+        android.widget.EditText input = sms.findViewById(AppResources.IdRes.edit_text_view);
+        int orders = StandInServer.state().speakerOrders.size();
+        // a wrong code is refused: no order, the boxes emptied for another try
+        input.setText(code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
+        assertTrue(ScreenText.idleUntil(() -> input.getText().length() == 0, 10_000));
+        assertEquals(orders, StandInServer.state().speakerOrders.size());
+        input.setText(code);
+        assertTrue(ScreenText.idleUntil(sms::isFinishing, 10_000));
+        JsonObject order = StandInServer.state().speakerOrders.get(orders);
+        assertEquals("pk3-sms", order.get("productId").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    /** The listening-package screen that a locked chapter's offer opens. */
+    private static com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity packageOffer(BooksDetailActivity detail, String chapter) throws Exception {
+        tapRow(arrives(detail, chapter));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment offer = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) {
+                offer = (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        offer.getDialog().findViewById(AppResources.IdRes.goumai_hearing_layout).performClick();
+        return open(detail, com.evrerel.universalapp.andmusic.mirobex.my.HearingResourcesBuyActivity.class);
     }
 }
