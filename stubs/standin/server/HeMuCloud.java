@@ -19,6 +19,9 @@
  *   recorded "sections" and its "events", each with startTime and endTime), those of KIND that
  *   overlap the window, code 0 with deviceId and the list under KIND; another's or an unknown camera
  *   is code 1.
+ * - fcha/auth/fch/queryOrderDetails {phoneNum, devSn}: the cloud-storage orders that phone number bought
+ *   (StandInState.hemuOrders), of the camera devSn when given, one orderPackageList entry {devSn,
+ *   orderBeans} per camera, code "0"; a number with no orders gets an empty list (no plan).
  */
 package standin.server;
 
@@ -44,6 +47,7 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/saveSetting", HeMuCloud::saveSetting);
         StandInServer.route("/hemu/updateInfo", HeMuCloud::updateInfo);
         StandInServer.route("/hemu/timeline", HeMuCloud::timeline);
+        StandInServer.route("/fcha/auth/fch/queryOrderDetails", HeMuCloud::orderDetails);
     }
 
     private static MockResponse login(Exchange exchange) {
@@ -207,6 +211,35 @@ public final class HeMuCloud {
             body.add("deviceId", camera.get("deviceid"));
             body.add(kind, found);
         }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse orderDetails(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        String phone = exchange.json == null || !exchange.json.has("phoneNum") ? null : exchange.json.get("phoneNum").getAsString();
+        String devSn = exchange.json == null || !exchange.json.has("devSn") ? null : exchange.json.get("devSn").getAsString();
+        java.util.Map<String, JsonObject> packages = new java.util.LinkedHashMap<>();
+        synchronized (state) {
+            for (JsonObject order : state.hemuOrders.getOrDefault(phone, List.of())) {
+                String camera = order.get("devSn").getAsString();
+                if (devSn != null && !devSn.equalsIgnoreCase(camera)) {
+                    continue;
+                }
+                JsonObject entry = packages.computeIfAbsent(camera.toLowerCase(), k -> {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("devSn", camera);
+                    p.add("orderBeans", new JsonArray());
+                    return p;
+                });
+                entry.getAsJsonArray("orderBeans").add(order.deepCopy());
+            }
+        }
+        JsonArray list = new JsonArray();
+        packages.values().forEach(list::add);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "0");
+        body.add("orderPackageList", list);
+        body.add("unBindPackages", new JsonArray());
         return StandInServer.json(body);
     }
 }

@@ -203,6 +203,9 @@ public final class StandInState {
     /** HeMu cameras by the owner's mobile number (HeMuCloud), in the cloud's device-list fields; HeMu tokens to mobile numbers. */
     public final Map<String, List<JsonObject>> hemuCameras = new HashMap<>();
     public final Map<String, String> hemuTokens = new HashMap<>();
+    /** The HeMu cameras' cloud-storage orders by the buyer's mobile number (HeMuCloud): devSn (the camera's MAC), packageCode,
+     *  packageState ("1" in use, "2" not yet in effect, "3" expired), effectiveTime, failureTime; none unless a test puts one in. */
+    public final Map<String, List<JsonObject>> hemuOrders = new HashMap<>();
     /** Each smart-home user's rooms (roomId, name, icon), by mobile number (Rooms). */
     public final Map<String, List<JsonObject>> rooms = new HashMap<>();
     /** Each smart-home user's rules (id, name, status, executions), by mobile number (Rules). */

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Routes camera events to per-event listener lists. Every notify method only posts a Runnable to
- * ThreadUtil.execute and returns, so listeners run later and not on the caller's stack. Add and
+ * ThreadUtil.execute (the order details' to the main thread) and returns, so listeners run later and not on the caller's stack. Add and
  * remove run on the calling thread and change the lists directly.
  */
 public class HeMuEventNotifier {
@@ -60,16 +60,16 @@ public class HeMuEventNotifier {
 
     /**
      * The Runnable reads orderListeners when it runs, not when this is called. A listener added or
-     * removed in between is seen by that dispatch.
+     * removed in between is seen by that dispatch. It runs on the main thread, as the listeners
+     * (the play, notice and cloud-album screens) update their views in onOrderDetail.
      */
     public void notifyOrderDetailLoaded(final String orderId, final ResponseOrderDetail responseOrderDetail) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                // A listener must not add or remove order listeners inside onOrderDetail. The
-                // for-each iterator would throw ConcurrentModificationException, and the rest of
-                // the list would not be called. The same holds for every dispatch loop here.
-                for (OrderCallback listener : orderListeners) {
+                // A copy is walked: a listener may open or close a screen (adding or removing order
+                // listeners) inside onOrderDetail, on this same thread.
+                for (OrderCallback listener : new ArrayList<>(orderListeners)) {
                     listener.onOrderDetail(orderId, responseOrderDetail);
                 }
             }

@@ -2788,6 +2788,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         goCenterButton = (TextView) findViewById(R.id.tv_go_center);
         centerTitle = (TextView) findViewById(R.id.tv_title_center);
         centerTip = (TextView) findViewById(R.id.tv_tip_center);
+        // updateControlVisibility shows the playback offer bar (its title, detail and open-cloud button) under these names.
+        bottomBar2 = centerStatusLayout;
+        errorTitle = centerTitle;
+        errorDetail = centerTip;
+        hdButtonView = goCenterButton;
         settingsButton = (ImageView) findViewById(R.id.iv_set);
         titleText = (TextView) findViewById(R.id.tv_title);
         // updateNameText writes the camera's name into the title under the name hintView.

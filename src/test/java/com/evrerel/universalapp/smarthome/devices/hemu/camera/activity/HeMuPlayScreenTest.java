@@ -49,6 +49,8 @@ public class HeMuPlayScreenTest {
         com.google.gson.JsonObject timeline = new com.google.gson.JsonObject();
         timeline.add("events", events);
         recorded.add("timeline", timeline);
+        // a camera with no cloud-storage plan
+        HeMuCamerasTest.camera("hemu-play-7", "厨房看护", "AA:BB:CC:00:01:07");
     }
 
     /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
@@ -190,5 +192,15 @@ public class HeMuPlayScreenTest {
         Intent browse = shadowOf(album).getNextStartedActivity();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
+    }
+
+    @Test
+    public void withNoPlanThePlaybackOffersTheCloudStorage() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-7", "AA:BB:CC:00:01:07");
+        play.findViewById(R.id.tv_mode).performClick();
+        android.widget.TextView offer = play.findViewById(R.id.tv_go_center);
+        assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.ll_status_center).getVisibility() == View.VISIBLE
+                && play.getString(R.string.hardware_hemu_cloud_open_now).equals(offer.getText().toString()), 20_000));
+        assertEquals(View.VISIBLE, offer.getVisibility());
     }
 }
