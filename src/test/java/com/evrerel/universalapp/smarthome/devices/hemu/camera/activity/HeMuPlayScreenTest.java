@@ -49,7 +49,14 @@ public class HeMuPlayScreenTest {
         com.google.gson.JsonObject timeline = new com.google.gson.JsonObject();
         timeline.add("events", events);
         recorded.add("timeline", timeline);
-        // a camera with no cloud-storage plan
+        // a camera with a week of cloud service and a recorded section of an hour ago, and one with no cloud-storage plan
+        com.google.gson.JsonObject planned = HeMuCamerasTest.camera("hemu-play-6", "书房看护", "AA:BB:CC:00:01:06");
+        planned.addProperty("remainingDaysToBeExpire", "7");
+        com.google.gson.JsonArray sections = new com.google.gson.JsonArray();
+        sections.add(event("sec-1", now - 3_600_000L));
+        com.google.gson.JsonObject recordings = new com.google.gson.JsonObject();
+        recordings.add("sections", sections);
+        planned.add("timeline", recordings);
         HeMuCamerasTest.camera("hemu-play-7", "厨房看护", "AA:BB:CC:00:01:07");
     }
 
@@ -192,6 +199,34 @@ public class HeMuPlayScreenTest {
         Intent browse = shadowOf(album).getNextStartedActivity();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
+    }
+
+    @Test
+    public void aCameraWhosePlanIsInUseShowsItsRecordedSectionOnTheTimelineInPlayback() throws Exception {
+        // the resident bought a cloud-storage plan for the camera (its MAC as the app holds it), in use now
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("devSn", "AABBCC000106");
+        order.addProperty("packageCode", "cloud-7d");
+        order.addProperty("packageState", "1");
+        standin.server.StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.hemuOrders.computeIfAbsent(HeMuCamerasTest.MOBILE, k -> new java.util.ArrayList<>()).add(order);
+        }
+        HeMuCameraPlayActivity play = playScreen("hemu-play-6", "AA:BB:CC:00:01:06");
+        play.findViewById(R.id.tv_mode).performClick();
+        // the sections the screen put on its timeline (setSectionList keeps them)
+        java.lang.reflect.Field shown = HeMuCameraPlayActivity.class.getDeclaredField("sectionList");
+        shown.setAccessible(true);
+        java.util.function.Supplier<java.util.List<?>> sections = () -> {
+            try {
+                return (java.util.List<?>) shown.get(play);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        };
+        assertTrue(ScreenText.idleUntil(() -> !sections.get().isEmpty(), 20_000));
+        com.v2.clsdk.model.TimelineSectionInfo section = (com.v2.clsdk.model.TimelineSectionInfo) sections.get().get(0);
+        assertEquals(System.currentTimeMillis() - 3_600_000L, section.getStartTime(), 600_000L);
     }
 
     @Test
