@@ -77,6 +77,8 @@ public class MiguCatalogueTest {
         androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) sheets.findViewById(AppResources.IdRes.vp)).getAdapter();
         android.view.ViewGroup[] grid = new android.view.ViewGroup[1];
         assertTrue(ScreenText.idleUntil(() -> {
+            // the frames that lay the grid out (and then title it) come as Robolectric's clock moves, as in arrives
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             android.view.View first = ((MiguSelectionSongsActivity.SongSheetPagerAdapter) pages).getItem(0).getView();
             return first != null && ScreenText.visibleTexts(grid[0] = first.findViewById(AppResources.IdRes.pullable_recycleview))
                     .equals(java.util.Collections.singletonList("经典老歌"));
