@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -16,9 +18,48 @@ public class DateTimePicker extends LinearLayout {
     private NumberPicker dayPicker;
     private NumberPicker hourPicker;
     private NumberPicker minutePicker;
+    private DateChangedListener listener;
 
     protected DateTimePicker() {
         super(null);
+    }
+
+    public DateTimePicker(Context context) {
+        this(context, null);
+    }
+
+    /** The wheels stand side by side in year, month, day, hour, minute order, on the current time. */
+    public DateTimePicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        calendar = Calendar.getInstance();
+        yearPicker = addWheel(context);
+        monthPicker = addWheel(context);
+        dayPicker = addWheel(context);
+        hourPicker = addWheel(context);
+        minutePicker = addWheel(context);
+        initPickers();
+    }
+
+    private NumberPicker addWheel(Context context) {
+        NumberPicker wheel = new NumberPicker(context);
+        wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                // The calendar takes the five wheels' values; a day past the end of the chosen
+                // month becomes its last day (31 March to February gives 28 or 29).
+                calendar.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1,
+                        hourPicker.getValue(), minutePicker.getValue());
+                calendar.set(Calendar.DAY_OF_MONTH,
+                        Math.min(dayPicker.getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                initPickers();
+                if (listener != null) {
+                    listener.onDateChanged(calendar);
+                }
+            }
+        });
+        addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        return wheel;
     }
 
     private void initPickers() {
@@ -81,8 +122,11 @@ public class DateTimePicker extends LinearLayout {
     }
 
     public void setOnDateChangedListener(DateChangedListener listener) {
+        this.listener = listener;
     }
 
     public interface DateChangedListener {
+        /** A wheel moved: {@code calendar} holds the date and time the wheels now show. */
+        void onDateChanged(Calendar calendar);
     }
 }

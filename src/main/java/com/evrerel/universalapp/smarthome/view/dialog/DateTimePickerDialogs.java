@@ -13,6 +13,7 @@ import app.smarthome.util.TimeUtils;
 import com.evrerel.universalapp.smarthome.view.DateTimePicker;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -58,6 +59,10 @@ public class DateTimePickerDialogs {
         //将日期直接传入到显示时间的dateTimePicker的选择器中
         dateTimePicker.updateDisplay(lastTime, type);
         dateTimePicker.setOnDateChangedListener(new DateTimePicker.DateChangedListener() {
+            @Override
+            public void onDateChanged(Calendar calendar) {
+                DateTimePickerDialogs.lastTime = calendar.getTimeInMillis();
+            }
         });
 
         TextView okBtn = (TextView) layout.findViewById(R.id.dialog_ok_btn);
@@ -73,8 +78,8 @@ public class DateTimePickerDialogs {
             @Override
             public void onClick(View view) {
                 if (dateTimeSetListener != null) {
-                    // Reports the static lastTime, set in showDateTimeDialog. Nothing in this
-                    // class changes it after that.
+                    // Reports the static lastTime: set in showDateTimeDialog, then moved with
+                    // the wheels by the picker's listener.
                     dateTimeSetListener.onDateTimeSet(getLastTime());
                 }
                 dialog.dismiss();

@@ -153,12 +153,17 @@ public class CameraShareTest {
         return remind;
     }
 
-    /** The shared camera's settings → its reminders → the first reminder, opened for editing. */
-    private static CreateTextRemindActivity firstReminderOf(String sn, String text) throws Exception {
+    /** The shared camera's settings → its reminders. */
+    private static ReminderListActivity remindersOf(String sn) throws Exception {
         SharedDeviceSettingActivity.start(host(), sn, "客厅");
         SharedDeviceSettingActivity settings = open(SharedDeviceSettingActivity.class);
         settings.findViewById(R.id.tv_reminder_mother).performClick();
-        ReminderListActivity list = open(ReminderListActivity.class);
+        return open(ReminderListActivity.class);
+    }
+
+    /** The shared camera's settings → its reminders → the first reminder, opened for editing. */
+    private static CreateTextRemindActivity firstReminderOf(String sn, String text) throws Exception {
+        ReminderListActivity list = remindersOf(sn);
         assertTrue(ScreenText.idleUntil(() -> shows(list, text), 30_000));
         RecyclerView reminders = list.findViewById(R.id.rv_reminders);
         reminders.getChildAt(0).performClick();
@@ -189,6 +194,37 @@ public class CameraShareTest {
         assertTrue(ScreenText.idleUntil(() -> early.equals(ShadowToast.getTextOfLatestToast()), 30_000));
         assertFalse(edit.isFinishing());
         assertEquals("取快递", remind.get("text").getAsString());
+    }
+
+    @Test
+    public void aNewTextReminderIsSavedAtTheTimeItsDialogsWheelsWereMovedTo() throws Exception {
+        ReminderListActivity list = remindersOf("cam-117");
+        list.findViewById(R.id.iv_create_remind).performClick();
+        ArrayList<View> items = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(items, "文字提醒", View.FIND_VIEWS_WITH_TEXT);
+        items.get(0).performClick();
+        CreateTextRemindActivity create = open(CreateTextRemindActivity.class);
+        ((EditText) create.findViewById(R.id.et_remind_content)).setText("交电费");
+        create.findViewById(R.id.tv_remind_time).performClick();
+
+        // the year wheel moves on one year, and OK keeps that time
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker year = (android.widget.NumberPicker)
+                ((android.view.ViewGroup) dialog.findViewById(R.id.date_time_picker)).getChildAt(0);
+        int nextYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        year.setValue(nextYear);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, nextYear - 1, nextYear);
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        String shown = ((android.widget.TextView) create.findViewById(R.id.tv_remind_time)).getText().toString();
+        assertTrue(shown, shown.startsWith(nextYear + "年"));
+        create.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(create::isFinishing, 30_000));
+        JsonObject saved = StandInServer.state().cameraReminds.values().stream()
+                .filter(r -> "交电费".equals(r.get("text").getAsString())).findFirst().get();
+        assertEquals(shown, app.common.util.TimeFormatUtils.formatDateTimeChinese(
+                new java.util.Date(Long.parseLong(saved.get("remindTime").getAsString()))));
     }
 
     /** The phone's address book, as the contacts provider answers a query for phone rows. */
