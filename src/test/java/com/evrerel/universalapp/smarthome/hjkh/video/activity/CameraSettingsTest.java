@@ -88,6 +88,45 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void theTimedSwitchsOpenTimeIsPickedOnTheHourAndMinuteWheelsAlone() throws Exception {
+        JsonObject clock = new JsonObject();
+        clock.addProperty("alarmDayList", "6,7");
+        clock.addProperty("openTime", 1_700_000_000_000L);
+        clock.addProperty("closeTime", 1_700_030_000_000L);
+        clock.addProperty("isOpen", 1);
+        StandInServer.state().cameraClocks.put("Await/cam-82", clock);
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-82", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        settings.findViewById(R.id.rl_camera_switch_clock).performClick();
+        DeviceTimeSwitchActivity timer = open(next(), DeviceTimeSwitchActivity.class);
+        assertTrue(ScreenText.idleUntil(((CompoundButton) timer.findViewById(R.id.switch_timer))::isChecked, 30_000));
+        timer.findViewById(R.id.rl_open_time).performClick();
+
+        // "singletime": of year, month, day, hour and minute, only the last two show
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup wheels = dialog.findViewById(R.id.date_time_picker);
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < wheels.getChildCount(); i++) {
+            if (wheels.getChildAt(i).getVisibility() == android.view.View.VISIBLE) {
+                shown.add(i);
+            }
+        }
+        assertEquals(java.util.Arrays.asList(3, 4), shown);
+        android.widget.NumberPicker hour = (android.widget.NumberPicker) wheels.getChildAt(3);
+        int before = hour.getValue();
+        hour.setValue(9);
+        shadowOf(hour).getOnValueChangeListener().onValueChange(hour, before, 9);
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        String openAt = ((android.widget.TextView) timer.findViewById(R.id.tv_open_time)).getText().toString();
+        assertTrue(openAt, openAt.startsWith("09:"));
+        timer.findViewById(R.id.tv_right).performClick();
+
+        assertTrue(ScreenText.idleUntil(timer::isFinishing, 30_000));
+        long saved = StandInServer.state().cameraClocks.get("Await/cam-82").get("openTime").getAsLong();
+        assertEquals(openAt, app.smarthome.util.TimeUtils.formatClockTime(saved));
+    }
+
+    @Test
     public void changingTheWifiOfABoundCameraRunsTheAddModesOfItsType() throws Exception {
         java.lang.reflect.Field manager = com.evrerel.universalapp.smarthome.device.manage.AddDeviceModeManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
