@@ -34,7 +34,12 @@
  *   bound already (desc says so); none yet is code "0" without deviceModel.
  * - camera/face/getUsableFaceQuantity?user_id: the faces a user may keep (FACE_QUOTA); POST
  *   camera/face/group/create (JSON group_name, user_id) makes the user's face group, group/list
- *   (JSON user_id) lists it with its members (StandInState.faceGroups).
+ *   (JSON user_id) lists it with its members (StandInState.faceGroups); group/add_persons (JSON
+ *   group_id, persons [{person_name}], user_id) adds the members to the user's own group (person_ids);
+ *   person/add_face (JSON group_id, person_id, url, user_id) stores a picture uploaded here as one of
+ *   the member's faces (face_id). A group, member or picture that is not there is code 1.
+ * - oms/file/oss/upload (multipart: "param", "file"): keeps the file's upload (StandInState.ossFiles,
+ *   path to size) and answers data.downloadUrl, the path under this server; no file is code 1.
  * - audio/remind/getRemindList?sn&phone&sourceType: a device's voice messages or reminders of that
  *   source type, kept with the camera's reminders (StandInState.cameraReminds), as remindList,
  *   onGoingRemindList (time ahead, or repeating), overDueRemindList and total; POST
@@ -74,6 +79,9 @@ public final class CameraVideo {
         StandInServer.route("/camera/face/getUsableFaceQuantity", CameraVideo::faceQuota);
         StandInServer.route("/camera/face/group/create", CameraVideo::createFaceGroup);
         StandInServer.route("/camera/face/group/list", CameraVideo::faceGroups);
+        StandInServer.route("/camera/face/group/add_persons", CameraVideo::addPersons);
+        StandInServer.route("/camera/face/person/add_face", CameraVideo::addFace);
+        StandInServer.route("/oms/file/oss/upload", CameraVideo::ossUpload);
         StandInServer.route("/camera/galsania/v3/bind/*", CameraVideo::joined);
         StandInServer.route("/camera/alarms/getAlarmConfig", CameraVideo::pushFlags);
         StandInServer.route("/camera/alarms/setAlarmConfig", CameraVideo::setPushFlag);
@@ -482,6 +490,77 @@ public final class CameraVideo {
         }
         JsonObject body = new JsonObject();
         body.add("groups", groups);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    /** The user's face group of that id, or null (called holding the state). */
+    private static JsonObject ownGroup(StandInState state, Exchange exchange) {
+        JsonObject group = exchange.param("user_id") == null ? null : state.faceGroups.get(exchange.param("user_id"));
+        return group != null && group.get("group_id").getAsString().equals(exchange.param("group_id")) ? group : null;
+    }
+
+    private static MockResponse addPersons(Exchange exchange) {
+        JsonArray ids = new JsonArray();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject group = ownGroup(state, exchange);
+            if (group == null || !exchange.json.has("persons")) {
+                return CameraCloud.result(CameraCloud.BAD_REQUEST, "面孔组不存在", null);
+            }
+            for (JsonElement asked : exchange.json.getAsJsonArray("persons")) {
+                JsonObject person = new JsonObject();
+                person.addProperty("person_id", state.newId());
+                person.add("person_name", asked.getAsJsonObject().get("person_name"));
+                person.add("faces", new JsonArray());
+                group.getAsJsonArray("persons").add(person);
+                ids.add(person.get("person_id"));
+            }
+            JsonObject body = new JsonObject();
+            body.add("group_id", group.get("group_id"));
+            body.add("person_ids", ids);
+            return CameraCloud.result(0, "成功", body);
+        }
+    }
+
+    private static MockResponse addFace(Exchange exchange) {
+        okhttp3.HttpUrl url = exchange.param("url") == null ? null : okhttp3.HttpUrl.parse(exchange.param("url"));
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject group = ownGroup(state, exchange);
+            JsonObject person = null;
+            for (JsonElement p : group == null ? new JsonArray() : group.getAsJsonArray("persons")) {
+                if (p.getAsJsonObject().get("person_id").getAsString().equals(exchange.param("person_id"))) {
+                    person = p.getAsJsonObject();
+                }
+            }
+            if (person == null || url == null || !StandInServer.url().equals(url.resolve("/").toString())
+                    || !state.ossFiles.containsKey(url.encodedPath())) {
+                return CameraCloud.result(CameraCloud.BAD_REQUEST, "成员或图片不存在", null);
+            }
+            JsonObject face = new JsonObject();
+            face.addProperty("face_id", state.newId());
+            face.addProperty("img_url", url.toString());
+            person.getAsJsonArray("faces").add(face);
+            JsonObject body = new JsonObject();
+            body.add("face_id", face.get("face_id"));
+            return CameraCloud.result(0, "成功", body);
+        }
+    }
+
+    private static MockResponse ossUpload(Exchange exchange) {
+        String name = exchange.param("file");
+        if (name == null || exchange.request.getBodySize() <= 0) {
+            return CameraCloud.result(CameraCloud.BAD_REQUEST, "上传失败", null);
+        }
+        StandInState state = StandInServer.state();
+        JsonObject file = new JsonObject();
+        synchronized (state) {
+            String path = "/oss/" + state.newId() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            state.ossFiles.put(path, exchange.request.getBodySize());
+            file.addProperty("downloadUrl", path);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", file);
         return CameraCloud.result(0, "成功", body);
     }
 

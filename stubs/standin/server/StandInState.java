@@ -105,6 +105,8 @@ public final class StandInState {
     public final Map<String, String> camerasJoined = new HashMap<>();
     /** Face groups by user_id (CameraVideo): group_id, group_name, add_time, persons [{person_id, person_name, faces}]. */
     public final Map<String, JsonObject> faceGroups = new HashMap<>();
+    /** Files uploaded to the camera cloud's file store (CameraVideo), by their path here to the upload's size in bytes. */
+    public final Map<String, Long> ossFiles = new HashMap<>();
     /** TV log-in codes to "waiting" or "confirmed". */
     public final Map<String, String> tvLogins = new HashMap<>();
     /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */

@@ -16,6 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
 import com.zenritor.community.ScreenText;
 
 import org.junit.Before;
@@ -58,14 +61,6 @@ public class CameraFamilyTest {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
-    private static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
     @Test
     public void aMembersAlarmIsListedAndTurnedOff() throws Exception {
         JsonObject member = new JsonObject();
@@ -83,11 +78,13 @@ public class CameraFamilyTest {
 
         FamilyMemberAlarmActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-121");
         FamilyMemberAlarmActivity members = open(FamilyMemberAlarmActivity.class);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(members)).contains("奶奶"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(members.getWindow().getDecorView()).contains("奶奶"), 30_000));
         ((RecyclerView) members.findViewById(R.id.rcy_family_member)).getChildAt(0).performClick();
 
         FamilyAlarmTimeConfigActivity config = open(FamilyAlarmTimeConfigActivity.class);
-        assertTrue(ScreenText.visibleTexts(laidOut(config)).contains("1,2,3,4,5 08:00-18:00"));
+        ControlPages.laidOut(config.getWindow().getDecorView(), 1920);
+        assertTrue(ScreenText.visibleTexts(config.getWindow().getDecorView()).contains("1,2,3,4,5 08:00-18:00"));
         CompoundButton enable = config.findViewById(R.id.switch_member_alarm);
         assertTrue(enable.isChecked());
         enable.performClick();
@@ -108,7 +105,8 @@ public class CameraFamilyTest {
 
         CustomMusicListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-122");
         CustomMusicListActivity music = open(CustomMusicListActivity.class);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(music)).contains("起床歌"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(music.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(music.getWindow().getDecorView()).contains("起床歌"), 30_000));
         ((RecyclerView) music.findViewById(R.id.rv_music_list)).getChildAt(0).performLongClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
@@ -154,23 +152,24 @@ public class CameraFamilyTest {
 
         DeviceSettingActivity.startDeviceSettings(Robolectric.buildActivity(Activity.class).setup().get(), "cam-123", "");
         open(DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity members =
-                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.class);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(members)).contains("奶奶"), 30_000));
+        MemberSettingActivity members =
+                open(MemberSettingActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(members.getWindow().getDecorView()).contains("奶奶"), 30_000));
         ((RecyclerView) members.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity member =
-                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class);
+        AddMemberActivity member =
+                open(AddMemberActivity.class);
         assertEquals("g-123", member.getIntent().getStringExtra("extra_group_id"));
         assertEquals(1, member.getIntent().getIntExtra("extra_add_member_status", 0));
     }
 
     @Test
     public void aFirstVisitMakesTheFacesGroupThatANewMemberIsAddedTo() throws Exception {
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.launch(
+        MemberSettingActivity.launch(
                 Robolectric.buildActivity(Activity.class).setup().get());
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity members =
-                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity.class);
+        MemberSettingActivity members =
+                open(MemberSettingActivity.class);
         assertTrue(ScreenText.idleUntil(() -> StandInServer.state().faceGroups.containsKey(MOBILE), 30_000));
         String made = StandInServer.state().faceGroups.get(MOBILE).get("group_id").getAsString();
         // the page holds the group once the server's answer is back
@@ -179,32 +178,28 @@ public class CameraFamilyTest {
         assertTrue(ScreenText.idleUntil(() -> { try { return made.equals(held.get(members)); } catch (IllegalAccessException e) { return false; } }, 10_000));
         RecyclerView list = members.findViewById(R.id.recyclerView);
         assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 1, 30_000)); // the add tile
-        laidOut(members);
+        ControlPages.laidOut(members.getWindow().getDecorView(), 1920);
         list.getChildAt(0).performClick();
 
         Intent add = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             add = i;
         }
-        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class.getName(),
+        assertEquals(AddMemberActivity.class.getName(),
                 add.getComponent().getClassName());
         assertEquals(made, add.getStringExtra("extra_group_id"));
     }
 
-    @Test
-    public void aPhotoFromTheAlbumIsCroppedIntoTheMembersFacesAndPreviewed() throws Exception {
+    /** Picks a photo from the album on the member page's add-photo cell and crops it (ClipActivity) into its faces: the cropped file. */
+    private static String cropAnAlbumPhotoInto(AddMemberActivity member) throws Exception {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.startForAdd(
-                Robolectric.buildActivity(Activity.class).setup().get(), "g-125");
-        com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity member =
-                open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberActivity.class);
         RecyclerView faces = member.findViewById(R.id.recyclerView);
-        laidOut(member);
-        faces.getChildAt(0).findViewById(R.id.iv_member_head).performClick();
+        ControlPages.laidOut(member.getWindow().getDecorView(), 1920);
+        faces.getChildAt(faces.getChildCount() - 1).findViewById(R.id.iv_member_head).performClick();
         java.util.ArrayList<View> album = new java.util.ArrayList<>();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(album, "本地相册", View.FIND_VIEWS_WITH_TEXT);
@@ -216,19 +211,70 @@ public class CameraFamilyTest {
         assertEquals(android.net.Uri.fromFile(photo).toString(), toClip.getStringExtra("uri"));
         com.evrerel.universalapp.smarthome.hjkh.video.member.activity.ClipActivity clip = Robolectric.buildActivity(
                 com.evrerel.universalapp.smarthome.hjkh.video.member.activity.ClipActivity.class, toClip).setup().get();
-        laidOut(clip);
+        ControlPages.laidOut(clip.getWindow().getDecorView(), 1920);
         clip.findViewById(R.id.tvConfirm).performClick();
         assertTrue(ScreenText.idleUntil(clip::isFinishing, 30_000));
         Intent clipped = shadowOf(clip).getResultIntent();
         assertTrue(new java.io.File(clipped.getStringExtra("intent_clipped_image_path")).length() > 0);
         shadowOf(member).receiveResult(toClip, shadowOf(clip).getResultCode(), clipped);
+        ControlPages.laidOut(member.getWindow().getDecorView(), 1920);
+        return clipped.getStringExtra("intent_clipped_image_path");
+    }
 
-        laidOut(member);
-        faces.getChildAt(0).findViewById(R.id.iv_member_head).performClick();
+    @Test
+    public void aPhotoFromTheAlbumIsCroppedIntoTheMembersFacesAndPreviewed() throws Exception {
+        AddMemberActivity.startForAdd(Robolectric.buildActivity(Activity.class).setup().get(), "g-125");
+        AddMemberActivity member = open(AddMemberActivity.class);
+        String clipped = cropAnAlbumPhotoInto(member);
+
+        ((RecyclerView) member.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_member_head).performClick();
         com.evrerel.universalapp.smarthome.hjkh.video.member.activity.PreviewActivity preview =
                 open(com.evrerel.universalapp.smarthome.hjkh.video.member.activity.PreviewActivity.class);
         assertEquals("1/1", ((android.widget.TextView) preview.findViewById(R.id.tv_right)).getText().toString());
-        assertEquals(clipped.getStringExtra("intent_clipped_image_path"), ((com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity)
+        assertEquals(clipped, ((com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity)
                 ((java.util.List<?>) preview.getIntent().getSerializableExtra("list")).get(0)).getImg_url());
+    }
+
+    @Test
+    public void aNewMemberWithANameAndACroppedPhotoIsSavedAndListed() throws Exception {
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", "g-126");
+        group.addProperty("group_name", "testDb1");
+        group.add("persons", new JsonArray());
+        StandInServer.state().faceGroups.put(MOBILE, group);
+        DeviceSettingActivity.startDeviceSettings(Robolectric.buildActivity(Activity.class).setup().get(), "cam-126", "");
+        open(DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
+        MemberSettingActivity members = open(MemberSettingActivity.class);
+        // the group is held once its answer has closed the page's loading dialog
+        assertTrue(ScreenText.idleUntil(() -> members.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null, 30_000));
+        ControlPages.laidOut(members.getWindow().getDecorView(), 1920);
+        ((RecyclerView) members.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        AddMemberActivity member = open(AddMemberActivity.class);
+        ((android.widget.EditText) member.findViewById(R.id.et_member_name)).setText("外婆");
+        String clipped = cropAnAlbumPhotoInto(member);
+        member.findViewById(R.id.tv_save).performClick();
+        assertTrue(ScreenText.idleUntil(member::isFinishing, 30_000));
+        shadowOf(members).receiveResult(member.getIntent(), shadowOf(member).getResultCode(), shadowOf(member).getResultIntent());
+
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(members.getWindow().getDecorView()).contains("外婆"), 30_000));
+        JsonObject saved = group.getAsJsonArray("persons").get(0).getAsJsonObject();
+        assertEquals("外婆", saved.get("person_name").getAsString());
+        String face = saved.getAsJsonArray("faces").get(0).getAsJsonObject().get("img_url").getAsString();
+        assertTrue(face, StandInServer.state().ossFiles.get(android.net.Uri.parse(face).getPath()) > new java.io.File(clipped).length());
+    }
+
+    @Test
+    public void aNameWithOtherThanLettersDigitsOrHanziIsRefusedAndThePageStays() throws Exception {
+        AddMemberActivity.startForAdd(Robolectric.buildActivity(Activity.class).setup().get(), "g-127");
+        AddMemberActivity member = open(AddMemberActivity.class);
+        ((android.widget.EditText) member.findViewById(R.id.et_member_name)).setText("外婆 2");
+        cropAnAlbumPhotoInto(member);
+        member.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(ScreenText.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .contains(member.getString(R.string.hekanhu_regex_error)));
+        assertFalse(member.isFinishing());
     }
 }
