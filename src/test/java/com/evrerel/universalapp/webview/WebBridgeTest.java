@@ -35,6 +35,12 @@ public class WebBridgeTest {
         StandInServer.start();
     }
 
+    /** Two tests open the camera through the file provider, which is to forget the storage roots an earlier test kept. */
+    @org.junit.Before
+    public void forgetFileRoots() throws Exception {
+        new com.zenritor.community.feature.update.UpdateTest().forgetFileRoots();
+    }
+
     /** The page that the community app opens through SdkSmartGuide.launchHYWebView and the entrance's routing. */
     private static IndexWebViewActivity openPage(String page) throws Exception {
         return openPage(SmartHomeEntryTest.residentPastTheSplash(), page);
@@ -302,5 +308,99 @@ public class WebBridgeTest {
         assertEquals(Intent.ACTION_CHOOSER, started[0].intent.getAction());
         shadowOf(screen).receiveResult(started[0].intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("originalWidth"), 10_000));
+    }
+
+    /**
+     * Robolectric's ImageDecoder reads no file descriptor (API 31+'s form, as MediaStore's gallery insert of a file
+     * calls, is left without a decoder): a file's image is read through its stream, as a stream source is.
+     */
+    @org.robolectric.annotation.Implements(android.graphics.ImageDecoder.class)
+    public static class FileImageDecoder extends org.robolectric.shadows.ShadowImageDecoder {
+        @org.robolectric.annotation.Implementation
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation,
+                android.graphics.ImageDecoder.Source source) {
+            return nCreate(new java.io.FileInputStream(fd), new byte[16 * 1024], preferAnimation, source);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = FileImageDecoder.class)
+    public void aPageSavesAnImageAndReadsThePhonesContacts() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/mall/index.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String image = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP);
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/poster-" + System.nanoTime() + ".jpg");
+        String answer = pageCalls(screen, "saveImg", new JSONObject().put("imgBase64String", image)
+                .put("imgName", saved.getName().replace(".jpg", "")).toString(), 30_000);
+        assertTrue(answer, answer.contains("success"));
+        assertEquals(png.size(), saved.length());
+        // (the file named as the page asked, ".jpg" added) and put in the gallery under that name
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().stream().anyMatch(insert ->
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
+                        && saved.getName().equals(insert.getContentValues().getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME))));
+
+        // the page's own interface answers the contacts with its return value (the permission is there, so at once)
+        org.robolectric.Robolectric.setupContentProvider(com.evrerel.universalapp.smarthome.control.LockContactsTest.Phonebook.class, android.provider.ContactsContract.AUTHORITY);
+        com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface page =
+                (com.evrerel.universalapp.index.webview.jsbridge.AppJsInterface) shadowOf(web).getJavascriptInterface("goActivity");
+        JSONObject contacts = new JSONObject(page.getContacts());
+        assertEquals("李四", contacts.getJSONArray("contactInfo").getJSONObject(0).getString("name"));
+        assertEquals("13800000031", contacts.getJSONArray("contactInfo").getJSONObject(0).getString("mobile"));
+        // and the bridge's getContacts answers the page's callback
+        String reply = pageCalls(screen, "getContacts", "", 30_000);
+        assertTrue(reply, reply.contains("13800000032"));
+    }
+
+    /**
+     * Robolectric's AudioRecord counts one channel in a 16-bit minimum buffer, so a stereo one is half a frame over
+     * (AudioRecord refuses it); a device's is whole frames. Reads silence as a microphone hands it, a buffer's time
+     * (16 kHz mono 16-bit) at a time.
+     */
+    @org.robolectric.annotation.Implements(android.media.AudioRecord.class)
+    public static class Microphone {
+        @org.robolectric.annotation.Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return sampleRate / 4 * channels * 2;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) throws InterruptedException {
+            Thread.sleep(size / 32);
+            java.util.Arrays.fill(data, offset, offset + size, (byte) 0);
+            return size;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = Microphone.class)
+    public void aPageGetsTheCamerasPhotoAndARecording() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.RECORD_AUDIO);
+        pageCalls(screen, "openCamera", "{\"size\":80,\"imageMaxSidePixel\":200}", 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        assertTrue(ScreenText.idleUntil(() -> (camera[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 30_000));
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera[0].intent.getAction());
+        // the camera writes its photo where the app said
+        android.net.Uri output = camera[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera[0].intent, android.app.Activity.RESULT_OK, null);
+        // the page is answered the photo, with the size it was taken at
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).replace("\\", "")
+                .contains("\"originalWidth\":\"640\""), 30_000));
+
+        // a recording is started, then stopped and answered as made (4), and the page reads it: a WAV file
+        String started = pageCalls(screen, "recordAudio", "{\"operation\":1}", 30_000);
+        assertTrue(started, started.replace("\\", "").contains("\"errcode\":0"));
+        String stopped = pageCalls(screen, "recordAudio", "{\"operation\":2}", 30_000);
+        assertTrue(stopped, stopped.replace("\\", "").contains("\"errcode\":4"));
+        app.web.bridge.handler.RecordAudioHandler recorder = (app.web.bridge.handler.RecordAudioHandler) shadowOf(web).getJavascriptInterface("recordAudio");
+        assertEquals("RIFF", new String(android.util.Base64.decode(recorder.getAudioFileBase64String(), android.util.Base64.DEFAULT), 0, 4));
     }
 }
