@@ -3,7 +3,7 @@
  * lock's own pages call (network.api.CameraService, UserService, LockService), answered from the
  * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
  * - camera/galsania/v3/cameras/all/{mac_id} and .../cameras/simple/{mac_id}: the camera's record
- *   (code "0", data); none is "3".
+ *   (code "0", data; its cloud_status, "0" (no plan) where none is kept); none is "3".
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -119,7 +119,14 @@ public final class CameraVideo {
         StandInState state = StandInServer.state();
         synchronized (state) {
             JsonObject camera = state.cameras.get(last(exchange));
-            return camera == null ? yooCam("3", "设备不存在", null) : yooCam("0", "成功", camera.deepCopy());
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            JsonObject data = camera.deepCopy();
+            if (!data.has("cloud_status")) {
+                data.addProperty("cloud_status", "0"); // no cloud plan kept for it
+            }
+            return yooCam("0", "成功", data);
         }
     }
 

@@ -132,8 +132,7 @@ public class CameraDeviceTest {
         JsonObject camera = new JsonObject();
         camera.addProperty("mac_id", "cam-153");
         camera.addProperty("mac_name", "阳台");
-        camera.addProperty("owner", MOBILE);
-        camera.addProperty("cloud_status", "0");
+        camera.addProperty("owner", MOBILE); // no cloud plan kept for it
         JsonObject cloud = new JsonObject();
         cloud.addProperty("functionId", "7");
         cloud.addProperty("switchKey", "on");
