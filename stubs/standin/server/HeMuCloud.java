@@ -19,6 +19,16 @@
  *   recorded "sections" and its "events", each with startTime and endTime), those of KIND that
  *   overlap the window, code 0 with deviceId and the list under KIND; another's or an unknown camera
  *   is code 1.
+ * - hemu/images {token, deviceid, startTime, endTime}: of that camera's timed "screenshots" (each
+ *   with id, name and fileTime in ms), those taken within the window, each with its
+ *   cloud path and download URL on this server; code 0 with deviceId and images; another's or an
+ *   unknown camera is code 1.
+ * - hemu/share {token, deviceid, content: [{mobile, privView}]}: shares that camera of the user with
+ *   each mobile not yet in its list (kept under the camera's "privateShares", each with a new
+ *   shareid), failflag 0 with the new entries as data; another's or an unknown camera is failflag 1.
+ * - hemu/shares {token, deviceid}: that camera's shares as sharelist, failflag 0; else failflag 1.
+ * - hemu/cancelShare {token, deviceid, shareid}: removes that share, failflag 0; a share the camera
+ *   does not have, or another's camera, is failflag 1.
  * - fcha/auth/fch/queryOrderDetails {phoneNum, devSn}: the cloud-storage orders that phone number bought
  *   (StandInState.hemuOrders), of the camera devSn when given, one orderPackageList entry {devSn,
  *   orderBeans} per camera, code "0"; a number with no orders gets an empty list (no plan).
@@ -47,6 +57,10 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/saveSetting", HeMuCloud::saveSetting);
         StandInServer.route("/hemu/updateInfo", HeMuCloud::updateInfo);
         StandInServer.route("/hemu/timeline", HeMuCloud::timeline);
+        StandInServer.route("/hemu/images", HeMuCloud::images);
+        StandInServer.route("/hemu/share", HeMuCloud::share);
+        StandInServer.route("/hemu/shares", HeMuCloud::shares);
+        StandInServer.route("/hemu/cancelShare", HeMuCloud::cancelShare);
         StandInServer.route("/fcha/auth/fch/queryOrderDetails", HeMuCloud::orderDetails);
     }
 
@@ -210,6 +224,114 @@ public final class HeMuCloud {
             body.addProperty("code", 0);
             body.add("deviceId", camera.get("deviceid"));
             body.add(kind, found);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse images(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        long start = Long.parseLong(String.valueOf(exchange.param("startTime")));
+        long end = Long.parseLong(String.valueOf(exchange.param("endTime")));
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            if (camera == null) {
+                body.addProperty("code", 1);
+                return StandInServer.json(body);
+            }
+            String srcId = camera.get("deviceid").getAsString();
+            JsonArray images = new JsonArray();
+            JsonArray shots = camera.has("screenshots") ? camera.getAsJsonArray("screenshots") : new JsonArray();
+            for (JsonElement item : shots) {
+                long time = item.getAsJsonObject().get("fileTime").getAsLong();
+                if (time >= start && time <= end) {
+                    JsonObject image = item.getAsJsonObject().deepCopy();
+                    String path = srcId + "/" + image.get("name").getAsString();
+                    image.addProperty("path", path);
+                    image.addProperty("downloadUrl", StandInServer.url() + "hemu/image/" + path);
+                    images.add(image);
+                }
+            }
+            body.addProperty("code", 0);
+            body.addProperty("deviceId", srcId);
+            body.add("images", images);
+        }
+        return StandInServer.json(body);
+    }
+
+    /** The camera's shares (made when missing). */
+    private static JsonArray sharesOf(JsonObject camera) {
+        if (!camera.has("privateShares")) {
+            camera.add("privateShares", new JsonArray());
+        }
+        return camera.getAsJsonArray("privateShares");
+    }
+
+    private static MockResponse share(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            JsonElement content = exchange.json == null ? null : exchange.json.get("content");
+            if (camera == null || content == null || !content.isJsonArray()) {
+                body.addProperty("failflag", 1);
+                return StandInServer.json(body);
+            }
+            JsonArray shares = sharesOf(camera);
+            JsonArray added = new JsonArray();
+            for (JsonElement item : content.getAsJsonArray()) {
+                String mobile = item.getAsJsonObject().get("mobile").getAsString();
+                boolean known = false;
+                for (JsonElement share : shares) {
+                    known |= mobile.equals(share.getAsJsonObject().get("mobile").getAsString());
+                }
+                if (!known) {
+                    JsonObject share = new JsonObject();
+                    share.addProperty("shareid", state.newId());
+                    share.add("deviceid", camera.get("deviceid"));
+                    share.add("devicename", camera.get("devicename"));
+                    share.addProperty("useremail", mobile);
+                    share.addProperty("mobile", mobile);
+                    share.add("privView", item.getAsJsonObject().get("privView"));
+                    shares.add(share);
+                    added.add(share.deepCopy());
+                }
+            }
+            body.addProperty("failflag", 0);
+            body.add("data", added);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse shares(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            body.addProperty("failflag", camera == null ? 1 : 0);
+            if (camera != null) {
+                body.add("sharelist", sharesOf(camera).deepCopy());
+            }
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse cancelShare(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            boolean removed = false;
+            if (camera != null) {
+                JsonArray shares = sharesOf(camera);
+                for (int i = 0; i < shares.size() && !removed; i++) {
+                    if (shares.get(i).getAsJsonObject().get("shareid").getAsString().equals(exchange.param("shareid"))) {
+                        shares.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            body.addProperty("failflag", removed ? 0 : 1);
         }
         return StandInServer.json(body);
     }

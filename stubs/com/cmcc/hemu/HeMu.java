@@ -3,7 +3,8 @@
 // property standin.url, when set; its JSON answer is read into the callback's own result type.
 // Without that address nobody is signed in and there are no cameras. Every other request answers
 // its callback's onResponse with null, which the code reads as "no result". A camera's settings
-// (getCurrentSetting, saveSettingByPath) are kept by the HeMu cloud stand-in too. The callback and
+// (getCurrentSetting, saveSettingByPath) and the users it is shared with (shareDeviceByBatch,
+// getPrivateShareList, cancelDeviceShare) are kept by the HeMu cloud stand-in too. The callback and
 // listener types belong to the camera SDK classes in the app's own tree, so they are taken as
 // Object here and answered by name. createDeviceData hands out the device-data stand-in
 // (HeMuDeviceData) of the signed-in account, which asks the same cloud for a camera's timeline.
@@ -176,12 +177,16 @@ public final class HeMu {
         askCloud("hemu/saveSetting", request, callback, answer -> { });
     }
 
+    /** The users the camera is shared with, as the HeMu cloud keeps them. */
     public void getPrivateShareList(String deviceId, Object callback) {
-        answerNothing(callback);
+        askCloud("hemu/shares", cameraRequest(deviceId), callback, answer -> { });
     }
 
+    /** Stops the camera's share OWNERCODE (a share id of its list). */
     public void cancelDeviceShare(String deviceId, String ownerCode, int shareType, Object callback) {
-        answerNothing(callback);
+        JsonObject request = cameraRequest(deviceId);
+        request.addProperty("shareid", ownerCode);
+        askCloud("hemu/cancelShare", request, callback, answer -> { });
     }
 
     /** The firmware updates the HeMu cloud offers for the cameras DEVICEIDS. */
@@ -192,8 +197,11 @@ public final class HeMu {
         askCloud("hemu/updateInfo", request, callback, answer -> { });
     }
 
+    /** Shares the camera with the users of CONTENT (a JSON list of {mobile, privView}). */
     public void shareDeviceByBatch(String deviceId, String toDids, String content, Object callback) {
-        answerNothing(callback);
+        JsonObject request = cameraRequest(deviceId);
+        request.add("content", JsonParser.parseString(content));
+        askCloud("hemu/share", request, callback, answer -> { });
     }
 
     public void deleteImage(String cameraId, String imageId, String deviceType, Object callback) {

@@ -2,8 +2,9 @@
 // HeMu.createDeviceData(). A camera's timeline (its recorded sections and its events within the
 // asked window) comes from the HeMu cloud stand-in (standin.server.HeMuCloud, hemu/timeline) for
 // the signed-in account: one page to onDataChanged, then onDataComplete; no stand-in address or no
-// reply is onDataError(-1). Share tokens are not kept (setUpShareToken answers -1); clips,
-// pictures and files answer as the HeMu stand-in's other requests do: null, or onDataError(-1).
+// reply is onDataError(-1). A camera's timed screenshots in a window come the same way (hemu/images).
+// Share tokens are not kept (setUpShareToken answers -1); clips and files answer as the HeMu
+// stand-in's other requests do: null, or onDataError(-1).
 package com.cmcc.hemu;
 
 import com.google.gson.Gson;
@@ -78,10 +79,24 @@ final class HeMuDeviceData implements IDeviceData {
         callback.onResponse(null);
     }
 
+    /** The camera's timed screenshots taken from INDEX to LENGTH (the caller's window, in ms). */
     @Override
     public void getImageList(String srcId, int continuous, long index, long length,
             CLRegionCallback<GetImageListResult> callback) {
-        callback.onDataError(-1);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        request.addProperty("startTime", index);
+        request.addProperty("endTime", length);
+        new Thread(() -> {
+            JsonObject answer = HeMu.post("hemu/images", request);
+            if (answer == null) {
+                callback.onDataError(-1);
+                return;
+            }
+            callback.onDataChanged(new Gson().fromJson(answer, GetImageListResult.class));
+            callback.onDataComplete(index, length);
+        }, "hemu-stand-in").start();
     }
 
     @Override

@@ -32,8 +32,9 @@ import java.util.List;
 
 /**
  * Routes camera events to per-event listener lists. Every notify method only posts a Runnable to
- * ThreadUtil.execute (the order details' to the main thread) and returns, so listeners run later and not on the caller's stack. Add and
- * remove run on the calling thread and change the lists directly.
+ * the main thread and returns, so listeners (screens that update their views) run there later,
+ * not on the caller's stack, each dispatch over a copy of its list. Add and remove run on the
+ * calling thread and change the lists directly.
  */
 public class HeMuEventNotifier {
 
@@ -60,15 +61,12 @@ public class HeMuEventNotifier {
 
     /**
      * The Runnable reads orderListeners when it runs, not when this is called. A listener added or
-     * removed in between is seen by that dispatch. It runs on the main thread, as the listeners
-     * (the play, notice and cloud-album screens) update their views in onOrderDetail.
+     * removed in between is seen by that dispatch.
      */
     public void notifyOrderDetailLoaded(final String orderId, final ResponseOrderDetail responseOrderDetail) {
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                // A copy is walked: a listener may open or close a screen (adding or removing order
-                // listeners) inside onOrderDetail, on this same thread.
                 for (OrderCallback listener : new ArrayList<>(orderListeners)) {
                     listener.onOrderDetail(orderId, responseOrderDetail);
                 }
@@ -82,10 +80,10 @@ public class HeMuEventNotifier {
      */
     public void notifyImageListLoaded(final HeMuStatus heMuStatus, final List<GetImageListResult.ImageInfo> response,
                                       final String nextImageId) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                for (ImageListCallback listener : imageListListeners) {
+                for (ImageListCallback listener : new ArrayList<>(imageListListeners)) {
                     listener.onImageList(heMuStatus, response, nextImageId);
                 }
             }
@@ -97,11 +95,11 @@ public class HeMuEventNotifier {
      * onDateSelected.
      */
     public void notifyNoticeListChanged(final Date date, final boolean notice) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onNoticeListChanged" + " isAdd: " + notice);
-                for (DateCallback listener : noticeListeners) {
+                for (DateCallback listener : new ArrayList<>(noticeListeners)) {
                     listener.onDateSelected(date, notice);
                 }
             }
@@ -114,11 +112,11 @@ public class HeMuEventNotifier {
      * called.
      */
     public void notifyCameraOffline(final String srdId) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onCameraOffline & srdId is: " + srdId);
-                for (TextCallback listener : cameraStatusListeners) {
+                for (TextCallback listener : new ArrayList<>(cameraStatusListeners)) {
                     listener.onSsidChanged(srdId);
                 }
             }
@@ -129,11 +127,11 @@ public class HeMuEventNotifier {
      * Wakeup carries no data; each wakeup listener gets onRelease.
      */
     public void notifyWakeup() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onWakeup");
-                for (VoidCallback listener : wakeupListeners) {
+                for (VoidCallback listener : new ArrayList<>(wakeupListeners)) {
                     listener.onRelease();
                 }
             }
@@ -141,7 +139,7 @@ public class HeMuEventNotifier {
     }
 
     public void notifyCameraOnline(final String srdId) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onCameraOnline" + "" + "<" + srdId + ">");
@@ -149,7 +147,7 @@ public class HeMuEventNotifier {
                 if (refreshListeners == null) {
                     return;
                 }
-                for (TextCallback listener : cameraStatusListeners) {
+                for (TextCallback listener : new ArrayList<>(cameraStatusListeners)) {
                     listener.onPasswordChanged(srdId);
                 }
             }
@@ -160,11 +158,11 @@ public class HeMuEventNotifier {
      * The status is forwarded as given, including null.
      */
     public void notifyQrCodeGenerated(final HeMuStatus heMuStatus) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onQrCodeGenerated" + "" + " & heMuStatus is: " + heMuStatus);
-                for (StatusCallback listener : qrCodeListeners) {
+                for (StatusCallback listener : new ArrayList<>(qrCodeListeners)) {
                     listener.onStatus(heMuStatus);
                 }
             }
@@ -176,12 +174,12 @@ public class HeMuEventNotifier {
      * listener here gets all of those events, not only adds.
      */
     public void notifyCameraAdded(final HeMuStatus heMuStatus, final String srdId, final int code, final Object object) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onCameraAdd" + "" + " & srdId is " + srdId);
                 // The code and object are forwarded untouched; no check is made on either.
-                for (DownloadCallback listener : cameraListeners) {
+                for (DownloadCallback listener : new ArrayList<>(cameraListeners)) {
                     listener.onStatusChangedWithData(heMuStatus, srdId, code, object);
                 }
             }
@@ -193,11 +191,11 @@ public class HeMuEventNotifier {
      * two strings are passed through, and null is allowed.
      */
     public void notifyLoginFailed(final String errCode, final String errMsg) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.error("onLoginFailed" + "" + " & errMsg is: " + errCode + " & errDes is: " + errMsg);
-                for (LoginCallback2 listener : loginListeners) {
+                for (LoginCallback2 listener : new ArrayList<>(loginListeners)) {
                     listener.onLoginResult(HeMuStatus.LoginFailed, errCode, errMsg);
                 }
             }
@@ -208,11 +206,11 @@ public class HeMuEventNotifier {
      * Login success is delivered to login listeners through onLogout, with no arguments.
      */
     public void notifyLoginSuccess() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onLoginSuccess");
-                for (LoginCallback2 listener : loginListeners) {
+                for (LoginCallback2 listener : new ArrayList<>(loginListeners)) {
                     listener.onLogout();
                 }
             }
@@ -224,11 +222,11 @@ public class HeMuEventNotifier {
      * the profile before older ones.
      */
     public void notifySetLoaded(final HeMuStatus heMuStatus, final Profile profile) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onSetLoad" + "" + "" + " & status<" + heMuStatus + ">");
-                for (ProfileCallback listener : setListeners) {
+                for (ProfileCallback listener : new ArrayList<>(setListeners)) {
                     listener.onProfile(heMuStatus, profile);
                 }
             }
@@ -241,11 +239,11 @@ public class HeMuEventNotifier {
      */
     public void notifySetChanged(final HeMuStatus heMuStatus, final String string, final String errMsg,
                                  final Object object) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onSetChange" + "" + "" + " & status<" + heMuStatus + ">");
-                for (ProfileCallback listener : setListeners) {
+                for (ProfileCallback listener : new ArrayList<>(setListeners)) {
                     listener.onProfileResult(heMuStatus, string, errMsg, object);
                 }
             }
@@ -256,12 +254,12 @@ public class HeMuEventNotifier {
      * A null list is logged as size 0 and still handed to every listener as null.
      */
     public void notifyDeviceUpdateChecked(final List<DeviceUpdateInfo> list) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug(
                         "onUpdateInfoLoad" + "" + " & result size is " + (list == null ? 0 : list.size()));
-                for (DeviceUpdateCallback listener : updateInfoListeners) {
+                for (DeviceUpdateCallback listener : new ArrayList<>(updateInfoListeners)) {
                     listener.onDevicesUpdated(list);
                 }
             }
@@ -272,10 +270,10 @@ public class HeMuEventNotifier {
      * Every refresh listener is called with onDone.
      */
     public void notifyRefreshRequested() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                for (ActionCallback listener : refreshListeners) {
+                for (ActionCallback listener : new ArrayList<>(refreshListeners)) {
                     listener.onDone();
                 }
             }
@@ -287,11 +285,11 @@ public class HeMuEventNotifier {
      * only its own.
      */
     public void notifyDownloadProgress(final DownloadProgressInfo downloadProgress) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.error("onDownloadProgress " + "");
-                for (DownloadCallback listener : cameraListeners) {
+                for (DownloadCallback listener : new ArrayList<>(cameraListeners)) {
                     listener.onProgress(downloadProgress);
                 }
             }
@@ -303,11 +301,11 @@ public class HeMuEventNotifier {
      * instead calls onClipDownloadStart with the clip details.
      */
     public void notifyVideoDownloadSucceeded(final FileDownloadTask fileDownloadTask) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadSucceed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.setDeviceUpdateListener(fileDownloadTask);
                 }
             }
@@ -318,11 +316,11 @@ public class HeMuEventNotifier {
      * tagStartTime is forwarded as given; no unit or range is checked here.
      */
     public void notifyVideoDownloadSucceededWithFile(final String srdId, final String tagLabel, final long tagStartTime, final String filePath, final GetClipFileList.ClipFileInfo clipFileInfo) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadSucceed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipDownloadStart(srdId, tagLabel, tagStartTime, filePath, clipFileInfo);
                 }
             }
@@ -330,11 +328,11 @@ public class HeMuEventNotifier {
     }
 
     public void notifyVideoDownloadProgress() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadProgress");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onRefresh();
                 }
             }
@@ -346,11 +344,11 @@ public class HeMuEventNotifier {
      * callback: onClipShare here, onRefresh there.
      */
     public void notifyVideoDownloadProgressMessage(final String errMsg) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadProgress");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipShare(errMsg);
                 }
             }
@@ -362,11 +360,11 @@ public class HeMuEventNotifier {
      * and onClipRename respectively.
      */
     public void notifyVideoDownloadFailed(final String errMsg) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadFailed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipDelete(errMsg);
                 }
             }
@@ -374,11 +372,11 @@ public class HeMuEventNotifier {
     }
 
     public void notifyVideoDownloadAborted(final String errMsg) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoDownloadFailed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipRename(errMsg);
                 }
             }
@@ -391,11 +389,11 @@ public class HeMuEventNotifier {
      */
     public void notifyVideoCollectSucceeded(final String srdId, final String tagLabel, final String filePath,
                                             final GetClipFileList.ClipFileInfo clipInfo) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoCollectSucceed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipSelected(srdId, tagLabel, filePath, clipInfo);
                 }
             }
@@ -403,11 +401,11 @@ public class HeMuEventNotifier {
     }
 
     public void notifyVideoCollectFailed(final String errMsg) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onVideoCollectFailed");
-                for (ClipOperationCallback listener : videoListeners) {
+                for (ClipOperationCallback listener : new ArrayList<>(videoListeners)) {
                     listener.onClipTag(errMsg);
                 }
             }
@@ -415,11 +413,11 @@ public class HeMuEventNotifier {
     }
 
     public void notifyCameraMessage() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.error("onCameraMessage");
-                for (DownloadCallback listener : cameraListeners) {
+                for (DownloadCallback listener : new ArrayList<>(cameraListeners)) {
                     listener.onFinish();
                 }
             }
@@ -430,11 +428,11 @@ public class HeMuEventNotifier {
      * Unlike notifyCameraAdded, no extra data object is passed, and listeners get onStatusChanged.
      */
     public void notifyCameraDeleted(final HeMuStatus heMuStatus, final String srdId, final int code) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.debug("onCameraDelete" + "" + " & srdId is " + srdId);
-                for (DownloadCallback listener : cameraListeners) {
+                for (DownloadCallback listener : new ArrayList<>(cameraListeners)) {
                     listener.onStatusChanged(heMuStatus, srdId, code);
                 }
             }
@@ -442,11 +440,11 @@ public class HeMuEventNotifier {
     }
 
     public void notifyP2PError() {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
                 logger.error("onP2PError " + "" + "");
-                for (DownloadCallback listener : cameraListeners) {
+                for (DownloadCallback listener : new ArrayList<>(cameraListeners)) {
                     listener.onCancel();
                 }
             }
@@ -459,10 +457,10 @@ public class HeMuEventNotifier {
      */
     public void notifyClipFileListLoaded(final HeMuStatus heMuStatus, final List<GetClipFileList.ClipFileInfo> clipFileList,
                                          final String nextId) {
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                for (ClipListCallback listener : clipListListeners) {
+                for (ClipListCallback listener : new ArrayList<>(clipListListeners)) {
                     listener.onClipList(heMuStatus, clipFileList, nextId);
                 }
             }

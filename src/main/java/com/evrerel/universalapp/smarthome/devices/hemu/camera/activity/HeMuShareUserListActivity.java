@@ -178,7 +178,14 @@ public class HeMuShareUserListActivity extends ZBaseActivity implements View.OnC
 
 	private void requestUnshare(final int position,String sourceId,String shareId) {
 		HeMuCameraController.getInstance().getSdk().cancelShare(sourceId, shareId, new CLCallback<EsdRequestResult>() {
-			@Override public void onResponse(EsdRequestResult result) {
+			@Override public void onResponse(final EsdRequestResult result) {
+				// on the UI thread, as setShareUsers posts the list's
+				runOnUiThread(() -> unshared(position, result));
+			}
+		});
+	}
+
+	private void unshared(int position, EsdRequestResult result) {
 				// A failflag of 0 counts as success. Removal uses the position captured when the
 				// dialog was opened.
 				if (result != null && result.getFailflag() == 0) {
@@ -195,8 +202,6 @@ public class HeMuShareUserListActivity extends ZBaseActivity implements View.OnC
 					ToastUtil.showErrorToast(HeMuShareUserListActivity.this,
 							R.string.hardware_hemu_share_quit_failed, Toast.LENGTH_SHORT);
 				}
-			}
-		});
 	}
 
 	private void updateEmptyViewVisibility() {

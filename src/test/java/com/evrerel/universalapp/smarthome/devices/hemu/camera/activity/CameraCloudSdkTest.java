@@ -80,8 +80,9 @@ public class CameraCloudSdkTest {
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().findCameraByIdOrSerial("sdk-cam-4") != null, 10_000));
     }
 
+    /** Nothing in the app opens this screen: it is opened here as its extras say. */
     @Test
-    public void aFailedControlPageReloadsAndReopensTheDevicesPage() throws Exception {
+    public void aFailedControlPageReloadsAndReopensTheDevicesPageOrGoesBack() throws Exception {
         CameraPlayTest.camera("sdk-cam-5", "门铃摄像头");
         MainActivity main = CameraPlayTest.cameraHome("sdk-cam-5");
         assertTrue(SmartHomeModuleInterface.KEY_OPEN_URL.endsWith("://hejiaqin/smarthome/commonDevice?"));
@@ -97,6 +98,12 @@ public class CameraCloudSdkTest {
         assertEquals(Intent.ACTION_VIEW, reopen.getAction());
         assertEquals(SmartHomeModuleInterface.KEY_OPEN_URL + "did=hemu-5", reopen.getDataString());
         assertTrue(screen.isFinishing());
+
+        // back only closes it
+        HeMuJumpToControlPageFailActivity again = Robolectric.buildActivity(HeMuJumpToControlPageFailActivity.class, intent).setup().get();
+        again.findViewById(R.id.iv_back).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertTrue(again.isFinishing());
     }
 
     private static String latestDialogText() {

@@ -58,6 +58,43 @@ public class HeMuPlayScreenTest {
         recordings.add("sections", sections);
         planned.add("timeline", recordings);
         HeMuCamerasTest.camera("hemu-play-7", "厨房看护", "AA:BB:CC:00:01:07");
+        // timed screenshots the cloud keeps of a camera: one of an hour ago, one older than its 7 service days
+        com.google.gson.JsonArray shots = new com.google.gson.JsonArray();
+        shots.add(com.google.gson.JsonParser.parseString("{id:'img-1',name:'shot-1.jpg',fileTime:" + (now - 3_600_000L) + "}"));
+        shots.add(com.google.gson.JsonParser.parseString("{id:'img-0',name:'shot-0.jpg',fileTime:" + (now - 9 * 86_400_000L) + "}"));
+        HeMuCamerasTest.camera("hemu-play-8", "门口看护", "AA:BB:CC:00:01:08").add("screenshots", shots);
+    }
+
+    /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
+    private static void planInUse(String mac) {
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("devSn", mac);
+        order.addProperty("packageCode", "cloud-7d");
+        order.addProperty("packageState", "1");
+        standin.server.StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.hemuOrders.computeIfAbsent(HeMuCamerasTest.MOBILE, k -> new java.util.ArrayList<>()).add(order);
+        }
+    }
+
+    /** The items of an album tab's GRID, laid out as the pager lays out its page, once one shows. */
+    private static java.util.List<View> albumItems(androidx.recyclerview.widget.RecyclerView grid) throws Exception {
+        java.util.List<View> items = new java.util.ArrayList<>();
+        assertTrue(ScreenText.idleUntil(() -> {
+            com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid, 2400);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).getTag() instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) {
+                    items.add(grid.getChildAt(i));
+                }
+            }
+            return !items.isEmpty();
+        }, 20_000));
+        return items;
+    }
+
+    /** The album's tab fragment of TYPE. */
+    private static android.app.Fragment albumTab(android.app.Activity album, Class<?> type) {
+        return album.getFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     /** The play screen of a HeMu camera of the resident, opened from its home-list row. */
@@ -177,41 +214,39 @@ public class HeMuPlayScreenTest {
 
         play.findViewById(R.id.tv_screenshot).performClick();
         android.app.Activity album = next(play, HeMuAlbumActivity.class);
-        android.app.Fragment local = album.getFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.LocalScreenshotFragment)
-                .findFirst().get();
-        androidx.recyclerview.widget.RecyclerView grid = local.getView().findViewById(R.id.rvContainer);
-        final View[] item = new View[1];
-        assertTrue(ScreenText.idleUntil(() -> {
-            // the tab's page as the pager lays it out
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 2400);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (grid.getChildAt(i).getTag() instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) {
-                    item[0] = grid.getChildAt(i);
-                }
-            }
-            return item[0] != null;
-        }, 10_000));
-        assertEquals(shot.getPath(), ((com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) item[0].getTag()).getFilePath());
-        item[0].performClick();
+        android.app.Fragment local = albumTab(album, com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.LocalScreenshotFragment.class);
+        View item = albumItems(local.getView().findViewById(R.id.rvContainer)).get(0);
+        assertEquals(shot.getPath(), ((com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) item.getTag()).getFilePath());
+        item.performClick();
         Intent browse = shadowOf(album).getNextStartedActivity();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
     }
 
     @Test
+    public void aCameraWithAPlanInUseListsItsCloudScreenshotsOfItsServiceDaysOnTheAlbumsCloudTab() throws Exception {
+        planInUse("AABBCC000108");
+        HeMuCameraPlayActivity play = playScreen("hemu-play-8", "AA:BB:CC:00:01:08");
+        play.findViewById(R.id.tv_screenshot).performClick();
+        android.app.Activity album = next(play, HeMuAlbumActivity.class);
+        android.app.Fragment cloud = albumTab(album, com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.CloudScreenshotFragment.class);
+        java.util.List<View> items = albumItems(cloud.getView().findViewById(R.id.rvContainer));
+        // the one of the last 7 days, with its download URL on the cloud
+        assertEquals(1, items.size());
+        String url = ((com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) items.get(0).getTag()).getFilePath();
+        assertTrue(url, url.endsWith("/hemu/image/hemu-play-8/shot-1.jpg"));
+
+        // a tap opens it in the image browser
+        items.get(0).performClick();
+        Intent browse = shadowOf(album).getNextStartedActivity();
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(url, browse.getStringExtra("default_position"));
+    }
+
+    @Test
     public void aCameraWhosePlanIsInUseShowsItsRecordedSectionOnTheTimelineInPlayback() throws Exception {
         // the resident bought a cloud-storage plan for the camera (its MAC as the app holds it), in use now
-        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
-        order.addProperty("devSn", "AABBCC000106");
-        order.addProperty("packageCode", "cloud-7d");
-        order.addProperty("packageState", "1");
-        standin.server.StandInState state = StandInServer.state();
-        synchronized (state) {
-            state.hemuOrders.computeIfAbsent(HeMuCamerasTest.MOBILE, k -> new java.util.ArrayList<>()).add(order);
-        }
+        planInUse("AABBCC000106");
         HeMuCameraPlayActivity play = playScreen("hemu-play-6", "AA:BB:CC:00:01:06");
         play.findViewById(R.id.tv_mode).performClick();
         // the sections the screen put on its timeline (setSectionList keeps them)

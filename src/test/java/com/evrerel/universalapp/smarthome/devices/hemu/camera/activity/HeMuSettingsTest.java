@@ -110,7 +110,7 @@ public class HeMuSettingsTest {
     }
 
     @Test
-    public void theDetailShowsTheCameraAndTheShareListAddsAUser() throws Exception {
+    public void theDetailShowsTheCameraAndAUserAddedByPhoneIsSharedWithAndListed() throws Exception {
         Activity settings = settingsOf("hemu-set-3", "AA:BB:CC:00:02:03");
         settings.findViewById(R.id.rl_camera_detail).performClick();
         Activity detail = HeMuPlayScreenTest.next(settings, HeMuCameraDetailActivity.class);
@@ -121,7 +121,41 @@ public class HeMuSettingsTest {
         Activity users = HeMuPlayScreenTest.next(settings, HeMuShareUserListActivity.class);
         assertTrue(!users.isFinishing());
         users.findViewById(R.id.iv_add).performClick();
-        HeMuPlayScreenTest.next(users, HeMuShareAddUserActivity.class);
+        Activity add = HeMuPlayScreenTest.next(users, HeMuShareAddUserActivity.class);
+        ((android.widget.EditText) add.findViewById(R.id.et_phone)).setText("13900000088");
+        add.findViewById(R.id.btn_share).performClick();
+        Activity confirm = HeMuPlayScreenTest.next(add, HeMuShareConfirmActivity.class);
+        confirm.findViewById(R.id.tv_ok).performClick();
+        // the HeMu cloud shares the camera with that number; the confirmation closes as done
+        assertTrue(ScreenText.idleUntil(confirm::isFinishing, 10_000));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(confirm).getResultCode());
+
+        // the share list now shows the user
+        settings.findViewById(R.id.rl_share_user).performClick();
+        Activity listed = HeMuPlayScreenTest.next(settings, HeMuShareUserListActivity.class);
+        RecyclerView shared = listed.findViewById(R.id.rv_share);
+        // (under the list's header, which fills the page)
+        assertTrue(ScreenText.idleUntil(() -> {
+            shared.scrollToPosition(1);
+            return com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(shared)
+                    && ScreenText.visibleTexts(shared).contains("13900000088");
+        }, 10_000));
+
+        // and stops sharing with them: the HeMu cloud drops the share and the list is empty
+        for (int i = 0; i < shared.getChildCount(); i++) {
+            TextView name = shared.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && "13900000088".contentEquals(name.getText())) {
+                shared.getChildAt(i).findViewById(R.id.bt_cancel_share).performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(ScreenText.idleUntil(() -> listed.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 10_000));
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            assertEquals(0, state.hemuCameras.get(HeMuCamerasTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("hemu-set-3")).findFirst().get()
+                    .getAsJsonArray("privateShares").size());
+        }
     }
 
     @Test
