@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,10 +86,6 @@ public class BrandDevicesTest {
 
     private static String value(String content, String desc) {
         return "<allowedValue><content>" + content + "</content><desc>" + desc + "</desc></allowedValue>";
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,10 +54,6 @@ public class GatewayProtectTest {
                     + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
                     + "{name:'dependencyDeviceTypes',value:'" + GATEWAY + "'}]}"));
         }
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     @After

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -73,13 +74,6 @@ public class AddressTest {
         return account;
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
-    }
-
     private static AddSelectActivity openFromTheHomeTitle() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeNewFragment home = (HomeNewFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFrag");
@@ -98,7 +92,8 @@ public class AddressTest {
     public void theHomeTitleOpensMyHousesAndChoosingOneSwitchesTheHome() throws Exception {
         StandInState.Account account = logInWithTwoHouses();
         AddSelectActivity select = openFromTheHomeTitle();
-        RecyclerView list = laidOut(select.binding.list);
+        RecyclerView list = select.binding.list;
+        ControlPages.laidOut(list, 2000);
         assertEquals("示例社区 1栋101 业主", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
 

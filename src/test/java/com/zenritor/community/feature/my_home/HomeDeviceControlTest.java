@@ -1,5 +1,6 @@
 package com.zenritor.community.feature.my_home;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,10 +76,6 @@ public class HomeDeviceControlTest {
                     + "<property><name>switch</name><controllable>true</controllable><instantSwitch>true</instantSwitch></property>"
                     + "</device></devices>");
         }
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     private static String parameter(String device, String name) {

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.smarthome.control3.DeviceGuideLauncher;
 import app.speaker.AppResources;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.guide.adddevice.zigbee.XMLGuideNoGatewayActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.apguide.view.ApSdkGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.SelectModeActivity;
@@ -88,10 +88,7 @@ public class GuideFlowTest {
     private static <T extends Activity> T shown(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ScreenText.idleUntil(() -> false, 300);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
+        ControlPages.laidOut(activity.getWindow().getDecorView(), 2400);
         return activity;
     }
 

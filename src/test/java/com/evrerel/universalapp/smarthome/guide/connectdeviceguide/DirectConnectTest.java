@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.connectdeviceguide;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.guide.section.ConnectFailedFragment;
@@ -63,10 +63,6 @@ public class DirectConnectTest {
             // a home network device: the router type list gives its interface protocol (1: Andlink, not IF3)
             state.routerTypes.add(json("{id:30104,name:'Home Hub',ifProtocol:'1',updateTime:1}"));
         }
-    }
-
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     private static Fragment section(PublicDirectConnectWifiDeviceGuideActivity guide) {

@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.hjkh.view;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,10 +62,6 @@ public class CameraControlsTest {
             pack.add("files", files);
             state.devicePackages.put(BRAND, pack);
         }
-    }
-
-    static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     /** The play screen of camera DEVICEID as a row of the home list opens it (OpenDeviceControllerActivity's link). */

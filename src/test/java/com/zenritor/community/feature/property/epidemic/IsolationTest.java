@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -79,9 +80,9 @@ public class IsolationTest {
         return shadowOf(web).getNextStartedActivity();
     }
 
+    /** The list's texts, laid out 2000 pixels tall. */
     private static List<String> texts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 2000);
+        ControlPages.laidOut(list, 2000);
         return ScreenText.visibleTexts(list);
     }
 

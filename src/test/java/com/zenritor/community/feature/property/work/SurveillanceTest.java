@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvilor.surveillance.BelvilorSdk;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -94,9 +95,9 @@ public class SurveillanceTest {
         return null;
     }
 
+    /** The view, laid out 2000 pixels tall. */
     private static <V extends View> V layout(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2000);
+        ControlPages.laidOut(view, 2000);
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.view;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.R;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.hyrouter.AddHyRouterIF3Activity;
@@ -82,19 +83,10 @@ public class AddDeviceTest {
         }
     }
 
-    static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
+    /** The page's window, laid out 2400 pixels tall. */
     private static View laidOut(android.app.Activity page) {
-        return laidOut(page.getWindow().getDecorView());
-    }
-
-    private static View laidOut(View decor) {
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
-        return decor;
+        ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
+        return page.getWindow().getDecorView();
     }
 
     @Test
@@ -156,9 +148,9 @@ public class AddDeviceTest {
         }, 30_000));
         ((EditText) page.findViewById(R.id.input_search)).setText("lamp");
         RecyclerView results = page.findViewById(R.id.list_search_result);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(results, 2400) && ScreenText.visibleTexts(results).contains("Acme Lamp"), 30_000));
         ((EditText) page.findViewById(R.id.input_search)).setText("fridge");
-        assertTrue(ScreenText.idleUntil(() -> !ScreenText.visibleTexts(laidOut(results)).contains("Acme Lamp"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> !(ControlPages.laidOut(results, 2400) && ScreenText.visibleTexts(results).contains("Acme Lamp")), 30_000));
     }
 
     @Test

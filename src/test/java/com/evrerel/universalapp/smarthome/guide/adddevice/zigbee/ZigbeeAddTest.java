@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.adddevice.zigbee;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +20,7 @@ import app.speaker.AppResources;
 
 import app.device.manager.SmartHomeDeviceManager;
 import app.hardware.check.DeviceTypeCache;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.quickAndlinkGuide.view.QuickAndlinkGuideActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.manager.AddAndlink3DevicePreProcess;
@@ -85,10 +86,6 @@ public class ZigbeeAddTest {
         }
     }
 
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
     private static JsonObject type(int id, String name, String dependencies) {
         JsonObject type = json("{id:" + id + ",name:'" + name + "',attributes:[{name:'SdkQwzn',value:'1'},"
                 + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},"
@@ -125,15 +122,10 @@ public class ZigbeeAddTest {
         return next[0];
     }
 
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2400);
-        return view;
-    }
-
+    /** The texts of the screen's window, laid out 2400 pixels tall. */
     private static List<String> texts(Activity shown) {
-        return ScreenText.visibleTexts(laidOut(shown.getWindow().getDecorView()));
+        ControlPages.laidOut(shown.getWindow().getDecorView(), 2400);
+        return ScreenText.visibleTexts(shown.getWindow().getDecorView());
     }
 
     @Test
@@ -164,7 +156,7 @@ public class ZigbeeAddTest {
         SmartHomeDevices.add("hub-b-612", 30102, "Attic hub", false).addProperty("owner", mobile);
         ChooseParentActivity choose = (ChooseParentActivity) addSensor(mobile, 2, ChooseParentActivity.class);
         RecyclerView list = choose.findViewById(AppResources.IdRes.rv_choose_parent);
-        laidOut(list);
+        ControlPages.laidOut(list, 2400);
         assertTrue(ScreenText.visibleTexts(list).containsAll(Arrays.asList("Hall hub", "Attic hub")));
 
         // the online gateway comes first and starts the zigbee guide through it

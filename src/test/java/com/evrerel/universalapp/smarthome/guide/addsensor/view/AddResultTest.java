@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +14,7 @@ import com.google.gson.JsonObject;
 import app.device.manager.DeviceCache;
 import app.speaker.AppResources;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.view.flowlayout.TagFlowLayout;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2;
@@ -85,12 +85,10 @@ public class AddResultTest {
         return next;
     }
 
+    /** The texts of the screen's window, laid out 2400 pixels tall. */
     private static List<String> texts(Activity shown) {
-        View decor = shown.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
-        return ScreenText.visibleTexts(decor);
+        ControlPages.laidOut(shown.getWindow().getDecorView(), 2400);
+        return ScreenText.visibleTexts(shown.getWindow().getDecorView());
     }
 
     @Test

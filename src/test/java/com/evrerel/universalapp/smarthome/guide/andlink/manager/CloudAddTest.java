@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.guide.andlink.manager;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import app.speaker.AppResources;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.SelectConnectionModeActivity;
@@ -88,22 +89,16 @@ public class CloudAddTest {
         }
     }
 
-    private static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
     private static <T extends Activity> T shown(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         ScreenText.idleUntil(() -> false, 300);
         return activity;
     }
 
+    /** The texts of the screen's window, laid out 2400 pixels tall. */
     private static List<String> texts(Activity shown) {
-        View decor = shown.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2400);
-        return ScreenText.visibleTexts(decor);
+        ControlPages.laidOut(shown.getWindow().getDecorView(), 2400);
+        return ScreenText.visibleTexts(shown.getWindow().getDecorView());
     }
 
     /** The pre-process screen that the speaker's add link opens once its guide package is in. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
@@ -74,12 +75,6 @@ public class CameraAddTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void aCameraTypesGuideOffersItsAddModesThenTheReadyPageAndTheWifiStep() throws Exception {
         CameraDevices.addMode("12301", 3, "声波配网准备");
@@ -89,7 +84,7 @@ public class CameraAddTest {
 
         SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
         RecyclerView list = modes.findViewById(R.id.rv_mode);
-        layout(modes.getWindow().getDecorView());
+        ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
         assertEquals(2, list.getChildCount());
         list.getChildAt(0).performClick();
 
@@ -122,7 +117,7 @@ public class CameraAddTest {
         DeviceConfigActivity.start(host, "cam-71", false, "", MacModel.HDC_51, null);
         DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
         RecyclerView rooms = config.findViewById(R.id.rv_device_position);
-        layout(config.getWindow().getDecorView());
+        ControlPages.laidOut(config.getWindow().getDecorView(), 1920);
         rooms.getChildAt(1).performClick();
         config.findViewById(R.id.btn_start_to_use).performClick();
 

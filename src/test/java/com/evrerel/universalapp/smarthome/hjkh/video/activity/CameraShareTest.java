@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -68,12 +69,10 @@ public class CameraShareTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The screen's window, laid out 1920 pixels tall. */
     private static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
+        ControlPages.laidOut(screen.getWindow().getDecorView(), 1920);
+        return screen.getWindow().getDecorView();
     }
 
     private static boolean shows(Activity screen, String text) {

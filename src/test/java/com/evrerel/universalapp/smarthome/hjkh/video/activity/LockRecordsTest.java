@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -54,12 +55,10 @@ public class LockRecordsTest {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** The screen's window, laid out 1920 pixels tall. */
     private static View laidOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
+        ControlPages.laidOut(screen.getWindow().getDecorView(), 1920);
+        return screen.getWindow().getDecorView();
     }
 
     private static Activity host() {
