@@ -39,12 +39,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Device control through the local (LAN) and cloud control services of a started SDK (the README's
- * "Device SDKs" example): a LAN appliance (ApplianceStandIn) is logged in and out, its
+ * "Device SDKs" example): a LAN appliance (ControlApplianceStandIn) is logged in and out, its
  * attributes are read and written and its attribute and alarm reports reach the device's listener; the cloud service lives as long as
  * the gateway session and logs in its devices.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ApplianceStandIn.class)
+@Config(application = Application.class, shadows = ControlApplianceStandIn.class)
 public class ControlServiceTest {
     private static final String WASHER = "0007A8B1C2D3E4F5";
     private final List<Object> results = new ArrayList<>();
@@ -71,7 +71,7 @@ public class ControlServiceTest {
         // a read without a trace is refused at once while tracing runs; the appliance (its stand-in
         // on the native library's channel 2, whose answers the SDK's dispatch thread takes when the
         // test idles its looper) answers a traced read with its value, and refuses an attribute it lacks
-        ApplianceStandIn.attributes.put(WASHER, new ConcurrentHashMap<>(Collections.singletonMap("60w001", "0")));
+        ControlApplianceStandIn.attributes.put(WASHER, new ConcurrentHashMap<>(Collections.singletonMap("60w001", "0")));
         List<Object> reads = new ArrayList<>();
         washer.readAttribute("60w001", 5, null, (error, value) -> reads.add(error));
         washer.readAttribute("60w001", 5, Trace.createDITrace(), (error, value) -> reads.add(value));
@@ -100,7 +100,7 @@ public class ControlServiceTest {
         assertTrue(ScreenText.idleUntil(() -> writes.size() == 1 && heard.size() == 2, 5_000));
         assertEquals(ErrorConst.RET_USDK_OK, writes.get(0));
         assertTrue(heard.containsAll(Arrays.asList("1", "50w00a")));
-        assertEquals("1", ApplianceStandIn.attributes.get(WASHER).get("60w001"));
+        assertEquals("1", ControlApplianceStandIn.attributes.get(WASHER).get("60w001"));
         assertEquals("1", washer.getAttributes().get("60w001").getValue());
         washer.disconnect(null);
         assertTrue(ScreenText.idleUntil(() -> !washer.isConnected(), 5_000));

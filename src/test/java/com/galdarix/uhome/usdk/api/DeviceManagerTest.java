@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
-import com.galdarix.uhome.control.ApplianceStandIn;
+import com.galdarix.uhome.control.ControlApplianceStandIn;
 import com.galdarix.uhome.base.service.SdkConfig;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
 import com.zenritor.community.ScreenText;
@@ -37,11 +37,11 @@ import standin.server.StandInServer;
  * The appliance SDK's device manager on a started SDK (the README's "Device SDKs" example): the
  * account's devices come with the gateway session (the user's, or the SDK's own from the smart
  * device service's token), a device that joins the LAN ends a
- * no-password config, binding asks the device (ApplianceStandIn) for its bind info and the cloud
+ * no-password config, binding asks the device (ControlApplianceStandIn) for its bind info and the cloud
  * account (the stand-in server) to take it, unbinding the cloud account, and scans need a started SDK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ApplianceStandIn.class)
+@Config(application = Application.class, shadows = ControlApplianceStandIn.class)
 public class DeviceManagerTest {
     private static final String WASHER = "0007A8B1C2D3E4F5";
     private static final String DRYER = "0007A8B1C2D3E4F7";

@@ -52,7 +52,7 @@ import standin.server.StandInState;
  * Adding a Haier appliance (guide of factory FACTORY_HAIER): the SoftAP bind (guide type 5) and the SmartLink
  * bind (type 9) run the appliance SDK's start and its uSDKDeviceManager config; the device is a stand-in that
  * never answers, so each flow ends where its own timeout sends it, and the cloud bind's answers drive the rest.
- * With an appliance in pairing mode (ApplianceStandIn) the SmartLink bind reaches the cloud bind.
+ * With an appliance in pairing mode (ConfigApplianceStandIn) the SmartLink bind reaches the cloud bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaierBindTest {
@@ -177,35 +177,35 @@ public class HaierBindTest {
     private static StandInState.BoundDevice bound() {
         StandInState state = StandInServer.state();
         synchronized (state) {
-            return state.boundDevices.get("20260/" + ApplianceStandIn.deviceId);
+            return state.boundDevices.get("20260/" + ConfigApplianceStandIn.deviceId);
         }
     }
 
     @Test
-    @Config(shadows = ApplianceStandIn.class)
+    @Config(shadows = ConfigApplianceStandIn.class)
     public void anApplianceThatJoinsBySmartLinkIsBoundToTheResidentAndShowsTheSuccessPage() throws Exception {
-        ApplianceStandIn.deviceId = "0007A8B1C2D3E4A1";
+        ConfigApplianceStandIn.deviceId = "0007A8B1C2D3E4A1";
         ApSdkGuideActivity guide = smartLinkSent();
         Intent success = ControlPages.next(guide, i -> AddDeviceSuccessActivity.class.getName().equals(i.getComponent().getClassName()));
-        assertEquals(ApplianceStandIn.deviceId, success.getStringExtra("device.id"));
-        assertEquals("HomeNet", ApplianceStandIn.heardSsid);
+        assertEquals(ConfigApplianceStandIn.deviceId, success.getStringExtra("device.id"));
+        assertEquals("HomeNet", ConfigApplianceStandIn.heardSsid);
         StandInState.BoundDevice bound = bound();
         assertEquals("13800000021", bound.owner);
-        assertTrue(bound.properties.toString().contains("\"" + ApplianceStandIn.UPLUS_ID + "\""));
+        assertTrue(bound.properties.toString().contains("\"" + ConfigApplianceStandIn.UPLUS_ID + "\""));
         assertTrue(guide.isFinishing());
     }
 
     @Test
-    @Config(shadows = ApplianceStandIn.class)
+    @Config(shadows = ConfigApplianceStandIn.class)
     public void anApplianceAnotherAccountBoundGoesToTheAlreadyBoundPage() throws Exception {
         // the other account's phone bound this appliance first
-        ApplianceStandIn.deviceId = "0007A8B1C2D3E4A2";
+        ConfigApplianceStandIn.deviceId = "0007A8B1C2D3E4A2";
         String server = StandInServer.start();
         synchronized (StandInServer.state()) {
             StandInServer.state().apiKeys.put("other-key", "13900000077");
         }
         okhttp3.Request first = new okhttp3.Request.Builder().header("API_KEY", "other-key")
-                .url(server + "espapi/cloud/json/devices?deviceType=20260&deviceId=" + ApplianceStandIn.deviceId)
+                .url(server + "espapi/cloud/json/devices?deviceType=20260&deviceId=" + ConfigApplianceStandIn.deviceId)
                 .post(okhttp3.RequestBody.create(null, new byte[0])).build();
         new okhttp3.OkHttpClient().newCall(first).execute().close();
 

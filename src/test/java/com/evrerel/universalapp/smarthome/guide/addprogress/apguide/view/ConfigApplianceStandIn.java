@@ -11,9 +11,11 @@ import org.robolectric.annotation.Implements;
  * SDK's native config channel (ConfigNative, whose library is not in the tree): it hears the network
  * the SDK's SmartLink sends, joins it, answers the config request of that sn with its device id and
  * then shows up in the SDK's LAN search, as an appliance that got onto the home network does.
+ * An appliance being paired; one under control once on the network (LocalControlNative) is
+ * com.galdarix.uhome.control.ControlApplianceStandIn.
  */
 @Implements(ConfigNative.class)
-public class ApplianceStandIn {
+public class ConfigApplianceStandIn {
     /** The appliance's device id (a test gives each appliance its own). */
     static volatile String deviceId;
     static final String UPLUS_ID = "0101" + "0123456789abcdef0123456789ab";

@@ -18,9 +18,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * native library's channel 2 from the attributes each appliance holds: a read answers the value
  * (an attribute it does not have is an invalid command), a write stores the value, answers and
  * reports the change; asked for its bind info, it gives its id and the token it was asked with.
+ * An appliance already on the network, under control; one being paired (SmartLink, ConfigNative) is
+ * ConfigApplianceStandIn.
  */
 @Implements(LocalControlNative.class)
-public class ApplianceStandIn {
+public class ControlApplianceStandIn {
     /** Each appliance's attributes, by device id. */
     static final Map<String, Map<String, String>> attributes = new ConcurrentHashMap<>();
 
