@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -71,17 +72,17 @@ public final class Migu {
     }
 
     static void register() {
-        StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", Migu::sheetSongs);
-        StandInServer.route("/sportMusic/rest/common/login.do", exchange -> begin(exchange, "login"));
-        StandInServer.route("/sportMusic/rest/common/logout.do", exchange -> begin(exchange, "logout"));
+        StandInServer.route("/sportMusic/1.0/rest/musicSheet/music/query", sealedRoute(Migu::sheetSongs));
+        StandInServer.route("/sportMusic/rest/common/login.do", sealedRoute(params -> begin(params, "login")));
+        StandInServer.route("/sportMusic/rest/common/logout.do", sealedRoute(params -> begin(params, "logout")));
         StandInServer.route("/migu/login", Migu::loginPage);
         StandInServer.route("/migu/logout", Migu::loginPage);
-        StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", Migu::sheets);
-        StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", Migu::search);
-        StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", Migu::albumSongs);
+        StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", sealedRoute(Migu::sheets));
+        StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", sealedRoute(Migu::search));
+        StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", sealedRoute(Migu::albumSongs));
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
-        StandInServer.route("/sportMusic/2.0/rest/sdm/queryForSDK", Migu::vip);
+        StandInServer.route("/sportMusic/2.0/rest/sdm/queryForSDK", sealedRoute(Migu::vip));
         StandInServer.route("/appservice/system/getMiguMusicVipInfo", exchange -> {
             JsonObject data = new JsonObject();
             data.addProperty("thirdPriceLi", StandInServer.state().miguVipPriceLi);
@@ -253,6 +254,20 @@ public final class Migu {
         return null;
     }
 
+    /**
+     * A sealed route's handler: the body is opened with the channel code that opens it (none: 401)
+     * and the handler's reply to its JSON goes back sealed with the same code.
+     */
+    private static StandInServer.Handler sealedRoute(Function<JsonObject, JsonObject> handler) {
+        return exchange -> {
+            Object[] request = open(exchange);
+            if (request == null) {
+                return new MockResponse().setResponseCode(401);
+            }
+            return sealed((String) request[0], handler.apply((JsonObject) request[1]));
+        };
+    }
+
     private static MockResponse sealed(String key, JsonObject reply) {
         try {
             byte[] sealed = cipher(Cipher.ENCRYPT_MODE, key).doFinal(reply.toString().getBytes(StandardCharsets.UTF_8));
@@ -262,18 +277,13 @@ public final class Migu {
         }
     }
 
-    private static MockResponse sheetSongs(Exchange exchange) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject sheetSongs(JsonObject params) {
         JsonObject reply = new JsonObject();
         List<JsonObject> songs = StandInServer.state().miguSheets.get(params.has("musicSheetId") ? params.get("musicSheetId").getAsString() : "");
         if (songs == null) {
             reply.addProperty("resCode", "200002");
             reply.addProperty("resMsg", "歌单不存在");
-            return sealed((String) request[0], reply);
+            return reply;
         }
         int from = Math.max(1, Integer.parseInt(params.get("startNum").getAsString()));
         int to = Integer.parseInt(params.get("endNum").getAsString());
@@ -286,15 +296,10 @@ public final class Migu {
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
         reply.add("musicInfos", list);
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
-    private static MockResponse sheets(Exchange exchange) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject sheets(JsonObject params) {
         JsonArray list = new JsonArray();
         synchronized (StandInServer.state()) {
             String type = params.has("typeId") ? params.get("typeId").getAsString() : "";
@@ -309,21 +314,16 @@ public final class Migu {
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
         reply.add("musicSheetInfos", list);
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
     /** Begins a log-in or log-out: a ticket for the callBackUrl and the page of that name to go on. */
-    private static MockResponse begin(Exchange exchange, String page) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject begin(JsonObject params, String page) {
         JsonObject reply = new JsonObject();
         if (!params.has("callBackUrl")) {
             reply.addProperty("resCode", "100001");
             reply.addProperty("resMsg", "缺少callBackUrl");
-            return sealed((String) request[0], reply);
+            return reply;
         }
         String ticket;
         synchronized (StandInServer.state()) {
@@ -333,7 +333,7 @@ public final class Migu {
         reply.addProperty("resCode", "000000");
         reply.addProperty("resMsg", "成功");
         reply.addProperty(page + "Url", StandInServer.url() + "migu/" + page + "?ticket=" + ticket);
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
     /** The log-in (with the msisdn logged in) or log-out page: a redirect to the ticket's callback, once. */
@@ -373,19 +373,14 @@ public final class Migu {
         return holder;
     }
 
-    private static MockResponse search(Exchange exchange) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject search(JsonObject params) {
         String text = params.has("text") ? params.get("text").getAsString() : "";
         String type = params.has("type") ? params.get("type").getAsString() : "";
         JsonObject reply = new JsonObject();
         if (text.isEmpty() || !("5".equals(type) || "8".equals(type))) {
             reply.addProperty("resCode", "100001");
             reply.addProperty("resMsg", text.isEmpty() ? "缺少text" : "不支持的搜索类型");
-            return sealed((String) request[0], reply);
+            return reply;
         }
         List<JsonObject> songs = new ArrayList<>();
         List<JsonObject> tagged = new ArrayList<>();
@@ -427,7 +422,7 @@ public final class Migu {
             songsOf.add("lyricSongs", hits.deepCopy());
             lyric.add("lyricData", songsOf);
             reply.add("searchLyric", lyric);
-            return sealed((String) request[0], reply);
+            return reply;
         }
         JsonArray songPage = page(songs, params);
         JsonArray albumPage = page(new ArrayList<>(albums.values()), params);
@@ -445,15 +440,10 @@ public final class Migu {
         all.add("ranking", ranking);
         all.add("data", data);
         reply.add("searchAll", all);
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
-    private static MockResponse albumSongs(Exchange exchange) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject albumSongs(JsonObject params) {
         String album = params.has("albumId") ? params.get("albumId").getAsString() : "";
         List<JsonObject> songs = new ArrayList<>();
         synchronized (StandInServer.state()) {
@@ -472,7 +462,7 @@ public final class Migu {
         if (songs.isEmpty()) {
             reply.addProperty("resCode", "200002");
             reply.addProperty("resMsg", "专辑不存在");
-            return sealed((String) request[0], reply);
+            return reply;
         }
         JsonObject paging = new JsonObject();
         paging.addProperty("pageIndex", params.get("pageNumber").getAsString());
@@ -481,7 +471,7 @@ public final class Migu {
         reply.addProperty("resMsg", "成功");
         reply.addProperty("intro", songs.size() + "首");
         reply.add("musicInfoList", page(songs, paging));
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
     private static String md5(String text) {
@@ -496,12 +486,7 @@ public final class Migu {
         }
     }
 
-    private static MockResponse vip(Exchange exchange) {
-        Object[] request = open(exchange);
-        if (request == null) {
-            return new MockResponse().setResponseCode(401);
-        }
-        JsonObject params = (JsonObject) request[1];
+    private static JsonObject vip(JsonObject params) {
         JsonObject reply = new JsonObject();
         synchronized (StandInServer.state()) {
             for (JsonObject config : StandInServer.state().speakerHomeConfigs.values()) {
@@ -513,13 +498,13 @@ public final class Migu {
                     if (StandInServer.state().miguVipEnds.containsKey(key)) {
                         reply.addProperty("endTime", StandInServer.state().miguVipEnds.get(key));
                     }
-                    return sealed((String) request[0], reply);
+                    return reply;
                 }
             }
         }
         reply.addProperty("resCode", "100002");
         reply.addProperty("resMsg", "签名错误");
-        return sealed((String) request[0], reply);
+        return reply;
     }
 
     private static MockResponse vipOrder(Exchange exchange) {

@@ -372,8 +372,7 @@ public final class SpeakerBooks {
                         }
                         String code = StandInServer.state().speakerSmsCodes.get(key);
                         if (code == null || !code.equals(exchange.param("smsCode"))) {
-                            // not FAILED: the app takes recode 0 as Migu's success
-                            return SpeakerPlatform.result(2, "验证码错误", null);
+                            return SpeakerPlatform.result(SpeakerPlatform.FAILED, "验证码错误", null);
                         }
                         StandInServer.state().speakerSmsCodes.remove(key);
                         JsonObject order = new JsonObject();

@@ -2,8 +2,9 @@
  * Stand-in server (see StandInServer): the smart speaker platform's endpoints that the speaker
  * screens open with, as AndMusicHttpCallFactory posts them: form fields plus the session fields of
  * AndMusicSettingIntercept (sessionId, accessToken, deviceId). Replies are {recode, msg, data},
- * recode 1 on success. The speaker is the one named by the deviceId field; one that
- * StandInState.speakers does not hold gets an error.
+ * recode 1 on success, FAILED (2) on a refusal: AndMusicObserver and AndMusicFunction take 1 and
+ * 0 (MIGU_REQUEST_OK) as success and any other code as a failure. The speaker is the one named by
+ * the deviceId field; one that StandInState.speakers does not hold gets an error.
  *   appservice/hjqaccess/getSnByHjqDeviceId           the speaker's serial number {sn}
  *   appservice/myHome/getMyHomeData                    the speaker's device info
  *   appservice/mbhyxContent/getTypeList                the content types {typeList} (those with no parentId)
@@ -52,7 +53,7 @@ import standin.server.StandInServer.Exchange;
 public final class SpeakerPlatform {
 
     public static final int OK = 1;
-    public static final int FAILED = 0;
+    public static final int FAILED = 2;
     /** AndMusicHttpConstant.SESSION_EXPIRED: the app logs in again. */
     public static final int SESSION_EXPIRED = 5101001;
     private static final String[] ALARM_FIELDS = {"alarmTime", "repeatType", "dateCfg", "weekCfg", "monthCfg", "yearCfg", "msgTxt"};

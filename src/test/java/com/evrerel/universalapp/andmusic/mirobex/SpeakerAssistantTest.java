@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.andmusic.mirobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.SpeakerPlatform;
 import standin.server.StandInServer;
@@ -268,6 +270,16 @@ public class SpeakerAssistantTest {
         assertTrue(ScreenText.idleUntil(add::isFinishing, 10_000));
         assertEquals("13900000001", StandInServer.state().speakerContacts.get(SN).get(0).get("contactMobile").getAsString());
         shown(friends, "奶奶");
+        // a number the speaker has already is refused with the platform's word, the screen left open
+        friends.findViewById(AppResources.IdRes.add_contacts).performClick();
+        EditContactsActivity again = open(friends, EditContactsActivity.class);
+        ((EditText) again.findViewById(AppResources.IdRes.edit_name)).setText("外婆");
+        ((EditText) again.findViewById(AppResources.IdRes.edit_phone)).setText("13900000001");
+        again.findViewById(AppResources.IdRes.preservation).performClick();
+        assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && ScreenText.visibleTexts(ShadowToast.getLatestToast().getView()).contains("该号码已存在"), 10_000));
+        assertFalse(again.isFinishing());
+        assertEquals(1, StandInServer.state().speakerContacts.get(SN).size());
     }
 
     @Test
