@@ -106,6 +106,12 @@ public class ZigbeeAddTest {
 
     /** The screen that a type's add link starts (for a resident past the splash whose home devices are loaded). */
     private static Intent added(String mobile, int gateways, int type, Class<? extends Activity> expected) throws Exception {
+        home(mobile, gateways);
+        return linkStarts(type, expected);
+    }
+
+    /** A resident past the splash, on the main screen, whose home devices and the types the start fetches are loaded. */
+    private static void home(String mobile, int gateways) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
@@ -114,7 +120,11 @@ public class ZigbeeAddTest {
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().getDeviceList().size() >= gateways, 10_000));
         // the types the app's start fetches first (a second fetch joining one in flight can be dropped for good)
         assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().isInitialized(), 10_000));
+    }
 
+    /** The screen that a type's add link starts. */
+    private static Intent linkStarts(int type, Class<? extends Activity> expected) throws Exception {
+        final Intent[] next = new Intent[1];
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=" + type));
         AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(controller).getNextStartedActivity()) != null
@@ -173,7 +183,8 @@ public class ZigbeeAddTest {
         GuideModel guide = ((AndlinkDataSet) cloud.getParcelableExtra("data.set")).guideModel;
         assertTrue(guide.isSupportCloud());
         assertEquals("https://video.example/plug", guide.getVideoUrl());
-        Intent local = added("13800000613", 0, 20703, QuickAndlinkGuideActivity.class);
+        // (the same start: a second one refetches the types, and a lookup joining that fetch in flight can be dropped)
+        Intent local = linkStarts(20703, QuickAndlinkGuideActivity.class);
         assertFalse(((AndlinkDataSet) local.getParcelableExtra("data.set")).guideModel.isSupportCloud());
     }
 }
