@@ -45,19 +45,22 @@ public class HomeRouterTest {
         StandInServer.start();
     }
 
-    @Test
-    public void theRouterListCountsTheOnlineRoutersAndARowOpensItsRouter() throws Exception {
-        RouterCloud.addRouter(PHONE, "router-a", "客厅路由", false);
-        RouterCloud.addRouter(PHONE, "router-b", "卧室路由", false);
-        RouterCloud.setOnline(PHONE, "router-b", false);
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-
+    /** The router list, as the device home's routers entry opens it (HyRouterListActivity.start). */
+    public static HyRouterListActivity routerList(SplashActivity splash) {
         HyRouterListActivity.start(splash);
         Intent intent = null;
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
             intent = HyRouterListActivity.class.getName().equals(next.getComponent().getClassName()) ? next : intent;
         }
-        HyRouterListActivity list = Robolectric.buildActivity(HyRouterListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HyRouterListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theRouterListCountsTheOnlineRoutersAndARowOpensItsRouter() throws Exception {
+        RouterCloud.addRouter(PHONE, "router-a", "客厅路由", false);
+        RouterCloud.addRouter(PHONE, "router-b", "卧室路由", false);
+        RouterCloud.setOnline(PHONE, "router-b", false);
+        HyRouterListActivity list = routerList(SmartHomeEntryTest.residentPastTheSplash());
         String counted = String.format(list.getString(R.string.hardware_hy_router_count), 2, 1);
         TextView count = list.findViewById(R.id.text_hy_router_count);
         assertTrue(ScreenText.idleUntil(() -> counted.equals(count.getText().toString()), 5_000));
