@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 import com.evrerel.universalapp.smarthome.model.Room;
 import com.evrerel.universalapp.smarthome.model.RoomDevices;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.common.R;
 import standin.server.StandInServer;
@@ -76,6 +80,43 @@ public class RoomTest {
 
         assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
         assertTrue(myRooms().stream().anyMatch(r -> "主卧".equals(r.get("name").getAsString())));
+    }
+
+    @Test
+    public void aRoomAddedFromATemplateOfTheRoomListIsSavedAndListed() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.gotoRoomActivity(splash);
+        RoomMainActivity rooms = Robolectric.buildActivity(RoomMainActivity.class, ControlPages.next(splash, opens(RoomMainActivity.class))).setup().get();
+        rooms.findViewById(R.id.text_view_common_title_bar_right).performClick();
+        ActivityController<RoomListActivity> list = Robolectric.buildActivity(RoomListActivity.class, ControlPages.next(rooms, opens(RoomListActivity.class))).setup();
+        list.get().findViewById(R.id.iv_add_room).performClick();
+        AddRoomActivity add = Robolectric.buildActivity(AddRoomActivity.class, ControlPages.next(list.get(), opens(AddRoomActivity.class))).setup().get();
+
+        String kitchen = add.getString(R.string.hardware_room_model_kitchen);
+        RecyclerView templates = add.findViewById(R.id.rl_room_models);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(templates) && ScreenText.visibleTexts(templates).contains(kitchen), 5_000));
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(templates.getChildAt(i)).contains(kitchen)) {
+                templates.getChildAt(i).findViewById(R.id.rl_default_room).performClick();
+            }
+        }
+        assertTrue(add.isFinishing());
+        RoomSettingActivity setting = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(add, opens(RoomSettingActivity.class))).setup().get();
+        ScreenText.idleUntil(() -> false, 500);
+        // the template's name, as the settings screen takes it (at most 15 characters)
+        String name = ((EditText) setting.findViewById(R.id.tv_room_name)).getText().toString();
+        assertTrue(!name.isEmpty() && kitchen.startsWith(name));
+        setting.findViewById(R.id.tv_setting_room_save).performClick();
+        assertTrue(ScreenText.idleUntil(setting::isFinishing, 5_000));
+        assertTrue(myRooms().stream().anyMatch(r -> name.equals(r.get("name").getAsString()) && "kitchen".equals(r.get("icon").getAsString())));
+
+        list.pause().resume();
+        RecyclerView shown = list.get().findViewById(R.id.rv);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(shown) && ScreenText.visibleTexts(shown).contains(name), 5_000));
+    }
+
+    private static java.util.function.Predicate<Intent> opens(Class<?> screen) {
+        return i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName());
     }
 
     @Test
