@@ -13,7 +13,8 @@
  * - GET espapi/cloud/json/siddhi/ruleConditions answers the caller's devices (StandInState.devices by
  *   "owner") with their parameters as the elements a rule may use: triggers, states and actions. A device
  *   type whose conditions were put in (conditions()) has those parameters, with their compare types and
- *   specs, in that section, and only there; each section lists the home modes the cloud offers (offerModes()).
+ *   specs, in that section, and only there (a section given as several parameter lists lists the device once with
+ *   each, as a device of several elements); each section lists the home modes the cloud offers (offerModes()).
  * An unknown API_KEY is answered 401.
  */
 package standin.server;
@@ -227,6 +228,14 @@ public final class DeviceHome {
                             continue;
                         }
                         params = typed.getAsJsonArray(section).deepCopy();
+                        if (params.size() > 0 && params.get(0).isJsonArray()) {
+                            for (JsonElement one : params) {
+                                JsonObject again = element.deepCopy();
+                                again.add("params", one);
+                                devices.add(again);
+                            }
+                            continue;
+                        }
                     } else if (device.has("parameters")) {
                         for (JsonElement p : device.getAsJsonArray("parameters")) {
                             JsonObject param = new JsonObject();

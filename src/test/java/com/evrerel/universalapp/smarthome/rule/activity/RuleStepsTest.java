@@ -57,6 +57,10 @@ public class RuleStepsTest {
         SmartHomeDevices.add("plug-43", 20603, "Kettle plug", true).addProperty("owner", "13800000021");
         DeviceHome.conditions(20603, "actions", JsonParser.parseString("[{name:'power',desc:'电源',"
                 + "spec:{dataType:'enum',values:[{value:'on',desc:'插座通电'},{value:'off',desc:'插座断电'}]}}]").getAsJsonArray());
+        SmartHomeDevices.add("switch-44", 30371, "Two-gang switch", true).addProperty("owner", "13800000021");
+        DeviceHome.conditions(30371, "actions", JsonParser.parseString("[[{name:'gang',index:'1',desc:'左键',spec:{dataType:'enum',"
+                + "values:[{value:'1',desc:'左键开'},{value:'0',desc:'左键关'}]}}],[{name:'gang',index:'2',desc:'右键',spec:{dataType:'enum',"
+                + "values:[{value:'1',desc:'右键开'},{value:'0',desc:'右键关'}]}}]]").getAsJsonArray());
         DeviceHome.offerModes("AWAY", "SLEEP");
     }
 
@@ -208,7 +212,7 @@ public class RuleStepsTest {
     }
 
     @Test
-    public void aDoorOpeningTurnsTheLightOnAtItsChosenBrightness() throws Exception {
+    public void aDoorOpeningTurnsTheLightOnAtItsChosenBrightnessAndTheRightGangOn() throws Exception {
         SpRuleEditActivity edit = editor();
         doorTrigger(edit, "contact", SpDeviceParaValueSelectReturnDeviceBeanActivity.class, values -> tapValue(values, "open"));
 
@@ -233,7 +237,37 @@ public class RuleStepsTest {
             settings.findViewById(R.id.toolbar_save_edit_tv).performClick();
         });
 
-        JsonObject action = savedAs(edit, "开门亮灯").getAsJsonObject("actions").getAsJsonArray("devices").get(0).getAsJsonObject();
+        // a device of several elements: its element list, then the right gang's settings
+        edit.onAddActionClick(null, 0, null);
+        deviceStep(edit, "switch-44", SpDeviceHasMultiElementActivity.class, gangs -> {
+            androidx.recyclerview.widget.RecyclerView list = gangs.findViewById(R.id.device_ability_rv);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            try {
+                child(gangs, SpDeviceActionParaListActivity.class, settings -> {
+                    settings.onItemClick(null, 0, ((com.evrerel.universalapp.smarthome.rule.model.ActionSp) settings.getIntent()
+                            .getSerializableExtra("action")).getDevice().getParams().get(0));
+                    try {
+                        child(settings, SpDeviceParaValueSelectReturnParaActivity.class, values -> {
+                            tapValue(values, "1");
+                            values.findViewById(R.id.toolbar_return_back_iv).performClick();
+                        });
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                    settings.findViewById(R.id.toolbar_save_edit_tv).performClick();
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        com.google.gson.JsonArray devices = savedAs(edit, "开门亮灯").getAsJsonObject("actions").getAsJsonArray("devices");
+        assertEquals("switch-44 gang 2 = 1", devices.get(1).getAsJsonObject().get("did").getAsString() + " gang "
+                + devices.get(1).getAsJsonObject().getAsJsonArray("params").get(0).getAsJsonObject().get("index").getAsString() + " = "
+                + devices.get(1).getAsJsonObject().getAsJsonArray("params").get(0).getAsJsonObject().get("value").getAsString());
+        JsonObject action = devices.get(0).getAsJsonObject();
         assertEquals("light-42", action.get("did").getAsString());
         StringBuilder set = new StringBuilder();
         action.getAsJsonArray("params").forEach(p -> set.append(p.getAsJsonObject().get("name").getAsString()).append('=')
