@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.room.view.RoomMainActivity;
+import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.Community;
@@ -75,6 +78,18 @@ public class MyHomeTest {
         Intent add = shadowOf(main).getNextStartedActivity();
         assertEquals(RouterEntranceActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("com.zenritor.community://hejiaqinsdk/HYAddDevices", add.getDataString());
+    }
+
+    @Test
+    public void theRoomAndSceneEntriesOpenTheRoomsAndTheRules() throws Exception {
+        MainActivity main = myHomeTab("13800000084");
+        View decor = main.getWindow().getDecorView();
+        decor.findViewById(R.id.tv_room).performClick();
+        ControlPages.next(main, i -> i.getComponent() != null && RoomMainActivity.class.getName().equals(i.getComponent().getClassName()));
+        decor.findViewById(R.id.tv_scene).performClick();
+        Intent rules = ControlPages.next(main, i -> i.getData() != null);
+        assertEquals("mineRule", rules.getData().getQueryParameter("tabbarId"));
+        assertEquals(RuleMainActivity.class.getName(), main.getPackageManager().resolveActivity(rules, 0).activityInfo.name);
     }
 
     @Test

@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.smarthome.control3.DeviceGuideLauncher;
 import app.speaker.AppResources;
 
+import androidx.fragment.app.Fragment;
+
+import com.evrerel.universalapp.smarthome.base.image.view.AlbumPickTest;
+import com.evrerel.universalapp.smarthome.base.image.view.ImageChooseCommonActivity;
+import com.evrerel.universalapp.smarthome.base.image.view.ImageScanActivity;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.guide.adddevice.zigbee.XMLGuideNoGatewayActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.apguide.view.ApSdkGuideActivity;
@@ -37,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -164,6 +171,23 @@ public class GuideFlowTest {
         Activity from = home();
         BindByScanActivity scan = shown(BindByScanActivity.class, guideIntent(from, dataSet(11, null, null)));
         assertEquals("FragmentUniversalScanCode", firstFragment(scan).getClass().getSimpleName());
+
+        // the album button: a picture chosen there is scanned, and the scan's result comes back to the step
+        AlbumPickTest.albumWithAPicture();
+        ((Fragment) firstFragment(scan)).requireView().findViewById(app.core.hardware.R.id.iv_scan_album).performClick();
+        IntentForResult album = shadowOf(scan).getNextStartedActivityForResult();
+        ImageChooseCommonActivity choose = AlbumPickTest.chooser(album.intent);
+        AlbumPickTest.picture(choose).performClick();
+        shadowOf(scan).receiveResult(album.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        IntentForResult scanning = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(AlbumPickTest.Pictures.path, scanning.intent.getStringExtra("scanQrCode"));
+        ImageScanActivity image = Robolectric.buildActivity(ImageScanActivity.class, scanning.intent).setup().get();
+        image.findViewById(app.core.common.R.id.image_title_more).performClick();
+        assertTrue(ScreenText.idleUntil(image::isFinishing, 10_000));
+        shadowOf(scan).receiveResult(scanning.intent, shadowOf(image).getResultCode(), shadowOf(image).getResultIntent());
+        // no code in the picture: the step says the product is not found (ToastUtil's toast is a dialog)
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ScreenText.visibleTexts(ShadowDialog.getLatestDialog())
+                .contains(scan.getString(app.core.hardware.R.string.hardware_product_not_found)), 10_000));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class AlbumPickTest {
 
     /** The phone's media store: one camera picture, as MediaStore's image table answers it. */
     public static class Pictures extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
@@ -97,6 +97,13 @@ public class AlbumPickTest {
 
     @Before
     public void aPictureInTheCameraFolder() throws Exception {
+        StandInServer.start();
+        Community.getInstance().initHejiaqin();
+        albumWithAPicture();
+    }
+
+    /** The phone's album with one camera picture (a 1x1 PNG, no code in it), readable by the app. */
+    public static void albumWithAPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(app.getExternalFilesDir(null), "DCIM/Camera");
         folder.mkdirs();
@@ -106,21 +113,19 @@ public class AlbumPickTest {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         }
         Pictures.path = picture.getPath();
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
         Robolectric.setupContentProvider(Pictures.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The chooser with the extras its caller gives, its picture grid laid out once the album is read. */
-    private static ImageChooseCommonActivity chooser(Intent intent) throws Exception {
+    public static ImageChooseCommonActivity chooser(Intent intent) throws Exception {
         ImageChooseCommonActivity choose = Robolectric.buildActivity(ImageChooseCommonActivity.class, intent).setup().get();
         assertTrue(ScreenText.idleUntil(() -> picture(choose) != null, 10_000));
         return choose;
     }
 
     /** The grid's picture view (the row after the date's header), or null before the album is read. */
-    private static View picture(ImageChooseCommonActivity choose) {
+    public static View picture(ImageChooseCommonActivity choose) {
         ViewGroup grid = choose.findViewById(R.id.recyclerView);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

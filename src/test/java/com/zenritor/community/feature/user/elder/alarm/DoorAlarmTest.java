@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -121,5 +125,13 @@ public class DoorAlarmTest {
         assertFalse(toggle.isChecked());
         assertTrue(ScreenText.visibleTexts(ShadowDialog.getLatestDialog()).toString(),
                 ScreenText.visibleTexts(ShadowDialog.getLatestDialog()).contains("您还未开通告警服务，开通短信服务后可接收门锁告警短信"));
+
+        // the screen's open-security button: the service's page, through the smart-home SDK's web view route
+        screen.binding.clAnfangtong.performClick();
+        Intent entry = ControlPages.next(screen, i -> i.getComponent() != null
+                && RouterEntranceActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent web = ControlPages.next(Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get());
+        assertEquals(IndexWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://service.example:8017/gdOrderAPP/index.html#/?token=${token}", web.getStringExtra("url"));
     }
 }
