@@ -1,11 +1,14 @@
 /*
  * Stand-in server (see StandInServer): the community API's record of the smart-home devices a resident
  * shares (ShareToPhoneVm, after the smart-home cloud's own share): POST app/shareDevice/share
- * with {did, deviceName, deviceType, to} keeps that share for the caller (shares()); an unknown token
- * is answered as an expired log-in. Answers use CommunityLogin's envelope.
+ * with {did, deviceName, deviceType, to} keeps that share for the caller (shares()); shareDevice/shareToList
+ * with {did} lists the numbers the caller's shares of that device went to (to may hold several, comma
+ * separated), and shareDevice/unshare with {did, to} drops that number from them. An unknown token is
+ * answered as an expired log-in. Answers use CommunityLogin's envelope.
  */
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -28,6 +31,49 @@ public final class DeviceShares {
             SHARES.clear();
         }
         StandInServer.route("/app/shareDevice/share", DeviceShares::share);
+        StandInServer.route("/app/shareDevice/shareToList", DeviceShares::sharedTo);
+        StandInServer.route("/app/shareDevice/unshare", DeviceShares::unshare);
+    }
+
+    /** The caller's shares of the device in the request, for each number: {mobile, name}. */
+    private static MockResponse sharedTo(Exchange exchange) {
+        StandInState.Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonArray list = new JsonArray();
+        synchronized (SHARES) {
+            for (JsonObject share : SHARES) {
+                if (account.mobile.equals(share.get("from").getAsString()) && share.get("did").getAsString().equals(exchange.param("did"))) {
+                    for (String to : share.get("to").getAsString().split(",")) {
+                        JsonObject member = new JsonObject();
+                        member.addProperty("mobile", to);
+                        member.addProperty("name", to);
+                        list.add(member);
+                    }
+                }
+            }
+        }
+        return CommunityLogin.ok(list);
+    }
+
+    private static MockResponse unshare(Exchange exchange) {
+        StandInState.Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String to = exchange.param("to");
+        boolean dropped = false;
+        synchronized (SHARES) {
+            for (JsonObject share : SHARES) {
+                if (account.mobile.equals(share.get("from").getAsString()) && share.get("did").getAsString().equals(exchange.param("did"))) {
+                    List<String> left = new ArrayList<>(java.util.Arrays.asList(share.get("to").getAsString().split(",")));
+                    dropped |= left.remove(to);
+                    share.addProperty("to", String.join(",", left));
+                }
+            }
+        }
+        return dropped ? CommunityLogin.ok(new JsonObject()) : CommunityLogin.error(CommunityLogin.ERROR, "未分享给该用户");
     }
 
     /** The shares that resident has recorded. */

@@ -3,7 +3,7 @@
  * reminder screens (ElderCareViewModel's requests; paths from app.network.api.ApiUrls): the elder's
  * address and contacts of each resident (list, add/update replaces them, delete one by id), the
  * address on record for the resident's house, the operator's hotline, the resident's family
- * members (alarmclock/member/getFamily) and the robot's reminders (list, add or update by eventId).
+ * members (alarmclock/member/getFamily, and shareDevice/getFamily: those a device can be shared to) and the robot's reminders (list, add or update by eventId).
  * Family members and the hotline are seeded by a run or a test (addFamilyMember, hotline).
  * Answers use CommunityLogin's envelope.
  */
@@ -48,6 +48,7 @@ public final class ElderCare {
         FAMILY.clear();
         hotline = null;
         StandInServer.route("/app/robot/contact/address/list", ElderCare::contacts);
+        StandInServer.route("/app/shareDevice/getFamily", ElderCare::family);
         StandInServer.route("/app/robot/contact/address/add/update", ElderCare::updateContacts);
         StandInServer.route("/app/robot/contact/delete", ElderCare::deleteContact);
         StandInServer.route("/app/robot/address", ElderCare::houseAddress);

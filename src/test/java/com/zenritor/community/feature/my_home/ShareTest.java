@@ -9,7 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
+import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.my_home.view.SelectShareActivity;
 import com.zenritor.community.feature.my_home.view.ShareProtocolActivity;
@@ -26,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.DeviceShares;
+import standin.server.ElderCare;
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
 /** Sharing a smart-home device: the device page's share link, and sharing to a phone number. */
@@ -77,13 +86,39 @@ public class ShareTest {
     }
 
     @Test
-    public void sharingToTheFamilyOpensItForTheSameDevice() {
+    public void aDeviceSharedToATickedFamilyMemberIsHeldAndCanBeUnsharedAgain() throws Exception {
+        String me = "13800000064";
+        JsonObject lamp = SmartHomeDevices.add("dev-1", 7, "客厅灯", true);
+        synchronized (StandInServer.state()) {
+            lamp.addProperty("owner", me);
+        }
+        ElderCare.addFamilyMember(me, "小明", "13800000065");
+        SmartHomeEntryTest.residentPastTheSplash(me);
+
         SelectShareActivity select = openShareOfTheDevicePage();
         select.binding.clShareToFamily.performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        assertEquals(ShareToFamilyActivity.class.getName(), next.getComponent().getClassName());
-        ShareToFamilyActivity family = Robolectric.buildActivity(ShareToFamilyActivity.class, next).setup().get();
-        assertTrue(!family.isFinishing());
+        ShareToFamilyActivity family = Robolectric.buildActivity(ShareToFamilyActivity.class, ControlPages.next(select,
+                i -> i.getComponent() != null && ShareToFamilyActivity.class.getName().equals(i.getComponent().getClassName()))).setup().get();
+        RecyclerView members = family.binding.rvFamilyMember;
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members) && ScreenText.visibleTexts(members).contains("小明"), 10_000));
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        family.binding.tvShare.performClick();
+        assertTrue(ScreenText.idleUntil(() -> !DeviceShares.shares(me).isEmpty(), 10_000));
+        assertEquals("13800000065", DeviceShares.shares(me).get(0).get("to").getAsString());
+        synchronized (StandInServer.state()) {
+            assertEquals("13800000065", lamp.getAsJsonArray("shares").get(0).getAsJsonObject().get("phone").getAsString());
+        }
+
+        // the device's share page again: the member is listed, and removing them quits the share in the cloud
+        SelectShareActivity again = openShareOfTheDevicePage();
+        RecyclerView shared = again.binding.rvShare;
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(shared) && ScreenText.visibleTexts(shared).contains("13800000065"), 10_000));
+        shared.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "".equals(DeviceShares.shares(me).get(0).get("to").getAsString()), 10_000));
+        synchronized (StandInServer.state()) {
+            assertEquals(0, lamp.getAsJsonArray("shares").size());
+        }
     }
 
     /** The organisation entry waits for the camera SDK's camera info (stubbed here); from its click on. */
