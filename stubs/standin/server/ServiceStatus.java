@@ -4,6 +4,9 @@
  * POST base/device/queryDeviceCount/{passId} with {serviceCode} answers a CommonHttpResult (code
  * "1000000") whose data is the number of that user's devices (StandInState.devices, by "owner") that
  * have the service ("service": the code). A passId of no cloud user is answered as an expired session.
+ * The community API's security page (HomeNewViewModel.launchSecurity, GetAfH5UrlReq): GET
+ * app/security/getAnfangtongUrl?type= answers the page's URL, the service's home for type 2 (the service is
+ * open), its opening page otherwise; an unknown token is answered as an expired log-in.
  */
 package standin.server;
 
@@ -25,6 +28,15 @@ public final class ServiceStatus {
 
     static void register() {
         StandInServer.route("/base/device/queryDeviceCount/*", ServiceStatus::count);
+        StandInServer.route("/app/security/getAnfangtongUrl", ServiceStatus::securityPage);
+    }
+
+    private static MockResponse securityPage(Exchange exchange) {
+        if (CommunityLogin.caller(exchange) == null) {
+            return CommunityLogin.expired();
+        }
+        String page = "2".equals(exchange.param("type")) ? "home" : "open";
+        return CommunityLogin.ok(new JsonPrimitive(StandInServer.url() + "h5/anfangtong/" + page + ".html"));
     }
 
     private static MockResponse count(Exchange exchange) {

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
@@ -98,6 +101,25 @@ public class HomeTest {
         Intent next = next(main);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/unicomm-h5/#/repair", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theSecurityTileOpensTheServicesPageAsTheResidentsServiceStandsInTheCloud() throws Exception {
+        SmartHomeEntryTest.residentPastTheSplash("13800000025");
+        JsonObject lock = new JsonObject(); // a device of the resident's with the security service: it is open
+        lock.addProperty("owner", "13800000025");
+        lock.addProperty("service", "zhgj");
+        synchronized (StandInServer.state()) {
+            StandInServer.state().devices.put("zhgj-13800000025", lock);
+        }
+        StandInState.Account me = logIn("13800000025");
+        CommunityHome.addService(me.communityUuid, "安防通", "anfangtong", "");
+        MainActivity main = home("安防通");
+
+        click(find(main.getWindow().getDecorView(), "安防通"));
+
+        Intent web = ControlPages.next(main, i -> i.getComponent() != null && WebActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(StandInServer.url() + "h5/anfangtong/home.html", web.getStringExtra("url"));
     }
 
     @Test
