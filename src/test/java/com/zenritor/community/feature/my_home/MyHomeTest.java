@@ -85,11 +85,13 @@ public class MyHomeTest {
         MainActivity main = myHomeTab("13800000084");
         View decor = main.getWindow().getDecorView();
         decor.findViewById(R.id.tv_room).performClick();
-        ControlPages.next(main, i -> i.getComponent() != null && RoomMainActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent rooms = ControlPages.next(main, i -> i.getComponent() != null && RoomMainActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertTrue(!Robolectric.buildActivity(RoomMainActivity.class, rooms).setup().get().isFinishing());
         decor.findViewById(R.id.tv_scene).performClick();
         Intent rules = ControlPages.next(main, i -> i.getData() != null);
         assertEquals("mineRule", rules.getData().getQueryParameter("tabbarId"));
         assertEquals(RuleMainActivity.class.getName(), main.getPackageManager().resolveActivity(rules, 0).activityInfo.name);
+        assertTrue(!Robolectric.buildActivity(RuleMainActivity.class, rules).setup().get().isFinishing());
     }
 
     @Test
