@@ -62,7 +62,11 @@ public final class SmartHomeLogin {
         }
     }
 
-    /** getToken/{sessionId}/{passId}: a token for a session whose passId matches. */
+    /**
+     * getToken/{sessionId}/{passId}: a token for a session whose passId matches. The session may also be
+     * the device-cloud key (the device home's recommendations, device.recommend.banner.BannerManager, put
+     * that key in the app's session, which the speaker assistant then asks a token with).
+     */
     private static MockResponse token(Exchange exchange) {
         List<String> segments = exchange.segments();
         if (segments.size() != 5) {
@@ -70,7 +74,7 @@ public final class SmartHomeLogin {
         }
         StandInState state = StandInServer.state();
         synchronized (state) {
-            String msisdn = state.cloudSessions.get(segments.get(3));
+            String msisdn = state.cloudSessions.getOrDefault(segments.get(3), state.apiKeys.get(segments.get(3)));
             JsonObject user = msisdn == null ? null : state.cloudUsers.get(msisdn);
             if (user == null || !user.get("passId").getAsString().equals(segments.get(4))) {
                 return result(SESSION_EXPIRED, "登录已失效", null);

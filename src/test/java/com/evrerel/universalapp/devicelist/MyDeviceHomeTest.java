@@ -30,7 +30,7 @@ public class MyDeviceHomeTest {
     }
 
     /** The screen that the entrance starts for the device home link, set up. */
-    static MyDeviceActivity deviceHome(String mobile) throws Exception {
+    public static MyDeviceActivity deviceHome(String mobile) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         SdkSmartGuide.launchHYSmartDeviceHome(splash);
         Intent entry = ControlPages.next(splash, i -> i.getComponent() != null && RouterEntranceActivity.class.getName().equals(i.getComponent().getClassName()));

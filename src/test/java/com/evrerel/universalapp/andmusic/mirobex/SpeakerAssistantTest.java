@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.host.AppHost;
 import app.session2.AppSession;
 import app.user.UserInfo2;
 import app.speaker.AppResources;
@@ -34,9 +33,11 @@ import com.evrerel.universalapp.andmusic.mirobex.contacts.EditContactsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.MyFriendsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.devicelist.MyDeviceHomeTest;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.github.lzyzsd.js.BridgeWebView;
 import com.google.gson.JsonObject;
-import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
 
 import org.junit.BeforeClass;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.SmartHomeDevices;
 import standin.server.SpeakerPlatform;
 import standin.server.StandInServer;
 
@@ -57,8 +59,8 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerAssistantTest {
     static final String PHONE = "13800000021";
-    /** The smart-home device id of the speaker: the assistant keeps what follows its first 11 characters. */
-    static final String DEVICE = "10000000000SPK01";
+    /** The smart-home device id of the speaker (CMCC-{type}-{the platform's id}): the assistant keeps what follows its first 11 characters. */
+    static final String DEVICE = "CMCC-31889-SPK01";
     static final String SN = "SN0000SPK01";
 
     @BeforeClass
@@ -66,23 +68,34 @@ public class SpeakerAssistantTest {
         StandInServer.start();
     }
 
-    /** The speaker home of PHONE's speaker, logged in, with its tabs. */
+    /** The speaker home of PHONE's speaker, logged in, with its tabs: its row of the device home tapped. */
     static MusicHomeMirobexActivity speakerHome() throws Exception {
         if (!StandInServer.state().speakers.containsKey("SPK01")) {
             SpeakerPlatform.addSpeaker(PHONE, "SPK01", SN, "31889", "客厅音箱", "小智小智");
         }
+        if (!StandInServer.state().devices.containsKey(DEVICE)) {
+            ControlPages.seed(DEVICE, 31889, "客厅音箱", true);
+        }
+        return speakerHomeOf(PHONE, "客厅音箱");
+    }
+
+    /** The speaker home that the device home of that resident opens for the speaker of that name. */
+    static MusicHomeMirobexActivity speakerHomeOf(String mobile, String speaker) throws Exception {
         String before = AppSession.getInstance().getApiKey();
-        Activity splash = SmartHomeEntryTest.residentPastTheSplash();
+        MyDeviceActivity devices = MyDeviceHomeTest.deviceHome(mobile);
         // this splash's own smart-home log-in (an earlier one may still be in the store)
         assertTrue(ScreenText.idleUntil(() -> !AppSession.getInstance().getApiKey().equals(before)
-                && StandInServer.state().cloudSessions.containsKey(AppSession.getInstance().getApiKey())
+                && mobile.equals(StandInServer.state().cloudSessions.getOrDefault(AppSession.getInstance().getApiKey(),
+                        StandInServer.state().apiKeys.get(AppSession.getInstance().getApiKey())))
                 && UserInfo2.getInstance().getUserName() != null, 10_000));
-        AppHost.getInstance().openSoundBoxAssistant(splash, "", "31889", "", "", DEVICE);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        while (!MusicHomeMirobexActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(splash).getNextStartedActivity();
+        View list = devices.findViewById(com.zenritor.community.R.id.recycler_view);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && find(list, speaker) != null, 10_000));
+        View row = find(list, speaker);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
         }
-        MusicHomeMirobexActivity home = Robolectric.buildActivity(MusicHomeMirobexActivity.class, intent).setup().get();
+        row.performClick();
+        MusicHomeMirobexActivity home = open(devices, MusicHomeMirobexActivity.class);
         View tabs = home.findViewById(AppResources.IdRes.music_tab_layout);
         assertTrue(ScreenText.idleUntil(() -> tabs.getVisibility() == View.VISIBLE, 10_000));
         return home;
@@ -339,11 +352,18 @@ public class SpeakerAssistantTest {
     }
 
     @Test
-    public void aSpeakerOfTheDeviceListOpensItsHomeWithTabs() throws Exception {
-        MusicHomeMirobexActivity home = speakerHome();
+    public void theSpeakerTappedInTheDeviceListOpensItsHomeWithTabs() throws Exception {
+        String mobile = "13800000022";
+        SpeakerPlatform.addSpeaker(mobile, "SPK21", "SN0000SPK21", "31889", "书房音箱", "小智小智");
+        SpeakerPlatform.addSpeaker(mobile, "SPK22", "SN0000SPK22", "31889", "卧室音箱", "小智小智");
+        SmartHomeDevices.add("CMCC-31889-SPK21", 31889, "书房音箱", true).addProperty("owner", mobile);
+        SmartHomeDevices.add("CMCC-31889-SPK22", 31889, "卧室音箱", true).addProperty("owner", mobile);
+        MusicHomeMirobexActivity home = speakerHomeOf(mobile, "卧室音箱");
         assertTrue(ScreenText.visibleTexts(home.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("首页", "技能", "我的")));
-        assertEquals("客厅音箱", MirobexDeviceManager.deviceList.get(0).getDeviceRemark());
-        assertTrue(StandInServer.state().speakerSessions.containsValue(PHONE));
+        // the tapped speaker is the home's, not the platform's first
+        assertEquals("卧室音箱", MirobexDeviceManager.deviceList.get(0).getDeviceRemark());
+        assertEquals("SN0000SPK22", AndMusicSessionProvider.getSn());
+        assertTrue(StandInServer.state().speakerSessions.containsValue(mobile));
         // a speaker without a screen gets the now-playing button
         assertEquals(View.VISIBLE, home.findViewById(AppResources.IdRes.fab_playshow).getVisibility());
     }
