@@ -27,6 +27,9 @@
  *   sportMusic/2.0/rest/sdm/queryForSDK                the VIP of the key whose sign (MD5 of path, time and key) the
  *                                                      request carries {endTime} (StandInState.miguVipEnds; none: no endTime)
  *   appservice/system/getMiguMusicVipInfo              the VIP product's price {thirdPriceLi}
+ *   appservice/chargeCom/zeroQuery                     the caller's free membership of zeroType: whether it is offered
+ *                                                      to them (StandInState.miguZeroOffers, not yet taken) {obtainable},
+ *                                                      whether they took it (miguZeroTaken) {hasRight}
  *   appservice/chargeAndroid/doSpecialPay              an order for the VIP (type), left unpaid, with the page that
  *                                                      would take the payment {payInfo}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
@@ -89,6 +92,7 @@ public final class Migu {
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
         });
         StandInServer.route("/appservice/chargeAndroid/doSpecialPay", Migu::vipOrder);
+        StandInServer.route("/appservice/chargeCom/zeroQuery", Migu::zeroQuery);
         StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
         StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
         StandInServer.route("/appservice/devicePlayStatus/getDevicePlayStatus", exchange -> {
@@ -505,6 +509,20 @@ public final class Migu {
         reply.addProperty("resCode", "100002");
         reply.addProperty("resMsg", "签名错误");
         return reply;
+    }
+
+    private static MockResponse zeroQuery(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            boolean taken = StandInServer.state().miguZeroTaken.contains(mobile + "/" + exchange.param("zeroType"));
+            JsonObject data = new JsonObject();
+            data.addProperty("obtainable", !taken && StandInServer.state().miguZeroOffers.contains(exchange.param("zeroType")));
+            data.addProperty("hasRight", taken);
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
     }
 
     private static MockResponse vipOrder(Exchange exchange) {

@@ -165,6 +165,10 @@ public final class StandInState {
     public final List<JsonObject> miguCatalogue = new ArrayList<>();
     /** The price (li) of the speaker platform's Migu music VIP product (system/getMiguMusicVipInfo). */
     public int miguVipPriceLi = 15000;
+    /** The zero types (e.g. "001") of the free Migu memberships offered (chargeCom/zeroQuery); none unless a test opens one. */
+    public final Set<String> miguZeroOffers = new HashSet<>();
+    /** The free memberships taken, as mobile/zeroType: their takers have the right, and it is no longer offered to them. */
+    public final Set<String> miguZeroTaken = new HashSet<>();
     /** The Migu VIP's end (yyyyMMdd) of a VIP key; none bought unless a test puts one in. */
     public final Map<String, String> miguVipEnds = new HashMap<>();
     /** The own sheets of each Migu account (id, title, songs: id, name, artistName), by the UID its log-in gave; the first is its liked songs. */

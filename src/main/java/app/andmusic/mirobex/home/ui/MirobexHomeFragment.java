@@ -544,6 +544,8 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
 
     @Override
     public void showErrorMessage(String message) {
+        // the VIP price, which a later PauseEvent's dialog offers too
+        miguTip = message;
         // After 500ms, and only if getMiguDialog is false: sets isSyncing so later PauseEvents
         // show the VIP dialog. The dialog appears only if memberDialogShown was already true, so
         // the first call with the flag false only sets it.

@@ -162,4 +162,47 @@ public class MiguCatalogueTest {
             app.image.glide.MusicLocalStore.getInstance().savePhoneUid(home, unbound);
         }
     }
+
+    /** The dialog of that kind that the screen shows, waiting for it as the screen's clock moves. */
+    private static <T extends androidx.fragment.app.DialogFragment> T dialog(MusicHomeMirobexActivity home, Class<T> kind) throws InterruptedException {
+        Object[] shown = new Object[1];
+        assertTrue(kind.getSimpleName(), ScreenText.idleUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            home.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().ifPresent(f -> shown[0] = f);
+            return shown[0] != null && ((androidx.fragment.app.DialogFragment) shown[0]).getDialog() != null;
+        }, 10_000));
+        return kind.cast(shown[0]);
+    }
+
+    @Test
+    public void anExpiredMiguVipIsOfferedAfterTheFreeMembershipAndItsRenewalOrderStaysUnpaid() throws Exception {
+        StandInServer.state().miguVipEnds.put("vip02", "20200101");
+        StandInServer.state().miguZeroOffers.add("001");
+        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
+                + "\"miguVIPKey\":\"vip02\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        // the VIP key that an earlier open of the home kept; and no earlier home's check is pending (a home clears it as it closes)
+        com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider.setMiguVIPKey("vip02");
+        MirobexDeviceManager.isSyncing = false;
+        MusicHomeMirobexActivity home = SpeakerAssistantTest.speakerHome();
+        // the free membership is offered first; the expired VIP waits for its dialog to close
+        app.andmusic.mirobex.home.ui.ReceiveMemberDialog free = dialog(home, app.andmusic.mirobex.home.ui.ReceiveMemberDialog.class);
+        assertTrue(ScreenText.idleUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return MirobexDeviceManager.isSyncing;
+        }, 10_000));
+        free.getDialog().findViewById(AppResources.IdRes.close).performClick();
+
+        app.andmusic.mirobex.home.ui.MiguVipDialog offer = dialog(home, app.andmusic.mirobex.home.ui.MiguVipDialog.class);
+        java.util.List<String> texts = ScreenText.visibleTexts(offer.getDialog());
+        assertTrue(texts.toString(), texts.contains("您【客厅音箱】的咪咕音乐权益已到期，续费后，即可继续畅听音乐资源。"));
+        assertTrue(texts.toString(), texts.contains("立即续费 15元/年"));
+        offer.getDialog().findViewById(AppResources.IdRes.goumai_hearing_layout).performClick();
+        android.content.Intent pay = com.evrerel.universalapp.smarthome.control.ControlPages.next(home,
+                i -> com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity.class.getName().equals(i.getComponent().getClassName()));
+        JsonObject order = StandInServer.state().speakerOrders.get(StandInServer.state().speakerOrders.size() - 1);
+        assertEquals("MIGU_MUSIC_VIP", order.get("type").getAsString());
+        assertTrue(pay.getStringExtra("url").endsWith("orderId=" + order.get("orderId").getAsString()));
+        assertTrue(!order.get("paid").getAsBoolean());
+        assertTrue(ScreenText.idleUntil(() -> !offer.isAdded(), 10_000));
+    }
 }

@@ -20,6 +20,7 @@ import com.evrerel.universalapp.andmusic.mirobex.home.MiguSongDetailActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchLableActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchLyricActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchMusicActivity;
+import com.evrerel.universalapp.andmusic.mirobex.search.MiguSearchSongActivity;
 import com.evrerel.universalapp.andmusic.mirobex.search.MusicSearchActivity;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
@@ -132,5 +133,17 @@ public class MiguSearchTest {
         SpeakerVoiceprintTest.throttleOff();
         tap(arrives(album, "雨一直下"));
         assertEquals("r1", playing());
+    }
+
+    @Test
+    public void allTheAlbumsFoundAreListedPastTheThreeOfTheTab() throws Exception {
+        MusicSearchActivity search = musicTab("雨");
+        arrives(search, "雨季");
+        assertTrue("three albums and the button on the tab", SpeakerAssistantTest.shows(search, "雨天的歌") == null);
+        all(search, 2, AppResources.IdRes.my_book_ry);
+        MiguSearchSongActivity albums = open(search, MiguSearchSongActivity.class);
+        arrives(albums, "雨季");
+        arrives(albums, "雨天的歌");
+        assertTrue(SpeakerAssistantTest.shows(albums, "叶惠美") == null);
     }
 }

@@ -81,10 +81,10 @@ public class SpeakerAssistantTest {
 
     /** The speaker home that the device home of that resident opens for the speaker of that name. */
     static MusicHomeMirobexActivity speakerHomeOf(String mobile, String speaker) throws Exception {
-        String before = AppSession.getInstance().getApiKey();
         MyDeviceActivity devices = MyDeviceHomeTest.deviceHome(mobile);
-        // this splash's own smart-home log-in (an earlier one may still be in the store)
-        assertTrue(ScreenText.idleUntil(() -> !AppSession.getInstance().getApiKey().equals(before)
+        // this resident's smart-home log-in: the app's session (its session id, or the device-cloud key that the
+        // device home puts there) is theirs
+        assertTrue(ScreenText.idleUntil(() -> mobile.equals(UserInfo2.getInstance().getLoginAccount())
                 && mobile.equals(StandInServer.state().cloudSessions.getOrDefault(AppSession.getInstance().getApiKey(),
                         StandInServer.state().apiKeys.get(AppSession.getInstance().getApiKey())))
                 && UserInfo2.getInstance().getUserName() != null, 10_000));
