@@ -109,6 +109,7 @@ public final class StandInServer {
             DeviceCodes.register();
             WearableWeather.register();
             SpeakerVoices.register();
+            LightAppAuth.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override

@@ -179,6 +179,71 @@ public class WebBridgeTest {
         assertTrue(ScreenText.idleUntil(screen::isFinishing, 3_000));
     }
 
+    @Test
+    public void aPagesTokenIsCheckedAndAPageOfAnotherSiteIsRefusedTheAppsCalls() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000354");
+        IndexWebViewActivity screen = openPage(splash, StandInServer.url() + "h5/mall/index.html");
+        // the page's access token: one the cloud gave this resident (the signature check answers from it)
+        String[] token = new String[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                StandInServer.state().cloudTokens.forEach((key, mobile) -> token[0] = "13800000354".equals(mobile) ? key : token[0]);
+            }
+            return token[0] != null;
+        }, 30_000));
+        assertTrue(replies(screen, "accessTokenValidate", "{\"accessToken\":\"" + token[0] + "\"}", "authority success"));
+        assertTrue(replies(screen, "accessTokenValidate", "{\"accessToken\":\"forged-" + token[0] + "\"}", "authority fail"));
+        assertTrue(replies(screen, "noSuchCall", "{}", "not support this way to call native method"));
+
+        // a page the signature check refuses (not of this server) may not close the JS-SDK or hide the tab bar
+        IndexWebViewActivity other = openPage(splash, "http://pages.invalid/h5/index.html");
+        assertTrue(replies(other, "closeJSSDK", "", "authority fail"));
+        assertTrue(replies(other, "hideTabbar", "1", "authority fail"));
+    }
+
+    @Test
+    public void aPageSetsItsVideosFullScreenOrientationAndReadsThePhonesInfo() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        pageCalls(screen, "videoFullOrientation", "2", 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(web).getWebChromeClient().onShowCustomView(new android.view.View(screen), () -> { });
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR, screen.getRequestedOrientation());
+
+        assertTrue(replies(screen, "getInfomation", "{\"key\":\"phoneInfo\"}", "OSType"));
+        assertTrue(replies(screen, "getInfo", "{\"key\":\"traceInfo\"}", "Android"));
+    }
+
+    @Test
+    public void theSmartHomeCallsOfAPageCheckTheirInputAndAndlinkFindsNoGateway() throws Exception {
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000355"), StandInServer.url() + "h5/device/andlink.html");
+        assertTrue(replies(screen, "getApikey", "", app.apikey.ApiKeyManager.getInstance().getApiKey()));
+
+        assertTrue(replies(screen, "fetchDeviceAlarmParam", "{\"deviceId\":\"plug-37\"}", "-1001"));
+        assertTrue(replies(screen, "bindInfraredDevice", "", "-1001"));
+        // a page off the bind white list may not bind, unbind or get the platform token
+        for (String call : new String[] {"registerDevice", "unBindDevice", "getMetaData"}) {
+            assertTrue(call, replies(screen, call, "{\"deviceId\":\"plug-37\",\"deviceTypeId\":\"20601\"}", "-1003"));
+        }
+
+        // no Wi-Fi: the Andlink stand-in finds no gateway to link a device through
+        assertTrue(replies(screen, "checkIfReadyForAndlink", "", "手机未打开wifi"));
+        assertTrue(replies(screen, "startAndlink", "{\"timeLimit\":\"1\"}", "-1001"));
+    }
+
+    /**
+     * The next screen started for a result (started screens are listed app-wide: the splash's own next screen, started
+     * plainly and late when the device cloud's key was already there, may come first).
+     */
+    private static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(IndexWebViewActivity screen) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (next.requestCode >= 0) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** The page makes the call until the app's reply to it (the page may be sent other scripts meanwhile) holds that text. */
     private static boolean replies(IndexWebViewActivity screen, String handler, String data, String text) throws Exception {
         return ScreenText.idleUntil(() -> {
@@ -264,7 +329,7 @@ public class WebBridgeTest {
         shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.takePhoto(800, 80);
         org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        assertTrue(ScreenText.idleUntil(() -> (camera[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertTrue(ScreenText.idleUntil(() -> (camera[0] = startedForResult(screen)) != null, 3_000));
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera[0].intent.getAction());
         assertNotNull(camera[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
 
@@ -290,7 +355,7 @@ public class WebBridgeTest {
         BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
         pageCalls(screen, "scanQRCode", "", 0);
         org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = startedForResult(screen)) != null, 3_000));
         Intent scan = started[0].intent;
         assertEquals(com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent()
@@ -304,7 +369,7 @@ public class WebBridgeTest {
             android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         pageCalls(screen, "openPhotos", "{\"size\":100,\"imageMaxSidePixel\":200}", 0);
-        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 3_000));
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = startedForResult(screen)) != null, 3_000));
         assertEquals(Intent.ACTION_CHOOSER, started[0].intent.getAction());
         shadowOf(screen).receiveResult(started[0].intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("originalWidth"), 10_000));
@@ -383,7 +448,7 @@ public class WebBridgeTest {
                 android.Manifest.permission.RECORD_AUDIO);
         pageCalls(screen, "openCamera", "{\"size\":80,\"imageMaxSidePixel\":200}", 0);
         org.robolectric.shadows.ShadowActivity.IntentForResult[] camera = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
-        assertTrue(ScreenText.idleUntil(() -> (camera[0] = shadowOf(screen).getNextStartedActivityForResult()) != null, 30_000));
+        assertTrue(ScreenText.idleUntil(() -> (camera[0] = startedForResult(screen)) != null, 30_000));
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera[0].intent.getAction());
         // the camera writes its photo where the app said
         android.net.Uri output = camera[0].intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);

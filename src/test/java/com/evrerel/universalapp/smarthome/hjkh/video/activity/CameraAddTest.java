@@ -194,5 +194,8 @@ public class CameraAddTest {
         String[] answer = new String[1];
         view.findHandler("getWifiName").handler("", data -> answer[0] = data);
         assertEquals("home-net", answer[0]);
+        // the page's closeWebVC closes its screen
+        view.findHandler("closeWebVC").handler("", null);
+        assertTrue(web.isFinishing());
     }
 }
