@@ -35,7 +35,7 @@ public class HeMuSettingsTest {
     public static void startServer() {
         StandInServer.start();
         alarmCam = HeMuCamerasTest.camera("hemu-set-1", "门口看护", "AA:BB:CC:00:02:01");
-        alarmCam.add("profile", profile("pIRStatus:{value:'Off',support:'1'},pIRSensitivity:{value:50}"));
+        alarmCam.add("profile", profile("pIRStatus:{value:'Off',support:'1'},pIRSensitivity:{value:50},bellRing:{value:'Off'}"));
         recordCam = HeMuCamerasTest.camera("hemu-set-2", "后院看护", "AA:BB:CC:00:02:02");
         recordCam.add("profile", profile("videoRecordTime:{value:5},motionTrack:{value:'Off',support:'1'}"));
         HeMuCamerasTest.camera("hemu-set-3", "车库看护", "AA:BB:CC:00:02:03");
@@ -54,10 +54,16 @@ public class HeMuSettingsTest {
 
     /** The camera's setting NAME of group general as the HeMu cloud keeps it. */
     private static String kept(JsonObject camera, String name) {
+        JsonObject setting = held(camera, "general", name);
+        return setting == null || !setting.has("value") ? null : setting.get("value").getAsString();
+    }
+
+    /** The camera's setting NAME of GROUP as the HeMu cloud keeps it (a copy), or null. */
+    private static JsonObject held(JsonObject camera, String group, String name) {
         StandInState state = StandInServer.state();
         synchronized (state) {
-            JsonObject general = camera.has("profile") ? camera.getAsJsonObject("profile").getAsJsonObject("general") : null;
-            return general == null || !general.has(name) ? null : general.getAsJsonObject(name).get("value").getAsString();
+            JsonObject kept = camera.has("profile") ? camera.getAsJsonObject("profile").getAsJsonObject(group) : null;
+            return kept == null || !kept.has(name) ? null : kept.getAsJsonObject(name).deepCopy();
         }
     }
 
@@ -79,11 +85,81 @@ public class HeMuSettingsTest {
         assertTrue(!infrared.isChecked());
         infrared.performClick();
         assertTrue(ScreenText.idleUntil(() -> "On".equals(kept(alarmCam, "pIRStatus")), 10_000));
+        // the camera rings its bell: the doorbell switch shows it off and switching it on is saved
+        CheckBox bell = alarm.findViewById(R.id.cb_door_bell_status);
+        assertTrue(!bell.isChecked());
+        bell.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "On".equals(kept(alarmCam, "bellRing")), 10_000));
+    }
 
+    @Test
+    public void theMotionSensitivityARegionCellAndAQuietScheduleAreSavedToTheCamera() throws Exception {
+        Activity settings = settingsOf("hemu-set-1", "AA:BB:CC:00:02:01");
+        settings.findViewById(R.id.rl_alarm_set).performClick();
+        Activity alarm = HeMuPlayScreenTest.next(settings, HeMuAlarmSetActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> alarm.getString(R.string.hardware_hemu_setting_abnormity_sensitivity_mid)
+                .contentEquals(((TextView) alarm.findViewById(R.id.tv_infrared_sensitivity)).getText()), 10_000));
         alarm.findViewById(R.id.rl_infrared_sensitivity).performClick();
-        HeMuPlayScreenTest.next(alarm, HeMuSensitivityActivity.class);
+        Activity sensitivity = HeMuPlayScreenTest.next(alarm, HeMuSensitivityActivity.class);
+        // the bar's 4th step is motion sensitivity 90
+        ((com.warkiz.widget.IndicatorSeekBar) sensitivity.findViewById(R.id.seekbar_motion)).setProgress(4);
+        assertTrue(ScreenText.idleUntil(() -> "90".equals(kept(alarmCam, "motionSensitivity")), 10_000));
+        // the camera keeps no regions: the grid's first cell is on; the cell of row 2, column 2 is added
+        RecyclerView grid = sensitivity.findViewById(R.id.rv_mask);
+        assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid)
+                && grid.findViewHolderForAdapterPosition(6) != null, 10_000));
+        grid.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            JsonObject regions = held(alarmCam, "general", "motionRegions");
+            return regions != null && regions.has("value") && regions.getAsJsonArray("value").size() == 2
+                    && regions.getAsJsonArray("value").get(1).getAsJsonObject().get("id").getAsInt() == 6;
+        }, 10_000));
+
+        // a quiet schedule: close at the time the picker shows, open a minute beside it, on Mondays
         alarm.findViewById(R.id.rl_timing_close_message).performClick();
-        HeMuPlayScreenTest.next(alarm, HeMuScheduleSetActivity.class);
+        HeMuScheduleSetActivity schedule = (HeMuScheduleSetActivity) HeMuPlayScreenTest.next(alarm, HeMuScheduleSetActivity.class);
+        schedule.findViewById(R.id.socket_iv_close_time).performClick();
+        pickTime(schedule, "dialog.socket.timer.close", false);
+        schedule.findViewById(R.id.socket_iv_open_time).performClick();
+        pickTime(schedule, "dialog.socket.timer.open", true);
+        schedule.findViewById(R.id.clock_monday_cb).performClick();
+        ScreenText.idleUntil(() -> false, 300);
+        schedule.findViewById(R.id.socket_tv_add_save).performClick();
+        assertTrue(ScreenText.idleUntil(() -> held(alarmCam, "alerts", "scheduleNotSendAlerts") != null, 10_000));
+        com.google.gson.JsonArray quiet = held(alarmCam, "alerts", "scheduleNotSendAlerts")
+                .getAsJsonObject("schedules").getAsJsonArray("values");
+        assertEquals(1, quiet.size());
+        JsonObject saved = quiet.get(0).getAsJsonObject();
+        assertEquals("2", saved.get("repeat").getAsString());
+        assertEquals("2", saved.get("repeatType").getAsString());
+        long start = saved.get("start").getAsLong();
+        long end = saved.get("end").getAsLong();
+        assertTrue(saved + "", end > start && end - start < 86_400L);
+        assertTrue(ScreenText.idleUntil(schedule::isFinishing, 10_000));
+    }
+
+    /** Saves the time of the schedule screen's time dialog TAG, its minute wheel turned a row first when TURN. */
+    private static void pickTime(HeMuScheduleSetActivity schedule, String tag, boolean turn) throws Exception {
+        ScreenText.idleUntil(() -> schedule.getSupportFragmentManager().findFragmentByTag(tag) != null, 5_000);
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) schedule.getSupportFragmentManager()
+                .findFragmentByTag(tag)).getDialog();
+        if (turn) {
+            com.aigestudio.wheelpicker.WheelPicker minutes = dialog.findViewById(R.id.minute_picker);
+            int from = minutes.getCurrentItemPosition();
+            // dragged down a row (up from 0), one pixel at a time, then let go
+            int step = from == 0 ? -1 : 1;
+            float y = 500;
+            minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+            while (minutes.getCurrentItemPosition() == from && Math.abs(y - 500) < 2_000) {
+                y += step;
+                minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertTrue(minutes.getCurrentItemPosition() != from);
+        }
+        dialog.findViewById(R.id.toolbar_save_edit_tv).performClick();
+        ScreenText.idleUntil(() -> false, 300);
     }
 
     @Test
