@@ -30,6 +30,7 @@ import standin.server.StandInState;
 public class HeMuSettingsTest {
     private static JsonObject alarmCam;
     private static JsonObject recordCam;
+    private static JsonObject shotCam;
 
     @BeforeClass
     public static void startServer() {
@@ -44,6 +45,9 @@ public class HeMuSettingsTest {
         sdCam.add("profile", profile("sdCard:{support:'1',status:3}"));
         HeMuCamerasTest.camera("hemu-set-5", "书房看护", "AA:BB:CC:00:02:05")
                 .add("firmware", JsonParser.parseString("{version:'1.0.0',latest:'1.2.0'}"));
+        // timed screenshots off; the camera offers every 10 minutes (level 1) or every 30 (level 2)
+        shotCam = HeMuCamerasTest.camera("hemu-set-6", "走廊看护", "AA:BB:CC:00:02:06");
+        shotCam.add("profile", profile("deviceType:{value:'C20'},image:{value:'Off'},imageTimingLevel:{value:0},imageTimingLevels:{value:'1=10,2=30'}"));
     }
 
     /** A camera's settings as the HeMu cloud keeps them: those the play screen reads, and GENERAL. */
@@ -136,6 +140,26 @@ public class HeMuSettingsTest {
         long end = saved.get("end").getAsLong();
         assertTrue(saved + "", end > start && end - start < 86_400L);
         assertTrue(ScreenText.idleUntil(schedule::isFinishing, 10_000));
+    }
+
+    @Test
+    public void aTimedScreenshotIntervalPickedFromTheAlbumsCloudTabIsSavedToTheCamera() throws Exception {
+        HeMuCameraPlayActivity play = HeMuPlayScreenTest.playScreen("hemu-set-6", "AA:BB:CC:00:02:06");
+        play.findViewById(R.id.tv_screenshot).performClick();
+        Activity album = HeMuPlayScreenTest.next(play, HeMuAlbumActivity.class);
+        album.findViewById(R.id.btn_set_timing_screenshot).performClick();
+        Activity timed = HeMuPlayScreenTest.next(album, HeMuTimedScreenshotSetActivity.class);
+        RecyclerView options = timed.findViewById(R.id.rv_container);
+        // off, every 10 minutes, every 30 minutes
+        assertTrue(ScreenText.idleUntil(() -> {
+            options.scrollToPosition(2);
+            return com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(options)
+                    && options.findViewHolderForAdapterPosition(2) != null;
+        }, 10_000));
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "2".equals(kept(shotCam, "imageTimingLevel")), 10_000));
+        assertEquals("On", kept(shotCam, "image"));
+        assertEquals("30", kept(shotCam, "imageTimingSchedule"));
     }
 
     /** Saves the time of the schedule screen's time dialog TAG, its minute wheel turned a row first when TURN. */
