@@ -138,6 +138,11 @@ public class HeMuPlayScreenTest {
         assertEquals(play.getString(R.string.hardware_hemu_realplay_status_offline),
                 ((android.widget.TextView) play.findViewById(R.id.tv_status)).getText().toString());
         assertEquals(View.VISIBLE, play.findViewById(R.id.tv_offline_tip).getVisibility());
+        // its help tells why a camera goes offline
+        play.findViewById(R.id.tv_offline_tip).performClick();
+        android.app.Activity reason = next(play, HeMuOfflineReasonActivity.class);
+        assertTrue(ScreenText.visibleTexts(reason.getWindow().getDecorView())
+                .contains(reason.getString(R.string.hardware_hemu_offline_reason_tip)));
     }
 
     /** The screen that FROM started last, built. */
