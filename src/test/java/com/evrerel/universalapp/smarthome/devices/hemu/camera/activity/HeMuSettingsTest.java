@@ -45,14 +45,14 @@ public class HeMuSettingsTest {
         sdCam.add("profile", profile("sdCard:{support:'1',status:3}"));
         HeMuCamerasTest.camera("hemu-set-5", "书房看护", "AA:BB:CC:00:02:05")
                 .add("firmware", JsonParser.parseString("{version:'1.0.0',latest:'1.2.0'}"));
-        // timed screenshots off; the camera offers every 10 minutes (level 1) or every 30 (level 2)
+        // timed screenshots off (as every camera here); it offers every 10 minutes (level 1) or every 30 (level 2)
         shotCam = HeMuCamerasTest.camera("hemu-set-6", "走廊看护", "AA:BB:CC:00:02:06");
-        shotCam.add("profile", profile("deviceType:{value:'C20'},image:{value:'Off'},imageTimingLevel:{value:0},imageTimingLevels:{value:'1=10,2=30'}"));
+        shotCam.add("profile", profile("imageTimingLevel:{value:0},imageTimingLevels:{value:'1=10,2=30'}"));
     }
 
-    /** A camera's settings as the HeMu cloud keeps them: those the play screen reads, and GENERAL. */
+    /** A camera's settings as the HeMu cloud keeps them: its model and those the play screen reads, and GENERAL. */
     private static JsonObject profile(String general) {
-        return JsonParser.parseString("{general:{hdVideo:{value:'On'},soundSensitivity:{value:50},motionSensitivity:{value:50},"
+        return JsonParser.parseString("{general:{deviceType:{value:'C20'},image:{value:'Off'},hdVideo:{value:'On'},soundSensitivity:{value:50},motionSensitivity:{value:50},"
                 + "motionRegions:{},status:{value:'On'}," + general + "},alerts:{}}").getAsJsonObject();
     }
 
