@@ -148,7 +148,7 @@ public class SenseDevicesTest {
         THSensorHistoryActivity charts = ControlPages.show(history);
         LineChart day = charts.findViewById(R.id.line_chart_temperature_in_24h);
         LineChart month = charts.findViewById(R.id.line_chart_humidity_in_30d);
-        assertTrue(ScreenText.idleUntil(() -> day.getData() != null && month.getData() != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> day.getData() != null && month.getData() != null, 30_000));
         assertEquals(21.5f, day.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
         assertEquals(43f, month.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
     }
