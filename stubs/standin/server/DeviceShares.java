@@ -43,18 +43,27 @@ public final class DeviceShares {
         }
         JsonArray list = new JsonArray();
         synchronized (SHARES) {
-            for (JsonObject share : SHARES) {
-                if (account.mobile.equals(share.get("from").getAsString()) && share.get("did").getAsString().equals(exchange.param("did"))) {
-                    for (String to : share.get("to").getAsString().split(",")) {
-                        JsonObject member = new JsonObject();
-                        member.addProperty("mobile", to);
-                        member.addProperty("name", to);
-                        list.add(member);
-                    }
+            for (JsonObject share : sharesOf(account, exchange.param("did"))) {
+                for (String to : share.get("to").getAsString().split(",")) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("mobile", to);
+                    member.addProperty("name", to);
+                    list.add(member);
                 }
             }
         }
         return CommunityLogin.ok(list);
+    }
+
+    /** The caller's shares of device DID (call holding SHARES). */
+    private static List<JsonObject> sharesOf(StandInState.Account account, String did) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject share : SHARES) {
+            if (account.mobile.equals(share.get("from").getAsString()) && share.get("did").getAsString().equals(did)) {
+                mine.add(share);
+            }
+        }
+        return mine;
     }
 
     private static MockResponse unshare(Exchange exchange) {
@@ -65,12 +74,10 @@ public final class DeviceShares {
         String to = exchange.param("to");
         boolean dropped = false;
         synchronized (SHARES) {
-            for (JsonObject share : SHARES) {
-                if (account.mobile.equals(share.get("from").getAsString()) && share.get("did").getAsString().equals(exchange.param("did"))) {
-                    List<String> left = new ArrayList<>(java.util.Arrays.asList(share.get("to").getAsString().split(",")));
-                    dropped |= left.remove(to);
-                    share.addProperty("to", String.join(",", left));
-                }
+            for (JsonObject share : sharesOf(account, exchange.param("did"))) {
+                List<String> left = new ArrayList<>(java.util.Arrays.asList(share.get("to").getAsString().split(",")));
+                dropped |= left.remove(to);
+                share.addProperty("to", String.join(",", left));
             }
         }
         return dropped ? CommunityLogin.ok(new JsonObject()) : CommunityLogin.error(CommunityLogin.ERROR, "未分享给该用户");
