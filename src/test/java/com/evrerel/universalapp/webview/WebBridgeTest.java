@@ -28,7 +28,34 @@ import standin.server.StandInServer;
 
 /** The smart-home H5 pages in IndexWebViewActivity, and the JS-bridge calls those pages make of the app. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = WebBridgeTest.SentScripts.class)
 public class WebBridgeTest {
+
+    /**
+     * Keeps every script the app sends its page: the page's authority answer (the URL check's) comes at its own time
+     * and may follow the answer a test waits for.
+     */
+    @org.robolectric.annotation.Implements(android.webkit.WebView.class)
+    public static class SentScripts extends org.robolectric.shadows.ShadowWebView {
+        private final java.util.List<String> scripts = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.robolectric.annotation.Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** The last script sent to the page that holds that text, or null. */
+    private static String sent(android.webkit.WebView web, String text) {
+        java.util.List<String> scripts = ((SentScripts) shadowOf(web)).scripts;
+        for (int i = scripts.size() - 1; i >= 0; i--) {
+            if (scripts.get(i).contains(text)) {
+                return scripts.get(i);
+            }
+        }
+        return null;
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -77,12 +104,8 @@ public class WebBridgeTest {
         String callbackId = "cb_" + System.nanoTime();
         JSONObject call = new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", callbackId);
         bridge.callFromH5(call.toString());
-        ScreenText.idleUntil(() -> {
-            String last = shadowOf(web).getLastEvaluatedJavascript();
-            return last != null && last.contains(callbackId);
-        }, replyWithinMs);
-        String last = shadowOf(web).getLastEvaluatedJavascript();
-        return last != null && last.contains(callbackId) ? last : null;
+        ScreenText.idleUntil(() -> sent(web, callbackId) != null, replyWithinMs);
+        return sent(web, callbackId);
     }
 
     @Test
@@ -302,7 +325,7 @@ public class WebBridgeTest {
         // a page that asked for its life callbacks is told when its screen goes away
         pageCalls(screen, "viewLifeCallback", "1", 0);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("viewDidDisappear"), 3_000));
+        assertTrue(ScreenText.idleUntil(() -> sent(web, "viewDidDisappear") != null, 3_000));
 
         String speed = StandInServer.url() + "h5/network/speed.html";
         pageCalls(screen, "openUrlWithParam", "{\"url\":\"" + speed + "\",\"param\":{\"openUrlWithSystem\":true}}", 0);
@@ -360,7 +383,7 @@ public class WebBridgeTest {
         assertEquals(com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan, android.app.Activity.RESULT_OK, new Intent()
                 .putExtra("onlyScanQrCodeResult", "GW-ROUTER-0042").putExtra("paramCallbackId", scan.getStringExtra("paramCallbackId")));
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("GW-ROUTER-0042"), 3_000));
+        assertTrue(ScreenText.idleUntil(() -> sent(web, "GW-ROUTER-0042") != null, 3_000));
 
         // a picked photo is sent to the page scaled and encoded
         shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -372,7 +395,7 @@ public class WebBridgeTest {
         assertTrue(ScreenText.idleUntil(() -> (started[0] = startedForResult(screen)) != null, 3_000));
         assertEquals(Intent.ACTION_CHOOSER, started[0].intent.getAction());
         shadowOf(screen).receiveResult(started[0].intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("originalWidth"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> sent(web, "originalWidth") != null, 10_000));
     }
 
     /**
@@ -457,7 +480,7 @@ public class WebBridgeTest {
         }
         shadowOf(screen).receiveResult(camera[0].intent, android.app.Activity.RESULT_OK, null);
         // the page is answered the photo, with the size it was taken at
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).replace("\\", "")
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(sent(web, "originalWidth")).replace("\\", "")
                 .contains("\"originalWidth\":\"640\""), 30_000));
 
         // a recording is started, then stopped and answered as made (4), and the page reads it: a WAV file
