@@ -34,6 +34,8 @@
  *   appservice/login/hjqTokenLogin                     a smart-home cloud token (auth/user/getToken) to a
  *                                                      speaker session {sessionId}, sent back as the SESSIONID header
  *   appservice/userDevice/getUserDeviceList            the session's user's speakers {deviceList}
+ *   espapi/cloud/json/user/devices (GET, the speaker's smart-home API, API_KEY header)   the key's user's
+ *                                                      smart-home devices, as HomeDevices answers them {devices}
  * addSpeaker() puts a speaker in, as binding one would; the platform then knows it under the
  * smart-home device id and under its serial (the deviceId of the device list).
  */
@@ -91,6 +93,7 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/deviceMessage/delDeviceMsgTask", SpeakerPlatform::deleteBroadcast);
         StandInServer.route("/appservice/login/hjqTokenLogin", SpeakerPlatform::tokenLogin);
         StandInServer.route("/appservice/userDevice/getUserDeviceList", SpeakerPlatform::deviceList);
+        StandInServer.route("/espapi/cloud/json/user/devices", HomeDevices::list);
     }
 
     /** A bound speaker under the id the app sends as deviceId. */

@@ -440,7 +440,7 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         Intent intent;
         if (item instanceof SmartHomeDevice && SPEAKER_TYPES.contains(((SmartHomeDevice) item).getDeviceTypeId())) {
             // 音箱: the speaker assistant (SpeakerModuleInterface) opens the music home
-            AppHost.getInstance().openSoundBoxAssistant(getActivity(), "", String.valueOf(((SmartHomeDevice) item).getDeviceTypeId()), "", "", ((SmartHomeDevice) item).getId());
+            AppHost.getInstance().openSoundBoxAssistant(getActivity(), "", String.valueOf(((SmartHomeDevice) item).getDeviceTypeId()), AppHost.getInstance().getApiKey(), "", ((SmartHomeDevice) item).getId());
             return;
         } else if (item instanceof SmartHomeDevice) {
             String eventToJson = new Gson().toJson(item);

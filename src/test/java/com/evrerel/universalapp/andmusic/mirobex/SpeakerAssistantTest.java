@@ -32,6 +32,8 @@ import com.evrerel.universalapp.andmusic.mirobex.my.FeedbackMessageActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.EditContactsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.MyFriendsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
+import com.evrerel.universalapp.andmusic.mirobex.smarthome.MirobexSmartHomeAndMusicActivity;
+import com.evrerel.universalapp.andmusic.mirobex.smarthome.MirobexSmartHomeDeviceDetailsActivity;
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.MyDeviceHomeTest;
@@ -330,6 +332,17 @@ public class SpeakerAssistantTest {
         }
         MirobexAllContentsActivity all = tap(speakerHome(), "有声书", MirobexAllContentsActivity.class);
         shown(all, "有声书");
+    }
+
+    @Test
+    public void theSmartHomePageListsTheResidentsDevicesAndOpensOne() throws Exception {
+        SmartHomeDevices.add("CMCC-500-LAMP1", 500, "卧室台灯", true).addProperty("owner", PHONE);
+        SmartHomeDevices.add("CMCC-500-LAMP2", 500, "邻居台灯", true).addProperty("owner", "13800000099");
+        MirobexSmartHomeAndMusicActivity page = tap(mineTab(), "智能家居", MirobexSmartHomeAndMusicActivity.class);
+        shown(page, "卧室台灯");
+        assertTrue(shows(page, "邻居台灯") == null);
+        MirobexSmartHomeDeviceDetailsActivity details = tap(page, "卧室台灯", MirobexSmartHomeDeviceDetailsActivity.class);
+        assertEquals("卧室台灯", details.getIntent().getStringExtra("desc"));
     }
 
     @Test
