@@ -60,6 +60,13 @@ public class MiguCatalogueTest {
         JsonObject speaker = StandInServer.state().speakers.get(SN);
         assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
         assertEquals("5348二", speaker.get("nowPlayMusicCode").getAsString());
+        // the chart's play-all plays it from its first song
+        speaker.remove("nowPlayMusicCode");
+        SpeakerVoiceprintTest.throttleOff();
+        chart.findViewById(AppResources.IdRes.play_all).performClick();
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+        assertEquals("5348一", speaker.get("nowPlayMusicCode").getAsString());
+        speaker.remove("nowPlayMusicCode");
     }
 
     @Test
@@ -88,6 +95,11 @@ public class MiguCatalogueTest {
         tap(arrives(sheet, "甜蜜蜜"));
         JsonObject speaker = StandInServer.state().speakers.get(SN);
         assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode") && "s1b".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
+        // the sheet's play-all plays it from its first song
+        SpeakerVoiceprintTest.throttleOff();
+        sheet.findViewById(AppResources.IdRes.play_all).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "s1a".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
+        speaker.remove("nowPlayMusicCode");
     }
 
     @Test
@@ -151,6 +163,10 @@ public class MiguCatalogueTest {
             }
             android.view.View row = (android.view.View) arrives(sheet, "追风").getParent().getParent();
             assertTrue(ScreenText.idleUntil(() -> row.findViewById(AppResources.IdRes.current_player).getVisibility() == android.view.View.VISIBLE, 10_000));
+            // the sheet's play-all plays it from its first song
+            SpeakerVoiceprintTest.throttleOff();
+            sheet.findViewById(AppResources.IdRes.play_all).performClick();
+            assertTrue(ScreenText.idleUntil(() -> "q1a".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
         } finally {
             speaker.addProperty("withScreen", 0);
             speaker.remove("nowPlayMusicCode");

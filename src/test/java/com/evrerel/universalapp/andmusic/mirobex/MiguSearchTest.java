@@ -96,17 +96,33 @@ public class MiguSearchTest {
         return speaker.get("nowPlayMusicCode").getAsString();
     }
 
+    /** The song that the speaker plays once the button is tapped. */
+    private static String playing(View button) throws InterruptedException {
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        speaker.remove("nowPlayMusicCode");
+        button.performClick();
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+        return speaker.get("nowPlayMusicCode").getAsString();
+    }
+
     @Test
     public void songsFoundPlayOnTheSpeakerAndAllOfThemAreListed() throws Exception {
         MusicSearchActivity search = musicTab("雨");
         arrives(search, "雨爱");
         tap(arrives(search, "听见下雨的声音"));
         assertEquals("r2", playing());
+        // the songs section's play-all plays them from the first
+        View section = arrives(search, "听见下雨的声音");
+        while (section.findViewById(AppResources.IdRes.play_all_music) == null) {
+            section = (View) section.getParent();
+        }
+        assertEquals("r1", playing(section.findViewById(AppResources.IdRes.play_all_music)));
 
         all(search, 0, AppResources.IdRes.migu_music_ry);
         MiguSearchMusicActivity songs = open(search, MiguSearchMusicActivity.class);
         tap(arrives(songs, "下雨天"));
         assertEquals("r4", playing());
+        assertEquals("r1", playing(songs.findViewById(AppResources.IdRes.play_all)));
     }
 
     @Test
@@ -133,6 +149,8 @@ public class MiguSearchTest {
         SpeakerVoiceprintTest.throttleOff();
         tap(arrives(album, "雨一直下"));
         assertEquals("r1", playing());
+        SpeakerVoiceprintTest.throttleOff();
+        assertEquals("r1", playing(album.findViewById(AppResources.IdRes.play_all)));
     }
 
     @Test

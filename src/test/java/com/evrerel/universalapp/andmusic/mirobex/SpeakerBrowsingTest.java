@@ -108,6 +108,13 @@ public class SpeakerBrowsingTest {
             android.content.Intent next = shadowOf(songs).peekNextStartedActivity();
             return next != null && MiroBexWebViewActivity.class.getName().equals(next.getComponent().getClassName());
         }, 10_000));
+        // play-all plays the list from its first song
+        speaker.remove("nowPlayMusicCode");
+        SpeakerVoiceprintTest.throttleOff();
+        songs.findViewById(AppResources.IdRes.play_all).performClick();
+        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+        assertEquals("m1", speaker.get("nowPlayMusicCode").getAsString());
+        speaker.remove("nowPlayMusicCode");
     }
 
     @Test
@@ -137,6 +144,16 @@ public class SpeakerBrowsingTest {
         assertTrue("another type's skill is not offered", shows(home, "讲故事") == null);
         MiroBexWebViewActivity page = open(home, MiroBexWebViewActivity.class);
         assertTrue(page.getIntent().getStringExtra("url"), page.getIntent().getStringExtra("url").contains("/sk1"));
+    }
+
+    @Test
+    public void aSkillTypeTileOpensThePageOfThatType() throws Exception {
+        SpeakerSkills.addSkill("31889", "sk3", "查快递", "帮我查快递", "t3", "出行助手", 2);
+        MusicHomeMirobexActivity home = speakerHome();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(AppResources.IdRes.music_viewpager)).setCurrentItem(1);
+        tap(arrives(home, "出行助手"));
+        String url = open(home, MiroBexWebViewActivity.class).getIntent().getStringExtra("url");
+        assertTrue(url, url.startsWith(StandInServer.url()) && url.contains("/skill/classtify/t3?"));
     }
 
     @Test
@@ -295,6 +312,35 @@ public class SpeakerBrowsingTest {
             assertEquals("m8", speaker.get("nowPlayMusicCode").getAsString());
         } finally {
             speaker.remove("nowPlayMusicCode");
+        }
+    }
+
+    @Test
+    public void playAllOfTheRecentlyPlayedPlaysTheLatestAgain() throws Exception {
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        try {
+            for (String[] played : new String[][]{{"p1", "稻香", "周杰伦"}, {"p2", "光年之外", "邓紫棋"}}) {
+                JsonObject song = new JsonObject();
+                song.addProperty("musicCode", played[0]);
+                song.addProperty("musicName", played[1]);
+                song.addProperty("singerName", played[2]);
+                Migu.addPlayed(speaker, song);
+            }
+            MusicHomeMirobexActivity mine = homeWithTab(0);
+            arrives(mine, "授权登录查看内容");
+            mine.findViewById(AppResources.IdRes.play_history).performClick();
+            com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity recent =
+                    open(mine, com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity.class);
+            View list = arrives(recent, "稻香");
+            while (list.findViewById(AppResources.IdRes.play_all) == null) {
+                list = (View) list.getParent();
+            }
+            list.findViewById(AppResources.IdRes.play_all).performClick();
+            assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
+            assertEquals("p2", speaker.get("nowPlayMusicCode").getAsString());
+        } finally {
+            speaker.remove("nowPlayMusicCode");
+            speaker.remove("playedMusic");
         }
     }
 }
