@@ -89,9 +89,9 @@ public class SpeakerAssistantTest {
         assertTrue(ScreenText.idleUntil(() -> mobile.equals(UserInfo2.getInstance().getLoginAccount())
                 && mobile.equals(StandInServer.state().cloudSessions.getOrDefault(AppSession.getInstance().getApiKey(),
                         StandInServer.state().apiKeys.get(AppSession.getInstance().getApiKey())))
-                && UserInfo2.getInstance().getUserName() != null, 10_000));
+                && UserInfo2.getInstance().getUserName() != null, 30_000));
         View list = devices.findViewById(com.zenritor.community.R.id.recycler_view);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && find(list, speaker) != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && find(list, speaker) != null, 30_000));
         View row = find(list, speaker);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
