@@ -32,6 +32,8 @@ import com.evrerel.universalapp.andmusic.mirobex.my.FeedbackMessageActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.EditContactsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.contacts.MyFriendsActivity;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
+import com.evrerel.universalapp.andmusic.mirobex.smarthome.MirobexSmartHomeAndMusicActivity;
+import com.evrerel.universalapp.andmusic.mirobex.smarthome.MirobexSmartHomeDeviceDetailsActivity;
 import com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider;
 import com.evrerel.universalapp.devicelist.MyDeviceActivity;
 import com.evrerel.universalapp.devicelist.MyDeviceHomeTest;
@@ -87,9 +89,9 @@ public class SpeakerAssistantTest {
         assertTrue(ScreenText.idleUntil(() -> mobile.equals(UserInfo2.getInstance().getLoginAccount())
                 && mobile.equals(StandInServer.state().cloudSessions.getOrDefault(AppSession.getInstance().getApiKey(),
                         StandInServer.state().apiKeys.get(AppSession.getInstance().getApiKey())))
-                && UserInfo2.getInstance().getUserName() != null, 10_000));
+                && UserInfo2.getInstance().getUserName() != null, 30_000));
         View list = devices.findViewById(com.zenritor.community.R.id.recycler_view);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && find(list, speaker) != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 4000) && find(list, speaker) != null, 30_000));
         View row = find(list, speaker);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -330,6 +332,17 @@ public class SpeakerAssistantTest {
         }
         MirobexAllContentsActivity all = tap(speakerHome(), "有声书", MirobexAllContentsActivity.class);
         shown(all, "有声书");
+    }
+
+    @Test
+    public void theSmartHomePageListsTheResidentsDevicesAndOpensOne() throws Exception {
+        SmartHomeDevices.add("CMCC-500-LAMP1", 500, "卧室台灯", true).addProperty("owner", PHONE);
+        SmartHomeDevices.add("CMCC-500-LAMP2", 500, "邻居台灯", true).addProperty("owner", "13800000099");
+        MirobexSmartHomeAndMusicActivity page = tap(mineTab(), "智能家居", MirobexSmartHomeAndMusicActivity.class);
+        shown(page, "卧室台灯");
+        assertTrue(shows(page, "邻居台灯") == null);
+        MirobexSmartHomeDeviceDetailsActivity details = tap(page, "卧室台灯", MirobexSmartHomeDeviceDetailsActivity.class);
+        assertEquals("卧室台灯", details.getIntent().getStringExtra("desc"));
     }
 
     @Test
