@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): the community API's face door endpoints (request classes
  * com.zenritor.community.bean.remote.req GetFaceUserInfo, DelFaceUser, DependentInfoReq,
  * DeleteAccompanyInfoReq; paths from ApiUrls): the caller's face photo (door/face/photo/show, set with
- * setFace, removed by door/face/user/delete) and the members who pass with them
+ * setFace or door/face/photo/submit, SubmitFaceUserInfo, with a picture uploaded here; removed by
+ * door/face/user/delete) and the members who pass with them
  * (accompanying/get, accompanying/del, and add/edit with the picture uploaded before through
  * home/pic/upload, UploadImageReq, which keeps each upload's size and answers its address; added
  * with addAccompany too). Answers use CommunityLogin's envelope.
@@ -42,6 +43,7 @@ public final class FaceAccess {
         MEMBERS.clear();
         StandInServer.route("/app/door/face/photo/show", FaceAccess::face);
         StandInServer.route("/app/door/face/user/delete", FaceAccess::deleteFace);
+        StandInServer.route("/app/door/face/photo/submit", FaceAccess::submitFace);
         StandInServer.route("/app/accompanying/get", FaceAccess::members);
         StandInServer.route("/app/accompanying/del", FaceAccess::deleteMember);
         StandInServer.route("/app/accompanying/add", FaceAccess::saveMember);
@@ -92,6 +94,19 @@ public final class FaceAccess {
         info.add("owner", owner);
         info.add("userList", new JsonArray());
         return CommunityLogin.ok(info);
+    }
+
+    /** The caller's own face photo: the resident must be the caller and the picture one uploaded here. */
+    private static MockResponse submitFace(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        if (!account.uuid.equals(exchange.param("residentUuid")) || !uploaded(exchange.param("picUrl"))) {
+            return CommunityLogin.error(CommunityLogin.ERROR, "信息不完整");
+        }
+        FACES.put(account.mobile, exchange.param("picUrl"));
+        return CommunityLogin.ok(null);
     }
 
     private static MockResponse deleteFace(Exchange exchange) {

@@ -14,6 +14,9 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.utils.SPUtil;
+import com.zenritor.community.feature.home_new.HomeTest;
+import com.zenritor.community.feature.lock.DoorAccessTest;
 import com.zenritor.community.feature.lock.door.DoorTypeWrapper;
 import com.zenritor.community.feature.lock.door.OpenDoorVM;
 import com.zenritor.community.feature.lock.face.FaceDoorFragment;
@@ -24,13 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.DoorAccess;
 import standin.server.FaceAccess;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
-/** Face access: the door tab's face type opens the resident's face page with the members who pass with them. */
+/** Face access: the resident's face page (the door tab's face type) with the members who pass with them. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAccessTest {
 
@@ -39,7 +43,19 @@ public class FaceAccessTest {
         StandInServer.start();
     }
 
-    /** A resident of that role whose community has a face door, on the face page as the door tab opens it. */
+    /** Each test has storage folders of its own: the file provider forgets the roots it kept for an earlier one (as UpdateTest). */
+    @org.junit.Before
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * A resident of that role whose community has a face door, on the face page that
+     * DoorTypeViewModel.onDoorTypeClick opens (NewFaceDoorActivity, hosting the FaceDoorFragment that
+     * the door tab shows in its pager; nothing in the app calls onDoorTypeClick).
+     */
     private static FaceDoorFragment facePage(String mobile, int residentRole) throws Exception {
         StandInState.Account account = StandInServer.state().account(mobile);
         account.communityUuid = "88" + mobile.substring(7); // a community with a face door of its own
@@ -127,16 +143,8 @@ public class FaceAccessTest {
         android.app.AlertDialog pick = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         shadowOf(pick).clickOnItem(0);
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 
-        // the camera writes its photo where the page asked, and returns
-        java.io.File photo = new java.io.File(com.zenritor.community.utils.FileUtils.Companion.getImageCacheDir(page) + "result_picture.jpg");
-        photo.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePhoto(page, camera);
         assertTrue(ScreenText.idleUntil(() -> page.binding.submit.isEnabled(), 20_000));
 
         page.binding.submit.performClick();
@@ -146,6 +154,68 @@ public class FaceAccessTest {
         assertEquals("王五", added.get("name").getAsString());
         assertEquals("13900000885", added.get("mobile").getAsString());
         assertTrue(FaceAccess.uploaded(added.get("picUrl").getAsString()));
+    }
+
+    /** The camera writes its photo where the page asked, and returns to that screen. */
+    private static void takePhoto(Activity screen, org.robolectric.shadows.ShadowActivity.IntentForResult camera) throws Exception {
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        java.io.File photo = new java.io.File(com.zenritor.community.utils.FileUtils.Companion.getImageCacheDir(screen) + "result_picture.jpg");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** A resident with a house, of that role, whose community has a face door: the face page of the home's door tab. */
+    private static FaceDoorFragment doorTabsFacePage(String mobile, int residentRole) throws Exception {
+        StandInServer.state().account(mobile).communityUuid = "88" + mobile.substring(7);
+        StandInState.Account account = DoorAccessTest.logInResident(mobile);
+        Community.getInstance().getUserState().getUserInfo().setResidentRole(residentRole);
+        DoorAccess.addDoor(account.communityUuid, 3, "人脸门");
+        new SPUtil(Community.getInstance(), "privacy_preferences").putBoolean(mobile, true); // face collection agreed before
+        return (FaceDoorFragment) DoorAccessTest.doorPage(DoorAccessTest.doorTab(), "人脸");
+    }
+
+    @Test
+    public void onTheDoorTabsFacePageTheResidentUploadsTheirFaceAndDeletesIt() throws Exception {
+        FaceDoorFragment face = doorTabsFacePage("13800000886", 2);
+        View slot = face.binding.uploadView;
+        assertTrue(ScreenText.idleUntil(() -> HomeTest.find(slot, "+") != null, 20_000));
+        HomeTest.find(slot, "+").performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        takePhoto(face.requireActivity(), shadowOf(face.requireActivity()).getNextStartedActivityForResult());
+        assertTrue(ScreenText.idleUntil(() -> FaceAccess.uploaded(FaceAccess.face("13800000886")), 20_000));
+        assertTrue(ScreenText.idleUntil(() -> HomeTest.find(slot, "×") != null, 20_000)); // the photo shows, with its delete mark
+
+        HomeTest.find(slot, "×").performClick();
+        HomeTest.click(HomeTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(ScreenText.idleUntil(() -> FaceAccess.face("13800000886") == null, 20_000));
+    }
+
+    @Test
+    public void aMemberEditedFromTheDoorTabsFacePageGetsANewNameAndPhoto() throws Exception {
+        com.google.gson.JsonArray members = FaceAccess.addAccompany("13800000887", "李四", "13900000887");
+        FaceDoorFragment face = doorTabsFacePage("13800000887", 2);
+        assertTrue(ScreenText.idleUntil(() -> rows(face.binding.list) == 1, 20_000));
+        face.binding.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_publish).performClick();
+        Intent edit = shadowOf(face.requireActivity()).getNextStartedActivity();
+        assertEquals(AddImageActivity.class.getName(), edit.getComponent().getClassName());
+        AddImageActivity page = Robolectric.buildActivity(AddImageActivity.class, edit).setup().get();
+        assertEquals("李四", page.binding.etName.getText().toString());
+        assertEquals(false, page.binding.submit.isEnabled()); // that member has no photo yet
+
+        page.binding.etName.setText("李小四");
+        page.binding.ivAddMemberPhoto.performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        takePhoto(page, shadowOf(page).getNextStartedActivityForResult());
+        assertTrue(ScreenText.idleUntil(() -> page.binding.submit.isEnabled(), 20_000));
+        page.binding.submit.performClick();
+        assertTrue(ScreenText.idleUntil(page::isFinishing, 20_000));
+        assertEquals(1, members.size());
+        assertEquals("李小四", members.get(0).getAsJsonObject().get("name").getAsString());
+        assertTrue(FaceAccess.uploaded(members.get(0).getAsJsonObject().get("picUrl").getAsString()));
     }
 
     @Test

@@ -11,15 +11,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.cloudtalk.CloudTalkManagerActivity;
+import com.zenritor.community.feature.door.NfcSimFragment;
 import com.zenritor.community.feature.empty.DoorEmptyActivity;
+import com.zenritor.community.feature.home_new.HomeTest;
+import com.zenritor.community.feature.lock.nb.NBDoorFragment;
+import com.zenritor.community.feature.lock.qrcode.ImageFullscreenActivity;
+import com.zenritor.community.feature.lock.qrcode.QrCodeDoorFragment;
+import com.zenritor.community.feature.nb.OpenResultActivity;
 import com.zenritor.community.feature.visitor.VisitorActivity;
 import com.zenritor.community.feature.lock.door.OpenDoorFragment;
 import com.zenritor.community.feature.lock.door.OpenDoorRecordActivity;
@@ -48,7 +59,11 @@ import standin.server.DoorAccess;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
-/** Door type selection on the open-door tab, and how BLE and NB results of one open are merged. */
+/**
+ * Door type selection on the open-door tab, which switches its pager between the door pages, and how BLE
+ * and NB results of one open are merged. The door screens (NbDoorActivity, PassQRCodeActivity,
+ * NfcSimActivity) are opened here through DoorTypeViewModel.onDoorTypeClick, which nothing in the app calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoorAccessTest {
@@ -59,7 +74,7 @@ public class DoorAccessTest {
     }
 
     /** A resident with a house, logged in as LoginTest leaves one. */
-    static StandInState.Account logInResident(String mobile) {
+    public static StandInState.Account logInResident(String mobile) {
         StandInState.Account account = StandInServer.state().account(mobile);
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);
@@ -92,6 +107,42 @@ public class DoorAccessTest {
         return found[0];
     }
 
+    /** The home of the resident logged in, on the door tab (tab 2), where a resident with a house lands. */
+    public static OpenDoorFragment doorTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenDoorFragment) {
+                return (OpenDoorFragment) f;
+            }
+        }
+        throw new AssertionError("no door tab");
+    }
+
+    /** Taps door type {@code name} on a door tab (the home's, or the staff's find tab): the page its pager then shows. */
+    public static Fragment doorPage(Fragment tab, String name) throws InterruptedException {
+        RecyclerView types = tab.requireView().findViewById(R.id.ry_door_type);
+        assertTrue(name, ScreenText.idleUntil(() -> { // scrolling the strip of types (each as wide as the strip) to it
+            for (int i = 0; types.getAdapter() != null && i < types.getAdapter().getItemCount() && HomeTest.find(types, name) == null; i++) {
+                types.scrollToPosition(i);
+                ControlPages.laidOut(types, 200);
+            }
+            return HomeTest.find(types, name) != null;
+        }, 10_000));
+        HomeTest.click(HomeTest.find(types, name));
+        ViewPager pager = tab.requireView().findViewById(R.id.viewPager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    /** A resident with a house whose community (its own) has doors of those open types, on the home's door tab. */
+    private static OpenDoorFragment doorTab(String mobile, int... openTypes) {
+        StandInServer.state().account(mobile).communityUuid = "88" + mobile.substring(7);
+        StandInState.Account account = logInResident(mobile);
+        for (int type : openTypes) {
+            DoorAccess.addDoor(account.communityUuid, type, "门" + type);
+        }
+        return doorTab();
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -111,6 +162,8 @@ public class DoorAccessTest {
                 tab = (OpenDoorFragment) f;
             }
         }
+        // DoorTypeViewModel.onDoorTypeClick, which nothing in the app calls: the tab itself switches its pager
+        // to NBDoorFragment (see aDoorTappedOnTheDoorTabsNbPageOpensRemotelyAndTheResultScreenShowsIt)
         ((OpenDoorVM) ((app.common.base.BaseFragment<?, ?>) tab).viewModel).onDoorTypeClick(new DoorTypeWrapper(true, "nbDoor", 0, 0, "一键开门", 1), 0);
 
         // the screen reads its identity from the "bundle" extra
@@ -125,7 +178,7 @@ public class DoorAccessTest {
     public void aDoorTappedInTheNbGridOpensAndTheResultScreenShowsIt() throws Exception {
         StandInState.Account account = logInResident("13800000028");
         DoorAccess.addDoor(account.communityUuid, 1, "北门");
-        android.os.Bundle bundle = new android.os.Bundle(); // as the door tab opens the grid
+        android.os.Bundle bundle = new android.os.Bundle(); // as DoorTypeViewModel.onDoorTypeClick opens the grid
         bundle.putInt("identify", 0);
         NbDoorActivity doors = Robolectric.buildActivity(NbDoorActivity.class,
                 new Intent(Community.getInstance(), NbDoorActivity.class).putExtra("bundle", bundle)).setup().get();
@@ -261,6 +314,56 @@ public class DoorAccessTest {
         assertEquals(CloudTalkManagerActivity.class.getName(), next(main));
         main.findViewById(R.id.iv_sort).performClick();
         assertEquals(LockOrderActivity.class.getName(), next(main));
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void aDoorTappedOnTheDoorTabsNbPageOpensRemotelyAndTheResultScreenShowsIt() throws Exception {
+        OpenDoorFragment tab = doorTab("13800000031", 1);
+        NBDoorFragment page = (NBDoorFragment) doorPage(tab, "一键开门");
+        RecyclerView grid = page.binding.ryNbLock;
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(grid) && grid.findViewHolderForAdapterPosition(0) != null, 10_000));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lock).performClick();
+
+        Intent result = started(tab.requireActivity(), OpenResultActivity.class);
+        assertEquals(200, result.getIntExtra("open_door_code", 0));
+        assertEquals("开门成功", result.getStringExtra("open_door_result")); // the stand-in's answer for that door
+        Activity shown = Robolectric.buildActivity(OpenResultActivity.class, result).setup().get();
+        assertTrue(ScreenText.visibleTexts(shown.getWindow().getDecorView()).contains("开门成功"));
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void theDoorTabsQrPageShowsAPassCodeThatRefreshesAndOpensFullScreen() throws Exception {
+        OpenDoorFragment tab = doorTab("13800000032", 5);
+        QrCodeDoorFragment page = (QrCodeDoorFragment) doorPage(tab, "二维码");
+        assertTrue(ScreenText.idleUntil(() -> page.binding.qrCode.getDrawable() != null, 10_000));
+        String first = DoorAccess.passCode("13800000032");
+        assertTrue(first != null);
+        page.binding.refresh.performClick();
+        assertTrue(ScreenText.idleUntil(() -> !first.equals(DoorAccess.passCode("13800000032")), 10_000));
+
+        page.binding.qrCode.performClick();
+        Intent full = started(tab.requireActivity(), ImageFullscreenActivity.class);
+        ImageFullscreenActivity big = Robolectric.buildActivity(ImageFullscreenActivity.class, full).setup().get();
+        assertTrue(big.binding.ivQrcode.getDrawable() != null);
+    }
+
+    @Test
+    @Config(application = Community.class)
+    public void theDoorTabsNfcPageOpensThePhonesKeyAndShowsItOpenWhenPickedAgain() throws Exception {
+        shadowOf(Community.getInstance().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
+        OpenDoorFragment tab = doorTab("13800000033", 1);
+        NfcSimFragment page = (NfcSimFragment) doorPage(tab, "刷手机");
+        assertTrue(ScreenText.idleUntil(() -> Boolean.FALSE.equals(page.initViewModel().open.get()), 10_000));
+        assertEquals(View.VISIBLE, page.binding.clNotOpen.getVisibility());
+        page.binding.btApply.performClick();
+        assertTrue(ScreenText.idleUntil(() -> page.getChildFragmentManager().findFragmentByTag("SIM_RESULT") != null, 10_000));
+        assertTrue(DoorAccess.hasNfcKey("13800000033"));
+
+        doorPage(tab, "刷手机"); // the page reloads the key's state when its type is picked
+        assertTrue(ScreenText.idleUntil(() -> Boolean.TRUE.equals(page.initViewModel().open.get()), 10_000));
+        assertEquals(View.VISIBLE, page.binding.clOpen.getVisibility());
     }
 
     private static List<DoorTypeWrapper> types(String... names) {

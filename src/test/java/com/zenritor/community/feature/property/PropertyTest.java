@@ -13,6 +13,9 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.lock.DoorAccessTest;
+import com.zenritor.community.feature.lock.nb.NBDoorFragment;
+import com.zenritor.community.feature.lock.order.LockOrderActivity;
 import com.zenritor.community.feature.property.find.DeviceManagerActivity;
 import com.zenritor.community.feature.property.find.FindFragment;
 import com.zenritor.community.feature.property.mine.PropertySettingActivity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.DoorAccess;
 import standin.server.Property;
 import standin.server.StandInServer;
 import standin.server.StandInState;
@@ -157,6 +161,21 @@ public class PropertyTest {
         FindFragment tab = find;
         assertTrue(ScreenText.idleUntil(() -> tab.binding.clDeviceManage.hasOnClickListeners(), 10_000));
         return tab;
+    }
+
+    @Test
+    public void theFindTabShowsTheCommunitysDoorPageAndItsSortOpensTheStaffsDoorOrder() throws Exception {
+        DoorAccess.addDoor(StandInServer.state().account("13800000009").communityUuid, 1, "员工门");
+        FindFragment find = findTab(false);
+        Community.getInstance().getUserState().getUserInfo().setHousesUuid(1.0); // a member of staff who lives there too
+        NBDoorFragment page = (NBDoorFragment) DoorAccessTest.doorPage(find, "一键开门");
+        View grid = page.binding.ryNbLock;
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(grid) && HomeTest.find(grid, "员工门") != null, 10_000));
+
+        find.binding.ivSort.performClick();
+        Intent order = HomeTest.next(find.requireActivity());
+        assertEquals(LockOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("identify", -1));
     }
 
     @Test
