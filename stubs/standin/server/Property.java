@@ -5,8 +5,10 @@
  * deviceManageRole and communityShopRole, 0 unless set on the profile), and the task lists of the
  * work tab (GetWorkOrderListReq, GetRubbishOrderListReq; the work-order screen's WorkOrderListReq
  * answers the same orders), and the work tab's home data (HomeDataForPropertyReq: the staff
- * member's apps and the community's orders in hand, no banners or bulletins).
- * Staff, work orders and apps are added with addStaff / addWorkOrder / addApp (a run or a test seeds them).
+ * member's apps and the community's orders in hand, no banners or bulletins), and the community's
+ * smart-home admin account that staff add devices with (GetAdminTokenReq, rcscam/getAdminToken).
+ * Staff, work orders, apps and admin accounts are added with addStaff / addWorkOrder / addApp /
+ * setDeviceAdmin (a run or a test seeds them).
  * Answers use CommunityLogin's envelope.
  */
 package standin.server;
@@ -30,6 +32,8 @@ public final class Property {
     private static final Map<String, JsonObject> STAFF = new ConcurrentHashMap<>();
     /** Work orders of each community, by community uuid, as OrderListRsp.WorkOrderBean reads them. */
     private static final Map<String, List<JsonObject>> ORDERS = new ConcurrentHashMap<>();
+    /** The smart-home admin account of each community (its mobile), by community uuid. */
+    private static final Map<String, String> DEVICE_ADMINS = new ConcurrentHashMap<>();
 
     private Property() {
     }
@@ -37,6 +41,8 @@ public final class Property {
     static void register() {
         STAFF.clear();
         ORDERS.clear();
+        DEVICE_ADMINS.clear();
+        StandInServer.route("/app/rcscam/getAdminToken", Property::deviceAdmin);
         StandInServer.route("/app/app/property/profile", Property::profile);
         StandInServer.route("/app/home/discoveryData", Property::findRights);
         StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
@@ -100,6 +106,27 @@ public final class Property {
         }
         JsonObject staff = STAFF.get(account.mobile);
         return staff == null ? CommunityLogin.error(CommunityLogin.ERROR, "非物业人员") : CommunityLogin.ok(staff);
+    }
+
+    /** Makes that mobile the smart-home admin account of a community. */
+    public static void setDeviceAdmin(String communityUuid, String mobile) {
+        DEVICE_ADMINS.put(communityUuid, mobile);
+    }
+
+    /** The caller's community's smart-home admin account, for its staff only: the account's phone and a token of it. */
+    private static MockResponse deviceAdmin(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String admin = account.communityUuid == null ? null : DEVICE_ADMINS.get(account.communityUuid);
+        if (!STAFF.containsKey(account.mobile) || admin == null) {
+            return CommunityLogin.error(CommunityLogin.ERROR, "未配置管理员账号");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", admin);
+        body.addProperty("token", StandInServer.state().issueToken(admin));
+        return CommunityLogin.ok(body);
     }
 
     private static MockResponse findRights(Exchange exchange) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
+import com.zenritor.utils.SPUtil;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
@@ -98,6 +99,18 @@ public class IsolationTest {
         RecyclerView list = screen.findViewById(R.id.devices);
         assertTrue(ScreenText.idleUntil(() -> texts(list).size() == 4, 20_000));
         assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("门磁", "在线", "门口摄像头", "离线")));
+    }
+
+    @Test
+    public void theDeviceListsTopBarAddOpensTheSmartHomeAddDevicePageAsTheCommunitysAdmin() throws Exception {
+        long household = Epidemic.addIsolation();
+        Intent next = thePageOpens("13800000862", "{\"pageName\":\"quarantineDeviceList\",\"isolateUuid\":\"" + household + "\"}");
+        Property.setDeviceAdmin(StandInServer.state().account("13800000862").communityUuid, "13800000869");
+        new SPUtil(Community.getInstance()).putEncryptedString("currentHjqAccount", "13800000869"); // the smart-home log-in is the admin's already
+        IsolationDeviceActivity screen = Robolectric.buildActivity(IsolationDeviceActivity.class, next).setup().get();
+        screen.onTopBarRightClick(null);
+        Intent add = ControlPages.next(screen, i -> i.getData() != null);
+        assertEquals("com.zenritor.community://hejiaqinsdk/HYAddDevices", add.getDataString());
     }
 
     private static AlarmHandleActivity alarmPage(String mobile, JsonObject alarm) throws Exception {
