@@ -1,4 +1,6 @@
-// Stand-in for the China Mobile HeMu camera SDK's entry class (not served). Log-in and the camera
+// Stand-in for the China Mobile HeMu camera SDK's entry class (not served). Log-in (which also
+// names the account of the camera cloud session, com.v2.clhttpclient.CloudManager, keeping its
+// tokens) and the camera
 // list (and the firmware updates offered) go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
 // property standin.url, when set; its JSON answer is read into the callback's own result type.
 // Without that address nobody is signed in and there are no cameras. Every other request answers
@@ -66,6 +68,15 @@ public final class HeMu {
         askCloud("hemu/login", request, callback, answer -> {
             if (answer.has("hemuToken")) {
                 hemuToken = answer.get("hemuToken").getAsString();
+                // the camera cloud session is of this account now (its binds name it); its tokens stay
+                com.v2.clhttpclient.api.model.AccountInfo session = com.v2.clhttpclient.CloudManager.getInstance().getAccountInfo();
+                com.v2.clhttpclient.api.model.CloudLoginResult kept = new com.v2.clhttpclient.api.model.CloudLoginResult();
+                kept.token = session.getToken();
+                kept.shortToken = session.getShortToken();
+                kept.email = session.getEmail();
+                kept.mobile = session.getPhoneNumber();
+                kept.unifiedId = session.getUnifiedId();
+                session.parse(kept, answer.get("mobile").getAsString(), session.getPassword());
             }
         });
     }

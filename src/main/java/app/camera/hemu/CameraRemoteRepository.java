@@ -143,7 +143,7 @@ public class CameraRemoteRepository {
             @Override
             public void subscribe(final ObservableEmitter<Map<String, List<TimelineEventInfo>>> emitter)
                     throws Exception {
-                cloudClient.getTimelineSections(camera, day, startTime, endTime, fileType,
+                cloudClient.getTimelineEvents(camera, day, startTime, endTime, fileType,
                         new CLRegionCallback<GetTimelineDataListResult>() {
 
                             @Override

@@ -403,6 +403,8 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             finish();
             return;
         }
+        // The type under way, as every guide screen keeps it: the failed page opens only for it.
+        DeviceCache.getInstance().setCurrentDeviceId(String.valueOf(bindInfo.getDeviceTypeId()));
         showBindFragment();
         // Removed again in onDestroy together with the camera-add listener.
         HeMuCameraController.getInstance2().getCallbacks().addLoginListener(this);

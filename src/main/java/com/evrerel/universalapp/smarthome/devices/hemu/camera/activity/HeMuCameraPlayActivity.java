@@ -1624,11 +1624,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // quality view. Other models leave the label as it was.
                 if (isC50) {
                     this.cruiseLabelView.setVisibility(View.VISIBLE);
-                    qualityView.setVisibility(View.GONE);
+                    if (qualityView != null) qualityView.setVisibility(View.GONE);
                     setViewEnabled(this.cruiseLabelView, isC50);
                 } else if (isC52) {
                     this.cruiseLabelView.setVisibility(View.VISIBLE);
-                    qualityView.setVisibility(View.GONE);
+                    if (qualityView != null) qualityView.setVisibility(View.GONE);
                     setViewEnabled(this.cruiseLabelView, false);
                     this.cruiseLabelView.setEnabled(false);
                 }
@@ -2902,6 +2902,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         fullViewRadio = (RadioButton) findViewById(R.id.rb_full_view);
         c50RotateLayout = (RelativeLayout) findViewById(R.id.rl_c50_rotate);
         rotateText = (TextView) findViewById(R.id.tv_c50_rotate);
+        // The view-mode code reads the fisheye radio and the C50 mode label under these names.
+        fishViewRadio = fisheyeViewRadio;
+        cruiseLabelView = rotateText;
         rotateCloseButton = (TextView) findViewById(R.id.tv_c50_rotate_close);
         signalView = (SignalView) findViewById(R.id.view_signal);
         rotateImage = (ImageView) findViewById(R.id.img_c50_rotate);

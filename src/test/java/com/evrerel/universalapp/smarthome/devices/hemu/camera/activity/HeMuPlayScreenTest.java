@@ -63,6 +63,20 @@ public class HeMuPlayScreenTest {
         shots.add(com.google.gson.JsonParser.parseString("{id:'img-1',name:'shot-1.jpg',fileTime:" + (now - 3_600_000L) + "}"));
         shots.add(com.google.gson.JsonParser.parseString("{id:'img-0',name:'shot-0.jpg',fileTime:" + (now - 9 * 86_400_000L) + "}"));
         HeMuCamerasTest.camera("hemu-play-8", "门口看护", "AA:BB:CC:00:01:08").add("screenshots", shots);
+        // a C50 fisheye camera
+        com.google.gson.JsonObject fisheye = HeMuCamerasTest.camera("hemu-play-9", "院子看护", "AA:BB:CC:00:01:09");
+        fisheye.addProperty("modelId", "C50");
+        fisheye.add("supportValues", com.google.gson.JsonParser.parseString("{fishEye:'1'}"));
+        // a camera with two motion events (type 1) of today on the cloud, and one of a month ago
+        long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        com.google.gson.JsonArray noticed = new com.google.gson.JsonArray();
+        noticed.add(event("ev-early", today + (now - today) / 3));
+        noticed.add(event("ev-late", today + 2 * (now - today) / 3));
+        noticed.add(event("ev-month", now - 30 * 86_400_000L));
+        noticed.forEach(e -> e.getAsJsonObject().addProperty("eventType", 1));
+        com.google.gson.JsonObject noticeTimeline = new com.google.gson.JsonObject();
+        noticeTimeline.add("events", noticed);
+        HeMuCamerasTest.camera("hemu-play-10", "后院看护", "AA:BB:CC:00:01:0A").add("timeline", noticeTimeline);
     }
 
     /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
@@ -277,5 +291,43 @@ public class HeMuPlayScreenTest {
         assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.ll_status_center).getVisibility() == View.VISIBLE
                 && play.getString(R.string.hardware_hemu_cloud_open_now).equals(offer.getText().toString()), 20_000));
         assertEquals(View.VISIBLE, offer.getVisibility());
+    }
+    @Test
+    public void aFisheyeCamerasViewModeButtonsSetThePlayersModeAndItsLabel() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-9", "AA:BB:CC:00:01:09");
+        android.widget.TextView label = play.findViewById(R.id.tv_c50_rotate);
+        // a C50 opens in the fisheye view
+        assertTrue(((android.widget.RadioButton) play.findViewById(R.id.rb_fisheye_view)).isChecked());
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_fish_view_model), label.getText().toString());
+        java.lang.reflect.Field mode = com.v2.clsdk.player.CLXPlayerController.class.getDeclaredField("fishEyeMode");
+        mode.setAccessible(true);
+
+        play.findViewById(R.id.rb_four_view).performClick();
+        assertEquals(3, mode.getInt(HeMuCameraPlayActivity.getPlayerController(play)));
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_four_view_model), label.getText().toString());
+        play.findViewById(R.id.rb_full_view).performClick();
+        assertEquals(2, mode.getInt(HeMuCameraPlayActivity.getPlayerController(play)));
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_full_view_model), label.getText().toString());
+        play.findViewById(R.id.rb_fisheye_view).performClick();
+        assertEquals(1, mode.getInt(HeMuCameraPlayActivity.getPlayerController(play)));
+    }
+
+    @Test
+    public void theNoticesOfTheCamerasDaysOnTheCloudAreListedNewestFirst() throws Exception {
+        planInUse("AABBCC00010A");
+        HeMuCameraPlayActivity play = playScreen("hemu-play-10", "AA:BB:CC:00:01:0A");
+        play.findViewById(R.id.tv_notice).performClick();
+        android.app.Activity notices = next(play, HeMuNoticeActivity.class);
+        com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuNoticeAdapter adapter =
+                (com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuNoticeAdapter)
+                        ((androidx.recyclerview.widget.RecyclerView) notices.findViewById(R.id.rv_notice)).getAdapter();
+        java.util.List<String> listed = new java.util.ArrayList<>();
+        assertTrue(ScreenText.idleUntil(() -> {
+            listed.clear();
+            adapter.getGroups().forEach(g -> g.getNoticeInfoList().forEach(n -> listed.add(n.getEventId())));
+            return listed.size() >= 2;
+        }, 20_000));
+        // today's two, the later first; the one of a month ago is outside the days asked for
+        assertEquals(java.util.Arrays.asList("ev-late", "ev-early"), listed);
     }
 }
