@@ -186,6 +186,7 @@ public class HeMuBindTest {
         }, 10_000));
         assertEquals(com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2.class.getName(),
                 next[0].getComponent().getClassName());
-        assertTrue(bind.isFinishing());
+        // (the timer's thread finishes the bind screen right after it starts the failed page)
+        assertTrue(ScreenText.idleUntil(bind::isFinishing, 10_000));
     }
 }
