@@ -160,4 +160,21 @@ public class HomeTest {
         close.performClick();
         assertTrue(ScreenText.idleUntil(() -> !notice[0].isAdded(), 1_000));
     }
+    @Test
+    public void theHomesTopBannerShowsTheCommunitysBannersAndATapOpensItsPage() throws Exception {
+        StandInState.Account me = logIn("13800000024");
+        CommunityHome.addService(me.communityUuid, "报修", "repairOrder", "/unicomm-h5/#/repair");
+        CommunityHome.addBanner(me.communityUuid, 2, "门禁广告", "https://h5.example/door");
+        CommunityHome.addBanner(me.communityUuid, 1, "社区活动", "https://h5.example/activity");
+        MainActivity main = home("报修");
+        View banner = main.findViewById(com.zenritor.community.R.id.home_top_banner);
+        androidx.recyclerview.widget.RecyclerView pages = ScreenText.find(banner, androidx.recyclerview.widget.RecyclerView.class);
+        // the home's position (1) only: one page, which the banner's listener opens
+        assertTrue(ScreenText.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 1 && ControlPages.laidOut(pages, 400), 10_000));
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent web = next(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/activity", web.getStringExtra("url"));
+    }
 }
