@@ -93,4 +93,21 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(Community.getInstance().getUserState().isLogin());
     }
+    @Test
+    public void theAgreementsTwoLinksOpenTheServiceTermsAndThePrivacyPolicy() {
+        LoginActivity login = launch();
+        android.widget.TextView privacy = login.findViewById(com.zenritor.community.R.id.tv_privacy);
+        android.text.Spanned text = (android.text.Spanned) privacy.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        String[] names = {"《用户服务协议》", "《隐私政策》"};
+        String[] pages = {app.config5.H5UrlConstants.APP_SECURITY_TIPS_URL, app.config5.H5UrlConstants.SECURITY_TIPS_URL};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(names[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(privacy);
+            Intent page = shadowOf(login).getNextStartedActivity();
+            assertEquals(com.zenritor.community.feature.web.WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(Community.getInstance().getBaseUrl() + pages[i], page.getStringExtra("url"));
+        }
+    }
 }
