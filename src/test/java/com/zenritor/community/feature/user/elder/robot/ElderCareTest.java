@@ -182,6 +182,43 @@ public class ElderCareTest {
         assertTrue(ScreenText.idleUntil(() -> ElderCare.EVENTS.get("13800000403").get(0).get("status").getAsInt() == 1, 5_000));
     }
 
+    @Test
+    public void aWeeklyReminderKeepsItsDaysAndIsEditedFromTheList() throws Exception {
+        ElderCareActivity entry = elderCare("13800000404");
+        entry.findViewById(R.id.cl_remind).performClick();
+        ReminderManagementActivity reminders = (ReminderManagementActivity) open(entry);
+        reminders.binding.ivReminderAdd.performClick();
+        EditReminderActivity add = (EditReminderActivity) open(reminders);
+        add.binding.etContent.setText("去医院复诊");
+        add.binding.rgChooseCycle.check(R.id.rb_weekly);
+        add.binding.tvDate.performClick();
+        clickInDialog("周一");
+        clickInDialog("周三");
+        clickInDialog("确定");
+        assertEquals("周一，周三", add.binding.tvDate.getText().toString());
+        add.binding.btSave.performClick();
+        assertTrue(ScreenText.idleUntil(add::isFinishing, 5_000));
+        JsonObject saved = ElderCare.EVENTS.get("13800000404").get(0);
+        assertEquals("2 1,3", saved.get("eventPeriod").getAsString() + " " + saved.get("eventDate").getAsString());
+
+        // the list's row opens the reminder in the editor, which saves the change over it
+        ReminderManagementActivity list = Robolectric.buildActivity(ReminderManagementActivity.class).setup().get();
+        assertTrue(shows(list, "周一，周三"));
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_event).performClick();
+        EditReminderActivity edit = (EditReminderActivity) open(list);
+        assertTrue(shows(edit, "编辑提醒"));
+        assertEquals("周一，周三", edit.binding.tvDate.getText().toString());
+        edit.binding.etContent.setText("去医院复诊，带病历");
+        edit.binding.btSave.performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        assertEquals(1, ElderCare.EVENTS.get("13800000404").size());
+        assertEquals("去医院复诊，带病历 " + saved.get("eventId").getAsString(), ElderCare.EVENTS.get("13800000404").get(0).get("eventContent").getAsString()
+                + " " + ElderCare.EVENTS.get("13800000404").get(0).get("eventId").getAsString());
+    }
+
     private static String summary(List<JsonObject> contacts) {
         StringBuilder sb = new StringBuilder("[");
         for (JsonObject c : contacts) {
