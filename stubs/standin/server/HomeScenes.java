@@ -4,10 +4,11 @@
  * caller's token:
  *   GET app/open/homeGuard/createOrGetHouseuuid?mobile=   the caller's house uuid (made on first ask)
  *   GET app/open/homeGuard/sceneList?houseUuid=           the house's scenes, in one group ({common, group})
- *   GET app/open/homeGuard/recommendByHouseUuid?houseUuid= the recommended scenes (none are kept)
+ *   GET app/open/homeGuard/recommendByHouseUuid?houseUuid= the recommended scenes the house has none of by name
+ *   POST app/open/homeGuard/sceneAdd {ruleName, ruleDesc, triggerType} adds a recommended scene to the caller's house
  *   GET app/open/homeGuard/triggerByMannual?uuid=          runs a scene of the caller's house: its "triggered"
  *                                                         count goes up; another house's or unknown scene is an error
- * Answers use CommunityLogin's envelope. Scenes are added with addScene.
+ * Answers use CommunityLogin's envelope. Scenes are added with addScene, recommendations with addRecommended.
  */
 package standin.server;
 
@@ -30,6 +31,7 @@ public final class HomeScenes {
     /** House uuid of each mobile, and the scenes (SceneInfoBean fields, "triggered") of each house uuid. */
     private static final Map<String, String> HOUSES = new ConcurrentHashMap<>();
     private static final Map<String, List<JsonObject>> SCENES = new ConcurrentHashMap<>();
+    private static final List<JsonObject> RECOMMENDED = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final AtomicLong IDS = new AtomicLong(7_000_000);
 
     private HomeScenes() {
@@ -38,10 +40,11 @@ public final class HomeScenes {
     static void register() {
         HOUSES.clear();
         SCENES.clear();
+        RECOMMENDED.clear();
         StandInServer.route("/app/open/homeGuard/createOrGetHouseuuid", HomeScenes::house);
         StandInServer.route("/app/open/homeGuard/sceneList", HomeScenes::scenes);
-        StandInServer.route("/app/open/homeGuard/recommendByHouseUuid",
-                exchange -> CommunityLogin.caller(exchange) == null ? CommunityLogin.expired() : CommunityLogin.ok(new JsonArray()));
+        StandInServer.route("/app/open/homeGuard/recommendByHouseUuid", HomeScenes::recommended);
+        StandInServer.route("/app/open/homeGuard/sceneAdd", HomeScenes::addRecommendedScene);
         StandInServer.route("/app/open/homeGuard/triggerByMannual", HomeScenes::trigger);
     }
 
@@ -61,6 +64,50 @@ public final class HomeScenes {
         scene.addProperty("triggered", 0);
         SCENES.computeIfAbsent(house, k -> new ArrayList<>()).add(scene);
         return scene;
+    }
+
+    /** A scene the server recommends to every house (one the house has no scene of that name of). */
+    public static JsonObject addRecommended(String name, String description, int triggerType) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("ruleName", name);
+        scene.addProperty("ruleDesc", description);
+        scene.addProperty("triggerType", triggerType);
+        RECOMMENDED.add(scene);
+        return scene;
+    }
+
+    private static boolean hasScene(String house, String name) {
+        return SCENES.getOrDefault(house, new ArrayList<>()).stream().anyMatch(scene -> scene.get("ruleName").getAsString().equals(name));
+    }
+
+    private static MockResponse recommended(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonArray scenes = new JsonArray();
+        String house = exchange.param("houseUuid");
+        if (houseOf(account.mobile).equals(house)) {
+            RECOMMENDED.stream().filter(scene -> !hasScene(house, scene.get("ruleName").getAsString())).forEach(scenes::add);
+        }
+        return CommunityLogin.ok(scenes);
+    }
+
+    /** AddSceneReq: the recommended scene the body names joins the caller's house (once). */
+    private static MockResponse addRecommendedScene(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        String name = exchange.json == null || !exchange.json.has("ruleName") ? null : exchange.json.get("ruleName").getAsString();
+        if (RECOMMENDED.stream().noneMatch(scene -> scene.get("ruleName").getAsString().equals(name))) {
+            return CommunityLogin.error(500, "场景不存在");
+        }
+        if (hasScene(houseOf(account.mobile), name)) {
+            return CommunityLogin.error(500, "场景已添加");
+        }
+        addScene(account.mobile, name, exchange.json.get("triggerType").getAsInt());
+        return CommunityLogin.ok(new JsonObject());
     }
 
     private static MockResponse house(Exchange exchange) {

@@ -70,4 +70,27 @@ public class HomeSceneTest {
         assertTrue(ScreenText.idleUntil(() -> "触发成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals(1, home.get("triggered").getAsInt());
     }
+    @Test
+    public void aRecommendedSceneIsAddedToTheHouseFromTheRecommendations() throws Exception {
+        HomeScenes.addRecommended("睡眠模式", "关灯、关窗帘", 2);
+        MainActivity main = HomeDeviceListTest.myHomeTab("13800000113");
+        Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyHomeFragment).findFirst().get();
+        ((MyHomeFragment) home).onClick(1);
+        View recommend = ((com.zenritor.community.databinding.FragMyHomeBinding) ReflectionHelpers.getField(home, "binding")).clRecommend;
+        // the pager makes the scene page when laid out
+        assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(home.getView())
+                && recommend.getVisibility() == View.VISIBLE, 10_000));
+        recommend.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RecyclerView offers = dialog.findViewById(com.zenritor.community.R.id.recycler);
+        assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(offers)
+                && ScreenText.visibleTexts(offers).contains("睡眠模式"), 10_000));
+
+        offers.getChildAt(0).findViewById(com.zenritor.community.R.id.iv_scene_add).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        // closing the offers reloads the house's scenes, the added one among them, and it is offered no more
+        dialog.dismiss();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(scenes(main)).contains("睡眠模式"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> recommend.getVisibility() == View.GONE, 10_000));
+    }
 }
