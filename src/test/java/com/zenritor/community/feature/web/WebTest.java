@@ -13,6 +13,7 @@ import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
 import com.zenritor.community.feature.home_new.HomeNewFragment;
+import com.zenritor.community.feature.home_new.HomeTest;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.pay.callback.PayResultActivity;
 import com.zenritor.community.feature.scan.ScanActivity;
@@ -144,5 +145,51 @@ public class WebTest {
         JSONObject params = new JSONObject().put("orders", orders).put("total", total);
         return new JSONObject().put("handlerName", "goNative")
                 .put("data", new JSONObject().put("pageName", "payNow").put("params", params)).toString();
+    }
+    /** The app's answer to a page's call (the page is loaded, so the bridge sends it). */
+    private static String answer(WVJBWebView web, String handler, String callbackId) throws Exception {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        pageCalls(web, new JSONObject().put("handlerName", handler).put("callbackId", callbackId).toString());
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        return sent != null && sent.contains(callbackId) ? sent : null;
+    }
+
+    @Test
+    public void aPageGetsTheOneKeyLogInTokenOnlyWhenTheOperatorGivesOne() throws Exception {
+        WVJBWebView web = webView(openMessagesFromTheHome().getWindow().getDecorView());
+        // the operator's sign-in stand-in answers "not signed in": the page is answered an empty token
+        assertTrue(answer(web, "getUAToken", "cb_1").contains("\"responseData\":\"\""));
+        com.cmic.sso.sdk.auth.AuthnHelper.setTestToken("ua-token-42");
+        try {
+            assertTrue(answer(web, "getUAToken", "cb_2").contains("\"responseData\":\"ua-token-42\""));
+        } finally {
+            com.cmic.sso.sdk.auth.AuthnHelper.setTestToken(null);
+        }
+    }
+
+    @Test
+    public void aPagesShareDialogCopiesThePagesLink() throws Exception {
+        WebActivity screen = openMessagesFromTheHome();
+        pageCalls(webView(screen.getWindow().getDecorView()), "{\"handlerName\":\"shareDetail\",\"data\":{\"url\":\"https://h5.example/notice/7\",\"title\":\"停水通知\"}}");
+        android.app.Dialog[] dialog = new android.app.Dialog[1];
+        assertTrue(ScreenText.idleUntil(() -> (dialog[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
+                && com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(ScreenText.find(dialog[0].getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class))
+                && ScreenText.visibleTexts(dialog[0]).contains("复制链接"), 3_000));
+        HomeTest.click(HomeTest.find(dialog[0].getWindow().getDecorView(), "复制链接"));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.example/notice/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPageThatFindsTheLogInExpiredLogsTheResidentOutToTheLogInScreen() throws Exception {
+        com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash("13800000041");
+        WebActivity screen = openMessagesFromTheHome();
+        pageCalls(webView(screen.getWindow().getDecorView()), "{\"handlerName\":\"relogin\"}");
+        assertTrue(!Community.getInstance().getUserState().isLogin());
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(alert).contains("当前登录已失效，请重新登录"));
+        HomeTest.click(HomeTest.find(alert.getWindow().getDecorView(), "确定"));
+        Intent login = com.evrerel.universalapp.smarthome.control.ControlPages.next(screen);
+        assertEquals(com.zenritor.community.feature.login.LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }
