@@ -98,4 +98,21 @@ public class ScanTest {
         assertTrue(started.toString(), started.contains(SplashActivity.class.getName()));
         assertTrue(scanner.isFinishing());
     }
+    @Test
+    public void aPassCardIsOpenedFromTheStaffsScanOnlyAndRefusedToAResident() {
+        logIn("13800000033");
+        String pass = Community.getInstance().getBaseUrl() + "/passcard-h5/#/detail?id=77";
+        ScanActivity staff = Robolectric.buildActivity(ScanActivity.class, new Intent().putExtra("scanSource", 1)).setup().get();
+        staff.onScanQRCodeSuccess(pass);
+        Intent page = shadowOf(staff).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(pass, page.getStringExtra("url"));
+
+        ScanActivity resident = scanner();
+        resident.onScanQRCodeSuccess(pass);
+        assertEquals("物业端具备扫描通行证权限", ShadowToast.getTextOfLatestToast());
+        for (Intent i; (i = shadowOf(resident).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent() == null || !WebActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+    }
 }

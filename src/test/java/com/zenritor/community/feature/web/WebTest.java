@@ -192,4 +192,21 @@ public class WebTest {
         Intent login = com.evrerel.universalapp.smarthome.control.ControlPages.next(screen);
         assertEquals(com.zenritor.community.feature.login.LoginActivity.class.getName(), login.getComponent().getClassName());
     }
+    @Test
+    public void aPageAsksTheScannerForACodeAndIsAnsweredIt() throws Exception {
+        WebActivity screen = openMessagesFromTheHome();
+        WVJBWebView web = webView(screen.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        pageCalls(web, "{\"handlerName\":\"goNative\",\"callbackId\":\"cb_scan\",\"data\":{\"pageName\":\"scanCallback\"}}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        // the scanner hands back what it read (a text code), and the page is answered it
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, asked.intent).setup().get();
+        scanner.onScanQRCodeSuccess("GATE-7");
+        assertEquals(529, shadowOf(scanner).getResultCode());
+        shadowOf(screen).receiveResult(asked.intent, 529, shadowOf(scanner).getResultIntent());
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("cb_scan") && sent.contains("GATE-7"));
+    }
 }
