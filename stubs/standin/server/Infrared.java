@@ -7,7 +7,10 @@
  * a run or a test fills with addType / addBrand. PUT espapi/cloud/json/infrared/devices/{deviceId}/parameters
  * ({parameters: {param: [{name, index, content}]}}, the H5 remote panels' controlInfraredDevice) sets those
  * parameters of the caller's (API_KEY's) device in StandInState.devices as SmartHomeDevices' command does
- * ({resultCode 0}); another's or an unknown device gets resultCode 1.
+ * ({resultCode 0}); another's or an unknown device gets resultCode 1. POST espapi/cloud/json/infrared/devices
+ * ({gatewayId, deviceTypeId, desc}, the H5 pages' bindInfraredDevice) adds a remote of that type under the caller's
+ * infrared hub gatewayId to the caller's devices ({resultCode 0, deviceId}); another's or an unknown hub, or no
+ * type, gets resultCode 1.
  */
 package standin.server;
 
@@ -28,6 +31,7 @@ public final class Infrared {
 
     static void register() {
         StandInServer.route("/espapi/cloud/json/infrared/devices/*", Infrared::control);
+        StandInServer.route("/espapi/cloud/json/infrared/devices", Infrared::add);
         // the app puts the prefix "static/" in as a path parameter, so its slash arrives encoded
         StandInServer.route("/static%2F/infrared/gubei/type/type.json", Infrared::types);
         StandInServer.route("/static%2F/infrared/gubei/brand/*", Infrared::brands);
@@ -82,6 +86,34 @@ public final class Infrared {
         JsonObject body = new JsonObject();
         body.add("brandList", all);
         body.add("hotList", hot);
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse add(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject hub = exchange.param("gatewayId") == null ? null : state.devices.get(exchange.param("gatewayId"));
+            if (hub == null || !hub.has("owner") || !caller.equals(hub.get("owner").getAsString())) {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "设备不存在");
+            } else if (exchange.param("deviceTypeId") == null) {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "参数错误");
+            } else {
+                String id = "ir-" + state.newCode(6);
+                String desc = exchange.param("desc") == null ? "" : exchange.param("desc");
+                JsonObject remote = SmartHomeDevices.add(id, Integer.parseInt(exchange.param("deviceTypeId")), desc, true);
+                remote.addProperty("owner", caller);
+                remote.add("gatewayId", hub.get("id"));
+                body.addProperty("resultCode", 0);
+                body.addProperty("deviceId", id);
+            }
+        }
         return StandInServer.json(body);
     }
 

@@ -10,7 +10,8 @@
  * SecurityMode, Pwd}], Radios: [{Radio, Channel, TransmitPower}]}) obeys the commands the app puts as its
  * XControl parameter (index: the command, content: its arguments) and answers in its XData parameter of
  * that index, as ApDeviceManager polls for it: query/ApConfigInfo answers the Wi-Fi; control/WiFiParameterSync
- * takes the configurations given (by Index) and answers {respCode: 1}.
+ * takes the configurations given (by Index) and answers {respCode: 1}; control/RadioConfig ({Radio, TransmitPower})
+ * sets that radio's TransmitPower and answers {respCode: 1}.
  * Both answer the SDK's CommonHttpResult (code "1000000", message, data); an unknown key gets the
  * session-expiry code. The routers and their devices are kept per caller here; connect() and
  * addRouter() put them in, as a router reporting to the cloud would.
@@ -55,6 +56,14 @@ public final class RouterCloud {
                     if (held.getAsJsonObject().get("Index").equals(given.getAsJsonObject().get("Index"))) {
                         given.getAsJsonObject().entrySet().forEach(e -> held.getAsJsonObject().add(e.getKey(), e.getValue()));
                     }
+                }
+            }
+            answer = "{\"respCode\":1}";
+        } else if ("control/RadioConfig".equals(command)) {
+            JsonObject given = JsonParser.parseString(param.get("content").getAsString()).getAsJsonObject();
+            for (JsonElement held : wifi.getAsJsonArray("Radios")) {
+                if (held.getAsJsonObject().get("Radio").equals(given.get("Radio"))) {
+                    held.getAsJsonObject().add("TransmitPower", given.get("TransmitPower"));
                 }
             }
             answer = "{\"respCode\":1}";

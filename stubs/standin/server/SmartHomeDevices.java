@@ -21,6 +21,10 @@
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
  * and DELETE (?name=&index=) removes one.
+ * A device's alarms (alert(): {deviceId, alertType, time}, kept in its "alerts"): GET espapi/cloud/json/alerts
+ * (?deviceId=&startDate=[&endDate=&alertType=], the H5 panels' fetchDeviceAlarmParam) answers those of the
+ * caller's (API_KEY's) device from startDate to endDate and of that type ({resultCode 0, alerts: [...]});
+ * another's or an unknown device gets resultCode 1.
  */
 package standin.server;
 
@@ -41,6 +45,47 @@ public final class SmartHomeDevices {
 
     static void register() {
         StandInServer.route("/espapi/cloud/json/devices/*", SmartHomeDevices::device);
+        StandInServer.route("/espapi/cloud/json/alerts", SmartHomeDevices::alerts);
+    }
+
+    /** The device raises an alarm of that type now. */
+    public static void alert(JsonObject device, String alertType) {
+        JsonObject alert = new JsonObject();
+        alert.add("deviceId", device.get("id"));
+        alert.addProperty("alertType", alertType);
+        alert.addProperty("time", System.currentTimeMillis());
+        synchronized (StandInServer.state()) {
+            if (!device.has("alerts")) {
+                device.add("alerts", new JsonArray());
+            }
+            device.getAsJsonArray("alerts").add(alert);
+        }
+    }
+
+    /** The caller's device's alarms from startDate to endDate, of alertType when given. */
+    private static MockResponse alerts(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        long from = Long.parseLong(exchange.param("startDate"));
+        long to = exchange.param("endDate") == null ? Long.MAX_VALUE : Long.parseLong(exchange.param("endDate"));
+        String type = exchange.param("alertType");
+        JsonArray alerts = new JsonArray();
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().devices.get(exchange.param("deviceId"));
+            if (caller == null || device == null || !device.has("owner") || !caller.equals(device.get("owner").getAsString())) {
+                return answer(1, "设备不存在", null);
+            }
+            for (JsonElement element : device.has("alerts") ? device.getAsJsonArray("alerts") : new JsonArray()) {
+                JsonObject alert = element.getAsJsonObject();
+                long time = alert.get("time").getAsLong();
+                if (time >= from && time <= to && (type == null || type.equals(alert.get("alertType").getAsString()))) {
+                    alerts.add(alert);
+                }
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("resultCode", 0);
+        body.add("alerts", alerts);
+        return StandInServer.json(body);
     }
 
     /** Adds a device (id, type id, name, online) with the given parameters (name, value pairs). */

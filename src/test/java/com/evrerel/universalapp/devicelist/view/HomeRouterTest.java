@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.RadioButton;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evrerel.universalapp.device.gateway.wifisetting.view.SignalPowerLevelActivity;
 import com.evrerel.universalapp.device.router.activity.RouterDetailActivity;
 import com.evrerel.universalapp.device.router.home.view.RouterMainActivity;
-import com.evrerel.universalapp.device.router.model.RouterWiFiSettingModel;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonArray;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import app.home.hardware.R;
@@ -75,42 +69,6 @@ public class HomeRouterTest {
         assertEquals(RouterMainActivity.class.getName(), router.intent.getComponent().getClassName());
         assertEquals("router-a", router.intent.getStringExtra("routerId"));
         assertEquals(956, router.requestCode);
-    }
-
-    /** The signal power page, as the router's Wi-Fi security page opens it for its model. */
-    private static SignalPowerLevelActivity signalPower(String transmitPower) {
-        RouterWiFiSettingModel model = new RouterWiFiSettingModel();
-        model.setTransmitPower(transmitPower);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignalPowerLevelActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("wifi_model_from", "RouterWiFi");
-        bundle.putSerializable("extra_wifi_model", model);
-        intent.putExtras(bundle);
-        return Robolectric.buildActivity(SignalPowerLevelActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void theSignalPowerPageShowsTheRoutersLevelAndHandsBackThePresetChosen() {
-        SignalPowerLevelActivity page = signalPower("80");
-        assertTrue(((RadioButton) page.findViewById(R.id.rb_signal_high)).isChecked());
-
-        page.findViewById(R.id.rb_signal_low).performClick();
-        page.findViewById(R.id.signal_titlebar_back).performClick();
-
-        assertEquals(String.valueOf(RouterWiFiSettingModel.LOW_POWER_LEVEL), shadowOf(page).getResultIntent().getStringExtra("result_value"));
-    }
-
-    @Test
-    public void theSignalPowerBarSnapsToTheNearestPreset() {
-        SignalPowerLevelActivity page = signalPower("40");
-        SeekBar bar = page.findViewById(R.id.seek_signal_level);
-        bar.setProgress(30);
-        page.onStopTrackingTouch(bar);
-        page.onBackPressed();
-
-        assertEquals(50, bar.getProgress());
-        assertTrue(((RadioButton) page.findViewById(R.id.rb_signal_mid)).isChecked());
-        assertEquals(String.valueOf(RouterWiFiSettingModel.MIDDLE_POWER_LEVEL), shadowOf(page).getResultIntent().getStringExtra("result_value"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
@@ -101,6 +103,15 @@ public class RoomManageTest {
         assertTrue(ScreenText.idleUntil(() -> shown(list.findViewById(R.id.rv), "储物间") == null, 3_000));
     }
 
+    private static java.util.function.Predicate<Intent> opens(Class<?> screen) {
+        return i -> i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName());
+    }
+
+    @org.junit.After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
+
     private static boolean clickText(View root, String text) {
         if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root.performClick();
@@ -125,12 +136,14 @@ public class RoomManageTest {
             devices.add("sensor-7");
             study.add("devices", devices);
         }
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        ControlPages.seed("sensor-7", 30788, "窗帘", true, "curtainStatus", "2");
 
-        // as a sensor's settings page opens it
-        Intent intent = new Intent(splash, RoomChooseActivity.class);
-        intent.putExtra("device.id", "sensor-7");
-        RoomChooseActivity choose = Robolectric.buildActivity(RoomChooseActivity.class, intent).setup().get();
+        // the device page's more button opens its settings, whose room row opens the room choice
+        android.app.Activity curtain = ControlPages.show(ControlPages.open("sensor-7", 30788));
+        curtain.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        android.app.Activity about = ControlPages.show(ControlPages.next(curtain, opens(AboutSensorActivity.class)));
+        about.findViewById(R.id.layout_sensor_room).performClick();
+        RoomChooseActivity choose = ControlPages.show(ControlPages.next(about, opens(RoomChooseActivity.class)));
         row(choose.findViewById(R.id.rv), "阳台").findViewById(R.id.sm_rl_room_list).performClick();
 
         assertTrue(ScreenText.idleUntil(() -> kitchen.has("devices") && kitchen.getAsJsonArray("devices").toString().contains("sensor-7"), 5_000));
