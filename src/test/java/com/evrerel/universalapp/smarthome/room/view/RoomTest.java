@@ -3,18 +3,15 @@ package com.evrerel.universalapp.smarthome.room.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
-import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
-import com.evrerel.universalapp.smarthome.model.Room;
-import com.evrerel.universalapp.smarthome.model.RoomDevices;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonObject;
 import com.zenritor.community.ScreenText;
@@ -48,12 +45,42 @@ public class RoomTest {
         }
     }
 
-    /** The settings screen for a new room, as the add-room template list opens it. */
-    private static RoomSettingActivity newRoom(SplashActivity from, String template) {
-        Intent intent = new Intent(from, RoomSettingActivity.class);
-        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
-        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_ROOM, new Room(0, template, "bedroom"));
-        return Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get();
+    /** A room the user has in the cloud already. */
+    private static JsonObject cloudRoom(String name) {
+        synchronized (StandInServer.state()) {
+            JsonObject room = new JsonObject();
+            room.addProperty("roomId", Integer.parseInt(StandInServer.state().newCode(6)));
+            room.addProperty("name", name);
+            room.addProperty("icon", "bedroom");
+            StandInServer.state().rooms.computeIfAbsent("13800000021", k -> new ArrayList<>()).add(room);
+            return room;
+        }
+    }
+
+    /** The room list, as the community's rooms entry (SdkSmartGuide.gotoRoomActivity) and the rooms screen's manage button open it. */
+    private static ActivityController<RoomListActivity> roomList() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        SdkSmartGuide.gotoRoomActivity(splash);
+        RoomMainActivity rooms = Robolectric.buildActivity(RoomMainActivity.class, ControlPages.next(splash, opens(RoomMainActivity.class))).setup().get();
+        rooms.findViewById(R.id.text_view_common_title_bar_right).performClick();
+        return Robolectric.buildActivity(RoomListActivity.class, ControlPages.next(rooms, opens(RoomListActivity.class))).setup();
+    }
+
+    /** The settings screen of a new room, as the room list's add button and a template row of AddRoomActivity open it. */
+    private static RoomSettingActivity fromTemplate(RoomListActivity list, String template) throws Exception {
+        list.findViewById(R.id.iv_add_room).performClick();
+        AddRoomActivity add = Robolectric.buildActivity(AddRoomActivity.class, ControlPages.next(list, opens(AddRoomActivity.class))).setup().get();
+        RecyclerView templates = add.findViewById(R.id.rl_room_models);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(templates) && ScreenText.visibleTexts(templates).contains(template), 5_000));
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(templates.getChildAt(i)).contains(template)) {
+                templates.getChildAt(i).findViewById(R.id.rl_default_room).performClick();
+            }
+        }
+        assertTrue(add.isFinishing());
+        RoomSettingActivity setting = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(add, opens(RoomSettingActivity.class))).setup().get();
+        ScreenText.idleUntil(() -> false, 500);
+        return setting;
     }
 
     private static void save(RoomSettingActivity screen, String name) throws InterruptedException {
@@ -63,46 +90,10 @@ public class RoomTest {
     }
 
     @Test
-    public void theRoomsOpenFromTheCommunityAndANewRoomIsSavedToTheCloud() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-        SdkSmartGuide.gotoRoomActivity(splash);
-        assertTrue(ScreenText.idleUntil(() -> {
-            for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-                if (RoomMainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 3_000));
-
-        RoomSettingActivity screen = newRoom(splash, "卧室");
-        save(screen, "主卧");
-
-        assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
-        assertTrue(myRooms().stream().anyMatch(r -> "主卧".equals(r.get("name").getAsString())));
-    }
-
-    @Test
     public void aRoomAddedFromATemplateOfTheRoomListIsSavedAndListed() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-        SdkSmartGuide.gotoRoomActivity(splash);
-        RoomMainActivity rooms = Robolectric.buildActivity(RoomMainActivity.class, ControlPages.next(splash, opens(RoomMainActivity.class))).setup().get();
-        rooms.findViewById(R.id.text_view_common_title_bar_right).performClick();
-        ActivityController<RoomListActivity> list = Robolectric.buildActivity(RoomListActivity.class, ControlPages.next(rooms, opens(RoomListActivity.class))).setup();
-        list.get().findViewById(R.id.iv_add_room).performClick();
-        AddRoomActivity add = Robolectric.buildActivity(AddRoomActivity.class, ControlPages.next(list.get(), opens(AddRoomActivity.class))).setup().get();
-
-        String kitchen = add.getString(R.string.hardware_room_model_kitchen);
-        RecyclerView templates = add.findViewById(R.id.rl_room_models);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(templates) && ScreenText.visibleTexts(templates).contains(kitchen), 5_000));
-        for (int i = 0; i < templates.getChildCount(); i++) {
-            if (ScreenText.visibleTexts(templates.getChildAt(i)).contains(kitchen)) {
-                templates.getChildAt(i).findViewById(R.id.rl_default_room).performClick();
-            }
-        }
-        assertTrue(add.isFinishing());
-        RoomSettingActivity setting = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(add, opens(RoomSettingActivity.class))).setup().get();
-        ScreenText.idleUntil(() -> false, 500);
+        ActivityController<RoomListActivity> list = roomList();
+        String kitchen = list.get().getString(R.string.hardware_room_model_kitchen);
+        RoomSettingActivity setting = fromTemplate(list.get(), kitchen);
         // the template's name, as the settings screen takes it (at most 15 characters)
         String name = ((EditText) setting.findViewById(R.id.tv_room_name)).getText().toString();
         assertTrue(!name.isEmpty() && kitchen.startsWith(name));
@@ -121,13 +112,12 @@ public class RoomTest {
 
     @Test
     public void aNameThatAnotherRoomHasIsRefused() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-        RoomSettingActivity first = newRoom(splash, "书房");
-        save(first, "书房");
-        assertTrue(ScreenText.idleUntil(first::isFinishing, 5_000));
+        cloudRoom("书房");
+        ActivityController<RoomListActivity> list = roomList();
+        String balcony = list.get().getString(R.string.hardware_room_model_balcony);
         int count = myRooms().size();
 
-        RoomSettingActivity second = newRoom(splash, "书房");
+        RoomSettingActivity second = fromTemplate(list.get(), balcony);
         save(second, "书房");
         ScreenText.idleUntil(() -> false, 500);
 
@@ -137,18 +127,25 @@ public class RoomTest {
 
     @Test
     public void aRoomOfTheListIsRenamedInTheCloud() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-        RoomSettingActivity created = newRoom(splash, "客厅");
+        ActivityController<RoomListActivity> list = roomList();
+        RoomSettingActivity created = fromTemplate(list.get(), list.get().getString(R.string.hardware_room_model_bathroom));
         save(created, "客厅");
         assertTrue(ScreenText.idleUntil(created::isFinishing, 5_000));
         JsonObject room = myRooms().stream().filter(r -> "客厅".equals(r.get("name").getAsString())).findFirst().get();
-
-        // as the room list opens a room of its rows
-        Intent intent = new Intent(splash, RoomSettingActivity.class);
-        intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
-        intent.putExtra(SmartHomeConstant.SM_ROOM_LIST,
-                new RoomDevices(new Room(room.get("roomId").getAsInt(), "客厅", room.get("icon").getAsString()), new ArrayList<>(), 0));
-        RoomSettingActivity screen = Robolectric.buildActivity(RoomSettingActivity.class, intent).setup().get();
+        list.pause().resume();
+        RecyclerView rows = list.get().findViewById(R.id.rv);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(rows, 3000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View name = rows.getChildAt(i).findViewById(R.id.tv_room_name);
+                row[0] = name instanceof android.widget.TextView && "客厅".equals(((android.widget.TextView) name).getText().toString()) ? rows.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }, 5_000));
+        // the row opens the room's settings (RoomListAdapter)
+        row[0].findViewById(R.id.sm_rl_room_list).performClick();
+        RoomSettingActivity screen = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(list.get(), opens(RoomSettingActivity.class))).setup().get();
         save(screen, "大客厅");
 
         assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));

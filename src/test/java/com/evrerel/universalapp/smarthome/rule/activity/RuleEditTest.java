@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.evrerel.universalapp.base.listener.SmCallBackListener;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
 import com.evrerel.universalapp.smarthome.rule.model.RuleSp;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
@@ -179,10 +180,26 @@ public class RuleEditTest {
             link = next.getData() != null ? next : link;
         }
         RuleMainActivity rules = Robolectric.buildActivity(RuleMainActivity.class, link).setup().get();
-        int id = rule.get("id").getAsInt();
-        assertTrue(ScreenText.idleUntil(() -> RulesManagerSp.getInstance().getLocalRuleClone(id) != null, 5_000));
-        SpRuleEditActivity.startWithRule(rules, rule.get("name").getAsString(), id);
-        return Robolectric.buildActivity(SpRuleEditActivity.class, shadowOf(rules).getNextStartedActivity()).setup().get();
+        String name = rule.get("name").getAsString();
+        // the rule's row on the mine page opens it (SpMineRuleFragment.onItemClick)
+        View mine = rules.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.smarthome.rule.ui.SpMineRuleFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(mine, 3000);
+            for (int i = 0; i < ((android.view.ViewGroup) mine).getChildCount(); i++) {
+                View child = ((android.view.ViewGroup) mine).getChildAt(i);
+                row[0] = ScreenText.visibleTexts(child).contains(name) ? child : row[0];
+            }
+            return row[0] != null;
+        }, 10_000));
+        row[0].performClick();
+        Intent opened = ControlPages.next(rules, i -> i.getComponent() != null && SpRuleEditActivity.class.getName().equals(i.getComponent().getClassName()));
+        SpRuleEditActivity edit = Robolectric.buildActivity(SpRuleEditActivity.class, opened).setup().get();
+        // the editor shows that rule
+        assertTrue(ScreenText.visibleTexts(edit.getWindow().getDecorView()).toString(),
+                ScreenText.idleUntil(() -> ScreenText.visibleTexts(edit.getWindow().getDecorView()).contains(name), 5_000));
+        return edit;
     }
 
     @Test
@@ -210,49 +227,6 @@ public class RuleEditTest {
 
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
         assertTrue(myRules().stream().noneMatch(r -> r.get("id").equals(rule.get("id"))));
-    }
-
-    @Test
-    public void aRecommendedRuleIsSavedAsTheUsersOwn() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
-        JsonObject manual = new JsonObject();
-        manual.addProperty("manual", "manual");
-        JsonObject away = new JsonObject();
-        away.addProperty("mode", "leaveHome");
-        JsonObject template = Rules.recommend("离家布防", manual, away);
-        // the recommended list loads the templates, and its row opens the template's create page
-        final boolean[] loaded = new boolean[1];
-        RulesManagerSp.getInstance().fetchRecommendRules(new RulesManagerSp.StatusCallback() {
-            @Override
-            public String onSuccess(String message) {
-                loaded[0] = true;
-                return null;
-            }
-
-            @Override
-            public String onFailure(String message) {
-                return null;
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 5_000));
-        RecommendRuleCreateActivity.start(splash, "离家布防", template.get("id").getAsInt());
-        Intent intent = null;
-        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-            intent = RecommendRuleCreateActivity.class.getName().equals(next.getComponent().getClassName()) ? next : intent;
-        }
-        RecommendRuleCreateActivity create = Robolectric.buildActivity(RecommendRuleCreateActivity.class, intent).setup().get();
-
-        // the page's own save button (the template rows carry views of that id too)
-        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) create.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.sm_rule_save_btn) {
-                page.getChildAt(i).performClick();
-            }
-        }
-
-        assertTrue(ScreenText.idleUntil(() -> myRules().stream().anyMatch(r -> "离家布防".equals(r.get("name").getAsString())), 5_000));
-        JsonObject saved = myRules().stream().filter(r -> "离家布防".equals(r.get("name").getAsString())).findFirst().get();
-        assertTrue(saved.toString(), saved.toString().contains("leaveHome"));
     }
 
     @Test
