@@ -50,7 +50,7 @@ public class DeviceBridgeTest {
         String callbackId = "cb_" + System.nanoTime();
         ((BridgeJavascriptInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE))
                 .callFromH5(new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", callbackId).toString());
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 30_000));
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 

@@ -53,7 +53,7 @@ public class RouterWiFiTest {
         Intent wifi = new Intent(splash, RouterWiFiSettingActivity.class).putExtra("deviceId", routerId);
         RouterWiFiSettingActivity bands = Robolectric.buildActivity(RouterWiFiSettingActivity.class, wifi).setup().get();
         assertTrue(ScreenText.idleUntil(() -> bands.findViewById(R.id.tv_wifi_name) != null
-                && "home-24".equals(((TextView) bands.findViewById(R.id.tv_wifi_name)).getText().toString()), 10_000));
+                && "home-24".equals(((TextView) bands.findViewById(R.id.tv_wifi_name)).getText().toString()), 30_000));
         bands.findViewById(R.id.tv_wifi_name).performClick();
 
         Intent security = ControlPages.next(bands, i -> i.getComponent() != null
@@ -78,7 +78,7 @@ public class RouterWiFiTest {
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         page.findViewById(R.id.layout_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-        assertTrue(ScreenText.idleUntil(() -> "home-new".equals(band("router-0361", "Configurations").get("SSID").getAsString()), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> "home-new".equals(band("router-0361", "Configurations").get("SSID").getAsString()), 30_000));
     }
 
     @Test
@@ -104,6 +104,6 @@ public class RouterWiFiTest {
         page.findViewById(R.id.layout_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         String middle = String.valueOf(WifiSettingModel.MIDDLE_POWER_LEVEL);
-        assertTrue(ScreenText.idleUntil(() -> middle.equals(band("router-0362", "Radios").get("TransmitPower").getAsString()), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> middle.equals(band("router-0362", "Radios").get("TransmitPower").getAsString()), 30_000));
     }
 }

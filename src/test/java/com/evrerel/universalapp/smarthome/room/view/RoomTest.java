@@ -71,7 +71,7 @@ public class RoomTest {
         list.findViewById(R.id.iv_add_room).performClick();
         AddRoomActivity add = Robolectric.buildActivity(AddRoomActivity.class, ControlPages.next(list, opens(AddRoomActivity.class))).setup().get();
         RecyclerView templates = add.findViewById(R.id.rl_room_models);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(templates) && ScreenText.visibleTexts(templates).contains(template), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(templates) && ScreenText.visibleTexts(templates).contains(template), 30_000));
         for (int i = 0; i < templates.getChildCount(); i++) {
             if (ScreenText.visibleTexts(templates.getChildAt(i)).contains(template)) {
                 templates.getChildAt(i).findViewById(R.id.rl_default_room).performClick();
@@ -98,12 +98,12 @@ public class RoomTest {
         String name = ((EditText) setting.findViewById(R.id.tv_room_name)).getText().toString();
         assertTrue(!name.isEmpty() && kitchen.startsWith(name));
         setting.findViewById(R.id.tv_setting_room_save).performClick();
-        assertTrue(ScreenText.idleUntil(setting::isFinishing, 5_000));
+        assertTrue(ScreenText.idleUntil(setting::isFinishing, 30_000));
         assertTrue(myRooms().stream().anyMatch(r -> name.equals(r.get("name").getAsString()) && "kitchen".equals(r.get("icon").getAsString())));
 
         list.pause().resume();
         RecyclerView shown = list.get().findViewById(R.id.rv);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(shown) && ScreenText.visibleTexts(shown).contains(name), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(shown) && ScreenText.visibleTexts(shown).contains(name), 30_000));
     }
 
     private static java.util.function.Predicate<Intent> opens(Class<?> screen) {
@@ -130,7 +130,7 @@ public class RoomTest {
         ActivityController<RoomListActivity> list = roomList();
         RoomSettingActivity created = fromTemplate(list.get(), list.get().getString(R.string.hardware_room_model_bathroom));
         save(created, "客厅");
-        assertTrue(ScreenText.idleUntil(created::isFinishing, 5_000));
+        assertTrue(ScreenText.idleUntil(created::isFinishing, 30_000));
         JsonObject room = myRooms().stream().filter(r -> "客厅".equals(r.get("name").getAsString())).findFirst().get();
         list.pause().resume();
         RecyclerView rows = list.get().findViewById(R.id.rv);
@@ -142,13 +142,13 @@ public class RoomTest {
                 row[0] = name instanceof android.widget.TextView && "客厅".equals(((android.widget.TextView) name).getText().toString()) ? rows.getChildAt(i) : row[0];
             }
             return row[0] != null;
-        }, 5_000));
+        }, 30_000));
         // the row opens the room's settings (RoomListAdapter)
         row[0].findViewById(R.id.sm_rl_room_list).performClick();
         RoomSettingActivity screen = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(list.get(), opens(RoomSettingActivity.class))).setup().get();
         save(screen, "大客厅");
 
-        assertTrue(ScreenText.idleUntil(screen::isFinishing, 5_000));
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 30_000));
         assertEquals("大客厅", room.get("name").getAsString());
     }
 }

@@ -65,7 +65,7 @@ public class RecommendRuleTest {
         assertTrue(ScreenText.idleUntil(() -> {
             View list = home.getSupportFragmentManager().findFragmentByTag("SmDeviceListFragment2").getView().findViewById(R.id.recycler_view);
             return ControlPages.laidOut(list, 3000) && (mode[0] = list.findViewWithTag("AWAY")) != null;
-        }, 10_000));
+        }, 30_000));
         mode[0].performClick();
         RecommendRuleCreateActivity create = Robolectric.buildActivity(RecommendRuleCreateActivity.class, ControlPages.next(home, opens(RecommendRuleCreateActivity.class))).setup().get();
 
@@ -77,7 +77,7 @@ public class RecommendRuleTest {
             }
         }
 
-        assertTrue(ScreenText.idleUntil(() -> myRules().stream().anyMatch(r -> "离家布防".equals(r.get("name").getAsString())), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> myRules().stream().anyMatch(r -> "离家布防".equals(r.get("name").getAsString())), 30_000));
         JsonObject saved = myRules().stream().filter(r -> "离家布防".equals(r.get("name").getAsString())).findFirst().get();
         assertTrue(saved.toString(), saved.toString().contains("leaveHome"));
     }

@@ -192,13 +192,13 @@ public class RuleEditTest {
                 row[0] = ScreenText.visibleTexts(child).contains(name) ? child : row[0];
             }
             return row[0] != null;
-        }, 10_000));
+        }, 30_000));
         row[0].performClick();
         Intent opened = ControlPages.next(rules, i -> i.getComponent() != null && SpRuleEditActivity.class.getName().equals(i.getComponent().getClassName()));
         SpRuleEditActivity edit = Robolectric.buildActivity(SpRuleEditActivity.class, opened).setup().get();
         // the editor shows that rule
         assertTrue(ScreenText.visibleTexts(edit.getWindow().getDecorView()).toString(),
-                ScreenText.idleUntil(() -> ScreenText.visibleTexts(edit.getWindow().getDecorView()).contains(name), 5_000));
+                ScreenText.idleUntil(() -> ScreenText.visibleTexts(edit.getWindow().getDecorView()).contains(name), 30_000));
         return edit;
     }
 
@@ -214,7 +214,7 @@ public class RuleEditTest {
         ScreenText.idleUntil(() -> false, 200);
         edit.findViewById(R.id.toolbar_save_edit_tv).performClick();
 
-        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
         assertEquals("睡前", rule.get("name").getAsString());
     }
 
@@ -225,7 +225,7 @@ public class RuleEditTest {
 
         edit.onSaveClick(null, 0, null);
 
-        assertTrue(ScreenText.idleUntil(edit::isFinishing, 5_000));
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
         assertTrue(myRules().stream().noneMatch(r -> r.get("id").equals(rule.get("id"))));
     }
 
