@@ -39,9 +39,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
+import com.zenritor.community.feature.home_new.HomeNewFragment;
+import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.my_home.view.SelectShareActivity;
 import com.zenritor.community.feature.my_home.view.ShareToPhoneActivity;
 import com.zenritor.community.feature.splash.SplashActivity;
+import com.zenritor.community.feature.web.WebActivity;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -60,6 +63,7 @@ import standin.server.Rules;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 import standin.server.StandInState;
+import wendu.webviewjavascriptbridge.WVJBWebView;
 
 /**
  * The calls the community app makes of the smart-home SDK (SdkSmartGuide) that its own screens'
@@ -143,6 +147,22 @@ public class SdkSmartGuideTest {
         assertTrue(webUrl(splash).contains("/digitalhome/computeSpeed/"));
         SdkSmartGuide.launchHYWifiStrengthDetect(splash);
         assertTrue(webUrl(splash).contains("/digitalhome/SignalSurvey/"));
+    }
+
+    @Test
+    public void aCommunityPagesAnFangCallOpensTheAnFangPageInTheWebView() throws Exception {
+        SplashActivity splash = resident("13800000336");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ControlPages.next(splash, i -> is(i, MainActivity.class))).setup().get();
+        // the home's message button opens a community page in the app's web screen
+        ((HomeNewFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFrag")).binding.layoutWorkMainToolbar.ivMessage.performClick();
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, ControlPages.next(main, i -> is(i, WebActivity.class))).setup().get();
+
+        // the page calls goNative, as the bridge script hands the call over
+        java.lang.reflect.Method receive = WVJBWebView.class.getDeclaredMethod("receive", String.class);
+        receive.setAccessible(true);
+        receive.invoke(ScreenText.find(page.getWindow().getDecorView(), WVJBWebView.class),
+                "{\"handlerName\":\"goNative\",\"data\":{\"pageName\":\"anfangtong\"}}");
+        assertEquals("https://home.example:8017/gdOrderAPP/index.html#/?token=${token}", webUrl(splash));
     }
 
     @Test

@@ -14,6 +14,10 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.NearbyDevicesActivity;
 import com.evrerel.universalapp.smarthome.model.SmBaseListener;
 import com.evrerel.universalapp.smarthome.util.WifiUtil;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import app.hardware.check.HardwareChecker;
@@ -68,6 +73,10 @@ public class CheckServiceTest {
                 heard[0] = 1;
             }
         });
+        return dialogStarted();
+    }
+
+    private CheckServiceDialog dialogStarted() throws InterruptedException {
         final Intent[] started = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -78,19 +87,26 @@ public class CheckServiceTest {
         return Robolectric.buildActivity(CheckServiceDialog.class, started[0]).setup().get();
     }
 
+    /** The nearby-devices page, opened as the add-device page opens it, warns that Wi-Fi is off; OK opens the Wi-Fi settings. */
     @Test
-    public void wifiOffIsWarnedAndOkOpensTheWifiSettings() throws Exception {
+    public void wifiOffIsWarnedByTheNearbyDevicesPageAndOkOpensTheWifiSettings() throws Exception {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        int[] heard = {-1};
-        CheckServiceDialog dialog = checkAll(heard);
+        // Bluetooth on: with it off the page's scanner retries at once, each retry's second only moving Robolectric's clock
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        AddDeviceMainActivity page = AddDeviceTest.addDevicePage();
+        page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
+        ActivityController<NearbyDevicesActivity> nearby = Robolectric.buildActivity(NearbyDevicesActivity.class,
+                ControlPages.next(page, i -> NearbyDevicesActivity.class.getName().equals(i.getComponent().getClassName()))).setup();
+        CheckServiceDialog dialog = dialogStarted();
 
-        assertEquals(1, heard[0]);
         assertEquals(app.getString(R.string.hardware_check_service_wifi_not_open),
                 ((TextView) dialog.findViewById(R.id.dialog_description)).getText().toString());
         dialog.findViewById(R.id.dialog_btn_ok).performClick();
         Intent settings = shadowOf(dialog).getNextStartedActivity();
         assertEquals("com.android.settings.WirelessSettings", settings.getComponent().getClassName());
         assertTrue(dialog.isFinishing());
+        // leaving the page ends its scan
+        nearby.pause().stop();
     }
 
     @Test

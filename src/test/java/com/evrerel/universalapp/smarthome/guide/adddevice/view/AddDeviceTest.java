@@ -54,7 +54,7 @@ public class AddDeviceTest {
     }
 
     /** The add-device page, opened as the my-home tab's add entry opens it. */
-    static AddDeviceMainActivity addDevicePage() throws Exception {
+    public static AddDeviceMainActivity addDevicePage() throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqinsdk/HYAddDevices"))
                 .setClass(splash, RouterEntranceActivity.class);
