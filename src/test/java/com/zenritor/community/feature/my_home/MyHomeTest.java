@@ -10,6 +10,7 @@ import android.view.View;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.room.view.RoomMainActivity;
 import com.evrerel.universalapp.smarthome.rule.activity.RuleMainActivity;
+import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.Community;
@@ -100,5 +101,19 @@ public class MyHomeTest {
         new SPUtil(Community.getInstance()).putEncryptedString("currentHjqAccount", "");
         list(main).findViewById(R.id.iv_add_device).performClick();
         assertEquals(main.getString(R.string.hjq_login_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSecurityServiceTileNotYetOpenOpensTheServicesOrderPageInTheWebView() throws Exception {
+        MainActivity main = myHomeTab("13800000085");
+        MyHomeConnectFragment tab = (MyHomeConnectFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyHomeConnectFragment).findFirst().get();
+        // none of the resident's devices has the service: the tile offers to open it
+        assertTrue(ScreenText.idleUntil(() -> tab.binding.clNotOpen.getVisibility() == View.VISIBLE, 10_000));
+        tab.binding.clNotOpen.performClick();
+        Intent entry = ControlPages.next(main, i -> i.getComponent() != null && RouterEntranceActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent web = ControlPages.next(Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get(),
+                i -> i.getComponent() != null && IndexWebViewActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals("https://portal.carrier.example:8017/gdOrderAPP/index.html#/?token=${token}", web.getStringExtra("url"));
     }
 }
