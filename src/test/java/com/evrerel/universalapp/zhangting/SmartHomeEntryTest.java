@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import app.apikey.ApiKeyManager;
 
@@ -65,9 +64,9 @@ public class SmartHomeEntryTest {
         java.lang.reflect.Method doNextWork = SplashViewModel.class.getDeclaredMethod("doNextWork");
         doNextWork.setAccessible(true);
         doNextWork.invoke(splash.initViewModel());
-        // the smart-home session is there once the device cloud holds this user's key
-        assertTrue(ScreenText.idleUntil(() -> !TextUtils.isEmpty(ApiKeyManager.getInstance().getApiKey())
-                && StandInServer.state().apiKeys.containsValue(mobile), 10_000));
+        // the smart-home session is there once the app holds the key the device cloud gave this user (an earlier
+        // resident's key stays in the app until the log-in's answer replaces it)
+        assertTrue(ScreenText.idleUntil(() -> mobile.equals(StandInServer.state().apiKeys.get(ApiKeyManager.getInstance().getApiKey())), 10_000));
         return splash;
     }
 
