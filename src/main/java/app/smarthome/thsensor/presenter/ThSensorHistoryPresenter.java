@@ -38,11 +38,15 @@ public class ThSensorHistoryPresenter implements THSensorHistoryPresenter {
 
     @Override
     public void loadHistory24h(String id) {
+        // Listens before asking (the page asks in onCreate): a reply posted before the page's
+        // onStart registered this found no subscriber and was lost.
+        onStart();
         sensorPresenter.loadDayHistory(id);
     }
 
     @Override
     public void loadHistory30d(String id) {
+        onStart();
         sensorPresenter.loadMonthHistory(id);
     }
 
