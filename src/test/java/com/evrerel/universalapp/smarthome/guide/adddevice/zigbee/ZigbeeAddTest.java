@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -49,7 +50,8 @@ import standin.server.StandInState;
 /**
  * Adding a zigbee sub-device from its add link: the brand's guide package is downloaded from the app list, its
  * guide (type 1, zigbee) asks for a gateway of the types the sub-device depends on; with none the user is
- * sent to add one (picking its type), with several the user picks the gateway it joins through. An Andlink guide
+ * sent to add one (picking its type), with several the user picks the gateway it joins through and the
+ * guide's first step shows. An Andlink guide
  * (type 2) of the same package starts the cloud pre-process where it supports the cloud, else the quick guide.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +75,8 @@ public class ZigbeeAddTest {
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
             files.addProperty(BRAND + "_guide.xml", "<guides><version>1.0</version><deviceGuide>"
                     + "<deviceTypeId>20701</deviceTypeId><deviceName>Door Sensor</deviceName>"
-                    + "<guideType>1</guideType></deviceGuide>"
+                    + "<guideType>1</guideType><guidePage><title>Reset the sensor</title><checkStateDesc>Its light blinks</checkStateDesc>"
+                    + "</guidePage><guidePage><title>Joining</title></guidePage></deviceGuide>"
                     // two Andlink (guide type 2) plugs, one of them reachable through the cloud
                     + "<deviceGuide><deviceTypeId>20702</deviceTypeId><deviceName>Cloud Plug</deviceName><guideType>2</guideType>"
                     + "<supportCloud>true</supportCloud><videoUrl>https://video.example/plug</videoUrl></deviceGuide>"
@@ -175,6 +178,12 @@ public class ZigbeeAddTest {
         assertEquals(ZigbeeGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(Arrays.asList("hub-a-612"), guide.getExtras().getStringArrayList("tag_parent_device_id"));
         assertTrue(choose.isFinishing());
+
+        // the guide shows the sub-device's first step (its pages but the last; the last is the joining step)
+        ActivityController<ZigbeeGuideActivity> shown = Robolectric.buildActivity(ZigbeeGuideActivity.class, guide).setup();
+        assertTrue(ScreenText.idleUntil(() -> texts(shown.get()).containsAll(Arrays.asList("Reset the sensor", "Its light blinks")), 30_000));
+        assertFalse(texts(shown.get()).contains("Joining"));
+        shown.pause().stop().destroy();
     }
 
     @Test
