@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
 import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity;
+import com.evrerel.universalapp.smarthome.control.view.PublicHealthDeviceMakeOnLineActivity;
 import com.evrerel.universalapp.smarthome.control.waterpurifier.activity.WaterPurifierControlActivity;
 import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
@@ -146,7 +148,42 @@ public class ApplianceControlTest {
         socket.findViewById(R.id.im_btn_to_timing_count_down).performClick();
         Intent countDown = ControlPages.next(socket);
         assertEquals(SocketTimingCountDownSetActivity.class.getName(), countDown.getComponent().getClassName());
-        ControlPages.show(countDown);
+        SocketTimingCountDownSetActivity setting = ControlPages.show(countDown);
+        // a count-down that switches the (on) socket off becomes one of its timed tasks
+        setting.findViewById(R.id.bt_add_next).performClick();
+        assertTrue(ScreenText.idleUntil(() -> countDowns("sock2").size() == 1, 30_000));
+        synchronized (StandInServer.state()) {
+            JsonObject off = countDowns("sock2").get(0).getAsJsonArray("parameters").get(0).getAsJsonObject();
+            assertEquals("outletStatus", off.get("name").getAsString());
+            assertEquals("0", off.get("value").getAsString());
+        }
+    }
+
+    /** The count-down tasks (schedule type 2) of the owner's device in the stand-in. */
+    private static java.util.List<JsonObject> countDowns(String deviceId) {
+        java.util.List<JsonObject> found = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            for (JsonObject task : StandInServer.state().timeTasks.getOrDefault(ControlPages.OWNER, new ArrayList<>())) {
+                if (deviceId.equals(task.get("deviceId").getAsString()) && task.get("scheduleType").getAsInt() == 2) {
+                    found.add(task);
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void anOfflineSocketOffersHelpToBringItOnline() throws Exception {
+        ControlPages.seed("sock4", 30675, "插座", false);
+        SocketActivity socket = ControlPages.show(ControlPages.open("sock4", 30675));
+        View offline = socket.findViewById(R.id.layout_device_offline);
+        assertTrue(ScreenText.idleUntil(() -> offline.getVisibility() == View.VISIBLE, 30_000));
+        offline.performClick();
+        Intent help = ControlPages.next(socket);
+        assertEquals(PublicHealthDeviceMakeOnLineActivity.class.getName(), help.getComponent().getClassName());
+        PublicHealthDeviceMakeOnLineActivity page = ControlPages.show(help);
+        page.findViewById(R.id.button_retry).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

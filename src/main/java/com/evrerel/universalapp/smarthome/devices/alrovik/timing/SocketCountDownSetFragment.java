@@ -16,6 +16,7 @@ import app.log2.ToastUtil;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.evrerel.universalapp.base.view.BaseLoadingFragment;
+import com.evrerel.universalapp.base.view.BaseView;
 import com.evrerel.universalapp.smarthome.http.model.SmTimingEntity;
 import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.view.WheelHourPicker;
@@ -32,7 +33,7 @@ import java.util.List;
  * that switches the socket once that delay has passed.
  */
 public class SocketCountDownSetFragment extends BaseLoadingFragment implements View.OnClickListener,
-    TimingView {
+    TimingView, BaseView {
 
   private TextView timeTipView;
   private WheelHourPicker hourPicker;

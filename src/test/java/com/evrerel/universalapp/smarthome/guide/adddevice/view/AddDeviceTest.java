@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -17,18 +22,25 @@ import com.google.gson.JsonParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.R;
+import app.speaker.AppResources;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.ScanCodeProcessorActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.hyrouter.AddHyRouterIF3Activity;
+import com.evrerel.universalapp.smarthome.guide.scan.ScanFragment;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -162,6 +174,43 @@ public class AddDeviceTest {
         Intent scan = shadowOf(page).getNextStartedActivity();
         assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
         Robolectric.buildActivity(ScanQrCodeActivity.class, scan).setup();
+    }
+
+    @Test
+    public void aScannedDeviceCodeStartsTheAddLinkOfItsType() throws Exception {
+        String code = "860000000000601";
+        synchronized (StandInServer.state()) {
+            StandInServer.state().deviceCodes.put(code, 20601);
+        }
+        // (once the catalogue has come in: a type lookup joining its fetch in flight can be dropped)
+        AddDeviceMainActivity page = loadedPage();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.findViewById(R.id.hardware_button_add_device_by_scan_code).performClick();
+        ActivityController<ScanQrCodeActivity> shown = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        ScanQrCodeActivity scan = shown.get();
+        ScanFragment scanner = (ScanFragment) scan.getFragmentManager().findFragmentByTag("scan");
+        laidOut(scan);
+        // the preview's surface comes up: the camera opens on it and the decoder starts
+        SurfaceView preview = scan.findViewById(AppResources.IdRes.scan_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        // (the camera opens a tenth of a second after its surface comes)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(ScreenText.idleUntil(() -> scanner.getHandler() != null, 30_000));
+        // the decoder reads the device's code off a frame
+        Message.obtain(scanner.getHandler(), AppResources.IdRes.decode_succeeded, new Result(code, null, null, BarcodeFormat.QR_CODE)).sendToTarget();
+        Intent processing = ControlPages.next(scan, i -> i.getComponent() != null
+                && ScanCodeProcessorActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(code, processing.getStringExtra("extra_cmei"));
+        assertTrue(ScreenText.idleUntil(scan::isFinishing, 30_000));
+        shown.pause().stop();
+
+        ScanCodeProcessorActivity processor = Robolectric.buildActivity(ScanCodeProcessorActivity.class, processing).setup().get();
+        Intent add = ControlPages.next(processor, i -> i.getData() != null);
+        SmartHomeDeviceType type = new Gson().fromJson(add.getData().getQueryParameter("dTypeModel"), SmartHomeDeviceType.class);
+        assertEquals(20601, type.getId());
+        assertEquals(code, type.getDeviceNum());
     }
 
     @Test
