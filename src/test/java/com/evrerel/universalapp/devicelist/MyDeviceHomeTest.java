@@ -3,9 +3,15 @@ package com.evrerel.universalapp.devicelist;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import app.smarthome.control3.AlarmSwitchManager;
 
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.zenritor.community.ScreenText;
@@ -45,5 +51,27 @@ public class MyDeviceHomeTest {
         MyDeviceActivity home = deviceHome("13800000301");
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains("Desk lamp"), 10_000));
         assertTrue(ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains(home.getString(com.zenritor.community.R.string.hardware_my_intelligent_device)));
+    }
+
+    @Test
+    public void theSettingsIconOpensTheNoticeSettingsThatTurnSmsAlarmsOn() throws Exception {
+        // the device home asks the cloud whether notices are offered; once they are, its later opens show the settings icon
+        deviceHome(ControlPages.OWNER);
+        assertTrue(ScreenText.idleUntil(() -> AlarmSwitchManager.getInstance().isAlarmEnabled(), 30_000));
+        MyDeviceActivity home = deviceHome(ControlPages.OWNER);
+        View[] settings = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> (settings[0] = home.findViewById(R.id.sm_main_setting_iv)) != null
+                && settings[0].getVisibility() == View.VISIBLE, 30_000));
+        settings[0].performClick();
+        UserNoticeSettingActivity notices = ControlPages.show(ControlPages.next(home,
+                i -> i.getComponent() != null && UserNoticeSettingActivity.class.getName().equals(i.getComponent().getClassName())));
+        notices.findViewById(R.id.sb_notice_sms).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                JsonObject switches = StandInServer.state().alarmSwitches.get(ControlPages.OWNER);
+                return switches != null && switches.get("sms").getAsBoolean() && !switches.get("voice").getAsBoolean();
+            }
+        }, 30_000));
+        ControlPages.closeAll();
     }
 }

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
-import com.evrerel.universalapp.smarthome.control.aboutsensor.UserNoticeSettingActivity;
-import com.evrerel.universalapp.devicelist.MyDeviceActivity;
-import com.evrerel.universalapp.devicelist.MyDeviceHomeTest;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
@@ -41,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.smarthome.control3.AlarmSwitchManager;
 import app.smarthome.util.SharedPrefsCache;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -211,26 +206,5 @@ public class SenseDevicesTest {
         Intent list = ControlPages.next(lock);
         assertEquals(LockTemporaryPasswordActivity.class.getName(), list.getComponent().getClassName());
         ControlPages.show(list);
-    }
-
-    @Test
-    public void theNoticeSettingsTurnSmsAlarmsOn() throws Exception {
-        // the device home asks the cloud whether notices are offered; once they are, its later opens show the settings icon
-        MyDeviceHomeTest.deviceHome(ControlPages.OWNER);
-        assertTrue(ScreenText.idleUntil(() -> AlarmSwitchManager.getInstance().isAlarmEnabled(), 30_000));
-        MyDeviceActivity home = MyDeviceHomeTest.deviceHome(ControlPages.OWNER);
-        View[] settings = new View[1];
-        assertTrue(ScreenText.idleUntil(() -> (settings[0] = home.findViewById(R.id.sm_main_setting_iv)) != null
-                && settings[0].getVisibility() == View.VISIBLE, 30_000));
-        settings[0].performClick();
-        UserNoticeSettingActivity notices = ControlPages.show(ControlPages.next(home,
-                i -> i.getComponent() != null && UserNoticeSettingActivity.class.getName().equals(i.getComponent().getClassName())));
-        notices.findViewById(R.id.sb_notice_sms).performClick();
-        assertTrue(ScreenText.idleUntil(() -> {
-            synchronized (StandInServer.state()) {
-                JsonObject switches = StandInServer.state().alarmSwitches.get(ControlPages.OWNER);
-                return switches != null && switches.get("sms").getAsBoolean() && !switches.get("voice").getAsBoolean();
-            }
-        }, 5_000));
     }
 }
