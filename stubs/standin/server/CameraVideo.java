@@ -26,6 +26,12 @@
  *   POST camera/galsania/v3/lock/sync_time (mac_id, year, mon, day, hour, min, sec): sets a bound
  *   lock's clock, kept as "clock" (yyyy-MM-dd HH:mm:ss) in StandInState.lockSettings; a lock not
  *   bound is code "3".
+ * - camera/galsania/v3/devices/{mac_id}/{direction}/{start|stop}: a pan-tilt move of a bound camera,
+ *   kept in order as "direction:action" in the camera's "ptz" list; a camera not bound is code "3".
+ * - camera/music/list?sn and camera/music/status?sn: a bound camera's comfort music (its "music" list of
+ *   {id, seq, name}) and what it plays ("playing" with the musicId and its name as content, else
+ *   "stopped"); POST camera/music/play (JSON sn, musicId, userId) plays one of its music (code 0), an
+ *   unknown camera or music is code 3.
  * - camera/alarms/getAlarmConfig?macId&alarmType=A,B: each type's push flag {A: {push}} (0 until set),
  *   kept with the camera's alarm settings (StandInState.alarmConfigs); POST setAlarmConfig (macId,
  *   alarmType, push) sets one.
@@ -50,6 +56,8 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -91,6 +99,10 @@ public final class CameraVideo {
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
+        StandInServer.route("/camera/galsania/v3/devices/*", CameraVideo::ptz);
+        StandInServer.route("/camera/music/list", CameraVideo::comfortMusic);
+        StandInServer.route("/camera/music/status", CameraVideo::comfortMusicStatus);
+        StandInServer.route("/camera/music/play", CameraVideo::playComfortMusic);
     }
 
     private static MockResponse yooCam(String code, String message, JsonElement data) {
@@ -117,6 +129,82 @@ public final class CameraVideo {
             state.lockSettings.computeIfAbsent(mac, key -> new JsonObject()).addProperty("clock", clock);
         }
         return yooCam("0", "成功", null);
+    }
+
+    private static MockResponse ptz(Exchange exchange) {
+        List<String> path = exchange.segments();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = path.size() < 3 ? null : state.cameras.get(path.get(path.size() - 3));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            if (!camera.has("ptz")) {
+                camera.add("ptz", new JsonArray());
+            }
+            camera.getAsJsonArray("ptz").add(path.get(path.size() - 2) + ":" + path.get(path.size() - 1));
+        }
+        return yooCam("0", "成功", null);
+    }
+
+    /** The comfort music of the bound camera sn (its "music" list), or null for a camera not bound. */
+    private static JsonArray musicOf(StandInState state, String sn) {
+        JsonObject camera = sn == null ? null : state.cameras.get(sn);
+        return camera == null ? null : camera.has("music") ? camera.getAsJsonArray("music") : new JsonArray();
+    }
+
+    private static MockResponse comfortMusic(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray music = musicOf(state, exchange.param("sn"));
+            body.addProperty("code", music == null ? 3 : 0);
+            if (music != null) {
+                body.add("musicList", music.deepCopy());
+                body.addProperty("count", music.size());
+            }
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse comfortMusicStatus(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray music = musicOf(state, exchange.param("sn"));
+            body.addProperty("code", music == null ? 3 : 0);
+            String playing = music == null ? null : state.cameras.get(exchange.param("sn")).has("playing")
+                    ? state.cameras.get(exchange.param("sn")).get("playing").getAsString() : null;
+            body.addProperty("status", playing == null ? "stopped" : "playing");
+            body.addProperty("musicId", playing == null ? "" : playing);
+            String content = "";
+            for (int i = 0; music != null && playing != null && i < music.size(); i++) {
+                if (playing.equals(music.get(i).getAsJsonObject().get("id").getAsString())) {
+                    content = music.get(i).getAsJsonObject().get("name").getAsString();
+                }
+            }
+            body.addProperty("content", content);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse playComfortMusic(Exchange exchange) {
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonArray music = musicOf(state, exchange.param("sn"));
+            String id = exchange.param("musicId");
+            boolean known = false;
+            for (int i = 0; music != null && i < music.size(); i++) {
+                known |= music.get(i).getAsJsonObject().get("id").getAsString().equals(id);
+            }
+            if (known) {
+                state.cameras.get(exchange.param("sn")).addProperty("playing", id);
+            }
+            body.addProperty("code", known ? 0 : 3);
+            body.addProperty("msg", known ? "成功" : "设备或音乐不存在");
+        }
+        return StandInServer.json(body);
     }
 
     private static String last(Exchange exchange) {
