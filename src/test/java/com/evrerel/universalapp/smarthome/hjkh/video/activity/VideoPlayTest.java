@@ -81,6 +81,7 @@ public class VideoPlayTest {
         camera.addProperty("mac_id", mac);
         camera.addProperty("mac_name", "客厅看护");
         camera.addProperty("owner", ControlPages.OWNER);
+        camera.addProperty("cloud_status", 1);
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (String one : music) {
             list.add(json(one));
@@ -142,6 +143,25 @@ public class VideoPlayTest {
         Intent records = ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("RecordActivity"));
         assertEquals(LockOpenRecordActivity.class.getName(), records.getComponent().getClassName());
         ControlPages.show(records);
+    }
+
+    @Test
+    public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideo() throws Exception {
+        JsonObject move = json("{alarmId:'l6-1',deviceSn:'vl6',alarmType:'MoveDetection',type:'ALARM'}");
+        move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
+        move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
+        StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
+        Intent page = opened("vl6", L6_PRO);
+        assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
+        AlarmMessageActivity messages = ControlPages.show(page);
+
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(messages)).contains("MoveDetection"), 30_000));
+        list.getChildAt(0).performClick();
+        Intent video = ControlPages.next(messages, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("PlayActivity"));
+        assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        AlarmVideoPlayActivity played = ControlPages.show(video);
+        assertTrue(!played.isFinishing());
     }
 
     private static android.view.View laidOut(android.app.Activity page) {
