@@ -158,7 +158,7 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
     }
 
     @Override
-    public void loadDeviceTypes(ResultCallback2<Boolean, List<SmartHomeDeviceType>> callback) {
+    public synchronized void loadDeviceTypes(ResultCallback2<Boolean, List<SmartHomeDeviceType>> callback) {
         // A non-empty list means a request is already in flight. This caller joins it and is
         // notified when that request returns. A null callback is never added, so a call with null
         // leaves the list empty and the next call starts another request.
@@ -192,12 +192,10 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // getDeviceTypes sees the new rows. This holds unless the write
                                 // was skipped because another write was under way.
                                 persistDeviceTypes(deviceTypes);
-                                for (ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback : deviceTypeCallbacks) {
+                                ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
+                                for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                     deviceCallback.onSuccess(Boolean.TRUE, deviceTypes);
                                 }
-                                // Clearing ends the in-flight state, so the next loadDeviceTypes
-                                // starts a fresh request.
-                                deviceTypeCallbacks.clear();
                                 long lastUpdateTime = response.getLastUpdateTime();
                                 // Stores one millisecond past the server's last update time. The
                                 // device clock is used when the server sends zero or less. For
@@ -207,30 +205,43 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                             } else {
                                 // A zero result code with no types is reported as "no.data".
                                 // Nothing is stored and the refresh time is left as it was.
-                                for (ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback : deviceTypeCallbacks) {
+                                ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
+                                for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                     deviceCallback.onFailed("no.data");
                                 }
-                                deviceTypeCallbacks.clear();
                             }
                         } else {
-                            for (ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback : deviceTypeCallbacks) {
+                            ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
+                            for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                 // A non-zero result code reaches callbacks as its decimal string.
                                 deviceCallback.onFailed(String.valueOf(response.getResultCode()));
                             }
-                            deviceTypeCallbacks.clear();
                         }
                     }
 
                     @Override
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
-                        for (ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback : deviceTypeCallbacks) {
+                        ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
+                        for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                             // Transport failures pass the message to callbacks, not the code.
                             deviceCallback.onFailed(message);
                         }
-                        deviceTypeCallbacks.clear();
                     }
                 });
+    }
+
+    /**
+     * The i-th callback of the device type request in flight, those joining while the answer is
+     * handed out included; past the last, null, and clearing ends the in-flight state, so the next
+     * loadDeviceTypes starts a fresh request. It and joining hold the same lock: no joiner is dropped.
+     */
+    private synchronized ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceTypeCallback(int i) {
+        if (i < deviceTypeCallbacks.size()) {
+            return deviceTypeCallbacks.get(i);
+        }
+        deviceTypeCallbacks.clear();
+        return null;
     }
 
     @Override
