@@ -26,7 +26,7 @@ import standin.server.StandInState;
 
 /**
  * The live-view hub of a camera of the smart-home list (control type 21): the home's device link
- * opens VideoPlayActivity, or an L6 Pro's alarm messages, and the hub's panels work without a live stream.
+ * opens VideoPlayActivity (an L6 Pro's link its alarm messages: VideoAlarmTest), and the hub's panels work without a live stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -145,26 +145,7 @@ public class VideoPlayTest {
         ControlPages.show(records);
     }
 
-    @Test
-    public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideo() throws Exception {
-        JsonObject move = json("{alarmId:'l6-1',deviceSn:'vl6',alarmType:'MoveDetection',type:'ALARM'}");
-        move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
-        move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
-        StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
-        Intent page = opened("vl6", L6_PRO);
-        assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
-        AlarmMessageActivity messages = ControlPages.show(page);
-
-        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(messages)).contains("MoveDetection"), 30_000));
-        list.getChildAt(0).performClick();
-        Intent video = ControlPages.next(messages, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("PlayActivity"));
-        assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
-        AlarmVideoPlayActivity played = ControlPages.show(video);
-        assertTrue(!played.isFinishing());
-    }
-
-    private static android.view.View laidOut(android.app.Activity page) {
+    static android.view.View laidOut(android.app.Activity page) {
         android.view.View root = page.getWindow().getDecorView();
         ControlPages.laidOut(root, 1920);
         return root;

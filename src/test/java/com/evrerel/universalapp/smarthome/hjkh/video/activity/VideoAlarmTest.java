@@ -1,0 +1,63 @@
+package com.evrerel.universalapp.smarthome.hjkh.video.activity;
+
+import static com.zenritor.community.TestJson.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
+import com.zenritor.community.ScreenText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/**
+ * An L6 Pro of the smart-home list (control type 21): the home's device link opens its alarm messages. A class of
+ * its own: after VideoPlayTest's live view in the same JVM the dispatcher opened nothing for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAlarmTest {
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer();
+    }
+
+    @Before
+    public void theCameraCloudsAddresses() {
+        new VideoPlayTest().theCameraCloudsAddresses();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
+
+    @Test
+    public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideo() throws Exception {
+        JsonObject move = json("{alarmId:'l6-1',deviceSn:'vl6',alarmType:'MoveDetection',type:'ALARM'}");
+        move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
+        move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
+        StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
+        Intent page = VideoPlayTest.opened("vl6", VideoPlayTest.L6_PRO);
+        assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
+        AlarmMessageActivity messages = ControlPages.show(page);
+
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(VideoPlayTest.laidOut(messages)).contains("MoveDetection"), 30_000));
+        list.getChildAt(0).performClick();
+        Intent video = ControlPages.next(messages, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("PlayActivity"));
+        assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        AlarmVideoPlayActivity played = ControlPages.show(video);
+        assertTrue(!played.isFinishing());
+    }
+}
