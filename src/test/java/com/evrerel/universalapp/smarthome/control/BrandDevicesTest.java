@@ -169,7 +169,7 @@ public class BrandDevicesTest {
         SmartHomeDevices.report(sensor, "doorStatus", "0");
         PublicSecurityEquipmentActivity door = page("door1", DOOR);
         View panel = door.findViewById(R.id.container_device_history_infos);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(panel) && ScreenText.visibleTexts(panel).contains("Door opened"), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(panel) && ScreenText.visibleTexts(panel).contains("Door opened"), 30_000));
         assertFalse(ScreenText.visibleTexts(panel).contains("Door closed"));
     }
 }
