@@ -25,6 +25,7 @@ import standin.server.StandInServer;
 
 /** A device H5 panel's alarm and infrared calls (fetchDeviceAlarmParam, bindInfraredDevice) through the app's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = WebBridgeTest.SentScripts.class)
 public class DeviceBridgeTest {
 
     @BeforeClass
@@ -50,8 +51,8 @@ public class DeviceBridgeTest {
         String callbackId = "cb_" + System.nanoTime();
         ((BridgeJavascriptInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.JS_INTERFACE))
                 .callFromH5(new JSONObject().put("handlerName", handler).put("data", data).put("callbackId", callbackId).toString());
-        assertTrue(ScreenText.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callbackId), 30_000));
-        return shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(ScreenText.idleUntil(() -> WebBridgeTest.sent(web, callbackId) != null, 30_000));
+        return WebBridgeTest.sent(web, callbackId);
     }
 
     @Test

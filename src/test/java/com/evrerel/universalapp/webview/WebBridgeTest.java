@@ -47,7 +47,7 @@ public class WebBridgeTest {
     }
 
     /** The last script sent to the page that holds that text, or null. */
-    private static String sent(android.webkit.WebView web, String text) {
+    static String sent(android.webkit.WebView web, String text) {
         java.util.List<String> scripts = ((SentScripts) shadowOf(web)).scripts;
         for (int i = scripts.size() - 1; i >= 0; i--) {
             if (scripts.get(i).contains(text)) {
