@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 
 import app.apikey.ApiKeyManager;
 
@@ -20,7 +19,6 @@ import com.zenritor.community.feature.splash.SplashActivity;
 import com.zenritor.community.feature.splash.SplashViewModel;
 import com.zenritor.utils.SPUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +49,6 @@ public class SmartHomeEntryTest {
 
     /** That resident, past the splash, once the splash's smart-home log-in has the device cloud's key. */
     public static SplashActivity residentPastTheSplash(String mobile) throws Exception {
-        // EventBus (one for the JVM) hands events posted off the main thread to the main thread
-        // through one message it counts as pending; Robolectric empties the main looper between
-        // tests, and a message dropped there left those events undelivered in every later test. A
-        // new message starts that poster again (with nothing queued it does nothing).
-        java.lang.reflect.Field mainPoster = EventBus.class.getDeclaredField("mainThreadPoster");
-        mainPoster.setAccessible(true);
-        Handler poster = (Handler) mainPoster.get(EventBus.getDefault());
-        poster.sendMessage(poster.obtainMessage());
         StandInState.Account account = StandInServer.state().account(mobile);
         UserInfo.UserBean user = new UserInfo.UserBean();
         user.setMobile(account.mobile);

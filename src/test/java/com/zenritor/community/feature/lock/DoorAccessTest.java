@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 
 import com.zenritor.community.Community;
+import com.zenritor.community.CommunityUnderTest;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
@@ -150,7 +151,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void anNbDoorChosenOnTheDoorTabOpensRemotelyAndTheOpeningIsInThePassRecords() throws Exception {
         StandInState.Account account = logInResident("13800000022");
         DoorAccess.addDoor(account.communityUuid, 1, "东门");
@@ -174,7 +175,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void aDoorTappedInTheNbGridOpensAndTheResultScreenShowsIt() throws Exception {
         StandInState.Account account = logInResident("13800000028");
         DoorAccess.addDoor(account.communityUuid, 1, "北门");
@@ -198,7 +199,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void openingADoorIsRecordedInThePassRecords() throws Exception {
         StandInState.Account account = logInResident("13800000024");
         String door = DoorAccess.addDoor(account.communityUuid, 1, "西门").get("deviceId").getAsString();
@@ -220,7 +221,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void aDoorTypeWithoutDoorsOrPermissionShowsTheEmptyPageAndGuestsTheVisitorPage() throws Exception {
         logInResident("13800000023");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -239,7 +240,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void thePhonesNfcSimKeyIsFetchedFromTheNfcDoorType() throws Exception {
         logInResident("13800000025");
         shadowOf(Community.getInstance().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
@@ -262,7 +263,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void theQrCodeDoorTypeShowsAFreshPassCode() throws Exception {
         StandInState.Account account = logInResident("13800000026");
         DoorAccess.addDoor(account.communityUuid, 5, "南门");
@@ -291,7 +292,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void theHomeOpensOnTheDoorTabWithTheCommunitysDoorTypes() throws Exception {
         StandInState.Account account = logInResident("13800000021");
         DoorAccess.addDoor(account.communityUuid, 1, "东门");
@@ -317,7 +318,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void aDoorTappedOnTheDoorTabsNbPageOpensRemotelyAndTheResultScreenShowsIt() throws Exception {
         OpenDoorFragment tab = doorTab("13800000031", 1);
         NBDoorFragment page = (NBDoorFragment) doorPage(tab, "一键开门");
@@ -333,7 +334,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void theDoorTabsQrPageShowsAPassCodeThatRefreshesAndOpensFullScreen() throws Exception {
         OpenDoorFragment tab = doorTab("13800000032", 5);
         QrCodeDoorFragment page = (QrCodeDoorFragment) doorPage(tab, "二维码");
@@ -350,7 +351,7 @@ public class DoorAccessTest {
     }
 
     @Test
-    @Config(application = Community.class)
+    @Config(application = CommunityUnderTest.class)
     public void theDoorTabsNfcPageOpensThePhonesKeyAndShowsItOpenWhenPickedAgain() throws Exception {
         shadowOf(Community.getInstance().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
         OpenDoorFragment tab = doorTab("13800000033", 1);
