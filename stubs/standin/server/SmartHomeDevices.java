@@ -16,7 +16,8 @@
  * ({resultCode 0, readings: [{deviceId, timeStampMs, receivingDateMs, params: [{name, value}]}]});
  * GET .../parametersByDate/{startDate} answers them from startDate to endDate, a page of rowCount
  * from firstRow when asked. GET .../parameters?paramName=&paramIndex= answers only the parameters of
- * that name and index. A router obeys the XControl commands put to it (RouterCloud.obey).
+ * that name and index. A router obeys the XControl commands put to it (RouterCloud.obey), a lock
+ * its temporary-password commands (LockPasswords.obey).
  * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
@@ -143,6 +144,9 @@ public final class SmartHomeDevices {
                     return answer(1, "参数错误", null);
                 }
                 for (JsonElement element : parameters.getAsJsonArray("param")) {
+                    if (LockPasswords.obey(device, element.getAsJsonObject())) {
+                        continue;
+                    }
                     set(device, element.getAsJsonObject());
                     RouterCloud.obey(device, element.getAsJsonObject());
                 }

@@ -104,6 +104,7 @@ public final class StandInServer {
             Surveillance.register();
             ApplianceCloud.register();
             LockUsers.register();
+            LockPasswords.register();
             DeviceHome.register();
             DeviceShares.register();
             DeviceCodes.register();

@@ -119,6 +119,8 @@ public final class StandInState {
     public final Map<String, JsonObject> lockSettings = new HashMap<>();
     /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
     public final Map<String, JsonObject> devices = new HashMap<>();
+    /** The text messages sent through the device cloud (LockPasswords): from, phone, smsTemplateId, params. */
+    public final List<JsonObject> texts = new ArrayList<>();
     /** Each smart-home user's alarm notice switches (AlarmNotices): isSmsEnabled, isVoiceEnabled, sms, voice. */
     public final Map<String, JsonObject> alarmSwitches = new HashMap<>();
     /** Smart speakers by the id the app sends as deviceId (SpeakerPlatform): sn, deviceType, deviceRemark, wakeUp, ... */

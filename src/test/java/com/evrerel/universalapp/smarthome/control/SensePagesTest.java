@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.LockPasswords;
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
@@ -186,5 +187,39 @@ public class SensePagesTest {
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDevices.property(device, "ezviz.tmpPwdNote", null) != null
                 && ApplianceControlTest.value(device, "ezviz.tmpPwdInfo") != null, 10_000));
         assertTrue(ScreenText.idleUntil(detail::isFinishing, 3_000));
+    }
+
+    @Test
+    public void anEzvizLocksTemporaryPasswordIsSentByTextAndDeleted() throws Exception {
+        String entry = "{\"ezviz.tmpPwdId\":1,\"ezviz.tmpPwdKey\":\"654321\",\"ezviz.tmpPwdStartTime\":\"2020-01-01 00:00:00\","
+                + "\"ezviz.tmpPwdEndTime\":\"2099-01-01 00:00:00\",\"ezviz.tmpPwdNum\":\"5\",\"ezviz.tmpPwdNumAvailable\":\"5\",\"ezviz.tmpPwdNote\":\"7\"}";
+        JsonObject device = ControlPages.seed("lockt2", 30689, "门锁", true, "ezviz.tmpPwdInfo", "[" + entry + "]");
+        // the password's user, as the add page keeps it in the lock's properties
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "ezviz.tmpPwdNote");
+        user.addProperty("index", "7");
+        user.addProperty("value", "李四:13800000077");
+        synchronized (StandInServer.state()) {
+            device.add("properties", new com.google.gson.JsonArray());
+            device.getAsJsonArray("properties").add(user);
+        }
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("lockt2", 30689, ControlPages.model(14, "TYPE_LOCK"), 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        LockTemporaryPasswordActivity page = ControlPages.show(ControlPages.next(lock));
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.list_temporary_password);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("李四"), 30_000));
+
+        // a tap sends the password to the user's phone once confirmed
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(ScreenText.idleUntil(() -> LockPasswords.textsTo("13800000077").size() == 1, 10_000));
+        assertEquals("654321", LockPasswords.textsTo("13800000077").get(0).getAsJsonObject().get("params").getAsString());
+
+        // a long press deletes it from the lock, and the list loses it
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "[]".equals(ApplianceControlTest.value(device, "ezviz.tmpPwdInfo")), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && !ScreenText.visibleTexts(list).contains("李四"), 30_000));
     }
 }
