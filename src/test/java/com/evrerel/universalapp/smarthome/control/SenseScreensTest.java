@@ -20,6 +20,7 @@ import com.evrerel.universalapp.smarthome.control.publicdevice.calendar.PublicCa
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserManagementActivity;
+import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockAgreementActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
@@ -214,6 +215,28 @@ public class SenseScreensTest {
         assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ScreenText.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed), 30_000));
         assertTrue(!ScreenText.visibleTexts(list).contains("奶奶"));
+    }
+
+    @Test
+    public void aPasswordLockRenamesItsUsers() throws Exception {
+        JsonObject device = ControlPages.seed("lockn1", 10112, "门锁", true, "wulian.lockStatus", "1",
+                "wulian.users", "[{\"id\":\"1\",\"role\":\"admin\"},{\"id\":\"2\",\"role\":\"user\"}]");
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("lockn1", 10112, ControlPages.model(14, "TYPE_LOCK"), 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        AboutSensorActivity about = ControlPages.show(ControlPages.next(lock));
+        about.findViewById(R.id.lock_function_user_management).performClick();
+        LockUserManagementActivityNJWL page = ControlPages.show(ControlPages.next(about));
+        RecyclerView list = page.findViewById(R.id.list_lock_user);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 4, 30_000));
+
+        // the plain user's row (under the administrators) offers a rename in its swipe menu
+        assertTrue(ApplianceSubPagesTest.click(list.getChildAt(3), page.getString(R.string.hardware_lock_user_manager_name)));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("爷爷");
+        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "爷爷".equals(SmartHomeDevices.property(device, "uname", "2")), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && ScreenText.visibleTexts(list).contains("爷爷"), 30_000));
     }
 
     @Test
