@@ -17,7 +17,10 @@ import android.widget.SeekBar;
 import app.device.manager.SmartHomeDeviceManager;
 import app.hardware.check.DeviceTypeCache;
 
+import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
+import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipmentActivity;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
@@ -61,8 +64,10 @@ public class BrandDevicesTest {
                     + "subCategoryList:[{categoryId:'301',categoryName:'Zigbee',categoryOrder:1,parentCategoryId:'3'}]}"));
             state.deviceTypes.add(json("{id:" + GATEWAY + ",name:'Gw Gateway',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
+            // a lock that joins the network itself (IO protocol 100, no gateway), so it can be connected again
             state.deviceTypes.add(json("{id:" + LOCK + ",name:'Gw Lock',attributes:[{name:'SdkQwzn',value:'1'},"
-                    + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
+                    + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'},"
+                    + "{name:'deviceIoProtocol',value:'100'}]}"));
             state.deviceTypes.add(json("{id:" + DOOR + ",name:'Gw Door',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
             JsonObject files = new JsonObject();
@@ -160,6 +165,24 @@ public class BrandDevicesTest {
         assertTrue(confirm.isClickable());
         ((EditText) identity.findViewById(R.id.input_password)).setText("");
         assertFalse(confirm.isClickable());
+    }
+
+    @Test
+    public void aLocksDetailPageConnectsItAgainThroughTheAddFlow() throws Exception {
+        ControlPages.seed("lockr1", LOCK, "门锁", true);
+        LockControlActivity lock = page("lockr1", LOCK);
+        lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        AboutSensorActivity about = ControlPages.show(ControlPages.next(lock, i -> i.getComponent() != null
+                && AboutSensorActivity.class.getName().equals(i.getComponent().getClassName())));
+        View reconnect = about.findViewById(R.id.btn_reconnect_device);
+        assertTrue(ScreenText.idleUntil(() -> reconnect.getVisibility() == View.VISIBLE, 10_000));
+        reconnect.performClick();
+        // the add flow's link, with the lock's type, opens the add-device controller; the detail page closes
+        Intent add = ControlPages.next(about, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertTrue(add.getDataString().startsWith(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel="));
+        assertTrue(add.getDataString().contains("\"id\":" + LOCK));
+        assertEquals(AddDeviceControllerActivity.class.getName(), about.getPackageManager().resolveActivity(add, 0).activityInfo.name);
+        assertTrue(about.isFinishing());
     }
 
     @Test
