@@ -7,6 +7,8 @@
  * The answer is an SmBaseEntity-shaped object: resultCode 0 with the cloud's deviceId and authToken,
  * and exist true when the caller had bound it before; 22 when another user holds the device (the app
  * then shows "already bound"); 2 for a missing or unknown API_KEY; 1 for a request without a device.
+ * A request of a type alone whose properties ask tokenType userToken (an H5 page's getMetaData,
+ * GetMetaDataHandler) is answered the caller's platform token: authToken {access_token, uid (passId)}.
  */
 package standin.server;
 
@@ -42,11 +44,22 @@ public final class DeviceBinding {
         HttpUrl url = exchange.request.getRequestUrl();
         String deviceId = url.queryParameter("deviceId");
         String deviceType = url.queryParameter("deviceType");
+        StandInState state = StandInServer.state();
+        if ((deviceId == null || deviceId.isEmpty()) && deviceType != null && exchange.json != null && exchange.json.toString().contains("\"userToken\"")) {
+            JsonObject token = new JsonObject();
+            synchronized (state) {
+                token.addProperty("access_token", state.newId());
+                state.cloudTokens.put(token.get("access_token").getAsString(), caller);
+                token.addProperty("uid", state.cloudUsers.get(caller).get("passId").getAsString());
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("authToken", token.toString());
+            return result(OK, "成功", body);
+        }
         if (deviceId == null || deviceId.isEmpty() || deviceType == null || deviceType.isEmpty()) {
             return result(BAD_REQUEST, "请求参数错误", null);
         }
         String device = deviceType + "/" + deviceId;
-        StandInState state = StandInServer.state();
         synchronized (state) {
             StandInState.BoundDevice bound = state.boundDevices.get(device);
             if (bound != null && !bound.owner.equals(caller)) {

@@ -13,6 +13,10 @@
  * API_KEY: caller() tells whose it is.
  * A user's account type ("accountType", e.g. "50" for a special-business account) is answered once
  * setAccountType() has given one.
+ * The log-in also fetches the app config (AppConfigManager.fetchConfigFromServer): POST
+ * appconfig/appconfig/getAppConfig/{passId} with {version, updateTime, key}; answered the user's config
+ * (StandInState.appConfigs: its modules start_* and updateTime) when newer than the app's updateTime,
+ * else no data (the app keeps the config it has).
  */
 package standin.server;
 
@@ -51,6 +55,29 @@ public final class SmartHomeLogin {
         StandInServer.route("/auth/user/sdkLoginPro", SmartHomeLogin::sdkLogin);
         StandInServer.route("/auth/user/getToken/*", SmartHomeLogin::token);
         StandInServer.route("/espapi/cloud/json/loginByKey", SmartHomeLogin::apiKey);
+        StandInServer.route("/appconfig/appconfig/getAppConfig/*", SmartHomeLogin::appConfig);
+    }
+
+    /** getAppConfig/{passId}: the user's config when it is newer than the app's (updateTime), else no data. */
+    private static MockResponse appConfig(Exchange exchange) {
+        String passId = exchange.segments().get(exchange.segments().size() - 1);
+        String since = exchange.param("updateTime");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject user = state.cloudUsers.values().stream().filter(u -> passId.equals(u.get("passId").getAsString())).findFirst().orElse(null);
+            if (user == null || since == null || !since.matches("\\d+")) {
+                return result(BAD_REQUEST, "请求参数错误", null);
+            }
+            JsonObject config = state.appConfigs.get(user.get("mobileNumber").getAsString());
+            JsonObject data = new JsonObject();
+            if (config != null && config.get("updateTime").getAsLong() > Long.parseLong(since)) {
+                JsonObject modules = config.deepCopy();
+                modules.remove("updateTime");
+                data.addProperty("data", modules.toString());
+            }
+            data.addProperty("updateTime", data.has("data") ? config.get("updateTime").getAsString() : since);
+            return result(OK, "成功", data);
+        }
     }
 
     /** The mobile number of the request's API_KEY, or null. */

@@ -69,6 +69,8 @@ public final class StandInState {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Image codes shown and not used yet. */
     public final Set<String> imageCodes = new HashSet<>();
+    /** The app config that the config server gives a user (its modules start_* and updateTime), by mobile number. */
+    public final Map<String, JsonObject> appConfigs = new HashMap<>();
     /** Smart-home cloud users by mobile number, with the fields that the SDK's login saves. */
     public final Map<String, JsonObject> cloudUsers = new HashMap<>();
     /** Smart-home cloud sessions (sessionId of the SDK log-in) to the mobile number they belong to. */

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 import com.github.lzyzsd.js.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.smarthome.util.SmartHomeUtil;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -252,6 +256,69 @@ public class WebBridgeTest {
         // no Wi-Fi: the Andlink stand-in finds no gateway to link a device through
         assertTrue(replies(screen, "checkIfReadyForAndlink", "", "手机未打开wifi"));
         assertTrue(replies(screen, "startAndlink", "{\"timeLimit\":\"1\"}", "-1001"));
+    }
+
+    /** The app's config as it stands with that JSSDK module (its white lists): the config server's for a resident. */
+    private static JsonObject configWith(JsonObject jssdk, long updateTime) {
+        JsonObject config = new JsonObject();
+        for (AppConfigManager.Module module : AppConfigManager.Module.values()) {
+            String text = module == AppConfigManager.Module.JSSDK ? jssdk.toString() : AppConfigManager.getInstance().getModuleJson(module);
+            if (text != null) {
+                config.addProperty("start_" + module.name().toLowerCase(java.util.Locale.ROOT), text);
+            }
+        }
+        config.addProperty("updateTime", String.valueOf(updateTime));
+        return config;
+    }
+
+    @Test
+    public void aPageOfAHostTheConfigServerWhiteListsBindsUnbindsAndSendsHttp() throws Exception {
+        String mobile = "13800000356";
+        String host = android.net.Uri.parse(StandInServer.url()).getHost();
+        SmartHomeEntryTest.residentPastTheSplash(mobile);
+        // the resident's config, which the app fetches at its next log-in, white-lists the stand-in's host for binding and tokens
+        JsonObject jssdk = JsonParser.parseString(AppConfigManager.getInstance().getModuleJson(AppConfigManager.Module.JSSDK)).getAsJsonObject();
+        JsonObject listed = jssdk.deepCopy();
+        for (String list : new String[] {"bindDeviceDomainWhiteList", "tokenDomainWhiteList"}) {
+            com.google.gson.JsonArray hosts = listed.has(list) ? listed.getAsJsonArray(list) : new com.google.gson.JsonArray();
+            hosts.add(host);
+            listed.add(list, hosts);
+        }
+        synchronized (StandInServer.state()) {
+            StandInServer.state().appConfigs.put(mobile, configWith(listed, 1));
+        }
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
+        try {
+            assertTrue(ScreenText.idleUntil(() -> SmartHomeUtil.getDomainWhiteList().contains(host), 30_000));
+            SmartHomeDevices.add("plug-356", 20601, "书房插座", true).addProperty("owner", mobile);
+            IndexWebViewActivity screen = openPage(splash, StandInServer.url() + "h5/device/andlink.html");
+
+            String registered = pageCalls(screen, "registerDevice", "{\"deviceId\":\"CMCC-3560\",\"deviceTypeId\":\"30187\"}", 30_000);
+            assertTrue(registered, registered.replace("\\", "").contains("\"resultCode\":0"));
+            String meta = pageCalls(screen, "getMetaData", "", 30_000);
+            synchronized (StandInServer.state()) {
+                assertEquals(mobile, StandInServer.state().boundDevices.get("30187/CMCC-3560").owner);
+                assertTrue(meta, meta.contains(StandInServer.state().cloudUsers.get(mobile).get("passId").getAsString()));
+            }
+            // the page's own request to its host goes out with the page's header; the answer is handed to the page
+            assertTrue(replies(screen, "callNative", "{\"module\":\"network\",\"method\":\"sendHttp\",\"args\":\"[{\\\"url\\\":\\\""
+                    + StandInServer.url() + "espapi/cloud/json/devices\\\",\\\"method\\\":\\\"GET\\\",\\\"header\\\":{\\\"API_KEY\\\":\\\""
+                    + app.apikey.ApiKeyManager.getInstance().getApiKey() + "\\\"}}]\"}", "书房插座"));
+            assertTrue(replies(screen, "callNative", "{\"module\":\"basic\",\"method\":\"getInformationCallback\"}", mobile));
+
+            String unbound = pageCalls(screen, "unBindDevice", "{\"deviceId\":\"plug-356\"}", 30_000);
+            assertTrue(unbound, unbound.replace("\\", "").contains("\"resultCode\":0"));
+            synchronized (StandInServer.state()) {
+                assertTrue(!StandInServer.state().devices.containsKey("plug-356"));
+            }
+        } finally {
+            // the config as it was, fetched again, for the tests after this one
+            synchronized (StandInServer.state()) {
+                StandInServer.state().appConfigs.put(mobile, configWith(jssdk, 2));
+            }
+            AppConfigManager.getInstance().fetchConfigFromServer();
+            assertTrue(ScreenText.idleUntil(() -> !SmartHomeUtil.getDomainWhiteList().contains(host), 30_000));
+        }
     }
 
     /**
