@@ -322,6 +322,59 @@ public class WebBridgeTest {
     }
 
     /**
+     * A device's Andlink countdown counts real seconds: Robolectric's SystemClock.sleep only moves its clock on, so a
+     * countdown thread ran out at once. Off the main thread it sleeps.
+     */
+    @org.robolectric.annotation.Implements(android.os.SystemClock.class)
+    public static class RealSeconds extends org.robolectric.shadows.ShadowPausedSystemClock {
+        @org.robolectric.annotation.Implementation
+        protected static void sleep(long millis) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                org.robolectric.shadows.ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RealSeconds.class)
+    public void aPageLinksADeviceOfItsTypeThroughTheHomeGatewayAndTheAppThenStopsListening() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000357");
+        // the app's Andlink setting points it at the home gateway on this machine
+        app.smarthome.util.SharedPrefsCache.getPrefs(splash, "andlink.config").putString("local.gateway.address", standin.server.AndlinkGateway.start());
+        IndexWebViewActivity screen = openPage(splash, StandInServer.url() + "h5/device/andlink.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService service =
+                com.evrerel.universalapp.smarthome.guide.andlink.manager.CloudAddTest.coapService();
+        int acks = standin.server.AndlinkGateway.ACKS.size();
+
+        pageCalls(screen, "startAndlink", "{\"deviceType\":\"30187\",\"timeLimit\":\"30\"}", 0);
+        // the app listens for devices on its CoAP service and hands the gateway its device info
+        assertTrue(ScreenText.idleUntil(() -> service.getHandler() != null && standin.server.AndlinkGateway.ACKS.size() > acks, 30_000));
+        // devices register with the app: one of another type is not the page's, one of the page's type is
+        org.eclipse.californium.core.CoapClient device = new org.eclipse.californium.core.CoapClient("coap://"
+                + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + service.coapServer.getEndpoints().get(0).getAddress().getPort() + "/qlink/regist");
+        device.setEndpoint(new org.eclipse.californium.core.network.CoapEndpoint.Builder()
+                .setInetSocketAddress(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0)).build());
+        for (String type : new String[] {"10074", "30187"}) {
+            assertNotNull(device.setTimeout(5_000L).post("{\"respCode\":1,\"deviceId\":\"CMCC-" + type + "-357\",\"deviceType\":\"" + type + "\"}",
+                    org.eclipse.californium.core.coap.MediaTypeRegistry.APPLICATION_JSON));
+        }
+        assertTrue(ScreenText.idleUntil(() -> sent(web, "快联成功") != null, 30_000));
+        assertTrue(sent(web, "快联成功"), sent(web, "快联成功").contains("CMCC-30187-357") && sent(web, "CMCC-10074-357") == null);
+        device.shutdown();
+
+        // the linked device ends the countdown, which stops the app's listening (it unbinds its CoAP service)
+        assertTrue(ScreenText.idleUntil(() -> shadowOf(screen.getApplication()).getUnboundServiceConnections().stream()
+                .anyMatch(c -> c instanceof andlink.gateway.coap.CoapGatewayClient.CoapServiceConnection), 30_000));
+    }
+
+    /**
      * The next screen started for a result (started screens are listed app-wide: the splash's own next screen, started
      * plainly and late when the device cloud's key was already there, may come first).
      */

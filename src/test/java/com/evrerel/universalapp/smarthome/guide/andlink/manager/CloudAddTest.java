@@ -138,7 +138,7 @@ public class CloudAddTest {
     }
 
     /** The app's CoAP service as the system hands it to the guide that binds it (its server on the loopback address). */
-    private static CoapServerService coapService() {
+    public static CoapServerService coapService() {
         Context app = RuntimeEnvironment.getApplication();
         NetworkConfig.setStandard(new NetworkConfig());
         ServiceController<CoapServerService> coap = Robolectric.buildService(CoapServerService.class).create();
