@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.evrerel.universalapp.config.AppConfigManager;
 import com.evrerel.universalapp.sdk.SdkSmartGuide;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.github.lzyzsd.js.BridgeJavascriptInterface;
 import com.github.lzyzsd.js.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.smarthome.util.SmartHomeUtil;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -252,6 +256,122 @@ public class WebBridgeTest {
         // no Wi-Fi: the Andlink stand-in finds no gateway to link a device through
         assertTrue(replies(screen, "checkIfReadyForAndlink", "", "手机未打开wifi"));
         assertTrue(replies(screen, "startAndlink", "{\"timeLimit\":\"1\"}", "-1001"));
+    }
+
+    /** The app's config as it stands with that JSSDK module (its white lists): the config server's for a resident. */
+    private static JsonObject configWith(JsonObject jssdk, long updateTime) {
+        JsonObject config = new JsonObject();
+        for (AppConfigManager.Module module : AppConfigManager.Module.values()) {
+            String text = module == AppConfigManager.Module.JSSDK ? jssdk.toString() : AppConfigManager.getInstance().getModuleJson(module);
+            if (text != null) {
+                config.addProperty("start_" + module.name().toLowerCase(java.util.Locale.ROOT), text);
+            }
+        }
+        config.addProperty("updateTime", String.valueOf(updateTime));
+        return config;
+    }
+
+    @Test
+    public void aPageOfAHostTheConfigServerWhiteListsBindsUnbindsAndSendsHttp() throws Exception {
+        String mobile = "13800000356";
+        String host = android.net.Uri.parse(StandInServer.url()).getHost();
+        SmartHomeEntryTest.residentPastTheSplash(mobile);
+        // the resident's config, which the app fetches at its next log-in, white-lists the stand-in's host for binding and tokens
+        JsonObject jssdk = JsonParser.parseString(AppConfigManager.getInstance().getModuleJson(AppConfigManager.Module.JSSDK)).getAsJsonObject();
+        JsonObject listed = jssdk.deepCopy();
+        for (String list : new String[] {"bindDeviceDomainWhiteList", "tokenDomainWhiteList"}) {
+            com.google.gson.JsonArray hosts = listed.has(list) ? listed.getAsJsonArray(list) : new com.google.gson.JsonArray();
+            hosts.add(host);
+            listed.add(list, hosts);
+        }
+        synchronized (StandInServer.state()) {
+            StandInServer.state().appConfigs.put(mobile, configWith(listed, 1));
+        }
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
+        try {
+            assertTrue(ScreenText.idleUntil(() -> SmartHomeUtil.getDomainWhiteList().contains(host), 30_000));
+            SmartHomeDevices.add("plug-356", 20601, "书房插座", true).addProperty("owner", mobile);
+            IndexWebViewActivity screen = openPage(splash, StandInServer.url() + "h5/device/andlink.html");
+
+            String registered = pageCalls(screen, "registerDevice", "{\"deviceId\":\"CMCC-3560\",\"deviceTypeId\":\"30187\"}", 30_000);
+            assertTrue(registered, registered.replace("\\", "").contains("\"resultCode\":0"));
+            String meta = pageCalls(screen, "getMetaData", "", 30_000);
+            synchronized (StandInServer.state()) {
+                assertEquals(mobile, StandInServer.state().boundDevices.get("30187/CMCC-3560").owner);
+                assertTrue(meta, meta.contains(StandInServer.state().cloudUsers.get(mobile).get("passId").getAsString()));
+            }
+            // the page's own request to its host goes out with the page's header; the answer is handed to the page
+            assertTrue(replies(screen, "callNative", "{\"module\":\"network\",\"method\":\"sendHttp\",\"args\":\"[{\\\"url\\\":\\\""
+                    + StandInServer.url() + "espapi/cloud/json/devices\\\",\\\"method\\\":\\\"GET\\\",\\\"header\\\":{\\\"API_KEY\\\":\\\""
+                    + app.apikey.ApiKeyManager.getInstance().getApiKey() + "\\\"}}]\"}", "书房插座"));
+            assertTrue(replies(screen, "callNative", "{\"module\":\"basic\",\"method\":\"getInformationCallback\"}", mobile));
+
+            String unbound = pageCalls(screen, "unBindDevice", "{\"deviceId\":\"plug-356\"}", 30_000);
+            assertTrue(unbound, unbound.replace("\\", "").contains("\"resultCode\":0"));
+            synchronized (StandInServer.state()) {
+                assertTrue(!StandInServer.state().devices.containsKey("plug-356"));
+            }
+        } finally {
+            // the config as it was, fetched again, for the tests after this one
+            synchronized (StandInServer.state()) {
+                StandInServer.state().appConfigs.put(mobile, configWith(jssdk, 2));
+            }
+            AppConfigManager.getInstance().fetchConfigFromServer();
+            assertTrue(ScreenText.idleUntil(() -> !SmartHomeUtil.getDomainWhiteList().contains(host), 30_000));
+        }
+    }
+
+    /**
+     * A device's Andlink countdown counts real seconds: Robolectric's SystemClock.sleep only moves its clock on, so a
+     * countdown thread ran out at once. Off the main thread it sleeps.
+     */
+    @org.robolectric.annotation.Implements(android.os.SystemClock.class)
+    public static class RealSeconds extends org.robolectric.shadows.ShadowPausedSystemClock {
+        @org.robolectric.annotation.Implementation
+        protected static void sleep(long millis) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                org.robolectric.shadows.ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RealSeconds.class)
+    public void aPageLinksADeviceOfItsTypeThroughTheHomeGatewayAndTheAppThenStopsListening() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash("13800000357");
+        // the app's Andlink setting points it at the home gateway on this machine
+        app.smarthome.util.SharedPrefsCache.getPrefs(splash, "andlink.config").putString("local.gateway.address", standin.server.AndlinkGateway.start());
+        IndexWebViewActivity screen = openPage(splash, StandInServer.url() + "h5/device/andlink.html");
+        BridgeWebView web = ScreenText.find(screen.getWindow().getDecorView(), BridgeWebView.class);
+        com.evrerel.universalapp.smarthome.guide.andlink.andlink.base.CoapServerService service =
+                com.evrerel.universalapp.smarthome.guide.andlink.manager.CloudAddTest.coapService();
+        int acks = standin.server.AndlinkGateway.ACKS.size();
+
+        pageCalls(screen, "startAndlink", "{\"deviceType\":\"30187\",\"timeLimit\":\"30\"}", 0);
+        // the app listens for devices on its CoAP service and hands the gateway its device info
+        assertTrue(ScreenText.idleUntil(() -> service.getHandler() != null && standin.server.AndlinkGateway.ACKS.size() > acks, 30_000));
+        // devices register with the app: one of another type is not the page's, one of the page's type is
+        org.eclipse.californium.core.CoapClient device = new org.eclipse.californium.core.CoapClient("coap://"
+                + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + service.coapServer.getEndpoints().get(0).getAddress().getPort() + "/qlink/regist");
+        device.setEndpoint(new org.eclipse.californium.core.network.CoapEndpoint.Builder()
+                .setInetSocketAddress(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0)).build());
+        for (String type : new String[] {"10074", "30187"}) {
+            assertNotNull(device.setTimeout(5_000L).post("{\"respCode\":1,\"deviceId\":\"CMCC-" + type + "-357\",\"deviceType\":\"" + type + "\"}",
+                    org.eclipse.californium.core.coap.MediaTypeRegistry.APPLICATION_JSON));
+        }
+        assertTrue(ScreenText.idleUntil(() -> sent(web, "快联成功") != null, 30_000));
+        assertTrue(sent(web, "快联成功"), sent(web, "快联成功").contains("CMCC-30187-357") && sent(web, "CMCC-10074-357") == null);
+        device.shutdown();
+
+        // the linked device ends the countdown, which stops the app's listening (it unbinds its CoAP service)
+        assertTrue(ScreenText.idleUntil(() -> shadowOf(screen.getApplication()).getUnboundServiceConnections().stream()
+                .anyMatch(c -> c instanceof andlink.gateway.coap.CoapGatewayClient.CoapServiceConnection), 30_000));
     }
 
     /**
