@@ -3,7 +3,8 @@
  * tab calls (com.zenritor.community.bean.remote.req GetOpenTypeReq and SearchDeviceListReq; paths
  * from app.network.api.ApiUrls). A community's doors are added with addDoor (a run or a test seeds
  * them); the open types and device lists are computed from them for the caller's community.
- * Opening a door (OpenDoor) writes a pass record of the caller, which GetPassRecord lists. The
+ * Opening a door (OpenDoor) writes a pass record of the caller (or addRecord does), which
+ * GetPassRecord lists within its startTime..endTime. The
  * phone's NFC-SIM door key (NfcSimStateReq, NfcSimApplyReq, NfcSimDelReq) is kept per account.
  * The pass QR code (PassQrCodeState, GetPassQrCode) is allowed where the community has a QR-code
  * door, and each request issues a new code, which replaces the caller's last one.
@@ -140,14 +141,30 @@ public final class DoorAccess {
         return CommunityLogin.error(CommunityLogin.ERROR, "无开门权限");
     }
 
-    /** The caller's pass records. */
+    /** A pass record of that account through that door at checkTime ("yyyy-MM-dd HH:mm:ss"). */
+    public static void addRecord(String mobile, String deviceName, String checkTime) {
+        JsonObject record = new JsonObject();
+        record.addProperty("deviceName", deviceName);
+        record.addProperty("passTypeStr", "刷脸开门");
+        record.addProperty("checkTimeStr", checkTime);
+        RECORDS.computeIfAbsent(mobile, k -> new ArrayList<>()).add(record);
+    }
+
+    /** The caller's pass records from startTime to endTime (both "yyyy-MM-dd HH:mm:ss", either may be left out). */
     private static MockResponse passRecords(Exchange exchange) {
         Account account = CommunityLogin.caller(exchange);
         if (account == null) {
             return CommunityLogin.expired();
         }
+        String start = exchange.param("startTime");
+        String end = exchange.param("endTime");
         JsonArray list = new JsonArray();
-        RECORDS.getOrDefault(account.mobile, new ArrayList<>()).forEach(list::add);
+        for (JsonObject record : RECORDS.getOrDefault(account.mobile, new ArrayList<>())) {
+            String time = record.get("checkTimeStr").getAsString();
+            if ((start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0)) {
+                list.add(record);
+            }
+        }
         JsonObject page = new JsonObject();
         page.add("list", list);
         return CommunityLogin.ok(page);

@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see StandInServer): the community API's property-staff endpoints (paths from
  * app.network.api.ApiUrls): the staff member's profile (GetUserPropertyInfo, read by the mine tab
- * and the work card), the find tab's rights (DiscoveryAuthorityReq: the staff member's
+ * and the work card; its avatar set by UpdateProUserAvatar), the find tab's rights (DiscoveryAuthorityReq: the staff member's
  * deviceManageRole and communityShopRole, 0 unless set on the profile), and the task lists of the
  * work tab (GetWorkOrderListReq, GetRubbishOrderListReq; the work-order screen's WorkOrderListReq
  * answers the same orders), and the work tab's home data (HomeDataForPropertyReq: the staff
@@ -44,6 +44,7 @@ public final class Property {
         DEVICE_ADMINS.clear();
         StandInServer.route("/app/rcscam/getAdminToken", Property::deviceAdmin);
         StandInServer.route("/app/app/property/profile", Property::profile);
+        StandInServer.route("/app/app/property/updateAvatar", Property::updateAvatar);
         StandInServer.route("/app/home/discoveryData", Property::findRights);
         StandInServer.route("/app/specialService/rubbish/queryOrderList", Property::workOrders);
         StandInServer.route("/app/specialService/rubbish/myTaskList", Property::rubbishTasks);
@@ -106,6 +107,21 @@ public final class Property {
         }
         JsonObject staff = STAFF.get(account.mobile);
         return staff == null ? CommunityLogin.error(CommunityLogin.ERROR, "非物业人员") : CommunityLogin.ok(staff);
+    }
+
+    /** The caller's new avatar (UpdateProUserAvatar's "avatar"), which must be a picture uploaded here (FaceAccess). */
+    private static MockResponse updateAvatar(Exchange exchange) {
+        Account account = CommunityLogin.caller(exchange);
+        if (account == null) {
+            return CommunityLogin.expired();
+        }
+        JsonObject staff = STAFF.get(account.mobile);
+        String avatar = exchange.param("avatar");
+        if (staff == null || !FaceAccess.uploaded(avatar)) {
+            return CommunityLogin.error(CommunityLogin.ERROR, "保存失败");
+        }
+        staff.addProperty("avatar", avatar);
+        return CommunityLogin.ok(new com.google.gson.JsonPrimitive(avatar));
     }
 
     /** Makes that mobile the smart-home admin account of a community. */

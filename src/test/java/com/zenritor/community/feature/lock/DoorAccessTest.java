@@ -308,12 +308,50 @@ public class DoorAccessTest {
         }
         assertEquals(Arrays.asList("一键开门", "二维码", "刷手机"), names);
 
-        main.findViewById(R.id.iv_pass_record).performClick();
-        assertEquals(OpenDoorRecordActivity.class.getName(), next(main));
         main.findViewById(R.id.cl_cloud_talk).performClick();
         assertEquals(CloudTalkManagerActivity.class.getName(), next(main));
         main.findViewById(R.id.iv_sort).performClick();
         assertEquals(LockOrderActivity.class.getName(), next(main));
+
+        // the pass records, today's first; a day picked on the date picker (a wheel dragged a row back) lists that day's
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int field = today.get(java.util.Calendar.DAY_OF_MONTH) > 1 ? 2 : today.get(java.util.Calendar.MONTH) > 0 ? 1 : 0;
+        java.util.Calendar picked = (java.util.Calendar) today.clone();
+        picked.add(new int[]{java.util.Calendar.YEAR, java.util.Calendar.MONTH, java.util.Calendar.DAY_OF_MONTH}[field], -1);
+        java.util.Calendar first = (java.util.Calendar) today.clone();
+        first.add(java.util.Calendar.DATE, -30); // the picker's range
+        String pickedDay = day.format((picked.before(first) ? first : picked).getTime());
+        DoorAccess.addRecord("13800000021", "东门", day.format(today.getTime()) + " 00:00:01");
+        DoorAccess.addRecord("13800000021", "西门", pickedDay + " 08:00:00");
+        main.findViewById(R.id.iv_pass_record).performClick();
+        OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class, started(main, OpenDoorRecordActivity.class)).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(records.binding.list) && ScreenText.visibleTexts(records.binding.list).contains("东门"), 30_000));
+        records.binding.clDate.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        ControlPages.laidOut(picker.getWindow().getDecorView(), 800);
+        collect(picker.getWindow().getDecorView(), com.aigestudio.wheelpicker.WheelPicker.class, wheels);
+        View wheel = wheels.get(field);
+        float row = wheel.getHeight() / 5f; // five rows show
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 100 + row, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 100 + row, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the wheel settles on the row
+        HomeTest.click(HomeTest.find(picker.getWindow().getDecorView(), "确定"));
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(records.binding.list) && ScreenText.visibleTexts(records.binding.list).contains("西门"), 30_000));
+        assertTrue(ScreenText.visibleTexts(records.binding.list).toString(), !ScreenText.visibleTexts(records.binding.list).contains("东门"));
+        assertEquals(pickedDay, records.initViewModel().date.get());
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     @Test

@@ -214,8 +214,9 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
 
     public void addPicture() {
         if (null == outputImage) {
-            // Every pick reuses the same file path and overwrites the previous capture.
-            String imgPath = FileUtils.Companion.getPictureDirPath(getContext()) + "result_picture.jpg";
+            // Every pick reuses the same file path and overwrites the previous capture: the one
+            // imageUploadViewModel reads the camera's photo from.
+            String imgPath = FileUtils.Companion.getImageCacheDir(getContext()) + "result_picture.jpg";
             outputImage = new File(imgPath);
         }
         UploadImageUtil.pickImage(getContext(), outputImage);

@@ -136,14 +136,31 @@ public class IsolationTest {
         assertEquals(com.zenritor.community.feature.property.work.VideoPlayBackActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("sec-cam-2", ((com.zenritor.community.bean.remote.rsp.CameraListRsp.CameraPara) play.getSerializableExtra("cameraParas")).getCameraId());
 
+        // a photo of the handling: the grid's add cell, the camera from the pick dialog writing where it was asked
+        new com.zenritor.community.feature.face.FaceAccessTest().forgetFileRoots();
+        ControlPages.laidOut(screen.binding.pictures);
+        screen.binding.pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picture).performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(
+                (android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            android.graphics.Bitmap.createBitmap(480, 640, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(ScreenText.idleUntil(() -> screen.viewModel.pictures.getValue().get(0) != null, 20_000));
+        String photo = screen.viewModel.pictures.getValue().get(0);
+
         screen.binding.result.setText("已电话确认，住户取外卖");
         screen.binding.btnHandle.performClick();
         assertTrue(ScreenText.idleUntil(() -> alarm.get("alarmStatus").getAsInt() == 1, 20_000));
         assertEquals("已电话确认，住户取外卖", alarm.get("alarmDoneContent").getAsString());
+        assertEquals(photo, alarm.get("alarmDonePic").getAsString());
+        assertTrue(standin.server.FaceAccess.uploaded(photo));
         assertEquals("赵管家", alarm.get("doneUser").getAsString());
         // the "submitted" dialog shows, and a second later the screen closes
-        assertTrue(ScreenText.idleUntil(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
-                && screen.getSupportFragmentManager().getFragments().get(0) instanceof SubmitDialog, 20_000));
+        assertTrue(screen.getSupportFragmentManager().getFragments().toString(), ScreenText.idleUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof SubmitDialog), 20_000));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
     }

@@ -114,6 +114,20 @@ public class StaffMineTest {
         assertEquals(PropertyInfoActivity.class, profile.getClass());
         assertTrue(ScreenText.idleUntil(() -> texts(profile).contains("陈主管") && texts(profile).contains("客服主管"), 5_000));
 
+        // a new avatar: the picker's camera cell, its photo uploaded and saved on the profile, which the screen reloads
+        profile.findViewById(R.id.user_image).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, asked.intent).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup)
+                ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(120, 160, android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(profile).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(ScreenText.idleUntil(() -> Community.getInstance().getUserState().getPropertyUserInfo().getAvatar() != null, 30_000));
+        assertTrue(standin.server.FaceAccess.uploaded(Community.getInstance().getUserState().getPropertyUserInfo().getAvatar()));
+
         mine.binding.itemSuggest.performClick();
         assertEquals(SuggestActivity.class, open(mine.requireActivity()).getClass());
     }

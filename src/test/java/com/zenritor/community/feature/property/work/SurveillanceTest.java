@@ -138,6 +138,13 @@ public class SurveillanceTest {
         assertTrue(ScreenText.idleUntil(() -> playing(screen.binding.videoSingle) != null, 10_000));
         assertEquals(StandInServer.url() + "live/cam-711-1?stream=1", playing(screen.binding.videoSingle));
         assertEquals(0, ((DeviceListAdapter) list.getAdapter()).checkedPosition);
+
+        // full screen hides the tools and the tabs; the player's corner button brings them back
+        screen.binding.btnVideoFullscreen.performClick();
+        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.GONE, 10_000));
+        assertEquals(View.GONE, screen.binding.clVideo.getVisibility());
+        screen.binding.image.performClick();
+        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.VISIBLE, 10_000));
     }
 
     @Test
@@ -213,5 +220,18 @@ public class SurveillanceTest {
 
         replay.binding.timerScale.performClick();
         assertTrue(ScreenText.idleUntil(() -> String.valueOf(playing(replay.binding.videoSingle)).contains("record/cam-711-4/"), 10_000));
+
+        // the day before: its recordings are asked for and shown; no later day than today
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86_400_000L));
+        Surveillance.addRecord("cam-711-4", yesterday + " 10:00:00", yesterday + " 11:00:00");
+        replay.binding.tvTimePre.performClick();
+        assertTrue(ScreenText.idleUntil(() -> replay.binding.timerScale.getCoverTimes().size() == 1
+                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(yesterday + " 10:00:00"), 10_000));
+        assertEquals(yesterday, replay.binding.tvTime.getText().toString());
+        replay.binding.tvTimeNext.performClick();
+        replay.binding.tvTimeNext.performClick();
+        assertTrue(ScreenText.idleUntil(() -> replay.binding.timerScale.getCoverTimes().size() == 1
+                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(today("00:00:00")), 10_000));
+        assertEquals(today("").trim(), replay.binding.tvTime.getText().toString());
     }
 }
