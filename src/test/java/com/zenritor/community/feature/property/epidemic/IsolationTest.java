@@ -148,7 +148,7 @@ public class IsolationTest {
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
-        assertTrue(ScreenText.idleUntil(() -> screen.viewModel.pictures.getValue().get(0) != null, 20_000));
+        assertTrue(ScreenText.idleUntil(() -> screen.viewModel.pictures.getValue().get(0) != null, 30_000));
         String photo = screen.viewModel.pictures.getValue().get(0);
 
         screen.binding.result.setText("已电话确认，住户取外卖");

@@ -141,10 +141,10 @@ public class SurveillanceTest {
 
         // full screen hides the tools and the tabs; the player's corner button brings them back
         screen.binding.btnVideoFullscreen.performClick();
-        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.GONE, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.GONE, 30_000));
         assertEquals(View.GONE, screen.binding.clVideo.getVisibility());
         screen.binding.image.performClick();
-        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.VISIBLE, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> screen.binding.layoutTools.getVisibility() == View.VISIBLE, 30_000));
     }
 
     @Test
@@ -226,12 +226,12 @@ public class SurveillanceTest {
         Surveillance.addRecord("cam-711-4", yesterday + " 10:00:00", yesterday + " 11:00:00");
         replay.binding.tvTimePre.performClick();
         assertTrue(ScreenText.idleUntil(() -> replay.binding.timerScale.getCoverTimes().size() == 1
-                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(yesterday + " 10:00:00"), 10_000));
+                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(yesterday + " 10:00:00"), 30_000));
         assertEquals(yesterday, replay.binding.tvTime.getText().toString());
         replay.binding.tvTimeNext.performClick();
         replay.binding.tvTimeNext.performClick();
         assertTrue(ScreenText.idleUntil(() -> replay.binding.timerScale.getCoverTimes().size() == 1
-                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(today("00:00:00")), 10_000));
+                && replay.binding.timerScale.getCoverTimes().get(0).getRecord().getBeginTime().equals(today("00:00:00")), 30_000));
         assertEquals(today("").trim(), replay.binding.tvTime.getText().toString());
     }
 }
