@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.zenritor.community.Community;
@@ -85,6 +87,21 @@ public class ScanTest {
         scanner.onScanQRCodeSuccess("https://weixin.qq.com/r/x/opendoor/001122334455/");
         assertTrue(ScreenText.idleUntil(scanner::isFinishing, 5_000));
         assertEquals("您没有该门禁的开门权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** My door's code, Bluetooth off (no lock is in reach here): the scanner asks to switch Bluetooth on; refused, it says why. */
+    @Test
+    public void aDoorCodeOfMyDoorAsksToSwitchBluetoothOnFirst() throws Exception {
+        logIn("13800000033");
+        DoorAccess.addDoor(StandInServer.state().account("13800000033").communityUuid, 2, "北门").addProperty("deviceMac", "00:11:22:33:44:55");
+        ScanActivity scanner = scanner();
+        scanner.onScanQRCodeSuccess("https://weixin.qq.com/r/x/opendoor/001122334455/");
+        Intent[] prompt = new Intent[1];
+        assertTrue(ScreenText.idleUntil(() -> (prompt[0] = shadowOf(scanner).getNextStartedActivity()) != null, 10_000));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt[0].getAction());
+
+        shadowOf(scanner).receiveResult(prompt[0], Activity.RESULT_CANCELED, null);
+        assertEquals("打开手机蓝牙才能开门哦～", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.zenritor.community.feature.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
@@ -15,6 +17,7 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.main.ui.MainActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.junit.BeforeClass;
@@ -77,5 +80,26 @@ public class SmsLinkTest {
             return home[0] != null;
         }, 10_000));
         assertEquals(PAGE, home[0].getStringExtra("next_url"));
+
+        // the home opens the page 4 s after it shows (the camera SDK is starting meanwhile)
+        assertTrue(ScreenText.idleUntil(() -> Community.getInstance().isHjqLoginSuccess(), 10_000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_900));
+        assertNull(entrance(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent entry = entrance(main);
+        assertNotNull(entry);
+        assertEquals("/HYWebView?extra_url=" + java.net.URLEncoder.encode("com.zenritor.community://h5.example/notice/detail?id=7", "UTF-8"),
+                entry.getStringExtra("path"));
+    }
+
+    /** The smart-home entrance among the screens started since the last look, or null. */
+    private static Intent entrance(android.app.Activity from) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && RouterEntranceActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 }

@@ -14,7 +14,10 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
+import com.zenritor.community.feature.about.AboutActivity;
+import com.zenritor.community.feature.modify.ModifyInfoActivity;
 import com.zenritor.community.feature.property.PropertyMainActivity;
+import com.zenritor.community.feature.share.ShareAppActivity;
 import com.zenritor.community.feature.suggest.SuggestActivity;
 
 import java.util.Arrays;
@@ -116,5 +119,25 @@ public class StaffMineTest {
 
         mine.binding.itemSuggest.performClick();
         assertEquals(SuggestActivity.class, open(mine.requireActivity()).getClass());
+    }
+
+    /** The staff's about, share and name rows open the pages they share with the residents' app, marked as the staff's. */
+    @Test
+    public void theAboutShareAndNameRowsOpenTheirPages() throws Exception {
+        MineFragment mine = mineTab("13800000703");
+        mine.binding.itemAbout.performClick();
+        Activity about = open(mine.requireActivity());
+        assertEquals(AboutActivity.class, about.getClass());
+        assertTrue(about.getIntent().getBundleExtra("bundle").getBoolean("isFromProperty"));
+        mine.binding.itemShare.performClick();
+        assertEquals(ShareAppActivity.class, open(mine.requireActivity()).getClass());
+
+        mine.binding.rlHead.performClick();
+        PropertyInfoActivity profile = (PropertyInfoActivity) open(mine.requireActivity());
+        assertTrue(ScreenText.idleUntil(() -> texts(profile).contains("陈主管"), 5_000));
+        profile.binding.userName.performClick();
+        Activity modify = open(profile);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        assertTrue(texts(modify), texts(modify).contains("陈主管"));
     }
 }
