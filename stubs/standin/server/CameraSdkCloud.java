@@ -57,6 +57,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
         StandInServer.route("/lecam/service/share/privateShareList", CameraSdkCloud::shareList);
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
+        StandInServer.route("/lecam/service/share/shareByBatch", CameraSdkCloud::shareByBatch);
         StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
         StandInServer.route("/lecam/service/setting/saveDeviceSetting", CameraSdkCloud::saveAttributes);
         StandInServer.route("/core/v1/firmware/checkDevicesUpdate", CameraSdkCloud::firmwareUpdates);
@@ -179,6 +180,34 @@ public final class CameraSdkCloud {
                 reply.add("sharelist", list);
             }
         }
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse shareByBatch(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        JsonArray data = new JsonArray();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            String phones = exchange.param("phones");
+            if (camera == null || phones == null) {
+                reply.addProperty("failflag", 1);
+                return StandInServer.json(reply);
+            }
+            for (JsonElement one : com.google.gson.JsonParser.parseString(phones).getAsJsonArray()) {
+                JsonObject share = one.getAsJsonObject().deepCopy();
+                share.addProperty("shareid", state.newId());
+                camera.getAsJsonArray("shares").add(share);
+                JsonObject result = new JsonObject();
+                result.add("deviceid", camera.get("deviceid"));
+                result.add("shareid", share.get("shareid"));
+                result.add("mobile", share.get("mobile"));
+                result.addProperty("errorCode", 0);
+                data.add(result);
+            }
+        }
+        reply.addProperty("failflag", 0);
+        reply.add("data", data);
         return StandInServer.json(reply);
     }
 

@@ -106,6 +106,7 @@ public final class StandInServer {
             LockUsers.register();
             DeviceHome.register();
             DeviceShares.register();
+            SmbStores.register();
             DeviceCodes.register();
             WearableWeather.register();
             SpeakerVoices.register();

@@ -89,6 +89,10 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
     /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
     public final Map<String, String> sdkTokens = new HashMap<>();
+    /** Camera cloud business stores (SmbStores): each account's store root by mobile, {orgId, username: the root's account}. */
+    public final Map<String, JsonObject> smbRoots = new HashMap<>();
+    /** Camera cloud business stores of the organisations: {storeId, storeName, orgId, tag: the share code}. */
+    public final List<JsonObject> smbStores = new ArrayList<>();
     /** Check ids the camera cloud issued for binding a wired camera, and the account each is for. */
     public final Map<String, String> cameraCheckIds = new HashMap<>();
     /** Camera add modes by camera type (CameraDevices.addMode). */

@@ -1,5 +1,6 @@
 package com.zenritor.community.feature.my_home;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.hjkh.view.CameraPlayTest;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.DeviceShares;
 import standin.server.ElderCare;
@@ -49,9 +53,13 @@ public class ShareTest {
 
     /** The link a device page opens for sharing (e.g. AboutSensorActivity's share row). */
     private static SelectShareActivity openShareOfTheDevicePage() {
+        return openShareOfTheDevicePage("dev-1", 7, "客厅灯");
+    }
+
+    private static SelectShareActivity openShareOfTheDevicePage(String deviceId, int type, String name) {
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getPackageName()
-                + "://home.example/shareDevice?deviceId=dev-1&deviceType=7&deviceName=" + Uri.encode("客厅灯") + "&type=1"))
+                + "://home.example/shareDevice?deviceId=" + deviceId + "&deviceType=" + type + "&deviceName=" + Uri.encode(name) + "&type=1"))
                 .setPackage(app.getPackageName());
         assertEquals(SelectShareActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -137,5 +145,47 @@ public class ShareTest {
         assertEquals(ShareToOrgActivity.class.getName(), org.getComponent().getClassName());
         assertEquals("dev-1", org.getBundleExtra("bundle").getString("deviceId"));
         assertTrue(protocol.isFinishing());
+    }
+
+    /** A camera of the camera cloud, shared from its share entry to a store of the resident's organisation found by its share code. */
+    @Test
+    public void aCameraIsSharedToTheStoreOfTheOrganisationThatHasTheShareCode() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-org-1", "门口");
+        synchronized (StandInServer.state()) {
+            StandInServer.state().smbRoots.put(CameraPlayTest.MOBILE, json("{orgId:'org-7',username:'store-admin-7'}"));
+            StandInServer.state().smbStores.add(json("{storeId:'st-71',storeName:'东门物业',orgId:'org-7',tag:'DM71'}"));
+            StandInServer.state().smbStores.add(json("{storeId:'st-72',storeName:'西门物业',orgId:'org-7',tag:'XM72'}"));
+            StandInServer.state().smbStores.add(json("{storeId:'st-81',storeName:'东门物业',orgId:'org-8',tag:'DM71'}"));
+        }
+        CameraPlayTest.cameraHome("cam-org-1");
+        SelectShareActivity select = openShareOfTheDevicePage("cam-org-1", 590101, "门口");
+        assertEquals(View.VISIBLE, select.binding.clShareToOrg.getVisibility());
+        select.binding.clShareToOrg.performClick();
+        ShareProtocolActivity protocol = Robolectric.buildActivity(ShareProtocolActivity.class, ControlPages.next(select,
+                i -> i.getComponent() != null && ShareProtocolActivity.class.getName().equals(i.getComponent().getClassName()))).setup().get();
+        protocol.binding.cbAgreement.setChecked(true);
+        protocol.binding.buttonCommit.performClick();
+        ShareToOrgActivity org = Robolectric.buildActivity(ShareToOrgActivity.class, ControlPages.next(protocol,
+                i -> i.getComponent() != null && ShareToOrgActivity.class.getName().equals(i.getComponent().getClassName()))).setup().get();
+        // the resident's store root (its organisation) has come in
+        assertTrue(ScreenText.idleUntil(() -> ReflectionHelpers.getField(org, "orgId") != null, 10_000));
+
+        org.binding.etName.setText("东门");
+        org.binding.etOrgId.setText("DM71");
+        org.binding.tvSearchOrg.performClick();
+        assertTrue(ScreenText.idleUntil(() -> org.binding.clOrg.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("东门物业", org.binding.tvOrgName.getText().toString());
+        org.binding.tvShare.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> org.isFinishing(), 10_000));
+        synchronized (StandInServer.state()) {
+            JsonObject share = camera.getAsJsonArray("shares").get(0).getAsJsonObject();
+            assertEquals("st-71", share.get("storeId").getAsString());
+            assertEquals("store-admin-7", share.get("mobile").getAsString());
+        }
+        JsonObject recorded = DeviceShares.shares(CameraPlayTest.MOBILE).get(0);
+        assertEquals("cam-org-1", recorded.get("did").getAsString());
+        assertEquals("DM71", recorded.get("to").getAsString());
     }
 }
