@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.bean.remote.rsp.UserInfo;
@@ -96,11 +97,10 @@ public class ScanTest {
         DoorAccess.addDoor(StandInServer.state().account("13800000033").communityUuid, 2, "北门").addProperty("deviceMac", "00:11:22:33:44:55");
         ScanActivity scanner = scanner();
         scanner.onScanQRCodeSuccess("https://weixin.qq.com/r/x/opendoor/001122334455/");
-        Intent[] prompt = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (prompt[0] = shadowOf(scanner).getNextStartedActivity()) != null, 10_000));
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt[0].getAction());
+        // (the scanner may have asked for the camera first)
+        Intent prompt = ControlPages.next(scanner, i -> BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction()));
 
-        shadowOf(scanner).receiveResult(prompt[0], Activity.RESULT_CANCELED, null);
+        shadowOf(scanner).receiveResult(prompt, Activity.RESULT_CANCELED, null);
         assertEquals("打开手机蓝牙才能开门哦～", ShadowToast.getTextOfLatestToast());
     }
 
