@@ -107,6 +107,7 @@ public final class StandInServer {
             LockPasswords.register();
             DeviceHome.register();
             DeviceShares.register();
+            SmbStores.register();
             DeviceCodes.register();
             WearableWeather.register();
             SpeakerVoices.register();
