@@ -23,6 +23,12 @@
  *   with id, name and fileTime in ms), those taken within the window, each with its
  *   cloud path and download URL on this server; code 0 with deviceId and images; another's or an
  *   unknown camera is code 1.
+ * - hemu/deleteImage {token, deviceid, id}: removes that screenshot of the camera, code 0; a
+ *   screenshot the camera does not have, or another's or an unknown camera, is code 1.
+ * - hemu/clips {token, deviceid, time, count}: of that camera's cloud video "clips" (each with
+ *   file_id, file_name and file_time in ms), the newest COUNT taken up to TIME, newest first, each
+ *   with its video and thumbnail URLs on this server; code 0 with data.data_list; another's or an
+ *   unknown camera is code 1.
  * - hemu/share {token, deviceid, content: [{mobile, privView}]}: shares that camera of the user with
  *   each mobile not yet in its list (kept under the camera's "privateShares", each with a new
  *   shareid), failflag 0 with the new entries as data; another's or an unknown camera is failflag 1.
@@ -58,6 +64,8 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/updateInfo", HeMuCloud::updateInfo);
         StandInServer.route("/hemu/timeline", HeMuCloud::timeline);
         StandInServer.route("/hemu/images", HeMuCloud::images);
+        StandInServer.route("/hemu/deleteImage", HeMuCloud::deleteImage);
+        StandInServer.route("/hemu/clips", HeMuCloud::clips);
         StandInServer.route("/hemu/share", HeMuCloud::share);
         StandInServer.route("/hemu/shares", HeMuCloud::shares);
         StandInServer.route("/hemu/cancelShare", HeMuCloud::cancelShare);
@@ -255,6 +263,59 @@ public final class HeMuCloud {
             body.addProperty("code", 0);
             body.addProperty("deviceId", srcId);
             body.add("images", images);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse deleteImage(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            boolean removed = false;
+            if (camera != null && camera.has("screenshots")) {
+                JsonArray shots = camera.getAsJsonArray("screenshots");
+                for (int i = 0; i < shots.size() && !removed; i++) {
+                    if (shots.get(i).getAsJsonObject().get("id").getAsString().equals(exchange.param("id"))) {
+                        shots.remove(i);
+                        removed = true;
+                    }
+                }
+            }
+            body.addProperty("code", removed ? 0 : 1);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse clips(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        long time = Long.parseLong(String.valueOf(exchange.param("time")));
+        int count = Integer.parseInt(String.valueOf(exchange.param("count")));
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            if (camera == null) {
+                body.addProperty("code", 1);
+                return StandInServer.json(body);
+            }
+            String srcId = camera.get("deviceid").getAsString();
+            List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement item : camera.has("clips") ? camera.getAsJsonArray("clips") : new JsonArray()) {
+                if (item.getAsJsonObject().get("file_time").getAsLong() <= time) {
+                    JsonObject clip = item.getAsJsonObject().deepCopy();
+                    String path = srcId + "/" + clip.get("file_name").getAsString();
+                    clip.addProperty("file_url", StandInServer.url() + "hemu/clip/" + path);
+                    clip.addProperty("thumbnail_url", StandInServer.url() + "hemu/clip/" + path + ".jpg");
+                    found.add(clip);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("file_time").getAsLong(), a.get("file_time").getAsLong()));
+            JsonArray list = new JsonArray();
+            found.stream().limit(count).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("data_list", list);
+            body.addProperty("code", 0);
+            body.add("data", data);
         }
         return StandInServer.json(body);
     }

@@ -6,7 +6,7 @@
 // Without that address nobody is signed in and there are no cameras. Every other request answers
 // its callback's onResponse with null, which the code reads as "no result". A camera's settings
 // (getCurrentSetting, saveSettingByPath) and the users it is shared with (shareDeviceByBatch,
-// getPrivateShareList, cancelDeviceShare) are kept by the HeMu cloud stand-in too. The callback and
+// getPrivateShareList, cancelDeviceShare) and its timed screenshots (deleteImage) are kept by the HeMu cloud stand-in too. The callback and
 // listener types belong to the camera SDK classes in the app's own tree, so they are taken as
 // Object here and answered by name. createDeviceData hands out the device-data stand-in
 // (HeMuDeviceData) of the signed-in account, which asks the same cloud for a camera's timeline.
@@ -215,8 +215,11 @@ public final class HeMu {
         askCloud("hemu/share", request, callback, answer -> { });
     }
 
+    /** Deletes the camera's timed screenshot IMAGEID from the HeMu cloud. */
     public void deleteImage(String cameraId, String imageId, String deviceType, Object callback) {
-        answerNothing(callback);
+        JsonObject request = cameraRequest(cameraId);
+        request.addProperty("id", imageId);
+        askCloud("hemu/deleteImage", request, callback, answer -> { });
     }
 
     public void bellWakeUp(String deviceId, Object callback) {

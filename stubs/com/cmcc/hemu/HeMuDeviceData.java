@@ -2,9 +2,10 @@
 // HeMu.createDeviceData(). A camera's timeline (its recorded sections and its events within the
 // asked window) comes from the HeMu cloud stand-in (standin.server.HeMuCloud, hemu/timeline) for
 // the signed-in account: one page to onDataChanged, then onDataComplete; no stand-in address or no
-// reply is onDataError(-1). A camera's timed screenshots in a window come the same way (hemu/images).
-// Share tokens are not kept (setUpShareToken answers -1); clips and files answer as the HeMu
-// stand-in's other requests do: null, or onDataError(-1).
+// reply is onDataError(-1). A camera's timed screenshots in a window come the same way (hemu/images),
+// and so do its cloud clips (getFileList, hemu/clips). Share tokens are not kept (setUpShareToken
+// answers -1); making clips, deleting files and the clip storage answer as the HeMu stand-in's
+// other requests do: null, or onDataError(-1).
 package com.cmcc.hemu;
 
 import com.google.gson.Gson;
@@ -99,9 +100,23 @@ final class HeMuDeviceData implements IDeviceData {
         }, "hemu-stand-in").start();
     }
 
+    /** The camera's newest COUNT cloud clips taken up to TIME (ms). */
     @Override
     public void getFileList(String srcId, long time, int count, CLRegionCallback<GetClipFileListResult> callback) {
-        callback.onDataError(-1);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        request.addProperty("time", time);
+        request.addProperty("count", count);
+        new Thread(() -> {
+            JsonObject answer = HeMu.post("hemu/clips", request);
+            if (answer == null) {
+                callback.onDataError(-1);
+                return;
+            }
+            callback.onDataChanged(new Gson().fromJson(answer, GetClipFileListResult.class));
+            callback.onDataComplete(time, time);
+        }, "hemu-stand-in").start();
     }
 
     @Override

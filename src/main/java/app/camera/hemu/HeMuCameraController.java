@@ -1276,7 +1276,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     }
 
     public void deleteTimedImage(String user, final String srcId, String name) {
-        sdkWrapper.deleteImage(user, srcId, name,new CLCallback<CloudRequestResult>() {
+        sdkWrapper.deleteImage(srcId, user, name,new CLCallback<CloudRequestResult>() {
 
             @Override
             public void onResponse(CloudRequestResult result) {

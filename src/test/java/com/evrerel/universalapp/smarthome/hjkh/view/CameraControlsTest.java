@@ -98,8 +98,9 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theSettingsShowTheTypesFunctionsAndOpenTheirSubSettings() throws Exception {
-        CameraPlayActivity play = playScreen("cam-ctl-2", "门口摄像头");
+    public void theSettingsShowTheTypesFunctionsAndOpenTheirSubSettingsWhereNightVisionIsSaved() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-2", "门口摄像头");
+        CameraPlayActivity play = playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
         // the rows follow the type's allFunctions: sensitivity, picture and sound (night vision), timed switch
@@ -114,7 +115,10 @@ public class CameraControlsTest {
         settings.findViewById(R.id.rl_picture_and_sound).performClick();
         android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
         pictureAndSound.findViewById(R.id.rl_night_sight).performClick();
-        next(pictureAndSound, XiaomiNightModeActivity.class);
+        android.app.Activity nightVision = next(pictureAndSound, XiaomiNightModeActivity.class);
+        // night vision off is saved to the camera
+        nightVision.findViewById(R.id.layout_model_2).performClick();
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(CameraScheduleTest.kept(camera, "profile/general/nightVision")).contains("Off"), 30_000));
 
         settings.findViewById(R.id.rl_sound_light_schedule).performClick();
         android.app.Activity schedules = next(settings, SoundAndLightScheduleListActivity.class);
@@ -134,6 +138,25 @@ public class CameraControlsTest {
         ScreenText.idleUntil(() -> false, 1000);
         assertFalse(settings.isFinishing());
         assertTrue(ScreenText.visibleTexts(settings.getWindow().getDecorView()).contains("客厅摄像头"));
+    }
+
+    @Test
+    public void theDoorbellVolumeRaisedInPictureAndSoundIsSavedToTheCamera() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-9", "门铃摄像头");
+        // the camera reports its doorbell volume (attribute 3): 40, rank 2
+        camera.addProperty("settingExtends", "{\"3\":\"{\\\"vol\\\":40}\"}");
+        CameraPlayActivity play = playScreen(camera);
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_picture_and_sound).performClick();
+        android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
+        pictureAndSound.findViewById(R.id.iv_doorbell_volume_add).performClick();
+        StandInState state = StandInServer.state();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return "{\"vol\":60}".equals(json(camera.get("settingExtends").getAsString()).get("3").getAsString());
+            }
+        }, 30_000));
     }
 
     @Test

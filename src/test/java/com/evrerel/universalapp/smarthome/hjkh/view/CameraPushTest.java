@@ -41,7 +41,7 @@ public class CameraPushTest {
     }
 
     @Test
-    public void thePushRowOpensThePushPreferencesWhoseSwitchAndSchedulesAreSavedToTheCamera() throws Exception {
+    public void thePushRowOpensThePushPreferencesWhoseSwitchAndPresetAndCustomSchedulesAreSavedToTheCamera() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-push-1", "门口摄像头");
         JsonObject camera;
         synchronized (StandInServer.state()) {
@@ -72,6 +72,12 @@ public class CameraPushTest {
         }, 10_000));
         CameraScheduleTest.layOut(schedules);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        CameraControlsTest.next(schedules, SdMessagePushScheduleCustomActivity.class);
+        androidx.fragment.app.FragmentActivity custom = (androidx.fragment.app.FragmentActivity)
+                CameraControlsTest.next(schedules, SdMessagePushScheduleCustomActivity.class);
+        // a custom quiet time on Mondays (bit 2) is added to the camera's schedules
+        CameraScheduleTest.saveCustom(custom);
+        assertTrue(ScreenText.idleUntil(custom::isFinishing, 30_000));
+        String saved = CameraScheduleTest.kept(camera, "profile/alerts/scheduleNotSendAlerts");
+        assertTrue(saved, saved.matches("(?s).*repeat\\W+2\\W.*"));
     }
 }

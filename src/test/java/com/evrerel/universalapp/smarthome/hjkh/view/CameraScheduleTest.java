@@ -45,7 +45,7 @@ public class CameraScheduleTest {
     }
 
     @Test
-    public void aPickedDaytimeScheduleIsSavedToTheCameraAndCustomOpensItsEditor() throws Exception {
+    public void aPickedDaytimeScheduleAndThenACustomOneAreSavedToTheCamera() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-sched-1", "卧室摄像头");
         JsonObject camera;
         synchronized (StandInServer.state()) {
@@ -67,11 +67,27 @@ public class CameraScheduleTest {
 
         layOut(schedules);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        CameraControlsTest.next(schedules, CameraTimeSwitchCustomActivity.class);
+        androidx.fragment.app.FragmentActivity editor = (androidx.fragment.app.FragmentActivity)
+                CameraControlsTest.next(schedules, CameraTimeSwitchCustomActivity.class);
+        // a custom time on Mondays (bit 2) is saved in place of the daytime one
+        saveCustom(editor);
+        assertTrue(ScreenText.idleUntil(editor::isFinishing, 30_000));
+        String saved = kept(camera, "profile/general/scheduleTurnOff");
+        assertTrue(saved, saved.matches("(?s).*repeat\\W+2\\W.*"));
+    }
+
+    /** Keeps the times the custom schedule EDITOR offers, ticks Monday and saves. */
+    static void saveCustom(androidx.fragment.app.FragmentActivity editor) throws InterruptedException {
+        editor.findViewById(R.id.iv_open_time).performClick();
+        pickTime(editor, "dialog.sd.timer.open");
+        editor.findViewById(R.id.iv_close_time).performClick();
+        pickTime(editor, "dialog.sd.timer.close");
+        editor.findViewById(R.id.clock_monday_cb).performClick();
+        editor.findViewById(R.id.tv_save).performClick();
     }
 
     /** Picks the time that the editor's time dialog TAG offers and keeps it. */
-    private static void pickTime(androidx.fragment.app.FragmentActivity editor, String tag) throws InterruptedException {
+    static void pickTime(androidx.fragment.app.FragmentActivity editor, String tag) throws InterruptedException {
         androidx.fragment.app.Fragment[] dialog = new androidx.fragment.app.Fragment[1];
         assertTrue(ScreenText.idleUntil(() -> (dialog[0] = editor.getSupportFragmentManager().findFragmentByTag(tag)) != null
                 && dialog[0].getView() != null, 30_000));
@@ -97,12 +113,7 @@ public class CameraScheduleTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         SoundAndLightScheduleCustomActivity editor = (SoundAndLightScheduleCustomActivity)
                 CameraControlsTest.next(schedules, SoundAndLightScheduleCustomActivity.class);
-        editor.findViewById(R.id.iv_open_time).performClick();
-        pickTime(editor, "dialog.sd.timer.open");
-        editor.findViewById(R.id.iv_close_time).performClick();
-        pickTime(editor, "dialog.sd.timer.close");
-        editor.findViewById(R.id.clock_monday_cb).performClick();
-        editor.findViewById(R.id.tv_save).performClick();
+        saveCustom(editor);
 
         // saved, and the camera list that the save refreshes has come back
         assertTrue(ScreenText.idleUntil(() -> editor.isFinishing()

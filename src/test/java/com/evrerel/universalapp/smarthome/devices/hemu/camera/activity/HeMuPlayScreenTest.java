@@ -63,6 +63,12 @@ public class HeMuPlayScreenTest {
         shots.add(com.google.gson.JsonParser.parseString("{id:'img-1',name:'shot-1.jpg',fileTime:" + (now - 3_600_000L) + "}"));
         shots.add(com.google.gson.JsonParser.parseString("{id:'img-0',name:'shot-0.jpg',fileTime:" + (now - 9 * 86_400_000L) + "}"));
         HeMuCamerasTest.camera("hemu-play-8", "门口看护", "AA:BB:CC:00:01:08").add("screenshots", shots);
+        // a camera with a timed screenshot and a cloud clip of earlier today
+        com.google.gson.JsonObject clipped = HeMuCamerasTest.camera("hemu-play-11", "客房看护", "AA:BB:CC:00:01:0B");
+        com.google.gson.JsonArray clipShots = new com.google.gson.JsonArray();
+        clipShots.add(com.google.gson.JsonParser.parseString("{id:'img-11',name:'shot-11.jpg',fileTime:" + (now - 60_000L) + "}"));
+        clipped.add("screenshots", clipShots);
+        clipped.add("clips", com.google.gson.JsonParser.parseString("[{file_id:'clip-11',file_name:'clip-11.mp4',file_time:" + (now - 120_000L) + "}]"));
         // a C50 fisheye camera
         com.google.gson.JsonObject fisheye = HeMuCamerasTest.camera("hemu-play-9", "院子看护", "AA:BB:CC:00:01:09");
         fisheye.addProperty("modelId", "C50");
@@ -95,15 +101,27 @@ public class HeMuPlayScreenTest {
     private static java.util.List<View> albumItems(androidx.recyclerview.widget.RecyclerView grid) throws Exception {
         java.util.List<View> items = new java.util.ArrayList<>();
         assertTrue(ScreenText.idleUntil(() -> {
-            com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid, 2400);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (grid.getChildAt(i).getTag() instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) {
-                    items.add(grid.getChildAt(i));
-                }
-            }
+            items.clear();
+            items.addAll(shownItems(grid));
             return !items.isEmpty();
         }, 20_000));
         return items;
+    }
+
+    /** The items the album tab's GRID shows now, laid out as the pager lays out its page. */
+    private static java.util.List<View> shownItems(androidx.recyclerview.widget.RecyclerView grid) {
+        java.util.List<View> items = new java.util.ArrayList<>();
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid, 2400);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).getTag() instanceof com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) {
+                items.add(grid.getChildAt(i));
+            }
+        }
+        return items;
+    }
+
+    private static String pathOf(View item) {
+        return ((com.evrerel.universalapp.smarthome.devices.hemu.camera.model.LocalMediaInfo) item.getTag()).getFilePath();
     }
 
     /** The album's tab fragment of TYPE. */
@@ -260,6 +278,38 @@ public class HeMuPlayScreenTest {
         Intent browse = shadowOf(album).getNextStartedActivity();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(url, browse.getStringExtra("default_position"));
+    }
+
+    @Test
+    public void theCloudTabListsTheCamerasScreenshotAndClipAndADeletedScreenshotLeavesTheCloud() throws Exception {
+        planInUse("AABBCC00010B");
+        HeMuCameraPlayActivity play = playScreen("hemu-play-11", "AA:BB:CC:00:01:0B");
+        play.findViewById(R.id.tv_screenshot).performClick();
+        android.app.Activity album = next(play, HeMuAlbumActivity.class);
+        android.app.Fragment cloud = albumTab(album, com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.CloudScreenshotFragment.class);
+        androidx.recyclerview.widget.RecyclerView grid = cloud.getView().findViewById(R.id.rvContainer);
+        // the screenshot (newest) and the clip, each with its URL on the cloud
+        assertTrue(ScreenText.idleUntil(() -> shownItems(grid).size() == 2, 20_000));
+        java.util.List<View> shown = shownItems(grid);
+        assertTrue(pathOf(shown.get(0)).endsWith("/hemu/image/hemu-play-11/shot-11.jpg"));
+        assertTrue(pathOf(shown.get(1)).endsWith("/hemu/clip/hemu-play-11/clip-11.mp4"));
+
+        // on the cloud tab, select the screenshot and delete it: the cloud no longer keeps it, and the list shows the clip alone
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_container)).setCurrentItem(1);
+        album.findViewById(R.id.tv_choice).performClick();
+        shownItems(grid).get(0).findViewById(R.id.cbCheck).performClick();
+        cloud.getView().findViewById(R.id.iv_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        standin.server.StandInState state = StandInServer.state();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return state.hemuCameras.get(HeMuCamerasTest.MOBILE).stream()
+                        .filter(c -> c.get("deviceid").getAsString().equals("hemu-play-11")).findFirst().get()
+                        .getAsJsonArray("screenshots").size() == 0;
+            }
+        }, 20_000));
+        assertTrue(ScreenText.idleUntil(() -> shownItems(grid).size() == 1
+                && pathOf(shownItems(grid).get(0)).endsWith("/hemu/clip/hemu-play-11/clip-11.mp4"), 20_000));
     }
 
     @Test
