@@ -285,6 +285,24 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void theQualityControlSwitchesTheCamerasDefinitionOnTheCameraCloud() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-10", "走廊摄像头");
+        camera.addProperty("deviceStatus", "1");
+        CameraPlayActivity play = playScreen(camera);
+        RecyclerView controls = play.findViewById(R.id.rv_control);
+        // an own awake camera's controls: quality first, high definition at first; nothing plays here, the definition is the camera's setting
+        CameraScheduleTest.layOut(play);
+        controls.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("Off"), 30_000));
+        // a second tap goes back to high definition
+        CameraScheduleTest.layOut(play);
+        controls.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("On"), 30_000));
+    }
+
+    @Test
     public void theNoticeButtonOpensTheCamerasNotices() throws Exception {
         CameraPlayActivity play = playScreen("cam-ctl-8", "阳台摄像头");
         ScreenText.idleUntil(() -> false, 500);
