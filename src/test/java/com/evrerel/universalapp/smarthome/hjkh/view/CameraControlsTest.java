@@ -160,6 +160,41 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void theRoomChosenInTheCamerasSettingsGetsTheCameraInTheCloud() throws Exception {
+        JsonObject room = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            room.addProperty("roomId", Integer.parseInt(state.newCode(6)));
+            room.addProperty("name", "储藏室");
+            room.addProperty("icon", "bedroom");
+            state.rooms.computeIfAbsent(CameraPlayTest.MOBILE, k -> new java.util.ArrayList<>()).add(room);
+        }
+        CameraPlayActivity play = playScreen("cam-ctl-11", "储藏室摄像头");
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.layout_sensor_room).performClick();
+        android.app.Activity choose = next(settings, com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity.class);
+        RecyclerView rooms = choose.findViewById(R.id.rv);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(rooms, 2400);
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                android.widget.TextView name = rooms.getChildAt(i).findViewById(R.id.tv_room_name);
+                if (name != null && "储藏室".contentEquals(name.getText())) {
+                    row[0] = rooms.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].findViewById(R.id.sm_rl_room_list).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return String.valueOf(room.get("devices")).contains("cmcc-" + TYPE + "-SN-cam-ctl-11");
+            }
+        }, 30_000));
+    }
+
+    @Test
     public void aCameraRenamedInItsSettingsIsRenamedInTheHomeAndOnTheCamera() throws Exception {
         CameraPlayActivity play = playScreen("cam-ctl-3", "门口摄像头");
         play.findViewById(R.id.iv_set).performClick();
