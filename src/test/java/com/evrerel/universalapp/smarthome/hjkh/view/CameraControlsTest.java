@@ -98,8 +98,9 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theSettingsShowTheTypesFunctionsAndOpenTheirSubSettings() throws Exception {
-        CameraPlayActivity play = playScreen("cam-ctl-2", "门口摄像头");
+    public void theSettingsShowTheTypesFunctionsAndOpenTheirSubSettingsWhereNightVisionIsSaved() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-2", "门口摄像头");
+        CameraPlayActivity play = playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
         // the rows follow the type's allFunctions: sensitivity, picture and sound (night vision), timed switch
@@ -114,7 +115,10 @@ public class CameraControlsTest {
         settings.findViewById(R.id.rl_picture_and_sound).performClick();
         android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
         pictureAndSound.findViewById(R.id.rl_night_sight).performClick();
-        next(pictureAndSound, XiaomiNightModeActivity.class);
+        android.app.Activity nightVision = next(pictureAndSound, XiaomiNightModeActivity.class);
+        // night vision off is saved to the camera
+        nightVision.findViewById(R.id.layout_model_2).performClick();
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(CameraScheduleTest.kept(camera, "profile/general/nightVision")).contains("Off"), 30_000));
 
         settings.findViewById(R.id.rl_sound_light_schedule).performClick();
         android.app.Activity schedules = next(settings, SoundAndLightScheduleListActivity.class);
@@ -134,6 +138,60 @@ public class CameraControlsTest {
         ScreenText.idleUntil(() -> false, 1000);
         assertFalse(settings.isFinishing());
         assertTrue(ScreenText.visibleTexts(settings.getWindow().getDecorView()).contains("客厅摄像头"));
+    }
+
+    @Test
+    public void theDoorbellVolumeRaisedInPictureAndSoundIsSavedToTheCamera() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-9", "门铃摄像头");
+        // the camera reports its doorbell volume (attribute 3): 40, rank 2
+        camera.addProperty("settingExtends", "{\"3\":\"{\\\"vol\\\":40}\"}");
+        CameraPlayActivity play = playScreen(camera);
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_picture_and_sound).performClick();
+        android.app.Activity pictureAndSound = next(settings, SdPictureAndSoundPreferenceActivity.class);
+        pictureAndSound.findViewById(R.id.iv_doorbell_volume_add).performClick();
+        StandInState state = StandInServer.state();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return "{\"vol\":60}".equals(json(camera.get("settingExtends").getAsString()).get("3").getAsString());
+            }
+        }, 30_000));
+    }
+
+    @Test
+    public void theRoomChosenInTheCamerasSettingsGetsTheCameraInTheCloud() throws Exception {
+        JsonObject room = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            room.addProperty("roomId", Integer.parseInt(state.newCode(6)));
+            room.addProperty("name", "储藏室");
+            room.addProperty("icon", "bedroom");
+            state.rooms.computeIfAbsent(CameraPlayTest.MOBILE, k -> new java.util.ArrayList<>()).add(room);
+        }
+        CameraPlayActivity play = playScreen("cam-ctl-11", "储藏室摄像头");
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.layout_sensor_room).performClick();
+        android.app.Activity choose = next(settings, com.evrerel.universalapp.smarthome.room.view.RoomChooseActivity.class);
+        RecyclerView rooms = choose.findViewById(R.id.rv);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(rooms, 2400);
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                android.widget.TextView name = rooms.getChildAt(i).findViewById(R.id.tv_room_name);
+                if (name != null && "储藏室".contentEquals(name.getText())) {
+                    row[0] = rooms.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].findViewById(R.id.sm_rl_room_list).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return String.valueOf(room.get("devices")).contains("cmcc-" + TYPE + "-SN-cam-ctl-11");
+            }
+        }, 30_000));
     }
 
     @Test
@@ -259,6 +317,24 @@ public class CameraControlsTest {
                 return cam.has("settings") && String.valueOf(cam.getAsJsonObject("settings").get("profile/general/status")).contains("On");
             }
         }, 10_000));
+    }
+
+    @Test
+    public void theQualityControlSwitchesTheCamerasDefinitionOnTheCameraCloud() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-10", "走廊摄像头");
+        camera.addProperty("deviceStatus", "1");
+        CameraPlayActivity play = playScreen(camera);
+        RecyclerView controls = play.findViewById(R.id.rv_control);
+        // an own awake camera's controls: quality first, high definition at first; nothing plays here, the definition is the camera's setting
+        CameraScheduleTest.layOut(play);
+        controls.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("Off"), 30_000));
+        // a second tap goes back to high definition
+        CameraScheduleTest.layOut(play);
+        controls.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("On"), 30_000));
     }
 
     @Test
