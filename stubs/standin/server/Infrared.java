@@ -11,6 +11,12 @@
  * ({gatewayId, deviceTypeId, desc}, the H5 pages' bindInfraredDevice) adds a remote of that type under the caller's
  * infrared hub gatewayId to the caller's devices ({resultCode 0, deviceId}); another's or an unknown hub, or no
  * type, gets resultCode 1.
+ * A remote's key learning (espapi/cloud/json/infrared/learnCode/{deviceId}, LearnPresenter): while the remote is
+ * learning (its property infraredLearnStatus is "1"), the code that its hub hears (heard) is kept; GET answers it
+ * ({resultCode 0, codes: [code]}, none before), POST ({parameters: {param: [...]}, function: {function, name, code}})
+ * sends a code to the appliance, which obeys its parameters as SmartHomeDevices' command does, and PUT
+ * ({functions: [{function, name, code}]}) saves the learnt keys in the remote's "functions" (a key learnt again
+ * replaces its code); another's or an unknown device, or a function without its code, gets resultCode 1.
  */
 package standin.server;
 
@@ -32,6 +38,7 @@ public final class Infrared {
     static void register() {
         StandInServer.route("/espapi/cloud/json/infrared/devices/*", Infrared::control);
         StandInServer.route("/espapi/cloud/json/infrared/devices", Infrared::add);
+        StandInServer.route("/espapi/cloud/json/infrared/learnCode/*", Infrared::learnCode);
         // the app puts the prefix "static/" in as a path parameter, so its slash arrives encoded
         StandInServer.route("/static%2F/infrared/gubei/type/type.json", Infrared::types);
         StandInServer.route("/static%2F/infrared/gubei/brand/*", Infrared::brands);
@@ -141,6 +148,69 @@ public final class Infrared {
                 parameters.getAsJsonArray("param").forEach(p -> SmartHomeDevices.set(device, p.getAsJsonObject()));
                 body.addProperty("resultCode", 0);
             }
+        }
+        return StandInServer.json(body);
+    }
+
+    /** The remote's hub hears a remote control's key (its code): kept only while the remote is learning. */
+    public static void heard(JsonObject remote, String code) {
+        synchronized (StandInServer.state()) {
+            if ("1".equals(SmartHomeDevices.property(remote, "infraredLearnStatus", null))) {
+                remote.addProperty("heardCode", code);
+            }
+        }
+    }
+
+    private static MockResponse learnCode(Exchange exchange) {
+        String caller = SmartHomeLogin.caller(exchange);
+        if (caller == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        List<String> segments = exchange.segments();
+        JsonObject body = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject remote = state.devices.get(segments.get(segments.size() - 1));
+            String method = exchange.request.getMethod();
+            if (remote == null || !remote.has("owner") || !caller.equals(remote.get("owner").getAsString())) {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "设备不存在");
+                return StandInServer.json(body);
+            }
+            if ("GET".equals(method)) {
+                JsonArray codes = new JsonArray();
+                if (remote.has("heardCode")) {
+                    codes.add(remote.get("heardCode"));
+                }
+                body.add("codes", codes);
+            } else if ("POST".equals(method) && exchange.json != null && exchange.json.has("parameters")
+                    && exchange.json.has("function") && exchange.json.getAsJsonObject("function").has("code")) {
+                exchange.json.getAsJsonObject("parameters").getAsJsonArray("param").forEach(p -> SmartHomeDevices.set(remote, p.getAsJsonObject()));
+            } else if ("PUT".equals(method) && exchange.json != null && exchange.json.has("functions")) {
+                if (!remote.has("functions")) {
+                    remote.add("functions", new JsonArray());
+                }
+                JsonArray saved = remote.getAsJsonArray("functions");
+                for (com.google.gson.JsonElement element : exchange.json.getAsJsonArray("functions")) {
+                    JsonObject function = element.getAsJsonObject();
+                    if (!function.has("code") || !function.has("function")) {
+                        body.addProperty("resultCode", 1);
+                        body.addProperty("resultCodeDesc", "参数错误");
+                        return StandInServer.json(body);
+                    }
+                    for (int i = saved.size() - 1; i >= 0; i--) {
+                        if (function.get("function").equals(saved.get(i).getAsJsonObject().get("function"))) {
+                            saved.remove(i);
+                        }
+                    }
+                    saved.add(function);
+                }
+            } else {
+                body.addProperty("resultCode", 1);
+                body.addProperty("resultCodeDesc", "参数错误");
+                return StandInServer.json(body);
+            }
+            body.addProperty("resultCode", 0);
         }
         return StandInServer.json(body);
     }

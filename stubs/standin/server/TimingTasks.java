@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see StandInServer): the smart-home device cloud's timed tasks (TimingTaskApi),
  * per user (the caller that the API_KEY names): GET espapi/cloud/json/timeTask answers the user's
- * tasks ({resultCode 0, timeTasks: [{id, userId, deviceId, name, status, taskType, scheduleType,
+ * tasks ({resultCode 0, timeTasks: [{id, deviceId, name, status, taskType, scheduleType,
  * schedule, parameters, ...}]}), POST adds the task of the body (a new id), PUT timeTask/{id}
  * replaces its fields, PUT timeTask/{id}/attrs sets the fields given and DELETE removes it. The
  * tasks are kept in StandInState.timeTasks; an unknown id gets resultCode 1.
@@ -44,7 +44,6 @@ public final class TimingTasks {
                 }
                 JsonObject task = exchange.json.deepCopy();
                 task.addProperty("id", nextId++);
-                task.addProperty("userId", caller);
                 mine.add(task);
                 return DeviceBinding.result(DeviceBinding.OK, "成功", null);
             }

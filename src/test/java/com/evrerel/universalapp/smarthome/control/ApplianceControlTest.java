@@ -61,9 +61,15 @@ public class ApplianceControlTest {
     }
 
     static String value(JsonObject device, String name) {
+        return value(device, name, null);
+    }
+
+    /** The value of the device's parameter of that name (and index, if given) in the stand-in. */
+    static String value(JsonObject device, String name, String index) {
         synchronized (StandInServer.state()) {
             for (JsonElement p : device.getAsJsonArray("parameters")) {
-                if (name.equals(p.getAsJsonObject().get("name").getAsString())) {
+                if (name.equals(p.getAsJsonObject().get("name").getAsString()) && (index == null
+                        || p.getAsJsonObject().has("index") && index.equals(p.getAsJsonObject().get("index").getAsString()))) {
                     return p.getAsJsonObject().get("value").getAsString();
                 }
             }
@@ -138,7 +144,7 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void aSocketOpensItsTimingRulesAndCountDown() throws Exception {
+    public void aSocketOpensItsTimingRulesAndStartsAndStopsACountDown() throws Exception {
         ControlPages.seed("sock2", 30135, "插座", true, "outletStatus", "1");
         SocketActivity socket = ControlPages.show(ControlPages.open("sock2", 30135));
         socket.findViewById(R.id.im_btn_to_timing).performClick();
@@ -157,6 +163,13 @@ public class ApplianceControlTest {
             assertEquals("outletStatus", off.get("name").getAsString());
             assertEquals("0", off.get("value").getAsString());
         }
+        // the page now shows the count-down running; its stop button stops the count-downs it has loaded
+        android.app.Fragment[] running = new android.app.Fragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (running[0] = setting.getFragmentManager().findFragmentByTag("stop")) != null
+                && running[0].getView() != null, 30_000));
+        View stop = running[0].getView().findViewById(R.id.bt_add_next);
+        assertTrue(ScreenText.idleUntil(() -> stop.performClick() && countDowns("sock2").isEmpty(), 30_000));
+        assertTrue(ScreenText.idleUntil(setting::isFinishing, 30_000));
     }
 
     /** The count-down tasks (schedule type 2) of the owner's device in the stand-in. */

@@ -12,15 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control.TemperatureControlDeviceControlActivity;
 import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
+import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.PublicPowerTotalActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingSetActivity;
 import com.evrerel.universalapp.smarthome.devices.brivitix.PublicBriviTixActivity;
+import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.KeepOnlineActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
 import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.devices.lamp.LightingLampControlParameter;
 import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
@@ -165,5 +168,59 @@ public class ApplianceScreensTest {
                 && lamp.getFragmentManager().findFragmentByTag("simple_lamp_light_loading") == null, 10_000));
         power.performClick();
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "powerStatus")), 5_000));
+    }
+
+    @Test
+    public void eachKeyOfASwitchPanelSwitchesItsIndexedParameter() throws Exception {
+        JsonObject device = ControlPages.seed("sw3", 30502, "开关", true, "powerStatus", "0", "powerStatus", "0");
+        synchronized (StandInServer.state()) {
+            // a two-key panel reports one powerStatus per key, told apart by its index
+            device.getAsJsonArray("parameters").get(0).getAsJsonObject().addProperty("index", "1");
+            device.getAsJsonArray("parameters").get(1).getAsJsonObject().addProperty("index", "2");
+        }
+        MultipleSwitchControlParameter keys = new MultipleSwitchControlParameter();
+        keys.setParameterControlNumber(2);
+        keys.setIndexs("1,2");
+        keys.setParameterName("powerStatus,powerStatus");
+        keys.setSwitchName("左键,右键");
+        ControlModel model = ControlPages.model(2, "TYPE_NEW_SWITCH");
+        model.setControlParameter(keys);
+        SwitchActivity panel = ControlPages.show(ControlPages.dispatch("sw3", 30502, model, 1));
+        RecyclerView rows = panel.findViewById(R.id.rv_switch);
+        for (int key = 1; key <= 2; key++) {
+            View row = ApplianceScreensTest.row(rows, key - 1);
+            row.findViewById(R.id.image_socket_switch).performClick();
+            String index = String.valueOf(key);
+            assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "powerStatus", index)), 5_000));
+        }
+        assertEquals("1", ApplianceControlTest.value(device, "powerStatus", "1"));
+    }
+
+    /** The list's row at that position once it takes taps (the device is known online). */
+    private static View row(RecyclerView rows, int position) throws InterruptedException {
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(rows) && rows.getChildCount() > position
+                && rows.getChildAt(position).findViewById(R.id.image_socket_switch).hasOnClickListeners(), 10_000));
+        return rows.getChildAt(position);
+    }
+
+    @Test
+    public void anXmLampIsSwitchedOnFromItsPageAndShowsItOn() throws Exception {
+        JsonObject device = ControlPages.seed("xml1", 30504, "灯", true, "powerStatus", "0", "brightness", "50", "colorTemperature", "3000");
+        LightingLampControlParameter lighting = new LightingLampControlParameter();
+        lighting.setLampParameterName("powerStatus");
+        lighting.setBrightnessName("brightness");
+        lighting.setColorTempName("colorTemperature");
+        ControlModel model = ControlPages.model(7, "TYPE_XM_LAMP");
+        model.setLightingLampControlParameter(lighting);
+        Intent page = ControlPages.dispatch("xml1", 30504, model, 1);
+        assertEquals(XmLampActivity.class.getName(), page.getComponent().getClassName());
+        XmLampActivity lamp = ControlPages.show(page);
+        TextView power = lamp.findViewById(R.id.lamp_power_control_btn);
+        String turnOff = lamp.getString(R.string.hardware_sm_light_off);
+        assertTrue(ScreenText.idleUntil(() -> lamp.getString(R.string.hardware_lamp_on).equals(power.getText().toString()), 10_000));
+        power.performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "powerStatus"))
+                && turnOff.equals(power.getText().toString()), 5_000));
+        assertEquals(View.INVISIBLE, lamp.findViewById(R.id.lamp_status_tips_tv).getVisibility());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Infrared;
@@ -105,6 +106,35 @@ public class ApplianceSubPagesTest {
         assertEquals(LearnInfraredActivity.class.getName(), learn.getComponent().getClassName());
         ControlPages.show(learn);
         assertTrue(ScreenText.idleUntil(() -> "1".equals(SmartHomeDevices.property(tv, "infraredLearnStatus", null)), 5_000));
+    }
+
+    @Test
+    public void aKeyTheHubLearnsIsSavedForTheRemote() throws Exception {
+        JsonObject tv = ControlPages.seed("tv3", 21306, "电视", true);
+        TVInfraredControlActivity remote = ControlPages.show(ControlPages.open("tv3", 21306));
+        remote.findViewById(R.id.im_play).performClick();
+        Intent learning = ControlPages.next(remote);
+        LearnInfraredActivity learn = ControlPages.show(learning);
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(SmartHomeDevices.property(tv, "infraredLearnStatus", null)), 5_000));
+        // the user points the TV's own remote at the hub and presses the key
+        Infrared.heard(tv, "26,0,12,48");
+        View[] next = new View[1];
+        // (the guide gives up when its 30 s run out, which Robolectric's clock may reach at once: the user retries)
+        assertTrue(ScreenText.idleUntil(() -> {
+            android.app.Dialog giveUp = ShadowDialog.getLatestDialog();
+            if (giveUp != null && giveUp.isShowing() && click(giveUp.getWindow().getDecorView(), "重试")) {
+                giveUp.dismiss();
+            }
+            return (next[0] = learn.findViewById(R.id.btn_add_next)) != null;
+        }, 30_000));
+        next[0].performClick();
+        assertTrue(ScreenText.idleUntil(learn::isFinishing, 30_000));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(learn).getResultCode());
+        synchronized (StandInServer.state()) {
+            JsonObject saved = tv.getAsJsonArray("functions").get(0).getAsJsonObject();
+            assertEquals(learning.getStringExtra("function"), saved.get("function").getAsString());
+            assertEquals("26,0,12,48", saved.get("code").getAsString());
+        }
     }
 
     @Test
