@@ -77,7 +77,7 @@ public class VideoPlayTest {
     static Intent opened(String mac, int type, String... music) throws Exception {
         String id = "hjkh-" + type + "-" + mac;
         ControlPages.seed(id, type, "客厅看护", true);
-        JsonObject camera = new JsonObject();
+        JsonObject camera = StandInServer.state().cameras.getOrDefault(mac, new JsonObject()); // a test's own fields kept
         camera.addProperty("mac_id", mac);
         camera.addProperty("mac_name", "客厅看护");
         camera.addProperty("owner", ControlPages.OWNER);
