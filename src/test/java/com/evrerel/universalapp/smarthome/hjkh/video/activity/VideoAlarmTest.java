@@ -43,11 +43,12 @@ public class VideoAlarmTest {
     }
 
     @Test
-    public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideo() throws Exception {
+    public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideoWhosePlaybackOpensAtTheAlarm() throws Exception {
         JsonObject move = json("{alarmId:'l6-1',deviceSn:'vl6',alarmType:'MoveDetection',type:'ALARM'}");
         move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
         move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
         StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
+        StandInServer.state().cameras.put("vl6", json("{functionConfig:[{functionId:'7',switchKey:'on'}]}")); // cloud playback on
         Intent page = VideoPlayTest.opened("vl6", VideoPlayTest.L6_PRO);
         assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
         AlarmMessageActivity messages = ControlPages.show(page);
@@ -59,6 +60,19 @@ public class VideoAlarmTest {
         assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         AlarmVideoPlayActivity played = ControlPages.show(video);
         assertTrue(!played.isFinishing());
+
+        // "more": the camera's playback, on its cloud tab at the alarm's time
+        played.findViewById(R.id.tv_expand).performClick();
+        PlayBackActivity playback = ControlPages.show(ControlPages.next(played, i -> i.getComponent().getClassName().equals(PlayBackActivity.class.getName())));
+        assertTrue(ScreenText.idleUntil(() -> playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
+                instanceof com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment, 30_000));
+        android.os.Bundle cloud = playback.getSupportFragmentManager().findFragmentById(R.id.view_container).getArguments();
+        assertEquals(move.get("alarmTime").getAsLong(), cloud.getLong("alarmTimeStamp"));
+        // the TF tab waits for the camera's card report, which only a reachable camera sends
+        playback.findViewById(R.id.rl_title_tf).performClick();
+        assertEquals("正在获取TF卡信息，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
+                instanceof com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment);
     }
 
     /** A row's text of the alarm list, when the list shows exactly {@code times}. */
