@@ -104,6 +104,36 @@ public class CameraAddTest {
     }
 
     @Test
+    public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeAndTheWait() throws Exception {
+        CameraDevices.addMode("12303", 1, "网线配网准备");
+        CameraDevices.addMode("12303", 2, "二维码配网准备");
+        for (int mode = 0; mode < 2; mode++) {
+            DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12303\"}");
+            SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+            ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
+            ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(mode).performClick();
+            AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
+            ready.findViewById(R.id.btn_next).performClick();
+            Intent start = next();
+            if (mode == 0) { // wired: no Wi-Fi step
+                assertEquals("", start.getStringExtra("wifi"));
+                AddDeviceStartActivity wired = open(start, AddDeviceStartActivity.class);
+                assertTrue(wired.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.WireGuideFragment);
+            } else {
+                AddDeviceWifiActivity wifi = open(start, AddDeviceWifiActivity.class);
+                ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+                ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
+                wifi.findViewById(R.id.btn_connect_wifi).performClick();
+                AddDeviceStartActivity qr = open(next(), AddDeviceStartActivity.class);
+                assertTrue(qr.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.AddDeviceCodeFragment);
+                // the code itself needs the check id of the camera SDK's device API (no camera cloud SDK here)
+                qr.findViewById(R.id.btn_next).performClick();
+                assertEquals(AddDeviceWaitActivity.class.getName(), next().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
     public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
