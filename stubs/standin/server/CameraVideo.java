@@ -44,6 +44,8 @@
  *   group_id, persons [{person_name}], user_id) adds the members to the user's own group (person_ids);
  *   person/add_face (JSON group_id, person_id, url, user_id) stores a picture uploaded here as one of
  *   the member's faces (face_id). A group, member or picture that is not there is code 1.
+ * - event/statistic/addEvent (JSON eventId, userId, eventDuration): keeps the usage event
+ *   (StandInState.cameraEvents); one without eventId is code 1.
  * - oms/file/oss/upload (multipart: "param", "file"): keeps the file's upload (StandInState.ossFiles,
  *   path to size) and answers data.downloadUrl, the path under this server; no file is code 1.
  * - audio/remind/getRemindList?sn&phone&sourceType: a device's voice messages or reminders of that
@@ -96,6 +98,7 @@ public final class CameraVideo {
         StandInServer.route("/camera/galsania/v3/lock/unlock_history", CameraVideo::lockRecords);
         StandInServer.route("/camera/cameraInfo/getLockRecordSpan", CameraVideo::lockRecordSpan);
         StandInServer.route("/camera/galsania/v3/lock/sync_time", CameraVideo::syncLockClock);
+        StandInServer.route("/event/statistic/addEvent", CameraVideo::addEvent);
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
@@ -387,6 +390,17 @@ public final class CameraVideo {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse addEvent(Exchange exchange) {
+        if (exchange.json == null || !exchange.json.has("eventId")) {
+            return CameraCloud.result(1, "参数错误", null);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.cameraEvents.add(exchange.json.deepCopy());
+        }
+        return CameraCloud.result(0, "成功", null);
     }
 
     private static MockResponse deleteAlarms(Exchange exchange) {

@@ -107,6 +107,8 @@ public final class StandInState {
     public final Map<String, JsonObject> faceGroups = new HashMap<>();
     /** Files uploaded to the camera cloud's file store (CameraVideo), by their path here to the upload's size in bytes. */
     public final Map<String, Long> ossFiles = new HashMap<>();
+    /** Usage events the camera cloud was sent (CameraVideo), in order: eventId, userId, eventDuration. */
+    public final List<JsonObject> cameraEvents = new ArrayList<>();
     /** TV log-in codes to "waiting" or "confirmed". */
     public final Map<String, String> tvLogins = new HashMap<>();
     /** Camera shares by device_id: the phone numbers it is shared with to {phone, username, authority}. */

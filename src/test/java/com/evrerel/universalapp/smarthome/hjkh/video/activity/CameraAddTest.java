@@ -228,4 +228,38 @@ public class CameraAddTest {
         view.findHandler("closeWebVC").handler("", null);
         assertTrue(web.isFinishing());
     }
+
+    @Test
+    public void theH5GuidesBridgesListTheWifiSendTheSoundWaveRecordItsEventsAndOpenAddingADevice() throws Exception {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(java.util.Arrays.asList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("guest", "02:00:00:00:00:02", "[ESS]", -70, 2437),
+                org.robolectric.shadows.ShadowScanResult.newInstance("home-net", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23206\",\"h5link\":\"https://guide.example/cat-eye\"}");
+        Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, next()).setup().get();
+        com.github.lzyzsd.js.BridgeWebView view = bridge(web.getWindow().getDecorView());
+        String[] answer = new String[1];
+
+        view.findHandler("getWifiNameList").handler("", data -> answer[0] = data);
+        org.json.JSONArray networks = new org.json.JSONArray(answer[0]);
+        assertEquals("home-net", networks.getJSONObject(0).getString("SSID")); // the stronger first
+        assertTrue(networks.getJSONObject(0).getBoolean("isEncrypt"));
+        assertEquals(false, networks.getJSONObject(1).getBoolean("isEncrypt"));
+
+        answer[0] = null;
+        view.findHandler("sendSoundWave").handler("{\"wifiName\":\"home-net\",\"wifiPassword\":\"secret-88\"}", data -> answer[0] = data);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the code takes seconds to play
+        assertEquals("finish", answer[0]);
+
+        view.findHandler("recordEvent").handler("{\"event\":\"guide_next\",\"deviceId\":\"cat-9\"}", null);
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return StandInServer.state().cameraEvents.stream().anyMatch(e -> e.get("eventId").getAsString().equals("guide_next"));
+            }
+        }, 30_000));
+
+        view.findHandler("addDevice").handler("", null);
+        assertTrue(next().getData().toString().endsWith("?mainCategoryId=12"));
+    }
 }
