@@ -44,6 +44,10 @@
  *   group_id, persons [{person_name}], user_id) adds the members to the user's own group (person_ids);
  *   person/add_face (JSON group_id, person_id, url, user_id) stores a picture uploaded here as one of
  *   the member's faces (face_id). A group, member or picture that is not there is code 1.
+ * - camera/galsania/v3/cam/get_await?mac_id: a bound camera's standby switch as data.result ("1" on, the
+ *   default; "0" in standby), POST cam/set_await (mac_id, status) sets it; cam/get_event?mac_id: its event
+ *   switches as data {move, cry, action} ("1" until set), POST cam/set_event (mac_id and one of move, cry,
+ *   action) sets that one. A camera not bound is code "3".
  * - event/statistic/addEvent (JSON eventId, userId, eventDuration): keeps the usage event
  *   (StandInState.cameraEvents); one without eventId is code 1.
  * - oms/file/oss/upload (multipart: "param", "file"): keeps the file's upload (StandInState.ossFiles,
@@ -99,6 +103,10 @@ public final class CameraVideo {
         StandInServer.route("/camera/cameraInfo/getLockRecordSpan", CameraVideo::lockRecordSpan);
         StandInServer.route("/camera/galsania/v3/lock/sync_time", CameraVideo::syncLockClock);
         StandInServer.route("/event/statistic/addEvent", CameraVideo::addEvent);
+        StandInServer.route("/camera/galsania/v3/cam/get_await", exchange -> cameraSwitches(exchange, "await", "result"));
+        StandInServer.route("/camera/galsania/v3/cam/set_await", exchange -> cameraSwitches(exchange, "await", "status"));
+        StandInServer.route("/camera/galsania/v3/cam/get_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
+        StandInServer.route("/camera/galsania/v3/cam/set_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
@@ -390,6 +398,33 @@ public final class CameraVideo {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(0, "成功", body);
+    }
+
+    /**
+     * A bound camera's switches kept under {@code kept}: a request that names one of {@code keys} sets it (a
+     * set_* request; the standby's "status" is kept as its "result"), and the answer holds them all ("1" until set).
+     */
+    private static MockResponse cameraSwitches(Exchange exchange, String kept, String... keys) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(String.valueOf(exchange.param("mac_id")));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            if (!camera.has(kept)) {
+                camera.add(kept, new JsonObject());
+            }
+            JsonObject switches = camera.getAsJsonObject(kept);
+            JsonObject data = new JsonObject();
+            for (String key : keys) {
+                String stored = key.equals("status") ? "result" : key;
+                if (exchange.param(key) != null) {
+                    switches.addProperty(stored, exchange.param(key));
+                }
+                data.addProperty(stored, switches.has(stored) ? switches.get(stored).getAsString() : "1");
+            }
+            return yooCam("0", "成功", data);
+        }
     }
 
     private static MockResponse addEvent(Exchange exchange) {

@@ -63,6 +63,41 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void theStandbyAndMotionTrackingSwitchesShowTheCamerasStateAndSetIt() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-85");
+        camera.addProperty("owner", MOBILE);
+        StandInServer.state().cameras.put("cam-85", camera);
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-85", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        CompoundButton standby = settings.findViewById(R.id.switch_camera_open);
+        CompoundButton tracking = settings.findViewById(R.id.switch_move_tracking);
+        // the camera is on ("1") and does not track ("1"; the switch shows "0" as on)
+        assertTrue(ScreenText.idleUntil(() -> standby.isEnabled() && tracking.isEnabled(), 30_000));
+        assertTrue(standby.isChecked());
+        assertFalse(tracking.isChecked());
+
+        standby.performClick();
+        tracking.performClick();
+        assertTrue(ScreenText.idleUntil(() -> camera.has("events")
+                && camera.getAsJsonObject("await").get("result").getAsString().equals("0")
+                && camera.getAsJsonObject("events").get("move").getAsString().equals("0"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> app.net.api.DeviceManager.getInstance().getDeviceById("cam-85").isCameraClosed(), 30_000));
+    }
+
+    @Test
     public void theTimedSwitchShowsTheCamerasClockAndSavesItTurnedOff() throws Exception {
         JsonObject clock = new JsonObject();
         clock.addProperty("alarmDayList", "1,2,3,4,5");
