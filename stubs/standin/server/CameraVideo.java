@@ -3,7 +3,7 @@
  * lock's own pages call (network.api.CameraService, UserService, LockService), answered from the
  * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
  * - camera/galsania/v3/cameras/all/{mac_id} and .../cameras/simple/{mac_id}: the camera's record
- *   (code "0", data; its cloud_status, "0" (no plan) where none is kept); none is "3".
+ *   (code "0", data; its cloud_status, "0" (no plan) where none is kept, and flip_status, "0"); none is "3".
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -27,7 +27,8 @@
  *   lock's clock, kept as "clock" (yyyy-MM-dd HH:mm:ss) in StandInState.lockSettings; a lock not
  *   bound is code "3".
  * - camera/galsania/v3/devices/{mac_id}/{direction}/{start|stop}: a pan-tilt move of a bound camera,
- *   kept in order as "direction:action" in the camera's "ptz" list; a camera not bound is code "3".
+ *   kept in order as "direction:action" in the camera's "ptz" list; devices/{mac_id}/{flip_status}
+ *   sets its picture flip (flip_status, "0" upright), which its record then holds; a camera not bound is code "3".
  * - camera/music/list?sn and camera/music/status?sn: a bound camera's comfort music (its "music" list of
  *   {id, seq, name}) and what it plays ("playing" with the musicId and its name as content, else
  *   "stopped"); POST camera/music/play (JSON sn, musicId, userId) plays one of its music (code 0), an
@@ -47,7 +48,8 @@
  * - camera/galsania/v3/cam/get_await?mac_id: a bound camera's standby switch as data.result ("1" on, the
  *   default; "0" in standby), POST cam/set_await (mac_id, status) sets it; cam/get_event?mac_id: its event
  *   switches as data {move, cry, action} ("1" until set), POST cam/set_event (mac_id and one of move, cry,
- *   action) sets that one. A camera not bound is code "3".
+ *   action) sets that one; cam/lamp_status?mac_id: its status light as data.status ("1" until set; "0" on),
+ *   POST cam/lamp_ctl (mac_id, user_id, type) sets it. A camera not bound is code "3".
  * - event/statistic/addEvent (JSON eventId, userId, eventDuration): keeps the usage event
  *   (StandInState.cameraEvents); one without eventId is code 1.
  * - oms/file/oss/upload (multipart: "param", "file"): keeps the file's upload (StandInState.ossFiles,
@@ -105,6 +107,8 @@ public final class CameraVideo {
         StandInServer.route("/event/statistic/addEvent", CameraVideo::addEvent);
         StandInServer.route("/camera/galsania/v3/cam/get_await", exchange -> cameraSwitches(exchange, "await", "result"));
         StandInServer.route("/camera/galsania/v3/cam/set_await", exchange -> cameraSwitches(exchange, "await", "status"));
+        StandInServer.route("/camera/galsania/v3/cam/lamp_status", exchange -> cameraSwitches(exchange, "lamp", "status"));
+        StandInServer.route("/camera/galsania/v3/cam/lamp_ctl", exchange -> cameraSwitches(exchange, "lamp", "type"));
         StandInServer.route("/camera/galsania/v3/cam/get_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
         StandInServer.route("/camera/galsania/v3/cam/set_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
@@ -146,6 +150,11 @@ public final class CameraVideo {
         List<String> path = exchange.segments();
         StandInState state = StandInServer.state();
         synchronized (state) {
+            JsonObject flipped = state.cameras.get(path.get(path.size() - 2));
+            if (flipped != null && "devices".equals(path.get(path.size() - 3))) {
+                flipped.addProperty("flip_status", path.get(path.size() - 1));
+                return yooCam("0", "成功", null);
+            }
             JsonObject camera = path.size() < 3 ? null : state.cameras.get(path.get(path.size() - 3));
             if (camera == null) {
                 return yooCam("3", "设备不存在", null);
@@ -232,6 +241,9 @@ public final class CameraVideo {
             JsonObject data = camera.deepCopy();
             if (!data.has("cloud_status")) {
                 data.addProperty("cloud_status", "0"); // no cloud plan kept for it
+            }
+            if (!data.has("flip_status")) {
+                data.addProperty("flip_status", "0"); // upright until flipped
             }
             return yooCam("0", "成功", data);
         }
@@ -402,7 +414,7 @@ public final class CameraVideo {
 
     /**
      * A bound camera's switches kept under {@code kept}: a request that names one of {@code keys} sets it (a
-     * set_* request; the standby's "status" is kept as its "result"), and the answer holds them all ("1" until set).
+     * set_* request; the standby's "status" is kept as its "result", the light's "type" as its "status"), and the answer holds them all ("1" until set).
      */
     private static MockResponse cameraSwitches(Exchange exchange, String kept, String... keys) {
         StandInState state = StandInServer.state();
@@ -417,7 +429,7 @@ public final class CameraVideo {
             JsonObject switches = camera.getAsJsonObject(kept);
             JsonObject data = new JsonObject();
             for (String key : keys) {
-                String stored = key.equals("status") ? "result" : key;
+                String stored = kept.equals("lamp") ? "status" : key.equals("status") ? "result" : key;
                 if (exchange.param(key) != null) {
                     switches.addProperty(stored, exchange.param(key));
                 }

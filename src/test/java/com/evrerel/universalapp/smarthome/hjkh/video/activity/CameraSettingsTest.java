@@ -63,7 +63,7 @@ public class CameraSettingsTest {
     }
 
     @Test
-    public void theStandbyAndMotionTrackingSwitchesShowTheCamerasStateAndSetIt() throws Exception {
+    public void theStandbyMotionTrackingFlipAndLightSwitchesShowTheCamerasStateAndSetIt() throws Exception {
         JsonObject camera = new JsonObject();
         camera.addProperty("mac_id", "cam-85");
         camera.addProperty("owner", MOBILE);
@@ -95,6 +95,20 @@ public class CameraSettingsTest {
                 && camera.getAsJsonObject("await").get("result").getAsString().equals("0")
                 && camera.getAsJsonObject("events").get("move").getAsString().equals("0"), 30_000));
         assertTrue(ScreenText.idleUntil(() -> app.net.api.DeviceManager.getInstance().getDeviceById("cam-85").isCameraClosed(), 30_000));
+
+        // the camera settings: the picture flip (upright, "0") and the status light (off, "1")
+        settings.findViewById(R.id.rl_camera_setting).performClick();
+        CameraSettingActivity more = open(next(), CameraSettingActivity.class);
+        CompoundButton flip = more.findViewById(R.id.switch_camera_flip);
+        CompoundButton light = more.findViewById(R.id.switch_light_status);
+        assertTrue(ScreenText.idleUntil(() -> camera.has("lamp") && "cam-85".equals(
+                ((android.widget.TextView) more.findViewById(R.id.tv_device_number)).getText().toString()), 30_000));
+        assertFalse(flip.isChecked());
+        assertFalse(light.isChecked());
+        flip.performClick();
+        light.performClick();
+        assertTrue(ScreenText.idleUntil(() -> camera.has("flip_status") && camera.get("flip_status").getAsString().equals("3")
+                && camera.getAsJsonObject("lamp").get("status").getAsString().equals("0"), 30_000));
     }
 
     @Test
