@@ -3,7 +3,7 @@
  * lock's own pages call (network.api.CameraService, UserService, LockService), answered from the
  * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
  * - camera/galsania/v3/cameras/all/{mac_id} and .../cameras/simple/{mac_id}: the camera's record
- *   (code "0", data; its cloud_status, "0" (no plan) where none is kept); none is "3".
+ *   (code "0", data; its cloud_status, "0" (no plan) where none is kept, and flip_status, "0"); none is "3".
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -27,7 +27,8 @@
  *   lock's clock, kept as "clock" (yyyy-MM-dd HH:mm:ss) in StandInState.lockSettings; a lock not
  *   bound is code "3".
  * - camera/galsania/v3/devices/{mac_id}/{direction}/{start|stop}: a pan-tilt move of a bound camera,
- *   kept in order as "direction:action" in the camera's "ptz" list; a camera not bound is code "3".
+ *   kept in order as "direction:action" in the camera's "ptz" list; devices/{mac_id}/{flip_status}
+ *   sets its picture flip (flip_status, "0" upright), which its record then holds; a camera not bound is code "3".
  * - camera/music/list?sn and camera/music/status?sn: a bound camera's comfort music (its "music" list of
  *   {id, seq, name}) and what it plays ("playing" with the musicId and its name as content, else
  *   "stopped"); POST camera/music/play (JSON sn, musicId, userId) plays one of its music (code 0), an
@@ -44,6 +45,13 @@
  *   group_id, persons [{person_name}], user_id) adds the members to the user's own group (person_ids);
  *   person/add_face (JSON group_id, person_id, url, user_id) stores a picture uploaded here as one of
  *   the member's faces (face_id). A group, member or picture that is not there is code 1.
+ * - camera/galsania/v3/cam/get_await?mac_id: a bound camera's standby switch as data.result ("1" on, the
+ *   default; "0" in standby), POST cam/set_await (mac_id, status) sets it; cam/get_event?mac_id: its event
+ *   switches as data {move, cry, action} ("1" until set), POST cam/set_event (mac_id and one of move, cry,
+ *   action) sets that one; cam/lamp_status?mac_id: its status light as data.status ("1" until set; "0" on),
+ *   POST cam/lamp_ctl (mac_id, user_id, type) sets it. A camera not bound is code "3".
+ * - event/statistic/addEvent (JSON eventId, userId, eventDuration): keeps the usage event
+ *   (StandInState.cameraEvents); one without eventId is code 1.
  * - oms/file/oss/upload (multipart: "param", "file"): keeps the file's upload (StandInState.ossFiles,
  *   path to size) and answers data.downloadUrl, the path under this server; no file is code 1.
  * - audio/remind/getRemindList?sn&phone&sourceType: a device's voice messages or reminders of that
@@ -96,6 +104,13 @@ public final class CameraVideo {
         StandInServer.route("/camera/galsania/v3/lock/unlock_history", CameraVideo::lockRecords);
         StandInServer.route("/camera/cameraInfo/getLockRecordSpan", CameraVideo::lockRecordSpan);
         StandInServer.route("/camera/galsania/v3/lock/sync_time", CameraVideo::syncLockClock);
+        StandInServer.route("/event/statistic/addEvent", CameraVideo::addEvent);
+        StandInServer.route("/camera/galsania/v3/cam/get_await", exchange -> cameraSwitches(exchange, "await", "result"));
+        StandInServer.route("/camera/galsania/v3/cam/set_await", exchange -> cameraSwitches(exchange, "await", "status"));
+        StandInServer.route("/camera/galsania/v3/cam/lamp_status", exchange -> cameraSwitches(exchange, "lamp", "status"));
+        StandInServer.route("/camera/galsania/v3/cam/lamp_ctl", exchange -> cameraSwitches(exchange, "lamp", "type"));
+        StandInServer.route("/camera/galsania/v3/cam/get_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
+        StandInServer.route("/camera/galsania/v3/cam/set_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
@@ -135,6 +150,11 @@ public final class CameraVideo {
         List<String> path = exchange.segments();
         StandInState state = StandInServer.state();
         synchronized (state) {
+            JsonObject flipped = state.cameras.get(path.get(path.size() - 2));
+            if (flipped != null && "devices".equals(path.get(path.size() - 3))) {
+                flipped.addProperty("flip_status", path.get(path.size() - 1));
+                return yooCam("0", "成功", null);
+            }
             JsonObject camera = path.size() < 3 ? null : state.cameras.get(path.get(path.size() - 3));
             if (camera == null) {
                 return yooCam("3", "设备不存在", null);
@@ -221,6 +241,9 @@ public final class CameraVideo {
             JsonObject data = camera.deepCopy();
             if (!data.has("cloud_status")) {
                 data.addProperty("cloud_status", "0"); // no cloud plan kept for it
+            }
+            if (!data.has("flip_status")) {
+                data.addProperty("flip_status", "0"); // upright until flipped
             }
             return yooCam("0", "成功", data);
         }
@@ -387,6 +410,44 @@ public final class CameraVideo {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(0, "成功", body);
+    }
+
+    /**
+     * A bound camera's switches kept under {@code kept}: a request that names one of {@code keys} sets it (a
+     * set_* request; the standby's "status" is kept as its "result", the light's "type" as its "status"), and the answer holds them all ("1" until set).
+     */
+    private static MockResponse cameraSwitches(Exchange exchange, String kept, String... keys) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(String.valueOf(exchange.param("mac_id")));
+            if (camera == null) {
+                return yooCam("3", "设备不存在", null);
+            }
+            if (!camera.has(kept)) {
+                camera.add(kept, new JsonObject());
+            }
+            JsonObject switches = camera.getAsJsonObject(kept);
+            JsonObject data = new JsonObject();
+            for (String key : keys) {
+                String stored = kept.equals("lamp") ? "status" : key.equals("status") ? "result" : key;
+                if (exchange.param(key) != null) {
+                    switches.addProperty(stored, exchange.param(key));
+                }
+                data.addProperty(stored, switches.has(stored) ? switches.get(stored).getAsString() : "1");
+            }
+            return yooCam("0", "成功", data);
+        }
+    }
+
+    private static MockResponse addEvent(Exchange exchange) {
+        if (exchange.json == null || !exchange.json.has("eventId")) {
+            return CameraCloud.result(1, "参数错误", null);
+        }
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.cameraEvents.add(exchange.json.deepCopy());
+        }
+        return CameraCloud.result(0, "成功", null);
     }
 
     private static MockResponse deleteAlarms(Exchange exchange) {

@@ -104,6 +104,36 @@ public class CameraAddTest {
     }
 
     @Test
+    public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeAndTheWait() throws Exception {
+        CameraDevices.addMode("12303", 1, "网线配网准备");
+        CameraDevices.addMode("12303", 2, "二维码配网准备");
+        for (int mode = 0; mode < 2; mode++) {
+            DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12303\"}");
+            SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+            ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
+            ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(mode).performClick();
+            AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
+            ready.findViewById(R.id.btn_next).performClick();
+            Intent start = next();
+            if (mode == 0) { // wired: no Wi-Fi step
+                assertEquals("", start.getStringExtra("wifi"));
+                AddDeviceStartActivity wired = open(start, AddDeviceStartActivity.class);
+                assertTrue(wired.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.WireGuideFragment);
+            } else {
+                AddDeviceWifiActivity wifi = open(start, AddDeviceWifiActivity.class);
+                ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+                ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
+                wifi.findViewById(R.id.btn_connect_wifi).performClick();
+                AddDeviceStartActivity qr = open(next(), AddDeviceStartActivity.class);
+                assertTrue(qr.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.AddDeviceCodeFragment);
+                // the code itself needs the check id of the camera SDK's device API (no camera cloud SDK here)
+                qr.findViewById(R.id.btn_next).performClick();
+                assertEquals(AddDeviceWaitActivity.class.getName(), next().getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
     public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
@@ -197,5 +227,39 @@ public class CameraAddTest {
         // the page's closeWebVC closes its screen
         view.findHandler("closeWebVC").handler("", null);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theH5GuidesBridgesListTheWifiSendTheSoundWaveRecordItsEventsAndOpenAddingADevice() throws Exception {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(java.util.Arrays.asList(
+                org.robolectric.shadows.ShadowScanResult.newInstance("guest", "02:00:00:00:00:02", "[ESS]", -70, 2437),
+                org.robolectric.shadows.ShadowScanResult.newInstance("home-net", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23206\",\"h5link\":\"https://guide.example/cat-eye\"}");
+        Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, next()).setup().get();
+        com.github.lzyzsd.js.BridgeWebView view = bridge(web.getWindow().getDecorView());
+        String[] answer = new String[1];
+
+        view.findHandler("getWifiNameList").handler("", data -> answer[0] = data);
+        org.json.JSONArray networks = new org.json.JSONArray(answer[0]);
+        assertEquals("home-net", networks.getJSONObject(0).getString("SSID")); // the stronger first
+        assertTrue(networks.getJSONObject(0).getBoolean("isEncrypt"));
+        assertEquals(false, networks.getJSONObject(1).getBoolean("isEncrypt"));
+
+        answer[0] = null;
+        view.findHandler("sendSoundWave").handler("{\"wifiName\":\"home-net\",\"wifiPassword\":\"secret-88\"}", data -> answer[0] = data);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10)); // the code takes seconds to play
+        assertEquals("finish", answer[0]);
+
+        view.findHandler("recordEvent").handler("{\"event\":\"guide_next\",\"deviceId\":\"cat-9\"}", null);
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return StandInServer.state().cameraEvents.stream().anyMatch(e -> e.get("eventId").getAsString().equals("guide_next"));
+            }
+        }, 30_000));
+
+        view.findHandler("addDevice").handler("", null);
+        assertTrue(next().getData().toString().endsWith("?mainCategoryId=12"));
     }
 }

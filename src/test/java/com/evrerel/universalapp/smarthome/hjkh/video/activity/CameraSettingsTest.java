@@ -63,6 +63,55 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void theStandbyMotionTrackingFlipAndLightSwitchesShowTheCamerasStateAndSetIt() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-85");
+        camera.addProperty("owner", MOBILE);
+        StandInServer.state().cameras.put("cam-85", camera);
+        boolean[] loaded = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-85", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        CompoundButton standby = settings.findViewById(R.id.switch_camera_open);
+        CompoundButton tracking = settings.findViewById(R.id.switch_move_tracking);
+        // the camera is on ("1") and does not track ("1"; the switch shows "0" as on)
+        assertTrue(ScreenText.idleUntil(() -> standby.isEnabled() && tracking.isEnabled(), 30_000));
+        assertTrue(standby.isChecked());
+        assertFalse(tracking.isChecked());
+
+        standby.performClick();
+        tracking.performClick();
+        assertTrue(ScreenText.idleUntil(() -> camera.has("events")
+                && camera.getAsJsonObject("await").get("result").getAsString().equals("0")
+                && camera.getAsJsonObject("events").get("move").getAsString().equals("0"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> app.net.api.DeviceManager.getInstance().getDeviceById("cam-85").isCameraClosed(), 30_000));
+
+        // the camera settings: the picture flip (upright, "0") and the status light (off, "1")
+        settings.findViewById(R.id.rl_camera_setting).performClick();
+        CameraSettingActivity more = open(next(), CameraSettingActivity.class);
+        CompoundButton flip = more.findViewById(R.id.switch_camera_flip);
+        CompoundButton light = more.findViewById(R.id.switch_light_status);
+        assertTrue(ScreenText.idleUntil(() -> camera.has("lamp") && "cam-85".equals(
+                ((android.widget.TextView) more.findViewById(R.id.tv_device_number)).getText().toString()), 30_000));
+        assertFalse(flip.isChecked());
+        assertFalse(light.isChecked());
+        flip.performClick();
+        light.performClick();
+        assertTrue(ScreenText.idleUntil(() -> camera.has("flip_status") && camera.get("flip_status").getAsString().equals("3")
+                && camera.getAsJsonObject("lamp").get("status").getAsString().equals("0"), 30_000));
+    }
+
+    @Test
     public void theTimedSwitchShowsTheCamerasClockAndSavesItTurnedOff() throws Exception {
         JsonObject clock = new JsonObject();
         clock.addProperty("alarmDayList", "1,2,3,4,5");
