@@ -15,6 +15,11 @@
  * - lecam/service/setting/saveSettingByPath {token, deviceid, path, content}: keeps the setting's
  *   content (the SDK's XML of it) under path in the caller's camera's "settings", failflag 0;
  *   another account's or an unknown camera is failflag 1.
+ * - lecam/service/setting/getCurrentSetting {token, deviceid}: the caller's camera's profile as
+ *   content, <profile> with a <general> and an <alerts> that hold each setting kept under
+ *   profile/general/... and profile/alerts/... (its saved XML), each marked supported (support 1),
+ *   failflag 0; a camera that holds no setting yet has no profile (empty content); another
+ *   account's or an unknown camera is failflag 1.
  * - lecam/service/setting/saveDeviceSetting {token, deviceid, attributes [{id, value}]}: keeps each
  *   attribute's value under its id in the caller's camera's "settingExtends" (the JSON text that
  *   the device list carries), failflag 0; another account's or an unknown camera is failflag 1.
@@ -59,6 +64,7 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/service/share/cancelShareByBatch", CameraSdkCloud::cancelShares);
         StandInServer.route("/lecam/service/setting/saveSettingByPath", CameraSdkCloud::saveSetting);
         StandInServer.route("/lecam/service/setting/saveDeviceSetting", CameraSdkCloud::saveAttributes);
+        StandInServer.route("/lecam/service/setting/getCurrentSetting", CameraSdkCloud::currentSetting);
         StandInServer.route("/core/v1/firmware/checkDevicesUpdate", CameraSdkCloud::firmwareUpdates);
         StandInServer.route("/lecam/oem/device/getCheckId", CameraSdkCloud::checkId);
         StandInServer.route("/lecam/oem/device/bindWiredCameraInfo", CameraSdkCloud::bindWired);
@@ -224,6 +230,32 @@ public final class CameraSdkCloud {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("failflag", saved ? 0 : 1);
+        return StandInServer.json(reply);
+    }
+
+    private static MockResponse currentSetting(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject reply = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange);
+            reply.addProperty("failflag", camera == null ? 1 : 0);
+            if (camera != null && camera.has("settings")) {
+                StringBuilder general = new StringBuilder();
+                StringBuilder alerts = new StringBuilder();
+                for (Map.Entry<String, JsonElement> setting : camera.getAsJsonObject("settings").entrySet()) {
+                    String path = setting.getKey();
+                    StringBuilder group = path.startsWith("profile/general/") ? general
+                            : path.startsWith("profile/alerts/") ? alerts : null;
+                    if (group != null) {
+                        // <name ...>...</name> becomes <name support="1" ...>...<support>1</support></name>
+                        group.append(setting.getValue().getAsString().trim()
+                                .replaceFirst("^<(\\w+)", "<$1 support=\"1\"")
+                                .replaceFirst("</(\\w+)>$", "<support>1</support></$1>"));
+                    }
+                }
+                reply.addProperty("content", "<profile><general>" + general + "</general><alerts>" + alerts + "</alerts></profile>");
+            }
+        }
         return StandInServer.json(reply);
     }
 

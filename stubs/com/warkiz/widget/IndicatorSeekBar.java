@@ -1,9 +1,11 @@
-// Stand-in for IndicatorSeekBar (com.warkiz.widget, not served): a horizontal seek bar from 0 to
-// 100 drawn as a track, the part up to the thumb, and the thumb. Dragging it moves the progress and
-// tells the OnSeekBarChangeListener; setProgress moves it from code.
+// Stand-in for IndicatorSeekBar (com.warkiz.widget, not served): a horizontal seek bar from isb_min
+// to isb_max (layout attributes, 0 and 100 when not given) drawn as a track, the part up to the
+// thumb, and the thumb. Dragging it moves the progress and tells the OnSeekBarChangeListener;
+// setProgress moves it from code.
 package com.warkiz.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -30,7 +32,8 @@ public class IndicatorSeekBar extends View {
         }
     }
 
-    private static final float MAX = 100f;
+    private final float min;
+    private final float max;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Builder builder = new Builder();
     private OnSeekBarChangeListener listener;
@@ -43,6 +46,11 @@ public class IndicatorSeekBar extends View {
 
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.zenritor.community.R.styleable.IndicatorSeekBar);
+        min = a.getFloat(com.zenritor.community.R.styleable.IndicatorSeekBar_isb_min, 0f);
+        max = a.getFloat(com.zenritor.community.R.styleable.IndicatorSeekBar_isb_max, 100f);
+        a.recycle();
+        progress = min;
     }
 
     public Builder getBuilder() {
@@ -62,7 +70,7 @@ public class IndicatorSeekBar extends View {
     }
 
     private void update(float value, boolean fromUser) {
-        float clamped = Math.max(0f, Math.min(MAX, value));
+        float clamped = Math.max(min, Math.min(max, value));
         if (clamped == progress) {
             return;
         }
@@ -86,7 +94,7 @@ public class IndicatorSeekBar extends View {
     protected void onDraw(Canvas canvas) {
         float r = radius();
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r, y = getHeight() / 2f;
-        float x = left + (right - left) * progress / MAX;
+        float x = left + (right - left) * (progress - min) / (max - min);
         paint.setStrokeWidth(r / 3);
         paint.setColor(0xFFD7D7D7);
         canvas.drawLine(left, y, right, y, paint);
@@ -102,7 +110,7 @@ public class IndicatorSeekBar extends View {
         }
         float r = radius();
         float left = getPaddingLeft() + r, right = getWidth() - getPaddingRight() - r;
-        float value = (event.getX() - left) / Math.max(1f, right - left) * MAX;
+        float value = min + (event.getX() - left) / Math.max(1f, right - left) * (max - min);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);

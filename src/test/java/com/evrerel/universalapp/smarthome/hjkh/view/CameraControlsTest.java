@@ -55,7 +55,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking</property>"
                     + "</deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
@@ -123,6 +123,47 @@ public class CameraControlsTest {
         settings.findViewById(R.id.rl_sound_light_schedule).performClick();
         android.app.Activity schedules = next(settings, SoundAndLightScheduleListActivity.class);
         assertTrue(ScreenText.visibleTexts(schedules.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("00:00 - 24:00")));
+    }
+
+    @Test
+    public void aDetectionSensitivityDraggedToTheMiddleLevelIsSavedToTheCamera() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-12", "客厅摄像头");
+        CameraPlayActivity play = playScreen(camera);
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        settings.findViewById(R.id.rl_sensitivity).performClick();
+        android.app.Activity sensitivity = next(settings, SdSensitivityActivity.class);
+        CameraScheduleTest.layOut(sensitivity);
+        // the motion bar's five levels (30, 50, 80, 90, 100): the middle of the track is the third
+        View bar = sensitivity.findViewById(R.id.seekbar_move);
+        float middle = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, middle, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, middle, 10, 0));
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionSensitivity")).contains(">80<"), 30_000));
+    }
+
+    @Test
+    public void theDetectionSwitchesShowTheCamerasProfileAndSaveTheirChange() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-13", "书房摄像头");
+        // what the camera has reported: people detection and motion tracking on
+        camera.add("settings", json("{'profile/general/peopleDetection':'<peopleDetection><value>On</value></peopleDetection>',"
+                + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>'}"));
+        CameraPlayActivity play = playScreen(camera);
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        android.widget.CompoundButton people = settings.findViewById(R.id.cb_people_detection);
+        android.widget.CompoundButton tracker = settings.findViewById(R.id.cb_motion_tracker);
+        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked(), 30_000));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_people_detection).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_motion_tracker).getVisibility());
+
+        people.performClick();
+        tracker.performClick();
+        assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
+                String.valueOf(CameraScheduleTest.kept(camera, "profile/general/peopleDetection")).contains(">Off<")
+                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionTrack")).contains(">OffByManual<"), 30_000));
     }
 
     @Test
