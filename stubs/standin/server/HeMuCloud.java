@@ -29,6 +29,12 @@
  *   file_id, file_name and file_time in ms), the newest COUNT taken up to TIME, newest first, each
  *   with its video and thumbnail URLs on this server; code 0 with data.data_list; another's or an
  *   unknown camera is code 1.
+ * - hemu/deleteClips {token, deviceid, fileIds (comma-separated file_ids)}: removes those clips of the
+ *   camera, code 0; an id the camera has no clip of, or another's or an unknown camera, is code 1
+ *   (the clips found are still removed).
+ * - hemu/clipStorage {token, deviceid}: the camera's clip storage: usedStorageTime the sum of its
+ *   clips' "duration" (s), maxStorageTime its "clipStorageTime" (s, 0 when unset), code 0 with
+ *   deviceId; another's or an unknown camera is code 1.
  * - hemu/share {token, deviceid, content: [{mobile, privView}]}: shares that camera of the user with
  *   each mobile not yet in its list (kept under the camera's "privateShares", each with a new
  *   shareid), failflag 0 with the new entries as data; another's or an unknown camera is failflag 1.
@@ -66,6 +72,8 @@ public final class HeMuCloud {
         StandInServer.route("/hemu/images", HeMuCloud::images);
         StandInServer.route("/hemu/deleteImage", HeMuCloud::deleteImage);
         StandInServer.route("/hemu/clips", HeMuCloud::clips);
+        StandInServer.route("/hemu/deleteClips", HeMuCloud::deleteClips);
+        StandInServer.route("/hemu/clipStorage", HeMuCloud::clipStorage);
         StandInServer.route("/hemu/share", HeMuCloud::share);
         StandInServer.route("/hemu/shares", HeMuCloud::shares);
         StandInServer.route("/hemu/cancelShare", HeMuCloud::cancelShare);
@@ -316,6 +324,49 @@ public final class HeMuCloud {
             data.add("data_list", list);
             body.addProperty("code", 0);
             body.add("data", data);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse deleteClips(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            JsonArray clips = camera == null || !camera.has("clips") ? new JsonArray() : camera.getAsJsonArray("clips");
+            boolean all = camera != null;
+            for (String id : String.valueOf(exchange.param("fileIds")).split(",")) {
+                boolean removed = false;
+                for (int i = 0; i < clips.size() && !removed; i++) {
+                    if (clips.get(i).getAsJsonObject().get("file_id").getAsString().equals(id)) {
+                        clips.remove(i);
+                        removed = true;
+                    }
+                }
+                all &= removed;
+            }
+            body.addProperty("code", all ? 0 : 1);
+        }
+        return StandInServer.json(body);
+    }
+
+    private static MockResponse clipStorage(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        JsonObject body = new JsonObject();
+        synchronized (state) {
+            JsonObject camera = ownCamera(state, exchange, false);
+            if (camera == null) {
+                body.addProperty("code", 1);
+                return StandInServer.json(body);
+            }
+            long used = 0;
+            for (JsonElement clip : camera.has("clips") ? camera.getAsJsonArray("clips") : new JsonArray()) {
+                used += clip.getAsJsonObject().has("duration") ? clip.getAsJsonObject().get("duration").getAsLong() : 0;
+            }
+            body.addProperty("code", 0);
+            body.add("deviceId", camera.get("deviceid"));
+            body.addProperty("usedStorageTime", used);
+            body.addProperty("maxStorageTime", camera.has("clipStorageTime") ? camera.get("clipStorageTime").getAsLong() : 0);
         }
         return StandInServer.json(body);
     }

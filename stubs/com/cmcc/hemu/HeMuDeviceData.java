@@ -3,9 +3,10 @@
 // asked window) comes from the HeMu cloud stand-in (standin.server.HeMuCloud, hemu/timeline) for
 // the signed-in account: one page to onDataChanged, then onDataComplete; no stand-in address or no
 // reply is onDataError(-1). A camera's timed screenshots in a window come the same way (hemu/images),
-// and so do its cloud clips (getFileList, hemu/clips). Share tokens are not kept (setUpShareToken
-// answers -1); making clips, deleting files and the clip storage answer as the HeMu stand-in's
-// other requests do: null, or onDataError(-1).
+// and so do its cloud clips (getFileList, hemu/clips). Deleting cloud clips (deleteFile, the ids
+// comma-separated) asks hemu/deleteClips and the clip storage used and held asks hemu/clipStorage;
+// no reply is null. Share tokens are not kept (setUpShareToken answers -1); making clips answers
+// onDataError(-1).
 package com.cmcc.hemu;
 
 import com.google.gson.Gson;
@@ -77,7 +78,14 @@ final class HeMuDeviceData implements IDeviceData {
 
     @Override
     public void deleteFile(String srcId, String fileIds, int type, String token, CLCallback<CloudRequestResult> callback) {
-        callback.onResponse(null);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        request.addProperty("fileIds", fileIds);
+        new Thread(() -> {
+            JsonObject answer = HeMu.post("hemu/deleteClips", request);
+            callback.onResponse(answer == null ? null : new Gson().fromJson(answer, CloudRequestResult.class));
+        }, "hemu-stand-in").start();
     }
 
     /** The camera's timed screenshots taken from INDEX to LENGTH (the caller's window, in ms). */
@@ -121,6 +129,12 @@ final class HeMuDeviceData implements IDeviceData {
 
     @Override
     public void getClipStorage(String srcId, CLCallback<ClipStorageResult> callback) {
-        callback.onResponse(null);
+        JsonObject request = new JsonObject();
+        request.addProperty("token", hemuToken);
+        request.addProperty("deviceid", srcId);
+        new Thread(() -> {
+            JsonObject answer = HeMu.post("hemu/clipStorage", request);
+            callback.onResponse(answer == null ? null : new Gson().fromJson(answer, ClipStorageResult.class));
+        }, "hemu-stand-in").start();
     }
 }

@@ -68,7 +68,8 @@ public class HeMuPlayScreenTest {
         com.google.gson.JsonArray clipShots = new com.google.gson.JsonArray();
         clipShots.add(com.google.gson.JsonParser.parseString("{id:'img-11',name:'shot-11.jpg',fileTime:" + (now - 60_000L) + "}"));
         clipped.add("screenshots", clipShots);
-        clipped.add("clips", com.google.gson.JsonParser.parseString("[{file_id:'clip-11',file_name:'clip-11.mp4',file_time:" + (now - 120_000L) + "}]"));
+        clipped.add("clips", com.google.gson.JsonParser.parseString("[{file_id:'clip-11',file_name:'clip-11.mp4',region:'gz',duration:90,file_time:" + (now - 120_000L) + "}]"));
+        clipped.addProperty("clipStorageTime", 3600);
         // a C50 fisheye camera
         com.google.gson.JsonObject fisheye = HeMuCamerasTest.camera("hemu-play-9", "院子看护", "AA:BB:CC:00:01:09");
         fisheye.addProperty("modelId", "C50");
@@ -281,7 +282,7 @@ public class HeMuPlayScreenTest {
     }
 
     @Test
-    public void theCloudTabListsTheCamerasScreenshotAndClipAndADeletedScreenshotLeavesTheCloud() throws Exception {
+    public void theCloudTabListsTheCamerasScreenshotAndClipWithTheStorageTheyUseAndDeletedOnesLeaveTheCloud() throws Exception {
         planInUse("AABBCC00010B");
         HeMuCameraPlayActivity play = playScreen("hemu-play-11", "AA:BB:CC:00:01:0B");
         play.findViewById(R.id.tv_screenshot).performClick();
@@ -293,23 +294,30 @@ public class HeMuPlayScreenTest {
         java.util.List<View> shown = shownItems(grid);
         assertTrue(pathOf(shown.get(0)).endsWith("/hemu/image/hemu-play-11/shot-11.jpg"));
         assertTrue(pathOf(shown.get(1)).endsWith("/hemu/clip/hemu-play-11/clip-11.mp4"));
+        // the storage the cloud's clips use of the camera's plan: 90 s of an hour
+        View usage = cloud.getView().findViewById(R.id.rv_useage);
+        assertTrue(ScreenText.idleUntil(() -> usage.getVisibility() == View.VISIBLE, 20_000));
+        assertEquals("00:01:30", ((android.widget.TextView) usage.findViewById(R.id.tv_used)).getText().toString());
+        assertEquals(album.getString(R.string.hardware_hemu_screenshot_total, "01:00:00"),
+                ((android.widget.TextView) usage.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals(3, ((android.widget.ProgressBar) usage.findViewById(R.id.pbCloudStorage)).getProgress());
 
-        // on the cloud tab, select the screenshot and delete it: the cloud no longer keeps it, and the list shows the clip alone
+        // on the cloud tab, select the screenshot and the clip and delete them: the cloud no longer keeps them, and the list is empty
         ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.vp_container)).setCurrentItem(1);
         album.findViewById(R.id.tv_choice).performClick();
         shownItems(grid).get(0).findViewById(R.id.cbCheck).performClick();
+        shownItems(grid).get(1).findViewById(R.id.cbCheck).performClick();
         cloud.getView().findViewById(R.id.iv_delete).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         standin.server.StandInState state = StandInServer.state();
         assertTrue(ScreenText.idleUntil(() -> {
             synchronized (state) {
-                return state.hemuCameras.get(HeMuCamerasTest.MOBILE).stream()
-                        .filter(c -> c.get("deviceid").getAsString().equals("hemu-play-11")).findFirst().get()
-                        .getAsJsonArray("screenshots").size() == 0;
+                com.google.gson.JsonObject camera = state.hemuCameras.get(HeMuCamerasTest.MOBILE).stream()
+                        .filter(c -> c.get("deviceid").getAsString().equals("hemu-play-11")).findFirst().get();
+                return camera.getAsJsonArray("screenshots").size() == 0 && camera.getAsJsonArray("clips").size() == 0;
             }
         }, 20_000));
-        assertTrue(ScreenText.idleUntil(() -> shownItems(grid).size() == 1
-                && pathOf(shownItems(grid).get(0)).endsWith("/hemu/clip/hemu-play-11/clip-11.mp4"), 20_000));
+        assertTrue(ScreenText.idleUntil(() -> shownItems(grid).isEmpty(), 20_000));
     }
 
     @Test
