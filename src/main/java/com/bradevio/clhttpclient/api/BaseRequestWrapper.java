@@ -80,12 +80,23 @@ public abstract class BaseRequestWrapper {
     }
 
     public <T> void requestAsync(String domain, String path, String json, final CLCallback<T> callback) {
-        performAsync(domain, path, json, callback);
+        performAsync(domain, path, json, callback, null);
+    }
+
+    /** The same, the reply parsed into declared where the callback's class names no type (a lambda's does not). */
+    public <T> void requestAsync(String domain, String path, String json, CLCallback<T> callback, Class<?> declared) {
+        performAsync(domain, path, json, callback, declared);
     }
 
     /** The request whose body the purchase server reads as the form field jsonObject. */
     public <T> void performWithEncryptText(String domain, String path, String json, final CLCallback<T> callback) {
-        performAsync(domain, path, json, callback);
+        performAsync(domain, path, json, callback, null);
+    }
+
+    /** The same, the reply parsed into declared where the callback's class names no type. */
+    public <T> void performWithEncryptText(String domain, String path, String json, CLCallback<T> callback,
+            Class<?> declared) {
+        performAsync(domain, path, json, callback, declared);
     }
 
     /** The same request made on this thread; the reply parsed into type, or null. */
@@ -99,9 +110,11 @@ public abstract class BaseRequestWrapper {
         return new CLRequest(domain, path, json, userAgent, flowInfo, json);
     }
 
-    private <T> void performAsync(String domain, String path, String json, final CLCallback<T> callback) {
+    private <T> void performAsync(String domain, String path, String json, final CLCallback<T> callback,
+            Class<?> declared) {
         CLRequest request = buildRequest(domain, path, json);
-        final Class<?> type = resultType(callback);
+        final Class<?> named = resultType(callback);
+        final Class<?> type = named != null ? named : declared;
         CLHttpClientManager.getInstance().performAsync(request, new InnerCallback() {
             @Override
             public void onResponse(CLResponse response) {

@@ -119,8 +119,8 @@ public class Device extends BaseRequestWrapper implements IDevice {
     @Override
     public <T extends ShareDeviceByBatchResult> void shareDeviceByBatch(String deviceId, String shareId, String phones,
             String validTime, CLCallback<T> callback) {
-        post(URL_SHARE_BY_BATCH, callback, "deviceid", deviceId, "shareid", shareId, "phones", phones,
-                "validTime", validTime);
+        performWithEncryptText(mDns.getPurchaseServer(), URL_SHARE_BY_BATCH, commonParamsWith("deviceid", deviceId,
+                "shareid", shareId, "phones", phones, "validTime", validTime), callback, ShareDeviceByBatchResult.class);
     }
 
     @Override

@@ -55,30 +55,31 @@ public class Smb extends BaseRequestWrapper implements ISmb {
         return setConfigParams(key, value);
     }
 
-    private <T> void post(String path, CLCallback<T> callback, String... fields) {
-        requestAsync(mDns.getOperateServer(), path, commonParamsWith((Object[]) fields), callback);
+    /** declared: the type the reply is parsed into where the callback's class names none. */
+    private <T> void post(String path, CLCallback<T> callback, Class<?> declared, String... fields) {
+        requestAsync(mDns.getOperateServer(), path, commonParamsWith((Object[]) fields), callback, declared);
     }
 
     /** deviceIds: the devices' ids, comma-separated. */
     @Override
     public <T extends ShareOrgBranch> void queryShareStoreByDeviceIds(String deviceIds, CLCallback<T> callback) {
-        post(URL_SHARE_STORE_BY_DEVICE_IDS, callback, "deviceIds", deviceIds);
+        post(URL_SHARE_STORE_BY_DEVICE_IDS, callback, ShareOrgBranch.class, "deviceIds", deviceIds);
     }
 
     @Override
     public <T extends SmbStoreRoot> void getStoreRoot(CLCallback<T> callback) {
-        post(URL_STORE_ROOT, callback);
+        post(URL_STORE_ROOT, callback, SmbStoreRoot.class);
     }
 
     @Override
     public <T extends SMBGetStoreResult> void queryStore(String parentId, CLCallback<T> callback) {
-        post(URL_QUERY_STORE, callback, "parentId", parentId);
+        post(URL_QUERY_STORE, callback, SMBGetStoreResult.class, "parentId", parentId);
     }
 
     /** A token given here is sent instead of the configured one. */
     @Override
     public <T extends SMBGetStoreResult> void queryStoreByName(String name, String storeId, String token, String type,
             CLCallback<T> callback) {
-        post(URL_QUERY_STORE_BY_NAME, callback, "name", name, "storeId", storeId, "type", type, "token", token);
+        post(URL_QUERY_STORE_BY_NAME, callback, SMBGetStoreResult.class, "name", name, "storeId", storeId, "type", type, "token", token);
     }
 }

@@ -6,7 +6,6 @@ import com.zenritor.community.feature.my_home.entity.ShareOrgReqSD
 import com.bradevio.clhttpclient.api.model.SMBGetStoreResult
 import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot
-import com.bradevio.clhttpclient.api.interfaces.CLCallback
 import com.bradevio.iot.IOT
 import support.livedata.EventLiveData
 
@@ -15,40 +14,38 @@ class SdkRepoSD {
     fun getStoreRoot() : LiveData<SmbStoreRoot>{
         // Each call returns a new LiveData that holds only this request's result. Assigning value
         // calls LiveData.setValue, which throws unless the IOT callback runs on the main thread.
-        // The callbacks are objects that name their result type: the SDK parses the answer into the
-        // type its callback's class declares, which a lambda's class does not.
         return EventLiveData<SmbStoreRoot>().apply {
-            IOT.getInstance().getStoreRoot(object : CLCallback<SmbStoreRoot> { override fun onResponse(it: SmbStoreRoot?) {
-                this@apply.value = it
-            } })
+            IOT.getInstance().getStoreRoot {
+                this.value = it
+            }
         }
     }
 
 
     fun queryStore(storeId: String): LiveData<SMBGetStoreResult>{
         return EventLiveData<SMBGetStoreResult>().apply {
-            IOT.getInstance().queryStore(storeId, object : CLCallback<SMBGetStoreResult> { override fun onResponse(it: SMBGetStoreResult?) {
-                this@apply.value = it
-            } })
+            IOT.getInstance().queryStore(storeId) {
+                this.value = it
+            }
         }
     }
 
     fun queryStoreByName(query : QueryStoreSD): LiveData<SMBGetStoreResult>{
         return EventLiveData<SMBGetStoreResult>().apply {
             // The four query fields go to the SDK in this fixed order.
-            IOT.getInstance().queryStoreByName(query.orgId, query.branchName, query.tagChain, query.tag, object : CLCallback<SMBGetStoreResult> { override fun onResponse(it: SMBGetStoreResult?) {
+            IOT.getInstance().queryStoreByName(query.orgId, query.branchName, query.tagChain, query.tag) {
 
-                this@apply.value = it
-            } })
+                this.value = it
+            }
         }
     }
 
     fun shareDeviceByBatch(req: ShareOrgReqSD): LiveData<ShareDeviceByBatchResult>{
         return EventLiveData<ShareDeviceByBatchResult>().apply {
-            IOT.getInstance().shareDeviceByBatch(req.cameraId,"", req.requestBody, "2", object : CLCallback<ShareDeviceByBatchResult> { override fun onResponse(it: ShareDeviceByBatchResult?) {
+            IOT.getInstance().shareDeviceByBatch(req.cameraId,"", req.requestBody, "2") {
 
-                this@apply.value = it
-            } })
+                this.value = it
+            }
         }
     }
 }
