@@ -4,6 +4,10 @@
  * bound cameras (StandInState.cameras) and locks' members (StandInState.lockMembers).
  * - camera/galsania/v3/cameras/all/{mac_id} and .../cameras/simple/{mac_id}: the camera's record
  *   (code "0", data; its cloud_status, "0" (no plan) where none is kept, and flip_status, "0"); none is "3".
+ * - DELETE camera/galsania/v3/cameras/{mac_id}/{user_id}: unbinds the camera from its owner (it leaves
+ *   StandInState.cameras); a camera not bound to that user is code "3".
+ * - POST camera/hjkhApp/getcloudServicePage (userId, macId): the cloud storage page of a camera bound to
+ *   that user (code 0, url under this server with the macId); any other is code 1.
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -82,6 +86,8 @@ public final class CameraVideo {
     static void register() {
         StandInServer.route("/camera/galsania/v3/cameras/all/*", CameraVideo::fullInfo);
         StandInServer.route("/camera/galsania/v3/cameras/simple/*", CameraVideo::fullInfo);
+        StandInServer.route("/camera/galsania/v3/cameras/*", CameraVideo::unbind);
+        StandInServer.route("/camera/hjkhApp/getcloudServicePage", CameraVideo::cloudPage);
         StandInServer.route("/camera/galsania/v3/version/*", CameraVideo::firmware);
         StandInServer.route("/camera/galsania/v3/version", CameraVideo::startUpgrade);
         StandInServer.route("/camera/galsania/v3/versionresult/*", CameraVideo::upgradeStatus);
@@ -229,6 +235,33 @@ public final class CameraVideo {
 
     private static String last(Exchange exchange) {
         return exchange.segments().get(exchange.segments().size() - 1);
+    }
+
+    private static MockResponse unbind(Exchange exchange) {
+        List<String> path = exchange.segments();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(path.get(path.size() - 2));
+            if (!"DELETE".equals(exchange.request.getMethod()) || camera == null || !camera.has("owner")
+                    || !camera.get("owner").getAsString().equals(last(exchange))) {
+                return yooCam("3", "设备不存在", null);
+            }
+            state.cameras.remove(path.get(path.size() - 2));
+            return yooCam("0", "成功", null);
+        }
+    }
+
+    private static MockResponse cloudPage(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject camera = state.cameras.get(exchange.param("macId"));
+            if (camera == null || !camera.has("owner") || !camera.get("owner").getAsString().equals(exchange.param("userId"))) {
+                return CameraCloud.result(1, "设备不存在", null);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("url", StandInServer.url() + "cloud/service?macId=" + exchange.param("macId"));
+        return CameraCloud.result(0, "成功", page);
     }
 
     private static MockResponse fullInfo(Exchange exchange) {

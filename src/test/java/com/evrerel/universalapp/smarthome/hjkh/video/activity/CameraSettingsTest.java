@@ -112,6 +112,60 @@ public class CameraSettingsTest {
     }
 
     @Test
+    public void theShareNotificationCloudAndUnbindRowsOpenTheirPagesAndUnbindingLeavesTheCloud() throws Exception {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("mac_id", "cam-86");
+        camera.addProperty("mac_name", "阳台");
+        camera.addProperty("wifi_name", "home-5G");
+        camera.addProperty("cloud_status", "2");
+        camera.addProperty("owner", MOBILE);
+        StandInServer.state().cameras.put("cam-86", camera);
+        DeviceSettingActivity.startDeviceSettings(host(), "cam-86", "");
+        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        android.widget.TextView cloud = settings.findViewById(R.id.tv_cloud_status);
+        android.widget.TextView network = settings.findViewById(R.id.tv_network_name);
+        assertTrue(ScreenText.idleUntil(() -> cloud.getText().toString().equals(settings.getString(R.string.hekanhu_service_expired))
+                && network.getText().toString().equals("home-5G"), 30_000));
+
+        settings.findViewById(R.id.tv_camera_share).performClick();
+        Intent share = next();
+        assertEquals(DeviceShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("cam-86", share.getStringExtra("extra_device_id"));
+        settings.findViewById(R.id.rl_notification_switch_clock).performClick();
+        Intent notify = next();
+        assertEquals(NotificationTimeSwitchActivity.class.getName(), notify.getComponent().getClassName());
+        assertEquals("cam-86", notify.getStringExtra("extra_device_id"));
+        // the cloud storage page the camera cloud names for this camera and user
+        settings.findViewById(R.id.rl_cloud_store).performClick();
+        Intent page = next();
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(StandInServer.url() + "cloud/service?macId=cam-86", page.getStringExtra("url"));
+
+        settings.findViewById(R.id.tv_unbind_device).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(confirm).toString(), ScreenText.visibleTexts(confirm).contains(
+                String.format(settings.getString(R.string.hekanhu_unbind_hint), "阳台")));
+        ScreenText.find(confirm.getWindow().getDecorView(), android.widget.CheckBox.class).performClick();
+        clickText(confirm.getWindow().getDecorView(), "确认");
+        assertTrue(ScreenText.idleUntil(settings::isFinishing, 30_000));
+        assertFalse(StandInServer.state().cameras.containsKey("cam-86"));
+    }
+
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void theTimedSwitchShowsTheCamerasClockAndSavesItTurnedOff() throws Exception {
         JsonObject clock = new JsonObject();
         clock.addProperty("alarmDayList", "1,2,3,4,5");
