@@ -8,6 +8,8 @@
  *   StandInState.cameras); a camera not bound to that user is code "3".
  * - POST camera/hjkhApp/getcloudServicePage (userId, macId): the cloud storage page of a camera bound to
  *   that user (code 0, url under this server with the macId); any other is code 1.
+ * - camera/galsania/v3/station/power?mac_id: the battery of a bound lock's camera (data.electricity_value,
+ *   from the record's "camera_power"); a lock not bound, or whose camera has not reported, is code 1.
  * - camera/galsania/v3/version/{mac_id}: its firmware (current_version, latest_version,
  *   update_status "2" when they match, else "1"); POST camera/galsania/v3/version (mac_id) starts
  *   the upgrade, and camera/galsania/v3/versionresult/{mac_id} answers its status: 0 none, 1 under
@@ -88,6 +90,7 @@ public final class CameraVideo {
         StandInServer.route("/camera/galsania/v3/cameras/simple/*", CameraVideo::fullInfo);
         StandInServer.route("/camera/galsania/v3/cameras/*", CameraVideo::unbind);
         StandInServer.route("/camera/hjkhApp/getcloudServicePage", CameraVideo::cloudPage);
+        StandInServer.route("/camera/galsania/v3/station/power", CameraVideo::stationPower);
         StandInServer.route("/camera/galsania/v3/version/*", CameraVideo::firmware);
         StandInServer.route("/camera/galsania/v3/version", CameraVideo::startUpgrade);
         StandInServer.route("/camera/galsania/v3/versionresult/*", CameraVideo::upgradeStatus);
@@ -262,6 +265,21 @@ public final class CameraVideo {
         JsonObject page = new JsonObject();
         page.addProperty("url", StandInServer.url() + "cloud/service?macId=" + exchange.param("macId"));
         return CameraCloud.result(0, "成功", page);
+    }
+
+    private static MockResponse stationPower(Exchange exchange) {
+        JsonObject data = new JsonObject();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            JsonObject lock = state.cameras.get(String.valueOf(exchange.param("mac_id")));
+            if (lock == null || !lock.has("camera_power")) {
+                return CameraCloud.result(1, "设备不存在", null);
+            }
+            data.add("electricity_value", lock.get("camera_power"));
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
     }
 
     private static MockResponse fullInfo(Exchange exchange) {

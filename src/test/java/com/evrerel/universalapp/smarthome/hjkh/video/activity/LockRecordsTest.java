@@ -201,6 +201,40 @@ public class LockRecordsTest {
     }
 
     @Test
+    public void theLocksSettingsSaveItsUnlockPushOpenItsMembersShowItsCamerasBatteryAndRenameIt() throws Exception {
+        bound("lock-148", "18");
+        StandInServer.state().cameras.get("lock-148").addProperty("camera_power", "73");
+        JsonObject unlocked = new JsonObject();
+        unlocked.addProperty("push", 1);
+        JsonObject config = new JsonObject();
+        config.add("UnlockSuccessDetect", unlocked);
+        StandInServer.state().alarmConfigs.put("lock-148", config);
+        LockCommonSettingActivity.start(host(), "lock-148", "");
+        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        android.widget.CompoundButton success = settings.findViewById(R.id.switch_success_unlock_notify);
+        assertTrue(ScreenText.idleUntil(success::isChecked, 30_000));
+        success.performClick();
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock-148", "UnlockSuccessDetect").get("push").getAsInt() == 0, 30_000));
+        settings.findViewById(R.id.tv_member_manage).performClick();
+        assertEquals("lock-148", open(LockMemberActivity.class).getIntent().getStringExtra("extra_device_id"));
+
+        settings.findViewById(R.id.rl_lock_setting).performClick();
+        LockSettingActivity lock = open(LockSettingActivity.class);
+        TextView battery = lock.findViewById(R.id.tv_camera_battery);
+        assertTrue(ScreenText.idleUntil(() -> "73%".contentEquals(battery.getText()), 30_000));
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rl_camera_battery).getVisibility());
+        lock.findViewById(R.id.rl_lock_name).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(lock).getNextStartedActivityForResult();
+        EditDeviceNameActivity rename = Robolectric.buildActivity(EditDeviceNameActivity.class, edit.intent).setup().get();
+        ((android.widget.EditText) rename.findViewById(R.id.et_device_name)).setText("前门");
+        rename.findViewById(R.id.tv_save).performClick();
+        assertTrue(ScreenText.idleUntil(rename::isFinishing, 30_000));
+        assertEquals("前门", StandInServer.state().cameras.get("lock-148").get("mac_name").getAsString());
+        shadowOf(lock).receiveResult(edit.intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+        assertEquals("前门", ((TextView) lock.findViewById(R.id.tv_lock_name)).getText().toString());
+    }
+
+    @Test
     public void aLockUnknownToTheDeviceListClosesItsSettingsAtOnce() throws Exception {
         LockCommonSettingActivity.start(host(), "lock-144", "");
         LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
