@@ -18,6 +18,8 @@
  * from firstRow when asked. GET .../parameters?paramName=&paramIndex= answers only the parameters of
  * that name and index. A router obeys the XControl commands put to it (RouterCloud.obey), a lock
  * its temporary-password commands (LockPasswords.obey).
+ * POST espapi/cloud/json/devices/{deviceId}/parametersUpload ({isStorageGroup, parameters: [{name, index,
+ * value}]}, a reading the app took from a BLE meter) sets each parameter as the device's report would.
  * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
@@ -121,6 +123,9 @@ public final class SmartHomeDevices {
         }
         if (segments.size() == 6 && "fingerprintInfo".equals(segments.get(5))) {
             return LockUsers.list(segments.get(4));
+        }
+        if (segments.size() == 6 && "parametersUpload".equals(segments.get(5))) {
+            return upload(exchange, segments.get(4));
         }
         if (segments.size() == 7 && "parametersByCount".equals(segments.get(5))) {
             return history(exchange, segments.get(4), Integer.parseInt(segments.get(6)));
@@ -272,6 +277,27 @@ public final class SmartHomeDevices {
         synchronized (StandInServer.state()) {
             set(device, param);
         }
+    }
+
+    /** A reading the app took from the device itself (a BLE meter): each parameter is set as the device's report. */
+    private static MockResponse upload(Exchange exchange, String id) {
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().devices.get(id);
+            if (device == null || exchange.json == null || !exchange.json.has("parameters")) {
+                return answer(1, "参数错误", null);
+            }
+            for (JsonElement element : exchange.json.getAsJsonArray("parameters")) {
+                JsonObject uploaded = element.getAsJsonObject();
+                JsonObject param = new JsonObject();
+                param.add("name", uploaded.get("name"));
+                param.add("content", uploaded.get("value"));
+                if (uploaded.has("index")) {
+                    param.add("index", uploaded.get("index"));
+                }
+                set(device, param);
+            }
+        }
+        return answer(0, "成功", null);
     }
 
     /** The device's readings in [startDate, endDate] of the named parameters, newest first, at most count. */

@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
+import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -17,7 +18,8 @@ import app.session2.AppSession;
 /**
  * Reads a device type's control page settings from a control XML: the deviceControl element
  * whose deviceTypeId matches, with one child element per ControlModel field and a
- * <property name="...">value</property> element per entry of its property list. Source 2 reads the
+ * <property name="...">value</property> element per entry of its property list; a health device's
+ * healthDeviceControlParameter element holds its parameter names (bloodPressureHigh, heartRate, ...). Source 2 reads the
  * path from the app's assets, any other source opens it as a file.
  */
 public class ControlModelFinder {
@@ -51,6 +53,10 @@ public class ControlModelFinder {
                         model.setPropertyList(new ArrayList<Property>());
                     }
                     model.addProperty(new Property(parser.getAttributeValue(null, "name"), parser.nextText().trim()));
+                } else if (model != null && "healthDeviceControlParameter".equals(name)) {
+                    model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
+                } else if (model != null && model.getHealthDeviceControlParameter() != null && parser.getDepth() > 3) {
+                    health(model.getHealthDeviceControlParameter(), name, parser.nextText().trim());
                 } else if (model != null) {
                     apply(model, name, parser.nextText().trim());
                 }
@@ -87,6 +93,19 @@ public class ControlModelFinder {
             case "isShowTemperatureHistory": model.setShowTemperatureHistory(Boolean.parseBoolean(value)); break;
             case "isShowHumidityHistory": model.setShowHumidityHistory(Boolean.parseBoolean(value)); break;
             case "isShowSceneHistory": model.setShowSceneHistory(Boolean.parseBoolean(value)); break;
+            default: break;
+        }
+    }
+
+    private static void health(HealthDeviceControlParameter health, String name, String value) {
+        switch (name) {
+            case "bloodPressureHigh": health.setBloodPressureHigh(value); break;
+            case "bloodPressureLow": health.setBloodPressureLow(value); break;
+            case "heartRate": health.setHeartRate(value); break;
+            case "bloodGlucose": health.setBloodGlucose(value); break;
+            case "bloodOxygen": health.setBloodOxygen(value); break;
+            case "weight": health.setWeight(value); break;
+            case "impedance": health.setImpedance(value); break;
             default: break;
         }
     }

@@ -102,7 +102,7 @@ public class BrandDevicesTest {
      * The page of a device of the brand from its row's link: the first log-in loads the catalogue, with the type
      * known the link fetches the brand's package (its device XML), and with that the link opens the device's page.
      */
-    private static <T extends Activity> T page(String id, int type) throws Exception {
+    static <T extends Activity> T page(String id, int type) throws Exception {
         ControlPages.show(ControlPages.open(id, type));
         assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null, 10_000));
         ControlPages.show(ControlPages.open(id, type));
