@@ -65,8 +65,11 @@ public final class MeterStandIn extends BluetoothGattCallback {
         shadowOf(gatt).setGattCallback(this);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-        service.addCharacteristic(subscribable(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE));
-        service.addCharacteristic(subscribable(INDICATE, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE));
+        for (UUID id : new UUID[] {NOTIFY, INDICATE}) {
+            BluetoothGattCharacteristic c = subscribable(id, BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_INDICATE);
+            service.addCharacteristic(c);
+            shadowOf(gatt).allowCharacteristicNotification(c);
+        }
         shadowOf(gatt).addDiscoverableService(service);
         meter.post(() -> app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }

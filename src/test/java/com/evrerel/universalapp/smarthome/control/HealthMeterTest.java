@@ -73,10 +73,10 @@ public class HealthMeterTest {
     }
 
     @Test
-    public void aBloodPressureMonitorOfGuideType17IsFoundAndLinkedByItsPage() throws Exception {
+    public void aBloodPressureMonitorOfGuideType17IsLinkedByItsPageAndItsInformationUploaded() throws Exception {
         MeterStandIn meter = new MeterStandIn();
         meter.measure(128, 82, 71);
-        ControlPages.seed(ID, TYPE, "血压计", true);
+        JsonObject device = ControlPages.seed(ID, TYPE, "血压计", true);
         // the phone's Bluetooth is on and the resident has let the app use it
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
@@ -91,8 +91,11 @@ public class HealthMeterTest {
         HealthDeviceMainActivity2 health = BrandDevicesTest.page(ID, TYPE);
         assertTrue(health.extras.getBoolean("is.ble.local.device"));
 
-        // the page finds the meter by its advertisement and links to it. (The log-in, clock, sync and upload that
-        // follow stop here: the app's indication subscription on 0015 is refused, "notify refused".)
+        // the page finds the meter by its advertisement, links to it, logs in, sets its clock and uploads
+        // what the meter says of itself to the cloud
         assertTrue(ScreenText.idleUntil(() -> meter.linked, 30_000));
+        // (the reading itself is not synced yet: only the meter's device information reaches the cloud)
+        assertTrue(ScreenText.idleUntil(() -> "BP-1".equals(ApplianceControlTest.value(device, "firmware")), 30_000));
+        assertTrue(meter.credentials != null && meter.clockSeconds > 0);
     }
 }
