@@ -193,7 +193,8 @@ public class AddDeviceApFragment extends BaseNavFragment {
                     AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productKey, productId);
                 } else {
                     logger.debug("ap link start failed");
-                    showToast(getString(R.string.hekanhu_request_error));
+                    // the link answers on its own thread; a toast needs the main one
+                    getActivity().runOnUiThread(() -> showToast(getString(R.string.hekanhu_request_error)));
                 }
             }
         });

@@ -134,6 +134,44 @@ public class CameraAddTest {
     }
 
     @Test
+    public void theApModeGoesThroughTheWifiStepToTheHotspotStepAndStopsWhereTheCameraMustAnswer() throws Exception {
+        // the camera SDK logged in, as the camera home does (the AP link asks it for a check id)
+        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().initIot(Community.getInstance());
+        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
+        assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
+        CameraDevices.addMode("12304", 4, "AP配网准备");
+        CameraDevices.addMode("12304", 1, "网线配网准备");
+        DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12304\"}");
+        SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+        ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
+        ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(0).performClick();
+        open(next(), AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick(); // also ApLinkManager.prepareApLink
+        AddDeviceWifiActivity wifi = open(next(), AddDeviceWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
+
+        // the phone has joined the camera's hotspot (a CMCC_ network)
+        android.net.wifi.WifiInfo hotspot = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("CMCC_cam04");
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        AddDeviceStartActivity ap = open(next(), AddDeviceStartActivity.class);
+        assertTrue(ap.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.AddDeviceApFragment);
+        View connect = ap.findViewById(R.id.btn_connect_wifi);
+        assertTrue(connect.isEnabled());
+        com.bradevio.smartlinkopt.CLXSmartLinkAp link = com.evrerel.universalapp.smarthome.hjkh.manager.ApLinkManager.getInstance(ap).getSmartLinkAp();
+        assertEquals("home-net", org.robolectric.util.ReflectionHelpers.getField(link, "ssid"));
+        assertTrue(ScreenText.idleUntil(() -> !link.checkId.isEmpty(), 30_000)); // prepareApLink's check id, issued to the account
+        connect.performClick();
+        // handing the camera the home Wi-Fi needs the camera (a device): none answers, so no camera id and no wait step
+        assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null, 30_000));
+        assertEquals(ap.getString(R.string.hekanhu_request_error), ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null); // the location permission's request only
+        }
+    }
+
+    @Test
     public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
