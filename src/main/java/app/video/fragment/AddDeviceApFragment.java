@@ -190,7 +190,7 @@ public class AddDeviceApFragment extends BaseNavFragment {
                 // response counts as failure.
                 if (result != null) {
                     logger.debug(" ap link start result:" + result.getCode());
-                    AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productKey, productId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productId, productKey);
                 } else {
                     logger.debug("ap link start failed");
                     // the link answers on its own thread; a toast needs the main one

@@ -172,6 +172,22 @@ public class CameraAddTest {
     }
 
     @Test
+    public void anI9MaxLockThatJoinedIsTakenByTheWaitToTheLockStepWhichBindsIt() throws Exception {
+        synchronized (StandInServer.state()) {
+            StandInServer.state().camerasJoined.put(MOBILE, "lock-81"); // the lock joined the network from this phone
+        }
+        com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel voice = new com.google.gson.Gson().fromJson(
+                "{\"type\":3,\"readyPage\":{},\"startBindPage\":{},\"waitingPage\":{}}", com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel.class);
+        AddDeviceWaitActivity.start7(Robolectric.buildActivity(Activity.class).setup().get(), MacModel.I9_MAX, voice, "", "");
+        open(next(), AddDeviceWaitActivity.class);
+        LockConfigActivity lock = open(next(), LockConfigActivity.class);
+        lock.findViewById(R.id.btn_start_to_use).performClick();
+
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().cameras.containsKey("lock-81"), 30_000));
+        assertEquals(MOBILE, StandInServer.state().cameras.get("lock-81").get("owner").getAsString());
+    }
+
+    @Test
     public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
