@@ -190,10 +190,11 @@ public class AddDeviceApFragment extends BaseNavFragment {
                 // response counts as failure.
                 if (result != null) {
                     logger.debug(" ap link start result:" + result.getCode());
-                    AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productKey, productId);
+                    AddDeviceWaitActivity.start7(getActivity(), macModel, addDeviceModel, productId, productKey);
                 } else {
                     logger.debug("ap link start failed");
-                    showToast(getString(R.string.hekanhu_request_error));
+                    // the link answers on its own thread; a toast needs the main one
+                    getActivity().runOnUiThread(() -> showToast(getString(R.string.hekanhu_request_error)));
                 }
             }
         });
