@@ -26,6 +26,9 @@
  *   camera/alarms/calendar?dev_sn: without start_time the cloud's keeping days (the camera's
  *   cloud_days, else 1), with start_time&end_time the day starts (s) that have alarms;
  *   camera/alarms/status marks a day read.
+ * - camera/playback/calendar?mac_id&start_time&end_time (ms): the day starts (s) with cloud recordings
+ *   in that time (StandInState.cameraRecordings); camera/playback/getLiveChannel?mac_id&start_time&
+ *   end_time (s): the recordings in that time, clipped to it, oldest first ({code:"0", data:[{start_time, end_time}]}).
  * - camera/galsania/v3/lock/unlock_history?mac_id&page&number&start_time&end_time (s): a lock's open
  *   records in that time, newest first, a page at a time (StandInState.lockRecords);
  *   camera/cameraInfo/getLockRecordSpan?macId: the days back to its oldest record (at least 1).
@@ -122,6 +125,8 @@ public final class CameraVideo {
         StandInServer.route("/camera/galsania/v3/cam/set_event", exchange -> cameraSwitches(exchange, "events", "move", "cry", "action"));
         StandInServer.route("/camera/alarms/deleteAlarmS", CameraVideo::deleteAlarms);
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
+        StandInServer.route("/camera/playback/calendar", CameraVideo::recordingCalendar);
+        StandInServer.route("/camera/playback/getLiveChannel", CameraVideo::recordings);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
         StandInServer.route("/camera/galsania/v3/devices/*", CameraVideo::ptz);
         StandInServer.route("/camera/music/list", CameraVideo::comfortMusic);
@@ -547,6 +552,55 @@ public final class CameraVideo {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse recordingCalendar(Exchange exchange) {
+        long start = Long.parseLong(exchange.param("start_time")) / 1000;
+        long end = Long.parseLong(exchange.param("end_time")) / 1000;
+        java.util.TreeSet<Long> days = new java.util.TreeSet<>();
+        for (JsonObject part : recordingsOf(exchange.param("mac_id"), start, end)) {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTimeInMillis(part.get("start_time").getAsLong() * 1000);
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            days.add(day.getTimeInMillis() / 1000);
+        }
+        JsonArray data = new JsonArray();
+        days.forEach(data::add);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse recordings(Exchange exchange) {
+        JsonArray data = new JsonArray();
+        recordingsOf(exchange.param("mac_id"), Long.parseLong(exchange.param("start_time")),
+                Long.parseLong(exchange.param("end_time"))).forEach(data::add);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    /** A camera's recordings that overlap start..end (s), clipped to it, oldest first. */
+    private static java.util.List<JsonObject> recordingsOf(String macId, long start, long end) {
+        java.util.List<JsonObject> parts = new java.util.ArrayList<>();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject recording : state.cameraRecordings.getOrDefault(macId, new java.util.ArrayList<>())) {
+                long from = Math.max(start, recording.get("start_time").getAsLong());
+                long to = Math.min(end, recording.get("end_time").getAsLong());
+                if (from < to) {
+                    JsonObject part = new JsonObject();
+                    part.addProperty("start_time", from);
+                    part.addProperty("end_time", to);
+                    parts.add(part);
+                }
+            }
+        }
+        parts.sort(java.util.Comparator.comparingLong(part -> part.get("start_time").getAsLong()));
+        return parts;
     }
 
     private static long unlockSeconds(JsonObject record) throws java.text.ParseException {

@@ -99,6 +99,8 @@ public final class StandInState {
     public final Map<String, com.google.gson.JsonArray> cameraChannels = new HashMap<>();
     /** Alarm messages by camera sn (CameraVideo): alarmId, deviceSn, alarmType, alarmTime (ms), type. */
     public final Map<String, List<JsonObject>> cameraAlarms = new HashMap<>();
+    /** Cloud recordings by camera mac_id (CameraVideo): start_time, end_time (s). */
+    public final Map<String, List<JsonObject>> cameraRecordings = new HashMap<>();
     /** Locks' open records by mac (CameraVideo): create_time, type, data {unlock_time "yyyy-MM-dd HH:mm:ss", unlock_type, user_number}. */
     public final Map<String, List<JsonObject>> lockRecords = new HashMap<>();
     /** Cameras that joined the network from a phone's pairing, by the phone's key (the sound wave's id) to mac_id (CameraVideo). */

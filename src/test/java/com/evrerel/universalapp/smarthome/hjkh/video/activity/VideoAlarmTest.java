@@ -49,6 +49,14 @@ public class VideoAlarmTest {
         move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
         StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
         StandInServer.state().cameras.put("vl6", json("{functionConfig:[{functionId:'7',switchKey:'on'}]}")); // cloud playback on
+        long alarmSec = move.get("alarmTime").getAsLong() / 1000;
+        JsonObject earlier = json("{}"); // the cloud's recordings: two days before, and up to the alarm
+        earlier.addProperty("start_time", alarmSec - 2 * 86400);
+        earlier.addProperty("end_time", alarmSec - 2 * 86400 + 60);
+        JsonObject atAlarm = json("{}");
+        atAlarm.addProperty("start_time", alarmSec - 60);
+        atAlarm.addProperty("end_time", alarmSec);
+        StandInServer.state().cameraRecordings.put("vl6", new java.util.ArrayList<>(java.util.Arrays.asList(earlier, atAlarm)));
         Intent page = VideoPlayTest.opened("vl6", VideoPlayTest.L6_PRO);
         assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
         AlarmMessageActivity messages = ControlPages.show(page);
@@ -68,6 +76,15 @@ public class VideoAlarmTest {
                 instanceof com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment, 30_000));
         android.os.Bundle cloud = playback.getSupportFragmentManager().findFragmentById(R.id.view_container).getArguments();
         assertEquals(move.get("alarmTime").getAsLong(), cloud.getLong("alarmTimeStamp"));
+        // the cloud tab's calendar marks the recordings' days; its timeline holds the alarm day's recording
+        app.alarm.presenter.CloudPlaybackPresenter presenter = org.robolectric.util.ReflectionHelpers.getField(
+                playback.getSupportFragmentManager().findFragmentById(R.id.view_container), "cloudVideoPlayPresenter");
+        long dayStart = presenter.getDayStartTime(move.get("alarmTime").getAsLong());
+        assertTrue(ScreenText.idleUntil(() -> presenter.getMarkDays().contains(presenter.getDayStartTime((alarmSec - 2 * 86400) * 1000) * 1000)
+                && presenter.getVideoTimeParts().size() == 1, 30_000));
+        assertTrue(presenter.getMarkDays().contains(dayStart * 1000));
+        assertEquals(Math.max(dayStart, alarmSec - 60), presenter.getVideoTimeParts().get(0).getStartTimeStamp());
+        assertEquals(alarmSec, presenter.getVideoTimeParts().get(0).getEndTimeStamp());
         // the TF tab waits for the camera's card report, which only a reachable camera sends
         playback.findViewById(R.id.rl_title_tf).performClick();
         assertEquals("正在获取TF卡信息，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
