@@ -323,7 +323,8 @@ public class WebBridgeTest {
 
     /**
      * A device's Andlink countdown counts real seconds: Robolectric's SystemClock.sleep only moves its clock on, so a
-     * countdown thread ran out at once. Off the main thread it sleeps.
+     * countdown thread ran out at once. Off the main thread it sleeps. (Also the BLE scan's countdown in HealthMeterTest
+     * and the background loops that ran the IR learning guide's 30 s out at once in ApplianceSubPagesTest.)
      */
     @org.robolectric.annotation.Implements(android.os.SystemClock.class)
     public static class RealSeconds extends org.robolectric.shadows.ShadowPausedSystemClock {

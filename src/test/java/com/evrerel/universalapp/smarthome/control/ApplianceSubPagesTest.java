@@ -109,6 +109,7 @@ public class ApplianceSubPagesTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = com.evrerel.universalapp.webview.WebBridgeTest.RealSeconds.class)
     public void aKeyTheHubLearnsIsSavedForTheRemote() throws Exception {
         JsonObject tv = ControlPages.seed("tv3", 21306, "电视", true);
         TVInfraredControlActivity remote = ControlPages.show(ControlPages.open("tv3", 21306));
@@ -119,7 +120,7 @@ public class ApplianceSubPagesTest {
         // the user points the TV's own remote at the hub and presses the key
         Infrared.heard(tv, "26,0,12,48");
         View[] next = new View[1];
-        // (the guide gives up when its 30 s run out, which Robolectric's clock may reach at once: the user retries)
+        // (the guide gives up when its 30 s run out: the user retries)
         assertTrue(ScreenText.idleUntil(() -> {
             android.app.Dialog giveUp = ShadowDialog.getLatestDialog();
             if (giveUp != null && giveUp.isShowing() && click(giveUp.getWindow().getDecorView(), "重试")) {

@@ -34,7 +34,7 @@ import standin.server.StandInState;
  * gives it guide type 17, so its page connects to it (BleDeviceController) and uploads what it measured.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RealSleepClock.class)
+@Config(shadows = com.evrerel.universalapp.webview.WebBridgeTest.RealSeconds.class)
 public class HealthMeterTest {
     private static final int TYPE = 30905;
     private static final String BRAND = "hbp";

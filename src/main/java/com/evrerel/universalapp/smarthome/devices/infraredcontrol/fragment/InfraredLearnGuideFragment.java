@@ -127,7 +127,10 @@ public class InfraredLearnGuideFragment extends BaseLoadingFragment {
 
                 @Override
                 public void onFinish() {
-
+                    if (getActivity() == null) {
+                        // the page has gone (the timer outlived it): nothing to ask
+                        return;
+                    }
                     if (learnListener != null) {
                         // Guarded here, unlike in initView and onFirstInvisible.
                         learnListener.setLoading(false);
