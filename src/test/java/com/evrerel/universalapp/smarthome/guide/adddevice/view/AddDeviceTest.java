@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
@@ -43,7 +41,6 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -52,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowScanResult;
 
 import standin.server.StandInServer;
 import standin.server.StandInState;
@@ -100,7 +96,7 @@ public class AddDeviceTest {
     }
 
     /** The page's window, laid out 2400 pixels tall. */
-    private static View laidOut(android.app.Activity page) {
+    static View laidOut(android.app.Activity page) {
         ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
         return page.getWindow().getDecorView();
     }
@@ -131,7 +127,7 @@ public class AddDeviceTest {
     }
 
     /** The page once the catalogue has come in. */
-    private static AddDeviceMainActivity loadedPage() throws Exception {
+    static AddDeviceMainActivity loadedPage() throws Exception {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 30_000));
@@ -235,33 +231,6 @@ public class AddDeviceTest {
         } while (next != null && !CanNotFindUnaddedDeviceActivity.class.getName().equals(next.getComponent().getClassName()));
         Robolectric.buildActivity(CanNotFindUnaddedDeviceActivity.class, next).setup();
         // leaving the screen ends its scan, whose loops (their sleeps only move Robolectric's clock) would spin on
-        shown.pause().stop();
-    }
-
-    @Test
-    public void aDeviceTheNearbyScanFindsIsListedAndTappingItStartsItsAddFlow() throws Exception {
-        AddDeviceMainActivity page = loadedPage();
-        // a quick-link device's access point (CMQLINK-<type>-<id>) in the Wi-Fi scan's results
-        WifiManager wifi = (WifiManager) page.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("CMQLINK-20601-AB12", "02:00:00:00:06:01", "", -40, 2412)));
-        page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ActivityController<NearbyDevicesActivity> shown = Robolectric.buildActivity(NearbyDevicesActivity.class,
-                ControlPages.next(page, i -> i.getComponent() != null && NearbyDevicesActivity.class.getName().equals(i.getComponent().getClassName()))).setup();
-        NearbyDevicesActivity nearby = shown.get();
-        // the system tells the app its scan results are in
-        nearby.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        RecyclerView list = nearby.findViewById(R.id.list_nearby_devices);
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(nearby)).contains("Acme Lamp"), 30_000));
-        // (the list's first row is its header; the device's row follows)
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.hardware_button_add_iot_device).performClick();
-        Intent link = ControlPages.next(nearby, i -> i.getData() != null);
-        assertEquals(AddDeviceControllerActivity.class.getName(), page.getPackageManager().queryIntentActivities(link, 0).get(0).activityInfo.name);
-        AddDeviceControllerActivity controller = Robolectric.buildActivity(AddDeviceControllerActivity.class, link).setup().get();
-        Intent next = ControlPages.next(controller, i -> i.getComponent() != null);
-        assertEquals(XMLDownFailedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(20601, ((SmartHomeDeviceType) next.getSerializableExtra("deviceType")).getId());
         shown.pause().stop();
     }
 
