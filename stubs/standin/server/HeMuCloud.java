@@ -280,16 +280,8 @@ public final class HeMuCloud {
         JsonObject body = new JsonObject();
         synchronized (state) {
             JsonObject camera = ownCamera(state, exchange, false);
-            boolean removed = false;
-            if (camera != null && camera.has("screenshots")) {
-                JsonArray shots = camera.getAsJsonArray("screenshots");
-                for (int i = 0; i < shots.size() && !removed; i++) {
-                    if (shots.get(i).getAsJsonObject().get("id").getAsString().equals(exchange.param("id"))) {
-                        shots.remove(i);
-                        removed = true;
-                    }
-                }
-            }
+            boolean removed = camera != null && camera.has("screenshots")
+                    && removeFirst(camera.getAsJsonArray("screenshots"), "id", exchange.param("id"));
             body.addProperty("code", removed ? 0 : 1);
         }
         return StandInServer.json(body);
@@ -336,14 +328,7 @@ public final class HeMuCloud {
             JsonArray clips = camera == null || !camera.has("clips") ? new JsonArray() : camera.getAsJsonArray("clips");
             boolean all = camera != null;
             for (String id : String.valueOf(exchange.param("fileIds")).split(",")) {
-                boolean removed = false;
-                for (int i = 0; i < clips.size() && !removed; i++) {
-                    if (clips.get(i).getAsJsonObject().get("file_id").getAsString().equals(id)) {
-                        clips.remove(i);
-                        removed = true;
-                    }
-                }
-                all &= removed;
+                all &= removeFirst(clips, "file_id", id);
             }
             body.addProperty("code", all ? 0 : 1);
         }
@@ -369,6 +354,17 @@ public final class HeMuCloud {
             body.addProperty("maxStorageTime", camera.has("clipStorageTime") ? camera.get("clipStorageTime").getAsLong() : 0);
         }
         return StandInServer.json(body);
+    }
+
+    /** Removes the first item whose KEY is ID; whether there was one. */
+    private static boolean removeFirst(JsonArray items, String key, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getAsJsonObject().get(key).getAsString().equals(id)) {
+                items.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The camera's shares (made when missing). */
@@ -433,16 +429,7 @@ public final class HeMuCloud {
         JsonObject body = new JsonObject();
         synchronized (state) {
             JsonObject camera = ownCamera(state, exchange, false);
-            boolean removed = false;
-            if (camera != null) {
-                JsonArray shares = sharesOf(camera);
-                for (int i = 0; i < shares.size() && !removed; i++) {
-                    if (shares.get(i).getAsJsonObject().get("shareid").getAsString().equals(exchange.param("shareid"))) {
-                        shares.remove(i);
-                        removed = true;
-                    }
-                }
-            }
+            boolean removed = camera != null && removeFirst(sharesOf(camera), "shareid", exchange.param("shareid"));
             body.addProperty("failflag", removed ? 0 : 1);
         }
         return StandInServer.json(body);
