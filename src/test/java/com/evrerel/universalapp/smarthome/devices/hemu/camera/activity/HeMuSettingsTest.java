@@ -123,9 +123,9 @@ public class HeMuSettingsTest {
         alarm.findViewById(R.id.rl_timing_close_message).performClick();
         HeMuScheduleSetActivity schedule = (HeMuScheduleSetActivity) HeMuPlayScreenTest.next(alarm, HeMuScheduleSetActivity.class);
         schedule.findViewById(R.id.socket_iv_close_time).performClick();
-        pickTime(schedule, "dialog.socket.timer.close", false);
+        int closeMinute = pickTime(schedule, "dialog.socket.timer.close", -1);
         schedule.findViewById(R.id.socket_iv_open_time).performClick();
-        pickTime(schedule, "dialog.socket.timer.open", true);
+        pickTime(schedule, "dialog.socket.timer.open", closeMinute);
         schedule.findViewById(R.id.clock_monday_cb).performClick();
         ScreenText.idleUntil(() -> false, 300);
         schedule.findViewById(R.id.socket_tv_add_save).performClick();
@@ -163,27 +163,35 @@ public class HeMuSettingsTest {
     }
 
     /** Saves the time of the schedule screen's time dialog TAG, its minute wheel turned a row first when TURN. */
-    private static void pickTime(HeMuScheduleSetActivity schedule, String tag, boolean turn) throws Exception {
+    /**
+     * Saves the time the picker shows (each picker starts at the current minute), first turning the
+     * minute off the other time's when awayFrom is one; answers the minute saved.
+     */
+    private static int pickTime(HeMuScheduleSetActivity schedule, String tag, int awayFrom) throws Exception {
         ScreenText.idleUntil(() -> schedule.getSupportFragmentManager().findFragmentByTag(tag) != null, 5_000);
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) schedule.getSupportFragmentManager()
                 .findFragmentByTag(tag)).getDialog();
-        if (turn) {
-            com.aigestudio.wheelpicker.WheelPicker minutes = dialog.findViewById(R.id.minute_picker);
+        com.aigestudio.wheelpicker.WheelPicker minutes = dialog.findViewById(R.id.minute_picker);
+        if (awayFrom >= 0) {
             int from = minutes.getCurrentItemPosition();
-            // dragged down a row (up from 0), one pixel at a time, then let go
+            // dragged down (up from 0), one pixel at a time, then let go; past the other time's minute,
+            // where this picker starts when a minute passed since the other opened
             int step = from == 0 ? -1 : 1;
             float y = 500;
             minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
-            while (minutes.getCurrentItemPosition() == from && Math.abs(y - 500) < 2_000) {
+            while ((minutes.getCurrentItemPosition() == from || minutes.getCurrentItemPosition() == awayFrom)
+                    && Math.abs(y - 500) < 2_000) {
                 y += step;
                 minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 10, y, 0));
             }
             minutes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y, 0));
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            assertTrue(minutes.getCurrentItemPosition() != from);
+            assertTrue(minutes.getCurrentItemPosition() != from && minutes.getCurrentItemPosition() != awayFrom);
         }
+        int minute = minutes.getCurrentItemPosition();
         dialog.findViewById(R.id.toolbar_save_edit_tv).performClick();
         ScreenText.idleUntil(() -> false, 300);
+        return minute;
     }
 
     @Test
