@@ -29,6 +29,9 @@
  * - camera/playback/calendar?mac_id&start_time&end_time (ms): the day starts (s) with cloud recordings
  *   in that time (StandInState.cameraRecordings); camera/playback/getLiveChannel?mac_id&start_time&
  *   end_time (s): the recordings in that time, clipped to it, oldest first ({code:"0", data:[{start_time, end_time}]}).
+ * - camera/galsania/v3/bi/get_event_list?mac_id&type&page&number&start_time&end_time (s): the camera's alarms of that
+ *   type (VOICE, ALARM, CRY: an alarm's "type") lasting into that time, from alarmTime for its "duration" (s),
+ *   oldest first, a page at a time ({code:"0", data:[{type, data:{event_start, event_end}}]}).
  * - camera/galsania/v3/lock/unlock_history?mac_id&page&number&start_time&end_time (s): a lock's open
  *   records in that time, newest first, a page at a time (StandInState.lockRecords);
  *   camera/cameraInfo/getLockRecordSpan?macId: the days back to its oldest record (at least 1).
@@ -127,6 +130,7 @@ public final class CameraVideo {
         StandInServer.route("/camera/alarms/calendar", CameraVideo::alarmCalendar);
         StandInServer.route("/camera/playback/calendar", CameraVideo::recordingCalendar);
         StandInServer.route("/camera/playback/getLiveChannel", CameraVideo::recordings);
+        StandInServer.route("/camera/galsania/v3/bi/get_event_list", CameraVideo::events);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
         StandInServer.route("/camera/galsania/v3/devices/*", CameraVideo::ptz);
         StandInServer.route("/camera/music/list", CameraVideo::comfortMusic);
@@ -581,6 +585,35 @@ public final class CameraVideo {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return CameraCloud.result(0, "成功", body);
+    }
+
+    /** A camera's alarms of the type asked for whose time (alarmTime .. + duration) overlaps start_time..end_time (s), oldest first, a page at a time. */
+    private static MockResponse events(Exchange exchange) {
+        long start = Long.parseLong(exchange.param("start_time"));
+        long end = Long.parseLong(exchange.param("end_time"));
+        int size = Integer.parseInt(exchange.params.getOrDefault("number", "35"));
+        int skip = (Integer.parseInt(exchange.params.getOrDefault("page", "1")) - 1) * size;
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (JsonObject alarm : state.cameraAlarms.getOrDefault(exchange.param("mac_id"), new java.util.ArrayList<>())) {
+                long from = alarm.get("alarmTime").getAsLong() / 1000;
+                long to = from + (alarm.has("duration") ? alarm.get("duration").getAsLong() : 0);
+                if (from <= end && to >= start && alarm.has("type") && alarm.get("type").getAsString().equals(exchange.param("type"))) {
+                    JsonObject time = new JsonObject();
+                    time.addProperty("event_start", String.valueOf(from));
+                    time.addProperty("event_end", String.valueOf(to));
+                    JsonObject event = new JsonObject();
+                    event.addProperty("type", alarm.get("type").getAsString());
+                    event.add("data", time);
+                    found.add(event);
+                }
+            }
+        }
+        found.sort(java.util.Comparator.comparingLong(event -> event.getAsJsonObject("data").get("event_start").getAsLong()));
+        JsonArray data = new JsonArray();
+        found.stream().skip(skip).limit(size).forEach(data::add);
+        return yooCam("0", "成功", data);
     }
 
     /** A camera's recordings that overlap start..end (s), clipped to it, oldest first. */

@@ -103,7 +103,7 @@ public final class StandInState {
     public final Map<String, JsonObject> cameras = new java.util.LinkedHashMap<>();
     /** Share windows by camera mac_id (CameraVideo): [{state, image, channel}]. */
     public final Map<String, com.google.gson.JsonArray> cameraChannels = new HashMap<>();
-    /** Alarm messages by camera sn (CameraVideo): alarmId, deviceSn, alarmType, alarmTime (ms), type. */
+    /** Alarm messages by camera sn (CameraVideo): alarmId, deviceSn, alarmType, alarmTime (ms), type, duration (s, the event's length; none: 0). */
     public final Map<String, List<JsonObject>> cameraAlarms = new HashMap<>();
     /** Cloud recordings by camera mac_id (CameraVideo): start_time, end_time (s). */
     public final Map<String, List<JsonObject>> cameraRecordings = new HashMap<>();

@@ -45,7 +45,8 @@ public class VideoAlarmTest {
     @Test
     public void anL6ProOfTheHomeOpensItsAlarmMessagesWhoseRowPlaysTheAlarmVideoWhosePlaybackOpensAtTheAlarm() throws Exception {
         JsonObject move = json("{alarmId:'l6-1',deviceSn:'vl6',alarmType:'MoveDetection',type:'ALARM'}");
-        move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
+        move.addProperty("alarmTime", System.currentTimeMillis() - 30_000L);
+        move.addProperty("duration", 10); // the alarm's event: 10 s from its time
         move.addProperty("videoUrl", StandInServer.url() + "video/vl6.mp4");
         StandInServer.state().cameraAlarms.put("vl6", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
         StandInServer.state().cameras.put("vl6", json("{functionConfig:[{functionId:'7',switchKey:'on'}]}")); // cloud playback on
@@ -55,7 +56,7 @@ public class VideoAlarmTest {
         earlier.addProperty("end_time", alarmSec - 2 * 86400 + 60);
         JsonObject atAlarm = json("{}");
         atAlarm.addProperty("start_time", alarmSec - 60);
-        atAlarm.addProperty("end_time", alarmSec);
+        atAlarm.addProperty("end_time", alarmSec + 20);
         StandInServer.state().cameraRecordings.put("vl6", new java.util.ArrayList<>(java.util.Arrays.asList(earlier, atAlarm)));
         Intent page = VideoPlayTest.opened("vl6", VideoPlayTest.L6_PRO);
         assertEquals(AlarmMessageActivity.class.getName(), page.getComponent().getClassName());
@@ -84,7 +85,15 @@ public class VideoAlarmTest {
                 && presenter.getVideoTimeParts().size() == 1, 30_000));
         assertTrue(presenter.getMarkDays().contains(dayStart * 1000));
         assertEquals(Math.max(dayStart, alarmSec - 60), presenter.getVideoTimeParts().get(0).getStartTimeStamp());
-        assertEquals(alarmSec, presenter.getVideoTimeParts().get(0).getEndTimeStamp());
+        assertEquals(alarmSec + 20, presenter.getVideoTimeParts().get(0).getEndTimeStamp());
+        // the timeline marks the alarm's event (get_event_list) within the recording
+        java.util.List<com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.TimePart> timeline = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(playback.getSupportFragmentManager().findFragmentById(R.id.view_container), "timeRuleView"), "timeParts");
+        assertTrue(ScreenText.idleUntil(() -> timeline.size() == 2, 30_000));
+        com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.TimePart mark = timeline.get(1);
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.EventType.ALARM, mark.getEventType());
+        assertEquals(alarmSec, mark.getStartTimeStamp());
+        assertEquals(alarmSec + 10, mark.getEndTimeStamp());
         // the TF tab waits for the camera's card report, which only a reachable camera sends
         playback.findViewById(R.id.rl_title_tf).performClick();
         assertEquals("正在获取TF卡信息，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The day's time ruler of cloud playback: the recorded parts of the day as bars, the current time
+ * The day's time ruler of cloud playback: the recorded parts and events of the day as bars in their type's colour
+ * (EventType), the current time
  * under the middle line. Dragging moves the time (onTimeChanged while moving, onScrollStop and
  * onTimeSet on release); pinching changes how many hours the width shows. On today the time
  * cannot pass the end of today's recordings.
@@ -65,7 +66,6 @@ public class TimeRuleView extends View {
     public TimeRuleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setColor(Color.GRAY);
-        partPaint.setColor(Color.parseColor("#4D90FE"));
         cursorPaint.setColor(Color.parseColor("#FF5252"));
         cursorPaint.setStrokeWidth(3);
         textPaint.setColor(Color.DKGRAY);
@@ -209,6 +209,7 @@ public class TimeRuleView extends View {
             float start = (part.getStartTime() - left) / perPixel;
             float end = (part.getEndTime() - left) / perPixel;
             if (end >= 0 && start <= width) {
+                partPaint.setColor(getContext().getColor(part.getEventType().getColorRes()));
                 canvas.drawRect(Math.max(0, start), height * 0.4f, Math.min(width, end), height, partPaint);
             }
         }
