@@ -24,7 +24,7 @@
  *   addUserMusic (multipart: "param" JSON musicName, userId, md5, duration; "file" the recording)
  *   keeps a new one, the file's name as its mp3.
  * - locker/lock/getUserList?userId&macId: a lock's members (StandInState.lockMembers: userNumber,
- *   userNick, pwdTypeList).
+ *   userNick, pwdTypeList); POST modifyUserNick (userId, macId, userNumber, userNick) renames one (none: code 3).
  */
 package standin.server;
 
@@ -58,6 +58,7 @@ public final class CameraDevices {
         StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
         StandInServer.route("/audio/music/addUserMusic", CameraDevices::addUserMusic);
         StandInServer.route("/locker/lock/getUserList", CameraDevices::lockMembers);
+        StandInServer.route("/locker/lock/modifyUserNick", CameraDevices::renameLockMember);
     }
 
     /** One add mode of a camera type: its type (1 wire, 2 code, 3 voice, 4 AP) and the ready page's title. */
@@ -285,6 +286,19 @@ public final class CameraDevices {
             body.add("data", members == null ? new JsonArray() : members.deepCopy());
         }
         return CameraCloud.result(CameraCloud.OK, "成功", body);
+    }
+
+    private static MockResponse renameLockMember(Exchange exchange) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            for (com.google.gson.JsonElement e : state.lockMembers.getOrDefault(String.valueOf(exchange.param("macId")), new JsonArray())) {
+                if (e.getAsJsonObject().get("userNumber").getAsString().equals(exchange.param("userNumber"))) {
+                    e.getAsJsonObject().addProperty("userNick", exchange.param("userNick"));
+                    return CameraCloud.result(CameraCloud.OK, "成功", null);
+                }
+            }
+        }
+        return CameraCloud.result(3, "成员不存在", null);
     }
 
     private static MockResponse lockSetting(String mac, String field, String phone) {

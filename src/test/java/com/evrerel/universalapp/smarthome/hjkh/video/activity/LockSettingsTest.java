@@ -115,7 +115,7 @@ public class LockSettingsTest {
     }
 
     @Test
-    public void theLocksMembersAreListedByNicknameOrPaddedNumber() throws Exception {
+    public void theLocksMembersAreListedByNicknameOrPaddedNumberAndOneIsRenamedFromItsRow() throws Exception {
         com.google.gson.JsonArray members = new com.google.gson.JsonArray();
         com.google.gson.JsonObject numbered = new com.google.gson.JsonObject();
         numbered.addProperty("userNumber", "7");
@@ -139,5 +139,13 @@ public class LockSettingsTest {
             java.util.List<String> texts = ScreenText.visibleTexts(root);
             return texts.contains("007") && texts.contains("爸爸");
         }, 30_000));
+
+        // a member's row opens its name editor, which renames it on the lock
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rv_member)).getChildAt(1).performClick();
+        EditMemberNameActivity edit = open(next(), EditMemberNameActivity.class);
+        ((EditText) edit.findViewById(R.id.et_member_name)).setText("妈妈");
+        edit.getExpandView().performClick();
+        assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
+        assertEquals("妈妈", members.get(1).getAsJsonObject().get("userNick").getAsString());
     }
 }
