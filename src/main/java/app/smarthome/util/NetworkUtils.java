@@ -20,10 +20,10 @@ public class NetworkUtils extends app.log2.NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /** ConnectivityManager's type of the active network, or -1 without one. */
+    /** The active network as getNetworkType() tells it (1 Wi-Fi, 2 to 4 mobile, 0 another), or -1 without one. */
     public static int getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
-        return info == null || !info.isConnected() ? -1 : info.getType();
+        return info == null || !info.isConnected() ? -1 : getNetworkType();
     }
 
     public static boolean isMobileNetwork(Context context) {

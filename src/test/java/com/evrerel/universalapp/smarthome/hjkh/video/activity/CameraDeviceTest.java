@@ -127,6 +127,43 @@ public class CameraDeviceTest {
         assertTrue(!list.isFinishing());
     }
 
+    /** What the network watch tells the camera screens (ConnectEvent: 1 lost, 2 back on another network). */
+    public static final class NetworkHints {
+        final java.util.List<Integer> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.evrerel.universalapp.smarthome.hjkh.data.event.ConnectEvent event) {
+            told.add(event.getStatus());
+        }
+    }
+
+    @Test
+    public void theDeviceListsNetworkWatchMarksTheNetworkLostAndBackOnMobileData() throws Exception {
+        NetworkHints hints = new NetworkHints();
+        java.util.List<Integer> told = hints.told;
+        GatewayPrepareActivity.start9(host(), "");
+        open(GatewayPrepareActivity.class).findViewById(R.id.iv_home).performClick();
+        open(DeviceListActivity.class);
+        org.greenrobot.eventbus.EventBus.getDefault().register(hints);
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        try {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(ScreenText.idleUntil(() -> told.contains(1), 30_000));
+            assertTrue(!app.net.api.FlagStore.getInstance().isEnabled());
+
+            shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(ScreenText.idleUntil(() -> told.contains(2), 30_000)); // the media engine's P2P restarted
+            assertTrue(app.net.api.FlagStore.getInstance().isEnabled());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(hints);
+            app.net.api.FlagStore.getInstance().setEnabled(true);
+        }
+    }
+
     @Test
     public void playbackOfACameraWithoutCloudStorageShowsTheOfferToOpenIt() throws Exception {
         JsonObject camera = new JsonObject();
