@@ -87,6 +87,8 @@ public class CameraDeviceTest {
 
         FirmwareVersionActivity upgrade = open(FirmwareVersionActivity.class);
         assertEquals("V1.1.0", ((TextView) upgrade.findViewById(R.id.tv_newest_version)).getText().toString());
+        // the page's own check of the camera's upgrade state has come back (a later reply would stop the upgrade's polling)
+        assertTrue(ScreenText.idleUntil(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(upgrade, "polling"), 30_000));
         upgrade.findViewById(R.id.tv_update).performClick();
         press("确定");
 
