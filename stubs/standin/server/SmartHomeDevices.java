@@ -19,7 +19,8 @@
  * that name and index. A router obeys the XControl commands put to it (RouterCloud.obey), a lock
  * its temporary-password commands (LockPasswords.obey).
  * POST espapi/cloud/json/devices/{deviceId}/parametersUpload ({isStorageGroup, parameters: [{name, index,
- * value}]}, a reading the app took from a BLE meter) sets each parameter as the device's report would.
+ * value, lastUpdateTimeMs}]}, a reading the app took from a BLE meter) sets each parameter as the device's report would,
+ * its reading kept in the history at the time the meter took it (lastUpdateTimeMs, when given).
  * A device's properties (the values the app keeps on the cloud for it, apart from its parameters):
  * POST espapi/cloud/json/devices/{deviceId}/properties ({property: [{name, index, content}]}) sets
  * them, GET (?name=) answers those of that name ({resultCode 0, properties: [{name, index, value}]})
@@ -295,9 +296,22 @@ public final class SmartHomeDevices {
                     param.add("index", uploaded.get("index"));
                 }
                 set(device, param);
+                if (uploaded.has("lastUpdateTimeMs") && uploaded.get("lastUpdateTimeMs").getAsLong() > 0) {
+                    takenAt(device.getAsJsonArray("history"), uploaded.get("lastUpdateTimeMs").getAsLong());
+                }
             }
         }
         return answer(0, "成功", null);
+    }
+
+    /** The reading just kept was taken at that time (the meter's): it moves to its place among the others by time. */
+    private static void takenAt(JsonArray history, long time) {
+        JsonObject reading = history.get(history.size() - 1).getAsJsonObject();
+        reading.addProperty("timeStampMs", time);
+        for (int i = history.size() - 1; i > 0 && history.get(i - 1).getAsJsonObject().get("timeStampMs").getAsLong() > time; i--) {
+            history.set(i, history.get(i - 1));
+            history.set(i - 1, reading);
+        }
     }
 
     /** The device's readings in [startDate, endDate] of the named parameters, newest first, at most count. */

@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control;
 
 import static com.zenritor.community.TestJson.json;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import ble.device.command.MeterStandIn;
 
 import com.evrerel.universalapp.smarthome.control.healthdevice.view.tabHealth.HealthDeviceMainActivity2;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
 import java.util.Arrays;
@@ -31,7 +34,8 @@ import standin.server.StandInState;
 
 /**
  * A health meter that the app reads over BLE itself (part sh-sense): a blood-pressure monitor whose brand guide
- * gives it guide type 17, so its page connects to it (BleDeviceController) and uploads what it measured.
+ * gives it guide type 17, so its page connects to it (BleDeviceController), syncs what it measured, uploads
+ * it and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = com.evrerel.universalapp.webview.WebBridgeTest.RealSeconds.class)
@@ -53,7 +57,8 @@ public class HealthMeterTest {
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'501'},{name:'accessType',value:'1'}]}"));
             JsonObject files = new JsonObject();
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version><device><deviceTypeId>" + TYPE + "</deviceTypeId>"
-                    + "<deviceName>Bp Meter</deviceName><deviceType>TYPE_BLOODPRESS</deviceType></device></devices>");
+                    + "<deviceName>Bp Meter</deviceName><deviceType>TYPE_BLOODPRESS</deviceType>" + reading("systolic") + reading("diastolic")
+                    + reading("pulseRate") + "</device></devices>");
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl><deviceTypeId>" + TYPE
                     + "</deviceTypeId><controlType>13</controlType><deviceType>TYPE_BLOODPRESS</deviceType><protocolVersion>110</protocolVersion>"
                     + "<healthDeviceControlParameter><bloodPressureHigh>systolic</bloodPressureHigh><bloodPressureLow>diastolic</bloodPressureLow>"
@@ -67,13 +72,18 @@ public class HealthMeterTest {
         }
     }
 
+    /** A property of the meter's readings, which the page's history asks the cloud for. */
+    private static String reading(String name) {
+        return "<property><name>" + name + "</name><dataType>int</dataType><isHistory>true</isHistory></property>";
+    }
+
     @After
     public void closePages() {
         ControlPages.closeAll();
     }
 
     @Test
-    public void aBloodPressureMonitorOfGuideType17IsLinkedByItsPageAndItsInformationUploaded() throws Exception {
+    public void aBloodPressureMonitorOfGuideType17IsLinkedByItsPageAndItsReadingsUploaded() throws Exception {
         MeterStandIn meter = new MeterStandIn();
         meter.measure(128, 82, 71);
         JsonObject device = ControlPages.seed(ID, TYPE, "血压计", true);
@@ -94,8 +104,17 @@ public class HealthMeterTest {
         // the page finds the meter by its advertisement, links to it, logs in, sets its clock and uploads
         // what the meter says of itself to the cloud
         assertTrue(ScreenText.idleUntil(() -> meter.linked, 30_000));
-        // (the reading itself is not synced yet: only the meter's device information reaches the cloud)
         assertTrue(ScreenText.idleUntil(() -> "BP-1".equals(ApplianceControlTest.value(device, "firmware")), 30_000));
         assertTrue(meter.credentials != null && meter.clockSeconds > 0);
+        // then it syncs the reading the meter holds, uploads it under the control XML's names and shows it
+        assertTrue(ScreenText.idleUntil(() -> "128".equals(ApplianceControlTest.value(device, "systolic")), 30_000));
+        assertEquals(Arrays.asList("82", "71"), Arrays.asList(ApplianceControlTest.value(device, "diastolic"), ApplianceControlTest.value(device, "pulseRate")));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(health.getWindow().getDecorView()).contains("128/82"), 30_000));
+
+        // a later reading comes over when the resident pulls the list down
+        meter.measure(135, 88, 75);
+        ((SmartRefreshLayout) health.findViewById(R.id.sm_device_list_swipe)).autoRefresh();
+        assertTrue(ScreenText.idleUntil(() -> "135".equals(ApplianceControlTest.value(device, "systolic")), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(health.getWindow().getDecorView()).contains("135/88"), 30_000));
     }
 }
