@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.os.Looper;
 
 import ble.device.command.MeterStandIn;
 
@@ -19,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -84,13 +86,18 @@ public class HealthMeterTest {
 
     @Test
     public void aBloodPressureMonitorOfGuideType17IsLinkedByItsPageAndItsReadingsUploaded() throws Exception {
-        MeterStandIn meter = new MeterStandIn();
-        meter.measure(128, 82, 71);
         JsonObject device = ControlPages.seed(ID, TYPE, "血压计", true);
         // the phone's Bluetooth is on and the resident has let the app use it
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION);
+        // the first openings only load the meter's type and model; they are left and their BLE scans run out before
+        // the meter comes near, so the page that stays links it itself
+        BrandDevicesTest.page(ID, TYPE);
+        ControlPages.closeAll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        MeterStandIn meter = new MeterStandIn();
+        meter.measure(128, 82, 71);
         // the meter is in range: it advertises its name (CMB, type, MAC's end), its MAC and "registered" (2)
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice remote = adapter.getRemoteDevice("C8:0F:10:A5:B0:B1");
@@ -98,7 +105,7 @@ public class HealthMeterTest {
         shadowOf(remote).setGattConnectionInterceptor(meter::connectTo);
         byte[] advertised = {8, (byte) 0xFF, (byte) 0xC8, 0x0F, 0x10, (byte) 0xA5, (byte) 0xB0, (byte) 0xB1, 2};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(remote, ScanRecord.parseFromBytes(advertised), -50, 0));
-        HealthDeviceMainActivity2 health = BrandDevicesTest.page(ID, TYPE);
+        HealthDeviceMainActivity2 health = ControlPages.show(ControlPages.open(ID, TYPE));
         assertTrue(health.extras.getBoolean("is.ble.local.device"));
 
         // the page finds the meter by its advertisement, links to it, logs in, sets its clock and uploads
