@@ -5,6 +5,7 @@ import java.io.Serializable;
 /**
  * The camera's general settings (profile/general/...); a setting the camera lacks stays null.
  */
+@org.simpleframework.xml.Default(required = false)
 public class General implements Serializable {
 
     public CameraImageRotate cameraImageRotate;
@@ -15,6 +16,7 @@ public class General implements Serializable {
     public SoundIDLocDuration soundIDLocDuration;
     public SoundIDLocVolume soundIDLocVolume;
     public VideoRecordTime videoRecordTime;
+    @org.simpleframework.xml.Element(name = "PIRSensitivity", required = false)
     public PIRSensitivity pIRSensitivity;
     public ImageTimingLevel imageTimingLevel;
     public NightVision nightVision;
@@ -32,6 +34,7 @@ public class General implements Serializable {
     public MotionTrack motionTrack;
     public SoundIDLoc soundIDLoc;
     public OfflineSpeechRecongize offlineSpeechRecongize;
+    @org.simpleframework.xml.Element(name = "PIRStatus", required = false)
     public PIRStatus pIRStatus;
     public BellRing bellRing;
     public ForceDestroyAlert forceDestroyAlert;

@@ -55,7 +55,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm</property>"
                     + "</deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
@@ -147,23 +147,37 @@ public class CameraControlsTest {
     @Test
     public void theDetectionSwitchesShowTheCamerasProfileAndSaveTheirChange() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-ctl-13", "书房摄像头");
-        // what the camera has reported: people detection and motion tracking on
+        // what the camera has reported: people detection, motion tracking and PIR on; its tamper alarm (attribute 1) on
         camera.add("settings", json("{'profile/general/peopleDetection':'<peopleDetection><value>On</value></peopleDetection>',"
-                + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>'}"));
+                + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>',"
+                + "'profile/general/PIRStatus':'<PIRStatus><value>On</value></PIRStatus>'}"));
+        camera.addProperty("settingExtends", "{\"1\":\"{\\\"status\\\":1}\"}");
         CameraPlayActivity play = playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
         android.widget.CompoundButton people = settings.findViewById(R.id.cb_people_detection);
         android.widget.CompoundButton tracker = settings.findViewById(R.id.cb_motion_tracker);
-        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked(), 30_000));
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_people_detection).getVisibility());
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_motion_tracker).getVisibility());
+        android.widget.CompoundButton pir = settings.findViewById(R.id.cb_pir_detection);
+        android.widget.CompoundButton tamper = settings.findViewById(R.id.cb_force_destroy);
+        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked() && pir.isChecked() && tamper.isChecked(), 30_000));
+        for (int row : new int[] {R.id.rl_people_detection, R.id.rl_motion_tracker, R.id.rl_pir_detection, R.id.rl_force_destroy}) {
+            assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        }
 
         people.performClick();
         tracker.performClick();
+        pir.performClick();
+        tamper.performClick();
+        StandInState state = StandInServer.state();
         assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
                 String.valueOf(CameraScheduleTest.kept(camera, "profile/general/peopleDetection")).contains(">Off<")
-                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionTrack")).contains(">OffByManual<"), 30_000));
+                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionTrack")).contains(">OffByManual<")
+                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/PIRStatus")).contains(">OffByManual<"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                return "{\"status\":0}".equals(json(camera.get("settingExtends").getAsString()).get("1").getAsString());
+            }
+        }, 30_000));
     }
 
     @Test
