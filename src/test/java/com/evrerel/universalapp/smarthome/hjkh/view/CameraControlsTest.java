@@ -330,6 +330,50 @@ public class CameraControlsTest {
         assertEquals("1.2.7", ((android.widget.TextView) detail.findViewById(R.id.tv_embedded_version)).getText().toString());
     }
 
+    @Test
+    public void theAlbumButtonOpensTheCamerasLocalPicturesWhereOneIsViewedAndDeleted() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-14", "花园摄像头");
+        java.io.File shot = new java.io.File(play.getFilesDir(), "shot-14.jpg");
+        java.nio.file.Files.write(shot.toPath(), new byte[64]);
+        // as a screenshot of the play screen is kept
+        com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo info =
+                new com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo();
+        info.setAccount(app.user.UserInfo2.getInstance().getAvatar());
+        info.setFileName(shot.getName());
+        info.setFilePath(shot.getPath());
+        info.setCreateTime(System.currentTimeMillis());
+        info.setCreateDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        info.setDeviceId(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-ctl-14").getSrcId());
+        info.setMediaType(0);
+        CameraDeviceManager.getInstance().saveMediaInfo(play, info);
+
+        // the bottom buttons show once the screen is laid out for portrait again (as turning the phone back calls it)
+        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        play.onConfigurationChanged(play.getResources().getConfiguration());
+        CameraScheduleTest.layOut(play);
+        java.util.ArrayList<View> albumButton = new java.util.ArrayList<>();
+        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(albumButton, "相册", View.FIND_VIEWS_WITH_TEXT);
+        ((View) albumButton.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
+        android.app.Activity album = next(play, CameraAlbumActivity.class);
+        CameraScheduleTest.layOut(album);
+        RecyclerView media = album.findViewById(R.id.rvContainer);
+        media.getChildAt(1).performClick(); // the day's header, then its one picture
+        Intent browse = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
+
+        album.findViewById(R.id.tv_choice).performClick();
+        CameraScheduleTest.layOut(album);
+        media.getChildAt(1).performClick();
+        album.findViewById(R.id.iv_delete).performClick();
+        java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm,
+                album.getString(R.string.hardware_hemu_screenshot_delete_count, 1), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertFalse(shot.exists());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.clEmptyView).getVisibility());
+    }
+
     /** What the camera SDK hands on when camera DEVICEID comes online or goes offline (its websocket message). */
     private static void connection(String type, String deviceId) throws InterruptedException {
         com.v2.nhe.xmpp.MessageProcessor.processConnectionMessage(

@@ -229,23 +229,6 @@ public class CameraPlayTest {
     }
 
     @Test
-    public void theAlbumOfACameraOpensOnItsLocalPictures() throws Exception {
-        camera("cam-play-8", "花园摄像头");
-        MainActivity main = cameraHome("cam-play-8");
-
-        // as the camera list's status tap builds it
-        com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<com.v2.nhe.model.CameraInfo> wrapper =
-                new com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<>();
-        wrapper.setData(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-8"));
-        CameraAlbumActivity.start(main, wrapper, 0);
-        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ScreenText.idleUntil(() -> false, 300);
-        assertFalse(album.isFinishing());
-        assertTrue(ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("花园摄像头"));
-    }
-
-    @Test
     public void aRecordingInTheCamerasAlbumPlaysInTheLocalVideoScreen() throws Exception {
         camera("cam-play-9", "车库摄像头");
         MainActivity main = cameraHome("cam-play-9");
