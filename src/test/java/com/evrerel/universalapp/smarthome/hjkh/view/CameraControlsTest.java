@@ -311,7 +311,7 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theCamerasDetailShowsItsFirmwareAndTheNewerOneTheCloudOffers() throws Exception {
+    public void theCamerasDetailShowsItsFirmwareAndUpgradesToTheNewerOneTheCloudOffers() throws Exception {
         CameraPlayActivity play = playScreen("cam-ctl-5", "后院摄像头");
         synchronized (StandInServer.state()) {
             StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
@@ -328,6 +328,20 @@ public class CameraControlsTest {
         assertTrue(ScreenText.idleUntil(() -> update.getText().toString().endsWith("3.2.0"), 30_000));
         assertEquals("3.1.0", ((android.widget.TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
         assertEquals("1.2.7", ((android.widget.TextView) detail.findViewById(R.id.tv_embedded_version)).getText().toString());
+
+        // the upgrade: its confirm sheet names the newer firmware, go starts it (the progress sheet), and the camera
+        // coming back online (its websocket message) ends it as done
+        detail.findViewById(R.id.ll_firmware_update).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(confirm).stream().anyMatch(t -> t.contains("3.2.0")));
+        confirm.findViewById(R.id.tv_go).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        connection("online", "cam-ctl-5");
+        // the screen closes 300 ms after the camera is back
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(detail.isFinishing());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("is_update_firm_success", false));
     }
 
     @Test
