@@ -55,7 +55,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm,soundAndLightAlarmSwitch</property>"
                     + "</deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
@@ -145,13 +145,17 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theDetectionSwitchesShowTheCamerasProfileAndSaveTheirChange() throws Exception {
+    public void theSettingsSwitchesShowTheCamerasProfileAndAttributesAndSaveTheirChange() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-ctl-13", "书房摄像头");
-        // what the camera has reported: people detection, motion tracking and PIR on; its tamper alarm (attribute 1) on
+        // what the camera has reported: people detection, motion tracking and PIR on; its tamper alarm (attribute 1)
+        // and its all-day sound-and-light alarm (attribute 7) on
         camera.add("settings", json("{'profile/general/peopleDetection':'<peopleDetection><value>On</value></peopleDetection>',"
                 + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>',"
                 + "'profile/general/PIRStatus':'<PIRStatus><value>On</value></PIRStatus>'}"));
-        camera.addProperty("settingExtends", "{\"1\":\"{\\\"status\\\":1}\"}");
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("1", "{\"status\":1}");
+        attributes.addProperty("7", "{\"sch\":[{\"sta\":1,\"start\":0,\"end\":86399,\"rpt\":2,\"wk\":0}]}");
+        camera.addProperty("settingExtends", attributes.toString());
         CameraPlayActivity play = playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
@@ -159,8 +163,11 @@ public class CameraControlsTest {
         android.widget.CompoundButton tracker = settings.findViewById(R.id.cb_motion_tracker);
         android.widget.CompoundButton pir = settings.findViewById(R.id.cb_pir_detection);
         android.widget.CompoundButton tamper = settings.findViewById(R.id.cb_force_destroy);
-        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked() && pir.isChecked() && tamper.isChecked(), 30_000));
-        for (int row : new int[] {R.id.rl_people_detection, R.id.rl_motion_tracker, R.id.rl_pir_detection, R.id.rl_force_destroy}) {
+        android.widget.CompoundButton soundAndLight = settings.findViewById(R.id.cb_change_sound_light_alarm);
+        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked() && pir.isChecked() && tamper.isChecked()
+                && soundAndLight.isChecked(), 30_000));
+        for (int row : new int[] {R.id.rl_people_detection, R.id.rl_motion_tracker, R.id.rl_pir_detection, R.id.rl_force_destroy,
+                R.id.rl_change_sound_light_alarm_switch, R.id.rl_sound_light_schedule}) {
             assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
         }
 
@@ -168,6 +175,8 @@ public class CameraControlsTest {
         tracker.performClick();
         pir.performClick();
         tamper.performClick();
+        soundAndLight.performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_sound_light_schedule).getVisibility());
         StandInState state = StandInServer.state();
         assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
                 String.valueOf(CameraScheduleTest.kept(camera, "profile/general/peopleDetection")).contains(">Off<")
@@ -175,7 +184,8 @@ public class CameraControlsTest {
                 && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/PIRStatus")).contains(">OffByManual<"), 30_000));
         assertTrue(ScreenText.idleUntil(() -> {
             synchronized (state) {
-                return "{\"status\":0}".equals(json(camera.get("settingExtends").getAsString()).get("1").getAsString());
+                JsonObject kept = json(camera.get("settingExtends").getAsString());
+                return "{\"status\":0}".equals(kept.get("1").getAsString()) && kept.get("7").getAsString().contains("\"sta\":0");
             }
         }, 30_000));
     }
