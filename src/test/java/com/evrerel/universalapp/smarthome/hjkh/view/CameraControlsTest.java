@@ -55,7 +55,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm,soundAndLightAlarmSwitch</property>"
                     + "</deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
@@ -145,25 +145,49 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theDetectionSwitchesShowTheCamerasProfileAndSaveTheirChange() throws Exception {
+    public void theSettingsSwitchesShowTheCamerasProfileAndAttributesAndSaveTheirChange() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-ctl-13", "书房摄像头");
-        // what the camera has reported: people detection and motion tracking on
+        // what the camera has reported: people detection, motion tracking and PIR on; its tamper alarm (attribute 1)
+        // and its all-day sound-and-light alarm (attribute 7) on
         camera.add("settings", json("{'profile/general/peopleDetection':'<peopleDetection><value>On</value></peopleDetection>',"
-                + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>'}"));
+                + "'profile/general/motionTrack':'<motionTrack><value>On</value></motionTrack>',"
+                + "'profile/general/PIRStatus':'<PIRStatus><value>On</value></PIRStatus>'}"));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("1", "{\"status\":1}");
+        attributes.addProperty("7", "{\"sch\":[{\"sta\":1,\"start\":0,\"end\":86399,\"rpt\":2,\"wk\":0}]}");
+        camera.addProperty("settingExtends", attributes.toString());
         CameraPlayActivity play = playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
         android.widget.CompoundButton people = settings.findViewById(R.id.cb_people_detection);
         android.widget.CompoundButton tracker = settings.findViewById(R.id.cb_motion_tracker);
-        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked(), 30_000));
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_people_detection).getVisibility());
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_motion_tracker).getVisibility());
+        android.widget.CompoundButton pir = settings.findViewById(R.id.cb_pir_detection);
+        android.widget.CompoundButton tamper = settings.findViewById(R.id.cb_force_destroy);
+        android.widget.CompoundButton soundAndLight = settings.findViewById(R.id.cb_change_sound_light_alarm);
+        assertTrue(ScreenText.idleUntil(() -> people.isChecked() && tracker.isChecked() && pir.isChecked() && tamper.isChecked()
+                && soundAndLight.isChecked(), 30_000));
+        for (int row : new int[] {R.id.rl_people_detection, R.id.rl_motion_tracker, R.id.rl_pir_detection, R.id.rl_force_destroy,
+                R.id.rl_change_sound_light_alarm_switch, R.id.rl_sound_light_schedule}) {
+            assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        }
 
         people.performClick();
         tracker.performClick();
+        pir.performClick();
+        tamper.performClick();
+        soundAndLight.performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_sound_light_schedule).getVisibility());
+        StandInState state = StandInServer.state();
         assertTrue(String.valueOf(camera.get("settings")), ScreenText.idleUntil(() ->
                 String.valueOf(CameraScheduleTest.kept(camera, "profile/general/peopleDetection")).contains(">Off<")
-                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionTrack")).contains(">OffByManual<"), 30_000));
+                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/motionTrack")).contains(">OffByManual<")
+                && String.valueOf(CameraScheduleTest.kept(camera, "profile/general/PIRStatus")).contains(">OffByManual<"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (state) {
+                JsonObject kept = json(camera.get("settingExtends").getAsString());
+                return "{\"status\":0}".equals(kept.get("1").getAsString()) && kept.get("7").getAsString().contains("\"sta\":0");
+            }
+        }, 30_000));
     }
 
     @Test
@@ -297,7 +321,7 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void theCamerasDetailShowsItsFirmwareAndTheNewerOneTheCloudOffers() throws Exception {
+    public void theCamerasDetailShowsItsFirmwareAndUpgradesToTheNewerOneTheCloudOffers() throws Exception {
         CameraPlayActivity play = playScreen("cam-ctl-5", "后院摄像头");
         synchronized (StandInServer.state()) {
             StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
@@ -314,6 +338,64 @@ public class CameraControlsTest {
         assertTrue(ScreenText.idleUntil(() -> update.getText().toString().endsWith("3.2.0"), 30_000));
         assertEquals("3.1.0", ((android.widget.TextView) detail.findViewById(R.id.tv_firmware_version)).getText().toString());
         assertEquals("1.2.7", ((android.widget.TextView) detail.findViewById(R.id.tv_embedded_version)).getText().toString());
+
+        // the upgrade: its confirm sheet names the newer firmware, go starts it (the progress sheet), and the camera
+        // coming back online (its websocket message) ends it as done
+        detail.findViewById(R.id.ll_firmware_update).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ScreenText.visibleTexts(confirm).stream().anyMatch(t -> t.contains("3.2.0")));
+        confirm.findViewById(R.id.tv_go).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        connection("online", "cam-ctl-5");
+        // the screen closes 300 ms after the camera is back
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(detail.isFinishing());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("is_update_firm_success", false));
+    }
+
+    @Test
+    public void theAlbumButtonOpensTheCamerasLocalPicturesWhereOneIsViewedAndDeleted() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-14", "花园摄像头");
+        java.io.File shot = new java.io.File(play.getFilesDir(), "shot-14.jpg");
+        java.nio.file.Files.write(shot.toPath(), new byte[64]);
+        // as a screenshot of the play screen is kept
+        com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo info =
+                new com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo();
+        info.setAccount(app.user.UserInfo2.getInstance().getAvatar());
+        info.setFileName(shot.getName());
+        info.setFilePath(shot.getPath());
+        info.setCreateTime(System.currentTimeMillis());
+        info.setCreateDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        info.setDeviceId(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-ctl-14").getSrcId());
+        info.setMediaType(0);
+        CameraDeviceManager.getInstance().saveMediaInfo(play, info);
+
+        // the bottom buttons show once the screen is laid out for portrait again (as turning the phone back calls it)
+        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        play.onConfigurationChanged(play.getResources().getConfiguration());
+        CameraScheduleTest.layOut(play);
+        java.util.ArrayList<View> albumButton = new java.util.ArrayList<>();
+        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(albumButton, "相册", View.FIND_VIEWS_WITH_TEXT);
+        ((View) albumButton.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
+        android.app.Activity album = next(play, CameraAlbumActivity.class);
+        CameraScheduleTest.layOut(album);
+        RecyclerView media = album.findViewById(R.id.rvContainer);
+        media.getChildAt(1).performClick(); // the day's header, then its one picture
+        Intent browse = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(NasImageBrowserCommonActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(shot.getPath(), browse.getStringExtra("default_position"));
+
+        album.findViewById(R.id.tv_choice).performClick();
+        CameraScheduleTest.layOut(album);
+        media.getChildAt(1).performClick();
+        album.findViewById(R.id.iv_delete).performClick();
+        java.util.ArrayList<View> confirm = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm,
+                album.getString(R.string.hardware_hemu_screenshot_delete_count, 1), View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        assertFalse(shot.exists());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.clEmptyView).getVisibility());
     }
 
     /** What the camera SDK hands on when camera DEVICEID comes online or goes offline (its websocket message). */
