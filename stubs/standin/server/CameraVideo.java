@@ -29,6 +29,8 @@
  * - camera/playback/calendar?mac_id&start_time&end_time (ms): the day starts (s) with cloud recordings
  *   in that time (StandInState.cameraRecordings); camera/playback/getLiveChannel?mac_id&start_time&
  *   end_time (s): the recordings in that time, clipped to it, oldest first ({code:"0", data:[{start_time, end_time}]}).
+ * - camera/playback/getFlvAddress?userId&macId: the live stream of a bound camera (code 0, data {flv: its
+ *   address under this server, timeout: 60 s to keep it alive}); a camera not bound is code 3.
  * - camera/galsania/v3/bi/get_event_list?mac_id&type&page&number&start_time&end_time (s): the camera's alarms of that
  *   type (VOICE, ALARM, CRY: an alarm's "type") lasting into that time, from alarmTime for its "duration" (s),
  *   oldest first, a page at a time ({code:"0", data:[{type, data:{event_start, event_end}}]}).
@@ -131,6 +133,7 @@ public final class CameraVideo {
         StandInServer.route("/camera/playback/calendar", CameraVideo::recordingCalendar);
         StandInServer.route("/camera/playback/getLiveChannel", CameraVideo::recordings);
         StandInServer.route("/camera/galsania/v3/bi/get_event_list", CameraVideo::events);
+        StandInServer.route("/camera/playback/getFlvAddress", CameraVideo::liveStream);
         StandInServer.route("/camera/alarms/status", exchange -> CameraCloud.result(0, "成功", null));
         StandInServer.route("/camera/galsania/v3/devices/*", CameraVideo::ptz);
         StandInServer.route("/camera/music/list", CameraVideo::comfortMusic);
@@ -288,6 +291,22 @@ public final class CameraVideo {
         }
         JsonObject body = new JsonObject();
         body.add("data", data);
+        return CameraCloud.result(0, "成功", body);
+    }
+
+    private static MockResponse liveStream(Exchange exchange) {
+        String mac = exchange.param("macId");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (mac == null || !state.cameras.containsKey(mac)) {
+                return CameraCloud.result(3, "设备不存在", null);
+            }
+        }
+        JsonObject stream = new JsonObject();
+        stream.addProperty("flv", StandInServer.url() + "live/" + mac + ".flv");
+        stream.addProperty("timeout", 60);
+        JsonObject body = new JsonObject();
+        body.add("data", stream);
         return CameraCloud.result(0, "成功", body);
     }
 

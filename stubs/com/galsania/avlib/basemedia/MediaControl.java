@@ -1,15 +1,25 @@
 // Stand-in for the camera SDK's media engine (com.galsania.avlib, not served): the real one joins
 // the video relay and TURN servers over P2P and plays, records and snapshots camera streams. No
-// relay or camera can be reached here, so it reports that: initialising and asking for a device's
-// link fail with NOT_CONNECTED through the callers' own listeners, and recording or snapshots of a
-// player that never played return NOT_CONNECTED. Only the members the code calls.
+// relay can be reached here: initialising fails with NOT_CONNECTED. The only cameras are the
+// stand-in camera's (standin.camera.AvCamera): a reachable one gives its link and its TF card's
+// report (event 770), a player playing it takes snapshots (event 4117) and records (event 4100 at
+// the end) to the given path; any other camera or player gets NOT_CONNECTED. Events are posted on
+// the main thread through EventCallBack. Only the members the code calls.
 package com.galsania.avlib.basemedia;
 
 import android.content.Context;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.galsania.avlib.bean.EventMessage;
 import com.galsania.avlib.bean.LinkInfo;
+import com.galsania.avlib.bean.TFCardInfo;
+import com.galsania.avlib.event.eventcallback.EventCallBack;
 import com.galsania.avlib.listener.OperateListener;
 import com.galsania.avlib.listener.ValueCallBack;
+
+import standin.camera.AvCamera;
 
 public final class MediaControl {
     /** The error of every call that needs the relay or a camera. */
@@ -75,22 +85,42 @@ public final class MediaControl {
 
     public void getLinkHandler(String deviceId, String appKey, String appSecret, String userId, boolean update,
                                ValueCallBack<LinkInfo> callback) {
-        if (callback != null) {
+        if (callback != null && AvCamera.reachable(deviceId)) {
+            callback.success(new LinkInfo(Math.abs((long) deviceId.hashCode()) + 1));
+        } else if (callback != null) {
             callback.fail(NOT_CONNECTED, "video relay not reachable");
         }
     }
 
-    /** Asks a camera for its TF card; the answer would come as an event, and none comes here. */
+    /** Asks a camera for its TF card; the answer comes as event 770. */
     public long p2pGetTFInfo(String deviceId, String password) {
-        return NOT_CONNECTED;
+        if (!AvCamera.reachable(deviceId)) {
+            return NOT_CONNECTED;
+        }
+        post(770, new TFCardInfo(1, AvCamera.TF_FREE_MB, AvCamera.TF_TOTAL_MB));
+        return 0;
     }
 
     /** Starts (1) or stops (0) recording a player's stream to a file. */
     public long playRecordVideoOnOff(long playerId, int onOff, String path) {
-        return NOT_CONNECTED;
+        if (onOff == 1 ? !AvCamera.playing(playerId) : !AvCamera.record(playerId, path)) {
+            return NOT_CONNECTED;
+        }
+        if (onOff == 0) {
+            post(4100, path);
+        }
+        return 0;
     }
 
     public long playScreenshot(String path, long playerId) {
-        return NOT_CONNECTED;
+        if (!AvCamera.snapshot(playerId, path)) {
+            return NOT_CONNECTED;
+        }
+        post(4117, path);
+        return 0;
+    }
+
+    private static void post(int code, Object object) {
+        new Handler(Looper.getMainLooper()).post(() -> EventCallBack.getInstance().post(new EventMessage(code, object)));
     }
 }

@@ -7,6 +7,12 @@ public class TFCardInfo {
     private long sdFreeSize;
     private long sdTotalSize;
 
+    public TFCardInfo(int sdExist, long sdFreeSize, long sdTotalSize) {
+        this.sdExist = sdExist;
+        this.sdFreeSize = sdFreeSize;
+        this.sdTotalSize = sdTotalSize;
+    }
+
     public int getSdExist() {
         return sdExist;
     }

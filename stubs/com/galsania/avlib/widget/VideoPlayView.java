@@ -1,7 +1,9 @@
 // Stand-in for the camera SDK's video player view (com.galsania.avlib, not served): the real one
-// plays a camera's live or recorded stream through the media engine. No stream can be reached
-// here, so playing shows loading, then reports the connection lost (code 8201) and ends; it draws
-// nothing, is never playing, and its snapshot is empty.
+// plays a camera's live or recorded stream through the media engine. Playing shows loading; a
+// camera the stand-in camera (standin.camera.AvCamera) finds reachable then plays: loading ends,
+// the view shows its plain picture, which is also its snapshot, and a recording (REPLAY_TYPE)
+// reports its progress (330, PlaybackProgress in ms) each second until the clip ends. Any other
+// stream reports the connection lost (code 8201) and ends; it draws nothing and its snapshot is empty.
 package com.galsania.avlib.widget;
 
 import android.content.Context;
@@ -13,7 +15,10 @@ import android.widget.FrameLayout;
 
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
+import com.galsania.avlib.bean.PlaybackProgress;
 import com.galsania.avlib.listener.OnVideoViewListener;
+
+import standin.camera.AvCamera;
 
 public class VideoPlayView extends FrameLayout {
     public static final int CONNECTION_LOST = 8201;
@@ -23,6 +28,10 @@ public class VideoPlayView extends FrameLayout {
     private OnVideoPlayViewClick clickListener;
     private OnZoomChangeListener zoomListener;
     private boolean muted;
+    private java.util.Timer progress;
+    private boolean replay;
+    private boolean paused;
+    private long playedMs;
 
     public interface OnVideoPlayViewClick {
         void onViewClick();
@@ -65,8 +74,16 @@ public class VideoPlayView extends FrameLayout {
             return;
         }
         listener.onLoading();
+        playVideoStop();
+        boolean reachable = AvCamera.play(playerId, deviceId);
         post(() -> {
-            if (listener != null) {
+            if (listener != null && reachable && AvCamera.playing(playerId)) {
+                listener.onHideLoading();
+                setBackgroundColor(AvCamera.COLOR);
+                playedMs = offset * 1000L;
+                replay = type == MediaControl.PlayType.REPLAY_TYPE;
+                playVideoContinue();
+            } else if (listener != null) {
                 listener.onHideLoading();
                 listener.onVideoMessage(new EventMessage(CONNECTION_LOST, url));
                 listener.onPlayComplete();
@@ -75,19 +92,49 @@ public class VideoPlayView extends FrameLayout {
     }
 
     public void playVideoStop() {
+        playVideoPause();
+        AvCamera.play(playerId, null);
     }
 
     public void playVideoPause() {
+        paused = true;
+        if (progress != null) {
+            progress.cancel();
+            progress = null;
+        }
     }
 
     public void playVideoContinue() {
+        paused = false;
+        if (progress != null || !replay || !AvCamera.playing(playerId)) {
+            return;
+        }
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        progress = new java.util.Timer(true);
+        progress.scheduleAtFixedRate(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                main.post(() -> {
+                    if (listener == null || !isPlaying()) {
+                        return;
+                    }
+                    playedMs = Math.min(playedMs + 1000, AvCamera.CLIP_MS);
+                    listener.onVideoMessage(new EventMessage(330, new PlaybackProgress(playedMs, AvCamera.CLIP_MS)));
+                    if (playedMs >= AvCamera.CLIP_MS) {
+                        playVideoStop();
+                        listener.onPlayComplete();
+                    }
+                });
+            }
+        }, 1000, 1000);
     }
 
     public void changePlayPosition(int seconds) {
+        playedMs = seconds * 1000L;
     }
 
     public boolean isPlaying() {
-        return false;
+        return AvCamera.playing(playerId) && !paused;
     }
 
     public void setMute(boolean mute) {
@@ -105,7 +152,7 @@ public class VideoPlayView extends FrameLayout {
     }
 
     public Bitmap getBitmap() {
-        return null;
+        return AvCamera.playing(playerId) ? AvCamera.frame() : null;
     }
 
     public Matrix getCurrentMatrix() {

@@ -26,7 +26,7 @@ import standin.server.StandInState;
 
 /**
  * The live-view hub of a camera of the smart-home list (control type 21): the home's device link
- * opens VideoPlayActivity (an L6 Pro's link its alarm messages: VideoAlarmTest), and the hub's panels work without a live stream.
+ * opens VideoPlayActivity (an L6 Pro's link its alarm messages: VideoAlarmTest), which plays the camera's stream, and the hub's panels work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -111,6 +111,10 @@ public class VideoPlayTest {
         assertEquals(VideoPlayActivity.class.getName(), page.getComponent().getClassName());
         VideoPlayActivity live = ControlPages.show(page);
         JsonObject camera = StandInServer.state().cameras.get("vcam1");
+        // the cloud gives the bound camera's stream, and the stand-in camera plays it
+        com.galsania.avlib.widget.VideoPlayView video = live.findViewById(R.id.vpv_live_view);
+        assertTrue(ScreenText.idleUntil(video::isPlaying, 30_000));
+        assertEquals("", ((android.widget.TextView) live.findViewById(R.id.tv_live_status)).getText().toString());
 
         // the pan-tilt pad: a tap on "left" is one step (start, then stop) of direction 3
         live.findViewById(R.id.btn_left).performClick();
