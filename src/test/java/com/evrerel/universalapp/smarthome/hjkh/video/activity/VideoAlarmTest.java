@@ -94,10 +94,76 @@ public class VideoAlarmTest {
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.playback.bean.EventType.ALARM, mark.getEventType());
         assertEquals(alarmSec, mark.getStartTimeStamp());
         assertEquals(alarmSec + 10, mark.getEndTimeStamp());
-        // the TF tab waits for the camera's card report, which only a reachable camera sends
+
+        // the alarm's recording plays (the stand-in camera), its progress moves the timeline; a screenshot lands in the album
+        androidx.fragment.app.Fragment cloudTab = playback.getSupportFragmentManager().findFragmentById(R.id.view_container);
+        com.galsania.avlib.widget.VideoPlayView player = cloudTab.getView().findViewById(R.id.view_video_play);
+        int at = org.robolectric.util.ReflectionHelpers.getField(cloudTab, "currentTimePosition");
+        assertTrue(ScreenText.idleUntil(() -> player.isPlaying()
+                && (int) org.robolectric.util.ReflectionHelpers.getField(cloudTab, "currentTimePosition") > at, 30_000));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.Shadows.shadowOf(playback.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.Robolectric.setupContentProvider(Scanned.class, "media");
+        cloudTab.getView().findViewById(R.id.ib_screen_shot).performClick();
+        assertTrue(ScreenText.idleUntil(() -> playback.findViewById(R.id.view_pop_up).getVisibility() == android.view.View.VISIBLE, 30_000));
+        playback.findViewById(R.id.btn_open_gallery).performClick();
+        AlbumActivity album = ControlPages.show(ControlPages.next(playback, i -> i.getComponent().getClassName().equals(AlbumActivity.class.getName())));
+        assertTrue(ScreenText.idleUntil(() -> album.mediaRecycler.getAdapter().getItemCount() == 2, 30_000)); // the day, the picture
+        VideoPlayTest.laidOut(album);
+        album.mediaRecycler.getChildAt(1).findViewById(R.id.iv_pic).performClick();
+        Intent shown = ControlPages.next(album, i -> i.getComponent().getClassName().equals(ImageShowActivity.class.getName()));
+        java.util.ArrayList<com.evrerel.universalapp.smarthome.hjkh.data.MediaBean> images = shown.getParcelableArrayListExtra("image_list");
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(images.get(1).path);
+        int pixel = saved.getPixel(0, 0), color = standin.camera.AvCamera.COLOR; // the camera's picture, as a JPEG keeps it
+        assertTrue(Math.abs(android.graphics.Color.red(pixel) - android.graphics.Color.red(color)) + Math.abs(android.graphics.Color.green(pixel)
+                - android.graphics.Color.green(color)) + Math.abs(android.graphics.Color.blue(pixel) - android.graphics.Color.blue(color)) < 12);
+        ControlPages.show(shown);
+
+        // the TF tab opens once the camera has reported its card, and plays the card
         playback.findViewById(R.id.rl_title_tf).performClick();
-        assertEquals("正在获取TF卡信息，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
-                instanceof com.evrerel.universalapp.smarthome.hjkh.video.playback.ui.CloudPlayBackFragment);
+        assertTrue(ScreenText.idleUntil(() -> playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
+                instanceof app.video.fragment.CloudPlaybackFragment, 30_000));
+        com.galsania.avlib.widget.VideoPlayView card = playback.findViewById(R.id.vpv_tf_playback);
+        assertTrue(ScreenText.idleUntil(card::isPlaying, 30_000));
+    }
+
+    /** The phone's media store: the pictures the app asked the media scanner to index, under the folder asked for. */
+    public static class Scanned extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_data", "date_modified"});
+            for (Intent scan : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                String path = scan.getData() == null ? "" : scan.getData().getPath();
+                if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(scan.getAction()) && path.startsWith(args[0].replace("%", ""))) {
+                    rows.addRow(new Object[]{path, new java.io.File(path).lastModified() / 1000});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
