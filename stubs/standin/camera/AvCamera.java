@@ -2,22 +2,18 @@
 // (com.galsania.avlib). A camera that the stand-in server's state lists as bound (StandInState.cameras,
 // with an owner) and online (its mac_status is not "0") is reachable: the engine links to it, its
 // players play its picture, a plain solid frame, snapshots save that frame as a JPEG and recordings
-// write a small file; a recording it plays back is a one-minute clip. Its TF card is in. Only a
-// test's own drop(mac) makes it lose its heartbeat.
+// write a small file; a recording it plays back is a one-minute clip. Its TF card is in.
 package standin.camera;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.galsania.avlib.bean.EventMessage;
-import com.galsania.avlib.event.eventcallback.EventCallBack;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import standin.server.StandInServer;
@@ -26,23 +22,20 @@ import standin.server.StandInState;
 public final class AvCamera {
     /** The colour of the camera's picture. */
     public static final int COLOR = Color.rgb(40, 110, 160);
-    /** The engine's event when a camera's heartbeat is lost. */
-    public static final int HEARTBEAT_LOST = 8201;
     /** The length of a recording it plays back (ms). */
     public static final long CLIP_MS = 60_000;
     /** Its TF card's free and total size (MB). */
     public static final long TF_FREE_MB = 12_000, TF_TOTAL_MB = 30_000;
-    private static final Set<String> DROPPED = ConcurrentHashMap.newKeySet();
     /** The players playing a camera: player id to the camera's MAC. */
     private static final Map<Long, String> PLAYERS = new ConcurrentHashMap<>();
 
     private AvCamera() {
     }
 
-    /** Whether the camera mac is bound, online and not dropped. */
+    /** Whether the camera mac is bound and online. */
     public static boolean reachable(String mac) {
         StandInState state = StandInServer.state();
-        if (state == null || mac == null || DROPPED.contains(mac)) {
+        if (state == null || mac == null) {
             return false;
         }
         synchronized (state) {
@@ -88,13 +81,6 @@ public final class AvCamera {
             return false;
         }
         return write(path, out -> out.write(("stand-in camera " + mac + " at " + System.currentTimeMillis()).getBytes()));
-    }
-
-    /** A test's own call: the camera mac drops off; the engine posts that its heartbeat is lost. */
-    public static void drop(String mac) {
-        DROPPED.add(mac);
-        PLAYERS.values().removeIf(mac::equals);
-        EventCallBack.getInstance().post(new EventMessage(HEARTBEAT_LOST, mac));
     }
 
     private interface Body {

@@ -149,6 +149,15 @@ public class VideoPlayTest {
         ControlPages.show(records);
     }
 
+    @Test
+    public void anOfflineCamerasLiveViewTellsTheConnectionIsLost() throws Exception {
+        StandInServer.state().cameras.put("vcam0", json("{mac_status:'0'}")); // bound, offline
+        VideoPlayActivity live = ControlPages.show(opened("vcam0", CAMERA));
+        android.widget.TextView status = live.findViewById(R.id.tv_live_status);
+        assertTrue(ScreenText.idleUntil(() -> live.getString(R.string.hekanhu_network_error).equals(status.getText().toString()), 30_000));
+        assertTrue(!((com.galsania.avlib.widget.VideoPlayView) live.findViewById(R.id.vpv_live_view)).isPlaying());
+    }
+
     static android.view.View laidOut(android.app.Activity page) {
         android.view.View root = page.getWindow().getDecorView();
         ControlPages.laidOut(root, 1920);
