@@ -26,7 +26,7 @@ import standin.server.StandInState;
 
 /**
  * The live-view hub of a camera of the smart-home list (control type 21): the home's device link
- * opens VideoPlayActivity (an L6 Pro's link its alarm messages: VideoAlarmTest), and the hub's panels work without a live stream.
+ * opens VideoPlayActivity (an L6 Pro's link its alarm messages: VideoAlarmTest), which plays the camera's stream, and the hub's panels work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
@@ -111,6 +111,10 @@ public class VideoPlayTest {
         assertEquals(VideoPlayActivity.class.getName(), page.getComponent().getClassName());
         VideoPlayActivity live = ControlPages.show(page);
         JsonObject camera = StandInServer.state().cameras.get("vcam1");
+        // the cloud gives the bound camera's stream, and the stand-in camera plays it
+        com.galsania.avlib.widget.VideoPlayView video = live.findViewById(R.id.vpv_live_view);
+        assertTrue(ScreenText.idleUntil(video::isPlaying, 30_000));
+        assertEquals("", ((android.widget.TextView) live.findViewById(R.id.tv_live_status)).getText().toString());
 
         // the pan-tilt pad: a tap on "left" is one step (start, then stop) of direction 3
         live.findViewById(R.id.btn_left).performClick();
@@ -143,6 +147,15 @@ public class VideoPlayTest {
         Intent records = ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("RecordActivity"));
         assertEquals(LockOpenRecordActivity.class.getName(), records.getComponent().getClassName());
         ControlPages.show(records);
+    }
+
+    @Test
+    public void anOfflineCamerasLiveViewTellsTheConnectionIsLost() throws Exception {
+        StandInServer.state().cameras.put("vcam0", json("{mac_status:'0'}")); // bound, offline
+        VideoPlayActivity live = ControlPages.show(opened("vcam0", CAMERA));
+        android.widget.TextView status = live.findViewById(R.id.tv_live_status);
+        assertTrue(ScreenText.idleUntil(() -> live.getString(R.string.hekanhu_network_error).equals(status.getText().toString()), 30_000));
+        assertTrue(!((com.galsania.avlib.widget.VideoPlayView) live.findViewById(R.id.vpv_live_view)).isPlaying());
     }
 
     static android.view.View laidOut(android.app.Activity page) {
