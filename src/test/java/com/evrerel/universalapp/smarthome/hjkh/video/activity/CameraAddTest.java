@@ -107,6 +107,10 @@ public class CameraAddTest {
     public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeAndTheWait() throws Exception {
         CameraDevices.addMode("12303", 1, "网线配网准备");
         CameraDevices.addMode("12303", 2, "二维码配网准备");
+        // the camera SDK logged in, as the camera home does (the QR code carries its check id)
+        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().initIot(Community.getInstance());
+        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
+        assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         for (int mode = 0; mode < 2; mode++) {
             DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12303\"}");
             SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
@@ -126,7 +130,8 @@ public class CameraAddTest {
                 wifi.findViewById(R.id.btn_connect_wifi).performClick();
                 AddDeviceStartActivity qr = open(next(), AddDeviceStartActivity.class);
                 assertTrue(qr.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.AddDeviceCodeFragment);
-                // the code itself needs the check id of the camera SDK's device API (no camera cloud SDK here)
+                android.widget.ImageView code = qr.findViewById(R.id.iv_qr);
+                assertTrue(ScreenText.idleUntil(() -> code.getDrawable() != null, 30_000));
                 qr.findViewById(R.id.btn_next).performClick();
                 assertEquals(AddDeviceWaitActivity.class.getName(), next().getComponent().getClassName());
             }
