@@ -126,7 +126,10 @@ public class AddDeviceTest {
         assertEquals(20601, ((SmartHomeDeviceType) next[0].getSerializableExtra("deviceType")).getId());
     }
 
-    /** The page once the catalogue has come in. */
+    /**
+     * The page once the catalogue has come in: a test that left its fetch in flight left the app-wide
+     * catalogue waiting on it in the next test, whose page then never listed the types.
+     */
     static AddDeviceMainActivity loadedPage() throws Exception {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
@@ -167,7 +170,7 @@ public class AddDeviceTest {
 
     @Test
     public void nearbyAndScanButtonsOpenTheirScreens() throws Exception {
-        AddDeviceMainActivity page = addDevicePage();
+        AddDeviceMainActivity page = loadedPage();
         page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
         assertEquals(NearbyDevicesActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         page.findViewById(R.id.hardware_button_add_device_by_scan_code).performClick();
@@ -215,7 +218,7 @@ public class AddDeviceTest {
 
     @Test
     public void nearbyDevicesOffersHelpWhenTheDeviceIsNotFound() throws Exception {
-        AddDeviceMainActivity page = addDevicePage();
+        AddDeviceMainActivity page = loadedPage();
         page.findViewById(R.id.hardware_button_scan_iot_devices).performClick();
         // Bluetooth on: with it off the scanner retries at once, each retry's second only moving Robolectric's clock
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
