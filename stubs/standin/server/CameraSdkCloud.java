@@ -33,6 +33,10 @@
  *   locale followed by a check id issued to it}: binds the wired camera deviceid to the account (a
  *   camera of its list), failflag 0; a camera that an account has already is failflag 5019 with
  *   that account as extra; no issued check id is failflag 1.
+ * - "/" upgraded to a websocket: the SDK's message channel (the lookup server). Each camera's
+ *   presence is told on it, {msgType "online", srcId: deviceid, groupNo: its full peer id
+ *   (standin.camera.StandInCamera.fullPeerId)} or {msgType "offline", srcId} by its onlineStatus:
+ *   every camera's when the channel opens, and the account's cameras' each time their list is asked.
  */
 package standin.server;
 
@@ -45,6 +49,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 
 import standin.server.StandInServer.Exchange;
@@ -56,7 +63,31 @@ public final class CameraSdkCloud {
     private CameraSdkCloud() {
     }
 
+    /** The open message channels. */
+    private static final List<WebSocket> CHANNELS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     static void register() {
+        CHANNELS.clear();
+        StandInServer.route("/", exchange -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                CHANNELS.add(socket);
+                StandInState state = StandInServer.state();
+                synchronized (state) {
+                    state.sdkCameras.values().forEach(cameras -> cameras.forEach(camera -> tellPresence(camera)));
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                CHANNELS.remove(socket);
+            }
+
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                CHANNELS.remove(socket);
+            }
+        }));
         StandInServer.route("/core/v1/auth/thirdLogin", CameraSdkCloud::thirdLogin);
         StandInServer.route("/lecam/service/device/deviceListApp", CameraSdkCloud::deviceList);
         StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
@@ -108,11 +139,26 @@ public final class CameraSdkCloud {
             JsonArray list = new JsonArray();
             for (JsonObject camera : state.sdkCameras.getOrDefault(mobile, new ArrayList<>())) {
                 list.add(camera.deepCopy());
+                tellPresence(camera);
             }
             reply.addProperty("failflag", 0);
             reply.add("devicelist", list);
         }
         return StandInServer.json(reply);
+    }
+
+    /** Tells the open channels whether camera is online (see the top). */
+    private static void tellPresence(JsonObject camera) {
+        JsonObject message = new JsonObject();
+        boolean online = camera.has("onlineStatus") && "1".equals(camera.get("onlineStatus").getAsString());
+        message.addProperty("msgType", online ? "online" : "offline");
+        message.addProperty("srcId", camera.get("deviceid").getAsString());
+        if (online) {
+            message.addProperty("groupNo", standin.camera.StandInCamera.fullPeerId(camera));
+        }
+        for (WebSocket channel : CHANNELS) {
+            channel.send(message.toString());
+        }
     }
 
     private static MockResponse attachments(Exchange exchange) {

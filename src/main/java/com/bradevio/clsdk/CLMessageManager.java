@@ -32,13 +32,16 @@ public class CLMessageManager {
         listeners.clear();
     }
 
+    /** groupNo is the full peer id that the camera came online under; the stream sessions' manager keeps it. */
     public void onCameraOnline(String srcId, String groupNo, Object obj) {
+        com.v3.clsdk.CLMessageManager.getInstance().onCameraOnline(srcId, groupNo, obj);
         for (OnCameraMessageListener listener : listeners) {
             listener.onCameraOnline(srcId, groupNo, obj);
         }
     }
 
     public void onCameraOffline(String srcId, String groupNo, Object obj) {
+        com.v3.clsdk.CLMessageManager.getInstance().onCameraOffline(srcId, groupNo, obj);
         for (OnCameraMessageListener listener : listeners) {
             listener.onCameraOffline(srcId, groupNo, obj);
         }

@@ -243,6 +243,8 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                         return strResult;
                     }
                 }, new CLWebsocketCallback(), new CLTCPBufferCallback());
+                // The stream sessions' router (the players' and device sessions') is set up with it.
+                com.v3.clsdk.session.CLSessionRouter.getInstance().init(paramContext, BaseSDK.getProductKey(), CLDNS.getConfigFilePath(), CLDNS.getCertFilePath(), DirectoryUtils.getAppFilesDir() + "AudioTalkPlugin.ini", CLDNS.getLookupServer(), null, null, null, null);
                 // The caller's init callback runs after the session router is initialised, with
                 // the same success flag and list.
                 CLLog.d(TAG,"onResult method end interface is null : " + (mCLXSDKInitCallback == null));
@@ -362,6 +364,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         CLMessageManager.getInstance().clear();
         CloudManager.getInstance().uninit();
         CLSessionRouter.getInstance().uninit();
+        com.v3.clsdk.session.CLSessionRouter.getInstance().uninit();
         CLStatistic.unit();
         CLHttpClientManager.getInstance().uninit();
         ServerConfigWrapper.getInstance().uninit();

@@ -1,26 +1,81 @@
 package com.v2.clsdk.player;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.v3.clsdk.protocol.CLStreamSession;
+import com.v3.clsdk.session.P2PSession;
+
+import standin.camera.StandInCamera;
 
 /**
  * Stand-in for the camera SDK's video player (a native decoder and renderer fed by the camera's
- * stream). No camera streams here and nothing is decoded: the controller keeps what it was asked
- * to play, its position, volume and fish-eye settings, but no picture or sound comes, so no state
- * change is reported, a snapshot is null and the speed cannot be changed.
+ * stream). It plays what the view's stream session (a stand-in P2PSession) sends from the
+ * stand-in camera: prepared on a session that reaches an online camera it reports
+ * STATE_PREPARED_TO_START, started it asks the session for the live stream (or for the recordings
+ * from the time range's start), and with the first frame reports the video's size and
+ * STATE_PLAYING; getCurrentTime is the time of the frame on show and captureFrame that frame (a
+ * plain picture). No session, or a camera that is not reached, reports STATE_ERROR; a playback
+ * past its recordings STATE_COMPLETED. pause and releasePlayer stop the stream. The delegate is
+ * told on the main thread. Volume and fish-eye settings are only kept; the speed cannot be changed.
  */
 public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFishEyePlayerInterface, CLXPlayerInterface {
+    /** The states that the delegate is told, named as the app's handlers log them. */
+    public static final int STATE_ERROR = 2;
+    public static final int STATE_PREPARED_TO_START = 6;
+    public static final int STATE_PLAYING = 9;
+    public static final int STATE_COMPLETED = 11;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private CLXPlayerDelegate delegate;
+    private CLStreamSession session;
+    private volatile StandInCamera.FrameListener listening;
+    private volatile StandInCamera.Frame frame;
     private String server;
     private long[] timeRange;
     private PLAYBACK_TYPE playbackType = PLAYBACK_TYPE.TYPE_NORMAL;
     private CLXPlayerParam param;
     private boolean prepared;
-    private boolean playing;
-    private long position;
+    private volatile boolean playing;
+    private volatile long position;
     private int volume;
     private int fishEyeMode;
     private boolean cruising;
     private long mp4MuxHandle;
+
+    /** The stream session of the view that shows this player. */
+    void setStreamSession(CLStreamSession session) {
+        this.session = session;
+    }
+
+    /** Tells the delegate a state change (on the main thread). */
+    protected void notifyState(int state, int code) {
+        if (delegate != null) {
+            delegate.onPlayStateChanged(state, code);
+        }
+    }
+
+    protected void notifyVideoSize(int width, int height) {
+        if (delegate != null) {
+            delegate.onPlayerVideoSize(this, width, height);
+        }
+    }
+
+    private void report(int state) {
+        mainHandler.post(() -> notifyState(state, 0));
+    }
+
+    private P2PSession reachable() {
+        return session instanceof P2PSession && session.isValid() ? (P2PSession) session : null;
+    }
+
+    private void stopStream() {
+        listening = null;
+        if (session != null) {
+            session.stopLiveStream();
+        }
+    }
 
     @Override
     public void setPlayerStateDelegate(CLXPlayerDelegate delegate) {
@@ -38,29 +93,68 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
 
     @Override
     public void preparePlayer(String server, long[] timeRange, PLAYBACK_TYPE type, CLXPlayerParam param) {
+        stopStream();
         this.server = server;
         this.timeRange = timeRange;
         this.playbackType = type == null ? PLAYBACK_TYPE.TYPE_NORMAL : type;
         this.param = param;
         this.position = timeRange != null && timeRange.length > 0 ? timeRange[0] : 0;
+        this.frame = null;
         this.prepared = true;
         this.playing = false;
+        report(reachable() != null ? STATE_PREPARED_TO_START : STATE_ERROR);
     }
 
     @Override
     public void start() {
         playing = prepared;
+        P2PSession stream = prepared ? reachable() : null;
+        if (stream == null) {
+            return;
+        }
+        StandInCamera.FrameListener listener = new StandInCamera.FrameListener() {
+            @Override
+            public void onFrame(StandInCamera.Frame next) {
+                if (listening != this) {
+                    return;
+                }
+                boolean first = frame == null;
+                frame = next;
+                position = next.time;
+                if (first) {
+                    mainHandler.post(() -> notifyVideoSize(next.width, next.height));
+                    report(STATE_PLAYING);
+                }
+            }
+
+            @Override
+            public void onEnd() {
+                if (listening == this) {
+                    playing = false;
+                    report(frame == null ? STATE_ERROR : STATE_COMPLETED);
+                }
+            }
+        };
+        listening = listener;
+        stream.setFrameListener(listener);
+        if (timeRange != null && timeRange.length > 1) {
+            stream.startPlayback(position, timeRange[timeRange.length - 1]);
+        } else {
+            stream.startLiveStream(0, 0, null, null);
+        }
     }
 
     @Override
     public void pause() {
         playing = false;
+        stopStream();
     }
 
     @Override
     public void releasePlayer() {
         prepared = false;
         playing = false;
+        stopStream();
     }
 
     @Override
@@ -78,7 +172,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
     public void seek(long position, long[] timeRange, String server, PLAYBACK_TYPE type, CLXPlayerParam param) {
         preparePlayer(server, timeRange, type == null ? playbackType : type, param == null ? this.param : param);
         this.position += position;
-        playing = true;
+        start();
     }
 
     @Override
@@ -87,7 +181,13 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
 
     @Override
     public Bitmap captureFrame() {
-        return null;
+        StandInCamera.Frame shown = frame;
+        if (shown == null || !playing) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(shown.width, shown.height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(shown.color);
+        return bitmap;
     }
 
     @Override
@@ -100,7 +200,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         return false;
     }
 
-    /** The time that playback stands at; it does not move, as nothing plays. */
+    /** The time of the frame on show (of the range's start before the first). */
     @Override
     public long getCurrentTime() {
         return position;

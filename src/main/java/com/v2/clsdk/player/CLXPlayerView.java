@@ -11,7 +11,7 @@ import com.v3.clsdk.session.CLSessionRouter;
 /**
  * Stand-in for the camera SDK's video view (the native renderer's surface). It shows no picture:
  * it holds the player controller, the camera that it plays and that camera's stream session from
- * the session router, which is null while no camera network is set up.
+ * the session router (null while the camera has not come online), which the controller plays.
  */
 public class CLXPlayerView extends FrameLayout {
     private final CLXPlayerController playerController = new CLXPlayerController();
@@ -40,6 +40,7 @@ public class CLXPlayerView extends FrameLayout {
         this.cameraInfo = cameraInfo;
         this.streamSession = cameraInfo == null ? null
                 : CLSessionRouter.getInstance().getP2PSession(cameraInfo.getSrcId());
+        getPlayerController().setStreamSession(streamSession);
     }
 
     public void setPlayerViewCallback(CLXPlayerViewCallback callback) {

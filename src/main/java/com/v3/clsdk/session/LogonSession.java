@@ -18,11 +18,14 @@ import com.v3.clsdk.protocol.IXmppRequest;
 
 import java.util.List;
 
+import standin.camera.StandInCamera;
+
 /**
  * Stand-in for the command session to the cameras (the vendor's native logon/relay link). The
  * cameras are devices that are not here: the session keeps the account it is given but no camera
  * answers, so it never reports connected, sends nothing (-1), and each camera command answers -1,
- * or null where a command returns the camera's data.
+ * or null where a command returns the camera's data; only the PTZ command reaches the stand-in
+ * camera (standin.camera.StandInCamera) that came online under the camera's full peer id.
  */
 public class LogonSession implements CLCmdSession {
     private static final String TAG = "LogonSession";
@@ -74,7 +77,10 @@ public class LogonSession implements CLCmdSession {
     @Override public int startCameraUpdate(String peerId, String url, int serviceType, int type, String newServiceVersion,
             String newSubDeviceVersion, String checksum, int msgChannelNo) { return -1; }
     @Override public int[] getPtzPosition(String peerId) { return null; }
-    @Override public int setPtzPosition(String peerId, CLXPTZType type, int level, int[] position) { return -1; }
+    @Override public int setPtzPosition(String peerId, CLXPTZType type, int level, int[] position) {
+        StandInCamera camera = StandInCamera.reach(com.v3.clsdk.CLMessageManager.getInstance().getFullPeerId(peerId));
+        return camera == null || type == null ? -1 : camera.ptz(type.name(), level);
+    }
     @Override public int setDevicePTZAutoCruise(String peerId, boolean start) { return -1; }
     @Override public int setDevicePTZAutoCruisePos(String peerId, List<PtzPositionInfo> positions) { return -1; }
     @Override public int setDeviceAlarm(String peerId, int bAlarm) { return -1; }

@@ -9,17 +9,24 @@ import com.v3.clsdk.model.IXmppResponse;
 import com.v3.clsdk.protocol.CLStreamSession;
 import com.v3.clsdk.protocol.IXmppRequest;
 
+import standin.camera.StandInCamera;
+
 /**
- * Stand-in for a stream session to one camera over the vendor's native P2P link. The camera is a
- * device that is not here: the session is never valid, streams no video, and each camera command
- * answers -1, or null where it returns the camera's data.
+ * Stand-in for a stream session to one camera over the vendor's native P2P link. The cameras are
+ * devices that are not here: the session reaches the stand-in camera (standin.camera.StandInCamera)
+ * present under its full peer id, and is valid while that camera is online. Its live stream and
+ * the playback of a time range send the camera's frames to the frame listener (the player), the
+ * SD card timeline lists the camera's recordings; other camera commands answer -1, or null where
+ * they return the camera's data.
  */
-public class P2PSession implements CLStreamSession {
+public class P2PSession implements com.bradevio.clsdk.protocol.CLStreamSession {
     private final long handle;
     private final String srcId;
     private final String fullPeerId;
     private StreamSessionBuffer buffer;
     private boolean streamCallbackEnabled;
+    private volatile StandInCamera.FrameListener frameListener;
+    private StandInCamera streaming;
 
     public P2PSession(long handle, String srcId, String fullPeerId) {
         this.handle = handle;
@@ -27,12 +34,46 @@ public class P2PSession implements CLStreamSession {
         this.fullPeerId = fullPeerId;
     }
 
-    @Override public boolean isValid() { return false; }
+    /** Where the frames of this session's stream go. */
+    public void setFrameListener(StandInCamera.FrameListener listener) {
+        this.frameListener = listener;
+    }
+
+    /** Plays the camera's recordings from start to end (ms) to the frame listener. */
+    public synchronized void startPlayback(long start, long end) {
+        StandInCamera camera = stream();
+        if (camera != null) {
+            camera.startPlayback(start, end, frameListener);
+        }
+    }
+
+    /** The camera, its earlier stream stopped; null (the listener told the end) when it is not reached. */
+    private synchronized StandInCamera stream() {
+        stopLiveStream();
+        StandInCamera.FrameListener listener = frameListener;
+        streaming = listener == null ? null : StandInCamera.reach(fullPeerId);
+        if (streaming == null && listener != null) {
+            listener.onEnd();
+        }
+        return streaming;
+    }
+
+    @Override public boolean isValid() { return StandInCamera.reach(fullPeerId) != null; }
     @Override public void startFaceRegister(int recoTimes) { }
     @Override public int getSDCardInfo(SDCardInfo.SDCardUsage sdcardusage, String peerID) { return -1; }
-    @Override public void startLiveStream(int type, long handle, String idempId, String videoTime) { }
+    @Override public void startLiveStream(int type, long handle, String idempId, String videoTime) {
+        StandInCamera camera = stream();
+        if (camera != null) {
+            camera.startLive(frameListener);
+        }
+    }
     @Override public String getSrcId() { return srcId; }
-    @Override public void stopLiveStream() { }
+    @Override public synchronized void stopLiveStream() {
+        if (streaming != null) {
+            streaming.stop();
+            streaming = null;
+        }
+    }
     @Override public String getFullPeerId() { return fullPeerId; }
     @Override public int switchLed(String srcid, int mode) { return -1; }
     @Override public int setSDCardRecordMode(String srcid, int mode) { return -1; }
@@ -59,7 +100,21 @@ public class P2PSession implements CLStreamSession {
     @Override public void updateRelayIPAndPort(String connectIP, int connectPort) { }
     @Override public void updateApModeParam(String peerId, int type, String ssid, String password, String value) { }
     @Override public int sendMessage(CLXMsgParam params, IXmppRequest request) { return -1; }
-    @Override public int getSDCardTimeLineSectionList(TimelineDef.InTimeLineParam inParam, TimelineDef.OutTimeLineParam outParam, String peerId) { return -1; }
+    /** The camera's recordings within the asked span (ms); -1 when the camera is not reached. */
+    @Override public int getSDCardTimeLineSectionList(TimelineDef.InTimeLineParam inParam, TimelineDef.OutTimeLineParam outParam, String peerId) {
+        StandInCamera camera = StandInCamera.reach(fullPeerId);
+        if (camera == null) {
+            return -1;
+        }
+        long[][] recordings = camera.recordings(inParam.llStartTime, inParam.llEndTime);
+        outParam.sectionInfo = new TimelineDef.SectionInfo[recordings.length];
+        for (int i = 0; i < recordings.length; i++) {
+            outParam.sectionInfo[i] = new TimelineDef.SectionInfo();
+            outParam.sectionInfo[i].llStartTime = recordings[i][0];
+            outParam.sectionInfo[i].llEndTime = recordings[i][1];
+        }
+        return 0;
+    }
     @Override public int getSDCardTimelineEventList(TimelineDef.InTimeLineParam inParam, TimelineDef.OutTimeLineParam outParam, String peerId) { return -1; }
     @Override public int stopSDCardSectionQuery() { return -1; }
     @Override public int getSDCardInfo(String peerId, SDCardInfo.SDCardUsage sdcardusage) { return -1; }

@@ -5558,6 +5558,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         initPlayerState();
         findViews();
         initDevice();
+        initPlayerView();
         logger.debug("initOnResumeDate   onCreate =");
         initOnResume();
         // Reported with AppConfig.deviceId, not this screen's deviceId.
@@ -5661,9 +5662,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // finishes with no player.
         if (controlModel != null && !TextUtils.isEmpty(deviceId)) {
             new CLXDeviceSession(cameraInfo);
-            initPlayerView();
+            createPlayerController();
 
-            // initPlayer is expected to create playerController; if it did not, finishing here
+            // createPlayerController is expected to create playerController; if it did not, finishing here
             // keeps the null controller from reaching the calls below.
             if (playerController == null) {
                 finish();
@@ -5695,6 +5696,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             initPlayerState();
             findViews();
             initDevice();
+            initPlayerView();
             logger.debug("initOnResumeDate   onCreate =");
 
             updateModeUi();

@@ -11,7 +11,9 @@ import android.view.View;
 
 import app.smarthome.control3.ControlDispatcher;
 
+import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
@@ -45,7 +47,7 @@ public class CameraPlayTest {
 
     @BeforeClass
     public static void startServer() {
-        StandInServer.start();
+        CameraControlsTest.startServer();
     }
 
     /** A camera of MOBILE on the camera cloud. */
@@ -307,5 +309,26 @@ public class CameraPlayTest {
         assertFalse(editor.getExpandView().isEnabled());
         ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("张叔");
         assertTrue(editor.getExpandView().isEnabled());
+    }
+
+    @Test
+    public void theLiveViewPlaysTheCameraItsScreenshotIsInTheAlbumAndMuteTurnsTheSoundOff() throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen("cam-live-1", "客厅摄像头");
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        // the stand-in camera's stream reaches the player: the play control reads "playing"
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        play.findViewById(R.id.iv_volume).performClick();
+        // the page's toast (a dialog) tells the sound is off
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && ScreenText.visibleTexts(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(play.getString(R.string.hardware_hemu_realplay_volume_off)), 30_000));
+
+        play.onControlClick(0, "screenshot"); // the screenshot control of the full-screen controls
+        // the saved picture pops up under the video
+        assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.iv_screen_shot_popview).getVisibility() == View.VISIBLE, 30_000));
+        CameraAlbumActivity.start(play, presenter.getDeviceInfo(), 0);
+        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
+                shadowOf(play).getNextStartedActivity()).setup().get();
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("今天"), 30_000));
     }
 }
