@@ -1,6 +1,6 @@
 /*
  * Stand-in camera (the cameras are devices that are not here): a camera of the stand-in camera
- * cloud (StandInState.sdkCameras) that is online there is present on the message channel under
+ * cloud (StandInState.sdkCameras) or of the HeMu cloud (StandInState.hemuCameras) that is online there is present on the message channel under
  * its full peer id (fullPeerId), and a stream session (com.v3.clsdk.session.P2PSession) reaches it
  * by that id. Its stream is a plain solid picture, 1280x720, or 640x360 while its HD video setting
  * (settings "profile/general/HDVideo") is Off, sent ten times a second: live with the clock's time,
@@ -60,7 +60,7 @@ public final class StandInCamera {
         this.camera = camera;
     }
 
-    /** The id under which camera (a camera of StandInState.sdkCameras) is present. */
+    /** The id under which camera (a camera of StandInState.sdkCameras or hemuCameras) is present. */
     public static String fullPeerId(JsonObject camera) {
         return camera.get("deviceid").getAsString() + "@" + (camera.has("serialNumber") ? camera.get("serialNumber").getAsString() : "");
     }
@@ -72,7 +72,9 @@ public final class StandInCamera {
             return null;
         }
         synchronized (state) {
-            for (List<JsonObject> cameras : state.sdkCameras.values()) {
+            List<List<JsonObject>> clouds = new java.util.ArrayList<>(state.sdkCameras.values());
+            clouds.addAll(state.hemuCameras.values());
+            for (List<JsonObject> cameras : clouds) {
                 for (JsonObject camera : cameras) {
                     if (fullPeerId.equals(fullPeerId(camera)) && camera.has("onlineStatus")
                             && "1".equals(camera.get("onlineStatus").getAsString())) {

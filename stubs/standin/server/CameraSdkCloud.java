@@ -36,7 +36,8 @@
  * - "/" upgraded to a websocket: the SDK's message channel (the lookup server). Each camera's
  *   presence is told on it, {msgType "online", srcId: deviceid, groupNo: its full peer id
  *   (standin.camera.StandInCamera.fullPeerId)} or {msgType "offline", srcId} by its onlineStatus:
- *   every camera's when the channel opens, and the account's cameras' each time their list is asked.
+ *   every camera's (the HeMu cloud's cameras, StandInState.hemuCameras, too) when the channel opens,
+ *   and the account's cameras' each time their list is asked (of either cloud).
  */
 package standin.server;
 
@@ -75,6 +76,7 @@ public final class CameraSdkCloud {
                 StandInState state = StandInServer.state();
                 synchronized (state) {
                     state.sdkCameras.values().forEach(cameras -> cameras.forEach(camera -> tellPresence(camera)));
+                    state.hemuCameras.values().forEach(cameras -> cameras.forEach(camera -> tellPresence(camera)));
                 }
             }
 
@@ -148,7 +150,7 @@ public final class CameraSdkCloud {
     }
 
     /** Tells the open channels whether camera is online (see the top). */
-    private static void tellPresence(JsonObject camera) {
+    static void tellPresence(JsonObject camera) {
         JsonObject message = new JsonObject();
         boolean online = camera.has("onlineStatus") && "1".equals(camera.get("onlineStatus").getAsString());
         message.addProperty("msgType", online ? "online" : "offline");

@@ -1821,7 +1821,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 Rect rect = new Rect();
                 getTimeText(HeMuCameraPlayActivity.this).getGlobalVisibleRect(rect);
 
-                // The ripple is a square 246dp view centred on the speed label. It is anchored to
+                // The ripple is a square 246dp view centred on the talk label. It is anchored to
                 // the parent bottom, so its bottom margin is the label centre's distance from the
                 // screen bottom minus half the size; e.g. at density 3, w=738px, and with cx=540
                 // the left margin is 171px.
@@ -2805,6 +2805,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // updateStatusView writes the mode status (live, playback, asleep) through these names.
         durationView = modeStatusText;
         snapshotButton = modeStatusIcon;
+        // startPlaybackTimer shows the mode status once the stream plays, under the name liveStatusText.
+        liveStatusText = modeStatusText;
         volumeButton = (ImageView) findViewById(R.id.iv_volume);
         // The volume icon code (updateVolumeIcon) reads the same button as recordButton.
         recordButton = volumeButton;
@@ -2822,6 +2824,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         voiceText.setTag(false);
         // The talk label is the same view that the talk and full-screen code calls liveLabelText.
         liveLabelText = voiceText;
+        // The talk ripple and the screenshot popup are placed by it under the name speedView (getTimeText).
+        speedView = voiceText;
 
         interceptLayout = (InterceptTouchLayout) findViewById(R.id.container_play);
         ptzButton = (TextView) findViewById(R.id.tv_ptz);

@@ -84,6 +84,7 @@ public class HeMuPlayScreenTest {
         com.google.gson.JsonObject noticeTimeline = new com.google.gson.JsonObject();
         noticeTimeline.add("events", noticed);
         HeMuCamerasTest.camera("hemu-play-10", "后院看护", "AA:BB:CC:00:01:0A").add("timeline", noticeTimeline);
+        HeMuCamerasTest.camera("hemu-play-12", "餐厅看护", "AA:BB:CC:00:01:0C");
     }
 
     /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
@@ -387,5 +388,32 @@ public class HeMuPlayScreenTest {
         }, 20_000));
         // today's two, the later first; the one of a month ago is outside the days asked for
         assertEquals(java.util.Arrays.asList("ev-late", "ev-early"), listed);
+    }
+
+    @Test
+    public void theLiveViewOfAnOnlineCameraPlaysAndItsScreenshotIsOnTheAlbumsLocalTab() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-12", "AA:BB:CC:00:01:0C");
+        // the stand-in camera's stream reaches the player: the spinner goes and the page reads "live"
+        android.widget.TextView mode = play.findViewById(R.id.tv_mode_status);
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.isPlayerReady(play)
+                && play.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE && mode.isShown(), 30_000));
+        assertEquals(play.getString(R.string.hardware_hemu_realplay_live), mode.getText().toString());
+
+        play.findViewById(R.id.iv_screenshot_new).performClick();
+        // the saved picture pops up over the video
+        java.lang.reflect.Field popped = HeMuCameraPlayActivity.class.getDeclaredField("screenShotShowing");
+        popped.setAccessible(true);
+        assertTrue(ScreenText.idleUntil(() -> {
+            try {
+                return popped.getBoolean(play);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 30_000));
+        play.findViewById(R.id.tv_screenshot).performClick();
+        android.app.Activity album = next(play, HeMuAlbumActivity.class);
+        android.app.Fragment local = albumTab(album, com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.LocalScreenshotFragment.class);
+        View item = albumItems(local.getView().findViewById(R.id.rvContainer)).get(0);
+        assertTrue(pathOf(item), pathOf(item).contains("/hemu/screenshot/") && new java.io.File(pathOf(item)).getName().startsWith("餐厅看护-"));
     }
 }
