@@ -504,7 +504,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
     private void loadLocalPtzShortCuts(HeMuPtzShortCutAdapter adapter, TextView titleTextView) {
         // Does nothing without a camera or when the camera has no PTZ support.
-        if (cameraItemInfo == null || !cameraItemInfo.isSupportPtz()) {
+        if (cameraInfo == null || !cameraInfo.isSupportPtz()) {
             return;
         }
         // The store is read on the io scheduler and the result is applied to the adapter on the
