@@ -331,4 +331,17 @@ public class CameraPlayTest {
                 shadowOf(play).getNextStartedActivity()).setup().get();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("今天"), 30_000));
     }
+
+    @Test
+    public void thePtzPadTurnsTheCameraAndTheCameraGetsTheCommand() throws Exception {
+        JsonObject camera = camera("cam-live-2", "阳台摄像头");
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        play.findViewById(R.id.iv_ptz_up).performClick(); // the PTZ pad's up arrow
+        synchronized (StandInServer.state()) {
+            assertEquals("[{\"type\":\"CLXPTZTypeDoOnce\",\"level\":3}]", String.valueOf(camera.get("ptzCommands")));
+        }
+    }
 }
