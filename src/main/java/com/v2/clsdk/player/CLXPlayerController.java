@@ -16,7 +16,8 @@ import standin.camera.StandInCamera;
  * STATE_PREPARED_TO_START, started it asks the session for the live stream (or for the recordings
  * from the time range's start), and with the first frame reports the video's size and
  * STATE_PLAYING; getCurrentTime is the time of the frame on show and captureFrame that frame (a
- * plain picture). No session, or a camera that is not reached, reports STATE_ERROR; a playback
+ * plain picture). No session, or a camera that is not reached, reports STATE_ERROR (after a
+ * connection time-out, so that a delegate that prepares again on it is not looped); a playback
  * past its recordings STATE_COMPLETED. pause and releasePlayer stop the stream. The delegate is
  * told on the main thread. Volume and fish-eye settings are only kept; the speed cannot be changed.
  */
@@ -62,8 +63,16 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         }
     }
 
+    /** A failure is told when the connection attempt times out, ERROR_DELAY_MS later, as a real player's. */
+    private static final long ERROR_DELAY_MS = 3000;
+    private final Runnable reportError = () -> notifyState(STATE_ERROR, 0);
+
     private void report(int state) {
-        mainHandler.post(() -> notifyState(state, 0));
+        if (state == STATE_ERROR) {
+            mainHandler.postDelayed(reportError, ERROR_DELAY_MS);
+        } else {
+            mainHandler.post(() -> notifyState(state, 0));
+        }
     }
 
     private P2PSession reachable() {
@@ -72,6 +81,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
 
     private void stopStream() {
         listening = null;
+        mainHandler.removeCallbacks(reportError);
         if (session != null) {
             session.stopLiveStream();
         }

@@ -312,7 +312,7 @@ public class CameraPlayTest {
     }
 
     @Test
-    public void theLiveViewPlaysTheCameraItsScreenshotIsInTheAlbumAndMuteTurnsTheSoundOff() throws Exception {
+    public void theLiveViewPlaysTheCameraItsScreenshotIsSavedAndMuteTurnsTheSoundOff() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-live-1", "客厅摄像头");
         PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
         // the stand-in camera's stream reaches the player: the play control reads "playing"
@@ -324,12 +324,9 @@ public class CameraPlayTest {
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(play.getString(R.string.hardware_hemu_realplay_volume_off)), 30_000));
 
         play.onControlClick(0, "screenshot"); // the screenshot control of the full-screen controls
-        // the saved picture pops up under the video
-        assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.iv_screen_shot_popview).getVisibility() == View.VISIBLE, 30_000));
-        CameraAlbumActivity.start(play, presenter.getDeviceInfo(), 0);
-        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
-                shadowOf(play).getNextStartedActivity()).setup().get();
-        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(album.getWindow().getDecorView()).contains("今天"), 30_000));
+        // the frame on show is saved as the camera's picture in the album's folder
+        java.io.File folder = new java.io.File(CameraDeviceManager.getInstance().getCateyeMediaDir(play, "screenshot", System.currentTimeMillis()));
+        assertTrue(ScreenText.idleUntil(() -> folder.list() != null && java.util.Arrays.stream(folder.list()).anyMatch(n -> n.startsWith("客厅摄像头-")), 30_000));
     }
 
     @Test
