@@ -6,7 +6,9 @@
  * (settings "profile/general/HDVideo") is Off, sent ten times a second: live with the clock's time,
  * and for playback from the start of a time range within the recordings on its SD card (the
  * camera's "sdRecordings" [{start, end}] in ms), to the range's end. The PTZ commands it gets are
- * kept in its "ptzCommands" ({type, level}).
+ * kept in its "ptzCommands" ({type, level}); its head's position is its "ptzPosition" [tilt, pan]
+ * (from [0, 0]): a step or move command (level 1 left, 2 right, 3 up, 4 down) turns it one step of
+ * 10, a set-position command sets it.
  */
 package standin.camera;
 
@@ -52,6 +54,8 @@ public final class StandInCamera {
         t.setDaemon(true);
         return t;
     });
+
+    private static final int STEP = 10;
 
     private final JsonObject camera;
     private ScheduledFuture<?> stream;
@@ -134,9 +138,19 @@ public final class StandInCamera {
         }
     }
 
-    /** A PTZ command: kept as the camera got it; 0, as it is carried out. */
-    public int ptz(String type, int level) {
+    /** A PTZ command: kept as the camera got it and carried out on its position; 0, as it is carried out. */
+    public int ptz(String type, int level, int[] position) {
         synchronized (StandInServer.state()) {
+            int[] at = ptzPosition();
+            if ("CLXPTZTypeSetPosition".equals(type) && position != null && position.length >= 2) {
+                at = new int[] {position[0], position[1]};
+            } else if (("CLXPTZTypeDoOnce".equals(type) || "CLXPTZTypeDoContinuos".equals(type)) && level >= 1 && level <= 4) {
+                at[level <= 2 ? 1 : 0] += level == 1 || level == 4 ? -STEP : STEP;
+            }
+            JsonArray held = new JsonArray();
+            held.add(at[0]);
+            held.add(at[1]);
+            camera.add("ptzPosition", held);
             if (!camera.has("ptzCommands")) {
                 camera.add("ptzCommands", new JsonArray());
             }
@@ -146,6 +160,14 @@ public final class StandInCamera {
             camera.getAsJsonArray("ptzCommands").add(command);
         }
         return 0;
+    }
+
+    /** The head's position, [tilt, pan]. */
+    public int[] ptzPosition() {
+        synchronized (StandInServer.state()) {
+            JsonArray held = camera.has("ptzPosition") ? camera.getAsJsonArray("ptzPosition") : null;
+            return held == null ? new int[] {0, 0} : new int[] {held.get(0).getAsInt(), held.get(1).getAsInt()};
+        }
     }
 
     private long[] recordingAt(long time) {

@@ -96,6 +96,7 @@ public class CameraInfo extends com.v2.nhe.model.ICameraInfo {
         this.timeZone = timeZone;
         this.deviceAbilities = deviceAbilities;
         this.supportValues = supportValues;
+        this.supportPtz = isSupport("ptz");
         this.settingExtends = new HashMap<>();
         if (!TextUtils.isEmpty(settingExtends)) {
             try {

@@ -24,8 +24,8 @@ import standin.camera.StandInCamera;
  * Stand-in for the command session to the cameras (the vendor's native logon/relay link). The
  * cameras are devices that are not here: the session keeps the account it is given but no camera
  * answers, so it never reports connected, sends nothing (-1), and each camera command answers -1,
- * or null where a command returns the camera's data; only the PTZ command reaches the stand-in
- * camera (standin.camera.StandInCamera) that came online under the camera's full peer id.
+ * or null where a command returns the camera's data; only the PTZ command and the PTZ position reach
+ * the stand-in camera (standin.camera.StandInCamera) that came online under the camera's full peer id.
  */
 public class LogonSession implements CLCmdSession {
     private static final String TAG = "LogonSession";
@@ -76,10 +76,13 @@ public class LogonSession implements CLCmdSession {
     @Override public int formatSDCard(String peerId) { return -1; }
     @Override public int startCameraUpdate(String peerId, String url, int serviceType, int type, String newServiceVersion,
             String newSubDeviceVersion, String checksum, int msgChannelNo) { return -1; }
-    @Override public int[] getPtzPosition(String peerId) { return null; }
+    @Override public int[] getPtzPosition(String peerId) {
+        StandInCamera camera = StandInCamera.reach(com.v3.clsdk.CLMessageManager.getInstance().getFullPeerId(peerId));
+        return camera == null ? null : camera.ptzPosition();
+    }
     @Override public int setPtzPosition(String peerId, CLXPTZType type, int level, int[] position) {
         StandInCamera camera = StandInCamera.reach(com.v3.clsdk.CLMessageManager.getInstance().getFullPeerId(peerId));
-        return camera == null || type == null ? -1 : camera.ptz(type.name(), level);
+        return camera == null || type == null ? -1 : camera.ptz(type.name(), level, position);
     }
     @Override public int setDevicePTZAutoCruise(String peerId, boolean start) { return -1; }
     @Override public int setDevicePTZAutoCruisePos(String peerId, List<PtzPositionInfo> positions) { return -1; }

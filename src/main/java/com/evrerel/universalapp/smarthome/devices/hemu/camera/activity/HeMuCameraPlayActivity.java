@@ -2873,7 +2873,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The hint depends on talk mode: cameras with full-duplex talk get the tap-to-speak text,
         // others get the press-to-speak text.
         speakTip.setText(cameraInfo.isSupportFullDuplexTalk() ? R.string.hardware_cateye_click_speak : R.string.hardware_cateye_press_speak);
-        ptzPanel = findViewById(R.id.rl_ptz_panel);
+        bottomPanel = ptzPanel = findViewById(R.id.rl_ptz_panel);
         addShortcutButton = (TextView) findViewById(R.id.tv_ptz_shortcut_add);
         ptzCloseButton = (ImageView) findViewById(R.id.iv_ptz_close);
         ptzShortcutList = (RecyclerView) findViewById(R.id.rv_ptz_shortcut);

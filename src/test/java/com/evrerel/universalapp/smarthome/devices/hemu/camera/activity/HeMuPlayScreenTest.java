@@ -85,6 +85,9 @@ public class HeMuPlayScreenTest {
         noticeTimeline.add("events", noticed);
         HeMuCamerasTest.camera("hemu-play-10", "后院看护", "AA:BB:CC:00:01:0A").add("timeline", noticeTimeline);
         HeMuCamerasTest.camera("hemu-play-12", "餐厅看护", "AA:BB:CC:00:01:0C");
+        // a camera with a PTZ head
+        HeMuCamerasTest.camera("hemu-play-13", "楼梯看护", "AA:BB:CC:00:01:0D")
+                .add("supportValues", com.google.gson.JsonParser.parseString("{ptz:'1'}"));
     }
 
     /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
@@ -415,5 +418,44 @@ public class HeMuPlayScreenTest {
         android.app.Fragment local = albumTab(album, com.evrerel.universalapp.smarthome.devices.hemu.camera.fragment.LocalScreenshotFragment.class);
         View item = albumItems(local.getView().findViewById(R.id.rvContainer)).get(0);
         assertTrue(pathOf(item), pathOf(item).contains("/hemu/screenshot/") && new java.io.File(pathOf(item)).getName().startsWith("餐厅看护-"));
+    }
+
+    @Test
+    public void aPtzShortcutSavedFromTheLiveViewIsListedWithTheCamerasPositionAndATapSendsTheCameraBackThere() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-13", "AA:BB:CC:00:01:0D");
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.isPlayerReady(play), 30_000));
+        play.findViewById(R.id.tv_ptz).performClick();
+        // one step right, then save the place as a shortcut
+        View right = play.findViewById(R.id.iv_ptz_right);
+        right.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        right.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        standin.camera.StandInCamera camera = standin.camera.StandInCamera.reach("hemu-play-13@");
+        assertTrue(ScreenText.idleUntil(() -> camera.ptzPosition()[1] == 10, 30_000));
+        play.findViewById(R.id.tv_ptz_shortcut_add).performClick();
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.getShortCutPopupWindow(play) != null
+                && HeMuCameraPlayActivity.getShortCutPopupWindow(play).isShowing(), 30_000));
+        View popup = HeMuCameraPlayActivity.getShortCutPopupWindow(play).getContentView();
+        ((android.widget.EditText) popup.findViewById(R.id.et_name)).setText("楼梯口");
+        popup.findViewById(R.id.tv_ok).performClick();
+        androidx.recyclerview.widget.RecyclerView list = play.findViewById(R.id.rv_ptz_shortcut);
+        com.evrerel.universalapp.smarthome.devices.hemu.camera.adapter.HeMuPtzShortCutAdapter shortcuts = HeMuCameraPlayActivity.getPtzShortCutAdapterOf(play);
+        assertTrue(ScreenText.idleUntil(() -> shortcuts.getItemCount() == 1, 30_000));
+        // the list shows its name, and holds the place the camera was at
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(list, 2400);
+        assertTrue(ScreenText.visibleTexts(list).contains("楼梯口"));
+        java.lang.reflect.Field items = app.common.core.smarthome.ui.widget.BaseDateAdapter.class.getDeclaredField("items");
+        items.setAccessible(true);
+        com.evrerel.universalapp.smarthome.devices.hemu.camera.model.PtzShortCutInfo saved =
+                (com.evrerel.universalapp.smarthome.devices.hemu.camera.model.PtzShortCutInfo) ((java.util.List<?>) items.get(shortcuts)).get(0);
+        assertEquals(10, saved.getPtzPositionInfo().getPan());
+        assertEquals(0, saved.getPtzPositionInfo().getTilt());
+
+        // the camera turns up; a tap on the shortcut sends it back to the saved place
+        View up = play.findViewById(R.id.iv_ptz_up);
+        up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(ScreenText.idleUntil(() -> camera.ptzPosition()[0] == 10, 30_000));
+        list.getChildAt(0).performClick();
+        assertTrue(ScreenText.idleUntil(() -> java.util.Arrays.equals(new int[] {0, 10}, camera.ptzPosition()), 30_000));
     }
 }
