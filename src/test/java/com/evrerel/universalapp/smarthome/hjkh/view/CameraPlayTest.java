@@ -324,4 +324,32 @@ public class CameraPlayTest {
             assertEquals("[{\"type\":\"CLXPTZTypeDoOnce\",\"level\":3}]", String.valueOf(camera.get("ptzCommands")));
         }
     }
+
+    @Test
+    public void aRecordingOnTheSdCardShowsOnThePlaybackTimeline() throws Exception {
+        JsonObject camera = camera("cam-sd-1", "卧室摄像头");
+        camera.add("supportValues", com.google.gson.JsonParser.parseString("{sdcard:'1'}"));
+        camera.addProperty("serviceStatusNew", "4"); // no cloud storage: playback is the SD card's
+        synchronized (StandInServer.state()) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("profile/general/sdCard", "<sdCard><status>3</status></sdCard>"); // a card in use
+            camera.add("settings", settings);
+        }
+        // a recording of today: from ten minutes ago (or midnight) for an hour
+        long start = Math.max(com.v2.nhe.utils.DateTimeHelper.getDayStartMark(System.currentTimeMillis()), System.currentTimeMillis() - 10 * 60_000L);
+        JsonObject recording = new JsonObject();
+        recording.addProperty("start", start);
+        recording.addProperty("end", start + 60 * 60_000L);
+        camera.add("sdRecordings", new JsonArray());
+        camera.getAsJsonArray("sdRecordings").add(recording);
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        play.onControlClick(0, "replay"); // playback: the SD card's sections of the last day
+        SdTimelineView timeline = play.findViewById(R.id.timeline);
+        List<com.v2.clsdk.model.SectionInfo> sections = org.robolectric.util.ReflectionHelpers.getField(timeline, "sections");
+        assertTrue(ScreenText.idleUntil(() -> sections.size() == 1, 30_000));
+        assertEquals(start, sections.get(0).getStartTime());
+    }
 }
