@@ -237,7 +237,8 @@ public class FirmwareVersionActivity extends BaseActivity {
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
                         if (yooCamBaseResult.getCode().equals("0")) {
                             // From here the status loop decides when the upgrade has finished or
-                            // failed.
+                            // failed; a page-open check still out is then read as upgrade progress.
+                            polling = false;
                             startPolling();
                         } else {
                             logger.error("update fail:" + yooCamBaseResult.getMessage());

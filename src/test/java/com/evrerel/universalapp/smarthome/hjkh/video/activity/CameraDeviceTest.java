@@ -87,8 +87,7 @@ public class CameraDeviceTest {
 
         FirmwareVersionActivity upgrade = open(FirmwareVersionActivity.class);
         assertEquals("V1.1.0", ((TextView) upgrade.findViewById(R.id.tv_newest_version)).getText().toString());
-        // the page's own check of the camera's upgrade state has come back (a later reply would stop the upgrade's polling)
-        assertTrue(ScreenText.idleUntil(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(upgrade, "polling"), 30_000));
+        // tapped at once: the page's own check of the upgrade state may still be out, and does not stop the upgrade's polling
         upgrade.findViewById(R.id.tv_update).performClick();
         press("确定");
 
