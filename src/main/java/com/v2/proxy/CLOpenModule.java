@@ -1,7 +1,7 @@
 package com.v2.proxy;
 
 import com.v2.cldevicedata.CLDeviceData;
-import com.v2.cldevicedata.CdsType;
+import com.bradevio.cldevicedata.CdsType;
 import com.v2.cldevicedata.protocol.IDeviceData;
 import com.v2.clhttpclient.api.BaseConfiguration;
 import com.v2.clhttpclient.api.BaseRequestWrapper;

@@ -33,6 +33,8 @@ public abstract class BaseRequestWrapper {
     public BaseConfiguration mNotificationConfig;
     public BaseConfiguration mOperationConfig;
     public BaseConfiguration mPurchaseConfig;
+    /** The settings module's own values (setSettingConfig), whose token goes ahead of the common one. */
+    public BaseConfiguration mSettingConfig;
 
     public abstract JSONObject getCommonParams(BaseConfiguration config);
 

@@ -1,9 +1,14 @@
 package com.v2.clhttpclient.api.model;
 
-/** The token that a share id gives access to a shared camera with, or the error why not. */
+/** The token that a share id gives access to a shared camera with (code 0), or the error why not. */
 public class ShareIdToTokenResult {
+    public int code;
     public String token;
     public String error;
+
+    public int getCode() {
+        return code;
+    }
 
     public String getToken() {
         return token;
