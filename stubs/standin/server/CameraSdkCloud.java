@@ -150,7 +150,7 @@ public final class CameraSdkCloud {
     }
 
     /** Tells the open channels whether camera is online (see the top). */
-    static void tellPresence(JsonObject camera) {
+    public static void tellPresence(JsonObject camera) {
         JsonObject message = new JsonObject();
         boolean online = camera.has("onlineStatus") && "1".equals(camera.get("onlineStatus").getAsString());
         message.addProperty("msgType", online ? "online" : "offline");

@@ -97,6 +97,7 @@ public class CameraInfo extends com.v2.nhe.model.ICameraInfo {
         this.deviceAbilities = deviceAbilities;
         this.supportValues = supportValues;
         this.supportPtz = isSupport("ptz");
+        this.supportFullDuplexTalk = isSupport("fullDuplexTalk");
         this.settingExtends = new HashMap<>();
         if (!TextUtils.isEmpty(settingExtends)) {
             try {

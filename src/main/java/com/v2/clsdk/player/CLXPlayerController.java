@@ -16,8 +16,9 @@ import standin.camera.StandInCamera;
  * STATE_PREPARED_TO_START, started it asks the session for the live stream (or for the recordings
  * from the time range's start), and with the first frame reports the video's size and
  * STATE_PLAYING; getCurrentTime is the time of the frame on show and captureFrame that frame (a
- * plain picture). No session, or a camera that is not reached, reports STATE_ERROR (after a
- * connection time-out, so that a delegate that prepares again on it is not looped); a playback
+ * plain picture). No session (the view is asked for it again on each prepare while there is none),
+ * or a camera that is not reached, reports STATE_ERROR (after a connection time-out, so that a
+ * delegate that prepares again on it is not looped); a playback
  * past its recordings STATE_COMPLETED. pause and releasePlayer stop the stream. The delegate is
  * told on the main thread. Volume and fish-eye settings are only kept; the speed cannot be changed.
  */
@@ -44,6 +45,8 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
     private int fishEyeMode;
     private boolean cruising;
     private long mp4MuxHandle;
+    /** The view that shows this player, asked for the camera's session when it has none yet. */
+    CLXPlayerView view;
 
     /** The stream session of the view that shows this player. */
     void setStreamSession(CLStreamSession session) {
@@ -104,6 +107,9 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
     @Override
     public void preparePlayer(String server, long[] timeRange, PLAYBACK_TYPE type, CLXPlayerParam param) {
         stopStream();
+        if (session == null && view != null) {
+            session = view.findStreamSession();
+        }
         this.server = server;
         this.timeRange = timeRange;
         this.playbackType = type == null ? PLAYBACK_TYPE.TYPE_NORMAL : type;

@@ -11,7 +11,8 @@ import com.v3.clsdk.session.CLSessionRouter;
 /**
  * Stand-in for the camera SDK's video view (the native renderer's surface). It shows no picture:
  * it holds the player controller, the camera that it plays and that camera's stream session from
- * the session router (null while the camera has not come online), which the controller plays.
+ * the session router (null while the camera has not come online, and looked up again each time the
+ * controller prepares while it is), which the controller plays.
  */
 public class CLXPlayerView extends FrameLayout {
     private final CLXPlayerController playerController = new CLXPlayerController();
@@ -41,6 +42,15 @@ public class CLXPlayerView extends FrameLayout {
         this.streamSession = cameraInfo == null ? null
                 : CLSessionRouter.getInstance().getP2PSession(cameraInfo.getSrcId());
         getPlayerController().setStreamSession(streamSession);
+        getPlayerController().view = this;
+    }
+
+    /** The camera's stream session, looked up again while there is none (a camera that came online since has one). */
+    CLStreamSession findStreamSession() {
+        if (streamSession == null && cameraInfo != null) {
+            streamSession = CLSessionRouter.getInstance().getP2PSession(cameraInfo.getSrcId());
+        }
+        return streamSession;
     }
 
     public void setPlayerViewCallback(CLXPlayerViewCallback callback) {

@@ -16,7 +16,8 @@ import standin.camera.StandInCamera;
  * devices that are not here: the session reaches the stand-in camera (standin.camera.StandInCamera)
  * present under its full peer id, and is valid while that camera is online. Its live stream and
  * the playback of a time range send the camera's frames to the frame listener (the player), the
- * SD card timeline lists the camera's recordings; other camera commands answer -1, or null where
+ * SD card timeline lists the camera's recordings, the talker's audio added to the session is the
+ * phone's talk that the camera hears (until removed); other camera commands answer -1, or null where
  * they return the camera's data.
  */
 public class P2PSession implements com.bradevio.clsdk.protocol.CLStreamSession {
@@ -84,9 +85,16 @@ public class P2PSession implements com.bradevio.clsdk.protocol.CLStreamSession {
     @Override public int setMotionSensitivity(String deviceId, int value) { return -1; }
     @Override public void setStreamCallbackEnabled(boolean enable) { streamCallbackEnabled = enable; }
     @Override public void setSessionBuffer(StreamSessionBuffer buffer) { this.buffer = buffer; }
-    @Override public void addAudioBuf(long handle) { }
+    /** The phone's talk (the talker's audio) goes to the camera: it hears it until removeAudioBuf. */
+    @Override public void addAudioBuf(long handle) { hear(true); }
     @Override public long getHandle() { return handle; }
-    @Override public void removeAudioBuf() { }
+    @Override public void removeAudioBuf() { hear(false); }
+    private void hear(boolean talking) {
+        StandInCamera camera = StandInCamera.reach(fullPeerId);
+        if (camera != null) {
+            camera.hearTalk(talking);
+        }
+    }
     @Override public int setImageRotate(String srcid, int rotate) { return -1; }
     @Override public void preSetupP2PChannel(String fullPeerId) { }
     @Override public byte[] getThumbnail(int width, int height, String filename) { return null; }

@@ -928,6 +928,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (this.playerController == null) {
             return;
         }
+        // The volume button shows (and its tag holds) whether the camera is silenced, as onRelease sets it.
+        updateVolumeIcon(isCameraSilenced());
         // A null playTimeRange means live play. Otherwise the player enters playback mode.
         if (this.playTimeRange == null) {
             this.startPlayer();

@@ -88,6 +88,12 @@ public class HeMuPlayScreenTest {
         // a camera with a PTZ head
         HeMuCamerasTest.camera("hemu-play-13", "楼梯看护", "AA:BB:CC:00:01:0D")
                 .add("supportValues", com.google.gson.JsonParser.parseString("{ptz:'1'}"));
+        HeMuCamerasTest.camera("hemu-play-14", "次卧看护", "AA:BB:CC:00:01:0E");
+        // a camera with a microphone and full-duplex talk
+        HeMuCamerasTest.camera("hemu-play-15", "玄关看护", "AA:BB:CC:00:01:0F")
+                .add("supportValues", com.google.gson.JsonParser.parseString("{microphone:'1',fullDuplexTalk:'1'}"));
+        // a camera that is offline when its page opens
+        HeMuCamerasTest.camera("hemu-play-16", "阁楼看护", "AA:BB:CC:00:01:10").addProperty("onlineStatus", "0");
     }
 
     /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
@@ -457,5 +463,61 @@ public class HeMuPlayScreenTest {
         assertTrue(ScreenText.idleUntil(() -> camera.ptzPosition()[0] == 10, 30_000));
         list.getChildAt(0).performClick();
         assertTrue(ScreenText.idleUntil(() -> java.util.Arrays.equals(new int[] {0, 10}, camera.ptzPosition()), 30_000));
+    }
+    @Test
+    public void theVolumeButtonOfANewlyOpenedPageMutesTheCameraAndASecondTapTurnsTheSoundBackOn() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-14", "AA:BB:CC:00:01:0E");
+        java.lang.reflect.Field volume = com.v2.clsdk.player.CLXPlayerController.class.getDeclaredField("volume");
+        volume.setAccessible(true);
+        java.util.function.IntSupplier heard = () -> {
+            try {
+                return volume.getInt(HeMuCameraPlayActivity.getPlayerController(play));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        };
+        // the page plays (its mode reads live) with the sound on
+        assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.tv_mode_status).isShown() && heard.getAsInt() == 1, 30_000));
+        View button = play.findViewById(R.id.iv_volume);
+        button.performClick();
+        // the player is silent, and the camera is kept as silenced
+        assertTrue(ScreenText.idleUntil(() -> heard.getAsInt() == 0
+                && HeMuCameraController.getInstance2().isSilenceEnabled(play, "hemu-play-14"), 30_000));
+        button.performClick();
+        assertTrue(ScreenText.idleUntil(() -> heard.getAsInt() == 1
+                && !HeMuCameraController.getInstance2().isSilenceEnabled(play, "hemu-play-14"), 30_000));
+    }
+
+    @Test
+    public void aFullDuplexCameraTalksFromATapOnTheVoiceButtonUntilTheNextTap() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-15", "AA:BB:CC:00:01:0F");
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.isPlayerReady(play), 30_000));
+        // the cloud lists the camera's full-duplex talk: the hint says tap to talk
+        assertEquals(play.getString(R.string.hardware_cateye_click_speak),
+                ((android.widget.TextView) play.findViewById(R.id.tv_voice_tip_1)).getText().toString());
+        shadowOf(play.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        standin.camera.StandInCamera camera = standin.camera.StandInCamera.reach("hemu-play-15@");
+        play.findViewById(R.id.iv_voice).performClick();
+        assertTrue(ScreenText.idleUntil(camera::talking, 30_000));
+        play.findViewById(R.id.iv_voice).performClick();
+        assertTrue(ScreenText.idleUntil(() -> !camera.talking(), 30_000));
+    }
+
+    @Test
+    public void aCameraThatComesOnlineAfterItsPageOpenedPlaysOnTheRetry() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-16", "AA:BB:CC:00:01:10");
+        // the camera comes online and tells the message channel so
+        standin.server.StandInState state = StandInServer.state();
+        synchronized (state) {
+            com.google.gson.JsonObject camera = state.hemuCameras.get(HeMuCamerasTest.MOBILE).stream()
+                    .filter(c -> c.get("deviceid").getAsString().equals("hemu-play-16")).findFirst().get();
+            camera.addProperty("onlineStatus", "1");
+            standin.server.CameraSdkCloud.tellPresence(camera);
+        }
+        assertTrue(ScreenText.idleUntil(() -> !android.text.TextUtils.isEmpty(
+                com.v3.clsdk.CLMessageManager.getInstance().getFullPeerId("hemu-play-16")), 30_000));
+        // the first try, made while it was offline, times out; the page tries again and the camera's picture is on show
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.getPlayerController(play).captureFrame() != null, 30_000));
     }
 }
