@@ -3,7 +3,9 @@
 // tokens) and the camera
 // list (and the firmware updates offered) go to the HeMu cloud stand-in (standin.server.HeMuCloud) at the address in the system
 // property standin.url, when set; its JSON answer is read into the callback's own result type.
-// Without that address nobody is signed in and there are no cameras. Every other request answers
+// Without that address nobody is signed in and there are no cameras. The camera messages (a camera
+// online or offline) are those of the camera SDK's message channel (com.v3.clsdk.CLMessageManager).
+// Every other request answers
 // its callback's onResponse with null, which the code reads as "no result". A camera's settings
 // (getCurrentSetting, saveSettingByPath) and the users it is shared with (shareDeviceByBatch,
 // getPrivateShareList, cancelDeviceShare) and its timed screenshots (deleteImage) are kept by the HeMu cloud stand-in too. The callback and
@@ -170,10 +172,17 @@ public final class HeMu {
         return request;
     }
 
+    /** The camera messages of the SDK's message channel (a camera online, offline, ...) go to listener. */
     public void registerCameraMessageListener(Object listener) {
+        if (listener instanceof com.v3.clsdk.protocol.OnCameraMessageListener) {
+            com.v3.clsdk.CLMessageManager.getInstance().addMessageListener((com.v3.clsdk.protocol.OnCameraMessageListener) listener);
+        }
     }
 
     public void unRegisterCameraMessageListener(Object listener) {
+        if (listener instanceof com.v3.clsdk.protocol.OnCameraMessageListener) {
+            com.v3.clsdk.CLMessageManager.getInstance().removeMessageListener((com.v3.clsdk.protocol.OnCameraMessageListener) listener);
+        }
     }
 
     public void unregisterDevice(String did, String email, String srcId, int unregisterType, int flag, Object callback) {

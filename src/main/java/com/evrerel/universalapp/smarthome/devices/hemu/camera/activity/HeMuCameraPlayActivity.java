@@ -2891,6 +2891,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
+        // The camera's going offline and coming online (onSsidChanged, onPasswordChanged) hide the same spinner as bufferProgress.
+        bufferProgress = loadingProgress;
         flowLayout = findViewById(R.id.ll_flow);
         noVideoLayout = findViewById(R.id.ll_no_video);
         lastVideoLayout = (RelativeLayout) findViewById(R.id.rv_last_video);

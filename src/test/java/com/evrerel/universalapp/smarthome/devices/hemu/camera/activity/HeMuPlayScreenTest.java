@@ -504,8 +504,9 @@ public class HeMuPlayScreenTest {
     }
 
     @Test
-    public void aCameraThatComesOnlineAfterItsPageOpenedPlaysOnTheRetry() throws Exception {
+    public void aCameraThatComesOnlineAfterItsPageOpenedPlaysThere() throws Exception {
         HeMuCameraPlayActivity play = playScreen("hemu-play-16", "AA:BB:CC:00:01:10");
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_status).getVisibility());
         // the camera comes online and tells the message channel so
         standin.server.StandInState state = StandInServer.state();
         synchronized (state) {
@@ -514,10 +515,8 @@ public class HeMuPlayScreenTest {
             camera.addProperty("onlineStatus", "1");
             standin.server.CameraSdkCloud.tellPresence(camera);
         }
-        assertTrue(ScreenText.idleUntil(() -> !android.text.TextUtils.isEmpty(
-                com.v3.clsdk.CLMessageManager.getInstance().getFullPeerId("hemu-play-16")), 30_000));
-        // the first try, made while it was offline, times out; the page tries again and the camera's picture is on show
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertTrue(ScreenText.idleUntil(() -> HeMuCameraPlayActivity.getPlayerController(play).captureFrame() != null, 30_000));
+        // the page hears it: the offline layer goes and the camera's picture is on show
+        assertTrue(ScreenText.idleUntil(() -> play.findViewById(R.id.rl_status).getVisibility() == View.GONE
+                && HeMuCameraPlayActivity.getPlayerController(play).captureFrame() != null, 30_000));
     }
 }
