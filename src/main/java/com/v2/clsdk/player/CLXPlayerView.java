@@ -11,8 +11,8 @@ import com.v3.clsdk.session.CLSessionRouter;
 /**
  * Stand-in for the camera SDK's video view (the native renderer's surface). It shows no picture:
  * it holds the player controller, the camera that it plays and that camera's stream session from
- * the session router (null while the camera has not come online, and looked up again each time the
- * controller prepares while it is), which the controller plays.
+ * the session router (null while the camera has not come online; while there is none, it is looked
+ * up again each time the controller prepares), which the controller plays.
  */
 public class CLXPlayerView extends FrameLayout {
     private final CLXPlayerController playerController = new CLXPlayerController();
