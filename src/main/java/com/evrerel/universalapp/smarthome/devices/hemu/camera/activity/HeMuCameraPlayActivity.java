@@ -928,6 +928,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (this.playerController == null) {
             return;
         }
+        // The volume button shows (and its tag holds) whether the camera is silenced, as onRelease sets it.
+        updateVolumeIcon(isCameraSilenced());
         // A null playTimeRange means live play. Otherwise the player enters playback mode.
         if (this.playTimeRange == null) {
             this.startPlayer();
@@ -2889,6 +2891,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
 
         loadingProgress = (ProgressBar) findViewById(R.id.pb_loading);
+        // The camera's going offline and coming online (onSsidChanged, onPasswordChanged) hide the same spinner as bufferProgress.
+        bufferProgress = loadingProgress;
         flowLayout = findViewById(R.id.ll_flow);
         noVideoLayout = findViewById(R.id.ll_no_video);
         lastVideoLayout = (RelativeLayout) findViewById(R.id.rv_last_video);
