@@ -403,8 +403,9 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             finish();
             return;
         }
-        // The type under way, as every guide screen keeps it: the failed page opens only for it.
+        // The type under way, as every guide screen keeps it: the failed page and the success page open only for it.
         DeviceCache.getInstance().setCurrentDeviceId(String.valueOf(bindInfo.getDeviceTypeId()));
+        DeviceCache.getInstance().saveDeviceType(String.valueOf(bindInfo.getDeviceTypeId()));
         showBindFragment();
         // Removed again in onDestroy together with the camera-add listener.
         HeMuCameraController.getInstance2().getCallbacks().addLoginListener(this);

@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.hemu.camera.activity;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,21 +10,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.hemu.HeMuCameraController;
-import app.device.manager.DeviceCache;
-import app.smarthome.control3.DeviceGuideLauncher;
 
-import com.evrerel.universalapp.smarthome.guide.andlink.model.AndlinkDataSet;
-import com.evrerel.universalapp.smarthome.model.GuideModel;
-import com.evrerel.universalapp.smarthome.model.GuidePage;
-import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
+
 import com.google.gson.JsonObject;
 import com.v3.clsdk.protocol.OnCameraMessageListener;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
-import com.zenritor.community.feature.main.ui.MainActivity;
-import com.zenritor.community.feature.splash.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +34,7 @@ import standin.server.StandInServer;
 import standin.server.StandInState;
 
 /**
- * Binding a HeMu camera: a type whose guide is of type 14 opens HeMuBindActivity; once the camera
+ * Binding a HeMu camera: on the add-device page, a type whose guide is of type 14 opens HeMuBindActivity; once the camera
  * is on the account (the SDK's AddNewCamera message) the success screen names and saves it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,33 +44,53 @@ public class HeMuBindTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the catalogue's HeMu cameras (brand "hemu"): each type's guide, of type 14, in the brand's package
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            state.deviceBrands.add(json("{brandId:'hemu',brandName:'HeMu',brandAleph:'H'}"));
+            state.deviceCategories.add(json("{categoryId:'5',categoryName:'Security',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'502',categoryName:'Cameras',categoryOrder:1,parentCategoryId:'5'}]}"));
+            StringBuilder guides = new StringBuilder("<guides><version>1.0</version>");
+            for (String[] type : TYPES) {
+                state.deviceTypes.add(json("{id:" + type[0] + ",name:'" + type[1] + "',attributes:[{name:'SdkQwzn',value:'1'},{name:'brandId',value:'hemu'},"
+                        + "{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'502'},{name:'accessType',value:'1'}]}"));
+                guides.append("<deviceGuide><deviceTypeId>").append(type[0]).append("</deviceTypeId><deviceName>").append(type[1])
+                        .append("</deviceName><guideType>14</guideType><guidePage><pageType>prepareDevice</pageType><title>准备摄像机</title>")
+                        .append("</guidePage></deviceGuide>");
+            }
+            JsonObject files = new JsonObject();
+            files.addProperty("hemu.xml", "<devices><version>1.0</version></devices>");
+            files.addProperty("hemu_guide.xml", guides.append("</guides>").toString());
+            JsonObject pack = new JsonObject();
+            pack.addProperty("version", "1.0");
+            pack.add("files", files);
+            state.devicePackages.put("hemu", pack);
+        }
     }
 
-    /** The bind screen of a HeMu camera type, opened from the add-device entry as the app opens a guide of type 14. */
-    static HeMuBindActivity bindScreen(int typeId, boolean toSelectMode) throws Exception {
-        SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(HeMuCamerasTest.MOBILE);
-        final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        assertTrue(ScreenText.idleUntil(() -> HeMuCameraController.getInstance2().isLoginFinished(), 20_000));
+    /** The catalogue's HeMu camera types (id, name): a camera without Wi-Fi, one on Wi-Fi and one bound by its scanned code. */
+    static final String[][] TYPES = {{String.valueOf(TYPE), "看护"}, {"20122", "看护 Wi-Fi"}, {"12204", "看护 Scan"}};
 
-        SmartHomeDeviceType type = new SmartHomeDeviceType();
-        type.setId(typeId);
-        type.setName("看护");
-        GuideModel guide = new GuideModel();
-        guide.setGuideType(14);
-        guide.setDeviceTypeId(String.valueOf(typeId));
-        guide.setToSelectMode(toSelectMode);
-        GuidePage prepare = new GuidePage();
-        prepare.setPageType("prepareDevice");
-        prepare.setTitle("准备摄像机");
-        prepare.setGuideTipList(new java.util.ArrayList<>());
-        guide.setPageList(java.util.Arrays.asList(prepare));
-        // a scanned code's device type is kept as the pending one (HardwareBindProcessor)
-        DeviceCache.getInstance().setDeviceType(String.valueOf(typeId));
-        DeviceGuideLauncher.startNativeGuide(main, new AndlinkDataSet(type, false, null, guide, "", "", "", "", false), 1, null, 0, null);
-        Intent bindIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HeMuBindActivity.class.getName(), bindIntent.getComponent().getClassName());
+    /** The bind screen of HeMu camera type TYPEID, from the start: the resident's add-device page taps the type, whose guide (type 14) opens it. */
+    static HeMuBindActivity bindScreen(int typeId) throws Exception {
+        String name = java.util.Arrays.stream(TYPES).filter(t -> t[0].equals(String.valueOf(typeId))).findFirst().get()[1];
+        AddDeviceMainActivity page = AddDeviceTest.addDevicePage(HeMuCamerasTest.MOBILE);
+        assertTrue(ScreenText.idleUntil(() -> HeMuCameraController.getInstance2().isLoginFinished(), 30_000));
+        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
+        android.view.View[] row = new android.view.View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (ScreenText.visibleTexts(types.getChildAt(i)).contains(name)) {
+                    row[0] = types.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].performClick();
+        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
+        Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup();
+        Intent bindIntent = ControlPages.next(page, i -> i.getComponent() != null && HeMuBindActivity.class.getName().equals(i.getComponent().getClassName()));
         HeMuBindActivity bind = Robolectric.buildActivity(HeMuBindActivity.class, bindIntent).setup().get();
         ScreenText.idleUntil(() -> false, 300);
         return bind;
@@ -86,7 +105,7 @@ public class HeMuBindTest {
 
     @Test
     public void aBoundCameraOpensTheSuccessScreenWhichSavesADefaultNameAndShowsTheCamera() throws Exception {
-        HeMuBindActivity bind = bindScreen(TYPE, false);
+        HeMuBindActivity bind = bindScreen(TYPE);
         final Intent[] next = new Intent[1];
         // the first step: get the camera ready; next goes on to the QR code step (no Wi-Fi for this type)
         bind.findViewById(R.id.btn_add_next).performClick();
@@ -95,8 +114,8 @@ public class HeMuBindTest {
         // the camera joins the account on the HeMu cloud, and the SDK tells the app
         JsonObject cam = HeMuCamerasTest.camera("hemu-new-1", "", "AA:BB:CC:00:03:01");
         HeMuCameraController.getInstance2().onCameraMessage(OnCameraMessageListener.MessageType.AddNewCamera, "hemu-new-1", null);
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(bind).getNextStartedActivity()) != null, 10_000));
-        assertEquals(HeMuAddDeviceSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        // (started screens are listed app-wide: the splash's own next screen may come first)
+        next[0] = ControlPages.next(bind, i -> i.getComponent() != null && HeMuAddDeviceSuccessActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("hemu-new-1", next[0].getStringExtra("intent_key_src_id"));
         assertTrue(bind.isFinishing());
 
@@ -129,7 +148,7 @@ public class HeMuBindTest {
 
     @Test
     public void aCameraOnWiFiCarriesTheTypedNetworkIntoItsQrCodeStep() throws Exception {
-        HeMuBindActivity bind = bindScreen(20122, false);
+        HeMuBindActivity bind = bindScreen(20122);
         android.view.View prepare = step(bind, "addCamera").getView();
         ((android.widget.CheckBox) prepare.findViewById(R.id.check_ensure_to_next)).setChecked(true);
         prepare.findViewById(R.id.btn_add_next).performClick();
@@ -157,10 +176,11 @@ public class HeMuBindTest {
     public void aWiredCamerasTypedMacIsBoundWhileConnectingAndTwoMinutesWithoutItShowTheFailedPage() throws Exception {
         // the scan step's beep
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
-        HeMuBindActivity bind = bindScreen(TYPE, true);
-        step(bind, "select_mode").getView().findViewById(R.id.rl_cable_mode).performClick();
-        // on the cable: the scan step, where the MAC can be typed instead
-        step(bind, "addCamera").getView().findViewById(R.id.btn_add_next).performClick();
+        HeMuBindActivity bind = bindScreen(12204);
+        // a type bound by its code: the scan step, where the MAC can be typed instead
+        android.view.View prepare = step(bind, "addCamera").getView();
+        ((android.widget.CheckBox) prepare.findViewById(R.id.check_ensure_to_next)).setChecked(true);
+        prepare.findViewById(R.id.btn_add_next).performClick();
         step(bind, "scanCode").getView().findViewById(R.id.tv_title_to_input).performClick();
         android.view.View input = step(bind, "inputMac").getView();
         ((android.widget.EditText) input.findViewById(R.id.et_input_id)).setText("AABBCC000901");
@@ -182,10 +202,10 @@ public class HeMuBindTest {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            return (next[0] = shadowOf(bind).getNextStartedActivity()) != null;
+            // (started screens are listed app-wide: the splash's own next screen may come first)
+            return (next[0] = shadowOf(bind).getNextStartedActivity()) != null && next[0].getComponent() != null && next[0].getComponent().getClassName()
+                    .equals(com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2.class.getName());
         }, 10_000));
-        assertEquals(com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2.class.getName(),
-                next[0].getComponent().getClassName());
         // (the timer's thread finishes the bind screen right after it starts the failed page)
         assertTrue(ScreenText.idleUntil(bind::isFinishing, 10_000));
     }
