@@ -37,6 +37,8 @@ import standin.server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     static final int TYPE = 590101;
+    /** A battery doorbell camera type (control type 29). */
+    static final int DOORBELL = 590102;
     static final String BRAND = "bcam";
 
     @BeforeClass
@@ -50,13 +52,17 @@ public class CameraControlsTest {
             state.deviceTypes.add(json("{id:" + TYPE + ",name:'Home Camera',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'501'},"
                     + "{name:'accessType',value:'1'}]}"));
+            state.deviceTypes.add(json("{id:" + DOORBELL + ",name:'Doorbell',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'" + BRAND + "'},{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'501'},"
+                    + "{name:'accessType',value:'1'}]}"));
             JsonObject files = new JsonObject();
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
                     + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm,soundAndLightAlarmSwitch</property>"
-                    + "</deviceControl></controls>");
+                    + "</deviceControl><deviceControl><deviceTypeId>" + DOORBELL + "</deviceTypeId><controlType>29</controlType>"
+                    + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Doorbell</deviceName></deviceControl></controls>");
             JsonObject pack = new JsonObject();
             pack.addProperty("version", "1.0");
             pack.add("files", files);
@@ -71,13 +77,18 @@ public class CameraControlsTest {
 
     /** The play screen of CAMERA (a camera of the camera cloud, see CameraPlayTest.camera). */
     static CameraPlayActivity playScreen(JsonObject camera) throws Exception {
+        return playScreen(camera, TYPE);
+    }
+
+    /** The same, the camera of device type TYPE in the home. */
+    static CameraPlayActivity playScreen(JsonObject camera, int type) throws Exception {
         String deviceId = camera.get("deviceid").getAsString();
         String name = camera.get("devicename").getAsString();
-        String homeId = "cmcc-" + TYPE + "-SN-" + deviceId;
-        SmartHomeDevices.add(homeId, TYPE, name, true).addProperty("owner", CameraPlayTest.MOBILE);
+        String homeId = "cmcc-" + type + "-SN-" + deviceId;
+        SmartHomeDevices.add(homeId, type, name, true).addProperty("owner", CameraPlayTest.MOBILE);
         MainActivity main = CameraPlayTest.cameraHome(deviceId);
         Intent control = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqin/smarthome/commonDevice?did="
-                + homeId + "&dType=" + TYPE + "&dName=" + Uri.encode(name))).setClass(main, OpenDeviceControllerActivity.class);
+                + homeId + "&dType=" + type + "&dName=" + Uri.encode(name))).setClass(main, OpenDeviceControllerActivity.class);
         // the dispatcher ignores a tap within a second of the last one (app-wide): this one is the first
         com.evrerel.universalapp.smarthome.control.ControlPages.lastTapAt(0L);
         OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
@@ -371,15 +382,7 @@ public class CameraControlsTest {
         info.setMediaType(0);
         CameraDeviceManager.getInstance().saveMediaInfo(play, info);
 
-        // the bottom buttons show once the screen is laid out for portrait again (as turning the phone back calls it)
-        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
-        play.onConfigurationChanged(play.getResources().getConfiguration());
-        CameraScheduleTest.layOut(play);
-        java.util.ArrayList<View> albumButton = new java.util.ArrayList<>();
-        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(albumButton, "相册", View.FIND_VIEWS_WITH_TEXT);
-        ((View) albumButton.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
-        android.app.Activity album = next(play, CameraAlbumActivity.class);
-        CameraScheduleTest.layOut(album);
+        android.app.Activity album = album(play);
         RecyclerView media = album.findViewById(R.id.rvContainer);
         media.getChildAt(1).performClick(); // the day's header, then its one picture
         Intent browse = shadowOf(album).getNextStartedActivityForResult().intent;
@@ -396,6 +399,55 @@ public class CameraControlsTest {
         confirm.get(0).performClick();
         assertFalse(shot.exists());
         assertEquals(View.VISIBLE, album.findViewById(R.id.clEmptyView).getVisibility());
+    }
+
+    @Test
+    public void aBatteryDoorbellShowsItsBatteryTurnsWhileAnArrowIsHeldAndTurnsToLandscape() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ctl-15", "门铃摄像头");
+        camera.add("deviceAbilities", json("{batteryStatus:1,battery:30}")); // what the cloud lists of its battery
+        CameraPlayActivity play = playScreen(camera, DOORBELL);
+        com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        // the up arrow held: the camera turns on until it is let go
+        View up = play.findViewById(R.id.iv_ptz_up);
+        up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        up.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        synchronized (StandInServer.state()) {
+            assertEquals("[{\"type\":\"CLXPTZTypeDoContinuos\",\"level\":3},{\"type\":\"CLXPTZTypeStopContinuos\",\"level\":-1}]",
+                    String.valueOf(camera.get("ptzCommands")));
+        }
+
+        // full screen asks for landscape; turned, the page lays out its landscape title, controls and battery
+        play.onControlClick(0, "fullscreen");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        play.onConfigurationChanged(play.getResources().getConfiguration());
+        assertEquals(View.GONE, play.findViewById(R.id.rl_title).getVisibility());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.land_rl_title).getVisibility());
+        assertEquals("门铃摄像头", ((android.widget.TextView) play.findViewById(R.id.land_tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.land_rl_bottom).getVisibility());
+        assertTrue(((RecyclerView) play.findViewById(R.id.land_rv_control)).getAdapter().getItemCount() > 0);
+        android.widget.ImageView landBattery = play.findViewById(R.id.land_batteryView);
+        // 30 % is the half-full icon
+        assertTrue(ScreenText.idleUntil(() -> landBattery.getDrawable() != null && shadowOf(landBattery.getDrawable()).getCreatedFromResId()
+                == R.drawable.hardware_safe_icon_halfbattery_nor, 30_000));
+        assertEquals(View.VISIBLE, landBattery.getVisibility());
+    }
+
+    /** The album that the play screen's album button opens, laid out. */
+    static android.app.Activity album(CameraPlayActivity play) throws Exception {
+        // the bottom buttons show once the screen is laid out for portrait again (as turning the phone back calls it)
+        org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        play.onConfigurationChanged(play.getResources().getConfiguration());
+        CameraScheduleTest.layOut(play);
+        java.util.ArrayList<View> albumButton = new java.util.ArrayList<>();
+        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(albumButton, "相册", View.FIND_VIEWS_WITH_TEXT);
+        ((View) albumButton.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
+        android.app.Activity album = next(play, CameraAlbumActivity.class);
+        CameraScheduleTest.layOut(album);
+        return album;
     }
 
     /** What the camera SDK hands on when camera DEVICEID comes online or goes offline (its websocket message). */

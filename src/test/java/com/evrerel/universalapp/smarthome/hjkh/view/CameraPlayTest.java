@@ -121,11 +121,7 @@ public class CameraPlayTest {
         share.addProperty("nickname", "小王");
         shares.add(share);
         cam.add("shares", shares);
-        MainActivity main = cameraHome("cam-play-4");
-
-        DeviceShareActivitySD.launch(main, "cam-play-4");
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        DeviceShareActivitySD screen = Robolectric.buildActivity(DeviceShareActivitySD.class, intent).setup().get();
+        DeviceShareActivitySD screen = shareScreenOf(cam);
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.ry_device_share);
         // the header, the title row and one row per share
         assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10_000));
@@ -145,6 +141,13 @@ public class CameraPlayTest {
         assertEquals(0, cam.getAsJsonArray("shares").size());
     }
 
+    /** The share screen that the play screen of CAMERA opens from its share link. */
+    private static DeviceShareActivitySD shareScreenOf(JsonObject camera) throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        play.findViewById(R.id.tv_share_see_more).performClick();
+        return (DeviceShareActivitySD) CameraControlsTest.next(play, DeviceShareActivitySD.class);
+    }
+
     /** The share screen of camera DEVICEID with SHARES phone shares, its rows laid out once loaded. */
     private static DeviceShareActivitySD shareScreen(String deviceId, int shares) throws Exception {
         JsonObject cam = camera(deviceId, "共享摄像头");
@@ -156,10 +159,7 @@ public class CameraPlayTest {
             list.add(share);
         }
         cam.add("shares", list);
-        MainActivity main = cameraHome(deviceId);
-        DeviceShareActivitySD.launch(main, deviceId);
-        DeviceShareActivitySD screen = Robolectric.buildActivity(DeviceShareActivitySD.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        DeviceShareActivitySD screen = shareScreenOf(cam);
         androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.ry_device_share);
         assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + shares, 10_000));
         com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(screen.getWindow().getDecorView(), 2400);
@@ -179,7 +179,8 @@ public class CameraPlayTest {
         screen.findViewById(R.id.rl_device_share_phone).performClick();
         Intent page = sharePage(screen);
         assertEquals(com.evrerel.universalapp.webview.IndexWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/h5/share/protocol?url=familyShareWithContact&macId=cam-play-10"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/h5/share/protocol?url=familyShareWithContact&macId=cmcc-"
+                + CameraControlsTest.TYPE + "-SN-cam-play-10")); // the camera's id in the home, which its play screen has
     }
 
     @Test
@@ -190,7 +191,7 @@ public class CameraPlayTest {
         assertEquals(screen.getString(R.string.hekanhu_device_has_reach_max_share_number), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.rl_device_share_contact).performClick();
-        assertTrue(sharePage(screen).getStringExtra("url").contains("?url=orgShare&macId=cam-play-11"));
+        assertTrue(sharePage(screen).getStringExtra("url").contains("?url=orgShare&macId=cmcc-" + CameraControlsTest.TYPE + "-SN-cam-play-11"));
     }
 
     @Test
@@ -213,28 +214,28 @@ public class CameraPlayTest {
 
     @Test
     public void offlineHelpWithoutAKnownCameraClosesAndTheResolutionPageOffersToReconnect() throws Exception {
-        camera("cam-play-7", "走廊摄像头");
-        MainActivity main = cameraHome("cam-play-7");
-        Intent unknown = new Intent(main, SdOfflineReasonActivity.class).putExtra("KEY_DEVICE_ID", "no-such-camera")
+        JsonObject cam = camera("cam-play-7", "走廊摄像头");
+        cam.addProperty("onlineStatus", "0");
+        CameraPlayActivity play = CameraControlsTest.playScreen(cam);
+        Intent unknown = new Intent(play, SdOfflineReasonActivity.class).putExtra("KEY_DEVICE_ID", "no-such-camera")
                 .putExtra("intent_key_device_type", 27).putExtra("intent_key_device_control_type", 28);
         assertTrue(Robolectric.buildActivity(SdOfflineReasonActivity.class, unknown).setup().get().isFinishing());
 
-        OfflineResolutionActivity.launchWithType(main, "请检查摄像头电源", 27);
-        OfflineResolutionActivity help = Robolectric.buildActivity(OfflineResolutionActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        play.findViewById(R.id.tv_offline_tip).performClick(); // the offline view's help link
+        android.app.Activity help = CameraControlsTest.next(play, OfflineResolutionActivity.class);
         List<String> texts = ScreenText.visibleTexts(help.getWindow().getDecorView());
-        assertTrue(texts.contains("请检查摄像头电源"));
-        assertTrue(texts.contains(main.getString(R.string.hardware_hemu_camera_reconnect)));
+        assertTrue(texts.contains(play.getString(R.string.hekanhu_camera_offline_tips)));
+        assertTrue(texts.contains(play.getString(R.string.hardware_hemu_camera_reconnect)));
         help.findViewById(R.id.btn_add_next).performClick();
-        assertEquals(com.evrerel.universalapp.sdk.SmartHomeModuleInterface.KEY_ADD_URL + "dType=27",
+        // the camera's device type is added again
+        assertEquals(com.evrerel.universalapp.sdk.SmartHomeModuleInterface.KEY_ADD_URL + "dType=" + CameraControlsTest.TYPE,
                 shadowOf(help).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void aRecordingInTheCamerasAlbumPlaysInTheLocalVideoScreen() throws Exception {
-        camera("cam-play-9", "车库摄像头");
-        MainActivity main = cameraHome("cam-play-9");
-        java.io.File video = new java.io.File(main.getFilesDir(), "rec-9.mp4");
+        CameraPlayActivity live = CameraControlsTest.playScreen("cam-play-9", "车库摄像头");
+        java.io.File video = new java.io.File(live.getFilesDir(), "rec-9.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[64]);
         // as a finished recording is kept
         com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo info = new com.evrerel.universalapp.smarthome.devices.hemu.fisheye.data.models.hmfisheye.HmFishEyeMediaInfo();
@@ -245,18 +246,10 @@ public class CameraPlayTest {
         info.setCreateDate(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         info.setDeviceId(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-9").getSrcId());
         info.setMediaType(1);
-        CameraDeviceManager.getInstance().saveMediaInfo(main, info);
+        CameraDeviceManager.getInstance().saveMediaInfo(live, info);
 
-        com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<com.v2.nhe.model.CameraInfo> wrapper =
-                new com.evrerel.universalapp.smarthome.hjkh.data.DeviceInfoWrapper<>();
-        wrapper.setData(CameraDeviceManager.getInstance().findCameraByIdOrSerial("cam-play-9"));
-        CameraAlbumActivity.start(main, wrapper, 0);
-        CameraAlbumActivity album = Robolectric.buildActivity(CameraAlbumActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ScreenText.idleUntil(() -> false, 300);
+        android.app.Activity album = CameraControlsTest.album(live);
         View root = album.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
         androidx.recyclerview.widget.RecyclerView media = root.findViewById(R.id.rvContainer);
         assertTrue(ScreenText.visibleTexts(root).contains("今天"));
         media.getChildAt(1).performClick(); // the day's header, then its one recording
