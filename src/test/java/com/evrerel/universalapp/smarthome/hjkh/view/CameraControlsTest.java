@@ -403,7 +403,7 @@ public class CameraControlsTest {
 
     @Test
     public void aBatteryDoorbellShowsItsBatteryTurnsWhileAnArrowIsHeldAndTurnsToLandscape() throws Exception {
-        JsonObject camera = CameraPlayTest.camera("cam-ctl-15", "门铃摄像头");
+        JsonObject camera = CameraPlayTest.camera("cam-bell-1", "门铃摄像头");
         camera.add("deviceAbilities", json("{batteryStatus:1,battery:30}")); // what the cloud lists of its battery
         CameraPlayActivity play = playScreen(camera, DOORBELL);
         com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);

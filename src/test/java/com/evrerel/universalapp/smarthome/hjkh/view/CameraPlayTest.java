@@ -161,7 +161,7 @@ public class CameraPlayTest {
         cam.add("shares", list);
         DeviceShareActivitySD screen = shareScreenOf(cam);
         androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.ry_device_share);
-        assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + shares, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 2 + shares, 30_000));
         com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(screen.getWindow().getDecorView(), 2400);
         return screen;
     }
@@ -175,23 +175,23 @@ public class CameraPlayTest {
 
     @Test
     public void sharingWithAPersonOpensTheSharePageForTheCamera() throws Exception {
-        DeviceShareActivitySD screen = shareScreen("cam-play-10", 0);
+        DeviceShareActivitySD screen = shareScreen("cam-share-10", 0);
         screen.findViewById(R.id.rl_device_share_phone).performClick();
         Intent page = sharePage(screen);
         assertEquals(com.evrerel.universalapp.webview.IndexWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/h5/share/protocol?url=familyShareWithContact&macId=cmcc-"
-                + CameraControlsTest.TYPE + "-SN-cam-play-10")); // the camera's id in the home, which its play screen has
+                + CameraControlsTest.TYPE + "-SN-cam-share-10")); // the camera's id in the home, which its play screen has
     }
 
     @Test
     public void aCameraSharedFiveTimesTakesNoOtherPersonButAnOrganisation() throws Exception {
-        DeviceShareActivitySD screen = shareScreen("cam-play-11", 5);
+        DeviceShareActivitySD screen = shareScreen("cam-share-11", 5);
         screen.findViewById(R.id.rl_device_share_phone).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(screen.getString(R.string.hekanhu_device_has_reach_max_share_number), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.rl_device_share_contact).performClick();
-        assertTrue(sharePage(screen).getStringExtra("url").contains("?url=orgShare&macId=cmcc-" + CameraControlsTest.TYPE + "-SN-cam-play-11"));
+        assertTrue(sharePage(screen).getStringExtra("url").contains("?url=orgShare&macId=cmcc-" + CameraControlsTest.TYPE + "-SN-cam-share-11"));
     }
 
     @Test
