@@ -4,8 +4,8 @@
  * - core/v1/auth/thirdLogin {account, platform, params {phone, token}}: a third-party (Kanhu) token
  *   gives an SDK token for that account, code 0 and data {token, mobile, username}; no token is
  *   code 16007, the code on which the app refreshes its token.
- * - lecam/service/device/deviceListApp {token}: the account's cameras as devicelist; an unknown
- *   token gives failflag 1 and no list.
+ * - lecam/service/device/deviceListApp {token}: the account's cameras as devicelist (no cloud storage,
+ *   serviceStatusNew 4, unless the state gives a status); an unknown token gives failflag 1 and no list.
  * - device/attachment/get {data {attachments [{imei, key}]}}: per camera the attachments asked for
  *   that the camera keeps (its "attachments" array of {key, value}).
  * - lecam/service/share/privateShareList {token, deviceid}: the owner's shares of that camera
@@ -140,13 +140,21 @@ public final class CameraSdkCloud {
             }
             JsonArray list = new JsonArray();
             for (JsonObject camera : state.sdkCameras.getOrDefault(mobile, new ArrayList<>())) {
-                list.add(camera.deepCopy());
+                list.add(unpaid(camera.deepCopy()));
                 tellPresence(camera);
             }
             reply.addProperty("failflag", 0);
             reply.add("devicelist", list);
         }
         return StandInServer.json(reply);
+    }
+
+    /** A listed camera has no cloud storage (service status 4) unless a test's own state gives it one. */
+    static JsonObject unpaid(JsonObject camera) {
+        if (!camera.has("serviceStatusNew")) {
+            camera.addProperty("serviceStatusNew", "4");
+        }
+        return camera;
     }
 
     /** Tells the open channels whether camera is online (see the top). */

@@ -4,7 +4,8 @@
  * - hemu/login {account, passId}: a smart-home token (from auth/user/getToken) of the user with that
  *   passId gives a HeMu token, code 0 with hemuToken and mobile; anything else is code 11001.
  * - hemu/devices {token}: that user's HeMu cameras (StandInState.hemuCameras) as devicelist, each
- *   with the cloud's device fields (deviceid, devicename, realmac, onlineStatus, deviceStatus, ...),
+ *   with the cloud's device fields (deviceid, devicename, realmac, onlineStatus, deviceStatus, ...;
+ *   serviceStatusNew 4, no cloud storage, unless the state gives one),
  *   each camera's presence told on the camera SDK's message channel (CameraSdkCloud.tellPresence);
  *   an unknown token gives failflag 1 and no list.
  * - hemu/setting {token, deviceid}: that camera's settings ("profile": general and alerts, each
@@ -117,7 +118,7 @@ public final class HeMuCloud {
             List<JsonObject> cameras = state.hemuCameras.get(msisdn);
             if (cameras != null) {
                 for (JsonObject camera : cameras) {
-                    list.add(camera.deepCopy());
+                    list.add(CameraSdkCloud.unpaid(camera.deepCopy()));
                     CameraSdkCloud.tellPresence(camera);
                 }
             }

@@ -203,7 +203,7 @@ public class CameraControlsTest {
 
     @Test
     public void aCameraOfTheHomeListOpensItsPlayScreenAndItsSettings() throws Exception {
-        CameraPlayActivity play = playScreen("cam-ctl-1", "客厅摄像头");
+        CameraPlayActivity play = playScreen("cam-ctl-0", "客厅摄像头");
         ScreenText.idleUntil(() -> false, 500);
         assertFalse(play.isFinishing());
 

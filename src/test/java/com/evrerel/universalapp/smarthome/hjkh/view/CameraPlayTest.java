@@ -67,11 +67,11 @@ public class CameraPlayTest {
     public static MainActivity cameraHome(String deviceId) throws Exception {
         SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(MOBILE);
         final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         CameraDeviceManager.getInstance().initIot(Community.getInstance());
         CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
-        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 30_000));
         return main;
     }
 

@@ -41,6 +41,7 @@ public class CameraCloudSdkTest {
     }
 
     private static void attach(JsonObject camera, String key, String value) {
+        camera.addProperty("serviceStatusNew", "1"); // cloud storage in use (the stand-in lists none unless told)
         JsonArray attachments = new JsonArray();
         JsonObject a = new JsonObject();
         a.addProperty("key", key);
