@@ -108,7 +108,8 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         this.timeRange = timeRange;
         this.playbackType = type == null ? PLAYBACK_TYPE.TYPE_NORMAL : type;
         this.param = param;
-        this.position = timeRange != null && timeRange.length > 0 ? timeRange[0] : 0;
+        // the app's ranges are {type, start, end}
+        this.position = timeRange != null && timeRange.length > 1 ? timeRange[1] : 0;
         this.frame = null;
         this.prepared = true;
         this.playing = false;
@@ -148,7 +149,9 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         listening = listener;
         stream.setFrameListener(listener);
         if (timeRange != null && timeRange.length > 1) {
-            stream.startPlayback(position, timeRange[timeRange.length - 1]);
+            // an end not past the start (the app's seeks give start twice) plays on through the recordings
+            long end = timeRange[timeRange.length - 1];
+            stream.startPlayback(position, end > position ? end : Long.MAX_VALUE);
         } else {
             stream.startLiveStream(0, 0, null, null);
         }
@@ -177,7 +180,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         seek(position, timeRange, server, playbackType, param);
     }
 
-    /** Plays the time range from its start plus position. */
+    /** Plays the time range ({type, start, end}) from its start plus position. */
     @Override
     public void seek(long position, long[] timeRange, String server, PLAYBACK_TYPE type, CLXPlayerParam param) {
         preparePlayer(server, timeRange, type == null ? playbackType : type, param == null ? this.param : param);

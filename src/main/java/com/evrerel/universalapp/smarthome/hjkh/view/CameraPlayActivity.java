@@ -5906,6 +5906,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         updateControlVisibility();
         updateLayoutMargins();
         updateCutIcon();
+        updateModeUi(); // playback sets the timeline up (its span, time zone and listener)
         updateButtons(playerController.isDeviceOnline());
         setRecording(playerController.isDeviceOnline());
         // The audio wave label is shown or hidden only while streaming; otherwise its visibility

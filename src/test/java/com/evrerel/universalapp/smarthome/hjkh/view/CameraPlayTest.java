@@ -326,7 +326,7 @@ public class CameraPlayTest {
     }
 
     @Test
-    public void aRecordingOnTheSdCardShowsOnThePlaybackTimeline() throws Exception {
+    public void aRecordingOnTheSdCardShowsOnThePlaybackTimelineAndPlaysFromTheTimeChosenOnIt() throws Exception {
         JsonObject camera = camera("cam-sd-1", "卧室摄像头");
         camera.add("supportValues", com.google.gson.JsonParser.parseString("{sdcard:'1'}"));
         camera.addProperty("serviceStatusNew", "4"); // no cloud storage: playback is the SD card's
@@ -335,8 +335,8 @@ public class CameraPlayTest {
             settings.addProperty("profile/general/sdCard", "<sdCard><status>3</status></sdCard>"); // a card in use
             camera.add("settings", settings);
         }
-        // a recording of today: from ten minutes ago (or midnight) for an hour
-        long start = Math.max(com.v2.nhe.utils.DateTimeHelper.getDayStartMark(System.currentTimeMillis()), System.currentTimeMillis() - 10 * 60_000L);
+        // a recording from half an hour ago for an hour
+        long start = System.currentTimeMillis() - 30 * 60_000L;
         JsonObject recording = new JsonObject();
         recording.addProperty("start", start);
         recording.addProperty("end", start + 60 * 60_000L);
@@ -351,5 +351,19 @@ public class CameraPlayTest {
         List<com.v2.clsdk.model.SectionInfo> sections = org.robolectric.util.ReflectionHelpers.getField(timeline, "sections");
         assertTrue(ScreenText.idleUntil(() -> sections.size() == 1, 30_000));
         assertEquals(start, sections.get(0).getStartTime());
+        // the card's recording plays from its start (the newest section's, before now - 50 s)
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= start && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        // the user drags the timeline a tenth of its width to the left (some minutes later) and lets go
+        float x = timeline.getWidth() / 2f, to = x - timeline.getWidth() / 10f;
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_MOVE, to, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, to, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, to, 20, 0));
+        long chosen = timeline.getCurrentPosition();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the timeline takes the choice once the finger is up
+        assertTrue(chosen > start + 60_000);
+        // the player plays the recording from the chosen time
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= chosen && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
     }
 }
