@@ -39,11 +39,13 @@ public class General implements Serializable {
     public BellRing bellRing;
     public ForceDestroyAlert forceDestroyAlert;
     public PeopleDetection peopleDetection;
+    @org.simpleframework.xml.Element(name = "PIRDetection", required = false)
     public PIRDetection pIRDetection;
     public PeopleDetectionNotify peopleDetectionNotify;
     public SoundDetectionCam soundDetectionCam;
     public MotionDetectionCam motionDetectionCam;
     public ScreenShot screenShot;
+    @org.simpleframework.xml.Element(name = "HDVideo", required = false)
     public HDVideo hdVideo;
     public PIRDetection pirDetection;
     public SdCard sdCard;

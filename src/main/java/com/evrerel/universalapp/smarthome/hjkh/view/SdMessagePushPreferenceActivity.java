@@ -489,7 +489,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
             }
         }
 
-        if (profile.getGeneral().getPIRDetection() == null || !"1".equalsIgnoreCase(profile.getGeneral().getPirDetection().getSupport())) {
+        if (profile.getGeneral().getPIRDetection() == null || !"1".equalsIgnoreCase(profile.getGeneral().getPIRDetection().getSupport())) {
             findViewById(AppResources.IdRes.rl_pir_detection_push).setVisibility(View.GONE);
         } else {
             findViewById(AppResources.IdRes.rl_pir_detection_push).setVisibility(presenter.hasKey("PIRmoveDetectionPush") ? View.VISIBLE : View.GONE);

@@ -326,6 +326,26 @@ public class CameraPlayTest {
     }
 
     @Test
+    public void theDefinitionSwitchTurnsTheCamerasStandardDefinitionToHighAndThePictureFollows() throws Exception {
+        JsonObject camera = camera("cam-live-3", "书房摄像头");
+        synchronized (StandInServer.state()) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("profile/general/HDVideo", "<HDVideo><value>Off</value></HDVideo>"); // standard definition
+            camera.add("settings", settings);
+        }
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        com.v2.nhe.player.CLXPlayerController player = org.robolectric.util.ReflectionHelpers.getField(presenter, "playerController");
+        // the profile's standard definition is what the control reads (isRecording is its flag) and the picture's size
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY && !presenter.isRecording(), 30_000));
+        assertEquals(640, player.captureFrame().getWidth());
+
+        play.onControlClick(0, "quality");
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("On"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> player.captureFrame() != null && player.captureFrame().getWidth() == 1280, 30_000));
+    }
+
+    @Test
     public void aRecordingOnTheSdCardShowsOnThePlaybackTimelineAndPlaysFromTheTimeChosenOnIt() throws Exception {
         JsonObject camera = camera("cam-sd-1", "卧室摄像头");
         camera.add("supportValues", com.google.gson.JsonParser.parseString("{sdcard:'1'}"));
