@@ -8,7 +8,8 @@
  * camera's "sdRecordings" [{start, end}] in ms), to the range's end. The PTZ commands it gets are
  * kept in its "ptzCommands" ({type, level}); its head's position is its "ptzPosition" [tilt, pan]
  * (from [0, 0]): a step or move command (level 1 left, 2 right, 3 up, 4 down) turns it one step of
- * 10, a set-position command sets it.
+ * 10, a set-position command sets it. While a stream session hands it the phone's talk-back audio
+ * its "talking" is true.
  */
 package standin.camera;
 
@@ -160,6 +161,13 @@ public final class StandInCamera {
             camera.getAsJsonArray("ptzCommands").add(command);
         }
         return 0;
+    }
+
+    /** The phone's talk-back audio comes to the camera (true) or ends (false). */
+    public void talk(boolean on) {
+        synchronized (StandInServer.state()) {
+            camera.addProperty("talking", on);
+        }
     }
 
     /** The head's position, [tilt, pan]. */

@@ -16,7 +16,7 @@ import standin.camera.StandInCamera;
  * devices that are not here: the session reaches the stand-in camera (standin.camera.StandInCamera)
  * present under its full peer id, and is valid while that camera is online. Its live stream and
  * the playback of a time range send the camera's frames to the frame listener (the player), the
- * SD card timeline lists the camera's recordings; other camera commands answer -1, or null where
+ * SD card timeline lists the camera's recordings, the talk-back audio reaches it; other camera commands answer -1, or null where
  * they return the camera's data.
  */
 public class P2PSession implements com.bradevio.clsdk.protocol.CLStreamSession {
@@ -84,9 +84,17 @@ public class P2PSession implements com.bradevio.clsdk.protocol.CLStreamSession {
     @Override public int setMotionSensitivity(String deviceId, int value) { return -1; }
     @Override public void setStreamCallbackEnabled(boolean enable) { streamCallbackEnabled = enable; }
     @Override public void setSessionBuffer(StreamSessionBuffer buffer) { this.buffer = buffer; }
-    @Override public void addAudioBuf(long handle) { }
+    /** The talk-back audio goes to the camera (it hears the phone while it is reached). */
+    @Override public void addAudioBuf(long handle) { talk(true); }
     @Override public long getHandle() { return handle; }
-    @Override public void removeAudioBuf() { }
+    @Override public void removeAudioBuf() { talk(false); }
+
+    private void talk(boolean on) {
+        StandInCamera camera = StandInCamera.reach(fullPeerId);
+        if (camera != null) {
+            camera.talk(on);
+        }
+    }
     @Override public int setImageRotate(String srcid, int rotate) { return -1; }
     @Override public void preSetupP2PChannel(String fullPeerId) { }
     @Override public byte[] getThumbnail(int width, int height, String filename) { return null; }

@@ -2505,6 +2505,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         controlLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_share_tip_container);
         endValueView = (TextView) findViewById(AppResources.IdRes.tv_share_see_more);
         dismissIcon = (ImageView) findViewById(AppResources.IdRes.iv_dismiss);
+        // the portrait talk controls, else found only after a rotation (bindUserOperateEvents wires them)
+        callButton = (ImageView) findViewById(AppResources.IdRes.iv_voice);
+        speakCheckBox = (SpeakCheckBox) findViewById(AppResources.IdRes.speakingCheckBox_camera);
         ViewAnimUtil.setViewEnabled(speakCheckBox, false);
         labelText = (TextView) findViewById(AppResources.IdRes.tv_name);
         deviceIcon = (ImageView) findViewById(AppResources.IdRes.iv_storage);
@@ -4906,6 +4909,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     @Override public void showContent() {
         hasPlayed = true;
+        updatePlayingState(true); // the stop's counterpart: talk and snapshot are enabled while playing
         logger.info("<onPlay>");
         logger.debug("showBufferingView == onPlay");
         setMuted(false);

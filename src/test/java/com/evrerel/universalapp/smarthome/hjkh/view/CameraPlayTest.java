@@ -346,6 +346,28 @@ public class CameraPlayTest {
     }
 
     @Test
+    public void holdingTheSpeakButtonTalksToTheCameraUntilItIsLetGo() throws Exception {
+        JsonObject camera = camera("cam-live-4", "玄关摄像头");
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+        shadowOf(play.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        View speak = play.findViewById(R.id.speakingCheckBox_camera);
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held past the long press
+        assertTrue(ScreenText.idleUntil(() -> talking(camera), 30_000));
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(ScreenText.idleUntil(() -> !talking(camera), 30_000));
+    }
+
+    private static boolean talking(JsonObject camera) {
+        synchronized (StandInServer.state()) {
+            return camera.has("talking") && camera.get("talking").getAsBoolean();
+        }
+    }
+
+    @Test
     public void aRecordingOnTheSdCardShowsOnThePlaybackTimelineAndPlaysFromTheTimeChosenOnIt() throws Exception {
         JsonObject camera = camera("cam-sd-1", "卧室摄像头");
         camera.add("supportValues", com.google.gson.JsonParser.parseString("{sdcard:'1'}"));
