@@ -319,7 +319,49 @@ public class CameraPlayTest {
     }
 
     @Test
-    public void aRecordingOnTheSdCardShowsOnThePlaybackTimeline() throws Exception {
+    public void theDefinitionSwitchTurnsTheCamerasStandardDefinitionToHighAndThePictureFollows() throws Exception {
+        JsonObject camera = camera("cam-live-3", "书房摄像头");
+        synchronized (StandInServer.state()) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("profile/general/HDVideo", "<HDVideo><value>Off</value></HDVideo>"); // standard definition
+            camera.add("settings", settings);
+        }
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        com.v2.nhe.player.CLXPlayerController player = org.robolectric.util.ReflectionHelpers.getField(presenter, "playerController");
+        // the profile's standard definition is what the control reads (isRecording is its flag) and the picture's size
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY && !presenter.isRecording(), 30_000));
+        assertEquals(640, player.captureFrame().getWidth());
+
+        play.onControlClick(0, "quality");
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(CameraScheduleTest.kept(camera, "profile/general/HDVideo")).contains("On"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> player.captureFrame() != null && player.captureFrame().getWidth() == 1280, 30_000));
+    }
+
+    @Test
+    public void holdingTheSpeakButtonTalksToTheCameraUntilItIsLetGo() throws Exception {
+        JsonObject camera = camera("cam-live-4", "玄关摄像头");
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+        shadowOf(play.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+
+        View speak = play.findViewById(R.id.speakingCheckBox_camera);
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held past the long press
+        assertTrue(ScreenText.idleUntil(() -> talking(camera), 30_000));
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(ScreenText.idleUntil(() -> !talking(camera), 30_000));
+    }
+
+    private static boolean talking(JsonObject camera) {
+        synchronized (StandInServer.state()) {
+            return camera.has("talking") && camera.get("talking").getAsBoolean();
+        }
+    }
+
+    @Test
+    public void aRecordingOnTheSdCardShowsOnThePlaybackTimelineAndPlaysFromTheTimeChosenOnIt() throws Exception {
         JsonObject camera = camera("cam-sd-1", "卧室摄像头");
         camera.add("supportValues", com.google.gson.JsonParser.parseString("{sdcard:'1'}"));
         camera.addProperty("serviceStatusNew", "4"); // no cloud storage: playback is the SD card's
@@ -328,8 +370,8 @@ public class CameraPlayTest {
             settings.addProperty("profile/general/sdCard", "<sdCard><status>3</status></sdCard>"); // a card in use
             camera.add("settings", settings);
         }
-        // a recording of today: from ten minutes ago (or midnight) for an hour
-        long start = Math.max(com.v2.nhe.utils.DateTimeHelper.getDayStartMark(System.currentTimeMillis()), System.currentTimeMillis() - 10 * 60_000L);
+        // a recording from half an hour ago for an hour
+        long start = System.currentTimeMillis() - 30 * 60_000L;
         JsonObject recording = new JsonObject();
         recording.addProperty("start", start);
         recording.addProperty("end", start + 60 * 60_000L);
@@ -344,5 +386,19 @@ public class CameraPlayTest {
         List<com.v2.clsdk.model.SectionInfo> sections = org.robolectric.util.ReflectionHelpers.getField(timeline, "sections");
         assertTrue(ScreenText.idleUntil(() -> sections.size() == 1, 30_000));
         assertEquals(start, sections.get(0).getStartTime());
+        // the card's recording plays from its start (the newest section's, before now - 50 s)
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= start && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        // the user drags the timeline a tenth of its width to the left (some minutes later) and lets go
+        float x = timeline.getWidth() / 2f, to = x - timeline.getWidth() / 10f;
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_MOVE, to, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, to, 20, 0));
+        timeline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, to, 20, 0));
+        long chosen = timeline.getCurrentPosition();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the timeline takes the choice once the finger is up
+        assertTrue(chosen > start + 60_000);
+        // the player plays the recording from the chosen time
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= chosen && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
     }
 }
