@@ -67,7 +67,15 @@ public class AddDeviceTest {
 
     /** The add-device page, opened as the my-home tab's add entry opens it. */
     public static AddDeviceMainActivity addDevicePage() throws Exception {
-        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        return addDevicePage(SmartHomeEntryTest.residentPastTheSplash());
+    }
+
+    /** The same page, for the resident MOBILE. */
+    public static AddDeviceMainActivity addDevicePage(String mobile) throws Exception {
+        return addDevicePage(SmartHomeEntryTest.residentPastTheSplash(mobile));
+    }
+
+    private static AddDeviceMainActivity addDevicePage(SplashActivity splash) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.zenritor.community://hejiaqinsdk/HYAddDevices"))
                 .setClass(splash, RouterEntranceActivity.class);
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, link).setup().get();

@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +29,21 @@ import app.config3.AppConfig;
 import app.user.UserInfo2;
 import standin.server.StandInServer;
 
-/** A camera's alarms: the detection settings opened from the device settings, and its alarm messages. */
+/** A camera's alarms: the detection settings opened from the device settings, and its alarm messages (an L6 Pro's from the home). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAlarmTest {
 
     private static final String MOBILE = "13800000131";
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: a camera type and the L6 Pro's
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -83,7 +96,7 @@ public class CameraAlarmTest {
     private static JsonObject alarm(String id, String type, long time) {
         JsonObject alarm = new JsonObject();
         alarm.addProperty("alarmId", id);
-        alarm.addProperty("deviceSn", "cam-132");
+        alarm.addProperty("deviceSn", "cam132");
         alarm.addProperty("alarmType", type);
         alarm.addProperty("alarmTime", time);
         alarm.addProperty("type", "ALARM");
@@ -102,10 +115,10 @@ public class CameraAlarmTest {
         alarms.add(alarm("a-1", "MoveDetection", start + 60_000L));
         alarms.add(alarm("a-2", "StrangerDetection", start + 120_000L));
         alarms.add(alarm("a-0", "CryVoiceDetect", start - 3_600_000L)); // yesterday's
-        StandInServer.state().cameraAlarms.put("cam-132", alarms);
+        StandInServer.state().cameraAlarms.put("cam132", alarms);
 
-        AlarmMessageActivity.launch(host(), "cam-132", null);
-        AlarmMessageActivity messages = open(AlarmMessageActivity.class);
+        // an L6 Pro of the home: its device link opens its alarm messages (the link's device id ends in the camera's id, after its last '-')
+        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("cam132", VideoPlayTest.L6_PRO));
         View root = messages.getWindow().getDecorView();
         assertTrue(ScreenText.idleUntil(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
