@@ -68,7 +68,7 @@ public class CameraAddTest {
 
     /** The catalogue's camera types (type id, name): brand "kanhu", each with a guide of type 18; the last one's guide is an H5 page. */
     private static final String[][] TYPES = {{"12301", "HDC-51"}, {"12302", "HDC-55"}, {"12303", "HDC-55-2"}, {"12304", "AP Camera"},
-            {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}};
+            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}};
     private static final String H5_GUIDE = "https://guide.example/cat-eye";
 
     private static void cameraCatalogue() {
@@ -272,9 +272,11 @@ public class CameraAddTest {
 
     @Test
     public void theLastStepBindsTheCameraUnderTheChosenRoomName() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceConfigActivity.start(host, "cam-71", false, "", MacModel.HDC_51, null);
-        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
+        // the camera that the wait finds after its sound-wave step
+        CameraPairingTest.soundWaveStepOf(MOBILE, "12306");
+        CameraPairingTest.open(AddDeviceWaitActivity.class);
+        StandInServer.state().camerasJoined.put(MOBILE, "cam-71");
+        DeviceConfigActivity config = CameraPairingTest.open(DeviceConfigActivity.class);
         RecyclerView rooms = config.findViewById(R.id.rv_device_position);
         ControlPages.laidOut(config.getWindow().getDecorView(), 1920);
         rooms.getChildAt(1).performClick();
