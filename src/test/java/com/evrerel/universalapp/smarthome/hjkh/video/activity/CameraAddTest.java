@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
-import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.R;
@@ -291,16 +290,21 @@ public class CameraAddTest {
     @Test
     public void aCameraThatAnotherAccountHoldsIsNotBound() throws Exception {
         StandInState state = StandInServer.state();
+        CameraPairingTest.soundWaveStepOf(MOBILE, "12306");
+        CameraPairingTest.open(AddDeviceWaitActivity.class);
+        state.camerasJoined.put(MOBILE, "cam-72");
+        DeviceConfigActivity config = CameraPairingTest.open(DeviceConfigActivity.class);
+        // another account binds the camera while its last step shows
         com.google.gson.JsonObject other = new com.google.gson.JsonObject();
         other.addProperty("mac_id", "cam-72");
         other.addProperty("owner", "13900000072");
-        state.cameras.put("cam-72", other);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceConfigActivity.start(host, "cam-72", false, "", MacModel.HDC_51, null);
-        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
+        synchronized (state) {
+            state.cameras.put("cam-72", other);
+        }
         config.findViewById(R.id.btn_start_to_use).performClick();
 
-        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 30_000));
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && ScreenText.visibleTexts(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains(config.getString(R.string.hekanhu_bind_device_fail)), 30_000));
         assertEquals("13900000072", state.cameras.get("cam-72").get("owner").getAsString());
         assertTrue(!config.isFinishing());
     }
