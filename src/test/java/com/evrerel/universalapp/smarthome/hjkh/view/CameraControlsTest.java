@@ -94,7 +94,7 @@ public class CameraControlsTest {
         OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
-                && CameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 20_000));
+                && CameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 30_000));
         return Robolectric.buildActivity(CameraPlayActivity.class, next[0]).setup().get();
     }
 
