@@ -16,9 +16,11 @@ import app.video.fragment.PtzControlFragment;
 import com.evrerel.universalapp.smarthome.alarmlock.view.FirmwareView;
 import com.evrerel.universalapp.smarthome.alarmlock.view.ToggleStateView;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
+import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.FirmWare;
+import com.evrerel.universalapp.smarthome.hjkh.data.MacType;
 import com.evrerel.universalapp.util.CommonUtil;
 import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.bean.EventMessage;
@@ -27,7 +29,7 @@ import com.galsania.avlib.widget.VideoPlayView;
 
 /**
  * The live view of a camera: asks the cloud for the camera's stream, plays it and keeps it alive,
- * and hosts the pan-tilt, comfort-music and lock-record panels of the device.
+ * and hosts the pan-tilt, comfort-music and lock-record panels of the device and the entry to its settings.
  */
 public class VideoPlayActivity extends BaseActivity implements FirmwareView, OnVideoViewListener {
 
@@ -55,6 +57,7 @@ public class VideoPlayActivity extends BaseActivity implements FirmwareView, OnV
         videoPlayView = findViewById(AppResources.IdRes.vpv_live_view);
         statusView = findViewById(AppResources.IdRes.tv_live_status);
         videoPlayView.setOnVideoPlayViewListener(this);
+        findViewById(AppResources.IdRes.tv_live_setting).setOnClickListener(v -> openSettings());
         presenter = new VideoPlayPresenter(this, DeviceManager.getInstance().getDeviceById(deviceId));
 
         if (savedInstanceState == null) {
@@ -76,6 +79,22 @@ public class VideoPlayActivity extends BaseActivity implements FirmwareView, OnV
         presenter.closeRtmpAddress(deviceId);
         presenter.release();
         super.onDestroy();
+    }
+
+    /** The device's own settings page, by its kind, handed the page the app returns to (backUrl). */
+    private void openSettings() {
+        BindedDeviceModel device = DeviceManager.getInstance().getDeviceById(deviceId);
+        String backUrl = getIntent().getStringExtra("backUrl");
+        MacType type = device == null ? null : device.getMacType();
+        if (type == MacType.LOCK) {
+            LockCommonSettingActivity.start(this, deviceId, backUrl);
+        } else if (type == MacType.CATEYE) {
+            CatEyeCommonSettingActivity.openForDevice(this, deviceId);
+        } else if (device != null && device.isSharedDevice()) {
+            SharedDeviceSettingActivity.start(this, deviceId, device.getDeviceName());
+        } else {
+            DeviceSettingActivity.startDeviceSettings(this, deviceId, backUrl);
+        }
     }
 
     public String getDeviceIdValue() {

@@ -158,6 +158,22 @@ public class VideoPlayTest {
         assertTrue(!((com.galsania.avlib.widget.VideoPlayView) live.findViewById(R.id.vpv_live_view)).isPlaying());
     }
 
+    /** The settings page that the live view of camera MAC (opened from the home as above) starts from its settings entry. */
+    static Intent settingsOf(String mac, int type) throws Exception {
+        VideoPlayActivity live = ControlPages.show(opened(mac, type));
+        live.findViewById(R.id.tv_live_setting).performClick();
+        return ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SettingActivity"));
+    }
+
+    @Test
+    public void theLiveViewsSettingsEntryOpensACamerasSettingsAndALocksOwn() throws Exception {
+        assertEquals(DeviceSettingActivity.class.getName(), settingsOf("vcam2", CAMERA).getComponent().getClassName());
+        StandInServer.state().cameras.put("vlock3", json("{macClass:2}")); // the cloud's class 2: a lock
+        Intent lock = settingsOf("vlock3", CAMERA);
+        assertEquals(LockCommonSettingActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("vlock3", lock.getStringExtra("extra_device_id"));
+    }
+
     static android.view.View laidOut(android.app.Activity page) {
         android.view.View root = page.getWindow().getDecorView();
         ControlPages.laidOut(root, 1920);
