@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CameraAlarmTest {
 
-    private static final String MOBILE = "13800000131";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void theHomesCameras() {
+        VideoPlayTest.startServer();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -64,10 +77,9 @@ public class CameraAlarmTest {
         stranger.addProperty("phoneCall", false);
         JsonObject config = new JsonObject();
         config.add("StrangerDetection", stranger);
-        StandInServer.state().alarmConfigs.put("cam-131", config);
+        StandInServer.state().alarmConfigs.put("cam131", config);
 
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-131", "");
-        DeviceSettingActivity settings = open(DeviceSettingActivity.class);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam131", DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_stranger_detection).performClick();
         AlarmSetActivity alarm = open(AlarmSetActivity.class);
         assertTrue(ScreenText.visibleTexts(alarm.getWindow().getDecorView()).contains("陌生人侦测"));

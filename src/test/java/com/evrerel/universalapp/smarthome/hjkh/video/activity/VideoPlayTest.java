@@ -147,6 +147,34 @@ public class VideoPlayTest {
         Intent records = ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("RecordActivity"));
         assertEquals(LockOpenRecordActivity.class.getName(), records.getComponent().getClassName());
         ControlPages.show(records);
+
+        // the settings entry opens the device's own settings page by its kind on the camera cloud's list: a camera's,
+        // and once the list has it as a lock (class 2), the lock's
+        live.findViewById(R.id.tv_live_setting).performClick();
+        assertEquals(DeviceSettingActivity.class.getName(), ControlPages.next(live, VideoPlayTest::aSettingsPage).getComponent().getClassName());
+        synchronized (StandInServer.state()) {
+            camera.addProperty("macClass", 2);
+        }
+        boolean[] listed = new boolean[1];
+        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
+            @Override
+            public void onSuccess(String s, Object o) {
+                listed[0] = true;
+            }
+
+            @Override
+            public void onFailure(String s, Object o) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> listed[0], 30_000));
+        live.findViewById(R.id.tv_live_setting).performClick();
+        Intent lock = ControlPages.next(live, VideoPlayTest::aSettingsPage);
+        assertEquals(LockCommonSettingActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("vcam1", lock.getStringExtra("extra_device_id"));
+    }
+
+    private static boolean aSettingsPage(Intent page) {
+        return page.getComponent() != null && page.getComponent().getClassName().endsWith("SettingActivity");
     }
 
     @Test
@@ -162,16 +190,14 @@ public class VideoPlayTest {
     static Intent settingsOf(String mac, int type) throws Exception {
         VideoPlayActivity live = ControlPages.show(opened(mac, type));
         live.findViewById(R.id.tv_live_setting).performClick();
-        return ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SettingActivity"));
+        return ControlPages.next(live, VideoPlayTest::aSettingsPage);
     }
 
-    @Test
-    public void theLiveViewsSettingsEntryOpensACamerasSettingsAndALocksOwn() throws Exception {
-        assertEquals(DeviceSettingActivity.class.getName(), settingsOf("vcam2", CAMERA).getComponent().getClassName());
-        StandInServer.state().cameras.put("vlock3", json("{macClass:2}")); // the cloud's class 2: a lock
-        Intent lock = settingsOf("vlock3", CAMERA);
-        assertEquals(LockCommonSettingActivity.class.getName(), lock.getComponent().getClassName());
-        assertEquals("vlock3", lock.getStringExtra("extra_device_id"));
+    /** That settings page of camera MAC, shown (CameraAlarmTest). */
+    static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
+        Intent opened = settingsOf(mac, CAMERA);
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        return ControlPages.show(opened);
     }
 
     static android.view.View laidOut(android.app.Activity page) {
