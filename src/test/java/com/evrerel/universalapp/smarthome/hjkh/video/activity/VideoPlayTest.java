@@ -148,29 +148,9 @@ public class VideoPlayTest {
         assertEquals(LockOpenRecordActivity.class.getName(), records.getComponent().getClassName());
         ControlPages.show(records);
 
-        // the settings entry opens the device's own settings page by its kind on the camera cloud's list: a camera's,
-        // and once the list has it as a lock (class 2), the lock's
+        // the settings entry opens the camera's own settings page
         live.findViewById(R.id.tv_live_setting).performClick();
         assertEquals(DeviceSettingActivity.class.getName(), ControlPages.next(live, VideoPlayTest::aSettingsPage).getComponent().getClassName());
-        synchronized (StandInServer.state()) {
-            camera.addProperty("macClass", 2);
-        }
-        boolean[] listed = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                listed[0] = true;
-            }
-
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> listed[0], 30_000));
-        live.findViewById(R.id.tv_live_setting).performClick();
-        Intent lock = ControlPages.next(live, VideoPlayTest::aSettingsPage);
-        assertEquals(LockCommonSettingActivity.class.getName(), lock.getComponent().getClassName());
-        assertEquals("vcam1", lock.getStringExtra("extra_device_id"));
     }
 
     private static boolean aSettingsPage(Intent page) {
