@@ -33,7 +33,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CameraAlarmTest {
 
-    private static final String MOBILE = "13800000131";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void theHomesCameras() {
+        VideoPlayTest.startServer();
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -77,10 +87,9 @@ public class CameraAlarmTest {
         stranger.addProperty("phoneCall", false);
         JsonObject config = new JsonObject();
         config.add("StrangerDetection", stranger);
-        StandInServer.state().alarmConfigs.put("cam-131", config);
+        StandInServer.state().alarmConfigs.put("cam131", config);
 
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-131", "");
-        DeviceSettingActivity settings = open(DeviceSettingActivity.class);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam131", DeviceSettingActivity.class);
         settings.findViewById(R.id.tv_stranger_detection).performClick();
         AlarmSetActivity alarm = open(AlarmSetActivity.class);
         assertTrue(ScreenText.visibleTexts(alarm.getWindow().getDecorView()).contains("陌生人侦测"));

@@ -147,6 +147,14 @@ public class VideoPlayTest {
         Intent records = ControlPages.next(live, i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("RecordActivity"));
         assertEquals(LockOpenRecordActivity.class.getName(), records.getComponent().getClassName());
         ControlPages.show(records);
+
+        // the settings entry opens the camera's own settings page
+        live.findViewById(R.id.tv_live_setting).performClick();
+        assertEquals(DeviceSettingActivity.class.getName(), ControlPages.next(live, VideoPlayTest::aSettingsPage).getComponent().getClassName());
+    }
+
+    private static boolean aSettingsPage(Intent page) {
+        return page.getComponent() != null && page.getComponent().getClassName().endsWith("SettingActivity");
     }
 
     @Test
@@ -156,6 +164,20 @@ public class VideoPlayTest {
         android.widget.TextView status = live.findViewById(R.id.tv_live_status);
         assertTrue(ScreenText.idleUntil(() -> live.getString(R.string.hekanhu_network_error).equals(status.getText().toString()), 30_000));
         assertTrue(!((com.galsania.avlib.widget.VideoPlayView) live.findViewById(R.id.vpv_live_view)).isPlaying());
+    }
+
+    /** The settings page that the live view of camera MAC (opened from the home as above) starts from its settings entry. */
+    static Intent settingsOf(String mac, int type) throws Exception {
+        VideoPlayActivity live = ControlPages.show(opened(mac, type));
+        live.findViewById(R.id.tv_live_setting).performClick();
+        return ControlPages.next(live, VideoPlayTest::aSettingsPage);
+    }
+
+    /** That settings page of camera MAC, shown (CameraAlarmTest). */
+    static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
+        Intent opened = settingsOf(mac, CAMERA);
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        return ControlPages.show(opened);
     }
 
     static android.view.View laidOut(android.app.Activity page) {
