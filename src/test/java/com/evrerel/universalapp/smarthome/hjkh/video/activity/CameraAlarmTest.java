@@ -36,16 +36,6 @@ public class CameraAlarmTest {
     private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
 
     @BeforeClass
-    public static void theHomesCameras() {
-        VideoPlayTest.startServer();
-    }
-
-    @After
-    public void closePages() {
-        ControlPages.closeAll();
-    }
-
-    @BeforeClass
     public static void startServer() {
         VideoPlayTest.startServer(); // its catalogue: a camera type and the L6 Pro's
     }
