@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.v2.nhe.fullrelay.Mp4MuxProxy;
 import com.v3.clsdk.protocol.CLStreamSession;
 import com.v3.clsdk.session.P2PSession;
 
@@ -16,7 +17,8 @@ import standin.camera.StandInCamera;
  * STATE_PREPARED_TO_START, started it asks the session for the live stream (or for the recordings
  * from the time range's start), and with the first frame reports the video's size and
  * STATE_PLAYING; getCurrentTime is the time of the frame on show and captureFrame that frame (a
- * plain picture). No session (the view is asked for it again on each prepare while there is none),
+ * plain picture). Started, it asks the view's callback for the recording handle (getRecordingHandler)
+ * and hands each frame it shows to that recorder (com.v2.nhe.fullrelay.Mp4MuxProxy). No session (the view is asked for it again on each prepare while there is none),
  * or a camera that is not reached, reports STATE_ERROR (after a connection time-out, so that a
  * delegate that prepares again on it is not looped); a playback
  * past its recordings STATE_COMPLETED. pause and releasePlayer stop the stream. The delegate is
@@ -44,7 +46,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
     private int volume;
     private int fishEyeMode;
     private boolean cruising;
-    private long mp4MuxHandle;
+    private volatile long mp4MuxHandle;
     /** The view that shows this player, asked for the camera's session when it has none yet. */
     CLXPlayerView view;
 
@@ -129,6 +131,9 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
         if (stream == null) {
             return;
         }
+        if (view != null && view.getPlayerViewCallback() != null) {
+            mp4MuxHandle = view.getPlayerViewCallback().getRecordingHandler();
+        }
         StandInCamera.FrameListener listener = new StandInCamera.FrameListener() {
             @Override
             public void onFrame(StandInCamera.Frame next) {
@@ -138,6 +143,7 @@ public class CLXPlayerController implements CLXPlayerControllerInterface, CLXFis
                 boolean first = frame == null;
                 frame = next;
                 position = next.time;
+                Mp4MuxProxy.writeVideoFrame(mp4MuxHandle, next.time, next.width, next.height, next.color);
                 if (first) {
                     mainHandler.post(() -> notifyVideoSize(next.width, next.height));
                     report(STATE_PLAYING);

@@ -57,6 +57,10 @@ public class CLXPlayerView extends FrameLayout {
         this.playerViewCallback = callback;
     }
 
+    CLXPlayerViewCallback getPlayerViewCallback() {
+        return playerViewCallback;
+    }
+
     public CLXPlayerController getPlayerController() {
         return playerController;
     }

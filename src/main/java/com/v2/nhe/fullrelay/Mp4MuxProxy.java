@@ -1,9 +1,20 @@
 package com.v2.nhe.fullrelay;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
- * Stand-in for the camera SDK's recorder (a native MP4 muxer fed by the player's stream). No
- * camera stream comes here, so nothing is recorded: preparing gives no recorder handle (0) and a
- * recording that is stopped ends without a file.
+ * Stand-in for the camera SDK's recorder (a native MP4 muxer fed by the player's stream). Prepared,
+ * it gives the handle that the player (com.v2.clsdk.player.CLXPlayerController) writes the frames
+ * it shows to; while a recording runs, those frames go to the file that was prepared, a plain
+ * container (per frame its time in ms, width, height and colour; a folder given as the path gets a
+ * file named by the first frame's time, .mp4), and the recorded time is
+ * reported in whole seconds from the first frame. Stopped, it reports whether frames were written.
  */
 public class Mp4MuxProxy {
 
@@ -11,35 +22,103 @@ public class Mp4MuxProxy {
     public interface IRecordListener {
         void onRecordStop(boolean result, String filePath, boolean isRecordSuccess);
 
-        /** How long the recording has run. */
+        /** How long the recording has run, in seconds. */
         void onRecordTime(long time);
     }
 
+    private static final AtomicLong NEXT_HANDLE = new AtomicLong();
+    private static final Map<Long, Mp4MuxProxy> HANDLES = new ConcurrentHashMap<>();
+
+    private long handle;
     private String filePath;
+    private String recordFile;
     private IRecordListener listener;
+    private DataOutputStream out;
+    private long firstFrame;
+    private long reported;
 
     public void init() {
     }
 
     public void uninit() {
         stopRecord();
+        HANDLES.remove(handle);
     }
 
     /** Prepares a recording into filePath in the camera's audio format; the handle the player writes to. */
-    public long prepareForRecord(String audioFormat, String filePath) {
+    public synchronized long prepareForRecord(String audioFormat, String filePath) {
         this.filePath = filePath;
-        return 0;
+        if (handle == 0) {
+            handle = NEXT_HANDLE.incrementAndGet();
+            HANDLES.put(handle, this);
+        }
+        return handle;
     }
 
-    public void startRecord(IRecordListener listener) {
+    public synchronized void startRecord(IRecordListener listener) {
         this.listener = listener;
+        this.out = null;
+        this.recordFile = filePath;
+        this.reported = -1;
+    }
+
+    /** A frame that a player shows, to the recorder of handle (none for 0 or an unknown handle). */
+    public static void writeVideoFrame(long handle, long time, int width, int height, int color) {
+        Mp4MuxProxy mux = HANDLES.get(handle);
+        if (mux != null) {
+            mux.write(time, width, height, color);
+        }
+    }
+
+    private synchronized void write(long time, int width, int height, int color) {
+        if (listener == null || filePath == null) {
+            return;
+        }
+        try {
+            if (out == null) {
+                File file = new File(filePath);
+                if (filePath.endsWith(File.separator) || file.isDirectory()) {
+                    file = new File(file, time + ".mp4");
+                }
+                recordFile = file.getPath();
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                out = new DataOutputStream(new FileOutputStream(file));
+                firstFrame = time;
+            }
+            out.writeLong(time);
+            out.writeInt(width);
+            out.writeInt(height);
+            out.writeInt(color);
+        } catch (IOException e) {
+            return;
+        }
+        long seconds = (time - firstFrame) / 1000;
+        if (seconds != reported) {
+            reported = seconds;
+            listener.onRecordTime(seconds);
+        }
     }
 
     public void stopRecord() {
-        IRecordListener l = listener;
-        listener = null;
+        IRecordListener l;
+        boolean written;
+        synchronized (this) {
+            l = listener;
+            listener = null;
+            written = out != null;
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    written = false;
+                }
+                out = null;
+            }
+        }
         if (l != null) {
-            l.onRecordStop(false, filePath, false);
+            l.onRecordStop(written, recordFile, written);
         }
     }
 }

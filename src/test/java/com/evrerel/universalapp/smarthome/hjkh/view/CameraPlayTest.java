@@ -401,4 +401,30 @@ public class CameraPlayTest {
         // the player plays the recording from the chosen time
         assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= chosen && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
     }
+
+    @Test
+    public void recordingTheLiveViewForMoreThanFiveSecondsKeepsAVideoThatTheAlbumLists() throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen("cam-rec-1", "书房摄像头");
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+        shadowOf(play.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        play.onControlClick(0, "record");
+        // the recorder reports the frames' time: the record time reaches 00:05 after five seconds of the camera's stream
+        android.widget.TextView recordTime = play.findViewById(R.id.tv_recod_time);
+        assertTrue(ScreenText.idleUntil(() -> recordTime.getText().toString().matches("\\d\\d:\\d\\d")
+                && recordTime.getText().toString().compareTo("00:05") >= 0, 30_000));
+        play.onControlClick(0, "record"); // stop: the recording is saved
+
+        android.app.Activity album = CameraControlsTest.album(play);
+        androidx.recyclerview.widget.RecyclerView media = album.findViewById(R.id.rvContainer);
+        assertTrue(ScreenText.idleUntil(() -> media.getChildCount() == 2, 30_000)); // the day's header and the recording
+        media.getChildAt(1).performClick();
+        java.util.ArrayList<com.evrerel.universalapp.smarthome.hjkh.data.MediaBean> videos =
+                shadowOf(album).getNextStartedActivity().getParcelableArrayListExtra("video_list");
+        java.io.File video = new java.io.File(videos.get(0).path);
+        // the file is in the camera's video folder and holds the recorded frames (time, width, height, colour each)
+        assertEquals(new java.io.File(CameraDeviceManager.getInstance().getCateyeMediaDir(play, "video", System.currentTimeMillis())), video.getParentFile());
+        assertTrue(video.length() >= 50 * 20);
+    }
 }
