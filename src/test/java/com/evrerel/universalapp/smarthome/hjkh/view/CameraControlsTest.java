@@ -436,18 +436,57 @@ public class CameraControlsTest {
         assertEquals(View.VISIBLE, landBattery.getVisibility());
     }
 
+    @Test
+    public void aPtzShortcutSavedOnThePlayScreenIsListedAndATapSendsTheCameraBackThere() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-ptz-1", "楼道摄像头");
+        camera.add("supportValues", json("{ptz:'1'}")); // a camera with a PTZ head
+        CameraPlayActivity play = playScreen(camera);
+        com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus.PLAY, 30_000));
+        java.util.function.Supplier<String> at = () -> {
+            synchronized (StandInServer.state()) {
+                return String.valueOf(camera.get("ptzPosition")); // [tilt, pan]
+            }
+        };
+        // the bottom bar's PTZ button opens the pad and its shortcuts; one step right, then save the place
+        tapBottomButton(play, "方向");
+        play.findViewById(R.id.iv_ptz_right).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "[0,10]".equals(at.get()), 30_000));
+        play.findViewById(R.id.tv_ptz_shortcut_add).performClick();
+        assertTrue(ScreenText.idleUntil(() -> CameraPlayActivity.getPtzPopupWindow(play) != null
+                && CameraPlayActivity.getPtzPopupWindow(play).isShowing(), 30_000));
+        View popup = CameraPlayActivity.getPtzPopupWindow(play).getContentView();
+        ((android.widget.EditText) popup.findViewById(R.id.et_name)).setText("楼梯口");
+        popup.findViewById(R.id.tv_ok).performClick();
+        RecyclerView list = play.findViewById(R.id.rv_ptz_shortcut);
+        assertTrue(ScreenText.idleUntil(() -> CameraPlayActivity.getPtzShortCutAdapter(play).getItemCount() == 1, 30_000));
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(list, 2400);
+        assertTrue(ScreenText.visibleTexts(list).contains("楼梯口"));
+
+        // the camera turns up; a tap on the shortcut sends it back to the saved place
+        play.findViewById(R.id.iv_ptz_up).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "[10,10]".equals(at.get()), 30_000));
+        list.getChildAt(0).performClick();
+        assertTrue(at.get(), ScreenText.idleUntil(() -> "[0,10]".equals(at.get()), 30_000));
+    }
+
     /** The album that the play screen's album button opens, laid out. */
     static android.app.Activity album(CameraPlayActivity play) throws Exception {
+        tapBottomButton(play, "相册");
+        android.app.Activity album = next(play, CameraAlbumActivity.class);
+        CameraScheduleTest.layOut(album);
+        return album;
+    }
+
+    /** A tap on the play screen's bottom button named NAME. */
+    private static void tapBottomButton(CameraPlayActivity play, String name) {
         // the bottom buttons show once the screen is laid out for portrait again (as turning the phone back calls it)
         org.robolectric.RuntimeEnvironment.setQualifiers("+port");
         play.onConfigurationChanged(play.getResources().getConfiguration());
         CameraScheduleTest.layOut(play);
-        java.util.ArrayList<View> albumButton = new java.util.ArrayList<>();
-        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(albumButton, "相册", View.FIND_VIEWS_WITH_TEXT);
-        ((View) albumButton.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
-        android.app.Activity album = next(play, CameraAlbumActivity.class);
-        CameraScheduleTest.layOut(album);
-        return album;
+        java.util.ArrayList<View> button = new java.util.ArrayList<>();
+        play.findViewById(R.id.rv_bottom_btns).findViewsWithText(button, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) button.get(0).getParent()).findViewById(R.id.iv_btn).performClick();
     }
 
     /** What the camera SDK hands on when camera DEVICEID comes online or goes offline (its websocket message). */
