@@ -100,7 +100,10 @@ public class CameraControlsTest {
 
     /** The screen that FROM started last, built and given time to load. */
     static android.app.Activity next(android.app.Activity from, Class<? extends android.app.Activity> expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        final Intent[] started = new Intent[1];
+        // (a tap may start its screen after a look-up the main thread has still to finish)
+        assertTrue(ScreenText.idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 30_000));
+        Intent intent = started[0];
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         android.app.Activity page = Robolectric.buildActivity(expected, intent).setup().get();
         ScreenText.idleUntil(() -> false, 500);
