@@ -349,15 +349,10 @@ public class CameraPlayTest {
         View speak = play.findViewById(R.id.speakingCheckBox_camera);
         speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // held past the long press
-        assertTrue(ScreenText.idleUntil(() -> talking(camera), 30_000));
+        standin.camera.StandInCamera heard = standin.camera.StandInCamera.reach(standin.camera.StandInCamera.fullPeerId(camera));
+        assertTrue(ScreenText.idleUntil(() -> heard.talking(), 30_000));
         speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        assertTrue(ScreenText.idleUntil(() -> !talking(camera), 30_000));
-    }
-
-    private static boolean talking(JsonObject camera) {
-        synchronized (StandInServer.state()) {
-            return camera.has("talking") && camera.get("talking").getAsBoolean();
-        }
+        assertTrue(ScreenText.idleUntil(() -> !heard.talking(), 30_000));
     }
 
     @Test
