@@ -1093,7 +1093,7 @@ public class CameraDeviceManager {
     /**
      * srcId must be non-null.
      */
-    public CameraInfo findCameraBySrcId(String srcId) {
+    public synchronized CameraInfo findCameraBySrcId(String srcId) {
         for (CameraInfo camera : cameraList) {
             if (srcId.equals(camera.getSrcId())) {
                 return camera;
@@ -1107,7 +1107,7 @@ public class CameraDeviceManager {
      * First camera in list order that has an equal srcId, or whose serial number is contained in
      * id. For example, id "X123Y" matches serial "123". id must be non-null.
      */
-    public CameraInfo findCameraByIdOrSerial(String id) {
+    public synchronized CameraInfo findCameraByIdOrSerial(String id) {
         for (CameraInfo camera : cameraList) {
             if (!TextUtils.isEmpty(camera.getSrcId()) && id.equals(camera.getSrcId())) {
                 return camera;
@@ -1122,7 +1122,7 @@ public class CameraDeviceManager {
     /**
      * Compares by srcId, and info.getSrcId() must be non-null.
      */
-    public boolean containsCamera(CameraInfo info) {
+    public synchronized boolean containsCamera(CameraInfo info) {
         if (cameraList.size() == 0) {
             return false;
         }
@@ -1160,7 +1160,7 @@ public class CameraDeviceManager {
         return saveSettingForPath(srcId, path, value);
     }
 
-    public CameraInfo findCameraBySerial(String info) {
+    public synchronized CameraInfo findCameraBySerial(String info) {
         for (CameraInfo camera : cameraList) {
             if (info.equals(camera.getSerialNumber())) {
                 return camera;
@@ -1177,7 +1177,7 @@ public class CameraDeviceManager {
     /**
      * Replaces the contents in place and rebuilds srcIdList so containsSrcId stays in step.
      */
-    public void setCameraList(List<CameraInfo> list) {
+    public synchronized void setCameraList(List<CameraInfo> list) {
         cameraList.clear();
         cameraList.addAll(list);
         srcIdList.clear();

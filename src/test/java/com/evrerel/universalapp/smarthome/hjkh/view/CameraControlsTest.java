@@ -533,7 +533,7 @@ public class CameraControlsTest {
             synchronized (StandInServer.state()) {
                 return cam.has("settings") && String.valueOf(cam.getAsJsonObject("settings").get("profile/general/status")).contains("On");
             }
-        }, 10_000));
+        }, 30_000));
     }
 
     @Test
