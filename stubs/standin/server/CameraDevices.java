@@ -18,7 +18,8 @@
  * - camera/share/device/inviteUser (JSON device_id, user_id, shared_phone, shared_username) shares
  *   a camera with a phone number (one already sharing it is 3201); .../users (device_id) lists
  *   them as users [{phone, username, watch_time, watch_times}]; .../unbind (device_id, shared_user_id) ends one share
- *   (none: 3202). StandInState.cameraShares.
+ *   (none: 3202); .../updateShareUser (device_id, shared_user_id, shared_username) renames one (none: 3202).
+ *   StandInState.cameraShares.
  * - audio/music/getUserMusicList?userId answers data.userMusicList, the user's recorded reminder
  *   music (StandInState.userMusic: musicId, name, duration, mp3); deleteUserMusic (musicId, userId);
  *   addUserMusic (multipart: "param" JSON musicName, userId, md5, duration; "file" the recording)
@@ -54,6 +55,7 @@ public final class CameraDevices {
         StandInServer.route("/camera/share/device/inviteUser", CameraDevices::invite);
         StandInServer.route("/camera/share/device/users", CameraDevices::sharedUsers);
         StandInServer.route("/camera/share/device/unbind", CameraDevices::leaveShare);
+        StandInServer.route("/camera/share/device/updateShareUser", CameraDevices::renameShare);
         StandInServer.route("/audio/music/getUserMusicList", CameraDevices::userMusic);
         StandInServer.route("/audio/music/deleteUserMusic", CameraDevices::deleteUserMusic);
         StandInServer.route("/audio/music/addUserMusic", CameraDevices::addUserMusic);
@@ -227,6 +229,21 @@ public final class CameraDevices {
             if (shares == null || !json.has("shared_user_id") || shares.remove(json.get("shared_user_id").getAsString()) == null) {
                 return CameraCloud.result(3202, "分享已解除", null);
             }
+        }
+        return CameraCloud.result(CameraCloud.OK, "成功", null);
+    }
+
+    private static MockResponse renameShare(Exchange exchange) {
+        JsonObject json = exchange.json;
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            java.util.Map<String, JsonObject> shares = json == null || !json.has("device_id") ? null
+                    : state.cameraShares.get(json.get("device_id").getAsString());
+            JsonObject user = shares == null || !json.has("shared_user_id") ? null : shares.get(json.get("shared_user_id").getAsString());
+            if (user == null || !json.has("shared_username")) {
+                return CameraCloud.result(3202, "分享已解除", null);
+            }
+            user.addProperty("username", json.get("shared_username").getAsString());
         }
         return CameraCloud.result(CameraCloud.OK, "成功", null);
     }

@@ -13,6 +13,9 @@ import app.smarthome.control3.ControlDispatcher;
 
 import com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant;
 import com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceSettingActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.DeviceShareActivity;
+import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayTest;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +28,7 @@ import com.zenritor.community.feature.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,30 +265,54 @@ public class CameraPlayTest {
         assertFalse(Robolectric.buildActivity(NativeVideoActivitySD.class, play).setup().get().isFinishing());
     }
 
+    @After
+    public void closePages() {
+        com.evrerel.universalapp.smarthome.control.ControlPages.closeAll();
+    }
+
     @Test
     public void aSharedMembersDetailOpensItsNameEditor() throws Exception {
-        camera("cam-play-9", "客房摄像头");
-        MainActivity main = cameraHome("cam-play-9");
-        com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel member =
-                new com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel();
-        member.setPhone("13900000099");
-        Intent intent = new Intent(main, SharedMemberDetailActivity.class)
-                .putExtra("extra_shared_member_model", member).putExtra("extra_device_id", "cam-play-9");
-        SharedMemberDetailActivity detail = Robolectric.buildActivity(SharedMemberDetailActivity.class, intent).setup().get();
+        VideoPlayTest.startServer(); // the catalogue of the home's video cameras
+        Community.getInstance().initHejiaqin();
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", "13900000099");
+        user.addProperty("username", "");
+        user.addProperty("watch_time", String.valueOf(System.currentTimeMillis()));
+        synchronized (StandInServer.state()) {
+            StandInServer.state().cameraShares.computeIfAbsent("vmember1", k -> new java.util.LinkedHashMap<>()).put("13900000099", user);
+        }
+        // the home's link of the camera, its live view's settings entry, their share entry
+        DeviceSettingActivity settings = VideoPlayTest.settings("vmember1", DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_camera_share).performClick();
+        DeviceShareActivity share = com.evrerel.universalapp.smarthome.control.ControlPages.show(
+                com.evrerel.universalapp.smarthome.control.ControlPages.next(settings, i -> i.getComponent() != null
+                        && DeviceShareActivity.class.getName().equals(i.getComponent().getClassName())));
+        androidx.recyclerview.widget.RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 3, 30_000)); // the header, the title, the member
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(share.getWindow().getDecorView(), 2400);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SharedMemberDetailActivity detail = com.evrerel.universalapp.smarthome.control.ControlPages.show(
+                com.evrerel.universalapp.smarthome.control.ControlPages.next(share, i -> i.getComponent() != null
+                        && SharedMemberDetailActivity.class.getName().equals(i.getComponent().getClassName())));
         // a member without a name shows the phone number as the name
         assertEquals("13900000099", ((android.widget.TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 
         detail.findViewById(R.id.iv_edit_name).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         assertEquals(EditMemberNameActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("family_member_edit_name", edit.getStringExtra("extra_origin"));
         assertEquals("13900000099", edit.getStringExtra("extra_member_name"));
-        EditMemberNameActivity editor = Robolectric.buildActivity(EditMemberNameActivity.class, edit).setup().get();
+        EditMemberNameActivity editor = com.evrerel.universalapp.smarthome.control.ControlPages.show(edit);
         // the confirm button waits for a name
         ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("  ");
         assertFalse(editor.getExpandView().isEnabled());
         ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("张叔");
-        assertTrue(editor.getExpandView().isEnabled());
+        editor.getExpandView().performClick();
+        // the camera cloud keeps the member's new name
+        assertTrue(ScreenText.idleUntil(editor::isFinishing, 30_000));
+        synchronized (StandInServer.state()) {
+            assertEquals("张叔", user.get("username").getAsString());
+        }
     }
 
     @Test

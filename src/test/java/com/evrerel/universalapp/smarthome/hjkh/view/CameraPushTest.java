@@ -40,19 +40,20 @@ public class CameraPushTest {
         }
     }
 
-    @Test
-    public void thePushRowOpensThePushPreferencesWhoseSwitchAndPresetAndCustomSchedulesAreSavedToTheCamera() throws Exception {
-        CameraPlayActivity play = CameraControlsTest.playScreen("cam-push-1", "门口摄像头");
-        JsonObject camera;
-        synchronized (StandInServer.state()) {
-            camera = StandInServer.state().sdkCameras.get(CameraPlayTest.MOBILE).stream()
-                    .filter(c -> c.get("deviceid").getAsString().equals("cam-push-1")).findFirst().get();
-        }
+    /** The push preferences that the settings of CAMERA's play screen open from their push row. */
+    private static Activity pushPreferences(JsonObject camera) throws Exception {
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
         play.findViewById(R.id.iv_set).performClick();
         Activity settings = CameraControlsTest.next(play, CameraSettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_message).getVisibility());
         settings.findViewById(R.id.rl_message).performClick();
-        Activity push = CameraControlsTest.next(settings, SdMessagePushPreferenceActivity.class);
+        return CameraControlsTest.next(settings, SdMessagePushPreferenceActivity.class);
+    }
+
+    @Test
+    public void thePushRowOpensThePushPreferencesWhoseSwitchAndPresetAndCustomSchedulesAreSavedToTheCamera() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-push-1", "门口摄像头");
+        Activity push = pushPreferences(camera);
         assertEquals(View.VISIBLE, push.findViewById(R.id.rl_pir_detection_push).getVisibility());
         push.findViewById(R.id.cb_pir_message_push).performClick();
         assertTrue(ScreenText.idleUntil(() -> {
@@ -79,5 +80,21 @@ public class CameraPushTest {
         assertTrue(ScreenText.idleUntil(custom::isFinishing, 30_000));
         String saved = CameraScheduleTest.kept(camera, "profile/alerts/scheduleNotSendAlerts");
         assertTrue(saved, saved.matches("(?s).*repeat\\W+2\\W.*"));
+    }
+
+    @Test
+    public void aCamerasPirDetectionShowsOnItsSwitchAndTurningItOffIsSaved() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-push-2", "院子摄像头");
+        synchronized (StandInServer.state()) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("profile/general/PIRDetection", "<PIRDetection><value>On</value></PIRDetection>");
+            camera.add("settings", settings);
+        }
+        Activity push = pushPreferences(camera);
+        com.kyleduo.switchbutton.SwitchButton pir = push.findViewById(R.id.cb_pir_message_push);
+        assertTrue(ScreenText.idleUntil(pir::isChecked, 30_000));
+
+        pir.performClick();
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(CameraScheduleTest.kept(camera, "profile/general/PIRDetection")).contains("OffByManual"), 30_000));
     }
 }

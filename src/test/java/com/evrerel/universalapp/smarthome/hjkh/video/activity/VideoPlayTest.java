@@ -173,8 +173,8 @@ public class VideoPlayTest {
         return ControlPages.next(live, VideoPlayTest::aSettingsPage);
     }
 
-    /** That settings page of camera MAC, shown (CameraAlarmTest). */
-    static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
+    /** That settings page of camera MAC, shown (CameraAlarmTest, CameraPlayTest). */
+    public static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
         Intent opened = settingsOf(mac, CAMERA);
         assertEquals(page.getName(), opened.getComponent().getClassName());
         return ControlPages.show(opened);
