@@ -52,6 +52,7 @@ public class CameraPlayTest {
     @BeforeClass
     public static void startServer() {
         CameraControlsTest.startServer();
+        VideoPlayTest.startServer(); // the home's video cameras: in the catalogue before the app first loads it
     }
 
     /** A camera of MOBILE on the camera cloud. */
@@ -272,7 +273,6 @@ public class CameraPlayTest {
 
     @Test
     public void aSharedMembersDetailOpensItsNameEditor() throws Exception {
-        VideoPlayTest.startServer(); // the catalogue of the home's video cameras
         Community.getInstance().initHejiaqin();
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         JsonObject user = new JsonObject();
