@@ -776,10 +776,11 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     /**
-     * Blocks. Returns null if the type or its brand is not found.
+     * Blocks. Returns null if the type or its brand is not found. It takes refreshCache's lock: the
+     * in-memory types it searches are empty while a rebuild refills them.
      */
     @Override
-    public SmartHomeDeviceBrand getBrandByTypeId(final int id) {
+    public synchronized SmartHomeDeviceBrand getBrandByTypeId(final int id) {
         return new SyncResult<>(getDeviceTypeStore().findTypeById(id)
                 .flatMap(new Function<SmartHomeDeviceType, ObservableSource<SmartHomeDeviceBrand>>() {
                     @Override
