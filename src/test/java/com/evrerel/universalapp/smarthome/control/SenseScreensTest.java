@@ -211,9 +211,10 @@ public class SenseScreensTest {
         }
         rename(list, "奶奶");
         String failed = list.getContext().getString(R.string.hardware_lock_user_alter_nickname_failed);
-        // the page's toast is a dialog of its own
-        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ScreenText.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(failed), 30_000));
+        // the page's toast is a dialog of its own; it closes itself 2 s on Robolectric's clock, which the app's
+        // SystemClock.sleep loops (the lock page's history loader) move on at once, so it may be closed by now
+        assertTrue(ScreenText.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> ScreenText.visibleTexts(d.getWindow().getDecorView()).contains(failed)), 30_000));
         assertTrue(!ScreenText.visibleTexts(list).contains("奶奶"));
     }
 
