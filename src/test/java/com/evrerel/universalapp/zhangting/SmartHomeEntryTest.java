@@ -102,7 +102,9 @@ public class SmartHomeEntryTest {
         } while (entry != null && !RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName()));
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
         final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null, 3_000));
+        // (started screens are listed app-wide: the splash's own next screen, the home, may come after the entrance)
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(router).getNextStartedActivity()) != null
+                && (next[0].getComponent() == null || !next[0].getComponent().getClassName().endsWith(".MainActivity")), 30_000));
         return next[0];
     }
 
