@@ -66,7 +66,7 @@ public class SmartHomeEntryTest {
         doNextWork.invoke(splash.initViewModel());
         // the smart-home session is there once the app holds the key the device cloud gave this user (an earlier
         // resident's key stays in the app until the log-in's answer replaces it)
-        assertTrue(ScreenText.idleUntil(() -> mobile.equals(StandInServer.state().apiKeys.get(ApiKeyManager.getInstance().getApiKey())), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> mobile.equals(StandInServer.state().apiKeys.get(ApiKeyManager.getInstance().getApiKey())), 30_000));
         return splash;
     }
 

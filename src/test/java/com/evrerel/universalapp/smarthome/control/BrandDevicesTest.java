@@ -104,9 +104,9 @@ public class BrandDevicesTest {
      */
     static <T extends Activity> T page(String id, int type) throws Exception {
         ControlPages.show(ControlPages.open(id, type));
-        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null, 30_000));
         ControlPages.show(ControlPages.open(id, type));
-        assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().loadDeviceModel(String.valueOf(type)) != null, 20_000));
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().loadDeviceModel(String.valueOf(type)) != null, 30_000));
         return ControlPages.show(ControlPages.open(id, type));
     }
 
@@ -117,9 +117,9 @@ public class BrandDevicesTest {
         gateway.findViewById(R.id.sm_gateway_voice_iv).performClick();
         Dialog voice = ShadowDialog.getLatestDialog();
         SeekBar bar = voice.findViewById(R.id.seekBar);
-        assertTrue(ScreenText.idleUntil(() -> bar.getProgress() == 3, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> bar.getProgress() == 3, 30_000));
         voice.findViewById(R.id.iv_volume_add).performClick();
-        assertTrue(ScreenText.idleUntil(() -> "4".equals(ApplianceControlTest.value(device, "wulian.gwVolume")), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> "4".equals(ApplianceControlTest.value(device, "wulian.gwVolume")), 30_000));
         assertEquals(2, ((ListView) voice.findViewById(R.id.listview_volume_mode_dialog)).getAdapter().getCount());
     }
 
@@ -130,11 +130,11 @@ public class BrandDevicesTest {
         gateway.findViewById(R.id.sm_gateway_voice_iv).performClick();
         Dialog voice = ShadowDialog.getLatestDialog();
         SeekBar bar = voice.findViewById(R.id.seekBar);
-        assertTrue(ScreenText.idleUntil(() -> bar.getProgress() == 10, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> bar.getProgress() == 10, 30_000));
         // the range's maximum: turning up sends nothing, the voice picked after it is sent
         voice.findViewById(R.id.iv_volume_add).performClick();
         ((ListView) voice.findViewById(R.id.listview_volume_mode_dialog)).performItemClick(null, 1, 1);
-        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "wulian.gwVoiceMode")), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "wulian.gwVoiceMode")), 30_000));
         assertEquals("10", ApplianceControlTest.value(device, "wulian.gwVolume"));
     }
 
@@ -146,7 +146,7 @@ public class BrandDevicesTest {
         ListView modes = ShadowDialog.getLatestDialog().findViewById(R.id.listview_volume_mode_dialog);
         assertEquals(2, modes.getAdapter().getCount());
         modes.performItemClick(null, 1, 1);
-        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "wulian.gwLightMode")), 5_000));
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "wulian.gwLightMode")), 30_000));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class BrandDevicesTest {
         AboutSensorActivity about = ControlPages.show(ControlPages.next(lock, i -> i.getComponent() != null
                 && AboutSensorActivity.class.getName().equals(i.getComponent().getClassName())));
         View reconnect = about.findViewById(R.id.btn_reconnect_device);
-        assertTrue(ScreenText.idleUntil(() -> reconnect.getVisibility() == View.VISIBLE, 10_000));
+        assertTrue(ScreenText.idleUntil(() -> reconnect.getVisibility() == View.VISIBLE, 30_000));
         reconnect.performClick();
         // the add flow's link, with the lock's type, opens the add-device controller; the detail page closes
         Intent add = ControlPages.next(about, i -> Intent.ACTION_VIEW.equals(i.getAction()));

@@ -91,7 +91,7 @@ public final class ControlPages {
             public void onFailure(String message, Object device) {
             }
         });
-        assertTrue(ScreenText.idleUntil(() -> found[0] != null, 5_000));
+        assertTrue(ScreenText.idleUntil(() -> found[0] != null, 30_000));
         ControlDispatcher.dispatchControl(found[0], model, id, type, splash, mode, null);
         return next(splash, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
     }

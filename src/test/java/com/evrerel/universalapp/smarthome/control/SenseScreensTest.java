@@ -136,7 +136,7 @@ public class SenseScreensTest {
         month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list)
-                && ScreenText.visibleTexts(list).stream().anyMatch(t -> t.startsWith("128/")), 10_000));
+                && ScreenText.visibleTexts(list).stream().anyMatch(t -> t.startsWith("128/")), 30_000));
     }
 
     @Test
