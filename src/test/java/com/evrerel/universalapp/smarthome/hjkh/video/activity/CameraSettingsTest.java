@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +32,24 @@ import standin.server.StandInServer;
 import standin.server.StandInState;
 
 /**
- * A camera's settings as the camera cloud keeps them: the timed switch opened from the device
- * settings, renaming from the camera settings, and confirming a TV's scan log-in.
+ * A camera's settings as the camera cloud keeps them, opened as the app opens them (the home's device link, the live
+ * view's settings entry: VideoPlayTest.settings): the timed switch, renaming from the camera settings, and confirming
+ * a TV's scan log-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
 
-    private static final String MOBILE = "13800000081";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the camera type
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -58,30 +72,11 @@ public class CameraSettingsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @Test
     public void theStandbyMotionTrackingFlipAndLightSwitchesShowTheCamerasStateAndSetIt() throws Exception {
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-85");
-        camera.addProperty("owner", MOBILE);
-        StandInServer.state().cameras.put("cam-85", camera);
-        boolean[] loaded = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-85", "");
-        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        StandInServer.state().cameras.put("cam85", camera);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam85", DeviceSettingActivity.class);
         CompoundButton standby = settings.findViewById(R.id.switch_camera_open);
         CompoundButton tracking = settings.findViewById(R.id.switch_move_tracking);
         // the camera is on ("1") and does not track ("1"; the switch shows "0" as on)
@@ -94,14 +89,14 @@ public class CameraSettingsTest {
         assertTrue(ScreenText.idleUntil(() -> camera.has("events")
                 && camera.getAsJsonObject("await").get("result").getAsString().equals("0")
                 && camera.getAsJsonObject("events").get("move").getAsString().equals("0"), 30_000));
-        assertTrue(ScreenText.idleUntil(() -> app.net.api.DeviceManager.getInstance().getDeviceById("cam-85").isCameraClosed(), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> app.net.api.DeviceManager.getInstance().getDeviceById("cam85").isCameraClosed(), 30_000));
 
         // the camera settings: the picture flip (upright, "0") and the status light (off, "1")
         settings.findViewById(R.id.rl_camera_setting).performClick();
         CameraSettingActivity more = open(next(), CameraSettingActivity.class);
         CompoundButton flip = more.findViewById(R.id.switch_camera_flip);
         CompoundButton light = more.findViewById(R.id.switch_light_status);
-        assertTrue(ScreenText.idleUntil(() -> camera.has("lamp") && "cam-85".equals(
+        assertTrue(ScreenText.idleUntil(() -> camera.has("lamp") && "cam85".equals(
                 ((android.widget.TextView) more.findViewById(R.id.tv_device_number)).getText().toString()), 30_000));
         assertFalse(flip.isChecked());
         assertFalse(light.isChecked());
@@ -114,41 +109,36 @@ public class CameraSettingsTest {
     @Test
     public void theShareNotificationCloudAndUnbindRowsOpenTheirPagesAndUnbindingLeavesTheCloud() throws Exception {
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-86");
-        camera.addProperty("mac_name", "阳台");
         camera.addProperty("wifi_name", "home-5G");
-        camera.addProperty("cloud_status", "2");
-        camera.addProperty("owner", MOBILE);
-        StandInServer.state().cameras.put("cam-86", camera);
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-86", "");
-        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        StandInServer.state().cameras.put("cam86", camera);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam86", DeviceSettingActivity.class); // named 客厅看护, cloud open
         android.widget.TextView cloud = settings.findViewById(R.id.tv_cloud_status);
         android.widget.TextView network = settings.findViewById(R.id.tv_network_name);
-        assertTrue(ScreenText.idleUntil(() -> cloud.getText().toString().equals(settings.getString(R.string.hekanhu_service_expired))
+        assertTrue(ScreenText.idleUntil(() -> cloud.getText().toString().equals(settings.getString(R.string.hekanhu_service_open))
                 && network.getText().toString().equals("home-5G"), 30_000));
 
         settings.findViewById(R.id.tv_camera_share).performClick();
         Intent share = next();
         assertEquals(DeviceShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("cam-86", share.getStringExtra("extra_device_id"));
+        assertEquals("cam86", share.getStringExtra("extra_device_id"));
         settings.findViewById(R.id.rl_notification_switch_clock).performClick();
         Intent notify = next();
         assertEquals(NotificationTimeSwitchActivity.class.getName(), notify.getComponent().getClassName());
-        assertEquals("cam-86", notify.getStringExtra("extra_device_id"));
+        assertEquals("cam86", notify.getStringExtra("extra_device_id"));
         // the cloud storage page the camera cloud names for this camera and user
         settings.findViewById(R.id.rl_cloud_store).performClick();
         Intent page = next();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(StandInServer.url() + "cloud/service?macId=cam-86", page.getStringExtra("url"));
+        assertEquals(StandInServer.url() + "cloud/service?macId=cam86", page.getStringExtra("url"));
 
         settings.findViewById(R.id.tv_unbind_device).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(ScreenText.visibleTexts(confirm).toString(), ScreenText.visibleTexts(confirm).contains(
-                String.format(settings.getString(R.string.hekanhu_unbind_hint), "阳台")));
+                String.format(settings.getString(R.string.hekanhu_unbind_hint), "客厅看护")));
         ScreenText.find(confirm.getWindow().getDecorView(), android.widget.CheckBox.class).performClick();
         clickText(confirm.getWindow().getDecorView(), "确认");
         assertTrue(ScreenText.idleUntil(settings::isFinishing, 30_000));
-        assertFalse(StandInServer.state().cameras.containsKey("cam-86"));
+        assertFalse(StandInServer.state().cameras.containsKey("cam86"));
     }
 
     private static boolean clickText(android.view.View view, String text) {
@@ -172,9 +162,8 @@ public class CameraSettingsTest {
         clock.addProperty("openTime", 1_700_000_000_000L);
         clock.addProperty("closeTime", 1_700_030_000_000L);
         clock.addProperty("isOpen", 1);
-        StandInServer.state().cameraClocks.put("Await/cam-81", clock);
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-81", "");
-        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        StandInServer.state().cameraClocks.put("Await/cam81", clock);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam81", DeviceSettingActivity.class);
         settings.findViewById(R.id.rl_camera_switch_clock).performClick();
 
         DeviceTimeSwitchActivity timer = open(next(), DeviceTimeSwitchActivity.class);
@@ -185,7 +174,7 @@ public class CameraSettingsTest {
         timer.findViewById(R.id.tv_right).performClick();
 
         assertTrue(ScreenText.idleUntil(timer::isFinishing, 30_000));
-        JsonObject saved = StandInServer.state().cameraClocks.get("Await/cam-81");
+        JsonObject saved = StandInServer.state().cameraClocks.get("Await/cam81");
         assertEquals(0, saved.get("isOpen").getAsInt());
         assertEquals("1,2,3,4,5", saved.get("alarmDayList").getAsString());
     }
@@ -197,9 +186,8 @@ public class CameraSettingsTest {
         clock.addProperty("openTime", 1_700_000_000_000L);
         clock.addProperty("closeTime", 1_700_030_000_000L);
         clock.addProperty("isOpen", 1);
-        StandInServer.state().cameraClocks.put("Await/cam-82", clock);
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-82", "");
-        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        StandInServer.state().cameraClocks.put("Await/cam82", clock);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam82", DeviceSettingActivity.class);
         settings.findViewById(R.id.rl_camera_switch_clock).performClick();
         DeviceTimeSwitchActivity timer = open(next(), DeviceTimeSwitchActivity.class);
         assertTrue(ScreenText.idleUntil(((CompoundButton) timer.findViewById(R.id.switch_timer))::isChecked, 30_000));
@@ -225,7 +213,7 @@ public class CameraSettingsTest {
         timer.findViewById(R.id.tv_right).performClick();
 
         assertTrue(ScreenText.idleUntil(timer::isFinishing, 30_000));
-        long saved = StandInServer.state().cameraClocks.get("Await/cam-82").get("openTime").getAsLong();
+        long saved = StandInServer.state().cameraClocks.get("Await/cam82").get("openTime").getAsLong();
         assertEquals(openAt, app.smarthome.util.TimeUtils.formatClockTime(saved));
     }
 
@@ -235,45 +223,25 @@ public class CameraSettingsTest {
         manager.setAccessible(true);
         manager.set(null, null);
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-84");
-        camera.addProperty("mac_name", "门口");
         camera.addProperty("mac_type", "12306");
-        camera.addProperty("owner", MOBILE);
-        StandInServer.state().cameras.put("cam-84", camera);
+        StandInServer.state().cameras.put("cam84", camera);
         standin.server.CameraDevices.addMode("12306", 3, "声波配网准备");
-        boolean[] loaded = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
-
-        DeviceSettingActivity.startDeviceSettings(host(), "cam-84", "");
-        DeviceSettingActivity settings = open(next(), DeviceSettingActivity.class);
+        DeviceSettingActivity settings = VideoPlayTest.settings("cam84", DeviceSettingActivity.class);
         settings.findViewById(R.id.rl_network_info).performClick();
         ChangeWifiActivity network = open(next(), ChangeWifiActivity.class);
         network.findViewById(R.id.btn_change).performClick();
 
         Intent ready = next();
         assertEquals(AddDeviceReadyActivity.class.getName(), ready.getComponent().getClassName());
-        assertEquals("cam-84", ready.getStringExtra("deviceId"));
+        assertEquals("cam84", ready.getStringExtra("deviceId"));
         assertEquals(3, ready.getIntExtra("extra_add_device_type", 0));
     }
 
     @Test
     public void renamingACameraIsSavedAndHandedBack() throws Exception {
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-82");
-        camera.addProperty("mac_name", "客厅");
-        camera.addProperty("owner", MOBILE);
-        StandInServer.state().cameras.put("cam-82", camera);
-        CameraSettingActivity.launch(host(), "cam-82");
+        StandInServer.state().cameras.put("cam87", camera);
+        VideoPlayTest.settings("cam87", DeviceSettingActivity.class).findViewById(R.id.rl_camera_setting).performClick();
         CameraSettingActivity settings = open(next(), CameraSettingActivity.class);
         settings.findViewById(R.id.rl_camera_name).performClick();
 
