@@ -22,7 +22,9 @@ import com.zenritor.community.ScreenText;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,17 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class CameraShareTest {
 
-    private static final String MOBILE = "13800000111";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the camera type
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -79,9 +91,13 @@ public class CameraShareTest {
         return ScreenText.visibleTexts(laidOut(screen)).stream().anyMatch(t -> t.contains(text));
     }
 
-    private static FamilyInvitationActivity invitation(String device) throws Exception {
-        DeviceShareActivity.launch(host(), device);
-        DeviceShareActivity share = open(DeviceShareActivity.class);
+    /** The share page of camera MAC, from its device settings (opened as the app opens them: VideoPlayTest.settings). */
+    private static DeviceShareActivity shareOf(String mac) throws Exception {
+        VideoPlayTest.settings(mac, DeviceSettingActivity.class).findViewById(R.id.tv_camera_share).performClick();
+        return open(DeviceShareActivity.class);
+    }
+
+    private static FamilyInvitationActivity invitation(DeviceShareActivity share) throws Exception {
         assertTrue(ScreenText.idleUntil(() -> laidOut(share).findViewById(R.id.rl_device_share_phone) != null, 30_000));
         share.findViewById(R.id.rl_device_share_phone).performClick();
         return open(FamilyInvitationActivity.class);
@@ -89,16 +105,16 @@ public class CameraShareTest {
 
     @Test
     public void aCameraIsSharedWithAPhoneNumberAndTheShareListShowsIt() throws Exception {
-        FamilyInvitationActivity invite = invitation("cam-111");
+        DeviceShareActivity share = shareOf("cam111");
+        FamilyInvitationActivity invite = invitation(share);
         ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000111");
         ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("妈妈");
         invite.findViewById(R.id.tv_invite_send).performClick();
 
         assertTrue(ScreenText.idleUntil(invite::isFinishing, 30_000));
-        Map<String, JsonObject> shares = StandInServer.state().cameraShares.get("cam-111");
+        Map<String, JsonObject> shares = StandInServer.state().cameraShares.get("cam111");
         assertEquals("妈妈", shares.get("13900000111").get("username").getAsString());
-        DeviceShareActivity.launch(host(), "cam-111");
-        DeviceShareActivity list = open(DeviceShareActivity.class);
+        DeviceShareActivity list = Robolectric.buildActivity(DeviceShareActivity.class, share.getIntent()).setup().get();
         assertTrue(ScreenText.idleUntil(() -> shows(list, "妈妈"), 30_000));
     }
 
@@ -108,8 +124,8 @@ public class CameraShareTest {
         user.addProperty("phone", "13900000112");
         user.addProperty("username", "爸爸");
         user.addProperty("watch_time", String.valueOf(System.currentTimeMillis()));
-        StandInServer.state().cameraShares.computeIfAbsent("cam-112", k -> new java.util.LinkedHashMap<>()).put("13900000112", user);
-        FamilyInvitationActivity invite = invitation("cam-112");
+        StandInServer.state().cameraShares.computeIfAbsent("cam112", k -> new java.util.LinkedHashMap<>()).put("13900000112", user);
+        FamilyInvitationActivity invite = invitation(shareOf("cam112"));
         ((EditText) invite.findViewById(R.id.et_invite_phone)).setText("13900000112");
         ((EditText) invite.findViewById(R.id.et_invite_remarks)).setText("爷爷");
         invite.findViewById(R.id.tv_invite_send).performClick();
@@ -117,7 +133,7 @@ public class CameraShareTest {
         String refused = invite.getString(R.string.hekanhu_device_has_been_bind);
         assertTrue(ScreenText.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 30_000));
         assertFalse(invite.isFinishing());
-        assertEquals("爸爸", StandInServer.state().cameraShares.get("cam-112").get("13900000112").get("username").getAsString());
+        assertEquals("爸爸", StandInServer.state().cameraShares.get("cam112").get("13900000112").get("username").getAsString());
     }
 
     @Test
@@ -246,8 +262,7 @@ public class CameraShareTest {
     public void aContactPickedFromTheAddressBookIsInvited() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, android.provider.ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        DeviceShareActivity.launch(host(), "cam-116");
-        DeviceShareActivity share = open(DeviceShareActivity.class);
+        DeviceShareActivity share = shareOf("cam116");
         assertTrue(ScreenText.idleUntil(() -> laidOut(share).findViewById(R.id.rl_device_share_contact) != null, 30_000));
         share.findViewById(R.id.rl_device_share_contact).performClick();
         SelectContactsActivity pick = open(SelectContactsActivity.class);
@@ -258,7 +273,7 @@ public class CameraShareTest {
         pick.getExpandView().performClick();
 
         assertTrue(ScreenText.idleUntil(pick::isFinishing, 30_000));
-        assertEquals("Lily", StandInServer.state().cameraShares.get("cam-116").get("13900000116").get("username").getAsString());
+        assertEquals("Lily", StandInServer.state().cameraShares.get("cam116").get("13900000116").get("username").getAsString());
         assertEquals("refresh", shadowOf(pick).getResultIntent().getStringExtra("extra_result"));
     }
 }
