@@ -104,7 +104,9 @@ public class BrandDevicesTest {
      */
     static <T extends Activity> T page(String id, int type) throws Exception {
         ControlPages.show(ControlPages.open(id, type));
-        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null, 30_000));
+        // (a tap fetches the package only when the type's brand is known too)
+        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null
+                && !android.text.TextUtils.isEmpty(SmartHomeDeviceManager.getInstance().getBrandId(String.valueOf(type))), 30_000));
         ControlPages.show(ControlPages.open(id, type));
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().loadDeviceModel(String.valueOf(type)) != null, 30_000));
         return ControlPages.show(ControlPages.open(id, type));

@@ -49,6 +49,22 @@ public final class ControlPages {
         return device;
     }
 
+    /**
+     * The device catalogue's in-memory caches and its loads in flight, a new process's (none). They are the app's
+     * singletons and outlive a test, while the store the catalogue is kept in (a database) is each test's own: the
+     * app, finding an earlier test's cache, asks no catalogue and rebuilds that cache from this test's still empty
+     * store (the tap then opens no page), and a load the earlier test left unanswered has every later one wait on it.
+     */
+    public static void noCatalogueCached() throws Exception {
+        for (Class<?> cache : new Class<?>[]{app.hardware.check.DeviceTypeCache.class, devicetype.cache.TypeCache.class, devicetype.cache.BrandCache.class,
+                devicetype.cache.CategoryCache.class, devicetype.cache.RouterTypeCache.class,
+                smarthome.devicetype.data.SmartHomeDeviceTypeData.class}) {
+            java.lang.reflect.Field instance = cache.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** The intent of the page that the device's HYControlDevice link ends on. */
     public static Intent open(String id, int type) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();

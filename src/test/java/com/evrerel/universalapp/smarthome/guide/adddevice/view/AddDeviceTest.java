@@ -67,11 +67,13 @@ public class AddDeviceTest {
 
     /** The add-device page, opened as the my-home tab's add entry opens it. */
     public static AddDeviceMainActivity addDevicePage() throws Exception {
+        com.evrerel.universalapp.smarthome.control.ControlPages.noCatalogueCached();
         return addDevicePage(SmartHomeEntryTest.residentPastTheSplash());
     }
 
     /** The same page, for the resident MOBILE. */
     public static AddDeviceMainActivity addDevicePage(String mobile) throws Exception {
+        com.evrerel.universalapp.smarthome.control.ControlPages.noCatalogueCached();
         return addDevicePage(SmartHomeEntryTest.residentPastTheSplash(mobile));
     }
 

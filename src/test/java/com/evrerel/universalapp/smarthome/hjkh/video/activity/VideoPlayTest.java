@@ -75,7 +75,7 @@ public class VideoPlayTest {
 
     /** The page the home's link of camera MAC (of TYPE, bound on the camera cloud) opens. */
     static Intent opened(String mac, int type, String... music) throws Exception {
-        noCatalogueCached();
+        ControlPages.noCatalogueCached();
         String id = "hjkh-" + type + "-" + mac;
         ControlPages.seed(id, type, "客厅看护", true);
         JsonObject camera = StandInServer.state().cameras.getOrDefault(mac, new JsonObject()); // a test's own fields kept
@@ -100,22 +100,6 @@ public class VideoPlayTest {
             page = ControlPages.open(id, type);
         }
         return page;
-    }
-
-    /**
-     * The device catalogue's in-memory caches and its loads in flight, a new process's (none). They are the app's
-     * singletons and outlive a test, while the store the catalogue is kept in (a database) is each test's own: the
-     * app, finding an earlier test's cache, asks no catalogue and rebuilds that cache from this test's still empty
-     * store (the tap then opens no page), and a load the earlier test left unanswered has every later one wait on it.
-     */
-    static void noCatalogueCached() throws Exception {
-        for (Class<?> cache : new Class<?>[]{DeviceTypeCache.class, devicetype.cache.TypeCache.class, devicetype.cache.BrandCache.class,
-                devicetype.cache.CategoryCache.class, devicetype.cache.RouterTypeCache.class,
-                smarthome.devicetype.data.SmartHomeDeviceTypeData.class}) {
-            java.lang.reflect.Field instance = cache.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     @Test
