@@ -75,6 +75,7 @@ public class VideoPlayTest {
 
     /** The page the home's link of camera MAC (of TYPE, bound on the camera cloud) opens. */
     static Intent opened(String mac, int type, String... music) throws Exception {
+        ControlPages.noCatalogueCached();
         String id = "hjkh-" + type + "-" + mac;
         ControlPages.seed(id, type, "客厅看护", true);
         JsonObject camera = StandInServer.state().cameras.getOrDefault(mac, new JsonObject()); // a test's own fields kept
@@ -90,11 +91,12 @@ public class VideoPlayTest {
         synchronized (StandInServer.state()) {
             StandInServer.state().cameras.put(mac, camera);
         }
-        // as a brand's device: until the catalogue and then the brand's package have come, a tap opens the web page
+        // as a brand's device: until the catalogue (the type and its brand) has come, a tap opens the web page; the
+        // brand's package is fetched by the tap that finds the brand known, which then opens the device's page
         Intent page = ControlPages.open(id, type);
         for (int tap = 1; tap < 3 && page.getComponent().getClassName().endsWith("WebviewActivity"); tap++) {
             assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null
-                    && SmartHomeDeviceManager.getInstance().loadDeviceModel(String.valueOf(type)) != null, 30_000));
+                    && !android.text.TextUtils.isEmpty(SmartHomeDeviceManager.getInstance().getBrandId(String.valueOf(type))), 30_000));
             page = ControlPages.open(id, type);
         }
         return page;
@@ -173,8 +175,8 @@ public class VideoPlayTest {
         return ControlPages.next(live, VideoPlayTest::aSettingsPage);
     }
 
-    /** That settings page of camera MAC, shown (CameraAlarmTest). */
-    static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
+    /** That settings page of camera MAC, shown (CameraAlarmTest, CameraPlayTest). */
+    public static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
         Intent opened = settingsOf(mac, CAMERA);
         assertEquals(page.getName(), opened.getComponent().getClassName());
         return ControlPages.show(opened);
