@@ -224,8 +224,7 @@ public final class CameraDevices {
         JsonObject json = exchange.json;
         StandInState state = StandInServer.state();
         synchronized (state) {
-            java.util.Map<String, JsonObject> shares = json == null || !json.has("device_id") ? null
-                    : state.cameraShares.get(json.get("device_id").getAsString());
+            java.util.Map<String, JsonObject> shares = sharesOf(json, state);
             if (shares == null || !json.has("shared_user_id") || shares.remove(json.get("shared_user_id").getAsString()) == null) {
                 return CameraCloud.result(3202, "分享已解除", null);
             }
@@ -233,12 +232,16 @@ public final class CameraDevices {
         return CameraCloud.result(CameraCloud.OK, "成功", null);
     }
 
+    /** The shares of the request's device_id (null without one or with none). */
+    private static java.util.Map<String, JsonObject> sharesOf(JsonObject json, StandInState state) {
+        return json == null || !json.has("device_id") ? null : state.cameraShares.get(json.get("device_id").getAsString());
+    }
+
     private static MockResponse renameShare(Exchange exchange) {
         JsonObject json = exchange.json;
         StandInState state = StandInServer.state();
         synchronized (state) {
-            java.util.Map<String, JsonObject> shares = json == null || !json.has("device_id") ? null
-                    : state.cameraShares.get(json.get("device_id").getAsString());
+            java.util.Map<String, JsonObject> shares = sharesOf(json, state);
             JsonObject user = shares == null || !json.has("shared_user_id") ? null : shares.get(json.get("shared_user_id").getAsString());
             if (user == null || !json.has("shared_username")) {
                 return CameraCloud.result(3202, "分享已解除", null);

@@ -273,8 +273,7 @@ public class CameraPlayTest {
 
     @Test
     public void aSharedMembersDetailOpensItsNameEditor() throws Exception {
-        Community.getInstance().initHejiaqin();
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.theCameraCloudsAddresses();
         JsonObject user = new JsonObject();
         user.addProperty("phone", "13900000099");
         user.addProperty("username", "");

@@ -60,7 +60,12 @@ public class VideoPlayTest {
     }
 
     @Before
-    public void theCameraCloudsAddresses() {
+    public void setUp() {
+        theCameraCloudsAddresses();
+    }
+
+    /** The camera cloud's address and the phone's id, as the app has them before a camera page opens (CameraPlayTest). */
+    public static void theCameraCloudsAddresses() {
         // the camera cloud's client takes its address once, from the SDK's start (as the camera tests do)
         com.zenritor.community.Community.getInstance().initHejiaqin();
         // a phone's id, which every camera-cloud request carries
