@@ -7,8 +7,8 @@
  *   (StandInState.cameraAddModes, which a run or a test fills with addModes).
  * - camera/galsania/v3/cameras (mac_id, user_id, mac_name): binds a camera to user_id; one that
  *   another user holds is code "22". camera/galsania/v3/cam/list_new?user_id: the user's cameras
- *   (share_uid "0": their own; mac_type "" and functionConfig [] until a run or a test
- *   sets them).
+ *   (share_uid "0": their own; the owner's id: one that StandInState.cameraShares shares with
+ *   user_id; mac_type "" and functionConfig [] until a run or a test sets them).
  *   camera/galsania/v3/camerashot/reset (mac_id, mac_name): renames a bound camera.
  * - user/login/scanConfirmLogin (loginCode): confirms a TV's waiting log-in code
  *   (StandInState.tvLogins); any other code is 1 "二维码已失效".
@@ -123,9 +123,11 @@ public final class CameraDevices {
         StandInState state = StandInServer.state();
         synchronized (state) {
             for (JsonObject camera : state.cameras.values()) {
-                if (user.equals(camera.get("owner").getAsString())) {
+                java.util.Map<String, JsonObject> shares = camera.has("mac_id") ? state.cameraShares.get(camera.get("mac_id").getAsString()) : null;
+                boolean sharedWithMe = shares != null && shares.containsKey(user); // shared: share_uid is the owner
+                if (user.equals(camera.get("owner").getAsString()) || sharedWithMe) {
                     JsonObject mine = camera.deepCopy();
-                    mine.addProperty("share_uid", "0");
+                    mine.addProperty("share_uid", sharedWithMe ? camera.get("owner").getAsString() : "0");
                     if (!mine.has("mac_type")) {
                         mine.addProperty("mac_type", "");
                     }

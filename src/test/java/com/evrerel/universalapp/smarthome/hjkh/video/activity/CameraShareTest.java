@@ -77,10 +77,6 @@ public class CameraShareTest {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** The screen's window, laid out 1920 pixels tall. */
     private static View laidOut(Activity screen) {
         ControlPages.laidOut(screen.getWindow().getDecorView(), 1920);
@@ -136,13 +132,20 @@ public class CameraShareTest {
         assertEquals("爸爸", StandInServer.state().cameraShares.get("cam112").get("13900000112").get("username").getAsString());
     }
 
-    @Test
-    public void leavingACameraSharedWithMeEndsTheShare() throws Exception {
+    /** The settings page that camera MAC, which another resident shares with me, opens from its live view (VideoPlayTest.settings). */
+    private static SharedDeviceSettingActivity sharedSettingsOf(String mac) throws Exception {
         JsonObject me = new JsonObject();
         me.addProperty("phone", MOBILE);
-        StandInServer.state().cameraShares.computeIfAbsent("cam-113", k -> new java.util.LinkedHashMap<>()).put(MOBILE, me);
-        SharedDeviceSettingActivity.start(host(), "cam-113", "门口");
-        SharedDeviceSettingActivity settings = open(SharedDeviceSettingActivity.class);
+        StandInServer.state().cameraShares.computeIfAbsent(mac, k -> new java.util.LinkedHashMap<>()).put(MOBILE, me);
+        JsonObject camera = new JsonObject();
+        camera.addProperty("owner", "13900000100");
+        StandInServer.state().cameras.put(mac, camera);
+        return VideoPlayTest.settings(mac, SharedDeviceSettingActivity.class);
+    }
+
+    @Test
+    public void leavingACameraSharedWithMeEndsTheShare() throws Exception {
+        SharedDeviceSettingActivity settings = sharedSettingsOf("cam113");
         settings.findViewById(R.id.btn_quit_share).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ArrayList<View> buttons = new ArrayList<>();
@@ -150,7 +153,7 @@ public class CameraShareTest {
         buttons.get(0).performClick();
 
         assertTrue(ScreenText.idleUntil(settings::isFinishing, 30_000));
-        assertTrue(StandInServer.state().cameraShares.get("cam-113").isEmpty());
+        assertTrue(StandInServer.state().cameraShares.get("cam113").isEmpty());
     }
 
     private static JsonObject textReminder(String id, String sn, String text, long time) {
@@ -168,11 +171,9 @@ public class CameraShareTest {
         return remind;
     }
 
-    /** The shared camera's settings → its reminders. */
+    /** The shared camera's settings (from its live view) → its reminders. */
     private static ReminderListActivity remindersOf(String sn) throws Exception {
-        SharedDeviceSettingActivity.start(host(), sn, "客厅");
-        SharedDeviceSettingActivity settings = open(SharedDeviceSettingActivity.class);
-        settings.findViewById(R.id.tv_reminder_mother).performClick();
+        sharedSettingsOf(sn).findViewById(R.id.tv_reminder_mother).performClick();
         return open(ReminderListActivity.class);
     }
 
@@ -187,8 +188,8 @@ public class CameraShareTest {
 
     @Test
     public void aSharedCamerasRemindersAreListedAndATextReminderIsChanged() throws Exception {
-        JsonObject remind = textReminder("r-114", "cam-114", "记得吃药", System.currentTimeMillis() + 7_200_000L);
-        CreateTextRemindActivity edit = firstReminderOf("cam-114", "记得吃药");
+        JsonObject remind = textReminder("r-114", "cam114", "记得吃药", System.currentTimeMillis() + 7_200_000L);
+        CreateTextRemindActivity edit = firstReminderOf("cam114", "记得吃药");
         EditText content = edit.findViewById(R.id.et_remind_content);
         assertEquals("记得吃药", content.getText().toString());
         content.setText("记得浇花");
@@ -200,8 +201,8 @@ public class CameraShareTest {
 
     @Test
     public void aReminderWhoseTimeHasPassedIsNotSaved() throws Exception {
-        JsonObject remind = textReminder("r-115", "cam-115", "取快递", System.currentTimeMillis() - 60_000L);
-        CreateTextRemindActivity edit = firstReminderOf("cam-115", "取快递");
+        JsonObject remind = textReminder("r-115", "cam115", "取快递", System.currentTimeMillis() - 60_000L);
+        CreateTextRemindActivity edit = firstReminderOf("cam115", "取快递");
         ((EditText) edit.findViewById(R.id.et_remind_content)).setText("寄快递");
         edit.findViewById(R.id.tv_save).performClick();
 
@@ -213,7 +214,7 @@ public class CameraShareTest {
 
     @Test
     public void aNewTextReminderIsSavedAtTheTimeItsDialogsWheelsWereMovedTo() throws Exception {
-        ReminderListActivity list = remindersOf("cam-117");
+        ReminderListActivity list = remindersOf("cam117");
         list.findViewById(R.id.iv_create_remind).performClick();
         ArrayList<View> items = new ArrayList<>();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -17,7 +17,9 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +35,24 @@ import app.config3.AppConfig;
 import app.user.UserInfo2;
 import standin.server.StandInServer;
 
-/** A camera's voice messages: the list the family leaves on it, opening one and deleting one. */
+/**
+ * A camera's voice messages: the list the family leaves on it, opening one and deleting one (the list has no opener in
+ * the app: it starts from a bare host); its voice reminders, from the camera's settings as the app opens them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraVoiceTest {
 
-    private static final String MOBILE = "13800000181";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the camera type
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -125,11 +140,15 @@ public class CameraVoiceTest {
         assertTrue(ScreenText.visibleTexts(laidOut(edit)).contains("记得浇花"));
     }
 
-    @Test
-    public void aVoiceReminderIsMadeToRepeatWithoutRecordingAgain() throws Exception {
-        JsonObject remind = voiceMessage("r-184", "cam-184", "吃药", System.currentTimeMillis() + 3_600_000L);
-        remind.addProperty("sourceType", "voice");
-        ReminderListActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "cam-184");
+    /**
+     * The first reminder of my camera SN, opened for editing from its reminder list, which the camera's settings
+     * (opened from its live view: VideoPlayTest.settings) show with the camera's reminder service (function 2) on.
+     */
+    private static CreateVoiceRemindActivity firstReminderOf(String sn) throws Exception {
+        StandInServer.state().cameras.put(sn, com.zenritor.community.TestJson.json("{functionConfig:[{functionId:'2',switchKey:'on'}]}"));
+        DeviceSettingActivity settings = VideoPlayTest.settings(sn, DeviceSettingActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> laidOut(settings).findViewById(R.id.tv_reminder_mother).isShown(), 30_000));
+        settings.findViewById(R.id.tv_reminder_mother).performClick();
         ReminderListActivity list = open(ReminderListActivity.class);
         RecyclerView reminders = list.findViewById(R.id.rv_reminders);
         assertTrue(ScreenText.idleUntil(() -> {
@@ -137,8 +156,14 @@ public class CameraVoiceTest {
             return reminders.getChildCount() > 0;
         }, 30_000));
         reminders.getChildAt(0).performClick();
+        return open(CreateVoiceRemindActivity.class);
+    }
 
-        CreateVoiceRemindActivity edit = open(CreateVoiceRemindActivity.class);
+    @Test
+    public void aVoiceReminderIsMadeToRepeatWithoutRecordingAgain() throws Exception {
+        JsonObject remind = voiceMessage("r-184", "cam184", "吃药", System.currentTimeMillis() + 3_600_000L);
+        remind.addProperty("sourceType", "voice");
+        CreateVoiceRemindActivity edit = firstReminderOf("cam184");
         edit.findViewById(R.id.switch_repeat).performClick();
         edit.findViewById(R.id.tv_right).performClick();
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
@@ -164,18 +189,9 @@ public class CameraVoiceTest {
     @Test
     @Config(shadows = RecorderWritingItsFile.class)
     public void aReminderRecordedAgainIsSavedWithItsRecording() throws Exception {
-        JsonObject remind = voiceMessage("r-185", "cam-185", "喂猫", System.currentTimeMillis() + 3_600_000L);
+        JsonObject remind = voiceMessage("r-185", "cam185", "喂猫", System.currentTimeMillis() + 3_600_000L);
         remind.addProperty("sourceType", "voice");
-        ReminderListActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), "cam-185");
-        ReminderListActivity list = open(ReminderListActivity.class);
-        RecyclerView reminders = list.findViewById(R.id.rv_reminders);
-        assertTrue(ScreenText.idleUntil(() -> {
-            laidOut(list);
-            return reminders.getChildCount() > 0;
-        }, 30_000));
-        reminders.getChildAt(0).performClick();
-
-        CreateVoiceRemindActivity edit = open(CreateVoiceRemindActivity.class);
+        CreateVoiceRemindActivity edit = firstReminderOf("cam185");
         edit.findViewById(R.id.iv_record).performClick();
         assertTrue(app.common.util.VoiceRecorder.getInstance().isRecording());
         // a recording of at least a second is kept

@@ -86,7 +86,9 @@ public class VideoPlayTest {
         JsonObject camera = StandInServer.state().cameras.getOrDefault(mac, new JsonObject()); // a test's own fields kept
         camera.addProperty("mac_id", mac);
         camera.addProperty("mac_name", "客厅看护");
-        camera.addProperty("owner", ControlPages.OWNER);
+        if (!camera.has("owner")) { // a camera another owner shares with the resident keeps its owner
+            camera.addProperty("owner", ControlPages.OWNER);
+        }
         camera.addProperty("cloud_status", 1);
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (String one : music) {
