@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,22 +20,38 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config3.AppConfig;
 import app.user.UserInfo2;
 import standin.server.StandInServer;
 
-/** A smart lock's own pages: its common settings, forced-unlock (duress) alarms and open records. */
+/**
+ * A smart lock's own pages: its common settings, forced-unlock (duress) alarms and open records, opened
+ * as the app opens them: the home's link of the lock, its live view, the settings entry (VideoPlayTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockRecordsTest {
 
-    private static final String MOBILE = "13800000141";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the lock's and the cat-eye's types
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -45,14 +63,14 @@ public class LockRecordsTest {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> expected) throws Exception {
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             next[0] = i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName()) ? i : next[0];
             return next[0] != null;
         }, 30_000));
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return ControlPages.show(next[0]);
     }
 
     /** The screen's window, laid out 1920 pixels tall. */
@@ -61,8 +79,43 @@ public class LockRecordsTest {
         return screen.getWindow().getDecorView();
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /**
+     * Lock or cat-eye MAC as the camera cloud lists it: of class MAC_CLASS (2 lock, 3 cat-eye) and model
+     * MODEL (which BindedDeviceModelMapper reads as its MacType and MacModel), with those functions on.
+     */
+    private static void listed(String mac, int macClass, String model, String... functions) {
+        JsonArray config = new JsonArray();
+        for (String function : functions) {
+            JsonObject on = new JsonObject();
+            on.addProperty("functionId", function);
+            on.addProperty("switchKey", "on");
+            config.add(on);
+        }
+        synchronized (StandInServer.state()) {
+            JsonObject device = StandInServer.state().cameras.computeIfAbsent(mac, k -> new JsonObject());
+            device.addProperty("macClass", macClass);
+            device.addProperty("mac_type", model);
+            device.add("functionConfig", config);
+        }
+    }
+
+    /** The settings page that the live view of lock or cat-eye MAC, opened from the home, starts from its settings entry. */
+    private static <T extends Activity> T settingsOf(String mac, int type, Class<T> page) throws Exception {
+        Intent opened = VideoPlayTest.settingsOf(mac, type);
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        return ControlPages.show(opened);
+    }
+
+    /** The common settings of smart lock MAC (an I9 Max) with those functions on, as the app opens them. */
+    static LockCommonSettingActivity lockSettings(String mac, String... functions) throws Exception {
+        listed(mac, 2, "I9 Max", functions);
+        return settingsOf(mac, VideoPlayTest.I9_MAX, LockCommonSettingActivity.class);
+    }
+
+    /** The settings of cat-eye MAC (a CatY-M) with those functions on, as the app opens them. */
+    static CatEyeCommonSettingActivity catEyeSettings(String mac, String... functions) throws Exception {
+        listed(mac, 3, "CatY-M", functions);
+        return settingsOf(mac, VideoPlayTest.CAT_Y_M, CatEyeCommonSettingActivity.class);
     }
 
     @Test
@@ -72,9 +125,9 @@ public class LockRecordsTest {
         mother.addProperty("userNumber", "3");
         mother.addProperty("userNick", "妈妈");
         members.add(mother);
-        StandInServer.state().lockMembers.put("lock-141", members);
+        StandInServer.state().lockMembers.put("lock141", members);
 
-        ForceUnlockAlarmActivity.start(host(), "lock-141");
+        lockSettings("lock141", "18").findViewById(R.id.tv_force_unlock).performClick();
         ForceUnlockAlarmActivity alarm = open(ForceUnlockAlarmActivity.class);
         TextView passwords = alarm.findViewById(R.id.tv_pwd);
         assertTrue(ScreenText.idleUntil(() -> "0".contentEquals(passwords.getText()), 30_000));
@@ -86,7 +139,7 @@ public class LockRecordsTest {
         assertTrue(ScreenText.idleUntil(() -> mother.has("coercive"), 30_000));
         assertEquals(1, mother.getAsJsonObject("coercive").get("1").getAsInt());
 
-        ForceUnlockAlarmActivity back = Robolectric.buildActivity(ForceUnlockAlarmActivity.class, alarm.getIntent()).setup().get();
+        ForceUnlockAlarmActivity back = ControlPages.show(alarm.getIntent());
         TextView counted = back.findViewById(R.id.tv_pwd);
         assertTrue(ScreenText.idleUntil(() -> "1".contentEquals(counted.getText()), 30_000));
     }
@@ -110,9 +163,13 @@ public class LockRecordsTest {
         records.add(record(today + " 00:00:05", 2, 12));
         records.add(record(today + " 00:00:09", 1, 7));
         records.add(record("2020-01-01 08:00:00", 3, 1)); // long before today
-        StandInServer.state().lockRecords.put("lock-142", records);
+        StandInServer.state().lockRecords.put("lock142", records);
 
-        LockOpenRecordActivity.launch(host(), "lock-142");
+        // the lock's live view lists its records of today and opens all of them
+        listed("lock142", 2, "I9 Max");
+        VideoPlayActivity live = ControlPages.show(VideoPlayTest.opened("lock142", VideoPlayTest.I9_MAX));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(live)).contains("012"), 30_000));
+        live.findViewById(R.id.tv_load_more).performClick();
         LockOpenRecordActivity open = open(LockOpenRecordActivity.class);
         assertTrue(ScreenText.idleUntil(() -> {
             java.util.List<String> texts = ScreenText.visibleTexts(laidOut(open));
@@ -128,72 +185,34 @@ public class LockRecordsTest {
         assertTrue(ScreenText.visibleTexts(laidOut(open)).contains("012"));
     }
 
-    /** A lock or cat-eye bound to the account with those functions on, as the device list has it. */
-    private static void bound(String mac, String... functions) throws InterruptedException {
-        JsonObject device = new JsonObject();
-        device.addProperty("mac_id", mac);
-        device.addProperty("mac_name", "门锁");
-        device.addProperty("owner", MOBILE);
-        JsonArray config = new JsonArray();
-        for (String function : functions) {
-            JsonObject on = new JsonObject();
-            on.addProperty("functionId", function);
-            on.addProperty("switchKey", "on");
-            config.add(on);
-        }
-        device.add("functionConfig", config);
-        StandInServer.state().cameras.put(mac, device);
-        boolean[] loaded = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
-    }
-
     private static JsonObject pushSetting(String mac, String type) {
         JsonObject config = StandInServer.state().alarmConfigs.get(mac);
         return config == null || !config.has(type) ? new JsonObject() : config.getAsJsonObject(type);
     }
 
     @Test
-    public void theLocksCommonSettingsShowItsAlarmPushesSaveOneAndOpenTheDuressAlarms() throws Exception {
-        bound("lock-143", "18", "19", "20");
+    public void theLocksCommonSettingsShowItsAlarmPushesAndSaveOne() throws Exception {
         JsonObject move = new JsonObject();
         move.addProperty("push", 1);
         JsonObject config = new JsonObject();
         config.add("MoveDetection", move);
-        StandInServer.state().alarmConfigs.put("lock-143", config);
+        StandInServer.state().alarmConfigs.put("lock143", config);
 
-        LockCommonSettingActivity.start(host(), "lock-143", "");
-        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        LockCommonSettingActivity settings = lockSettings("lock143", "18", "19", "20");
         android.widget.CompoundButton motion = settings.findViewById(R.id.switch_motion_detect);
         assertTrue(ScreenText.idleUntil(motion::isChecked, 30_000));
         settings.findViewById(R.id.switch_illegal_unlock_notify).performClick();
-        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock-143", "UnlockFailedDetect").has("push"), 30_000));
-        assertEquals(1, pushSetting("lock-143", "UnlockFailedDetect").get("push").getAsInt());
-
-        settings.findViewById(R.id.tv_force_unlock).performClick();
-        open(ForceUnlockAlarmActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock143", "UnlockFailedDetect").has("push"), 30_000));
+        assertEquals(1, pushSetting("lock143", "UnlockFailedDetect").get("push").getAsInt());
     }
 
     @Test
     public void theLocksSettingsShowItsFirmwareAndOpenItsUpgrade() throws Exception {
-        bound("lock-147", "18");
-        StandInServer.state().cameras.get("lock-147").addProperty("current_version", "2.0.1");
-        StandInServer.state().cameras.get("lock-147").addProperty("latest_version", "2.1.0");
-        LockCommonSettingActivity.start(host(), "lock-147", "");
-        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
-        settings.findViewById(R.id.rl_lock_setting).performClick();
+        StandInServer.state().cameras.put("lock147", com.zenritor.community.TestJson.json("{current_version:'2.0.1',latest_version:'2.1.0'}"));
+        lockSettings("lock147", "18").findViewById(R.id.rl_lock_setting).performClick();
 
         LockSettingActivity lock = open(LockSettingActivity.class);
-        assertEquals("门锁", ((TextView) lock.findViewById(R.id.tv_lock_name)).getText().toString());
+        assertEquals("客厅看护", ((TextView) lock.findViewById(R.id.tv_lock_name)).getText().toString());
         TextView firmware = lock.findViewById(R.id.tv_firmware_version);
         assertTrue(ScreenText.idleUntil(() -> "2.0.1".contentEquals(firmware.getText()), 30_000));
         lock.findViewById(R.id.rl_firmware_version).performClick();
@@ -201,23 +220,18 @@ public class LockRecordsTest {
     }
 
     @Test
-    public void theLocksSettingsSaveItsUnlockPushOpenItsMembersShowItsCamerasBatteryAndRenameIt() throws Exception {
-        bound("lock-148", "18");
-        StandInServer.state().cameras.get("lock-148").addProperty("camera_power", "73");
+    public void theLocksSettingsSaveItsUnlockPushShowItsCamerasBatteryAndRenameIt() throws Exception {
+        StandInServer.state().cameras.put("lock148", com.zenritor.community.TestJson.json("{camera_power:'73'}"));
         JsonObject unlocked = new JsonObject();
         unlocked.addProperty("push", 1);
         JsonObject config = new JsonObject();
         config.add("UnlockSuccessDetect", unlocked);
-        StandInServer.state().alarmConfigs.put("lock-148", config);
-        LockCommonSettingActivity.start(host(), "lock-148", "");
-        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+        StandInServer.state().alarmConfigs.put("lock148", config);
+        LockCommonSettingActivity settings = lockSettings("lock148", "18");
         android.widget.CompoundButton success = settings.findViewById(R.id.switch_success_unlock_notify);
         assertTrue(ScreenText.idleUntil(success::isChecked, 30_000));
         success.performClick();
-        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock-148", "UnlockSuccessDetect").get("push").getAsInt() == 0, 30_000));
-        settings.findViewById(R.id.tv_member_manage).performClick();
-        assertEquals("lock-148", open(LockMemberActivity.class).getIntent().getStringExtra("extra_device_id"));
-
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("lock148", "UnlockSuccessDetect").get("push").getAsInt() == 0, 30_000));
         settings.findViewById(R.id.rl_lock_setting).performClick();
         LockSettingActivity lock = open(LockSettingActivity.class);
         TextView battery = lock.findViewById(R.id.tv_camera_battery);
@@ -225,41 +239,39 @@ public class LockRecordsTest {
         assertEquals(View.VISIBLE, lock.findViewById(R.id.rl_camera_battery).getVisibility());
         lock.findViewById(R.id.rl_lock_name).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(lock).getNextStartedActivityForResult();
-        EditDeviceNameActivity rename = Robolectric.buildActivity(EditDeviceNameActivity.class, edit.intent).setup().get();
+        EditDeviceNameActivity rename = ControlPages.show(edit.intent);
         ((android.widget.EditText) rename.findViewById(R.id.et_device_name)).setText("前门");
         rename.findViewById(R.id.tv_save).performClick();
         assertTrue(ScreenText.idleUntil(rename::isFinishing, 30_000));
-        assertEquals("前门", StandInServer.state().cameras.get("lock-148").get("mac_name").getAsString());
+        assertEquals("前门", StandInServer.state().cameras.get("lock148").get("mac_name").getAsString());
         shadowOf(lock).receiveResult(edit.intent, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         assertEquals("前门", ((TextView) lock.findViewById(R.id.tv_lock_name)).getText().toString());
     }
 
+    /**
+     * From a bare host: the live view opens these settings only for a lock the device list holds
+     * (VideoPlayActivity.openSettings), so an unknown one is met only by a page made anew without that list.
+     */
     @Test
     public void aLockUnknownToTheDeviceListClosesItsSettingsAtOnce() throws Exception {
-        LockCommonSettingActivity.start(host(), "lock-144", "");
+        LockCommonSettingActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "lock144", "");
         LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
         assertTrue(settings.isFinishing());
     }
 
     @Test
-    public void theCatEyesSettingsTurnItsMotionPushOffAndOpenTheCloudIntercom() throws Exception {
-        bound("cat-145", "18");
+    public void theCatEyesSettingsTurnItsMotionPushOff() throws Exception {
         JsonObject move = new JsonObject();
         move.addProperty("push", 1);
         JsonObject config = new JsonObject();
         config.add("MoveDetection", move);
-        StandInServer.state().alarmConfigs.put("cat-145", config);
+        StandInServer.state().alarmConfigs.put("cat145", config);
 
-        CatEyeCommonSettingActivity.openForDevice(host(), "cat-145");
-        CatEyeCommonSettingActivity settings = open(CatEyeCommonSettingActivity.class);
+        CatEyeCommonSettingActivity settings = catEyeSettings("cat145", "18");
         android.widget.CompoundButton motion = settings.findViewById(R.id.switch_motion_detect);
         assertTrue(ScreenText.idleUntil(motion::isChecked, 30_000));
         motion.performClick();
-        assertTrue(ScreenText.idleUntil(() -> pushSetting("cat-145", "MoveDetection").get("push").getAsInt() == 0, 30_000));
-
-        settings.findViewById(R.id.rl_cloud_intercom).performClick();
-        CloudIntercomActivity intercom = open(CloudIntercomActivity.class);
-        assertEquals("cat-145", intercom.getIntent().getStringExtra("extra_device_id"));
+        assertTrue(ScreenText.idleUntil(() -> pushSetting("cat145", "MoveDetection").get("push").getAsInt() == 0, 30_000));
     }
 
     /** Types PASSWORD into the manager-password dialog that SCREEN shows and confirms it. */
@@ -279,20 +291,22 @@ public class LockRecordsTest {
     }
 
     @Test
-    public void aTemporaryPasswordIsMadeFromTheManagerPasswordAfterTheLocksClockIsSetAndMadeAnewOnItsPage() throws Exception {
-        bound("lock-146", "18");
-        LockCommonSettingActivity.start(host(), "lock-146", "");
-        LockCommonSettingActivity settings = open(LockCommonSettingActivity.class);
+    public void aTemporaryPasswordIsMadeFromTheManagerPasswordAfterTheLocksClockIsSetCopiedAndMadeAnewOnItsPage() throws Exception {
+        LockCommonSettingActivity settings = lockSettings("lock146", "18");
         // no key issued yet: the lock's clock is set to the phone's, then the manager password is asked
         settings.findViewById(R.id.tv_temp_password).performClick();
-        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().lockSettings.containsKey("lock-146")
-                && StandInServer.state().lockSettings.get("lock-146").has("clock"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().lockSettings.containsKey("lock146")
+                && StandInServer.state().lockSettings.get("lock146").has("clock"), 30_000));
         managerPassword(settings, "123456");
 
         LockTempPasswordActivity temp = open(LockTempPasswordActivity.class);
         long expiry = temp.getIntent().getLongExtra("extra_password_valid_timestamp", 0);
         TextView shown = temp.findViewById(R.id.tv_temp_pwd);
         assertEquals(key("123456", expiry), shown.getText().toString());
+        temp.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) temp.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(shown.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(temp.getString(R.string.hekanhu_copy_success), ShadowToast.getTextOfLatestToast());
 
         // made anew on its page from another manager password, kept for the next visit
         temp.findViewById(R.id.btn_generate_temp_pwd).performClick();

@@ -6,20 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +28,24 @@ import app.config3.AppConfig;
 import app.user.UserInfo2;
 import standin.server.StandInServer;
 
-/** A smart lock's and a cat-eye's settings: the emergency number, the temporary password, the cloud intercom's phone. */
+/**
+ * A smart lock's and a cat-eye's settings: the emergency number, the lock's members, the cloud intercom's
+ * phone, from their settings as the app opens them (LockRecordsTest.lockSettings, catEyeSettings).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsTest {
 
-    private static final String MOBILE = "13800000091";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the lock's and the cat-eye's types
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -50,55 +63,44 @@ public class LockSettingsTest {
         return next[0];
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> expected) {
+    private static <T extends Activity> T open(Intent intent, Class<T> expected) throws Exception {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return ControlPages.show(intent);
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** Lock MAC's settings → its forced-unlock alarms → the emergency number's editor. */
+    private static EditLockEmergencyNumActivity emergencyNumberOf(String mac) throws Exception {
+        LockRecordsTest.lockSettings(mac, "18").findViewById(R.id.tv_force_unlock).performClick();
+        ForceUnlockAlarmActivity alarm = open(next(), ForceUnlockAlarmActivity.class);
+        alarm.findViewById(R.id.rl_emergency_num).performClick();
+        return open(next(), EditLockEmergencyNumActivity.class);
     }
 
     @Test
     public void theEmergencyNumberIsSavedForTheLock() throws Exception {
-        EditLockEmergencyNumActivity.start(host(), "lock-91", "13800000000");
-        EditLockEmergencyNumActivity edit = open(next(), EditLockEmergencyNumActivity.class);
+        EditLockEmergencyNumActivity edit = emergencyNumberOf("lock91");
         ((EditText) edit.findViewById(R.id.et_num)).setText("13900000091");
         edit.findViewById(R.id.tv_expand).performClick();
 
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
-        assertEquals("13900000091", StandInServer.state().lockSettings.get("lock-91").get("emergencyPhone").getAsString());
+        assertEquals("13900000091", StandInServer.state().lockSettings.get("lock91").get("emergencyPhone").getAsString());
     }
 
     @Test
     public void anEmergencyNumberThatIsNoPhoneNumberIsNotSent() throws Exception {
-        EditLockEmergencyNumActivity.start(host(), "lock-92", "");
-        EditLockEmergencyNumActivity edit = open(next(), EditLockEmergencyNumActivity.class);
+        EditLockEmergencyNumActivity edit = emergencyNumberOf("lock92");
         ((EditText) edit.findViewById(R.id.et_num)).setText("12345");
         edit.findViewById(R.id.tv_expand).performClick();
 
         assertEquals(edit.getString(R.string.hekanhu_invite_phone_input_error), ShadowToast.getTextOfLatestToast());
         ScreenText.idleUntil(() -> false, 300);
         assertFalse(edit.isFinishing());
-        assertFalse(StandInServer.state().lockSettings.containsKey("lock-92"));
-    }
-
-    @Test
-    public void theTemporaryPasswordIsShownAndCopied() {
-        LockTempPasswordActivity.start(host(), "735190", System.currentTimeMillis() + 3_600_000L, "lock-93");
-        LockTempPasswordActivity temp = Robolectric.buildActivity(LockTempPasswordActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        assertEquals("735190", ((TextView) temp.findViewById(R.id.tv_temp_pwd)).getText().toString());
-        temp.findViewById(R.id.btn_copy).performClick();
-
-        ClipboardManager clipboard = (ClipboardManager) temp.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("735190", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(temp.getString(R.string.hekanhu_copy_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInServer.state().lockSettings.containsKey("lock92"));
     }
 
     @Test
     public void theCloudIntercomBindsAPhoneToTheCatEyeAndShowsIt() throws Exception {
-        CloudIntercomActivity.start(host(), "cat-94");
+        LockRecordsTest.catEyeSettings("cat94", "18").findViewById(R.id.rl_cloud_intercom).performClick();
         CloudIntercomActivity intercom = open(next(), CloudIntercomActivity.class);
         intercom.findViewById(R.id.rl_bind_phone).performClick();
 
@@ -108,8 +110,8 @@ public class LockSettingsTest {
         phone.findViewById(R.id.tv_save).performClick();
 
         assertTrue(ScreenText.idleUntil(phone::isFinishing, 30_000));
-        assertEquals("13900000094", StandInServer.state().lockSettings.get("cat-94").get("cloudTalkPhone").getAsString());
-        CloudIntercomActivity reopened = Robolectric.buildActivity(CloudIntercomActivity.class, intercom.getIntent()).setup().get();
+        assertEquals("13900000094", StandInServer.state().lockSettings.get("cat94").get("cloudTalkPhone").getAsString());
+        CloudIntercomActivity reopened = ControlPages.show(intercom.getIntent());
         TextView shown = reopened.findViewById(R.id.tv_bind_phone);
         assertTrue(ScreenText.idleUntil(() -> "13900000094".contentEquals(shown.getText()), 30_000));
     }
@@ -127,9 +129,9 @@ public class LockSettingsTest {
         named.addProperty("userNick", "爸爸");
         named.add("pwdTypeList", new com.google.gson.JsonArray());
         members.add(named);
-        StandInServer.state().lockMembers.put("lock-95", members);
+        StandInServer.state().lockMembers.put("lock95", members);
 
-        LockMemberActivity.start(host(), "lock-95");
+        LockRecordsTest.lockSettings("lock95", "18").findViewById(R.id.tv_member_manage).performClick();
         LockMemberActivity list = open(next(), LockMemberActivity.class);
         android.view.View root = list.getWindow().getDecorView();
         assertTrue(ScreenText.idleUntil(() -> {

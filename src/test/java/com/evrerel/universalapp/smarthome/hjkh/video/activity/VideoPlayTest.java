@@ -32,6 +32,8 @@ import standin.server.StandInState;
 public class VideoPlayTest {
     static final int CAMERA = 590201;
     static final int L6_PRO = 23205;
+    static final int I9_MAX = 23201; // a smart lock's type (LockRecordsTest)
+    static final int CAT_Y_M = 23206; // a cat-eye's type
     static final String BRAND = "vcam";
 
     @BeforeClass
@@ -43,7 +45,7 @@ public class VideoPlayTest {
             state.deviceCategories.add(json("{categoryId:'5',categoryName:'Security',categoryOrder:1,"
                     + "subCategoryList:[{categoryId:'502',categoryName:'Video',categoryOrder:1,parentCategoryId:'5'}]}"));
             StringBuilder controls = new StringBuilder("<controls><version>1.0</version>");
-            for (int type : new int[]{CAMERA, L6_PRO}) {
+            for (int type : new int[]{CAMERA, L6_PRO, I9_MAX, CAT_Y_M}) {
                 state.deviceTypes.add(json("{id:" + type + ",name:'Video Camera',attributes:[{name:'SdkQwzn',value:'1'},{name:'brandId',value:'" + BRAND
                         + "'},{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'502'},{name:'accessType',value:'1'}]}"));
                 controls.append("<deviceControl><deviceTypeId>").append(type).append("</deviceTypeId><controlType>21</controlType>"
