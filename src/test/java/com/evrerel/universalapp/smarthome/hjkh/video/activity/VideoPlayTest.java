@@ -98,10 +98,11 @@ public class VideoPlayTest {
         synchronized (StandInServer.state()) {
             StandInServer.state().cameras.put(mac, camera);
         }
-        // as a brand's device: until the catalogue (the type and its brand) has come, a tap opens the web page; the
-        // brand's package is fetched by the tap that finds the brand known, which then opens the device's page
+        // as a brand's device: until the catalogue (the type and its brand) has come, a tap opens the web page (or,
+        // the device list having come first, the package-failed page); the brand's package is fetched by the tap
+        // that finds the brand known, which then opens the device's page
         Intent page = ControlPages.open(id, type);
-        for (int tap = 1; tap < 3 && page.getComponent().getClassName().endsWith("WebviewActivity"); tap++) {
+        for (int tap = 1; tap < 3 && page.getComponent().getClassName().matches(".*(WebviewActivity|XMLDownFailedActivity)"); tap++) {
             assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(type) != null
                     && !android.text.TextUtils.isEmpty(SmartHomeDeviceManager.getInstance().getBrandId(String.valueOf(type))), 30_000));
             page = ControlPages.open(id, type);
