@@ -65,10 +65,6 @@ public class CameraAlarmTest {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     @Test
     public void strangerDetectionShowsTheCamerasSettingAndTurnsItOff() throws Exception {
         JsonObject stranger = new JsonObject();
@@ -141,57 +137,25 @@ public class CameraAlarmTest {
     }
 
     @Test
-    public void anAlarmOfACameraWithCloudStoragePlaysItsVideoAndOneWithoutOffersTheCloud() throws Exception {
-        for (String[] camera : new String[][]{{"cam-133", "1"}, {"cam-134", "0"}}) {
-            JsonObject bound = new JsonObject();
-            bound.addProperty("mac_id", camera[0]);
-            bound.addProperty("mac_name", "门口");
-            bound.addProperty("owner", MOBILE);
-            bound.addProperty("cloud_status", Integer.parseInt(camera[1]));
-            StandInServer.state().cameras.put(camera[0], bound);
-            JsonObject move = alarm("m-" + camera[0], "MoveDetection", System.currentTimeMillis() - 1000L);
-            move.addProperty("deviceSn", camera[0]);
-            move.addProperty("videoUrl", StandInServer.url() + "video/" + camera[0] + ".mp4");
-            StandInServer.state().cameraAlarms.put(camera[0], new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
-        }
-        boolean[] loaded = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                loaded[0] = true;
-            }
+    public void anAlarmOfACameraWithoutCloudStorageOffersTheCloud() throws Exception {
+        // (an alarm of a camera with cloud storage plays its video: CameraDeviceTest's playback test goes on from there)
+        JsonObject bound = new JsonObject();
+        bound.addProperty("cloud_status", 0);
+        StandInServer.state().cameras.put("cam134", bound);
+        JsonObject move = alarm("mcam134", "MoveDetection", System.currentTimeMillis() - 1000L);
+        move.addProperty("deviceSn", "cam134");
+        move.addProperty("videoUrl", StandInServer.url() + "video/cam134.mp4");
+        StandInServer.state().cameraAlarms.put("cam134", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
 
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+        // an L6 Pro of the home: its link opens its alarm messages
+        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("cam134", VideoPlayTest.L6_PRO));
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(messages.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(list).contains("MoveDetection"), 30_000));
+        list.getChildAt(0).performClick();
 
-        java.util.List<Intent> opened = new java.util.ArrayList<>();
-        for (String camera : new String[]{"cam-133", "cam-134"}) {
-            AlarmMessageActivity.launch(host(), camera, app.net.api.DeviceManager.getInstance().getDeviceById(camera));
-            AlarmMessageActivity messages = open(AlarmMessageActivity.class);
-            View root = messages.getWindow().getDecorView();
-            androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
-            assertTrue(ScreenText.idleUntil(() -> {
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                return ScreenText.visibleTexts(list).contains("MoveDetection");
-            }, 30_000));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (ScreenText.visibleTexts(list.getChildAt(i)).contains("MoveDetection")) {
-                    list.getChildAt(i).performClick();
-                }
-            }
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                opened.add(i);
-            }
-        }
-        Intent video = opened.get(opened.size() - 2);
-        assertEquals(AlarmVideoPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("m-cam-133", ((com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel)
-                video.getParcelableExtra("intent_alarm_entity")).getAlarmId());
-        assertEquals(OpenCloudGuideActivity.class.getName(), opened.get(opened.size() - 1).getComponent().getClassName());
+        Intent offer = ControlPages.next(messages, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+        assertEquals(OpenCloudGuideActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("cam134", offer.getStringExtra("deviceId"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,7 +18,9 @@ import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +34,24 @@ import app.config3.AppConfig;
 import app.user.UserInfo2;
 import standin.server.StandInServer;
 
-/** A bound camera as a device: the device list the add flows return to, and its firmware upgrade. */
+/**
+ * A bound camera as a device: its firmware upgrade and its playback, entered as the app opens them from its
+ * start (the home's link of the camera: VideoPlayTest), and the device list the add flows return to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDeviceTest {
 
-    private static final String MOBILE = "13800000151";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: a camera type and the L6 Pro's
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -72,14 +88,12 @@ public class CameraDeviceTest {
     @Test
     public void theFirmwarePageUpgradesTheCameraToTheNewestVersion() throws Exception {
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-151");
-        camera.addProperty("mac_name", "客厅");
-        camera.addProperty("owner", MOBILE);
         camera.addProperty("current_version", "V1.0.2");
         camera.addProperty("latest_version", "V1.1.0");
-        StandInServer.state().cameras.put("cam-151", camera);
+        StandInServer.state().cameras.put("cam151", camera);
 
-        CameraSettingActivity.launch(host(), "cam-151");
+        // the device settings' camera row opens the camera's own settings
+        VideoPlayTest.settings("cam151", DeviceSettingActivity.class).findViewById(R.id.rl_camera_setting).performClick();
         CameraSettingActivity settings = open(CameraSettingActivity.class);
         TextView firmware = settings.findViewById(R.id.tv_firmware_number);
         assertTrue(ScreenText.idleUntil(() -> "V1.0.2".contentEquals(firmware.getText()), 30_000));
@@ -166,32 +180,34 @@ public class CameraDeviceTest {
     }
 
     @Test
-    public void playbackOfACameraWithoutCloudStorageShowsTheOfferToOpenIt() throws Exception {
+    public void playbackOfACameraWhosePlanHasEndedShowsTheOfferToOpenIt() throws Exception {
         JsonObject camera = new JsonObject();
-        camera.addProperty("mac_id", "cam-153");
-        camera.addProperty("mac_name", "阳台");
-        camera.addProperty("owner", MOBILE); // no cloud plan kept for it
         JsonObject cloud = new JsonObject();
         cloud.addProperty("functionId", "7");
         cloud.addProperty("switchKey", "on");
         JsonArray functions = new JsonArray();
         functions.add(cloud);
         camera.add("functionConfig", functions);
-        StandInServer.state().cameras.put("cam-153", camera);
-        boolean[] loaded = new boolean[1];
-        app.net.api.DeviceManager.getInstance().refreshDevices(new com.evrerel.universalapp.base.listener.SmCallBackListener() {
-            @Override
-            public void onSuccess(String s, Object o) {
-                loaded[0] = true;
-            }
+        StandInServer.state().cameras.put("cam153", camera);
+        JsonObject move = com.zenritor.community.TestJson.json("{alarmId:'m153',deviceSn:'cam153',alarmType:'MoveDetection',type:'ALARM'}");
+        move.addProperty("alarmTime", System.currentTimeMillis() - 1000L);
+        move.addProperty("videoUrl", StandInServer.url() + "video/cam153.mp4");
+        StandInServer.state().cameraAlarms.put("cam153", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
 
-            @Override
-            public void onFailure(String s, Object o) {
-            }
-        });
-        assertTrue(ScreenText.idleUntil(() -> loaded[0], 30_000));
+        // an L6 Pro of the home (with a cloud plan when its link is tapped): its alarm messages, an alarm's video, its playback
+        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("cam153", VideoPlayTest.L6_PRO));
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(messages.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(list).contains("MoveDetection"), 30_000));
+        list.getChildAt(0).performClick();
+        AlarmVideoPlayActivity video = open(AlarmVideoPlayActivity.class);
+        assertEquals("m153", ((com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel)
+                video.getIntent().getParcelableExtra("intent_alarm_entity")).getAlarmId());
+        synchronized (StandInServer.state()) {
+            camera.remove("cloud_status"); // the plan ends: none kept for it
+        }
+        video.findViewById(R.id.tv_expand).performClick();
 
-        PlayBackActivity.start(host(), app.net.api.DeviceManager.getInstance().getDeviceById("cam-153"), null);
         PlayBackActivity playback = open(PlayBackActivity.class);
         assertTrue(ScreenText.idleUntil(() -> playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
                 instanceof app.web.page.WebPageFragment, 30_000));

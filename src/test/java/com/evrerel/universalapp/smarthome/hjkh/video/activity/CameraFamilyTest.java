@@ -21,7 +21,9 @@ import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.AddMemberAc
 import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
 import com.zenritor.community.ScreenText;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +36,23 @@ import standin.server.StandInServer;
 
 /**
  * What a camera does for the family: the members it recognises and the hours it alarms when they
- * are seen, and the music recorded for its reminders.
+ * are seen, and the music recorded for its reminders; each page entered as the app opens it from
+ * its start (the home's link of the camera, its live view, its device settings: VideoPlayTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFamilyTest {
 
-    private static final String MOBILE = "13800000121";
+    private static final String MOBILE = ControlPages.OWNER; // the resident the app logs in past the splash
+
+    @BeforeClass
+    public static void startServer() {
+        VideoPlayTest.startServer(); // its catalogue: the camera type
+    }
+
+    @After
+    public void closePages() {
+        ControlPages.closeAll();
+    }
 
     @Before
     public void loggedInToTheCameraCloud() {
@@ -61,10 +74,42 @@ public class CameraFamilyTest {
         return Robolectric.buildActivity(expected, next[0]).setup().get();
     }
 
+    /** The family members' page of camera MAC, from its device settings (opened as the app opens them). */
+    private static MemberSettingActivity membersOf(String mac) throws Exception {
+        VideoPlayTest.settings(mac, DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
+        return open(MemberSettingActivity.class);
+    }
+
+    /** The member page that the members' add tile (the list's last) opens, once the page holds its group. */
+    private static AddMemberActivity addTileOf(MemberSettingActivity members) throws Exception {
+        assertTrue(ScreenText.idleUntil(() -> members.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null, 30_000));
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920) && list.getChildCount() > 0, 30_000));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        return open(AddMemberActivity.class);
+    }
+
+    /** The user's faces group on the camera cloud, with no members yet. */
+    private static JsonObject emptyGroup(String id) {
+        JsonObject group = new JsonObject();
+        group.addProperty("group_id", id);
+        group.addProperty("group_name", "testDb1");
+        group.add("persons", new JsonArray());
+        StandInServer.state().faceGroups.put(MOBILE, group);
+        return group;
+    }
+
+    /** The music list that the record button of camera MAC's live view (from the home's link) opens. */
+    private static CustomMusicListActivity musicOf(String mac) throws Exception {
+        VideoPlayActivity live = ControlPages.show(VideoPlayTest.opened(mac, VideoPlayTest.CAMERA));
+        live.findViewById(R.id.iv_music_record).performClick();
+        return open(CustomMusicListActivity.class);
+    }
+
     @Test
     public void aMembersAlarmIsListedAndTurnedOff() throws Exception {
         JsonObject member = new JsonObject();
-        member.addProperty("person_id", "p-121");
+        member.addProperty("person_id", "p121");
         member.addProperty("person_name", "奶奶");
         member.addProperty("enable", true);
         JsonArray times = new JsonArray();
@@ -74,9 +119,16 @@ public class CameraFamilyTest {
         hours.addProperty("end_time", "18:00");
         times.add(hours);
         member.add("time", times);
-        StandInServer.state().familyDetection.computeIfAbsent("cam-121", k -> new java.util.LinkedHashMap<>()).put("p-121", member);
+        StandInServer.state().familyDetection.computeIfAbsent("cam121", k -> new java.util.LinkedHashMap<>()).put("p121", member);
+        JsonObject alarmOn = new JsonObject();
+        alarmOn.add("GroupMemberDetect", com.zenritor.community.TestJson.json("{enable:true,sms:false,phoneCall:false}"));
+        StandInServer.state().alarmConfigs.put("cam121", alarmOn);
 
-        FamilyMemberAlarmActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-121");
+        // the settings' "family back home" row opens its alarm page, whose member row (shown while the alarm is on) the members
+        VideoPlayTest.settings("cam121", DeviceSettingActivity.class).findViewById(R.id.tv_family_detection).performClick();
+        AlarmSetActivity alarm = open(AlarmSetActivity.class);
+        assertTrue(ScreenText.idleUntil(() -> alarm.findViewById(R.id.ll_family_alarm_detail).getVisibility() == View.VISIBLE, 30_000));
+        alarm.findViewById(R.id.rl_family_member).performClick();
         FamilyMemberAlarmActivity members = open(FamilyMemberAlarmActivity.class);
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920)
                 && ScreenText.visibleTexts(members.getWindow().getDecorView()).contains("奶奶"), 30_000));
@@ -98,13 +150,12 @@ public class CameraFamilyTest {
     @Test
     public void recordedMusicIsListedAndALongPressDeletesIt() throws Exception {
         JsonObject song = new JsonObject();
-        song.addProperty("musicId", "m-122");
+        song.addProperty("musicId", "m122");
         song.addProperty("name", "起床歌");
         song.addProperty("duration", 12);
-        StandInServer.state().userMusic.computeIfAbsent(MOBILE, k -> new java.util.LinkedHashMap<>()).put("m-122", song);
+        StandInServer.state().userMusic.computeIfAbsent(MOBILE, k -> new java.util.LinkedHashMap<>()).put("m122", song);
 
-        CustomMusicListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-122");
-        CustomMusicListActivity music = open(CustomMusicListActivity.class);
+        CustomMusicListActivity music = musicOf("cam122");
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(music.getWindow().getDecorView(), 1920)
                 && ScreenText.visibleTexts(music.getWindow().getDecorView()).contains("起床歌"), 30_000));
         ((RecyclerView) music.findViewById(R.id.rv_music_list)).getChildAt(0).performLongClick();
@@ -113,14 +164,13 @@ public class CameraFamilyTest {
         confirm.getWindow().getDecorView().findViewsWithText(buttons, music.getString(R.string.hekanhu_common_confirm), View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
 
-        assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().userMusic.get(MOBILE).containsKey("m-122"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().userMusic.get(MOBILE).containsKey("m122"), 30_000));
     }
 
     @Test
     @org.robolectric.annotation.Config(shadows = CameraVoiceTest.RecorderWritingItsFile.class)
     public void aNewRecordingIsSavedAsTheUsersMusicUnderItsName() throws Exception {
-        CustomMusicListActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "cam-124");
-        CustomMusicListActivity music = open(CustomMusicListActivity.class);
+        CustomMusicListActivity music = musicOf("cam124");
         music.findViewById(R.id.iv_create).performClick();
         CreateCustomMusicActivity record = open(CreateCustomMusicActivity.class);
         record.findViewById(R.id.iv_record).performClick();
@@ -139,37 +189,26 @@ public class CameraFamilyTest {
     @Test
     public void theFamilyMembersPageListsTheFacesGroupAndOpensAMember() throws Exception {
         JsonObject grandma = new JsonObject();
-        grandma.addProperty("person_id", "p-123");
+        grandma.addProperty("person_id", "p123");
         grandma.addProperty("person_name", "奶奶");
         grandma.add("faces", new JsonArray());
-        JsonArray persons = new JsonArray();
-        persons.add(grandma);
-        JsonObject group = new JsonObject();
-        group.addProperty("group_id", "g-123");
-        group.addProperty("group_name", "testDb1");
-        group.add("persons", persons);
-        StandInServer.state().faceGroups.put(MOBILE, group);
+        emptyGroup("g123").getAsJsonArray("persons").add(grandma);
 
-        DeviceSettingActivity.startDeviceSettings(Robolectric.buildActivity(Activity.class).setup().get(), "cam-123", "");
-        open(DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
-        MemberSettingActivity members =
-                open(MemberSettingActivity.class);
+        MemberSettingActivity members = membersOf("cam123");
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(members.getWindow().getDecorView(), 1920)
                 && ScreenText.visibleTexts(members.getWindow().getDecorView()).contains("奶奶"), 30_000));
         ((RecyclerView) members.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
 
         AddMemberActivity member =
                 open(AddMemberActivity.class);
-        assertEquals("g-123", member.getIntent().getStringExtra("extra_group_id"));
+        assertEquals("g123", member.getIntent().getStringExtra("extra_group_id"));
         assertEquals(1, member.getIntent().getIntExtra("extra_add_member_status", 0));
     }
 
     @Test
     public void aFirstVisitMakesTheFacesGroupThatANewMemberIsAddedTo() throws Exception {
-        MemberSettingActivity.launch(
-                Robolectric.buildActivity(Activity.class).setup().get());
-        MemberSettingActivity members =
-                open(MemberSettingActivity.class);
+        StandInServer.state().faceGroups.remove(MOBILE); // none made yet
+        MemberSettingActivity members = membersOf("cam125");
         assertTrue(ScreenText.idleUntil(() -> StandInServer.state().faceGroups.containsKey(MOBILE), 30_000));
         String made = StandInServer.state().faceGroups.get(MOBILE).get("group_id").getAsString();
         // the page holds the group once the server's answer is back
@@ -223,8 +262,8 @@ public class CameraFamilyTest {
 
     @Test
     public void aPhotoFromTheAlbumIsCroppedIntoTheMembersFacesAndPreviewed() throws Exception {
-        AddMemberActivity.startForAdd(Robolectric.buildActivity(Activity.class).setup().get(), "g-125");
-        AddMemberActivity member = open(AddMemberActivity.class);
+        emptyGroup("g126");
+        AddMemberActivity member = addTileOf(membersOf("cam126"));
         String clipped = cropAnAlbumPhotoInto(member);
 
         ((RecyclerView) member.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_member_head).performClick();
@@ -237,20 +276,9 @@ public class CameraFamilyTest {
 
     @Test
     public void aNewMemberWithANameAndACroppedPhotoIsSavedAndListed() throws Exception {
-        JsonObject group = new JsonObject();
-        group.addProperty("group_id", "g-126");
-        group.addProperty("group_name", "testDb1");
-        group.add("persons", new JsonArray());
-        StandInServer.state().faceGroups.put(MOBILE, group);
-        DeviceSettingActivity.startDeviceSettings(Robolectric.buildActivity(Activity.class).setup().get(), "cam-126", "");
-        open(DeviceSettingActivity.class).findViewById(R.id.tv_family_member).performClick();
-        MemberSettingActivity members = open(MemberSettingActivity.class);
-        // the group is held once its answer has closed the page's loading dialog
-        assertTrue(ScreenText.idleUntil(() -> members.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null, 30_000));
-        ControlPages.laidOut(members.getWindow().getDecorView(), 1920);
-        ((RecyclerView) members.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-
-        AddMemberActivity member = open(AddMemberActivity.class);
+        JsonObject group = emptyGroup("g127");
+        MemberSettingActivity members = membersOf("cam127");
+        AddMemberActivity member = addTileOf(members);
         ((android.widget.EditText) member.findViewById(R.id.et_member_name)).setText("外婆");
         String clipped = cropAnAlbumPhotoInto(member);
         member.findViewById(R.id.tv_save).performClick();
@@ -267,8 +295,8 @@ public class CameraFamilyTest {
 
     @Test
     public void aNameWithOtherThanLettersDigitsOrHanziIsRefusedAndThePageStays() throws Exception {
-        AddMemberActivity.startForAdd(Robolectric.buildActivity(Activity.class).setup().get(), "g-127");
-        AddMemberActivity member = open(AddMemberActivity.class);
+        emptyGroup("g128");
+        AddMemberActivity member = addTileOf(membersOf("cam128"));
         ((android.widget.EditText) member.findViewById(R.id.et_member_name)).setText("外婆 2");
         cropAnAlbumPhotoInto(member);
         member.findViewById(R.id.tv_save).performClick();

@@ -87,7 +87,9 @@ public class VideoPlayTest {
         camera.addProperty("mac_id", mac);
         camera.addProperty("mac_name", "客厅看护");
         camera.addProperty("owner", ControlPages.OWNER);
-        camera.addProperty("cloud_status", 1);
+        if (!camera.has("cloud_status")) {
+            camera.addProperty("cloud_status", 1); // a cloud plan, unless the test's camera has its own
+        }
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (String one : music) {
             list.add(json(one));
