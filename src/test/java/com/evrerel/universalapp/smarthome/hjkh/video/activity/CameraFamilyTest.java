@@ -124,7 +124,7 @@ public class CameraFamilyTest {
         alarmOn.add("GroupMemberDetect", com.zenritor.community.TestJson.json("{enable:true,sms:false,phoneCall:false}"));
         StandInServer.state().alarmConfigs.put("cam121", alarmOn);
 
-        // the settings' "family back home" row opens its alarm page, whose member row (shown while the alarm is on) the members
+        // the settings' "family back home" row opens its alarm page, whose member row (shown while the alarm is on) opens the members
         VideoPlayTest.settings("cam121", DeviceSettingActivity.class).findViewById(R.id.tv_family_detection).performClick();
         AlarmSetActivity alarm = open(AlarmSetActivity.class);
         assertTrue(ScreenText.idleUntil(() -> alarm.findViewById(R.id.ll_family_alarm_detail).getVisibility() == View.VISIBLE, 30_000));
