@@ -91,7 +91,9 @@ public class VideoPlayTest {
         if (!camera.has("owner")) { // a camera another owner shares with the resident keeps its owner
             camera.addProperty("owner", ControlPages.OWNER);
         }
-        camera.addProperty("cloud_status", 1);
+        if (!camera.has("cloud_status")) {
+            camera.addProperty("cloud_status", 1); // a cloud plan, unless the test's camera has its own
+        }
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (String one : music) {
             list.add(json(one));
