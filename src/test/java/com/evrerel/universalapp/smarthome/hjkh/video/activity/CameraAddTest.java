@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
-import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.R;
+import com.zenritor.community.feature.main.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,17 +30,22 @@ import org.robolectric.shadows.util.DataSource;
 
 import com.evrerel.universalapp.smarthome.device.manage.AddDeviceModeManager;
 
+import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
+import com.google.gson.JsonObject;
+
 import app.config3.AppConfig;
-import app.smarthome.control3.DeviceGuideLauncher;
 import app.user.UserInfo2;
 import standin.server.CameraDevices;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
 /**
- * Adding a camera, from the add-device guide of a camera type (guide type 18 opens the type's
- * guide as DeviceGuideLauncher.openGuideFromJson): the add modes the cloud offers, the ready page,
- * the Wi-Fi step, and the last step that names the camera and binds it to the account.
+ * Adding a camera, from the add-device page: a camera type's guide (guide type 18 in its brand's
+ * package) opens the type's add guide (DeviceGuideLauncher.openGuideFromJson): the add modes the
+ * cloud offers, the ready page, the Wi-Fi step, and the last step that names the camera and binds
+ * it to the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraAddTest {
@@ -48,10 +54,6 @@ public class CameraAddTest {
 
     @Before
     public void loggedInToTheCameraCloud() throws Exception {
-        // the add-mode manager keeps the context it was first made with: a screen of an earlier test
-        java.lang.reflect.Field manager = AddDeviceModeManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, null);
         StandInServer.start();
         Community.getInstance().initHejiaqin();
         UserInfo2.getInstance().setLoginAccount(MOBILE);
@@ -63,9 +65,82 @@ public class CameraAddTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    /** The catalogue's camera types (type id, name): brand "kanhu", each with a guide of type 18; the last one's guide is an H5 page. */
+    private static final String[][] TYPES = {{"12301", "HDC-51"}, {"12302", "HDC-55"}, {"12303", "HDC-55-2"}, {"12304", "AP Camera"},
+            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}};
+    private static final String H5_GUIDE = "https://guide.example/cat-eye";
+
+    private static void cameraCatalogue() {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (state.devicePackages.containsKey("kanhu")) {
+                return;
+            }
+            state.deviceBrands.add(json("{brandId:'kanhu',brandName:'Kanhu',brandAleph:'K'}"));
+            state.deviceCategories.add(json("{categoryId:'5',categoryName:'Security',categoryOrder:1,"
+                    + "subCategoryList:[{categoryId:'502',categoryName:'Cameras',categoryOrder:1,parentCategoryId:'5'}]}"));
+            StringBuilder guides = new StringBuilder("<guides><version>1.0</version>");
+            for (String[] type : TYPES) {
+                state.deviceTypes.add(json("{id:" + type[0] + ",name:'" + type[1] + "',attributes:[{name:'SdkQwzn',value:'1'},{name:'brandId',value:'kanhu'},"
+                        + "{name:'mainCategoryId',value:'5'},{name:'subCategoryId',value:'502'},{name:'accessType',value:'1'}]}"));
+                String link = type[0].equals("23210") ? H5_GUIDE : "";
+                guides.append("<deviceGuide><deviceTypeId>").append(type[0]).append("</deviceTypeId><deviceName>").append(type[1])
+                        .append("</deviceName><guideType>18</guideType><guideLink>").append(link).append("</guideLink><guideTestLink>")
+                        .append(link).append("</guideTestLink></deviceGuide>");
+            }
+            JsonObject files = new JsonObject();
+            files.addProperty("kanhu.xml", "<devices><version>1.0</version></devices>");
+            files.addProperty("kanhu_guide.xml", guides.append("</guides>").toString());
+            JsonObject pack = new JsonObject();
+            pack.addProperty("version", "1.0");
+            pack.add("files", files);
+            state.devicePackages.put("kanhu", pack);
+        }
+    }
+
+    /**
+     * The resident MOBILE's add-device page (as the my-home tab's add entry opens it) taps camera TYPE: its add link
+     * fetches the brand's guide package, whose guide (type 18) opens the camera's add guide.
+     */
+    static void addFromTheStart(String mobile, String type) throws Exception {
+        cameraCatalogue();
+        // the add-mode manager keeps the context it was first made with: a screen of an earlier test
+        java.lang.reflect.Field manager = AddDeviceModeManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        String name = java.util.Arrays.stream(TYPES).filter(t -> t[0].equals(type)).findFirst().get()[1];
+        AddDeviceMainActivity page = AddDeviceTest.addDevicePage(mobile);
+        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (ScreenText.visibleTexts(types.getChildAt(i)).contains(name)) {
+                    row[0] = types.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].performClick();
+        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
+        Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup();
+    }
+
+    /** The first page of camera TYPE's add guide, from the start. */
+    private static Intent guide(String type) throws Exception {
+        addFromTheStart(MOBILE, type);
+        return next();
+    }
+
+    /** The splash's own next screen (started screens are listed app-wide: it may come in between the guide's). */
+    private static boolean theSplashs(Intent started) {
+        return started.getComponent() != null && MainActivity.class.getName().equals(started.getComponent().getClassName());
+    }
+
     private static Intent next() throws InterruptedException {
         final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30_000));
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !theSplashs(next[0]), 30_000));
         return next[0];
     }
 
@@ -76,13 +151,10 @@ public class CameraAddTest {
     }
 
     @Test
-    public void aCameraTypesGuideOffersItsAddModesThenTheReadyPageAndTheWifiStep() throws Exception {
+    public void aCameraTypesGuideOffersItsAddModesAndTheSoundWaveModeEndsBindingTheCameraUnderTheChosenRoomName() throws Exception {
         CameraDevices.addMode("12301", 3, "声波配网准备");
         CameraDevices.addMode("12301", 1, "网线配网准备");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12301\"}");
-
-        SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+        SelectAddDeviceModeActivity modes = open(guide("12301"), SelectAddDeviceModeActivity.class);
         RecyclerView list = modes.findViewById(R.id.rv_mode);
         ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
         assertEquals(2, list.getChildCount());
@@ -91,16 +163,20 @@ public class CameraAddTest {
         AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
         assertTrue(ScreenText.visibleTexts(ready.getWindow().getDecorView()).contains("声波配网准备"));
         ready.findViewById(R.id.btn_next).performClick();
+        CameraPairingTest.soundWaveFromTheWifiStep();
+        // the wait finds the camera that heard the sound wave
+        CameraPairingTest.open(AddDeviceWaitActivity.class);
+        StandInServer.state().camerasJoined.put(MOBILE, "cam-71");
+        DeviceConfigActivity config = CameraPairingTest.open(DeviceConfigActivity.class);
+        RecyclerView rooms = config.findViewById(R.id.rv_device_position);
+        ControlPages.laidOut(config.getWindow().getDecorView(), 1920);
+        rooms.getChildAt(1).performClick();
+        config.findViewById(R.id.btn_start_to_use).performClick();
 
-        AddDeviceWifiActivity wifi = open(next(), AddDeviceWifiActivity.class);
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
-        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
-        wifi.findViewById(R.id.btn_connect_wifi).performClick();
-
-        Intent start = next();
-        assertEquals(AddDeviceStartActivity.class.getName(), start.getComponent().getClassName());
-        assertEquals("home-net", start.getStringExtra("wifi"));
-        assertEquals("secret-88", start.getStringExtra("password"));
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().cameras.containsKey("cam-71"), 30_000));
+        assertEquals(MOBILE, StandInServer.state().cameras.get("cam-71").get("owner").getAsString());
+        assertEquals("客厅", StandInServer.state().cameras.get("cam-71").get("mac_name").getAsString());
+        assertTrue(ScreenText.idleUntil(config::isFinishing, 30_000));
     }
 
     @Test
@@ -112,8 +188,7 @@ public class CameraAddTest {
         com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
         assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         for (int mode = 0; mode < 2; mode++) {
-            DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12303\"}");
-            SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+            SelectAddDeviceModeActivity modes = open(guide("12303"), SelectAddDeviceModeActivity.class);
             ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
             ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(mode).performClick();
             AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
@@ -146,8 +221,7 @@ public class CameraAddTest {
         assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         CameraDevices.addMode("12304", 4, "AP配网准备");
         CameraDevices.addMode("12304", 1, "网线配网准备");
-        DeviceGuideLauncher.openGuideFromJson(Robolectric.buildActivity(Activity.class).setup().get(), "{\"typeId\":\"12304\"}");
-        SelectAddDeviceModeActivity modes = open(next(), SelectAddDeviceModeActivity.class);
+        SelectAddDeviceModeActivity modes = open(guide("12304"), SelectAddDeviceModeActivity.class);
         ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
         ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(0).performClick();
         open(next(), AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick(); // also ApLinkManager.prepareApLink
@@ -172,7 +246,7 @@ public class CameraAddTest {
         assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null, 30_000));
         assertEquals(ap.getString(R.string.hekanhu_request_error), ShadowToast.getTextOfLatestToast());
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            assertTrue(started.getComponent() == null); // the location permission's request only
+            assertTrue(started.getComponent() == null || theSplashs(started)); // the location permission's request only
         }
     }
 
@@ -181,11 +255,9 @@ public class CameraAddTest {
         synchronized (StandInServer.state()) {
             StandInServer.state().camerasJoined.put(MOBILE, "lock-81"); // the lock joined the network from this phone
         }
-        com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel voice = new com.google.gson.Gson().fromJson(
-                "{\"type\":3,\"readyPage\":{},\"startBindPage\":{},\"waitingPage\":{}}", com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel.class);
-        AddDeviceWaitActivity.start7(Robolectric.buildActivity(Activity.class).setup().get(), MacModel.I9_MAX, voice, "", "");
-        open(next(), AddDeviceWaitActivity.class);
-        LockConfigActivity lock = open(next(), LockConfigActivity.class);
+        CameraPairingTest.soundWaveStepOf(MOBILE, "23201");
+        CameraPairingTest.open(AddDeviceWaitActivity.class);
+        LockConfigActivity lock = CameraPairingTest.open(LockConfigActivity.class);
         lock.findViewById(R.id.btn_start_to_use).performClick();
 
         assertTrue(ScreenText.idleUntil(() -> StandInServer.state().cameras.containsKey("lock-81"), 30_000));
@@ -194,52 +266,41 @@ public class CameraAddTest {
 
     @Test
     public void aTypeWithoutAddModesStaysWithAnError() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"12302\"}");
+        addFromTheStart(MOBILE, "12302");
         assertTrue(ScreenText.idleUntil(() -> ShadowToast.getLatestToast() != null, 30_000));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void theLastStepBindsTheCameraUnderTheChosenRoomName() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceConfigActivity.start(host, "cam-71", false, "", MacModel.HDC_51, null);
-        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
-        RecyclerView rooms = config.findViewById(R.id.rv_device_position);
-        ControlPages.laidOut(config.getWindow().getDecorView(), 1920);
-        rooms.getChildAt(1).performClick();
-        config.findViewById(R.id.btn_start_to_use).performClick();
-
-        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().cameras.containsKey("cam-71"), 30_000));
-        assertEquals(MOBILE, StandInServer.state().cameras.get("cam-71").get("owner").getAsString());
-        assertEquals("客厅", StandInServer.state().cameras.get("cam-71").get("mac_name").getAsString());
-        assertTrue(ScreenText.idleUntil(config::isFinishing, 30_000));
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue(theSplashs(started));
+        }
     }
 
     @Test
     public void aCameraThatAnotherAccountHoldsIsNotBound() throws Exception {
         StandInState state = StandInServer.state();
+        CameraPairingTest.soundWaveStepOf(MOBILE, "12306");
+        CameraPairingTest.open(AddDeviceWaitActivity.class);
+        state.camerasJoined.put(MOBILE, "cam-72");
+        DeviceConfigActivity config = CameraPairingTest.open(DeviceConfigActivity.class);
+        // another account binds the camera while its last step shows
         com.google.gson.JsonObject other = new com.google.gson.JsonObject();
         other.addProperty("mac_id", "cam-72");
         other.addProperty("owner", "13900000072");
-        state.cameras.put("cam-72", other);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceConfigActivity.start(host, "cam-72", false, "", MacModel.HDC_51, null);
-        DeviceConfigActivity config = open(next(), DeviceConfigActivity.class);
+        synchronized (state) {
+            state.cameras.put("cam-72", other);
+        }
         config.findViewById(R.id.btn_start_to_use).performClick();
 
-        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 30_000));
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && ScreenText.visibleTexts(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains(config.getString(R.string.hekanhu_bind_device_fail)), 30_000));
         assertEquals("13900000072", state.cameras.get("cam-72").get("owner").getAsString());
         assertTrue(!config.isFinishing());
     }
 
     @Test
     public void theGatewayTypesGuideOpensTheGatewayPreparation() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23205\"}");
-        GatewayPrepareActivity prepare = open(next(), GatewayPrepareActivity.class);
+        GatewayPrepareActivity prepare = open(guide("23205"), GatewayPrepareActivity.class);
         prepare.findViewById(R.id.btn_next).performClick();
 
+        // the gateway's code scan (type 2) ends the chain: its scan hands no code on and nothing starts GatewayQueryDeviceActivity
         Intent scan = next();
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.view.zxing.activity.ScanActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(!prepare.isFinishing());
@@ -273,11 +334,9 @@ public class CameraAddTest {
         shadowOf(wifi).setSSID("home-net");
         shadowOf((android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23206\",\"h5link\":\"https://guide.example/cat-eye\"}");
-        Intent page = next();
+        Intent page = guide("23210");
         assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").startsWith("https://guide.example/cat-eye"));
+        assertTrue(page.getStringExtra("url").startsWith(H5_GUIDE));
         Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, page).setup().get();
         com.github.lzyzsd.js.BridgeWebView view = bridge(web.getWindow().getDecorView());
         String[] answer = new String[1];
@@ -294,9 +353,7 @@ public class CameraAddTest {
         shadowOf(wifi).setScanResults(java.util.Arrays.asList(
                 org.robolectric.shadows.ShadowScanResult.newInstance("guest", "02:00:00:00:00:02", "[ESS]", -70, 2437),
                 org.robolectric.shadows.ShadowScanResult.newInstance("home-net", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DeviceGuideLauncher.openGuideFromJson(host, "{\"typeId\":\"23206\",\"h5link\":\"https://guide.example/cat-eye\"}");
-        Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, next()).setup().get();
+        Activity web = Robolectric.buildActivity(com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity.class, guide("23210")).setup().get();
         com.github.lzyzsd.js.BridgeWebView view = bridge(web.getWindow().getDecorView());
         String[] answer = new String[1];
 

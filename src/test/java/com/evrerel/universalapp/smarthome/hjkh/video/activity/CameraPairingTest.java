@@ -9,10 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
-import com.evrerel.universalapp.smarthome.hjkh.data.AddDeviceAllModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -32,10 +31,11 @@ import java.time.Duration;
 
 import app.config3.AppConfig;
 import app.user.UserInfo2;
+import standin.server.CameraDevices;
 import standin.server.StandInServer;
 
 /**
- * Pairing a camera by sound wave: the phone plays the network's name and password, then waits
+ * Pairing a camera by sound wave, added from the add-device page: the phone plays the network's name and password, then waits
  * until the camera that heard it shows up in the cloud (AddDeviceWaitActivity polls for it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class CameraPairingTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    private static Intent next(Class<?> expected) throws InterruptedException {
+    static Intent next(Class<?> expected) throws InterruptedException {
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -64,7 +64,7 @@ public class CameraPairingTest {
         return next[0];
     }
 
-    private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
+    static <T extends Activity> T open(Class<T> expected) throws InterruptedException {
         return Robolectric.buildActivity(expected, next(expected)).setup().get();
     }
 
@@ -83,27 +83,28 @@ public class CameraPairingTest {
         nextButton.performClick();
     }
 
-    /** The camera's sound-wave step, as the Wi-Fi step starts it for the voice add mode. */
-    private static void soundWaveStepOf(String camera) throws InterruptedException {
-        soundWaveStepOf(camera, MacModel.HDC_51);
+    /**
+     * The sound-wave step of camera type TYPE, from the resident MOBILE's add-device page: the type's guide offers
+     * the voice add mode alone, so its ready page opens, then the Wi-Fi step, which starts the sound-wave step.
+     */
+    static void soundWaveStepOf(String mobile, String type) throws Exception {
+        synchronized (StandInServer.state()) {
+            if (!StandInServer.state().cameraAddModes.containsKey(type)) {
+                CameraDevices.addMode(type, 3, "声波配网准备");
+            }
+        }
+        CameraAddTest.addFromTheStart(mobile, type);
+        open(AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick();
+        soundWaveFromTheWifiStep();
     }
 
-    private static void soundWaveStepOf(String camera, MacModel model) throws InterruptedException {
-        AddDeviceAllModel voice = new Gson().fromJson(
-                "{\"type\":3,\"readyPage\":{},\"startBindPage\":{},\"waitingPage\":{}}", AddDeviceAllModel.class);
-        AddDeviceStartActivity.start(host(), voice, model, "home-net", "secret-88", camera, "");
+    /** The Wi-Fi step that the ready page opened: the home network, then its sound wave played on the step it starts. */
+    static void soundWaveFromTheWifiStep() throws Exception {
+        AddDeviceWifiActivity wifi = open(AddDeviceWifiActivity.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
         sendSoundWave(open(AddDeviceStartActivity.class));
-    }
-
-    @Test
-    public void afterTheSoundWaveTheWaitStepFindsTheCameraAndOpensItsLastStep() throws Exception {
-        soundWaveStepOf("cam-161");
-        AddDeviceWaitActivity wait = open(AddDeviceWaitActivity.class);
-        StandInServer.state().camerasJoined.put(MOBILE, "cam-161");
-
-        Intent last = next(DeviceConfigActivity.class);
-        assertEquals("cam-161", last.getStringExtra("extra_device_id"));
-        assertFalse(wait.isFinishing());
     }
 
     @Test
@@ -112,7 +113,7 @@ public class CameraPairingTest {
         other.addProperty("mac_id", "cam-162");
         other.addProperty("owner", "13900000162");
         StandInServer.state().cameras.put("cam-162", other);
-        soundWaveStepOf("cam-162");
+        soundWaveStepOf(MOBILE, "12301");
         AddDeviceWaitActivity wait = open(AddDeviceWaitActivity.class);
         StandInServer.state().camerasJoined.put(MOBILE, "cam-162");
 
@@ -126,6 +127,10 @@ public class CameraPairingTest {
         assertTrue(wait.isFinishing());
     }
 
+    /*
+     * SendSoundWaveActivity has no path from the app's start: only WifiConfigActivity starts it, which only the
+     * pairing-failed dialog (WifiConfigDialog, type 3) of WifiBindResultActivity opens, which only SendSoundWaveActivity starts.
+     */
     @Test
     public void aCatEyesSoundWaveStepLeadsToItsBindResultPage() throws Exception {
         SendSoundWaveActivity.launch(host(), "home-net", "secret-88", MacModel.CAT_Y_M, "");
@@ -138,7 +143,7 @@ public class CameraPairingTest {
 
     @Test
     public void aCatEyeFoundByTheWaitStepIsBoundUnderItsDefaultName() throws Exception {
-        soundWaveStepOf("cat-163", MacModel.CAT_Y_M);
+        soundWaveStepOf(MOBILE, "23206");
         open(AddDeviceWaitActivity.class);
         StandInServer.state().camerasJoined.put(MOBILE, "cat-163");
         CatEyeConfigActivity config = open(CatEyeConfigActivity.class);
@@ -146,7 +151,11 @@ public class CameraPairingTest {
         assertEquals(config.getString(R.string.hekanhu_cat_eye_default_name), name);
         config.findViewById(R.id.btn_start_to_use).performClick();
 
-        next(DeviceListActivity.class);
+        // then back where the add guide was opened from: the jump link the guide handed on (the hardware tab)
+        assertTrue(ScreenText.idleUntil(() -> {
+            Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return back != null && back.getData() != null && back.getDataString().endsWith("switch/tab?tabbarId=hardware");
+        }, 30_000));
         JsonObject bound = StandInServer.state().cameras.get("cat-163");
         assertEquals(MOBILE, bound.get("owner").getAsString());
         assertEquals(name, bound.get("mac_name").getAsString());
