@@ -180,7 +180,7 @@ public class CameraAddTest {
     }
 
     @Test
-    public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeAndTheWait() throws Exception {
+    public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeEachToTheWait() throws Exception {
         CameraDevices.addMode("12303", 1, "网线配网准备");
         CameraDevices.addMode("12303", 2, "二维码配网准备");
         // the camera SDK logged in, as the camera home does (the QR code carries its check id)
@@ -198,6 +198,7 @@ public class CameraAddTest {
                 assertEquals("", start.getStringExtra("wifi"));
                 AddDeviceStartActivity wired = open(start, AddDeviceStartActivity.class);
                 assertTrue(wired.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.video.fragment.WireGuideFragment);
+                wired.findViewById(R.id.btn_next).performClick();
             } else {
                 AddDeviceWifiActivity wifi = open(start, AddDeviceWifiActivity.class);
                 ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
@@ -208,8 +209,9 @@ public class CameraAddTest {
                 android.widget.ImageView code = qr.findViewById(R.id.iv_qr);
                 assertTrue(ScreenText.idleUntil(() -> code.getDrawable() != null, 30_000));
                 qr.findViewById(R.id.btn_next).performClick();
-                assertEquals(AddDeviceWaitActivity.class.getName(), next().getComponent().getClassName());
             }
+            // the wait that each mode ends on (it goes on as the sound-wave mode's does, once the camera joins)
+            assertEquals(AddDeviceWaitActivity.class.getName(), next().getComponent().getClassName());
         }
     }
 
