@@ -35,8 +35,6 @@ import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActi
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
 import com.google.gson.JsonObject;
 
-import app.config3.AppConfig;
-import app.user.UserInfo2;
 import standin.server.CameraDevices;
 import standin.server.StandInServer;
 import standin.server.StandInState;
@@ -54,13 +52,7 @@ public class CameraAddTest {
 
     @Before
     public void loggedInToTheCameraCloud() throws Exception {
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
-        UserInfo2.getInstance().setLoginAccount(MOBILE);
-        AppConfig.deviceId = MOBILE;
-        // a phone has an Android id (the camera cloud's DeviceId header)
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.loggedInToTheCameraCloud(MOBILE);
         // the guides' voice prompts: any source plays for a second
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }

@@ -12,7 +12,6 @@ import android.view.View;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config3.AppConfig;
-import app.user.UserInfo2;
 import standin.server.StandInServer;
 
 /** A camera's alarms: the detection settings opened from the device settings, and its alarm messages (an L6 Pro's from the home). */
@@ -47,12 +44,7 @@ public class CameraAlarmTest {
 
     @Before
     public void loggedInToTheCameraCloud() {
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
-        UserInfo2.getInstance().setLoginAccount(MOBILE);
-        AppConfig.deviceId = MOBILE;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.loggedInToTheCameraCloud(MOBILE);
     }
 
     private static <T extends Activity> T open(Class<T> expected) throws InterruptedException {

@@ -14,7 +14,6 @@ import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.config3.AppConfig;
-import app.user.UserInfo2;
 import standin.server.StandInServer;
 
 /**
@@ -55,12 +52,7 @@ public class CameraDeviceTest {
 
     @Before
     public void loggedInToTheCameraCloud() {
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
-        UserInfo2.getInstance().setLoginAccount(MOBILE);
-        AppConfig.deviceId = MOBILE;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.loggedInToTheCameraCloud(MOBILE);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.evrerel.universalapp.smarthome.hjkh.data.MacModel;
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -29,8 +28,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import app.config3.AppConfig;
-import app.user.UserInfo2;
 import standin.server.CameraDevices;
 import standin.server.StandInServer;
 
@@ -45,12 +42,7 @@ public class CameraPairingTest {
 
     @Before
     public void loggedInToTheCameraCloud() {
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
-        UserInfo2.getInstance().setLoginAccount(MOBILE);
-        AppConfig.deviceId = MOBILE;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.loggedInToTheCameraCloud(MOBILE);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.config3.AppConfig;
-import app.user.UserInfo2;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
@@ -53,12 +50,7 @@ public class CameraSettingsTest {
 
     @Before
     public void loggedInToTheCameraCloud() {
-        StandInServer.start();
-        Community.getInstance().initHejiaqin();
-        UserInfo2.getInstance().setLoginAccount(MOBILE);
-        AppConfig.deviceId = MOBILE;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        VideoPlayTest.loggedInToTheCameraCloud(MOBILE);
     }
 
     private static Intent next() throws InterruptedException {

@@ -75,6 +75,14 @@ public class VideoPlayTest {
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
+    /** The stand-in server up and MOBILE logged in to the camera cloud, as the camera pages find them (the camera tests' @Before). */
+    static void loggedInToTheCameraCloud(String mobile) {
+        StandInServer.start();
+        theCameraCloudsAddresses();
+        app.user.UserInfo2.getInstance().setLoginAccount(mobile);
+        app.config3.AppConfig.deviceId = mobile;
+    }
+
     @After
     public void closePages() {
         ControlPages.closeAll();
