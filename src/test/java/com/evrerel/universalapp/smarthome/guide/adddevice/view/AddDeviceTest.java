@@ -105,6 +105,24 @@ public class AddDeviceTest {
         }
     }
 
+    /** Taps type NAME on the add-device PAGE once it is listed, and opens the add link the tap starts (as the app's link does). */
+    public static void addType(AddDeviceMainActivity page, String name) throws Exception {
+        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            laidOut(page);
+            for (int i = 0; i < types.getChildCount(); i++) {
+                if (ScreenText.visibleTexts(types.getChildAt(i)).contains(name)) {
+                    row[0] = types.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].performClick();
+        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
+        Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup();
+    }
+
     /** The page's window, laid out 2400 pixels tall. */
     static View laidOut(android.app.Activity page) {
         ControlPages.laidOut(page.getWindow().getDecorView(), 2400);

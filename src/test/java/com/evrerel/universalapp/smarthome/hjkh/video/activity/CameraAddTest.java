@@ -30,7 +30,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import com.evrerel.universalapp.smarthome.device.manage.AddDeviceModeManager;
 
-import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
 import com.google.gson.JsonObject;
@@ -102,20 +101,7 @@ public class CameraAddTest {
         manager.set(null, null);
         String name = java.util.Arrays.stream(TYPES).filter(t -> t[0].equals(type)).findFirst().get()[1];
         AddDeviceMainActivity page = AddDeviceTest.addDevicePage(mobile);
-        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
-        View[] row = new View[1];
-        assertTrue(ScreenText.idleUntil(() -> {
-            ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
-            for (int i = 0; i < types.getChildCount(); i++) {
-                if (ScreenText.visibleTexts(types.getChildAt(i)).contains(name)) {
-                    row[0] = types.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        }, 30_000));
-        row[0].performClick();
-        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
-        Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup();
+        AddDeviceTest.addType(page, name);
     }
 
     /** The first page of camera TYPE's add guide, from the start. */

@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.hemu.HeMuCameraController;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
-import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceMainActivity;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceTest;
 
@@ -76,20 +74,7 @@ public class HeMuBindTest {
         String name = java.util.Arrays.stream(TYPES).filter(t -> t[0].equals(String.valueOf(typeId))).findFirst().get()[1];
         AddDeviceMainActivity page = AddDeviceTest.addDevicePage(HeMuCamerasTest.MOBILE);
         assertTrue(ScreenText.idleUntil(() -> HeMuCameraController.getInstance2().isLoginFinished(), 30_000));
-        RecyclerView types = page.findViewById(R.id.hardware_list_sub_category);
-        android.view.View[] row = new android.view.View[1];
-        assertTrue(ScreenText.idleUntil(() -> {
-            ControlPages.laidOut(page.getWindow().getDecorView(), 2400);
-            for (int i = 0; i < types.getChildCount(); i++) {
-                if (ScreenText.visibleTexts(types.getChildAt(i)).contains(name)) {
-                    row[0] = types.getChildAt(i);
-                }
-            }
-            return row[0] != null;
-        }, 30_000));
-        row[0].performClick();
-        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
-        Robolectric.buildActivity(AddDeviceControllerActivity.class, add).setup();
+        AddDeviceTest.addType(page, name);
         Intent bindIntent = ControlPages.next(page, i -> i.getComponent() != null && HeMuBindActivity.class.getName().equals(i.getComponent().getClassName()));
         HeMuBindActivity bind = Robolectric.buildActivity(HeMuBindActivity.class, bindIntent).setup().get();
         ScreenText.idleUntil(() -> false, 300);
