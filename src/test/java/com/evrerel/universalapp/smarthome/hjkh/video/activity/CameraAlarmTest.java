@@ -140,14 +140,20 @@ public class CameraAlarmTest {
         StandInServer.state().cameraAlarms.put("cam134", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
 
         // an L6 Pro of the home: its link opens its alarm messages
-        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("cam134", VideoPlayTest.L6_PRO));
-        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(messages.getWindow().getDecorView(), 1920)
-                && ScreenText.visibleTexts(list).contains("MoveDetection"), 30_000));
-        list.getChildAt(0).performClick();
+        AlarmMessageActivity messages = firstAlarmTapped("cam134");
 
         Intent offer = ControlPages.next(messages, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
         assertEquals(OpenCloudGuideActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("cam134", offer.getStringExtra("deviceId"));
+    }
+
+    /** The alarm messages of L6 Pro MAC, opened by its home link, once its motion alarm is listed and tapped. */
+    static AlarmMessageActivity firstAlarmTapped(String mac) throws Exception {
+        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened(mac, VideoPlayTest.L6_PRO));
+        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(messages.getWindow().getDecorView(), 1920)
+                && ScreenText.visibleTexts(list).contains("MoveDetection"), 30_000));
+        list.getChildAt(0).performClick();
+        return messages;
     }
 }

@@ -187,11 +187,7 @@ public class CameraDeviceTest {
         StandInServer.state().cameraAlarms.put("cam153", new java.util.ArrayList<>(java.util.Collections.singletonList(move)));
 
         // an L6 Pro of the home (with a cloud plan when its link is tapped): its alarm messages, an alarm's video, its playback
-        AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("cam153", VideoPlayTest.L6_PRO));
-        androidx.recyclerview.widget.RecyclerView list = messages.findViewById(R.id.rv_alarm_message);
-        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(messages.getWindow().getDecorView(), 1920)
-                && ScreenText.visibleTexts(list).contains("MoveDetection"), 30_000));
-        list.getChildAt(0).performClick();
+        CameraAlarmTest.firstAlarmTapped("cam153");
         AlarmVideoPlayActivity video = open(AlarmVideoPlayActivity.class);
         assertEquals("m153", ((com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel)
                 video.getIntent().getParcelableExtra("intent_alarm_entity")).getAlarmId());
