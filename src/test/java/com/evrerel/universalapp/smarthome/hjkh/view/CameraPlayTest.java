@@ -75,6 +75,9 @@ public class CameraPlayTest {
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         CameraDeviceManager.getInstance().initIot(Community.getInstance());
+        // the manager outlives a test: a list refresh whose answer an earlier test never got keeps its flag set and
+        // turns every later refresh away (a 2-core run: no camera listed in the rest of CameraControlsTest)
+        CameraDeviceManager.getInstance().refreshing = false;
         CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 30_000));
         return main;
