@@ -89,18 +89,11 @@ public class MiguSearchTest {
         button[0].performClick();
     }
 
-    private static String playing() throws InterruptedException {
-        JsonObject speaker = StandInServer.state().speakers.get(SN);
-        speaker.remove("nowPlayMusicCode");
-        assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
-        return speaker.get("nowPlayMusicCode").getAsString();
-    }
-
-    /** The song that the speaker plays once the button is tapped. */
+    /** The song that the speaker plays once the row or button is tapped (what it played before is cleared first). */
     private static String playing(View button) throws InterruptedException {
         JsonObject speaker = StandInServer.state().speakers.get(SN);
         speaker.remove("nowPlayMusicCode");
-        button.performClick();
+        tap(button);
         assertTrue(ScreenText.idleUntil(() -> speaker.has("nowPlayMusicCode"), 10_000));
         return speaker.get("nowPlayMusicCode").getAsString();
     }
@@ -109,8 +102,7 @@ public class MiguSearchTest {
     public void songsFoundPlayOnTheSpeakerAndAllOfThemAreListed() throws Exception {
         MusicSearchActivity search = musicTab("雨");
         arrives(search, "雨爱");
-        tap(arrives(search, "听见下雨的声音"));
-        assertEquals("r2", playing());
+        assertEquals("r2", playing(arrives(search, "听见下雨的声音")));
         // the songs section's play-all plays them from the first
         View section = arrives(search, "听见下雨的声音");
         while (section.findViewById(AppResources.IdRes.play_all_music) == null) {
@@ -120,8 +112,7 @@ public class MiguSearchTest {
 
         all(search, 0, AppResources.IdRes.migu_music_ry);
         MiguSearchMusicActivity songs = open(search, MiguSearchMusicActivity.class);
-        tap(arrives(songs, "下雨天"));
-        assertEquals("r4", playing());
+        assertEquals("r4", playing(arrives(songs, "下雨天")));
         assertEquals("r1", playing(songs.findViewById(AppResources.IdRes.play_all)));
     }
 
@@ -137,8 +128,7 @@ public class MiguSearchTest {
         all(search, 1, AppResources.IdRes.migu_lable_ry);
         MiguSearchLableActivity tagged = open(search, MiguSearchLableActivity.class);
         arrives(tagged, "下雨天");
-        tagged.findViewById(AppResources.IdRes.play_all).performClick();
-        assertEquals("r1", playing());
+        assertEquals("r1", playing(tagged.findViewById(AppResources.IdRes.play_all)));
     }
 
     @Test
@@ -147,8 +137,7 @@ public class MiguSearchTest {
         tap(arrives(search, "雨季"));
         MiguSongDetailActivity album = open(search, MiguSongDetailActivity.class);
         SpeakerVoiceprintTest.throttleOff();
-        tap(arrives(album, "雨一直下"));
-        assertEquals("r1", playing());
+        assertEquals("r1", playing(arrives(album, "雨一直下")));
         SpeakerVoiceprintTest.throttleOff();
         assertEquals("r1", playing(album.findViewById(AppResources.IdRes.play_all)));
     }
