@@ -91,23 +91,16 @@ public class LockRecordsTest {
         }
     }
 
-    /** The settings page that the live view of lock or cat-eye MAC, opened from the home, starts from its settings entry. */
-    private static <T extends Activity> T settingsOf(String mac, int type, Class<T> page) throws Exception {
-        Intent opened = VideoPlayTest.settingsOf(mac, type);
-        assertEquals(page.getName(), opened.getComponent().getClassName());
-        return ControlPages.show(opened);
-    }
-
     /** The common settings of smart lock MAC (an I9 Max) with those functions on, as the app opens them. */
     static LockCommonSettingActivity lockSettings(String mac, String... functions) throws Exception {
         listed(mac, 2, "I9 Max", functions);
-        return settingsOf(mac, VideoPlayTest.I9_MAX, LockCommonSettingActivity.class);
+        return VideoPlayTest.settings(mac, VideoPlayTest.I9_MAX, LockCommonSettingActivity.class);
     }
 
     /** The settings of cat-eye MAC (a CatY-M) with those functions on, as the app opens them. */
     static CatEyeCommonSettingActivity catEyeSettings(String mac, String... functions) throws Exception {
         listed(mac, 3, "CatY-M", functions);
-        return settingsOf(mac, VideoPlayTest.CAT_Y_M, CatEyeCommonSettingActivity.class);
+        return VideoPlayTest.settings(mac, VideoPlayTest.CAT_Y_M, CatEyeCommonSettingActivity.class);
     }
 
     @Test

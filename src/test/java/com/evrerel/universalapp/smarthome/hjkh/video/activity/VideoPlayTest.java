@@ -197,7 +197,12 @@ public class VideoPlayTest {
 
     /** That settings page of camera MAC, shown (CameraAlarmTest, CameraPlayTest). */
     public static <T extends android.app.Activity> T settings(String mac, Class<T> page) throws Exception {
-        Intent opened = settingsOf(mac, CAMERA);
+        return settings(mac, CAMERA, page);
+    }
+
+    /** The same for a device of type TYPE (a lock's or a cat-eye's: LockRecordsTest). */
+    static <T extends android.app.Activity> T settings(String mac, int type, Class<T> page) throws Exception {
+        Intent opened = settingsOf(mac, type);
         assertEquals(page.getName(), opened.getComponent().getClassName());
         return ControlPages.show(opened);
     }
