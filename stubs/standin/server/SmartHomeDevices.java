@@ -216,6 +216,27 @@ public final class SmartHomeDevices {
         return null;
     }
 
+    /** Sets the device's property of that name and index (one of each). */
+    static void setProperty(JsonObject device, String name, String index, String value) {
+        synchronized (StandInServer.state()) {
+            if (!device.has("properties")) {
+                device.add("properties", new JsonArray());
+            }
+            JsonArray all = device.getAsJsonArray("properties");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject p = all.get(i).getAsJsonObject();
+                if (name.equals(p.get("name").getAsString()) && index.equals(p.get("index").getAsString())) {
+                    all.remove(i);
+                }
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("name", name);
+            p.addProperty("index", index);
+            p.addProperty("value", value);
+            all.add(p);
+        }
+    }
+
     private static MockResponse properties(Exchange exchange, String id) {
         String method = exchange.request.getMethod();
         String name = exchange.param("name");
@@ -248,17 +269,7 @@ public final class SmartHomeDevices {
                     JsonObject given = e.getAsJsonObject();
                     String itsName = given.get("name").getAsString();
                     String itsIndex = given.has("index") && !given.get("index").isJsonNull() ? given.get("index").getAsString() : "";
-                    for (int i = all.size() - 1; i >= 0; i--) {
-                        JsonObject p = all.get(i).getAsJsonObject();
-                        if (itsName.equals(p.get("name").getAsString()) && itsIndex.equals(p.get("index").getAsString())) {
-                            all.remove(i);
-                        }
-                    }
-                    JsonObject p = new JsonObject();
-                    p.addProperty("name", itsName);
-                    p.addProperty("index", itsIndex);
-                    p.addProperty("value", given.has("content") && !given.get("content").isJsonNull() ? given.get("content").getAsString() : "");
-                    all.add(p);
+                    setProperty(device, itsName, itsIndex, given.has("content") && !given.get("content").isJsonNull() ? given.get("content").getAsString() : "");
                 }
                 return answer(0, "成功", null);
             }

@@ -127,7 +127,7 @@ public final class StandInState {
     public final Map<String, com.google.gson.JsonArray> lockMembers = new HashMap<>();
     /** Lock and cat-eye settings by mac: emergencyPhone, cloudTalkPhone. */
     public final Map<String, JsonObject> lockSettings = new HashMap<>();
-    /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]. */
+    /** Smart-home devices by id (SmartHomeDevices): id, type, desc, connected, parameters [{name, value, index}]; owner, and authToken when bound (DeviceBinding). */
     public final Map<String, JsonObject> devices = new HashMap<>();
     /** The text messages sent through the device cloud (LockPasswords): from, phone, smsTemplateId, params. */
     public final List<JsonObject> texts = new ArrayList<>();
@@ -192,26 +192,10 @@ public final class StandInState {
     /** The speaker home's tab config (name, miguKey, miguIdType, data: tabType, title, show), by device type. */
     public final Map<String, JsonObject> speakerHomeConfigs = new HashMap<>();
 
-    /** A device bound on the device cloud: who holds it, its cloud id and token, its properties. */
-    public static final class BoundDevice {
-        public final String owner;
-        public final String cloudId;
-        public final String authToken;
-        public JsonObject properties;
-
-        BoundDevice(String owner, String cloudId, String authToken) {
-            this.owner = owner;
-            this.cloudId = cloudId;
-            this.authToken = authToken;
-        }
-    }
-
     /** The appliance SDK's cloud account (ApplianceCloud): the device ids bound to each access token. */
     public final Map<String, java.util.Set<String>> applianceBindings = new HashMap<>();
     /** The wearable SDK's weather service (WearableWeather): each area's forecast by adCode. */
     public final Map<String, JsonObject> weathers = new HashMap<>();
-    /** Bound devices by "deviceType/deviceId" as the binding request names them. */
-    public final Map<String, BoundDevice> boundDevices = new HashMap<>();
     /** The add-device catalogue (DeviceCatalogue): brands, categories with their subCategoryList, types with attributes, router types. */
     public final List<JsonObject> deviceBrands = new ArrayList<>();
     public final List<JsonObject> deviceCategories = new ArrayList<>();

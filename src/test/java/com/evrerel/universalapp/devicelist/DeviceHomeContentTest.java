@@ -36,14 +36,14 @@ public class DeviceHomeContentTest {
     }
 
     /** The device list, laid out tall enough for all its rows. */
-    static View laidOut(MyDeviceActivity home) {
+    public static View laidOut(MyDeviceActivity home) {
         View list = home.findViewById(R.id.recycler_view);
         ControlPages.laidOut(list, 4000);
         return list;
     }
 
     /** The first clickable view under root that shows that text, or null. */
-    private static View rowShowing(View root, String text) {
+    public static View rowShowing(View root, String text) {
         if (root.isClickable() && ScreenText.visibleTexts(root).contains(text)) {
             if (root instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -297,7 +297,7 @@ public class WebBridgeTest {
             assertTrue(registered, registered.replace("\\", "").contains("\"resultCode\":0"));
             String meta = pageCalls(screen, "getMetaData", "", 30_000);
             synchronized (StandInServer.state()) {
-                assertEquals(mobile, StandInServer.state().boundDevices.get("30187/CMCC-3560").owner);
+                assertEquals(mobile, StandInServer.state().devices.get("CMCC-3560").get("owner").getAsString());
                 assertTrue(meta, meta.contains(StandInServer.state().cloudUsers.get(mobile).get("passId").getAsString()));
             }
             // the page's own request to its host goes out with the page's header; the answer is handed to the page

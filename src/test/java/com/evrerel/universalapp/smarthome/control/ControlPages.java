@@ -74,8 +74,12 @@ public final class ControlPages {
             entry = shadowOf(splash).getNextStartedActivity();
         } while (!RouterEntranceActivity.class.getName().equals(entry.getComponent().getClassName()));
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
-        Intent url = next(router, i -> i.getData() != null && "hejiaqin".equals(i.getData().getHost()));
-        ResolveInfo opener = splash.getPackageManager().resolveActivity(url, 0);
+        return opened(next(router, i -> i.getData() != null && "hejiaqin".equals(i.getData().getHost())));
+    }
+
+    /** The intent of the page that a device's link (a hejiaqin URL, as its link or its row starts it) ends on. */
+    public static Intent opened(Intent url) throws Exception {
+        ResolveInfo opener = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(url, 0);
         assertEquals(OpenDeviceControllerActivity.class.getName(), opener.activityInfo.name);
         // the dispatcher ignores a second tap within a second, whichever page the last one opened
         lastTapAt(0L);

@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import app.smarthome.control3.DeviceGuideLauncher;
 import app.speaker.AppResources;
 
+import com.evrerel.universalapp.devicelist.DeviceHomeContentTest;
+import com.evrerel.universalapp.devicelist.MyDeviceActivity;
+import com.evrerel.universalapp.devicelist.MyDeviceHomeTest;
 import com.evrerel.universalapp.smarthome.guide.addprogress.addresult.view.AlreadyBindActivity;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgress;
 import com.evrerel.universalapp.smarthome.guide.addprogress.base.view.AddDeviceFailedActivity2;
@@ -27,8 +33,11 @@ import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.GuideTip;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.smarthome.control.ControlPages;
+import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.google.gson.JsonObject;
+import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
 import java.time.Duration;
@@ -42,9 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import smarthome.devicetype.data.DeviceProperty;
 import smarthome.devicetype.data.SmartHomeDeviceTypeData;
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
@@ -52,7 +63,8 @@ import standin.server.StandInState;
  * Adding a Haier appliance (guide of factory FACTORY_HAIER): the SoftAP bind (guide type 5) and the SmartLink
  * bind (type 9) run the appliance SDK's start and its uSDKDeviceManager config; the device is a stand-in that
  * never answers, so each flow ends where its own timeout sends it, and the cloud bind's answers drive the rest.
- * With an appliance in pairing mode (ConfigApplianceStandIn) the SmartLink bind reaches the cloud bind.
+ * With an appliance in pairing mode (ConfigApplianceStandIn) the SmartLink bind reaches the cloud bind, which makes it
+ * one of the resident's devices: the success page renames it, the device home lists it and its row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaierBindTest {
@@ -174,10 +186,11 @@ public class HaierBindTest {
         return guide;
     }
 
-    private static StandInState.BoundDevice bound() {
+    /** The appliance as the stand-in's device cloud keeps it (the resident's devices), or null. */
+    private static JsonObject bound() {
         StandInState state = StandInServer.state();
         synchronized (state) {
-            return state.boundDevices.get("20260/" + ConfigApplianceStandIn.deviceId);
+            return state.devices.get(ConfigApplianceStandIn.deviceId);
         }
     }
 
@@ -189,10 +202,35 @@ public class HaierBindTest {
         Intent success = ControlPages.next(guide, i -> AddDeviceSuccessActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals(ConfigApplianceStandIn.deviceId, success.getStringExtra("device.id"));
         assertEquals("HomeNet", ConfigApplianceStandIn.heardSsid);
-        StandInState.BoundDevice bound = bound();
-        assertEquals("13800000021", bound.owner);
-        assertTrue(bound.properties.toString().contains("\"" + ConfigApplianceStandIn.UPLUS_ID + "\""));
+        JsonObject washer = bound();
+        assertEquals(ControlPages.OWNER, washer.get("owner").getAsString());
+        assertEquals(20260, washer.get("type").getAsInt());
+        assertEquals(ConfigApplianceStandIn.UPLUS_ID, SmartHomeDevices.property(washer, "typeIdentifier", null));
         assertTrue(guide.isFinishing());
+
+        // the success page's rename is saved on the device cloud
+        AddDeviceSuccessActivity named = ControlPages.show(success);
+        named.findViewById(R.id.llay_device_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.sm_scenes_edit)).setText("Bathroom washer");
+        rename.findViewById(R.id.sm_scenes_confirm).performClick();
+        assertTrue(ScreenText.idleUntil(() -> {
+            synchronized (StandInServer.state()) {
+                return "Bathroom washer".equals(bound().get("desc").getAsString());
+            }
+        }, 30_000));
+
+        // the device home lists it, and its row opens its page
+        MyDeviceActivity home = MyDeviceHomeTest.deviceHome(ControlPages.OWNER);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> (row[0] = DeviceHomeContentTest.rowShowing(DeviceHomeContentTest.laidOut(home), "Bathroom washer")) != null, 30_000));
+        row[0].performClick();
+        Intent link = ControlPages.next(home, i -> i.getData() != null && "hejiaqin".equals(i.getData().getHost()));
+        Intent page = ControlPages.opened(link);
+        assertEquals(HardwareControlWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(ConfigApplianceStandIn.deviceId, page.getStringExtra("hardware_device_id"));
+        assertEquals("Bathroom washer", page.getStringExtra("title"));
+        ControlPages.closeAll();
     }
 
     @Test
@@ -212,7 +250,7 @@ public class HaierBindTest {
         ApSdkGuideActivity guide = smartLinkSent();
         Intent already = ControlPages.next(guide, i -> AlreadyBindActivity.class.getName().equals(i.getComponent().getClassName()));
         assertNotNull(already);
-        assertEquals("13900000077", bound().owner);
+        assertEquals("13900000077", bound().get("owner").getAsString());
         assertTrue(guide.isFinishing());
     }
 }
