@@ -145,14 +145,14 @@ public class TimeUtil {
         return format.format(date);
     }
 
-    /** Every day from begin to end, both included, in the given format. */
+    /** Every day from begin to end, both included, in the given format: counting back when end is the earlier. */
     public static List<String> getDateRange(Date begin, Date end, DateFormat format) {
         List<String> dates = new ArrayList<>();
         Calendar day = getStartOfDay(toCalendar(begin.getTime()));
-        long last = getStartOfDayMillis(end.getTime());
-        while (day.getTimeInMillis() <= last) {
+        int days = daysBetween(begin, end);
+        for (int i = 0; i <= Math.abs(days); i++) {
             dates.add(format.format(day.getTime()));
-            day.add(Calendar.DAY_OF_MONTH, 1);
+            day.add(Calendar.DAY_OF_MONTH, days < 0 ? -1 : 1);
         }
         return dates;
     }

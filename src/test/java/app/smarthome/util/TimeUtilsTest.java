@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Times on the camera pages: today's as a clock time, other days with the date. */
+/** Times on the camera pages: today's as a clock time, other days with the date; the date panel's days. */
 public class TimeUtilsTest {
 
     private static long at(int year, int month, int day, int hour, int minute) {
@@ -23,6 +23,15 @@ public class TimeUtilsTest {
         assertEquals("09:05", TimeUtils.formatSmartDate(todayNine));
         assertEquals("2001-03-04 09:05", TimeUtils.formatSmartDate(at(2001, 3, 4, 9, 5)));
         assertEquals(TimeUtils.getDayStartMillis(todayNine), at(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0));
+    }
+
+    @Test
+    public void aDateRangeListsEveryDayFromItsFirstDateEitherWay() {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Date first = new java.util.Date(at(2024, 2, 27, 23, 30)), last = new java.util.Date(at(2024, 3, 1, 0, 10));
+        assertEquals(java.util.Arrays.asList("2024-02-27", "2024-02-28", "2024-02-29", "2024-03-01"), TimeUtil.getDateRange(first, last, day));
+        assertEquals(java.util.Arrays.asList("2024-03-01", "2024-02-29", "2024-02-28", "2024-02-27"), TimeUtil.getDateRange(last, first, day));
+        assertEquals(java.util.Collections.singletonList("2024-03-01"), TimeUtil.getDateRange(last, last, day));
     }
 
     @Test
