@@ -112,6 +112,7 @@ public final class StandInServer {
             WearableWeather.register();
             SpeakerVoices.register();
             LightAppAuth.register();
+            CameraTimeline.register();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(new Dispatcher() {
                 @Override
