@@ -557,6 +557,38 @@ public class CameraControlsTest {
     @Test
     public void theNoticeButtonOpensTheCamerasNotices() throws Exception {
         CameraPlayActivity play = playScreen("cam-ctl-8", "阳台摄像头");
+        android.app.Activity notices = notices(play);
+        assertEquals(play.getIntent().getStringExtra("intent_key_device_id"), notices.getIntent().getStringExtra("intent_key_device_id"));
+        assertEquals(TYPE, notices.getIntent().getIntExtra("intent_key_device_type_id", 0));
+    }
+
+    @Test
+    public void aCloudCamerasNoticesOfTheChosenDayAreListedAndOnePlays() throws Exception {
+        JsonObject camera = CameraPlayTest.cloudCamera("cam-ctl-15", "阳台摄像头");
+        synchronized (StandInServer.state()) { // a motion yesterday at 10:05, and one the day before
+            StandInServer.state().cameraTimelineEvents.put("cam-ctl-15", new java.util.ArrayList<>(java.util.Arrays.asList(
+                    json("{eventId:'ev-1',eventType:1,startTime:" + (CameraPlayTest.yesterdayAt(10) + 300_000) + ",endTime:" + (CameraPlayTest.yesterdayAt(10) + 360_000) + "}"),
+                    json("{eventId:'ev-2',eventType:1,startTime:" + (CameraPlayTest.yesterdayAt(-14) + 300_000) + ",endTime:" + (CameraPlayTest.yesterdayAt(-14) + 360_000) + "}"))));
+        }
+        android.app.Activity notices = notices(playScreen(camera));
+        RecyclerView list = notices.findViewById(R.id.rv_notice_list);
+        CameraScheduleTest.layOut(notices);
+        android.view.ViewGroup week = notices.findViewById(R.id.datePicker); // the page of today and the 6 days back
+        for (int i = 0; i < week.getChildCount(); i++) {
+            if (((android.view.ViewGroup) week.getChildAt(i)).getChildCount() == 7) {
+                ((android.view.ViewGroup) week.getChildAt(i)).getChildAt(1).performClick(); // yesterday
+            }
+        }
+        assertTrue(ScreenText.idleUntil(() -> list.getAdapter().getItemCount() == 1, 30_000));
+        CameraScheduleTest.layOut(notices);
+        list.getChildAt(0).performClick();
+        com.evrerel.universalapp.smarthome.hjkh.view.presenter.CameraPresenter player = org.robolectric.util.ReflectionHelpers.getField(notices, "player");
+        assertTrue(ScreenText.idleUntil(() -> player.getPlayStatus() == com.evrerel.universalapp.smarthome.devices.hemu.HeMuConstant.PlayStatus.PLAY
+                && player.getCurrentTime() >= CameraPlayTest.yesterdayAt(10) + 300_000 && player.getCurrentTime() < CameraPlayTest.yesterdayAt(11), 30_000));
+    }
+
+    /** The notices screen that the play screen's notice control opens. */
+    static android.app.Activity notices(CameraPlayActivity play) throws Exception {
         ScreenText.idleUntil(() -> false, 500);
         RecyclerView controls = play.findViewById(R.id.rv_control);
         // an own camera's controls: quality, volume, notice, fullscreen
@@ -567,9 +599,6 @@ public class CameraControlsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         controls.findViewHolderForAdapterPosition(notice).itemView.performClick();
-
-        android.app.Activity notices = next(play, CameraNoticePlayActivity.class);
-        assertEquals(play.getIntent().getStringExtra("intent_key_device_id"), notices.getIntent().getStringExtra("intent_key_device_id"));
-        assertEquals(TYPE, notices.getIntent().getIntExtra("intent_key_device_type_id", 0));
+        return next(play, CameraNoticePlayActivity.class);
     }
 }

@@ -68,6 +68,24 @@ public class CameraPlayTest {
         return cam;
     }
 
+    /** A camera of MOBILE with a cloud plan in use (playback of the last 7 days) that recorded yesterday from 10:00 to 11:00. */
+    public static JsonObject cloudCamera(String deviceId, String name) {
+        JsonObject cam = camera(deviceId, name);
+        synchronized (StandInServer.state()) {
+            cam.addProperty("serviceStatusNew", "1");
+            cam.addProperty("remainingDaysToBeExpire", "7");
+            cam.add("sdRecordings", com.google.gson.JsonParser.parseString("[{start:" + yesterdayAt(10) + ",end:" + yesterdayAt(11) + "}]"));
+        }
+        return cam;
+    }
+
+    /** The hour of yesterday, in ms. */
+    public static long yesterdayAt(int hour) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        return app.smarthome.util.TimeUtil.getStartOfDayMillis(day.getTimeInMillis()) + hour * 3_600_000L;
+    }
+
     /** Logged in, started from the splash, the camera SDK started and logged in, its camera list loaded. */
     public static MainActivity cameraHome(String deviceId) throws Exception {
         SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(MOBILE);
@@ -425,6 +443,33 @@ public class CameraPlayTest {
         assertTrue(chosen > start + 60_000);
         // the player plays the recording from the chosen time
         assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= chosen && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+    }
+
+    @Test
+    public void theDatePanelListsTodayAndTheDaysBackAndYesterdaysHourPlaysYesterdaysRecording() throws Exception {
+        JsonObject camera = cloudCamera("cam-day-1", "客厅摄像头");
+        long now = System.currentTimeMillis();
+        synchronized (StandInServer.state()) { // and a recording from half an hour ago, the newest
+            camera.getAsJsonArray("sdRecordings").add(com.google.gson.JsonParser.parseString("{start:" + (now - 1_800_000L) + ",end:" + (now + 1_800_000L) + "}"));
+        }
+        CameraPlayActivity play = CameraControlsTest.playScreen(camera);
+        PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+        play.onControlClick(0, "replay"); // cloud playback: the newest recording plays
+        assertTrue(ScreenText.idleUntil(() -> presenter.isPlayingSegment() && presenter.getPlaybackTime() >= now - 1_800_000L
+                && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
+
+        play.findViewById(R.id.tv_play_time).performClick();
+        View panel = CameraPlayActivity.getPopupWindow(play).getContentView();
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(panel, 2400);
+        androidx.recyclerview.widget.RecyclerView days = panel.findViewById(R.id.rv_date);
+        assertEquals(8, days.getAdapter().getItemCount()); // today and the plan's 7 days back
+        assertTrue(ScreenText.visibleTexts(days.getChildAt(0)).contains("今天"));
+        View yesterday = days.getChildAt(1);
+        assertTrue(ScreenText.visibleTexts(yesterday).contains("昨天"));
+        ((androidx.recyclerview.widget.RecyclerView) yesterday.findViewById(R.id.rv_hour)).getChildAt(10).performClick(); // 10:00
+        assertTrue(ScreenText.idleUntil(() -> presenter.getPlaybackTime() >= yesterdayAt(10) && presenter.getPlaybackTime() < yesterdayAt(11)
+                && presenter.getPlayStatus() == HeMuConstant.PlayStatus.PLAY, 30_000));
     }
 
     @Test
