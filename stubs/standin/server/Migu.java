@@ -24,6 +24,9 @@
  *                                                      the app reads them; type 8 the songs whose lyric holds it {searchLyric}
  *   sportMusic/rest/search/music/listbyalbum.do        the catalogue's songs of albumId, page pageNumber of numberPerPage
  *                                                      {intro, musicInfoList}
+ *   sportMusic/1.0/rest/sdm/gateway/recommend          the ids of the songs recommended under spallId
+ *                                                      (StandInState.miguRecommended) {musicList}
+ *   sportMusic/2.0/rest/music/get                      the catalogue's song musicId {musicInfo}
  *   sportMusic/2.0/rest/sdm/queryForSDK                the VIP of the key whose sign (MD5 of path, time and key) the
  *                                                      request carries {endTime} (StandInState.miguVipEnds; none: no endTime)
  *   appservice/system/getMiguMusicVipInfo              the VIP product's price {thirdPriceLi}
@@ -83,6 +86,8 @@ public final class Migu {
         StandInServer.route("/sportMusic/1.0/rest/musicSheet/query", sealedRoute(Migu::sheets));
         StandInServer.route("/sportMusic/1.0/search/music/new/listbykey", sealedRoute(Migu::search));
         StandInServer.route("/sportMusic/rest/search/music/listbyalbum.do", sealedRoute(Migu::albumSongs));
+        StandInServer.route("/sportMusic/1.0/rest/sdm/gateway/recommend", sealedRoute(Migu::recommended));
+        StandInServer.route("/sportMusic/2.0/rest/music/get", sealedRoute(Migu::song));
         StandInServer.route("/appservice/musicCollection/batchQueryCollectState", Migu::collectState);
         StandInServer.route("/appservice/musicDevPlay/miguPlay", Migu::play);
         StandInServer.route("/sportMusic/2.0/rest/sdm/queryForSDK", sealedRoute(Migu::vip));
@@ -453,12 +458,7 @@ public final class Migu {
         synchronized (StandInServer.state()) {
             for (JsonObject song : StandInServer.state().miguCatalogue) {
                 if (song.getAsJsonArray("albums").get(0).getAsJsonObject().get("id").getAsString().equals(album)) {
-                    JsonObject info = new JsonObject();
-                    info.addProperty("musicId", song.get("copyrightId").getAsString());
-                    info.addProperty("musicName", song.get("name").getAsString());
-                    info.addProperty("singerName", song.getAsJsonArray("singers").get(0).getAsJsonObject().get("name").getAsString());
-                    info.addProperty("picUrl", "");
-                    songs.add(info);
+                    songs.add(musicInfo(song));
                 }
             }
         }
@@ -475,6 +475,49 @@ public final class Migu {
         reply.addProperty("resMsg", "成功");
         reply.addProperty("intro", songs.size() + "首");
         reply.add("musicInfoList", page(songs, paging));
+        return reply;
+    }
+
+    /** A catalogue song as the Migu calls give a song (MusicInfo). */
+    private static JsonObject musicInfo(JsonObject song) {
+        JsonObject info = new JsonObject();
+        info.addProperty("musicId", song.get("copyrightId").getAsString());
+        info.addProperty("musicName", song.get("name").getAsString());
+        info.addProperty("singerName", song.getAsJsonArray("singers").get(0).getAsJsonObject().get("name").getAsString());
+        info.addProperty("picUrl", "");
+        return info;
+    }
+
+    private static JsonObject recommended(JsonObject params) {
+        JsonArray list = new JsonArray();
+        synchronized (StandInServer.state()) {
+            String spall = params.has("spallId") ? params.get("spallId").getAsString() : "";
+            for (String id : StandInServer.state().miguRecommended.getOrDefault(spall, new ArrayList<>())) {
+                list.add(id);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resCode", "000000");
+        reply.addProperty("resMsg", "成功");
+        reply.add("musicList", list);
+        return reply;
+    }
+
+    private static JsonObject song(JsonObject params) {
+        String id = params.has("musicId") ? params.get("musicId").getAsString() : "";
+        JsonObject reply = new JsonObject();
+        synchronized (StandInServer.state()) {
+            for (JsonObject song : StandInServer.state().miguCatalogue) {
+                if (song.get("copyrightId").getAsString().equals(id)) {
+                    reply.addProperty("resCode", "000000");
+                    reply.addProperty("resMsg", "成功");
+                    reply.add("musicInfo", musicInfo(song));
+                    return reply;
+                }
+            }
+        }
+        reply.addProperty("resCode", "200002");
+        reply.addProperty("resMsg", "歌曲不存在");
         return reply;
     }
 

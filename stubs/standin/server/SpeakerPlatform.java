@@ -12,6 +12,7 @@
  *                                                      contents (a content's typeId) {typeList[{contentList}]}
  *   appservice/mbhyxContent/getSubTypeContentList      the contents of typeId, paged {pageNum, pageSize, pageTotal, contentList}
  *   appservice/mbhyxContent/getSpecialRegionListWithContent   the special regions {specialRegionList}
+ *   appservice/mbhyxContent/getSpecialRegionDetail    the contents of the special region specialId, paged {specialContentList}
  *   appservice/alarmClock/getAlarmClockList            the speaker's alarms {alarmList}
  *   appservice/alarmClock/setAlarmClock                actionType 1 adds, 2 changes, 3 deletes (alarmId)
  *   appservice/alarmMemo/getAlarmMemoList, setAlarmMemo   the same for the speaker's memos (with msgTxt)
@@ -69,6 +70,7 @@ public final class SpeakerPlatform {
         StandInServer.route("/appservice/myHome/getMyHomeData", SpeakerPlatform::homeData);
         StandInServer.route("/appservice/mbhyxContent/getTypeList", SpeakerPlatform::typeList);
         StandInServer.route("/appservice/mbhyxContent/getSpecialRegionListWithContent", SpeakerPlatform::specialRegions);
+        StandInServer.route("/appservice/mbhyxContent/getSpecialRegionDetail", SpeakerPlatform::specialRegion);
         StandInServer.route("/appservice/mbhyxContent/getSubTypeListWithContent", SpeakerPlatform::subTypes);
         StandInServer.route("/appservice/mbhyxContent/getSubTypeContentList", SpeakerPlatform::typeContents);
         StandInServer.route("/appservice/alarmClock/getAlarmClockList", exchange -> alarms(exchange, StandInServer.state().speakerAlarms));
@@ -275,6 +277,20 @@ public final class SpeakerPlatform {
 
     private static MockResponse specialRegions(Exchange exchange) {
         return listOf("specialRegionList", StandInServer.state().specialRegions);
+    }
+
+    private static MockResponse specialRegion(Exchange exchange) {
+        List<JsonObject> contents = new ArrayList<>();
+        synchronized (StandInServer.state()) {
+            List<JsonObject> region = having(StandInServer.state().specialRegions, "specialId", String.valueOf(exchange.param("specialId")));
+            if (region.isEmpty()) {
+                return result(FAILED, "专区不存在", null);
+            }
+            for (JsonElement content : region.get(0).getAsJsonArray("contentList")) {
+                contents.add(content.getAsJsonObject());
+            }
+            return listOf("specialContentList", page(contents, exchange));
+        }
     }
 
     private static MockResponse listOf(String name, List<JsonObject> items) {

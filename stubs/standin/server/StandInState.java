@@ -175,6 +175,8 @@ public final class StandInState {
     public final Map<String, List<JsonObject>> miguSheetTypes = new HashMap<>();
     /** The Migu catalogue's songs that its search finds (Migu.addCatalogueSong): SongNew's fields, and tags. */
     public final List<JsonObject> miguCatalogue = new ArrayList<>();
+    /** The ids of the catalogue's songs recommended under each spall id (sdm/gateway/recommend), in order. */
+    public final Map<String, List<String>> miguRecommended = new HashMap<>();
     /** The price (li) of the speaker platform's Migu music VIP product (system/getMiguMusicVipInfo). */
     public int miguVipPriceLi = 15000;
     /** The zero types (e.g. "001") of the free Migu memberships offered (chargeCom/zeroQuery); none unless a test opens one. */

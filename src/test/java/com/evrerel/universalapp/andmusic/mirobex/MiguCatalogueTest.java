@@ -70,6 +70,25 @@ public class MiguCatalogueTest {
     }
 
     @Test
+    public void theDailyPicksTilePlaysTheFirstRecommendedSongOnTheSpeaker() throws Exception {
+        Migu.addCatalogueSong("d1", "稻香", "周杰伦", "ad1", "魔杰座", "");
+        Migu.addCatalogueSong("d2", "七里香", "周杰伦", "ad2", "七里香", "");
+        StandInServer.state().miguRecommended.put("11707", java.util.Collections.singletonList("d2"));
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        speaker.remove("nowPlayMusicCode");
+        android.view.View tile = arrives(home, "每日推荐");
+        // the picks come in a moment after the tab: until then the tile has nothing to play
+        assertTrue(ScreenText.idleUntil(() -> {
+            tap(tile);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return speaker.has("nowPlayMusicCode");
+        }, 30_000));
+        assertEquals("d2", speaker.get("nowPlayMusicCode").getAsString());
+        speaker.remove("nowPlayMusicCode");
+    }
+
+    @Test
     public void aRecommendedSheetOpensWithItsSongsWhichPlayOnTheSpeaker() throws Exception {
         Migu.addSheet("2", "s1", "推荐_经典老歌_1", "老歌");
         Migu.addSheet("2", "s2", "最新_新歌速递_1", "新歌");

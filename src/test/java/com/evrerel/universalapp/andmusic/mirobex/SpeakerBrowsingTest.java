@@ -206,6 +206,20 @@ public class SpeakerBrowsingTest {
         assertEquals("童话四", book.getIntent().getStringExtra("bookName"));
     }
 
+    @Test
+    public void aZonesMoreListsAllItsContents() throws Exception {
+        JsonObject zone = JsonParser.parseString("{\"specialId\":\"z1\",\"specialName\":\"睡前故事\",\"contentList\":[]}").getAsJsonObject();
+        for (int i = 1; i <= 4; i++) {
+            zone.getAsJsonArray("contentList").add(SpeakerPlatform.addContent("zc" + i, "晚安故事" + i, "作者", 0));
+        }
+        StandInServer.state().specialRegions.add(zone);
+        MusicHomeMirobexActivity home = homeWithTab(1);
+        ((View) arrives(home, "睡前故事").getParent()).findViewById(AppResources.IdRes.book_type_detail_more).performClick();
+        MirobexDistrictDetailsActivity list = open(home, MirobexDistrictDetailsActivity.class);
+        arrives(list, "晚安故事1");
+        arrives(list, "晚安故事4");
+    }
+
     /** Where the page at that URL sends the browser (its redirect). */
     private static String redirect(String url) throws Exception {
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();

@@ -17,6 +17,7 @@ import app.image.glide.MusicLocalStore;
 import app.speaker.AppResources;
 
 import com.evrerel.universalapp.andmusic.mirobex.device.EditHotspotPasswordActivity;
+import com.evrerel.universalapp.andmusic.mirobex.my.DialoguesActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.MirobexHotspotActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.NotDisturbModeActivity;
 import com.evrerel.universalapp.andmusic.mirobex.my.ReminderLivingExpensesActivity;
@@ -201,14 +202,32 @@ public class SpeakerSettingsTest {
 
     @Test
     public void anotherSpeakerIsMadeTheMainOneFromThePanel() throws Exception {
-        MusicHomeMirobexActivity home;
-        SpeakerPlatform.addSpeaker(SpeakerAssistantTest.PHONE, "SPK02", "SN0000SPK02", "31889", "卧室音箱", "小智小智");
-        try {
-            home = mineTabOf("31889");
+        becomesTheMainOne(() -> {
+            MusicHomeMirobexActivity home = mineTabOf("31889");
             tapRow(home, AppResources.IdRes.switch_soundbox);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("music");
-            View list = sheet.getDialog().getWindow().getDecorView();
+            return sheet.getDialog().getWindow().getDecorView();
+        });
+    }
+
+    @Test
+    public void anotherSpeakerIsMadeTheMainOneFromTheDialoguePage() throws Exception {
+        becomesTheMainOne(() -> {
+            DialoguesActivity dialogues = SpeakerAssistantTest.tap(mineTabOf("31889"), "对话", DialoguesActivity.class);
+            // the speaker's name above the dialogues
+            shown(dialogues, "客厅音箱").performClick();
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup != null && popup.isShowing());
+            return popup.getContentView();
+        });
+    }
+
+    /** With the owner's second speaker added, the list that the screen opens (a call) shows it; tapped, it is the main one. */
+    private static void becomesTheMainOne(java.util.concurrent.Callable<View> speakers) throws Exception {
+        SpeakerPlatform.addSpeaker(SpeakerAssistantTest.PHONE, "SPK02", "SN0000SPK02", "31889", "卧室音箱", "小智小智");
+        try {
+            View list = speakers.call();
             View[] name = new View[1];
             assertTrue(ScreenText.idleUntil(() -> {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
