@@ -25,7 +25,7 @@ import java.util.List;
  * sheets, a list, a check-box confirmation and the progress dialog, plus the AlertDialogFragment
  * variants. A button first dismisses its dialog, then calls its listener (a null listener only
  * dismisses). A colour argument of 0 keeps the default text colour. The create methods do not
- * show the dialog; the show methods do.
+ * show the dialog (createOptionDialog, whose callers keep no dialog, does); the show methods do.
  */
 public final class DialogUtils {
 
@@ -148,6 +148,7 @@ public final class DialogUtils {
         Dialog dialog = twoButtons(context, null, message, leftText, rightText, 0, 0, leftListener, rightListener,
                 messageGravity, Gravity.CENTER);
         dialog.setCancelable(cancelable);
+        dialog.show();
         return dialog;
     }
 

@@ -210,11 +210,19 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void anUnknownControlTypeWithoutItsResourcesReportsTheDownloadFailure() throws Exception {
+    public void anUnknownControlTypeWithoutItsResourcesReportsTheDownloadFailureAndOpensTheDeviceAfterClearingTheCache() throws Exception {
         ControlPages.seed("x2", 39998, "其他", true);
         Intent failed = ControlPages.dispatch("x2", 39998, ControlPages.model(99, "TYPE_UNKNOWN"), 1);
         assertEquals(XMLDownFailedActivity.class.getName(), failed.getComponent().getClassName());
-        ControlPages.show(failed);
+        XMLDownFailedActivity page = ControlPages.show(failed);
+        // the page offers to clear the cache; its confirm opens the device's control link again
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        assertTrue(ApplianceSubPagesTest.click(offer.getWindow().getDecorView(), page.getString(R.string.hardware_clear_cache)));
+        Intent again = ControlPages.next(page);
+        assertEquals("x2", again.getData().getQueryParameter("did"));
+        assertEquals(OpenDeviceControllerActivity.class.getName(), page.getPackageManager().resolveActivity(again, 0).activityInfo.name);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.main.ui.MainActivity;
+import com.zenritor.community.feature.my_home.view.SelectShareActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class CameraControlsTest {
             files.addProperty(BRAND + "_control.xml", "<controls><version>1.0</version><deviceControl>"
                     + "<deviceTypeId>" + TYPE + "</deviceTypeId><controlType>27</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Home Camera</deviceName>"
-                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm,soundAndLightAlarmSwitch</property>"
+                    + "<property name=\"allFunctions\">moveSensitivity,nightVision,allColorNightVision,bellVolume,scheduleTimeSetting,humanShapeDetection,moveTracking,PIRmoveDetection,TamperAlarm,soundAndLightAlarmSwitch,shareDevice</property>"
                     + "</deviceControl><deviceControl><deviceTypeId>" + DOORBELL + "</deviceTypeId><controlType>29</controlType>"
                     + "<deviceType>TYPE_SD_DEVICE</deviceType><deviceName>Doorbell</deviceName></deviceControl></controls>");
             JsonObject pack = new JsonObject();
@@ -109,6 +110,23 @@ public class CameraControlsTest {
         ScreenText.idleUntil(() -> false, 500);
         assertFalse(page.isFinishing());
         return page;
+    }
+
+    @Test
+    public void theShareRowOpensTheSharePageOfThatCamera() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-15", "客厅摄像头");
+        play.findViewById(R.id.iv_set).performClick();
+        android.app.Activity settings = next(play, CameraSettingActivity.class);
+        View share = settings.findViewById(R.id.rl_share);
+        assertTrue(ScreenText.idleUntil(() -> share.getVisibility() == View.VISIBLE, 30_000));
+        share.performClick();
+        Intent link = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SelectShareActivity.class.getName(), settings.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals("cmcc-" + TYPE + "-SN-cam-ctl-15", link.getData().getQueryParameter("deviceId"));
+        SelectShareActivity page = Robolectric.buildActivity(SelectShareActivity.class, link.setClass(settings, SelectShareActivity.class)).setup().get();
+        // the page finds the camera it shares: its offer to share it with an organisation shows
+        View org = page.findViewById(R.id.cl_share_to_org);
+        assertTrue(ScreenText.idleUntil(() -> org.getVisibility() == View.VISIBLE, 30_000));
     }
 
     @Test
