@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.rule.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class RecommendRuleTest {
     }
 
     @Test
-    public void aRecommendedModeOfTheDeviceHomeIsSavedAsTheUsersOwn() throws Exception {
+    public void aRecommendedModeOfTheDeviceHomeIsSavedAsTheUsersOwnAndItsCheckReturnsToTheRuleList() throws Exception {
         JsonObject away = new JsonObject();
         away.addProperty("mode", "AWAY");
         JsonObject armed = new JsonObject();
@@ -80,6 +81,16 @@ public class RecommendRuleTest {
         assertTrue(ScreenText.idleUntil(() -> myRules().stream().anyMatch(r -> "离家布防".equals(r.get("name").getAsString())), 30_000));
         JsonObject saved = myRules().stream().filter(r -> "离家布防".equals(r.get("name").getAsString())).findFirst().get();
         assertTrue(saved.toString(), saved.toString().contains("leaveHome"));
+
+        // its success dialog's check returns to the rule list, on its mine tab
+        android.app.Dialog[] done = new android.app.Dialog[1];
+        assertTrue(ScreenText.idleUntil(() -> (done[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
+                && done[0].isShowing() && done[0].findViewById(R.id.tv_scene_check) != null, 30_000));
+        done[0].findViewById(R.id.tv_scene_check).performClick();
+        Intent back = ControlPages.next(create, i -> i.getData() != null);
+        assertEquals(RuleMainActivity.class.getName(), create.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        RuleMainActivity rules = Robolectric.buildActivity(RuleMainActivity.class, back.setClass(create, RuleMainActivity.class)).setup().get();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) rules.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
 }
