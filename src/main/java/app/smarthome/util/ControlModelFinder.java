@@ -5,22 +5,26 @@ import android.util.Xml;
 
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.session2.AppSession;
 
 /**
  * Reads a device type's control page settings from a control XML: the deviceControl element
  * whose deviceTypeId matches, with one child element per ControlModel field and a
- * <property name="...">value</property> element per entry of its property list; a health device's
- * healthDeviceControlParameter element holds its parameter names (bloodPressureHigh, heartRate, ...). Source 2 reads the
- * path from the app's assets, any other source opens it as a file.
+ * <property name="...">value</property> element per entry of its property list. A parameter group
+ * (controlParameter, mLockControlXmlParam, healthDeviceControlParameter, ...) holds one element per field of its
+ * class, a list one child element per item (e.g. <switchBtns><button><label>...</label></button></switchBtns>).
+ * Source 2 reads the path from the app's assets, any other source opens it as a file.
  */
 public class ControlModelFinder {
 
@@ -53,12 +57,8 @@ public class ControlModelFinder {
                         model.setPropertyList(new ArrayList<Property>());
                     }
                     model.addProperty(new Property(parser.getAttributeValue(null, "name"), parser.nextText().trim()));
-                } else if (model != null && "healthDeviceControlParameter".equals(name)) {
-                    model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
-                } else if (model != null && model.getHealthDeviceControlParameter() != null && parser.getDepth() > 3) {
-                    health(model.getHealthDeviceControlParameter(), name, parser.nextText().trim());
                 } else if (model != null) {
-                    apply(model, name, parser.nextText().trim());
+                    set(parser, model, name);
                 }
             }
             return model;
@@ -67,54 +67,56 @@ public class ControlModelFinder {
         }
     }
 
-    private static void apply(ControlModel model, String name, String value) {
-        switch (name) {
-            case "controlType": model.setControlType(toInt(value, 0)); break;
-            case "newControlType": model.setNewControlType(toInt(value, -1)); break;
-            case "protocolVersion": model.setProtocolVersion(toInt(value, 0)); break;
-            case "controlLink": model.setControlLink(value); break;
-            case "controlTestLink": model.setControlTestLink(value); break;
-            case "deviceName": model.setDeviceName(value); break;
-            case "deviceType": model.setDeviceType(value); break;
-            case "deviceFactory": model.setDeviceFactory(value); break;
-            case "stateDesc": model.setStateDesc(value); break;
-            case "shopUrl": model.setShopUrl(value); break;
-            case "pmTAG": model.setPmTAG(value); break;
-            case "makeDeviceOnline": model.setMakeDeviceOnline(value); break;
-            case "ruleEntranceName": model.setRuleEntranceName(value); break;
-            case "isButtonLineShow": model.setButtonLineShow(Boolean.parseBoolean(value)); break;
-            case "isNowStateShow": model.setNowStateShow(Boolean.parseBoolean(value)); break;
-            case "isPowerCountShow": model.setPowerCountShow(Boolean.parseBoolean(value)); break;
-            case "isEnergyCountShow": model.setEnergyCountShow(Boolean.parseBoolean(value)); break;
-            case "isShowTime": model.setShowTime(Boolean.parseBoolean(value)); break;
-            case "canNoProtection": model.setCanNoProtection(Boolean.parseBoolean(value)); break;
-            case "isSocketOpenShow": model.setSocketOpenShow(Boolean.parseBoolean(value)); break;
-            case "isSocketTipShow": model.setSocketTipShow(Boolean.parseBoolean(value)); break;
-            case "isShowTemperatureHistory": model.setShowTemperatureHistory(Boolean.parseBoolean(value)); break;
-            case "isShowHumidityHistory": model.setShowHumidityHistory(Boolean.parseBoolean(value)); break;
-            case "isShowSceneHistory": model.setShowSceneHistory(Boolean.parseBoolean(value)); break;
-            default: break;
+    /**
+     * Sets target's field of that element's name (through set + name, or set + the name without its
+     * "is"/"m" prefix) to the element's value: a text for a String, int or boolean setter, a list's items
+     * from the element's children, any other class's fields from its children. An element no setter
+     * takes, or an int that is no number, is passed over.
+     */
+    private static void set(XmlPullParser parser, Object target, String name) throws Exception {
+        for (String field : new String[]{name, name.replaceFirst("^(is|m)(?=[A-Z])", "")}) {
+            for (Method setter : target.getClass().getMethods()) {
+                if (setter.getParameterTypes().length == 1 && setter.getName().equals("set" + capital(field))) {
+                    try {
+                        setter.invoke(target, read(parser, setter.getGenericParameterTypes()[0]));
+                    } catch (NumberFormatException notANumber) {
+                        // the field keeps its default
+                    }
+                    return;
+                }
+            }
+        }
+        skip(parser);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object read(XmlPullParser parser, Type type) throws Exception {
+        Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        if (raw == String.class) {
+            return parser.nextText().trim();
+        } else if (raw == int.class) {
+            return Integer.parseInt(parser.nextText().trim());
+        } else if (raw == boolean.class) {
+            return Boolean.parseBoolean(parser.nextText().trim());
+        }
+        boolean list = List.class.isAssignableFrom(raw);
+        Object value = list ? new ArrayList<Object>() : raw.getDeclaredConstructor().newInstance();
+        for (int depth = parser.getDepth(); parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth; ) {
+            if (parser.getEventType() == XmlPullParser.START_TAG && list) {
+                ((List<Object>) value).add(read(parser, ((ParameterizedType) type).getActualTypeArguments()[0]));
+            } else if (parser.getEventType() == XmlPullParser.START_TAG) {
+                set(parser, value, parser.getName());
+            }
+        }
+        return value;
+    }
+
+    private static void skip(XmlPullParser parser) throws Exception {
+        for (int depth = parser.getDepth(); parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth; ) {
         }
     }
 
-    private static void health(HealthDeviceControlParameter health, String name, String value) {
-        switch (name) {
-            case "bloodPressureHigh": health.setBloodPressureHigh(value); break;
-            case "bloodPressureLow": health.setBloodPressureLow(value); break;
-            case "heartRate": health.setHeartRate(value); break;
-            case "bloodGlucose": health.setBloodGlucose(value); break;
-            case "bloodOxygen": health.setBloodOxygen(value); break;
-            case "weight": health.setWeight(value); break;
-            case "impedance": health.setImpedance(value); break;
-            default: break;
-        }
-    }
-
-    private static int toInt(String value, int fallback) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
+    private static String capital(String name) {
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 }
