@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.smarthome.control.haier.temperaturecontroldevice.control.TemperatureControlDeviceControlActivity;
 import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
 import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
+import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.PublicPowerTotalActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
@@ -21,10 +23,6 @@ import com.evrerel.universalapp.smarthome.devices.brivitix.PublicBriviTixActivit
 import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.KeepOnlineActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
-import com.evrerel.universalapp.smarthome.model.AirConditionerAtomicButton;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.devices.lamp.LightingLampControlParameter;
-import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -47,35 +45,46 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w480dp-h1600dp")
 public class ApplianceScreensTest {
 
+    private static final String BRAND = "apps";
+    private static final int THREE_KEYS = 30512;
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the brand's control XML: a socket's energy statistics button, the switches' keys, a lamp's parameters
+        ControlPages.control(BRAND, 30676, "<controlType>1</controlType><deviceType>TYPE_SOCKET</deviceType><controlParameter><switchBtns><button>"
+                + "<label>电量统计</label><requestKey>energy,clearEnergy</requestKey><singleButtonType>SWITCH_TYPE_CONTROL_POWER_TOTAL</singleButtonType>"
+                + "</button></switchBtns></controlParameter>");
+        ControlPages.control(BRAND, 30508, "<controlType>2</controlType><deviceType>TYPE_POWER_STRIP</deviceType>"
+                + keys("1,2", "outletStatus", "插孔1,插孔2").replace("</controlParameter>", "<isSupportTimingFunction>true</isSupportTimingFunction></controlParameter>"));
+        ControlPages.control(BRAND, 30505, "<controlType>2</controlType><deviceType>TYPE_NEW_POWER_STRIP</deviceType>" + keys("1,2", "outletStatus", "插孔1,插孔2"));
+        ControlPages.control(BRAND, 30507, "<controlType>11</controlType><deviceType>TYPE_SCENE_SWITCH</deviceType>" + keys("1,2", "sceneSwitch", "回家,离家"));
+        ControlPages.control(BRAND, 30502, "<controlType>2</controlType><deviceType>TYPE_NEW_SWITCH</deviceType>" + keys("-1", "powerStatus", "开关"));
+        ControlPages.control(BRAND, THREE_KEYS, "<controlType>2</controlType><deviceType>TYPE_NEW_SWITCH</deviceType>" + keys("1,2,3", "powerStatus", "左键,中键,右键"));
+        ControlPages.control(BRAND, 30504, "<controlType>7</controlType><deviceType>TYPE_XM_LAMP</deviceType><lightingLampControlParameter>"
+                + "<lampParameterName>powerStatus</lampParameterName><brightnessName>brightness</brightnessName>"
+                + "<colorTempName>colorTemperature</colorTempName></lightingLampControlParameter>");
+    }
+
+    /** A control XML's keys (controlParameter): each key's index (-1: none), the parameter they switch, their names. */
+    private static String keys(String indexes, String parameter, String names) {
+        int count = indexes.split(",").length;
+        return "<controlParameter><parameterControlNumber>" + count + "</parameterControlNumber><indexs>" + indexes + "</indexs><parameterName>"
+                + String.join(",", Collections.nCopies(count, parameter)) + "</parameterName><switchName>" + names + "</switchName></controlParameter>";
     }
 
     @After
-    public void closePages() {
+    public void closePages() throws Exception {
         ControlPages.closeAll();
-    }
-
-    /** A socket's control model whose function list holds the energy statistics button (energy and clear parameters). */
-    private static ControlModel energySocket() {
-        AirConditionerAtomicButton statistics = new AirConditionerAtomicButton();
-        statistics.setLabel("电量统计");
-        statistics.setRequestKey("energy,clearEnergy");
-        statistics.setSingleButtonType("SWITCH_TYPE_CONTROL_POWER_TOTAL");
-        MultipleSwitchControlParameter functions = new MultipleSwitchControlParameter();
-        functions.setSwitchBtns(Collections.singletonList(statistics));
-        ControlModel model = ControlPages.model(1, "TYPE_SOCKET");
-        model.setControlParameter(functions);
-        return model;
+        // the brand's catalogue that a test loaded is not the next one's
+        ControlPages.noCatalogueCached();
     }
 
     @Test
     public void aSocketShowsItsEnergyAndClearsIt() throws Exception {
         JsonObject device = ControlPages.seed("socke1", 30676, "插座", true, "outletStatus", "1", "energy", "1234.5");
-        Intent page = ControlPages.dispatch("socke1", 30676, energySocket(), 1);
-        assertEquals(SocketActivity.class.getName(), page.getComponent().getClassName());
-        SocketActivity socket = ControlPages.show(page);
+        // its control XML's function list holds the energy statistics button (energy and clear parameters)
+        SocketActivity socket = BrandDevicesTest.page("socke1", 30676);
         RecyclerView functions = socket.findViewById(R.id.socket_control_function_rv);
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(functions), 5_000));
         functions.getChildAt(0).findViewById(R.id.item_non_control_function_image).performClick();
@@ -115,16 +124,7 @@ public class ApplianceScreensTest {
     @Test
     public void aTimedPowerStripOpensItsPage() throws Exception {
         ControlPages.seed("pbt1", 30508, "智能插排", true, "outletStatus", "0");
-        MultipleSwitchControlParameter switches = new MultipleSwitchControlParameter();
-        switches.setIndexs("1,2");
-        switches.setParameterName("outletStatus,outletStatus");
-        switches.setSwitchName("插孔1,插孔2");
-        switches.setSupportTimingFunction(true);
-        ControlModel model = ControlPages.model(2, "TYPE_POWER_STRIP");
-        model.setControlParameter(switches);
-        Intent page = ControlPages.dispatch("pbt1", 30508, model, 1);
-        assertEquals(PublicBriviTixActivity.class.getName(), page.getComponent().getClassName());
-        PublicBriviTixActivity strip = ControlPages.show(page);
+        PublicBriviTixActivity strip = BrandDevicesTest.page("pbt1", 30508);
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(strip.getWindow().getDecorView()).contains("智能插排"), 5_000));
     }
 
@@ -145,13 +145,7 @@ public class ApplianceScreensTest {
     @Test
     public void anOfflineSceneSwitchOffersHelp() throws Exception {
         ControlPages.seed("ss2", 30507, "场景开关", false);
-        ControlModel model = ControlPages.model(11, "TYPE_SCENE_SWITCH");
-        MultipleSwitchControlParameter keys = new MultipleSwitchControlParameter();
-        keys.setIndexs("1,2");
-        keys.setParameterName("sceneSwitch,sceneSwitch");
-        keys.setSwitchName("回家,离家");
-        model.setControlParameter(keys);
-        SceneSwitchActivity scene = ControlPages.show(ControlPages.dispatch("ss2", 30507, model, 1));
+        SceneSwitchActivity scene = BrandDevicesTest.page("ss2", 30507);
         scene.findViewById(R.id.layout_device_offline_view).performClick();
         Intent help = ControlPages.next(scene);
         assertEquals(KeepOnlineActivity.class.getName(), help.getComponent().getClassName());
@@ -171,29 +165,56 @@ public class ApplianceScreensTest {
     }
 
     @Test
-    public void eachKeyOfASwitchPanelSwitchesItsIndexedParameter() throws Exception {
-        JsonObject device = ControlPages.seed("sw3", 30502, "开关", true, "powerStatus", "0", "powerStatus", "0");
+    public void aOneKeyAndAThreeKeySwitchPanelShowTheirKeysAndEachKeySwitchesItsParameter() throws Exception {
+        JsonObject one = ControlPages.seed("sw1", 30502, "开关", true, "powerStatus", "0");
+        RecyclerView key = BrandDevicesTest.<SwitchActivity>page("sw1", 30502).findViewById(R.id.rv_switch);
+        row(key, 0).findViewById(R.id.image_socket_switch).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(one, "powerStatus")), 5_000));
+        assertEquals(java.util.Arrays.asList("开关"), names(key));
+
+        JsonObject three = keyed("sw3", THREE_KEYS, "powerStatus", 3);
+        RecyclerView keys = BrandDevicesTest.<SwitchActivity>page("sw3", THREE_KEYS).findViewById(R.id.rv_switch);
+        eachKeySwitchesItsParameter(keys, three, "powerStatus", 3);
+        assertEquals(java.util.Arrays.asList("左键", "中键", "右键"), names(keys));
+    }
+
+    @Test
+    public void aPowerStripsSocketsSwitchOneByOne() throws Exception {
+        JsonObject strip = keyed("ps1", 30505, "outletStatus", 2);
+        RecyclerView sockets = BrandDevicesTest.<BriviTixActivity>page("ps1", 30505).findViewById(R.id.rv_switch);
+        eachKeySwitchesItsParameter(sockets, strip, "outletStatus", 2);
+    }
+
+    /** A device of that many keys, each reporting the parameter off under its own index (1, 2, ...). */
+    private static JsonObject keyed(String id, int type, String parameter, int keys) {
+        JsonObject device = ControlPages.seed(id, type, "开关", true);
         synchronized (StandInServer.state()) {
-            // a two-key panel reports one powerStatus per key, told apart by its index
-            device.getAsJsonArray("parameters").get(0).getAsJsonObject().addProperty("index", "1");
-            device.getAsJsonArray("parameters").get(1).getAsJsonObject().addProperty("index", "2");
+            for (int key = 1; key <= keys; key++) {
+                device.getAsJsonArray("parameters").add(json("{name:'" + parameter + "',value:'0',index:'" + key + "'}"));
+            }
         }
-        MultipleSwitchControlParameter keys = new MultipleSwitchControlParameter();
-        keys.setParameterControlNumber(2);
-        keys.setIndexs("1,2");
-        keys.setParameterName("powerStatus,powerStatus");
-        keys.setSwitchName("左键,右键");
-        ControlModel model = ControlPages.model(2, "TYPE_NEW_SWITCH");
-        model.setControlParameter(keys);
-        SwitchActivity panel = ControlPages.show(ControlPages.dispatch("sw3", 30502, model, 1));
-        RecyclerView rows = panel.findViewById(R.id.rv_switch);
-        for (int key = 1; key <= 2; key++) {
-            View row = ApplianceScreensTest.row(rows, key - 1);
-            row.findViewById(R.id.image_socket_switch).performClick();
+        return device;
+    }
+
+    /** Taps each key of the list in turn: its own indexed parameter switches on, the next key's stays off. */
+    private static void eachKeySwitchesItsParameter(RecyclerView rows, JsonObject device, String parameter, int keys) throws Exception {
+        for (int key = 1; key <= keys; key++) {
+            row(rows, key - 1).findViewById(R.id.image_socket_switch).performClick();
             String index = String.valueOf(key);
-            assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "powerStatus", index)), 5_000));
+            assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, parameter, index)), 5_000));
+            if (key < keys) {
+                assertEquals("0", ApplianceControlTest.value(device, parameter, String.valueOf(key + 1)));
+            }
         }
-        assertEquals("1", ApplianceControlTest.value(device, "powerStatus", "1"));
+    }
+
+    /** The key names the list's rows show. */
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.multiple_switch_name_tv)).getText().toString());
+        }
+        return names;
     }
 
     /** The list's row at that position once it takes taps (the device is known online). */
@@ -206,15 +227,7 @@ public class ApplianceScreensTest {
     @Test
     public void anXmLampIsSwitchedOnFromItsPageAndShowsItOn() throws Exception {
         JsonObject device = ControlPages.seed("xml1", 30504, "灯", true, "powerStatus", "0", "brightness", "50", "colorTemperature", "3000");
-        LightingLampControlParameter lighting = new LightingLampControlParameter();
-        lighting.setLampParameterName("powerStatus");
-        lighting.setBrightnessName("brightness");
-        lighting.setColorTempName("colorTemperature");
-        ControlModel model = ControlPages.model(7, "TYPE_XM_LAMP");
-        model.setLightingLampControlParameter(lighting);
-        Intent page = ControlPages.dispatch("xml1", 30504, model, 1);
-        assertEquals(XmLampActivity.class.getName(), page.getComponent().getClassName());
-        XmLampActivity lamp = ControlPages.show(page);
+        XmLampActivity lamp = BrandDevicesTest.page("xml1", 30504);
         TextView power = lamp.findViewById(R.id.lamp_power_control_btn);
         String turnOff = lamp.getString(R.string.hardware_sm_light_off);
         assertTrue(ScreenText.idleUntil(() -> lamp.getString(R.string.hardware_lamp_on).equals(power.getText().toString()), 10_000));

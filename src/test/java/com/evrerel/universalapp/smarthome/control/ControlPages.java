@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.smarthome.control;
 
+import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
+import standin.server.StandInState;
 
 /** Test helper: a device's control page, opened as the app opens it (HYControlDevice link → commonDevice URL). */
 public final class ControlPages {
@@ -62,6 +64,34 @@ public final class ControlPages {
             java.lang.reflect.Field instance = cache.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+        }
+    }
+
+    /**
+     * Adds to the stand-in a device type of the brand (whose catalogue entry and package are seeded on its first type),
+     * named in the package's device XML and given in its control XML a deviceControl of {@code control}: the elements
+     * after its deviceTypeId (controlType, deviceType, a parameter group, ...). Its page opens as BrandDevicesTest.page.
+     */
+    public static void control(String brand, int type, String control) {
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (!state.devicePackages.containsKey(brand)) {
+                state.deviceBrands.add(json("{brandId:'" + brand + "',brandName:'" + brand + "',brandAleph:'B'}"));
+                state.deviceCategories.add(json("{categoryId:'3',categoryName:'Devices',categoryOrder:1,"
+                        + "subCategoryList:[{categoryId:'301',categoryName:'Devices',categoryOrder:1,parentCategoryId:'3'}]}"));
+                JsonObject files = new JsonObject();
+                files.addProperty(brand + ".xml", "<devices><version>1.0</version></devices>");
+                files.addProperty(brand + "_control.xml", "<controls><version>1.0</version></controls>");
+                state.devicePackages.put(brand, json("{version:'1.0'}"));
+                state.devicePackages.get(brand).add("files", files);
+            }
+            state.deviceTypes.add(json("{id:" + type + ",name:'T" + type + "',attributes:[{name:'SdkQwzn',value:'1'},{name:'brandId',value:'"
+                    + brand + "'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
+            JsonObject files = state.devicePackages.get(brand).getAsJsonObject("files");
+            files.addProperty(brand + ".xml", files.get(brand + ".xml").getAsString().replace("</devices>",
+                    "<device><deviceTypeId>" + type + "</deviceTypeId><deviceName>T" + type + "</deviceName></device></devices>"));
+            files.addProperty(brand + "_control.xml", files.get(brand + "_control.xml").getAsString().replace("</controls>",
+                    "<deviceControl><deviceTypeId>" + type + "</deviceTypeId>" + control + "</deviceControl></controls>"));
         }
     }
 

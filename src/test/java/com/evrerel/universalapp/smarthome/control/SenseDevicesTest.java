@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
-import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandStepActivity;
 import com.evrerel.universalapp.smarthome.control.njwulian.devicedetail.thsensor.THSensorDetailActivity;
@@ -23,10 +22,8 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.Lo
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.view.LockVerifyIdentityActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockHistoryActivity;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
-import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 
@@ -111,16 +108,6 @@ public class SenseDevicesTest {
         about.findViewById(R.id.btn_delete_sensor).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_device_delete).performClick();
         assertTrue(ScreenText.idleUntil(() -> !StandInServer.state().devices.containsKey("cur9"), 5_000));
-    }
-
-    @Test
-    public void aSirenOpensItsPage() throws Exception {
-        ControlPages.seed("sir1", 30602, "报警器", true);
-        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
-        model.setSoundLightAlarmControlParam(new SoundLightAlarmControlParam());
-        Intent page = ControlPages.dispatch("sir1", 30602, model, 1);
-        assertEquals(SirenActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
     }
 
     @Test

@@ -18,19 +18,15 @@ import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandActivity;
 import com.evrerel.universalapp.smarthome.control.lexin.LeXinWristbandHeartActivity;
 import com.evrerel.universalapp.smarthome.control.publicdevice.calendar.PublicCalendarActivity;
 import com.evrerel.universalapp.smarthome.control.aboutsensor.AboutSensorActivity;
-import com.evrerel.universalapp.smarthome.devices.lock.model.LockControlXmlParam;
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserManagementActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockAgreementActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
-import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.AlarmSoundFragment;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenDurationFragment;
-import com.evrerel.universalapp.smarthome.model.AlarmSound;
-import com.evrerel.universalapp.smarthome.http.model.base.Property;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -52,16 +48,31 @@ import standin.server.StandInServer;
 @Config(qualifiers = "w480dp-h1600dp")
 public class SenseScreensTest {
 
+    private static final String BRAND = "sens";
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the brand's control XML: a fingerprint lock that offers user management, a siren's alarm key (off, on), its
+        // duration range and sounds and its strobe light
+        ControlPages.control(BRAND, 30689, "<controlType>14</controlType><deviceType>TYPE_LOCK</deviceType>"
+                + "<mLockControlXmlParam><lockStatusParam>lockStatus</lockStatusParam></mLockControlXmlParam><property name=\"user_management\">1</property>");
+        ControlPages.control(BRAND, 30602, "<controlType>10</controlType><deviceType>TYPE_SIREN</deviceType><soundLightAlarmControlParam>"
+                + "<alarmKey>alarmStatus</alarmKey><alarmValue>0,1</alarmValue><showBottomView>true</showBottomView>"
+                + "<showDurationView>true</showDurationView><alarmDurationKey>alarmDuration</alarmDurationKey><alarmDurationMin>1</alarmDurationMin>"
+                + "<alarmDurationMax>120</alarmDurationMax><showSoundView>true</showSoundView><alarmSoundKey>alarmSound</alarmSoundKey><alarmSoundList>"
+                + "<sound><value>1</value><label>Beep</label></sound><sound><value>2</value><label>Horn</label></sound></alarmSoundList>"
+                + "<showLightView>true</showLightView><alarmLightKey>strobe</alarmLightKey><alarmLightValue>0,1</alarmLightValue>"
+                + "</soundLightAlarmControlParam>");
     }
 
     @After
-    public void closePages() {
+    public void closePages() throws Exception {
         ControlPages.closeAll();
         // the wristband page starts the BLE SDK, which outlives it
         BleDeviceManager.getDefaultManager().releaseResource();
+        // the brand's catalogue that a test loaded is not the next one's
+        ControlPages.noCatalogueCached();
     }
 
     @Test
@@ -157,12 +168,9 @@ public class SenseScreensTest {
         ControlPages.show(help);
     }
 
-    /** The user list of a seeded fingerprint lock (its control description offers user management), from its detail page. */
+    /** The user list of a seeded fingerprint lock (its control XML offers user management), from its detail page. */
     private static RecyclerView lockUsers(String id) throws Exception {
-        ControlModel model = ControlPages.model(14, "TYPE_LOCK");
-        model.setLockControlXmlParam(new LockControlXmlParam());
-        model.setPropertyList(new java.util.ArrayList<>(java.util.Collections.singletonList(new Property("user_management", "1"))));
-        LockControlActivity lock = ControlPages.show(ControlPages.dispatch(id, 30689, model, 1));
+        LockControlActivity lock = BrandDevicesTest.page(id, 30689);
         ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
         lock.findViewById(R.id.image_view_common_title_bar_more).performClick();
         AboutSensorActivity about = ControlPages.show(ControlPages.next(lock));
@@ -241,41 +249,9 @@ public class SenseScreensTest {
     }
 
     @Test
-    public void aSirenRingsWithItsStrobeTurnedOff() throws Exception {
-        JsonObject device = ControlPages.seed("sir2", 30602, "报警器", true, "alarmStatus", "0", "strobe", "1");
-        // the siren's control description: its alarm key (off, on) and its strobe light
-        SoundLightAlarmControlParam alarm = new SoundLightAlarmControlParam();
-        alarm.setAlarmKey("alarmStatus");
-        alarm.setAlarmValue("0,1");
-        alarm.setAlarmLightKey("strobe");
-        alarm.setAlarmLightValue("0,1");
-        alarm.setShowLightView(true);
-        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
-        model.setSoundLightAlarmControlParam(alarm);
-        SirenActivity siren = ControlPages.show(ControlPages.dispatch("sir2", 30602, model, 1));
-        // the strobe is on until turned off; ringing sends the alarm with the strobe's state
-        siren.findViewById(R.id.sm_siren_alarmStrobe).performClick();
-        siren.findViewById(R.id.sm_siren_ring).performClick();
-        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
-                && "0".equals(ApplianceControlTest.value(device, "strobe")), 30_000));
-    }
-
-    @Test
-    public void aSirenRingsForThePickedDurationWithThePickedSound() throws Exception {
-        JsonObject device = ControlPages.seed("sir5", 30602, "报警器", true, "alarmStatus", "0");
-        SoundLightAlarmControlParam alarm = new SoundLightAlarmControlParam();
-        alarm.setAlarmKey("alarmStatus");
-        alarm.setAlarmValue("0,1");
-        alarm.setShowDurationView(true);
-        alarm.setAlarmDurationKey("alarmDuration");
-        alarm.setAlarmDurationMin(1);
-        alarm.setAlarmDurationMax(120);
-        alarm.setShowSoundView(true);
-        alarm.setAlarmSoundKey("alarmSound");
-        alarm.setAlarmSoundList(java.util.Arrays.asList(sound("1", "Beep"), sound("2", "Horn")));
-        ControlModel model = ControlPages.model(10, "TYPE_SIREN");
-        model.setSoundLightAlarmControlParam(alarm);
-        SirenActivity siren = ControlPages.show(ControlPages.dispatch("sir5", 30602, model, 1));
+    public void aSirenRingsForThePickedDurationWithThePickedSoundAndItsStrobeTurnedOff() throws Exception {
+        JsonObject device = ControlPages.seed("sir5", 30602, "报警器", true, "alarmStatus", "0", "strobe", "1");
+        SirenActivity siren = BrandDevicesTest.page("sir5", 30602);
 
         siren.findViewById(R.id.sm_siren_alarmDuration).performClick();
         assertTrue(ScreenText.idleUntil(() -> siren.getFragmentManager().findFragmentById(R.id.sm_siren_frame) instanceof SirenDurationFragment, 30_000));
@@ -292,16 +268,11 @@ public class SenseScreensTest {
         sounds.findViewById(R.id.tv_siren_alarm_confirm).performClick();
         assertTrue(ScreenText.visibleTexts(siren.getWindow().getDecorView()).contains("Horn"));
 
+        // the strobe is on until turned off; ringing sends the alarm with the picks and the strobe's state
+        siren.findViewById(R.id.sm_siren_alarmStrobe).performClick();
         siren.findViewById(R.id.sm_siren_ring).performClick();
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
                 && "60".equals(ApplianceControlTest.value(device, "alarmDuration"))
-                && "2".equals(ApplianceControlTest.value(device, "alarmSound")), 30_000));
-    }
-
-    private static AlarmSound sound(String value, String label) {
-        AlarmSound sound = new AlarmSound();
-        sound.setValue(value);
-        sound.setLabel(label);
-        return sound;
+                && "2".equals(ApplianceControlTest.value(device, "alarmSound")) && "0".equals(ApplianceControlTest.value(device, "strobe")), 30_000));
     }
 }
