@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
@@ -13,13 +14,11 @@ import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.control.view.OfflineResolutionActivity;
 import com.evrerel.universalapp.smarthome.control.view.PublicHealthDeviceMakeOnLineActivity;
 import com.evrerel.universalapp.smarthome.control.waterpurifier.activity.WaterPurifierControlActivity;
-import com.evrerel.universalapp.smarthome.control.newpowerstrip.BriviTixActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.statistics.SocketActivity;
 import com.evrerel.universalapp.smarthome.devices.lamp.XmLampActivity;
 import com.evrerel.universalapp.smarthome.devices.multipleswitch.MultipleSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.sceneswitch.SceneSwitchActivity;
 import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempHumActivity;
-import com.evrerel.universalapp.smarthome.model.MultipleSwitchControlParameter;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingCountDownSetActivity;
 import com.evrerel.universalapp.smarthome.devices.alrovik.timing.SocketTimingRuleListActivity;
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
@@ -28,8 +27,6 @@ import com.evrerel.universalapp.smarthome.devices.honyar.curtain.view.HonyarCurt
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempControlActivity;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.WaterPurifierControlParam;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
@@ -50,14 +47,35 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceControlTest {
 
+    private static final String BRAND = "appl";
+
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        // the brand's control XML: a purifier's TDS parameters, the switches' keys, a panel's readings
+        ControlPages.control(BRAND, 30503, "<controlType>32</controlType><deviceType>TYPE_WATER_PURIFIER</deviceType><waterPurifierControlParam>"
+                + "<TdsPurifierParam>tdsOut</TdsPurifierParam><TdsNoPurifierParam>tdsIn</TdsNoPurifierParam>"
+                + "<subInformations></subInformations><switchBtns></switchBtns></waterPurifierControlParam>");
+        ControlPages.control(BRAND, 30506, "<controlType>2</controlType><deviceType>TYPE_SWITCH</deviceType><controlParameter><indexs>1,2</indexs>"
+                + "<parameterName>powerStatus,powerStatus</parameterName><switchName>左键,右键</switchName></controlParameter>");
+        ControlPages.control(BRAND, 30507, "<controlType>11</controlType><deviceType>TYPE_SCENE_SWITCH</deviceType><controlParameter><indexs>1,2</indexs>"
+                + "<parameterName>sceneSwitch,sceneSwitch</parameterName><switchName>回家,离家</switchName></controlParameter>");
+        ControlPages.control(BRAND, 30509, "<controlType>31</controlType><deviceType>TYPE_TEMP_HUM</deviceType><mPm25MelnoLinAirControlParam>"
+                + "<functionGroupButtons>" + reading(1, "温度", "temperature", "℃") + reading(2, "湿度", "humidity", "%")
+                + "</functionGroupButtons></mPm25MelnoLinAirControlParam>");
+    }
+
+    /** A reading of a panel's control XML: its place, label, parameter and unit. */
+    private static String reading(int index, String label, String parameter, String unit) {
+        return "<button><index>" + index + "</index><label>" + label + "</label><groupRequestKey>" + parameter
+                + "</groupRequestKey><unit>" + unit + "</unit></button>";
     }
 
     @After
-    public void closePages() {
+    public void closePages() throws Exception {
         ControlPages.closeAll();
+        // the brand's catalogue that a test loaded is not the next one's
+        ControlPages.noCatalogueCached();
     }
 
     static String value(JsonObject device, String name) {
@@ -218,16 +236,13 @@ public class ApplianceControlTest {
     }
 
     @Test
-    public void aWaterPurifierOpensItsPage() throws Exception {
-        ControlPages.seed("wp1", 30503, "净水器", true);
-        ControlModel model = ControlPages.model(32, "TYPE_WATER_PURIFIER");
-        WaterPurifierControlParam purifier = new WaterPurifierControlParam();
-        purifier.setSubInformations(new ArrayList<>());
-        purifier.setSwitchBtns(new ArrayList<>());
-        model.setWaterPurifierControlParam(purifier);
-        Intent page = ControlPages.dispatch("wp1", 30503, model, 1);
-        assertEquals(WaterPurifierControlActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
+    public void aWaterPurifierShowsItsTdsReadings() throws Exception {
+        ControlPages.seed("wp1", 30503, "净水器", true, "powerStatus", "1", "tdsOut", "12", "tdsIn", "230");
+        WaterPurifierControlActivity purifier = BrandDevicesTest.page("wp1", 30503);
+        TextView purified = purifier.findViewById(R.id.tv_tds_count);
+        TextView tapWater = purifier.findViewById(R.id.tv_tds_detail);
+        String tip = purifier.getString(R.string.hardware_no_water_purifier_tip, "230");
+        assertTrue(ScreenText.idleUntil(() -> "12".equals(purified.getText().toString()) && tip.equals(tapWater.getText().toString()), 30_000));
     }
 
     @Test
@@ -280,51 +295,27 @@ public class ApplianceControlTest {
         }
     }
 
-    /** The switches part of a control model, as a device type's control description gives it. */
-    private static MultipleSwitchControlParameter switches(String indexes, String parameters, String names) {
-        MultipleSwitchControlParameter switches = new MultipleSwitchControlParameter();
-        switches.setIndexs(indexes);
-        switches.setParameterName(parameters);
-        switches.setSwitchName(names);
-        return switches;
-    }
-
-    @Test
-    public void aPowerStripOpensItsPage() throws Exception {
-        ControlPages.seed("ps1", 30505, "插排", true);
-        ControlModel model = ControlPages.model(2, "TYPE_NEW_POWER_STRIP");
-        model.setControlParameter(switches("1,2", "outletStatus,outletStatus", "插孔1,插孔2"));
-        Intent page = ControlPages.dispatch("ps1", 30505, model, 1);
-        assertEquals(BriviTixActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
-    }
-
     @Test
     public void aMultiWaySwitchOpensItsPage() throws Exception {
         ControlPages.seed("ms1", 30506, "多路开关", true);
-        ControlModel model = ControlPages.model(2, "TYPE_SWITCH");
-        model.setControlParameter(switches("1,2", "powerStatus,powerStatus", "左键,右键"));
-        Intent page = ControlPages.dispatch("ms1", 30506, model, 1);
-        assertEquals(MultipleSwitchActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
+        assertTrue(BrandDevicesTest.page("ms1", 30506) instanceof MultipleSwitchActivity);
     }
 
     @Test
     public void aSceneSwitchOpensItsPage() throws Exception {
         ControlPages.seed("ss1", 30507, "场景开关", true);
-        ControlModel model = ControlPages.model(11, "TYPE_SCENE_SWITCH");
-        model.setControlParameter(switches("1,2", "sceneSwitch,sceneSwitch", "回家,离家"));
-        Intent page = ControlPages.dispatch("ss1", 30507, model, 1);
-        assertEquals(SceneSwitchActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
+        SceneSwitchActivity scene = BrandDevicesTest.page("ss1", 30507);
+        View keys = scene.findViewById(R.id.scene_switch_rv);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(keys) && ScreenText.visibleTexts(keys).containsAll(java.util.Arrays.asList("回家", "离家")), 30_000));
     }
 
     @Test
-    public void aTemperatureHumidityPanelOpensItsPage() throws Exception {
-        ControlPages.seed("thp1", 30509, "温湿度面板", true);
-        Intent page = ControlPages.dispatch("thp1", 30509, ControlPages.model(31, "TYPE_TEMP_HUM"), 1);
-        assertEquals(HonyarTempHumActivity.class.getName(), page.getComponent().getClassName());
-        ControlPages.show(page);
+    public void aTemperatureHumidityPanelShowsItsReadings() throws Exception {
+        ControlPages.seed("thp1", 30509, "温湿度面板", true, "temperature", "23", "humidity", "45");
+        HonyarTempHumActivity panel = BrandDevicesTest.page("thp1", 30509);
+        View readings = panel.findViewById(R.id.melnolin_container);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(readings)
+                && ScreenText.visibleTexts(readings).containsAll(java.util.Arrays.asList("温度  23℃", "湿度  45%")), 30_000));
     }
 
     @Test

@@ -12,8 +12,8 @@ import com.evrerel.universalapp.smarthome.model.AirConditionerFunctionGroupButto
 import java.util.ArrayList;
 
 /**
- * Rows of a temperature / humidity device: each function's title and, online, its current value
- * (offline, the offline label).
+ * Rows of a temperature / humidity device: each function's label and its value with its unit (the
+ * presenter's reading online, its placeholder offline).
  */
 public class MelnoLinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -44,8 +44,8 @@ public class MelnoLinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AirConditionerFunctionGroupButton button = buttons.get(position);
-        String value = online ? button.getSelectLable() : button.getOfflineLable();
-        ((TextView) holder.itemView).setText(button.getGroupButtonTitle() + (value == null ? "" : "  " + value));
+        String value = button.getValue() == null ? "" : "  " + button.getValue() + (button.getUnit() == null ? "" : button.getUnit());
+        ((TextView) holder.itemView).setText((button.getLabel() == null ? "" : button.getLabel()) + value);
     }
 
     @Override
