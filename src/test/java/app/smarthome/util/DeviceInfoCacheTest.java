@@ -66,6 +66,21 @@ public class DeviceInfoCacheTest {
     }
 
     @Test
+    public void unknownElementsAreSkippedWholeAndAGroupsListsAndSplitFieldsRead() throws IOException {
+        String path = write("lock_control.xml", "<controls><deviceControl><deviceTypeId>7</deviceTypeId><controlType>14</controlType>"
+                + "<newThing><controlType>5</controlType></newThing><mLockControlXmlParam><lockStatusValue>0,1</lockStatusValue>"
+                + "<lockStatusDesc>Locked, shut|Open</lockStatusDesc><lockHistoryParamList>"
+                + "<param><paramName>alarm</paramName><paramLevel>0,2</paramLevel></param></lockHistoryParamList></mLockControlXmlParam>"
+                + "</deviceControl></controls>");
+        ControlModel lock = DeviceInfoCache.getControlModel("7", path, 1);
+        // an element of no field is skipped whole: its controlType is not the model's
+        assertEquals(14, lock.getControlType());
+        assertEquals(java.util.Arrays.asList("Locked, shut", "Open"), java.util.Arrays.asList(lock.getLockControlXmlParam().getLockStatusDesc()));
+        assertEquals(2, lock.getLockControlXmlParam().getLockStatusValue().length);
+        assertTrue(lock.getLockControlXmlParam().getLockHistoryParamList().get(0).isWarningParam());
+    }
+
+    @Test
     public void theLastDeviceOfTheFileMustBeTheRequestedType() throws IOException {
         String path = write("devices.xml", "<devices>"
                 + "<device><deviceTypeId>7</deviceTypeId><deviceName>old</deviceName></device>"
