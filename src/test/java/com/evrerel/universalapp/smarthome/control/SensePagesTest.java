@@ -26,8 +26,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.Lo
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordAddUserActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.view.LockTemporaryPasswordDetailActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -54,13 +52,17 @@ public class SensePagesTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
+        ControlPages.control("senp", 30513, "<controlType>13</controlType><deviceType>TYPE_BLOODPRESS</deviceType>"
+                + "<healthDeviceControlParameter><bloodPressureHigh>bloodPressureHigh</bloodPressureHigh></healthDeviceControlParameter>");
     }
 
     @After
-    public void closePages() {
+    public void closePages() throws Exception {
         ControlPages.closeAll();
         // the wristband page starts the BLE SDK, which outlives it
         BleDeviceManager.getDefaultManager().releaseResource();
+        // the brand's catalogue that a test loaded is not the next one's
+        ControlPages.noCatalogueCached();
     }
 
     private static String desc(JsonObject device) {
@@ -100,14 +102,10 @@ public class SensePagesTest {
         assertEquals("窗帘", desc(device));
     }
 
-    /** The health page of a seeded blood-pressure monitor (control type 13). */
+    /** The health page of a seeded blood-pressure monitor (control type 13 in its brand's control XML). */
     private static HealthDeviceMainActivity2 monitor(String id, boolean online) throws Exception {
         ControlPages.seed(id, 30513, "血压计", online);
-        ControlModel model = ControlPages.model(13, "TYPE_BLOODPRESS");
-        model.setHealthDeviceControlParameter(new HealthDeviceControlParameter());
-        Intent page = ControlPages.dispatch(id, 30513, model, 1);
-        assertEquals(HealthDeviceMainActivity2.class.getName(), page.getComponent().getClassName());
-        HealthDeviceMainActivity2 health = ControlPages.show(page);
+        HealthDeviceMainActivity2 health = BrandDevicesTest.page(id, 30513);
         assertTrue(ScreenText.visibleTexts(health.getWindow().getDecorView()).contains("血压计"));
         return health;
     }

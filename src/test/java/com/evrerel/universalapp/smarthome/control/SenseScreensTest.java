@@ -22,8 +22,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.usermanagement.LockUserMa
 import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUserManagementActivityNJWL;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockAgreementActivity;
 import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
-import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.AlarmSoundFragment;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenActivity;
 import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenDurationFragment;
@@ -53,10 +51,12 @@ public class SenseScreensTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-        // the brand's control XML: a fingerprint lock that offers user management, a siren's alarm key (off, on), its
+        // the brand's control XML: a blood-pressure monitor's readings, a fingerprint lock that offers user management, a siren's alarm key (off, on), its
         // duration range and sounds and its strobe light
         ControlPages.control(BRAND, 30689, "<controlType>14</controlType><deviceType>TYPE_LOCK</deviceType>"
                 + "<mLockControlXmlParam><lockStatusParam>lockStatus</lockStatusParam></mLockControlXmlParam><property name=\"user_management\">1</property>");
+        ControlPages.control(BRAND, 30513, "<controlType>13</controlType><deviceType>TYPE_BLOODPRESS</deviceType><healthDeviceControlParameter>"
+                + "<bloodPressureHigh>bloodPressureHigh</bloodPressureHigh><bloodPressureLow>bloodPressureLow</bloodPressureLow></healthDeviceControlParameter>");
         ControlPages.control(BRAND, 30602, "<controlType>10</controlType><deviceType>TYPE_SIREN</deviceType><soundLightAlarmControlParam>"
                 + "<alarmKey>alarmStatus</alarmKey><alarmValue>0,1</alarmValue><showBottomView>true</showBottomView>"
                 + "<showDurationView>true</showDurationView><alarmDurationKey>alarmDuration</alarmDurationKey><alarmDurationMin>1</alarmDurationMin>"
@@ -109,15 +109,10 @@ public class SenseScreensTest {
         ControlPages.show(agreement);
     }
 
-    /** The health page of a seeded blood-pressure monitor (control type 13). */
+    /** The health page of a seeded blood-pressure monitor (control type 13, its readings' names in its control XML). */
     private static HealthDeviceMainActivity2 monitor(String id, boolean online) throws Exception {
         ControlPages.seed(id, 30513, "血压计", online);
-        ControlModel model = ControlPages.model(13, "TYPE_BLOODPRESS");
-        HealthDeviceControlParameter names = new HealthDeviceControlParameter();
-        names.setBloodPressureHigh("bloodPressureHigh");
-        names.setBloodPressureLow("bloodPressureLow");
-        model.setHealthDeviceControlParameter(names);
-        return ControlPages.show(ControlPages.dispatch(id, 30513, model, 1));
+        return BrandDevicesTest.page(id, 30513);
     }
 
     @Test
