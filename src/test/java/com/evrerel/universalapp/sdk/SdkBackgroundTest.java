@@ -60,6 +60,14 @@ public class SdkBackgroundTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         String none = context.getString(R.string.common_network_cannot_use_check_again);
         assertTrue(ScreenText.idleUntil(() -> none.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5_000));
+
+        // back on Wi-Fi: the notice names the network
+        android.net.wifi.WifiInfo home = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("home-net");
+        shadowOf((android.net.wifi.WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(ScreenText.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("home-net"), 5_000));
     }
 
     @Test

@@ -113,25 +113,38 @@ public class SensePagesTest {
     }
 
     @Test
-    public void aBloodPressureMonitorAddsAMeasuringTimer() throws Exception {
+    public void aBloodPressureMonitorAddsTwoMeasuringTimersAndListsBoth() throws Exception {
         HealthDeviceMainActivity2 health = monitor("bp1", true);
         ViewGroup tabs = health.findViewById(R.id.linear_layout_main_bottom_bar);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
         ScreenText.idleUntil(() -> false, 300);
-        health.findViewById(R.id.image_view_common_title_bar_add).performClick();
-        Intent add = ControlPages.next(health);
-        assertEquals(HealthDeviceAddTimerStartActivity.class.getName(), add.getComponent().getClassName());
-        HealthDeviceAddTimerStartActivity timer = ControlPages.show(add);
-        timer.findViewById(R.id.clock_monday_cb).performClick();
-        timer.findViewById(R.id.toolbar_save_edit_tv).performClick();
-        assertTrue(ScreenText.idleUntil(() -> {
-            synchronized (StandInServer.state()) {
-                List<JsonObject> tasks = StandInServer.state().timeTasks.get(ControlPages.OWNER);
-                return tasks != null && tasks.size() == 1 && "bp1".equals(tasks.get(0).get("deviceId").getAsString());
-            }
-        }, 5_000));
-        assertTrue(ScreenText.idleUntil(timer::isFinishing, 3_000));
+        int[] days = {R.id.clock_monday_cb, R.id.clock_tuesday_cb};
+        for (int added = 1; added <= days.length; added++) {
+            health.findViewById(R.id.image_view_common_title_bar_add).performClick();
+            Intent add = ControlPages.next(health);
+            assertEquals(HealthDeviceAddTimerStartActivity.class.getName(), add.getComponent().getClassName());
+            HealthDeviceAddTimerStartActivity timer = ControlPages.show(add);
+            timer.findViewById(days[added - 1]).performClick();
+            timer.findViewById(R.id.toolbar_save_edit_tv).performClick();
+            int count = added;
+            assertTrue(ScreenText.idleUntil(() -> {
+                synchronized (StandInServer.state()) {
+                    List<JsonObject> tasks = StandInServer.state().timeTasks.get(ControlPages.OWNER);
+                    return tasks != null && tasks.size() == count && "bp1".equals(tasks.get(count - 1).get("deviceId").getAsString());
+                }
+            }, 5_000));
+            assertTrue(ScreenText.idleUntil(timer::isFinishing, 3_000));
+            shadowOf(health).receiveResult(add, Activity.RESULT_OK, null);
+        }
+        // the timer tab's list shows a row for each timer, its time and its switch
+        androidx.recyclerview.widget.RecyclerView list = health.findViewById(R.id.rcl_timing);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && list.getChildCount() == 2
+                && list.getChildAt(0).findViewById(R.id.timing_switch_btn) != null, 30_000));
+        for (int row = 0; row < 2; row++) {
+            assertTrue(((TextView) list.getChildAt(row).findViewById(R.id.timing)).getText().length() > 0);
+            assertTrue(list.getChildAt(row).getHeight() < list.getHeight() / 2);
+        }
     }
 
     @Test

@@ -90,10 +90,27 @@ public class CameraPairingTest {
         soundWaveFromTheWifiStep();
     }
 
-    /** The Wi-Fi step that the ready page opened: the home network, then its sound wave played on the step it starts. */
+    /**
+     * The Wi-Fi step that the ready page opened: the home network picked from the step's list of the
+     * networks nearby (a row each), then its sound wave played on the step it starts.
+     */
     static void soundWaveFromTheWifiStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE))
+                .setScanResults(java.util.Arrays.asList(
+                        org.robolectric.shadows.ShadowScanResult.newInstance("guest", "02:00:00:00:00:02", "[ESS]", -70, 2437),
+                        org.robolectric.shadows.ShadowScanResult.newInstance("home-net", "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437)));
         AddDeviceWifiActivity wifi = open(AddDeviceWifiActivity.class);
-        ((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home-net");
+        wifi.findViewById(R.id.iv_scan_wifi).performClick();
+        androidx.fragment.app.DialogFragment[] list = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (list[0] = (androidx.fragment.app.DialogFragment) wifi.getSupportFragmentManager()
+                .findFragmentByTag("WifiListDialogV2")) != null && list[0].getDialog() != null, 30_000));
+        androidx.recyclerview.widget.RecyclerView networks = list[0].getDialog().findViewById(R.id.rv_wifi);
+        assertTrue(com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(networks));
+        assertEquals(2, networks.getChildCount());
+        networks.getChildAt(0).performClick(); // the stronger first
+        assertEquals("home-net", ((EditText) wifi.findViewById(R.id.et_wifi_name)).getText().toString());
         ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("secret-88");
         wifi.findViewById(R.id.btn_connect_wifi).performClick();
         sendSoundWave(open(AddDeviceStartActivity.class));

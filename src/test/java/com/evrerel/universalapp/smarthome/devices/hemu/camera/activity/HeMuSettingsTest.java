@@ -105,9 +105,17 @@ public class HeMuSettingsTest {
                 .contentEquals(((TextView) alarm.findViewById(R.id.tv_infrared_sensitivity)).getText()), 10_000));
         alarm.findViewById(R.id.rl_infrared_sensitivity).performClick();
         Activity sensitivity = HeMuPlayScreenTest.next(alarm, HeMuSensitivityActivity.class);
-        // the bar's 4th step is motion sensitivity 90
-        ((com.warkiz.widget.IndicatorSeekBar) sensitivity.findViewById(R.id.seekbar_motion)).setProgress(4);
-        assertTrue(ScreenText.idleUntil(() -> "90".equals(kept(alarmCam, "motionSensitivity")), 10_000));
+        // a touch at each of the motion bar's five steps saves its level
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(sensitivity.getWindow().getDecorView(), 1920);
+        android.view.View bar = sensitivity.findViewById(R.id.seekbar_motion);
+        String[] levels = {"30", "50", "80", "90", "100"};
+        for (int step = 0; step < levels.length; step++) {
+            float x = bar.getWidth() * step / 4f;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+            String level = levels[step];
+            assertTrue(level, ScreenText.idleUntil(() -> level.equals(kept(alarmCam, "motionSensitivity")), 10_000));
+        }
         // the camera keeps no regions: the grid's first cell is on; the cell of row 2, column 2 is added
         RecyclerView grid = sensitivity.findViewById(R.id.rv_mask);
         assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid)
@@ -128,6 +136,8 @@ public class HeMuSettingsTest {
         pickTime(schedule, "dialog.socket.timer.open", closeMinute);
         schedule.findViewById(R.id.clock_monday_cb).performClick();
         ScreenText.idleUntil(() -> false, 300);
+        String startShown = timeBeside(schedule, R.string.hardware_hemu_setting_timing_start);
+        String endShown = timeBeside(schedule, R.string.hardware_hemu_setting_timing_end);
         schedule.findViewById(R.id.socket_tv_add_save).performClick();
         assertTrue(ScreenText.idleUntil(() -> held(alarmCam, "alerts", "scheduleNotSendAlerts") != null, 10_000));
         com.google.gson.JsonArray quiet = held(alarmCam, "alerts", "scheduleNotSendAlerts")
@@ -139,6 +149,10 @@ public class HeMuSettingsTest {
         long start = saved.get("start").getAsLong();
         long end = saved.get("end").getAsLong();
         assertTrue(saved + "", end > start && end - start < 86_400L);
+        // the row labelled Start showed the start saved, the row labelled End the end
+        java.text.SimpleDateFormat hourMinute = new java.text.SimpleDateFormat("HH:mm");
+        assertEquals(startShown, hourMinute.format(new java.util.Date(start * 1000)));
+        assertEquals(endShown, hourMinute.format(new java.util.Date(end * 1000)));
         assertTrue(ScreenText.idleUntil(schedule::isFinishing, 10_000));
     }
 
@@ -162,7 +176,15 @@ public class HeMuSettingsTest {
         assertEquals("30", kept(shotCam, "imageTimingSchedule"));
     }
 
-    /** Saves the time of the schedule screen's time dialog TAG, its minute wheel turned a row first when TURN. */
+    /** The time shown in the schedule screen's row labelled LABEL. */
+    private static String timeBeside(HeMuScheduleSetActivity schedule, int label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        schedule.getWindow().getDecorView().findViewsWithText(found, schedule.getString(label), android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View labelView = found.stream().filter(v -> schedule.getString(label).contentEquals(((TextView) v).getText())).findFirst().get();
+        android.view.ViewGroup row = (android.view.ViewGroup) labelView.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(labelView) + 1)).getText().toString();
+    }
+
     /**
      * Saves the time the picker shows (each picker starts at the current minute), first turning the
      * minute off the other time's when awayFrom is one; answers the minute saved.
