@@ -10,6 +10,10 @@
  *   (share_uid "0": their own; the owner's id: one that StandInState.cameraShares shares with
  *   user_id; mac_type "" and functionConfig [] until a run or a test sets them).
  *   camera/galsania/v3/camerashot/reset (mac_id, mac_name): renames a bound camera.
+ * - user/login/loginByThird (phone, thirdToken: the app's community log-in token of that phone, which the
+ *   smart-home log-in takes as its secret): the camera cloud's session, data {token (kept in
+ *   StandInState.kanhuTokens), galsaNiaUserId: the phone, the camera cloud's user id (user_id)}; a
+ *   thirdToken that is not that phone's is code 1 without data.
  * - user/login/scanConfirmLogin (loginCode): confirms a TV's waiting log-in code
  *   (StandInState.tvLogins); any other code is 1 "二维码已失效".
  * - locker/lock/setEmergencyPhone (userId, macId, emergencyPhone) and camera/cloudtalk/addPhone (mac_id,
@@ -46,6 +50,7 @@ public final class CameraDevices {
         StandInServer.route("/camera/galsania/v3/cameras", CameraDevices::bind);
         StandInServer.route("/camera/galsania/v3/cam/list_new", CameraDevices::list);
         StandInServer.route("/camera/galsania/v3/camerashot/reset", CameraDevices::rename);
+        StandInServer.route("/user/login/loginByThird", CameraDevices::login);
         StandInServer.route("/user/login/scanConfirmLogin", CameraDevices::confirmTvLogin);
         StandInServer.route("/locker/lock/setEmergencyPhone",
                 exchange -> lockSetting(exchange.param("macId"), "emergencyPhone", exchange.param("emergencyPhone")));
@@ -156,6 +161,24 @@ public final class CameraDevices {
             }
         }
         return yooCam("0", "成功", null);
+    }
+
+    private static MockResponse login(Exchange exchange) {
+        String phone = exchange.param("phone");
+        StandInState state = StandInServer.state();
+        synchronized (state) {
+            if (phone == null || !phone.equals(state.tokens.get(exchange.param("thirdToken")))) {
+                return CameraCloud.result(CameraCloud.BAD_REQUEST, "token无效", null);
+            }
+            String token = state.newId();
+            state.kanhuTokens.put(token, phone);
+            JsonObject data = new JsonObject();
+            data.addProperty("token", token);
+            data.addProperty("galsaNiaUserId", phone);
+            JsonObject reply = new JsonObject();
+            reply.add("data", data);
+            return CameraCloud.result(CameraCloud.OK, "成功", reply);
+        }
     }
 
     private static MockResponse confirmTvLogin(Exchange exchange) {

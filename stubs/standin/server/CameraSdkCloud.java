@@ -1,9 +1,12 @@
 /*
  * Stand-in server (see StandInServer): the camera cloud that the camera SDK (IOT / CLSDK and its
  * com.bradevio.clhttpclient modules) calls. Bodies are JSON; replies are the SDK's result shapes.
- * - core/v1/auth/thirdLogin {account, platform, params {phone, token}}: a third-party (Kanhu) token
- *   gives an SDK token for that account, code 0 and data {token, mobile, username}; no token is
- *   code 16007, the code on which the app refreshes its token.
+ * - dns/global/domains {nonce, sign, version, types}: code 200 and the cloud's servers, the same
+ *   list for China and abroad: cloud, purchase, dns, lookup, im, stun, turn, each at this server.
+ * - core/v1/auth/thirdLogin {account, platform, params {phone, token}}: a camera cloud token that
+ *   user/login/loginByThird gave that account (StandInState.kanhuTokens) gives an SDK token for it,
+ *   code 0 and data {token, mobile, username}; any other is code 16007, the code on which the app
+ *   refreshes its token.
  * - lecam/service/device/deviceListApp {token}: the account's cameras as devicelist (no cloud storage,
  *   serviceStatusNew 4, unless the state gives a status); an unknown token gives failflag 1 and no list.
  * - device/attachment/get {data {attachments [{imei, key}]}}: per camera the attachments asked for
@@ -90,6 +93,7 @@ public final class CameraSdkCloud {
                 CHANNELS.remove(socket);
             }
         }));
+        StandInServer.route("/dns/global/domains", CameraSdkCloud::domains);
         StandInServer.route("/core/v1/auth/thirdLogin", CameraSdkCloud::thirdLogin);
         StandInServer.route("/lecam/service/device/deviceListApp", CameraSdkCloud::deviceList);
         StandInServer.route("/device/attachment/get", CameraSdkCloud::attachments);
@@ -104,19 +108,38 @@ public final class CameraSdkCloud {
         StandInServer.route("/lecam/oem/device/bindWiredCameraInfo", CameraSdkCloud::bindWired);
     }
 
+    private static MockResponse domains(Exchange exchange) {
+        JsonArray servers = new JsonArray();
+        for (String name : new String[]{"cloud", "purchase", "dns", "lookup", "im", "stun", "turn"}) {
+            JsonObject server = new JsonObject();
+            server.addProperty("name", name);
+            server.addProperty("address", StandInServer.url());
+            servers.add(server);
+        }
+        JsonObject addresses = new JsonObject();
+        addresses.add("china", servers);
+        addresses.add("abroad", servers);
+        JsonObject data = new JsonObject();
+        data.add("addresses", addresses);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.add("data", data);
+        return StandInServer.json(reply);
+    }
+
     private static MockResponse thirdLogin(Exchange exchange) {
         JsonObject params = exchange.json != null && exchange.json.has("params") && exchange.json.get("params").isJsonObject()
                 ? exchange.json.getAsJsonObject("params") : new JsonObject();
         String account = exchange.param("account");
         JsonObject reply = new JsonObject();
-        if (account == null || !params.has("token") || params.get("token").getAsString().isEmpty()) {
-            reply.addProperty("code", TOKEN_INVALID);
-            reply.addProperty("msg", "token invalid");
-            return StandInServer.json(reply);
-        }
         StandInState state = StandInServer.state();
         String token = state.newId();
         synchronized (state) {
+            if (account == null || !params.has("token") || !account.equals(state.kanhuTokens.get(params.get("token").getAsString()))) {
+                reply.addProperty("code", TOKEN_INVALID);
+                reply.addProperty("msg", "token invalid");
+                return StandInServer.json(reply);
+            }
             state.sdkTokens.put(token, account);
         }
         JsonObject data = new JsonObject();

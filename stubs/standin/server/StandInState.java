@@ -89,6 +89,8 @@ public final class StandInState {
     public final Map<String, Map<String, JsonObject>> familyDetection = new HashMap<>();
     /** Camera cloud SDK (CameraSdkCloud): each account's cameras by mobile, with the device list's field names (deviceid, devicename, serialNumber, onlineStatus, shareid, attachments). */
     public final Map<String, List<JsonObject>> sdkCameras = new HashMap<>();
+    /** Camera cloud session tokens (user/login/loginByThird) to their mobile, which the SDK's thirdLogin takes. */
+    public final Map<String, String> kanhuTokens = new HashMap<>();
     /** Camera cloud SDK tokens (thirdLogin) to their mobile. */
     public final Map<String, String> sdkTokens = new HashMap<>();
     /** Camera cloud business stores (SmbStores): each account's store root by mobile, {orgId, username: the root's account}. */

@@ -85,6 +85,13 @@ public class CLDNS {
         return address != null ? address : System.getProperty(URL_PROPERTY);
     }
 
+    /** The host name of a server whose callers take a host (the STUN and TURN servers), not its URL. */
+    static String host(String name) {
+        String address = server(name);
+        okhttp3.HttpUrl url = address == null ? null : okhttp3.HttpUrl.parse(address);
+        return url != null ? url.host() : address;
+    }
+
     /** The addresses of all known servers, for the HTTP client's list of trusted domains. */
     public static List<String> getDomainList() {
         Set<String> all = new LinkedHashSet<>(DOMAINS.values());
@@ -116,11 +123,11 @@ public class CLDNS {
     }
 
     public static String getNewStunServer() {
-        return server("stun");
+        return host("stun");
     }
 
     public static String getNewReTurnServer() {
-        return server("turn");
+        return host("turn");
     }
 
     public static String getConfigFilePath() {

@@ -19,7 +19,6 @@ import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayTest;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.main.ui.MainActivity;
@@ -68,17 +67,18 @@ public class CameraPlayTest {
         return cam;
     }
 
-    /** Logged in, started from the splash, the camera SDK started and logged in, its camera list loaded. */
+    /** Logged in, started from the splash: the app's start logs the camera SDK in and loads its camera list. */
     public static MainActivity cameraHome(String deviceId) throws Exception {
+        // the manager (made once the SDKs started) outlives a test: a list refresh whose answer an earlier test never got
+        // keeps its flag set and turns every later refresh away (a 2-core run: no camera listed in the rest of CameraControlsTest)
+        if (app.host.AppHost.getInstance() != null) {
+            CameraDeviceManager.getInstance().refreshing = false;
+        }
+        VideoPlayTest.theCameraCloudsAddresses();
         SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(MOBILE);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        CameraDeviceManager.getInstance().initIot(Community.getInstance());
-        // the manager outlives a test: a list refresh whose answer an earlier test never got keeps its flag set and
-        // turns every later refresh away (a 2-core run: no camera listed in the rest of CameraControlsTest)
-        CameraDeviceManager.getInstance().refreshing = false;
-        CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 30_000));
         return main;
     }

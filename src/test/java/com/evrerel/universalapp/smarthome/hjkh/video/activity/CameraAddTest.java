@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
-import com.zenritor.community.Community;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.R;
 import com.zenritor.community.feature.main.ui.MainActivity;
@@ -161,12 +160,10 @@ public class CameraAddTest {
     public void theWiredModeGoesStraightToItsStartStepAndTheQrModeThroughTheWifiStepToItsCodeEachToTheWait() throws Exception {
         CameraDevices.addMode("12303", 1, "网线配网准备");
         CameraDevices.addMode("12303", 2, "二维码配网准备");
-        // the camera SDK logged in, as the camera home does (the QR code carries its check id)
-        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().initIot(Community.getInstance());
-        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
-        assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         for (int mode = 0; mode < 2; mode++) {
             SelectAddDeviceModeActivity modes = open(guide("12303"), SelectAddDeviceModeActivity.class);
+            // the app's start logs the camera SDK in (the QR code and the AP link ask it for a check id)
+            assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
             ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
             ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(mode).performClick();
             AddDeviceReadyActivity ready = open(next(), AddDeviceReadyActivity.class);
@@ -195,13 +192,11 @@ public class CameraAddTest {
 
     @Test
     public void theApModeGoesThroughTheWifiStepToTheHotspotStepAndStopsWhereTheCameraMustAnswer() throws Exception {
-        // the camera SDK logged in, as the camera home does (the AP link asks it for a check id)
-        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().initIot(Community.getInstance());
-        com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
-        assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         CameraDevices.addMode("12304", 4, "AP配网准备");
         CameraDevices.addMode("12304", 1, "网线配网准备");
         SelectAddDeviceModeActivity modes = open(guide("12304"), SelectAddDeviceModeActivity.class);
+        // the app's start logs the camera SDK in (the QR code and the AP link ask it for a check id)
+        assertTrue(ScreenText.idleUntil(com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance()::isLoggedIn, 30_000));
         ControlPages.laidOut(modes.getWindow().getDecorView(), 1920);
         ((RecyclerView) modes.findViewById(R.id.rv_mode)).getChildAt(0).performClick();
         open(next(), AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick(); // also ApLinkManager.prepareApLink

@@ -66,21 +66,16 @@ public class VideoPlayTest {
         theCameraCloudsAddresses();
     }
 
-    /** The camera cloud's address and the phone's id, as the app has them before a camera page opens (CameraPlayTest). */
+    /** The phone's id, which every camera-cloud request carries (CameraPlayTest). */
     public static void theCameraCloudsAddresses() {
-        // the camera cloud's client takes its address once, from the SDK's start (as the camera tests do)
-        com.zenritor.community.Community.getInstance().initHejiaqin();
-        // a phone's id, which every camera-cloud request carries
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** The stand-in server up and MOBILE logged in to the camera cloud, as the camera pages find them (the camera tests' @Before). */
+    /** The stand-in server up and the phone's id (the camera tests' @Before): the app's start logs the resident in to the camera cloud. */
     static void loggedInToTheCameraCloud(String mobile) {
         StandInServer.start();
         theCameraCloudsAddresses();
-        app.user.UserInfo2.getInstance().setLoginAccount(mobile);
-        app.config3.AppConfig.deviceId = mobile;
     }
 
     @After

@@ -77,7 +77,7 @@ public class CameraCloudSdkTest {
         assertFalse(CameraDeviceManager.getInstance().isLoggedIn());
         assertNull(CameraDeviceManager.getInstance().findCameraByIdOrSerial("sdk-cam-4"));
 
-        CameraDeviceManager.getInstance().loginByToken("kanhu-token-again");
+        CameraDeviceManager.getInstance().loginByToken(app.log2.SessionHolder.getInstance().getToken()); // the camera cloud's token, which the start saved
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().findCameraByIdOrSerial("sdk-cam-4") != null, 10_000));
     }
 
