@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Cameras as the home reaches them: the camera SDK logs in with the Kanhu token (what
- * KanhuSessionManager.saveToken does) and lists the account's cameras from the camera cloud; a
+ * Cameras as the home reaches them: the app's start logs the camera SDK in (the camera cloud's
+ * loginByThird token, KanhuSessionManager.saveToken) and lists the account's cameras from the camera cloud; a
  * camera's control page (ControlDispatcher.openCameraPlayPage, control types 27-29) opens the play
  * screen, and from there its share screen.
  */
