@@ -77,7 +77,9 @@ public class CameraCloudSdkTest {
         assertFalse(CameraDeviceManager.getInstance().isLoggedIn());
         assertNull(CameraDeviceManager.getInstance().findCameraByIdOrSerial("sdk-cam-4"));
 
-        CameraDeviceManager.getInstance().loginByToken(app.log2.SessionHolder.getInstance().getToken()); // the camera cloud's token, which the start saved
+        // signed out of the camera cloud too, the next log-in (the start's) asks the camera cloud for a new token
+        app.net.api.KanhuSessionManager.getInstance().logout();
+        app.net.api.KanhuSessionManager.getInstance().login(false, null);
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().findCameraByIdOrSerial("sdk-cam-4") != null, 10_000));
     }
 
