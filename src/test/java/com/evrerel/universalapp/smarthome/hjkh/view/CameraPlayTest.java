@@ -19,7 +19,6 @@ import com.evrerel.universalapp.smarthome.hjkh.video.activity.VideoPlayTest;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.PlaybackPresenter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.main.ui.MainActivity;
@@ -39,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Cameras as the home reaches them: the camera SDK logs in with the Kanhu token (what
- * KanhuSessionManager.saveToken does) and lists the account's cameras from the camera cloud; a
+ * Cameras as the home reaches them: the app's start logs the camera SDK in (the camera cloud's
+ * loginByThird token, KanhuSessionManager.saveToken) and lists the account's cameras from the camera cloud; a
  * camera's control page (ControlDispatcher.openCameraPlayPage, control types 27-29) opens the play
  * screen, and from there its share screen.
  */
@@ -86,17 +85,18 @@ public class CameraPlayTest {
         return app.smarthome.util.TimeUtil.getStartOfDayMillis(day.getTimeInMillis()) + hour * 3_600_000L;
     }
 
-    /** Logged in, started from the splash, the camera SDK started and logged in, its camera list loaded. */
+    /** Logged in, started from the splash: the app's start logs the camera SDK in and loads its camera list. */
     public static MainActivity cameraHome(String deviceId) throws Exception {
+        // the manager (made once the SDKs started) outlives a test: a list refresh whose answer an earlier test never got
+        // keeps its flag set and turns every later refresh away (a 2-core run: no camera listed in the rest of CameraControlsTest)
+        if (app.host.AppHost.getInstance() != null) {
+            CameraDeviceManager.getInstance().refreshing = false;
+        }
+        VideoPlayTest.theCameraCloudsAddresses();
         SplashActivity splash = com.evrerel.universalapp.zhangting.SmartHomeEntryTest.residentPastTheSplash(MOBILE);
         final Intent[] next = new Intent[1];
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30_000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        CameraDeviceManager.getInstance().initIot(Community.getInstance());
-        // the manager outlives a test: a list refresh whose answer an earlier test never got keeps its flag set and
-        // turns every later refresh away (a 2-core run: no camera listed in the rest of CameraControlsTest)
-        CameraDeviceManager.getInstance().refreshing = false;
-        CameraDeviceManager.getInstance().loginByToken("kanhu-token-" + MOBILE);
         assertTrue(ScreenText.idleUntil(() -> CameraDeviceManager.getInstance().isLoggedIn() && listed(deviceId), 30_000));
         return main;
     }
