@@ -119,6 +119,15 @@ public class VideoAlarmTest {
                 - android.graphics.Color.green(color)) + Math.abs(android.graphics.Color.blue(pixel) - android.graphics.Color.blue(color)) < 12);
         ControlPages.show(shown);
 
+        // dragging the timeline back shows the time under its middle line in the tips
+        com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView ruler = cloudTab.getView().findViewById(R.id.TimeRuleView);
+        for (int[] touch : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 40}, {android.view.MotionEvent.ACTION_MOVE, 100}}) {
+            ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, touch[0], touch[1], 10, 0));
+        }
+        android.widget.TextView tipTime = cloudTab.getView().findViewById(R.id.View_Tips_Time);
+        assertEquals(com.evrerel.universalapp.smarthome.hjkh.video.playback.widget.TimeRuleView.formatTimeHHmmss(ruler.getCurrentTime()), tipTime.getText().toString());
+        assertEquals(android.view.View.VISIBLE, tipTime.getVisibility());
+
         // the TF tab opens once the camera has reported its card, and plays the card
         playback.findViewById(R.id.rl_title_tf).performClick();
         assertTrue(ScreenText.idleUntil(() -> playback.getSupportFragmentManager().findFragmentById(R.id.view_container)
