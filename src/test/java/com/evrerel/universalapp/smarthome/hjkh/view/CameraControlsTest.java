@@ -329,8 +329,11 @@ public class CameraControlsTest {
         }
         com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager cameras =
                 com.evrerel.universalapp.smarthome.hjkh.manager.CameraDeviceManager.getInstance();
-        cameras.refreshCameraList();
-        assertTrue(ScreenText.idleUntil(() -> cameras.findCameraByIdOrSerial("cam-ctl-4").getSettingExtends().containsKey(6), 30_000));
+        // a refresh the start had in flight answers without the switch and turns this one away: ask until one brings it
+        assertTrue(ScreenText.idleUntil(() -> {
+            cameras.refreshCameraList();
+            return cameras.findCameraByIdOrSerial("cam-ctl-4").getSettingExtends().containsKey(6);
+        }, 30_000));
 
         play.findViewById(R.id.iv_set).performClick();
         android.app.Activity settings = next(play, CameraSettingActivity.class);
@@ -582,9 +585,9 @@ public class CameraControlsTest {
 
     @Test
     public void aCloudCamerasNoticesOfTheChosenDayAreListedAndOnePlays() throws Exception {
-        JsonObject camera = CameraPlayTest.cloudCamera("cam-ctl-15", "阳台摄像头");
+        JsonObject camera = CameraPlayTest.cloudCamera("cam-ctl-16", "阳台摄像头");
         synchronized (StandInServer.state()) { // a motion yesterday at 10:05, and one the day before
-            StandInServer.state().cameraTimelineEvents.put("cam-ctl-15", new java.util.ArrayList<>(java.util.Arrays.asList(
+            StandInServer.state().cameraTimelineEvents.put("cam-ctl-16", new java.util.ArrayList<>(java.util.Arrays.asList(
                     json("{eventId:'ev-1',eventType:1,startTime:" + (CameraPlayTest.yesterdayAt(10) + 300_000) + ",endTime:" + (CameraPlayTest.yesterdayAt(10) + 360_000) + "}"),
                     json("{eventId:'ev-2',eventType:1,startTime:" + (CameraPlayTest.yesterdayAt(-14) + 300_000) + ",endTime:" + (CameraPlayTest.yesterdayAt(-14) + 360_000) + "}"))));
         }
