@@ -58,7 +58,7 @@ public class AddDeviceAction {
                 intent = new Intent(this.activity, AddHyRouterIF3Activity.class);
             } else {
                 intent = new Intent();
-                intent.setData(Uri.parse(SmartHomeModuleInterface.URI_ADD_ANDLINK_DEVICE + "?deviceTypeId=" + deviceTypeId + "&deviceTypeName=" + deviceTypeName));
+                intent.setData(Uri.parse(SmartHomeModuleInterface.URI_ADD_ANDLINK_DEVICE + "?deviceTypeId=" + deviceTypeId + "&deviceTypeName=" + Uri.encode(deviceTypeName)));
             }
             this.activity.startActivity(intent);
             // Posted as soon as the screen is started, not when adding completes.
