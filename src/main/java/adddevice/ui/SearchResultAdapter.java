@@ -59,15 +59,17 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * must run there.
      */
     public void updateDevices(List<SmartHomeDeviceType> types) {
-        devices.clear();
+        final List<SmartHomeDeviceType> sorted = new ArrayList<>();
         if (types == null) {
             types = new ArrayList<>();
         }
-        devices.addAll(types);
-        Collections.sort(devices);
+        sorted.addAll(types);
+        Collections.sort(sorted);
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
+                devices.clear();
+                devices.addAll(sorted);
                 notifyDataSetChanged();
             }
         });
@@ -110,7 +112,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Gson gson = new Gson();
                     String model = gson.toJson(((SmartHomeDeviceType) view.getTag()));
                     // The tapped type is passed as JSON appended to the add-device URL.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + model));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(model)));
                     activity.startActivity(intent);
                 }
             }

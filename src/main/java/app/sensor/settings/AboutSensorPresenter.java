@@ -119,7 +119,7 @@ public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.
             String modelStr = new Gson().toJson(dTypeModel);
             // The device type travels as its Gson JSON, appended to the add URL after
             // "dTypeModel=".
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + modelStr));
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(modelStr)));
             activity.startActivity(it);
             // This page closes right away; the add flow reports back through FinishEvent.
             view.finishWithResult();

@@ -66,7 +66,7 @@ public class DeviceAddLauncher {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The type is serialized to JSON and passed to the add page as the
                         // dTypeModel query value.
-                        String line = SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + typeModel;
+                        String line = SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(typeModel);
                         Uri uri = Uri.parse(line);
                         intent.setData(uri);
                         mActivity.startActivity(intent);

@@ -116,7 +116,7 @@ public class XMLDownFailedActivity extends Activity {
             String iotDeviceSelf = new Gson().toJson(iotDevice);
             StringBuilder builder = new StringBuilder();
             builder.append(SmartHomeModuleInterface.KEY_ADD_URL)
-                    .append("dTypeModel=").append(deviceTypeJsonStr)
+                    .append("dTypeModel=").append(Uri.encode(deviceTypeJsonStr))
                     .append("&dSelfDisCov=").append(selfDiscovered)
                     .append("&dIot=").append(iotDeviceSelf)
                     .append("&dOpenTime=2");

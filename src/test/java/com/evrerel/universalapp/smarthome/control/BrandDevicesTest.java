@@ -182,7 +182,7 @@ public class BrandDevicesTest {
         // the add flow's link, with the lock's type, opens the add-device controller; the detail page closes
         Intent add = ControlPages.next(about, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertTrue(add.getDataString().startsWith(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel="));
-        assertTrue(add.getDataString().contains("\"id\":" + LOCK));
+        assertTrue(add.getData().getQueryParameter("dTypeModel").contains("\"id\":" + LOCK));
         assertEquals(AddDeviceControllerActivity.class.getName(), about.getPackageManager().resolveActivity(add, 0).activityInfo.name);
         assertTrue(about.isFinishing());
     }

@@ -472,9 +472,9 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
             public void onDeviceTypeClick(SmartHomeDeviceType type) {
                 Gson gson = new Gson();
                 String dTypeModel = gson.toJson(type);
-                // The type is serialized to JSON and appended as-is after the KEY_ADD_URL prefix.
+                // The type is serialized to JSON and appended URL-encoded after the KEY_ADD_URL prefix.
                 // The activity matching that URI receives it.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + dTypeModel));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(dTypeModel)));
                 startActivity(intent);
             }
         });
@@ -606,7 +606,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
                             public void onDeviceTypeClick(SmartHomeDeviceType type) {
                                 Gson gson = new Gson();
                                 String dTypeModel = gson.toJson(type);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + dTypeModel));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(dTypeModel)));
                                 startActivity(intent);
                             }
                         });

@@ -144,7 +144,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity {
                                 Intent addDeviceIntent = new Intent(
                                     Intent.ACTION_VIEW,
                                     Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL
-                                        + "dTypeModel=" + dTypeModel));
+                                        + "dTypeModel=" + Uri.encode(dTypeModel)));
                                 startActivity(addDeviceIntent);
                             }
                         });
