@@ -69,7 +69,7 @@ public class ZigbeeChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // These type ids are queried together with their related ids as one joined string. Any
         // other id is sent alone.
         if (typeId == 21118 || typeId == 21101 || typeId == 21147) {
-            typeIdStr = "21101,21118，21147";
+            typeIdStr = "21101,21118,21147";
         } else if (typeId == 30417 || typeId == 30299) {
             typeIdStr = "30417,30299";
         } else if (typeId == 20122 || typeId == 20102) {
@@ -140,7 +140,7 @@ public class ZigbeeChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Gson gson = new Gson();
                     String model = gson.toJson(((SmartHomeDeviceType) v.getTag()));
                     // The URL carries the JSON of the tapped type and the parent type id.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + model + "&dParentDeviceTypeId=" + parentDeviceTypeId));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(model) + "&dParentDeviceTypeId=" + parentDeviceTypeId));
                     activity.startActivity(intent);
                 }
             }

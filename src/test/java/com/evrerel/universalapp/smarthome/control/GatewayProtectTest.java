@@ -14,7 +14,11 @@ import com.evrerel.universalapp.smarthome.devices.security.PublicSecurityEquipme
 import com.evrerel.universalapp.smarthome.devices.zigbeegateway.GatewayDetailActivity;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
 import com.evrerel.universalapp.smarthome.guide.adddevice.view.AddDeviceByParentTypeIdActivity;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zenritor.community.feature.splash.SplashActivity;
 import com.google.gson.JsonParser;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -36,6 +40,13 @@ public class GatewayProtectTest {
     private static final int GATEWAY = 10074;
     /** A door sensor's type: a security-sensor category, so the gateway can protect it. */
     private static final int DOOR_SENSOR = 21202;
+    /** A gateway type of the group 21101, 21118 and 21147, whose sub-devices are offered together. */
+    private static final int JOINED_GATEWAY = 21118;
+    /** A siren that joins through 21147 only. */
+    private static final int JOINED_SIREN = 21946;
+    private static final String SIREN_NAME = "i40g1 Siren";
+    /** A horn that joins through GATEWAY, named with characters a URL reserves. */
+    private static final String HORN_NAME = "i40g1 Horn & Bell #2";
 
     @BeforeClass
     public static void startServer() {
@@ -51,6 +62,12 @@ public class GatewayProtectTest {
             state.deviceTypes.add(json("{id:" + GATEWAY + ",name:'Acme Gateway',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'3'},{name:'subCategoryId',value:'301'},{name:'accessType',value:'1'}]}"));
             state.deviceTypes.add(json("{id:" + DOOR_SENSOR + ",name:'Acme Door',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
+                    + "{name:'dependencyDeviceTypes',value:'" + GATEWAY + "'}]}"));
+            state.deviceTypes.add(json("{id:" + JOINED_SIREN + ",name:'" + SIREN_NAME + "',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
+                    + "{name:'dependencyDeviceTypes',value:'21147'}]}"));
+            state.deviceTypes.add(json("{id:21947,name:'" + HORN_NAME + "',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
                     + "{name:'dependencyDeviceTypes',value:'" + GATEWAY + "'}]}"));
         }
@@ -108,6 +125,37 @@ public class GatewayProtectTest {
         AddDeviceByParentTypeIdActivity page = ControlPages.show(add);
         RecyclerView types = page.findViewById(R.id.list_device_types);
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(types) && ScreenText.visibleTexts(types).contains("Acme Door"), 5_000));
+    }
+
+    @Test
+    public void aGatewayOfAJoinedTypeOffersTheSubDevicesOfItsWholeGroup() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().getTypeById(JOINED_SIREN) != null, 10_000));
+        // started as the gateway's page starts it; no sub-device joins through 21118 itself, so the page asks for the group's
+        AddDeviceByParentTypeIdActivity.start(splash, JOINED_GATEWAY, "i40g1-gw");
+        AddDeviceByParentTypeIdActivity page = ControlPages.show(ControlPages.next(splash, i -> i.getComponent() != null
+                && AddDeviceByParentTypeIdActivity.class.getName().equals(i.getComponent().getClassName())));
+        RecyclerView types = page.findViewById(R.id.list_device_types);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(types) && ScreenText.visibleTexts(types).contains(SIREN_NAME), 30_000));
+    }
+
+    @Test
+    public void aSubDeviceTypeTappedOnTheGatewaysAddPageReachesTheAddLinkWhole() throws Exception {
+        ControlPages.seed("i40g1-gw7", GATEWAY, "网关", true);
+        GatewayDetailActivity gateway = gateway("i40g1-gw7");
+        gateway.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        AddDeviceByParentTypeIdActivity page = ControlPages.show(ControlPages.next(gateway, i -> i.getComponent() != null
+                && AddDeviceByParentTypeIdActivity.class.getName().equals(i.getComponent().getClassName())));
+        RecyclerView types = page.findViewById(R.id.list_device_types);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(types) && ScreenText.visibleTexts(types).contains(HORN_NAME), 5_000));
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(types.getChildAt(i)).contains(HORN_NAME)) {
+                types.getChildAt(i).performClick();
+            }
+        }
+        Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
+        SmartHomeDeviceType type = new Gson().fromJson(add.getData().getQueryParameter("dTypeModel"), SmartHomeDeviceType.class);
+        assertEquals(HORN_NAME, type.getName());
     }
 
     @Test
