@@ -304,12 +304,21 @@ public class AndlinkHandler {
             return;
         }
         deviceType = type;
-        // type must parse as an integer, or Integer.valueOf throws. The same listener receives
-        // both preparation and countdown events.
-        manager.prepareDevice(Integer.valueOf(deviceType), listener, listener);
-        manager.startCountdown(seconds, listener);
+        // A type that does not parse as an integer reports the parameter error. The same listener
+        // receives both preparation and countdown events.
+        Integer typeValue;
+        try {
+            typeValue = Integer.valueOf(deviceType);
+        } catch (NumberFormatException e) {
+            connectCallback.onCallBack(
+                    buildResultJsonWithDeviceId(SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_CODE
+                            ,SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_DESC,""));
+            return;
+        }
         // Cleared for the new attempt so a timeout can be reported again.
         bound = false;
+        manager.prepareDevice(typeValue, listener, listener);
+        manager.startCountdown(seconds, listener);
     }
 
     /**

@@ -258,6 +258,12 @@ public class WebBridgeTest {
         assertTrue(replies(screen, "startAndlink", "{\"timeLimit\":\"1\"}", "-1001"));
     }
 
+    @Test
+    public void aPageThatLinksADeviceOfANonNumericTypeIsToldItsInputIsWrong() throws Exception {
+        IndexWebViewActivity screen = openPage(SmartHomeEntryTest.residentPastTheSplash("13800000355"), StandInServer.url() + "h5/device/andlink.html");
+        assertTrue(replies(screen, "startAndlink", "{\"deviceType\":\"i40g1-plug\",\"timeLimit\":\"1\"}", "-1001"));
+    }
+
     /** The app's config as it stands with that JSSDK module (its white lists): the config server's for a resident. */
     private static JsonObject configWith(JsonObject jssdk, long updateTime) {
         JsonObject config = new JsonObject();
