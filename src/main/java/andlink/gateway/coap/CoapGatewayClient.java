@@ -669,13 +669,15 @@ public class CoapGatewayClient {
                             // json内容有效的情况
                             if (json != null && json.containsKey("searchAck") && "ANDLINK-GW".equals(((String) json.get("searchAck")).toUpperCase())) {
                                 // 检验是否搜到网关
-                                if (!gatewayFound) {
-                                    logProgress(callback, "[search gateway] set new gateway address: " + ip);
-                                    gatewayFound = true;
-                                    // 设置配置中的网关地址
-                                    setGatewayAddress(ip);
-                                    mConfig.putString("local.gateway.address", ip);
-                                    notifySuccess(callback, "qlink/searchgw", new RequestParams("gateway.address", ip).getParams());
+                                synchronized (GatewaySearchCallback.this) {
+                                    if (!gatewayFound) {
+                                        logProgress(callback, "[search gateway] set new gateway address: " + ip);
+                                        gatewayFound = true;
+                                        // 设置配置中的网关地址
+                                        setGatewayAddress(ip);
+                                        mConfig.putString("local.gateway.address", ip);
+                                        notifySuccess(callback, "qlink/searchgw", new RequestParams("gateway.address", ip).getParams());
+                                    }
                                 }
                             }
                             else {
@@ -707,11 +709,13 @@ public class CoapGatewayClient {
                     SystemClock.sleep(100);
                     count -= 100;
                 }
-                if (!gatewayFound) {
-                    logProgress(callback, "[search gateway] not found available gateway.");
-                    notifyFailure(callback, "qlink/searchgw", null);
+                synchronized (GatewaySearchCallback.this) {
+                    if (!gatewayFound) {
+                        logProgress(callback, "[search gateway] not found available gateway.");
+                        notifyFailure(callback, "qlink/searchgw", null);
+                    }
+                    gatewayFound = true;
                 }
-                gatewayFound = true;
             }
         }
     }
