@@ -227,6 +227,9 @@ public class ApDeviceManager {
 
         @Override
         public void run() {
+            // Clears the previous command's event and server time before this command starts.
+            setResult(mgr, null);
+            setRequestTime(mgr, 0);
             final boolean[] success = {false};
             // success is read as soon as execute returns, so the listener must already have run by
             // then.
@@ -274,10 +277,6 @@ public class ApDeviceManager {
     }
 
     public void sendWithTimeout(ApRequestType type, String ipAddress, String apiKey, RequestTag tag, String content, String pushRid, long requestTimeOut) {
-
-        // Clears the previous command's event and server time before the new command is queued.
-        result = null;
-        requestTime = 0;
 
         // 构造请求
         String url = RequestUrlBuilder.buildUrl(type, ipAddress);
