@@ -52,7 +52,8 @@ public class AlarmMessagePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                logger.error("getDeviceInfo fail");
+                view.showToastError(e);
             }
 
             @Override
