@@ -177,6 +177,7 @@ public class CloudPlaybackPresenter {
                     @Override
                     public void onError(Throwable e) {
                         log.error(e.toString());
+                        view.showRequestError();
                     }
 
                     @Override
