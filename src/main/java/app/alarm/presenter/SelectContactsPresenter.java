@@ -241,6 +241,7 @@ public class SelectContactsPresenter {
                         // On error sharedUsers keeps its previous value and the contacts are not
                         // reloaded.
                         loaded = true;
+                        view.hideLoadingView();
                         view.showToastError(e);
                     }
 
@@ -365,7 +366,7 @@ public class SelectContactsPresenter {
                 String o1Str = displayInfo.getBaseInfo().getNamePinyin();
                 String o2Str = t1.getBaseInfo().getNamePinyin();
                 if (TextUtils.isEmpty(o1Str)) {
-                    return 1;
+                    return TextUtils.isEmpty(o2Str) ? 0 : 1;
                 }
 
                 if (TextUtils.isEmpty(o2Str)) {
@@ -381,8 +382,10 @@ public class SelectContactsPresenter {
                         return o1Str.substring(1).compareTo(o2Str.substring(1));
                     } else if (o1Str.length() > 1) {
                         return 1;
-                    } else {
+                    } else if (o2Str.length() > 1) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
 
