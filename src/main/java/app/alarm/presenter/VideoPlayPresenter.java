@@ -46,6 +46,7 @@ public class VideoPlayPresenter implements ToggleStateView {
     public MediaPlayer player;
     public BindedDeviceModel device;
     private boolean active;
+    private int playGeneration;
     public TagLogger logger = TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh.videoplay");
     public CompositeDisposable disposables;
     public Disposable timerDisposable;
@@ -412,27 +413,44 @@ public class VideoPlayPresenter implements ToggleStateView {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                if (player != null) {
-                    if (player.isPlaying()) {
-                        player.stop();
+                final int generation;
+                synchronized (VideoPlayPresenter.this) {
+                    if (player != null) {
+                        if (player.isPlaying()) {
+                            player.stop();
+                        }
+                        player.release();
+                        player = null;
                     }
-                    player.release();
-                    player = null;
+                    generation = ++playGeneration;
                 }
-                player = new MediaPlayer();
-                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                final MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
-                    player.setDataSource("http://oss.media.example/hjkhsld/upload/data/file/upload/prompt/call_waiting.mp3");
-                    player.prepare();
-                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    mediaPlayer.setDataSource("http://oss.media.example/hjkhsld/upload/data/file/upload/prompt/call_waiting.mp3");
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            player.start();
+                            synchronized (VideoPlayPresenter.this) {
+                                if (player == mp && !mp.isPlaying()) {
+                                    mp.start();
+                                }
+                            }
                         }
                     });
+                    mediaPlayer.prepare();
+                    synchronized (VideoPlayPresenter.this) {
+                        if (generation == playGeneration) {
+                            player = mediaPlayer;
+                            mediaPlayer.start();
+                        } else {
+                            mediaPlayer.release();
+                        }
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
                 }
             }
         });
@@ -442,12 +460,15 @@ public class VideoPlayPresenter implements ToggleStateView {
      * Safe to call repeatedly: after the first call player is null and later calls do nothing.
      */
     public void stopPlayer() {
-        if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
+        synchronized (this) {
+            playGeneration++;
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+                player.release();
+                player = null;
             }
-            player.release();
-            player = null;
         }
     }
 
