@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SirenAlarmPresenter implements DeviceCommandListener {
     private static final String defaultAlarmSound = SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_siren_alarm_voice);
-    private static String keyPrefix;
+    private String keyPrefix;
     private AlarmSoundView view;
     private String deviceId;
     private ControlModel controlModel;
