@@ -60,7 +60,7 @@ public class AlroVikStatisticsPresenterImpl extends PollingPresenter implements 
         SmartHomeDevice device = deviceManager.findDeviceInCache(deviceId);
         // The switch state mirrors the cached connection flag, the same value the online/offline
         // push updates.
-        boolean isConnected = device.isConnected();
+        boolean isConnected = device != null && device.isConnected();
         view.showSwitchState(isConnected);
     }
 
@@ -239,12 +239,14 @@ public class AlroVikStatisticsPresenterImpl extends PollingPresenter implements 
         if (device == null) {
             device = getDevice(deviceId);
         }
-        List<Parameter> parameters = device.getParameters();
+        List<Parameter> parameters = device != null ? device.getParameters() : null;
         // The last "power" entry wins. For example, a value of "15" shows "15w", and no entry at
         // all shows just "w".
-        for (Parameter parameter : parameters) {
-            if ("power".equals(parameter.getName())) {
-                unit = parameter.getValue();
+        if (parameters != null) {
+            for (Parameter parameter : parameters) {
+                if ("power".equals(parameter.getName())) {
+                    unit = parameter.getValue();
+                }
             }
         }
         String units = unit + "w";

@@ -75,7 +75,8 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         //设备在线状态
-        boolean refresh = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected();
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        boolean refresh = device != null && device.isConnected();
 
         callback.setRefreshing(refresh);
     }
