@@ -94,10 +94,14 @@ public class Honyar10AUsbSocketPresenter extends PollingPresenter implements Soc
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, tag) {
                     @Override
                     public void onSuccess(SmBaseEntity responseEntity, String rid) {
-                        // Shows the sent value again once the server accepts it. value must be an
-                        // integer string for this to parse.
-                        view.showPowerLevel(Integer.parseInt(value));
-                        view.showProgress7(Integer.parseInt(value));
+                        // Shows the sent value again once the server accepts it. A non-numeric
+                        // value is only logged.
+                        try {
+                            view.showPowerLevel(Integer.parseInt(value));
+                            view.showProgress7(Integer.parseInt(value));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -120,7 +124,8 @@ public class Honyar10AUsbSocketPresenter extends PollingPresenter implements Soc
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         // The switch state mirrors the cached device's connection flag, not anything carried in
         // the event.
-        boolean isConnect =  SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected();
+        SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        boolean isConnect = device != null && device.isConnected();
         if(isConnect){
             view.showSwitchState(true);
         }else{
