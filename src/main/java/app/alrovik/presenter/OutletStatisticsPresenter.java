@@ -251,7 +251,8 @@ public class OutletStatisticsPresenter extends PollingPresenter implements Socke
         SmartHomeDevice device = cachedDevice;
         if (device == null) device = getDevice(deviceId);
 
-        List<Parameter> parameters = device.getParameters();
+        List<Parameter> parameters = device == null || device.getParameters() == null
+                ? new ArrayList<Parameter>() : device.getParameters();
         String powerValue = "";
 
         for (Parameter parameter : parameters) {
