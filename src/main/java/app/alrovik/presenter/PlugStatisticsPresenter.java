@@ -252,7 +252,7 @@ public class PlugStatisticsPresenter extends PollingPresenter implements SocketC
         SmartHomeDevice device = cachedDevice;
         if (device == null) device = getDevice(deviceId);
 
-        List<Parameter> parameters = device.getParameters();
+        List<Parameter> parameters = device != null && device.getParameters() != null ? device.getParameters() : new ArrayList<Parameter>();
         String powerValue = "";
 
         for (Parameter parameter : parameters) {
