@@ -267,7 +267,7 @@ public class SocketControlPresenter extends PollingPresenter implements SocketCo
 
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        if (SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected()) {
+        if (isOnline()) {
             view.showSwitchState(true);
         } else {
             view.showSwitchState(false);
@@ -280,7 +280,7 @@ public class SocketControlPresenter extends PollingPresenter implements SocketCo
      */
     @Override
     public void release() {
-        ObserverTag tag = new ObserverTag.Builder().setRetryText("espapi/cloud/json/devices/" + this.deviceId + "parameters").build();
+        ObserverTag tag = new ObserverTag.Builder().setRetryText("espapi/cloud/json/devices/" + this.deviceId + "/parameters").build();
         deviceManager.getDevices(this.deviceId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(tag) {

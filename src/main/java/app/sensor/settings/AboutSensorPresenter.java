@@ -130,7 +130,7 @@ public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.
     //请求设备参数，取出key对应的值，回调中触发UI更新设备名称
     @Override
     public void onDataLoaded(@NonNull final String key) {
-        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "parameters").build();
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         sensorRepository.getDevices(deviceId).subscribeOn(Schedulers.io()).flatMap(new Function<List<SmartHomeDevice>, Observable<String>>() {
             @Override
             public Observable<String> apply(List<SmartHomeDevice> devices) throws Exception {
@@ -236,7 +236,7 @@ public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.
 
     @Override
     public void onFailure(String deviceId) {
-        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "parameters").build();
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build();
         sensorRepository.getDevices(deviceId).subscribeOn(Schedulers.io()).flatMap(new Function<List<SmartHomeDevice>, Observable<String>>() {
             @Override
             public Observable<String> apply(List<SmartHomeDevice> devices) throws Exception {
