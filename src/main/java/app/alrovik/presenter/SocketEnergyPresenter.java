@@ -216,8 +216,9 @@ public class SocketEnergyPresenter extends PollingPresenter implements SocketCon
 
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // Expects the device to be cached. The switch reflects the cached connection state.
-        if (SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected()) {
+        // A device missing from the cache shows as off. The switch reflects the cached connection state.
+        SmartHomeDevice cached = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        if (cached != null && cached.isConnected()) {
             view.showSwitchState(true);
         } else {
             view.showSwitchState(false);
@@ -235,7 +236,9 @@ public class SocketEnergyPresenter extends PollingPresenter implements SocketCon
         if (device == null) {
             device = getDevice(this.deviceId);
         }
-        parameterList = device.getParameters();
+        if (device != null && device.getParameters() != null) {
+            parameterList = device.getParameters();
+        }
         String power = "";
         for (Parameter mParameter : parameterList) {
             if ("power".equals(mParameter.getName())) {
