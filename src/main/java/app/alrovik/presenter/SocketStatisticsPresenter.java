@@ -219,9 +219,10 @@ public class SocketStatisticsPresenter extends PollingPresenter implements Socke
 
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // Expects the device to be in the cache. The switch shows the cached connection state, not
-        // anything carried in the event.
-        if (SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected()) {
+        // A device missing from the cache shows as off. The switch shows the cached connection
+        // state, not anything carried in the event.
+        SmartHomeDevice cached = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        if (cached != null && cached.isConnected()) {
             view.showSwitchState(true);
         } else {
             view.showSwitchState(false);
@@ -240,7 +241,9 @@ public class SocketStatisticsPresenter extends PollingPresenter implements Socke
         if (device == null) {
             device = getDevice(this.deviceId);
         }
-        parameterList = device.getParameters();
+        if (device != null && device.getParameters() != null) {
+            parameterList = device.getParameters();
+        }
         String power = "";
         for (Parameter mParameter : parameterList) {
             if ("power".equals(mParameter.getName())) {
