@@ -57,7 +57,8 @@ public class StatisticsPlugPresenter extends PollingPresenter implements SocketC
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
 
         // The switch state follows the cached device's connection flag, not the event.
-        boolean isConnect =  SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected();
+        SmartHomeDevice cached = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        boolean isConnect = cached != null && cached.isConnected();
         if(isConnect){
             view.showSwitchState(true);
         }else{
@@ -222,7 +223,9 @@ public class StatisticsPlugPresenter extends PollingPresenter implements SocketC
         if (device == null) {
             device = getDevice(deviceId);
         }
-        parameterList = device.getParameters();
+        if (device != null && device.getParameters() != null) {
+            parameterList = device.getParameters();
+        }
         String power = "";
         for (Parameter parameter : parameterList) {
             if ("power".equals(parameter.getName())) {
