@@ -61,7 +61,8 @@ public class StatisticsSocketPresenter extends PollingPresenter implements Socke
 
         // The switch state mirrors the cached device's connection flag, not anything carried in
         // the event.
-        boolean isConnect =  SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected();
+        SmartHomeDevice cached = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+        boolean isConnect = cached != null && cached.isConnected();
         if(isConnect){
             view.showSwitchState(true);
         }else{
@@ -221,6 +222,9 @@ public class StatisticsSocketPresenter extends PollingPresenter implements Socke
         SmartHomeDevice device = cachedDevice;
         if (device == null) {
             device = getDevice(deviceId);
+        }
+        if (device == null || device.getParameters() == null) {
+            return;
         }
         parameterList = device.getParameters();
         String power = "";
