@@ -252,10 +252,10 @@ public class SwitchStatisticsPresenter extends PollingPresenter implements Socke
         SmartHomeDevice device = cachedDevice;
         if (device == null) device = getDevice(deviceId);
 
-        List<Parameter> parameters = device.getParameters();
+        List<Parameter> parameters = device != null ? device.getParameters() : null;
         String powerValue = "";
 
-        for (Parameter parameter : parameters) {
+        for (Parameter parameter : parameters != null ? parameters : new ArrayList<Parameter>()) {
             if ("power".equals(parameter.getName())) {
                 powerValue = parameter.getValue();
             }
