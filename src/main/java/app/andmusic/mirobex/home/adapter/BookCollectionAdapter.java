@@ -145,7 +145,7 @@ public class BookCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void requestDelete(String contentId) {
         // books is not modified here. The row stays until setBooks supplies a new list. Failures
-        // are silent.
+        // toast the server message.
         HashMap<String, String> param = new HashMap<>();
         param.put("contentId", contentId);
         AndMusicHttpCallFactory.creater().doPost("appservice/bookCollection/deleteBook", param, Object.class)
@@ -159,7 +159,7 @@ public class BookCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onFailed(String errorCode, String message) {
-
+                        SmartHomeUtil.showToast(message);
                     }
                 });
     }

@@ -142,7 +142,8 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void onFailed(String msg, String code) {
-
+                        // AndMusicObserver passes the code first and the message second.
+                        SmartHomeUtil.showToast(code);
                     }
                 }
         );

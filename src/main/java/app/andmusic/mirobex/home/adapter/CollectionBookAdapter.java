@@ -172,7 +172,7 @@ public class CollectionBookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         params.put("contentId", contentId);
 
         // The callbacks run on the main thread because they show a toast. On success a ReplyEvent
-        // is posted on the default EventBus, and a failure shows nothing.
+        // is posted on the default EventBus, and a failure toasts the server message.
         AndMusicHttpCallFactory.creater().doPost("appservice/bookCollection/deleteBook", params, Object.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AndMusicObserver<Object>() {
 
@@ -184,7 +184,7 @@ public class CollectionBookAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-
+                SmartHomeUtil.showToast(errMsg);
             }
         });
     }
