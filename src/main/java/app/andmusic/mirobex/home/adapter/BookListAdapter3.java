@@ -161,7 +161,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void requestDelete(String contentId) {
         // books is not modified here. The row stays until updateBooks supplies a new list.
-        // Failures are silent.
+        // Failures show the returned message.
         HashMap<String, String> param = new HashMap<>();
         param.put("contentId", contentId);
         AndMusicHttpCallFactory.creater().doPost("appservice/bookCollection/deleteBook", param, Object.class)
@@ -175,7 +175,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     @Override
                     public void onFailed(String errorCode, String message) {
-
+                        SmartHomeUtil.showToast(message);
                     }
                 });
     }
