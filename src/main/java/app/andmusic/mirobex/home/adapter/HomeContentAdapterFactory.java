@@ -279,6 +279,8 @@ public class HomeContentAdapterFactory implements ViewHolderFactory {
             viewHolder.titleText.setText(item.getData().getSpecialName());
             if(!StringUtils.isEmpty(item.getData().getTypeOneName())){
                 viewHolder.tipsText.setText(item.getData().getTypeOneName());
+            } else {
+                viewHolder.tipsText.setText("");
             }
             // Replaced on every bind, like the title holder, so a reused holder opens the special
             // it currently shows.
