@@ -528,7 +528,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.getMore().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MiguRankingActivity.start(activity, category, subCategory, region, period, tag, genre, sort);
+                        MiguRankingActivity.start(activity, category, subCategory, region, period, genre, tag, sort);
                     }
                 });
 

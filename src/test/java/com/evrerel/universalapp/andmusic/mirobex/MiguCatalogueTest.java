@@ -240,4 +240,44 @@ public class MiguCatalogueTest {
         assertTrue(!order.get("paid").getAsBoolean());
         assertTrue(ScreenText.idleUntil(() -> !offer.isAdded(), 10_000));
     }
+
+    @Test
+    public void theChartsRowsMoreOpensTheChartsWithEachChartsIcon() throws Exception {
+        // a sheet of no recommended group, which the sheets' page leaves out
+        Migu.addSheet("2", "i40g2-s1", "其他_i40g2", "");
+        MusicHomeMirobexActivity home = homeWithTab(2);
+        android.view.View[] more = new android.view.View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            SpeakerAssistantTest.shows(home, "排行榜");
+            more[0] = chartsMore(home.getWindow().getDecorView());
+            return more[0] != null;
+        }, 30_000));
+        more[0].performClick();
+        MiguRankingActivity charts = open(home, MiguRankingActivity.class);
+        assertTrue(charts.getIntent().getStringExtra("yuanChuang").endsWith("migu_icon_yuanchuang.png"));
+        assertTrue(charts.getIntent().getStringExtra("wangLuo").endsWith("migu_icon_wangluo.png"));
+    }
+
+    /** The shown more of the Migu tab's row titled 排行榜. */
+    private static android.view.View chartsMore(android.view.View v) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == AppResources.IdRes.book_type_detail_typename && "排行榜".contentEquals(((android.widget.TextView) v).getText())) {
+            for (android.view.View at = v; at.getParent() instanceof android.view.View; at = (android.view.View) at.getParent()) {
+                android.view.View more = at.findViewById(AppResources.IdRes.book_type_detail_more);
+                if (more != null) {
+                    return more.getVisibility() == android.view.View.VISIBLE ? more : null;
+                }
+            }
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View hit = chartsMore(((android.view.ViewGroup) v).getChildAt(i));
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
 }
