@@ -216,7 +216,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void requestDelete(String musicCode) {
         // items is not modified here. The removed song stays on screen until a new list arrives
-        // through setItems. Failures are silent.
+        // through setItems. Failures toast the server message.
         HashMap<String, String> param = new HashMap<>();
         param.put("musicCode", musicCode);
         AndMusicHttpCallFactory.creater().doPost("appservice/musicCollection/deleteMusic", param, Object.class)
@@ -230,7 +230,7 @@ public class MusicCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void onFailed(String errorCode, String message) {
-
+                        SmartHomeUtil.showToast(message);
                     }
                 });
     }

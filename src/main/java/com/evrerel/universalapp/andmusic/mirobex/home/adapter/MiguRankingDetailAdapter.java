@@ -288,7 +288,7 @@ public class MiguRankingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     @Override
                     public void onFailed(String errCode, String errMsg) {
-
+                        SmartHomeUtil.showToast(errMsg);
                     }
                 });
     }
