@@ -154,7 +154,7 @@ public class PlayerMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void requestDelete(String musicCode) {
         // songs is not modified here. The row stays until setSongs supplies a new list. Failures
-        // are silent.
+        // toast the server message.
         HashMap<String, String> param = new HashMap<>();
         param.put("musicCode", musicCode);
         AndMusicHttpCallFactory.creater().doPost("appservice/musicCollection/deleteMusic", param, Object.class)
@@ -168,7 +168,7 @@ public class PlayerMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onFailed(String errorCode, String message) {
-
+                        SmartHomeUtil.showToast(message);
                     }
                 });
     }
