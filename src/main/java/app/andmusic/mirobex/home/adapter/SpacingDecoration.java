@@ -16,11 +16,15 @@ import com.evrerel.universalapp.andmusic.mirobex.home.adapter.HomeMiGuTypeFactor
  */
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private int topSpacing;
+    private int sideSpacing;
     private int bottomSpacing;
+    private int trailingSpacing;
 
     public SpacingDecoration(int topSpacing, int sideSpacing, int bottomSpacing, int trailingSpacing) {
         this.topSpacing = topSpacing;
+        this.sideSpacing = sideSpacing;
         this.bottomSpacing = bottomSpacing;
+        this.trailingSpacing = trailingSpacing;
     }
 
     public static class Builder {
@@ -62,6 +66,8 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         // bottomSpacing is the default for every item; the title and radio branches below replace
         // it.
         outRect.bottom = bottomSpacing;
+        outRect.left = sideSpacing;
+        outRect.right = trailingSpacing;
         // Views being removed report NO_POSITION (-1), so they fall into the type-based branch
         // rather than getting topSpacing.
         if (parent.getChildAdapterPosition(view) == 0) {
