@@ -149,7 +149,8 @@ public class SpecialBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     @Override
                     public void onFailed(String msg, String code) {
-
+                        // AndMusicObserver passes the code first and the message second.
+                        SmartHomeUtil.showToast(code);
                     }
                 }
         );
