@@ -133,6 +133,7 @@ public class HomeListeningFragment extends BasePlayerFragment {
                             for(ListeningMemberInfo.BuyedListBean buyedListBean : thirdShowBuyedList){
                                 if(thirdShowList.get(i).getPackageId().equals(buyedListBean.getPackageId())){
                                     posistionList.add(i);
+                                    break;
                                 }
                             }
                         }
