@@ -152,6 +152,10 @@ public class SkillListFragment extends BasePlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (viewPager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewPager = null;
+        }
     }
 
     /**

@@ -192,6 +192,10 @@ public class HomeListeningFragment extends BasePlayerFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (sViewPager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            sViewPager = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

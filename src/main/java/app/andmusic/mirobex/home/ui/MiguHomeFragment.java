@@ -256,6 +256,10 @@ public class MiguHomeFragment extends BasePlayerFragment<MusicSheetView, MusicPl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (viewPager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewPager = null;
+        }
         // EventBus throws if asked to unregister an object that is not registered, hence the
         // check.
         if (EventBus.getDefault().isRegistered(this)) {
