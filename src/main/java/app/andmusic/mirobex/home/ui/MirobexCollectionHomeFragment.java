@@ -117,6 +117,10 @@ public class MirobexCollectionHomeFragment extends BasePlayerFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (pager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            pager = null;
+        }
 
     }
 
