@@ -269,7 +269,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
                         // applies only to the two listed device types. currentDeviceInfo is set in
                         // showHomeData.
                         if (AndMusicSessionProvider.getCustomTips()) {
-                            if ("31596".equals(currentDeviceInfo.getDeviceType()) || "500485".equals(currentDeviceInfo.getDeviceType())) {
+                            if (currentDeviceInfo != null && ("31596".equals(currentDeviceInfo.getDeviceType()) || "500485".equals(currentDeviceInfo.getDeviceType()))) {
                                 if (currentTab == 4 && equipmentFragment != null) {
                                     if (!ClickThrottle.isFastClick1000()) {
                                         Logger2.logError("到底部了！");
@@ -279,7 +279,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
                                 }
                             }
                         } else {
-                            if ("31596".equals(currentDeviceInfo.getDeviceType()) || "500485".equals(currentDeviceInfo.getDeviceType())) {
+                            if (currentDeviceInfo != null && ("31596".equals(currentDeviceInfo.getDeviceType()) || "500485".equals(currentDeviceInfo.getDeviceType()))) {
                                 if (currentTab == 3 && equipmentFragment != null) {
                                     if (!ClickThrottle.isFastClick1000()) {
                                         Logger2.logError("到底部了！");
@@ -592,7 +592,7 @@ public class MirobexHomeFragment extends BasePlayerFragment<HomeView, HomePresen
     public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(pendingRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
         // These are static flags shared through MirobexDeviceManager, so they are reset here. This
         // stops them leaking into the next instance.
