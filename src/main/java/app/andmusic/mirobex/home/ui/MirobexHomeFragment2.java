@@ -100,6 +100,10 @@ public class MirobexHomeFragment2 extends BasePlayerFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (viewPager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewPager = null;
+        }
     }
 
     /**
@@ -233,6 +237,9 @@ public class MirobexHomeFragment2 extends BasePlayerFragment {
                         // Positions at or past typeList's size take the tracked typeId and name
                         // from the first entry instead. The raw position is still passed to
                         // MirobexAllContentsActivity.
+                        if (typeList == null || typeList.isEmpty()) {
+                            break;
+                        }
                         if (position >= typeList.size()) {
                             params.put("typeId", typeList.get(0).getTypeId());
                             specialName = typeList.get(0).getTypeName();
@@ -275,6 +282,7 @@ public class MirobexHomeFragment2 extends BasePlayerFragment {
             @Override
             public void onSuccess(AndMusicHttpResult<HomeTypeListBean> resp, String message) {
                 // 技能分类
+                items = new ArrayList<>();
                 typeList = resp.getData().getTypeList();
                 if (typeList != null) {
                     for (int i = 0; i < typeList.size(); i++) {

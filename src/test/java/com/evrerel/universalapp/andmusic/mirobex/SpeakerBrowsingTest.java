@@ -357,4 +357,56 @@ public class SpeakerBrowsingTest {
             speaker.remove("playedMusic");
         }
     }
+
+    @Test
+    public void loadingMoreOfTheRecentlyPlayedSkipsNoSong() throws Exception {
+        MusicHomeMirobexActivity mine = homeWithTab(0);
+        JsonObject speaker = StandInServer.state().speakers.get(SN);
+        try {
+            speaker.remove("nowPlayMusicCode");
+            // 22 songs: the first page lists the latest 20, the next one the two first played
+            for (int i = 1; i <= 22; i++) {
+                JsonObject song = new JsonObject();
+                song.addProperty("musicCode", String.format("i40g2-m%02d", i));
+                song.addProperty("musicName", String.format("i40g2-歌%02d", i));
+                song.addProperty("singerName", "i40g2-歌手");
+                Migu.addPlayed(speaker, song);
+            }
+            arrives(mine, "授权登录查看内容");
+            mine.findViewById(AppResources.IdRes.play_history).performClick();
+            com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity recent =
+                    open(mine, com.evrerel.universalapp.andmusic.mirobex.home.MirobexRecentlyPlayerActivity.class);
+            View list = arrives(recent, "i40g2-歌03");
+            while (!(list instanceof com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView)) {
+                list = (View) list.getParent();
+            }
+            com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView songs =
+                    (com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView) list;
+            // the user scrolls to the end of the first page
+            songs.scrollToPosition(songs.getAdapter().getItemCount() - 1);
+            shows(recent, "i40g2-歌03");
+            songs.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+            arrives(recent, "i40g2-歌01");
+            arrives(recent, "i40g2-歌02");
+        } finally {
+            speaker.remove("playedMusic");
+        }
+    }
+
+    @Test
+    public void withNoContentTypesTheMoreTileOfTheContentTabKeepsItOpen() throws Exception {
+        java.util.List<JsonObject> types = new java.util.ArrayList<>(StandInServer.state().contentTypes);
+        java.util.List<JsonObject> zones = new java.util.ArrayList<>(StandInServer.state().specialRegions);
+        StandInServer.state().contentTypes.clear();
+        StandInServer.state().specialRegions.clear();
+        try {
+            MusicHomeMirobexActivity home = homeWithTab(1);
+            tap(arrives(home, "更多"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shows(home, "更多") != null);
+        } finally {
+            StandInServer.state().contentTypes.addAll(types);
+            StandInServer.state().specialRegions.addAll(zones);
+        }
+    }
 }
