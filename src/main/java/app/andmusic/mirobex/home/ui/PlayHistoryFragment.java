@@ -124,8 +124,8 @@ public class PlayHistoryFragment extends BasePlayerFragment {
         TextView collection_tv = view.findViewById(AppResources.IdRes.collection_tv);
 
         playAllLayout.setVisibility(View.GONE);
-        // Both gestures start enabled. An empty first page turns them off, and nothing in this
-        // class turns them on again.
+        // Both gestures start enabled. An empty first page turns load more off, and a later
+        // first page with data turns it on again.
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setArrowImageView(AppResources.DrawableRes.asset_pull_icon);
@@ -187,14 +187,18 @@ public class PlayHistoryFragment extends BasePlayerFragment {
                     @Override
                     public void onSuccess(AndMusicHttpResult<CollectionBookBean> result, String message) {
 
-                        // A null or empty result on the first page shows the empty layout and
-                        // disables pull refresh and load more. On a later page it only marks that
-                        // there is no more data.
+                        // A null or empty result on the first page clears the list, shows the
+                        // empty layout, ends the refresh and disables load more. On a later page
+                        // it only marks that there is no more data.
                         if (result.getData() == null || result.getData().getList() == null || result.getData().getList().isEmpty()) {
                             if (offset == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
+                                playList.clear();
+                                if (adapter != null) {
+                                    adapter.setBooks(playList);
+                                }
+                                recyclerView.refreshComplete();
                                 recyclerView.setLoadingMoreEnabled(false);
-                                recyclerView.setPullRefreshEnabled(false);
                             } else {
                                 if (recyclerView != null) {
                                     recyclerView.setNoMore(true);
@@ -207,6 +211,9 @@ public class PlayHistoryFragment extends BasePlayerFragment {
 
                         }
                         emptyLayout.setVisibility(View.GONE);
+                        if (offset == 0) {
+                            recyclerView.setLoadingMoreEnabled(true);
+                        }
 
                         // The first page replaces the list. playList changes at once, but the
                         // adapter receives it only with the delayed refreshComplete one second
@@ -248,9 +255,16 @@ public class PlayHistoryFragment extends BasePlayerFragment {
                         offset += 11;
                     }
 
-                    // A failure leaves offset, the list and both indicators untouched.
+                    // A failure leaves offset and the list untouched and ends the running indicator.
                     @Override
                     public void onFailed(String code, String message) {
+                        if (recyclerView != null) {
+                            if (offset == 0) {
+                                recyclerView.refreshComplete();
+                            } else {
+                                recyclerView.loadMoreComplete();
+                            }
+                        }
                     }
                 });
 
