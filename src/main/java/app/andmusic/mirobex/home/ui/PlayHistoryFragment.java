@@ -44,7 +44,7 @@ public class PlayHistoryFragment extends BasePlayerFragment {
 
     /**
      * This is the startSize of the next request. It is reset to 0 on pull refresh and advanced by
-     * 11 after every successful response, empty ones included.
+     * 10 after every successful response, empty ones included.
      */
     private int offset = 0;
     private XRecyclerView recyclerView;
@@ -205,8 +205,8 @@ public class PlayHistoryFragment extends BasePlayerFragment {
                                 }
                             }
                             // offset advances even for an empty page. The startSize values run 0,
-                            // 11, 22, each sent with limitSize 10.
-                            offset += 11;
+                            // 10, 20, each sent with limitSize 10.
+                            offset += 10;
                             return;
 
                         }
@@ -252,7 +252,7 @@ public class PlayHistoryFragment extends BasePlayerFragment {
                                 }
                             }, 1000);
                         }
-                        offset += 11;
+                        offset += 10;
                     }
 
                     // A failure leaves offset and the list untouched and ends the running indicator.

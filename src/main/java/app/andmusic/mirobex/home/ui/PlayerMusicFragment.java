@@ -150,6 +150,13 @@ public class PlayerMusicFragment extends BasePlayerFragment {
                     @Override
                     public void onFailed(String errCode, String failMsg) {
                         ResourceUtil.showToast(failMsg);
+                        if(recyclerView != null){
+                            if(startSize == 0){
+                                recyclerView.refreshComplete();
+                            }else{
+                                recyclerView.loadMoreComplete();
+                            }
+                        }
                     }
 
                     @Override
@@ -159,6 +166,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
                             if(startSize == 0){
                                 playAllLayout.setVisibility(View.GONE);
                                 playNullLayout.setVisibility(View.VISIBLE);
+                                recyclerView.refreshComplete();
                                 recyclerView.setLoadingMoreEnabled(false);
                                 recyclerView.setPullRefreshEnabled(false);
                             }else{
@@ -209,7 +217,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
                         }
                         // The offset advances after every successful response, including empty
                         // ones.
-                        startSize = startSize + 21;
+                        startSize = startSize + 20;
                     }
                 });
     }

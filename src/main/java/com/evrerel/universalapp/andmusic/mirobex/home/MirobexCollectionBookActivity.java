@@ -150,8 +150,8 @@ public class MirobexCollectionBookActivity extends MiroBexBaseMusicActivity {
                     }
                 }
                 // This runs after every successful response, including the no-more case, so the
-                // offsets go 0, 11, 22, and so on.
-                startSize += 11;
+                // offsets go 0, 10, 20, and so on.
+                startSize += 10;
             }
 
             @Override

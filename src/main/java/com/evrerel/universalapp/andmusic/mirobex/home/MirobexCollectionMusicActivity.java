@@ -167,8 +167,8 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
                     }
                 }
                 // This runs after every successful response, including the no-more case, so the
-                // offsets go 0, 21, 42, and so on.
-                startSize += 21;
+                // offsets go 0, 20, 40, and so on.
+                startSize += 20;
             }
 
             @Override
