@@ -215,6 +215,10 @@ public class SpecialHomeFragment extends BasePlayerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (viewPager != null && getActivity() != null
+                && (getActivity().isFinishing() || getActivity().isChangingConfigurations())) {
+            viewPager = null;
+        }
         // Matches the guarded register in initView; EventBus throws when unregistering an
         // unregistered object.
         if (EventBus.getDefault().isRegistered(this)) {
