@@ -92,8 +92,11 @@ public class MessageLogFragment extends BasePlayerFragment{
 
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
-        // This is incremented before the response arrives, so inside the callbacks pageNo is one
-        // past the requested page: a page 1 request sees 2.
+        if (pageNo == 1 && recyclerView != null)
+            recyclerView.setNoMore(false);
+        // This is incremented before the response arrives, so the callbacks use requestedPage
+        // for the page that was asked for.
+        final int requestedPage = pageNo;
         pageNo++;
         AndMusicObserver<AndMusicHttpResult<SoundBoxMessageBean>> observer = new AndMusicObserver<AndMusicHttpResult<SoundBoxMessageBean>>() {
             @Override
@@ -103,9 +106,8 @@ public class MessageLogFragment extends BasePlayerFragment{
                     if (recyclerView != null)
                         recyclerView.setNoMore(true);
                 } else {
-                    // pageNo of 2 or less means page 1 was requested, so the list starts over
-                    // instead of appending.
-                    if (pageNo <= 2)
+                    // A request for page 1 makes the list start over instead of appending.
+                    if (requestedPage == 1)
                         records = new ArrayList<>();
                     for (SoundBoxMessageBean.ListBean temp : t.getData().getList()) {
                         // sendTime is split into a date and a time at a space, and the date into
@@ -154,15 +156,19 @@ public class MessageLogFragment extends BasePlayerFragment{
 
             @Override
             public void onFailed(String failType, String failReason) {
-                if (pageNo == 1) {
+                if (requestedPage == 1) {
                     if (recyclerView != null)
                         recyclerView.refreshComplete();
                 } else {
                     if (recyclerView != null)
                         recyclerView.setNoMore(false);
                 }
-                emptyView.setText("还没有播报过任何消息");
-                emptyView.setVisibility(View.VISIBLE);
+                if (pageNo == requestedPage + 1)
+                    pageNo = requestedPage;
+                if (records.isEmpty()) {
+                    emptyView.setText("还没有播报过任何消息");
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 SmartHomeUtil.showToast(failReason);
             }
         };
