@@ -171,7 +171,7 @@ public class RepeatEndDialog extends AttachDialogFragment implements NumberPicke
         // Only changes that arrive on the main thread are handled; others are ignored.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (picker.equals(monthPicker)) {
-                if (Integer.valueOf(monthPicker.getContentByCurrValue()) == days.getDay()) {
+                if (oldVal == newVal) {
                     return;
                 }
                 // Every monthNames entry must be a numeric string. The entry at the new index is
