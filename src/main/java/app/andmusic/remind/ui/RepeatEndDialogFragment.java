@@ -250,10 +250,10 @@ public class RepeatEndDialogFragment extends AttachDialogFragment implements Num
                         return;
                     } else if (Integer.valueOf(monthNames[newVal]) == startDays.getMonth()) {//月份等于开始时间月份
                         if (Integer.valueOf(dayPicker.getContentByCurrValue()) > startDays.getDay()) {//日期大于开始时间的日期
-                            if (startDays.getMonth() == 0) {
-                                picker.scrollToValue(11);
+                            if (startDays.getMonth() == 1) {
+                                dayPicker.scrollToValue(startDays.getDay() - 1);
                             } else
-                                picker.scrollToValue(startDays.getMonth() - 1);
+                                picker.scrollToValue(startDays.getMonth() - 2);
                         }
                         // In maxYear at the start month, this return comes before the day list is
                         // rebuilt, whether or not the picker scrolled.
