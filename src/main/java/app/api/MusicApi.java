@@ -172,7 +172,7 @@ public class MusicApi {
         if (TextUtils.isEmpty(contentId) || (stopPlaytime <= startPlaytime)) {
             return;
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.mmmmmm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.SSS'000'");
         HashMap<String, String> params = new HashMap<String, String>(12);
         params.put("contentId", contentId);
         params.put("toneQuality", "0");
