@@ -71,14 +71,14 @@ public class LifecycleTransformer<T> implements ObservableTransformer<T,T> {
         if(viewRef.get() != null){
             if(viewRef.get() instanceof Activity){
                 if(activityEvent != null){
-                    transformer = viewRef.get().bindToLifecycle();
+                    transformer = viewRef.get().bindUntilEvent2(activityEvent);
                 }else {
                     transformer = viewRef.get().bindUntilEvent2(ActivityEvent.DESTROY);
                 }
                 return upstream.compose(transformer);
             }else if(viewRef.get() instanceof Fragment){
                 if(fragmentEvent != null){
-                    transformer = viewRef.get().bindToLifecycle();
+                    transformer = viewRef.get().bindUntilEvent2(fragmentEvent);
                 }else {
                     transformer = viewRef.get().bindUntilEvent2(FragmentEvent.DESTROY_VIEW);
                 }

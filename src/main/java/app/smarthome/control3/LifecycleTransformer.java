@@ -74,17 +74,15 @@ public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
         ObservableTransformer lifecycleTransformer;
         if (this.viewRef.get() != null) {
             if (this.viewRef.get() instanceof Activity) {
-                // When an event is set, only its presence matters; the view's own lifecycle
-                // binding is used, not the event.
                 if (this.activityEvent != null) {
-                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindToLifecycle();
+                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(this.activityEvent);
                 } else {
                     lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(ActivityEvent.DESTROY);
                 }
                 return tObservable.compose(lifecycleTransformer);
             } else if (this.viewRef.get() instanceof Fragment) {
                 if (this.fragmentEvent != null) {
-                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindToLifecycle();
+                    lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(this.fragmentEvent);
                 } else {
                     lifecycleTransformer = ((BaseView) this.viewRef.get()).bindUntilEvent2(FragmentEvent.DESTROY_VIEW);
                 }
