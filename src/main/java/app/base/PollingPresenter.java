@@ -66,7 +66,7 @@ public abstract class PollingPresenter {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         // An interrupt, such as the one from stopPolling, ends the loop.
-                        polling = false;
+                        break;
                     }
                 }
             }
@@ -101,7 +101,7 @@ public abstract class PollingPresenter {
      */
     public void postBusy(boolean busy, long timeMillis) {
         if (handler != null) {
-            handler.removeMessages(100);
+            handler.removeMessages(1);
             Message message = new Message();
             message.what = 1;
             message.obj = busy;

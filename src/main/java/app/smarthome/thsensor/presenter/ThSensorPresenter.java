@@ -178,7 +178,7 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        polling = false;
+                        break;
                     }
                 }
             }
