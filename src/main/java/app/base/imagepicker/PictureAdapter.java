@@ -455,7 +455,14 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureViewHolder> impl
 					break;
 				}
 			} else if (!isSelected && items.get(i).selected) {
-				selectedImages.remove(items.get(i).info.getPath());
+				String removeKey = items.get(i).info.getPath();
+				for (String k : selectedImages.keySet()) {
+					if (k.equalsIgnoreCase(removeKey)) {
+						removeKey = k;
+						break;
+					}
+				}
+				selectedImages.remove(removeKey);
 				items.get(i).selected = false;
 				notifyItemChanged(i);
 			}
