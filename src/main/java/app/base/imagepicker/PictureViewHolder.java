@@ -35,5 +35,6 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
         itemCheck.setOnClickListener(listener);
         itemImage = (ImageView) itemView.findViewById(AppResources.IdRes.image_item_iv);
         itemImage.setOnClickListener(listener);
+        itemImage.setOnLongClickListener(longListener);
     }
 }
