@@ -295,6 +295,7 @@ public class AppBaseViewModel extends BaseViewModel {
         // nothing.
         String uuids = getOrder(bills);
         if (TextUtils.isEmpty(uuids)) {
+            dismissLoading();
             CommonUtil.showToast(getContext(), "订单为空");
             return;
         }
