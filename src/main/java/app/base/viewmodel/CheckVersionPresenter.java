@@ -322,6 +322,8 @@ public class CheckVersionPresenter extends AppBaseViewModel {
                                 checkForUpdate(false);
                             }
                         }, "去开启", "暂不开启", false);
+            } else {
+                checkForUpdate(false);
             }
         } else {
             checkForUpdate(false);
