@@ -146,12 +146,12 @@ public class HardwareBindProcessor extends DefaultScanInterceptor {
                 for (String key : paramKeys) {
                     paramMap.put(key, uri.getQueryParameter(key));
                 }
-                // The check passes if either cmei or ei is a non-empty digit string. When both
-                // keys exist, cmei is the one passed on.
+                // The check passes if either cmei or ei is a non-empty digit string. When cmei is
+                // a valid digit string, it is the one passed on; otherwise ei is.
                 if ((!TextUtils.isEmpty(paramMap.get("cmei")) && TextUtil.isDigits(paramMap.get("cmei")))
                     || (!TextUtils.isEmpty(paramMap.get("ei")) && TextUtil.isDigits(paramMap.get("ei")))) {
                     String cmei = "";
-                    if (paramMap.containsKey("cmei")) {
+                    if (!TextUtils.isEmpty(paramMap.get("cmei")) && TextUtil.isDigits(paramMap.get("cmei"))) {
                         cmei = paramMap.get("cmei");
                     } else if (paramMap.containsKey("ei")) {
                         cmei = paramMap.get("ei");
@@ -195,6 +195,9 @@ public class HardwareBindProcessor extends DefaultScanInterceptor {
                         .subscribe(new DisposableObserver<DeviceTypeResult>() {
                             @Override
                             public void onNext(DeviceTypeResult deviceTypeResult) {
+                                if (cancelled || mScanHost == null) {
+                                    return;
+                                }
                                 // Needs code 0 and a non-empty type id. Anything else counts as an
                                 // unknown product.
                                 if (deviceTypeResult != null && deviceTypeResult.getCode() == 0 && !TextUtils.isEmpty(deviceTypeResult.getTypeid())) {
@@ -209,6 +212,9 @@ public class HardwareBindProcessor extends DefaultScanInterceptor {
 
                             @Override
                             public void onError(Throwable e) {
+                                if (cancelled || mScanHost == null) {
+                                    return;
+                                }
                                 showResult("请求失败(" + e.toString() + ")");
                             }
 
