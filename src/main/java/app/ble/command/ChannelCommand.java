@@ -59,8 +59,12 @@ public class ChannelCommand extends DeviceCommands {
             boolean exists = res == 0x80;
             byte[] payloadData = new byte[d.length - 6];
             System.arraycopy(d, 6, payloadData, 0, d.length - 6);
-            // Only the first byte of the first length-prefixed entry is kept.
-            byte fp = ((byte[]) PacketUtils.decodeLengthPrefixed(payloadData).get(0))[0];
+            // Only the first byte of the first length-prefixed entry is kept, or 0 when there is none.
+            List<?> entries = PacketUtils.decodeLengthPrefixed(payloadData);
+            byte fp = 0;
+            if (!entries.isEmpty() && ((byte[]) entries.get(0)).length > 0) {
+                fp = ((byte[]) entries.get(0))[0];
+            }
             channels.add(new BleUnlockRecord(number, PacketUtils.bytesToTimestamp(timestampData), exists, status & 0x0f, fp));
         }
         if (callback != null) {
