@@ -199,7 +199,9 @@ public class DataSyncCommand extends DeviceCommands {
                 // the earlier one.
                 for (TlvItem item : items) {
                     if (Arrays.equals(item.getKey(), TAG_18_COPY)) {
-                        data.put(TAG_18_COPY, PacketUtils.bytesToTimestamp(item.getValue()));
+                        if (item.getValue() != null && item.getValue().length >= 1) {
+                            data.put(TAG_18_COPY, item.getValue()[0]);
+                        }
                     } else if (Arrays.equals(item.getKey(), TAG_21_COPY)) {
                         // One-byte tags are stored as a Byte, and an empty value stores nothing
                         // for that tag.

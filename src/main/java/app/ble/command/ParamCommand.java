@@ -193,7 +193,9 @@ public class ParamCommand extends DeviceCommands {
                 for (TlvItem item : items) {
 
                     if (Arrays.equals(item.getKey(), TAG_18)) {
-                        data.put(TAG_18, PacketUtils.bytesToTimestamp(item.getValue()));
+                        if (item.getValue() != null && item.getValue().length >= 1) {
+                            data.put(TAG_18, item.getValue()[0]);
+                        }
                     } else if (Arrays.equals(item.getKey(), TAG_21)) {
                         if (item.getValue() != null && item.getValue().length >= 1) {
                             data.put(TAG_21, item.getValue()[0]);
