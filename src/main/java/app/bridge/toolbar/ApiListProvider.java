@@ -21,13 +21,13 @@ public class ApiListProvider implements PluginRegistry.ResultProvider {
     public List<BaseBridgeHandler> provide(BridgeContext context) {
         List<BaseBridgeHandler> defaultBridgeHandlers = new ArrayList<>();
 
-        WebViewFactory webView = HostBridge.getInstance().getWebView();
-        JsBridge bridge = webView.createJsBridge(context.getActivity());
-        InfomationApiHandler infomationApiHandler=new InfomationApiHandler(context,bridge);
-        InfomationApiHandler infomationApiHandlerOld=new GetInfoApi(context,webView.createJsBridge(context.getActivity()));
-        defaultBridgeHandlers.add(infomationApiHandler);
-        defaultBridgeHandlers.add(infomationApiHandlerOld);
         if (HostBridge.getInstance() != null && HostBridge.getInstance().getWebView() != null){
+            WebViewFactory webView = HostBridge.getInstance().getWebView();
+            JsBridge bridge = webView.createJsBridge(context.getActivity());
+            InfomationApiHandler infomationApiHandler=new InfomationApiHandler(context,bridge);
+            InfomationApiHandler infomationApiHandlerOld=new GetInfoApi(context,webView.createJsBridge(context.getActivity()));
+            defaultBridgeHandlers.add(infomationApiHandler);
+            defaultBridgeHandlers.add(infomationApiHandlerOld);
             defaultBridgeHandlers.add(new JsBridgeHandler(context));
             if (context.getWebView() != null){
                 HostBridge.getInstance().getWebView().attachWebView((WebView) context.getWebView());
