@@ -34,6 +34,13 @@ public class AuthorityCheckHandler implements BridgeHandler {
             }
           }
         }
+      }, new Consumer<Throwable>() {
+        @Override
+        public void accept(@NonNull Throwable throwable) throws Exception {
+          if (callback != null) {
+            callback.onCallBack("authority fail");
+          }
+        }
       });
   }
 }
