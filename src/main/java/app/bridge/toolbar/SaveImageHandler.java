@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -152,7 +153,11 @@ public class SaveImageHandler extends CallbackRegistryHandler {
                 imgName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
             }
 
-            HttpURLConnection conn = (HttpURLConnection) picUrl.openConnection();
+            URLConnection urlConnection = picUrl.openConnection();
+            if (!(urlConnection instanceof HttpURLConnection)) {
+                return null;
+            }
+            HttpURLConnection conn = (HttpURLConnection) urlConnection;
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
 
@@ -181,18 +186,19 @@ public class SaveImageHandler extends CallbackRegistryHandler {
                     }
                 }
 
-                InputStream is = conn.getInputStream();
+                try (InputStream is = conn.getInputStream();
+                     OutputStream os = new FileOutputStream(imagePath)) {
 
-                byte[] buffer = new byte[1024];
+                    byte[] buffer = new byte[1024];
 
-                OutputStream os = new FileOutputStream(imagePath);
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    // 将图片的字节流数据写到输出流
-                    os.write(buffer, 0, len);
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        // 将图片的字节流数据写到输出流
+                        os.write(buffer, 0, len);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                os.close();
-                is.close();
 
                 insertIntoGallery(imgName, imagePath, file);
 
@@ -259,9 +265,9 @@ public class SaveImageHandler extends CallbackRegistryHandler {
                     file.delete();
                 }
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-            fileOutputStream.write(imgBytes);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imagePath)) {
+                fileOutputStream.write(imgBytes);
+            }
 
             insertIntoGallery(imgName, imagePath, file);
 

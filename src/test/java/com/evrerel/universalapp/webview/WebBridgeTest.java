@@ -525,6 +525,15 @@ public class WebBridgeTest {
         assertTrue(ScreenText.idleUntil(() -> sent(web, "originalWidth") != null, 10_000));
     }
 
+    @Test
+    public void aPageThatSavesAnImageOfAnAddressOffTheWebIsAnswered() throws Exception {
+        IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/mall/index.html");
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String answer = pageCalls(screen, "saveImg", new JSONObject().put("imgUrl", "file:///sdcard/Pictures/i40g3-poster.jpg").toString(), 30_000);
+        assertNotNull(answer);
+        assertTrue(answer, answer.contains("invalid"));
+    }
+
     /**
      * Robolectric's ImageDecoder reads no file descriptor (API 31+'s form, as MediaStore's gallery insert of a file
      * calls, is left without a decoder): a file's image is read through its stream, as a stream source is.
