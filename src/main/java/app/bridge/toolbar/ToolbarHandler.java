@@ -178,7 +178,7 @@ public class ToolbarHandler implements BridgeHandler {
                                 e.printStackTrace();
                             }
                             getWebView(ToolbarHandler.this).callHandler("naviRightClicked", json, null);
-                        } else {
+                        } else if (getController(ToolbarHandler.this) != null) {
                             getController(ToolbarHandler.this).onTitleChanged(item.getAction());
                         }
                     }
@@ -209,7 +209,7 @@ public class ToolbarHandler implements BridgeHandler {
             if (view instanceof TextView) {
                 ((TextView) view).setText("");
             }
-            view.setEnabled(false);
+            view.setEnabled(true);
             // An empty URL leaves the view blank and records no tag.
             if (!TextUtils.isEmpty(str)) {
                 // The tag is set before the request finishes, so a repeat with the same URL starts
