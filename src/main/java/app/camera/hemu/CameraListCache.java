@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 /**
- * Cat eyes are kept apart from other cameras. refreshDeviceList holds only cameraList's lock while
- * rewriting both lists. The find methods lock each list on its own.
+ * Cat eyes are kept apart from other cameras. refreshDeviceList holds the locks of both lists while
+ * rewriting them. The find methods lock each list on its own.
  */
 public class CameraListCache {
     private TagLogger logger = HeMuLoggers.cameraLogger(CameraListCache.class.getSimpleName());
@@ -60,6 +60,7 @@ public class CameraListCache {
      */
     public void refreshDeviceList(GetDeviceListResult source) {
         synchronized(this.cameraList) {
+            synchronized(this.catEyeList) {
             this.cameraList.clear();
             this.catEyeList.clear();
             if (source != null && source.getDevicelist() != null) {
@@ -88,6 +89,7 @@ public class CameraListCache {
                 this.cameraList.addAll(cameraList);
             }
 
+            }
         }
     }
 
