@@ -413,7 +413,9 @@ public class CameraRemoteRepository {
     public synchronized void clearTimelineCache() {
         // This clears the same map instance that fetchTimeline emitted, so maps already handed to
         // subscribers become empty as well.
-        timelineCache.clear();
+        synchronized (timelineCache) {
+            timelineCache.clear();
+        }
     }
 
     // Installs a global RxJava error handler unless one is already set or the plugins are locked
