@@ -132,13 +132,13 @@ import java.util.concurrent.Callable;
 public class HeMuCameraController extends ApiCallbacks implements OnCameraMessageListener {
 
     /**
-     * Exceptions are printed and swallowed, so a library that fails to load does not stop the next
-     * one from being tried.
+     * Exceptions and link errors are printed and swallowed, so a library that fails to load does
+     * not stop the next one from being tried.
      */
     private static void loadSoLibrary(String soName){
         try {
             SoLoader.loadLibrary(soName);
-        }catch (Exception ex){
+        }catch (Throwable ex){
             ex.printStackTrace();
         }
     }
@@ -158,6 +158,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     private boolean listenerRegistered = false;
 
     private Integer noticeTaskState = 0;
+    private final Object noticeLock = new Object();
     private ProfileCache settingsHelper;
 
     public static HeMuCameraController getInstance() {
@@ -439,9 +440,12 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             @Override
             public void onResultDetail(String token, String s, String passId) {
                 logger.debug("getAccessToken  token is: " + (token == null ? "null" : "******"));
-                // A callback with a null token or passId starts no cloud login.
+                // A callback with a null token or passId starts no cloud login and is reported as
+                // a login error.
                 if (token != null && passId != null) {
                     loginAndPassport(passId, token);
+                } else {
+                    onLoginError("token is null!", "");
                 }
             }
         });
@@ -1640,6 +1644,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             return;
         }
 
+        final boolean[] delivered = {false};
         sdkWrapper.getFileList(srcId, new CLRegionCallback<GetClipFileListResult>() {
 
             @Override
@@ -1649,7 +1654,9 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
             @Override
             public void onDataComplete(long l, long l1) {
-                callbacks.notifyClipFileListLoaded(HeMuConstant.HeMuStatus.TimelineClipsLoadFailed, null, srcId);
+                if (!delivered[0]) {
+                    callbacks.notifyClipFileListLoaded(HeMuConstant.HeMuStatus.TimelineClipsLoadFailed, null, srcId);
+                }
             }
 
             @Override
@@ -1661,6 +1668,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             public void onDataChanged(GetClipFileListResult listResult) {
                 if (listResult != null && listResult.getData() != null && listResult.getData().getData_list() != null) {
                     logger.debug("data_list size: " + listResult.getData().getData_list().size());
+                    delivered[0] = true;
                     callbacks.notifyClipFileListLoaded(HeMuConstant.HeMuStatus.TimelineClipsLoadSucceed, listResult.getData().getData_list(), srcId);
                 } else {
                     logger.debug("data_list is null");
@@ -1692,6 +1700,9 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 
                     @Override
                     public void onResponse(BellWakeUpResult bellWakeUpResult) {
+                        if (bellWakeUpResult == null) {
+                            return;
+                        }
                         logger.debug("wake up " + bellWakeUpResult.getFailflag() + bellWakeUpResult.getFailmsg());
                         // Listeners hear only about a successful wake-up. A failed one is only
                         // logged.
@@ -2102,7 +2113,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     }
 
     public void fetchNotices(final Context context, final long lastDateLong, final int range) {
-        synchronized (noticeTaskState) {
+        synchronized (noticeLock) {
             if (noticeTaskState == 1) {
                 HeMuLoggers.debugLogger("notice").debug("another task is processing, throw this!");
                 return;
@@ -2179,13 +2190,17 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                             // calendar still holds lastDateLong, so listeners get the day that was
                             // requested, not the time of completion.
                             callbacks.notifyNoticeListChanged(calendar.getTime(), result);
-                            noticeTaskState = 0;
+                            synchronized (noticeLock) {
+                                noticeTaskState = 0;
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             callbacks.notifyNoticeListChanged(calendar.getTime(), false);
-                            noticeTaskState = 0;
+                            synchronized (noticeLock) {
+                                noticeTaskState = 0;
+                            }
                         }
 
                         @Override
