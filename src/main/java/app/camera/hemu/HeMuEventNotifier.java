@@ -452,8 +452,8 @@ public class HeMuEventNotifier {
     }
 
     /**
-     * clipListListeners has its newest listener first, and clearListeners leaves it intact. Clip
-     * list results therefore still reach listeners registered before a clear.
+     * clipListListeners has its newest listener first, and clearListeners empties it like the
+     * other lists. Clip list results therefore reach only listeners registered after a clear.
      */
     public void notifyClipFileListLoaded(final HeMuStatus heMuStatus, final List<GetClipFileList.ClipFileInfo> clipFileList,
                                          final String nextId) {
@@ -467,7 +467,7 @@ public class HeMuEventNotifier {
         });
     }
 
-    // the clip list listeners are not cleared here
+    // the clip list listeners are cleared here as well
     public void clearListeners() {
         // Runs synchronously. Dispatches already posted but not yet run read the emptied lists and
         // call no listener.
@@ -482,6 +482,7 @@ public class HeMuEventNotifier {
         orderListeners.clear();
         imageListListeners.clear();
         videoListeners.clear();
+        clipListListeners.clear();
         wakeupListeners.clear();
         pendingItems.clear();
     }
