@@ -198,11 +198,14 @@ public class LocalMediaDao {
                 if (cursor.moveToFirst()) {
                     do {
                         LocalMediaInfo info = fromCursor(cursor);
-                        // Only the device of that representative row is checked against devices.
-                        // When deviceId is empty, queryByDate then returns every device's media
-                        // for that date. There is one extra query per date.
-                        if (containsDevice(info, devices))
-                            list.add(new LocalMedialDateInfo(info.getCreateDate(), queryByDate(context, account, deviceId, info.getCreateDate())));
+                        // Every media row of that date is checked against devices, and a date
+                        // with no matching media is skipped. There is one extra query per date.
+                        List<LocalMediaInfo> items = new ArrayList<>();
+                        for (LocalMediaInfo item : queryByDate(context, account, deviceId, info.getCreateDate()))
+                            if (containsDevice(item, devices))
+                                items.add(item);
+                        if (!items.isEmpty())
+                            list.add(new LocalMedialDateInfo(info.getCreateDate(), items));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
