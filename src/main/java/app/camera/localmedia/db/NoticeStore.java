@@ -441,12 +441,18 @@ public class NoticeStore {
     public boolean batchAdd(Context context, Map<String, List<TimelineEventInfo>> originEventMap) {
         HeMuLoggers.debugLogger("notice").debug("<batchAdd> begin");
         if (batchRunning) {
-            batchRunning = false;
             HeMuLoggers.debugLogger("notice").error("<batchAdd> being batchAdd data now!");
             return false;
         }
         batchRunning = true;
+        try {
+            return batchAddLocked(context, originEventMap);
+        } finally {
+            batchRunning = false;
+        }
+    }
 
+    private boolean batchAddLocked(Context context, Map<String, List<TimelineEventInfo>> originEventMap) {
         if (originEventMap == null || originEventMap.isEmpty()) {
             batchRunning = false;
             HeMuLoggers.debugLogger("notice").debug("<batchAdd> end");
@@ -594,11 +600,13 @@ public class NoticeStore {
         }
 
         // The delete happens only after noticeList is known to be non-empty, so an empty result
-        // leaves today's rows alone. It runs before the insert batch and apart from it.
+        // leaves today's rows alone. It runs in the same batch, ahead of the inserts.
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         if (hasCurrentDate) {
             HeMuLoggers.debugLogger("notice").info("<batchAdd> update current");
-            int i = removeNoticesByDate(context, currentDate);
-            HeMuLoggers.debugLogger("notice").info("<batchAdd> removeByDate result: " + i);
+            operations.add(ContentProviderOperation.newDelete(NoticeUri.contentUri)
+                    .withSelection("_start_date" + " = ? ", new String[]{currentDate})
+                    .build());
         }
 
         // 按 startTime 降序排序
@@ -615,8 +623,6 @@ public class NoticeStore {
                 return (Long.valueOf(o2.getStartTime())).compareTo(l);
             }
         });
-
-        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
 
         ListIterator<NoticeInfo> noticeInfoListIterator = noticeList.listIterator();
 
