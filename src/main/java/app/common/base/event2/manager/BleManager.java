@@ -67,7 +67,10 @@ public class BleManager {
     }
 
     public void disconnect(BleDevice device) {
-        GattLink link = link(device);
+        GattLink link;
+        synchronized (this) {
+            link = links.get(device.getMac());
+        }
         if (link != null) {
             link.disconnect();
         }
