@@ -62,11 +62,15 @@ public class UriPathUtils {
                 final String id = docId.split(":")[1];
                 final String selection = MediaStore.Files.FileColumns._ID + "=?";
                 final String[] selectionArgs = {id};
-                return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
+                return getDataColumn(context, MediaStore.Files.getContentUri("external"), selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // The downloads document id must parse as a long to build the content URI.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
