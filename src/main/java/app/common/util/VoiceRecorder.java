@@ -29,7 +29,7 @@ public class VoiceRecorder {
 	private LoopThread        timerThread;
 	private LoopThread        amplitudeThread;
 
-	private boolean           recording       = false; // 正在录音标志
+	private volatile boolean  recording       = false; // 正在录音标志
 	private int               seconds         = 0;
 	private File outputFile;
 	private static TagLogger  LOG =TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
@@ -133,11 +133,15 @@ public class VoiceRecorder {
 		if (recorder != null) {
 			try {
 				recording = false;
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					LOG.error(e.toString());
+				}
 				recorder.reset();
 				LOG.debug("discard recording");
-				// If stop() throws, the file is not deleted and the threads are not asked to stop,
-				// but the state is still reset.
+				// If stop() throws, the error is logged and the file is still deleted, the threads
+				// are still asked to stop and the state is still reset.
 				if ((outputFile != null) && outputFile.exists() && (!outputFile.isDirectory())) {
 					outputFile.delete();  
 				}
@@ -237,7 +241,7 @@ public class VoiceRecorder {
 	}
 
 	public abstract class LoopThread extends Thread {
-		private boolean stopped = false;
+		private volatile boolean stopped = false;
 
 		public void requestStop() {
 			stopped = true;
