@@ -86,8 +86,8 @@ public class HttpExecutor {
         }
 
         connection = (HttpURLConnection) conn;
-        connection.setReadTimeout(config.getConnectTimeout());
-        connection.setConnectTimeout(config.getReadTimeout());
+        connection.setReadTimeout(config.getReadTimeout());
+        connection.setConnectTimeout(config.getConnectTimeout());
         connection.setRequestProperty("Charset", config.getCharset());
         connection.setUseCaches(false);
         connection.setDoInput(true);
