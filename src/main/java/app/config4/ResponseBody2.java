@@ -33,10 +33,13 @@ public class ResponseBody2 implements TextSource {
         BufferedReader reader = new BufferedReader(new InputStreamReader(getStream()));
         StringBuffer sbf = new StringBuffer();
         String line = "";
-        while ((line = reader.readLine()) != null) {
-            sbf.append(line);
+        try {
+            while ((line = reader.readLine()) != null) {
+                sbf.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         cache = sbf.toString();
         return cache;
     }
