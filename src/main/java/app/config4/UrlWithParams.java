@@ -23,7 +23,9 @@ public class UrlWithParams {
         String urlString = url.toString();
         StringBuffer buffer = new StringBuffer();
         for (String key : params.keySet()) {
-            buffer.append("&"+key+"="+params.get(key).toString());
+            Object value = params.get(key);
+            String text = value == null ? "" : value.toString();
+            buffer.append("&"+key+"="+text);
         }
         if (urlString.indexOf("?")>=0){
             urlString += buffer.toString();
