@@ -1,7 +1,6 @@
 package app.control.panel;
 
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,10 +223,10 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
 
     @Override
     public void onDeviceStateChanged(final SmartHomeConstant.DeviceState state, final SmartHomeDevice smartHomeDevice) {
-        // Blocks until the fragment has a context, because setAllItemsState and updateSelection in
-        // the posted block need it.
-        while (getContext() == null) {
-            SystemClock.sleep(50);
+        // Skips the update when the fragment has no context, because setAllItemsState and
+        // updateSelection in the posted block need it.
+        if (getContext() == null) {
+            return;
         }
         // Posted to the main handler so the view updates run there whatever thread calls this.
         ThreadUtil.postOnMainHandler(new Runnable() {
