@@ -182,7 +182,7 @@ public class BleManager {
     public synchronized void refreshScan() {
         MultiScanListener listener = scanListener;
         if (listener != null) {
-            handler.removeCallbacks(windowEnd);
+            handler.removeCallbacksAndMessages(null);
             if (isEnabled() && adapter().getBluetoothLeScanner() != null) {
                 adapter().getBluetoothLeScanner().stopScan(scanCallback);
             }
@@ -200,13 +200,17 @@ public class BleManager {
 
             @Override
             public void onConnectFailed(BleDevice d, BleException e) {
-                links.remove(d.getMac());
+                synchronized (BleManager.this) {
+                    links.remove(d.getMac());
+                }
                 callback.onConnectFailed(d, e);
             }
 
             @Override
             public void onDisconnected(boolean active, BleDevice d, BluetoothGatt gatt, int status) {
-                links.remove(d.getMac());
+                synchronized (BleManager.this) {
+                    links.remove(d.getMac());
+                }
                 callback.onDisconnected(active, d, gatt, status);
                 if (!active && autoReconnect) {
                     connect(d, callback);
@@ -225,7 +229,10 @@ public class BleManager {
     }
 
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, final WriteCallback callback) {
-        GattLink link = links.get(device.getMac());
+        GattLink link;
+        synchronized (this) {
+            link = links.get(device.getMac());
+        }
         if (link == null || !link.isConnected()) {
             callback.onWriteFailed(new BleException(GattLink.ERR_CONNECT, "not connected"));
             return;
