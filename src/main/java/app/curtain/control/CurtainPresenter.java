@@ -145,7 +145,13 @@ public class CurtainPresenter extends PollingPresenter {
                             ThreadUtil.postOnMainHandler(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.setCurtainPosition(Integer.parseInt(value));
+                                    int position = 0;
+                                    try {
+                                        position = Integer.parseInt(value);
+                                    } catch (NumberFormatException e) {
+                                        logger.debug("**position***NumberFormatException****" + e.getMessage());
+                                    }
+                                    view.setCurtainPosition(position);
                                 }
                             });
                         }catch (NumberFormatException e) {
@@ -179,14 +185,18 @@ public class CurtainPresenter extends PollingPresenter {
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                view.updateOnlineState(device.isConnected());
+                if (device != null) {
+                    view.updateOnlineState(device.isConnected());
+                }
             }
         });
     }
 
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        view.updateOnlineState(device.isConnected());
+        if (device != null) {
+            view.updateOnlineState(device.isConnected());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
 
 /** Appliance control pages (part sh-appliance), opened from a device's HYControlDevice link. */
@@ -215,6 +217,16 @@ public class ApplianceControlTest {
         PublicHealthDeviceMakeOnLineActivity page = ControlPages.show(help);
         page.findViewById(R.id.button_retry).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCurtainWhoseReportedPositionIsEmptyStaysOpen() throws Exception {
+        JsonObject device = ControlPages.seed("i40g4-cur3", 30788, "窗帘", true, "curtainStatus", "2");
+        SmartHomeDevices.report(device, "curtainPosition", "");
+        HonyarCurtainActivity curtain = ControlPages.show(ControlPages.open("i40g4-cur3", 30788));
+        // the page reads the position from the history as it opens; an empty one is taken as 0
+        ScreenText.idleUntil(() -> false, 3_000);
+        assertFalse(curtain.isFinishing());
     }
 
     @Test
