@@ -40,7 +40,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Statements run in array order. The first one that throws stops the rest, and the
-        // exception is swallowed, so opening the database still completes.
+        // exception is rethrown, so opening the database fails and the creation is rolled back.
         try {
             String[] sqls = this.getCreateSql();
             if (sqls != null && sqls.length > 0) {
@@ -50,6 +50,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -71,6 +72,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
