@@ -22,4 +22,8 @@ public abstract class BackHandledSection extends BackHandledFragment implements 
     public AndlinkPresenter getPresenter() {
         return presenter;
     }
+
+    public void setPresenter(AndlinkPresenter presenter) {
+        this.presenter = presenter;
+    }
 }
