@@ -30,11 +30,11 @@ public class ConnectFailedFragment extends BackHandledSection {
         view.findViewById(AppResources.IdRes.view_top_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Close reports the action with the device type. It then finishes through the
-                // presenter, or finishes the activity directly when no presenter is set.
-                RequestUtil.requestWithTypeId("Hardware_Device_BindFailure_Close", getPresenter().getDeviceType());
+                // With a presenter, close reports the action with the device type and finishes
+                // through the presenter; otherwise it finishes the activity directly.
                 AndlinkPresenter presenter = getPresenter();
                 if (presenter != null) {
+                    RequestUtil.requestWithTypeId("Hardware_Device_BindFailure_Close", presenter.getDeviceType());
                     presenter.finishActivity();
                 } else {
                     if (getActivity() != null) {
@@ -48,9 +48,9 @@ public class ConnectFailedFragment extends BackHandledSection {
             public void onClick(View v) {
                 // Retry reports the action, then advances from step 8; with no presenter it closes
                 // the activity instead.
-                RequestUtil.requestWithTypeId("Hardware_Device_BindFailure_Retry", getPresenter().getDeviceType());
                 AndlinkPresenter presenter = getPresenter();
                 if (presenter != null) {
+                    RequestUtil.requestWithTypeId("Hardware_Device_BindFailure_Retry", presenter.getDeviceType());
                     presenter.onSectionNext(getStep());
                 } else if (getActivity() != null) {
                     getActivity().finish();
