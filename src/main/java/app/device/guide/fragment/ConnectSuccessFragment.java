@@ -130,7 +130,7 @@ public class ConnectSuccessFragment extends ConnectFlowFragment implements Secti
         super.onStop();
         // Saves again on stop, so edits made on this screen are kept. This happens only when the
         // name field is shown and both the field and the device id exist.
-        if (sectionConfig.isNameVisible() && nicknameEdit != null && deviceId != null) {
+        if (sectionConfig != null && sectionConfig.isNameVisible() && nicknameEdit != null && deviceId != null) {
             saveNickname();
         }
     }
