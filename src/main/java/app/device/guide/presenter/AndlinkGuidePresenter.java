@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
  * for up to a minute, then starts the local WLAN test on the device it found.
  */
 public class AndlinkGuidePresenter extends AddFlowPresenter {
-    private IotDevice foundDevice;
-    private boolean connecting;
+    private volatile IotDevice foundDevice;
+    private volatile boolean connecting;
     private AndlinkConfigManager flowManager;
     private AndlinkCallback connectListener = new AndlinkCallback() {
         @Override
