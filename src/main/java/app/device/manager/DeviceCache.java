@@ -25,7 +25,7 @@ import java.util.List;
  * 智能家居设备信息缓存
  */
 public class DeviceCache {
-    private static DeviceCache instance;
+    private static volatile DeviceCache instance;
     private String currentDeviceId = "";
     private AndlinkDataSet currentDevice = null;
     private LocalEventBus eventBus;
@@ -73,14 +73,14 @@ public class DeviceCache {
      */
     public void bindDeviceFromList(final Context context,final AndlinkDataSet andlinkDataSet, final int type, final String id, final String deviceName, final boolean isOnline, final String sn){
         final int deviceTypeId = andlinkDataSet.getDeviceTypeId();
-        List<String> list = new ArrayList<>();
+        final List<String> list = new ArrayList<>();
         for (SmartHomeDevice item : SmartHomeDeviceManager.getInstance().getDeviceList()) {
             if (deviceTypeId == item.getDeviceTypeId()) {
                 list.add(item.getId());
             }
         }
         // The ids are kept as the list's string form, for example "[a1, b2]". The contains() check
-        // below is therefore a substring test against that text.
+        // below tests the id list itself, so only whole ids match.
         deviceIdList = list.toString();
         SmartHomeDeviceManager.getInstance().fetchRemoteDeviceList(new SmartHomePublicListener() {
             @Override
@@ -96,7 +96,7 @@ public class DeviceCache {
                         continue;
                     }
                     if (deviceTypeId == item.getDeviceTypeId()) {
-                        if (!deviceIdList.contains(item.getId()) || item.isNewDevice()) {
+                        if (!list.contains(item.getId()) || item.isNewDevice()) {
                             selectedDeviceId = item.getId();
                             isAdded = true;
                             break;

@@ -148,7 +148,7 @@ public abstract class AddProgressBasePresenter implements IAddProgress.Presenter
          */
         private int checkInterval = 5;
         private long intervalMillis;
-        private String mExistedDeviceIds;
+        private List<String> mExistedDeviceIds;
         private String[] mExpectedDeviceTypeIds;
         private String currentUUID;
         private int timeLimit;
@@ -163,8 +163,8 @@ public abstract class AddProgressBasePresenter implements IAddProgress.Presenter
         }
 
         /**
-         * Snapshots the ids of already-bound devices of the expected types as List.toString()
-         * text, e.g. "[id1, id2]". Later rounds test ids against this text.
+         * Snapshots the ids of already-bound devices of the expected types. Later rounds test ids
+         * against this list, so only whole ids match.
          */
         public void reset() {
             isCancelled = false;
@@ -183,7 +183,7 @@ public abstract class AddProgressBasePresenter implements IAddProgress.Presenter
                     }
                 }
             }
-            mExistedDeviceIds = existedDeviceIds.toString();
+            mExistedDeviceIds = existedDeviceIds;
 
             MY_LOGGER.debug("existed devices: " + mExistedDeviceIds);
         }
