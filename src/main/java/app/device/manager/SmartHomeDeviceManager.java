@@ -456,8 +456,9 @@ public class SmartHomeDeviceManager {
      * a ThreadUtil thread and receives null when no model or property exists.
      */
     public void fetchDeviceProperty(int deviceType, GetPropertyListener listener) {
-        if (propertyCache.containsKey(deviceType)) {
-            listener.getDeviceProperty(propertyCache.get(deviceType));
+        XmlProperty cached = getCachedProperty(deviceType);
+        if (cached != null) {
+            listener.getDeviceProperty(cached);
         } else {
             ThreadUtil.execute(new Runnable() {
                 @Override
@@ -469,7 +470,9 @@ public class SmartHomeDeviceManager {
                     }
                     XmlProperty prop = model.getDeviceInstantControlProperty();
                     if (prop != null) {
-                        propertyCache.put(deviceType, prop);
+                        synchronized (propertyCache) {
+                            propertyCache.put(deviceType, prop);
+                        }
                     }
                     listener.getDeviceProperty(prop);
                 }
@@ -524,8 +527,8 @@ public class SmartHomeDeviceManager {
                 .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(true, retryTag) {
                     @Override
                     public void onSuccess(List<SmartHomeDevice> deviceList, String requestId) {
-                        // Cleared before listeners run so a listener can start a fresh fetch.
-                        gettingAllDevices = false;
+                        // Cleared in takeDeviceListListeners before listeners run so a listener can
+                        // start a fresh fetch.
                         getLogger().debug("getDeviceList new success----------------------> " + (deviceList == null ? -1 : deviceList.size()));
                         updateDeviceLists(deviceList);
                         for (SmCallBackListener cb : takeDeviceListListeners()) {
@@ -550,7 +553,6 @@ public class SmartHomeDeviceManager {
                     @Override
                     public void onFailed(int code, String message) {
                         super.onFailed(code, message);
-                        gettingAllDevices = false;
                         for (SmCallBackListener cb : takeDeviceListListeners()) {
                             if (cb != null) {
                                 cb.onFailure("", null);
@@ -574,6 +576,7 @@ public class SmartHomeDeviceManager {
      * start the next request, which queues its own).
      */
     private synchronized List<SmCallBackListener> takeDeviceListListeners() {
+        gettingAllDevices = false;
         List<SmCallBackListener> waiting = new ArrayList<>(deviceListListeners);
         deviceListListeners.clear();
         return waiting;
@@ -687,8 +690,10 @@ public class SmartHomeDeviceManager {
      * getDeviceProperty has stored the type.
      */
     public XmlProperty getCachedProperty(int deviceType) {
-        if (propertyCache.containsKey(deviceType)) {
-            return propertyCache.get(deviceType);
+        synchronized (propertyCache) {
+            if (propertyCache.containsKey(deviceType)) {
+                return propertyCache.get(deviceType);
+            }
         }
         return null;
     }
@@ -698,8 +703,9 @@ public class SmartHomeDeviceManager {
      * thread.
      */
     public XmlProperty getDeviceProperty(int deviceType) {
-        if (propertyCache.containsKey(deviceType)) {
-            return propertyCache.get(deviceType);
+        XmlProperty cached = getCachedProperty(deviceType);
+        if (cached != null) {
+            return cached;
         }
         DeviceModel model = getInstance().getDeviceModel(deviceType);
         if (model == null) {
@@ -707,7 +713,9 @@ public class SmartHomeDeviceManager {
         }
         XmlProperty prop = model.getDeviceInstantControlProperty();
         if (prop != null) {
-            propertyCache.put(deviceType, prop);
+            synchronized (propertyCache) {
+                propertyCache.put(deviceType, prop);
+            }
         }
         return prop;
     }
@@ -1212,12 +1220,13 @@ public class SmartHomeDeviceManager {
                             if (devices == null) {
                                 devices = new ArrayList<SmartHomeDevice>();
                             }
-                            for (SmartHomePublicListener remoteListener : remoteListeners) {
+                            List<SmartHomePublicListener> waiting = new ArrayList<>(remoteListeners);
+                            remoteListeners.clear();
+                            for (SmartHomePublicListener remoteListener : waiting) {
                                 // Listeners get the live owned list, not the server list or a
                                 // copy, so shared devices are not in it.
                                 remoteListener.onGetDeviceList(devices);
                             }
-                            remoteListeners.clear();
                         }
                         remoteFetching = false;
                         if (isSpecialAccount()) {
@@ -1248,10 +1257,11 @@ public class SmartHomeDeviceManager {
                         // The event is posted before listeners get null, so subscribers see the
                         // failure first.
                         if (remoteListeners != null && remoteListeners.size() > 0) {
-                            for (SmartHomePublicListener remoteListener : remoteListeners) {
+                            List<SmartHomePublicListener> waiting = new ArrayList<>(remoteListeners);
+                            remoteListeners.clear();
+                            for (SmartHomePublicListener remoteListener : waiting) {
                                 remoteListener.onGetDeviceList(null);
                             }
-                            remoteListeners.clear();
                         }
                         // Cleared only after listeners run, so a listener calling
                         // fetchRemoteDeviceList again is queued without starting a request; its
