@@ -107,6 +107,7 @@ public class PublicDevicePresenter extends PollingPresenter implements SecurityD
 
         // A device missing from the cache or disconnected gets no request.
         if (smartHomeDevice == null || !smartHomeDevice.isConnected()) {
+            setBusy(false);
             return;
         }
 
@@ -155,9 +156,10 @@ public class PublicDevicePresenter extends PollingPresenter implements SecurityD
                             SmartHomeDevice smartHomeDevice = smartHomeDevices.get(0);
 
                             // Results are dropped when there are no parameters, when the cached
-                            // device is disconnected, or while a write is busy.
+                            // device is missing or disconnected, or while a write is busy.
                             if (smartHomeDevice.getParameters() == null
                                     || smartHomeDevice.getParameters().size() <= 0
+                                    || getDevice(deviceId) == null
                                     || !getDevice(deviceId).isConnected() || isBusy()) {
                                 return;
                             }
