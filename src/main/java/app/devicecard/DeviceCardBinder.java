@@ -125,7 +125,7 @@ public class DeviceCardBinder {
             itemPlayingTxt.setVisibility(View.VISIBLE);
             itemPlayingTxt.setText(deviceState.getPropertyValue());
 
-            if (model.isConnected()) {
+            if (isDeviceOnLine) {
                 itemPlayingTxt.setTextColor(AppSession.getInstance().getContext().getResources().getColor(AppResources.ColorRes.sm_online));
                 Drawable online = AppSession.getInstance().getContext().getResources().getDrawable(AppResources.DrawableRes.hekanhu_dot_online);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
