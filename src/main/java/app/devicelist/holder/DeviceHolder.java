@@ -34,6 +34,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
     public TextView operateTv;
     public ImageView switchIv;
     public ProgressBar loadingPb;
+    private SmartHomeDevice boundDevice;
 
     public DeviceHolder(View v) {
         super(v);
@@ -47,6 +48,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
 
     public void bindData(DeviceListItemWrapper item, final Context context) {
         final SmartHomeDevice device = (SmartHomeDevice) item.getObject();
+        boundDevice = device;
 
         // Concatenating with "" shows a null description as the text "null" instead of throwing.
         nameTv.setText(device.getDesc() + "");
@@ -102,7 +104,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
             }
         }
         switchIv.setVisibility(View.GONE);
-        String text = SmartHomeDeviceUtil.getOnlineText(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId()));
+        String text = SmartHomeDeviceUtil.getOnlineText(onLine);
         operateTv.setText(text);
     }
 
@@ -142,7 +144,7 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
         }
 
         switchIv.setVisibility(View.GONE);
-        String onlineText = SmartHomeDeviceUtil.getOnlineText(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId()));
+        String onlineText = SmartHomeDeviceUtil.getOnlineText(isConnectedDevice);
         operateText = onlineText;
         operateTv.setText(operateText);
     }
@@ -178,6 +180,9 @@ public class DeviceHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void run() {
+                if (listener.holder.boundDevice != listener.device) {
+                    return;
+                }
                 refreshProperty(listener.holder, property, listener.device);
             }
         }

@@ -49,8 +49,7 @@ public class ZigbeeDeviceViewHolder extends RecyclerView.ViewHolder {
         // for recycled rows.
         operateSwitch.setVisibility(View.GONE);
         arrowIv.setVisibility(View.VISIBLE);
-        // The status text depends only on whether the device type is special; connection state is
-        // not read here.
-        operateText.setText(SmartHomeDeviceUtil.getOnlineText(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId())));
+        // Special device types always show as online; others follow their connection state.
+        operateText.setText(SmartHomeDeviceUtil.getOnlineText(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId()) || device.isConnected()));
     }
 }

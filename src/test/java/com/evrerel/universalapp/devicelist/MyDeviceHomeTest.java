@@ -1,5 +1,6 @@
 package com.evrerel.universalapp.devicelist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,6 +52,19 @@ public class MyDeviceHomeTest {
         MyDeviceActivity home = deviceHome("13800000301");
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains("Desk lamp"), 10_000));
         assertTrue(ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains(home.getString(com.zenritor.community.R.string.hardware_my_intelligent_device)));
+    }
+
+    @Test
+    public void anOnlineSharedDeviceIsShownOnline() throws Exception {
+        JsonObject lamp = SmartHomeDevices.add("i40g4-lamp", 20601, "i40g4 lamp", true);
+        lamp.addProperty("owner", "13800000304");
+        lamp.addProperty("isShared", true);
+        MyDeviceActivity home = deviceHome("13800000304");
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains("i40g4 lamp"), 10_000));
+        ScreenText.idleUntil(() -> false, 1_000);
+        java.util.List<String> texts = ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home));
+        // the row's status follows its name
+        assertEquals(texts.toString(), "在线", texts.get(texts.indexOf("i40g4 lamp") + 1));
     }
 
     @Test

@@ -224,9 +224,8 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                             deviceOnline = cameraInfo != null ? cameraInfo.isOnline() : device.isConnected();
                         }
 
-                        // The text depends only on whether the type is special. Online state
-                        // changes only the opacity below.
-                        deviceViewHolder.statusView.setText(SmartHomeDeviceUtil.getOnlineText(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId())));
+                        // The text and the opacity below both follow the online state.
+                        deviceViewHolder.statusView.setText(SmartHomeDeviceUtil.getOnlineText(deviceOnline));
 
                         if (deviceOnline) {
                             deviceViewHolder.nameView.setAlpha(1.0f);
