@@ -55,12 +55,11 @@ public class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
     public void bind(DeviceListItemWrapper wrapper, Context context) {
         final SmartHomeDevice device = (SmartHomeDevice) wrapper.getObject();
         nameText.setText(device.getDesc());
-        // The lookup result is read directly, so every device bound here is expected to have a
-        // service model.
+        // A device without a service model shows no counts.
         final DeviceAnFangYeWuModel bean = AnFangDeviceManager.getInstance().getDeviceById(device.getId());
         // Each count shows only when non-zero. Both branches set visibility, so recycled rows
         // never keep a stale badge.
-        if (bean.getOpenCount() == 0) {
+        if (bean == null || bean.getOpenCount() == 0) {
             openCountText.setVisibility(View.GONE);
         } else {
             openCountText.setVisibility(View.VISIBLE);
@@ -68,7 +67,7 @@ public class DeviceInfoViewHolder extends RecyclerView.ViewHolder {
             // a string resource id.
             openCountText.setText("" + bean.getOpenCount());
         }
-        if (bean.getNotOpenCount() == 0) {
+        if (bean == null || bean.getNotOpenCount() == 0) {
             notOpenCountText.setVisibility(View.GONE);
         } else {
             notOpenCountText.setVisibility(View.VISIBLE);
