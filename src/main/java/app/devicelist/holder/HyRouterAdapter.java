@@ -80,15 +80,16 @@ public class HyRouterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * routers must not be null. Its elements are copied, so later changes to the caller's list do
-     * not reach the adapter. The list changes at once on the calling thread; only
-     * notifyDataSetChanged is posted to the main thread.
+     * not reach the adapter. The elements are copied at once on the calling thread; the list
+     * change and notifyDataSetChanged are posted to the main thread.
      */
     public void updateRouters(List<HyRouter> routers) {
-        getRouters().clear();
-        getRouters().addAll(routers);
+        final List<HyRouter> copy = new ArrayList<>(routers);
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
+                getRouters().clear();
+                getRouters().addAll(copy);
                 notifyDataSetChanged();
             }
         });
