@@ -76,8 +76,8 @@ public class SceneListHolder extends RecyclerView.ViewHolder {
         return sceneItemView;
     }
     /**
-     * One animator is shared by all scene views in the row. A second start replaces the reference,
-     * so stopLoading cancels only the latest spinner.
+     * The field keeps the latest animator. Each spinner view also keeps its own animator, which
+     * stopLoading cancels for that view; a null view cancels only the latest one.
      */
     private ObjectAnimator rotationAnimator;
     private void startLoading(View v) {
@@ -90,6 +90,7 @@ public class SceneListHolder extends RecyclerView.ViewHolder {
             rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);//动画重复一直执行
             rotationAnimator.setRepeatMode(ValueAnimator.RESTART);//动画重新开始
             rotationAnimator.start();
+            loading.setTag(R.id.sm_scene_loading, rotationAnimator);
         }
     }
 
@@ -101,9 +102,12 @@ public class SceneListHolder extends RecyclerView.ViewHolder {
             View loading = v.findViewById(R.id.sm_scene_loading);
             if(loading!=null){
                 loading.setVisibility(View.GONE);
+                Object animator = loading.getTag(R.id.sm_scene_loading);
+                if(animator instanceof ObjectAnimator){
+                    ((ObjectAnimator) animator).cancel();
+                }
             }
-        }
-        if(rotationAnimator!=null){
+        }else if(rotationAnimator!=null){
             rotationAnimator.cancel();
         }
     }
