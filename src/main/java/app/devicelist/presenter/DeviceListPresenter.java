@@ -78,8 +78,8 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
 
     private CompositeDisposable disposables;
     /**
-     * Set on the first fetchPlaces call and never reset, so places are requested at most once per
-     * presenter.
+     * Set on the first fetchPlaces call that makes a request and never reset, so places are
+     * requested at most once per presenter.
      */
     private boolean placeRequested;
 
@@ -236,14 +236,16 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
     }
 
     public void fetchPlaces() {
-        if (placeRequested) {
-            return;
-        }
-        // The flag is set before the connectivity check. If the first call happens offline, no
-        // request is made and later calls return early as well.
-        placeRequested = true;
-        if (!NetworkUtils.isNetworkConnected(AppSession.getInstance().getContext())) {
-            return;
+        synchronized (this) {
+            if (placeRequested) {
+                return;
+            }
+            // The flag is set after the connectivity check, so a call made offline leaves it unset
+            // and a later call can still make the request.
+            if (!NetworkUtils.isNetworkConnected(AppSession.getInstance().getContext())) {
+                return;
+            }
+            placeRequested = true;
         }
         RetrofitManager.bindLifecycle(BannerManager.getInstance().loadPlaces("TB201", "0"), view)
                 .map(new Function<CommonHttpResult<List<PlaceDataModel>>, CommonHttpResult<List<PlaceDataModel>>>() {
@@ -420,7 +422,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
     /**
      * A list version of zero or below counts as not yet known. controlDeviceOnLine is subscribed
      * to exactly one triggerScene call. If the user request fails or has no usable first location,
-     * it never receives any callback.
+     * it receives an error instead.
      */
     @Override
     public void queryDeviceList(String event, Observer controlDeviceOnLine) {
@@ -453,15 +455,18 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(controlDeviceOnLine);
+                                    return;
                                 }
 
                             }
+                            Observable.error(new IllegalStateException("no location")).subscribe(controlDeviceOnLine);
                         }
 
                         @Override
                         public void onFailed(int errCode, String msg) {
                             super.onFailed(errCode, msg);
                             TagLogger.getLogger("SmDeviceListPresenter").error("requestUserInfo onFailed" + msg);
+                            Observable.error(new Exception(msg)).subscribe(controlDeviceOnLine);
                         }
                     });
         } else {
@@ -677,7 +682,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
     public void onEvent(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         TagLogger.getLogger("SmDeviceListPresenter").debug("update data-----------> + GetDeviceListEvent");
 
-        if (event != null && event.getStatus() != null && event.getStatus().getCode() == "1000000") {
+        if (event != null && event.getStatus() != null && "1000000".equals(event.getStatus().getCode())) {
             // Events flagged with isHasListener do not re-show the list here.
             if (!event.isHasListener()) {
                 if (view != null) {
@@ -692,7 +697,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
     public void onEvent(SmartHomeDeviceEventRepertories.GetDevicesYeWuListEvent event) {
         TagLogger.getLogger("SmDeviceListPresenter").debug("update data-----------> + GetDeviceListEvent");
 
-        if (event != null && event.getStatus() != null && event.getStatus().getCode() == "1000000") {
+        if (event != null && event.getStatus() != null && "1000000".equals(event.getStatus().getCode())) {
             if (view != null) {
                 view.showDevices(SmartHomeDeviceManager.getInstance().getAllDevices());
             }
@@ -704,7 +709,7 @@ public class DeviceListPresenter implements DeviceListContract, LoginCallback2,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SmartHomeDeviceEventRepertories.GetShareDeviceEvent event) {
-        if (event != null && event.getStatus() != null && event.getStatus().getCode() == "1000000") {
+        if (event != null && event.getStatus() != null && "1000000".equals(event.getStatus().getCode())) {
             if (view != null) {
                 view.showDevices(SmartHomeDeviceManager.getInstance().getAllDevices());
             }
