@@ -107,12 +107,13 @@ public class IotDeviceSync {
 
                                 @Override
                                 public void onNext(SmWrapperBindRspEntity rsp) {
-                                    // Only a success is logged.
+                                    // A success is logged.
                                     TagLogger.getLogger("SyncDevicesDataToIotPresenter").debug("bindSdDeviceSuccess");
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    TagLogger.getLogger("SyncDevicesDataToIotPresenter").debug("bindSdDeviceFailed iotId=" + iotId + " error=" + e);
                                 }
 
                                 @Override
