@@ -355,12 +355,12 @@ public class CollectingSongsFragment extends BasePlayerFragment {
             public void onSuccess(QnxCustomSheetMusicResult qnxCustomSheetMusicResult) {
                 songList.addAll(qnxCustomSheetMusicResult.getList());
                 if (songList != null && !songList.isEmpty()) {
-                    // The threshold is checked against the accumulated list, not this page. With
-                    // 10 or more songs, load-more stays on and the list is shown after a
+                    // The threshold is checked against this page, not the accumulated list. With
+                    // 10 or more songs in the page, load-more stays on and the list is shown after a
                     // one-second delay. With fewer, the list is shown at once and load-more is
                     // turned off for good. Example: a first page of 50 moves pageIndex to 1, while
                     // a first page of 6 ends paging.
-                    if (songList.size()>=10) {
+                    if (qnxCustomSheetMusicResult.getList().size()>=10) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
