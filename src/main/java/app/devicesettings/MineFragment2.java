@@ -183,8 +183,10 @@ public class MineFragment2 extends BasePlayerFragment<SoundBoxCallback, SoundBox
 
         URL url = new URL(urlString);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
         connection.setRequestMethod("GET");
         connection.setConnectTimeout(5000); // 设置连接超时时间为5秒
+        connection.setReadTimeout(5000);
 
         List<List<Mine.DataBean>> dataGroups = new ArrayList<>();
 
@@ -236,6 +238,9 @@ public class MineFragment2 extends BasePlayerFragment<SoundBoxCallback, SoundBox
         }
         //返回
         return dataGroups;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @Override
