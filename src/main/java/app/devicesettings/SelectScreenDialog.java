@@ -97,8 +97,8 @@ public class SelectScreenDialog extends BaseDialogFragment {
     private int state = 0;
 
     /**
-     * Names from the last non-empty response. The timeout checks it to choose between the list and
-     * the nothing-found state.
+     * Names from the last non-empty response of the current search. The timeout checks it to
+     * choose between the list and the nothing-found state.
      */
     private List<String> projectorNames = new ArrayList<>();
 
@@ -329,6 +329,9 @@ public class SelectScreenDialog extends BaseDialogFragment {
     private void startSearch() {
         // Runnables are recreated per search, so onDestroy and the timeout remove only the latest
         // pair.
+        handler.removeCallbacks(searchRunnable);
+        handler.removeCallbacks(timeoutRunnable);
+        projectorNames = new ArrayList<>();
         searchRunnable = new Runnable() {
             @Override
             public void run() {
