@@ -94,7 +94,8 @@ public class SongListTabsFragment extends BasePlayerFragment{
         fragments.add(collectingFragment);
         fragments.add(selfBuiltFragment);
 
-        adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new TabPagerAdapter(getChildFragmentManager());
+        tabItems.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             tabItems.add(new TabEntity(tabTitles[i], 0, 0));
         }
