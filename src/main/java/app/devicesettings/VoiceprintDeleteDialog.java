@@ -23,6 +23,8 @@ import com.evrerel.universalapp.andmusic.http.AndMusicObserver;
 import com.evrerel.universalapp.andmusic.mirobex.my.VoiceprintEditingActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
@@ -36,6 +38,8 @@ public class VoiceprintDeleteDialog extends AttachDialogFragment {
     private TextView cancelText;
 
     private String voiceAccountId;
+
+    private Disposable deleteDisposable;
 
     public static VoiceprintDeleteDialog newInstance(String voiceAccountId) {
         VoiceprintDeleteDialog dialog = new VoiceprintDeleteDialog();
@@ -57,6 +61,12 @@ public class VoiceprintDeleteDialog extends AttachDialogFragment {
                         param,
                         AndMusicHttpResult.class)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        deleteDisposable = d;
+                    }
+                })
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult t, String msg) {
@@ -127,6 +137,10 @@ public class VoiceprintDeleteDialog extends AttachDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (deleteDisposable != null) {
+            deleteDisposable.dispose();
+            deleteDisposable = null;
+        }
         super.onDestroyView();
     }
 
