@@ -149,6 +149,8 @@ public abstract class ExpandableSectionAdapter<GVH, SVH extends RecyclerView.Vie
 
     private final void updateItems(List items) {
         this.sectionItems = items;
+        expandedStates.clear();
+        expandedPosition = -1;
 
         // getItemCount reads a state for every item index, so the state list must be at least as
         // long as sectionItems.
@@ -191,18 +193,22 @@ public abstract class ExpandableSectionAdapter<GVH, SVH extends RecyclerView.Vie
                     hasHeader = true;
                 }
 
-                if (expandedStates.size() >= position) {
+                if (expandedStates.size() > expand.getIndex()) {
 
-                    bindGroupViewHolder(hasHeader, holder, expand.getIndex(), hasHeader ? expandedStates.get(tempPosition - 1) : expandedStates.get(tempPosition));
+                    bindGroupViewHolder(hasHeader, holder, expand.getIndex(), expandedStates.get(expand.getIndex()));
                 }
 
                 // Group 0 expands automatically once, 500 ms after its first bind. firstShown
                 // stops this from repeating on later binds.
                 if (!firstShown && position == 0) {
+                    setFirstShown(true);
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getExpandedPosition() != -1) {
+                                return;
+                            }
                             onGroupToggled(false, (GVH) holder, 0);
                             getExpandedStates().set(0, true);
 
@@ -226,7 +232,7 @@ public abstract class ExpandableSectionAdapter<GVH, SVH extends RecyclerView.Vie
 
                                 if (finalIndex != getExpandedPosition()) {                      //not-same
                                     getExpandedStates().set(getExpandedPosition(), false);      //collapse previous
-                                    notifyItemRangeRemoved(getExpandedPosition() + 2, 1);
+                                    notifyItemRangeRemoved(getExpandedPosition() + 1, 1);
                                 }
                             }
                         }
