@@ -33,10 +33,12 @@ public class TimeoutAdapter extends RecyclerView.Adapter<TimeoutAdapter.TimeoutV
     private String[] options = {"关闭", "持续15秒", "持续30秒", "持续1分钟", "持续2分钟", "持续3分钟"};
     private Context context;
     private int selectedSeconds;
+    private int previousSeconds;
 
     public TimeoutAdapter(Context context, int selectedSeconds) {
         this.context = context;
         this.selectedSeconds = selectedSeconds;
+        this.previousSeconds = selectedSeconds;
     }
 
     public static int getSelectedSeconds(TimeoutAdapter adapter) {
@@ -49,10 +51,11 @@ public class TimeoutAdapter extends RecyclerView.Adapter<TimeoutAdapter.TimeoutV
 
     /**
      * Sends wakeUpSecond as a decimal string, for example 120 becomes "120". On success the list
-     * is redrawn so the marker moves. On failure the server message is shown, but selectedSeconds
-     * keeps the tapped value.
+     * is redrawn so the marker moves. On failure the server message is shown and selectedSeconds
+     * goes back to the value it had before the tap.
      */
-    private void postNoInvokeTime(int seconds) {
+    private void postNoInvokeTime(final int seconds) {
+        final int previous = previousSeconds;
 
         HashMap<String, String> params = new HashMap<>();
         params.put("wakeUpSecond", seconds + "");
@@ -61,6 +64,10 @@ public class TimeoutAdapter extends RecyclerView.Adapter<TimeoutAdapter.TimeoutV
             @Override
             public void onFailed(String code, String message) {
                 SmartHomeUtil.showToast(message);
+                if (selectedSeconds == seconds) {
+                    selectedSeconds = previous;
+                    notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -104,8 +111,9 @@ public class TimeoutAdapter extends RecyclerView.Adapter<TimeoutAdapter.TimeoutV
             @Override
             public void onClick(View view) {
 
-                // The local value changes before the request. The screen only redraws once the
-                // request succeeds.
+                // The local value changes before the request. The screen redraws once the
+                // request succeeds, or after the old value is restored when it fails.
+                previousSeconds = getSelectedSeconds(TimeoutAdapter.this);
                 if (position == 0) {
                     setSelectedSeconds(TimeoutAdapter.this, 0);
 
