@@ -91,7 +91,7 @@ public class DeviceInfoLoader {
                     soundBoxInfo.setWakeUpSecond(deviceInfoBeanMirobex.getWakeUpSecond());
                     soundBoxInfo.setDidName(deviceInfoBeanMirobex.getDeviceRemark());
                     soundBoxInfo.setDid(deviceInfoBeanMirobex.getDeviceSn());
-                    soundBoxInfo.setDidSn(deviceInfoBeanMirobex.getDeviceType());
+                    soundBoxInfo.setDidSn(deviceInfoBeanMirobex.getDeviceSn());
                     soundBoxInfo.setDeviceVersion(deviceInfoBeanMirobex.getDeviceVersion());
                     soundBoxInfo.setWifiMac(deviceInfoBeanMirobex.getWifiMac());
                     soundBoxInfo.setBlueMasterMac(deviceInfoBeanMirobex.getBluetoothMac());

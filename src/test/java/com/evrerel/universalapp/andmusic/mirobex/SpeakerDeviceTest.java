@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
+import app.image.glide.MusicLocalStore;
 import app.speaker.AppResources;
 import app.user.UserInfo2;
 
@@ -46,6 +48,16 @@ public class SpeakerDeviceTest {
         String name = UserInfo2.getInstance().getDisplayName();
         assertTrue(name != null && !name.isEmpty());
         assertEquals(1, Collections.frequency(ScreenText.visibleTexts(home.getWindow().getDecorView()), name));
+    }
+
+    @Test
+    public void theSpeakerInfoShowsItsSerialNumber() throws Exception {
+        MusicHomeMirobexActivity home = mineTab();
+        shown(home, "闹钟");
+        assertTrue(ScreenText.idleUntil(() -> MusicLocalStore.getInstance().findSoundBoxInfo(home) != null, 10_000));
+        home.findViewById(AppResources.IdRes.loudspeaker_box).performClick();
+        DeviceInfoActivity info = open(home, DeviceInfoActivity.class);
+        assertEquals(SpeakerAssistantTest.SN, ((TextView) info.findViewById(AppResources.IdRes.tv_soundbox_sn)).getText().toString());
     }
 
     @Test
