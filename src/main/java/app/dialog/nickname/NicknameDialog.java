@@ -135,11 +135,12 @@ public class NicknameDialog extends DialogFragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             // Example: with "ab中" already present (3 + 1 = 4), typing "文字" adds 2 + 2 = 4, for 8
-            // in total, which is within 16. The whole of dest is counted, including any selection
-            // the input would replace.
-            int destLength = dest.toString().length();
+            // in total, which is within 16. Any selection the input would replace is left out of
+            // the count.
+            String destKept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+            int destLength = destKept.length();
             // 原字符串中汉字的个数
-            int destChineseLen = countChineseChars(dest.toString());
+            int destChineseLen = countChineseChars(destKept);
             int destLenAll = destLength + destChineseLen;
 
             int sourceLength = source.toString().length();
