@@ -50,7 +50,7 @@ public class DownloadManager
     }
 
     /**
-     * Guards only the entries list, not each entry's listener list.
+     * Guards the entries list and every add to an entry's listener list.
      */
     private ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
@@ -73,10 +73,11 @@ public class DownloadManager
         }
 
         DownloadEntry entry = null;
+        boolean joined = false;
         try
         {
-            // The lookup and the later insert are separate lock sections.
-            lock.readLock().lock();
+            // The lookup, the join and the insert share one lock section.
+            lock.writeLock().lock();
             if (entries != null && entries.size() > 0)
             {
                 for (int i = 0; i < entries.size(); i++)
@@ -89,31 +90,20 @@ public class DownloadManager
                     }
                 }
             }
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
-        finally
-        {
-            lock.readLock().unlock();
-        }
-
-        if (entry != null)
-        {
-            // The joining callback receives the remaining progress and the final result of the
-            // running download.
-            entry.getListeners().add(callback);
-            return;
-        }
-
-        entry = new DownloadEntry();
-        entry.setUrl(url);
-        entry.getListeners().add(callback);
-        try
-        {
-            lock.writeLock().lock();
-            entries.add(entry);
+            if (entry != null)
+            {
+                // The joining callback receives the remaining progress and the final result of the
+                // running download.
+                entry.getListeners().add(callback);
+                joined = true;
+            }
+            else
+            {
+                entry = new DownloadEntry();
+                entry.setUrl(url);
+                entry.getListeners().add(callback);
+                entries.add(entry);
+            }
         }
         catch (Exception e)
         {
@@ -122,6 +112,11 @@ public class DownloadManager
         finally
         {
             lock.writeLock().unlock();
+        }
+
+        if (joined)
+        {
+            return;
         }
 
         final String downloadDir = getDownloadDir();
@@ -147,7 +142,7 @@ public class DownloadManager
                 if (info.getStatus() == 2)
                 {
                     long progress = info.getDownloadedSize() * 100 / info.getTotalSize();
-                    ArrayList<DownloadCallback> listeners = holder[0].getListeners();
+                    ArrayList<DownloadCallback> listeners = copyListeners(holder[0]);
                     if (listeners != null)
                     {
                         for (DownloadCallback callback1 : listeners)
@@ -166,19 +161,14 @@ public class DownloadManager
                 // success is reported.
                 if (!flag[0] && info.getStatus() == 11)
                 {
-                    // Listeners are notified first. Removing the entry afterwards lets a later
-                    // addDownload for the same URL start a new download.
+                    // The entry is removed before listeners are notified, so a later
+                    // addDownload for the same URL starts a new download.
                     if(isFilesComplete(packageName)){
                         if (holder[0] != null)
                         {
                             ArrayList<DownloadCallback> listeners = holder[0].getListeners();
                             if (listeners != null)
                             {
-                                for (DownloadCallback callback1 : listeners)
-                                {
-                                    callback1.onSuccess(downloadDir);
-                                }
-
                                 try
                                 {
                                     lock.writeLock().lock();
@@ -192,6 +182,11 @@ public class DownloadManager
                                 finally
                                 {
                                     lock.writeLock().unlock();
+                                }
+
+                                for (DownloadCallback callback1 : listeners)
+                                {
+                                    callback1.onSuccess(downloadDir);
                                 }
                             }
                             flag[0] = true;
@@ -204,11 +199,6 @@ public class DownloadManager
                             ArrayList<DownloadCallback> listeners = holder[0].getListeners();
                             if (listeners != null)
                             {
-                                for (DownloadCallback callback1 : listeners)
-                                {
-                                    callback1.onFailure("xml 解压失败");
-                                }
-
                                 try
                                 {
                                     lock.writeLock().lock();
@@ -222,6 +212,11 @@ public class DownloadManager
                                 finally
                                 {
                                     lock.writeLock().unlock();
+                                }
+
+                                for (DownloadCallback callback1 : listeners)
+                                {
+                                    callback1.onFailure("xml 解压失败");
                                 }
                             }
                         }
@@ -263,7 +258,7 @@ public class DownloadManager
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         final String downloadDir = getDownloadDir();
         final boolean[] flag = {false};
-        DownloadInfo info = new DownloadInfo("", "", fileName, downloadDir + File.separator + fileName);
+        DownloadInfo info = new DownloadInfo("", "", url, downloadDir + File.separator + fileName);
         info.setDownloadedSize(0);
         info.setStatus(2);
         HashMap<String, String> headers = new HashMap<String, String>();
@@ -279,7 +274,7 @@ public class DownloadManager
                     long progress = info.getDownloadedSize() * 100 / info.getTotalSize();
                     if (entry[0] != null)
                     {
-                        ArrayList<DownloadCallback> listeners = entry[0].getListeners();
+                        ArrayList<DownloadCallback> listeners = copyListeners(entry[0]);
                         if (listeners != null)
                         {
                             for (DownloadCallback callback1 : listeners)
@@ -304,11 +299,6 @@ public class DownloadManager
                             ArrayList<DownloadCallback> listeners = entry[0].getListeners();
                             if (listeners != null)
                             {
-                                for (DownloadCallback callback1 : listeners)
-                                {
-                                    callback1.onSuccess(downloadDir);
-                                }
-
                                 try
                                 {
                                     lock.writeLock().lock();
@@ -322,6 +312,11 @@ public class DownloadManager
                                 finally
                                 {
                                     lock.writeLock().unlock();
+                                }
+
+                                for (DownloadCallback callback1 : listeners)
+                                {
+                                    callback1.onSuccess(downloadDir);
                                 }
                             }
                             flag[0] = true;
@@ -333,11 +328,6 @@ public class DownloadManager
                             ArrayList<DownloadCallback> listeners = entry[0].getListeners();
                             if (listeners != null)
                             {
-                                for (DownloadCallback callback1 : listeners)
-                                {
-                                    callback1.onFailure("xml 解压失败");
-                                }
-
                                 try
                                 {
                                     lock.writeLock().lock();
@@ -351,6 +341,11 @@ public class DownloadManager
                                 finally
                                 {
                                     lock.writeLock().unlock();
+                                }
+
+                                for (DownloadCallback callback1 : listeners)
+                                {
+                                    callback1.onFailure("xml 解压失败");
                                 }
                             }
                         }
@@ -368,11 +363,6 @@ public class DownloadManager
                         ArrayList<DownloadCallback> listeners = entry[0].getListeners();
                         if (listeners != null)
                         {
-                            for (DownloadCallback callback1 : listeners)
-                            {
-                                callback1.onFailure(ResourceUtil.getResourceString(R.string.hardware_download_network_failed));
-                            }
-
                             try
                             {
                                 lock.writeLock().lock();
@@ -387,6 +377,11 @@ public class DownloadManager
                             {
                                 lock.writeLock().unlock();
                             }
+
+                            for (DownloadCallback callback1 : listeners)
+                            {
+                                callback1.onFailure(ResourceUtil.getResourceString(R.string.hardware_download_network_failed));
+                            }
                         }
                     }
                     flag[0] = true;
@@ -395,6 +390,19 @@ public class DownloadManager
         }, headers);
         Thread thread = new Thread(task);
         thread.start();
+    }
+
+    private ArrayList<DownloadCallback> copyListeners(DownloadEntry entry)
+    {
+        lock.readLock().lock();
+        try
+        {
+            return new ArrayList<DownloadCallback>(entry.getListeners());
+        }
+        finally
+        {
+            lock.readLock().unlock();
+        }
     }
 
     /**

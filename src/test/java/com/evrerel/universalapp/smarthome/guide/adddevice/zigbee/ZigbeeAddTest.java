@@ -32,9 +32,18 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.main.ui.MainActivity;
 import com.zenritor.community.feature.splash.SplashActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+
+import okio.Buffer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +66,7 @@ import standin.server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class ZigbeeAddTest {
     static final String BRAND = "bzig";
+    static final String RETRY_BRAND = "i40g5zig";
 
     @BeforeClass
     public static void startServer() {
@@ -86,7 +96,39 @@ public class ZigbeeAddTest {
             pack.addProperty("version", "1.0");
             pack.add("files", files);
             state.devicePackages.put(BRAND, pack);
+            // a second brand whose package fails to download the first time; the retry gets it
+            state.deviceBrands.add(json("{brandId:'" + RETRY_BRAND + "',brandName:'Zig Two',brandAleph:'Z'}"));
+            JsonObject retryType = type(20759, "Window Sensor", "30101,30102");
+            retryType.getAsJsonArray("attributes").get(1).getAsJsonObject().addProperty("value", RETRY_BRAND);
+            state.deviceTypes.add(retryType);
+            JsonObject retryFiles = new JsonObject();
+            retryFiles.addProperty(RETRY_BRAND + ".xml", "<devices><version>1.0</version></devices>");
+            retryFiles.addProperty(RETRY_BRAND + "_guide.xml", "<guides><version>1.0</version><deviceGuide>"
+                    + "<deviceTypeId>20759</deviceTypeId><deviceName>Window Sensor</deviceName>"
+                    + "<guideType>1</guideType><guidePage><title>Reset the sensor</title></guidePage></deviceGuide></guides>");
+            JsonObject retryPack = new JsonObject();
+            retryPack.addProperty("version", "1.0");
+            retryPack.add("files", retryFiles);
+            state.devicePackages.put(RETRY_BRAND, retryPack);
         }
+        AtomicInteger asked = new AtomicInteger();
+        StandInServer.route("/devicepackages/" + RETRY_BRAND + ".zip", exchange -> {
+            if (asked.getAndIncrement() == 0) {
+                return new MockResponse().setResponseCode(503);
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+                for (String file : new String[] {RETRY_BRAND + ".xml", RETRY_BRAND + "_guide.xml"}) {
+                    out.putNextEntry(new ZipEntry(file));
+                    synchronized (StandInServer.state()) {
+                        out.write(StandInServer.state().devicePackages.get(RETRY_BRAND).getAsJsonObject("files")
+                                .get(file).getAsString().getBytes(StandardCharsets.UTF_8));
+                    }
+                    out.closeEntry();
+                }
+            }
+            return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+        });
     }
 
     private static JsonObject type(int id, String name, String dependencies) {
@@ -160,6 +202,12 @@ public class ZigbeeAddTest {
         Intent add = shadowOf(types).getNextStartedActivity();
         assertEquals("com.zenritor.community://hejiaqin/smarthome/addCommonDevice?dType=30102", add.getDataString());
         assertTrue(types.isFinishing());
+    }
+
+    @Test
+    public void aPackageThatFailsOnceComesWithItsRetry() throws Exception {
+        added("13840050001", 0, 20759, XMLGuideNoGatewayActivity.class);
+        assertTrue(new File(DownloadManager.getDownloadDir(), RETRY_BRAND + "_guide.xml").exists());
     }
 
     @Test
