@@ -93,6 +93,9 @@ public class DownloadTask extends app.core.download.DownloadTask {
                         }
                     }
                 }
+                if (getInfo().getDownloadedSize() > 0) {
+                    connection.setRequestProperty("Range", "bytes=" + getInfo().getDownloadedSize() + "-");
+                }
                 raf = new RandomAccessFile(file, "rw");
                 // Bytes are written starting at the already downloaded offset, so a resumed run
                 // appends rather than overwriting from zero.
@@ -169,9 +172,13 @@ public class DownloadTask extends app.core.download.DownloadTask {
                 }
             }
         }
-        // This is also reached after an interrupt or a status change breaks the loop, so those
-        // runs also end here with status 4.
+        // This is also reached after an interrupt or a status change breaks the loop. Those runs
+        // are removed from the manager and end here without status 4.
+        boolean stopped = downloadInfo.getStatus() != 2;
         DownloadTaskManager.getInstance().cancelTask(downloadInfo);
+        if (stopped) {
+            return;
+        }
         downloadInfo.setStatus(4);
         if (listener != null) {
             listener.onDownloadFinish(downloadInfo);
