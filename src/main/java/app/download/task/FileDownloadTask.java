@@ -150,7 +150,9 @@ public class FileDownloadTask extends DownloadTask {
                     info.setDownloadedSize(info.getDownloadedSize() + numread);
                     // A callback fires only when the whole percent changes, so there are at most
                     // about 100 progress calls.
-                    newProgress = (int) (info.getDownloadedSize() * 100 / info.getTotalSize());
+                    if (info.getTotalSize() > 0) {
+                        newProgress = (int) (info.getDownloadedSize() * 100 / info.getTotalSize());
+                    }
                     if (newProgress != currentProgress) {
                         currentProgress = newProgress;
                         if (null != listener) {
