@@ -39,7 +39,7 @@ public class ZipUtils {
         String destPath = dest.getCanonicalPath() + File.separator;
         int count = -1;
         byte[] byt = new byte[1024];
-        ZipFile zipFile = new ZipFile(src);
+        try (ZipFile zipFile = new ZipFile(src)) {
         ZipEntry zipEntry = null;
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
@@ -74,11 +74,9 @@ public class ZipUtils {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                BufferedOutputStream bos
+            try (BufferedOutputStream bos
                         = new BufferedOutputStream(new FileOutputStream(file));
-
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                 BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry))) {
 
                 while ((count = bis.read(byt, 0, 1024)) != -1) {
                     bos.write(byt, 0, count);
@@ -94,6 +92,7 @@ public class ZipUtils {
                 // at that entry.
                 throw new Exception("解压缩失败");
             }
+        }
         }
     }
 
