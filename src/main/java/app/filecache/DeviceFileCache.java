@@ -10,6 +10,7 @@ import app.user.UserInfo2;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -63,13 +64,17 @@ public class DeviceFileCache {
     }
 
     public <T> void saveList(List<T> list, String fileName) {
-        // The path is the cache dir + fileName + ".txt", with no separator and no account prefix.
-        String path = FileHelper.getInstance().getCacheDirPath(AppHost.getInstance().getContext()) + fileName + ".txt";
+        // The path is the cache dir + "/" + login account + fileName + ".txt", matching readList.
+        String path = FileHelper.getInstance().getCacheDirPath(AppHost.getInstance().getContext()) + File.separator + UserInfo2.getInstance().getLoginAccount() + fileName + ".txt";
         //可以直接将javabean等另一个对象放在集合里面转换json，准备对此进行二次转换
         String jsonArray2 = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(list)).toJSONString();
 
         byte bt[] = jsonArray2.getBytes(Charset.forName("UTF-8"));
         File file = createFileIfAbsent(path);
+        if (file == null) {
+            TagLogger.getLogger("FileHelper").debug(" saveSortDeviceToFile create file failed" );
+            return;
+        }
         FileOutputStream fileOutputStream = null;
         // Write failures are only logged; the caller is not told.
         try {
@@ -108,15 +113,17 @@ public class DeviceFileCache {
         }
         FileInputStream fis = null;
         StringBuilder sb = new StringBuilder("");
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             fis = new FileInputStream(file);
             byte[] bytes = new byte[1000];
             int n;
             while ((n = fis.read(bytes)) != -1) {
                 TagLogger.getLogger("FileHelper").debug("readSortDeviceFromFile byte length---" + n);
-                sb.append(new String(bytes, 0, n, Charset.forName("UTF-8")));
+                bos.write(bytes, 0, n);
                 System.out.write(bytes, 0, n);
             }
+            sb.append(new String(bos.toByteArray(), Charset.forName("UTF-8")));
             TagLogger.getLogger("FileHelper").debug("readSortDeviceFromFile over---" + sb.toString());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -131,7 +138,7 @@ public class DeviceFileCache {
                 e.printStackTrace();
             }
         }
-        // After a read error, whatever text was read before the error is parsed.
+        // After a read error, the text parsed is empty.
         JSONArray jsonArray = JSON.parseArray(sb.toString());
         return jsonArray;
     }
