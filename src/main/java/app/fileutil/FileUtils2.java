@@ -50,7 +50,7 @@ public final class FileUtils2 {
         }
         // Only the last dot counts: "a.tar.gz" with "_1" gives "a.tar_1.gz".
         int dotIdx = path.lastIndexOf('.');
-        if (dotIdx < 0) {
+        if (dotIdx < 0 || dotIdx < path.lastIndexOf(File.separatorChar)) {
             return path.concat(add);
         }
         // A leading dot has no base name before it, so ".nomedia" with "x" gives "x.nomedia".
@@ -154,7 +154,11 @@ public final class FileUtils2 {
         }
 
         // Files add their length and directories recurse; entries that are neither add nothing.
-        for (File curFile : file.listFiles()) {
+        File[] curFiles = file.listFiles();
+        if (curFiles == null) {
+            return size;
+        }
+        for (File curFile : curFiles) {
             if (curFile.isFile()) {
                 size += curFile.length();
             } else if (curFile.isDirectory()) {
@@ -280,7 +284,7 @@ public final class FileUtils2 {
     public static void createParentDirectories(String targetPath) {
         File parentDir = new File(targetPath).getParentFile();
 
-        if (!parentDir.exists()) {
+        if (parentDir != null && !parentDir.exists()) {
             // A failure here is only logged; the caller carries on and fails later when it opens
             // the file.
             if (!parentDir.mkdirs()) {
@@ -304,7 +308,15 @@ public final class FileUtils2 {
         try {
             // The source opens first, so a missing source throws before the destination is created
             // or truncated.
-            copyStream(new FileInputStream(sourcePath), new FileOutputStream(destPath));
+            FileInputStream in = new FileInputStream(sourcePath);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(destPath);
+            } catch (FileNotFoundException e) {
+                IoUtils.closeQuietly(in);
+                throw e;
+            }
+            copyStream(in, out);
         } catch (FileNotFoundException e) {
             LogUtils.logException(e);
         }
@@ -363,7 +375,11 @@ public final class FileUtils2 {
 
         // Only files are deleted; every directory, including this one, stays. A failed delete is
         // logged and the loop goes on.
-        for (File subFile : file.listFiles()) {
+        File[] subFiles = file.listFiles();
+        if (subFiles == null) {
+            return;
+        }
+        for (File subFile : subFiles) {
             if (subFile.isFile()) {
                 if (!subFile.delete()) {
                     LogUtils.error("delete failed");
