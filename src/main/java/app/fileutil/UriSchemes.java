@@ -83,6 +83,9 @@ public final class UriSchemes {
      */
     public static boolean isNetworkUri(String uri) {
         // True for ftp as well as http and https prefixes.
+        if (StringUtils.isEmpty(uri)) {
+            return false;
+        }
         return uri.startsWith(FTP_SCHEME) || isHttpUrl(uri);
     }
 
