@@ -22,10 +22,10 @@ import app.gateway2.DeviceApiHolder;
 @SuppressWarnings("WeakerAccess")
 public class GateWayManager {
 
-    private static GateWayManager instance;
+    private static volatile GateWayManager instance;
 
     /**
-     * volatile covers only reference swaps from parseGateways, not changes made inside the list.
+     * volatile covers only reference swaps, not changes made inside the list.
      */
     private volatile List<GateWayModel> gateways;
 
@@ -102,10 +102,9 @@ public class GateWayManager {
                         if (listCommonHttpResult != null) {
                             if ("1000000".equals(listCommonHttpResult.getCode())) {
                                 if (listCommonHttpResult.getData()!=null){
-                                    // The existing list is emptied and refilled in place; the
-                                    // reference is not swapped.
-                                    getGateways().clear();
-                                    getGateways().addAll(listCommonHttpResult.getData());
+                                    // A fresh copy replaces the cached list; the existing
+                                    // list is not changed in place.
+                                    setGateways(new ArrayList<>(listCommonHttpResult.getData()));
                                 }
                             }
                         }
