@@ -149,7 +149,7 @@ public class GatewaySubDevicePresenter implements ZigbeeGatewayView {
                                     SmartHomeDevice shDevice=SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
                                     // Falls back to "protectionStatus" when the device type has no
                                     // instant-control property name.
-                                    String protectionParamName= TextUtils.isEmpty(SmartHomeDeviceUtil.getInstantControlPropertyName(shDevice.getDeviceTypeId()))?"protectionStatus":SmartHomeDeviceUtil.getInstantControlPropertyName(shDevice.getDeviceTypeId());
+                                    String protectionParamName= shDevice==null?null:TextUtils.isEmpty(SmartHomeDeviceUtil.getInstantControlPropertyName(shDevice.getDeviceTypeId()))?"protectionStatus":SmartHomeDeviceUtil.getInstantControlPropertyName(shDevice.getDeviceTypeId());
                                     updateDeviceProperty(shDevice,protectionParamName,true);
                                 }
                                 @Override
@@ -168,6 +168,8 @@ public class GatewaySubDevicePresenter implements ZigbeeGatewayView {
                                     latch.countDown();
                                 }
                             });
+                } else {
+                    latch.countDown();
                 }
             }
             try {
