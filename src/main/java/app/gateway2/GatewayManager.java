@@ -107,8 +107,7 @@ public class GatewayManager {
                         // empty list in the response empties the cache.
                         if (commonHttpResult != null && "1000000".equals(commonHttpResult.getCode())) {
                             if (commonHttpResult.getData() != null) {
-                                gatewayListOf(GatewayManager.this).clear();
-                                gatewayListOf(GatewayManager.this).addAll(commonHttpResult.getData());
+                                gatewayList = new ArrayList<>(commonHttpResult.getData());
                             }
                         }
                     }
@@ -125,7 +124,7 @@ public class GatewayManager {
     }
 
     /**
-     * Live list shared with gatewayListOf; changes are visible to every holder.
+     * Live list shared with gatewayListOf; a successful fetch replaces it with a new list.
      */
     public List<GateWayModel> getGatewayList() {
         return gatewayList;
