@@ -55,6 +55,10 @@ public class ConnectSuccessFragment extends ConnectFlowFragment
     private void saveNickname() {
         String nickname = nicknameInput.getText().toString();
         nickname = truncateNickname(nickname);
+        // An empty field keeps the device's current name.
+        if (nickname.isEmpty()) {
+            return;
+        }
         deviceManager.renameDevice(deviceId, nickname, false);
     }
 

@@ -39,7 +39,9 @@ public class ConnectSuccessSection implements ConnectSuccessViewState {
                     if (fragment.getNameEditText() != null) {
                         String nickname = fragment.getNameEditText().getText().toString();
                         nickname = truncateName(nickname);
-                        productName = nickname;
+                        if (!nickname.isEmpty()) {
+                            productName = nickname;
+                        }
                     }
                     // A cached device is reused as it is. The typed name only goes into a newly
                     // created device.

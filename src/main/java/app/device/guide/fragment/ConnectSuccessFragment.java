@@ -46,6 +46,10 @@ public class ConnectSuccessFragment extends ConnectFlowFragment implements Secti
 
     private void saveNickname() {
         String nickname = truncateName(nicknameEdit.getText().toString());
+        // An empty field keeps the device's current name.
+        if (nickname.isEmpty()) {
+            return;
+        }
         deviceManager.renameDevice(deviceId, nickname, false);
     }
 
