@@ -253,6 +253,7 @@ public class ConnectingFragment2 extends ConnectFlowFragment {
         tipsRecycler = rootView.findViewById(R.id.rv_tips);
         numText = rootView.findViewById(R.id.num_tv);
         notReadyText = rootView.findViewById(R.id.tv_not_ready_desc);
+        countdownText = rootView.findViewById(R.id.text_view_countdown_second);
         tipsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
