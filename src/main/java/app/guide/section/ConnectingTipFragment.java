@@ -78,7 +78,7 @@ public class ConnectingTipFragment extends ConnectFlowFragment {
             }
             ImageView imageView = contentView.findViewById(AppResources.IdRes.image_connecting_tip);
             // isDigitsOnly is checked first so Integer.valueOf runs only on digit strings.
-            if (TextUtils.isDigitsOnly(deviceInfo.getSectionName()) && SmartHomeUtil.isHardwareDeviceById(Integer.valueOf(deviceInfo.getSectionName()))) {//紫燕路由器
+            if (!TextUtils.isEmpty(deviceInfo.getSectionName()) && TextUtils.isDigitsOnly(deviceInfo.getSectionName()) && SmartHomeUtil.isHardwareDeviceById(Integer.valueOf(deviceInfo.getSectionName()))) {//紫燕路由器
                 imageView.setImageResource(AppResources.DrawableRes.hardware_guidepages_bg_ziyanluyouqi_connecting);
             } else {
                 try {
@@ -94,13 +94,13 @@ public class ConnectingTipFragment extends ConnectFlowFragment {
             }
             // This tip overrides the step text set just above. It applies to hardware device ids
             // and to the exact section name "30187".
-            if ((TextUtils.isDigitsOnly(deviceInfo.getSectionName()) && SmartHomeUtil.isHardwareDeviceById(Integer.valueOf(deviceInfo.getSectionName()))) || String.valueOf(30187).equals(deviceInfo.getSectionName())) {
+            if ((!TextUtils.isEmpty(deviceInfo.getSectionName()) && TextUtils.isDigitsOnly(deviceInfo.getSectionName()) && SmartHomeUtil.isHardwareDeviceById(Integer.valueOf(deviceInfo.getSectionName()))) || String.valueOf(30187).equals(deviceInfo.getSectionName())) {
                 connectingTip.setText(AppResources.StringRes.hardware_add_hy_router_countdown_tip);
             }
             countdownView = (TextView) contentView.findViewById(AppResources.IdRes.text_view_countdown_second);
             // The initial countdown comes from getDeviceCategory(), the same as on the connecting
             // screen.
-            showCountdown(String.valueOf(deviceInfo.getDeviceCategory()));
+            countdownView.setText(String.format(getString(AppResources.StringRes.hardware_add_device_countdown), String.valueOf(deviceInfo.getDeviceCategory())));
             contentView.findViewById(AppResources.IdRes.btn_cancel_connecting).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
