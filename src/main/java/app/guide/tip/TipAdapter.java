@@ -104,6 +104,7 @@ public class TipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (text != null && icon != null) {
             text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
             text.setGravity(gravity);
+            text.setVisibility(View.VISIBLE);
             icon.setVisibility(View.VISIBLE);
             if (tips.size() == 1) {
                 ViewGroup.LayoutParams params = icon.getLayoutParams();
