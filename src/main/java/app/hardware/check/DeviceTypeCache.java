@@ -139,7 +139,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
      * Rebuilds every in-memory view (all types, brands, brand map, categories, category map,
      * display list) from the stores. It is synchronized so two refreshes cannot interleave their
      * clears and fills. It returns early when the province equals the last one recorded, so the
-     * same province never rebuilds twice.
+     * same province does not rebuild twice unless the recorded province was cleared.
      */
     private synchronized void refreshCache(@NonNull String province) {
         LOG.debug("开始更新当前内存缓存");
@@ -147,17 +147,18 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
             LOG.debug("当前省份未改变，不更新内存缓存");
             return;
         }
-        // The province is recorded before the rebuild. If anything below throws, a later call with
-        // the same province still returns early.
+        // The province is recorded before the rebuild. If anything below throws, the callers clear
+        // it again so a later call can rebuild.
         this.province = province;
         getAllTypes().clear();
         getBrands().clear();
         getBrandTypeMap().clear();
         getCategories().clear();
+        getDisplayTypeList().clear();
         // Entry 0 of the category list collects the hot-device subcategories appended further
         // down, so its sub list is reset here before being refilled.
         if (getCategoryList().size() > 0) {
-            getCategoryList().get(0).setSubCategoryList(null);
+            getCategoryList().get(0).setSubCategoryList(new ArrayList<SmartHomeDeviceCategory>());
         }
         getCategoryTypeMap().clear();
 
@@ -666,9 +667,9 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         for (SmartHomeDeviceType subType : new ArrayList<SmartHomeDeviceType>(getAllTypes())) {
             String dependencyDeviceTypes = subType.getAttributeValue("dependencyDeviceTypes");
             if (!TextUtils.isEmpty(dependencyDeviceTypes)) {
-                // This is a substring test on the raw attribute text. For example, mainTypeId 101
-                // also matches "21010".
-                if (dependencyDeviceTypes.contains(String.valueOf(mainTypeId))) {
+                // The id must appear in the raw attribute text with no digit directly before or
+                // after it. For example, mainTypeId 101 does not match "21010".
+                if (dependencyDeviceTypes.matches("(?s).*(?<!\\d)" + mainTypeId + "(?!\\d).*")) {
                     subTypes.add(subType);
                 }
             }
@@ -748,12 +749,15 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
                 .map(new Function<List<HyRouterType>, Object>() {
                     @Override
                     public Object apply(List<HyRouterType> hyRouterTypes) throws Exception {
-                        // Any failure while rebuilding is only printed. The chain still emits and
-                        // the callback gets onSuccess.
+                        // The recorded province is cleared so the fetched data is rebuilt. A failure
+                        // while rebuilding is passed on, so the callback gets onFailed.
                         try {
+                            DeviceTypeCache.this.province = null;
                             refreshCache(province);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DeviceTypeCache.this.province = null;
+                            throw e;
                         }
                         return new Object();
                     }
@@ -852,11 +856,13 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
                 .map(new Function<List<HyRouterType>, Boolean>() {
                     @Override
                     public Boolean apply(List<HyRouterType> types) throws Exception {
-                        // A failed rebuild is only printed, and the observable still emits true.
+                        // A failed rebuild clears the recorded province and is passed on as an error.
                         try {
                             refreshCache(province);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DeviceTypeCache.this.province = null;
+                            throw e;
                         }
                         return true;
                     }
@@ -1032,7 +1038,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     public static class SyncResult<T> {
 
         public T value;
-        public boolean ready = false;
+        public volatile boolean ready = false;
 
         /**
          * Subscribes immediately, so a source that emits synchronously is ready before the

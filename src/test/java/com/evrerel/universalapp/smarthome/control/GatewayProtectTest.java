@@ -2,6 +2,7 @@ package com.evrerel.universalapp.smarthome.control;
 
 import static com.zenritor.community.TestJson.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.hardware.check.DeviceTypeCache;
@@ -70,6 +71,10 @@ public class GatewayProtectTest {
             state.deviceTypes.add(json("{id:21947,name:'" + HORN_NAME + "',attributes:[{name:'SdkQwzn',value:'1'},"
                     + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
                     + "{name:'dependencyDeviceTypes',value:'" + GATEWAY + "'}]}"));
+            // a sensor that joins through another gateway type, whose id holds this gateway's digits
+            state.deviceTypes.add(json("{id:21259,name:'Other Door',attributes:[{name:'SdkQwzn',value:'1'},"
+                    + "{name:'brandId',value:'b1'},{name:'mainCategoryId',value:'4'},{name:'subCategoryId',value:'401'},{name:'accessType',value:'1'},"
+                    + "{name:'dependencyDeviceTypes',value:'" + GATEWAY + "5'}]}"));
         }
     }
 
@@ -156,6 +161,18 @@ public class GatewayProtectTest {
         Intent add = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("addCommonDevice"));
         SmartHomeDeviceType type = new Gson().fromJson(add.getData().getQueryParameter("dTypeModel"), SmartHomeDeviceType.class);
         assertEquals(HORN_NAME, type.getName());
+    }
+
+    @Test
+    public void aGatewayOffersNoSubDeviceOfAnotherGatewayType() throws Exception {
+        ControlPages.seed("i40g5-gw7", GATEWAY, "网关", true);
+        GatewayDetailActivity gateway = gateway("i40g5-gw7");
+        gateway.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        AddDeviceByParentTypeIdActivity page = ControlPages.show(ControlPages.next(gateway,
+                i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity")));
+        RecyclerView types = page.findViewById(R.id.list_device_types);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(types) && ScreenText.visibleTexts(types).contains("Acme Door"), 5_000));
+        assertFalse(ScreenText.visibleTexts(types).contains("Other Door"));
     }
 
     @Test
