@@ -81,7 +81,7 @@ public class BloodPressurePresenter extends BaseHealthPresenter {
 					else {
 						logger.debug("开始向平台上传数据  size:"+size);
 						// Each value must have exactly this boxed type. Any mismatch or missing
-						// key throws, the catch only prints it, and the listener is never called.
+						// key throws, and the catch reports failure code 1 to the listener.
 						long readingTimestamp = (Long) map.get(DataSyncCommand.TAG_22_COPY);
 						int status = (Integer) map.get(DataSyncCommand.TAG_53_COPY);
 						int lowPressure = (Integer) map.get(DataSyncCommand.TAG_41_COPY);
@@ -97,6 +97,7 @@ public class BloodPressurePresenter extends BaseHealthPresenter {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					listener.onFailure(1, null);
 				}
 
 			}
