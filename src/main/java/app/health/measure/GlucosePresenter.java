@@ -71,8 +71,8 @@ public class GlucosePresenter extends BaseHealthPresenter {
 						return;
 					}
 					Map<String, Object> map = (Map<String, Object>)object;
-					// A missing key or a value of another boxed type throws here. The catch only
-					// prints it, and the listener gets no callback.
+					// A missing key or a value of another boxed type throws here. The catch prints
+					// it and reports failure code 1 with no data.
 					int size = (Integer) map.get(DeviceCommands.CMD_QUERY_STATE);
 					if(size <= 0) {
 						listener.onFailure(1, null);
@@ -89,6 +89,7 @@ public class GlucosePresenter extends BaseHealthPresenter {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					listener.onFailure(1, null);
 				}
 
 			}
