@@ -69,7 +69,7 @@ public class WeightPresenter extends BaseHealthPresenter {
 					else {
 						long readingTimestamp = (Long) map.get(ParamCommand.TAG_TIMESTAMP);
 						// The impedance must be a Float and the weight an Integer. Any other type
-						// throws, the catch only prints it, and the listener gets no callback.
+						// throws, and the catch prints it and reports failure code 1 with no data.
 						float impedance = (Float) map.get(ParamCommand.TAG_IMPEDANCE);
 						int weight = (Integer) map.get(ParamCommand.TAG_WEIGHT);
 
@@ -79,6 +79,7 @@ public class WeightPresenter extends BaseHealthPresenter {
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					listener.onFailure(1, null);
 				}
 
 
