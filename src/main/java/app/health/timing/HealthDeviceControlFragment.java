@@ -526,7 +526,7 @@ public class HealthDeviceControlFragment extends BundleState implements View.OnC
         if (connectArea != null) {
             connectArea.setVisibility(View.VISIBLE);
         }
-        if (connectProgressImage != null)
+        if (connectProgressImage != null && loadingAnimation != null)
             connectProgressImage.startAnimation(loadingAnimation);
     }
 
