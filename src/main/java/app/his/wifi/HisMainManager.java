@@ -14,6 +14,7 @@ import app.smartconfig.SmartConfigHelper;
  */
 public class HisMainManager {
     public boolean  started=false;
+    private final Object protocolLock = new Object();
 
     /**
      * Returns the connected BSSID without quotes. If the system reports none or the all-zero
@@ -45,14 +46,15 @@ public class HisMainManager {
     }
 
     /**
-     * The lock covers only launching the worker thread; started is read and written later on that
-     * thread.
+     * The method lock covers launching the worker thread; on that thread started is read and
+     * written under protocolLock.
      */
     public synchronized void stopProtocol(){
         TagLogger.getLogger("HisMainManager").debug("ADDHAIXINDEVICE -- stopProtocol: " );
         Runnable runnable =new Runnable() {
             @Override
             public void run() {
+                synchronized (protocolLock) {
                 if (started){
                     int ret = SmartConfigHelper.finish();
                     TagLogger.getLogger("HisMainManager").debug("callback:"+ret);
@@ -66,6 +68,7 @@ public class HisMainManager {
                     started = false;
                     TagLogger.getLogger("HisMainManager").debug("ADDHAIXINDEVICE-------stopProtocol---hasStartProtocol:" + started);
                 }
+                }
             }
         };
         new Thread(runnable).start();
@@ -77,6 +80,7 @@ public class HisMainManager {
         Runnable runnable =new Runnable() {
             @Override
             public void run() {
+                synchronized (protocolLock) {
                 if (!started){
                     String ip= IpAddressUtils.getIpAddress(context);
                     int ret=SmartConfigHelper.start(ip);
@@ -90,6 +94,7 @@ public class HisMainManager {
                     started = true;
                     TagLogger.getLogger("HisMainManager").debug("ADDHAIXINDEVICE -- startProtocol---ret="+ret +"hasStartProtocol ="+started+
                                         "ip="+ip);
+                }
                 }
             }
         };
