@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private int dividerHeight;
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint();
     private int paddingLeft;
     private int paddingRight;
 
