@@ -57,9 +57,8 @@ public class AlroVikPresenter extends PollingPresenter implements SocketControll
 
     @Override
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
-        // Requires the device to be present in the cache. There is no null check here, unlike in
-        // isOnline.
-        if (SmartHomeDeviceManager.getInstance().findDeviceInCache(this.deviceId).isConnected()) {
+        // A device that is not in the cache is shown as switched off, as in isOnline.
+        if (isOnline()) {
             this.view.showSwitchState(true);
         } else {
             this.view.showSwitchState(false);
@@ -71,7 +70,11 @@ public class AlroVikPresenter extends PollingPresenter implements SocketControll
         new ArrayList();
         // Uses the device cached by an earlier getDevice call, or looks it up and caches it. The
         // last "power" parameter wins. With none, the message is just "w".
-        Iterator it = (this.device == null ? getDevice(this.deviceId) : this.device).getParameters().iterator();
+        SmartHomeDevice current = this.device == null ? getDevice(this.deviceId) : this.device;
+        if (current == null) {
+            return;
+        }
+        Iterator it = current.getParameters().iterator();
         String powerLevel = "";
         while (it.hasNext()) {
             Parameter filter = (Parameter) it.next();
