@@ -99,6 +99,7 @@ public class HomeRepository {
         Map<String, String> params = new HashMap<>();
         AndMusicHttpCallFactory.creater()
                 .doPost("appservice/system/getMiguMusicVipInfo", params, MiguVipBean.class)
+                .compose(lifecycleProvider.<AndMusicHttpResult<MiguVipBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<MiguVipBean>>() {
                     @Override
