@@ -67,14 +67,19 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(5000);
+        try {
         // Only a 200 response is parsed; any other status code falls back to the bundled asset.
         if (conn.getResponseCode() == 200) {
             InputStream is = conn.getInputStream();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                baos.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) != -1) {
+                    baos.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
             // Decoded with the platform default charset, which is UTF-8 on Android.
             String data = baos.toString();
@@ -109,6 +114,7 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
                     dataBeans.add(dataBean);
                 }
                 home.setData(dataBeans);
+                dataList = dataBeans;
             }
             // showHome touches the view, so it is posted to the UI thread.
             activity.runOnUiThread(new Runnable() {
@@ -119,6 +125,9 @@ public class HomePresenter extends LifecyclePresenter<HomeView> {
             });
         } else {
             loadLocalHome(activity);
+        }
+        } finally {
+            conn.disconnect();
         }
         return dataList;
     }
