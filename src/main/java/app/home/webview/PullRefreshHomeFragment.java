@@ -32,7 +32,7 @@ public class PullRefreshHomeFragment extends IndexWebFragment implements HideRef
     private ImageView loadingImage;
     private SmartRefreshLayout refreshLayout;
 
-    private boolean stubRequested = false;
+    private boolean stubRequested = true;
     private boolean stubInflated = false;
 
     /**
