@@ -55,6 +55,10 @@ public class BlurHelper {
 
         // The blurred pixels are copied back into output, the bitmap that tmpOut was created from.
         tmpOut.copyTo(output);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        intrinsicBlur.destroy();
+        rs.destroy();
         return output;
     }
 }
