@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evrerel.universalapp.andmusic.imagemodule.BlurTransformation;
 
@@ -24,8 +25,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Static helpers around Glide. Every method except loadResourceIntoTarget casts target to
- * ImageView when the load is started, so passing any other View throws ClassCastException.
+ * Static helpers around Glide. Every method casts target to ImageView when the load is
+ * started, so passing any other View throws ClassCastException.
  */
 public class GlideImageLoader2 {
 
@@ -276,13 +277,14 @@ public class GlideImageLoader2 {
         RequestOptions requestOptions2 = new RequestOptions().centerCrop().circleCrop();
         RequestOptions loadOptions = RequestOptions.bitmapTransform(
                 new RoundedCropTransform(target.getContext(), 20.0F)).error(R.drawable.asset_bookcover)
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-        // A SimpleTarget created with no size argument loads at original size. Glide does not bind
-        // it to the view, so a later load into the same view does not cancel this one.
+        // The override loads at original size. The ViewTarget is bound to the view, so a later
+        // load into the same view cancels this one.
         Glide.with(target.getContext())
                 .load(res)
                 .apply(loadOptions)
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ViewTarget<ImageView, Drawable>((ImageView) target) {
 
                     // Only onResourceReady is overridden. On failure the view is left as it was,
                     // and the error drawable is not set on it.
