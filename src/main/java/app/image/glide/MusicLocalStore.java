@@ -187,12 +187,18 @@ public class MusicLocalStore {
 
   public void next() {
     current = nextMusic();
+    if (playlist == null) {
+      return;
+    }
     // Advances index with the same wrap rule so it stays aligned with the new current.
     index = index == playlist.size() - 1 ? 0 : index + 1;
   }
 
   public void previous() {
     current = previousMusic();
+    if (playlist == null) {
+      return;
+    }
     index = index == 0 ? playlist.size() - 1 : index - 1;
   }
 }
