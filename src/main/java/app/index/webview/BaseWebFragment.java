@@ -934,6 +934,12 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
                         webView.callHandler("accessTokenResultCallback", message, null);
                     }
                 }
+            }, new Consumer<Throwable>() {
+
+                @Override
+                public void accept(@NonNull Throwable throwable) throws Exception {
+                    LOG.error("checkUrl --> " + throwable.getMessage());
+                }
             });
         loadUrlInWebView(url);
     }
