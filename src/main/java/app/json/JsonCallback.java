@@ -108,6 +108,7 @@ public abstract class JsonCallback implements Callback {
         }
         else {
             LogUtils.error("Response Code: ", Integer.toString(response.code()));
+            response.close();
             dispatchError(-1, null);
         }
     }
