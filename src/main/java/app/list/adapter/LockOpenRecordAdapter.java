@@ -50,6 +50,7 @@ public class LockOpenRecordAdapter extends BaseAdapter<LockOpenRecordEntity> {
                 tv_lock_open_type.setText(number > 9 ? String.format("0%s", String.valueOf(number)) : String.format("00%s", String.valueOf(number)));
                 tv_lock_open_name.setText("密码开锁");
                 // 密码开锁不设置图标
+                iv_lock_open_type.setImageDrawable(null);
                 return;
             case 2:
                 tv_lock_open_name.setVisibility(View.VISIBLE);

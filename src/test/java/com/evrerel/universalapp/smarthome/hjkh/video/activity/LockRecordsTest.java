@@ -146,7 +146,7 @@ public class LockRecordsTest {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         java.util.List<JsonObject> records = new java.util.ArrayList<>();
         records.add(record(today + " 00:00:05", 2, 12));
-        records.add(record(today + " 00:00:09", 1, 7));
+        records.add(record(today + " 00:00:05", 1, 7));
         records.add(record("2020-01-01 08:00:00", 3, 1)); // long before today
         StandInServer.state().lockRecords.put("lock142", records);
 
@@ -168,6 +168,35 @@ public class LockRecordsTest {
         ((RecyclerView) open.findViewById(R.id.rcy_select_view)).getChildAt(1).performClick(); // 指纹开锁
         assertEquals(1, shown.getAdapter().getItemCount());
         assertTrue(ScreenText.visibleTexts(laidOut(open)).contains("012"));
+    }
+
+    @Test
+    public void aPasswordRecordShownOnARowThatHeldAnIllegalTryShowsNoIcon() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        java.util.List<JsonObject> records = new java.util.ArrayList<>();
+        records.add(record(today + " 00:00:09", 7, 0));
+        records.add(record(today + " 00:00:05", 1, 7));
+        StandInServer.state().lockRecords.put("i40g6lock1", records);
+
+        listed("i40g6lock1", 2, "I9 Max");
+        VideoPlayActivity live = ControlPages.show(VideoPlayTest.opened("i40g6lock1", VideoPlayTest.I9_MAX));
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(live)).contains("007"), 30_000));
+        live.findViewById(R.id.tv_load_more).performClick();
+        LockOpenRecordActivity open = open(LockOpenRecordActivity.class);
+        RecyclerView shown = open.findViewById(R.id.rcy_lock_record);
+        assertTrue(ScreenText.idleUntil(() -> {
+            java.util.List<String> texts = ScreenText.visibleTexts(laidOut(open));
+            return texts.contains("007") && texts.contains("多次尝试开锁");
+        }, 30_000));
+
+        // only the password record is left, on a row that showed the illegal try's icon
+        open.findViewById(R.id.tv_lock_type).performClick();
+        laidOut(open);
+        ((RecyclerView) open.findViewById(R.id.rcy_select_view)).getChildAt(2).performClick(); // 密码开锁
+        laidOut(open);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertTrue(ScreenText.visibleTexts(shown).contains("007"));
+        assertEquals(null, ((android.widget.ImageView) shown.getChildAt(0).findViewById(R.id.iv_lock_open_type)).getDrawable());
     }
 
     private static JsonObject pushSetting(String mac, String type) {
