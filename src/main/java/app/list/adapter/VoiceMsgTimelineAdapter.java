@@ -68,7 +68,7 @@ public class VoiceMsgTimelineAdapter extends RecyclerView.Adapter {
     private void bindOverdueItem(OverdueViewHolder item, OverdueItem overdueItem) {
         item.timeText.setText(TimeFormatUtils.formatTime(overdueItem.model.getDate()));
         int overdueVoiceMsgSize = voiceMsgModel.getOverDueVoiceMsg().size();
-        int ongoingVoiceMsgSize = voiceMsgModel.getOnGoingVoiceMsg().size();
+        int ongoingVoiceMsgSize = voiceMsgModel.getOnGoingVoiceMsg() == null ? 0 : voiceMsgModel.getOnGoingVoiceMsg().size();
         item.dotView.setVisibility(View.VISIBLE);
         // With ongoing rows above, the full placeholder is used and the half one stays hidden.
         // Without them, the roles swap.
