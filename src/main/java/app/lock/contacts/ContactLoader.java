@@ -150,7 +150,7 @@ public class ContactLoader {
      * then number-only matches; the continue keeps a contact that matches both from appearing
      * twice.
      */
-    private void filterCached(String queryString, List<ContactItem> items) {
+    private synchronized void filterCached(String queryString, List<ContactItem> items) {
 
         if (contacts == null) {
             loadContacts("", null, null, null);
