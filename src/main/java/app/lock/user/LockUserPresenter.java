@@ -66,11 +66,17 @@ public class LockUserPresenter implements com.evrerel.universalapp.smarthome.dev
                             view.showUsers(users);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request ends polling until the next onStart.
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
     /**
-     * Wraps the callback API in an Observable. It emits one list on success and never completes. A
+     * Wraps the callback API in an Observable. It emits one list on success and then completes. A
      * failure ends it with an error.
      */
     private Observable<List<LockUser>> requestFingerprintUsers() {
@@ -86,6 +92,7 @@ public class LockUserPresenter implements com.evrerel.universalapp.smarthome.dev
                             @Override
                             public void onSuccess(List<LockUser> lockUsers, String message) {
                                 emitter.onNext(lockUsers);
+                                emitter.onComplete();
                             }
 
                             @Override
