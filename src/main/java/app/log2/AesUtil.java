@@ -2,7 +2,10 @@ package app.log2;
 
 import android.text.TextUtils;
 
+import java.security.MessageDigest;
+import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -31,13 +34,21 @@ public class AesUtil {
     }
 
     private static byte[] deriveKey(byte[] password) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        sr.setSeed(password);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
-        return raw;
+        try {
+            KeyGenerator kgen = KeyGenerator.getInstance("AES");
+            SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            sr.setSeed(password);
+            kgen.init(128, sr);
+            SecretKey skey = kgen.generateKey();
+            byte[] raw = skey.getEncoded();
+            return raw;
+        } catch (NoSuchProviderException e) {
+            // Where the Crypto provider is gone nothing could be encrypted, so no stored value
+            // needs the old key.
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(password);
+            byte[] raw = Arrays.copyOf(digest, 16);
+            return raw;
+        }
     }
 
     private static byte[] aesEncrypt(byte[] key, byte[] clear) throws Exception {
