@@ -28,6 +28,7 @@ public class CryptoLogger {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            src = null;
         }
         logger.info("0826_encrypt_end:" + src);
         return src;
