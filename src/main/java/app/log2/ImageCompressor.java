@@ -53,7 +53,11 @@ public class ImageCompressor {
         String result = path;
         final int SIZE_P2P_LIMIT = 2048;
         while (true) {
-            result = compressIfOversize(result, SIZE_P2P_LIMIT);
+            String next = compressIfOversize(result, SIZE_P2P_LIMIT);
+            if (next.equals(result)) {
+                break;
+            }
+            result = next;
             try {
                 FileInputStream inputStream = new FileInputStream(result);
                 int len = inputStream.available() / 1024;
@@ -115,6 +119,9 @@ public class ImageCompressor {
         if (degree != 0) {
             Bitmap bitmap = decodeScaledBitmap(context,Uri.fromFile(new File(sourcePath)),degree);
             bitmap = BitmapUtil.rotateBitmap(bitmap, degree);
+            if (bitmap == null) {
+                throw new IllegalStateException("decode failed: " + sourcePath);
+            }
             File file = new File(dstPath);
             FileOutputStream stream = new FileOutputStream(file);
             boolean writeResult = bitmap.compress(Bitmap.CompressFormat.JPEG,
@@ -128,6 +135,9 @@ public class ImageCompressor {
 
         }else{
             Bitmap bitmap = decodeScaledBitmap(context,Uri.fromFile(new File(sourcePath)),degree);
+            if (bitmap == null) {
+                throw new IllegalStateException("decode failed: " + sourcePath);
+            }
             File file = new File(dstPath);
             FileOutputStream stream = new FileOutputStream(file);
             boolean writeResult = bitmap.compress(Bitmap.CompressFormat.JPEG,
