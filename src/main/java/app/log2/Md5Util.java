@@ -33,7 +33,7 @@ public class Md5Util {
 
 
 
-    public static String getFileMd5String(File file) throws IOException {
+    public static synchronized String getFileMd5String(File file) throws IOException {
         LOG.debug("getFileMD5String:" + file);
         InputStream in = null;
         String bufferToHex=null;
@@ -42,6 +42,7 @@ public class Md5Util {
             in = new FileInputStream(file);
             LOG.debug("FileInputStream:" + in);
 
+            digest.reset();
             byte[] buffer = new byte[1024];
 
             int len;
