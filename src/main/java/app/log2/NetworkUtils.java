@@ -581,6 +581,10 @@ public class NetworkUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (s != null) {
+                s.close();
+            }
         }
     }
 
