@@ -178,18 +178,20 @@ public class ThreadTaskManager {
                 return;
             }
 
-            // Another task with this guid is still running, so the pending one keeps waiting.
-            List<FutureStringTask> tasks = findRunningTasks(guid);
-            if (tasks != null) {
-                return;
-            }
+            synchronized (this) {
+                // Another task with this guid is still running, so the pending one keeps waiting.
+                List<FutureStringTask> tasks = findRunningTasks(guid);
+                if (tasks != null) {
+                    return;
+                }
 
-            FutureStringTask tb =  findPendingTask(guid);
+                FutureStringTask tb =  findPendingTask(guid);
 
-            if( tb != null){
-                pendingTasks.remove(tb);
-                tb.setFuture(threadPool.submit(submitCallable(tb)));
-                runningTasks.add(tb);
+                if( tb != null){
+                    pendingTasks.remove(tb);
+                    tb.setFuture(threadPool.submit(submitCallable(tb)));
+                    runningTasks.add(tb);
+                }
             }
 
         } catch (InterruptedException e) {
@@ -235,7 +237,7 @@ public class ThreadTaskManager {
         return true;
     }
 
-    public void removeFinishedTasks(Future<String> future) {
+    public synchronized void removeFinishedTasks(Future<String> future) {
         List<FutureStringTask> tasks = findTasksByFuture(future);
         removeTasks(tasks);
     }
