@@ -115,6 +115,9 @@ public class UriBitmapSource {
             do {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = sampleSize;
+                if (in != null) {
+                    in.close();
+                }
                 in = context.getContentResolver().openInputStream(uri);
                 int quality = 70;
                 try {
@@ -240,8 +243,12 @@ public class UriBitmapSource {
                 //下载的文件
                 }else if(isDownloadsDocument(contentUri)){
                     String docId = DocumentsContract.getDocumentId(contentUri);
-                    Uri contentUrii = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    ret = queryDataColumn(context, contentUrii,null,null);
+                    try {
+                        Uri contentUrii = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        ret = queryDataColumn(context, contentUrii,null,null);
+                    } catch (NumberFormatException e) {
+                        // non-numeric document id, path stays unresolved
+                    }
 
                 }else if(isMediaDocument(contentUri)){
                     String docId = DocumentsContract.getDocumentId(contentUri);
