@@ -1,6 +1,7 @@
 package app.logging;
 
 import android.os.Environment;
+import android.util.Log;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.LogcatLogStrategy;
@@ -88,7 +89,7 @@ public class LogManager {
             config.setFilePattern("%-d{yyyy-MM-dd HH:mm:ss} [%t:%r]-[%p]-[%-20c] %m%n");
             config.configure();
 
-            // Each of these four loggers gets its own appender writing cloudtalk.log. Additivity
+            // These four loggers share one appender writing cloudtalk.log. Additivity
             // is off, so their events do not also reach the root's debug.log.
             Category appLog = Logger.getLogger("com.example.padappcmims");
             PatternLayout layout = new PatternLayout("%-d{yyyy-MM-dd HH:mm:ss} [%t:%r]-[%p]-[%-20c] %m%n");
@@ -104,8 +105,7 @@ public class LogManager {
 
             Category voipLog = Logger.getLogger("com.mobile.voip.sdk");
             PatternLayout voipLogLayout = new PatternLayout("%-d{yyyy-MM-dd HH:mm:ss} [%t:%r]-[%p]-[%-20c] %m%n");
-            RollingFileAppender voipLogRollingFileAppender = new RollingFileAppender(voipLogLayout, debugLogDir + File.separator +
-                                                                                                                  "cloudtalk.log");
+            RollingFileAppender voipLogRollingFileAppender = defaultRollingFileAppender;
             voipLogRollingFileAppender.setMaxBackupIndex(4);
             voipLogRollingFileAppender.setMaximumFileSize(5 * 1024 * 1024);
             voipLogRollingFileAppender.setImmediateFlush(true);
@@ -116,8 +116,7 @@ public class LogManager {
 
             Category mSDKLog = Logger.getLogger("org.mediasdk");
             PatternLayout mSDKLogLayout = new PatternLayout("%-d{yyyy-MM-dd HH:mm:ss} [%t:%r]-[%p]-[%-20c] %m%n");
-            RollingFileAppender mSDKLogRollingFileAppender = new RollingFileAppender(mSDKLogLayout,
-                    debugLogDir + File.separator + "cloudtalk.log");
+            RollingFileAppender mSDKLogRollingFileAppender = defaultRollingFileAppender;
             mSDKLogRollingFileAppender.setMaxBackupIndex(4);
             mSDKLogRollingFileAppender.setMaximumFileSize(5 * 1024 * 1024);
             mSDKLogRollingFileAppender.setImmediateFlush(true);
@@ -128,8 +127,7 @@ public class LogManager {
 
             Category communityDoorLog = Logger.getLogger("eternal.genius.communitydoor");
             PatternLayout communityDoorLogLayout = new PatternLayout("%-d{yyyy-MM-dd HH:mm:ss} [%t:%r]-[%p]-[%-20c] %m%n");
-            RollingFileAppender communityDoorLogRollingFileAppender = new RollingFileAppender(
-                    communityDoorLogLayout, debugLogDir + File.separator + "cloudtalk.log");
+            RollingFileAppender communityDoorLogRollingFileAppender = defaultRollingFileAppender;
             communityDoorLogRollingFileAppender.setMaxBackupIndex(4);
             communityDoorLogRollingFileAppender.setMaximumFileSize(5 * 1024 * 1024);
             communityDoorLogRollingFileAppender.setImmediateFlush(true);
@@ -139,7 +137,7 @@ public class LogManager {
             communityDoorLog.setAdditivity(false);
 
         } catch (Exception e) {
-
+            Log.e(appTag, "log4j configuration failed", e);
         }
 
     }
