@@ -353,14 +353,21 @@ public class LoginManager2 {
         headings.put("nonceStr", nonceStr);
         org.json.JSONObject jsonObjectRequest = new org.json.JSONObject();
         String jsonStr = "";
+        Context appContext = AppHost.getInstance() != null ? AppHost.getInstance().getContext() : AppSession.getInstance().getContext();
+        if (appContext == null) {
+            if (callback != null) {
+                callback.onFailed("-1", "数据异常");
+            }
+            return;
+        }
         try {
 
             // On a fresh object accumulate acts like put. Field order follows org.json's output,
             // but the text that is signed is this same jsonStr sent as the body, so the two always
             // match.
             jsonObjectRequest.accumulate("secretKey", AppConfig.analyticsKey);
-            // Needs AppHost.getInstance() to be non-null; only JSONException is caught around it.
-            jsonObjectRequest.accumulate("bundleId", AppHost.getInstance().getContext().getApplicationInfo().packageName);
+            // Uses the AppHost context when there is one, else the session context; only JSONException is caught around it.
+            jsonObjectRequest.accumulate("bundleId", appContext.getApplicationInfo().packageName);
             jsonObjectRequest.accumulate("msisdn", phone);
             jsonObjectRequest.accumulate("channelId", AppConfig.crashReportKey);
             jsonStr = jsonObjectRequest.toString();
