@@ -80,7 +80,7 @@ public class RouterManager2 {
                             // A callback that arrives after the subscriber has disposed emits
                             // nothing.
                             if (!emitter.isDisposed()) {
-                                emitter.onNext(null);
+                                emitter.onNext("");
                                 emitter.onComplete();
                             }
                         }
