@@ -80,7 +80,7 @@ public class MelnoLinControlPresenter extends PollingPresenter {
                         // An empty result leaves both localParam and the view unchanged.
                         if (parameters.size() > 0) {
                             ArrayList<Parameter> list = parameters.get(0).getParameters();
-                            if (!device.isConnected()) {
+                            if (device == null || !device.isConnected()) {
                                 buildLocalParams();
                             } else {
                                 // Each connected poll starts from a fresh object, so values from
@@ -89,6 +89,7 @@ public class MelnoLinControlPresenter extends PollingPresenter {
                                 localParam = new Pm25MelnoLinAirControlParam();
                                 if (controlModel.getPm25MelnoLinAirControlParam() != null) {
                                     Pm25MelnoLinAirControlParam tp = controlModel.getPm25MelnoLinAirControlParam();
+                                    functionButtons = new ArrayList<>();
                                     if (tp.getFunctionGroupButtons() != null) {
                                         ArrayList<AirConditionerFunctionGroupButton> buttons = tp.getFunctionGroupButtons();
                                         functionButtons = new ArrayList<>(buttons.size());
@@ -171,7 +172,7 @@ public class MelnoLinControlPresenter extends PollingPresenter {
                             }
                             // Reached on both the offline and the online branch whenever the
                             // result was non-empty.
-                            view.updateDeviceState(device.isConnected(), localParam);
+                            view.updateDeviceState(device != null && device.isConnected(), localParam);
                         }
                     }
 
@@ -204,8 +205,8 @@ public class MelnoLinControlPresenter extends PollingPresenter {
             if(tp.getOfflineColorTemp() != null){
                 localParam.setOfflineColorTemp(tp.getOfflineColorTemp());
             }
-            if(tp.getMainDataValue() != null){
-                String[] arr = tp.getMainDataDesc().split(",");
+            if(tp.getMainDataValue() != null && tp.getMainDataDesc() != null){
+                String[] arr = tp.getMainDataDesc().split("\\|");
                 localParam.setMainDataValue(arr[0]);//离线时取第一个档的离线描述显示
             }
             if (tp.getFunctionGroupButtons() != null) {
@@ -288,7 +289,7 @@ public class MelnoLinControlPresenter extends PollingPresenter {
         // Repeats the current localParam with the cached connection state and does not fetch
         // again.
         SmartHomeDevice device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-        view.updateDeviceState(device.isConnected(), localParam);
+        view.updateDeviceState(device != null && device.isConnected(), localParam);
     }
 
     public Pm25MelnoLinAirControlParam getPm25Param() {

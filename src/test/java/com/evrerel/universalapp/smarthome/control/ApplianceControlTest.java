@@ -65,6 +65,10 @@ public class ApplianceControlTest {
         ControlPages.control(BRAND, 30509, "<controlType>31</controlType><deviceType>TYPE_TEMP_HUM</deviceType><mPm25MelnoLinAirControlParam>"
                 + "<functionGroupButtons>" + reading(1, "温度", "temperature", "℃") + reading(2, "湿度", "humidity", "%")
                 + "</functionGroupButtons></mPm25MelnoLinAirControlParam>");
+        // a panel whose readings have a main value but no description of it
+        ControlPages.control(BRAND, 30966, "<controlType>31</controlType><deviceType>TYPE_TEMP_HUM</deviceType><mPm25MelnoLinAirControlParam>"
+                + "<mainDataValue>23,45</mainDataValue><functionGroupButtons>" + reading(1, "温度", "temperature", "℃")
+                + "</functionGroupButtons></mPm25MelnoLinAirControlParam>");
     }
 
     /** A reading of a panel's control XML: its place, label, parameter and unit. */
@@ -336,6 +340,15 @@ public class ApplianceControlTest {
         View readings = panel.findViewById(R.id.melnolin_container);
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(readings)
                 && ScreenText.visibleTexts(readings).containsAll(java.util.Arrays.asList("温度  23℃", "湿度  45%")), 30_000));
+    }
+
+    @Test
+    public void aPanelWithAMainValueButNoDescriptionShowsItsReadings() throws Exception {
+        ControlPages.seed("i40g6-thp2", 30966, "温湿度面板", true, "temperature", "24");
+        HonyarTempHumActivity panel = BrandDevicesTest.page("i40g6-thp2", 30966);
+        View readings = panel.findViewById(R.id.melnolin_container);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(readings)
+                && ScreenText.visibleTexts(readings).contains("温度  24℃"), 30_000));
     }
 
     @Test
