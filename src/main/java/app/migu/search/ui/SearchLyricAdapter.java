@@ -46,7 +46,14 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void playSongs(int position) {
         if (items.length > 0){
             List<MusicMessageBean> list = new ArrayList<>();
+            int playIndex = position;
             for (int i = 0; i < items.length; i++) {
+                if (items[i] == null) {
+                    if (i < position) {
+                        playIndex--;
+                    }
+                    continue;
+                }
                 MusicMessageBean musicMessageBean = new MusicMessageBean();
                 if (items[i].getCopyrightId()!=null){
                     musicMessageBean.setMusicCode(items[i].getCopyrightId());
@@ -59,7 +66,7 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             String musciJson = new Gson().toJson(list);
             HashMap<String,String> params = new HashMap<>();
-            params.put("playIndex",String.valueOf(position));
+            params.put("playIndex",String.valueOf(playIndex));
             params.put("musicListJsonStr",musciJson);
 
             // Results are observed on the main thread, because both callbacks touch the UI.
@@ -97,16 +104,25 @@ public class SearchLyricAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindItem(LyricViewHolder holder, final int position) {
         final SongNew item = items[position];
-        // A null entry leaves the recycled row showing its previous text.
-        if (item != null) {
+        // A null entry clears the recycled row and its click handler.
+        if (item == null) {
+            holder.titleView.setText("");
+            holder.countView.setText("");
+            holder.labelView.setText("");
+            holder.container.setOnClickListener(null);
+        } else {
             holder.titleView.setText(item.getName());
 
             if (item.getSingers()!=null && item.getSingers().length>0){
                 holder.countView.setText(item.getSingers()[0].getName());
+            } else {
+                holder.countView.setText("");
             }
 
             if (item.getLyric()!=null){
                 holder.labelView.setText(item.getLyric());
+            } else {
+                holder.labelView.setText("");
             }
 
             // This writes the matched snippet into the same labelView as the lyric above, so it
