@@ -126,12 +126,16 @@ public class SearchLyricAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.songName.setText(item.getName());
             if (item.getSingers() != null && item.getSingers() != null && item.getSingers().length > 0) {
                 holder.musicCount.setText(item.getSingers()[0].getName());
+            } else {
+                holder.musicCount.setText("");
             }
 
             // The full lyric is set first. The snippet call comes second, so when both exist the
             // highlighted snippet is written over the lyric in the same view.
             if (item.getLyric() != null) {
                 holder.musicLabel.setText(item.getLyric());
+            } else {
+                holder.musicLabel.setText("");
             }
             if (item.getLyricSnippet() != null) {
                 TextHighlighter.highlightRegex(item.getLyricSnippet(), keyword, holder.musicLabel);
@@ -144,6 +148,11 @@ public class SearchLyricAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     playMusicList(position);
                 }
             });
+        } else {
+            holder.songName.setText("");
+            holder.musicCount.setText("");
+            holder.musicLabel.setText("");
+            holder.container.setOnClickListener(null);
         }
     }
 
@@ -178,7 +187,12 @@ public class SearchLyricAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void playMusicList(final int index) {
         if (items.length > 0) {
             List<MusicMessageBean> musicMessageBeanList = new ArrayList<>();
+            int playIndex = index;
             for (int i = 0; i < items.length; i++) {
+                if (items[i] == null) {
+                    if (i < index) playIndex--;
+                    continue;
+                }
                 MusicMessageBean temMsgbean = new MusicMessageBean();
                 // The song's copyright id is its code, and only the first singer is sent. When
                 // either is missing, that bean field stays unset.
@@ -198,7 +212,7 @@ public class SearchLyricAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // Both values travel as strings. For example, tapping the third row sends playIndex
             // "2", with the list as a JSON array.
             Map<String, String> parms = new HashMap<>();
-            parms.put("playIndex", String.valueOf(index));
+            parms.put("playIndex", String.valueOf(playIndex));
             parms.put("musicListJsonStr", param);
 
             // Results are observed on the main thread because both callbacks touch UI: one shows a
