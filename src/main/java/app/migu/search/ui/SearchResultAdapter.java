@@ -29,9 +29,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // models must be assigned before the list asks for a count, because it is read without a
-        // check.
-        return models.size();
+        // Until models is assigned the list is empty.
+        return models == null ? 0 : models.size();
     }
 
     @Override
