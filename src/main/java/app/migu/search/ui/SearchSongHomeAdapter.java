@@ -134,12 +134,16 @@ public class SearchSongHomeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (album != null) {
             GlideImageLoader2.loadUrlNoAnimate(holder.icon, album.getAlbumPic(), AppResources.DrawableRes.asset_migu, AppResources.DrawableRes.asset_migu);
             TextHighlighter.highlightRegex(album.getName(), keyword, holder.name);
-            // Without singers, the description text is left as it was.
+            // Without singers, the description text is cleared.
             if (album.getSingers() != null && album.getSingers().length > 0) {
                 TextHighlighter.highlightRegex(album.getSingers()[0].getName(), keyword, holder.desc);
+            } else {
+                holder.desc.setText("");
             }
             if (album.getPublishDate() != null) {
                 holder.date.setText(album.getPublishDate());
+            } else {
+                holder.date.setText("");
             }
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
