@@ -59,10 +59,14 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (song.getSingers() != null && song.getSingers().length>0){
                 TextHighlighter.highlightRegex(song.getSingers()[0].getName(), keyword, holder.descView);
+            } else {
+                holder.descView.setText("");
             }
-            // With no publish date, the recycled row keeps its previous date text.
+            // With no publish date, the recycled row's date text is cleared.
             if(song.getPublishDate() != null){
                 holder.dateView.setText(song.getPublishDate());
+            } else {
+                holder.dateView.setText("");
             }
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +74,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // The song count is passed as a string, and only the first singer's name is
                     // passed.
-                    MiguSongDetailActivity.launch(activity,song.getId(),song.getAlbumPic(),song.getSongNum()+"",song.getName(),song.getSingers()[0].getName());
+                    String singerName = (song.getSingers() != null && song.getSingers().length > 0) ? song.getSingers()[0].getName() : "";
+                    MiguSongDetailActivity.launch(activity,song.getId(),song.getAlbumPic(),song.getSongNum()+"",song.getName(),singerName);
                 }
             });
 
