@@ -247,10 +247,10 @@ public class DialoguePresenter implements DialogueService {
         if (StringUtils.isEmpty(content))
             return "";
         // The pattern matches a bracket span, a <...> with up to 11 characters inside, or a
-        // self-closing tag with up to 18 characters before "/>". The ".*" is greedy, so "[a] hi
-        // [b]" matches from the first '[' to the last ']'. Since '.' skips line breaks, no match
+        // self-closing tag with up to 18 characters before "/>". The ".*?" is lazy, so "[a] hi
+        // [b]" gives two separate matches and keeps " hi ". Since '.' skips line breaks, no match
         // crosses lines.
-        content = RegexUtils.removeMatches(content, "\\[.*\\]|\\<.{0,11}\\>|\\<.{0,18}/\\>");
+        content = RegexUtils.removeMatches(content, "\\[.*?\\]|\\<.{0,11}\\>|\\<.{0,18}/\\>");
         // Matches closing tags with up to 11 characters after "</".
         content = RegexUtils.replaceMatches(content, "\\</.{0,11}\\>", "");
         return content;

@@ -380,4 +380,11 @@ public class SpeakerAssistantTest {
         // a speaker without a screen gets the now-playing button
         assertEquals(View.VISIBLE, home.findViewById(AppResources.IdRes.fab_playshow).getVisibility());
     }
+
+    @Test
+    public void aDialogueAnswerBetweenTwoTagsKeepsItsText() throws Exception {
+        SpeakerPlatform.addDialogue("SPK01", "明天天气怎么样", "[晴]明天晴，二十二度[晴]");
+        DialoguesActivity dialogues = tap(mineTab(), "对话", DialoguesActivity.class);
+        shown(dialogues, "明天晴，二十二度");
+    }
 }
