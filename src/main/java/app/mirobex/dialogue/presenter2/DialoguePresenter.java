@@ -13,6 +13,7 @@ import com.evrerel.universalapp.andmusic.mirobex.dialogue.view.DialogueView;
 import com.evrerel.universalapp.andmusic.mvp.callback.RequestCallback;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,14 +54,14 @@ public class DialoguePresenter extends LifecyclePresenter<DialogueView> {
             @Override
             public void success(List<DialoguesBean> data) {
                 // Only an empty or null result hides loading here, and showNewDialogues is still
-                // called with that same list.
+                // called with that list, or with an empty one when it is null.
                 if (data == null || data.isEmpty()) {
                     if (getView() != null) {
                         getView().hideLoading();
                     }
                 }
                 if (getView() != null) {
-                    getView().showNewDialogues(data);
+                    getView().showNewDialogues(data != null ? data : new ArrayList<DialoguesBean>());
                 }
                 loaded = true;
             }
@@ -97,7 +98,7 @@ public class DialoguePresenter extends LifecyclePresenter<DialogueView> {
                 if (getView() != null) {
                     // loaded is passed before it is set, so the view sees false for the first page
                     // and true for an append.
-                    getView().showMoreDialogues(loaded, data);
+                    getView().showMoreDialogues(loaded, data != null ? data : new ArrayList<DialoguesBean>());
                 }
                 loaded = true;
             }
