@@ -103,6 +103,11 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                     holder1.answerLayout1.setVisibility(View.GONE);
                 }
             }
+        } else {
+            holder1.inputAsrTimeText.setText("");
+            holder1.answerTimeText.setText("");
+            holder1.answerText.setText(model.getAnswerText());
+            holder1.answerLayout1.setVisibility(TextUtils.isEmpty(model.getAnswerText()) ? View.GONE : View.VISIBLE);
         }
 
         // 技能类型: 1 闹钟, 6 提醒, 11 天气, 21 内容包
@@ -169,14 +174,14 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                             if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
                                 holder1.getRecordDate().setText(city + " | " + time);
                             } else {
-                                time = model.getMsgTime().substring(5, time.length());
+                                time = time.substring(5, time.length());
                                 holder1.getRecordDate().setText(city + " | " + time);
                             }
                         } else {
                             if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
                                 holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                             } else {
-                                time = model.getMsgTime().substring(5, time.length());
+                                time = time.substring(5, time.length());
                                 holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                             }
                         }
@@ -184,7 +189,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
                             holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                         } else {
-                            time = model.getMsgTime().substring(5, time.length());
+                            time = time.substring(5, time.length());
                             holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                         }
                     }
@@ -356,7 +361,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                 holder1.getAllPicLayout().setVisibility(View.GONE);
             }
         } else if (model.getSkillType() == 21) {
-            holder1.getContentPackLayout().setVisibility(View.VISIBLE);
+            holder1.getShixiaoText().setVisibility(View.GONE);
+            holder1.getContentPackLayout().setVisibility(View.GONE);
             holder1.getContentPackLayout2().setVisibility(View.GONE);
 
             holder1.getAllPicLayout().setVisibility(View.GONE);
@@ -400,6 +406,7 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                 });
             }
         } else {
+            holder1.getShixiaoText().setVisibility(View.GONE);
             holder1.getContentPackLayout().setVisibility(View.GONE);
             holder1.getContentPackLayout2().setVisibility(View.GONE);
             holder1.getAllPicLayout().setVisibility(View.GONE);
