@@ -52,14 +52,14 @@ public class SkillListPresenter extends LifecyclePresenter<SkillListView> {
                     List<String> data =new ArrayList<String>();
                     String your_speaker_name=null;
                     // The speaker stored for the current device id supplies the wake-up word. Each
-                    // hot word is prefixed with it so the example reads as a full spoken command,
+                    // hot word is prefixed with it, when present, so the example reads as a full spoken command,
                     // e.g. "“W,h”".
                     SoundBoxInfo speaker=MusicLocalStore.getInstance().findSoundBoxInfo(AppSession.getInstance().getContext());
                     if(speaker!=null){
                         your_speaker_name=speaker.getWakeUp();
                     }
                     for(String hots : hot){
-                        data.add("“"+your_speaker_name+","+hots+"”");
+                        data.add(your_speaker_name==null||your_speaker_name.isEmpty() ? "“"+hots+"”" : "“"+your_speaker_name+","+hots+"”");
                     }
                     items.add(wrapRecommendItem(SkillListPresenter.this,data));
                 }
