@@ -188,7 +188,7 @@ public class SkillViewHolderFactory implements ViewHolderFactory {
                 @Override
                 public boolean handleMessage(Message msg) {
                     currentIndex++;
-                    if (currentIndex > recommendSkills.size()) {
+                    if (currentIndex >= recommendSkills.size()) {
                         currentIndex = 0;
                     }
                     // The scroll runs through the wheel's own queue. The next tick is scheduled
@@ -479,7 +479,7 @@ public class SkillViewHolderFactory implements ViewHolderFactory {
         private TextView suffix;
 
         /**
-         * Indexed by the raw adapter position, not by the firstPosition offset.
+         * Indexed by the firstPosition offset, not by the raw adapter position.
          */
         private String ordinalSuffixes[] = {"st", "nd", "rd"};
         private int seqColors[] = {
@@ -534,11 +534,11 @@ public class SkillViewHolderFactory implements ViewHolderFactory {
                 suffix.setTextColor(seqColors[seqColors.length - 1]);
             }
 
-            // The check keeps the index within the three suffixes. Positions 0, 1 and 2 show "st",
-            // "nd" and "rd", and later rows hide the suffix view.
-            if (position < 3) {
+            // The check keeps the index within the three suffixes. Offsets 0, 1 and 2 show "st",
+            // "nd" and "rd", and other rows hide the suffix view.
+            if (position - firstPosition < 3 && position - firstPosition >= 0) {
                 suffix.setVisibility(View.VISIBLE);
-                suffix.setText(ordinalSuffixes[position]);
+                suffix.setText(ordinalSuffixes[position - firstPosition]);
             } else {
                 suffix.setVisibility(View.GONE);
             }
