@@ -167,8 +167,8 @@ public class MiroBexWebFragment extends BaseWebFragment {
     private String extractQueryParam(String url, String paramName) {
         String queryString = url.substring(url.indexOf("?") + 1);
         for (String param : queryString.split("&")) {
-            if (param.contains(paramName)) {
-                return param.replace(paramName + "=", "");
+            if (param.startsWith(paramName + "=")) {
+                return param.substring(paramName.length() + 1);
             }
         }
         return "";
@@ -459,7 +459,9 @@ public class MiroBexWebFragment extends BaseWebFragment {
                                         if (soundBoxes.get(i).getDevOs() == Integer.parseInt(device.getType())) {
                                             MusicLocalStore.getInstance().cacheSoundBox(soundBoxes.get(i));
                                             EventBus.getDefault().post(soundBoxes.get(i));
-                                            getActivity().finish();
+                                            if (getActivity() != null) {
+                                                getActivity().finish();
+                                            }
                                         }
                                     }
                                 }
