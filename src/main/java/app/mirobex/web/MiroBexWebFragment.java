@@ -450,6 +450,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
                         @Override
                         public void onSuccess(AndMusicHttpResult<SoundBoxList> result, String msg) {
                             if (result != null &&
+                                    result.getData() != null &&
                                     result.getData().getList() != null &&
                                     !result.getData().getList().isEmpty()) {
                                 DeviceDate device = MusicLocalStore.getInstance().findDeviceDate(AppSession.getInstance().getContext());

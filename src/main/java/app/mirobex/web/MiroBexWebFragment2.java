@@ -385,16 +385,20 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
                     SoundBoxRepository.fetchSoundBoxes(AppSession.getInstance().getContext(), new AndMusicObserver<AndMusicHttpResult<SoundBoxList>>() {
                         @Override
                         public void onSuccess(AndMusicHttpResult<SoundBoxList> andMusicHttpResult, String msg) {
-                            if (andMusicHttpResult != null && andMusicHttpResult.getData().getList() != null && !andMusicHttpResult.getData().getList().isEmpty()) {
+                            if (andMusicHttpResult != null && andMusicHttpResult.getData() != null && andMusicHttpResult.getData().getList() != null && !andMusicHttpResult.getData().getList().isEmpty()) {
                                 DeviceDate deviceDate = MusicLocalStore.getInstance().findDeviceDate(AppSession.getInstance().getContext());
                                 if(deviceDate!=null){
                                     List<SoundBox> lists = andMusicHttpResult.getData().getList();
+                                    boolean matched = false;
                                     for (int i = 0; i < lists.size(); i++) {
                                         if(lists.get(i).getDevOs()== Integer.parseInt(deviceDate.getType())){
                                             MusicLocalStore.getInstance().cacheSoundBox(lists.get(i));
                                             EventBus.getDefault().post(lists.get(i));
-                                            getActivity().finish();
+                                            matched = true;
                                         }
+                                    }
+                                    if (matched && getActivity() != null) {
+                                        getActivity().finish();
                                     }
                                 }
                             }
@@ -620,8 +624,8 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
         String uri = url.substring(url.indexOf("?") + 1);
         String[] uriParams = uri.split("&");
         for (String param : uriParams) {
-            if (param.contains(name)) {
-                return param.replace(name + "=", "");
+            if (param.startsWith(name + "=")) {
+                return param.substring(name.length() + 1);
             }
         }
         return "";
