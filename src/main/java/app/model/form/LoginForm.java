@@ -31,6 +31,7 @@ public class LoginForm {
     public void clear() {
         username = "";
         password = "";
+        updateValid();
     }
 
     public void setPassword(String password) {
