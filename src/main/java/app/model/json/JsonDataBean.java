@@ -75,6 +75,9 @@ public class JsonDataBean extends JsonBean {
             for (int i = 0; i < dataArr.length(); i++) {
                 JSONObject tmpObj = dataArr.optJSONObject(i);
 
+                if (tmpObj == null) {
+                    continue;
+                }
                 String itemValue = tmpObj.optString(key);
 
                 // Missing or empty values are left out of the list.
