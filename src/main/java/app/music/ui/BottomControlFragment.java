@@ -288,7 +288,7 @@ public class BottomControlFragment extends LifecycleFragment implements View.OnC
     private List<MusicModel> buildPlaylistWindow(MusicModel currentMusic) {
         List<MusicModel> playlist = MusicLocalStore.getInstance().getPlaylist();
         List<MusicModel> result = new ArrayList<>();
-        if (!playlist.isEmpty()) {
+        if (playlist != null && !playlist.isEmpty()) {
             // Defaults to 0 when the song is not in the playlist, so its neighbours are taken from
             // index 0.
             int currentIndex = 0;
