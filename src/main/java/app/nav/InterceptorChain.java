@@ -8,6 +8,7 @@ import com.evrerel.universalapp.base.callback.OnResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,8 @@ import java.util.concurrent.TimeUnit;
 public class InterceptorChain {
 
     private final List<OnResultCallback> interceptors;
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public InterceptorChain(List<OnResultCallback> interceptors) {
         this.interceptors = interceptors;
@@ -78,7 +81,7 @@ public class InterceptorChain {
         }
 
         // The latch wait below blocks, so the chain runs off the caller's thread.
-        Executors.newFixedThreadPool(3).execute(new Runnable() {
+        EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 //wait interceptor
