@@ -1,10 +1,13 @@
 package app.net.api;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import app.log2.TagLogger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,6 +19,10 @@ public class ActivityCollector {
      *所有 Activity
      */
     private List<Activity> activities;
+    /**
+     * 是否已注册生命周期回调
+     */
+    private boolean callbacksRegistered;
     /**
      * 实例
      */
@@ -68,8 +75,42 @@ public class ActivityCollector {
      * @param activity
      */
     public void addActivity(Activity activity){
-        // Null and duplicate entries are accepted. Within this class only finishAll() removes
-        // entries.
+        // Null and duplicate entries are accepted. Entries are removed by finishAll() and when
+        // an activity is destroyed.
+        if (null != activity && !callbacksRegistered && null != activity.getApplication()){
+            activity.getApplication().registerActivityLifecycleCallbacks(
+                    new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    activities.removeAll(Collections.singleton(a));
+                }
+            });
+            callbacksRegistered = true;
+        }
         activities.add(activity);
     }
 }
