@@ -45,7 +45,7 @@ public class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS);
     }
 
-    private Cache cache = null;
+    private static Cache cache = null;
     private File cacheDir;
 
 
@@ -67,8 +67,8 @@ public class ApiClient {
     }
 
     /**
-     * Each call replaces the static httpClient and retrofit, so createService on any instance uses
-     * the most recently built configuration. appContext must already be set, since the cache
+     * Each instance builds its own httpClient and retrofit, which its createService uses; the
+     * HTTP cache is shared by all instances. appContext must already be set, since the cache
      * directory is taken from it.
      */
     private ApiClient(Context context, String url, Map<String, String> headers) {
@@ -113,8 +113,8 @@ public class ApiClient {
                 .baseUrl(url).build();
     }
 
-    private static OkHttpClient httpClient;
-    private static Retrofit retrofit;
+    private OkHttpClient httpClient;
+    private Retrofit retrofit;
     private static Context appContext;
 
     public static Context getAppContext() {
