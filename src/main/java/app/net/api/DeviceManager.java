@@ -52,7 +52,7 @@ public class DeviceManager {
 
     private HashMap<String, String> properties = new HashMap<>();
 
-    private static DeviceManager instance;
+    private static volatile DeviceManager instance;
 
     public DeviceManager() {
         new ArrayMap<>();
@@ -158,7 +158,12 @@ public class DeviceManager {
      * 清除列表
      */
     public void clear() {
-        devices.clear();
+        lock.writeLock().lock();
+        try {
+            devices.clear();
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     /**
