@@ -5,7 +5,7 @@ package app.net.api;
  * true when the process restarts.
  */
 public class FlagStore {
-    private static FlagStore instance;
+    private static volatile FlagStore instance;
 
     public static FlagStore getInstance() {
         if (instance == null) {
