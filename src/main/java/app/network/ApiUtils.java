@@ -189,12 +189,12 @@ public class ApiUtils {
     }
 
     /**
-     * One Toast is reused, so a new message replaces the one showing. The context from the first
-     * call stays in use for all later toasts.
+     * One Toast is reused, so a new message replaces the one showing. The application context from
+     * the first call stays in use for all later toasts.
      */
     public static void showToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
