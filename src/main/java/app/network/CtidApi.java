@@ -60,8 +60,8 @@ public class CtidApi implements IRestAPI{
                 Logger2.log(message);
             }
         });
-        // BODY level passes full request and response bodies to Logger2.
-        NlpLoggingInterceptor.Level level = NlpLoggingInterceptor.Level.BODY;
+        // NONE level keeps request and response bodies out of Logger2.
+        NlpLoggingInterceptor.Level level = NlpLoggingInterceptor.Level.NONE;
         Objects.requireNonNull(level, "level == null. Use Level.NONE instead.");
         loggingInterceptor.level = level;
         builder.addInterceptor(loggingInterceptor);
