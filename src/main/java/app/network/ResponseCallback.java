@@ -64,6 +64,7 @@ public abstract class ResponseCallback<T> implements Callback {
     public void onFailure(Call call, final IOException e) {
         Log.e("InterfaceCallback", "" + e.getMessage());
         e.printStackTrace();
+        if (activity == null) return;
         if (e instanceof SocketTimeoutException) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -130,6 +131,14 @@ public abstract class ResponseCallback<T> implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyError(call, CONNECT_ERROR_CODE, "服务器连接异常");
+                    }
+                });
+            }
         }
     }
 
