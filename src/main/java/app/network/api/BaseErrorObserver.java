@@ -51,8 +51,10 @@ public abstract class BaseErrorObserver<T> extends SimpleCallBack<T> {
     public void onError(ApiException e) {
         // 重新登录或账号已删除时弹出提示，其余错误走通用处理
         if (e.getCode() == RELOGIN || e.getCode() == ACCOUNT_DELETED) {
-            // This branch shows no toast and does not dismiss loading; both of those happen only
-            // in dellError.
+            // This branch shows no toast; it only dismisses loading and opens the alert.
+            if (msgHelper != null) {
+                msgHelper.dismissLoading();
+            }
             new CodeAlertState().setShowAlert(true).setCode(e.getCode()).postEvent();
         } else {
             dellError(e);
