@@ -16,8 +16,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Every header here goes through addHeader, which appends to any header of the same name already
- * on the request rather than replacing it.
+ * Headers here go through addHeader, which appends to any header of the same name already on the
+ * request rather than replacing it; only an existing User-Agent is replaced.
  */
 public class HeaderInterceptor implements Interceptor {
     private TagLogger logger = TagLogger.getLogger(HeaderInterceptor.class.getSimpleName());
@@ -68,12 +68,12 @@ public class HeaderInterceptor implements Interceptor {
         }
 
         String userAgent = original.header("User-Agent");
-        // Guarantees "UniApp" appears in User-Agent. An existing value without it is sent again
-        // with ";UniApp" appended.
+        // Guarantees "UniApp" appears in User-Agent. An existing value without it is replaced
+        // by itself with ";UniApp" appended.
         if (TextUtils.isEmpty(userAgent)) {
             builder.addHeader("User-Agent", "UniApp");
         } else if (!userAgent.contains("UniApp")) {
-            builder.addHeader("User-Agent", userAgent + ";UniApp");
+            builder.header("User-Agent", userAgent + ";UniApp");
         }
 
 
