@@ -74,8 +74,8 @@ public abstract class BaseResultObserver<T> extends BaseObserver<T> {
         LOGGER.error("onError --- ");
         BaseView baseView = mObserverTag.getViewRef().get();
 
-        // The progress indicator is hidden only when the tag asks for a network check.
-        if (baseView != null && mObserverTag.isCheckNetwork()) {
+        // The progress indicator is hidden only when the tag asks for progress.
+        if (baseView != null && mObserverTag.isShowProgress()) {
             baseView.hideProgress();
         }
         if (e instanceof HttpException) {

@@ -66,14 +66,14 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
         // The view is read before dispose so progress can still be hidden afterwards.
         BaseView view = mObserverTag.getViewRef().get();
         dispose();
-        if (view != null && mObserverTag.isCheckNetwork())
+        if (view != null && mObserverTag.isShowProgress())
             view.hideProgress();
     }
 
     @Override
     public void onError(Throwable throwable) {
         BaseView view = mObserverTag.getViewRef().get();
-        if (view != null && mObserverTag.isCheckNetwork())
+        if (view != null && mObserverTag.isShowProgress())
             view.hideProgress();
 
         // Codes: HTTP errors give 5000001, timeouts give "timeout", anything else gives 1100000.
@@ -138,16 +138,16 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     public void onStart() {
         super.onStart();
         BaseView view = mObserverTag.getViewRef().get();
-        // The offline check is gated by showProgress, but the spinner below is gated by
-        // checkNetwork.
-        if (mObserverTag.isShowProgress() && !NetworkUtils.isNetworkConnected(AppSession.getInstance().getContext())) {
+        // The offline check is gated by checkNetwork, and the spinner below is gated by
+        // showProgress.
+        if (mObserverTag.isCheckNetwork() && !NetworkUtils.isNetworkConnected(AppSession.getInstance().getContext())) {
             if (view != null && mObserverTag.getRetryListener() != null) {
                 view.showNetError(mObserverTag.getRetryListener());
             }
             onFailed("no_connection", "当前网络不可用，请检查后重试");
             dispose();
         } else {
-            if (view != null && mObserverTag.isCheckNetwork())
+            if (view != null && mObserverTag.isShowProgress())
                 view.showProgress("正在加载");
         }
     }
