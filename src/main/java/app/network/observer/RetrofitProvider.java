@@ -52,8 +52,8 @@ public class RetrofitProvider {
             // HeaderInterceptor is an application interceptor, so it runs before the network
             // logging interceptor and logged requests include its headers. cache(null) turns off
             // response caching.
-            OkHttpClient.Builder builder = (new OkHttpClient.Builder()).readTimeout(HttpConfig.createDefault().getConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .connectTimeout(HttpConfig.createDefault().getReadTimeout(), TimeUnit.MILLISECONDS).addInterceptor(new HeaderInterceptor())
+            OkHttpClient.Builder builder = (new OkHttpClient.Builder()).readTimeout(HttpConfig.createDefault().getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .connectTimeout(HttpConfig.createDefault().getConnectTimeout(), TimeUnit.MILLISECONDS).addInterceptor(new HeaderInterceptor())
                     .cache(null);
             // Full body logging is added only in test mode.
             if (AppConfig.testMode) {
@@ -131,8 +131,8 @@ public class RetrofitProvider {
      */
     public static OkHttpClient getFallbackClient() {
         if (fallbackClient == null) {
-            OkHttpClient.Builder builder = (new OkHttpClient.Builder()).readTimeout(HttpConfig.createDefault().getConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .connectTimeout(HttpConfig.createDefault().getReadTimeout(), TimeUnit.MILLISECONDS).addInterceptor(new HeaderInterceptor())
+            OkHttpClient.Builder builder = (new OkHttpClient.Builder()).readTimeout(HttpConfig.createDefault().getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .connectTimeout(HttpConfig.createDefault().getConnectTimeout(), TimeUnit.MILLISECONDS).addInterceptor(new HeaderInterceptor())
                     .cache(null);
             if (AppConfig.testMode) {
                 builder.addNetworkInterceptor(createLoggingInterceptor());
@@ -150,7 +150,7 @@ public class RetrofitProvider {
                     sslContext = SSLContext.getInstance("TLS");
                     sslContext.init(null, new TrustManager[]{trustManager}, null);
                 } catch (NoSuchAlgorithmException | KeyManagementException e1) {
-                    e.printStackTrace();
+                    e1.printStackTrace();
                 }
 
                 // The explicit socket factory is set only if the TLS context and trust manager
