@@ -301,12 +301,24 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
 
         List<Observable<List<TimelineEventInfo>>> obsList = new ArrayList<>();
         for (TimePeriod period : periods) {
-            obsList.add(queryCloudEvents(period.getEndTime(), period.getStartTime(), sessionId));
+            obsList.add(queryCloudEvents(period.getEndTime(), period.getStartTime(), sessionId)
+                    .reduceWith(new Callable<List<TimelineEventInfo>>() {
+                        @Override
+                        public List<TimelineEventInfo> call() throws Exception {
+                            return new ArrayList<>();
+                        }
+                    }, new BiFunction<List<TimelineEventInfo>, List<TimelineEventInfo>, List<TimelineEventInfo>>() {
+                        @Override
+                        public List<TimelineEventInfo> apply(List<TimelineEventInfo> all, List<TimelineEventInfo> page) throws Exception {
+                            all.addAll(page);
+                            return all;
+                        }
+                    }).toObservable());
         }
 
-        // zip emits one merged list per round, taking the n-th list from every window. A window
-        // that completes without emitting ends the merge with no result. With totalDays 0 the list
-        // of sources is empty and zip completes at once.
+        // Each window's pages are first gathered into one list, so zip combines every window into
+        // a single merged list. With totalDays 0 the list of sources is empty and zip completes at
+        // once.
         return Observable.zip(obsList, new Function<Object[], List<TimelineEventInfo>>() {
             @Override
             public List<TimelineEventInfo> apply(Object[] objects) throws Exception {
@@ -854,6 +866,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                 @Override
                 public void run() {
                     logger.debug("start count down");
+                    final Thread self = Thread.currentThread();
                     try {
                         Thread.sleep(20 * 1000);
                         // countdownExpired is never reset in this class, so once set it holds for
@@ -862,6 +875,9 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                         ThreadUtil.postOnMainHandler(new Runnable() {
                             @Override
                             public void run() {
+                                if (countdownThread == self) {
+                                    countdownThread = null;
+                                }
                                 onCameraOffline(cameraInfo.getSrcId(), "", "");
                             }
                         });
@@ -1048,7 +1064,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
             return null;
         }
         Bitmap bitmap = playerController.captureFrame();
-        return Observable.just(bitmap);
+        return bitmap == null ? Observable.<Bitmap>empty() : Observable.just(bitmap);
     }
 
     @Override
@@ -2739,6 +2755,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                         jsonObject = new JSONObject(doorbellPower);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // A percent of 0 marks the battery low, which closeDialog uses to rule out
                     // dormant.
@@ -2768,9 +2785,14 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                             JSONObject object = new JSONObject(entry);
                             String batteryStr = object.optString("battery");
                             if (!TextUtils.isEmpty(batteryStr)) {
-                                int battery = Integer.parseInt(batteryStr);
+                                final int battery = Integer.parseInt(batteryStr);
                                 batteryLow = battery == 0;
-                                view.setSpeed(battery);
+                                ThreadUtil.postOnMainHandler(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        view.setSpeed(battery);
+                                    }
+                                });
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -5349,11 +5349,15 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Bitmap>() {
+                            // No frame captured gives an empty snapshot; it takes the no-picture path of onNext.
+                            private boolean received;
+
                             @Override
                             public void onSubscribe(Disposable d) {}
 
                             @Override
                             public void onNext(Bitmap bitmap) {
+                                received = true;
                                 CameraPlayActivity activity = CameraPlayActivity.this;
                                 CameraPlayActivity.getLogger(activity).debug("playPresenter.getCaptureFrame(end)");
                                 // One grabbed frame fills either the begin slot or the end slot.
@@ -5445,7 +5449,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                             public void onError(Throwable e) {}
 
                             @Override
-                            public void onComplete() {}
+                            public void onComplete() {
+                                if (!received) {
+                                    onNext(null);
+                                }
+                            }
                         });
             }
         } else if (id == R.id.iv_ptz_left) {
