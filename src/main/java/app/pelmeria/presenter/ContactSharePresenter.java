@@ -316,6 +316,7 @@ public class ContactSharePresenter {
                     @Override
                     public void onError(Throwable e) {
                         loaded = true;
+                        view.hideLoadingView();
                         view.showToastError(e);
                     }
 
@@ -379,7 +380,7 @@ public class ContactSharePresenter {
                     String lhsPinyin = lhs.getBaseInfo().getNamePinyin();
                     String rhsPinyin = rhs.getBaseInfo().getNamePinyin();
                     if (TextUtils.isEmpty(lhsPinyin)) {
-                        return 1;
+                        return TextUtils.isEmpty(rhsPinyin) ? 0 : 1;
                     } else if (TextUtils.isEmpty(rhsPinyin)) {
                         return -1;
                     } else {
@@ -391,8 +392,10 @@ public class ContactSharePresenter {
                                 return lhsPinyin.substring(1).compareTo(rhsPinyin.substring(1));
                             } else if (lhsPinyin.length() > 1) {
                                 return 1;
-                            } else {
+                            } else if (rhsPinyin.length() > 1) {
                                 return -1;
+                            } else {
+                                return 0;
                             }
                         } else if (lhsNotLetter) {
                             return 1;
