@@ -176,14 +176,13 @@ public class DeviceSharePresenter implements ControlPresenter {
     }
 
     /**
-     * With observeOn(newThread) these callbacks run on a new background thread, not the main
-     * thread.
+     * With observeOn(mainThread) these callbacks run on the main thread.
      */
     private void removeDevice(){
         CameraDeviceManager.getInstance().unregisterCamera(camera)
                 .compose(new LifecycleTransformer.Builder().setView(view).build())
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<EsdRequestResult>() {
                     @Override
                     public void onNext(EsdRequestResult esdRequestResult) {
@@ -249,7 +248,7 @@ public class DeviceSharePresenter implements ControlPresenter {
     public void setParam(String path, Object value) {
         // On success the profile is reloaded, and the toast depends on whether the camera is
         // online.
-        Observable<EsdRequestResult> observable = CameraDeviceManager.getInstance().saveSettingForPath(camera.getSrcId(), path, value);
+        Observable<EsdRequestResult> observable = camera == null ? null : CameraDeviceManager.getInstance().saveSettingForPath(camera.getSrcId(), path, value);
         if (observable != null) {
             observable.compose(new LifecycleTransformer.Builder().setView(view).build()).subscribe(new DisposableObserver<EsdRequestResult>() {
                 @Override
@@ -387,6 +386,7 @@ public class DeviceSharePresenter implements ControlPresenter {
         disposables.add(shareModel.getSharedMemberList(functionsText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindUntilEvent2(ActivityEvent.DESTROY))
                 .subscribeWith(new DisposableObserver<GetPrivateShareListResult>() {
                     @Override
                     public void onNext(GetPrivateShareListResult getPrivateShareListResult) {
@@ -400,7 +400,7 @@ public class DeviceSharePresenter implements ControlPresenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        showError(throwable);
                     }
 
                     @Override
