@@ -280,6 +280,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                             NoticePlaybackPresenter.this.view.showNoticeList(
                                     groupNoticesByDay(wrappers).get(dateFormat.format(Long.valueOf(getRecordTime())))
                                             != null?groupNoticesByDay(wrappers).get(dateFormat.format(Long.valueOf(getRecordTime()))).getNoticeInfoList() :new ArrayList<NoticeInfoWrapper>(), true);
+                            dayNoticeMap = new HashMap<String, Boolean>();
                             Iterator it = groupNoticesByDay(wrappers).entrySet().iterator();
                             while (it.hasNext()) {
                                 Map.Entry entry = (Map.Entry) it.next();
@@ -288,8 +289,8 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                                 dayNoticeMap.put((String) entry.getKey(), Boolean.valueOf(((FishEyeNoticeGroup) entry.getValue()).getNoticeInfoList() != null &&
                                         !((FishEyeNoticeGroup) entry.getValue()).getNoticeInfoList().isEmpty() && ((FishEyeNoticeGroup) entry.getValue()).getNoticeInfoList().size() > 0));
                             }
-                            // dayNoticeMap is a field that keeps days from earlier fetches. Each
-                            // fetch merges it into the stored map for dayKey.
+                            // dayNoticeMap is a new map for each fetch (the view may keep the
+                            // last one). Each fetch merges it into the stored map for dayKey.
                             if (settingStore != null && dayNoticeMap.size() > 0) {
                                 if (mDayNoticeMap == null) {
                                     settingStore.putBoolMap(noticeDateTag+dayKey, dayNoticeMap);
@@ -475,8 +476,8 @@ public class NoticePlaybackPresenter implements CameraPresenter {
         this.playRange[1] = startTime;
         this.playRange[2] = endTime;
 
-        // viewReady stays false until startIfReady first runs with a controller. Until then the
-        // player is torn down and restarted before the seek.
+        // viewReady is false until startIfReady runs with a controller, and destroyVideoPlayer
+        // resets it. While it is false the player is torn down and restarted before the seek.
         if (!this.viewReady) {
             restartVideoPlayer();
         }
@@ -507,6 +508,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                 playerController.setMP4MuxHandle(0);
                 playerController.releasePlayer();
                 playing = false;
+                viewReady = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -712,6 +714,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
 
             public void subscribe(final ObservableEmitter<List<TimelineSectionInfo>> emitter) throws Exception {
                 IDeviceData sdkData = DeviceManager.getInstance().getIotSdk().createDeviceData();
+                final List<TimelineSectionInfo> sections = new ArrayList<TimelineSectionInfo>();
                 sdkData.setDeviceDataParams("token", token);
                 sdkData.getTimelineSectionList(2, cameraInfo.getSrcId(),
                         "", new CLXTimeSection(startTime, endTime), -1,
@@ -722,11 +725,9 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                                 // a null result, fails the stream.
                                 if (result != null && (result.getCode() == 0 || result.getCode() == 200)) {
                                     for (SectionInfo sectionInfo : result.getSections()) {
-                                        // Sections are appended to the shared timelineSections
-                                        // field, and that same list instance is what gets emitted.
-                                        // It therefore also holds sections gathered by earlier
-                                        // calls on this presenter.
-                                        timelineSections.add(new TimelineSectionInfo(sectionInfo, sectionInfo.getRegion()));
+                                        // Sections are appended to a list local to this request,
+                                        // and that list is what gets emitted.
+                                        sections.add(new TimelineSectionInfo(sectionInfo, sectionInfo.getRegion()));
                                     }
                                 } else {
                                     emitter.onError(new Throwable());
@@ -740,7 +741,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                             // Emission happens only when the SDK reports the data as complete.
                             // onDataChanged itself only collects sections.
                             public void onDataComplete(long largeEndTime, long endTime) {
-                                emitter.onNext(timelineSections);
+                                emitter.onNext(sections);
                                 emitter.onComplete();
                             }
 
@@ -909,7 +910,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
     public void resumePlay() {
 
         // shouldReload selects between a full reload through playNotice and resuming the
-        // existing controller. onLoadFailed, end of playback and stopPlayback set it; reaching the
+        // existing controller. onLoadFailed, end of playback, stopPlayback and onStop set it; reaching the
         // playing state clears it.
         if (shouldReload) {
             shouldReload = false;
@@ -1101,6 +1102,11 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                     }
 
                     view.showScreenshot(catEyeMediaInfo.getFilePath());
+                }
+            }, new Consumer<Throwable>() {
+
+                public void accept(Throwable throwable) throws Exception {
+                    NoticePlaybackPresenter.this.log.error("takeScreenshot onError: " + throwable.getMessage());
                 }
             });
         }
@@ -1312,7 +1318,8 @@ public class NoticePlaybackPresenter implements CameraPresenter {
 
 
         // Each call replaces videoCutter, so refreshPlayback can only stop the most recent cut.
-        videoCutter = new MatRaw2Mp4Proxy();
+        final MatRaw2Mp4Proxy cutter = new MatRaw2Mp4Proxy();
+        videoCutter = cutter;
         final long now = System.currentTimeMillis();
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         final String createDate = dateFormat2.format(new Date(now));
@@ -1368,7 +1375,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                     ThreadManager.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            videoCutter.stop();
+                            cutter.stop();
                         }
                     });
 
@@ -1418,6 +1425,7 @@ public class NoticePlaybackPresenter implements CameraPresenter {
         // ignored.
         paused = true;
         destroyVideoPlayer();
+        shouldReload = true;
         if (muxProxy != null) {
             muxProxy.uninit();
             // The proxy is nulled so initMuxProxy builds and inits a fresh one on the next start.
