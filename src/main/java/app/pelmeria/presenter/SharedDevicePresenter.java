@@ -39,6 +39,7 @@ public class SharedDevicePresenter {
     private DeviceShareModelSD model;
     private List<DeviceShareItemBase> deviceItems = new ArrayList<>();
     private int shareCount;
+    private int buildGeneration;
 
     public SharedDevicePresenter(DeviceShareView view,
                                  DeviceShareActivitySD activity,
@@ -56,6 +57,7 @@ public class SharedDevicePresenter {
      * arrives, so their order follows response order, not list order.
      */
     private void buildDeviceItems(final List<ShareDeviceInfo> shares){
+        final int generation = ++buildGeneration;
         deviceItems.clear();
         deviceItems.add(new DeviceShareItemBase(0));
         deviceItems.add(new DeviceShareItemBase(1));
@@ -74,6 +76,9 @@ public class SharedDevicePresenter {
                     @Override
                     public void onResponse(ShareOrgBranch smbStoreTree) {
                         logger.debug(("smbStoreTree"+smbStoreTree));
+                        if (generation != buildGeneration) {
+                            return;
+                        }
 
                         // A null or empty lookup result still adds the share, just without an
                         // organization name.
