@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class ImageFolderCache {
 
-    private static ImageFolderCache instance;
+    private static volatile ImageFolderCache instance;
 
     private ImageFolderCache() {
     }
