@@ -29,7 +29,7 @@ public class BitmapCompressor {
         int q = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, q, out);
         // lower the JPEG quality until the data fits in 300 KB
-        while (out.toByteArray().length / 1024 > 300) {
+        while (out.toByteArray().length / 1024 > 300 && q >= 0) {
             out.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, q, out);
             q -= 10;
