@@ -191,7 +191,7 @@ public class FileChooser {
                     File file = null;
                     String theFilePath = "";
                     Uri deliveryUri = null;
-                    if (!TextUtils.isEmpty(dataType) && "image/*".equalsIgnoreCase(dataType)) {
+                    if (!TextUtils.isEmpty(dataType) && dataType.regionMatches(true, 0, "image/", 0, 6)) {
                         theFilePath = UriBitmapSource.resolvePath(context.getApplicationContext(), result);
                         theFilePath = ImageCompressor.compressToLimit(theFilePath);
                         file = new File(theFilePath);
