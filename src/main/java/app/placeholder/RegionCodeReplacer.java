@@ -94,7 +94,7 @@ public class RegionCodeReplacer implements RedirectResolver {
                 Pattern pattern = Pattern.compile(pattern_str);
                 Matcher matcher = pattern.matcher(result);
                 if (matcher.find()) {
-                    result = matcher.replaceAll(userInfo.getLevelCode());
+                    result = matcher.replaceAll(userInfo.getLevelCode() == null ? "" : userInfo.getLevelCode());
                 }
             }
 
