@@ -116,7 +116,7 @@ public class WebPageProgressController {
 			return;
 		}
 		logger.debug("onPageProgressChange --> progress = " + progress + " , lastProgress = " + lastProgress);
-		handler.removeMessages(500);
+		handler.removeMessages(MSG_UPDATE_PROGRESS_STEP1);
 		handler.removeMessages(MSG_DELAY_STEP4);
 		if (stage < 2) {
 			// If no real progress arrives within 3 s, MSG_DELAY_STEP4 resumes simulated ticks
@@ -188,6 +188,7 @@ public class WebPageProgressController {
 
 	public void restartTimer() {
 		resetFlags();
+		handler.removeMessages(MSG_TIME_OUT);
 		scheduleTimeout();
 	}
 
