@@ -20,6 +20,10 @@ public class CommandHeader {
         System.arraycopy(infoType, 0, bits, 2, 3);
         bits[5] = directType;
         System.arraycopy(sequense, 0, bits, 6, 2);
+        System.arraycopy(transType, 0, this.transType, 0, 2);
+        System.arraycopy(infoType, 0, this.infoType, 0, 3);
+        this.directType = directType;
+        System.arraycopy(sequense, 0, this.sequence, 0, 2);
         try {
             checksum = ByteUtils2.fromBits(bits);
         } catch (Exception e) {
