@@ -154,7 +154,8 @@ public abstract class BasePusher implements AcLivePusher, AcLivePusher.OnPushLis
 
     @Override
     public void release() {
-        // After release, all forwarded events are dropped. The tick task is not cancelled here.
+        // After release, all forwarded events are dropped and the tick task is cancelled.
+        handler.removeCallbacks(tickTask);
         listener = null;
     }
 
