@@ -108,8 +108,8 @@ public class QrCodeUtil {
     private static BitMatrix trimBitMatrix(BitMatrix matrix) {
         // rec holds left, top, width and height of the area containing dark modules.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
