@@ -133,6 +133,7 @@ public class ConnectDeviceHolder extends RecyclerView.ViewHolder {
                 // Without LinkMovementMethod the ClickableSpan never receives taps.
                 helpTip.setMovementMethod(LinkMovementMethod.getInstance());
                 helpTip.setText(spannableString);
+                helpTip.setVisibility(View.VISIBLE);
             }
         } else {
             commonView.setVisibility(View.VISIBLE);
