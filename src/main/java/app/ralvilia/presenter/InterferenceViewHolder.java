@@ -377,6 +377,7 @@ public class InterferenceViewHolder extends RecyclerView.ViewHolder {
         xAxis.setTextColor(context.getResources().getColor(app.speaker.AppResources.ColorRes.cor7));
         xAxis.setCenterAxisLabels(true);
         xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setValueFormatter(null);
 
         // The formatter prints 149 unchanged and adds 1 to every other value. For example, 152
         // prints "153" and 156 prints "157".
