@@ -85,7 +85,7 @@ public class SafeDetectHolder extends RecyclerView.ViewHolder {
     }
 
     private boolean isFakeWifiOnly(WiFiCheckItemSafeDetect ralviLiaItem) {
-        return !ralviLiaItem.isExistARPAttack() && ralviLiaItem.isDNSHijack() && ralviLiaItem.isFakeFishingWifi();
+        return !ralviLiaItem.isExistARPAttack() && !ralviLiaItem.isDNSHijack() && ralviLiaItem.isFakeFishingWifi();
     }
 
     /**
