@@ -18,6 +18,7 @@ public class RepeatDayAdapter extends RecyclerView.Adapter<RepeatDayAdapter.DayV
     private String[] dayNames = new String[]{"每周一","每周二","每周三","每周四","每周五","每周六","每周日"};
     private Context context;
     private String repeatCfg;
+    private boolean[] seeded = new boolean[dayNames.length];
 
     /**
      * Static and shared by every adapter instance: one 0/1 flag per row, Monday first.
@@ -35,15 +36,19 @@ public class RepeatDayAdapter extends RecyclerView.Adapter<RepeatDayAdapter.DayV
         DayViewHolder.getNameText(holder).setText(dayNames[position]);
         // splitMask must yield at least seven entries for the seven rows, and only "1" counts as
         // checked.
-        if ("1".equals(RepeatUtils.splitMask(repeatCfg)[position])) {
+        DayViewHolder.getCheckBox(holder).setOnCheckedChangeListener(null);
+        if (seeded[position]) {
+            DayViewHolder.getCheckBox(holder).setChecked(checkedFlags[position] == 1);
+        } else if ("1".equals(RepeatUtils.splitMask(repeatCfg)[position])) {
             DayViewHolder.getCheckBox(holder).setChecked(true);
-            // Binding seeds the flag from the config, so rows the user never touches still report
+            // The first bind seeds the flag from the config, so rows the user never touches still report
             // their configured state, but only once they have been bound.
             checkedFlags[position] = 1;
         } else {
             DayViewHolder.getCheckBox(holder).setChecked(false);
             checkedFlags[position] = 0;
         }
+        seeded[position] = true;
         // The listener is replaced on every bind and captures position, so it writes the flag of
         // the row it was last bound for.
         DayViewHolder.getCheckBox(holder).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -47,4 +47,17 @@ public class RepeatDayAdapterTest {
         RepeatDayAdapter.DayViewHolder.getCheckBox(row(list, 0)).setChecked(false);
         assertArrayEquals(new int[]{0, 1, 1, 1, 1, 1, 0}, RepeatDayAdapter.checkedFlags);
     }
+
+    @Test
+    public void aDayTickedByTheUserStaysTickedWhenTheListIsBoundAgain() {
+        RecyclerView list = show("1000000");
+        RepeatDayAdapter.DayViewHolder.getCheckBox(row(list, 2)).setChecked(true);
+
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        assertTrue(RepeatDayAdapter.DayViewHolder.getCheckBox(row(list, 2)).isChecked());
+        assertArrayEquals(new int[]{1, 0, 1, 0, 0, 0, 0}, RepeatDayAdapter.checkedFlags);
+    }
 }
