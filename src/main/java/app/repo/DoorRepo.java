@@ -14,9 +14,14 @@ import com.zhouyou.http.callback.SimpleCallBack;
 
 public class DoorRepo {
     private final MutableLiveData<DoorListResult> doors;
+    private final MutableLiveData<ApiException> bindError = new MutableLiveData<>();
 
     public MutableLiveData<DoorListResult> getDoors() {
         return doors;
+    }
+
+    public MutableLiveData<ApiException> getBindError() {
+        return bindError;
     }
 
     public DoorRepo() {
@@ -67,7 +72,7 @@ public class DoorRepo {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        bindError.setValue(e);
                     }
                 });
     }
