@@ -55,7 +55,8 @@ public class FaceRepo {
         faceUrl = Transformations.map(faceData, new Function<ApiResult<FaceEntity>, String>() {
             @Override
             public String apply(ApiResult<FaceEntity> input) {
-                return input.getData().getPicUrl();
+                FaceEntity entity = input == null ? null : input.getData();
+                return entity == null ? null : entity.getPicUrl();
             }
         });
     }
@@ -110,7 +111,8 @@ public class FaceRepo {
 
                         @Override
                         public void onError(ApiException e) {
-
+                            msgHelper.dismissLoading();
+                            Log.e(TAG, "onError: del " + e.getCode() + " " + e.getMessage());
                         }
                     });
         }
