@@ -112,7 +112,9 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if(View.GONE == RoomChooseViewHolder.getChooseIcon((RoomChooseViewHolder) holder).getVisibility()){
                         // The check moves and the list redraws before the request returns. The
                         // listener's onRefresh runs only on success.
-                        selectedRoomId = devices.get(position).getRoom().getRoomId();
+                        final int previousRoomId = selectedRoomId;
+                        final int targetRoomId = devices.get(position).getRoom().getRoomId();
+                        selectedRoomId = targetRoomId;
                         notifyDataSetChanged();
                         RoomDevicesManager.getInstance().addDeviceToRoom(devices.get(position).getRoom().getRoomId(), deviceId, new RoomDevicesManager.RoomOperationCallback() {
                             @Override
@@ -122,7 +124,10 @@ public class RoomChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             @Override
                             public void onFailed(int errorCode, String errorMsg) {
-
+                                if (selectedRoomId == targetRoomId) {
+                                    selectedRoomId = previousRoomId;
+                                    notifyDataSetChanged();
+                                }
                             }
                         }, loadingView);
                     }
