@@ -154,17 +154,21 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 Intent intent;
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The extra is false for the -1 row and true for real rooms. In both cases the
                 // whole RoomDevices row is passed, and the cast throws ClassCastException if it is
                 // not Serializable.
-                if (devices.get(position).getRoom().getRoomId() == -1) {
+                if (devices.get(pos).getRoom().getRoomId() == -1) {
                     intent = new Intent(context, RoomSettingActivity.class);
                     intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, false);
                 } else {
                     intent = new Intent(context, RoomSettingActivity.class);
                     intent.putExtra(SmartHomeConstant.SM_ROOM_SETTING_OR_LIST, true);
                 }
-                intent.putExtra(SmartHomeConstant.SM_ROOM_LIST, (Serializable) devices.get(position));
+                intent.putExtra(SmartHomeConstant.SM_ROOM_LIST, (Serializable) devices.get(pos));
                 context.startActivity(intent);
             }
         });
@@ -172,8 +176,12 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RoomListViewHolder.getDeleteIcon((RoomListViewHolder) holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The -1 row cannot be deleted.
-                if (devices.get(position).getRoom().getRoomId() == -1) {
+                if (devices.get(pos).getRoom().getRoomId() == -1) {
                     return;
                 } else {
                     // Asks for confirmation first. Cancel does nothing. On success the list is not
@@ -187,7 +195,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                RoomDevicesManager.getInstance().deleteRoom(devices.get(position).getRoom().getRoomId(), new RoomDevicesManager.RoomOperationCallback() {
+                                RoomDevicesManager.getInstance().deleteRoom(devices.get(pos).getRoom().getRoomId(), new RoomDevicesManager.RoomOperationCallback() {
                                     @Override
                                     public void onSuccess(int statusCode, String response) {
                                         roomListener.onRoomChanged();
