@@ -198,6 +198,11 @@ public class RouterMainPresenter implements RouterMainAdapter.PluginActionListen
                                 pushSpeedStateFor(RouterMainPresenter.this);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            setLoadDisposable(RouterMainPresenter.this, null);
+                        }
                     });
         }
     }
