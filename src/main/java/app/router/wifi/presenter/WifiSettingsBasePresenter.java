@@ -336,7 +336,9 @@ public abstract class WifiSettingsBasePresenter implements com.evrerel.universal
                     view.showToast(status.getMessage());
                 }
 
-                updateEnableView(position);
+                if (position >= 0) {
+                    updateEnableView(position);
+                }
 
                 // A failed attempt to turn the band off re-expands its item.
                 if (checkedId != null && !checkedId) {
@@ -364,7 +366,9 @@ public abstract class WifiSettingsBasePresenter implements com.evrerel.universal
                     view.setWifiItemExpanded(position, true);
                 }
             }
-            updateEnableView(position);
+            if (position >= 0) {
+                updateEnableView(position);
+            }
         }
 
     }
