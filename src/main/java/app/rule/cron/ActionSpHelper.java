@@ -136,7 +136,7 @@ public class ActionSpHelper {
         String timerType = trigger.getTimer();
         // The cron text from CronHelper is the format argument of the time string.
         String timeDesc = CronHelper.getInstance().cronToDescription(timerType);
-        if (TextUtils.isEmpty("result")) {
+        if (TextUtils.isEmpty(timeDesc)) {
           return;
         }
         notifyDesc =
