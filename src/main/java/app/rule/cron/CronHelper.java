@@ -94,6 +94,18 @@ public class CronHelper {
         return date;
     }
 
+    private static boolean isDayFromToday(int offset, String year, String month, String day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, offset);
+        try {
+            return calendar.get(Calendar.YEAR) == Integer.parseInt(year)
+                    && calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(month)
+                    && calendar.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(day);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
 
     public TriggerSp mergeTriggerParams(List<TriggerSp> triggerSpList) {
         // Params of every trigger are merged into the first element's own list, which is mutated
@@ -507,13 +519,12 @@ public class CronHelper {
             year = fieldCrons[6];
         }
         if (!TextUtils.isEmpty(year) && (!"*".equals(year)) && (!"?".equals(year))) {
-            // Calendar months are zero-based, hence the +1 below. A one-shot expression for today
+            // Calendar months are zero-based, hence the +1 in isDayFromToday. A one-shot expression for today
             // is shown as the time with the only-today label.
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
             int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-            if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month) &&
-                    String.valueOf(currentDay).equals(day)) {
+            if (isDayFromToday(0, year, month, day)) {
                 builder.append("" + hour + ":" + minuter + getResString(AppResources.StringRes.hardware_only_today));
             } else {
                 builder.append(year + getResString(AppResources.StringRes.common_year) + month + getResString(AppResources.StringRes.common_month) + day + getResString(AppResources.StringRes.common_day) + hour + getResString(AppResources.StringRes.hardware_dian));
@@ -531,7 +542,7 @@ public class CronHelper {
             // Minutes below 10 are padded, so "5" gives "05", and an empty minute or "0" gives
             // "00". Seconds are appended only when they are non-zero.
             if (Integer.valueOf(minuter) < 10) {
-                targetMinuter = "0" + minuter + "";
+                targetMinuter = "0" + Integer.valueOf(minuter);
             } else {
                 targetMinuter = minuter + "";
             }
@@ -610,17 +621,15 @@ public class CronHelper {
         if (fieldCrons.length == 7) {
             year = fieldCrons[6];
         }
-        // The result is "1" only when year and month match the current ones and the day is one
-        // past today. Every other case, including recurring expressions, gives "0".
+        // The result is "1" only when the date is tomorrow, across month and year ends. Every
+        // other case, including recurring expressions, gives "0".
         if (!TextUtils.isEmpty(year) && (!"*".equals(year)) && (!"?".equals(year))) {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
             int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-            if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) &&
-                    String.valueOf(currentDay).equals(day)) {
+            if (isDayFromToday(0, year, month, day)) {
                 return "0";
-            } else if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) &&
-                    String.valueOf(currentDay + 1).equals(day)) {
+            } else if (isDayFromToday(1, year, month, day)) {
                 return "1";
             }
         }
@@ -655,11 +664,9 @@ public class CronHelper {
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
             int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             String dateDescription;
-            if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) &&
-                    String.valueOf(currentDay).equals(day)) {
+            if (isDayFromToday(0, year, month, day)) {
                 dateDescription = getResString(AppResources.StringRes.hardware_today);
-            } else if (String.valueOf(currentYear).equals(year) && String.valueOf(currentMonth + 1).equals(month.replace("0", "")) &&
-                    String.valueOf(currentDay + 1).equals(day)) {
+            } else if (isDayFromToday(1, year, month, day)) {
                 dateDescription = getResString(AppResources.StringRes.hardware_only_tomorrow);
             } else {
                 dateDescription = year + getResString(AppResources.StringRes.common_year) + month + getResString(AppResources.StringRes.common_month) + day + getResString(AppResources.StringRes.common_day);

@@ -238,4 +238,18 @@ public class RuleEditTest {
         assertFalse(edit.isFinishing());
         assertEquals(before, myRules().size());
     }
+
+    @Test
+    public void aWeeklyRuleStoredWithAPaddedMinuteShowsItsTimeInItsEditor() throws Exception {
+        JsonObject rule = Rules.add(PHONE, "周一早起");
+        synchronized (StandInServer.state()) {
+            rule.add("triggers", com.google.gson.JsonParser.parseString("{timer:'0 05 8 ? * 2'}"));
+        }
+        SpRuleEditActivity edit = existingRuleEditor(rule);
+        androidx.recyclerview.widget.RecyclerView steps = edit.findViewById(R.id.ua_edit_rv);
+        assertTrue(ScreenText.idleUntil(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() > 0, 5_000));
+        ControlPages.laidOut(steps, 3000);
+        List<String> shown = ScreenText.visibleTexts(steps);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("8:05 ")));
+    }
 }
