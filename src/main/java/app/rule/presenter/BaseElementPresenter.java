@@ -41,14 +41,16 @@ public abstract class BaseElementPresenter implements RuleAddView {
             // The "all" name returns the devices list itself, not a copy.
             temp = devices;
         } else {
-            // "Other" is matched against the not-set room name, so only devices carrying that name
-            // are returned.
-            if (roomName.equals(SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_room_model_other))) {
+            // "Other" is matched against the not-set room name and also takes devices whose room
+            // getRoomByName() cannot find, as getRooms() counts them.
+            boolean isOther = roomName.equals(SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_room_model_other));
+            if (isOther) {
                 roomName = SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_room_not_set);
             }
             temp = new ArrayList<>();
             for (DevicesBeanSp devicesBean : devices) {
-                if (roomName.equals(devicesBean.getRoomName())) {
+                if (roomName.equals(devicesBean.getRoomName())
+                        || (isOther && RoomDevicesManager.getInstance().getRoomByName(devicesBean.getRoomName()) == null)) {
                     temp.add(devicesBean);
                 }
             }
