@@ -90,10 +90,10 @@ public class RuleLogPresenter implements CallbackRegistrar {
 
     @Override
     public void removeCallback(final SmCallBackListener callback) {
-        pageIndex = 1;
+        final int firstPage = 1;
         ObserverTag tags = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/rule/getRuleRecords")
                 .build();
-        RetrofitManager.getInstance().createService(RuleApi.class).getRuleRecordsForPage(pageSize,pageIndex,RequestBody.create(MediaType.parse("application/json"), "{}"))
+        RetrofitManager.getInstance().createService(RuleApi.class).getRuleRecordsForPage(pageSize,firstPage,RequestBody.create(MediaType.parse("application/json"), "{}"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SpWrapperRuleLogEntity>(tags) {
@@ -105,6 +105,7 @@ public class RuleLogPresenter implements CallbackRegistrar {
                         logItems.clear();
                         seenDates.clear();
 
+                        pageIndex = firstPage;
                         ++pageIndex;
 
                         List<RuleLog> rules = spWrapperRuleLogEntity.getData().getList();
