@@ -2,6 +2,7 @@ package app.search.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -108,11 +109,13 @@ public class SearchBookFragment extends BasePlayerFragment {
     }
 
     /**
-     * Posts one page of 20 for the current keyword. Every successful response advances pageNum,
+     * Posts one page of 20 for the current keyword. Every successful response for the keyword
+     * still current advances pageNum,
      * including empty ones, so it always names the next page to fetch.
      */
     private void requestBooks() {
         emptyView.setVisibility(View.GONE);
+        final String requestKeyword = keyword;
         HashMap<String, String> params = new HashMap<>();
         params.put("searchName", keyword);
         // The page number is sent as a string, for example page 3 as "3".
@@ -124,11 +127,17 @@ public class SearchBookFragment extends BasePlayerFragment {
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<CollectionBookBean>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<CollectionBookBean> result, String message) {
+                        if (!TextUtils.equals(requestKeyword, keyword)) {
+                            return;
+                        }
                         // Null data, a null list and an empty list are all treated as "no more
                         // pages". The empty view appears, and refresh and load-more are disabled,
                         // only when nothing has been loaded yet.
                         if (result.getData() == null || result.getData().getList() == null || result.getData().getList().isEmpty()) {
                             if (recyclerView != null) {
+                                if (pageNum == 1) {
+                                    recyclerView.refreshComplete();
+                                }
                                 recyclerView.setNoMore(true);
                             }
                             if (bookList.isEmpty()) {
@@ -175,6 +184,13 @@ public class SearchBookFragment extends BasePlayerFragment {
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
                         SmartHomeUtil.showToast(errorMsg);
+                        if (recyclerView != null) {
+                            if (pageNum == 1) {
+                                recyclerView.refreshComplete();
+                            } else {
+                                recyclerView.loadMoreComplete();
+                            }
+                        }
                     }
                 });
     }
@@ -189,6 +205,8 @@ public class SearchBookFragment extends BasePlayerFragment {
         bookList.clear();
         adapter.updateBooks(new ArrayList<CollectionBookBean.ListBean>(), newKeyword);
         if (recyclerView != null) {
+            recyclerView.setPullRefreshEnabled(true);
+            recyclerView.setLoadingMoreEnabled(true);
             recyclerView.setNoMore(false);
         }
         requestBooks();
