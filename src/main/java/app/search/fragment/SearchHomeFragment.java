@@ -49,6 +49,7 @@ public class SearchHomeFragment extends BasePlayerFragment {
         tabLayout = view.findViewById(AppResources.IdRes.tl_6);
         viewPager = view.findViewById(AppResources.IdRes.vp);
         fragments.clear();
+        tabEntities.clear();
         // Page order must match the order of the tab titles: book results at index 0 and music at
         // index 1.
         if (!StringUtils.isEmpty(AndMusicSessionProvider.getMiguKey())) {
@@ -66,7 +67,7 @@ public class SearchHomeFragment extends BasePlayerFragment {
                 tabEntities.add(new TabEntity(tabTitlesNoMusic[i], 0, 0));
             }
         }
-        pagerAdapter = new SearchPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new SearchPagerAdapter(getChildFragmentManager());
         tabLayout.setTabData(tabEntities);
         viewPager.setAdapter(pagerAdapter);
         // With at most two pages, a limit of 2 keeps every page attached while off screen, so
