@@ -77,6 +77,7 @@ public class SearchMiguFragment extends BasePlayerFragment {
         recyclerView.setAdapter(adapter);
 
         adapter.setKeyword(query);
+        final SearchPageAdapter requestAdapter = adapter;
 
 
         // Asks for page 1 with up to 50 items.
@@ -87,6 +88,9 @@ public class SearchMiguFragment extends BasePlayerFragment {
 
                 @Override
                 public void onSuccess(SearchAllNewResult result) {
+                        if (requestAdapter != adapter) {
+                                return;
+                        }
                         //设置结果
                     if (result != null){
 
@@ -106,9 +110,8 @@ public class SearchMiguFragment extends BasePlayerFragment {
                         // All three arrays are passed even when some are null.
                         adapter.setData(songs, albums, playlists);
 
-                    }
-
                         Logger2.logError(result.toString());
+                    }
                 }
 
                 @Override
@@ -129,6 +132,9 @@ public class SearchMiguFragment extends BasePlayerFragment {
 
                 @Override
                 public void onSuccess(SearchLyricNewResult result) {
+                        if (requestAdapter != adapter) {
+                                return;
+                        }
                         if (result != null) {
                                 if (result.getSearchLyric() != null && result.getSearchLyric().getLyricList() != null){
                                         lyrics = result.getSearchLyric().getLyricList().getLyrics();
@@ -157,6 +163,9 @@ public class SearchMiguFragment extends BasePlayerFragment {
         handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                        if (requestAdapter != adapter) {
+                                return;
+                        }
                         // A section that arrived, even as an empty array, is enough to keep the
                         // empty view hidden.
                         if (lyrics == null && songs == null && albums == null && playlists == null){
