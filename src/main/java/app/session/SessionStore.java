@@ -31,7 +31,7 @@ public class SessionStore {
      * is printed and null stays stored until the getter resets it.
      */
     public static void setSessionCookie(String cookie) {
-        synchronized (lock) {
+        synchronized (SessionStore.class) {
             sessionCookie = cookie;
 
             try {
