@@ -47,6 +47,10 @@ public class GatewayInfo {
 			this.connPort = this.optInt(object, "ConnPort");
 		}catch(JSONException e){
 			e.printStackTrace();
+			this.deviceId = null;
+			return;
+		}catch(ClassCastException e){
+			e.printStackTrace();
 			return;
 		}
 		// An empty devList still yields a valid gateway with no devices.
