@@ -243,9 +243,10 @@ public class BleLockControl extends LockControlPresenter {
      * 蓝牙连接
      */
     private void connectBle(final ResultCallback2<Object> callback) {
-        // If the connector already reports connectable, only the flag is set and callback is never
-        // invoked, so connectCallback does not fetch device info on this path.
-        if (getBleConnector().isConnectable()) {
+        // If the connector already reports connectable and a command channel exists, only the flag
+        // is set and callback is never invoked, so connectCallback does not fetch device info on
+        // this path.
+        if (bleLock != null && getBleConnector().isConnectable()) {
             setConnected(true);
             return;
         }
