@@ -58,11 +58,8 @@ public class AlarmSwitchManager {
                         if (alarmSwitch != null) {
                             boolean smsEnabled = alarmSwitch.isSmsEnabled();
                             boolean voiceEnabled = alarmSwitch.isVoiceEnabled();
-                            // Nothing in this class sets the flag back to false. Once either
-                            // switch is seen on, it stays true for the life of the process.
-                            if (smsEnabled || voiceEnabled) {
-                                AlarmSwitchManager.this.alarmEnabled = true;
-                            }
+                            // The flag follows the switches reported by the latest fetch.
+                            AlarmSwitchManager.this.alarmEnabled = smsEnabled || voiceEnabled;
 
                         }
 
