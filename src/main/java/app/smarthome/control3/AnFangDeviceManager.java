@@ -43,7 +43,7 @@ import retrofit2.Retrofit;
 public class AnFangDeviceManager {
     private static volatile AnFangDeviceManager instance;
     private List<HardwareBannerModel> banners = new ArrayList<>();
-    private List<DeviceAnFangYeWuModel> devices = new ArrayList<>();
+    private List<DeviceAnFangYeWuModel> devices;
     private int deviceCount;
 
     /**
