@@ -275,7 +275,13 @@ public class DeviceConfigManager {
                     // callback gets 12. Any later download result is then dropped, so the listener
                     // is not called for this request.
                     final Timer timer = new Timer();
-                    timer.schedule(new GuideTimeoutTask(timeout), 15 * 1000);
+                    timer.schedule(new GuideTimeoutTask(timeout) {
+                        @Override
+                        public void run() {
+                            super.run();
+                            timer.cancel();
+                        }
+                    }, 15 * 1000);
                     // The timer goes to the download callback so that a result arriving in time
                     // can cancel it before the timeout fires.
                     DownloadManager.getInstance().addDownload(info.getActionUrl(), new GuideUnzipCallback(timeout, timer), brandId);
@@ -309,7 +315,9 @@ public class DeviceConfigManager {
 
             @Override
             public void run() {
-                timeout[0] = true;
+                if (!settle(timeout)) {
+                    return;
+                }
                 if (callback != null) {
                     callback.onIndexSelected(12);
                 }
@@ -336,7 +344,7 @@ public class DeviceConfigManager {
                 LOG.debug( "daimin deviceTypeId为 unzipPath" + unzipPath);
                 // Once the flag is set, the result is ignored. In time, cancelling the timer stops
                 // the timeout task so the callback never gets 12.
-                if (!timeout[0]) {
+                if (settle(timeout)) {
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -351,7 +359,7 @@ public class DeviceConfigManager {
                 LOG.debug( "daimin deviceTypeId为 errorMessage=" + errorMessage);
                 // A download error that arrives in time reports 3 and still loads the existing
                 // downloaded or bundled file.
-                if (!timeout[0]) {
+                if (settle(timeout)) {
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -438,7 +446,13 @@ public class DeviceConfigManager {
                     // 15 秒内未下载完成即视为超时
                     final boolean[] timeout = {false};
                     final Timer timer = new Timer();
-                    timer.schedule(new ControlTimeoutTask(timeout), 15 * 1000);
+                    timer.schedule(new ControlTimeoutTask(timeout) {
+                        @Override
+                        public void run() {
+                            super.run();
+                            timer.cancel();
+                        }
+                    }, 15 * 1000);
                     DownloadManager.getInstance().addDownload(info.getActionUrl(), new ControlUnzipCallback(timeout, timer), brandId);
                 } else {
                     if (callback != null) {
@@ -466,7 +480,9 @@ public class DeviceConfigManager {
 
             @Override
             public void run() {
-                timeout[0] = true;
+                if (!settle(timeout)) {
+                    return;
+                }
                 if (callback != null) {
                     callback.onIndexSelected(12);
                 }
@@ -490,7 +506,7 @@ public class DeviceConfigManager {
             @Override
             public void onSuccess(String unzipPath) {
                 LOG.debug( "daimin deviceTypeId为 unzipPath" + unzipPath);
-                if (!timeout[0]) {
+                if (settle(timeout)) {
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -503,7 +519,7 @@ public class DeviceConfigManager {
             @Override
             public void onFailure(String errorMessage) {
                 LOG.debug( "daimin deviceTypeId为 errorMessage=" + errorMessage);
-                if (!timeout[0]) {
+                if (settle(timeout)) {
                     if (timer != null) {
                         timer.cancel();
                     }
@@ -541,5 +557,17 @@ public class DeviceConfigManager {
         LOG.debug( "daimin deviceTypeId为 version=" + version);
         return version < remoteVersion;
 
+    }
+
+    /**
+     * Settles a download's race with its 15-second timeout: true for the first of the two to call
+     * (the download in time, or the timeout), false for the one that comes after.
+     */
+    private static boolean settle(boolean[] timeout) {
+        synchronized (timeout) {
+            boolean first = !timeout[0];
+            timeout[0] = true;
+            return first;
+        }
     }
 }
