@@ -131,9 +131,10 @@ public class GatewayManagerImpl implements RouterApi {
                         .map(new Function<SmWrapperHyRouterRspEntity, List<HyRouter>>() {
                             @Override
                             public List<HyRouter> apply(SmWrapperHyRouterRspEntity model) throws Exception {
-                                // No empty-list fallback here, unlike getDevices. Whatever
-                                // getDevices on the model returns is emitted.
-                                return model.getDevices();
+                                // Falls back to an empty list when the model has no devices,
+                                // as getDevices does.
+                                List<HyRouter> routers = model.getDevices();
+                                return routers != null ? routers : new ArrayList<HyRouter>();
                             }
                         }),
                 this.view
