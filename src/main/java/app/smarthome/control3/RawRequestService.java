@@ -27,12 +27,6 @@ public class RawRequestService {
         return api.queryAlerts(deviceId, timeout, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody body) throws Exception {
@@ -45,23 +39,13 @@ public class RawRequestService {
         // A null or empty key list selects the query without names; only a non-empty list goes to
         // the named variant.
         return (keys != null && keys.size() != 0)
-                ? api.queryParametersByDateNamed(deviceId, year, params, keys).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).onErrorReturn(new Function<Throwable, ResponseBody>() {
-            @Override
-            public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                return null;
-            }
-        }).map(new Function<ResponseBody, ResponseBody>() {
+                ? api.queryParametersByDateNamed(deviceId, year, params, keys).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
             public ResponseBody apply(ResponseBody body) throws Exception {
                 return body;
             }
         })
-                : api.queryParametersByDate(deviceId, year, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).onErrorReturn(new Function<Throwable, ResponseBody>() {
-            @Override
-            public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                return null;
-            }
-        }).map(new Function<ResponseBody, ResponseBody>() {
+                : api.queryParametersByDate(deviceId, year, params).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
             public ResponseBody apply(ResponseBody body) throws Exception {
                 return body;
@@ -73,12 +57,7 @@ public class RawRequestService {
         // The JSON string is sent as given with an application/json content type; it is not parsed
         // or checked here.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        return api.updateParameters(id, body).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).onErrorReturn(new Function<Throwable, ResponseBody>() {
-            @Override
-            public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                return null;
-            }
-        }).map(new Function<ResponseBody, ResponseBody>() {
+        return api.updateParameters(id, body).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new Function<ResponseBody, ResponseBody>() {
             @Override
             public ResponseBody apply(ResponseBody body) throws Exception {
                 return body;
@@ -90,12 +69,6 @@ public class RawRequestService {
         return api.queryParameters(param1, list1, list2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody body) throws Exception {
@@ -108,12 +81,6 @@ public class RawRequestService {
         return api.queryDeviceConnection(id, flag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .onErrorReturn(new Function<Throwable, ResponseBody>() {
-                    @Override
-                    public ResponseBody apply(@NonNull Throwable throwable) throws Exception {
-                        return null;
-                    }
-                })
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody body) throws Exception {
