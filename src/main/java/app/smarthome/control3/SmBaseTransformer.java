@@ -52,13 +52,18 @@ public class SmBaseTransformer<T> implements ObservableTransformer<T, T> {
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
-                        // Only the first three errors are paired with a slot. After that zip
-                        // completes, so a fourth error ends the stream with onComplete and no
-                        // onError.
+                        // Only the first three errors are paired with a retry slot. A fourth
+                        // error is rethrown, so the stream ends with onError.
                         return errors
-                                .zipWith(Observable.range(1, 3), new BiFunction<Throwable, Integer, Throwable>() {
+                                .zipWith(Observable.range(1, 4), new BiFunction<Throwable, Integer, Throwable>() {
                                     @Override
                                     public Throwable apply(Throwable throwable, Integer integer) throws Exception {
+                                        if (integer > 3) {
+                                            if (throwable instanceof Exception) {
+                                                throw (Exception) throwable;
+                                            }
+                                            throw new Exception(throwable);
+                                        }
                                         return throwable;
                                     }
                                 })
