@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
  */
 public class TimingManager {
 
-    private static TimingManager instance;
+    private static volatile TimingManager instance;
     private TimingTaskApi timingApi = RetrofitManager.getInstance().createService(TimingTaskApi.class);
 
     public static TimingManager getInstance() {
@@ -116,7 +116,7 @@ public class TimingManager {
                     @Override
                     public SmBaseEntity apply(SmBaseEntity smBaseEntity) throws Exception {
                         if (smBaseEntity.getResultCode() == 0) {
-                            fetchTimingList();
+                            fetchTimingList().onErrorResumeNext(Observable.<SmTimingListRspEntity>empty()).subscribe();
                         }
                         return smBaseEntity;
                     }
