@@ -73,8 +73,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             String [] sayingsArray = saying.split("%!%");
             String saying1 = sayingsArray[0];
             // {roomName} becomes the room name plus "的" ("Kitchen" gives "Kitchen的"). For the
-            // unassigned placeholder it is removed instead.
-            if ("未分配房间".equals(device.getRoomName()))
+            // empty name or the unassigned placeholder it is removed instead.
+            if (StringUtils.isEmpty(device.getRoomName())||"未分配房间".equals(device.getRoomName()))
                 saying1 = saying1.replace("{roomName}", "");
             else
                 saying1 = saying1.replace("{roomName}", device.getRoomName()+"的");
@@ -85,7 +85,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
             deviceViewHolder.getVoice2Text().setVisibility(View.GONE);
             if(sayingsArray.length>1){
                 saying2 = sayingsArray[1];
-                if ("未分配房间".equals(device.getRoomName()))
+                if (StringUtils.isEmpty(device.getRoomName())||"未分配房间".equals(device.getRoomName()))
                     saying2 = saying2.replace("{roomName}", "");
                 else
                     saying2 = saying2.replace("{roomName}", device.getRoomName()+"的");
