@@ -28,6 +28,9 @@ import com.evrerel.universalapp.smarthome.model.GuidePage;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.tuya.smart.config.TuyaConfig;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,6 +51,7 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
     private String preTag;
     private GuidePage connectGuidePage;
     private List<String> fragmentTags = new ArrayList<>();
+    private List<GuidePage> preparePages = new ArrayList<>();
     public int windowPeriod;
     private NewDeviceCheckTask checkTask;
     public ArrayList<String> deviceIds;
@@ -76,7 +80,7 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
             if (hub != null) {
                 int hubTypeId = hub.getDeviceTypeId();
                 GuideModel guideModel = DeviceConfigManager.getInstance().getGuideModel(String.valueOf(hubTypeId));
-                if (guideModel != null) {
+                if (guideModel != null && guideModel.getPageList() != null) {
                     List<GuidePage> tmpPages = guideModel.getPageList();
                     for (GuidePage page : tmpPages) {
                         if ("addSubDeviceGuide".equals(page.getPageType())) {
@@ -105,6 +109,7 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
                         preTag = "prepare.device" + i;
 
                     fragmentTags.add(preTag);
+                    preparePages.add(prepareGuidePage);
                     addFragment(FragmentPrepareDevice.newFragment(preTag, this, mGuideModel, prepareGuidePage, String.valueOf(mDeviceTypeId), "", null, mDeviceTypeName));
                 }
             }
@@ -208,7 +213,7 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
                 .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmWrapperBindRspEntity>(observerTag) {
             @Override
             public void onSuccess(SmWrapperBindRspEntity entity, String msg) {
-                // A non-zero result code leaves the page as it is, with no failure page.
+                // A non-zero result code shows the failure page.
                 if (entity != null && entity.getResultCode() == 0) {
                     Map<String, String> map = new HashMap<>();
                     map.put("TuyaToken", "Success");
@@ -225,6 +230,8 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
                             }
                         });
                     }
+                } else {
+                    failOnMainThread("获取第三方token失败");
                 }
             }
 
@@ -236,11 +243,22 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
 
                 map.put("TuyaToken", "Failed");
                 if (null != mView) {
-                    setErrorText("获取第三方token失败");
-                    toFailedPage();
+                    failOnMainThread("获取第三方token失败");
                 }
 
                 LOG.debug("handler:getAuthToken + onFailed");
+            }
+        });
+    }
+
+    private void failOnMainThread(final String errorText) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (null != mView) {
+                    setErrorText(errorText);
+                    toFailedPage();
+                }
             }
         });
     }
@@ -257,10 +275,12 @@ public class ZigbeeAddPresenter extends AddProgressBasePresenter {
     @Override
     public void onFragmentInitData(String tag, Object... params) {
         switch (tag) {
-            // Only the first prepare tag matches, and it dispatches prepareGuidePage, which holds
-            // the last prepare page.
-            case "prepare.device":
-                dispatchPage(prepareGuidePage);
+            // Each prepare tag dispatches its own prepare page.
+            default:
+                int position = fragmentTags.indexOf(tag);
+                if (position >= 0) {
+                    dispatchPage(preparePages.get(position));
+                }
                 break;
 
             case "zigbee.connect.device":

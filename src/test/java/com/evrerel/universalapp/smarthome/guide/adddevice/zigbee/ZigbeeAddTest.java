@@ -81,12 +81,17 @@ public class ZigbeeAddTest {
             state.deviceTypes.add(type(20701, "Door Sensor", "30101,30102"));
             state.deviceTypes.add(type(20702, "Cloud Plug", null));
             state.deviceTypes.add(type(20703, "Local Plug", null));
+            state.deviceTypes.add(type(20704, "Motion Sensor", "30101,30102"));
             JsonObject files = new JsonObject();
             files.addProperty(BRAND + ".xml", "<devices><version>1.0</version></devices>");
             files.addProperty(BRAND + "_guide.xml", "<guides><version>1.0</version><deviceGuide>"
                     + "<deviceTypeId>20701</deviceTypeId><deviceName>Door Sensor</deviceName>"
                     + "<guideType>1</guideType><guidePage><title>Reset the sensor</title><checkStateDesc>Its light blinks</checkStateDesc>"
                     + "</guidePage><guidePage><title>Joining</title></guidePage></deviceGuide>"
+                    // a sub-device whose first of two steps asks for the gateway's permit-join
+                    + "<deviceGuide><deviceTypeId>20704</deviceTypeId><deviceName>Motion Sensor</deviceName><guideType>1</guideType>"
+                    + "<guidePage><title>Hold its key</title><sendRequest>true</sendRequest></guidePage>"
+                    + "<guidePage><title>Check its light</title></guidePage><guidePage><title>Joining</title></guidePage></deviceGuide>"
                     // two Andlink (guide type 2) plugs, one of them reachable through the cloud
                     + "<deviceGuide><deviceTypeId>20702</deviceTypeId><deviceName>Cloud Plug</deviceName><guideType>2</guideType>"
                     + "<supportCloud>true</supportCloud><videoUrl>https://video.example/plug</videoUrl></deviceGuide>"
@@ -243,5 +248,25 @@ public class ZigbeeAddTest {
         // (the same start: a second one refetches the types, and a lookup joining that fetch in flight can be dropped)
         Intent local = linkStarts(20703, QuickAndlinkGuideActivity.class);
         assertFalse(((AndlinkDataSet) local.getParcelableExtra("data.set")).guideModel.isSupportCloud());
+    }
+
+    @Test
+    public void aGuideWhoseFirstStepAsksForItOpensTheGatewayForJoiningOnThatStep() throws Exception {
+        String mobile = "13800000614";
+        JsonObject hub = SmartHomeDevices.add("hub-a-614", 30101, "Hall hub", true);
+        hub.addProperty("owner", mobile);
+        SmartHomeDevices.add("hub-b-614", 30102, "Attic hub", false).addProperty("owner", mobile);
+        Intent next = added(mobile, 2, 20704, ChooseParentActivity.class);
+        ChooseParentActivity choose = Robolectric.buildActivity(ChooseParentActivity.class, next).setup().get();
+        RecyclerView list = choose.findViewById(AppResources.IdRes.rv_choose_parent);
+        ControlPages.laidOut(list, 2400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.sm_rv_device_item).performClick();
+        ActivityController<ZigbeeGuideActivity> shown = Robolectric.buildActivity(ZigbeeGuideActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup();
+        assertTrue(ScreenText.idleUntil(() -> texts(shown.get()).contains("Hold its key"), 30_000));
+
+        // the first step's request reaches the gateway it joins through
+        assertTrue(ScreenText.idleUntil(() -> SmartHomeDevices.property(hub, "permitJoining", null) != null, 10_000));
+        shown.pause().stop().destroy();
     }
 }
