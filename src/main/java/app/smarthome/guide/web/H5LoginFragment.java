@@ -166,7 +166,7 @@ public class H5LoginFragment extends BaseWebFragment {
     private void checkBackToRoot(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                String u = URLDecoder.decode(url, "UTF-8");
+                String u = url;
                 Uri data = Uri.parse(u);
                 String result = data.getQueryParameter("result");
                 if (!TextUtils.isEmpty(result)) {
