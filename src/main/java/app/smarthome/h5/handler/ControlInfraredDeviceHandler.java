@@ -44,10 +44,10 @@ public class ControlInfraredDeviceHandler extends BaseBridgeHandler {
         TagLogger.getLogger("harper control").debug(data);
         // data must be JSON object text with deviceId and parameters.
         JSONObject jsonObject = JSON.parseObject(data);
-        String deviceId = jsonObject.getString("deviceId");
+        String deviceId = jsonObject == null ? null : jsonObject.getString("deviceId");
         // parameters is read as text, so a nested object arrives as its JSON text and a string
         // that already holds JSON works too.
-        String parameters = jsonObject.getString("parameters");
+        String parameters = jsonObject == null ? null : jsonObject.getString("parameters");
         // Either field missing or empty gets the parameter-failure reply, and no request is made.
         if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(parameters)) {
             callBackFunction.onCallBack(resultJson(SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_DESC));
