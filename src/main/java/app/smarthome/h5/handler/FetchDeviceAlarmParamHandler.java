@@ -50,6 +50,7 @@ public class FetchDeviceAlarmParamHandler extends BaseBridgeHandler {
         // Once released, the call returns without answering the page.
         if (repository == null) return;
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
+        if (jsonObject == null) jsonObject = new com.alibaba.fastjson.JSONObject();
         String deviceId = "";
         // -1 marks startDate as not given, so a page that explicitly sends -1 is rejected too.
         long startDate = -1;
