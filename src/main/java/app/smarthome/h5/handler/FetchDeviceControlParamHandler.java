@@ -50,6 +50,7 @@ public class FetchDeviceControlParamHandler extends BaseBridgeHandler {
         if (repository == null) return;
         // data must be JSON object text carrying deviceId and a parameters object.
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
+        if (jsonObject == null) jsonObject = new com.alibaba.fastjson.JSONObject();
         String deviceId = jsonObject.getString("deviceId");
         com.alibaba.fastjson.JSONObject parameters = jsonObject.getJSONObject("parameters");
         // A missing deviceId or a missing parameters object gets the parameter-failure reply

@@ -51,6 +51,7 @@ public class FetchDeviceCurrentParamHandler extends BaseBridgeHandler {
         if (repository == null) return;
         // data must be JSON object text. Only deviceId is required.
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
+        if (jsonObject == null) jsonObject = new com.alibaba.fastjson.JSONObject();
         String deviceId = "";
         if (jsonObject.containsKey("deviceId")) {
             deviceId = jsonObject.getString("deviceId");

@@ -70,6 +70,7 @@ public class FetchDeviceHistoryHandler extends BaseBridgeHandler {
         }
 
         com.alibaba.fastjson.JSONObject param = JSON.parseObject(data);
+        if (param == null) param = new com.alibaba.fastjson.JSONObject();
         Map<String, Object> params = new HashMap<>();
         String deviceId = "";
         long startDate = -1;

@@ -53,7 +53,7 @@ public class FetchDeviceInfoHandler extends BaseBridgeHandler {
         TagLogger.getLogger("morgan").debug("morgan=" + data);
         com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(data);
         // An absent key gives "", and a key holding null gives null. The check below rejects both.
-        String deviceId = jsonObject.containsKey("deviceId") ? jsonObject.getString("deviceId") : "";
+        String deviceId = jsonObject != null && jsonObject.containsKey("deviceId") ? jsonObject.getString("deviceId") : "";
         if (TextUtils.isEmpty(deviceId)) {
             callBackFunction.onCallBack(resultJson(SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_PARAM_FAILED_DESC));
         } else {

@@ -114,6 +114,7 @@ public class RegisterDeviceHandler extends BaseBridgeHandler implements ValueBri
 
         TagLogger.getLogger("register").debug("jdoe===" + data);
         com.alibaba.fastjson.JSONObject param = JSON.parseObject(data);
+        if (param == null) param = new com.alibaba.fastjson.JSONObject();
         String deviceId = "";
         String deviceTypeId = "";
         if (param.containsKey("deviceId")) {

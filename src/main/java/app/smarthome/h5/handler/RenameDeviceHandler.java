@@ -56,6 +56,7 @@ public class RenameDeviceHandler extends BaseBridgeHandler {
     public void handler(String data, CallBackFunction function) {
         TagLogger.getLogger("mlee rename").debug(data);
         com.alibaba.fastjson.JSONObject param = JSON.parseObject(data);
+        if (param == null) param = new com.alibaba.fastjson.JSONObject();
         String deviceId = param.getString("deviceId");
         String desc = param.getString("desc");
 

@@ -113,6 +113,7 @@ public class UnbindDeviceHandler extends BaseBridgeHandler implements ValueBridg
         TagLogger.getLogger("UnRegisterDeviceBridgeHandler").debug("jdoe+" + data);
 
         com.alibaba.fastjson.JSONObject param = JSON.parseObject(data);
+        if (param == null) param = new com.alibaba.fastjson.JSONObject();
         String deviceId = "";
         String keepOnAccount = "";
         String keepSlave = "";
