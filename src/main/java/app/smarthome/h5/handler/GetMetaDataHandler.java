@@ -64,6 +64,7 @@ public class GetMetaDataHandler extends BaseBridgeHandler implements ValueBridge
     public void onResult(String value) {
         TagLogger.getLogger("StartTuYaControlBridgeHandler").debug("jdoe getApikey url = " + value);
         Set<String> whitelist = SmartHomeUtil.getDomainWhiteList();
+        whitelisted = false;
 
         if (whitelist != null) {
             Iterator<String> iterator = whitelist.iterator();
@@ -141,8 +142,12 @@ public class GetMetaDataHandler extends BaseBridgeHandler implements ValueBridge
                                 retobj.put("apiKey", apiKey);
                                 String tokenretData = retobj.toJSONString();
                                 function.onCallBack(tokenretData);
+                                return;
                             }
                         }
+                        com.alibaba.fastjson.JSONObject retobj = new com.alibaba.fastjson.JSONObject();
+                        retobj.put("success", false);
+                        function.onCallBack(retobj.toJSONString());
                     }
 
                     @Override
