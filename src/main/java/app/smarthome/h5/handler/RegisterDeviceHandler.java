@@ -67,6 +67,7 @@ public class RegisterDeviceHandler extends BaseBridgeHandler implements ValueBri
 
     @Override
     public void onResult(String value) {
+        whitelisted = false;
         Set<String> whitelist = SmartHomeUtil.getDomainWhiteList();
         if (whitelist != null) {
             Iterator<String> iterator = whitelist.iterator();
