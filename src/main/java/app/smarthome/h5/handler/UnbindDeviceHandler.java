@@ -66,6 +66,7 @@ public class UnbindDeviceHandler extends BaseBridgeHandler implements ValueBridg
     @Override
     public void onResult(String value) {
         Set<String> whitelist = SmartHomeUtil.getDomainWhiteList();
+        whitelisted = false;
         if (whitelist != null) {
             Iterator<String> iterator = whitelist.iterator();
             while (iterator.hasNext()) {
@@ -158,14 +159,14 @@ public class UnbindDeviceHandler extends BaseBridgeHandler implements ValueBridg
                         if (data == null) {
                             result = UnbindDeviceHandler.this.buildErrorJson(UnbindDeviceHandler.this, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
                             function.onCallBack(result);
-                            //这里通知设备列表移除相应的设备
-                            DevicePushEventRepertories.DeviceBasePushEvent event = new DevicePushEventRepertories.DeviceBasePushEvent();
-                            event.setDeviceId(finalDeviceId);
-                            EventBus.getDefault().post(new DevicePushEventRepertories.DeviceUnbindPushEvent(event));
                         } else {
                             Gson gson = new Gson();
                             result = gson.toJson(data);
                             function.onCallBack(result);
+                            //这里通知设备列表移除相应的设备
+                            DevicePushEventRepertories.DeviceBasePushEvent event = new DevicePushEventRepertories.DeviceBasePushEvent();
+                            event.setDeviceId(finalDeviceId);
+                            EventBus.getDefault().post(new DevicePushEventRepertories.DeviceUnbindPushEvent(event));
                         }
 
                     }
