@@ -112,7 +112,9 @@ public class LampColorTempFragment extends Fragment implements
         if(null != brightnessBar) {
             brightnessBar.setOpacity(level);
         }
-        showValue(String.valueOf(value));
+        if (null != valueText) {
+            showValue(String.valueOf(value));
+        }
     }
 
     @Override
