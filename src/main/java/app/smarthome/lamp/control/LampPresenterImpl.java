@@ -83,7 +83,7 @@ public class LampPresenterImpl extends PollingPresenter implements com.evrerel.u
      */
     private void fetchDeviceData() {
         TagLogger.getLogger("HonYarLampPresenter").debug("getDeviceCurrentData: start--------------" );
-        ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + lampDeviceId + "parameters").build();
+        ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + lampDeviceId + "/parameters").build();
         deviceService.getDevices(lampDeviceId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
