@@ -51,7 +51,7 @@ public class RoomSelectDialog extends BaseDialogFragment {
     private double hPercent = 0.5;
 
     public RoomSelectDialog() {
-        new ArrayList<>();
+        rooms = new ArrayList<>();
     }
 
     /**
@@ -89,7 +89,7 @@ public class RoomSelectDialog extends BaseDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the click is consumed without any action
+                dismiss();
             }
         });
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
