@@ -680,7 +680,7 @@ public class RuleCreateAdapter extends RecyclerView.Adapter {
                             //category devices
                             rule.getActionList().addAll(actionSpListTemp);
                             RecommendActionDeviceCategory category = new RecommendActionDeviceCategory();
-                            category.setActionSpList(actionSpListTemp);
+                            category.setActionSpList(new ArrayList<>(actionSpListTemp));
                             category.setOperateDesc(bean.getDesc()+bean.getDeviceName());
                             //add rule action item
                             SpRuleElementsWrapper wrapper = new SpRuleElementsWrapper(31,
