@@ -68,15 +68,15 @@ public class RuleElementViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Builds "select/total" and colours and resizes only characters 0 to 1. For 3/8 that is "3";
-     * for 12/20 it is only "1".
+     * Builds "select/total" and colours and resizes only the selected count. For 3/8 that is "3";
+     * for 12/20 it is "12".
      */
     private void setSelectText(TextView view, int total, int select) {
         SpannableStringBuilder str = new SpannableStringBuilder(select + "/" + total);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(AppHost.getInstance().getContext().getResources().getColor(AppResources.ColorRes.brand_color1));
-        str.setSpan(foregroundColorSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        str.setSpan(foregroundColorSpan, 0, String.valueOf(select).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtil.dp2px(AppHost.getInstance().getContext(), 14.0F));
-        str.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        str.setSpan(absoluteSizeSpan, 0, String.valueOf(select).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         view.setText(str);
     }
 
