@@ -1,6 +1,7 @@
 package app.smarthome.rule.create;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,9 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.equals(selectedItem)) {
                 ((SceneViewHolder)holder).nameTv.setTextColor(context.getResources().getColor(AppResources.ColorRes.brand_color1));
                 ((SceneViewHolder)holder).selectIv.setVisibility(View.VISIBLE);
+            } else {
+                ((SceneViewHolder)holder).nameTv.setTextColor(((SceneViewHolder)holder).defaultNameColors);
+                ((SceneViewHolder)holder).selectIv.setVisibility(((SceneViewHolder)holder).defaultSelectVisibility);
             }
             IconLoader.loadModeIcon(context, ((SceneViewHolder) holder).portraitIv, items.get(position));
 
@@ -105,6 +109,8 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private View sceneItemLayout;
 
         private ImageView selectIv;
+        private ColorStateList defaultNameColors;
+        private int defaultSelectVisibility;
 
         public SceneViewHolder(View itemView) {
             super(itemView);
@@ -115,6 +121,8 @@ public class SceneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             sceneItemLayout = itemView.findViewById(AppResources.IdRes.scene_item_rl);
 
             selectIv = itemView.findViewById(AppResources.IdRes.iv_mode_select);
+            defaultNameColors = nameTv.getTextColors();
+            defaultSelectVisibility = selectIv.getVisibility();
         }
     }
 
