@@ -21,6 +21,14 @@ public class SimpleTextAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<String> items;
 
+    public SimpleTextAdapter() {
+    }
+
+    public SimpleTextAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getItemCount() {
         // A null list counts as empty, so the list shows no rows instead of failing.
