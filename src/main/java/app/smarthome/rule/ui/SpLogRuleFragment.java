@@ -100,7 +100,6 @@ public class SpLogRuleFragment extends BaseFragment implements AppBarLayout.OnOf
 
     private void tryLazyLoad() {
         presenter = TextUtils.isEmpty(deviceId) ? new RuleLogPresenter(this) : new RuleLogPresenter(this, deviceId);
-        presenter = new RuleLogPresenter(this);
         logAdapter = new SpLogRuleAdapter(getContext());
     }
 
@@ -187,6 +186,14 @@ public class SpLogRuleFragment extends BaseFragment implements AppBarLayout.OnOf
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (appBarLayout != null) {
+            appBarLayout.removeOnOffsetChangedListener(this);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -218,32 +225,29 @@ public class SpLogRuleFragment extends BaseFragment implements AppBarLayout.OnOf
             appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
             if (appBarLayout != null) {
+                appBarLayout.removeOnOffsetChangedListener(this);
                 appBarLayout.addOnOffsetChangedListener(this);
             }
 
 
         } else if (isVisibleToUser && getContext() == null) {
             // 尚未attach时，稍后再查找AppBarLayout
-            new Handler().post(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 // Retries once after a 100 ms pause; if the fragment is still detached, no offset
                 // listener is added.
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     if (getActivity() != null) {
                         appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
-                        if (appBarLayout != null)
+                        if (appBarLayout != null) {
+                            appBarLayout.removeOnOffsetChangedListener(SpLogRuleFragment.this);
                             appBarLayout.addOnOffsetChangedListener(SpLogRuleFragment.this);
+                        }
 
                     }
                 }
-            });
+            }, 100);
         }
 
 
