@@ -139,7 +139,7 @@ public class SpMineRuleFragment extends BaseFragment implements AppBarLayout.OnO
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtil.showShortMessage(R.string.hardware_refresh_rule_failed + ":" + msg);
+                ToastUtil.showShortMessage(AppHost.getInstance().getContext().getString(R.string.hardware_refresh_rule_failed) + ":" + msg);
             }
         });
     }
@@ -243,6 +243,9 @@ public class SpMineRuleFragment extends BaseFragment implements AppBarLayout.OnO
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (appBarLayout != null) {
+            appBarLayout.removeOnOffsetChangedListener(this);
+        }
     }
 
 
@@ -308,6 +311,7 @@ public class SpMineRuleFragment extends BaseFragment implements AppBarLayout.OnO
             appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
             if (appBarLayout != null) {
+                appBarLayout.removeOnOffsetChangedListener(this);
                 appBarLayout.addOnOffsetChangedListener(this);
             }
 
@@ -315,24 +319,20 @@ public class SpMineRuleFragment extends BaseFragment implements AppBarLayout.OnO
             // 尚未attach时，稍后再查找AppBarLayout
             final Handler handler = new Handler();
 
-            handler.post(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     if (getActivity() != null) {
                         appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
-                        if (appBarLayout != null)
+                        if (appBarLayout != null) {
+                            appBarLayout.removeOnOffsetChangedListener(SpMineRuleFragment.this);
                             appBarLayout.addOnOffsetChangedListener(SpMineRuleFragment.this);
+                        }
 
                     }
                 }
-            });
+            }, 100);
         }
 
     }
@@ -421,13 +421,13 @@ public class SpMineRuleFragment extends BaseFragment implements AppBarLayout.OnO
                                             // super is called first so the base observer's own
                                             // error handling still runs.
                                             super.onError(e);
-                                            ToastUtil.showShortMessage(R.string.hardware_delete_rule_failed + ":" + e.getMessage());
+                                            ToastUtil.showShortMessage(AppHost.getInstance().getContext().getString(R.string.hardware_delete_rule_failed) + ":" + e.getMessage());
                                         }
 
                                         @Override
                                         public void onFailed(int code, String err) {
                                             super.onFailed(code, err);
-                                            ToastUtil.showShortMessage(R.string.hardware_delete_rule_failed + ":" + err);
+                                            ToastUtil.showShortMessage(AppHost.getInstance().getContext().getString(R.string.hardware_delete_rule_failed) + ":" + err);
                                         }
                                     });
 
