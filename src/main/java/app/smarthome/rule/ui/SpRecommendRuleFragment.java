@@ -146,6 +146,14 @@ public class SpRecommendRuleFragment extends BaseFragment implements AppBarLayou
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (appBarLayout != null) {
+            appBarLayout.removeOnOffsetChangedListener(this);
+        }
+        super.onDestroy();
+    }
+
 
     public static void reloadRules(SpRecommendRuleFragment ruleFragment) {
         ruleFragment.scheduleRefresh();
@@ -219,31 +227,29 @@ public class SpRecommendRuleFragment extends BaseFragment implements AppBarLayou
 
             appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
-            if (appBarLayout != null)
+            if (appBarLayout != null) {
+                appBarLayout.removeOnOffsetChangedListener(this);
                 appBarLayout.addOnOffsetChangedListener(this);
+            }
 
         } else if (isVisibleToUser && getContext() == null) {
             // 尚未attach时，稍后再查找AppBarLayout
             final Handler handler = new Handler();
 
-            handler.post(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
                     if (getActivity() != null) {
                         appBarLayout = getActivity().findViewById(R.id.sm_device_abl);
 
-                        if (appBarLayout != null)
+                        if (appBarLayout != null) {
+                            appBarLayout.removeOnOffsetChangedListener(SpRecommendRuleFragment.this);
                             appBarLayout.addOnOffsetChangedListener(SpRecommendRuleFragment.this);
+                        }
 
                     }
                 }
-            });
+            }, 100);
         }
 
     }
