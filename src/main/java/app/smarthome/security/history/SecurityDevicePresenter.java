@@ -117,9 +117,6 @@ public class SecurityDevicePresenter extends PollingPresenter implements Securit
     @Override
     public void setDeviceProperty(String deviceId, final String propertyName, final String propertyValue) {
 
-        // Marks busy before the request, so refreshDevice skips poll results while this write is
-        // pending.
-        setBusy(true);
         SmartHomeDevice device = getDevice(this.deviceId);
 
         if (device == null) {
@@ -129,6 +126,10 @@ public class SecurityDevicePresenter extends PollingPresenter implements Securit
         if (!device.isConnected()) {
             return;
         }
+
+        // Marks busy before the request, so refreshDevice skips poll results while this write is
+        // pending.
+        setBusy(true);
 
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + this.deviceId + "/parameters").build();
 
@@ -177,7 +178,8 @@ public class SecurityDevicePresenter extends PollingPresenter implements Securit
                             if (newData.getParameters() == null || newData.getParameters().size() <= 0) {
                                 return;
                             }
-                            if (!getDevice(SecurityDevicePresenter.this.deviceId).isConnected() || isBusy()) {
+                            SmartHomeDevice cached = getDevice(SecurityDevicePresenter.this.deviceId);
+                            if (cached == null || !cached.isConnected() || isBusy()) {
                                 return;
                             }
 
