@@ -38,8 +38,8 @@ public class DeviceInfoCache {
 
         double ret = -1;
         boolean requiredRead = false;
+        InputStream is = null;
         try {
-            InputStream is;
             if (source == 2) {
                 is = AppSession.getInstance().getContext().getResources().getAssets().open(xmlPath);
             } else {
@@ -77,6 +77,13 @@ public class DeviceInfoCache {
             return ret;
         } catch (Exception ignored) {
             return -1.0;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
