@@ -81,11 +81,14 @@ public class FileHelper {
             }
             if (success) {
                 FileOutputStream out = new FileOutputStream(fileImage);
-                if (bitmap != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try {
+                    if (bitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
                 }
-                out.flush();
-                out.close();
             } else {
                 success = false;
             }
