@@ -37,8 +37,8 @@ public class GuideParser {
             return guideCache.get(deviceTypeId);
         }
         GuideModel guideModel = null;
+        InputStream is = null;
         try {
-            InputStream is = null;
             // fileSource 2 reads guidePath from the app's assets; any other value opens it as a
             // file path.
             if(fileSource == 2) {
@@ -273,6 +273,11 @@ public class GuideParser {
             }
         }catch ( Exception e){
             // Any failure, including a missing file or asset, returns null and caches nothing.
+            if(is != null){
+                try{
+                    is.close();
+                }catch (Exception ignored){}
+            }
             return null;
         }
     }
