@@ -33,8 +33,8 @@ public class MediaDirectories {
     private static File getBaseDir(Context context) {
         if (baseDir == null) {
             File externalDir = Environment.getExternalStorageDirectory();
-            Environment.getExternalStorageState();
-            if (externalDir.exists()) {
+            String state = Environment.getExternalStorageState();
+            if (externalDir.exists() && Environment.MEDIA_MOUNTED.equals(state)) {
                 return externalDir;
             }
             baseDir = context.getFilesDir();  //internal storage
@@ -117,7 +117,8 @@ public class MediaDirectories {
             return false;
         }
 
-        return file.listFiles().length > 0;
+        File[] files = file.listFiles();
+        return files != null && files.length > 0;
     }
 
     static private MediaDirectories instance = null;
