@@ -27,7 +27,8 @@ public class NetworkUtils extends app.log2.NetworkUtils {
     }
 
     public static boolean isMobileNetwork(Context context) {
-        return getNetworkType(context) == ConnectivityManager.TYPE_MOBILE;
+        int type = getNetworkType(context);
+        return type >= 2 && type <= 4;
     }
 
     public static boolean isWifiEnabled(Context context) {
