@@ -106,7 +106,7 @@ public class RegexValidator {
             return false;
         }
 
-        String regex = "^[\u4E00-\u9FA5\uFF08\uFF09\uFF0C\u3002\u3001-\uFF01\uFF1F\u201C\u201D\u2018\u2019\uFF1A\uFF1B]+$";
+        String regex = "^[\u4E00-\u9FA5\uFF08\uFF09\uFF0C\u3002\u3001\\-\uFF01\uFF1F\u201C\u201D\u2018\u2019\uFF1A\uFF1B]+$";
 
         return matchesPattern(regex, name);
     }
