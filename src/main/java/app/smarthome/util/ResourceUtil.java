@@ -133,6 +133,7 @@ public class ResourceUtil {
             wifiPassword = new String(tempByte);
         } catch (Exception e) {
             e.printStackTrace();
+            wifiPassword = "";
         }
 
         return wifiPassword;
@@ -220,7 +221,7 @@ public class ResourceUtil {
         Intent intent = new Intent(context, IndexWebViewActivity.class);
         // 需判断前面是否带有http,https
         if (!UrlUtils.isHttpUrl(link)) {
-            UrlUtils.ensureScheme(link);
+            link = UrlUtils.ensureScheme(link);
         }
         intent.putExtra("url", link);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
