@@ -611,6 +611,7 @@ public class SmartHomeDialogs {
                     case MotionEvent.ACTION_DOWN:
                         SmartHomeDialogs.startRepeatAdjust(bar, "add", min, max);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         SmartHomeDialogs.stopRepeatAdjust();
                         // Ticks only move the bar locally. The device receives a single update
@@ -635,6 +636,7 @@ public class SmartHomeDialogs {
                     case MotionEvent.ACTION_DOWN:
                         SmartHomeDialogs.startRepeatAdjust(bar, "delete", min, max);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         SmartHomeDialogs.stopRepeatAdjust();
                         int pro = bar.getProgress();
