@@ -26,20 +26,21 @@ import app.log2.TagLogger;
  */
 public class SnackbarUtils {
     //显示的控件
-    private static WeakReference<Snackbar> snackbarRef;
+    private WeakReference<Snackbar> snackbarRef;
+    //保持强引用，避免链式调用期间被回收
+    private final Snackbar snackbarHolder;
 
 
     /**
-     * The reference is static, so each new instance replaces the snackbar that every earlier
-     * instance reads through getSnackbar.
+     * Each instance keeps its own snackbar, which getSnackbar returns.
      */
     private SnackbarUtils(@androidx.annotation.Nullable WeakReference<Snackbar> snackbar) {
         snackbarRef = snackbar;
+        snackbarHolder = snackbar == null ? null : snackbar.get();
     }
 
     public static SnackbarUtils make(View view, String text, int duration) {
-        // Only a weak reference is kept, so a snackbar nothing else holds may be collected before
-        // show3, and every setter then does nothing. This fixed background color is applied first
+        // The instance holds the snackbar until show3. This fixed background color is applied first
         // and is replaced by any later background call.
         return new SnackbarUtils(new WeakReference<>(Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE).setDuration(duration))).setBackgroundColor4(0xFF323232);
     }
