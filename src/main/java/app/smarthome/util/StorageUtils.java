@@ -39,7 +39,10 @@ public class StorageUtils {
                 while ((line = buffReader.readLine()) != null) {
                     line = line.trim();
                     if (line.startsWith("dev_mount")) {
-                        String[] lineElements = line.split(" ");
+                        String[] lineElements = line.split("\\s+");
+                        if (lineElements.length < 5) {
+                            continue;
+                        }
                         MountPoint mountPoint = new MountPoint();
                         mountPoint.path = lineElements[2].split(":")[0];
                         String mountType = lineElements[3];
