@@ -11,10 +11,12 @@ public class StringUtils {
     public static String join(List<?> items, String separator) {
         StringBuilder builder = new StringBuilder();
         if (items != null) {
+            boolean first = true;
             for (Object item : items) {
-                if (builder.length() > 0) {
+                if (!first) {
                     builder.append(separator);
                 }
+                first = false;
                 builder.append(item);
             }
         }
