@@ -25,7 +25,7 @@ public class TextUtil {
         // Create a char buffer to put random letters and numbers in.
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = chars[new Random().nextInt(chars.length - 1)];
+            randBuffer[i] = chars[new Random().nextInt(chars.length)];
         }
         return new String(randBuffer);
     }
