@@ -29,9 +29,10 @@ public class FadeGradientView extends View{
     public void onDraw(Canvas canvas) {
         Paint mPaint = new Paint();
         int colors[] = {Color.argb(0, 255, 255, 255), Color.WHITE};
-        // Gradient coordinates are canvas pixels and independent of the rectangle. With CLAMP,
-        // everything below y = 50 is solid white.
-        LinearGradient linearGradient = new LinearGradient(0, 0, 0, 50,
+        // Gradient coordinates are canvas pixels; the fade starts at the rectangle's top. With
+        // CLAMP, everything more than 50 px below that top is solid white.
+        int top = DensityUtil.dpToPx(getContext(),80);
+        LinearGradient linearGradient = new LinearGradient(0, top, 0, top + 50,
                 colors, null, Shader.TileMode.CLAMP);
         mPaint.setShader(linearGradient);
         Rect mRect = new Rect();
