@@ -31,23 +31,32 @@ public class SpeakerManager {
      * The device id goes into the session provider first. The POST below sends an empty params
      * map.
      */
-    public void setMainDevice(String deviceId) {
+    public void setMainDevice(final String deviceId) {
+        final String previousId = MirobexDeviceManager.deviceList.isEmpty() ? null : MirobexDeviceManager.deviceList.get(0).getDeviceId();
         //设置sessionProvide
         AndMusicSessionProvider.setDeviceId(deviceId);
         HashMap<String,String> params=new HashMap<>();
         //设置成主设备
         Observable<AndMusicHttpResult<Object>> observable = AndMusicHttpCallFactory.creater().doPost("appservice/mainDevice/setMainDevice", params, Object.class);
-        // Both outcomes are ignored. The local lists below are reordered at once, without waiting
-        // for the reply.
+        // The local lists below are reordered at once, without waiting for the reply; a failed
+        // reply puts the previous main device back.
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new AndMusicObserver<AndMusicHttpResult<Object>>() {
             @Override
             public void onFailed(String code, String error) {
+                if (previousId != null) {
+                    AndMusicSessionProvider.setDeviceId(previousId);
+                    applyMainDevice(previousId);
+                }
             }
 
             @Override
             public void onSuccess(AndMusicHttpResult<Object> result, String json) {
             }
         });
+        applyMainDevice(deviceId);
+    }
+
+    private void applyMainDevice(String deviceId) {
 
 
 
