@@ -71,6 +71,9 @@ public class TextLengthFilter implements InputFilter {
 			}
 		}
 		// Keeps a surrogate pair whole. If nothing is left, nothing is inserted.
+		if (index <= start) {
+			return "";
+		}
 		if (Character.isHighSurrogate(source.charAt(index - 1))) {
 			index--;
 			if (index == start) {
