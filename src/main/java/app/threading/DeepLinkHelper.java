@@ -48,7 +48,7 @@ public class DeepLinkHelper {
         if (bundle != null) {
             Log.d("UrlJump", "parseBundle:" + bundle.toString());
             String url = bundle.getString("next_url");
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) || !url.contains("://")) {
                 return;
             }
             String newUrl = "com.zenritor.community" + url.substring(url.indexOf("://"));
@@ -64,7 +64,7 @@ public class DeepLinkHelper {
         if (bundle != null) {
             Log.d("UrlJump", "parseBundle:" + bundle.toString());
             final String url = bundle.getString("next_url");
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) || !url.contains("://")) {
                 return;
             }
             final String newUrl = "com.zenritor.community" + url.substring(url.indexOf("://"));
