@@ -25,7 +25,8 @@ public class PinyinUtil {
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0]);
+                    String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    buffer.append(pinyin != null ? pinyin[0] : String.valueOf(nameChar[i]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -64,7 +65,8 @@ public class PinyinUtil {
         for (int i = 0; i < nameChar.length; i++) {
             if (nameChar[i] > 128) {
                 try {
-                    buffer.append(PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0));
+                    String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    buffer.append(pinyin != null ? pinyin[0].charAt(0) : nameChar[i]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
