@@ -33,9 +33,8 @@ public class SignUtil {
      * @return 签名
      */
     private static String signSorted(JSONObject jsonObject, String appSecret) {
-        // 使用固定的示例参数，传入的参数未被使用
-        jsonObject = JSON
-                .parseObject("{\"phone\":\"13800138000\",\"estateId\":\"01000000001\",\"cardlist\":[{\"doorSysType\":\"1\",\"cardId\":\"123456789\"},{\"doorSysType\":\"2\",\"cardId\":\"987654321\"}]}\n");
+        // 复制传入的参数，避免修改调用方对象
+        jsonObject = (JSONObject) jsonObject.clone();
         jsonObject.remove("sign");
 
         StringBuilder signStringBuilder = new StringBuilder();
@@ -61,9 +60,8 @@ public class SignUtil {
      */
     @SuppressLint("NewApi")
     private static String signStreamed(JSONObject jsonObject, String appSecret) {
-        // 使用固定的示例参数，传入的参数未被使用
-        jsonObject = JSON
-                .parseObject("{\"phone\":\"13800138000\",\"estateId\":\"01000000001\",\"cardlist\":[{\"doorSysType\":\"1\",\"cardId\":\"123456789\"},{\"doorSysType\":\"2\",\"cardId\":\"987654321\"}]}\n");
+        // 复制传入的参数，避免修改调用方对象
+        jsonObject = (JSONObject) jsonObject.clone();
         jsonObject.remove("sign");
 
         StringBuffer signStringBuilder = new StringBuffer();
