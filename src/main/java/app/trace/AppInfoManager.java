@@ -31,7 +31,11 @@ public class AppInfoManager {
 					String channel = String.valueOf(bundle
 							.get("prob_app_channel"));
 
-					config = new TraceKeyPair(channel, appKey);
+					if (config != null && config.getValue() != null) {
+						config.setKey(channel);
+					} else {
+						config = new TraceKeyPair(channel, appKey);
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
