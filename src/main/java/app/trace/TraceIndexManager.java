@@ -242,9 +242,8 @@ public class TraceIndexManager {
 			}
 		}
 		TraceIndexManager.activityCount++;
-		// The string concatenation prints base and count side by side as text. A base of 5 and a
-		// count of 1 appear as "51".
-		LogPrinter.warn(LOG_TAG, "[getActivityIndex] | activity index:|" + TraceIndexManager.activityIndex + activityCount);
+		// The log prints the sum of base and count, the same value that is returned.
+		LogPrinter.warn(LOG_TAG, "[getActivityIndex] | activity index:|" + (TraceIndexManager.activityIndex + activityCount));
 		// The result is the loaded base plus the calls made since. A stored 5 gives 6, 7, 8 and so
 		// on. With no stored value the base stays -1, so the first call returns "0".
 		return Long.toString(activityIndex + activityCount);
@@ -285,7 +284,7 @@ public class TraceIndexManager {
 			}
 		}
 		TraceIndexManager.eventCount++;
-		LogPrinter.warn(LOG_TAG, "[getEventIndex] | event index:|" + TraceIndexManager.eventIndex + eventCount);
+		LogPrinter.warn(LOG_TAG, "[getEventIndex] | event index:|" + (TraceIndexManager.eventIndex + eventCount));
 		return Long.toString(eventIndex + eventCount);
 	}
 
@@ -326,7 +325,7 @@ public class TraceIndexManager {
 			}
 		}
 		TraceIndexManager.terminalCount++;
-		LogPrinter.warn(LOG_TAG, "[getTerminalIndex] | terminal index:|" + TraceIndexManager.terminalIndex + terminalCount);
+		LogPrinter.warn(LOG_TAG, "[getTerminalIndex] | terminal index:|" + (TraceIndexManager.terminalIndex + terminalCount));
 		return Long.toString(terminalIndex + terminalCount);
 	}
 
