@@ -24,7 +24,7 @@ public class TraceManager {
 
 	private static final String TAG = "TraceManager";
 
-	private static TraceManager instance = null;
+	private static volatile TraceManager instance = null;
 
 	private static ExecutorService executor = null;
 
@@ -49,7 +49,6 @@ public class TraceManager {
 
 			synchronized (TraceManager.class) {
 				if (instance == null) {
-					instance = new TraceManager();
 					// A single worker thread runs every queued task in submission order. A pause
 					// task queued before a resume task therefore updates appStatus before the
 					// resume does.
@@ -60,6 +59,8 @@ public class TraceManager {
 					webStatus = new SessionState();
 
 					pendingWebStatus = new SessionState();
+
+					instance = new TraceManager();
 				}
 			}
 
