@@ -102,11 +102,9 @@ public class TraceDebugCache {
                                 // default.
                                 InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
                                 BufferedReader bReader = new BufferedReader(reader);
-                                String line = "";
-                                while ((line = bReader.readLine()) != null) {
-                                    // readLine drops line terminators, so a multi-line file comes
-                                    // back as one string with its lines joined and no separators.
-                                    trace.append(line);
+                                int ch;
+                                while ((ch = bReader.read()) != -1) {
+                                    trace.append((char) ch);
                                 }
                                 reports.put(fileName, trace.toString());
                                 inputStream.close();

@@ -107,9 +107,9 @@ public class TraceReportCache {
                                 // agrees with the getBytes call in saveReport.
                                 InputStreamReader reader = new InputStreamReader(inputStream);
                                 BufferedReader bReader = new BufferedReader(reader);
-                                String line = "";
-                                while ((line = bReader.readLine()) != null) {
-                                    trace.append(line);
+                                int ch;
+                                while ((ch = bReader.read()) != -1) {
+                                    trace.append((char) ch);
                                 }
                                 // The full report text is logged only at debug level.
                                 if (LogConfig.isDebugLevel())
