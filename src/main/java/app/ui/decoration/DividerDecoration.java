@@ -33,7 +33,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int leftT = child.getRight() + params.rightMargin;
-            final int rightT = leftT + divider.getIntrinsicHeight();
+            final int rightT = leftT + divider.getIntrinsicWidth();
             divider.setBounds(leftT, left, rightT, right);
             divider.draw(c);
         }
