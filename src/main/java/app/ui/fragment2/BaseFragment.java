@@ -194,10 +194,10 @@ public abstract class BaseFragment extends Fragment {
         }
         if (progressDialog == null) {
             ProgressDialog dialog = new ProgressDialog(getActivity());
-            dialog.setMessage(msg);
             dialog.setCancelable(false);
             progressDialog = dialog;
         }
+        ((ProgressDialog) progressDialog).setMessage(msg);
         progressDialog.show();
     }
 
