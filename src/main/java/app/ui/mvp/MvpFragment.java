@@ -20,8 +20,8 @@ public abstract class MvpFragment<V extends MvpView, P extends BasePresenter2<V>
     private PresenterDelegate<V,P> delegate ;
 
     public MvpFragment(){
-        // The factory is keyed on MvpFragment.class itself, not on the runtime subclass.
-        delegate = new PresenterDelegate<>(PresenterFactory.forPresenterClass(MvpFragment.class));
+        // The factory is keyed on the runtime subclass.
+        delegate = new PresenterDelegate<>(PresenterFactory.forPresenterClass(getClass()));
     }
 
 
