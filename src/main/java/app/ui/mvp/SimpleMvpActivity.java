@@ -16,9 +16,9 @@ public abstract class SimpleMvpActivity<V extends MvpView,P extends BasePresente
 
     /**
      * Built at construction, so the delegate exists before any callback; the factory is keyed on
-     * SimpleMvpActivity.class, not on the runtime subclass.
+     * the runtime subclass.
      */
-    private PresenterDelegate<V,P> delegate = new PresenterDelegate<>(PresenterFactory.forPresenterClass(SimpleMvpActivity.class));
+    private PresenterDelegate<V,P> delegate = new PresenterDelegate<>(PresenterFactory.forPresenterClass(getClass()));
 
     public PresenterProvider<V,P> createPresenterFactory(){
         return null;
