@@ -90,10 +90,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                         bottomPaint = dividerPaint;
                     }else {
                         // 内间隔部分用白色填充
-                        c.drawLine(0, y, DensityUtils.dp2px(context, insetStart),
+                        c.drawLine(0, y, insetStart,
                                 y, backgroundPaint);
                         // The divider starts where the white inset strip ends.
-                        startX = DensityUtils.dp2px(context, insetStart);
+                        startX = insetStart;
                         stopX = childView.getWidth();
                         bottomPaint = dividerPaint;
                     }
