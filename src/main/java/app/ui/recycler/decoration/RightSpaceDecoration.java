@@ -12,6 +12,13 @@ public class RightSpaceDecoration extends RecyclerView.ItemDecoration {
 
     private int rightSpace;
 
+    public RightSpaceDecoration() {
+    }
+
+    public RightSpaceDecoration(int rightSpace) {
+        this.rightSpace = rightSpace;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.right = rightSpace;
