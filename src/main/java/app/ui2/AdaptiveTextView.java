@@ -54,9 +54,11 @@ public class AdaptiveTextView extends AppCompatTextView {
 
                 }
             }
+            wrapedContent.append("\n");
         }
 
-        return wrapedContent.toString();
+        // Drops the newline added after the last line; text of only line breaks gives "".
+        return wrapedContent.length() == 0 ? "" : wrapedContent.substring(0, wrapedContent.length() - 1);
     }
 
     public void setAdaptiveText(String text) {
