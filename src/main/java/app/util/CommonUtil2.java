@@ -273,8 +273,8 @@ public class CommonUtil2 {
 		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		String https = "https://\\d+.\\d+.\\d+.\\d+.*";
-		String http = "http://\\d+.\\d+.\\d+.\\d+.*";
+		String https = "https://\\d+\\.\\d+\\.\\d+\\.\\d+.*";
+		String http = "http://\\d+\\.\\d+\\.\\d+\\.\\d+.*";
 		Pattern httpPattern = Pattern.compile(https);
 		Pattern httpsPattern = Pattern.compile(http);
 		Matcher httpMatcher = httpPattern.matcher(url);
@@ -396,11 +396,12 @@ public class CommonUtil2 {
 	}
 
 	public String extractHost(String url) {
-		int index = url.indexOf(".");
-		int uriend = url.indexOf(":", index);
+		int index = url.indexOf("://");
+		index = index < 0 ? -1 : index + 2;
+		int uriend = url.indexOf(":", index + 1);
 
 		if (uriend < 0) {
-			uriend = url.indexOf("/", index);
+			uriend = url.indexOf("/", index + 1);
 		}
 
 		if (uriend < 0) {
