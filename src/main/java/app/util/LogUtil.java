@@ -61,8 +61,8 @@ public class LogUtil {
             }
         }
         File reportFile = new File(file, fileName); // 创建相应的日志文件
+        OutputStream fOut = null;
         try {
-            OutputStream fOut = null;
             // Opened in append mode; with a newline written before and after each record, a blank
             // line separates records.
             fOut = new FileOutputStream(reportFile, true);
@@ -88,6 +88,13 @@ public class LogUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -219,7 +226,7 @@ public class LogUtil {
     }
 
     /**
-     * Expects at least one element. Several arguments are listed one per line as Param[i] = value
+     * An empty array gives null. Several arguments are listed one per line as Param[i] = value
      * after a leading newline; a single one becomes its toString, or null.
      */
     private static String formatParams(Object... args) {
@@ -251,7 +258,7 @@ public class LogUtil {
             }
 
             objectContent = builder.toString();
-        } else {
+        } else if (args.length == 1) {
             Object obj = args[0];
             objectContent = obj != null ? obj.toString() : objectContent;
         }
@@ -334,7 +341,7 @@ public class LogUtil {
         }
 
         Date currentDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         String timestamp = formatter.format(currentDate);
 
         // Record layout: timestamp, [ tag ], caller prefix, then content.
