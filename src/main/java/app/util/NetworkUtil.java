@@ -98,14 +98,21 @@ public class NetworkUtil {
 		}
 
 		if (NetworkOperatorName.equals("46000")
-				|| NetworkOperatorName.equals("46002")) {
+				|| NetworkOperatorName.equals("46002")
+				|| NetworkOperatorName.equals("46004")
+				|| NetworkOperatorName.equals("46007")
+				|| NetworkOperatorName.equals("46008")) {
 			return CARRIER_CMCC;
 		}
 
-		if (NetworkOperatorName.equals("46001")) {
+		if (NetworkOperatorName.equals("46001")
+				|| NetworkOperatorName.equals("46006")
+				|| NetworkOperatorName.equals("46009")) {
 			return CARRIER_UNICOM;
 		}
-		if (NetworkOperatorName.equals("46003")) {
+		if (NetworkOperatorName.equals("46003")
+				|| NetworkOperatorName.equals("46005")
+				|| NetworkOperatorName.equals("46011")) {
 			return CARRIER_TELECOM;
 		}
 		return 0;
