@@ -104,7 +104,8 @@ public class DateUtils3 {
         Calendar cal = Calendar.getInstance();
         if (myDate != null) {
             Date date = parseDate(myDate, 2);
-            cal.setTime(date);
+            if (date != null)
+                cal.setTime(date);
         }
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting one indexes these
@@ -120,7 +121,8 @@ public class DateUtils3 {
         Calendar cal = Calendar.getInstance();
         if (myDate != null) {
             Date date = parseDate(myDate, 2);
-            cal.setTime(date);
+            if (date != null)
+                cal.setTime(date);
         }
 
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
@@ -135,7 +137,8 @@ public class DateUtils3 {
         Calendar cal = Calendar.getInstance();
         if (myDate != null) {
             Date date = parseDate(myDate, 2);
-            cal.setTime(date);
+            if (date != null)
+                cal.setTime(date);
         }
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK) - 1;
         if (dayOfWeek < 0)
