@@ -11,10 +11,10 @@ public class Logger2 {
 
     public static String callerClassName() {
         StackTraceElement[] stackTraceElements = (new Throwable()).fillInStackTrace().getStackTrace();
-        // Frame 0 is this method and frame 1 is logInfo or logError, so index 2 is taken as the
-        // caller whenever the stack is that deep.
-        for (int i = 2; i < stackTraceElements.length; ++i) {
-            if (!stackTraceElements[i].getClass().equals(Logger2.class)) {
+        // Frame 0 is this method and frames of this class such as logInfo or logError are
+        // skipped, so the first frame outside this class is taken as the caller.
+        for (int i = 1; i < stackTraceElements.length; ++i) {
+            if (!stackTraceElements[i].getClassName().equals(Logger2.class.getName())) {
                 String className = stackTraceElements[i].getClassName();
                 // Keeps the part after the last dot, so a nested class appears as "Outer$Inner".
                 return className.substring(className.lastIndexOf('.') + 1);
@@ -27,8 +27,8 @@ public class Logger2 {
     {
         StackTraceElement[] stackTraceElements = (new Throwable()).fillInStackTrace().getStackTrace();
         String methodName = "";
-        for (int i = 2; i < stackTraceElements.length; ++i) {
-            if (!stackTraceElements[i].getClass().equals(Logger2.class)) {
+        for (int i = 1; i < stackTraceElements.length; ++i) {
+            if (!stackTraceElements[i].getClassName().equals(Logger2.class.getName())) {
                 methodName = stackTraceElements[i].getMethodName();
                 break;
             }
