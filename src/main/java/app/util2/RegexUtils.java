@@ -11,25 +11,29 @@ public class RegexUtils {
     public static String removeMatches(String str, String regex) {
         Pattern patter = Pattern.compile(regex);
         Matcher matcher = patter.matcher(str);
+        StringBuffer sb = new StringBuffer();
 
         while (matcher.find()) {
             String group = matcher.group();
-            // Each matched text is replaced literally everywhere in str, while the matcher keeps
+            // Each match is removed at its own position only, while the matcher keeps
             // scanning the original input. removeMatches("a1b22", "\\d+") gives "ab".
-            str = str.replace(group, "");
+            matcher.appendReplacement(sb, "");
         }
-        return str;
+        matcher.appendTail(sb);
+        return sb.toString();
     }
 
     public static String replaceMatches(String str, String regex, String seg) {
         Pattern patter = Pattern.compile(regex);
         Matcher matcher = patter.matcher(str);
+        StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String group = matcher.group();
             // seg is inserted literally; "$" and "\\" have no special meaning here.
-            str = str.replace(group, seg);
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(seg));
         }
-        return str;
+        matcher.appendTail(sb);
+        return sb.toString();
     }
 
 }
