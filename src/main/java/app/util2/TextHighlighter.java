@@ -3,6 +3,7 @@ package app.util2;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ public class TextHighlighter {
         String suffix = fullText.substring(endpoint, fullText.length());
         // The hit is wrapped in a font tag that Html.fromHtml turns into colour. The whole string,
         // prefix and suffix included, goes through fromHtml.
-        String resultText = prefix + "<font color=#f76666 >"
-            + indexText + "</font>"
-            + suffix;
+        String resultText = TextUtils.htmlEncode(prefix) + "<font color=#f76666 >"
+            + TextUtils.htmlEncode(indexText) + "</font>"
+            + TextUtils.htmlEncode(suffix);
 
         textView.setText(Html.fromHtml(resultText));
     }
