@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.List;
+
 public class ViewUtils {
 
     public static int getScreenWidth(Activity activity) {
@@ -29,10 +31,10 @@ public class ViewUtils {
             str = str.substring(str.indexOf("?") + 1);
             String[] arr = str.split("&");
             for (String elem : arr) {
-                if (elem.contains(key)) {
-                    // Returns what is left of the first pair containing key once "key=" is
+                if (elem.startsWith(key + "=")) {
+                    // Returns what is left of the first pair named key once "key=" is
                     // removed.
-                    return elem.replace(key + "=", "");
+                    return elem.substring(key.length() + 1);
                 }
             }
         } catch (Exception e) {
@@ -51,10 +53,18 @@ public class ViewUtils {
 
     public static boolean isAppForeground(Context ctx) {
         if (ctx != null) {
-            ActivityManager.RunningTaskInfo topTask = ((ActivityManager)ctx
-                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
-            String packageName = topTask.topActivity.getPackageName();
-            return !TextUtils.isEmpty(packageName) && packageName.equals(ctx.getPackageName());
+            List<ActivityManager.RunningAppProcessInfo> procs = ((ActivityManager)ctx
+                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
+            if (procs == null) {
+                return false;
+            }
+            for (ActivityManager.RunningAppProcessInfo proc : procs) {
+                if (proc.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && !TextUtils.isEmpty(proc.processName) && proc.processName.equals(ctx.getPackageName())) {
+                    return true;
+                }
+            }
+            return false;
         } else {
             return false;
         }
