@@ -84,7 +84,7 @@ public class AppLogger {
     }
 
     public void warnWithThrowable(String log, Throwable t) {
-        if(AppConfig.DEBUG && LOG_LEVEL <= Log.INFO)
+        if(AppConfig.DEBUG && LOG_LEVEL <= Log.WARN)
             Log.w(tag, "{Thread:" + Thread.currentThread().getName() + "}" + log + "\n" + Log.getStackTraceString(t));
     }
 }
