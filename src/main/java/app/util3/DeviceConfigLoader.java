@@ -66,9 +66,8 @@ public class DeviceConfigLoader {
      */
     public static String readAssetText(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             // Line breaks are dropped and lines are joined directly.
             while ((line = bufferedReader.readLine()) != null) {
