@@ -314,8 +314,10 @@ public class EventReporter {
      * 获取用户手机号
      */
     public static String getUserPhone(boolean isPropertyUser) {
-        // Unlike the other getters, this calls getUserState() without a null check, so a user
-        // state must already exist. It returns "" when the matching info is missing.
+        // It returns "" when there is no user state or the matching info is missing.
+        if (Community.getInstance().getUserState() == null) {
+            return "";
+        }
         if (isPropertyUser) {
             MailListRsp.MailList propertyUserInfo = Community.getInstance().getUserState().getPropertyUserInfo();
             if (propertyUserInfo == null) {
