@@ -414,7 +414,7 @@ public class AddCameraFragment extends BaseProductFragment<BaseBindInfo, GuideMo
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int viewId = buttonView.getId();
         if (AppResources.IdRes.check_ensure_to_next == viewId) {
-            setNextButtonEnabled(isChecked);
+            updateNextEnabled(isChecked);
             // Any toggle of the checkbox cancels a pending countdown, so onWifiCheckFinished will
             // not run after it.
             if (this.countdownSubscription != null) {

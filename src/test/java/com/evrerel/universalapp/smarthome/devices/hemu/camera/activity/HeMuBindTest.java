@@ -194,4 +194,18 @@ public class HeMuBindTest {
         // (the timer's thread finishes the bind screen right after it starts the failed page)
         assertTrue(ScreenText.idleUntil(bind::isFinishing, 10_000));
     }
+
+    @Test
+    public void aCameraWithoutWiFiKeepsItsFirstNextOpenWhenItsReadyBoxIsTickedAndUnticked() throws Exception {
+        HeMuBindActivity bind = bindScreen(TYPE);
+        android.view.View prepare = step(bind, "addCamera").getView();
+        android.widget.CheckBox ready = prepare.findViewById(R.id.check_ensure_to_next);
+        ready.setChecked(true);
+        ready.setChecked(false);
+        // this type goes on whatever the box says
+        assertTrue(prepare.findViewById(R.id.btn_add_next).isEnabled());
+        prepare.findViewById(R.id.btn_add_next).performClick();
+        step(bind, "qrCode");
+    }
+
 }
