@@ -130,7 +130,8 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
         if (deviceTypeId == 20122) {
             imageUrl = "hardware_icon_hm_c21_guide_3";
         } else {
-            if (guidePage != null && guidePage.getGuideTipList() != null && guidePage.getGuideTipList().get(0) != null
+            if (guidePage != null && guidePage.getGuideTipList() != null && !guidePage.getGuideTipList().isEmpty()
+                    && guidePage.getGuideTipList().get(0) != null
                     && guidePage.getGuideTipList().get(0).getImageHttpUrl() != null) {
                 imageUrl = guidePage.getGuideTipList().get(0).getImageHttpUrl();
             } else {
@@ -204,6 +205,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
 
     // Advances the progress every 100 ms and reports a timeout once 120 s have passed.
     private void startTimerAndAnimation() {
+        stopTimerAndAnimation();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -214,6 +216,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
                 if (progress < 120 * 1000) {
                     progressBar.setProgress(progress);
                 } else {
+                    cancel();
                     callback.onResult("connectfailed", "connecting", productInfo.getDeviceTypeId() + ",timeout");
                     if (connectFailDialog != null && connectFailDialog.isShowing()) {
                         connectFailDialog.dismiss();
