@@ -63,7 +63,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
         Glide.with(this).load(imageUrl).fitCenter().into(zoomImage);
         TextView subTitle = (TextView) connectFailDialog.findViewById(AppResources.IdRes.dialog_camera_ensure_tips);
         if (guidePage != null) {
-            if (guidePage.getNotReadyTips() != null && guidePage.getNotReadyTips().get(0) != null && guidePage.getNotReadyTips().get(0).getMainTips() != null) {
+            if (guidePage.getNotReadyTips() != null && !guidePage.getNotReadyTips().isEmpty() && guidePage.getNotReadyTips().get(0) != null && guidePage.getNotReadyTips().get(0).getMainTips() != null) {
                 // Config text carries line breaks as the two characters backslash and n. They are
                 // turned into real newlines here so the tip wraps.
                 String subTitleStr = guidePage.getNotReadyTips().get(0).getMainTips().replace("\\n", "\n");
@@ -157,7 +157,7 @@ public class ConnectingGuideFragment extends BaseProductFragment<BaseBindInfo, G
         if (productInfo.getDeviceTypeId() == 20122) {
             imageUrl = "hardware_icon_hm_c21_guide_4";
         } else {
-            if (guidePage != null && guidePage.getNotReadyTips() != null && guidePage.getNotReadyTips().get(0) != null
+            if (guidePage != null && guidePage.getNotReadyTips() != null && !guidePage.getNotReadyTips().isEmpty() && guidePage.getNotReadyTips().get(0) != null
                     && guidePage.getNotReadyTips().get(0).getImageHttpUrl() != null) {
                 imageUrl = guidePage.getNotReadyTips().get(0).getImageHttpUrl();
             } else {

@@ -254,7 +254,7 @@ public class HemuScanFragment extends BaseProductFragment<BaseBindInfo, GuideMod
 
         // Only the first not-ready tip is used. Its text replaces the default tips, and its image
         // URL replaces the default guide image name.
-        if (scanPage != null && scanPage.getNotReadyTips() != null && scanPage.getNotReadyTips().get(0) != null) {
+        if (scanPage != null && scanPage.getNotReadyTips() != null && !scanPage.getNotReadyTips().isEmpty() && scanPage.getNotReadyTips().get(0) != null) {
             GuideTip guideTip = scanPage.getNotReadyTips().get(0);
             tips = guideTip.getMainTips();
             scanFailResource = guideTip.getImageHttpUrl();
