@@ -46,7 +46,7 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
         }
         // Built-in image name, used when the guide page gives no image URL.
         String iconUrl = "hardware_icon_hm_c154g3_guide";
-        if (guidePage != null && guidePage.getGuideTipList() != null && guidePage.getGuideTipList().get(0) != null && guidePage.getGuideTipList().get(0).getImageHttpUrl() != null) {
+        if (guidePage != null && guidePage.getGuideTipList() != null && !guidePage.getGuideTipList().isEmpty() && guidePage.getGuideTipList().get(0) != null && guidePage.getGuideTipList().get(0).getImageHttpUrl() != null) {
             iconUrl = guidePage.getGuideTipList().get(0).getImageHttpUrl();
         }
         Glide.with(this).load(ConfigUtils.getImageUrl(AppHost.getInstance().getContext(), SmartHomeConstant.SM_BIND,
@@ -57,7 +57,7 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
         if (subTitleText == null) {
             return;
         }
-        if (guidePage != null && guidePage.getGuideTipList() != null && guidePage.getGuideTipList().get(0) != null &&
+        if (guidePage != null && guidePage.getGuideTipList() != null && !guidePage.getGuideTipList().isEmpty() && guidePage.getGuideTipList().get(0) != null &&
                 guidePage.getGuideTipList().get(0).getMainTips() != null) {
             String subTile = guidePage.getGuideTipList().get(0).getMainTips();
             if (!TextUtils.isEmpty(subTile)) {

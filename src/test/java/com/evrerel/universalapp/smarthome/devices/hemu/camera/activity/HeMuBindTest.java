@@ -208,4 +208,43 @@ public class HeMuBindTest {
         step(bind, "qrCode");
     }
 
+    @Test
+    public void aWiredCamerasGuidePagesWithoutTipsShowTheScanInputAndConnectingStepsAndTheirHints() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
+        // the type's guide also has its scan, input and connecting pages, each with a title and no tips
+        JsonObject files = StandInServer.state().devicePackages.get("hemu").getAsJsonObject("files");
+        String guides;
+        synchronized (StandInServer.state()) {
+            guides = files.get("hemu_guide.xml").getAsString();
+            String pages = "";
+            for (String page : new String[] {"scanmac", "inputmac", "connecting"}) {
+                pages += "<guidePage><pageType>" + page + "</pageType><title>" + page + "</title></guidePage>";
+            }
+            files.addProperty("hemu_guide.xml", guides.replace("<deviceTypeId>12204</deviceTypeId><deviceName>看护 Scan</deviceName><guideType>14</guideType>",
+                    "<deviceTypeId>12204</deviceTypeId><deviceName>看护 Scan</deviceName><guideType>14</guideType>" + pages));
+        }
+        try {
+            HeMuBindActivity bind = bindScreen(12204);
+            android.view.View prepare = step(bind, "addCamera").getView();
+            ((android.widget.CheckBox) prepare.findViewById(R.id.check_ensure_to_next)).setChecked(true);
+            prepare.findViewById(R.id.btn_add_next).performClick();
+            android.view.View scan = step(bind, "scanCode").getView();
+            // "can't find the code" opens its hint
+            scan.findViewById(R.id.tv_can_not_found_code).performClick();
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+            scan.findViewById(R.id.tv_title_to_input).performClick();
+            android.view.View input = step(bind, "inputMac").getView();
+            ((android.widget.EditText) input.findViewById(R.id.et_input_id)).setText("AABBCC000902");
+            input.findViewById(R.id.sm_guide_next_btn).performClick();
+            // the red-light link opens the connecting step's hint
+            step(bind, "connecting").getView().findViewById(R.id.tv_tip_red_light).performClick();
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(bind.isFinishing());
+        } finally {
+            synchronized (StandInServer.state()) {
+                files.addProperty("hemu_guide.xml", guides);
+            }
+        }
+    }
 }
