@@ -1,6 +1,7 @@
 package app.velvizo.addcamera.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -184,7 +186,7 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean canNext = isChecked;
+        boolean canNext = isChecked || (productInfo != null && 20125 == productInfo.getDeviceTypeId());
         setButtonEnabled(canNext);
     }
 
@@ -284,7 +286,7 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
         if (imageUrls != null && !imageUrls.isEmpty()) {
             int size = imageUrls.size();
             if (size > 1) {
-                Observable.interval(1500, TimeUnit.MILLISECONDS)
+                final Disposable carousel = Observable.interval(1500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(this.<Long>bindToLifecycle())
                         .subscribe(new Consumer<Long>() {
@@ -295,6 +297,12 @@ public class QrCodeScanFragment extends BaseProductFragment<BaseBindInfo, GuideM
                                 Glide.with(getActivity()).load(imageUrl).fitCenter().into(fullScreenView);
                             }
                         });
+                fullScreenDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        carousel.dispose();
+                    }
+                });
             } else {
                 String imageUrl = imageUrls.get(0);
                 Glide.with(this).load(imageUrl).fitCenter().into(fullScreenView);

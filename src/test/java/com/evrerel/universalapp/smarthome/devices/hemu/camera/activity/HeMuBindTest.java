@@ -209,6 +209,18 @@ public class HeMuBindTest {
     }
 
     @Test
+    public void aCameraWithoutWiFiKeepsItsQrCodeNextOpenWhenItsHeardBoxIsTickedAndUnticked() throws Exception {
+        HeMuBindActivity bind = bindScreen(TYPE);
+        step(bind, "addCamera").getView().findViewById(R.id.btn_add_next).performClick();
+        android.view.View qrCode = step(bind, "qrCode").getView();
+        android.widget.CheckBox heard = qrCode.findViewById(R.id.check_hear_and_to_next);
+        heard.setChecked(true);
+        heard.setChecked(false);
+        // this type goes on whatever the box says
+        assertTrue(qrCode.findViewById(R.id.btn_can_hear).isEnabled());
+    }
+
+    @Test
     public void aWiredCamerasGuidePagesWithoutTipsShowTheScanInputAndConnectingStepsAndTheirHints() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(200, 0));
         // the type's guide also has its scan, input and connecting pages, each with a title and no tips
