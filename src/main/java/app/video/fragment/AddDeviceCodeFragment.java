@@ -85,6 +85,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
      * to null.
      */
     public Disposable timerDisposable = null;
+    private volatile boolean destroyed = false;
     private AddDeviceAllModel bindModel;
 
     @Override
@@ -302,6 +303,7 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
 
         // Unregistering stops SDK callbacks from reaching this fragment once it is destroyed.
         DeviceManager.getInstance().getIotSdk().unRegisterCameraMessageListener(this);
@@ -316,6 +318,9 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
      * nothing is shown if none survive.
      */
     public void updateQrCode(String[] qrCodeStrings){
+        if (destroyed) {
+            return;
+        }
         qrCodeImages.clear();
         for (String qrCodeString : qrCodeStrings) {
             byte[] temp = getQrCodeViews(qrCodeString);
