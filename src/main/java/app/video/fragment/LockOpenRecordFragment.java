@@ -193,7 +193,11 @@ public class LockOpenRecordFragment extends BaseNavFragment implements View.OnCl
 
     @Override
     public void showToastError(Throwable e) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
