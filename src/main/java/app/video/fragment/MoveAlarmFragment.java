@@ -58,6 +58,8 @@ public class MoveAlarmFragment extends BaseNavFragment {
 
     private CompositeDisposable disposables;
 
+    private DisposableObserver<YooCamBaseResult> sensitivityRequest;
+
     private boolean hasMsgService = false;
 
     private void initViews(View view) {
@@ -211,13 +213,12 @@ public class MoveAlarmFragment extends BaseNavFragment {
     }
 
     private void setSensitivityLevel(String level) {
-        // Disposing cancels every request still pending in the composite, including the initial
-        // loads and any earlier sensitivity write. Only the newest level request stays in flight.
-        if (null != disposables) {
-            disposables.dispose();
-            disposables = new CompositeDisposable();
+        // Removing the earlier sensitivity write from the composite disposes it, while other
+        // pending requests keep running. Only the newest level request stays in flight.
+        if (null != sensitivityRequest) {
+            disposables.remove(sensitivityRequest);
         }
-        disposables.add(RetrofitHelper.getInstance().createService(CameraService.class)
+        disposables.add(sensitivityRequest = RetrofitHelper.getInstance().createService(CameraService.class)
                 .setSensitivity(deviceId, null, level)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
