@@ -405,9 +405,14 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                     @Override
                     public void onNext(InnerBaseResult result) {
                         if (result.getCode() != 0) {
-                            // A non-zero code only shows a toast. The loading view is still hidden
-                            // and the name animation still started.
+                            // A non-zero code shows a toast, hides the loading view and puts the
+                            // controls back in the stopped state.
                             ToastUtil.showLongToast(getContext(), getString(AppResources.StringRes.hekanhu_unable_to_display));
+                            playing = false;
+                            playButton.setImageDrawable(getResources().getDrawable(AppResources.DrawableRes.hekanhu_ic_music_play));
+                            loadingLayout.setVisibility(View.GONE);
+                            musicNameView.stopAnimation();
+                            return;
                         }
                         logger.debug("play music code: " + result.getCode() + result.getMsg());
                         loadingLayout.setVisibility(View.GONE);
@@ -484,13 +489,13 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                                 for (ComfortMusicEntity entity : musicList) {
                                     // If no entry has the playing id, currentSeq stays -1 and
                                     // currentMusic keeps its previous value.
-                                    if (currentMusicId.equals(entity.getId())) {
+                                    if (currentMusicId != null && currentMusicId.equals(entity.getId())) {
                                         currentSeq = entity.getSeq();
                                         currentMusic = entity;
                                         break;
                                     }
                                 }
-                            } else {
+                            } else if (!musicList.isEmpty()) {
                                 // When nothing is playing, the entry with the lowest seq becomes
                                 // the current track.
                                 currentMusic = musicList.get(0);
@@ -568,8 +573,8 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
      * 切换播放的模式
      */
     private void switchPlayMode() {
-        // Cycles 1 (loop) → 2 (single) → 3 (random) → 1. The initial 0 is left as it is and still
-        // sent, and the icon does not change.
+        // Cycles 1 (loop) → 2 (single) → 3 (random) → 1. Any other value, such as the initial 0,
+        // moves to 1.
         switch (playMode) {
             case 1:
                 playMode = 2;
@@ -578,6 +583,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                 playMode = 3;
                 break;
             case 3:
+            default:
                 playMode = 1;
                 break;
         }
@@ -683,7 +689,7 @@ public class MusicPlayFragment extends BaseNavFragment implements View.OnClickLi
                 if (currentMusic != null) {
                     playMusic(currentMusic.getId());
                     musicNameView.setText(currentMusic.getName());
-                } else if (musicList == null) {
+                } else if (musicList == null || musicList.isEmpty()) {
                     ToastUtil.showLongToast(getContext(), getString(AppResources.StringRes.hekanhu_unable_to_display));
                     return;
                 } else {

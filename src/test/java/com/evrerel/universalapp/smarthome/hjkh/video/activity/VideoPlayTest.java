@@ -207,4 +207,18 @@ public class VideoPlayTest {
         ControlPages.laidOut(root, 1920);
         return root;
     }
+
+    @Test
+    public void aCameraWithoutMusicKeepsItsLiveViewAndItsPlayButtonPlaysNothing() throws Exception {
+        VideoPlayActivity live = ControlPages.show(opened("vcam2", CAMERA));
+        JsonObject camera = StandInServer.state().cameras.get("vcam2");
+        assertTrue(ScreenText.idleUntil(((com.galsania.avlib.widget.VideoPlayView) live.findViewById(R.id.vpv_live_view))::isPlaying, 30_000));
+        ScreenText.idleUntil(() -> false, 2000); // the music status and the (empty) music list come
+        live.findViewById(R.id.iv_play).performClick();
+        ScreenText.idleUntil(() -> false, 1000);
+        synchronized (StandInServer.state()) {
+            assertTrue(!camera.has("playing"));
+        }
+        assertTrue(!live.isFinishing());
+    }
 }
