@@ -107,8 +107,8 @@ public class OpenPhotosHandler extends CallbackRegistryHandler {
         if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject obj = new JSONObject(s);
-                maxFileSize = obj.getInt("size");
-                maxSidePixels = obj.getInt("imageMaxSidePixel");
+                maxFileSize = obj.optInt("size");
+                maxSidePixels = obj.optInt("imageMaxSidePixel");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
