@@ -138,6 +138,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                             }
                         })
                         .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
@@ -145,6 +146,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                respondRecordResult(null, registerCallback(callBackFunction));
                             }
                         });
             }
