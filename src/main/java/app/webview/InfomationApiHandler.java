@@ -40,7 +40,9 @@ public class InfomationApiHandler extends BaseBridgeHandler implements ValueBrid
 
     @Override
     public void release() {
-        infoView.clear();
+        if (infoView != null) {
+            infoView.clear();
+        }
     }
 
     @Override
