@@ -428,8 +428,7 @@ public class WebBridgeHandler implements JsBridge {
         else if ("phoneLocationAuthority".equals(key)) result = PermissionUtils.hasPermissions(this.context, "android.permission.ACCESS_FINE_LOCATION") ? "1" : "0";
         else if ("phoneAndroidReadStorageAuthority".equals(key)) result = PermissionUtils.hasPermissions(this.context, "android.permission.READ_EXTERNAL_STORAGE") ? "1" : "0";
         else if (!"phoneAndroidWriteStorageAuthority".equals(key)) {
-            String callbackId = CommonUtil.generateShortId();
-            this.callbacks.put(callbackId, function);
+            function.onCallBack("");
             return;
         } else result = PermissionUtils.hasPermissions(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") ? "1" : "0";
         function.onCallBack(result);
