@@ -19,7 +19,7 @@ public class WebViewEventHandler implements WebViewListener {
     private static TagLogger log = TagLogger.getLogger(WebViewEventHandler.class.getSimpleName());
 
     private WebViewEventHandler(UserInfo info, WebViewBridge bridge, EventBus bus) {
-
+        bus.register(this);
     }
 
 
