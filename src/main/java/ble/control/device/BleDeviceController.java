@@ -120,6 +120,12 @@ public class BleDeviceController extends BaseDeviceController {
     private static SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale
             .getDefault());
 
+    private static String formatKey(SimpleDateFormat format, Calendar calendar) {
+        synchronized (format) {
+            return format.format(calendar.getTime());
+        }
+    }
+
     public BleDeviceController(ActivityHost view, String deviceType, SmartHomeDevice device,
                                ControlModel controlModel) {
         super(view, deviceType, device);
@@ -227,8 +233,8 @@ public class BleDeviceController extends BaseDeviceController {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(record.getTimestamp());
-        String monthKey = monthFormat.format(calendar.getTime());
-        String dayKey = dayFormat.format(calendar.getTime());
+        String monthKey = formatKey(monthFormat, calendar);
+        String dayKey = formatKey(dayFormat, calendar);
         Map<String, List<DeviceHistoryInfo>> monthCache = getHistoryCache()
                 .get(monthKey);
         // An unknown or empty month goes to the server first. That path decides whether to upload,
@@ -341,7 +347,9 @@ public class BleDeviceController extends BaseDeviceController {
                                                 .subscribe(new Consumer<Object>() {
                                                     @Override
                                                     public void accept(@NonNull Object obj) throws Exception {
-                                                        reconnect();
+                                                        if (hasActivity()) {
+                                                            reconnect();
+                                                        }
                                                     }
                                                 });
                                     } else {
@@ -419,15 +427,16 @@ public class BleDeviceController extends BaseDeviceController {
 
     private void loadMonthHistory(Calendar calendar, final DeviceHistoryInfo historyInfo,
                                   final List<Parameter> params) {
-        // The query runs from the record's day to the last day of its month. The calendar is moved
+        // The query runs from the first day to the last day of the record's month. The calendar is moved
         // in place, but only within the same month, so the month key stays the same.
+        calendar.set(Calendar.DATE, 1);
         long startTime = TimeUtil.getStartOfDay(calendar).getTimeInMillis();
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
         long endTime = TimeUtil.getEndOfDay(calendar).getTimeInMillis();
 
         List<String> parameterNames = DeviceHistoryHelper
                 .getHistoryPropertyNames(device.getDeviceTypeId());
-        final String monthKey = monthFormat.format(calendar.getTime());
+        final String monthKey = formatKey(monthFormat, calendar);
 
         ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("").build();
         historyManager.queryHistoryByType(device.getId(), startTime, endTime,
@@ -439,8 +448,8 @@ public class BleDeviceController extends BaseDeviceController {
                     public void onSuccess(final List<DeviceHistoryInfo> historyInfoList, String message) {
                         // 查询服务器成功，缓存到当前内存中，并判定是否存在以备后续判定
                         boolean hasExist = false;
-                        // This replaces the whole month entry. An empty server result stores an
-                        // empty map, and the next saveRecord for that month queries again.
+                        // This replaces the whole month entry, which also holds the new record
+                        // when the server lacks it.
                         Map<String, List<DeviceHistoryInfo>> monthCache = new HashMap<>();
                         for (DeviceHistoryInfo info : historyInfoList) {
                             if (info.getTimeStampMs() == historyInfo.getTimeStampMs()) {
@@ -448,7 +457,7 @@ public class BleDeviceController extends BaseDeviceController {
                             }
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(info.getTimeStampMs());
-                            String dayKey = dayFormat.format(calendar.getTime());
+                            String dayKey = formatKey(dayFormat, calendar);
                             if (monthCache.containsKey(dayKey)) {
                                 List<DeviceHistoryInfo> dayHistoryList = monthCache.get(dayKey);
                                 dayHistoryList.add(info);
@@ -459,10 +468,23 @@ public class BleDeviceController extends BaseDeviceController {
                             }
                         }
 
-                        getHistoryCache().put(monthKey, monthCache);
                         if (!hasExist) {
-                            // Only a timestamp the server lacks is uploaded. Note that the new
-                            // record is not put into this month map.
+                            Calendar recordDay = Calendar.getInstance();
+                            recordDay.setTimeInMillis(historyInfo.getTimeStampMs());
+                            String recordDayKey = formatKey(dayFormat, recordDay);
+                            List<DeviceHistoryInfo> recordDayList = monthCache.get(recordDayKey);
+                            if (recordDayList == null) {
+                                recordDayList = new Vector<>();
+                                monthCache.put(recordDayKey, recordDayList);
+                            }
+                            recordDayList.add(historyInfo);
+                        }
+                        synchronized (BleDeviceController.this) {
+                            getHistoryCache().put(monthKey, monthCache);
+                        }
+                        if (!hasExist) {
+                            // Only a timestamp the server lacks is uploaded. The new record was
+                            // put into this month map above.
                             uploadParameters(params, historyInfo);
                         }
                     }
@@ -486,7 +508,9 @@ public class BleDeviceController extends BaseDeviceController {
             ThreadUtil.executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchDeviceInfo();
+                    if (bleState != null) {
+                        fetchDeviceInfo();
+                    }
                 }
             }, 500);
             EventBus.getDefault().post(new ReportMarker());
