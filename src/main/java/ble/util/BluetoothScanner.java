@@ -131,7 +131,10 @@ public class BluetoothScanner {
                 removeListener(listener, false);
             }
         };
-        pendingStops.put(listener, task);
+        Runnable previous = pendingStops.put(listener, task);
+        if (previous != null) {
+            handler.removeCallbacks(previous);
+        }
         handler.postDelayed(task, time);
         new StringBuilder().append(listeners.size()).append(",isScaning:").append(scanning);
 
