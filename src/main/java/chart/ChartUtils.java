@@ -82,7 +82,7 @@ public class ChartUtils {
         if(value < 0) value = value + 24;
         int hour = (int) Math.floor(value);
         String hourfmt = String.format("%02d", hour);
-        int minute = (int) ((value - hour) * 100);
+        int minute = (int) ((value - hour) * 60);
         String minutefmt = String.format("%02d", minute);
         return hourfmt + ":" + minutefmt;
     }
