@@ -125,10 +125,10 @@ public class AlarmHelper {
      * Returns 1 for status, 5 for intelligent (MAU), 3 for front business and 4 for front
      * malfunction. Any other type gives 2, including unknown and null types. Maps are checked in
      * the same order as getAlarmTypeRes, so a key added to two maps takes the earlier map's group.
-     * A NullPointerException is thrown if this runs before getInstance(), because the maps are
-     * still null.
+     * It loads the singleton first, so the maps are filled before they are read.
      */
     public static int getAlarmGroupType(String alarmType) {
+        getInstance();
         if (getStatusInformMaps().keySet().contains(alarmType)) {
             return 1;
         } else if (getIntelligentTypeMaps().keySet().contains(alarmType)) {
