@@ -127,8 +127,8 @@ public class CameraInfo extends JsonBean implements UniqueInfo, Comparable<Camer
         } else if (json.has("id")) {
             setId(json.optString("id"));
         }
-        // Read from cameraName, while toJson writes the key name.
-        setName(json.optString("cameraName"));
+        // Read from cameraName, or from name, the key toJson writes.
+        setName(json.has("cameraName") ? json.optString("cameraName") : json.optString("name"));
         setGroupId(json.optString("groupId"));
         // A missing collectStatus defaults to COLLECT_NO, because 0 would mean collected.
         setCollectStatus(json.optInt("collectStatus", COLLECT_NO));
@@ -139,7 +139,7 @@ public class CameraInfo extends JsonBean implements UniqueInfo, Comparable<Camer
         setLongitude(json.optDouble("longitude"));
         setLatitude(json.optDouble("latitude"));
         setAzimuth(json.optDouble("azimuth"));
-        setIsShared(json.optInt("isShared"));
+        setIsShared(json.optBoolean("isShared") ? 1 : json.optInt("isShared"));
     }
 
     public void setAzimuth(double azimuth) {
