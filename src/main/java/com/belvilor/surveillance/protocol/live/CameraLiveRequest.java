@@ -45,7 +45,7 @@ public class CameraLiveRequest extends ErrorCodeResult
      */
     private int streamID;
 
-    private int urlType;
+    private int urlType = URL_RTSP;
 
     /**
      * When unset this is 0, which equals AGENT_VPN.
@@ -120,7 +120,7 @@ public class CameraLiveRequest extends ErrorCodeResult
             json.putOpt("cameraId", cameraId);
             // streamID is written under the key streamType; the field name and the key differ.
             json.put("streamType", streamID);
-            json.put("urlType", URL_RTSP);
+            json.put("urlType", urlType);
             json.put("agentType", agentType);
             json.put("cuType", 3);
             json.putOpt("clientNonce", getClientNonce());
