@@ -62,8 +62,8 @@ public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.
     private DeviceApi sensorRepository;
     private int deviceTypeId;
     /**
-     * True from attachActivity until start() or a matching FinishEvent; while true, onReset keeps
-     * the EventBus subscription and only then is FinishEvent acted on.
+     * True from attachActivity opening the add page until start() or a matching FinishEvent; while
+     * true, onReset keeps the EventBus subscription and only then is FinishEvent acted on.
      */
     private boolean registered;
 
@@ -113,11 +113,11 @@ public class AboutSensorPresenter implements com.evrerel.universalapp.smarthome.
 
     @Override
     public void attachActivity(Activity activity) {
-        registered = true;
         SmartHomeDeviceType dTypeModel = DeviceTypeCache.getInstance().getDeviceTypeById(deviceTypeId);
         if (dTypeModel != null) {
+            registered = true;
             String modelStr = new Gson().toJson(dTypeModel);
-            // The device type travels as its Gson JSON, appended to the add URL after
+            // The device type travels as its URI-encoded Gson JSON, appended to the add URL after
             // "dTypeModel=".
             Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(modelStr)));
             activity.startActivity(it);
