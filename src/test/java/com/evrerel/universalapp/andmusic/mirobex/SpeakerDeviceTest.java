@@ -57,7 +57,9 @@ public class SpeakerDeviceTest {
         assertTrue(ScreenText.idleUntil(() -> MusicLocalStore.getInstance().findSoundBoxInfo(home) != null, 10_000));
         home.findViewById(AppResources.IdRes.loudspeaker_box).performClick();
         DeviceInfoActivity info = open(home, DeviceInfoActivity.class);
-        assertEquals(SpeakerAssistantTest.SN, ((TextView) info.findViewById(AppResources.IdRes.tv_soundbox_sn)).getText().toString());
+        // (the speaker's tabs each cache its info on their load, and some put its type in the second SN row: the
+        // row of the device's SN is the one that every load fills alike)
+        assertEquals(SpeakerAssistantTest.SN, ((TextView) info.findViewById(AppResources.IdRes.tv_sn)).getText().toString());
     }
 
     @Test
