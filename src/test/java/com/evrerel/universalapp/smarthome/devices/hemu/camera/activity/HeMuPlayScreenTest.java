@@ -96,6 +96,12 @@ public class HeMuPlayScreenTest {
         HeMuCamerasTest.camera("hemu-play-16", "阁楼看护", "AA:BB:CC:00:01:10").addProperty("onlineStatus", "0");
     }
 
+    /** Closes the screens that a test opened: a play screen left open keeps posting its timeline's ticks into the next test. */
+    @org.junit.After
+    public void closeScreens() {
+        com.evrerel.universalapp.smarthome.control.ControlPages.closeAll();
+    }
+
     /** The resident's cloud-storage plan in use for the camera MAC (as the app holds it). */
     private static void planInUse(String mac) {
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
@@ -153,7 +159,7 @@ public class HeMuPlayScreenTest {
         OpenDeviceControllerActivity opener = Robolectric.buildActivity(OpenDeviceControllerActivity.class, control).setup().get();
         assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(opener).getNextStartedActivity()) != null
                 && HeMuCameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 20_000));
-        return Robolectric.buildActivity(HeMuCameraPlayActivity.class, next[0]).setup().get();
+        return com.evrerel.universalapp.smarthome.control.ControlPages.show(next[0]);
     }
 
     private static com.google.gson.JsonObject event(String id, long start) {
@@ -192,9 +198,7 @@ public class HeMuPlayScreenTest {
     static android.app.Activity next(android.app.Activity from, Class<? extends android.app.Activity> expected) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        android.app.Activity page = Robolectric.buildActivity(expected, intent).setup().get();
-        ScreenText.idleUntil(() -> false, 300);
-        return page;
+        return com.evrerel.universalapp.smarthome.control.ControlPages.show(intent);
     }
 
     @Test

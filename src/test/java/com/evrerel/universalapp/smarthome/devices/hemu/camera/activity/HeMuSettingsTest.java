@@ -50,6 +50,12 @@ public class HeMuSettingsTest {
         shotCam.add("profile", profile("imageTimingLevel:{value:0},imageTimingLevels:{value:'1=10,2=30'}"));
     }
 
+    /** Closes the screens that a test opened (as HeMuPlayScreenTest does). */
+    @org.junit.After
+    public void closeScreens() {
+        com.evrerel.universalapp.smarthome.control.ControlPages.closeAll();
+    }
+
     /** A camera's settings as the HeMu cloud keeps them: its model and those the play screen reads, and GENERAL. */
     private static JsonObject profile(String general) {
         return JsonParser.parseString("{general:{deviceType:{value:'C20'},image:{value:'Off'},hdVideo:{value:'On'},soundSensitivity:{value:50},motionSensitivity:{value:50},"
