@@ -55,7 +55,9 @@ public class CameraSettingsTest {
 
     private static Intent next() throws InterruptedException {
         final Intent[] next = new Intent[1];
-        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30_000));
+        // (started screens are listed app-wide: the splash's own main screen may come in between, late under load)
+        assertTrue(ScreenText.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !com.zenritor.community.feature.main.ui.MainActivity.class.getName().equals(next[0].getComponent().getClassName()), 30_000));
         return next[0];
     }
 
