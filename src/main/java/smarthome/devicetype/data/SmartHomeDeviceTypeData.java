@@ -193,7 +193,7 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // was skipped because another write was under way.
                                 persistDeviceTypes(deviceTypes);
                                 ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
-                                for (int i = 0; (deviceCallback = callback(deviceTypeCallbacks, i)) != null; i++) {
+                                for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                     deviceCallback.onSuccess(Boolean.TRUE, deviceTypes);
                                 }
                                 long lastUpdateTime = response.getLastUpdateTime();
@@ -206,13 +206,13 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // A zero result code with no types is reported as "no.data".
                                 // Nothing is stored and the refresh time is left as it was.
                                 ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
-                                for (int i = 0; (deviceCallback = callback(deviceTypeCallbacks, i)) != null; i++) {
+                                for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                     deviceCallback.onFailed("no.data");
                                 }
                             }
                         } else {
                             ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
-                            for (int i = 0; (deviceCallback = callback(deviceTypeCallbacks, i)) != null; i++) {
+                            for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                                 // A non-zero result code reaches callbacks as its decimal string.
                                 deviceCallback.onFailed(String.valueOf(response.getResultCode()));
                             }
@@ -223,7 +223,7 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
                         ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceCallback;
-                        for (int i = 0; (deviceCallback = callback(deviceTypeCallbacks, i)) != null; i++) {
+                        for (int i = 0; (deviceCallback = deviceTypeCallback(i)) != null; i++) {
                             // Transport failures pass the message to callbacks, not the code.
                             deviceCallback.onFailed(message);
                         }
@@ -232,15 +232,15 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
     }
 
     /**
-     * The i-th callback of the device type or router type request in flight, those joining while the
-     * answer is handed out included; past the last, null, and clearing ends the in-flight state, so the
-     * next load starts a fresh request. It and joining hold the same lock: no joiner is dropped.
+     * The i-th callback of the device type request in flight, those joining while the answer is
+     * handed out included; past the last, null, and clearing ends the in-flight state, so the next
+     * loadDeviceTypes starts a fresh request. It and joining hold the same lock: no joiner is dropped.
      */
-    private synchronized <T> T callback(List<T> callbacks, int i) {
-        if (i < callbacks.size()) {
-            return callbacks.get(i);
+    private synchronized ResultCallback2<Boolean, List<SmartHomeDeviceType>> deviceTypeCallback(int i) {
+        if (i < deviceTypeCallbacks.size()) {
+            return deviceTypeCallbacks.get(i);
         }
-        callbacks.clear();
+        deviceTypeCallbacks.clear();
         return null;
     }
 
@@ -339,7 +339,7 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
     }
 
     @Override
-    public synchronized void loadHyRouters(ResultCallback2<Boolean, List<HyRouterType>> callback) {
+    public void loadHyRouters(ResultCallback2<Boolean, List<HyRouterType>> callback) {
         if (hyRouterTypeCallbacks != null && hyRouterTypeCallbacks.size() > 0) {
             if (callback != null) {
                 hyRouterTypeCallbacks.add(callback);
@@ -371,12 +371,12 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                             if ((isUpdated || (hyRouterTypes != null && hyRouterTypes.size() > 0))
                                     && hyRouterTypes != null && hyRouterTypes.size() > 0) {
                                 persistHyRouterTypes(hyRouterTypes);
-                                ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
-                                for (int i = 0; (routerCallback = callback(hyRouterTypeCallbacks, i)) != null; i++) {
+                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
                                     // The first value passed to callbacks is the server's
                                     // isUpdated flag, not a plain success marker.
                                     routerCallback.onSuccess(isUpdated, hyRouterTypes);
                                 }
+                                hyRouterTypeCallbacks.clear();
                                 long lastUpdateTime = response.getLastUpdateTime();
                                 long newRefreshTime = (lastUpdateTime > 0 ? lastUpdateTime : System.currentTimeMillis()) + 1;
                                 SmartHomeDeviceUtil.setRouterTypeRefreshTime(newRefreshTime);//记录最新设备类型更新时间
@@ -384,26 +384,27 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // A zero result code with no types counts as success with an empty
                                 // list. Device types treat this case as "no.data". The refresh
                                 // time stays unchanged.
-                                ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
-                                for (int i = 0; (routerCallback = callback(hyRouterTypeCallbacks, i)) != null; i++) {
+                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
                                     routerCallback.onSuccess(isUpdated, new ArrayList<>());
                                 }
                             }
                         } else {
-                            ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
-                            for (int i = 0; (routerCallback = callback(hyRouterTypeCallbacks, i)) != null; i++) {
+                            for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
                                 routerCallback.onFailed(String.valueOf(resultCode));
                             }
                         }
+                        // Clears on every success path, which ends the in-flight state so the next
+                        // loadHyRouters sends a new request.
+                        hyRouterTypeCallbacks.clear();
                     }
 
                     @Override
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
-                        ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
-                        for (int i = 0; (routerCallback = callback(hyRouterTypeCallbacks, i)) != null; i++) {
+                        for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
                             routerCallback.onFailed(message);
                         }
+                        hyRouterTypeCallbacks.clear();
                     }
                 });
     }

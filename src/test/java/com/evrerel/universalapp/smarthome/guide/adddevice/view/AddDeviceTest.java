@@ -162,6 +162,18 @@ public class AddDeviceTest {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 30_000));
+        // and the page's refresh of the catalogue has ended: a router-type fetch that joins one being answered is
+        // dropped (SmartHomeDeviceTypeData.loadHyRouters), so the next page's own fetch would never be answered
+        java.lang.reflect.Field routers = smarthome.devicetype.data.SmartHomeDeviceTypeData.class.getDeclaredField("hyRouterTypeCallbacks");
+        routers.setAccessible(true);
+        Object data = smarthome.devicetype.data.SmartHomeDeviceTypeData.getInstance();
+        assertTrue(ScreenText.idleUntil(() -> {
+            try {
+                return ((List<?>) routers.get(data)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 30_000));
         return page;
     }
 
