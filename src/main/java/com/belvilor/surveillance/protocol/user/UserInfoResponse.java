@@ -41,7 +41,8 @@ public class UserInfoResponse extends ApiResponse {
         JSONObject json = super.toJson();
 
         try {
-            json.putOpt("url", getUserInfo());
+            UserInfoBean userInfo = getUserInfo();
+            json.putOpt("userInfo", userInfo == null ? null : userInfo.toJson());
         } catch (JSONException e) {
             LogUtils.logException(e);
         }
