@@ -27,7 +27,7 @@ public class WashCatchListResponse extends ApiResponse {
     @Override
     public void parseFrom(JSONObject json) {
         super.parseFrom(json);
-        String jsonString = JsonBean.obtString(json, "alarmList");
+        String jsonString = JsonBean.obtString(json, "catchList");
         // An empty or absent value leaves the current list unchanged instead of clearing it.
         if (!StringUtils.isEmpty(jsonString)) {
             setCatchList(JsonBean.parseJsonList(WashCatchListResBean.class, jsonString));
