@@ -29,11 +29,11 @@ public class FrEventSummaryInfo {
         this.frEveryDay = events;
     }
 
-    public void setQueryTime() {
+    public void setQueryTime(long queryTime) {
         this.queryTime = queryTime;
     }
 
-    public void setRegion() {
+    public void setRegion(String region) {
         this.region = region;
     }
 
