@@ -33,7 +33,8 @@ public class CLHttpClientManager {
         eventMsg.setRegion(request.getDomain());
         eventMsg.setPath(request.getPath());
         // Form data, when present, is reported instead of the raw body, URL-encoded either way.
-        eventMsg.setBody(URLEncoder.encode(request.getFormData() != null ? request.getFormData().toString() : request.getData()));
+        String body = request.getFormData() != null ? request.getFormData().toString() : request.getData();
+        eventMsg.setBody(body != null ? URLEncoder.encode(body) : null);
         return eventMsg;
     }
 
@@ -126,9 +127,11 @@ public class CLHttpClientManager {
         httpClient.removeOnFailureCallback(onFailureCallback);
     }
 
-    public synchronized void uninit() {
-        domains.clear();
-        instance = null;
-        initialized = false;
+    public void uninit() {
+        synchronized (CLHttpClientManager.class) {
+            domains.clear();
+            instance = null;
+            initialized = false;
+        }
     }
 }
