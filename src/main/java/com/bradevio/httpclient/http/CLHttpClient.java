@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,7 +79,7 @@ public class CLHttpClient implements IBaseHttpClient {
      */
     private static String traceIdHeader = "msgTraceId";
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private List<CLOnFailureCallback> failureCallbacks = new ArrayList();
+    private List<CLOnFailureCallback> failureCallbacks = new CopyOnWriteArrayList<>();
     private OkHttpClient okHttpClient;
     private TrustAllTrustManager trustManager;
 
@@ -254,9 +255,9 @@ public class CLHttpClient implements IBaseHttpClient {
                 for (Map.Entry<String, String> field2 : req.getFormData().entrySet()) {
                     formBuilder.addFormDataPart((String) field2.getKey(), (String) field2.getValue());
                 }
-                body = formBuilder.build();
-                builder.post(body);
             }
+            body = formBuilder.build();
+            builder.post(body);
         }
         return builder.build();
     }
@@ -483,7 +484,11 @@ public class CLHttpClient implements IBaseHttpClient {
                 // With no callback the body is never read, so the failure callbacks do not fire
                 // either.
                 if (callback != null) {
-                    CLHttpClient.this.handleResponse(response, wrapperResponse);
+                    try {
+                        CLHttpClient.this.handleResponse(response, wrapperResponse);
+                    } catch (IOException e) {
+                        CLLog.e("CLHttpClient", "requestAsync read body error: " + e.getMessage());
+                    }
                     if (response != null) {
                         String format = "requestAsync: %s\nresponse: %s\nbody: %s";
                         Object[] objArr = new Object[3];
@@ -501,6 +506,8 @@ public class CLHttpClient implements IBaseHttpClient {
                             callback.onResponse(wrapperResponse);
                         }
                     });
+                } else if (response != null) {
+                    response.close();
                 }
             }
         });
