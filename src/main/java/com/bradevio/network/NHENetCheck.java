@@ -77,6 +77,8 @@ public class NHENetCheck {
                 NHENetVersionInfo nHENetVersionInfo = new NHENetVersionInfo();
                 // If a put throws, the remaining checks are skipped, but the callback still
                 // receives whatever the result holds so far.
+                String json;
+                synchronized (NHENetCheck.this) {
                 try {
                     NHENetCheck.getResult(NHENetCheck.this).put(nHENetIPInfo.getTitle(), nHENetIPInfo.startCheck(NHENetCheck.getCheckTargets()[index][0]));
                     NHENetCheck.getResult(NHENetCheck.this).put(nHENetPingInfo.getTitle(), nHENetPingInfo.startCheck(NHENetCheck.getCheckTargets()[index][1]));
@@ -84,7 +86,9 @@ public class NHENetCheck {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                callback.onResult(NHENetCheck.getResult(NHENetCheck.this).toString());
+                json = NHENetCheck.getResult(NHENetCheck.this).toString();
+                }
+                callback.onResult(json);
             }
         });
     }
