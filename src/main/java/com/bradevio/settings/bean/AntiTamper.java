@@ -60,7 +60,7 @@ public class AntiTamper implements Serializable {
     /**
      * One configured action. time and mode are ints, so they read as 0 when never set.
      */
-    public static class Action {
+    public static class Action implements Serializable {
         public String type;
         public int time;
         public int mode;
