@@ -71,11 +71,11 @@ public class Settings extends BaseRequestWrapper implements ISettings {
                     // Class when the callback directly implements CLCallback with a concrete type
                     // argument, such as an anonymous CLCallback<Profile>; otherwise one of the
                     // casts fails.
-                    Type superClass = clCallback.getClass().getGenericInterfaces()[0];
-
-                    Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
-
                     try {
+                        Type superClass = clCallback.getClass().getGenericInterfaces()[0];
+
+                        Type type = ((ParameterizedType) superClass).getActualTypeArguments()[0];
+
                         // A parse error is only logged, so the caller sees a null result rather
                         // than an exception.
                         result = (T) XmlUtils.getInstance().deserialize((Class<T>) type, em);
@@ -135,6 +135,10 @@ public class Settings extends BaseRequestWrapper implements ISettings {
             XmlUtils.getInstance().serialize(content, writer);
         } catch (Exception e) {
             e.printStackTrace();
+            if (clCallback != null) {
+                clCallback.onResponse(null);
+            }
+            return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append(writer.toString());
