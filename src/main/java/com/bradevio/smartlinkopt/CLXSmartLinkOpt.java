@@ -49,11 +49,13 @@ public abstract class CLXSmartLinkOpt {
      */
     private void getCheckId(final CLXSmartLinkCallback<CLXSmartLinkResponse> callback) {
 
-        // checkId is stored only inside the callback null check. Calling prepare(null) therefore
-        // fetches a checkId but never keeps it.
+        // checkId is stored whether or not a callback is given, so prepare(null) also keeps it.
         mBinder.getCheckId(userName, bundleId, timeZone, new CLCallback<GetCheckIdResultInfo>() {
             @Override
             public void onResponse(GetCheckIdResultInfo base) {
+                if (base != null && base.getFailflag() == 0) {
+                    CLXSmartLinkOpt.this.checkId = base.getData().getCheckId();
+                }
                 if (callback != null) {
                     CLXSmartLinkResponse response = new CLXSmartLinkResponse();
                     // The code stays -1 when the server returns no result at all.
