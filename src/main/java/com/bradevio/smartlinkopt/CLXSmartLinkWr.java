@@ -55,7 +55,9 @@ public class CLXSmartLinkWr extends CLXSmartLinkOpt {
             CLXSmartLinkResponse response = new CLXSmartLinkResponse();
             response.setCode(4100);
             response.setMsg("Device Api is null");
-            callback.onResponse(response);
+            if (callback != null) {
+                callback.onResponse(response);
+            }
         }
     }
 }
