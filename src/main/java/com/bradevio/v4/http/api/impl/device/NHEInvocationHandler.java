@@ -17,8 +17,8 @@ import java.util.Map;
 
 public class NHEInvocationHandler implements InvocationHandler {
     /**
-     * Static and shared by every proxy; each createInstance call appends two more entries to
-     * sdkList.
+     * Static and shared by every proxy; each createInstance call replaces the entries in
+     * sdkList with the two new implementations.
      */
     public static List<Object> sdkList = new ArrayList<>();
     public static Map<String, Object> sdkMap = new HashMap<>();
@@ -26,11 +26,14 @@ public class NHEInvocationHandler implements InvocationHandler {
     public static IData sData;
     public static IIot sIot;
 
+    private final Map<String, Object> methodMap = new HashMap<>(sdkMap);
+
     public static IDevice createInstance(Class<?> clazz,
                                          IDns dns, BaseConfiguration configuration) {
         sData = new DataImpl(dns, configuration);
         sIot = new IotImpl(dns, configuration);
 
+        sdkList.clear();
         sdkList.add(sData);
         sdkList.add(sIot);
 
@@ -55,7 +58,7 @@ public class NHEInvocationHandler implements InvocationHandler {
         try {
             String signature = ProxyUtils.getMethodSignature(method);
             // An unmapped signature gives null here, and the call then fails into the catch below.
-            Object obj = sdkMap.get(signature);
+            Object obj = methodMap.get(signature);
             return method.invoke(obj, args);
         } catch (Exception e) {
             e.printStackTrace();
