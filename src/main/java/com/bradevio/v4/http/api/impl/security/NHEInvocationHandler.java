@@ -24,29 +24,42 @@ public class NHEInvocationHandler implements InvocationHandler {
 
     public static ISecurity sSecurity;
 
+    private final Map<String, Object> methodMap;
+
+    public NHEInvocationHandler() {
+        this(sdkMap);
+    }
+
+    private NHEInvocationHandler(Map<String, Object> methodMap) {
+        this.methodMap = methodMap;
+    }
+
     public static ISecurity createInstance(Class<?> secretClass, IDns dns, BaseConfiguration config) {
+        sdkList.remove(sSecurity);
         sSecurity = new SecurityImpl(dns, config);
-        // Every call appends another instance and re-maps every signature, so for a shared
-        // signature the object added last wins.
+        // Every call replaces the previous instance in the list and re-maps every signature, so
+        // for a shared signature the object added last wins.
         sdkList.add(sSecurity);
+        Map<String, Object> methodMap = new HashMap<>();
         for (Object sdk : sdkList) {
             Method[] methods = sdk.getClass().getMethods();
             for (Method method : methods) {
                 String methodSignature = ProxyUtils.getMethodSignature(method);
                 sdkMap.put(methodSignature, sdk);
+                methodMap.put(methodSignature, sdk);
             }
         }
         // Only interfaces that secretClass declares directly are proxied, not ones inherited from
         // its superclasses.
         Object object = Proxy.newProxyInstance(secretClass.getClassLoader(),
-                secretClass.getInterfaces(), new NHEInvocationHandler());
+                secretClass.getInterfaces(), new NHEInvocationHandler(methodMap));
         return (ISecurity)object;
     }
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         try {
-            Object methodSdk = sdkMap.get(ProxyUtils.getMethodSignature(method));
+            Object methodSdk = methodMap.get(ProxyUtils.getMethodSignature(method));
             return method.invoke(methodSdk, args);
         } catch (Exception e) {
             e.printStackTrace();
