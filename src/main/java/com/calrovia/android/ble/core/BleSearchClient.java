@@ -133,7 +133,8 @@ public class BleSearchClient {
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .distinct()
-                .filter(connection -> isInList(systemConnectedDeviceIds, connection));
+                .filter(connection -> isInList(systemConnectedDeviceIds, connection))
+                .doOnDispose(this::stopSearch);
     }
 
     /**
@@ -249,6 +250,9 @@ public class BleSearchClient {
     private void startScanDelayed(ObservableEmitter<GattConnection> emitter, Long delay) throws Exception {
         scanCallback.setEmitter(emitter);
         Logger2.i("正在搜索中");
+        if (!isBluetoothEnabled()) {
+            return;
+        }
         List<ScanFilter> filters = new ArrayList<>();
         ScanSettings settings = new ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
