@@ -66,6 +66,7 @@ public class BluetoothStateReceiver extends BroadcastReceiver {
             if (state == BluetoothAdapter.STATE_TURNING_OFF) {
                 BleDeviceManager.getDefaultManager().markUserDisconnect(); // 关闭蓝牙 清理连接中的状态
                 pendingMacs.clear();
+                connectingMac = "";
             }
             if (state == BluetoothAdapter.STATE_ON) {
                 // 延迟2秒后连接记录中的手环
