@@ -9,6 +9,7 @@ import com.calrovia.android.ble.core.ancs.source.SmsSource;
 import com.calrovia.android.ble.core.ancs.model.AppMessage;
 import com.calrovia.android.ble.core.ancs.model.BinarySerializable;
 import com.calrovia.android.ble.core.ancs.model.MessageType;
+import com.calrovia.android.ble.core.util.Logger2;
 
 import io.reactivex.functions.Consumer;
 
@@ -92,11 +93,12 @@ public class AncsManager {
      */
     public void subscribe(Context context, Consumer<BinarySerializable> consumer) {
         for (NotificationSource ns : handlers.values()) {
-            // Errors are swallowed per source, so one failing source does not stop the others from
-            // subscribing.
+            // Errors are logged per source and not rethrown, so one failing source does not stop the
+            // others from subscribing.
             try {
                 ns.subscribe(context, consumer);
             } catch (Exception e) {
+                Logger2.e(e, "subscribe failed for " + ns.getClass().getSimpleName());
             }
         }
     }
