@@ -21,14 +21,23 @@ public class CallSource implements NotificationSource<ContactPacket> {
      */
     private Consumer<ContactPacket> callback;
 
+    private TelephonyManager telephonyManager;
+
+    private CallStateListener listener;
+
     @Override
     public void subscribe(Context context, Consumer<ContactPacket> callback) {
         this.callback = callback;
 
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // Each subscribe registers a new listener with its own lastState.
+        if (this.listener != null && this.telephonyManager != null) {
+            this.telephonyManager.listen(this.listener, PhoneStateListener.LISTEN_NONE);
+        }
+        // Each subscribe replaces the previous listener with a new one that has its own lastState.
         CallStateListener listener = new CallStateListener();
         manager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        this.telephonyManager = manager;
+        this.listener = listener;
     }
 
     @Override
