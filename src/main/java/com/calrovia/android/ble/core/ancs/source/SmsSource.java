@@ -91,7 +91,7 @@ public class SmsSource implements NotificationSource<AppMessage> {
         DefaultNotificationListenerService.setProvider(this);
         enableReceiverService(this.context);
         IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        context.registerReceiver(smsReceiver, intentFilter);
+        this.context.registerReceiver(smsReceiver, intentFilter);
         // The observer is kept across subscribes so unsubscribe removes the same instance it
         // registered.
         if (smsObserver == null) {
@@ -192,13 +192,14 @@ public class SmsSource implements NotificationSource<AppMessage> {
             if (!SmsUriChecker.checkSmsUriFormat(uri)) {
                 return null;
             }
+            Cursor cursor = null;
             try {
                 ContentResolver contentResolver = context.getContentResolver();
                 String[] smsColumns =
                         new String[]{
                                 "type", "body", "address", "person", "date", "read"
                         };
-                Cursor cursor = contentResolver.query(uri, smsColumns, null, null, "date DESC");
+                cursor = contentResolver.query(uri, smsColumns, null, null, "date DESC");
                 if (cursor == null) {
                     return null;
                 }
@@ -240,6 +241,10 @@ public class SmsSource implements NotificationSource<AppMessage> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
 
             return null;
