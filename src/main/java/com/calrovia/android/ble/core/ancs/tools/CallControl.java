@@ -100,7 +100,7 @@ public class CallControl {
         } catch (Exception e) {
             String errMsg = Optional.ofNullable(e.getMessage()).orElse("NPE");
             Logger2.e(e, errMsg);
-            return PermissionUtils.checkPermission(context, Manifest.permission.CALL_PHONE);
+            return false;
         }
 
         return isSuccess;
