@@ -429,7 +429,9 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
         }
 
         return Stream.of(bondedMacs)
-                .map(mac -> peripherals.get(mac).getDeviceInfo())
+                .map(peripherals::get)
+                .filter(Objects::nonNull)
+                .map(GattConnection::getDeviceInfo)
                 .collect(Collectors.toList());
     }
 
@@ -463,7 +465,8 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             return null;
         }
 
-        return peripherals.get(mac).getDeviceInfo();
+        GattConnection connection = peripherals.get(mac);
+        return connection == null ? null : connection.getDeviceInfo();
     }
 
     public void getWifiConnectStatus(String mac, Consumer<WifiConnectState> consumer) {
@@ -606,7 +609,9 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
             /*
              * sort bonded devices by the type of macs
              */
-            Collections.sort(bondedMacList, (o1, o2) -> DeviceInfoCache.getDeviceType(o1).ordinal() - DeviceInfoCache.getDeviceType(o2).ordinal());
+            if (bondedMacList != null) {
+                Collections.sort(bondedMacList, (o1, o2) -> DeviceInfoCache.getDeviceType(o1).ordinal() - DeviceInfoCache.getDeviceType(o2).ordinal());
+            }
             setBondedMacs(bondedMacList);
 
             /*
@@ -751,6 +756,18 @@ public class BleDeviceManager implements Consumer<BinarySerializable> {
          */
         if (client != null) {
             client.stopSearch();
+        }
+
+        if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
+            timeoutDisposable.dispose();
+        }
+
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
+        }
+
+        if (connectDisposable != null && !connectDisposable.isDisposed()) {
+            connectDisposable.dispose();
         }
 
         /*
