@@ -35,13 +35,15 @@ public class BloodOxygen extends AbstractMeasureData {
         // per record: a 4-byte utc, an oxygen byte and a heart-rate byte.
         byteBuffer.position(7);
         // The range is emitted synchronously, so the list is complete when decode returns.
-        Observable.range(0, byteBuffer.getShort())
+        Observable.range(0, Math.max(0, byteBuffer.getShort()))
                 .subscribe(integer -> {
                     BloodOxygenStatus bloodOxygenStatus = new BloodOxygenStatus();
                     bloodOxygenStatus.setUtc(byteBuffer.getInt());// utc
                     bloodOxygenStatus.setBloodOxygenValue(ByteUtils2.toInt(byteBuffer.get()));// 血氧值
                     bloodOxygenStatus.setHeartRate(ByteUtils2.toInt(byteBuffer.get()));// 心率
                     bloodOxygenStatuses.add(bloodOxygenStatus);
+                }, throwable -> {
+                    // A record count larger than the bytes present ends decoding with the records read so far.
                 });
     }
 
