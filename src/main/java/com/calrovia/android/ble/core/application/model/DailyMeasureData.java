@@ -113,8 +113,8 @@ public class DailyMeasureData extends ListMeasureData {
             // The extra byte is read only when bit 0 is set, so the next record starts at the
             // right offset.
             if ((content & 0x01) == 1) {
-                restHeartRate = ByteUtils2.toInt(buffer.get());
-                Logger2.info(contentI + " " + restHeartRate + " " + buffer.position() + " " + value.length);
+                ymd.setRestHeartRate(ByteUtils2.toInt(buffer.get()));
+                Logger2.info(contentI + " " + ymd.getRestHeartRate() + " " + buffer.position() + " " + value.length);
             }
             summaryDataCount--;
             list.add(ymd);
