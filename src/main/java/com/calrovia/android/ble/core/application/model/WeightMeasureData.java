@@ -114,7 +114,7 @@ public class WeightMeasureData extends AbstractMeasureData implements Serializab
         }
         if (((flags >> 17) & 1) == 1) {
             //电池电量
-            byteBuffer.getShort();
+            battery = byteBuffer.getShort();
         }
 
         byteBuffer.clear();
