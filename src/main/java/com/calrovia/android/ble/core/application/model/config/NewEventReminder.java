@@ -23,10 +23,10 @@ public class NewEventReminder extends EventReminder {
     public ByteBuffer createBuffer() {
         String content = SessionFlusher.trimWithByteLen(this.getContent(), 24); // content is limited to 24 bytes
 
-        // Eleven fixed bytes: the leading 1, index, type and length, then enable, hour, min, the
+        // Twelve fixed bytes: the leading 1, index, type and length, then enable, hour, min, the
         // day byte, vibration mode, duration and two levels. With content capped at 24 bytes, the
-        // buffer is at most 35.
-        ByteBuffer buff = ByteBuffer.allocate(11 + content.getBytes().length).order(ByteOrder.BIG_ENDIAN);
+        // buffer is at most 36.
+        ByteBuffer buff = ByteBuffer.allocate(12 + content.getBytes().length).order(ByteOrder.BIG_ENDIAN);
         // The length byte is taken from the trimmed content, so it matches the bytes written after
         // it.
         buff.put((byte) 1).put((byte) this.getIndex()).put((byte) this.getType()).put((byte) content.getBytes().length).put(content.getBytes());
