@@ -38,9 +38,11 @@ public class DefaultNotificationListenerService extends NotificationListenerServ
         Bundle extras = sbn.getNotification().extras;
         appMessage = new AppMessage();
         appMessage.setMessageType(messageType);
-        appMessage.setTitle(extras.getString(Notification.EXTRA_TITLE));
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        appMessage.setTitle(title == null ? null : title.toString());
         // Title and text are null when the extras lack them.
-        appMessage.setContent(extras.getString(Notification.EXTRA_TEXT));
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        appMessage.setContent(text == null ? null : text.toString());
         appMessage.setUnreadCount(0);
         return appMessage;
     }
