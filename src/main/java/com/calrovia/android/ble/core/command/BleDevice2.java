@@ -279,10 +279,13 @@ public class BleDevice2 extends GattConnection<PacketWriter>
         }
         this.batteryReceiver = consumer;
         GattUuid gattUuid = deviceInfo.getAncsService();
-        // Without an ANCS service the receiver is still stored, but no read is started, so it is
-        // not called.
+        // Without an ANCS service no read is started, so the cached battery info is delivered at
+        // once.
         if (gattUuid == null)
+        {
+            consumer.accept(deviceInfo.getBatteryInfo());
             return;
+        }
 
         // The read is started one second later; the subscription is not kept, so it cannot be
         // cancelled.
