@@ -31,11 +31,14 @@ public class FileDataHolder
         try
         {
             fileInput = new FileInputStream(file);
-            // The array is sized from available(). If opening the stream fails, null is returned
+            // The array is sized from the file length. If opening the stream fails, null is returned
             // and only the stack trace is printed.
-            bytes = new byte[fileInput.available()];
-            while (fileInput.read(bytes) > 0)
+            bytes = new byte[(int) file.length()];
+            int offset = 0;
+            int count;
+            while (offset < bytes.length && (count = fileInput.read(bytes, offset, bytes.length - offset)) > 0)
             {
+                offset += count;
             }
         } catch (Exception e)
         {
@@ -64,10 +67,10 @@ public class FileDataHolder
     public byte[] getFileHeader()
     {
         byte[] bytes = new byte[headerSize];
-        // Bytes are copied only when the file is strictly longer than the header. Otherwise the
+        // Bytes are copied only when the file is at least as long as the header. Otherwise the
         // result is an all-zero array of headerSize bytes, including when the file could not be
         // read.
-        if (fileData != null && headerSize < fileData.length)
+        if (fileData != null && headerSize <= fileData.length)
         {
             System.arraycopy(fileData, 0, bytes, 0, headerSize);
         }
