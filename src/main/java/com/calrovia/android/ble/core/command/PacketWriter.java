@@ -142,8 +142,8 @@ public class PacketWriter extends PacketTransceiver<PacketFrame, DataPacket, Ble
         {
             byte[] payload = packet.getPayload();
             ByteBuffer buffer = ByteBuffer.wrap(payload).order(ByteOrder.BIG_ENDIAN);
-            //首帧携带18字节数据，后续每帧19字节
-            int totalFrame = (int) Math.ceil((payload.length - 18) / 19.0) + 1;
+            //首帧携带mtu-2字节数据，后续每帧mtu-1字节
+            int totalFrame = (int) Math.ceil((payload.length - (mtu - 2)) / (double) (mtu - 1)) + 1;
             int sequence = 1;
             int offset;
             while (sequence <= totalFrame)
