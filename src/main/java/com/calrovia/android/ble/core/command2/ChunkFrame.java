@@ -22,6 +22,10 @@ public class ChunkFrame extends Command<ChunkFrame> {
         // high nibble: total frame count, low nibble: frame serial number
         byte headChunk = buffer.get();
         int lengthField = ByteUtils2.toInt(buffer.get());
+        if (lengthField + 2 > payload.length) {
+            Logger2.w("无法解析的包");
+            return this;
+        }
         this.frameLength = lengthField;
         this.totalFrame = (headChunk >> 4) & 0xf;
         this.frameSerialNumber = headChunk & 0xf;
