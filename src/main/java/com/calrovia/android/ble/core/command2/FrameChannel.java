@@ -89,9 +89,6 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
         if (bluetoothGattAttributes != null && !bluetoothGattAttributes.isEmpty()) {
             if (connection.getConnectionState() == ConnectionState.CONNECT_GATT || connection.getConnectionState() == ConnectionState.CONNECTED) {
                 Logger2.i("通道未完成, 延迟接收包， 重新发送");
-                if (pendingSubscription != null && !pendingSubscription.isDisposed()) {
-                    pendingSubscription.dispose();
-                }
                 pendingSubscription = Observable.timer(150, TimeUnit.MILLISECONDS).subscribe(l -> acceptDelayed(connection, data, serviceUUID, l));
                 return true;
             }
