@@ -98,13 +98,14 @@ public class WifiDevice extends GattConnection<FrameChannel> {
 
     public void configWifi(byte[] mac, String ssid, int type, Consumer<WifiConnectState> stateConsumer) {
         this.wifiConnectStateConsumer = stateConsumer;
-        ByteBuffer buffer = ByteBuffer.allocate(ssid.length() + 12).order(ByteOrder.LITTLE_ENDIAN);
+        byte[] ssidBytes = ssid.getBytes();
+        ByteBuffer buffer = ByteBuffer.allocate(ssidBytes.length + 12).order(ByteOrder.LITTLE_ENDIAN);
         ByteBuffer byteBuffer = buffer.putShort((short) WifiCommand.PDU_TYPE_CMD_CONNECT_REQ.getCommandValue())
-                .putShort((short) (8 + ssid.length()))
+                .putShort((short) (8 + ssidBytes.length))
                 .put(mac)
                 .put((byte) type)
-                .put((byte) ssid.length())
-                .put(ssid.getBytes());
+                .put((byte) ssidBytes.length)
+                .put(ssidBytes);
         CommandFrame frame = new CommandFrame();
         frame.setPayload(byteBuffer.array());
         PacketAction<WifiDevice> action = WifiCommand.PDU_TYPE_CMD_CONNECT_REQ.getAction();
