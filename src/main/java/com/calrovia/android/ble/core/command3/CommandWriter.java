@@ -42,9 +42,9 @@ public class CommandWriter extends PacketTransceiver<CommandPacket, CommandMessa
         BluetoothGattCharacteristic characteristic = deviceType.getWriteCharacteristicUuid(connection);
         List<CommandPacket> entityList = new ArrayList<>();
 
-        // wrapBytes sets one frame, so one packet holds the first min(20, length) bytes. For
+        // Packets are cut until the whole message is taken, so longer messages span several. For
         // example, a 7-byte message becomes one 7-byte packet.
-        for (int i = 0; i < commandData.getTotalFrame(); i++) {
+        for (int i = 0; i == 0 || buffer.hasRemaining(); i++) {
             int remaining = buffer.limit() - buffer.position();
 
             //非数据包首包，有包序列号
@@ -54,7 +54,7 @@ public class CommandWriter extends PacketTransceiver<CommandPacket, CommandMessa
 
             //非数据包首包填充包序列号
             if (i != 0) payload[0] = (byte) i;
-            buffer.get(payload, i == 0 ? 0 : 1, l);
+            buffer.get(payload, i == 0 ? 0 : 1, i == 0 ? l : l - 1);
 
             CommandPacket msg = new CommandPacket();
             msg.setPayload(payload);
