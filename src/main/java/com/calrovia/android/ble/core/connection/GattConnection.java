@@ -194,6 +194,9 @@ public abstract class GattConnection<S extends PacketTransceiver> extends Blueto
                 } else {
                     Logger2.info(address + " - can not use auto connect");
                     this.connectAttempts++;
+                    if (Objects.nonNull(this.gatt)) {
+                        this.gatt.close();
+                    }
                     this.gatt = this.bluetoothDevice.connectGatt(ApplicationContext.context, false, this, BluetoothDevice.TRANSPORT_LE);
                     // A direct connect gets 8000 ms, or 28000 ms for blood pressure devices. When
                     // the timer fires, reConnectIfConnecting acts only if the state is still
@@ -213,7 +216,7 @@ public abstract class GattConnection<S extends PacketTransceiver> extends Blueto
         }
     }
 
-    private void autoConnectTick(Long t) throws Exception {
+    private synchronized void autoConnectTick(Long t) throws Exception {
         // Polling continues only while the state is at or below CONNECT_GATT. The old gatt is
         // closed before each new connectGatt so one client object is held at a time.
         if (this.connectionState.ordinal() <= ConnectionState.CONNECT_GATT.ordinal()) {
@@ -242,7 +245,9 @@ public abstract class GattConnection<S extends PacketTransceiver> extends Blueto
     public void disconnect() {
         // closing is set first so any reConnect triggered by this teardown closes the gatt instead
         // of reconnecting. Nothing in this class clears it, so later connect() calls return early.
-        closing = true;
+        synchronized (this) {
+            closing = true;
+        }
         try {
             if (Objects.nonNull(this.connectTimeoutDisposable) && !this.connectTimeoutDisposable.isDisposed()) {
                 this.connectTimeoutDisposable.dispose();
@@ -385,7 +390,7 @@ public abstract class GattConnection<S extends PacketTransceiver> extends Blueto
         Logger2.info("onCharacteristicRead: " + characteristic.getUuid().toString());
         GattCharacteristic gattCharacteristic = GattCharacteristic.fromUuid(characteristic.getUuid());
         /*  针对相关的uuid做解析  */
-        if (Objects.nonNull(gattCharacteristic)) {
+        if (Objects.nonNull(gattCharacteristic) && status == BluetoothGatt.GATT_SUCCESS) {
             gattCharacteristic.onRead(this.deviceInfo, characteristic.getValue());
         }
         /*  读取设备类型  */
