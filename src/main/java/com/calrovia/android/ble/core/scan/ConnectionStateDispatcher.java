@@ -7,15 +7,15 @@ import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ConnectionStateDispatcher {
 
     /**
-     * A HashSet, so registering the same receiver twice keeps one entry.
+     * A set, so registering the same receiver twice keeps one entry.
      */
-    private Set<ConnectionStateReceiver> receivers = new HashSet<>();
+    private Set<ConnectionStateReceiver> receivers = new CopyOnWriteArraySet<>();
 
     public void register(ConnectionStateReceiver receiver) {
         if (receiver == null) {
