@@ -106,7 +106,7 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
     /**
      * Writing starts at once if nothing is in flight; otherwise the request waits its turn.
      */
-    public void enqueueWrite(WriteRequest writeRequest) {
+    public synchronized void enqueueWrite(WriteRequest writeRequest) {
         writeQueue.offer(writeRequest);
         writeNext();
     }
@@ -153,7 +153,7 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
         receiveBuffer.put(value.getFrameSerialNumber(), value);
 
         // Assembly begins once the buffer holds as many frames as frame 0 announced.
-        if (receiveBuffer.size() < expectedFrames) {
+        if (expectedFrames < 0 || receiveBuffer.size() < expectedFrames) {
             //等待下一个数据包
             return;
         }
@@ -213,7 +213,7 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
     /**
      * 每一帧写入完成后调用，继续写下一帧；当前写请求的全部帧写完后通知等待方并处理下一个命令
      */
-    public void onLLFrameWriteDone() {
+    public synchronized void onLLFrameWriteDone() {
         // Marks the in-flight frame as written, so writeNext may send the next one.
         if(currentCommand != null) {
             currentCommand.setWriteDone(true);
@@ -260,7 +260,7 @@ public abstract class PacketTransceiver<T extends Command, R extends Response2, 
      *
      * @return 是否写出了一帧
      */
-    public boolean writeNext() {
+    public synchronized boolean writeNext() {
         //无帧数据需要同步时，返回false
         if (currentWrite == null) {
             if (writeQueue.isEmpty()) {
