@@ -58,6 +58,7 @@ public class SkipRopeDevice extends GattConnection<SkipRopeWriter> {
                 .putInt(timeSecond)
                 .putShort((short) 0x50);
         int sum = 0;
+        timeBuffer.flip();
         while (timeBuffer.hasRemaining()) {
             sum += ByteUtils2.toInt(timeBuffer.get());
         }
