@@ -39,7 +39,7 @@ public class SkipRopeMessage extends Response2<SkipRopeCommand> {
                 .put((byte) 0xa0)
                 .putShort((short) (sum & 0xffff))
                 .put(payload.array()).array();
-        this.totalFrame = 1;
+        this.totalFrame = (this.payload.length + 17) / 19;
     }
 
 }
