@@ -207,6 +207,7 @@ public class ByteCodec {
             val = dis.readInt();
         } catch (IOException e) {
             Logger2.e(e, Optional.ofNullable(e.getMessage()).orElse("NPE"));
+            throw new IllegalArgumentException("Need at least 4 bytes", e);
         }
         return val;
     }
@@ -220,6 +221,7 @@ public class ByteCodec {
             val = dis.readShort();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Need at least 2 bytes", e);
         }
         return val;
     }
