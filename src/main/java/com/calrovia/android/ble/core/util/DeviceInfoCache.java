@@ -139,9 +139,9 @@ public class DeviceInfoCache {
             putString("scan_control", TextUtils.join(",", list));
             return 0;
         }
-        // Waits until the oldest recent start leaves the window, plus 100 ms. If the oldest is
+        // Waits until the fifth most recent start leaves the window, plus 100 ms. If that one is
         // 20000 ms old, this is 30000 - 20000 + 100 = 10100 ms.
-        long j = ((30 * 1000) - (currentTimeMillis - ((Long) list.get(0)))) + 100;
+        long j = ((30 * 1000) - (currentTimeMillis - ((Long) list.get(list.size() - 5)))) + 100;
         // Records the delayed start time rather than now, so the next calls count this scan at the
         // moment it will run.
         list.add(currentTimeMillis + j);
