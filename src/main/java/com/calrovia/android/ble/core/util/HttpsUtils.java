@@ -101,6 +101,10 @@ public class HttpsUtils {
             inputStream = connect.getErrorStream();
         }
 
+        if (inputStream == null) {
+            return null;
+        }
+
         try {
             responseBody = new String(readAll(inputStream));
         } catch (IOException e) {
