@@ -107,8 +107,8 @@ public class DeviceInfo implements Serializable {
         int registerStatus = 1;
         // Stops once fewer than three bytes remain, so a trailing partial record is never read.
         for (int index = 0; index < scanRecord.length - 2; ) {
-            // Length is a signed byte and counts the type byte plus the payload.
-            int length = scanRecord[index++];
+            // Length is read as an unsigned byte and counts the type byte plus the payload.
+            int length = scanRecord[index++] & 0xFF;
             //Zero value indicates that we are done with the record now
             if (length == 0)
                 break;
@@ -140,7 +140,7 @@ public class DeviceInfo implements Serializable {
             // Advertising data stores UUIDs least significant byte first.
             ByteBuffer buffer = ByteBuffer.wrap(scanRecord).order(ByteOrder.LITTLE_ENDIAN);
             while (buffer.remaining() > 2) {
-                byte length = buffer.get();
+                int length = buffer.get() & 0xFF;
 
                 if (length == 0) break;
 
