@@ -60,10 +60,15 @@ public class GattAttributes {
     }
 
     public synchronized boolean enable() {
-        if (waitForEnables.isEmpty()) {
-            return false;
+        while (!waitForEnables.isEmpty()) {
+            BluetoothGattCharacteristic c = waitForEnables.get(0);
+            if (gatt == null || c.getDescriptor(CLIENT_CONFIG) != null) {
+                return notify(c, true);
+            }
+            gatt.setCharacteristicNotification(c, true);
+            waitForEnables.remove(0);
         }
-        return notify(waitForEnables.get(0), true);
+        return false;
     }
 
     /**
