@@ -59,8 +59,9 @@ public class LSSmartLinkWifiConfig {
             });
             smartLinker.start(context, pwd, new String[]{ssid});
         } catch (final Exception e) {
-            // A failure to start is only printed; the delegate is not told.
+            // A failure to start is printed and reported to the delegate as a timeout.
             e.printStackTrace();
+            processResult(LSWifiConfigCode.TimeOut, delegate);
         }
     }
 
