@@ -117,8 +117,8 @@ public class LSWifiConfigManager {
         try {
             JSONObject jsonObject = new JSONObject(information);
             int code = jsonObject.getInt("code");
-            // Only a 200 code starts a config. A missing data or wifiConfigType field throws and
-            // falls back to AirKiss through the catch.
+            // Only a 200 code uses the server's choice; any other code falls back to AirKiss. A
+            // missing data or wifiConfigType field throws and falls back to AirKiss through the catch.
             if(code == 200){
                 JSONObject result = jsonObject.getJSONObject("data");
                 if(result != null){
@@ -130,6 +130,8 @@ public class LSWifiConfigManager {
                         execAirKissConfig(ssid, password, deviceId);
                     }
                 }
+            }else{
+                execAirKissConfig(ssid, password, deviceId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -139,8 +141,8 @@ public class LSWifiConfigManager {
 
 
     private void execSmartLinkConfig(Context context, String ssid, String password, String deviceId) {
-        startSmartLinkConfig(context.getApplicationContext(), ssid, password);
         startLoopCheck(ssid, deviceId);
+        startSmartLinkConfig(context.getApplicationContext(), ssid, password);
     }
 
     private void execAirKissConfig(String ssid, String password, String deviceId) {
