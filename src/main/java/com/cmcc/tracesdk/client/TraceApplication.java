@@ -77,7 +77,7 @@ public class TraceApplication extends Application implements ITraceApplication {
             public void onActivityStopped(Activity activity) {
                 // Moving between activities resumes the next one before stopping the previous one,
                 // so a count of zero here means no activity is visible.
-                if (resumedActivityCount == 0) {
+                if (resumedActivityCount == 0 && !activity.isChangingConfigurations()) {
                     appBackground = true;
                     LogPrinter.debug(LOG_TAG, "application[session] is background.");
 
