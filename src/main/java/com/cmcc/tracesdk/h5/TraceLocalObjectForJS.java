@@ -55,20 +55,26 @@ public class TraceLocalObjectForJS {
             JSONObject jsonObject = new JSONObject(eventInfo);
             Log.w(LOG_TAG, "[setWebEvent]" + jsonObject.toString());
             String action = jsonObject.getString("eventType");
-            String url = jsonObject.getString("url");
+            String url = jsonObject.optString("url");
             // An empty url or title is replaced by a placeholder, and an empty time by the current
             // milliseconds.
             url = (null == url || url.length() == 0) ? "unknownUrl" : url;
-            String title = jsonObject.getString("title");
+            String title = jsonObject.optString("title");
             title = (null == title || title.length() == 0) ? "unknownTitle" : title;
-            String time = jsonObject.getString("time");
+            String time = jsonObject.optString("time");
             time = (null == time || time.length() == 0) ? String.valueOf(System.currentTimeMillis()) : time;
 
             EventRecord h5event = new EventRecord();
             h5event.setCategory(url);
             h5event.setLabel(title);
-            // time must be an integer millisecond string.
-            h5event.setTimestamp(Long.parseLong(time));
+            // A time that is not an integer millisecond string is replaced by the current milliseconds.
+            long timestamp;
+            try {
+                timestamp = Long.parseLong(time);
+            } catch (NumberFormatException e) {
+                timestamp = System.currentTimeMillis();
+            }
+            h5event.setTimestamp(timestamp);
             h5event.setKey(action);
 
             // eventType "0" marks a page resume, "1" a page pause, and "2" or "3" a plain recorded
