@@ -128,6 +128,7 @@ public class AndMusicSettingIntercept implements Interceptor {
         if (!"xianshang".equalsIgnoreCase(ApRequestTypes.channel)) {
             mMyLogger.warning(" <-- Request after proceed is: " + request.url().toString());
         }
+        injectResponse(response);
         return response;
     }
 
