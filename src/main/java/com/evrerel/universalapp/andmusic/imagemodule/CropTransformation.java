@@ -36,12 +36,12 @@ public class CropTransformation extends BitmapTransformation {
      * Returns the top edge of the scaled image inside the target. For a 100 high target and a 300
      * high image, CENTER gives -100, BOTTOM gives -200 and TOP gives 0.
      */
-    private float computeOffset(float newHeight) {
+    private float computeOffset(float newHeight, int targetHeight) {
         switch (this.cropType) {
             case CENTER:
-                return (this.targetHeight - newHeight) / 2;
+                return (targetHeight - newHeight) / 2;
             case BOTTOM:
-                return this.targetHeight - newHeight;
+                return targetHeight - newHeight;
             case TOP:
             default:
                 return 0;
@@ -50,10 +50,10 @@ public class CropTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // A zero target size takes the source's size. It is written back to the field, so later
-        // bitmaps keep that first source's size.
-        this.targetWidth = this.targetWidth == 0 ? toTransform.getWidth() : this.targetWidth;
-        this.targetHeight = this.targetHeight == 0 ? toTransform.getHeight() : this.targetHeight;
+        // A zero target size takes the source's size. It is kept per call, so each bitmap uses
+        // its own size.
+        int targetWidth = this.targetWidth == 0 ? toTransform.getWidth() : this.targetWidth;
+        int targetHeight = this.targetHeight == 0 ? toTransform.getHeight() : this.targetHeight;
         Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
         // Draws into a bitmap from the constructor's pool. The pool passed to this method is not
         // used.
@@ -68,9 +68,9 @@ public class CropTransformation extends BitmapTransformation {
                 (float) targetHeight / toTransform.getHeight());
         float newWidth = scaledRatio * toTransform.getWidth();
         float newHeight = scaledRatio * toTransform.getHeight();
-        RectF scaledRect = new RectF((targetWidth - newWidth) / 2, computeOffset(newHeight),
+        RectF scaledRect = new RectF((targetWidth - newWidth) / 2, computeOffset(newHeight, targetHeight),
                 (targetWidth - newWidth) / 2 + newWidth,
-                computeOffset(newHeight) + newHeight);
+                computeOffset(newHeight, targetHeight) + newHeight);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(toTransform, null, scaledRect, null);
         return bitmap;
