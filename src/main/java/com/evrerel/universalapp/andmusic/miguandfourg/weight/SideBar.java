@@ -115,6 +115,7 @@ public class SideBar extends View {
         // truncates to 0, not -1.
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 if (overlayView != null) {
