@@ -102,6 +102,7 @@ public class MusicHomeMirobexActivity extends MiroBexBaseMusicActivity<CommonVie
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                onTabReselect(position);
             }
             @Override
             public void onTabReselect(int position) {
