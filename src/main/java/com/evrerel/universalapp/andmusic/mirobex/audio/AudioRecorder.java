@@ -24,7 +24,7 @@ public class AudioRecorder {
 
     private File pcmFile;
 
-    private boolean recording;
+    private volatile boolean recording;
     public Context context;
 
 
@@ -89,8 +89,10 @@ public class AudioRecorder {
                     int size = bufferSize;
                     byte[] temp = new byte[size];
                     while (recording) {
-                        audioRecord.read(temp, 0, temp.length);
-                        fileOutputStream.write(temp);
+                        int read = audioRecord.read(temp, 0, temp.length);
+                        if (read > 0) {
+                            fileOutputStream.write(temp, 0, read);
+                        }
                         fileOutputStream.flush();
                     }
                     Log.e("", "run: 暂停录制");
@@ -102,6 +104,13 @@ public class AudioRecorder {
                     audioRecord.stop();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    audioRecord.stop();
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
             }
