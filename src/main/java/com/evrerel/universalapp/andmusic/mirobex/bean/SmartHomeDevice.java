@@ -212,7 +212,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
     public boolean isConnected() {
