@@ -95,7 +95,7 @@ public class MyFriendsActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onSuccess(AndMusicHttpResult<MirobexErrorFriendsListAck> result, String message) {
                         // Only a recode of 1 changes the overlay to the success state; any other
-                        // recode leaves it as it is.
+                        // recode hides it.
                         if(result.getRecode()==1){
                             loadingBar.setVisibility(View.GONE);
                             successIcon.setVisibility(View.VISIBLE);
@@ -122,6 +122,8 @@ public class MyFriendsActivity extends MiroBexBaseMusicActivity {
 
                                 }
                             },2000);
+                        }else{
+                            importContactLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -193,9 +195,7 @@ public class MyFriendsActivity extends MiroBexBaseMusicActivity {
     private void deleteContactRequest(MirobexFriendsListAck.ListBean item,String type){
         HashMap<String,String>maps=new HashMap<>();
         maps.put("cId",item.getCId()+"");
-        // subscribeOn(mainThread) sets where the request is subscribed, not where the callbacks
-        // run.
-        AndMusicHttpCallFactory.creater().doPost("appservice/contactlist/deleteContact4gInfo",maps,AndMusicHttpResult.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+        AndMusicHttpCallFactory.creater().doPost("appservice/contactlist/deleteContact4gInfo",maps,AndMusicHttpResult.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult baseResponse, String message) {
