@@ -122,8 +122,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (friendLongClickListener != null) {
                         friendLongClickListener.onFriendLongClick(bean);
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press so the click does not also fire.
+                    return true;
                 }
             });
         } else {
@@ -280,7 +280,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (errorLongClickListener != null) {
                     errorLongClickListener.onErrorLongClick(failBean);
                 }
-                return false;
+                return true;
             }
         });
         holder.getAllFriends().setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // 判断字符串是否是"#",如果是就当成较大值（大的排在后面）
         if ("#".equals(letter1)) {
-            return 1;
+            return "#".equals(letter2) ? 0 : 1;
         } else if ("#".equals(letter2)) {
             return -1;
         }
