@@ -107,7 +107,9 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
         });
         // Keeps selectedPositions in line with selectedStates on each bind.
         if (selectedStates[position]) {
-            this.selectedPositions.add(position);
+            if (!this.selectedPositions.contains(position)) {
+                this.selectedPositions.add(position);
+            }
         } else {
             // The Integer cast makes remove drop that value instead of the element at that index.
             this.selectedPositions.remove((Integer) position);
@@ -152,8 +154,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
     }
 
     /**
-     * Sets both the model flags and the states. selectedPositions is emptied here and refilled
-     * from the states as rows rebind.
+     * Sets both the model flags and the states. selectedPositions is rebuilt here from the
+     * states.
      */
     public void selectAll(boolean isAllSelect) {
         if (selectedStates != null) {
@@ -163,6 +165,11 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
 
             }
             selectedPositions.clear();
+            if (isAllSelect) {
+                for (int i = 0; i < selectedStates.length; i++) {
+                    selectedPositions.add(i);
+                }
+            }
             notifyDataSetChanged();
         }
     }
