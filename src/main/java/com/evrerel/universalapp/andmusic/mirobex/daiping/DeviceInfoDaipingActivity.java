@@ -233,7 +233,9 @@ public class DeviceInfoDaipingActivity extends MiroBexBaseMusicActivity<SoundBox
                     @Override
                     public void onFailed(String s, String s1) {
                         progressDialog.dismiss();
-                        deleteDialog.dismiss();
+                        if (deleteDialog != null) {
+                            deleteDialog.dismiss();
+                        }
                         SmartHomeUtil.showToast(s1);
                     }
 
@@ -247,14 +249,18 @@ public class DeviceInfoDaipingActivity extends MiroBexBaseMusicActivity<SoundBox
                                 @Override
                                 public void onFailure(int resultCode, String errorMsg) {
                                     progressDialog.dismiss();
-                                    deleteDialog.dismiss();
+                                    if (deleteDialog != null) {
+                                        deleteDialog.dismiss();
+                                    }
                                     SmartHomeUtil.showToast("code" + errorMsg);
                                 }
 
                                 @Override
                                 public void onSuccess(int resultCode, String result) {
                                     progressDialog.dismiss();
-                                    deleteDialog.dismiss();
+                                    if (deleteDialog != null) {
+                                        deleteDialog.dismiss();
+                                    }
                                     SmartHomeUtil.showToast("删除成功！");
                                     // Once the device is deleted, every activity in ActivityStack
                                     // is closed.
@@ -262,6 +268,8 @@ public class DeviceInfoDaipingActivity extends MiroBexBaseMusicActivity<SoundBox
                                 }
 
                             });
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
                 });
