@@ -212,6 +212,8 @@ public class DeviceListManager {
 
                             List<SoundBoxListMirobex.SoundBoxInfoMirobex> tempDevices = result
                                     .getData().getDeviceList();
+                            final List<SoundBoxListMirobex.SoundBoxInfoMirobex> previousCopy =
+                                    devicesCopy;
                             // Both lists are replaced only after the response is known to hold at
                             // least one device.
                             devices = new ArrayList<>();
@@ -248,11 +250,11 @@ public class DeviceListManager {
                                     // in list size. Only remark, network, ssid, battery flag,
                                     // power and picture URL are copied; all other fields of the
                                     // devicesCopy entry are kept.
-                                    for (int k = 0; k < devicesCopy.size(); k++) {
+                                    for (int k = 0; k < previousCopy.size(); k++) {
                                         if (devices.get(i).getDeviceId().equals(
-                                                devicesCopy.get(k).getDeviceId())) {
+                                                previousCopy.get(k).getDeviceId())) {
                                             SoundBoxListMirobex.SoundBoxInfoMirobex temp =
-                                                    devicesCopy.get(k);
+                                                    previousCopy.get(k);
                                             temp.setDeviceRemark(
                                                     devices.get(i).getDeviceRemark());
                                             temp.setNetwork(
@@ -265,7 +267,7 @@ public class DeviceListManager {
                                                     devices.get(i).getPower());
                                             temp.setPidPictureUrl(
                                                     devices.get(i).getPidPictureUrl());
-                                            devicesCopy.set(k, temp);
+                                            devicesCopy.set(i, temp);
                                         }
                                     }
                                 }
@@ -353,6 +355,8 @@ public class DeviceListManager {
                     FinalDb.create(AppSession.getInstance().getContext());
                     AndMusicSessionProvider.setMirobexSessionID(t.getData().getSessionId());
                     callback.manager.fetchSnAndLoad(callback.listener);
+                } else {
+                    callback.listener.onDevicesFailed(t != null ? t.getMsg() : "");
                 }
             }
 
