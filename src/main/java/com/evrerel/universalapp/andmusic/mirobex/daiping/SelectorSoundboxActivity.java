@@ -38,6 +38,7 @@ public class SelectorSoundboxActivity extends AppCompatActivity {
     private MirobexSwitchSoundboxAdapter adapter;
 
     private boolean isDaiping;
+    private boolean isHiding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,10 @@ public class SelectorSoundboxActivity extends AppCompatActivity {
     }
 
     private void hidePanel() {
+        if (isHiding) {
+            return;
+        }
+        isHiding = true;
         animatePanel(false);
     }
 
