@@ -17,6 +17,9 @@ public class SkillDaipingActivity extends MiroBexBaseMusicActivity {
      */
     private void initActionBar() {
         titleText.setText("技能");
+        if (getSupportFragmentManager().findFragmentById(R.id.search_frame) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         SkillFragment fragment = SkillFragment.newInstance();
