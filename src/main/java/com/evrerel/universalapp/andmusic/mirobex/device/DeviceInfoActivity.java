@@ -290,28 +290,32 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
      */
     public void initActionBar() {
         Map<String, String> map = new HashMap<>();
-        // The server maps the current SN to an hjqDeviceId. A null data field ends the flow
-        // without any callback.
+        // The server maps the current SN to an hjqDeviceId. A null data field or a missing local
+        // device date ends the flow after closing the loading dialog.
         AndMusicHttpCallFactory.creater().doPost("appservice/hjqaccess/getHjqDeviceIdBySn", map, HjqDeviceIdBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<HjqDeviceIdBean>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<HjqDeviceIdBean> t, String sessionId) {
-                        if (t.getData() != null) {
+                        if (t.getData() != null && deviceDate != null) {
                             // Example: a type ID of 7 and an hjqDeviceId of abc give "CMCC-7-abc".
                             String device_code = "CMCC-" + deviceDate.getDeviceTypeId() + "-" + t.getData().getHjqDeviceId();
                             SmartHomeModuleInterface.getInstance().deleteDevice(device_code, false, false, false, true, new SmBaseListener<String>() {
                                 @Override
                                 public void onFailure(int code, String msg) {
                                     loadingDialog.dismiss();
-                                    deleteDialog.dismiss();
+                                    if (deleteDialog != null) {
+                                        deleteDialog.dismiss();
+                                    }
                                     ToastUtil.toast("code" + msg);
                                 }
 
                                 @Override
                                 public void onSuccess(int code, String msg) {
                                     loadingDialog.dismiss();
-                                    deleteDialog.dismiss();
+                                    if (deleteDialog != null) {
+                                        deleteDialog.dismiss();
+                                    }
                                     ToastUtil.toast("删除成功！");
                                     // After a successful delete, every activity in the stack is
                                     // closed.
@@ -319,13 +323,17 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
                                 }
 
                             });
+                        } else {
+                            loadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailed(String code, String message) {
                         loadingDialog.dismiss();
-                        deleteDialog.dismiss();
+                        if (deleteDialog != null) {
+                            deleteDialog.dismiss();
+                        }
                         ToastUtil.toast(message);
                     }
                 });
