@@ -95,6 +95,7 @@ public class MirobexSwitchSoundboxAdapter extends RecyclerView.Adapter<RecyclerV
                 // every network-1 row gets the same branch. A matching type shows the legacy text
                 // with no icon set.
                 if ("31713".equals(MirobexDeviceManager.deviceList.get(0).getDeviceType()) || "500498".equals(MirobexDeviceManager.deviceList.get(0).getDeviceType())|| "500273".equals(MirobexDeviceManager.deviceList.get(0).getDeviceType())) {
+                    SoundboxViewHolder.getTypeText(holder).setCompoundDrawables(null, null, null, null);
                     typeText = context.getResources().getString(R.string.andmusic_network_legacy_device);
                 } else {
                     drawable = context.getResources().getDrawable(R.drawable.andmusic_wifi_state);
@@ -107,6 +108,7 @@ public class MirobexSwitchSoundboxAdapter extends RecyclerView.Adapter<RecyclerV
 
                 break;
             default: //未链接
+                SoundboxViewHolder.getTypeText(holder).setCompoundDrawables(null, null, null, null);
                 typeText = context.getResources().getString(R.string.andmusic_offline);
                 break;
         }
