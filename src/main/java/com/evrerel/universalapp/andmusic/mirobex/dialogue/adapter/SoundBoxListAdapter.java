@@ -22,7 +22,7 @@ public class SoundBoxListAdapter extends BaseRecyclerAdapter<SoundBoxListMirobex
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View v = createItemView(context);
+        View v = createItemView(parent.getContext());
         return new ViewHolder2(v);
     }
 
