@@ -299,7 +299,7 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
     public void showContentResult(AndMusicHttpResult<ContentBean> result) {
         // Treats pageTotal as an item count at 20 per page. With pageTotal 45, page 2 gives 40 <
         // 45 so more remain, and page 3 gives 60 >= 45 so no more.
-        if (pageIndex * 20 >= result.getData().getPageTotal()) {
+        if (result.getData() != null && pageIndex * 20 >= result.getData().getPageTotal()) {
             // 设置无更多
             if (recyclerView != null)
                 recyclerView.setNoMore(true);
@@ -346,6 +346,9 @@ public class BannerBooksDetailActivity extends MiroBexBaseMusicActivity<ContentP
 
     @Override
     public void showContentPage(boolean fromRefresh, AndMusicHttpResult<ContentBean> result) {
+        if (result.getData() == null) {
+            return;
+        }
         contentBean = result.getData();
         sourceType = result.getData().getSourceType();
         contentName = contentBean.getContentName();
