@@ -132,7 +132,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         // Paging assumes 20 chapters per page, and pageIndex is the page just requested. With 45
         // chapters in total, page 2 gives 40 < 45, so more can load; page 3 gives 60 >= 45, so no
         // more.
-        if (pageIndex * 20 >= contentBeanHttpResult.getData().getPageTotal()) {//判断是否有更多数据 pageIndex*20大于等于数据总数
+        if (contentBeanHttpResult.getData() != null && pageIndex * 20 >= contentBeanHttpResult.getData().getPageTotal()) {//判断是否有更多数据 pageIndex*20大于等于数据总数
             if(null!=recyclerView){
                 recyclerView.setNoMore(true);//没有更多数据
             }
@@ -376,6 +376,9 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
     @Override
     public void showContentPage(boolean isRefresh, AndMusicHttpResult<ContentBean> contentBeanHttpResult) {
         // A detail response also updates sourceType, which later chapter and pay-list queries use.
+        if (contentBeanHttpResult.getData() == null) {
+            return;
+        }
         contentBean = contentBeanHttpResult.getData();
         sourceType=contentBeanHttpResult.getData().getSourceType();
         if (contentBeanHttpResult.getData().getPriceList()!=null&&!contentBeanHttpResult.getData().getPriceList().isEmpty()) {
@@ -388,7 +391,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
             adapter.setCurrentChapterId(contentBeanHttpResult.getData().getNowPlayChapterId());
             adapter.setContentBean(contentBeanHttpResult.getData());
         }
-        // Each detail response is followed by a pay-list query, which ends in showPayList.
+        // Each detail response with data is followed by a pay-list query, which ends in showPayList.
         getMvpPresenter().queryPayList(contentId, sourceType);
     }
 
