@@ -120,6 +120,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                 pageSize = 50;
                 if(recyclerView != null){
                     recyclerView.setNoMore(false);
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 loadNextPage();
             }
@@ -170,6 +171,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                             loadCollectState(info);
                         } else {
                             if(recyclerView != null){
+                                recyclerView.reset();
                                 recyclerView.setNoMore(true);
                             }
                         }
@@ -180,6 +182,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onFailed(String errorCode, String errorMessage) {
                         if(recyclerView != null){
+                            recyclerView.reset();
                             recyclerView.setLoadingMoreEnabled(false);
                         }
                     }
@@ -262,6 +265,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                             pageSize += 50;
                         } else {
                             if (recyclerView != null) {
+                                recyclerView.reset();
                                 recyclerView.setNoMore(true);
                             }
                         }
@@ -273,6 +277,7 @@ public class MiguNewSongActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onFailed(String t, String s) {
                         if (recyclerView != null) {
+                            recyclerView.reset();
                             recyclerView.setLoadingMoreEnabled(false);
                         }
                     }
