@@ -35,7 +35,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
     private RecyclerView recyclerView;
     /**
      * Filled by the load callbacks in chain order: GangTai, NeiDi, OuMei, RiHan, YuanChuang,
-     * WangLuo, then KTV. The adapter only ever sees this list once the last link succeeds.
+     * WangLuo, then KTV. The adapter only ever sees this list once the last link finishes.
      */
     private List<ItemState> rankingItems = new ArrayList<>();
 
@@ -126,8 +126,8 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
                     item.setPosition(11);
                     rankingItems.add(item);
                     if (adapter != null && rankingItems != null) {
-                        // This is the single point where the list is displayed. All seven items
-                        // appear together, never one by one.
+                        // This and the KTV failure callback are the only points where the list is
+                        // displayed. All loaded items appear together, never one by one.
                         adapter.setData(rankingItems);
                     }
                 }
@@ -140,14 +140,17 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                if (adapter != null) {
+                    adapter.setData(rankingItems);
+                }
             }
         });
     }
 
     private void loadGangTaiRanking() {
         // First link of the chain. Each success appends its item and starts the next load. A
-        // failure or a null list ends the chain, so no later ranking loads and nothing is shown.
+        // failure skips the ranking and starts the next load; a null list ends the chain, so no
+        // later ranking loads and nothing is shown.
         MusicApi.queryMusicSheetMusics("5348", "0", "5", "S", new ResultCallback<QuerySheetMusicInfo>() {
             @Override
             public void onStart() {
@@ -182,7 +185,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadNeiDiRanking();
             }
         });
 
@@ -222,7 +225,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadOuMeiRanking();
             }
         });
     }
@@ -260,7 +263,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadRiHanRanking();
             }
         });
     }
@@ -286,7 +289,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
                     item.setSection(R.layout.item_migu_ranking_list_more);
                     item.setPosition(11);
                     rankingItems.add(item);
-                    // The next ranking is requested only after this one succeeds.
+                    // The next ranking is requested only after this one finishes.
                     loadYuanChuangRanking();
                 }
             }
@@ -298,7 +301,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadYuanChuangRanking();
             }
         });
     }
@@ -324,7 +327,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
                     item.setSection(R.layout.item_migu_ranking_list_more);
                     item.setPosition(11);
                     rankingItems.add(item);
-                    // Continues to WangLuo; a failure here means WangLuo and KTV never load.
+                    // Continues to WangLuo; a null list here means WangLuo and KTV never load.
                     loadWangLuoRanking();
                 }
             }
@@ -336,7 +339,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadWangLuoRanking();
             }
         });
     }
@@ -375,7 +378,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String Code, String errMsg) {
-
+                loadKtvRanking();
             }
         });
     }
