@@ -236,8 +236,10 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
                         }
                     }, 1000L);
                    // For example, after the first block this moves 1/50 to 51/100.
-                   pageIndex += 50;
-                    pageSize += 50;
+                    if (!init) {
+                        pageIndex += 50;
+                        pageSize += 50;
+                    }
                 }else {
                     // An empty block marks the end of the list.
                     if (recyclerView != null) {
@@ -262,7 +264,9 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDeviceInfo(ConnectEvent2 event) {
-        loadMusicList(musicList, true);
+        if (!musicList.isEmpty()) {
+            loadMusicList(musicList, true);
+        }
     }
 
     /**
