@@ -257,13 +257,15 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDeviceInfo(ConnectEvent2 connectEvent) {
-        bindMusicList(musicList, intro, true);
+        if (!musicList.isEmpty()) {
+            bindMusicList(musicList, intro, true);
+        }
     }
 
     /**
      * Joins the music ids with commas: ids A1, B2 and C3 give "A1,B2,C3". Songs whose id comes
      * back in codes get setLocal(true). needDestroy true replaces musicList with datas; false
-     * appends to it. A non-empty batch advances the page; an empty one stops load-more.
+     * appends to it. A non-empty appended batch advances the page; an empty one stops load-more.
      */
     private void bindMusicList(final List<MusicInfo> datas, final String intro, final boolean needDestroy) {
         StringBuilder musicCodesBuilder = new StringBuilder();
@@ -316,7 +318,9 @@ public class MiguSongDetailActivity extends MiroBexBaseMusicActivity {
                             }
                         }
                     }, 1000);
-                    page++;
+                    if (!needDestroy) {
+                        page++;
+                    }
                 } else {
                     if (recyclerView != null) {
                         recyclerView.setNoMore(true);
