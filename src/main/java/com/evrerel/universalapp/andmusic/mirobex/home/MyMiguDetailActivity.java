@@ -150,7 +150,7 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
     /**
      * Joins the music ids with commas, for example "A1,B2". Songs whose id is in the returned
      * codes get setLocal(true). needDestroy replaces musicList; otherwise the batch is appended.
-     * An empty batch stops load-more.
+     * An empty appended batch stops load-more.
      */
     private void bindMusicList(final List<MusicInfo> datas, final boolean needDestroy) {
         StringBuilder musicCodesBuilder = new StringBuilder();
@@ -203,9 +203,11 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
                     }, 1000);
                     // Both limits move together, so the window stays 50 wide: 51 to 100 after the
                     // first batch.
-                    page += 50;
-                    pageSize += 50;
-                } else {
+                    if (!needDestroy) {
+                        page += 50;
+                        pageSize += 50;
+                    }
+                } else if (!needDestroy) {
                     if (recyclerView != null) {
                         recyclerView.setNoMore(true);
                     }
