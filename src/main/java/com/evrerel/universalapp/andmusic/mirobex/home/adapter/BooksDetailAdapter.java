@@ -116,6 +116,7 @@ public class BooksDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.picUrl = picUrl;
         this.bookName = bookName;
         this.isScreening = isScreening;
+        this.currentChapterId = currentChapterId;
         this.eventType = eventType;
         this.typeName = typeName;
         this.typeId = typeId;
@@ -284,6 +285,9 @@ public class BooksDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             head.collectionIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (contentBean == null) {
+                        return;
+                    }
                     // The tracking map is built before the request, so a tap is tracked even if
                     // the server call then fails. It uses isCollected before the toggle: "1" when
                     // the tap adds, "0" when it removes.
