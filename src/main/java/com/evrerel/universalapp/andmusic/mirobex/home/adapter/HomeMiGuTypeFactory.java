@@ -43,7 +43,7 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
      */
     private static Context context;
     public HomeMiGuTypeFactory(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static Context getContext() {
@@ -110,12 +110,15 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
                     AppResources.DrawableRes.asset_migu, AppResources.DrawableRes.asset_migu);
 
             List<MusicInfo> infoList = itemState.getData().getMusicInfos();
-            // With fewer than three songs the three texts are not set, so a reused view keeps the
-            // names it showed before.
+            // With fewer than three songs the three texts are cleared.
             if (!infoList.isEmpty() && infoList.size() > 2) {
                 ranking.rankingName1.setText("1."+infoList.get(0).getMusicName());
                 ranking.rankingName2.setText("2."+infoList.get(1).getMusicName());
                 ranking.rankingName3.setText("3."+infoList.get(2).getMusicName());
+            } else {
+                ranking.rankingName1.setText("");
+                ranking.rankingName2.setText("");
+                ranking.rankingName3.setText("");
             }
         }
     }
@@ -239,20 +242,18 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
             sheet.sheetTitle.setMaxLines(2);
             sheet.sheetTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             // Titles starting with "推荐_" show only the text between the first and second
-            // underscore, so "推荐_A_B" shows "A". A bare "推荐_" splits into one part, and its text
-            // is not set.
+            // underscore, so "推荐_A_B" shows "A". A bare "推荐_" splits into one part and shows
+            // no text.
             if (itemState.getData().getTitle().startsWith("推荐_")) {
                 final String[] split = itemState.getData().getTitle().split("_");
-                if (split.length > 1) {
-                    // The text is set in a posted runnable, so it is applied after bindItem
-                    // returns, on a later pass of the view's message queue.
-                    sheet.sheetTitle.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            sheet.sheetTitle.setText(split[1]);
-                        }
-                    });
-                }
+                // The text is set in a posted runnable, so it is applied after bindItem
+                // returns, on a later pass of the view's message queue.
+                sheet.sheetTitle.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sheet.sheetTitle.setText(split.length > 1 ? split[1] : "");
+                    }
+                });
             } else {
                 sheet.sheetTitle.post(new Runnable() {
                     @Override
@@ -288,8 +289,7 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
         public <V extends BaseViewHolder2<String>> void bindItem(CommonRecyclerAdapter adapter, V holder, final ItemState<String> itemState, int position) {
             TypeCoverViewHolder cover = (TypeCoverViewHolder) holder;
             cover.nameText.setText(itemState.getData());
-            // Only these four literal names load an image. Any other name leaves the previous
-            // cover in place.
+            // Only these four literal names load an image. Any other name shows no cover.
             if ("每日推荐".equals(itemState.getData())) {
                 GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_tuijian.png");
             } else if ("歌单".equals(itemState.getData())) {
@@ -298,6 +298,9 @@ public class HomeMiGuTypeFactory implements ViewHolderFactory {
                 GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_xinge.png");
             } else if ("排行榜".equals(itemState.getData())) {
                 GlideImageLoader2.loadUrlSized100(cover.coverImage, SpeakerSessionManager.getInstance().getConnection().appImgUrl + "migu_type_paihangbang.png");
+            } else {
+                Glide.with(cover.coverImage).clear(cover.coverImage);
+                cover.coverImage.setImageDrawable(null);
             }
         }
     }
