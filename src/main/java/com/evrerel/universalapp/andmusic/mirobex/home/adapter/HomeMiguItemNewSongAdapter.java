@@ -40,11 +40,12 @@ public class HomeMiguItemNewSongAdapter extends RecyclerView.Adapter<HomeMiguIte
     public void onBindViewHolder(SongViewHolder holder, final int position) {
 
         MusicInfo info = songList.get(position);
-        // With an empty picture URL no load starts, and the reused view keeps whatever cover it
-        // had.
+        // With an empty picture URL no load starts, and the view shows the placeholder cover.
         if (!StringUtils.isEmpty(info.getPicUrl())) {
             GlideImageLoader2.loadUrlNoAnimate(holder.cover, info.getPicUrl(),
                     AppResources.DrawableRes.asset_migu, AppResources.DrawableRes.asset_migu);
+        } else {
+            holder.cover.setImageResource(AppResources.DrawableRes.asset_migu);
         }
         holder.nameText.setText(info.getMusicName());
         holder.singerText.setText(info.getSingerName());
