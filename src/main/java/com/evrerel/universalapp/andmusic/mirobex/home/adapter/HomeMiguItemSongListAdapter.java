@@ -56,17 +56,15 @@ public class HomeMiguItemSongListAdapter extends RecyclerView.Adapter<HomeMiguIt
         if (sheet.getTitle().startsWith("推荐_") || sheet.getTitle().startsWith("最新_")) {
             String[] ss = sheet.getTitle().split("_");
             // A bare "推荐_" splits to a single element because trailing empty strings are dropped.
-            // The text is then left as it was.
-            if (ss.length > 1) {
-                // The text is applied after this bind returns, once the view's message queue runs
-                // the posted task.
-                holder.titleView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        holder.titleView.setText(ss[1]);
-                    }
-                });
-            }
+            // The text is then cleared.
+            // The text is applied after this bind returns, once the view's message queue runs
+            // the posted task.
+            holder.titleView.post(new Runnable() {
+                @Override
+                public void run() {
+                    holder.titleView.setText(ss.length > 1 ? ss[1] : "");
+                }
+            });
         } else {
             holder.titleView.post(new Runnable() {
                 @Override
