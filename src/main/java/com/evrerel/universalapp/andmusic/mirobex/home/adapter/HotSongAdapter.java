@@ -68,7 +68,7 @@ public class HotSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(lastHolder.songLayout, position, "");
+                    clickListener.onItemClick(v, position, "");
                 }
             }
         });
