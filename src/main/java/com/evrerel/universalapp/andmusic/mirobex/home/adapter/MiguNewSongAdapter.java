@@ -141,9 +141,9 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // isLocal is read when the tap happens, not at bind time. After a successful add,
                 // the next tap sends a delete.
                 if(musicInfo.isLocal()){
-                    cancelCollect(musicInfo,currentHolder.collection);
+                    cancelCollect(musicInfo,((SongViewHolder) holder).collection);
                 }else {
-                    addCollection(musicInfo,currentHolder.collection);
+                    addCollection(musicInfo,((SongViewHolder) holder).collection);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Sends the id, name, singer and the source tag "MIGU". On success the shared MusicInfo is
      * marked local, so the caller's list sees the change too. All rows are redrawn before the
-     * event is posted. On failure the icon and flag stay as they were and no message is shown.
+     * event is posted. On failure the icon and flag stay as they were and the error is shown.
      */
     private void addCollection(final MusicInfo musicInfo, final ImageView imageView) {
         HashMap<String, String> map = new HashMap<>();
@@ -184,7 +184,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onFailed(String errCode, String errMsg) {
-
+                    SmartHomeUtil.showToast(errMsg);
                 }
             });
 
@@ -210,7 +210,7 @@ public class MiguNewSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onFailed(String errCode, String errMsg) {
-
+                    SmartHomeUtil.showToast(errMsg);
                 }
             });
     }
