@@ -348,7 +348,7 @@ public class MiguSongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // the old state.
                     @Override
                     public void onFailed(String code, String desc) {
-
+                        SmartHomeUtil.showToast(desc);
                     }
                 });
 
@@ -389,7 +389,7 @@ public class MiguSongDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     @Override
                     public void onFailed(String code, String desc) {
-
+                        SmartHomeUtil.showToast(desc);
                     }
                 });
     }
