@@ -53,9 +53,9 @@ public class MiguVipManager {
 
                     @Override
                     public void onFailed(String reqCode, String msg) {
-                        // A failed price request only shows a toast, and the callback is not
-                        // invoked.
+                        // A failed price request shows a toast and is passed on to the callback.
                         ResourceUtil.showToast(msg);
+                        callback.onQueryFailed(reqCode, msg);
                     }
                 });
     }
