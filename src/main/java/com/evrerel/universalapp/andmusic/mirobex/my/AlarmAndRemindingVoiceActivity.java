@@ -87,7 +87,7 @@ public class AlarmAndRemindingVoiceActivity extends MiroBexBaseMusicActivity {
         try {
             // 重置播放器
             mediaPlayer.reset();
-            mediaPlayer.setDataSource("http://music.163.com/song/media/outer/url?id=447925558.mp3");
+            mediaPlayer.setDataSource(audioUrl);
 
             // prepareAsync returns at once and playback starts in the prepared listener. The
             // listeners are attached right after, on the main thread, before any callback is
