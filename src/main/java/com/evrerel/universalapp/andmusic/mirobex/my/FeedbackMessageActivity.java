@@ -86,7 +86,7 @@ public class FeedbackMessageActivity extends MiroBexBaseMusicActivity {
                             emptyTextView.setVisibility(View.GONE);
                             // A page with at least pageSize items (10 of 10) is taken to mean more
                             // may follow. Anything shorter is the last page.
-                            if (feedbackList.size() >= pageSize) {
+                            if (resultBeanBaseResult.getData().getList().size() >= pageSize) {
 
                                 // The full list reaches the adapter 1000 ms later on the main
                                 // thread. The null checks cover views that may be gone by then.
