@@ -219,6 +219,7 @@ public class MirobexHotspotActivity extends MiroBexBaseMusicActivity implements 
 
                     @Override
                     public void onFailed(String failedCode, String failedReason) {
+                        hotspotOn = status != 1;
                         SmartHomeUtil.showToast(failedReason);
                     }
                 });
