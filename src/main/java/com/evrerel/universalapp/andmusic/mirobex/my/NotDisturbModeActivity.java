@@ -129,6 +129,7 @@ public class NotDisturbModeActivity extends MiroBexBaseMusicActivity implements 
         Map<String, String> map = new HashMap<>();
         // Sent as "0" or "1".
         map.put("state", String.valueOf(state));
+        final int postedState = state;
         AndMusicHttpCallFactory.creater()
                 .doPost("appservice/noDisturb/setConfig", map, WholeTimeBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,10 +147,11 @@ public class NotDisturbModeActivity extends MiroBexBaseMusicActivity implements 
                         }
                     }
 
-                    // The icon and prompt are not touched here, and state keeps the value that was
-                    // posted.
+                    // The icon and prompt are not touched here, and state goes back to the value
+                    // it had before the tap.
                     @Override
                     public void onFailed(String errorCode, String message) {
+                        state = postedState == 1 ? 0 : 1;
                         ResourceUtil.showToast(message);
                     }
                 });
