@@ -241,6 +241,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
 
 
     private Runnable stopRecordingRunnable;
+    private ObjectAnimator fadeOutAnimator;
 
     private void startVoiceRecording() {
         startPulseAnimation();
@@ -275,6 +276,9 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         // This undoes the fade-out from fadeOutStartLayout so the start layout is visible again
         // for the next step.
+        if (fadeOutAnimator != null) {
+            fadeOutAnimator.cancel();
+        }
         startLayout.setAlpha(1);
         // 调用声纹录制接口
         handler.postDelayed(new Runnable() {
@@ -336,11 +340,14 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
     }
 
     private void fadeOutStartLayout() {
-        ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(startLayout, "alpha", 1f, 0f);
+        fadeOutAnimator = ObjectAnimator.ofFloat(startLayout, "alpha", 1f, 0f);
         fadeOutAnimator.setDuration(500);
         fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (!isRecording) {
+                    return;
+                }
                 // The larger tip text and the progress bar appear only after the 500 ms fade ends.
                 // finishRecording sets the text back to 17sp.
                 tip2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
@@ -557,6 +564,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
                     @Override
                     public void onFailed(String code, String msg) {
                         Logger2.logError(msg);
+                        ToastUtil.toast(msg);
                     }
                 });
     }
