@@ -130,6 +130,9 @@ public class ReminderLivingExpensesActivity extends MiroBexBaseMusicActivity {
     public void onClick(View view) {
         // Every branch reads showListBean, which is assigned only when refreshVoiceprintList
         // succeeds.
+        if (showListBean == null) {
+            return;
+        }
         if (view.getId() == AppResources.IdRes.telephone_reminder_open_layout) {
             // The second argument is the same index onGetDeviceInfo switches on: 0 for phone fee,
             // 1 for mobile data, 2 for broadband.
