@@ -35,6 +35,7 @@ public class SoundboxBleActivity extends MiroBexBaseMusicActivity implements Vie
      * sent.
      */
     private int blueStatus;//蓝牙开关状态
+    private int previousBlueStatus;
 
 
     public static void start(Context context) {
@@ -142,6 +143,7 @@ public class SoundboxBleActivity extends MiroBexBaseMusicActivity implements Vie
 
                     @Override
                     public void onFailed(String returnCode, String msg) {
+                        blueStatus = previousBlueStatus;
                         // 显示错误信息
                         SmartHomeUtil.showToast(msg);
                     }
@@ -162,6 +164,7 @@ public class SoundboxBleActivity extends MiroBexBaseMusicActivity implements Vie
                 if (MirobexDeviceManager.deviceList.get(0).getNetwork() == 2) {
                     SmartHomeUtil.showToast("\u97f3\u7bb1\u5df2\u79bb\u7ebf");
                 } else {
+                    previousBlueStatus = blueStatus;
                     blueStatus = blueStatus == 0 ? 1 : 0;
                     toggleBluetooth();
                 }
