@@ -43,6 +43,7 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
     private TextView phoneText;
     private TextView timeText;
     private String productId;
+    private ResendCodeTimer resendTimer;
 
     /**
      * The caller's exit animation is set to 0 and the sheet slides in. finish() plays the matching
@@ -152,9 +153,8 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
         timeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restarts only the 60 000 ms countdown, in 1 000 ms ticks, on timeText. No
-                // request is sent from this click.
-                new ResendCodeTimer(timeText, 60000, 1000).start();
+                // Requests a new SMS code. The countdown restarts once the request succeeds.
+                initActionBar();
             }
         });
         // The keyboard is requested 600 ms later rather than at once, while the sheet is still
@@ -197,7 +197,11 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult o, String msg) {
-                        new ResendCodeTimer(timeText, 60000, 1000).start();
+                        if (resendTimer != null) {
+                            resendTimer.cancel();
+                        }
+                        resendTimer = new ResendCodeTimer(timeText, 60000, 1000);
+                        resendTimer.start();
                     }
 
                     @Override
@@ -216,5 +220,13 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
         setContentView(AppResources.LayoutRes.activity_verification_code);
         hideToolBar();
         initView8();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
