@@ -127,7 +127,7 @@ public class VoiceprintEditPhoneActivity extends MiroBexBaseMusicActivity {
         param.put("mobile", mobile);
         Observable<AndMusicHttpResult<Object>> responseObservable =
                 AndMusicHttpCallFactory.creater().doPost("appservice/voiceprint/updateNameAndPhone",param,Object.class);
-        responseObservable.subscribeOn(AndroidSchedulers.mainThread())
+        responseObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<Object>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<Object> ojbAndMusicHttpResult, String contentType) {
