@@ -186,11 +186,11 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
                             bindPhoneView.setVisibility(View.GONE);
                             lifePaymentTextView.setTextColor(getResources().getColor(ColorRes.text_color));
                             lifePaymentLayout.setClickable(true);
-                            // Shown as on when either kind of support is true and either config is
-                            // 0. For example, fee supported with feeConfig 1, and data unsupported
-                            // with dataConfig 0, displays as on.
-                            if ((showListBean.isMobileFeeSupport() || showListBean.isMobileDataSupport())
-                                    && (showListBean.getMobileDataConfig() == 0 || showListBean.getMobileFeeConfig() == 0)){
+                            // Shown as on when a supported kind has its own config at 0. For
+                            // example, fee supported with feeConfig 1, and data unsupported
+                            // with dataConfig 0, displays as off.
+                            if ((showListBean.isMobileFeeSupport() && showListBean.getMobileFeeConfig() == 0)
+                                    || (showListBean.isMobileDataSupport() && showListBean.getMobileDataConfig() == 0)){
                                 lifePaymentView.setText("已开启");
                             }else {
                                 lifePaymentView.setText("未开启");
@@ -218,6 +218,9 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
     public void onClick(View view) {
         // Every branch returns early while ClickThrottle.isFastClick2000() reports a repeated tap.
         // This prevents stacked screens or dialogs.
+        if (showListBean == null && view.getId() != AppResources.IdRes.delete_voiceprint_button){
+            return;
+        }
         if (view.getId() == AppResources.IdRes.voiceprint_editing_name_layout){
             if (ClickThrottle.isFastClick2000()){
                 return;
