@@ -136,7 +136,7 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
                             String[] selectTimes = new String[24];
                             // Each character fills one hour slot. A string shorter than 24 leaves
                             // the remaining slots null.
-                            for (int i = 0; i < timeStr.length(); i++) {
+                            for (int i = 0; timeStr != null && i < timeStr.length() && i < selectTimes.length; i++) {
                                 selectTimes[i] = timeStr.substring(i, i + 1);
                             }
                             adapter.setStates(selectTimes, switcher);
