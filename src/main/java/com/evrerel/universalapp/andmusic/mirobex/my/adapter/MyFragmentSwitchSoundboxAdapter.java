@@ -58,6 +58,7 @@ public class MyFragmentSwitchSoundboxAdapter extends RecyclerView.Adapter<Recycl
             holder.typeText.setText(!StringUtils.isEmpty(info.getSsid())?info.getSsid():"");
         }else{
             // Any network value other than 0 and 1 is shown as offline.
+            holder.typeText.setCompoundDrawables(null, null, null, null);
             holder.typeText.setText(1 == network ? context.getResources().getString(R.string.andmusic_online) : context.getResources().getString(R.string.andmusic_offline));
         }
 
