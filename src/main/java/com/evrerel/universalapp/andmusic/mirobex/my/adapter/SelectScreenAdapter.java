@@ -38,10 +38,11 @@ public class SelectScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindNoScreenHolder(@NonNull final NoScreenViewHolder holder) {
-        // Shown when fewer than two names exist, i.e. with 0 or 1. This method only ever makes it
-        // visible.
+        // Shown when fewer than two names exist, i.e. with 0 or 1. Otherwise it is hidden.
         if (items.size() < 2) {
             holder.emptyText.setVisibility(View.VISIBLE);
+        } else {
+            holder.emptyText.setVisibility(View.GONE);
         }
         holder.allButton.setOnClickListener(new View.OnClickListener() {
             @Override
