@@ -95,6 +95,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
         // alarmTime must hold a space between the date and the time; split[1] below throws if
         // there is none.
         String[] split = alarm.getAlarmTime().split(" ");
+        AlarmViewHolder.getDateView(holder).setText("");
         // Only the single type (1) gets a relative date label here. Types 2 to 5 have their label
         // set by the second switch below.
         switch (alarm.getRepeatType()) {
@@ -131,7 +132,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
         String time = split[1].substring(0, split[1].length() - 3);
         AlarmViewHolder.getTimeView(holder).setText(time);
         // The default branch, and yearly with an empty yearCfg, set no text. The recycled view
-        // then keeps whatever label it held before.
+        // then keeps the label set above: empty, or the type 1 label from the first switch.
         switch (alarm.getRepeatType()) {
           case 2:
             // 每天
@@ -175,9 +176,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
                         itemListener.onDelete(alarm.getSeq());
                     }
                 });
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener may also fire.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire on
+                // release.
+                return true;
             }
         });
     }
