@@ -191,6 +191,8 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
             if (!StringUtils.isEmpty(remind.getYearCfg())) {
               String s = DateUtils3.formatMonthDay(remind.getYearCfg());
               MessageBroadcastViewHolder.getRepeatView(holder).setText("每年" + s);
+            } else {
+              MessageBroadcastViewHolder.getRepeatView(holder).setText("");
             }
             break;
           default:
