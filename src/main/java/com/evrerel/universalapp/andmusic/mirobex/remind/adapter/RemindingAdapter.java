@@ -107,6 +107,7 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
         // Shows hours and minutes only; "07:30:00" becomes "07:30". alarmTime must contain a space
         // with the time after it.
         RemindingViewHolder.getTimeView(holder).setText(nearTime);
+        RemindingViewHolder.getRepeatView(holder).setText("");
         // 单次提醒
         if (remind.getRepeatType() == 1) {
             // 按照空格分割
@@ -143,8 +144,8 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
         }
         // Made visible for every row, whatever the repeat type.
         RemindingViewHolder.getRepeatView(holder).setVisibility(View.VISIBLE);
-        // The default branch, and yearly with an empty yearCfg, set no text. The recycled view
-        // then keeps whatever label it held before.
+        // The default branch, and yearly with an empty yearCfg, set no text. The label then
+        // stays as cleared above, or as set for type 1.
         switch (remind.getRepeatType()) {
           case 2:
             // 每天
@@ -193,9 +194,9 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
 
                     }
                 });
-                // Returns false, so the long press is not consumed and the click listener may also
+                // Returns true, so the long press is consumed and the click listener does not
                 // fire.
-                return false;
+                return true;
             }
         });
     }
