@@ -238,8 +238,10 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
             repeatType = alarmInfo.getRepeatType() - 1;
             switch (alarmInfo.getRepeatType()) {
                 case 1:
-                    String[] timeList = alarmInfo.getAlarmDate().split(" ");
-                    remindingDateTv.setText(DateUtils3.reformatDate(timeList[0], "yyyy年MM月dd日"));
+                    if (alarmInfo.getAlarmDate() != null) {
+                        String[] timeList = alarmInfo.getAlarmDate().split(" ");
+                        remindingDateTv.setText(DateUtils3.reformatDate(timeList[0], "yyyy年MM月dd日"));
+                    }
                     break;
                 case 2:
                     remindingDate.setVisibility(View.GONE);
@@ -612,10 +614,10 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
         super.onClick(v);
         BaseDialogFragment fragment;
         if (v.getId() == AppResources.IdRes.reminding_frequency) {
-            repeatDialog = RepeatDialogFragment.newInstance("2", null);
             if (repeatDialog.isVisible()) {
                 return;
             }
+            repeatDialog = RepeatDialogFragment.newInstance("2", null);
             fragment = repeatDialog;
         } else if (v.getId() == AppResources.IdRes.preservation_alarm) {
 
@@ -674,10 +676,10 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
                     fragment = RepeatEndDialog.newInstance(days, true);
                     break;
                 case 2:
-                    repeatDialog = RepeatDialogFragment.newInstance("3", weekCfg);
                     if (repeatDialog.isVisible()) {
                         return;
                     }
+                    repeatDialog = RepeatDialogFragment.newInstance("3", weekCfg);
                     fragment = repeatDialog;
                     break;
                 case 3:
