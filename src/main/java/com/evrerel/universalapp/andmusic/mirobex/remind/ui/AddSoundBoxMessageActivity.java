@@ -285,8 +285,10 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
             repeatTypeValue = remindingInfo.getRepeatType() - 1;
             switch (remindingInfo.getRepeatType()) {
                 case 1:
-                    arr = remindingInfo.getAlarmDate().split(" ");
-                    remindingDateText.setText(DateUtils3.reformatDate(arr[0], "yyyy年MM月dd日"));
+                    if (remindingInfo.getAlarmDate() != null) {
+                        arr = remindingInfo.getAlarmDate().split(" ");
+                        remindingDateText.setText(DateUtils3.reformatDate(arr[0], "yyyy年MM月dd日"));
+                    }
                     break;
                 case 2:
                     remindingDateLayout.setVisibility(View.GONE);
@@ -535,8 +537,8 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
         DialogFragment baseDialogFragment = null;
         int i = v.getId();
         if (i == IdRes.reminding_frequency) {
+            if (repeatFragment.isAdded()) return;
             repeatFragment = MessageRepeatDialogFragment.newInstance("2", null);
-            if (repeatFragment.isVisible()) return;
             baseDialogFragment = repeatFragment;
         } else if (i == IdRes.preservation_alarm) {
             // Taps within 1000 ms of the previous save are dropped, so one message cannot be
@@ -600,8 +602,8 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
             // with weekCfg. Yearly, single and monthly open date pickers. Daily has no date row,
             // so no dialog opens.
             if (repeatTypeValue == 2) {
+                if (repeatFragment.isAdded()) return;
                 repeatFragment = MessageRepeatDialogFragment.newInstance("3", weekCfg);
-                if (repeatFragment.isVisible()) return;
                 baseDialogFragment = repeatFragment;
             } else if (repeatTypeValue == 4) {
                 daysList = RepeatUtils.buildDayListAround(DateUtils3.todayDate());
@@ -617,7 +619,7 @@ public class AddSoundBoxMessageActivity extends MiroBexBaseMusicActivity impleme
                 baseDialogFragment = RepeatEndDialog.newInstance(selectDays, false);
             }
         } else if (i == IdRes.regular_broadcast_switch) {
-            if (1 == repeatTypeSelected) {
+            if (0 != repeatTypeSelected) {
                 //关闭重复
                 regularBroadcastSwitch.setImageResource(DrawableRes.andmusic_hotspot_close);
                 repeatTypeSelected = 0;
