@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -168,6 +169,18 @@ public class SoundBoxMessageActivity extends MiroBexBaseMusicActivity {
         public Fragment getItem(int position) {
             // Pages come from the shared fragments list, so getCount and getItem always agree.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof MessageTaskFragment) {
+                newMessageFragment = (MessageTaskFragment) fragment;
+            } else if (fragment instanceof MessageLogFragment) {
+                oldMessageFragment = (MessageLogFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
