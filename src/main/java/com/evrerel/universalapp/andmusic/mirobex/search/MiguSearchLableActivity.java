@@ -126,9 +126,7 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // page has already been incremented when this runs. After the first
-                            // page (page 1) loads, it reads 2 here.
-                            if (page == 2 && recyclerView != null) {
+                            if (recyclerView != null) {
                                 recyclerView.loadMoreComplete();
                             }
                             if (recyclerView != null) {
@@ -143,15 +141,21 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
                 } else {
                     if (recyclerView != null) {
                         recyclerView.setNoMore(true);
+                        recyclerView.refreshComplete();
+                        if (adapter != null) {
+                            adapter.setLabels(songs, query);
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailed(String code, String msg) {
-                // A failure turns load-more off. onRefresh only clears the no-more state and
-                // leaves this setting as is.
+                // A failure turns load-more off. onRefresh clears the no-more state and turns
+                // load-more back on.
                 if (recyclerView != null) {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
@@ -190,6 +194,7 @@ public class MiguSearchLableActivity extends MiroBexBaseMusicActivity {
                 songs = new SongNew[]{};
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 loadSongs();
             }
