@@ -65,9 +65,8 @@ public class MiguSearchLyricActivity extends MiroBexBaseMusicActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // By the time this runs, page has already been incremented, so 2 here
-                            // means the first page was just loaded.
-                            if (page == 2 && recyclerView != null) {
+                            // Completes the load-more state after every page that was loaded.
+                            if (recyclerView != null) {
                                 recyclerView.loadMoreComplete();
                             }
                             if (recyclerView != null) {
@@ -82,14 +81,22 @@ public class MiguSearchLyricActivity extends MiroBexBaseMusicActivity {
                 } else {
                     if (recyclerView != null) {
                         recyclerView.setNoMore(true);
+                        if (page == 1) {
+                            recyclerView.refreshComplete();
+                            if (lyricAdapter != null) {
+                                lyricAdapter.setData(songs, query);
+                            }
+                        }
                     }
                 }
             }
 
             @Override
             public void onFailed(String code, String msg) {
-                // After a failure load-more stays off. Refreshing only clears no-more.
+                // After a failure load-more stays off until a refresh turns it back on.
                 if (recyclerView != null) {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
@@ -127,6 +134,7 @@ public class MiguSearchLyricActivity extends MiroBexBaseMusicActivity {
                 songs = new SongNew[]{};
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 loadSongs();
             }
