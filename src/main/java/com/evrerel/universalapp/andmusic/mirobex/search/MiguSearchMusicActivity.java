@@ -105,6 +105,7 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
                 songs = new SongNew[0];
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 initActionBar();
             }
@@ -210,6 +211,12 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
                     // A null or empty page means the results are used up. Loading more stops until
                     // onRefresh clears the flag.
                     if (recyclerView != null) {
+                        if (page == 1) {
+                            recyclerView.refreshComplete();
+                            if (adapter != null) {
+                                adapter.setSongs(songs, query);
+                            }
+                        }
                         recyclerView.setNoMore(true);
                     }
                 }
@@ -217,9 +224,12 @@ public class MiguSearchMusicActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String errorType, String errorMsg) {
-                // Failure turns off loading more. onRefresh does not turn it back on, so only a
-                // pull refresh can still fetch.
+                // Failure turns off loading more. onRefresh turns it back on.
                 if (recyclerView != null) {
+                    if (page == 1) {
+                        recyclerView.refreshComplete();
+                    }
+                    recyclerView.loadMoreComplete();
                     recyclerView.setLoadingMoreEnabled(false);
                 }
             }
