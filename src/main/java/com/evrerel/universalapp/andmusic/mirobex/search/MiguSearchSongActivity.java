@@ -89,6 +89,7 @@ public class MiguSearchSongActivity extends MiroBexBaseMusicActivity {
                 songs = new AlbumNew[0];
                 if (recyclerView != null) {
                     recyclerView.setNoMore(false);
+                    recyclerView.setLoadingMoreEnabled(true);
                 }
                 initActionBar();
             }
@@ -142,6 +143,12 @@ public class MiguSearchSongActivity extends MiroBexBaseMusicActivity {
                     // A null or empty page stops loading more until a refresh clears the flag.
                     if (recyclerView != null) {
                         recyclerView.setNoMore(true);
+                        if (page == 1) {
+                            recyclerView.refreshComplete();
+                            if (adapter != null) {
+                                adapter.setData(songs, query);
+                            }
+                        }
                     }
                 }
             }
@@ -150,6 +157,8 @@ public class MiguSearchSongActivity extends MiroBexBaseMusicActivity {
             public void onFailed(String errorType, String errorMsg) {
                 if (recyclerView != null) {
                     recyclerView.setLoadingMoreEnabled(false);
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
