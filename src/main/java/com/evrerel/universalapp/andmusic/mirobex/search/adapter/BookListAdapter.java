@@ -97,6 +97,12 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
+        } else {
+            holder.icon.setImageDrawable(null);
+            holder.nameView.setText("");
+            holder.descView.setText("");
+            holder.authorView.setText("");
+            holder.layout.setOnClickListener(null);
         }
     }
 
@@ -118,12 +124,12 @@ public class BookListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return hasHeader && position == 0 ? 0 : 1;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof BookViewHolder) {
+        if (holder instanceof BookViewHolder && getItemViewType(position) == 1) {
             bindBookItem((BookViewHolder) holder, position);
         }
     }
