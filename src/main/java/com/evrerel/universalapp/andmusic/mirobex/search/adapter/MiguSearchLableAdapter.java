@@ -56,6 +56,8 @@ public class MiguSearchLableAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only the first artist is shown, and only when the array is non-empty.
             if (item.getSingers() != null && item.getSingers()!=null &&item.getSingers().length>0) {
                 holder.musicCount.setText(item.getSingers()[0].getName());
+            } else {
+                holder.musicCount.setText("");
             }
             // Every row shows the same label text, "标签：" followed by the keyword, with the keyword
             // highlighted.
