@@ -49,6 +49,8 @@ public class MiguSearchMusicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only the first artist is shown, and only when the array is non-empty.
             if (item.getSingers() != null && item.getSingers()!=null &&item.getSingers().length>0) {
                 TextHighlighter.highlightRegex(item.getSingers()[0].getName(), keyword, holder.musicCount);
+            } else {
+                holder.musicCount.setText("");
             }
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
