@@ -16,6 +16,7 @@ import com.evrerel.universalapp.andmusic.mirobex.bean.SmartHomeDevice;
 import com.evrerel.universalapp.api.SmartDeviceService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import java.util.List;
  * (the smart-home API's user/devices, whose raw reply is parsed here), each opening its details.
  */
 public class MirobexSmartHomeAndMusicActivity extends MiroBexBaseMusicActivity {
+
+    private Disposable devicesRequest;
 
     @Override
     public int getLayoutId() {
@@ -43,7 +46,7 @@ public class MirobexSmartHomeAndMusicActivity extends MiroBexBaseMusicActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         DeviceListAdapter adapter = new DeviceListAdapter(this);
         list.setAdapter(adapter);
-        AndMusicApiService.getDefaultRetrofitSmartHome().create(SmartDeviceService.class)
+        devicesRequest = AndMusicApiService.getDefaultRetrofitSmartHome().create(SmartDeviceService.class)
                 .getUserDevices(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -55,5 +58,13 @@ public class MirobexSmartHomeAndMusicActivity extends MiroBexBaseMusicActivity {
                     adapter.setDevices(devices, new ArrayList<>(Collections.nCopies(devices.size(), "")));
                     empty.setVisibility(devices.isEmpty() ? View.VISIBLE : View.GONE);
                 }, error -> empty.setVisibility(View.VISIBLE));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (devicesRequest != null) {
+            devicesRequest.dispose();
+        }
     }
 }
