@@ -66,7 +66,7 @@ public class MiroBexWebViewActivity extends BaseWebViewActivity {
         ActivityStack.getInstance().addActivity(this);
         boolean show = !getIntent().getBooleanExtra("show", false);
         url = getIntent().getStringExtra("url");
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url) && getIntent().getData() != null) {
             url = getIntent().getData().getQueryParameter("relativePath");
         }
         webFragment = new MiroBexWebFragment2();
@@ -76,7 +76,7 @@ public class MiroBexWebViewActivity extends BaseWebViewActivity {
         bundle.putString("json", getIntent().getStringExtra("json"));
         bundle.putString("entrance",getIntent().getStringExtra("entrance"));
         bundle.putBoolean("show", show);
-        if (url.startsWith("https://passport.migu.cn/login")) {
+        if (url != null && url.startsWith("https://passport.migu.cn/login")) {
             bundle.putBoolean("decoder", false);
         }
         bundle.putBoolean("isPlayer", player);
