@@ -43,7 +43,7 @@ public class MiroBexWebViewDaipingActivity extends BaseWebViewActivity {
         ActivityStack.getInstance().addActivity(this);
         boolean show = !getIntent().getBooleanExtra("show", false);
         String url = getIntent().getStringExtra("url");
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url) && getIntent().getData() != null) {
             url = getIntent().getData().getQueryParameter("relativePath");
         }
 
@@ -54,7 +54,7 @@ public class MiroBexWebViewDaipingActivity extends BaseWebViewActivity {
         bundle.putString("json", getIntent().getStringExtra("json"));
         bundle.putString("entrance", getIntent().getStringExtra("entrance"));
         bundle.putBoolean("show", show);
-        if (url.startsWith("https://passport.migu.cn/login")) {
+        if (url != null && url.startsWith("https://passport.migu.cn/login")) {
             bundle.putBoolean("decoder", false);
         }
         bundle.putBoolean("isPlayer", player);
