@@ -94,6 +94,7 @@ public class ExpandableTextView extends LinearLayout {
             expandIcon.setVisibility(VISIBLE);
             expandView.setText("展开简介");
             contentView.setMaxLines(maxLine);
+            expandIcon.setImageResource(AppResources.DrawableRes.open);
             expanded = false;
         } else {
             // 未超过最大行数
