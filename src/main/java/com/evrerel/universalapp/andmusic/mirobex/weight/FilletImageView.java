@@ -80,6 +80,11 @@ public class FilletImageView extends AppCompatImageView {
             return;
         }
 
+        if (!(getDrawable() instanceof BitmapDrawable)) {
+            super.onDraw(canvas);
+            return;
+        }
+
         if (((BitmapDrawable) getDrawable()).getBitmap()==null){
             return;
         }
