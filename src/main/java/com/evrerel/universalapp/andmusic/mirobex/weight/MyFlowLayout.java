@@ -29,6 +29,8 @@ public class MyFlowLayout extends ViewGroup {
 
     public MyFlowLayout(Context context) {
         super(context);
+        horizontalSpacing = defaultHorizontalSpacing;
+        verticalSpacing = defaultVerticalSpacing;
     }
 
     public MyFlowLayout(Context context, AttributeSet attrs) {
@@ -68,7 +70,6 @@ public class MyFlowLayout extends ViewGroup {
             if (view.getVisibility() != GONE) {
                 int childWidth = view.getMeasuredWidth();
                 int childHeight = view.getMeasuredHeight();
-                currentHeight = Math.max(childHeight, currentHeight);
                 //判断是否超出边界，超出换行
                 if (currentX + childWidth + rightPadding > width) {
                     numLine++;
@@ -76,6 +77,7 @@ public class MyFlowLayout extends ViewGroup {
                     currentX = leftPadding;
                     currentHeight = childHeight;
                 }
+                currentHeight = Math.max(childHeight, currentHeight);
                 //超过三行则不布局
                 if (numLine > 2) continue;
                 int left = currentX;
@@ -111,7 +113,7 @@ public class MyFlowLayout extends ViewGroup {
         int numLine = 1;
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            if (numLine >= 3) break;
+            if (numLine > 3) break;
             View view = getChildAt(i);
             if (view.getVisibility() != GONE) {
                 //测量子视图
@@ -120,18 +122,19 @@ public class MyFlowLayout extends ViewGroup {
                 int childWidth = view.getMeasuredWidth();
                 //当前子视图高度
                 int childHeight = view.getMeasuredHeight();
-                //判断结点高度，取最大值
-                currentHeight = Math.max(childHeight, currentHeight);
-                if (currentX + childWidth + rightPadding >= width) {
+                if (currentX + childWidth + rightPadding > width) {
                     //结点在输出区域外，换行
                     numLine++;
-                    currentX = leftPadding;
+                    if (numLine > 3) break;
+                    currentX = leftPadding + childWidth + horizontalSpacing;
                     currentY = currentY + currentHeight + verticalSpacing;
                     currentHeight = childHeight;
                 } else {
                     //在输出区域内
                     currentX = currentX + childWidth + horizontalSpacing;
                 }
+                //判断结点高度，取最大值
+                currentHeight = Math.max(childHeight, currentHeight);
             }
         }
         //ViewGroup的最终大小
