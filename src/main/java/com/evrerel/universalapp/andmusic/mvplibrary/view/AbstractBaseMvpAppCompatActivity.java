@@ -49,6 +49,10 @@ public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P exte
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if(savedInstanceState != null){
+            //移除support库保存的fragment状态
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         Log.e("perfect-mvp", "V onCreate");
         // The field is logged before it is assigned, so a fresh instance prints null.
@@ -64,8 +68,6 @@ public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P exte
         ((PresenterDelegate<V,P>)presenterProxy).onCreate((V)this);
         if(savedInstanceState != null){
             presenterProxy.onRestoreInstanceState(savedInstanceState.getBundle("presenter_save_key"));
-            //移除support库保存的fragment状态
-            savedInstanceState.remove("android:support:fragments");
         }
     }
 
