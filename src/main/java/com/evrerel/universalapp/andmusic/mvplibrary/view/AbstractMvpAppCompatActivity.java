@@ -48,6 +48,10 @@ public abstract class AbstractMvpAppCompatActivity<V extends MvpView, P extends 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if(savedInstanceState != null){
+            //移除support库保存的fragment状态
+            savedInstanceState.remove("android:support:fragments");
+        }
         // CREATE is emitted inside super.onCreate, before the presenter exists.
         super.onCreate(savedInstanceState);
         Log.e("perfect-mvp", "V onCreate");
@@ -63,8 +67,6 @@ public abstract class AbstractMvpAppCompatActivity<V extends MvpView, P extends 
         ((PresenterDelegate<V,P>)presenterProxy).onCreate((V)this);
         if(savedInstanceState != null){
             presenterProxy.onRestoreInstanceState(savedInstanceState.getBundle("presenter_save_key"));
-            //移除support库保存的fragment状态
-            savedInstanceState.remove("android:support:fragments");
         }
     }
 
