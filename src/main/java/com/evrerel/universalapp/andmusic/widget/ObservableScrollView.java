@@ -1,5 +1,8 @@
 package com.evrerel.universalapp.andmusic.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.core.widget.NestedScrollView;
 
 public class ObservableScrollView extends NestedScrollView {
@@ -24,6 +27,10 @@ public class ObservableScrollView extends NestedScrollView {
 
     protected ObservableScrollView() {
         super(null);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface ScrollViewListener {
