@@ -18,6 +18,8 @@ import app.log2.TagLogger;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -90,6 +92,7 @@ public class StartCustomTextView extends AppCompatTextView {
         int realAvailableWidth = maxWidth - paddingLeft - paddingRight;
 
         this.singleLineWidth = -1;
+        this.maxLineWidth = -1;
 
         this.lines.clear();
 
@@ -295,14 +298,14 @@ public class StartCustomTextView extends AppCompatTextView {
         int widthSize = 0;
         int heightSize = 0;
         // Integer.MIN_VALUE is AT_MOST, 1073741824 is EXACTLY and 0 is UNSPECIFIED. An unspecified
-        // width falls back to the screen width, which needs the context to be an Activity.
+        // width falls back to the screen width.
         switch (widthMode) {
             case Integer.MIN_VALUE:
             case 1073741824:
                 widthSize = width;
                 break;
             case 0:
-                ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+                dm.setTo(getResources().getDisplayMetrics());
                 width = dm.widthPixels;
                 widthSize = width;
                 break;
@@ -372,6 +375,12 @@ public class StartCustomTextView extends AppCompatTextView {
                 spans.add(tempSpanInfo);
             }
         }
+        Collections.sort(spans, new Comparator<SpanInfo>() {
+            @Override
+            public int compare(SpanInfo a, SpanInfo b) {
+                return Integer.compare(a.start, b.start);
+            }
+        });
         int start = 0;
         int linkCount = 0;
         String str = text.toString();
@@ -379,7 +388,7 @@ public class StartCustomTextView extends AppCompatTextView {
         SpanInfo spanInfo;
         // The text is walked by code point. When the index reaches the next span's start, the
         // whole span becomes one segment and its covered characters are skipped. Spans are used in
-        // the order getSpans returned them.
+        // the order of their start positions.
         while (start < text.length()) {
             if (linkCount < spans.size()) {
                 spanInfo = (SpanInfo) spans.get(linkCount);
