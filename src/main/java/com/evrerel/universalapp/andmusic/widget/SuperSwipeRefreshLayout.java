@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -93,7 +94,8 @@ public class SuperSwipeRefreshLayout extends SwipeRefreshLayout {
     private boolean atEnd() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != headerView && child.getVisibility() == VISIBLE && !child.canScrollVertically(1)) {
+            if (child != headerView && !(child instanceof ImageView)
+                    && child.getVisibility() == VISIBLE && !child.canScrollVertically(1)) {
                 return true;
             }
         }
