@@ -37,6 +37,7 @@ public class PcmRecorder {
             return false;
         }
         try {
+            release();
             audioRecord = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize * 2);
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 release();
