@@ -32,6 +32,7 @@ public class NetworkMonitor extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
 
         // 获得与系统相关的连接管理器
         ConnectivityManager cm = (ConnectivityManager) context
