@@ -470,13 +470,13 @@ public class AlertDialogFragment extends DialogFragment {
             } else if (type == 5) {
                 String progressTip = bundle.getString("tip_text");
                 Dialog dialog = createHorizontalProgressDialog(progressTip);
-                // Only the key code is checked, so the callback runs for both the down and up
-                // events of one press. Returning false leaves default key handling in place, but
-                // the dialog is not cancelable.
+                // The callback runs once per press, on the down event. Returning false leaves
+                // default key handling in place, but the dialog is not cancelable.
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
+                            && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                             Log.d("", "");
                             if (null != getBackPressedListener(AlertDialogFragment.this)){
                                 getBackPressedListener(AlertDialogFragment.this).onBackPressed();
