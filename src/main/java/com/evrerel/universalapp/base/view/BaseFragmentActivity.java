@@ -20,6 +20,7 @@ import app.speaker.AppResources;
 public class BaseFragmentActivity extends AppCompatActivity {
 
     private Dialog progressDialog;
+    private String progressMessage;
 
     /** Shows the text in the title bar view when the layout has one, else as the window title. */
     public void setTitleText(String titleText) {
@@ -38,8 +39,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
     }
 
     public void showDialog2(String msg) {
-        if (progressDialog == null) {
+        if (progressDialog == null || !TextUtils.equals(progressMessage, msg)) {
+            dismissDialog2();
             progressDialog = DialogUtils.createProgressDialog(this, msg);
+            progressMessage = msg;
         }
         if (!isFinishing()) {
             progressDialog.show();
