@@ -2,6 +2,7 @@ package com.evrerel.universalapp.base.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -29,9 +30,12 @@ public abstract class BaseLoadingFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         fragmentCallback = null;
+        hideProgress();
+        progressDialog = null;
     }
 
     private Dialog progressDialog;
+    private String progressMsg;
 
     public <T, R> LifecycleTransformer<T> bindUntilEvent2(@NonNull R lifecycleEvent) {
         return bindUntilEvent((FragmentEvent) lifecycleEvent);
@@ -53,8 +57,10 @@ public abstract class BaseLoadingFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        if (progressDialog == null) {
+        if (progressDialog == null || !TextUtils.equals(progressMsg, msg)) {
+            hideProgress();
             progressDialog = DialogUtils.createProgressDialog(getActivity(), msg);
+            progressMsg = msg;
         }
         progressDialog.show();
     }
