@@ -1,11 +1,13 @@
 package com.evrerel.universalapp.base.view;
 
+import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -30,6 +32,14 @@ public class CollapsibleTextView extends AppCompatTextView {
 
     protected CollapsibleTextView() {
         super(null);
+    }
+
+    public CollapsibleTextView(Context context) {
+        super(context);
+    }
+
+    public CollapsibleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 
@@ -158,8 +168,8 @@ public class CollapsibleTextView extends AppCompatTextView {
 
             // Drops characters from the end of the last visible line until the kept part plus
             // "..." plus the tail fits. The first try already drops one character.
-            int index = endOfString.length() - 1;
-            while (paint.measureText(endOfString.substring(0, index) + suffix + tail) >
+            int index = Math.max(0, endOfString.length() - 1);
+            while (index > 0 && paint.measureText(endOfString.substring(0, index) + suffix + tail) >
                     availableWidth) {
                 index--;
             }
