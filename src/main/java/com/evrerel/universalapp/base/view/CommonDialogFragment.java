@@ -365,9 +365,17 @@ public class CommonDialogFragment extends DialogFragment {
         return itemClickListener;
     }
 
+    public void setItemClickListener(AdapterView.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public interface OnEditConfirmListener {
         void onConfirm(View view, String text);
     }
 
     private OnEditConfirmListener listener;
+
+    public void setOnEditConfirmListener(OnEditConfirmListener listener) {
+        this.listener = listener;
+    }
 }
