@@ -73,6 +73,7 @@ public class EditTextWithIcon extends AppCompatEditText {
                     AppResources.Styleable.EditTextWithIcon);
             inputType = a.getInt(AppResources.Styleable.EditTextWithIcon_inputType,
                     0);
+            a.recycle();
         }
 
         setFocusable(true);
@@ -91,7 +92,7 @@ public class EditTextWithIcon extends AppCompatEditText {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Text changes affect the icon only while focused.
                 if (hasFocus()) {
-                    setIconVisible(s.length() > 0);
+                    setIconVisible(inputType == 1 || s.length() > 0);
                 }
             }
 
