@@ -74,11 +74,20 @@ public class GradientProgressView extends View {
         // A drawable from XML takes precedence. The gradient is built only when there is none.
         if (progressDrawable == null) {
             GradientDrawable.Orientation mColorOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
-            int[] colors = {startColor, (startColor + endColor) * 9 / 10, endColor};
+            int[] colors = {startColor, mixChannels(startColor, endColor), endColor};
             GradientDrawable gd = new GradientDrawable(mColorOrientation, colors);
             gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             progressDrawable = gd;
         }
+    }
+
+    private static int mixChannels(int a, int b) {
+        int result = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int c = (((a >>> shift) & 0xFF) + ((b >>> shift) & 0xFF)) * 9 / 10;
+            result |= Math.min(c, 0xFF) << shift;
+        }
+        return result;
     }
 
     /**
@@ -161,6 +170,7 @@ public class GradientProgressView extends View {
         }
         if (animation) {
             progressAnimator = ValueAnimator.ofInt(this.progress, progress);
+            progressAnimator.setDuration(duration);
             progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
