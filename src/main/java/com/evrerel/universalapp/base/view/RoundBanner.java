@@ -48,6 +48,7 @@ public class RoundBanner extends Banner {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.RoundBanner, defStyleAttr, 0);
             radius = typedArray.getDimensionPixelSize(AppResources.Styleable.RoundBanner_banner_radius, 0);
+            typedArray.recycle();
         }
         // A missing or zero banner_radius falls back to 8dp, so a radius of 0 cannot be set from
         // XML.
