@@ -60,6 +60,7 @@ public class RoundImageView extends androidx.appcompat.widget.AppCompatImageView
         canvas.saveLayer(rect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     public float getRectAdius() {
