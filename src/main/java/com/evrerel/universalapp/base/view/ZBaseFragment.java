@@ -134,9 +134,8 @@ public abstract class ZBaseFragment extends RxFragment implements BaseView {
         if (getActivity() == null) {
             return;
         }
-        if (progressDialog == null) {
-            progressDialog = DialogUtils.createProgressDialog(getActivity(), msg);
-        }
+        hideProgress();
+        progressDialog = DialogUtils.createProgressDialog(getActivity(), msg);
         progressDialog.show();
     }
 
