@@ -196,6 +196,8 @@ public class ZSideBar extends View {
                             paint.setFakeBoldText(true);
                             paint.setTextSize(itemHeight);
                             canvas.drawText(key, dpToPx(-56), baseLineY, paint);
+                            paint.setFakeBoldText(false);
+                            paint.setTextSize(textSize);
                         }
                         if (key.length() == 1) {
                             int r = dpToPx(7);
