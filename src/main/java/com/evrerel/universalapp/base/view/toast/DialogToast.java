@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -39,7 +41,11 @@ public class DialogToast extends ToastBuilder {
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
         }
-        dialog.setContentView(getView() != null ? getView() : build());
+        View content = getView() != null ? getView() : build();
+        if (content.getParent() instanceof ViewGroup) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        dialog.setContentView(content);
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
