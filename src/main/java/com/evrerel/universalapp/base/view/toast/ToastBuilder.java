@@ -71,7 +71,8 @@ public class ToastBuilder {
      * part; the offsets are in dp.
      */
     public ToastBuilder setGravity(int gravity, int xOffsetDp, int yOffsetDp) {
-        this.gravity = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0 ? gravity | Gravity.TOP : gravity;
+        this.gravity = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == 0
+                ? gravity | Gravity.CENTER_HORIZONTAL | Gravity.TOP : gravity;
         xOffset = dp(xOffsetDp);
         yOffset = dp(yOffsetDp);
         return this;
