@@ -240,6 +240,7 @@ public class APGroupDetailActivity extends BaseFragmentActivity implements ApGro
         if (TextUtils.isEmpty(deviceMac)){
             logger.debug("mac为空");
             finish();
+            return;
         }
         // This value is what the presenter receives as its userId.
         String userId = UserInfo2.getInstance().getAvatar();
@@ -256,7 +257,9 @@ public class APGroupDetailActivity extends BaseFragmentActivity implements ApGro
     public void onDestroy() {
         super.onDestroy();
         // Pairs with presenter.onStart() in onCreate.
-        presenter.onStop();
+        if (presenter != null) {
+            presenter.onStop();
+        }
     }
 
 
