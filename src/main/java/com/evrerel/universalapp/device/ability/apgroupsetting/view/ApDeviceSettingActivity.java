@@ -311,10 +311,12 @@ public class ApDeviceSettingActivity extends BaseFragmentActivity implements ApG
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(wifiType) || TextUtils.isEmpty(deviceMac)) {
                 logger.debug("deviceId=" + deviceId + ";deciveMac=" + deviceMac + ";apikey=" + (TextUtils.isEmpty(apiKey) ? "" : "***") + ";type=" + wifiType);
                 finish();
+                return;
             }
         } else {
             logger.debug("intent为空");
             finish();
+            return;
         }
         // Only the exact string "0" gives "2.4G". For example, "1", "5G" or a null wifiType all
         // give "all".
@@ -333,7 +335,9 @@ public class ApDeviceSettingActivity extends BaseFragmentActivity implements ApG
     public void onDestroy() {
         super.onDestroy();
         // Pairs with presenter.onStart() in onCreate.
-        presenter.onStop();
+        if (presenter != null) {
+            presenter.onStop();
+        }
     }
 
 
