@@ -61,6 +61,8 @@ public class DeviceSpeedInfo implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
+        if (TextUtils.isEmpty(deviceMAC))
+            return result;
         result = prime * result + ((deviceMAC == null) ? 0 : deviceMAC.hashCode());
         // The casts truncate, so 1.2 and 1.9 add the same amount.
         result = prime * result + (int)usBandwidth;
