@@ -43,6 +43,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = ta.getDimension(AppResources.Styleable.Gateway_ArrowTextView_arrowWidth, 0);
         arrowHeight = ta.getDimension(AppResources.Styleable.Gateway_ArrowTextView_arrowHeight, 0);
         bgColor = ta.getColor(AppResources.Styleable.Gateway_ArrowTextView_bg, Color.RED);
+        ta.recycle();
     }
 
     @Override
