@@ -48,6 +48,7 @@ public class RouterDetailActivity extends Activity implements UplinkView, View.O
     private View wifiLayout;
     private HighlightBuilder editCoverPopup;
     private long lastUpdateTime = 0;
+    private boolean resumed = false;
     /**
      * Each message triggers one uplink refresh. Messages are cleared in onPause and onDestroy, so
      * no refresh runs while paused.
@@ -139,6 +140,7 @@ public class RouterDetailActivity extends Activity implements UplinkView, View.O
     @Override
     public void onPause() {
         super.onPause();
+        resumed = false;
         messageHandler.removeCallbacksAndMessages(null);
         // Always stops the speed policy, paired by class name and device id with the start in
         // onResume, which only runs for a connected device.
@@ -148,6 +150,7 @@ public class RouterDetailActivity extends Activity implements UplinkView, View.O
     @Override
     public void onResume() {
         super.onResume();
+        resumed = true;
         if (this.device != null && device.isConnected()) {
             RouterManager.getInstance().startSpeedPolicy(RouterDetailActivity.class.getSimpleName(), device.getId());
 
@@ -241,6 +244,10 @@ public class RouterDetailActivity extends Activity implements UplinkView, View.O
         }
 
         lastUpdateTime = System.currentTimeMillis();
+        if (resumed) {
+            messageHandler.removeMessages(0);
+            messageHandler.sendEmptyMessageDelayed(0, 60 * 1000);
+        }
         connectTypeText.setText(info.getUplinkType());
 
         String defaultValue = getString(AppResources.StringRes.attributes_default_value);
@@ -262,9 +269,10 @@ public class RouterDetailActivity extends Activity implements UplinkView, View.O
         ipText.setText(TextUtils.isEmpty(info.getIpAddress()) ? defaultValue : info.getIpAddress());
 
         // A MAC already filled from device parameters is kept; the uplink MAC only fills a blank
-        // field or one showing the fallback.
-        if (TextUtils.isEmpty(macText.getText()) || defaultValue.equals(macText.getText())) {
-            macText.setText(TextUtils.isEmpty(info.getMacAddress()) ? defaultValue : info.getMacAddress().toUpperCase().replace(":", ""));
+        // field or one showing the placeholder.
+        String placeholder = getString(AppResources.StringRes.attributes_default_value);
+        if (TextUtils.isEmpty(macText.getText()) || placeholder.equals(macText.getText())) {
+            macText.setText(TextUtils.isEmpty(info.getMacAddress()) ? placeholder : info.getMacAddress().toUpperCase().replace(":", ""));
         }
     }
 
