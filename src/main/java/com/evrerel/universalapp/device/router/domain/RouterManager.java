@@ -232,6 +232,9 @@ public class RouterManager {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         log("tryStartSpeedPolicy --> subscribe --> onError");
+                        synchronized (RouterManager.this) {
+                            speedPolicyDisposable = null;
+                        }
                     }
 
                     @Override
