@@ -74,9 +74,9 @@ public class WifiZoneItem implements Serializable {
         if (this == o) return true;
         if (!(o instanceof WifiZoneItem)) return false;
         WifiZoneItem item = (WifiZoneItem) o;
-        // Throws NullPointerException if this item's name or MAC is null; nulls on the other item
-        // just give false.
-        if (this.deviceName.equals(item.getDeviceName()) && this.deviceMac.equals(item.getDeviceMac()))
+        // A null name or MAC only matches a null name or MAC on the other item.
+        if ((this.deviceName == null ? item.getDeviceName() == null : this.deviceName.equals(item.getDeviceName()))
+                && (this.deviceMac == null ? item.getDeviceMac() == null : this.deviceMac.equals(item.getDeviceMac())))
             return true;
         return false;
     }
@@ -134,8 +134,8 @@ public class WifiZoneItem implements Serializable {
 
     @Override
     public int hashCode() {
-        // Uses the same two fields as equals, so equal items hash alike. It also throws on a null
-        // name or MAC.
-        return deviceName.hashCode() + deviceMac.hashCode();
+        // Uses the same two fields as equals, so equal items hash alike. A null name or MAC
+        // counts as 0.
+        return (deviceName == null ? 0 : deviceName.hashCode()) + (deviceMac == null ? 0 : deviceMac.hashCode());
     }
 }
