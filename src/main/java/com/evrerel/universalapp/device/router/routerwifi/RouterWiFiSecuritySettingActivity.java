@@ -165,13 +165,13 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
             apiKey = RouterManager2.getInstance().getRouterKey();
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(apiKey)) {
                 logger.debug("deviceId=" + deviceId + ";apikey is empty=" + TextUtils.isEmpty(apiKey));
-                // finish() only schedules the close, so the rest of onCreate still runs after this
-                // branch.
                 finish();
+                return;
             }
         } else {
             logger.debug("intent为空");
             finish();
+            return;
         }
 
         titleText = (TextView) findViewById(R.id.text_view_common_title_bar_title);
@@ -274,7 +274,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
                 // Editing starts from the stored plain password, not from the masked text, with
                 // the cursor placed at the end.
                 pwdEdit.setText(getPassword());
-                pwdEdit.setSelection(getPassword().length());
+                pwdEdit.setSelection(pwdEdit.getText().length());
                 showInputEditorFor(R.id.layout_pwd);
             }
         });
@@ -374,10 +374,12 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
         // A null or empty password shows the "not set" text and stores "", so getPassword never
         // returns null.
         if (TextUtils.isEmpty(psw)) {
+            passwordText.setTransformationMethod(null);
             passwordText.setText(R.string.gateway_password_not_set);
             password = "";
         } else {
             password = psw;
+            passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             if (passwordVisible) {
                 passwordText.setText(password);
             } else {
