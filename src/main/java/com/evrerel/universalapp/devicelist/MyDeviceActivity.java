@@ -34,8 +34,11 @@ public class MyDeviceActivity extends ZBaseActivity {
         FragmentTransaction transaction = null;
 
         // The fragment is built and placed in fragment_container under the tag
-        // "SmDeviceListFragment2" only when none is held yet; otherwise the held instance is
-        // passed on.
+        // "SmDeviceListFragment2" only when none is held yet or restored under that tag;
+        // otherwise the existing instance is passed on.
+        if (deviceListFragment == null) {
+            deviceListFragment = (MyDeviceFragment) fragmentManager.findFragmentByTag("SmDeviceListFragment2");
+        }
         if (deviceListFragment == null) {
             deviceListFragment = MyDeviceFragment.newInstance();
 
