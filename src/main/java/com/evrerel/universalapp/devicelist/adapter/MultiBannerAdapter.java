@@ -217,6 +217,11 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bannerV = inflater.inflate(R.layout.hardware_multi_banner_item_9, parent, false);
                 viewHolder = new SingleBannerHolder(bannerV);
                 break;
+
+            default:
+                viewHolder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
         }
         return viewHolder;
     }
