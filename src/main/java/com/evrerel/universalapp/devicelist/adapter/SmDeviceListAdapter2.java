@@ -569,6 +569,8 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if (smartHomeDevices == null || smartHomeDevices.size() == 0) {
                 return;
             }
+            updateDevices(new ArrayList<>(smartHomeDevices), true);
+            return;
         }
         mergeSharedCameras(devices);
         prepareDevices(devices);
