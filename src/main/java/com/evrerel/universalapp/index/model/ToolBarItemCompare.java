@@ -12,7 +12,7 @@ public class ToolBarItemCompare implements Comparator<ToolBarItem>, Serializable
 
     @Override
     public int compare(ToolBarItem p1, ToolBarItem p2) {
-        return p1.isSortedLast() ? 1 : 0;
+        return Boolean.compare(p1.isSortedLast(), p2.isSortedLast());
     }
 
 }
