@@ -17,11 +17,16 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class DataCache {
     private final byte[] lock = new byte[0];
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
+    /** Keys removed before the saved entries were loaded; loading does not bring them back. */
+    private final Set<String> removedBeforeLoad = Collections.synchronizedSet(new HashSet<String>());
 
     private SizeLimitedCache<String, String> cache = new SizeLimitedCache<String, String>(2 * 1024 * 1024) {
         @Override
@@ -64,16 +69,13 @@ public class DataCache {
             lcb.onFail();
             return;
         }
-        loaded = true;
         Observable.just("").map(new Function<String, String>() {
             @Override
             public String apply(String path) throws Exception {
                 synchronized (lock) {
                     try {
-                        Object obj = FileUtil.readObject(filePath);
-                        Map<String, String> m;
-                        if (obj != null && cache != null && (m = (Map<String, String>) obj) != null) {
-                            cache.putAll(m);
+                        if (!loaded) {
+                            loadFromFile(filePath);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -97,6 +99,18 @@ public class DataCache {
                 lcb.onFail();
             }
         });
+    }
+
+    private void loadFromFile(String filePath) throws Exception {
+        Object obj = FileUtil.readObject(filePath);
+        if (obj != null && cache != null) {
+            for (Map.Entry<String, String> e : ((Map<String, String>) obj).entrySet()) {
+                if (cache.get(e.getKey()) == null && !removedBeforeLoad.contains(e.getKey())) {
+                    cache.put(e.getKey(), e.getValue());
+                }
+            }
+        }
+        loaded = true;
     }
 
     private String getFilePath() {
@@ -124,6 +138,14 @@ public class DataCache {
                 @Override
                 public void run() {
                     synchronized (lock) {
+                        if (!loaded) {
+                            try {
+                                loadFromFile(filePath);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                        }
                         FileUtil.writeObject(cache.snapshot(), filePath);
                     }
                 }
@@ -166,6 +188,9 @@ public class DataCache {
 
     public void remove(String key) {
         if (!TextUtils.isEmpty(key) && cache != null) {
+            if (!loaded) {
+                removedBeforeLoad.add(key);
+            }
             cache.remove(key);
             persist();
         }
