@@ -25,6 +25,18 @@ public class SimCardInfo implements Serializable {
         public String getSubId() {
             return subId;
         }
+
+        public void setOperator(String operator) {
+            this.operator = operator;
+        }
+
+        public void setSimId(int simId) {
+            this.simId = simId;
+        }
+
+        public void setSubId(String subId) {
+            this.subId = subId;
+        }
     }
 
     private int defaultDataSimId;
