@@ -114,7 +114,6 @@ public class Log2File
 			if (file2.isDirectory() == false) {
 				if (file2.getName().endsWith(".log")) {
 					mFileList.add(file2);
-					total += 1;
 				}
 				total += 1;
 			}
