@@ -17,6 +17,7 @@ import app.music.event.ReplyEvent;
 import app.andmusic.mirobex.home.adapter.SpacingItemDecoration;
 import app.andmusic.mirobex.home.adapter.BookCollectionAdapter;
 import app.util2.DensityUtil;
+import app.smarthome.util.SmartHomeUtil;
 
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpCallFactory;
 import com.evrerel.universalapp.andmusic.http.AndMusicHttpResult;
@@ -115,12 +116,16 @@ public class MirobexCollectionBookActivity extends MiroBexBaseMusicActivity {
                             }
                         }, 1000);
                     }else {
+                        final boolean noMore = value.getData().getList().isEmpty();
                         bookList.addAll(value.getData().getList());
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (recyclerView != null){
                                     recyclerView.loadMoreComplete();
+                                    if (noMore){
+                                        recyclerView.setNoMore(true);
+                                    }
                                     if (adapter != null){
                                         adapter.setBooks(bookList);
                                     }
@@ -156,7 +161,14 @@ public class MirobexCollectionBookActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-
+                if (recyclerView != null){
+                    if (startSize == 0){
+                        recyclerView.refreshComplete();
+                    }else {
+                        recyclerView.loadMoreComplete();
+                    }
+                }
+                SmartHomeUtil.showToast(errorMsg);
             }
         });
     }
