@@ -132,12 +132,16 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
                             }
                         }, 1000);
                     }else {
+                        final boolean noMore = value.getData().getList().isEmpty();
                         musicList.addAll(value.getData().getList());
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (recyclerView != null){
                                     recyclerView.loadMoreComplete();
+                                    if (noMore){
+                                        recyclerView.setNoMore(true);
+                                    }
                                     if (adapter != null){
                                         adapter.setSongs(musicList);
                                     }
@@ -173,7 +177,14 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-
+                if (recyclerView != null){
+                    if (startSize == 0){
+                        recyclerView.refreshComplete();
+                    }else {
+                        recyclerView.loadMoreComplete();
+                    }
+                }
+                SmartHomeUtil.showToast(errorMsg);
             }
         });
     }
