@@ -248,7 +248,7 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
         String tempSeq = StringUtils.isEmpty(seq) ? "" : seq;
         param.put("cId", tempSeq);
         AndMusicHttpCallFactory.creater().doPost("appservice/contactlist/deleteContact4gInfo", param, AndMusicHttpResult.class)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult result, String msg) {
@@ -282,7 +282,7 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
         // follows.
         initActionBar();
         AndMusicHttpCallFactory.creater().doPost("appservice/contactlist/editContact4gInfo", param, AndMusicHttpResult.class)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult result, String msg) {
@@ -306,7 +306,7 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
         param.put("contactMobile", phone);
         initActionBar();
         AndMusicHttpCallFactory.creater().doPost("appservice/contactlist/addContact4gInfo", param, AndMusicHttpResult.class)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult result, String msg) {

@@ -180,7 +180,7 @@ public class EditNameActivity extends MiroBexBaseMusicActivity {
 
         AndMusicHttpCallFactory.creater()
                 .doPost("appservice/deviceRemark/setDeviceRemark", params, Object.class)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<Object>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<Object> objectAndMusicHttpResult, String resultMessage) {
@@ -223,7 +223,7 @@ public class EditNameActivity extends MiroBexBaseMusicActivity {
                 .doPost("/musesapp/hjqaccess/updateDeviceName",
                         params,
                         Object.class)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<Object>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<Object> objectAndMusicHttpResult, String resultMessage) {
