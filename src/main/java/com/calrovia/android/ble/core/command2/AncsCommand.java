@@ -44,8 +44,7 @@ public enum AncsCommand implements Command<BleDevice2, DataPacket> {
                         if (CallControl.receiveCall()) {
                             callControlRspData[2] = (byte) 0x01;
                         }
-                    } else {
-                        CallControl.stopCall(ApplicationContext.context);
+                    } else if (CallControl.stopCall(ApplicationContext.context)) {
                         callControlRspData[2] = (byte) 0x01;
                     }
                 }
