@@ -36,7 +36,7 @@ public class MiroBexWebViewDaipingdefaultActivity extends BaseWebViewActivity {
         ActivityStack.getInstance().addActivity(this);
         boolean show = !getIntent().getBooleanExtra("show", false);
         String url = getIntent().getStringExtra("url");
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url) && getIntent().getData() != null) {
             url = getIntent().getData().getQueryParameter("relativePath");
         }
 
