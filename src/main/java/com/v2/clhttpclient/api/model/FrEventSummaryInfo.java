@@ -26,11 +26,11 @@ public class FrEventSummaryInfo {
 		this.frEveryDay = frEveryDay;
 	}
 
-	public void setQueryTime() {
+	public void setQueryTime(long queryTime) {
 		this.queryTime = queryTime;
 	}
 
-	public void setRegion() {
+	public void setRegion(String region) {
 		this.region = region;
 	}
 }
