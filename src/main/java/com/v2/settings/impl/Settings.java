@@ -104,9 +104,9 @@ public class Settings extends BaseRequestWrapper implements ISettings {
                     // The target class is the callback's type argument, read at runtime. The
                     // callback must be a class that directly implements CLCallback with a concrete
                     // type, such as an anonymous CLCallback<SomeProfile>.
-                    Type type = ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
-                    Class<T> clazz = (Class<T>)type;
                     try{
+                        Type type = ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
+                        Class<T> clazz = (Class<T>)type;
                         settings=(T) XmlUtils.getInstance().deserialize(clazz,content);
                     }catch (Exception e){
                         // A parse failure is only logged, and the callback receives null.
@@ -151,9 +151,10 @@ public class Settings extends BaseRequestWrapper implements ISettings {
         try {
             XmlUtils.getInstance().serialize(profile, sr);
         } catch (Exception e) {
-            // If serialization throws, whatever text was written so far, possibly empty, is still
-            // sent.
+            // If serialization throws, nothing is sent and the callback receives null.
             e.printStackTrace();
+            if (callback!=null) callback.onResponse(null);
+            return;
         }
         CharSequence content= sr.toString();
         CLLog.d(TAG,"saveSettingByPath : " + content);
