@@ -40,7 +40,8 @@ public class CLHttpClientManager {
         CLGPAPIReqMessage message = (CLGPAPIReqMessage) CLGPManager.getInstance().newEventMsg("70010");
         message.setRegion(request.getDomain());
         message.setPath(request.getPath());
-        message.setBody(URLEncoder.encode(request.getFormData() == null ? request.getData() : request.getFormData().toString()));
+        String body = request.getFormData() == null ? request.getData() : request.getFormData().toString();
+        message.setBody(body == null ? null : URLEncoder.encode(body));
         return message;
     }
 
@@ -133,9 +134,11 @@ public class CLHttpClientManager {
         httpClient.removeOnFailureCallback(callback);
     }
 
-    public synchronized void uninit() {
-        domains.clear();
-        instance = null;
-        initialized = false;
+    public void uninit() {
+        synchronized (CLHttpClientManager.class) {
+            domains.clear();
+            instance = null;
+            initialized = false;
+        }
     }
 }
