@@ -35,8 +35,8 @@ public class DeviceImpl extends NHERequestWrapper implements IDevice {
     }
 
     /**
-     * Each call rebuilds the shared DataImpl and IotImpl instances, and every proxy created
-     * earlier then routes to them too.
+     * Each call rebuilds the shared DataImpl and IotImpl instances; a proxy created earlier keeps
+     * routing to the ones made with it.
      */
     public static IDevice createRequest(@NonNull IDns dns,
                                         BaseConfiguration configuration) {
