@@ -130,6 +130,17 @@ public class TraceReportTest {
         assertTrue(report.toString(), activities.toString().contains(LifeCycleActivity.class.getName()));
     }
 
+    @Test
+    public void h5EventWithoutATitleIsReportedUnderThePlaceholder() throws Exception {
+        server.enqueue(new MockResponse());
+        Application app = RuntimeEnvironment.getApplication();
+        new TraceLocalObjectForJS(app).setWebEvent("{\"eventType\":\"2\",\"url\":\"file:///b\",\"time\":\"1700000000000\"}");
+        TraceSDK.init(app);
+
+        JSONObject report = nextReport();
+        assertTrue(report.toString(), hasEvent(report, "webEvents", "title", "unknownTitle"));
+    }
+
     /** Under TraceApplication, the last screen stopping sends what was recorded. */
     @Test
     @Config(application = TraceApplication.class)

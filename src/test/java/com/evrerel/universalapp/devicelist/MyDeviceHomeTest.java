@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.SmartHomeDevices;
 import standin.server.StandInServer;
@@ -38,12 +39,16 @@ public class MyDeviceHomeTest {
 
     /** The screen that the entrance starts for the device home link, set up. */
     public static MyDeviceActivity deviceHome(String mobile) throws Exception {
+        return deviceHomeScreen(mobile).get();
+    }
+
+    private static ActivityController<MyDeviceActivity> deviceHomeScreen(String mobile) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(mobile);
         SdkSmartGuide.launchHYSmartDeviceHome(splash);
         Intent entry = ControlPages.next(splash, i -> i.getComponent() != null && RouterEntranceActivity.class.getName().equals(i.getComponent().getClassName()));
         RouterEntranceActivity router = Robolectric.buildActivity(RouterEntranceActivity.class, entry).setup().get();
         Intent next = ControlPages.next(router, i -> i.getComponent() != null && MyDeviceActivity.class.getName().equals(i.getComponent().getClassName()));
-        return Robolectric.buildActivity(MyDeviceActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MyDeviceActivity.class, next).setup();
     }
 
     @Test
@@ -52,6 +57,17 @@ public class MyDeviceHomeTest {
         MyDeviceActivity home = deviceHome("13800000301");
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains("Desk lamp"), 10_000));
         assertTrue(ScreenText.visibleTexts(DeviceHomeContentTest.laidOut(home)).contains(home.getString(com.zenritor.community.R.string.hardware_my_intelligent_device)));
+    }
+
+    @Test
+    public void theDeviceHomeMadeAgainAfterATurnHoldsOneDeviceList() throws Exception {
+        MyDeviceActivity home = deviceHomeScreen("13800000307").recreate().get();
+        home.getSupportFragmentManager().executePendingTransactions();
+        int lists = 0;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            lists += f instanceof device.recommend.banner.MyDeviceFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     @Test

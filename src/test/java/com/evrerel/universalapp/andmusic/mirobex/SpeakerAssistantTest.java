@@ -166,6 +166,13 @@ public class SpeakerAssistantTest {
     }
 
     @Test
+    public void aTappedTabShowsItsPage() throws Exception {
+        MusicHomeMirobexActivity home = speakerHome();
+        ((ViewGroup) home.findViewById(AppResources.IdRes.music_tab_layout)).getChildAt(2).performClick();
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(AppResources.IdRes.music_viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void alarmsAreListedAndAdded() throws Exception {
         MusicHomeMirobexActivity home = mineTab();
         StandInServer.state().speakerAlarms.remove(SN);

@@ -160,4 +160,20 @@ public class SpeakerRemindersTest {
         ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.delete).performClick();
         assertTrue(ScreenText.idleUntil(tasks::isEmpty, 10_000));
     }
+
+    @Test
+    public void aDailyBroadcastOpenedForEditingTurnsItsRepeatOffWithOneTap() throws Exception {
+        JsonObject task = new JsonObject();
+        task.addProperty("infoId", "task1");
+        task.addProperty("actionType", "2");
+        task.addProperty("content", "该吃药了");
+        task.addProperty("dateTime", "2030-05-01 08:00:00");
+        task.addProperty("weekType", "0");
+        StandInServer.state().speakerBroadcastTasks.put(SN, new java.util.ArrayList<>(java.util.Collections.singletonList(task)));
+        SoundBoxMessageActivity messages = tap(mineTab(), "音箱播报", SoundBoxMessageActivity.class);
+        AddSoundBoxMessageActivity edit = tap(messages, "该吃药了", AddSoundBoxMessageActivity.class);
+        shown(edit, "完成");
+        edit.findViewById(AppResources.IdRes.regular_broadcast_switch).performClick();
+        shown(edit, "立即播报");
+    }
 }

@@ -201,6 +201,17 @@ public class SpeakerSettingsTest {
     }
 
     @Test
+    public void aVoiceprintWhoseOnlyReminderIsOffShowsLifePaymentOff() throws Exception {
+        MusicHomeMirobexActivity home = mineTabOf("31889");
+        JsonObject voice = SpeakerPlatform.addVoiceprint("SPK01", "v9", "奶奶", "13900000009");
+        voice.addProperty("mobileFeeSupport", true);
+        voice.addProperty("mobileFeeConfig", 1);
+        VoiceprintManagementActivity voices = SpeakerAssistantTest.tap(home, "声纹管理", VoiceprintManagementActivity.class);
+        VoiceprintEditingActivity editing = SpeakerAssistantTest.tap(voices, "奶奶 的声纹", VoiceprintEditingActivity.class);
+        shown(editing, "未开启");
+    }
+
+    @Test
     public void anotherSpeakerIsMadeTheMainOneFromThePanel() throws Exception {
         becomesTheMainOne(() -> {
             MusicHomeMirobexActivity home = mineTabOf("31889");

@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
 
 import com.calrovia.android.ble.core.BleSearchClient;
 import com.calrovia.android.ble.core.ancs.AncsManager;
@@ -513,6 +514,21 @@ public class BleDeviceManagerTest {
         assertEquals("a type turned off and an unknown app are not forwarded; the group names the app",
                 2, AncsManager.getInstance().queryAppMessage(next + 1).getMessageType().getAppId());
         assertNull(AncsManager.getInstance().queryAppMessage(next + 2));
+    }
+
+    @Test
+    public void aNotificationWithStyledTextKeepsItsTitleAndText() {
+        init();
+        DefaultNotificationListenerService listener =
+                Robolectric.buildService(DefaultNotificationListenerService.class).create().get();
+        int next = new AppMessage().getId() + 1;
+        StatusBarNotification notice = posted("com.tencent.mm", null, null, null);
+        notice.getNotification().extras.putCharSequence(Notification.EXTRA_TITLE, new SpannableString("Alice"));
+        notice.getNotification().extras.putCharSequence(Notification.EXTRA_TEXT, new SpannableString("dinner?"));
+        listener.onNotificationPosted(notice);
+
+        AppMessage wechat = AncsManager.getInstance().queryAppMessage(next);
+        assertEquals("Alice dinner?", wechat.getTitle() + " " + wechat.getContent());
     }
 
     private static void smsFrom10086() {

@@ -43,10 +43,14 @@ public class RouterWiFiTest {
 
     /** A router of that resident with one 2.4G band at full power, and that band's security settings as the router page's Wi-Fi entry opens them. */
     private static RouterWiFiSecuritySettingActivity bandSettings(String routerId, String phone) throws Exception {
+        return bandSettings(routerId, phone, "oldpass123");
+    }
+
+    private static RouterWiFiSecuritySettingActivity bandSettings(String routerId, String phone, String pwd) throws Exception {
         JsonObject router = SmartHomeDevices.add(routerId, 30103, "Hall router", true);
         router.addProperty("owner", phone);
         router.add("wifi", JsonParser.parseString("{Configurations:[{Radio:'2.4G',Index:1,Enable:1,SSID:'home-24',"
-                + "SecurityMode:'WPA2-PSK',Pwd:'oldpass123'}],Radios:[{Radio:'2.4G',Channel:6,TransmitPower:'100'}]}"));
+                + "SecurityMode:'WPA2-PSK',Pwd:'" + pwd + "'}],Radios:[{Radio:'2.4G',Channel:6,TransmitPower:'100'}]}"));
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash(phone);
 
         // as the router page's "my Wi-Fi" entry opens it (RouterMainFragment.showWarning)
@@ -79,6 +83,13 @@ public class RouterWiFiTest {
         page.findViewById(R.id.layout_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         assertTrue(ScreenText.idleUntil(() -> "home-new".equals(band("router-0361", "Configurations").get("SSID").getAsString()), 30_000));
+    }
+
+    @Test
+    public void aPasswordLongerThanTheEditorTakesOpensTheEditorOnItsRow() throws Exception {
+        RouterWiFiSecuritySettingActivity page = bandSettings("router-0363", "13800000363", "livingroom-wifi-2024");
+        page.findViewById(R.id.layout_pwd).performClick();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.layout_ed_pwd).getVisibility());
     }
 
     @Test
