@@ -340,14 +340,16 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
 
     @Override
     public void loadHyRouters(ResultCallback2<Boolean, List<HyRouterType>> callback) {
-        if (hyRouterTypeCallbacks != null && hyRouterTypeCallbacks.size() > 0) {
+        synchronized (hyRouterTypeCallbacks) {
+            if (hyRouterTypeCallbacks != null && hyRouterTypeCallbacks.size() > 0) {
+                if (callback != null) {
+                    hyRouterTypeCallbacks.add(callback);
+                }
+                return;
+            }
             if (callback != null) {
                 hyRouterTypeCallbacks.add(callback);
             }
-            return;
-        }
-        if (callback != null) {
-            hyRouterTypeCallbacks.add(callback);
         }
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/ap/deviceTypes").build();
 
@@ -371,12 +373,11 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                             if ((isUpdated || (hyRouterTypes != null && hyRouterTypes.size() > 0))
                                     && hyRouterTypes != null && hyRouterTypes.size() > 0) {
                                 persistHyRouterTypes(hyRouterTypes);
-                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
+                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
                                     // The first value passed to callbacks is the server's
                                     // isUpdated flag, not a plain success marker.
                                     routerCallback.onSuccess(isUpdated, hyRouterTypes);
                                 }
-                                hyRouterTypeCallbacks.clear();
                                 long lastUpdateTime = response.getLastUpdateTime();
                                 long newRefreshTime = (lastUpdateTime > 0 ? lastUpdateTime : System.currentTimeMillis()) + 1;
                                 SmartHomeDeviceUtil.setRouterTypeRefreshTime(newRefreshTime);//记录最新设备类型更新时间
@@ -384,29 +385,38 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // A zero result code with no types counts as success with an empty
                                 // list. Device types treat this case as "no.data". The refresh
                                 // time stays unchanged.
-                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
+                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
                                     routerCallback.onSuccess(isUpdated, new ArrayList<>());
                                 }
                             }
                         } else {
-                            for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
+                            for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
                                 routerCallback.onFailed(String.valueOf(resultCode));
                             }
                         }
-                        // Clears on every success path, which ends the in-flight state so the next
-                        // loadHyRouters sends a new request.
-                        hyRouterTypeCallbacks.clear();
                     }
 
                     @Override
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
-                        for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : hyRouterTypeCallbacks) {
+                        for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
                             routerCallback.onFailed(message);
                         }
-                        hyRouterTypeCallbacks.clear();
                     }
                 });
+    }
+
+    /**
+     * The router type callbacks of the request in flight, taken out under the joining lock; this
+     * ends the in-flight state, so a caller joining while they are answered starts a fresh request
+     * instead of being cleared unanswered.
+     */
+    private List<ResultCallback2<Boolean, List<HyRouterType>>> takeHyRouterTypeCallbacks() {
+        synchronized (hyRouterTypeCallbacks) {
+            List<ResultCallback2<Boolean, List<HyRouterType>>> callbacks = new ArrayList<>(hyRouterTypeCallbacks);
+            hyRouterTypeCallbacks.clear();
+            return callbacks;
+        }
     }
 
 

@@ -28,9 +28,12 @@ import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
 import com.evrerel.universalapp.smarthome.guide.AddDeviceControllerActivity;
 import com.evrerel.universalapp.smarthome.guide.ScanCodeProcessorActivity;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.DeviceTypeRepository;
+import com.evrerel.universalapp.smarthome.guide.adddevice.model.ResultCallback2;
 import com.evrerel.universalapp.smarthome.guide.addprogress.hyrouter.AddHyRouterIF3Activity;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanFragment;
 import com.evrerel.universalapp.smarthome.guide.scan.ScanQrCodeActivity;
+import com.evrerel.universalapp.smarthome.model.HyRouterType;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
 import com.evrerel.universalapp.zhangting.RouterEntranceActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
@@ -42,6 +45,9 @@ import com.zenritor.community.feature.splash.SplashActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
+import smarthome.devicetype.data.SmartHomeDeviceTypeData;
 import standin.server.StandInServer;
 import standin.server.StandInState;
 
@@ -162,19 +169,39 @@ public class AddDeviceTest {
         seedCatalogue();
         AddDeviceMainActivity page = addDevicePage();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Acme Lamp"), 30_000));
-        // and the page's refresh of the catalogue has ended: a router-type fetch that joins one being answered is
-        // dropped (SmartHomeDeviceTypeData.loadHyRouters), so the next page's own fetch would never be answered
-        java.lang.reflect.Field routers = smarthome.devicetype.data.SmartHomeDeviceTypeData.class.getDeclaredField("hyRouterTypeCallbacks");
-        routers.setAccessible(true);
-        Object data = smarthome.devicetype.data.SmartHomeDeviceTypeData.getInstance();
-        assertTrue(ScreenText.idleUntil(() -> {
-            try {
-                return ((List<?>) routers.get(data)).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, 30_000));
         return page;
+    }
+
+    @Test
+    public void aRouterTypeFetchMadeWhileOneIsAnsweredGetsItsOwnAnswer() throws Exception {
+        SmartHomeEntryTest.residentPastTheSplash();
+        DeviceTypeRepository data = SmartHomeDeviceTypeData.getInstance();
+        CountDownLatch answered = new CountDownLatch(1);
+        ResultCallback2<Boolean, List<HyRouterType>> joining = new ResultCallback2<Boolean, List<HyRouterType>>() {
+            @Override
+            public void onSuccess(Boolean updated, List<HyRouterType> types) {
+                answered.countDown();
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        };
+        AtomicBoolean joined = new AtomicBoolean();
+        // as a page does that asks while the catalogue's own fetch is being answered
+        data.loadHyRouters(new ResultCallback2<Boolean, List<HyRouterType>>() {
+            @Override
+            public void onSuccess(Boolean updated, List<HyRouterType> types) {
+                if (joined.compareAndSet(false, true)) {
+                    data.loadHyRouters(joining);
+                }
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+        assertTrue(answered.await(30, TimeUnit.SECONDS));
     }
 
     @Test

@@ -168,7 +168,7 @@ public class ZigbeeAddTest {
                 && MainActivity.class.getName().equals(next[0].getComponent().getClassName()), 10_000));
         Robolectric.buildActivity(MainActivity.class, next[0]).setup();
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDeviceManager.getInstance().getDeviceList().size() >= gateways, 10_000));
-        // the types the app's start fetches first (a second fetch joining one in flight can be dropped for good)
+        // the types the app's start fetches first
         assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().isInitialized(), 10_000));
     }
 
