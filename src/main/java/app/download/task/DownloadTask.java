@@ -144,12 +144,13 @@ public class DownloadTask extends app.core.download.DownloadTask {
                 }
                 return;
             } catch (Exception e) {
+                // The file goes before the failure is told: the listener may retry into the same file.
+                boolean result = file.delete();
+                TagLogger.getLogger("AppUpdateManager").debug("catch an exception and delete file result:" + result);
                 downloadInfo.setStatus(6);
                 if (listener != null) {
                     listener.onDownloadFinish(downloadInfo);
                 }
-                boolean result = file.delete();
-                TagLogger.getLogger("AppUpdateManager").debug("catch an exception and delete file result:" + result);
                 e.printStackTrace();
                 return;
             } finally {
