@@ -339,17 +339,15 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
     }
 
     @Override
-    public void loadHyRouters(ResultCallback2<Boolean, List<HyRouterType>> callback) {
-        synchronized (hyRouterTypeCallbacks) {
-            if (hyRouterTypeCallbacks != null && hyRouterTypeCallbacks.size() > 0) {
-                if (callback != null) {
-                    hyRouterTypeCallbacks.add(callback);
-                }
-                return;
-            }
+    public synchronized void loadHyRouters(ResultCallback2<Boolean, List<HyRouterType>> callback) {
+        if (hyRouterTypeCallbacks != null && hyRouterTypeCallbacks.size() > 0) {
             if (callback != null) {
                 hyRouterTypeCallbacks.add(callback);
             }
+            return;
+        }
+        if (callback != null) {
+            hyRouterTypeCallbacks.add(callback);
         }
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/ap/deviceTypes").build();
 
@@ -373,7 +371,8 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                             if ((isUpdated || (hyRouterTypes != null && hyRouterTypes.size() > 0))
                                     && hyRouterTypes != null && hyRouterTypes.size() > 0) {
                                 persistHyRouterTypes(hyRouterTypes);
-                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
+                                ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
+                                for (int i = 0; (routerCallback = hyRouterTypeCallback(i)) != null; i++) {
                                     // The first value passed to callbacks is the server's
                                     // isUpdated flag, not a plain success marker.
                                     routerCallback.onSuccess(isUpdated, hyRouterTypes);
@@ -385,12 +384,14 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                                 // A zero result code with no types counts as success with an empty
                                 // list. Device types treat this case as "no.data". The refresh
                                 // time stays unchanged.
-                                for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
+                                ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
+                                for (int i = 0; (routerCallback = hyRouterTypeCallback(i)) != null; i++) {
                                     routerCallback.onSuccess(isUpdated, new ArrayList<>());
                                 }
                             }
                         } else {
-                            for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
+                            ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
+                            for (int i = 0; (routerCallback = hyRouterTypeCallback(i)) != null; i++) {
                                 routerCallback.onFailed(String.valueOf(resultCode));
                             }
                         }
@@ -399,24 +400,21 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                     @Override
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
-                        for (ResultCallback2<Boolean, List<HyRouterType>> routerCallback : takeHyRouterTypeCallbacks()) {
+                        ResultCallback2<Boolean, List<HyRouterType>> routerCallback;
+                        for (int i = 0; (routerCallback = hyRouterTypeCallback(i)) != null; i++) {
                             routerCallback.onFailed(message);
                         }
                     }
                 });
     }
 
-    /**
-     * The router type callbacks of the request in flight, taken out under the joining lock; this
-     * ends the in-flight state, so a caller joining while they are answered starts a fresh request
-     * instead of being cleared unanswered.
-     */
-    private List<ResultCallback2<Boolean, List<HyRouterType>>> takeHyRouterTypeCallbacks() {
-        synchronized (hyRouterTypeCallbacks) {
-            List<ResultCallback2<Boolean, List<HyRouterType>>> callbacks = new ArrayList<>(hyRouterTypeCallbacks);
-            hyRouterTypeCallbacks.clear();
-            return callbacks;
+    /** As deviceTypeCallback, for the router type request in flight. */
+    private synchronized ResultCallback2<Boolean, List<HyRouterType>> hyRouterTypeCallback(int i) {
+        if (i < hyRouterTypeCallbacks.size()) {
+            return hyRouterTypeCallbacks.get(i);
         }
+        hyRouterTypeCallbacks.clear();
+        return null;
     }
 
 

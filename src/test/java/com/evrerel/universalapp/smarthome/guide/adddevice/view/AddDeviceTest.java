@@ -173,7 +173,7 @@ public class AddDeviceTest {
     }
 
     @Test
-    public void aRouterTypeFetchMadeWhileOneIsAnsweredGetsItsOwnAnswer() throws Exception {
+    public void aRouterTypeFetchJoiningOneBeingAnsweredIsAnsweredToo() throws Exception {
         SmartHomeEntryTest.residentPastTheSplash();
         DeviceTypeRepository data = SmartHomeDeviceTypeData.getInstance();
         CountDownLatch answered = new CountDownLatch(1);
