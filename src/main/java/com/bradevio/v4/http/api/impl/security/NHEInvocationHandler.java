@@ -24,15 +24,7 @@ public class NHEInvocationHandler implements InvocationHandler {
 
     public static ISecurity sSecurity;
 
-    private final Map<String, Object> methodMap;
-
-    public NHEInvocationHandler() {
-        this(sdkMap);
-    }
-
-    private NHEInvocationHandler(Map<String, Object> methodMap) {
-        this.methodMap = methodMap;
-    }
+    private final Map<String, Object> methodMap = new HashMap<>(sdkMap);
 
     public static ISecurity createInstance(Class<?> secretClass, IDns dns, BaseConfiguration config) {
         sdkList.remove(sSecurity);
@@ -40,19 +32,17 @@ public class NHEInvocationHandler implements InvocationHandler {
         // Every call replaces the previous instance in the list and re-maps every signature, so
         // for a shared signature the object added last wins.
         sdkList.add(sSecurity);
-        Map<String, Object> methodMap = new HashMap<>();
         for (Object sdk : sdkList) {
             Method[] methods = sdk.getClass().getMethods();
             for (Method method : methods) {
                 String methodSignature = ProxyUtils.getMethodSignature(method);
                 sdkMap.put(methodSignature, sdk);
-                methodMap.put(methodSignature, sdk);
             }
         }
         // Only interfaces that secretClass declares directly are proxied, not ones inherited from
         // its superclasses.
         Object object = Proxy.newProxyInstance(secretClass.getClassLoader(),
-                secretClass.getInterfaces(), new NHEInvocationHandler(methodMap));
+                secretClass.getInterfaces(), new NHEInvocationHandler());
         return (ISecurity)object;
     }
 
