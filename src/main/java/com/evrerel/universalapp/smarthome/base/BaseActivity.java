@@ -121,7 +121,6 @@ public class BaseActivity extends AppCompatActivity {
     if (prev != null) {
       transaction2.remove(prev);
     }
-    transaction2.addToBackStack(null);
 
     // Replaces any earlier dialog reference. Pressing back while the dialog shows finishes the
     // activity.
@@ -133,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
       }
     });
 
-    loadingDialog.show(getSupportFragmentManager(), "LoadingDialog");
+    loadingDialog.show(transaction2, "LoadingDialog");
   }
 
   public void showToast(String message) {
