@@ -95,11 +95,11 @@ public class GetImagePathTask extends AsyncTask<Void, ArrayList<BaseImageInfo>, 
 
             try {
                 // A null or non-numeric create time throws here and falls back to a date from
-                // SystemClock.currentThreadTimeMillis(), so no image is dropped.
+                // System.currentTimeMillis(), so no image is dropped.
                 long time = Long.parseLong(baseImageInfo.getCreateTime());
                 date = TimeUtil.formatDate(time);
             }catch (Exception e){
-                date = TimeUtil.formatDate(SystemClock.currentThreadTimeMillis());
+                date = TimeUtil.formatDate(System.currentTimeMillis());
             }
 
             /*按日期分组*/
