@@ -182,6 +182,9 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                     currentIndex++;
                 }
             }
+            if (currentIndex >= imageInfos.size()) {
+                currentIndex = 0;
+            }
         }
         ArrayList<BaseImageInfo> selectImageInfos = (ArrayList<BaseImageInfo>) intent.getSerializableExtra("path_list");
 
@@ -309,6 +312,9 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
         };
         hackyViewPager.setOnPageChangeListener(pageChangeListener);
 
+        if (imageFromType == 102) {
+            currentIndex = 0;
+        }
         hackyViewPager.setCurrentItem(currentIndex);
         // The listener is called by hand so the checkbox, select mark and index text match the
         // starting page; ViewPager does not dispatch onPageSelected when the requested item is
