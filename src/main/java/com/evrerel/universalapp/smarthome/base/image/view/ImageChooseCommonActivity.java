@@ -145,6 +145,12 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		out.putInt("from", fromType);
 		out.putBoolean("is full size option", fullSizeOption);
 		out.putString("camera image path", cameraImagePath);
+		out.putInt("image_max_num", maxImageNum);
+		out.putInt("result_info_type", resultInfoType);
+		out.putInt("with_upload_btn", withUploadButton);
+		out.putInt("goto_camera_folder", gotoCameraFolder);
+		out.putInt("donot_check_size", donotCheckSize);
+		out.putInt("donot_have_upload_dic", donotHaveUploadDic);
 	}
 
 	private void initViews() {
@@ -291,15 +297,19 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 	}
 
 	private void readIntentArgs(Bundle savedInstanceState, Intent intent) {
-		// A restored instance reads only the saved keys. with_upload_btn, goto_camera_folder,
-		// result_info_type and the other intent options then keep their field defaults of 0.
+		// A restored instance reads only the saved keys, which include with_upload_btn,
+		// goto_camera_folder, result_info_type and the other intent options.
 		if (savedInstanceState != null) {
 			fromType = savedInstanceState.getInt("from", 0);
-			// Nothing in onSaveInstanceState writes "have chosen num", so after recreation this
-			// gives 9 minus the default 0.
-			maxImageNum = 9 - savedInstanceState.getInt("have chosen num", 0);
+			// The saved limit is used. Without it this falls back to 9 minus "have chosen num".
+			maxImageNum = savedInstanceState.getInt("image_max_num", 9 - savedInstanceState.getInt("have chosen num", 0));
 			fullSizeOption = savedInstanceState.getBoolean("is full size option", false);
 			cameraImagePath = savedInstanceState.getString("camera image path", "");
+			resultInfoType = savedInstanceState.getInt("result_info_type", 0);
+			withUploadButton = savedInstanceState.getInt("with_upload_btn", 0);
+			gotoCameraFolder = savedInstanceState.getInt("goto_camera_folder", 0);
+			donotCheckSize = savedInstanceState.getInt("donot_check_size", 0);
+			donotHaveUploadDic = savedInstanceState.getInt("donot_have_upload_dic", 0);
 		} else if (intent != null) {
 			fromType = intent.getIntExtra("from", 0);
 			int maxNum = intent.getIntExtra("image_count", 9);
@@ -799,10 +809,12 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		ImageCacheHolder.getInstance().setSelectedIndex(cameraIndex >= 0 ? cameraIndex : 0);
 		imageAdapter.setData(ImageCacheHolder.getInstance().getSelectedGroup());
 		
-		// The grid is set up and the folder title set only when the adapter holds more than one
-		// item.
+		// The grid is set up (unless already done) and the folder title set only when the adapter
+		// holds more than one item.
 		if (imageAdapter.getItemCount() > 1) {
-			setupRecycler();
+			if (recyclerView.getAdapter() != imageAdapter) {
+				setupRecycler();
+			}
 			imageAdapter.notifyDataSetChanged();
 			String groupName = ImageCacheHolder.getInstance().getGroups().keySet().toArray()[cameraIndex < 0 ? 0 : cameraIndex]
 					.toString();
