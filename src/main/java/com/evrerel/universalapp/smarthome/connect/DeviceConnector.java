@@ -181,10 +181,13 @@ public class DeviceConnector {
         if (callback != null) {
             callback.onConnecting();
         }
+        cancelled = false;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                cancelled = false;
+                if (cancelled) {
+                    return;
+                }
                 // Waits two seconds for each connected device matching mac, before the list is
                 // read again.
                 for (BluetoothDevice device : BleManager.getInstance().getConnectedDevices()) {
@@ -206,8 +209,8 @@ public class DeviceConnector {
                     String[] arr = key.split("-");
                     // With fewer than three key parts the suffix is empty, so any device with
                     // register status 2 matches.
-                    scanId = IotDeviceScanner.getInstance().addScanRequest(new ScanListener(name, arr.length >= 3 ? arr[2] : "", timeout));
                     scanDone = false;
+                    scanId = IotDeviceScanner.getInstance().addScanRequest(new ScanListener(name, arr.length >= 3 ? arr[2] : "", timeout));
                     // wait until the scan finds the device, ends or is cancelled
                     while (iotDevice == null && !scanDone) {
                         SystemClock.sleep(100);
@@ -290,7 +293,7 @@ public class DeviceConnector {
     }
 
     /**
-     * The failure path only logs, so resultListener hears about success but never about failure.
+     * resultListener hears about both success and failure.
      */
     public void uploadHistoryData(String deviceId, List<Parameter> params, int methodType, final ResultListener<Object> resultListener){
         log.debug("开始上传设备历史数据");
@@ -310,6 +313,9 @@ public class DeviceConnector {
             public void onFailed(int status, String msg) {
                 super.onFailed(status, msg);
                 log.debug("上传设备历史数据失败");
+                if (resultListener != null) {
+                    resultListener.onFailure(status, msg);
+                }
             }
         });
     }
