@@ -719,7 +719,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
     @Override
     public void onDeleteSuccess() {
         Intent intent = new Intent();
-        intent.putExtra("new.name", sensorNameView.getText().toString());
+        intent.putExtra("new.name", deviceName);
         intent.putExtra("delete", "delete");
         setResult(RESULT_OK, intent);
         finish();
