@@ -20,6 +20,7 @@ import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 import app.speaker.AppResources;
 import app.common.core.smarthome.decoration.ColorDividerDecoration;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,13 +51,13 @@ public class AlarmSoundFragment extends BaseLoadingFragment implements View.OnCl
         if (ssoundArray != null
                 && ssoundArray.size() > 0) {
             for (int i = 0; i < ssoundArray.size(); i++) {
-                if(value.equals(ssoundArray.get(i).getValue())) {
+                if(value != null && value.equals(ssoundArray.get(i).getValue())) {
                    return   i;
                 }
             }
         }
         // Falls back to the first sound when the list is null or empty, or when no entry matches.
-        // When the list has entries, value must be non-null because equals is called on it.
+        // A null value matches no entry.
         return 0;
     }
 
@@ -123,7 +124,7 @@ public class AlarmSoundFragment extends BaseLoadingFragment implements View.OnCl
         layoutManager.setAutoMeasureEnabled(true);
         soundListView.setLayoutManager(layoutManager);
         soundListView.addItemDecoration(new ColorDividerDecoration(getActivity(), 1, 0, AppResources.ColorRes.line_color1));
-        adapter = new AlarmSoundAdapter(getActivity(), alarmParam.getAlarmSoundList());
+        adapter = new AlarmSoundAdapter(getActivity(), alarmParam != null ? alarmParam.getAlarmSoundList() : new ArrayList<AlarmSound>());
         soundListView.setAdapter(adapter);
         adapter.setListener(new AlarmSoundAdapter.OnItemClickListener2() {
             @Override
@@ -178,7 +179,7 @@ public class AlarmSoundFragment extends BaseLoadingFragment implements View.OnCl
                 loadDataOnce();
                 break;
             case AppResources.IdRes.tv_siren_alarm_confirm:
-                if (listener != null) {
+                if (listener != null && sounds != null && !sounds.isEmpty()) {
                     listener.onFragmentInteractionCallback("alarmWarn", sounds.get(selectedIndex));
                 }
                 loadDataOnce();
