@@ -491,7 +491,9 @@ public class SirenActivity extends ZBaseActivity implements AlarmSoundView, View
     @Override
     public void onStart() {
         super.onStart();
-        presenter.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
         EventBus.getDefault().register(this);
     }
 
