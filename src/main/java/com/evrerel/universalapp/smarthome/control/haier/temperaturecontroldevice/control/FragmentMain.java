@@ -85,7 +85,7 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
     private AlertDialogFragment progressDialog;
     private ControlModel controlModel;
     private AirConditionerControlParam airConditionerControlParam;
-    private boolean sending = false;
+    private volatile boolean sending = false;
 
     /**
      * Enables the temperature setting with the given range and key. The indicator and sub
@@ -240,13 +240,13 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
      */
     private void applyDeviceState(final SmartHomeConstant.DeviceState state) {
         if (SmartHomeConstant.DeviceState.ON == state) {
-            powerButton.setOnTouchListener(this);
+            powerButton.setOnTouchListener(hasCloseButton() ? this : null);
             temperatureSeekBar.setEnabled(true);
             minusButton.setEnabled(true);
             plusButton.setEnabled(true);
         } else {
             if (SmartHomeConstant.DeviceState.OFF == state) {
-                powerButton.setOnTouchListener(this);
+                powerButton.setOnTouchListener(hasCloseButton() ? this : null);
             } else {
                 powerButton.setOnTouchListener(null);
             }
@@ -254,6 +254,11 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
             minusButton.setEnabled(false);
             plusButton.setEnabled(false);
         }
+    }
+
+    private boolean hasCloseButton() {
+        return controlModel == null || controlModel.getAirConditionerControlParam() == null
+                || controlModel.getAirConditionerControlParam().isHasCloseBtn();
     }
 
     private void setIndicators(@NonNull Map<String, String> indicators) {
@@ -310,10 +315,10 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
      */
     public class TemperatureSendThread extends Thread {
         private int totalDelay;
-        private int remaining = 0;
+        private volatile int remaining = 0;
         private int sleepInterval = 50;
         private String key;
-        private int value;
+        private volatile int value;
 
         public TemperatureSendThread(int totalDelay, String key, int value) {
             this.totalDelay = totalDelay;
@@ -326,7 +331,7 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
          * Restores the full countdown and swaps in the newer value. The send then happens about
          * totalDelay ms after the last change, not the first.
          */
-        public void resetDelay(int value) {
+        public synchronized void resetDelay(int value) {
             remaining = totalDelay;
             this.value = value;
         }
@@ -339,7 +344,9 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
             sending = true;
             while (remaining > 0) {
                 SystemClock.sleep(sleepInterval);
-                remaining -= sleepInterval;
+                synchronized (this) {
+                    remaining -= sleepInterval;
+                }
             }
             // The send is posted to the main handler because it shows a dialog and may touch
             // views.
@@ -633,7 +640,7 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
         } else {
             return;
         }
-        scheduleTemperatureSend(currentProgress + minTemp);
+        scheduleTemperatureSend(temperatureSeekBar.getProgress() + minTemp);
     }
 
     @Nullable
