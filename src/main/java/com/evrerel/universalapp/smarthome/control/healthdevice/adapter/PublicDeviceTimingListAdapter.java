@@ -118,8 +118,8 @@ public class PublicDeviceTimingListAdapter extends RecyclerView.Adapter {
                     if (listener != null) {
                         listener.onTimingLongClick(timingEntity);
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
