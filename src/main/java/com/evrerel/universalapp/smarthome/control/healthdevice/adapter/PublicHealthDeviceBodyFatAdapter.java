@@ -87,6 +87,7 @@ public class PublicHealthDeviceBodyFatAdapter extends RecyclerView.Adapter {
             // The score text is computed twice. When it equals abnormalDataText, no colour or
             // background is applied.
             if(!DeviceHistoryHelper.getBodyFatScoreText(bodyFatInfo.getName(),bodyFatInfo.getScore()).equals(abnormalDataText)) {
+                bodyFatViewHolder.scoreText.setVisibility(View.VISIBLE);
                 bodyFatViewHolder.scoreText.setText(DeviceHistoryHelper.getBodyFatScoreText(bodyFatInfo.getName(),bodyFatInfo.getScore()));
                 bodyFatViewHolder.scoreText.setTextColor(context.getResources().getColor(DeviceHistoryHelper.getScoreColor(bodyFatInfo.getScore())));
                 bodyFatViewHolder.scoreText.setBackground(context.getResources().getDrawable(DeviceHistoryHelper.getShapeByLevel(bodyFatInfo.getScore())));
