@@ -175,13 +175,17 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
             deviceId = getIntent().getStringExtra("device.id");
             deviceTypeId = getIntent().getIntExtra("device.type.id", -1);
             controlModel = (ControlModel) getIntent().getSerializableExtra("device.control.mode");
-            deviceType = controlModel.getDeviceType();
             device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
             if (device == null || controlModel == null) {
                 finish();
+                super.onCreate(savedInstanceState);
+                return;
             }
+            deviceType = controlModel.getDeviceType();
         } else {
             finish();
+            super.onCreate(savedInstanceState);
+            return;
         }
         // The outcome of isGuideType17 for the type id selects BleDeviceController or
         // WeightDeviceController, and is also passed to the pages as is.ble.local.device.
@@ -206,7 +210,9 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onFinish();
+        if(presenter!=null){
+            presenter.onFinish();
+        }
     }
 
     @Override
