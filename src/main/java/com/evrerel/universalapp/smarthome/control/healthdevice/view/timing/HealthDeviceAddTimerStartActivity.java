@@ -384,7 +384,9 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
             // Edit mode sends only the new schedule. The name, device and notification fields are
             // not part of this request.
             requestBody.put("schedule",cron);
-            observable = TimingManager.getInstance().modifyTiming(timingEntity.getId(),requestBody).observeOn(AndroidSchedulers.mainThread());
+            observable = TimingManager.getInstance().modifyTiming(timingEntity.getId(),requestBody).observeOn(AndroidSchedulers.mainThread())
+                    .compose(new LifecycleTransformer.Builder().setView(this)
+                            .build());
             observer = new BaseResultObserver<SmBaseEntity>(observerTag) {
                 @Override
                 public void onSuccess(SmBaseEntity response, String msg) {
