@@ -145,7 +145,7 @@ public class ControlButtonAdapter extends RecyclerView.Adapter<ControlButtonAdap
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     public class ControlButtonViewHolder extends RecyclerView.ViewHolder {
