@@ -123,6 +123,9 @@ public class ControlButtonDialogAdapter extends RecyclerView.Adapter<ControlButt
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Single selection: only the clicked item stays selected
                     for (int i = 0; i < items.size(); i++) {
                         if (i != getAdapterPosition()) {
