@@ -116,10 +116,12 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
     /**
      * 倒计时记录的总共的毫秒数
      */
+    @Volatile
     private var timeLong = 0L
     /**
      * 当前倒计时状态，开或者关
      */
+    @Volatile
     private var countDownState = 0
     /**
      * 当前的秒数
@@ -282,7 +284,6 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                 // saved state.
                 val ft = fragmentManager.beginTransaction()
                 ft.remove(fragment)
-                ft.addToBackStack(null)
                 ft.commitAllowingStateLoss()
             }
             // Showing a dialog that is already added would throw, hence the isAdded check.
@@ -598,6 +599,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
     /**
      * 清除定时器资源
      */
+    @Synchronized
     private fun stopTimer() {
         if (timer!= null) {
             // timeLong is reset only when a timer exists, so a later countdown start sees zero.
@@ -626,11 +628,12 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
      * @param time
      * @param switchStateInt
      */
+    @Synchronized
     private fun creatTimer(time: String?, switchStateInt : Int) {
         countDownState = switchStateInt
-        if (null == timer) {
-            timer = Timer()
-        }
+        timer?.cancel()
+        timer = Timer()
+        val owner = timer
         val countDown: String
         if (switchStateInt == 0) {
             countDown = activity.getString(R.string.hardware_socket_open)
@@ -647,6 +650,8 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
         // is posted to the main handler.
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                synchronized(this@ProLampLightFragment) {
+                if (timer !== owner) return
                 if (time != null) {
                     timeLong -= 1000
                     // At zero the timer cancels itself, flips the expected power state and asks
@@ -672,6 +677,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                             device_status.text = realCountDown.trim()
                         }
                     }
+                }
                 }
             }
         }, 1000L, 1000L)
@@ -801,16 +807,16 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
                             // 只统计倒计时类型的定时任务
                             if (this@ProLampLightFragment.smTimingList.isNotEmpty()) {
                                 for (entity in this@ProLampLightFragment.smTimingList) {
-                                    // Only entries with scheduleType 2 are countdowns. The last
-                                    // matched entry decides countDownState, while the first one
-                                    // drives the displayed timer.
+                                    // Only entries with scheduleType 2 are countdowns. The first
+                                    // matched entry decides countDownState and drives the
+                                    // displayed timer.
                                     if (entity.scheduleType == 2) {
-                                        if (entity.name == "on") {
+                                        if (countDownList.isEmpty() && entity.name == "on") {
                                             // State 0 means the countdown will switch the lamp on,
                                             // 1 means it will switch it off; creatTimer picks its
                                             // label from this value.
                                             countDownState = 0//打开
-                                        } else if (entity.name == "off") {
+                                        } else if (countDownList.isEmpty() && entity.name == "off") {
                                             countDownState = 1//关闭
 
                                         }
@@ -961,7 +967,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
      * @param resultCode
      * @param data
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // A confirmed result removes the running countdown and its text.
@@ -971,7 +977,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
         }
         // Result code 33 with "501" under "1004" starts a new countdown from the milliseconds
         // under "502" and the state under "504".
-        if ((requestCode == COUNT_DOWN_TIME) && resultCode == 33) {
+        if ((requestCode == COUNT_DOWN_TIME) && resultCode == 33 && data != null) {
             val errorCode = data.getStringExtra("1004")
             if (errorCode == "501") {
                 val time = data.getStringExtra("502")
@@ -982,7 +988,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
             }
         }
 
-        if (requestCode == 7589) {
+        if (requestCode == 7589 && data != null) {
             val newName = data.getStringExtra("new.name")
             //更新 title 文本
             updateTitle(newName)
@@ -994,7 +1000,7 @@ class ProLampLightFragment : ZBaseFragment(), SeekBar.OnSeekBarChangeListener, P
         }
         // Request 2 closes the page when the returned delete id matches this device, and takes a
         // new name when one is given.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK){
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null){
             val deleteId =  data.getStringExtra("intent_key_delete_id")
             if (deleteId != null && deleteId == mDeviceId) {
                 activity.finish()
