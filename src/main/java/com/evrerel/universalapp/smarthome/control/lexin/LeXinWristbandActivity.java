@@ -202,7 +202,9 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinWristb
         // unregisters.
         EventBus.getDefault().register(this);
         initData();
-        getPresenter(this).release();
+        if (presenter != null) {
+            getPresenter(this).release();
+        }
     }
 
     @Override
@@ -381,6 +383,9 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinWristb
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
