@@ -164,6 +164,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         // creates the presenter that initControlParameters reads.
         initViews();
         initData();
+        if (isFinishing()) return;
         initControlParameters();
         showError3();
     }
@@ -185,7 +186,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         }
 
         powerInfoList = presenter.getSwitchNames();
-        if(powerInfoList != null ) {
+        if(powerInfoList != null && powerInfoList.size() > 0) {
             infoRecycler.setVisibility(View.VISIBLE);
         powerInfoAdapter = new PowerNonControlSwitchAdapter(powerInfoList, deviceId,controlModel);
         infoRecycler.setAdapter(powerInfoAdapter);
@@ -450,13 +451,15 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
             return;
         }
         StringBuffer sb = new StringBuffer();
+        boolean protectReported = false;
         for (Parameter parameter : list) {
 
             if(protectTags != null) {
                 for(ArrayMap<String, String> tag : protectTags) {
                     // Matching tags are joined with "、". Two active tags A and B give "A、B"
                     // followed by the protect suffix string.
-                    if((parameter.getName().equals(tag.get("protectTagParameter"))) && parameter.getValue().trim().equals("1")) {
+                    if (parameter.getName().equals(tag.get("protectTagParameter"))) protectReported = true;
+                    if((parameter.getName().equals(tag.get("protectTagParameter"))) && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
                         if(sb.length() != 0) sb.append("、");
                         sb.append(tag.get("protectTagName"));
                     }
@@ -496,6 +499,8 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
             sb.append(getString(R.string.hardware_honyar_power_protect));
             protectTagView.setText(sb.toString());
             protectTagView.setVisibility(View.VISIBLE);
+        } else if (protectReported) {
+            protectTagView.setVisibility(View.GONE);
         }
         if(adapter!=null){
             String controlParameterName = SmartHomeDeviceUtil.getControlParameterName(controlModel, deviceTypeId);
@@ -533,6 +538,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
             }
             // Running adapter timers are cancelled before new data is handed over.
             adapter.cancelTimers();
+            parameterTimestamps.clear();
             for (int i = 0; i < parameters.size(); i++) {
                 parameterTimestamps.add(i, 0L);
             }
