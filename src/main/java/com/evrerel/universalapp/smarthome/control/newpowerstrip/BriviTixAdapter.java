@@ -136,8 +136,8 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Does not notify the adapter, so rows change only after a notify call. When the device is
      * connected, the caller's list is used directly. Otherwise a copy is kept. Before copying, the
-     * previous list is cleared, and if it was a list handed in while connected, that caller's list
-     * is emptied too.
+     * previous list is cleared unless it is the list passed in, and if it was a list handed in
+     * while connected, that caller's list is emptied too.
      */
     public void setData(List<Parameter> data, List<Long> countdowns) {
         this.countdowns = countdowns;
@@ -146,7 +146,7 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (connected = device.isConnected()) {
                 parameters = data;
             } else {
-                if (null != parameters) {
+                if (null != parameters && parameters != data) {
                     parameters.clear();
                 }
                 parameters = new ArrayList<>();
@@ -174,7 +174,7 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (connected = device.isConnected()) {
                 parameters = data;
             } else {
-                if (null != parameters) {
+                if (null != parameters && parameters != data) {
                     parameters.clear();
                 }
                 parameters = new ArrayList<>();
@@ -196,6 +196,9 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindView(final SocketViewHolder holder, final int position) {
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
 
         // Naming order is the matching property's value, then the configured switch name at this
         // position, then the numbered default. The switch name list must hold at least position +
@@ -226,15 +229,14 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             } else {
-                // Online rows number from 1 and offline rows from 0. Position 0 reads as switch 1
-                // online but switch 0 offline.
+                // Online and offline rows both number from 1.
                 if (device != null && device.isConnected()) {
                     // 在线
                     SocketViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes
                             .hardware_switch, position + 1));
                 } else {
                     SocketViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes
-                            .hardware_switch, position));
+                            .hardware_switch, position + 1));
                 }
 
             }
@@ -306,9 +308,11 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 public void onTick(long l) {
                                     SocketViewHolder.getStatusText(holder).setText(TimeUtils2.formatDuration(l, context, status));
                                     // Keeps the latest remaining milliseconds per row so the
-                                    // "more" button passes the current value. This needs
-                                    // countdowns to have an entry at this position.
-                                    countdowns.set(position,l);
+                                    // "more" button passes the current value. Rows beyond the
+                                    // end of countdowns are not recorded.
+                                    if (position < countdowns.size()) {
+                                        countdowns.set(position,l);
+                                    }
                                 }
 
                                 @Override
@@ -359,7 +363,9 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 SocketViewHolder.getStatusText(holder).setText(TimeUtils2.formatDuration(millisUntilFinished, context, status));
-                                countdowns.set(position,millisUntilFinished);
+                                if (position < countdowns.size()) {
+                                    countdowns.set(position,millisUntilFinished);
+                                }
                             }
 
                             @Override
@@ -392,6 +398,7 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // Sends the opposite state. A value of "0" sends "1", and any other value sends "0".
+            if (!locked) {
             SocketViewHolder.getSwitchIcon(holder).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -406,6 +413,7 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
+            }
             // Returning here skips the trailing block that strips the click handlers.
             return;
         } else {
