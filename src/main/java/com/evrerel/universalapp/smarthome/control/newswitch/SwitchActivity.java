@@ -329,6 +329,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         };
         switchRecyclerView.setLayoutManager(layoutManager);
         switchRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        configureRecyclerView(switchRecyclerView);
         soundPlayer = new AlarmPlayer(this, R.raw.sound);
 
         switchAdapter = new SwitchAdapter(this, deviceId, deviceTypeId);
@@ -376,7 +377,9 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
         // extra equal to "delete" closes this screen.
         if (requestCode == 160) {
             String name = data.getStringExtra("new.name");
-            setTitleText(name);
+            if (name != null) {
+                setTitleText(name);
+            }
             final String deviceId = data.getStringExtra("delete");
             if (deviceId != null && deviceId.equals("delete")) {
                 finish();
@@ -538,11 +541,14 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
     }
 
     /**
-     * Expects device to be non-null; it comes from the cache lookup in initData. The online image
+     * Does nothing while device is null; it comes from the cache lookup in initData. The online image
      * is loaded only when the control model gives an image URL; otherwise the current image stays.
      */
     @Override
     public void refreshConnectionState() {
+        if (device == null) {
+            return;
+        }
         if (device.isConnected()) {
             rootLayout.setBackgroundResource(R.color.hardware_control_bg_device_open_green);
             if (controlModel != null && controlModel.getControlParameter() != null && controlModel.getControlParameter().getImageHttpUrl() != null) {
@@ -662,7 +668,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             for(Parameter temp:data){
                 for(ArrayMap<String,Object> map:assistButtonData){
                     if(temp.getName().equals(map.get("groupButtonControlKey"))){
-                        map.put("groupButtonChecked",temp.getValue().equals("1") ? true : false);
+                        map.put("groupButtonChecked","1".equals(temp.getValue()) ? true : false);
                     }
                 }
             }
@@ -705,6 +711,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             }
             // Running timers are cleared before the adapter gets the new data.
             switchAdapter.clearTimers();
+            timestamps.clear();
             for (int i = 0; i < parameters.size(); i++) {
                 timestamps.add(i, 0l);
             }
