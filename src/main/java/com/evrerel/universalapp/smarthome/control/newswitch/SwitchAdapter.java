@@ -147,6 +147,9 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindItem(final SwitchViewHolder holder, final int position) {
         final Parameter parameter = parameters.get(position);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         Property property = findProperty(parameter);
         if (property == null) {
             // Name order: a matching property's value, then the custom name at this row position,
@@ -253,7 +256,9 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // Keeps the remaining time current so the "more" action passes
                                     // the live value, for example 45000 becomes the string
                                     // "45000".
-                                    remainingTimes.set(position, millisUntilFinished);
+                                    if (position < remainingTimes.size()) {
+                                        remainingTimes.set(position, millisUntilFinished);
+                                    }
                                 }
 
                                 @Override
@@ -297,7 +302,9 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     SwitchViewHolder.getStatusView(holder).setText(CountdownFormatter.formatDuration(millisUntilFinished, context, onOff));
-                                    remainingTimes.set(position, millisUntilFinished);
+                                    if (position < remainingTimes.size()) {
+                                        remainingTimes.set(position, millisUntilFinished);
+                                    }
                                 }
 
                                 @Override
