@@ -238,9 +238,8 @@ public class PublicCalendarActivity extends ZBaseActivity implements DeviceHisto
         if("TYPE_WEIGHT_MACHINE".equals(deviceType)) {
             String weightName = controlModel.getHealthDeviceControlParameter().getWeight();
             for(DeviceHistoryInfo info : infos) {
-                // Every record must carry the weight key. A missing key yields null here, and
-                // equals is called on it.
-                if(!info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
+                // Records without the weight key are skipped.
+                if(info.getInfoParams().get(weightName) != null && !info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
                     wrappers.add(new DeviceHistoryListItemWrapper(info, 3));
                 }
             }
@@ -277,7 +276,7 @@ public class PublicCalendarActivity extends ZBaseActivity implements DeviceHisto
         }else if("TYPE_WEIGHT_BODY_FAT_MACHINE".equals(deviceType)) {
             String weightName = controlModel.getHealthDeviceControlParameter().getWeight();
             for(DeviceHistoryInfo info : infos) {
-                if(!info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
+                if(info.getInfoParams().get(weightName) != null && !info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
                     wrappers.add(new DeviceHistoryListItemWrapper(info, 6));
                 }
             }
