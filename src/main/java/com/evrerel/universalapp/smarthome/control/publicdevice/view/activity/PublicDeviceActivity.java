@@ -157,6 +157,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         rotateAnimator.setDuration(2000);
         rotateAnimator.setRepeatCount(100);
         rotateAnimator.setInterpolator(new DecelerateInterpolator());
+        rotateAnimator.start();
     }
 
     public static void openRuleEditorFrom(PublicDeviceActivity context, String value, Bundle bundle){
@@ -185,7 +186,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
      * then remote URL, then the default icon for deviceTypeId.
      */
     private void loadIconImage(ControlModel model, ImageView view, int state){
-        int res;
+        int res = 0;
         String url = "";
         if (model != null && model.getPublicControlParameter() != null) {
             String resource = "";
@@ -199,7 +200,8 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(resource)) {
                 // getIdentifier returns 0 when no drawable of that name exists in the package.
                 res = this.mContext.getResources().getIdentifier(resource, "drawable", "com.evrerel.universalapp");
-            } else {
+            }
+            if (res == 0) {
                 if (!TextUtils.isEmpty(url)) {
                     url = ConfigUtils.getImageUrl(mContext, SmartHomeConstant.SM_CONTROL, url);
                     Glide.with(mContext)
@@ -236,6 +238,9 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         // initData must come first, because initViewState reads device and controlModel. findViews
         // must come before initViewState.
         initData();
+        if (device == null) {
+            return;
+        }
         findViews();
         // This runs before dataKey is parsed below, so the first online render shows the generic
         // online text.
@@ -448,6 +453,14 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         super.finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SmartHomeDeviceEventRepertories.GetRuleList ruleListEvent) {
 
@@ -579,10 +592,12 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
             }
         }
 
-        DeviceHistoryInfoFragment fragment = DeviceHistoryInfoFragment.newInstance(deviceId, deviceTypeId, false, historyType);
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(AppResources.IdRes.container_device_history_infos, fragment);
-        fragmentTransaction.commit();
+        if (getFragmentManager().findFragmentById(AppResources.IdRes.container_device_history_infos) == null) {
+            DeviceHistoryInfoFragment fragment = DeviceHistoryInfoFragment.newInstance(deviceId, deviceTypeId, false, historyType);
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.add(AppResources.IdRes.container_device_history_infos, fragment);
+            fragmentTransaction.commit();
+        }
 
         // A multi-switch model replaces the single icon area with a two-column switch grid, 8 dp
         // apart.
