@@ -23,6 +23,9 @@ public class HardwareControlWebviewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.hardware_layout_fragment_container);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Fragment f = new WebViewTitleFragment();
         Bundle b = new Bundle();
