@@ -376,6 +376,9 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
     @Override
     public void initViewsAndEvents() {
         initView();
+        if (null == device || null == controlModel) {
+            return;
+        }
         initData();
     }
 
