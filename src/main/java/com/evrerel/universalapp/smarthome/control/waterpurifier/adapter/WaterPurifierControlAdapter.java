@@ -154,13 +154,13 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
                             String value = parameter.getValue();
 
                             if (!TextUtils.isEmpty(subInfoHistoryKey) && subInfoHistoryKey.equals(key) && !TextUtils.isEmpty(value)) {
-                                // A value that is not an integer, such as "45.5", throws
+                                // A value that is not a number throws
                                 // NumberFormatException. The catch below then stops the loop,
                                 // skipping any later parameters, but the rest of the card is still
                                 // bound.
-                                int usedValue = Integer.parseInt(value);
+                                double usedValue = Double.parseDouble(value);
 
-                                PurifierViewHolder.getNameView(viewHolder).setProgress(usedValue);
+                                PurifierViewHolder.getNameView(viewHolder).setProgress((int) usedValue);
                                 // Shows the raw value with a percent sign, e.g. "45" gives "45%".
                                 PurifierViewHolder.getUsageView(viewHolder).setText(value + "%");
 
