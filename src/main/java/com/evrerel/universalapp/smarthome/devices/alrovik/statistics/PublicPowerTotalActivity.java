@@ -13,6 +13,7 @@ import app.event2.BaseResultObserver;
 import app.log2.TagLogger;
 import app.network.observer.ObserverTag;
 import app.smarthome.control3.DeviceManagerImpl;
+import app.smarthome.control3.LifecycleTransformer;
 import app.speaker.AppResources;
 
 import com.evrerel.universalapp.base.view.DialogUtils;
@@ -120,13 +121,14 @@ public class PublicPowerTotalActivity extends ZBaseActivity implements View.OnCl
                 .getDevices(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(new LifecycleTransformer.Builder().setView(this).build())
                 .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(tag) {
                     @Override
                     public void onSuccess(List<SmartHomeDevice> result, String timestamp) {
                         // An empty result is ignored. Only the first device in the list is used.
                         if (result.size() > 0) {
                             updateEnergyValue(result.get(0).getParameters());
-                            log.debug("*******getEnergyInfo*******:success:" + result.get(0).getParameters().toString());
+                            log.debug("*******getEnergyInfo*******:success:" + String.valueOf(result.get(0).getParameters()));
                         }
                     }
 
