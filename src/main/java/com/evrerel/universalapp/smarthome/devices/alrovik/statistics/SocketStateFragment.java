@@ -163,7 +163,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
             countDownRunning = Boolean.FALSE;
             countDownMillis = 0L;
             timer.cancel();
-            countDownTimer.purge();
+            timer.purge();
             countDownTimer = null;
         }
     }
@@ -174,6 +174,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
      * created but nothing scheduled.
      */
     private void startCountDown(final String time, final int state) {
+        cancelCountDown();
         targetState = state;
         countDownRunning = Boolean.TRUE;
         if (countDownTimer == null) {
@@ -458,10 +459,10 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                 (switchAdapter = new OtherControlSwitchAdapter(switchButtons, deviceId)).setHasStableIds(true);
                 controlRecycler.setAdapter(switchAdapter);
                 switchAdapter.setOnItemClickListener(this);
-                // One column per button, up to 4. An empty button list gives a span of 0, which
-                // GridLayoutManager rejects with an exception.
+                // One column per button, up to 4. An empty button list still gets a span of 1,
+                // since GridLayoutManager rejects a span of 0.
                 if (switchButtons.size() <= 4) {
-                    controlRecycler.setLayoutManager(new GridLayoutManager(getActivity(), switchButtons.size()));
+                    controlRecycler.setLayoutManager(new GridLayoutManager(getActivity(), Math.max(1, switchButtons.size())));
                 } else {
                     controlRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
                 }
@@ -653,12 +654,16 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
     @Override
     public void updateParameters(ArrayList<Parameter> list) {
         StringBuffer buffer = new StringBuffer();
+        boolean protectReported = false;
         for (Parameter parameter : list) {
             if (protectTags != null) {
                 for (ArrayMap<String, String> map : protectTags) {
                     // Protect tags whose parameter reads "1" after trimming are joined with the
-                    // ideographic comma. The protect-tag label is only ever shown here, never
-                    // hidden.
+                    // ideographic comma. The protect-tag label is hidden when this update reports
+                    // protect tags and none of them reads "1".
+                    if (parameter.getName().equals(map.get("protectTagParameter"))) {
+                        protectReported = true;
+                    }
                     if (parameter.getName().equals(map.get("protectTagParameter"))
                             && parameter.getValue().trim().equals("1")) {
                         if (buffer.length() != 0) {
@@ -695,6 +700,9 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
         if (buffer.length() != 0) {
             protectTagText.setText(buffer.append(getString(R.string.hardware_honyar_power_protect)).toString());
             protectTagText.setVisibility(View.VISIBLE);
+        } else if (protectReported) {
+            protectTagText.setText("");
+            protectTagText.setVisibility(View.GONE);
         }
     }
 
