@@ -69,8 +69,8 @@ public class CountDownFragment extends BaseLoadingFragment implements View.OnCli
 
   @Override
   public void showTimings(List<SmTimingEntity> timingList) {
-    // Matching entries are appended and the list is never cleared, so a repeated load adds them
-    // again.
+    // The list is cleared first, so a repeated load replaces the matching entries.
+    timingEntities.clear();
     if (null != timingList && timingList.size() > 0) {
       for (SmTimingEntity entity : timingList) {
         boolean b = false;
@@ -214,10 +214,18 @@ public class CountDownFragment extends BaseLoadingFragment implements View.OnCli
           if (remainingMillis <= 0) {
             // Reaching zero ends the screen with the same "delete_task" result as showEmptyView.
             onFirstInvisible();
-            Intent intent = new Intent();
-            intent.putExtra("delete_task", true);
-            getActivity().setResult(Activity.RESULT_OK, intent);
-            getActivity().finish();
+            ThreadUtil.postOnMainHandler(new Runnable() {
+              @Override
+              public void run() {
+                Activity activity = getActivity();
+                if (null != activity) {
+                  Intent intent = new Intent();
+                  intent.putExtra("delete_task", true);
+                  activity.setResult(Activity.RESULT_OK, intent);
+                  activity.finish();
+                }
+              }
+            });
           } else {
             final String formattedDuration = SmartHomeUtil.formatDuration(remainingMillis);
             ThreadUtil.postOnMainHandler(new Runnable() {
