@@ -53,8 +53,8 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
   private SmTimingEntity timingEntity = null;
 
   /**
-   * Becomes -1 when now plus the count-down passes midnight, and is passed to buildCron. Nothing
-   * here sets it back to 0, so later saves from this fragment keep -1.
+   * Becomes -1 when now plus the count-down passes midnight, and is passed to buildCron. Each
+   * save sets it back to 0 before checking again.
    */
   private int dayOffset = 0;
   private int scheduleHour;
@@ -214,6 +214,7 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
     int minute = calendar.get(Calendar.MINUTE);
     int second = calendar.get(Calendar.SECOND);
+    dayOffset = 0;
     if (dayOffset == 0) {
       int targetTime = hour * 60 + minute + this.hour * 60 + this.minute;
       if (targetTime >= 24 * 60) {
@@ -226,7 +227,7 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
     int totalMinutes = nowTotal + targetTotal;
     // For example, at 22:50 with a 2 h 20 min count-down the total is 1510 minutes, over 1440, so
     // 24:70 becomes 25:10 and then 1:10.
-    if (totalMinutes <= 24*60) {
+    if (totalMinutes < 24*60) {
       scheduleHour = hour + this.hour;
       scheduleMinute = minute + this.minute;
       if(scheduleMinute >= 60) {
@@ -276,6 +277,9 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
         // hour.
         if (minute == 0 && position == 0) {
           minutePicker.setSelectedMinute(1);
+          hour = 0;
+          minute = 1;
+          updateCountDownLabel(state, hour, minute);
         } else {
           hour = position;
           updateCountDownLabel(state, hour, minute);
@@ -299,6 +303,8 @@ public class SocketCountDownSetFragment extends BaseLoadingFragment implements V
         // minute.
         if (hour == 0 && position == 0) {
           minutePicker.setSelectedMinute(1);
+          minute = 1;
+          updateCountDownLabel(state, hour, minute);
         } else {
           minute = position;
           updateCountDownLabel(state, hour, minute);
