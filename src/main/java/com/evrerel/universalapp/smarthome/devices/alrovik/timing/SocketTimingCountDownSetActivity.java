@@ -209,8 +209,10 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
     public void onStart() {
         super.onStart();
         // Runs on every return to the foreground. A "501" set by an earlier "set_count_down" is
-        // reset to "503" if the activity is stopped and started again.
-        resultStatus = "503";
+        // kept if the activity is stopped and started again.
+        if (resultStatus == null) {
+            resultStatus = "503";
+        }
     }
 
     @Override
@@ -239,7 +241,13 @@ public class SocketTimingCountDownSetActivity extends ZBaseActivity implements V
             logger.debug("time---------=" + setTime);
 
             FragmentTransaction ft;
-            CountDownFragment progressDialogFragment = CountDownFragment.newInstance(deviceState,setTime,deviceId);
+            CountDownFragment progressDialogFragment;
+            if (actionType== 2) {
+                progressDialogFragment = CountDownFragment.newInstance(deviceState,setTime,deviceId, deviceIndex);
+            }
+            else {
+                progressDialogFragment = CountDownFragment.newInstance(deviceState,setTime,deviceId);
+            }
             ft = getFragmentManager().beginTransaction();
             ft.addToBackStack("stop");
             ft.add(R.id.fl_add_socket_count_down_container, progressDialogFragment, "stop").commitAllowingStateLoss();
