@@ -233,18 +233,21 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
             // hour and field 5 the day of week. It must have at least six space-separated fields.
             // For example, "0 30 7 ? * 2,4" gives 07:30 on Monday and Wednesday.
             String schedule = timingEntity.getSchedule();
-            String[] split = schedule.split(" ");
-            String min = split[1];
-            String hour = split[2];
-            String dayofWeek = split[5];
-            DecimalFormat format = new DecimalFormat("00");
-            if (!TextUtils.isEmpty(hour)) {
-                this.hour = Integer.valueOf(hour);
+            String dayofWeek = null;
+            if (schedule != null) {
+                String[] split = schedule.split(" ");
+                String min = split[1];
+                String hour = split[2];
+                dayofWeek = split[5];
+                DecimalFormat format = new DecimalFormat("00");
+                if (!TextUtils.isEmpty(hour)) {
+                    this.hour = Integer.valueOf(hour);
+                }
+                if (!TextUtils.isEmpty(min)) {
+                    this.minute = Integer.valueOf(min);
+                }
+                setTime(this.hour, this.minute);
             }
-            if (!TextUtils.isEmpty(min)) {
-                this.minute = Integer.valueOf(min);
-            }
-            setTime(this.hour, this.minute);
             // Any action name other than "on" or "off" leaves actionState at its default, which is
             // on.
             if ("on".equals(actionName)) {
@@ -600,20 +603,20 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int currentMin = Calendar.getInstance().get(Calendar.MINUTE);
         // no day chosen and the time has already passed today: mark every bit
-        if (weekMask == 0 && h * 60 + min <= currentHour * 60 + currentMin) {
-            // The -1 is written back to the field, so it stays in effect for any later save from
-            // this screen.
-            weekMask = -1;
+        int mask = weekMask;
+        if (mask == 0 && h * 60 + min <= currentHour * 60 + currentMin) {
+            // The -1 is kept local to this save, so the field still tracks the checked days.
+            mask = -1;
         }
         String generateCron = "";
         // resetCronDate is used only when all of these hold: editing, the old schedule has a year
         // field, its day offset is "1", and the mask is -1. Every other case builds a fresh cron
         // from the time and the mask.
         if (isEditing && TimeUtil.hasYearField(timingEntity.getSchedule())
-                && "1".equals(CronHelper.getInstance().getCronDayOffset(timingEntity.getSchedule())) && weekMask == -1) {
+                && "1".equals(CronHelper.getInstance().getCronDayOffset(timingEntity.getSchedule())) && mask == -1) {
             generateCron = CronHelper.getInstance().resetCronDate(h, min, 0, timingEntity.getSchedule());
         } else {
-            generateCron = CronHelper.getInstance().buildCron(h, min, 0, weekMask);
+            generateCron = CronHelper.getInstance().buildCron(h, min, 0, mask);
         }
         timingEntity.setSchedule(generateCron);
         Parameter newP;
