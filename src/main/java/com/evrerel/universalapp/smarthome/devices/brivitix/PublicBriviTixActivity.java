@@ -291,10 +291,10 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
                 otherControlAdapter.setOnItemClickListener(this);
                 otherControlRecycler.setAdapter(otherControlAdapter);
                 // Up to four buttons share one grid row, and more scroll horizontally. An empty
-                // button list would give a span count of zero, which GridLayoutManager rejects.
+                // button list still gets one column, since GridLayoutManager rejects zero.
                 if (switchButtonList.size() <= 4) {
                     otherControlRecycler.setLayoutManager(new GridLayoutManager(PublicBriviTixActivity.this,
-                            switchButtonList.size()));
+                            Math.max(1, switchButtonList.size())));
                 } else {
                     otherControlRecycler.setLayoutManager(new LinearLayoutManager(PublicBriviTixActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 }
@@ -622,7 +622,7 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             if (null != protectTagList) {
                 for (ArrayMap<String, String> map : protectTagList) {
                     if (parameter.getName().equals(map.get("protectTagParameter"))
-                            && parameter.getValue().trim().equals("1")) {
+                            && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
                         if (protectTag.length() != 0) {
                             protectTag.append("、");
                         }
@@ -643,7 +643,7 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
                 for (ArrayMap<String, Object> map : switchButtonList) {
                     if (parameter.getName().equals(map.get("groupButtonControlKey"))) {
                         map.put("groupButtonChecked",
-                                parameter.getValue().equals("1") ? true : false);
+                                "1".equals(parameter.getValue()) ? true : false);
                     }
                     // childrenChecked ends up holding the state of the last children-type button
                     // in the list.
@@ -707,8 +707,8 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             }
 
             stripAdapter.cancelTimers();
-            // add(j, 0L) inserts rather than overwrites. After each call the first size() entries
-            // are 0, and any older entries sit after them.
+            // The timestamps are rebuilt on each call, one 0 per held parameter.
+            parameterTimestamps.clear();
             for (int j = 0; j < this.parameters.size(); j++) {
                 parameterTimestamps.add(j, 0L);
             }
