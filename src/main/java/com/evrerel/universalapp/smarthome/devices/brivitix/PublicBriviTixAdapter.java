@@ -116,7 +116,7 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             } else {
                 // This empties whatever list the adapter held before it is replaced.
-                if(this.parameters != null)
+                if(this.parameters != null && this.parameters != list)
                     this.parameters.clear();
                 //# new model
                 if(controlModel != null && controlModel.getControlParameter() != null && controlModel.getControlParameter().getSwitchBtns() != null){
@@ -153,7 +153,7 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 this.parameters = list;
                 return;
             } else {
-                if(this.parameters != null)
+                if(this.parameters != null && this.parameters != list)
                     this.parameters.clear();
                 //# new model
                 if(controlModel != null && controlModel.getControlParameter() != null && controlModel.getControlParameter().getSwitchBtns() != null){
@@ -217,13 +217,13 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }else{
                         ItemViewHolder.getNameText(holder).setText(switchName);
                     }
-                }else if(position>0){
+                }else if(position >= headerOffset()){
                     List<String> switchNames = controlModel.getControlParameter().getSwitchNameList();
-                    // Offline lists start with the header, so names shift by one. Position 1 uses
-                    // name 0 and is shown as switch 1.
-                    String switchName = switchNames.get(position - 1);
+                    // Offline lists may start with the header, which shifts names by one. Then
+                    // position 1 uses name 0 and is shown as switch 1.
+                    String switchName = switchNames.get(position - headerOffset());
                     if(switchName == null){
-                        ItemViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes.hardware_switch,position));
+                        ItemViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes.hardware_switch,position - headerOffset() + 1));
                     }else{
                         ItemViewHolder.getNameText(holder).setText(switchName);
                     }
@@ -232,7 +232,7 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if(device != null && device.isConnected()){
                     ItemViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes.hardware_switch,position+1));
                 }else{
-                    ItemViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes.hardware_switch,position));
+                    ItemViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes.hardware_switch,position - headerOffset() + 1));
                 }
             }
         }
@@ -289,7 +289,9 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             public void onTick(long millisUntilFinished) {
                                 ItemViewHolder.getStatusText(holder).setText(SmartHomeUtil.formatPowerOnTime(millisUntilFinished,context,strStartEnd));
 
-                                countdowns.set(position, millisUntilFinished);
+                                if (position < countdowns.size()) {
+                                    countdowns.set(position, millisUntilFinished);
+                                }
                             }
 
                             @Override
@@ -351,6 +353,10 @@ public class PublicBriviTixAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             showPowerStatus(isOn, statusTextView);
         }
+    }
+
+    private int headerOffset() {
+        return !parameters.isEmpty() && "empty".equals(parameters.get(0).getValue()) ? 1 : 0;
     }
 
     private void showPowerStatus(boolean isOn, TextView statusTextView) {
