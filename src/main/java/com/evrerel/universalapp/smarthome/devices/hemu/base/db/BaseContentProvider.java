@@ -144,18 +144,23 @@ public abstract class BaseContentProvider extends ContentProvider {
         try {
             SQLiteDatabase db = getDatabase();
             db.beginTransaction();
-            int len = values.length;
-            // Only rows whose insert returns a positive id are counted. A failed row does not stop
-            // the loop or abort the transaction.
-            for (int i = 0; i < len; i++) {
-                if (db.insert(tableName, null, values[i]) > 0) {
-                    result++;
+            try {
+                int len = values.length;
+                // Only rows whose insert returns a positive id are counted. A failed row does not stop
+                // the loop or abort the transaction.
+                for (int i = 0; i < len; i++) {
+                    if (db.insert(tableName, null, values[i]) > 0) {
+                        result++;
+                    }
                 }
-            }
 
-            db.setTransactionSuccessful();
-            db.endTransaction();
-        } catch (Exception ignore) {
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        } catch (Exception e) {
+            myLogger.error("bulkInsert failed && msg: " + e.getMessage());
+            result = 0;
         }
 
         return result;
