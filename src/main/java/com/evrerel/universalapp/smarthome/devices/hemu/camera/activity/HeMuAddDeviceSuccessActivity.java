@@ -223,6 +223,17 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                                             }
                                         }
                                     }
+                                    if (TextUtils.isEmpty(mac)) {
+                                        selectedCamera = HeMuCameraController.getInstance2().getCameraRepository().findByIdOrMac(sourceId);
+                                        if (selectedCamera == null) {
+                                            return;
+                                        }
+                                        mac = selectedCamera.getMac();
+                                        SmartHomeDevice device = new SmartHomeDevice();
+                                        device.setId(mac);
+                                        device.setDeviceTypeId(deviceType);
+                                        SmartHomeDeviceManager.getInstance().addDevice(device);
+                                    }
                                     List<String> devices = new ArrayList<>();
                                     devices.add(mac);
                                     RoomDevicesManager.getInstance().addRoom(addRoomDialog.getInputText(),
@@ -241,13 +252,13 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                                                     // appended to the same list the adapter reads.
                                                     final Room room = new Room(Integer.parseInt(respond),
                                                             addRoomDialog.getInputText(), "other");
-                                                    rooms.add(room);
 
                                                     // The server callback may run off the main thread,
-                                                    // so the adapter refresh and the tag selection are
-                                                    // posted to the main handler.
+                                                    // so the list update, adapter refresh and tag
+                                                    // selection are posted to the main handler.
                                                     ThreadUtil.postOnMainHandler(new Runnable() {
                                                         public void run() {
+                                                            rooms.add(room);
                                                             roomAdapter.notifyDataChanged();
                                                             // Any failure in selecting the tag or building the
                                                             // toast is dropped here. The room stays added either
