@@ -135,7 +135,7 @@ public class HeMuAlarmSetActivity extends ZBaseActivity implements View.OnClickL
         timingCloseText = (TextView) findViewById(R.id.tv_timing_close_message);
 
         // 门铃门锁只显示门铃设置
-        doorBellCheckBox.setChecked(cameraItemInfo.isExpired());
+        doorBellCheckBox.setChecked(false);
         // Door bell D1 devices keep only the bell row. The infrared, sensitivity and schedule rows
         // are hidden.
         if (cameraItemInfo.isDoorBellD1()) {
