@@ -37,6 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +58,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
     private BackHandledFragment backHandledFragment;
     private TagLogger logger = TagLogger.getLogger(HeMuBindActivity.class.getSimpleName());
     private GuideModel guideModel;
+    private Disposable checkAddedDisposable;
 
     /**
      * Confirms an add by comparing the cloud device list with locally known cameras. The result is
@@ -65,7 +67,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
      */
     private void checkCameraAdded() {
         logger.error("checkCameraAdd");
-        HeMuCameraController.getInstance2().getCloudApiClient().fetchDeviceList(HeMuCameraController.getInstance2().getLoginStatus())
+        checkAddedDisposable = HeMuCameraController.getInstance2().getCloudApiClient().fetchDeviceList(HeMuCameraController.getInstance2().getLoginStatus())
                 .map(new Function<GetDeviceListResult, String>() {
 
                     // Picks the single cloud device that is not yet known locally
@@ -95,7 +97,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
                 }).delay(500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<String>() {
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String id) {
                         logger.info("<checkCameraAdd> onNext srcId: " + id);
@@ -417,6 +419,9 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
         super.onDestroy();
         HeMuCameraController.getInstance2().getCallbacks().removeLoginListener(this);
         HeMuCameraController.getInstance2().getCallbacks().removeCameraListener(this);
+        if (checkAddedDisposable != null) {
+            checkAddedDisposable.dispose();
+        }
     }
 
 
