@@ -434,6 +434,7 @@ public class HeMuCameraDetailActivity extends BaseFragmentActivity implements Ac
                     this.updateNumberText.setText(newServiceVersion);
                 } else {
                     this.alreadyNewest = true;
+                    this.updateNumberText.setVisibility(View.GONE);
                 }
             }
         }
@@ -485,6 +486,10 @@ public class HeMuCameraDetailActivity extends BaseFragmentActivity implements Ac
         callbacks.removeRefreshListener(this);
         callbacks.removeUpdateInfoListener(this);
         callbacks.removeCameraListener(this);
+        stopCameraUpdateTimer();
+        if (this.updateDialog != null) {
+            dismissUpdateDialog();
+        }
     }
 
     /**
