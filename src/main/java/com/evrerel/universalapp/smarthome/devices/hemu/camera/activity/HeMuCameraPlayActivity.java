@@ -384,8 +384,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     return true;
                 }
                 HeMuCameraPlayActivity.dispatchImageTouch(HeMuCameraPlayActivity.this, (ImageView) view, event);
-                // Drops the timer reference while the drag is under way, so the cleanup at the end
-                // of the gesture has no timer to cancel.
+                // Cancels and drops the timer while the drag is under way, so the cleanup at the
+                // end of the gesture has no timer to cancel.
+                if (HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this) != null) {
+                    HeMuCameraPlayActivity.getLongPressTimer(HeMuCameraPlayActivity.this).cancel();
+                }
                 HeMuCameraPlayActivity.setTimer(HeMuCameraPlayActivity.this, null);
                 return true;
             }
@@ -1194,6 +1197,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                                 : getResources().getString(getCameraInfo(HeMuCameraPlayActivity.this).isSupportFullDuplexTalk()
                                 ? R.string.hardware_hemu_realplay_voice_ing
                                 : R.string.hardware_hemu_realplay_voice_ing_single, duration);
+                        if (getTimeText2(HeMuCameraPlayActivity.this) == null) {
+                            return;
+                        }
                         getTimeText2(HeMuCameraPlayActivity.this).setText(SpannableUtils.highlightText(text, duration,
                                 getResources().getColor(R.color.text_color1)));
                         getTimeText2(HeMuCameraPlayActivity.this).setVisibility(View.VISIBLE);
@@ -1850,9 +1856,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
     // 关闭PTZ菜单
     private void dismissPtzPopup() {
-        // Works only while isPlaying is set; dismissing clears isPlaying, so a second call does
+        // Works only while screenShotShowing is set; dismissing clears it, so a second call does
         // nothing.
-        if (!isPlaying)
+        if (!screenShotShowing)
             return;
 
         if (ptzShortcutPopup == null)
@@ -1860,7 +1866,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
         ptzShortcutPopup.dismiss();
         ptzShortcutPopup = null;
-        isPlaying = false;
+        screenShotShowing = false;
     }
 
 
@@ -2916,6 +2922,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         rotateCloseButton = (TextView) findViewById(R.id.tv_c50_rotate_close);
         signalView = (SignalView) findViewById(R.id.view_signal);
         rotateImage = (ImageView) findViewById(R.id.img_c50_rotate);
+        // The landscape view-mode code sets the white mode icon on this image under the name loadingIcon.
+        loadingIcon = rotateImage;
         // The full-screen view-mode radios are bound only for a C50 in landscape. In portrait they
         // stay null, so any code that uses them must check for that.
         if (cameraInfo.isC50()) {
@@ -3219,14 +3227,12 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             return;
         }
         logger.info("initTimePicker");
-        // Per-day, per-hour event counts are added on top of the stored map rather than rebuilt.
+        // Per-day, per-hour event counts are rebuilt from the given events on each call.
         // Two events starting in the same hour of one day add 2 to that hour.
         Observable.create(new ObservableOnSubscribe<HashMap<String, HashMap<String, Integer>>>() {
             @Override
             public void subscribe(ObservableEmitter<HashMap<String, HashMap<String, Integer>>> emitter) throws Exception {
                 HashMap<String, HashMap<String, Integer>> mp = new HashMap<>();
-                HashMap<String, HashMap<String, Integer>> oriEventMap = getSpeedSettings(HeMuCameraPlayActivity.this);
-                mp.putAll(oriEventMap);
                 for (TimelineEventInfo eventInfo : events) {
                     Date date = new Date(eventInfo.getStartTime());
                     String dayTag = VerticalDateView.DATE_TIME_FORMAT.format(date);
@@ -3418,7 +3424,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // the search window and the nearest section start is at most 2 h (7,200,000 ms)
                 // away. Otherwise the latest section start is played and a no-video toast is
                 // shown. For example, a search window of 7 days is 604,800,000 ms.
-                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getServiceDays() * 24 * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
+                if (Math.abs(recordStartTime - System.currentTimeMillis()) > getServiceDays() * 24L * 60 * 60 * 1000 || Math.abs(targetTime - recordStartTime) > 2 * 60 * 60 * 1000) {
                     targetTime = lastTime;
                     server = lastServer;
                     ToastUtil.showShortToast(this, getResources().getString(AppResources.StringRes.hardware_hemu_realplay_no_video));
@@ -4448,6 +4454,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 						Observable.timer(5 * 1000, TimeUnit.MILLISECONDS)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
+								.compose(HeMuCameraPlayActivity.this.bindToLifecycle())
 								.subscribe(new Consumer<Long>() {
 									@Override
 									public void accept(Long aLong) throws Exception {
@@ -5552,6 +5559,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // load cameraInfo and set up views
         updateCameraInfoViews();
         unregisterDevice();
+        fetchClipStorage();
         playStatus = HeMuCameraController.getInstance2().getCloudFileCount(cameraInfo.getMac());
         // setup timeline
         loadTimelineEvents();
