@@ -304,6 +304,7 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
             return;
         }
         // 查询是否有通知
+        final String querySrcId = srcId;
         Observable.create(new ObservableOnSubscribe<HashMap<String, Boolean>>() {
 
             @Override
@@ -311,14 +312,14 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
                 HashMap<String, Boolean> map = new HashMap<>();
                 // The query is tied to selectedDate, so the day flags follow the date being shown.
                 // "all" uses the query across all devices, and any other value filters by srcId.
-                if ("all".equals(srcId)) {
+                if ("all".equals(querySrcId)) {
                     map = HeMuCameraController.getInstance().getNoticeDays(HeMuNoticeActivity.this,
                             UserInfo.getInstance().getAvatar(), selectedDate,
                             -7);
                 } else {
                     map = HeMuCameraController.getInstance().getNoticeDaysByType(HeMuNoticeActivity.this,
                             UserInfo.getInstance().getAvatar(), selectedDate, -7,
-                            srcId);
+                            querySrcId);
                 }
                 emitter.onNext(map);
                 emitter.onComplete();
@@ -335,9 +336,9 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onNext(final HashMap<String, Boolean> value) {
-                        // Uses the srcId current at delivery time. If the user switched devices
-                        // while the query ran, these flags are stored under the new source.
-                        mergeDateCache(srcId, value);
+                        // Uses the srcId captured when the query was started, so the flags are
+                        // stored under the source they were queried for.
+                        mergeDateCache(querySrcId, value);
                     }
 
                     @Override
@@ -404,7 +405,7 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
      * 从本地获取数据.
      */
     private int getNoticeCount() {
-        String date = dateFormat.format(selectedDate);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedDate);
         if ("all".equals(srcId)) {
             return HeMuCameraController.getInstance().getNoticeStore().countNoticesByDate(this, UserInfo.getInstance().getAvatar(), date);
         } else {
