@@ -435,20 +435,26 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
 
         showProgress(getString(R.string.processing));
         // New entries go to the front of the list, ahead of the existing ones.
-        scheduleValues.add(0, schedule);
-        HeMuCameraController.getInstance2().saveSettingByPath(deviceId, !alarmType.equals("hemu_alarm_set") ? "profile/general/scheduleTurnOff" : "profile/alerts/scheduleNotSendAlerts", scheduleValues);
+        List<ScheduleValue> toSave = new ArrayList<>(scheduleValues);
+        toSave.add(0, schedule);
+        HeMuCameraController.getInstance2().saveSettingByPath(deviceId, !alarmType.equals("hemu_alarm_set") ? "profile/general/scheduleTurnOff" : "profile/alerts/scheduleNotSendAlerts", toSave);
 
     }
 
     /**
-     * In edit mode, a save with at least one complete time updates the entry unless both times
-     * match. If neither time is set, the save instead asks for confirmation and deletes the entry.
+     * In edit mode, a save with at least one complete time asks for any missing time, and otherwise
+     * updates the entry unless both times match. If neither time is set, the save instead asks for
+     * confirmation and deletes the entry.
      * In add mode, the close time is checked before the open time, and equal times are refused.
      */
     private void onSaveClicked() {
         if (isEditing) {
             if ((openHour >= 0 && openMinute >= 0) || (closeHour >= 0 && closeMinute >= 0)) {
-                if (openHour == closeHour && openMinute == closeMinute) {
+                if (closeHour < 0 || closeMinute < 0) {
+                    showMsgToast(getString(R.string.hardware_hemu_setting_timing_choose_close_time_tip));
+                } else if (openHour < 0 || openMinute < 0) {
+                    showMsgToast(getString(R.string.hardware_hemu_setting_timing_choose_open_time_tip));
+                } else if (openHour == closeHour && openMinute == closeMinute) {
                     ToastUtil.showErrorToast(HeMuScheduleSetActivity.this, R.string.hardware_hemu_setting_timing_same_time_tip, 0);
                 } else {
                     updateExistingSchedule();
@@ -467,8 +473,9 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
                             showProgress(getString(R.string.processing));
                             // editIndex is an int, so this removes by position. It must still
                             // index the list delivered with the ScheduInfoBundle.
-                            scheduleValues.remove(editIndex);
-                            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", scheduleValues);
+                            List<ScheduleValue> remaining = new ArrayList<>(scheduleValues);
+                            remaining.remove(editIndex);
+                            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", remaining);
                         }
                     },
                     1);
@@ -602,8 +609,9 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
         // Unlike the delete reached through save, this removes the entry and saves without asking.
         if (viewId == R.id.tv_deleteing_timing) {
             showProgress(getString(R.string.processing));
-            scheduleValues.remove(editIndex);
-            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", scheduleValues);
+            List<ScheduleValue> remaining = new ArrayList<>(scheduleValues);
+            remaining.remove(editIndex);
+            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", remaining);
         }
     }
 
