@@ -339,6 +339,7 @@ public class HeMuSdcardActivity extends ZBaseActivity {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
