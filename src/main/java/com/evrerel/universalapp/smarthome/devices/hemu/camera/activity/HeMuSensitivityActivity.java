@@ -251,7 +251,7 @@ public class HeMuSensitivityActivity extends BaseFragmentActivity {
                     float stepProgress,
                     boolean fromUserTouch) {
                 // 同步灵敏度到列表
-                regionAdapter.setSensitivity(motionSensitivity);
+                regionAdapter.setSensitivity(motionLevels.get(progress - 1));
                 regionAdapter.notifyDataSetChanged();
                 // Example: position 4 saves motion sensitivity 90. This call also updates the
                 // motionSensitivity field.
@@ -286,10 +286,10 @@ public class HeMuSensitivityActivity extends BaseFragmentActivity {
 
         // 全部开启
         int rowBegin = 0;
-        // These bounds produce a single cell: id 0, spanning (0,0) to (1,1).
-        int rowEnd = 1;
+        // gridSize 5 yields 25 enabled cells with ids 0..24.
+        int rowEnd = gridSize;
         int colBegin = 0;
-        int colEnd = 1;
+        int colEnd = gridSize;
         int row = rowBegin;
         while (row < rowEnd) {
             int col = colBegin;

@@ -122,15 +122,15 @@ public class HeMuSettingsTest {
             String level = levels[step];
             assertTrue(level, ScreenText.idleUntil(() -> level.equals(kept(alarmCam, "motionSensitivity")), 10_000));
         }
-        // the camera keeps no regions: the grid's first cell is on; the cell of row 2, column 2 is added
+        // the camera keeps no regions: the whole grid is on; the cell of row 2, column 2 is turned off
         RecyclerView grid = sensitivity.findViewById(R.id.rv_mask);
         assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(grid)
                 && grid.findViewHolderForAdapterPosition(6) != null, 10_000));
         grid.findViewHolderForAdapterPosition(6).itemView.performClick();
         assertTrue(ScreenText.idleUntil(() -> {
             JsonObject regions = held(alarmCam, "general", "motionRegions");
-            return regions != null && regions.has("value") && regions.getAsJsonArray("value").size() == 2
-                    && regions.getAsJsonArray("value").get(1).getAsJsonObject().get("id").getAsInt() == 6;
+            return regions != null && regions.has("value") && regions.getAsJsonArray("value").size() == 24
+                    && regions.getAsJsonArray("value").get(6).getAsJsonObject().get("id").getAsInt() == 7;
         }, 10_000));
 
         // a quiet schedule: close at the time the picker shows, open a minute beside it, on Mondays
