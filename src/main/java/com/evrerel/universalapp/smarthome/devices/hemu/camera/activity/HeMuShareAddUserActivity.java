@@ -294,8 +294,8 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		}
     }
 	/**
-	 * Bottom sheet listing a contact's numbers. The first is pre-checked and stored in phone.
-	 * Tapping a row checks only that row and stores its number. Confirm sends phone through
+	 * Bottom sheet listing a contact's numbers. The first is pre-checked and selected.
+	 * Tapping a row checks only that row and selects its number. Confirm sends the selection through
 	 * applyPhone, so the chosen number is normalised like a single number would be.
 	 */
 	private void showPhoneChooser(String name,final List<String> phones){
@@ -311,6 +311,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		((TextView)dialog.findViewById(R.id.tvTitle)).setText(String.format(getResources().getString(R.string.choose_phone_title),name));
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		final List<CheckBox> boxes = new ArrayList<>();
+		final String[] selected = new String[1];
 		LinearLayout root = (LinearLayout) dialog.findViewById(R.id.root_view);
 		for(int i = 0; i < phones.size(); i++){
 			final String b = phones.get(i);
@@ -323,7 +324,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 			boxes.add(cb);
 			if(i == 0){//默认勾选第一个
 				cb.setChecked(true);
-				setPhone(b);
+				selected[0] = b;
 				phoneItem.findViewById(R.id.phone_divider).setVisibility(View.GONE);
 			}
 			phoneItem.setOnClickListener(new OnClickListener() {
@@ -337,7 +338,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 							}
 						}
 						cb.setChecked(true);
-						updatePhone(HeMuShareAddUserActivity.this, b);
+						selected[0] = b;
 					}
 				}
 			});
@@ -348,7 +349,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyPhoneFrom(HeMuShareAddUserActivity.this, getPhone(HeMuShareAddUserActivity.this));
+				applyPhoneFrom(HeMuShareAddUserActivity.this, selected[0]);
 				dialog.dismiss();
 			}
 		});
@@ -419,12 +420,14 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 			// A null or empty cursor is reported with the no-permission dialog.
 			if (data == null) {
+				getLoaderManager().destroyLoader(loader.getId());
 				showErrorDialog(R.string.phone_book_no_permission);
 				return;
 			}
 
 
 			if (!data.moveToFirst()) {
+				getLoaderManager().destroyLoader(loader.getId());
 				showErrorDialog(R.string.phone_book_no_permission);
 				return;
 			}
@@ -432,6 +435,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 			String contactId;
 			String name = data.getString(data.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			contactId = data.getString(data.getColumnIndex(ContactsContract.Contacts._ID));
+			getLoaderManager().destroyLoader(loader.getId());
 			getLoaderManager().initLoader(nextLoaderId(HeMuShareAddUserActivity.this), null, new ContactPhoneCallbacks(name,contactId));
 		}
 
@@ -469,10 +473,12 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		@Override
 		public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 			if (data == null) {
+				getLoaderManager().destroyLoader(loader.getId());
 				ToastUtil.showErrorToast(HeMuShareAddUserActivity.this, R.string.phone_book_no_permission, 0);
 				return;
 			}
 			if (!data.moveToFirst()) {
+				getLoaderManager().destroyLoader(loader.getId());
 				ToastUtil.showErrorToast(HeMuShareAddUserActivity.this, R.string.phone_book_no_phone, 0);
 				return;
 			}
@@ -487,6 +493,7 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			getLoaderManager().destroyLoader(loader.getId());
 			// No numbers shows a toast. One number is applied directly. Several open the chooser.
 			if (phones.size() == 0) {
 				ToastUtil.showErrorToast(HeMuShareAddUserActivity.this, R.string.phone_book_no_phone, 0);
