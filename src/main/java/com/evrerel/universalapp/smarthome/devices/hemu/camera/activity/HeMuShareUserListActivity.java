@@ -106,6 +106,7 @@ public class HeMuShareUserListActivity extends ZBaseActivity implements View.OnC
 			@Override public void onResponse(GetPrivateShareListResult result) {
 				// A null result, a null list and an empty list all show the empty state without
 				// touching the adapter, so rows from an earlier load stay in the adapter.
+				sharedUserEmails.clear();
 				if (result == null || result.getSharelist() == null || result.getSharelist().isEmpty()) {
 					showEmptyState();
 					return;
@@ -193,8 +194,8 @@ public class HeMuShareUserListActivity extends ZBaseActivity implements View.OnC
 					adapter.notifyDataSetChanged();
 					updateEmptyViewVisibility();
 					if(adapter.getData()!=null){
+						sharedUserEmails.clear();
 						for (ShareDeviceInfo shareDeviceInfo : adapter.getData()){
-							sharedUserEmails.clear();
 							sharedUserEmails.add(shareDeviceInfo.getUseremail());
 						}
 					}
