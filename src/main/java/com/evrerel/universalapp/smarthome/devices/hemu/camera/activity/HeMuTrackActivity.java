@@ -192,9 +192,11 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         motionAdapter = new HeMuTrackAdapter(this, 3, this);
         motionDurationList.setAdapter(motionAdapter);
         motionDurationList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        motionDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
-                DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
-                DisplayUtil.dpToPx(this, 16f)));
+        if (motionDurationList.getItemDecorationCount() == 0) {
+            motionDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
+                    DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
+                    DisplayUtil.dpToPx(this, 16f)));
+        }
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
         motionAdapter.setData(Arrays.asList(arrays));
         motionAdapter.selectByKey(motionTrackDuration);
@@ -220,9 +222,11 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         soundDurationAdapter = new HeMuTrackAdapter(this, 2, this);
         soundDurationList.setAdapter(soundDurationAdapter);
         soundDurationList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        soundDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
-                DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
-                DisplayUtil.dpToPx(this, 16f)));
+        if (soundDurationList.getItemDecorationCount() == 0) {
+            soundDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
+                    DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
+                    DisplayUtil.dpToPx(this, 16f)));
+        }
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
         soundDurationAdapter.setData(Arrays.asList(arrays));
         soundDurationAdapter.selectByKey(soundTrackDuration);
@@ -247,9 +251,11 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         soundLevelAdapter = new HeMuTrackAdapter(this, 4, this);
         soundLevelList.setAdapter(soundLevelAdapter);
         soundLevelList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        soundLevelList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
-                DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
-                DisplayUtil.dpToPx(this, 16f)));
+        if (soundLevelList.getItemDecorationCount() == 0) {
+            soundLevelList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
+                    DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
+                    DisplayUtil.dpToPx(this, 16f)));
+        }
         soundLevelAdapter.setData(levels);
         soundLevelAdapter.selectByKey(soundTrackLevel);
     }
@@ -357,6 +363,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
                             getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Sound_Level));
                     setupSoundLevelList(levels);
                 } else {
+                    soundCheckBox.setChecked(soundTrackOn);
                     ToastUtil.showErrorToast(this,
                             AppResources.StringRes.hardware_hemu_track_set_failed, Toast.LENGTH_SHORT);
                 }
