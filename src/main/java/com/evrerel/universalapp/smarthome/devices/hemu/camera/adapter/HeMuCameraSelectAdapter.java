@@ -35,6 +35,7 @@ public class HeMuCameraSelectAdapter extends BaseDateAdapter<CameraItemInfo> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new CameraViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.hardware_hemu_select_camera_item,null));
     }
 
