@@ -60,8 +60,9 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
             if (checkedStates.get(position)) {
                 bindItem(holder, position, true);
             } else {
-                // This branch sets no click listener and never shows the choose icon, regardless
+                // This branch clears the click listener and never shows the choose icon, regardless
                 // of selectedPosition.
+                holder.containerLayout.setOnClickListener(null);
                 holder.titleView.setTextColor(ContextCompat.getColor(context, AppResources.ColorRes.text_color6));
                 holder.shareView.setVisibility(View.VISIBLE);
                 holder.shareTipView.setVisibility(View.VISIBLE);
