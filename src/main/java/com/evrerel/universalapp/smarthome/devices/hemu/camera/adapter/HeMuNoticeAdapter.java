@@ -194,8 +194,8 @@ public class HeMuNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 //算出这一行之前的条目总数
                 int numForEachColumn = row * spanCount;
                 // With 5 items, row 2 starts at 4 and 5 - 4 = 1 < 2, so the bottom offset is 0.
-                // With 6 items, 6 - 4 = 2 is not below 2, so that last row keeps spacing/2.
-                if (dataSize - numForEachColumn < spanCount) {
+                // With 6 items, 6 - 4 = 2 is not above 2, so that full last row also gets 0.
+                if (dataSize - numForEachColumn <= spanCount) {
                     //最后一行的底部间隔
                     outRect.bottom = 0;
                 } else {
