@@ -105,7 +105,7 @@ public class HeMuNoticeChildAdapter extends BaseDateAdapter<NoticeInfo> {
         String previewUrl = noticeInfo.getThumbnail();
 
         // The placeholder and error drawables go to the custom target's callbacks, not to an
-        // ImageView. Only onResourceReady and onLoadFailed below change the preview.
+        // ImageView. Only the target's callbacks below change the preview.
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(DrawableRes.hardware_pic_preview_default)
@@ -113,7 +113,8 @@ public class HeMuNoticeChildAdapter extends BaseDateAdapter<NoticeInfo> {
 
         // Loading into a CustomTarget lets the row switch between the preview and loadText. A
         // loaded image shows the preview and hides loadText.
-        Glide.with(context).load(previewUrl).apply(options).into(new CustomTarget<Drawable>() {
+        Glide.with(context).clear(viewHolder.previewTarget);
+        viewHolder.previewTarget = Glide.with(context).load(previewUrl).apply(options).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 viewHolder.preview.setImageDrawable(resource);
@@ -121,9 +122,10 @@ public class HeMuNoticeChildAdapter extends BaseDateAdapter<NoticeInfo> {
                 viewHolder.loadText.setVisibility(View.GONE);
             }
 
-            // The drawable already set on the preview stays in place when the load is cleared.
+            // The preview shows the placeholder when the load is cleared.
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+                viewHolder.preview.setImageDrawable(placeholder);
             }
 
             // On failure the preview is hidden and loadText is shown, so the error drawable is
@@ -162,6 +164,7 @@ public class HeMuNoticeChildAdapter extends BaseDateAdapter<NoticeInfo> {
         private ImageView preview;
         private TextView nameText;
         private TextView loadText;
+        private CustomTarget<Drawable> previewTarget;
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
