@@ -176,11 +176,11 @@ public class HeMuScheduleAdapter extends GroupedRecyclerViewAdapter{
         } else if (type == 1) {
             return context.getString(AppResources.StringRes.everyday);
         } else if (type == 2) {
-            // These single values show the workday label, and 64 or 1 the weekend label, before
-            // any per-day checks run.
-            if (weeks == 2 || weeks == 4 || weeks == 8 || weeks == 16 || weeks == 32) {
+            // The Monday-to-Friday mask 62 shows the workday label, and the Saturday-plus-Sunday
+            // mask 65 the weekend label, before any per-day checks run.
+            if (weeks == 62) {
                 return context.getString(AppResources.StringRes.workday);
-            } else if (weeks == 64 || weeks == 1) {
+            } else if (weeks == 65) {
                 return context.getString(AppResources.StringRes.weeken);
             }
             // Each matching ModifierFlags check adds one day name, in order from Sunday to
