@@ -524,6 +524,9 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                             for (String deviceId : clipFileMap.keySet()) {
                                 deleteClipFiles(deviceId, clipFileMap.get(deviceId));
                             }
+                            selectedPaths.clear();
+                            clipFileMap.clear();
+                            showSelectedCount(0);
                             //进行Adapter的数据更新
                             if (!CollectionUtil.isEmpty(localMediaList) && adapter != null) {
                                 //Adapter数据更新
@@ -719,7 +722,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
             HeMuTimedScreenshotSetActivity.start(activity, srcId, true,
                     "Off", -1,
                     1002,
-                    "", cameraInfo.getChannelNum());
+                    "", cameraInfo != null ? cameraInfo.getChannelNum() : -1);
         } else if (id == R.id.iv_delete) {
             showDeleteDialog();
         }
@@ -754,11 +757,11 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
     private void loadCloudInfo() {
         // The listener is added before fetching so the answer is not missed. onOrderDetail removes
         // it, making each query one-shot.
-        HeMuCameraController.getInstance2().getCallbacks().addOrderListener(this);
         String account = UserInfo2.getInstance().getPhoneNumber();
         // Nothing is fetched when there is no camera info or srcId, and onOrderDetail then never
         // fires.
         if (cameraInfo != null && cameraInfo.getSrcId() != null) {
+            HeMuCameraController.getInstance2().getCallbacks().addOrderListener(this);
             String srcId = cameraInfo.getSrcId();
             if ("all".equals(srcId)) {
                 HeMuCameraController.getInstance2().fetchOrderDetailByPhone(account);
@@ -844,12 +847,14 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
         HeMuCameraController.getInstance2().getSdk().deleteCloudClips(deviceId, fileIds, region, new CLCallback<CloudRequestResult>() {
             @Override
             public void onResponse(CloudRequestResult result) {
-                // Counts every response, success or not, toward the completion check.
-                cloudDoneCount++;
-                // 所有删除请求都已返回后重新载入数据
-                if (deleteDoneCount + cloudDoneCount == selectedClipCount + selectedImageCount) {
-                    logger4.debug("fetchCloudData cancelVideoCollect");
-                    reloadCloudData();
+                synchronized (CloudScreenshotFragment.this) {
+                    // Counts every response, success or not, toward the completion check.
+                    cloudDoneCount++;
+                    // 所有删除请求都已返回后重新载入数据
+                    if (deleteDoneCount + cloudDoneCount == selectedClipCount + selectedImageCount) {
+                        logger4.debug("fetchCloudData cancelVideoCollect");
+                        reloadCloudData();
+                    }
                 }
             }
         });
@@ -886,7 +891,8 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                 localMediaInfo.setFilePath(timingImageInfo.getDownloadUrl());
                 localMediaInfo.setFileId(timingImageInfo.id);
                 localMediaInfo.setMediaType(0);
-                String domain = HeMuCameraController.getInstance2().getCameraInfo(localMediaInfo.getDeviceId()).getRegion();
+                CameraItemInfo imageCameraInfo = HeMuCameraController.getInstance2().getCameraInfo(localMediaInfo.getDeviceId());
+                String domain = imageCameraInfo != null ? imageCameraInfo.getRegion() : "";
                 localMediaInfo.setDomain(domain);
                 // Images are skipped when an equal entry exists. Clips below are added without
                 // this check.
@@ -1092,6 +1098,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
         callbacks.removeImageListListener(this);
         callbacks.removeClipListListener(this);
         callbacks.removeSetListener(this);
+        callbacks.removeOrderListener(this);
     }
 
     private void showSelectedCount(int count) {
