@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -34,7 +33,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.FragmentActivity;
@@ -585,7 +583,7 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
     private void requestLocationPermission() {
         int permissionState = checkLocationPermission();
         if (permissionState == 1) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -656,7 +654,7 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
 
     private void unregisterWifiReceiver() {
         Activity a = getActivity();
-        if (a == null || a.isFinishing() || !wifiReceiverReg || wifiReceiver == null) {
+        if (a == null || !wifiReceiverReg || wifiReceiver == null) {
             return;
         }
         logger.info("unRegisterWifiRev");
@@ -702,12 +700,10 @@ public class HeMuNetSetFragment extends BaseProductFragment<BaseBindInfo, GuideM
             String action = intent.getAction();
             if (action.equals("android.location.MODE_CHANGED")
                     || action.equals("android.location.PROVIDERS_CHANGED")) {
-                LocationManager alm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                boolean gpsStatus = alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                boolean gpsStatus = isLocationEnabled();
                 initView();
                 initData();
-                // The dialog follows the GPS provider alone, while isLocationEnabled checks the
-                // overall location mode.
+                // The dialog follows the overall location mode, as checked by isLocationEnabled.
                 if (gpsStatus) {
                     llDialogLink.dismiss();
                 } else {
