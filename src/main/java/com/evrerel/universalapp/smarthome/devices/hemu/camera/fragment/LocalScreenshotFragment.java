@@ -179,7 +179,8 @@ public class LocalScreenshotFragment
                         if (new File(tag.getFilePath()).exists()) {
                             ArrayList<MediaBean> list = new ArrayList<>();
                             list.add(new MediaBean(tag.getId(), 1, tag.getFilePath(), tag.getCreateTime()));
-                            NativeVideoActivitySD.launchPreview(getActivity(), list, getCameraInfo(LocalScreenshotFragment.this).getSrcId());
+                            NativeVideoActivitySD.launchPreview(getActivity(), list,
+                                    getCameraInfo(LocalScreenshotFragment.this) == null ? "" : getCameraInfo(LocalScreenshotFragment.this).getSrcId());
                         } else {
                             ToastUtil.showToast(context, "该视频已经不存在", Toast.LENGTH_SHORT);
                         }
