@@ -113,6 +113,7 @@ public class HeMuFloatingService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyPlayer();
         removeFloatingView();
     }
 
@@ -454,12 +455,13 @@ public class HeMuFloatingService extends Service {
         floatingLayout = layoutInflater.inflate(R.layout.hardware_hemu_floating, null, true);
 
         // addView can throw, for example when overlays are not allowed. windowAdded then stays
-        // false while floatingLayout stays set, so initViews still binds the views.
+        // false and floatingLayout is cleared, so no views are bound and no player is set up.
         try {
             windowManager.addView(floatingLayout, layoutParams);
             windowAdded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            floatingLayout = null;
         }
     }
 
