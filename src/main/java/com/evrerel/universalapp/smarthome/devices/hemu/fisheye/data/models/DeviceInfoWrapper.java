@@ -66,6 +66,9 @@ public class DeviceInfoWrapper<T> implements Serializable {
             }
         } else if (data instanceof CameraInfo) {
             String abilities = ((CameraInfo) data).getDeviceAbilities();
+            if (TextUtils.isEmpty(abilities)) {
+                return 0;
+            }
             // A parse failure is logged and falls through to 0, the same as the CameraItemInfo
             // branch.
             try {
