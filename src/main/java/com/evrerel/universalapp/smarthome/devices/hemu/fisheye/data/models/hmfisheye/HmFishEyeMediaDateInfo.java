@@ -63,7 +63,7 @@ public class HmFishEyeMediaDateInfo {
 
     @Override
     public int hashCode() {
-        return dateStr.hashCode();
+        return dateStr == null ? 0 : dateStr.hashCode();
     }
 
     public boolean isChecked() {
