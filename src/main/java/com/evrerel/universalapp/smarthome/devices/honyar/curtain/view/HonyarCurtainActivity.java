@@ -372,7 +372,9 @@ public class HonyarCurtainActivity extends ZBaseActivity implements HonyarCurtai
         ThreadUtil.postOnMainDelayed(new Runnable() {
             @Override
             public void run() {
-                getSeekBar(HonyarCurtainActivity.this).setEnabled(true);
+                if (offlineBanner.getVisibility() != View.VISIBLE) {
+                    getSeekBar(HonyarCurtainActivity.this).setEnabled(true);
+                }
             }
         },1000);
     }
