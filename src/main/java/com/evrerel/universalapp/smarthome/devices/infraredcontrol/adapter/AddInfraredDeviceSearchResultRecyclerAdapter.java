@@ -33,6 +33,7 @@ public class AddInfraredDeviceSearchResultRecyclerAdapter extends RecyclerView.A
         this.inflater = LayoutInflater.from(context);
         // The given list itself is kept, not copied, and must not be null.
         this.allBrands = brands;
+        this.filteredBrands.addAll(brands);
     }
 
     public void setClickListener(OnSearchBrandClickListener clickListener) {
