@@ -463,6 +463,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 final TwoRowViewHolder twoRowViewHolder = (TwoRowViewHolder) holder;
                 if (device.getDesc()!= null){
                     twoRowViewHolder.nameText.setText(truncate(device.getDesc()));
+                } else {
+                    twoRowViewHolder.nameText.setText("");
                 }
                 // When this branch runs, the return skips every listener below. These controls get
                 // no click listener from this bind, and their text is switched to the
@@ -561,6 +563,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 final ThreeRowViewHolder threeRowViewHolder = (ThreeRowViewHolder) holder;
                 if (device.getDesc()!= null){
                     threeRowViewHolder.nameText.setText(truncate(device.getDesc()));
+                } else {
+                    threeRowViewHolder.nameText.setText("");
                 }
                 // This is the same gate as the two-row case. Returning here leaves all eight
                 // buttons and the jump area without listeners from this bind.
@@ -676,6 +680,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 final ThreeRowViewHolder moreViewHolder = (ThreeRowViewHolder) holder;
                 if (device.getDesc()!= null){
                     moreViewHolder.nameText.setText(truncate(device.getDesc()));
+                } else {
+                    moreViewHolder.nameText.setText("");
                 }
                 break;
             case 5:
