@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.devices.infraredcontrol.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
         // The tag holds the bound DevType so the click listener, created once per view, reports
         // whichever item the recycled view currently shows.
         typeHolder.itemView.setTag(data);
-        // Only type ids 1 and 3 get their own background. Other ids leave the background as it is.
+        // Only type ids 1 and 3 get their own background. Other ids get the layout's original background.
         switch (data.getDevtypeid()) {
             case 1: // 电视
                 typeHolder.backgroundLayout.setBackgroundResource(AppResources.DrawableRes.hardware_bg_tv);
@@ -76,6 +77,7 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
                 typeHolder.backgroundLayout.setBackgroundResource(AppResources.DrawableRes.hardware_bg_aircondition);
                 break;
             default:
+                typeHolder.backgroundLayout.setBackground(typeHolder.defaultBackground);
                 break;
         }
     }
@@ -102,12 +104,14 @@ public class SelectionInfraredEquipmentTypeAdapter extends RecyclerView.Adapter<
 
         public TextView nameText;
         public RelativeLayout backgroundLayout;
+        private Drawable defaultBackground;
 
         public EquipmentTypeViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(AppResources.IdRes.adapter_selection_equipment_type);
             nameText = (TextView) view.findViewById(AppResources.IdRes.adapter_selection_equipment_name);
             backgroundLayout = (RelativeLayout) view.findViewById(AppResources.IdRes.relative_back_ground);
+            defaultBackground = backgroundLayout.getBackground();
         }
     }
 }
