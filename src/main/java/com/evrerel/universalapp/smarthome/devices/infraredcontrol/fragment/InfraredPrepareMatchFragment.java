@@ -119,11 +119,10 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Until agreement is recorded, a check is undone and the tip is shown. The reset
-                // fires this listener once more with isChecked false. It ends there because
-                // setting the same state again fires nothing.
+                // fires this listener once more with isChecked false, which does nothing.
                 if (ensureAgreed) {
                     refreshNextButton();
-                } else {
+                } else if (isChecked) {
                     ensureCheckBox.setChecked(false);
                     if (!TextUtils.isEmpty(prepareTip)) {
                         Toast.makeText(getActivity(), prepareTip, Toast.LENGTH_SHORT).show();
