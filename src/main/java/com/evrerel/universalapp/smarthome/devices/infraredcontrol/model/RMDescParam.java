@@ -41,7 +41,7 @@ public class RMDescParam implements Serializable {
      * Non-static inner class, so each instance keeps a reference to the RMDescParam that created
      * it.
      */
-    public class RMDescData {
+    public class RMDescData implements Serializable {
         private String name;
         private String mac;
         private int timestamp;
@@ -79,7 +79,7 @@ public class RMDescParam implements Serializable {
             return extraInfo;
         }
 
-        public class RMDescExtra {
+        public class RMDescExtra implements Serializable {
             private String number;
 
             public String getNumber() {
