@@ -398,6 +398,7 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
                 } else {
                     isConnected = smartHomeDevice.isConnected();
                 }
+                setControlsEnabled(isConnected);
             }
 
             String delete = data.getStringExtra("delete");
