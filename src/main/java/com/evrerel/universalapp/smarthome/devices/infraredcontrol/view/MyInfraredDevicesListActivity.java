@@ -367,7 +367,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
         // For type 21305 the hub's connection state shapes the list. The offline test comes before
         // the empty test, so an empty list with an offline hub shows only the offline entry and no
         // add entry.
-        if(deviceType.equals(String.valueOf(21305))){
+        if(String.valueOf(21305).equals(deviceType)){
             if((UnifiedDevices != null && UnifiedDevices.size() > 0) &&( null != currentDevice && currentDevice.isConnected())){// 在线设备
                 // The count is read before the add entry is appended, so 3 devices show "3" while
                 // the adapter receives 4 items.
@@ -393,7 +393,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
                 List<SmartHomeDevice> noDevices = new ArrayList<>();
                 SmartHomeDevice addDevice = new SmartHomeDevice("", 111, getString(AppResources.StringRes.hardware_title_bar_add_device_main), false);
                 noDevices.add(addDevice);
-                adapter.setDevices(noDevices,currentDevice.isConnected());// 设置真实的设备列表
+                adapter.setDevices(noDevices,null != currentDevice && currentDevice.isConnected());// 设置真实的设备列表
                 adapter.notifyDataSetChanged();
                 onlineText.setText(getString(AppResources.StringRes.hardware_infrared_no_device_list_connect));
             }
@@ -404,13 +404,13 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
                 onlineText.setText(String.format(getString(AppResources.StringRes.hardware_infrared_device_list), UnifiedDevices.size()));
                 SmartHomeDevice addDevice = new SmartHomeDevice("", 1, getString(AppResources.StringRes.hardware_title_bar_add_device_main), false);
                 UnifiedDevices.add(addDevice);
-                adapter.setDevices(UnifiedDevices,currentDevice.isConnected());// 设置真实的设备列表
+                adapter.setDevices(UnifiedDevices,null != currentDevice && currentDevice.isConnected());// 设置真实的设备列表
                 adapter.notifyDataSetChanged();
             }else if(UnifiedDevices != null &&UnifiedDevices.size() == 0) {
                 List<SmartHomeDevice> noDevices = new ArrayList<>();
                 SmartHomeDevice addDevice = new SmartHomeDevice("", 111, getString(AppResources.StringRes.hardware_title_bar_add_device_main), false);
                 noDevices.add(addDevice);
-                adapter.setDevices(noDevices,currentDevice.isConnected());// 设置真实的设备列表
+                adapter.setDevices(noDevices,null != currentDevice && currentDevice.isConnected());// 设置真实的设备列表
                 adapter.notifyDataSetChanged();
                 onlineText.setText(getString(AppResources.StringRes.hardware_infrared_no_device_list_connect));
             }
@@ -488,8 +488,9 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
             public void onClick(View v) {
                 // For type 21305, an offline hub blocks adding with a toast instead of opening
                 // type selection.
-                if(deviceType.equals(String.valueOf(21305))
-                        && !SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId).isConnected()){
+                SmartHomeDevice hubDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+                if(String.valueOf(21305).equals(deviceType)
+                        && hubDevice != null && !hubDevice.isConnected()){
                     ToastUtil.showShortMessage(MyInfraredDevicesListActivity.this.getString(AppResources.StringRes.hardware_device_already_offline));
                     return;
                 }
