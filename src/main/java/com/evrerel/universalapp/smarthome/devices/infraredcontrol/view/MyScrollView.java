@@ -22,6 +22,7 @@ public class MyScrollView extends ScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = 10;
     }
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyleRes) {
