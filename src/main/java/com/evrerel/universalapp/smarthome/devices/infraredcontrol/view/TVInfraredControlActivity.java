@@ -250,16 +250,16 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
         resetTvAlias.setOnClickListener(this);
 
         // Every branch returns false, so the touch is not consumed and the button's own click
-        // handling still fires onClick. Actions other than DOWN and UP leave the background
+        // handling still fires onClick. Actions other than DOWN, UP and CANCEL leave the background
         // unchanged.
         topButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // The pressed look goes on the ring layout behind the four direction buttons,
-                    // not on the button itself. UP restores the ring's normal drawable.
+                    // not on the button itself. UP or CANCEL restores the ring's normal drawable.
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_up_press);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_infrared_control_nor);
                 } else {
                     return false;
@@ -273,7 +273,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_right_press);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_infrared_control_nor);
                 } else {
                     return false;
@@ -287,7 +287,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_left_press);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_infrared_control_nor);
                 } else {
                     return false;
@@ -301,7 +301,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_down_press);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     getCircleLayout(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_infrared_control_nor);
                 } else {
                     return false;
@@ -317,7 +317,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
                     // The OK button changes its own background, unlike the direction buttons,
                     // which change the shared ring.
                     getOkButton(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_ok_press);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     getOkButton(TVInfraredControlActivity.this).setBackgroundResource(AppResources.DrawableRes.hardware_btn_ok_nor);
                 } else {
                     return false;
