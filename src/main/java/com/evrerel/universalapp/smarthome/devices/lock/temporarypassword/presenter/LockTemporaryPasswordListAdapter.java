@@ -176,11 +176,10 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
      */
     public void setPasswords(List<LockTemporaryPassword> passwords) {
         if (passwords != null) {
-            getPasswords().clear();
-            getPasswords().addAll(passwords);
+            final List<LockTemporaryPassword> sorted = new ArrayList<>(passwords);
             // Available passwords come first. Collections.sort is stable, so within each group the
             // input order is kept.
-            Collections.sort(getPasswords(), new Comparator<LockTemporaryPassword>() {
+            Collections.sort(sorted, new Comparator<LockTemporaryPassword>() {
                 @Override
                 public int compare(LockTemporaryPassword item1,
                                    LockTemporaryPassword item2) {
@@ -200,6 +199,7 @@ public class LockTemporaryPasswordListAdapter extends RecyclerView.Adapter<Recyc
             ThreadUtil.postOnMainHandler(new Runnable() {
                 @Override
                 public void run() {
+                    LockTemporaryPasswordListAdapter.this.passwords = sorted;
                     notifyDataSetChanged();
                 }
             });
