@@ -63,6 +63,7 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
     private Long startTime = null;
     private Long endTime = null;
     private Integer cycle = null;
+    private Disposable addDisposable;
 
     /**
      * These extra keys must match the ones read in getBundleExtras, or the presenter is built from
@@ -143,7 +144,7 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
                         .subscribe(new Observer<LockPasswordResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                addDisposable = d;
                             }
 
                             @Override
@@ -192,6 +193,7 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
         // calendar only serves to format the chosen date for display.
         calendar.setTime(date);
         if (v.getId() == R.id.tv_user_time_stat) {
+            Long previousStart = startTime;
             startTime = date.getTime();
             // Equal start and end times are accepted. Only a start later than the end is refused
             // with a toast, and the view then keeps its previous text.
@@ -199,12 +201,14 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
                 if (startTime <= endTime) {
                     startTimeView.setText(new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(calendar.getTime()));
                 } else {
+                    startTime = previousStart;
                     ToastUtil.showShortMessage("开始时间不能大于结束时间");
                 }
             } else {
                 startTimeView.setText(new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(calendar.getTime()));
             }
         } else if (v.getId() == R.id.tv_user_time_end) {
+            Long previousEnd = endTime;
             endTime = date.getTime();
             // Same rule as for the start field: equal times pass and a later start is refused with
             // a toast.
@@ -212,6 +216,7 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
                 if (startTime <= endTime) {
                     endTimeView.setText(new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()).format(calendar.getTime()));
                 } else {
+                    endTime = previousEnd;
                     ToastUtil.showShortMessage("开始时间不能大于结束时间");
                 }
             } else {
@@ -303,6 +308,14 @@ public class LockTemporaryPasswordDetailActivity extends ZBaseActivity implement
         super.onStart();
         // The picker is built only once. Later onStart calls find it non-null and skip.
         initTimePicker();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (addDisposable != null) {
+            addDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void dismissTimePicker() {
