@@ -103,9 +103,9 @@ public class LockShareTemporaryPasswordNJWLActivity extends ZBaseActivity implem
     private String buildPictureFileName() {
         String prefix = getString(R.string.hardware_lock_share_temporary_password_text_prefix);
         Calendar c = Calendar.getInstance();
-        // hh is the 12-hour clock field and the pattern has no AM/PM marker. Names have one-second
+        // HH is the 24-hour clock field. Names have one-second
         // resolution.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd_hhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
         return prefix + dateFormat.format(c.getTimeInMillis());
     }
 
