@@ -132,9 +132,8 @@ public class LockTemporaryPasswordNJWLActivity extends ZBaseActivity implements 
                             List<LockTemporaryPasswordNJWL> list = new ArrayList<>();
                             if (device.getParametersMap().containsKey("wulian.users.all")) {
                                 String json = ((Parameter) device.getParametersMap().get("wulian.users.all")).getValue();
-                                // Catches JSON errors and NumberFormatException from the time
-                                // strings. Entries collected before the failure are still handed
-                                // to the adapter.
+                                // Catches JSON errors. An entry whose time strings do not parse
+                                // is skipped, and the loop goes on.
                                 try {
                                     if (!TextUtils.isEmpty(json)) {
                                         List<LockUser> allUser = JSON.parseArray(json, LockUser.class);
@@ -142,10 +141,14 @@ public class LockTemporaryPasswordNJWLActivity extends ZBaseActivity implements 
                                             // type 3 marks a temporary password user
                                             if (3 == user.getType()) {
                                                 // Start and end times arrive as strings and are
-                                                // parsed to long. A non-numeric value throws and
-                                                // ends the loop.
-                                                list.add(new LockTemporaryPasswordNJWL(user.getId(), user.getPassword(),
-                                                        Long.parseLong(user.getStartTimeString()), Long.parseLong(user.getEndTimeString()),LockUserNameFormatter.getDisplayName(user)));
+                                                // parsed to long. A non-numeric value skips only
+                                                // this entry.
+                                                try {
+                                                    list.add(new LockTemporaryPasswordNJWL(user.getId(), user.getPassword(),
+                                                            Long.parseLong(user.getStartTimeString()), Long.parseLong(user.getEndTimeString()),LockUserNameFormatter.getDisplayName(user)));
+                                                } catch (NumberFormatException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                         }
                                         noPassword = list.size() <= 0;
