@@ -64,7 +64,7 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
     private SwipeRefreshLayout refreshLayout;
     private SharedPrefsCache.Prefs statusStore;
 
-    private boolean isLoading;
+    private volatile boolean isLoading;
 
     public static void start(Context context, String deviceId) {
         Intent intent = new Intent(context, LockUserManagementActivityNJWL.class);
@@ -232,14 +232,12 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
     }
 
     private void requestUserList() {
+        // Set here on the main thread and read on the main thread by onBackPressed and the
+        // refresh listener. While it is true, back is refused and pull-to-refresh is ignored.
+        isLoading = true;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                // Written here on the worker thread and read on the main thread by onBackPressed
-                // and the refresh listener. While it is true, back is refused and pull-to-refresh
-                // is ignored.
-                isLoading = true;
-
                 List<Param> params = new ArrayList<Param>();
                 // The success callback of this request carries no user data here. It only sets the
                 // per-device flag, and the rows are read from device parameters by polling.
@@ -287,6 +285,9 @@ public class LockUserManagementActivityNJWL extends ZBaseActivity {
         // Either field being set means polling is already running, so a repeated onStart creates
         // no second executor.
         if (pollingTask != null || executor != null) {
+            return;
+        }
+        if (smartHomeDeviceManager == null || lockManager == null) {
             return;
         }
 
