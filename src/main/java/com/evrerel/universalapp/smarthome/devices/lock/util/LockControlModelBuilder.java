@@ -1813,6 +1813,7 @@ public class LockControlModelBuilder {
                     } else if (paramMap.containsKey("wulian.lockOpenRecord")) {
                         addToResult = true;
                         String lockOpenRecord = paramMap.get("wulian.lockOpenRecord");
+                        try {
 
                         JSONObject lockOpenRecordJson = JSON.parseObject(lockOpenRecord.replace("\n", ""));
                         String userID = lockOpenRecordJson.getString("id");
@@ -1877,6 +1878,10 @@ public class LockControlModelBuilder {
                         }
 
                         historyMsg = String.format(getLocalizedString(StringRes.hardware_lock_history_1_unlock), user, getLocalizedString(unlockResId));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            addToResult = false;
+                        }
 
                     } else if (paramMap.containsKey("wulian.lockStatus")) {
                         // A null status skips the record.
@@ -3085,6 +3090,7 @@ public class LockControlModelBuilder {
                                     historyMsg = getLocalizedString(resID);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    addToResult = false;
                                 }
 
                             } catch (Exception e) {
