@@ -33,7 +33,7 @@ public class LockHistoryLoader {
     private DeviceApi api;
     private String deviceId;
     private List<Property> properties;
-    private boolean loadFinished;
+    private volatile boolean loadFinished;
 
     public interface LockHistoryView extends BaseView {
         void onHistoryLoaded(List<LockHistoryItem> historyItems);
