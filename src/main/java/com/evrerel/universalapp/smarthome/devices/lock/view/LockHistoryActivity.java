@@ -290,6 +290,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
         // A null date means all records: the label switches and the full range is restored.
         if (date == null) {
             this.textViewSelectedTime.setText(AppResources.StringRes.hardware_lock_history_all);
+            this.selectedCalendar = null;
             this.startTime = 918840614000L;
             this.endTime = 7230274214000L;
         } else {
