@@ -414,7 +414,9 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
         // return a new name, or a "delete" flag that closes this screen.
         if (requestCode == 7589) {
             String newName = data.getStringExtra("new.name");
-            setTitleText(newName);
+            if (null != newName) {
+                setTitleText(newName);
+            }
 
             String deleteFlag = data.getStringExtra("delete");
             if (null != deleteFlag && deleteFlag.equals("delete")) {
