@@ -88,15 +88,13 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
      * load through setData instead.
      */
     public void updateData(List<DeviceHistoryInfo> dataList) {
-        filtered = true;
-
         if(groups == null || groups.size() == 0) {
-            setData(dataList, filtered);
+            setData(dataList, true);
             return;
         }
         records = dataList;
-        abnormals.clear();
-        normals.clear();
+        abnormals = new ArrayList<>();
+        normals = new ArrayList<>();
 
         // Newest first. The pairing loop and the day offsets in buildGroups both depend on this
         // order.
@@ -158,10 +156,16 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         TagLogger.getLogger("PublicSecurityDeviceLogcatAdapter").debug("end sort");
 
 
-        this.records.clear();
+        this.records = new ArrayList<>();
         this.records.addAll(dataList);
+        if(!filtered) {
+            groups.get(0).getAbnormalList().addAll(abnormals);
+            groups.get(0).getNormalList().addAll(normals);
+            notifyDataChanged();
+            return;
+        }
         // A placeholder with deviceId "-1" and no matching normal. The size mismatch makes
-        // buildGroups return nothing, and the unfiltered group gets zero children.
+        // buildGroups return nothing.
         if(abnormals.size() <= 0) {
             DeviceHistoryInfo temp = new DeviceHistoryInfo();
             temp.setDeviceId("-1");
@@ -202,11 +206,12 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
     public void setData(List<DeviceHistoryInfo> dataList, boolean filtered) {
         this.filtered = filtered;
 
-        // Empty or null input clears the groups but does not notify the view.
+        // Empty or null input clears the groups and notifies the view.
         if(dataList == null || dataList.size() == 0) {
             abnormals.clear();
             normals.clear();
             groups.clear();
+            notifyDataChanged();
             return;
         }
 
@@ -263,7 +268,7 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         }
         TagLogger.getLogger("PublicSecurityDeviceLogcatAdapter").debug("end sort");
 
-        this.records.clear();
+        this.records = new ArrayList<>();
         this.records.addAll(dataList);
         if(abnormals.size() <= 0) {
             DeviceHistoryInfo temp = new DeviceHistoryInfo();
