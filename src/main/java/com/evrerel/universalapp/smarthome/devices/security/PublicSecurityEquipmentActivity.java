@@ -553,7 +553,8 @@ public class PublicSecurityEquipmentActivity extends ZBaseActivity implements Vi
 
             updateDeviceStatus(device.isConnected());
         } else {
-            result2.getStatus().getMessage().equals("no_network_connection");
+            showToast(getString("no_network_connection".equals(result2.getStatus().getMessage())
+                    ? R.string.network_no_connection : R.string.network_access_fail));
         }
     }
 
