@@ -145,14 +145,14 @@ public class HonyarTempControlActivity extends ZBaseActivity implements TempCont
             public void accept(Object o) throws Exception {
                 // This sends the value last stored by updateState, not the on-screen text, so each
                 // step starts from the device-reported target.
-                mPresenter.decreaseTargetTemp(targetTemp);
+                if (mPresenter != null) mPresenter.decreaseTargetTemp(targetTemp);
             }
         });
 
         RxView.clicks(mIvTargetPlus).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                mPresenter.increaseTargetTemp(targetTemp);
+                if (mPresenter != null) mPresenter.increaseTargetTemp(targetTemp);
             }
         });
 
@@ -160,7 +160,7 @@ public class HonyarTempControlActivity extends ZBaseActivity implements TempCont
         RxView.clicks(mBtnPowerSwitch).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                mPresenter.togglePower();
+                if (mPresenter != null) mPresenter.togglePower();
             }
         });
 
