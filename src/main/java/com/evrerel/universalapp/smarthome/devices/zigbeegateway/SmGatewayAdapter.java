@@ -197,6 +197,7 @@ public class SmGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Otherwise the location view is hidden.
         if (!TextUtils.isEmpty(roomName)&&  AppConfig.logEnabled){
             holder.locationView.setText(roomName);
+            holder.locationView.setVisibility(View.VISIBLE);
         }
         else {
             holder.locationView.setVisibility(View.GONE);
