@@ -5,10 +5,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -129,7 +127,7 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
     public class SelectDeviceViewHolder extends RecyclerView.ViewHolder {
         public RadioGroup modeRadioGroup;
         public RecyclerView subCategoryList;
-        public ListView mainCategoryList;
+        public RecyclerView mainCategoryList;
 
         public RecyclerView brandList;
         public ZSideBar sideBar;
@@ -139,7 +137,7 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
         public SelectDeviceViewHolder(View itemView) {
             super(itemView);
             modeRadioGroup = (RadioGroup) itemView.findViewById(AppResources.IdRes.radiogroup_select_mode);
-            mainCategoryList = (ListView) itemView.findViewById(AppResources.IdRes.hardware_list_main_category);
+            mainCategoryList = (RecyclerView) itemView.findViewById(AppResources.IdRes.hardware_list_main_category);
             subCategoryList = (RecyclerView) itemView.findViewById(AppResources.IdRes.hardware_list_sub_category);
             brandList = (RecyclerView) itemView.findViewById(AppResources.IdRes.hardware_list_order_by_brand);
             sideBar = (ZSideBar) itemView.findViewById(AppResources.IdRes.hardware_list_sidebar);
@@ -282,13 +280,13 @@ public class AddDeviceMainAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 });
 
-                selectDeviceViewHolder.mainCategoryList.setDivider(null);
-                selectDeviceViewHolder.mainCategoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                selectDeviceViewHolder.mainCategoryList.setLayoutManager(new LinearLayoutManager(context));
+                selectDeviceViewHolder.mainCategoryList.setAdapter(mainCategoryAdapter);
+                mainCategoryAdapter.setListener(new MainCategoryAdapter.CategorySelectListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // The position is selected before reading the category, so the posted
+                    public void onCategorySelected() {
+                        // The adapter selects the tapped row before calling back, so the posted
                         // event and the sub-category refresh use the new selection.
-                        mainCategoryAdapter.selectPosition(position);
                         SmartHomeDeviceCategory category = mainCategoryAdapter.getSelectedCategory();
                         Map<String, String> map = new HashMap<>();
                         map.put("categoryId", category.getCategoryId());
