@@ -51,19 +51,17 @@ public class AddDeviceManuallyMainRecyclerAdapter extends RecyclerView.Adapter<R
 
     /**
      * Copies into an internal list, so later edits to the caller's list do not show here. Null
-     * clears the list. The notify is posted to the main handler.
+     * clears the list. The list swap and the notify are posted to the main handler.
      */
     public void setBrands(List<SmartHomeDeviceBrand> brands) {
-        if (this.brands == null) {
-            this.brands = new ArrayList<>();
-        }
-        this.brands.clear();
+        final List<SmartHomeDeviceBrand> newBrands = new ArrayList<>();
         if (brands != null) {
-            this.brands.addAll(brands);
+            newBrands.addAll(brands);
         }
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
+                AddDeviceManuallyMainRecyclerAdapter.this.brands = newBrands;
                 notifyDataSetChanged();
             }
         });
