@@ -17,6 +17,7 @@ import app.hardware.check.DeviceTypeCache;
 import app.smarthome.util.IconLoader;
 import app.smarthome.util.PinyinUtils;
 import app.user.UserInfo2;
+import app.log2.ThreadUtil;
 
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.DataCallback;
 import com.evrerel.universalapp.smarthome.guide.adddevice.model.SearchResultItemWrapper;
@@ -58,16 +59,24 @@ public class AddDeviceSearchResultRecyclerAdapter extends RecyclerView.Adapter<R
         deviceManager = DeviceTypeCache.getInstance();
         showHeader = true;
 
-        // When the cache is not ready, types are appended asynchronously and no refresh is
-        // triggered. They only appear after the next filter call. On failure the list stays empty,
+        // When the cache is not ready, types are appended on the main thread and the current
+        // keyword, if any, is filtered again. On failure the list stays empty,
         // so every filter finds nothing.
         if (deviceManager.isDataReady()) {
             deviceTypes.addAll(deviceManager.getAllTypes());
         } else {
             deviceManager.loadTypesByBrand(UserInfo2.getInstance().getLevelCode(), new DataCallback<List<SmartHomeDeviceType>>() {
                 @Override
-                public void onSuccess(List<SmartHomeDeviceType> data) {
-                    deviceTypes.addAll(data);
+                public void onSuccess(final List<SmartHomeDeviceType> data) {
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            deviceTypes.addAll(data);
+                            if (keyword != null) {
+                                filter(keyword);
+                            }
+                        }
+                    });
                 }
 
                 @Override
