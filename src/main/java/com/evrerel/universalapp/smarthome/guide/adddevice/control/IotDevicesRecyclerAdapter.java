@@ -65,25 +65,21 @@ public class IotDevicesRecyclerAdapter extends RecyclerView.Adapter<IotDevicesRe
      * refresh is posted to the main handler.
      */
     public void setData(List<IotDevice> data, List<GateWayModel> gateways) {
-        if (devices == null) {
-            devices = new ArrayList<>();
-        }
-        devices.clear();
+        final List<IotDevice> newDevices = new ArrayList<>();
         if (data != null) {
-            devices.addAll(data);
+            newDevices.addAll(data);
         }
 
-        if (this.gateways == null) {
-            this.gateways = new ArrayList<>();
-        }
-        this.gateways.clear();
+        final List<GateWayModel> newGateways = new ArrayList<>();
         if (gateways != null) {
-            this.gateways.addAll(gateways);
+            newGateways.addAll(gateways);
         }
 
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
+                devices = newDevices;
+                IotDevicesRecyclerAdapter.this.gateways = newGateways;
                 notifyDataSetChanged();
             }
         });
