@@ -103,6 +103,9 @@ public class MainCategoryAdapter extends RecyclerView.Adapter {
 
         ensureCategoryList().clear();
         ensureCategoryList().addAll(categories);
+        if (selectedIndex >= ensureCategoryList().size()) {
+            selectedIndex = 0;
+        }
         if (context != null) {
             ThreadUtil.postOnMainHandler(new Runnable() {
                 @Override
