@@ -63,23 +63,23 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Removes from the list right away under the lock, but notifies on the main thread. The posted
+     * Removes from the list and notifies, both on the main thread. The notified
      * position adds 1 for the header: device index 2 is adapter position 3.
      */
-    public synchronized void removeDevice(IotDevice device) {
+    public synchronized void removeDevice(final IotDevice device) {
         if (device == null) {
             return;
         }
-        final int index = getDeviceList().indexOf(device);
-        if (index != -1) {
-            getDeviceList().remove(index);
-            ThreadUtil.postOnMainHandler(new Runnable() {
-                @Override
-                public void run() {
+        ThreadUtil.postOnMainHandler(new Runnable() {
+            @Override
+            public void run() {
+                final int index = getDeviceList().indexOf(device);
+                if (index != -1) {
+                    getDeviceList().remove(index);
                     notifyItemRemoved(index + 1);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -95,37 +95,37 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
      * Ignores null and any device equal to one already listed. New devices go to the front, which
      * is adapter position 1, just under the header.
      */
-    public synchronized void addDevice(IotDevice device) {
+    public synchronized void addDevice(final IotDevice device) {
         if (device == null) {
             return;
         }
-        boolean isContained = false;
-        for (IotDevice iotDevice : getDeviceList()) {
-            if (iotDevice.equals(device)) {
-                isContained = true;
-                break;
-            }
-        }
+        ThreadUtil.postOnMainHandler(new Runnable() {
+            @Override
+            public void run() {
+                boolean isContained = false;
+                for (IotDevice iotDevice : getDeviceList()) {
+                    if (iotDevice.equals(device)) {
+                        isContained = true;
+                        break;
+                    }
+                }
 
-        if (!isContained) {
-            // Read before the add so the posted runnable knows whether the list went from empty to
-            // one device. Header and footer bind differently in those two states.
-            final boolean isEmpty = (getDeviceList().size() == 0);
-            getDeviceList().add(0, device);
-            ThreadUtil.postOnMainHandler(new Runnable() {
-                @Override
-                public void run() {
+                if (!isContained) {
+                    // Read before the add to know whether the list went from empty to
+                    // one device. Header and footer bind differently in those two states.
+                    final boolean isEmpty = (getDeviceList().size() == 0);
+                    getDeviceList().add(0, device);
                     // On the first device, rebind the header so it animates from the full-screen
                     // scanning layout to the compact one.
                     if (isEmpty) {
                         notifyItemChanged(0);
-                        notifyItemChanged(getDeviceList().size() - 1);
+                        notifyItemChanged(getDeviceList().size() + 1);
                     }
                     notifyItemInserted(1);
                     notifyDataSetChanged();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
