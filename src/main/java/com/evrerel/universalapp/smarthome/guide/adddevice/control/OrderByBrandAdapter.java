@@ -67,9 +67,8 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        List<AddDeviceMainListItemWrapper<SmartHomeDeviceBrand>> deviceBrands = getBrandList();
-        // The list is replaced on the calling thread, but the notify is posted to the main thread.
-        deviceBrands.clear();
+        final List<AddDeviceMainListItemWrapper<SmartHomeDeviceBrand>> deviceBrands = new ArrayList<>();
+        // The new list is built on the calling thread, then swapped in on the main thread with the notify.
 
         List<SmartHomeDeviceBrand> list = new ArrayList<>(brands);
 
@@ -84,9 +83,12 @@ public class OrderByBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ThreadUtil.postOnMainHandler(new Runnable() {
                 @Override
                 public void run() {
+                    OrderByBrandAdapter.this.brands = deviceBrands;
                     notifyDataSetChanged();
                 }
             });
+        } else {
+            this.brands = deviceBrands;
         }
     }
 
