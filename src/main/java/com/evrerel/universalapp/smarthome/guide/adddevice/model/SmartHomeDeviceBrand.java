@@ -71,7 +71,7 @@ public class SmartHomeDeviceBrand implements Serializable,Comparable<SmartHomeDe
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return brandId == null ? 0 : getBrandId().hashCode();
     }
 
     public void setBrandAleph(String brandAleph) {
