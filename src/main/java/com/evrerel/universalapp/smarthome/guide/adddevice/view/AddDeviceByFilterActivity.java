@@ -79,8 +79,9 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
     }
 
     /**
-     * Values are appended as given, and the trailing "&" is kept, so {brandId=12} gives
-     * "?brandId=12&". Order follows HashMap iteration. Null or empty params open the bare URI.
+     * Values are encoded twice, as the receiving screen decodes them twice, and the trailing "&"
+     * is kept, so {brandId=12} gives "?brandId=12&". Order follows HashMap iteration. Null or
+     * empty params open the bare URI.
      */
     public static void startWithParams(Context context, Map<String, String> params) {
         String suffix = "";
@@ -88,7 +89,7 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
             suffix = "?";
             Set<String> keySet = params.keySet();
             for (String key : keySet) {
-                suffix += key + "=" + params.get(key) + "&";
+                suffix += key + "=" + Uri.encode(Uri.encode(params.get(key))) + "&";
             }
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.URI_ADD_DEVICE_BY_BRAND_ID + suffix)));
@@ -240,7 +241,7 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
     }
 
     /**
-     * Resubmits device binding, then reloads by brand id only, whatever filter opened the screen.
+     * Resubmits device binding, then reloads by the same filter that opened the screen.
      * The dialog is hidden on both outcomes.
      */
     private void refreshDeviceTypes() {
@@ -248,7 +249,7 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
         DeviceTypeCache.getInstance().submitDeviceBinding(true, true, UserInfo2.getInstance().getLevelCode(), new DataCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                DeviceTypeCache.getInstance().loadTypesByBrandAndCategory(UserInfo2.getInstance().getLevelCode(), brandId, AddDeviceByFilterActivity.this);
+                loadByFilter();
                 hideLoading();
             }
 
@@ -284,6 +285,12 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
         adapter.setKeyword(brandId);
         deviceTypeList.setLayoutManager(new LinearLayoutManager(this));
         deviceTypeList.setAdapter(adapter);
+        loadByFilter();
+
+    }
+
+    private void loadByFilter() {
+        AddDeviceDataSource dataSource = DeviceTypeCache.getInstance();
         // Filters are tried in order: brandId, then brandName, then both category ids. deviceType
         // narrows the first two. With none set, no load starts and the list stays empty.
         if (!TextUtils.isEmpty(brandId)) {
