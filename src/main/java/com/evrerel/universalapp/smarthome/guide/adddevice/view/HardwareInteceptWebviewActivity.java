@@ -25,6 +25,9 @@ public class HardwareInteceptWebviewActivity extends BaseWebViewActivity {
         // arguments. Defaults: title_fixed false, res_id 0, decoder true, display_toolbar true.
         // Missing string extras are stored as null.
         setContentView(AppResources.LayoutRes.hardware_layout_fragment_container);
+        if (getSupportFragmentManager().findFragmentByTag("tag") != null) {
+            return;
+        }
         Fragment fragment = new H5LoginFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", getIntent().getStringExtra("title"));
