@@ -54,6 +54,7 @@ public class MyRecyclerView extends RecyclerView {
                 // Down and up are not intercepted, so the touched child receives the whole
                 // gesture.
                 if (moveToLastEnabled) {
+                    super.onInterceptTouchEvent(e);
                     return false;
                 } else {
                     return super.onInterceptTouchEvent(e);
