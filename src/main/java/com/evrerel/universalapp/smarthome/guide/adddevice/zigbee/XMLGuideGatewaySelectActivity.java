@@ -49,7 +49,9 @@ public class XMLGuideGatewaySelectActivity extends ZBaseActivity implements View
         boolean isSelfDiscovered = getIntent().getBooleanExtra("is.self.discovered", false);
         IotDevice iotDevice = (IotDevice) getIntent().getSerializableExtra("iot.device");
         if (TextUtils.isEmpty(topdeviceIds)) {
+            deviceTypes = new ArrayList<>();
             finish();
+            return;
         }
         // For example, "101,102" gives ["101", "102"]. Arrays.asList returns a fixed-size list.
         topDeviceTypeIds = Arrays.asList(topdeviceIds.split(","));
