@@ -58,6 +58,7 @@ public class XMLGuideNoGatewayActivity extends ZBaseActivity implements View.OnC
         subDeviceName = getIntent().getStringExtra("sub.device.name");
         if (TextUtils.isEmpty(topDeviceTypeIdText) || TextUtils.isEmpty(subDeviceName)) {
             finish();
+            return;
         }
 
         // For example, "101" gives one element and takes the single-type path. "101,102" gives two
@@ -135,6 +136,7 @@ public class XMLGuideNoGatewayActivity extends ZBaseActivity implements View.OnC
 
         if (deviceType == null) {
             finish();
+            return;
         }
         // Views are found and filled only after the model arrives. Until then, the layout has no
         // texts and no click listeners.
