@@ -263,6 +263,7 @@ public class MvpBindDonePresenterSD implements IFishEyeBindDonePresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showShortToastRes(AppResources.StringRes.hekanhu_request_error);
                     }
 
                     @Override
