@@ -79,7 +79,7 @@ public class AlreadyBindActivity extends ZBaseActivity {
             // Masks the characters at index 3 to 6 with four asterisks, so "13812345678" becomes
             // "138****5678". Numbers shorter than 7 characters are shown as is.
             if (phoneBind.length() >= 7) {
-                phoneBind = phoneBind.replace(phoneBind.substring(3, 7), "****");
+                phoneBind = phoneBind.substring(0, 3) + "****" + phoneBind.substring(7);
             }
             mPhoneBind.setText(phoneBind);
         }
