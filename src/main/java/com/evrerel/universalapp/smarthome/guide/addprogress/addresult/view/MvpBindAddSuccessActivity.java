@@ -157,11 +157,9 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             finish();
             return;
         }
-        // Only these two deviceType values assign the presenter here, and every later step in this
-        // method, and the click, name and room handlers, calls through bindDonePresenter.
-        if ("TYPE_SD_DEVICE".equals(deviceType) || "TYPE_DINGLING_DOORBELL".equals(deviceType)) {
-            bindDonePresenter = new MvpBindDonePresenterSD(this,deviceTypeId);
-        }
+        // Every deviceType value, including none, gets a presenter here, and every later step in
+        // this method, and the click, name and room handlers, calls through bindDonePresenter.
+        bindDonePresenter = new MvpBindDonePresenterSD(this,deviceTypeId);
         bindDonePresenter.onStart();
         findViews();
         initData();
