@@ -235,7 +235,7 @@ public class BindByBroadLinkPresenter extends AddProgressBasePresenter {
                     runResult = mNetworkAPI.easyConfig("ConfigStart", JSON.toJSONString(configParam));
                     TagLogger.getLogger(TAG).debug("SDK Trace:==========SDK CONFIG RESULT:" + runResult + "==========");
 
-                    if (runResult != null) {
+                    if (!TextUtils.isEmpty(runResult)) {
                         ConfigResult configResult = JSON.parseObject(runResult, ConfigResult.class);
                         if (configResult.getStatus() == 0) {
                             // The probe thread reads this value for matching. It stays "" unless
