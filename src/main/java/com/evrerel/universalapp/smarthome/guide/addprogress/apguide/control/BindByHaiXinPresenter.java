@@ -237,6 +237,7 @@ public class BindByHaiXinPresenter extends AddProgressBasePresenter implements S
     @Override
     public void activityOnDestroy() {
         super.activityOnDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         cleanConnectResources();
     }
 
