@@ -64,6 +64,8 @@ public class BindByHaierPresenter extends AddProgressBasePresenter {
     private GuidePage mSwitchWifiPage;
     private GuidePage mConnectPage;
     private uSDKDevice uSDKDev;
+    private boolean mSecondBindStarted = false;
+    private boolean mFailedBindRetried = false;
     public BindByHaierPresenter(IAddProgress.View view, AndlinkDataSet guideModel) {
         super(view, guideModel);
 
@@ -322,11 +324,13 @@ public class BindByHaierPresenter extends AddProgressBasePresenter {
                     public void onSoftApConfigCallback(uSDKDevice device,
                                                        uSDKErrorConst error) {
                         TagLogger.getLogger(TAG).debug("configDeviceBySoftAp: " + error);
-                        // A non-OK result is only logged here. This callback reports no result to
-                        // the page.
+                        // A non-OK result ends the flow as FAILED with type 2.
                         if (error == uSDKErrorConst.RET_USDK_OK) {
                             uSDKDev = device;
                             bindDevice();
+                        } else {
+                            onConnectResult(AddFlowConstant.ResultCode.FAILED, "configDeviceBySoftAp failed" + error.getErrorId(),
+                                    "configDeviceBySoftAp failed" + error.getErrorId(), 2);
                         }
                     }
 
@@ -357,8 +361,13 @@ public class BindByHaierPresenter extends AddProgressBasePresenter {
             case "connect.device.bind.success":
                 // Type "22300" uses a two-stage bind. A success with a non-empty authen stores it
                 // as token, fetches bind info with it, and binds only if that fetch returns OK. An
-                // empty authen binds directly.
+                // empty authen binds directly. The success of that second bind completes the flow.
                 if ("22300".equals(value)) {
+                    if (mSecondBindStarted) {
+                        onConnectResult(AddFlowConstant.ResultCode.SUCCESS, mDeviceId, mDeviceId, 0);
+                        return;
+                    }
+                    mSecondBindStarted = true;
                     token = authen;
                     if (TextUtils.isEmpty(authen)) {
                         bindDevice();
@@ -376,8 +385,9 @@ public class BindByHaierPresenter extends AddProgressBasePresenter {
                 break;
             case "connect.device.bind.failed":
 
-                // A failed "22300" bind calls bindDevice again instead of reporting failure.
-                if ("22300".equals(value)) {
+                // A failed "22300" bind calls bindDevice once more; a further failure is reported.
+                if ("22300".equals(value) && !mFailedBindRetried) {
+                    mFailedBindRetried = true;
                     bindDevice();
                     return;
                 }

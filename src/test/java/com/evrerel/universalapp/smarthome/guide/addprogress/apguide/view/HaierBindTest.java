@@ -36,6 +36,7 @@ import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
@@ -137,7 +138,7 @@ public class HaierBindTest {
     }
 
     @Test
-    public void softApWalksPrepareWifiAndHotspotStepsAndTimesOutToTheFailedPage() throws Exception {
+    public void softApWalksPrepareWifiAndHotspotStepsAndItsFailedConfigEndsOnTheFailedPage() throws Exception {
         ApSdkGuideActivity guide = guide(5);
         assertTrue(step(guide) instanceof FragmentPrepareDevice);
         assertTrue(ScreenText.visibleTexts(guide.getWindow().getDecorView()).contains("Step prepareDevice"));
@@ -152,13 +153,13 @@ public class HaierBindTest {
         assertTrue(ScreenText.idleUntil(() -> step(guide) instanceof FragmentApConnecting, 2_000));
         assertTrue(ScreenText.visibleTexts(guide.getWindow().getDecorView()).contains("Hold the Wi-Fi key of HomeNet"));
 
-        // the SDK started and sent the config; the device never joins, so the connecting page's window ends it
+        // the SDK started; the phone is not on the device's hotspot, so the config fails and the failed page says so
         ScreenText.idleUntil(() -> false, 1_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent failed = started(guide, AddDeviceFailedActivity2.class);
         assertNotNull(failed);
-        assertEquals(guide.getString(AppResources.StringRes.hardware_connect_timeout), failed.getExtras().getString("failed.reason"));
-        assertEquals(7, failed.getExtras().getInt("failed.type"));
+        assertEquals("configDeviceBySoftAp failed" + uSDKErrorConst.ERR_USDK_CURRENT_SSID_IS_NOT_IOT.getErrorId(), failed.getExtras().getString("failed.reason"));
+        assertEquals(2, failed.getExtras().getInt("failed.type"));
         assertTrue(guide.isFinishing());
     }
 
