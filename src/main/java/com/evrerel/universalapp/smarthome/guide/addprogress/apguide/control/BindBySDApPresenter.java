@@ -290,7 +290,7 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
             //failed
             try {
                 // A non-numeric error code or third code throws here or below and lands in the
-                // catch, so nothing is shown.
+                // catch, which shows the generic failure page.
                 AddCameraErr addCameraErr = (AddCameraErr) object;
                 if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode())
                         && (
@@ -338,6 +338,8 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
                 mView.onFinished();
             } catch (Exception e) {
                 e.printStackTrace();
+                setErrorText("绑定设备失败");
+                toFailedPage();
             }
         }
     }
