@@ -174,8 +174,7 @@ public class BindByTuYaPresenter extends AddProgressBasePresenter {
 
             @Override
             public void onSuccess(SmWrapperBindRspEntity data, String errorMessage) {
-                // A null body or a non-zero result code reports nothing here. The flow stays on
-                // the connecting page.
+                // A null body or a non-zero result code is reported as a token failure.
                 if (data != null && data.getResultCode() == 0) {
                     TagLogger.getLogger(TAG).debug("handler:getDeviceToken received");
                     String deviceToken = data.getAuthToken();
@@ -191,6 +190,8 @@ public class BindByTuYaPresenter extends AddProgressBasePresenter {
                         param.put("TuyaToken", "Failed");
                         onConnectResult(AddFlowConstant.ResultCode.FAILED, mView.getContext().getString(R.string.hardware_device_failed_get_token), mView.getContext().getString(R.string.hardware_device_failed_get_token), 2);
                     }
+                } else {
+                    onConnectResult(AddFlowConstant.ResultCode.FAILED, mView.getContext().getString(R.string.hardware_device_failed_get_token), mView.getContext().getString(R.string.hardware_device_failed_get_token), 2);
                 }
             }
 
