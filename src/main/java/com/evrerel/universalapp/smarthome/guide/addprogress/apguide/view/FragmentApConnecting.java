@@ -207,7 +207,7 @@ public class FragmentApConnecting extends AddProgressBaseFragment {
     }
 
     private void updateSubTitle() {
-        if (mSubTitleTv != null && !TextUtils.isEmpty(mainTipsTv)) {
+        if (mSubTitleTv != null && !TextUtils.isEmpty(subTitleStr)) {
             // The placeholder is skipped, so the subtitle keeps the last known SSID.
             if (!"<unknown ssid>".equals(currentSsid)) {
                 mSubTitleTv.setText(String.format(subTitleStr, currentSsid));
