@@ -72,11 +72,15 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     RequestOptions options = new RequestOptions().signature(new ObjectKey(sdf.format(date)))
                             .placeholder(R.color.hardware_cor2).error(R.color.hardware_cor2);
                     Glide.with(mContext).load(urlString).apply(options).into(viewHolder.mImageModeBackground);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.mImageModeBackground);
                 }
 
                 // 连接方式标签设置
                 if (!TextUtils.isEmpty(guideTip.getMainTips())) {
                     viewHolder.mTextModeLable.setText(guideTip.getMainTips());
+                } else {
+                    viewHolder.mTextModeLable.setText("");
                 }
 
                 //设置监听器
