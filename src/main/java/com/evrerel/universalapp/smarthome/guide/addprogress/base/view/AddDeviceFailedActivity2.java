@@ -352,7 +352,7 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
         String iotJson = new Gson().toJson(mIotDevice);
 
         intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL +
-                "dTypeModel=" + json + "&" + "dSelfDisCov=" + mIsSelfDiscovered + "&" + "dIot=" + iotJson + "&" + "specificConnectionMode=" + mDataSet.connectionMode + "&" + "currentProgressMode=" + mDataSet.currentProgressMode));
+                "dTypeModel=" + Uri.encode(json) + "&" + "dSelfDisCov=" + mIsSelfDiscovered + "&" + "dIot=" + Uri.encode(iotJson) + "&" + "specificConnectionMode=" + mDataSet.connectionMode + "&" + "currentProgressMode=" + mDataSet.currentProgressMode));
 
         this.startActivity(intent);
         finish();
