@@ -21,6 +21,7 @@ import com.evrerel.universalapp.smarthome.guide.addprogress.base.model.IAddProgr
 public abstract class AddProgressBaseFragment extends BackHandledFragment implements IAddProgressFragment {
 
     private static final TagLogger MY_LOGGER = TagLogger.getLogger(AddProgressBaseFragment.class.getSimpleName());
+    private static final String KEY_PROGRESS_TYPE = "add_progress_type";
 
     public IAddProgress.FragmentCallback mCallback;
     public String mProgressType;
@@ -48,6 +49,15 @@ public abstract class AddProgressBaseFragment extends BackHandledFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        // restore state lost on recreation
+        if (TextUtils.isEmpty(mProgressType) && savedInstanceState != null) {
+            mProgressType = savedInstanceState.getString(KEY_PROGRESS_TYPE);
+        }
+        if (mCallback == null && getActivity() instanceof AddProgressBaseActivity
+                && ((AddProgressBaseActivity) getActivity()).mPresenter instanceof IAddProgress.FragmentCallback) {
+            mCallback = (IAddProgress.FragmentCallback) ((AddProgressBaseActivity) getActivity()).mPresenter;
+        }
+
         // verification
         if (TextUtils.isEmpty(getProgressType())) {
             MY_LOGGER.error("progress type should not be empty.");
@@ -74,6 +84,12 @@ public abstract class AddProgressBaseFragment extends BackHandledFragment implem
         mCallback.onFragmentInitData(getProgressType());
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PROGRESS_TYPE, mProgressType);
     }
 
     @Override
