@@ -55,6 +55,7 @@ public class FragmentConnecting extends AddProgressBaseFragment {
 
         mListConnectingProgress.setLayoutManager(new LinearLayoutManager(getContext()));
         mListConnectingProgress.setAdapter(mConnectingProgressListAdapter);
+        updateSteps();
 
     }
 
