@@ -330,14 +330,19 @@ public class FragmentCountDownConnectingCircle extends AddProgressBaseFragment {
                 // Progress grows in 100 ms steps. Because TIME_COUNT is a whole number of seconds,
                 // it lands exactly on TIME_COUNT. For example, with 60000 the timeout comes on
                 // tick 600.
-                progress = progress + 100;
-                if (progress < TIME_COUNT) {
-                    loadPb.setProgress(progress);
-                } else if (progress == TIME_COUNT) {
-                    // The tick can arrive after the fragment has been detached, so the callback is
-                    // only called while it is still added to an activity.
-                    if (getActivity() != null && isAdded()) {
-                        gotoTimeOut();
+                synchronized (FragmentCountDownConnectingCircle.this) {
+                    if (timerTask != this) {
+                        return;
+                    }
+                    progress = progress + 100;
+                    if (progress < TIME_COUNT) {
+                        loadPb.setProgress(progress);
+                    } else if (progress == TIME_COUNT) {
+                        // The tick can arrive after the fragment has been detached, so the callback is
+                        // only called while it is still added to an activity.
+                        if (getActivity() != null && isAdded()) {
+                            gotoTimeOut();
+                        }
                     }
                 }
             }
@@ -358,12 +363,14 @@ public class FragmentCountDownConnectingCircle extends AddProgressBaseFragment {
             timer.purge();
             timer = null;
         }
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        synchronized (this) {
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
+            progress = 0;
+            loadPb.setProgress(progress);
         }
-        progress = 0;
-        loadPb.setProgress(progress);
 
     }
 
