@@ -241,7 +241,8 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
 
                                     // Highlights the remaining seconds inside the title text
                                     SpannableStringBuilder builder = new SpannableStringBuilder(getResources().getString(AppResources.StringRes.hardware_connecting) + timer + getResources().getString(AppResources.StringRes.hardware_complete_desc));
-                                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_cor1)), 9, whole.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                                    int start = getResources().getString(AppResources.StringRes.hardware_connecting).length();
+                                    builder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_cor1)), start, whole.length() - getResources().getString(AppResources.StringRes.hardware_complete_desc).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                                     mTitle.setText(builder);
                                 }
                             });
