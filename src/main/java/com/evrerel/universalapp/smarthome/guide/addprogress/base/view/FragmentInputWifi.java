@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -213,6 +212,15 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
     public void onResume() {
         super.onResume();
         logger.debug("FragmentInputWifi#onResume");
+        // The scan is stopped again in onPause; the result callback does nothing.
+        WifiUtil.getInstance().requestScan(new WifiUtil.ScanResultListener() {
+            @Override
+            public void onResult() {
+
+            }
+        });
+        // Paired with unregisterLocationRev in onPause.
+        registerLocationRev();
         initWifiName();
         // The dialog reappears on every resume while location stays off.
         if (!LocationUtils.isLocationEnabled(getActivity())) {
@@ -225,15 +233,6 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
     public void onStart() {
         super.onStart();
         logger.debug("FragmentInputWifi#onStart");
-        // The scan is stopped again in onPause; the result callback does nothing.
-        WifiUtil.getInstance().requestScan(new WifiUtil.ScanResultListener() {
-            @Override
-            public void onResult() {
-
-            }
-        });
-        // Paired with unregisterLocationRev in onPause.
-        registerLocationRev();
     }
 
     private void initWifiName() {
@@ -329,7 +328,7 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
             return;
         }
         Activity activity = getActivity();
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null) {
             return;
         }
         try {
@@ -345,11 +344,8 @@ public class FragmentInputWifi extends AddProgressBaseFragment implements View.O
             String action = intent.getAction();
             if (action.equals("android.location.MODE_CHANGED") || action.equals(
                     "android.location.PROVIDERS_CHANGED")) {
-                LocationManager locationManager = (LocationManager) context.getSystemService(
-                        Context.LOCATION_SERVICE);
-                // Only the "gps" provider decides whether the dialog shows; other providers are
-                // ignored here.
-                boolean gpsEnabled = locationManager.isProviderEnabled("gps");
+                // The same location check as onResume decides whether the dialog shows.
+                boolean gpsEnabled = LocationUtils.isLocationEnabled(context);
                 // 1.位置信息开关状态监听
                 // 2.WiFi是否缺失检查
                 initWifiName();
