@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.guide.addprogress.base.view;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,6 +77,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
 
     private List<byte[]> qrCodeImages = new ArrayList<>();
     public Disposable disposable = null;
+    private Disposable qrCodeDisposable = null;
 
     @Override
     public int getLayoutRes() {
@@ -176,6 +178,10 @@ public class FragmentQRCode extends AddProgressBaseFragment {
     }
 
     private void disPlayQrCode() {
+        if (qrCodeDisposable != null) {
+            qrCodeDisposable.dispose();
+            qrCodeDisposable = null;
+        }
         // With no generated images the view is left as it is, so a failed or empty update keeps
         // whatever was shown before.
         if (qrCodeImages == null || qrCodeImages.isEmpty()) {
@@ -184,7 +190,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
         final int size = qrCodeImages.size();
         if (size > 1) {
             //大于一张二维码时轮训播放
-            Observable.interval(0, 1500, TimeUnit.MILLISECONDS)
+            qrCodeDisposable = Observable.interval(0, 1500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new Consumer<Long>() {
@@ -232,8 +238,6 @@ public class FragmentQRCode extends AddProgressBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The current brightness is saved before any change so onStop can put it back.
-        systemBrightness = BrightnessUtils.getBrightness(getActivity());
         // Brightness is only raised, never lowered, and only while this fragment is visible, so
         // the code is easier to scan.
         if (systemBrightness < defaultBrightness && !isHidden()) {
@@ -244,13 +248,15 @@ public class FragmentQRCode extends AddProgressBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // The current brightness is saved before any change so onStop can put it back.
+        systemBrightness = BrightnessUtils.getBrightness(getActivity());
         disPlayQrCode();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Restores the value saved in onResume, even if it was never raised.
+        // Restores the value saved in onStart, even if it was never raised.
         BrightnessUtils.setBrightness(getActivity(), systemBrightness);
     }
 
@@ -292,14 +298,14 @@ public class FragmentQRCode extends AddProgressBaseFragment {
     }
 
     private void setTextNum(TextView mTv, int totalNum, int number) {
-        // Builds a counter text such as "2/5"; the color and size spans cover only the first
-        // character.
+        // Builds a counter text such as "2/5"; the color and size spans cover only the current
+        // number.
         SpannableStringBuilder style = new SpannableStringBuilder(number + "/" + totalNum);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24));
 
-        style.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(redSpan, 0, String.valueOf(number).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0f));
-        style.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(sizeSpan, 0, String.valueOf(number).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTv.setText(style);
 
     }
@@ -413,6 +419,9 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                 final int size = qrCodeImages.size();
                 if (size > 1) {
                     //大于一张二维码时轮训播放
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
                     disposable = Observable.interval(0, 1500, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
@@ -431,6 +440,15 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                 }
             }
             dialog.setContentView(imageView);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (disposable != null) {
+                        disposable.dispose();
+                        disposable = null;
+                    }
+                }
+            });
             dialog.show();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
