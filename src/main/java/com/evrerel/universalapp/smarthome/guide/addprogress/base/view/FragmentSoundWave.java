@@ -60,6 +60,7 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
     private IotDevice mIotDevice;
     private String mDeviceTypeName;
     private LinearLayoutManager mLayoutManager;
+    private PagerSnapHelper mSnapHelper;
     private boolean isNext = true;
     private int pageStepsCurren = 0;
     private int pageStepsSeqAll = 0;
@@ -305,11 +306,17 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
             if (mGuidePage.getGuideTipList().size() > 1) {
                 mCurrentNum.setVisibility(View.VISIBLE);
                 mViewPager.addItemDecoration(new SpacesItemDecoration(CommonUtil.dp2px(getContext(), 12.0F)));
-                new PagerSnapHelper().attachToRecyclerView(mViewPager);
+                if (mSnapHelper == null) {
+                    mSnapHelper = new PagerSnapHelper();
+                }
+                mSnapHelper.attachToRecyclerView(mViewPager);
             } else {
                 mCurrentNum.setVisibility(View.GONE);
             }
             mViewPager.setAdapter(mTipsAdapter);
+        } else {
+            mViewPager.setAdapter(null);
+            mCurrentNum.setVisibility(View.GONE);
         }
         // Resets the counter to the first tip, whether or not it is visible.
         setTextNum(mCurrentNum, mGuidePage.getGuideTipList().size(), 1);
