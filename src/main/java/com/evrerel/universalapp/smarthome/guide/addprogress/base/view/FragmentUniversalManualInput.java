@@ -108,17 +108,17 @@ public class FragmentUniversalManualInput extends AddProgressBaseFragment implem
     }
 
     /**
-     * Shows "posit/size", for example 2/5. The gray colour and 18dp size cover only index 0 to 1,
-     * the first character, so for a posit of 10 or more only its first digit is styled.
+     * Shows "posit/size", for example 2/5. The gray colour and 18dp size cover every digit of
+     * posit, and the "/size" part keeps the plain style.
      */
     private void setTextNum(TextView textView, int size, int posit) {
         if (isAdded()) {
             // 特殊文字处理
             SpannableStringBuilder builder = new SpannableStringBuilder(posit + "/" + size);
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24)),
-                    0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    0, String.valueOf(posit).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0F)),
-                    0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    0, String.valueOf(posit).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setText(builder);
         }
     }
