@@ -77,6 +77,9 @@ public class SelectModeActivity extends ZBaseActivity {
         if (null != mGuidePage && !TextUtils.isEmpty(mGuidePage.getTitle())) {
             mTitleTv.setText(mGuidePage.getTitle());
         }
+        if (null == mGuidePage) {
+            return;
+        }
         // The rows are built from the guide page's tip list.
         SelectAdapter adapter = new SelectAdapter(this, mGuidePage.getGuideTipList(), new SelectAdapter.OnItemClickListener() {
             @Override
