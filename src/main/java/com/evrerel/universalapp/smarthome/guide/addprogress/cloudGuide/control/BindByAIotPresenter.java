@@ -45,8 +45,9 @@ public class BindByAIotPresenter extends BindByCommonPresenter {
                         getAndlinkManager().checkRegisteredGateway(new AndlinkCallback() {
                             @Override
                             public void onFailed(String eventCode, Map<String, String> param) {
-                                // This passes through the ready check in startProgress, so nothing
-                                // restarts unless ready is true again.
+                                // Ready is set again so the ready check in startProgress lets
+                                // the retry through.
+                                mDataSet.ready = true;
                                 startProgress();
                             }
 
