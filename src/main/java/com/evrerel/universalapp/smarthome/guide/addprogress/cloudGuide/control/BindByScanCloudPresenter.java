@@ -284,8 +284,10 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
         } else {
             showProgress(R.string.hardware_xiaodu_send_netinfo_to_scan_result);
             final BindUrlApi api = RetrofitProvider.createRetrofitWithClient(mBaseUrl, RetrofitProvider.getFallbackClient()).create(BindUrlApi.class);
-            observable = api.getBindUrl(bindUrl)
-                    .subscribeOn(Schedulers.io())
+            observable = RetrofitManager
+                    .bindLifecycle(
+                            api.getBindUrl(bindUrl).subscribeOn(Schedulers.io()),
+                            mView)
                     .observeOn(AndroidSchedulers.mainThread());
             observer = new Observer<GetBindUrlResponse>() {
                 @Override
@@ -350,8 +352,10 @@ public class BindByScanCloudPresenter extends BindByCloudBasePresenter {
 
     private void sendNetInfoInScanQrCodeProgress(String baseUrl, String url, String netInfo) {
         final BindUrlApi api = RetrofitProvider.createRetrofitWithClient(baseUrl, RetrofitProvider.getFallbackClient()).create(BindUrlApi.class);
-        api.sendNetInfo(url, RequestBody.create(MediaType.parse("application/json"), netInfo))
-                .subscribeOn(Schedulers.io())
+        RetrofitManager
+                .bindLifecycle(
+                        api.sendNetInfo(url, RequestBody.create(MediaType.parse("application/json"), netInfo)).subscribeOn(Schedulers.io()),
+                        mView)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SendNetInfoResponse>() {
                     @Override
