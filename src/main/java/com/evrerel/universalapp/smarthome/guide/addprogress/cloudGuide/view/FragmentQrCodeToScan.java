@@ -159,13 +159,13 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
         matcher = Pattern.compile(reg).matcher(info);
         if (matcher.find()) {
             if (netInfo != null) {
-                info = matcher.replaceAll(netInfo.getPassword());
+                info = matcher.replaceAll(Matcher.quoteReplacement(netInfo.getPassword()));
             }
         }
 
 
         //6.份数
-        long i = Math.round((double) info.length() / 60);//总长需要切分的份数
+        long i = (long) Math.ceil((double) info.length() / 60);//总长需要切分的份数
         String remainder;
         if (i > 9) {
             remainder = String.valueOf(i);
@@ -178,9 +178,9 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
         for (int index = 0; index < i; index++) {
             String deviceResultTextSub;
             if ((index + 1) * 60 <= info.length()) {
-                deviceResultTextSub = remainder + (index > 9 ? String.valueOf(index) : ("0" + (index + 1))) + info.substring(index * 60, (index + 1) * 60 - 1);
+                deviceResultTextSub = remainder + (index + 1 > 9 ? String.valueOf(index + 1) : ("0" + (index + 1))) + info.substring(index * 60, (index + 1) * 60);
             } else {
-                deviceResultTextSub = remainder + (index > 9 ? String.valueOf(index) : ("0" + (index + 1))) + info.substring((index) * 60);
+                deviceResultTextSub = remainder + (index + 1 > 9 ? String.valueOf(index + 1) : ("0" + (index + 1))) + info.substring((index) * 60);
             }
             //加密模式
             String encryInfo = deviceResultTextSub;
