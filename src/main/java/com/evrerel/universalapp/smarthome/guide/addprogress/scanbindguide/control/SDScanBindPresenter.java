@@ -141,6 +141,9 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
 
                     @Override
                     public void onError(Throwable e) {
+                        MY_LOGGER.error("bindCameraWired error: " + e);
+                        setErrorText("绑定设备失败");
+                        toFailedPage();
                     }
 
                     @Override
@@ -318,13 +321,13 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                         err_msg += "（" + err.getErrorcode() + "）";
                     }
                     // 1115 sets failure type 2, and the third-party code picks the message: 1001
-                    // or 1002, otherwise "绑定失败". A non-numeric code reaches the catch below, which
-                    // only prints the trace, and no page is shown.
+                    // or 1002, otherwise "绑定失败". A non-numeric error code reaches the catch below,
+                    // which only prints the trace, and no page is shown.
                     if (err != null && !TextUtils.isEmpty(err.getErrorcode()) && ((1115 == Integer.parseInt(err.getErrorcode())))) {
                         setConnectFailedTyped(2);
-                        if (1001 == Integer.parseInt(err.getThird_code())) {
+                        if ("1001".equals(err.getThird_code())) {
                             err_msg = getString(AppResources.StringRes.hardware_camera_bind_net_error);
-                        } else if (1002 == Integer.parseInt(err.getThird_code())) {
+                        } else if ("1002".equals(err.getThird_code())) {
                             err_msg = getString(AppResources.StringRes.hardware_camera_bind_phone_error);
                         } else {
                             err_msg = "绑定失败";
