@@ -247,6 +247,7 @@ public class AddDeviceFailedActivity extends ZBaseActivity implements View.OnCli
         dialogRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                failedDialog.dismiss();
                 openRetryAndFinish();
             }
         });
