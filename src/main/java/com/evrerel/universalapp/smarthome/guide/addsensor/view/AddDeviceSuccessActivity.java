@@ -347,7 +347,10 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
             addSubDevicesButton.setVisibility(View.VISIBLE);
             checkDeviceButton.setTextColor(getResources().getColor(R.color.text_color1));
             checkDeviceButton.setBackgroundResource(R.drawable.hardware_btn_circle_background_with_primary_color);
+        } else {
+            addSubDevicesButton.setVisibility(View.GONE);
         }
+        nameChanged = false;
 
         // onNewIntent reuses the existing views and click listeners and reruns only the data, room
         // and banner setup.
@@ -408,6 +411,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                     RoomDevicesManager.getInstance().addRoom(room.getRoomName(), room.getRoomIcon(), devices, new RoomDevicesManager.RoomOperationCallback() {
                         @Override
                         public void onFailed(int code, String msg) {
+                            ToastUtil.showShortToast(AddDeviceSuccessActivity.this, getResources().getString(R.string.hardware_add_device_success_device_locationed_failed));
                         }
 
                         @Override
@@ -641,7 +645,7 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                 // and description.
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(SmartHomeModuleInterface.KEY_OPEN_URL + "did=" + device.getId() + "&dType="
-                                + device.getDeviceTypeId() + "&dName=" + device.getDesc()));
+                                + device.getDeviceTypeId() + "&dName=" + Uri.encode(device.getDesc())));
                 startActivity(intent);
                 // opening the device page also closes this one
                 finish();
