@@ -162,7 +162,7 @@ public class AddDeviceSuccessBannerAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
 
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && model.getTitle() != null) {
                         itemClickListener.onItemClick(v, position, model.getTitle().getTitleRightActionUrl());
                     }
 
