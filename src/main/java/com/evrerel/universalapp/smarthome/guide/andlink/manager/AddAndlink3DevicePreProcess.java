@@ -505,8 +505,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
     }
 
     private void showLocationDialog(final String pairModel) {
-        // Only the "location" param shows the dialog. Any other value shows nothing and starts no
-        // progress from here.
+        // Only the "location" param shows the dialog. Any other value starts progress directly.
         if (!TextUtils.isEmpty(pairModel) && "location".equals(pairModel)) {
             // The dialog is built once and reused. The dismiss listener is set again before every
             // show.
@@ -533,6 +532,8 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
                 }
             });
             locationDialog.show();
+        } else {
+            startProgressInBackground();
         }
     }
 
