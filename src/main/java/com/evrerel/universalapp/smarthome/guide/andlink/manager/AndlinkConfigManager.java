@@ -56,8 +56,8 @@ import java.util.Map;
 public class AndlinkConfigManager {
     /**
      * Several methods sleep on the calling thread for many seconds while switching Wi-Fi, polling
-     * or retrying, so they must not run on the main thread. The countdown and wlantest flags are
-     * plain fields that background threads read and write.
+     * or retrying, so they must not run on the main thread. The countdown flags are volatile; the
+     * wlantest flag is a plain field that background threads read and write.
      */
     private static final TagLogger LOG = TagLogger.getLogger(AndlinkConfigManager.class.getSimpleName());
 
@@ -88,11 +88,11 @@ public class AndlinkConfigManager {
     /**
      * 倒计时已结束
      */
-    private boolean countdownFinished;
+    private volatile boolean countdownFinished;
     /**
      * 倒计时已取消
      */
-    private boolean countdownCancelled;
+    private volatile boolean countdownCancelled;
 
     /**
      * 网络配置信息
