@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import app.common.base.event2.config.ble.BleConfig;
@@ -86,7 +87,7 @@ public class BluetoothHuaWeiUtil {
                 }
             }
         };
-        AppHost.getInstance().getContext();
+        AppHost.getInstance().getContext().registerReceiver(bluetoothStateBroadcastReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
     public static TagLogger getLogger() {
@@ -346,14 +347,14 @@ public class BluetoothHuaWeiUtil {
             @Override
             public void onMtuChanged(int mtu) {
                 logger.debug(mtu + "mtu");
-                // 160-byte chunks, written after the MTU change to 200, which leaves room for the
-                // ATT header.
-                BleManager.getInstance().setSplitWriteNum(160).writeData(device, serviceUuid, characteristicUuid, message.getBytes(), new WriteDataCallback());
+                // Up to 160-byte chunks, capped by the granted MTU minus the 3-byte ATT header.
+                BleManager.getInstance().setSplitWriteNum(Math.min(160, mtu - 3)).writeData(device, serviceUuid, characteristicUuid, message.getBytes(), new WriteDataCallback());
             }
 
             @Override
             public void onMtuFailure(BleException exception) {
                 logger.debug(exception.toString() + "exception");
+                callback.onFailed("send.message.to.ble.device.failed", null);
             }
         }
     }
