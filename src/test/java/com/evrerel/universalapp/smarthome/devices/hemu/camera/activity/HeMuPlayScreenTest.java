@@ -385,6 +385,20 @@ public class HeMuPlayScreenTest {
     }
 
     @Test
+    public void aFisheyeCamerasViewModeTappedInLandscapeShowsOnItsModeIcon() throws Exception {
+        HeMuCameraPlayActivity play = playScreen("hemu-play-9", "AA:BB:CC:00:01:09");
+        // the phone turned: the four-way view tapped shows as the landscape mode icon
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        try {
+            play.findViewById(R.id.rb_four_view).performClick();
+            android.widget.ImageView icon = play.findViewById(R.id.img_c50_rotate);
+            assertEquals(R.drawable.hardware_icon_fourwhite, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        } finally {
+            org.robolectric.RuntimeEnvironment.setQualifiers("+port");
+        }
+    }
+
+    @Test
     public void theNoticesOfTheCamerasDaysOnTheCloudAreListedNewestFirst() throws Exception {
         planInUse("AABBCC00010A");
         HeMuCameraPlayActivity play = playScreen("hemu-play-10", "AA:BB:CC:00:01:0A");
