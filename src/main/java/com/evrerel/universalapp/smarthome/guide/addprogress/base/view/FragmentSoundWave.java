@@ -188,15 +188,15 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
     }
 
     /**
-     * Builds "number/count", with color and size spans on the first character only. For example,
-     * in "2/4" only the "2" is styled.
+     * Builds "number/count", with color and size spans on every digit of number. For example, in
+     * "2/4" only the "2" is styled.
      */
     private void setTextNum(TextView textView, int count, int number) {
         SpannableStringBuilder builder = new SpannableStringBuilder(number+"/"+count);
         ForegroundColorSpan numberSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0F));//绝对像素px
-        builder.setSpan(numberSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(numberSpan, 0, String.valueOf(number).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(span, 0, String.valueOf(number).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
