@@ -269,14 +269,14 @@ public class AddDeviceFailedActivity extends ZBaseActivity implements View.OnCli
 
     /**
      * Builds "num/count", for example num 2 and count 5 give "2/5". The colour and size spans
-     * cover only the first character, so with num of 10 or more only its first digit is styled.
+     * cover every digit of num.
      */
     private void setTextNum(TextView textView, int count, int num) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(num + "/" + count);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24));
-        spannableString.setSpan(colorSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(CommonUtil.dp2px(this, 18f));
-        spannableString.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(sizeSpan, 0, String.valueOf(num).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
     }
 }
