@@ -342,17 +342,17 @@ public class ConnectingFragment2 extends ConnectFlowFragment {
     }
 
     /**
-     * Writes start/count, for example start 3 and count 5 gives 3/5, with the first character
+     * Writes start/count, for example start 3 and count 5 gives 3/5, with the digits of start
      * coloured and sized 18dp.
      */
     private void setTextNum(TextView tv, int count, int start) {
         SpannableStringBuilder builder = new SpannableStringBuilder(start + "/" + count);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
-        builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(redSpan, 0, String.valueOf(start).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //定义字体大小改变的对象
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(CommonUtil.dp2px(getActivity(), 18.0f));
         //为富文本设置不同字体大小
-        builder.setSpan(absoluteSizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(absoluteSizeSpan, 0, String.valueOf(start).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //显示
         tv.setText(builder);
     }
