@@ -123,8 +123,8 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
     }
 
     /**
-     * Writes "num/size" and styles only the first character (gray, 18dp). For num=3, size=5 the
-     * text is "3/5" and only "3" is styled; for num=12, size=15 only the "1" is.
+     * Writes "num/size" and styles only num (gray, 18dp). For num=3, size=5 the text is "3/5" and
+     * only "3" is styled; for num=12, size=15 the "12" is.
      */
     private void setTextNum(TextView textView, int size, int num) {
 
@@ -134,8 +134,8 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
         ForegroundColorSpan numSpan = new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24));
         //首字符单独设置字体大小
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18));
-        builder.setSpan(numSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(numSpan, 0, String.valueOf(num).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(span, 0, String.valueOf(num).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         textView.setText(builder);
 
