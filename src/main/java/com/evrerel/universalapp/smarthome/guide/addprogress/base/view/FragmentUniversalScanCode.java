@@ -963,16 +963,16 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
     }
 
     /**
-     * Only the first character is styled. For "3/5", the "3" gets gray_24 at 18dp and "/5" keeps
-     * the view's default style.
+     * Only selectPosition is styled. For "3/5", the "3" gets gray_24 at 18dp and "/5" keeps the
+     * view's default style.
      */
     private void setTextNum(TextView mNum, int size, int selectPosition) {
         String str = selectPosition + "/" + size;
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0F));
-        builder.setSpan(redSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(sizeSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(redSpan, 0, String.valueOf(selectPosition).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(sizeSpan, 0, String.valueOf(selectPosition).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mNum.setText(builder);
     }
 }
