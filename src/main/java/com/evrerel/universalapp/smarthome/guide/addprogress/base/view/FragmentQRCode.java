@@ -395,6 +395,7 @@ public class FragmentQRCode extends AddProgressBaseFragment {
         retryTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDialog.dismiss();
                 // Reopens the add flow for this device type through a VIEW intent, then finishes
                 // the current activity so the user does not come back to this screen.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dType=" + mDeviceTypeId));
