@@ -417,7 +417,7 @@ public class FragmentSoundWave extends AddProgressBaseFragment{
         mDialogRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                mDialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // Opens the add URL for this device type through the system VIEW intent, then
