@@ -230,6 +230,7 @@ public class FragmentPrepareDevice extends AddProgressBaseFragment {
         mreTry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDialog.dismiss();
                 // Restarts the add flow for this device type through a VIEW intent, then closes
                 // the current activity.
                 Intent start = new Intent("android.intent.action.VIEW", Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dType=" + mDeviceTypeId));
