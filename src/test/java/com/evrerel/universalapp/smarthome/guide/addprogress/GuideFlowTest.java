@@ -166,6 +166,15 @@ public class GuideFlowTest {
     }
 
     @Test
+    public void theSelectionPageOpensWithoutAGuidePage() throws Exception {
+        Activity from = home();
+        SelectModeActivity.startActivity(from, dataSet(9, "FACTORY_BROADLINK", null), null);
+        SelectModeActivity select = shown(SelectModeActivity.class, shadowOf(from).getNextStartedActivity());
+        RecyclerView modes = select.findViewById(AppResources.IdRes.hardware_list_connection_modes);
+        assertEquals(0, modes.getChildCount());
+    }
+
+    @Test
     public void bindingByScanStartsWithTheScanStep() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         Activity from = home();
