@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.LockPasswords;
 import standin.server.SmartHomeDevices;
@@ -198,6 +199,40 @@ public class SensePagesTest {
         assertTrue(ScreenText.idleUntil(() -> SmartHomeDevices.property(device, "ezviz.tmpPwdNote", null) != null
                 && ApplianceControlTest.value(device, "ezviz.tmpPwdInfo") != null, 10_000));
         assertTrue(ScreenText.idleUntil(detail::isFinishing, 3_000));
+    }
+
+    @Test
+    public void aStartPickedAfterTheEndIsNotKeptForTheTemporaryPassword() throws Exception {
+        ControlPages.seed("lockt3", 30689, "门锁", true);
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("lockt3", 30689, ControlPages.model(14, "TYPE_LOCK"), 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        LockTemporaryPasswordActivity list = ControlPages.show(ControlPages.next(lock));
+        list.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        LockTemporaryPasswordDetailActivity detail = ControlPages.show(ControlPages.next(list));
+        detail.findViewById(R.id.tv_user_name_select).performClick();
+        assertTrue(ApplianceSubPagesTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手动添加"));
+        Intent addUser = ControlPages.next(detail);
+        LockTemporaryPasswordAddUserActivity user = ControlPages.show(addUser);
+        ((EditText) user.findViewById(R.id.ed_name)).setText("王五");
+        ((EditText) user.findViewById(R.id.ed_phone)).setText("13800000088");
+        user.findViewById(R.id.text_view_title_bar_save).performClick();
+        shadowOf(detail).receiveResult(addUser, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+        TextView userName = detail.findViewById(R.id.tv_user_name_select);
+        assertTrue(ScreenText.idleUntil(() -> "王五".equals(userName.getText().toString()), 3_000));
+        detail.findViewById(R.id.tv_user_count).performClick();
+        ScreenText.idleUntil(() -> false, 200);
+        ((CountPickerDialog) detail.getSupportFragmentManager().findFragmentByTag("dialog.socket.timer.open"))
+                .getDialog().findViewById(R.id.toolbar_save_edit_tv).performClick();
+        TextView times = detail.findViewById(R.id.tv_user_count);
+        assertTrue(ScreenText.idleUntil(() -> times.getText().length() > 0, 3_000));
+
+        // the end first, then a start after it, which is refused: the form has no start
+        long now = System.currentTimeMillis();
+        detail.onTimeSelect(new Date(now + 3_600_000L), detail.findViewById(R.id.tv_user_time_end));
+        detail.onTimeSelect(new Date(now + 86_400_000L), detail.findViewById(R.id.tv_user_time_stat));
+        detail.findViewById(R.id.text_view_title_bar_save).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "请填写所有信息".equals(ShadowToast.getTextOfLatestToast()), 3_000));
     }
 
     @Test
