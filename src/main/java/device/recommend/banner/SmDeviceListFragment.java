@@ -476,7 +476,7 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
                     smartHomeDeviceType = DeviceTypeCache.getInstance().getDeviceTypeById(Integer.valueOf(iotDevice.getDeviceTypeId()));
                     String smartHomeDeviceTypeJson = new Gson().toJson(smartHomeDeviceType);
                     String iotJson = new Gson().toJson(iotDevice);
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + smartHomeDeviceTypeJson + "&dSelfDisCov=true&dIot=" + iotJson)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel=" + Uri.encode(smartHomeDeviceTypeJson) + "&dSelfDisCov=true&dIot=" + Uri.encode(iotJson))));
                 }
                 return;
             } else if (wrapper.getItemType() == 24) {

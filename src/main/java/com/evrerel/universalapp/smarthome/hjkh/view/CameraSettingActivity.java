@@ -1287,7 +1287,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
             // the dTypeModel value.
             String deviceTypeJson = new Gson().toJson(deviceType);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dTypeModel="
-                    + deviceTypeJson));
+                    + Uri.encode(deviceTypeJson)));
             startActivity(intent);
         } else if (v.getId() == R.id.rl_cloud_storage) {
             reportPayClick();
