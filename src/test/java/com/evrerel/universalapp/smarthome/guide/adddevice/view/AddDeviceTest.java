@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
@@ -218,6 +219,15 @@ public class AddDeviceTest {
         AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 30_000));
         assertTrue(ScreenText.visibleTexts(laidOut(list)).contains("Acme"));
+    }
+
+    @Test
+    public void aBrandNamedWithAnAmpersandKeepsItsWholeNameAsTheTitle() throws Exception {
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        AddDeviceByFilterActivity.startByBrandId(splash, "b1", "Smith & Sons");
+        Intent byBrand = ControlPages.next(splash, i -> i.getData() != null && i.getDataString().contains("hardwareAddListCategory"));
+        AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
+        assertEquals("Smith & Sons", ((TextView) list.findViewById(R.id.text_view_common_title_bar_title)).getText().toString());
     }
 
     @Test
