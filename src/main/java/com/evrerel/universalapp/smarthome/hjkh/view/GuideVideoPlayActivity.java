@@ -239,7 +239,6 @@ public class GuideVideoPlayActivity extends BaseActivity {
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag("LoadingDialog");
         if (prev != null) ft.remove(prev);
-        ft.addToBackStack(null);
         loadingDialog = DialogUtils.createTypeFiveFragment(true, text);
         ((AlertDialogFragment) loadingDialog).setBackPressedListener(new AlertDialogFragment.BackPressedListener() {
             @Override
@@ -247,7 +246,7 @@ public class GuideVideoPlayActivity extends BaseActivity {
                 finish();
             }
         });
-        loadingDialog.show(getSupportFragmentManager(), "LoadingDialog");
+        loadingDialog.show(ft, "LoadingDialog");
     }
 
     @Override
