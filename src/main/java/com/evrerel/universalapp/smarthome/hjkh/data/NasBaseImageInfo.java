@@ -38,9 +38,9 @@ public class NasBaseImageInfo implements Serializable {
     public NasBaseImageInfo(String createTime, String longitude, String latitude, String path) {
         if (TextUtils.isEmpty(createTime)) {
         }
-        // Null or empty createTime is replaced by SystemClock.currentThreadTimeMillis() as a
+        // Null or empty createTime is replaced by System.currentTimeMillis() as a
         // decimal string. After this constructor, createTime is never null or empty.
-        this.createTime = TextUtils.isEmpty(createTime) ? Long.toString(SystemClock.currentThreadTimeMillis()) : createTime;
+        this.createTime = TextUtils.isEmpty(createTime) ? Long.toString(System.currentTimeMillis()) : createTime;
         this.longitude = longitude;
         this.latitude = latitude;
         this.path = path;
@@ -51,7 +51,7 @@ public class NasBaseImageInfo implements Serializable {
         }
         // Same rule as the four-argument constructor. The only difference is that uncodedPath is
         // also set here.
-        this.createTime = TextUtils.isEmpty(createTime) ? Long.toString(SystemClock.currentThreadTimeMillis()) : createTime;
+        this.createTime = TextUtils.isEmpty(createTime) ? Long.toString(System.currentTimeMillis()) : createTime;
         this.longitude = longitude;
         this.latitude = latitude;
         this.path = path;
