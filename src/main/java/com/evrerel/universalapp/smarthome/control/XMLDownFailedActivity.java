@@ -118,7 +118,7 @@ public class XMLDownFailedActivity extends Activity {
             builder.append(SmartHomeModuleInterface.KEY_ADD_URL)
                     .append("dTypeModel=").append(Uri.encode(deviceTypeJsonStr))
                     .append("&dSelfDisCov=").append(selfDiscovered)
-                    .append("&dIot=").append(iotDeviceSelf)
+                    .append("&dIot=").append(Uri.encode(iotDeviceSelf))
                     .append("&dOpenTime=2");
             Uri uri = Uri.parse(builder.toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
