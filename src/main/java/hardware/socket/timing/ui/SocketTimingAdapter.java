@@ -174,9 +174,8 @@ public class SocketTimingAdapter extends RecyclerView.Adapter<SocketTimingAdapte
                     listener.onItemLongClick(view, position, timing);
                 }
 
-                // Returning false leaves the long press unconsumed, so a click may also be
-                // delivered after onItemLongClick.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
