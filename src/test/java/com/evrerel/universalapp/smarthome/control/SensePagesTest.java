@@ -29,6 +29,7 @@ import com.evrerel.universalapp.smarthome.devices.lock.view.LockControlActivity;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 
 import java.util.Date;
 import java.util.List;
@@ -38,7 +39,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,5 +270,15 @@ public class SensePagesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         assertTrue(ScreenText.idleUntil(() -> "[]".equals(ApplianceControlTest.value(device, "ezviz.tmpPwdInfo")), 10_000));
         assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list) && !ScreenText.visibleTexts(list).contains("李四"), 30_000));
+    }
+
+    @Test
+    public void aHealthPageOpenedWithoutItsControlModelCloses() throws Exception {
+        SmartHomeEntryTest.residentPastTheSplash();
+        Intent page = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HealthDeviceMainActivity2.class)
+                .putExtra("device.id", "bp9").putExtra("device.type.id", 30513);
+        ActivityController<HealthDeviceMainActivity2> health = Robolectric.buildActivity(HealthDeviceMainActivity2.class, page).create();
+        assertTrue(health.get().isFinishing());
+        health.destroy();
     }
 }

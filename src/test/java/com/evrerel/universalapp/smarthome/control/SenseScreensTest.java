@@ -28,12 +28,14 @@ import com.evrerel.universalapp.smarthome.control.fiberhome.siren.view.SirenDura
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
 import com.zenritor.community.ScreenText;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -269,5 +271,14 @@ public class SenseScreensTest {
         assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(device, "alarmStatus"))
                 && "60".equals(ApplianceControlTest.value(device, "alarmDuration"))
                 && "2".equals(ApplianceControlTest.value(device, "alarmSound")) && "0".equals(ApplianceControlTest.value(device, "strobe")), 30_000));
+    }
+
+    @Test
+    public void aSirenNotYetInTheDeviceListOpensItsPage() throws Exception {
+        SmartHomeEntryTest.residentPastTheSplash();
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), SirenActivity.class)
+                .putExtra("device.id", "sir6").putExtra("device.type.id", 30602);
+        SirenActivity siren = ControlPages.show(page);
+        assertTrue(!siren.isFinishing());
     }
 }
