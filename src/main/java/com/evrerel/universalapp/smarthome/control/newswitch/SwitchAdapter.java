@@ -117,7 +117,7 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (device != null) {
             connected = device.isConnected();
             if (!connected) {
-                if (parameters != null) {
+                if (parameters != null && parameters != cmdParameterList) {
                     parameters.clear();
                 }
                 parameters = new ArrayList<>();
