@@ -616,11 +616,13 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             return;
         }
         // Protect tags whose parameter is "1" are joined with "、" and followed by the protect
-        // suffix. The label is only made visible here, never hidden again.
+        // suffix. The label is hidden when this update reports protect tags and none reads "1".
         StringBuffer protectTag = new StringBuffer();
+        boolean protectReported = false;
         for (Parameter parameter : parameters) {
             if (null != protectTagList) {
                 for (ArrayMap<String, String> map : protectTagList) {
+                    if (parameter.getName().equals(map.get("protectTagParameter"))) protectReported = true;
                     if (parameter.getName().equals(map.get("protectTagParameter"))
                             && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
                         if (protectTag.length() != 0) {
@@ -666,6 +668,8 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             protectTag.append(getString(R.string.hardware_honyar_power_protect));
             protectTagText.setText(protectTag.toString());
             protectTagText.setVisibility(View.VISIBLE);
+        } else if (protectReported) {
+            protectTagText.setVisibility(View.GONE);
         }
 
 
