@@ -478,7 +478,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
                 for (ArrayMap<String, Object> item : switchList) {
                     if (parameter.getName().equals(item.get("groupButtonControlKey"))) {
                         // Only the value "1" counts as checked; any other value unchecks the item.
-                        item.put("groupButtonChecked", parameter.getValue().equals("1") ? true : false);
+                        item.put("groupButtonChecked", "1".equals(parameter.getValue()) ? true : false);
                     }
                     // childrenChecked follows the checked state of the children-control item. It
                     // is passed to the adapter below when assist switches exist.

@@ -665,7 +665,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                         protectReported = true;
                     }
                     if (parameter.getName().equals(map.get("protectTagParameter"))
-                            && parameter.getValue().trim().equals("1")) {
+                            && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
                         if (buffer.length() != 0) {
                             buffer.append("\u3001");
                         }
@@ -685,7 +685,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
                     if (parameter.getName().equals(map.get("groupButtonControlKey"))) {
                         // Only an exact "1", with no trimming, marks a button as checked; every
                         // other value unchecks it.
-                        map.put("groupButtonChecked", parameter.getValue().equals("1") ? Boolean.TRUE : Boolean.FALSE);
+                        map.put("groupButtonChecked", "1".equals(parameter.getValue()) ? Boolean.TRUE : Boolean.FALSE);
                     }
                 }
             }
