@@ -730,7 +730,6 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
             if (prev != null) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(prev);
-                ft.addToBackStack(null);
                 ft.commitAllowingStateLoss();
             }
             if (!loadingFragment.isAdded()) {

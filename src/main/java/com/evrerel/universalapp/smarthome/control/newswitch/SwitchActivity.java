@@ -518,7 +518,6 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
                 if (prev != null) {
                     FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.remove(prev);
-                    ft.addToBackStack(null);
                     ft.commitAllowingStateLoss();
                 }
                 if (!loadingFragment.isAdded()) {

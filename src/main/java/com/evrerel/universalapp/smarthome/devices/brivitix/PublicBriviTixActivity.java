@@ -599,7 +599,6 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
             if (fragment != null) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(fragment);
-                ft.addToBackStack(null);
                 ft.commitAllowingStateLoss();
             }
 
