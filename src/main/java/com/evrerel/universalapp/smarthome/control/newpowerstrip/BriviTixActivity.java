@@ -425,7 +425,7 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
         // "delete" closes this screen.
         if (requestCode == 160) {
             String name = data.getStringExtra("new.name");
-            updateTitle(name);
+            if (name != null) updateTitle(name);
             String action = data.getStringExtra("delete");
             if (action != null && action.equals("delete")) {
                 finish();

@@ -973,9 +973,9 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
         }
         switch (requestCode) {
             // The about screen returns the new title, and "delete" closes this screen. data must
-            // be non-null and carry "new.name".
+            // be non-null; without "new.name" the title stays.
             case 7589:
-                setTitleText(data.getStringExtra("new.name"));
+                if (data.getStringExtra("new.name") != null) setTitleText(data.getStringExtra("new.name"));
                 String delete = data.getStringExtra("delete");
                 if (delete != null && delete.equals("delete")) {
                     finish();

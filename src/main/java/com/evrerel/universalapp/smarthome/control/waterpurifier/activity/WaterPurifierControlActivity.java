@@ -518,7 +518,7 @@ public class WaterPurifierControlActivity extends ZBaseActivity implements View.
             case Activity.RESULT_OK:
                 switch(requestCode) {
                     case 1:
-                        setTitle(data.getStringExtra("new.name"));
+                        if (data.getStringExtra("new.name") != null) setTitle(data.getStringExtra("new.name"));
                         String deleteString = data.getStringExtra("delete");
                         if (null != deleteString && deleteString.equals("delete")) {
                             finish();
