@@ -278,6 +278,20 @@ public class ApplianceControlTest {
     }
 
     @Test
+    public void aSwitchPanelKeepsItsTitleWhenItsDetailsComeBackUnrenamed() throws Exception {
+        ControlPages.seed("sw4", 30502, "开关", true, "powerStatus", "0");
+        SwitchActivity page = ControlPages.show(ControlPages.dispatch("sw4", 30502, ControlPages.model(2, "TYPE_NEW_SWITCH"), 1));
+        TextView title = page.findViewById(R.id.text_view_common_title_bar_title);
+        String shown = title.getText().toString();
+        page.findViewById(R.id.image_view_common_title_bar_more).performClick();
+        Intent details = ControlPages.next(page);
+        // back from the details screen without a rename: RESULT_OK, no "new.name"
+        org.robolectric.Shadows.shadowOf(page).receiveResult(details, android.app.Activity.RESULT_OK, new Intent().putExtra("delete", ""));
+        assertEquals(shown, title.getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void aGatewayOpensItsDetail() throws Exception {
         ControlPages.seed("gw1", 10074, "网关", true);
         Intent page = ControlPages.dispatch("gw1", 10074, null, 1);
