@@ -175,7 +175,6 @@ public class XMLDownFailedActivity extends Activity {
             if (prevFragment != null) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(prevFragment);
-                transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
             }
             if (!loadingDialog.isAdded())

@@ -90,7 +90,6 @@ public class ScanCodeProcessorActivity extends Activity {
             if (resultFragment != null) {
                 FragmentTransaction resultTransaction = getFragmentManager().beginTransaction();
                 resultTransaction.remove(resultFragment);
-                resultTransaction.addToBackStack(null);
                 resultTransaction.commitAllowingStateLoss();
             }
             if (!loadingDialog.isAdded()) {

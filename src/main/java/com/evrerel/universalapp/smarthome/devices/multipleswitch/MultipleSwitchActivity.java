@@ -447,7 +447,6 @@ public class MultipleSwitchActivity extends ZBaseActivity implements View.OnClic
             if (prev != null) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(prev);
-                ft.addToBackStack(null);
                 ft.commitAllowingStateLoss();
             }
 

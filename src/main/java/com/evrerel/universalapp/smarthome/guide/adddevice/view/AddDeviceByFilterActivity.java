@@ -228,7 +228,6 @@ public class AddDeviceByFilterActivity extends ZBaseActivity implements DataCall
             if (null != dialog) {
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.remove(dialog);
-                ft.addToBackStack(null);
                 ft.commitAllowingStateLoss();
             }
             if (loadingDialog.isAdded()) {

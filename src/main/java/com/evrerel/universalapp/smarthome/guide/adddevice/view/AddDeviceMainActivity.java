@@ -374,7 +374,6 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
             if (fragment != null) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(fragment);
-                transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
             }
             if (!loadingDialog.isAdded()) {
