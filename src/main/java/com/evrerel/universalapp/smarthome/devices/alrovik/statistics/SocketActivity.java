@@ -52,7 +52,7 @@ public class SocketActivity extends BaseFragmentActivity {
         // "delete" marker.
         if (requestCode == 1622) {
             String newName = data.getStringExtra("new.name");
-            this.socketFragment.updateTitle(newName);
+            if (newName != null) this.socketFragment.updateTitle(newName);
             String deleteStr = data.getStringExtra("delete");
             // A "delete" value closes this screen too.
             if (deleteStr != null && deleteStr.equals("delete")) {

@@ -178,7 +178,7 @@ public class THSensorDetailActivity extends ZBaseActivity implements THSensorDet
         // then the page closes if the device was deleted.
         if (requestCode == 4261) {
             String name = data.getStringExtra("new.name");
-            showTitle(name);
+            if (name != null) showTitle(name);
             String callbackAction = data.getStringExtra("delete");
             if (callbackAction != null && callbackAction.equals("delete")) {
                 THSensorDetailActivity.this.finish();
