@@ -201,6 +201,7 @@ public abstract class AddProgressBasePresenter implements IAddProgress.Presenter
             this.timeLimit = timeLimit - (checkInterval * 2);
             timeLimitMillis = this.timeLimit * 1000;
             currentUUID = UUID.randomUUID().toString();
+            final String uuid = currentUUID;
 
             ThreadUtil.execute(new Runnable() {
                 @Override
@@ -210,7 +211,7 @@ public abstract class AddProgressBasePresenter implements IAddProgress.Presenter
                     SystemClock.sleep(intervalMillis);
                     startTime = System.currentTimeMillis();
                     lastTime = startTime;
-                    request(currentUUID);
+                    request(uuid);
                 }
             });
             return currentUUID;
