@@ -114,4 +114,16 @@ public class CameraBindSuccessTest {
                 && CameraPlayActivity.class.getName().equals(next[0].getComponent().getClassName()), 10_000));
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theSuccessPageStartedWithoutADeviceTypeNamesTheCamera() throws Exception {
+        CameraPlayTest.camera("cam-bind-2", "Porch");
+        MainActivity main = CameraPlayTest.cameraHome("cam-bind-2");
+        MvpBindAddSuccessActivity.launch(main, "Porch Camera", "cam-bind-2", "Porch Camera", "590102");
+        Intent done = shadowOf(main).getNextStartedActivity();
+        MvpBindAddSuccessActivity page = Robolectric.buildActivity(MvpBindAddSuccessActivity.class, done).setup().get();
+        ScreenText.idleUntil(() -> false, 300);
+        String named = page.getString(AppResources.StringRes.hardware_hemu_guide_camera_no_name, "Porch Camera") + 1;
+        assertEquals(named, ((TextView) page.findViewById(AppResources.IdRes.view_tip)).getText().toString());
+    }
 }
