@@ -59,6 +59,7 @@ public class HeMuListChoosePopupWinAdapter extends RecyclerView.Adapter<HeMuList
             if (state) {
                 bindItem(holder, position, true);
             } else {
+                holder.containerLayout.setOnClickListener(null);
                 holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.text_color6));
                 holder.shareView.setVisibility(View.VISIBLE);
                 holder.shareTipView.setVisibility(View.VISIBLE);
