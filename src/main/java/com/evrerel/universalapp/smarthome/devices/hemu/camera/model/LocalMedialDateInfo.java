@@ -61,9 +61,7 @@ public class LocalMedialDateInfo {
      */
     @Override
     public int hashCode() {
-        // Precondition: dateStr is non-null. It is set only by the constructors that take a date
-        // string or by setDateStr.
-        return dateStr.hashCode();
+        return dateStr == null ? 0 : dateStr.hashCode();
     }
 
     public boolean isChecked() {
