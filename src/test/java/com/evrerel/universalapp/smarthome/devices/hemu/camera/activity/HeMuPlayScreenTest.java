@@ -94,6 +94,7 @@ public class HeMuPlayScreenTest {
                 .add("supportValues", com.google.gson.JsonParser.parseString("{microphone:'1',fullDuplexTalk:'1'}"));
         // a camera that is offline when its page opens
         HeMuCamerasTest.camera("hemu-play-16", "阁楼看护", "AA:BB:CC:00:01:10").addProperty("onlineStatus", "0");
+        HeMuCamerasTest.camera("hemu-play-17", "主卧看护", "AA:BB:CC:00:01:11");
     }
 
     /** Closes the screens that a test opened: a play screen left open keeps posting its timeline's ticks into the next test. */
@@ -243,6 +244,23 @@ public class HeMuPlayScreenTest {
         Intent reopened = shadowOf(floating.getApplication()).getNextStartedActivity();
         assertEquals(HeMuCameraPlayActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals("hemu-play-3", reopened.getStringExtra("intent_key_src_id"));
+    }
+
+    @Test
+    public void whenTheFloatingWindowsServiceStopsItsCameraStreamStopsToo() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        HeMuCameraPlayActivity play = playScreen("hemu-play-17", "AA:BB:CC:00:01:11");
+        play.findViewById(R.id.tv_float).performClick();
+        org.robolectric.android.controller.ServiceController<com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService> floating =
+                Robolectric.buildService(com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService.class,
+                        shadowOf(play).getNextStartedService()).create().startCommand(0, 1);
+        java.lang.reflect.Field field = com.evrerel.universalapp.smarthome.devices.hemu.camera.service.HeMuFloatingService.class.getDeclaredField("playerController");
+        field.setAccessible(true);
+        com.v2.clsdk.player.CLXPlayerController player = (com.v2.clsdk.player.CLXPlayerController) field.get(floating.get());
+        assertTrue(player.isPlaying());
+        floating.destroy();
+        org.junit.Assert.assertFalse(player.isPlaying());
     }
 
     @Test
