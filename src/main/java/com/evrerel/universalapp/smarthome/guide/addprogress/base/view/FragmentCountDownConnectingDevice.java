@@ -200,12 +200,12 @@ public class FragmentCountDownConnectingDevice extends AddProgressBaseFragment {
 
     /**
      * Renders "current/length"; for example, current 2 and length 5 give "2/5". The color and the
-     * 18dp size cover only the first character, so in "12/15" only the leading "1" is styled.
+     * 18dp size cover every digit of current.
      */
     private void setTextNum(TextView textNum, int length, int current) {
         SpannableStringBuilder builder = new SpannableStringBuilder(current + "/" + length);
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0F)), 0, 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24)), 0, String.valueOf(current).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(getContext(), 18.0F)), 0, String.valueOf(current).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textNum.setText(builder);
     }
 
