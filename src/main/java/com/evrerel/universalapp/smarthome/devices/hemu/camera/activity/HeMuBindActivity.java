@@ -234,19 +234,19 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             HeMuCameraController.getInstance2().updateCameraList();
             gotoAddSuccess(srcId);
         } else {
-            // A code that is not numeric, or data that is not an AddCameraErr, throws here. It is
-            // only printed, so no screen change happens.
+            // A code that is not numeric matches none of the known codes. Data that is not an
+            // AddCameraErr throws here; it is only printed, so no screen change happens.
             try {
                 AddCameraErr errData = (AddCameraErr) data;
                 if (errData != null && !TextUtils.isEmpty(errData.getErrorcode())
-                        && (1113 == Integer.parseInt(errData.getErrorcode())
-                        || 4106 == Integer.parseInt(errData.getErrorcode()))) {
+                        && (1113 == parseCode(errData.getErrorcode())
+                        || 4106 == parseCode(errData.getErrorcode()))) {
                     // The third argument carries the old mobile value. onResult hands it to
                     // gotoAlreadyBind before any fragment work, so the "connecting" previous state
                     // plays no part.
                     onResult("connectfailedbyother", "connecting", errData.getOldmobile());
                 } else if (errData != null && !TextUtils.isEmpty(errData.getErrorcode()) && !TextUtils.isEmpty(errData.getDeviceid())
-                        && 1112 == Integer.parseInt(errData.getErrorcode())) {
+                        && 1112 == parseCode(errData.getErrorcode())) {
                     HeMuCameraController.getInstance2().updateCameraList();
                     gotoAddSuccess(errData.getDeviceid());
                 } else if (4099 == netType) {
@@ -260,6 +260,14 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             }
         }
 
+    }
+
+    private static int parseCode(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
