@@ -487,12 +487,12 @@ public class AddDeviceSuccessActivity extends ZBaseActivity {
                                 // The name is read from the dialog when the server replies, not
                                 // when the request is sent.
                                 final Room newRoom = new Room(Integer.parseInt(id), locationDialog.getInputText(), "other");
-                                rooms.add(newRoom);
 
 
                                 ThreadUtil.postOnMainHandler(new Runnable() {
                                     @Override
                                     public void run() {
+                                        rooms.add(newRoom);
                                         tagAdapter.notifyDataChanged();
                                         try {
                                             // the new room sits just before the trailing add button

@@ -422,12 +422,12 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
                                     // decimal text, but this parse is not guarded.
                                     final Room room = new Room(Integer.parseInt(message), selfDialog.getInputText(), "other");
 
-                                    // tabList grows from the callback thread, and only the adapter
-                                    // refresh is posted to the main handler.
-                                    tabList.add(room);
+                                    // The list update and the adapter refresh are posted to the
+                                    // main handler.
                                     ThreadUtil.postOnMainHandler(new Runnable() {
                                         @Override
                                         public void run() {
+                                            tabList.add(room);
                                             tagAdapter.notifyDataChanged();
                                             try {
                                                 // getCount() - 2 is taken as the index of the room
