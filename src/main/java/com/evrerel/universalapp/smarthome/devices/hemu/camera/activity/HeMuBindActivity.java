@@ -16,6 +16,7 @@ import app.camera.hemu.HeMuCameraController;
 import app.device.manager.DeviceCache;
 import app.log2.TagLogger;
 import app.log2.ToastUtil;
+import app.smarthome.util.TextUtil;
 
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.base.BackHandledFragment;
@@ -239,14 +240,14 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             try {
                 AddCameraErr errData = (AddCameraErr) data;
                 if (errData != null && !TextUtils.isEmpty(errData.getErrorcode())
-                        && (1113 == parseCode(errData.getErrorcode())
-                        || 4106 == parseCode(errData.getErrorcode()))) {
+                        && (1113 == TextUtil.parseIntSafe(errData.getErrorcode())
+                        || 4106 == TextUtil.parseIntSafe(errData.getErrorcode()))) {
                     // The third argument carries the old mobile value. onResult hands it to
                     // gotoAlreadyBind before any fragment work, so the "connecting" previous state
                     // plays no part.
                     onResult("connectfailedbyother", "connecting", errData.getOldmobile());
                 } else if (errData != null && !TextUtils.isEmpty(errData.getErrorcode()) && !TextUtils.isEmpty(errData.getDeviceid())
-                        && 1112 == parseCode(errData.getErrorcode())) {
+                        && 1112 == TextUtil.parseIntSafe(errData.getErrorcode())) {
                     HeMuCameraController.getInstance2().updateCameraList();
                     gotoAddSuccess(errData.getDeviceid());
                 } else if (4099 == netType) {
@@ -260,14 +261,6 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             }
         }
 
-    }
-
-    private static int parseCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     @Override

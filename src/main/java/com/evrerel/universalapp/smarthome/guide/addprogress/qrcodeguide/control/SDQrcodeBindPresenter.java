@@ -200,21 +200,21 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter  implements O
                 // Error codes 1113 and 4106 open the already-bound screen with only the digits of
                 // the old mobile number, and record failed type 8.
                 if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode())
-                        && (1113 == parseCode(addCameraErr.getErrorcode()) || 4106 == parseCode(addCameraErr.getErrorcode()))) {
+                        && (1113 == TextUtil.parseIntSafe(addCameraErr.getErrorcode()) || 4106 == TextUtil.parseIntSafe(addCameraErr.getErrorcode()))) {
                     String oldmobile = TextUtil.filterNumeric(addCameraErr.getOldmobile());
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), oldmobile, mDeviceTypeName);
                     setConnectFailedTyped(8);
-                } else if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && !TextUtils.isEmpty(addCameraErr.getDeviceid()) && 1112 == parseCode(addCameraErr.getErrorcode())) {
+                } else if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && !TextUtils.isEmpty(addCameraErr.getDeviceid()) && 1112 == TextUtil.parseIntSafe(addCameraErr.getErrorcode())) {
                     mView.showToast(AppResources.StringRes.hardware_mobaihe_you_has_bind_this_device);
                 } else {
                     String errorText = "绑定设备失败";
                     // A non-numeric errorcode or third_code matches none of the known codes, and
                     // the failure page is still shown.
-                    if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && 1115 == parseCode(addCameraErr.getErrorcode())) {
+                    if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && 1115 == TextUtil.parseIntSafe(addCameraErr.getErrorcode())) {
                         setConnectFailedTyped(2);
-                        if (1001 == parseCode(addCameraErr.getThird_code())) {
+                        if (1001 == TextUtil.parseIntSafe(addCameraErr.getThird_code())) {
                             errorText = getString(AppResources.StringRes.hardware_camera_bind_net_error);
-                        } else if (1002 == parseCode(addCameraErr.getThird_code())) {
+                        } else if (1002 == TextUtil.parseIntSafe(addCameraErr.getThird_code())) {
                             errorText = getString(AppResources.StringRes.hardware_camera_bind_phone_error);
                         } else {
                             errorText = "绑定失败";
@@ -235,14 +235,6 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter  implements O
             }
         }
 
-    }
-
-    private static int parseCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 
     @Override

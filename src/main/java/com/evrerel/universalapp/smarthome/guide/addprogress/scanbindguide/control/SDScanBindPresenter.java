@@ -298,7 +298,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                 // number, digits only, goes to AlreadyBindActivity with failure type 8.
                 if (err != null &&
                         !TextUtils.isEmpty(err.getErrorcode()) &&
-                        ((1113 == parseCode(err.getErrorcode()) || 4106 == parseCode(err.getErrorcode())))) {
+                        ((1113 == TextUtil.parseIntSafe(err.getErrorcode()) || 4106 == TextUtil.parseIntSafe(err.getErrorcode())))) {
                     String phone = err.getOldmobile();
                     phone = TextUtil.filterNumeric(phone);
                     AlreadyBindActivity.startActivity(
@@ -312,7 +312,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                 } else if (err != null &&
                         !TextUtils.isEmpty(err.getErrorcode()) &&
                         !TextUtils.isEmpty(err.getDeviceid()) &&
-                        (1112 == parseCode(err.getErrorcode()))) {
+                        (1112 == TextUtil.parseIntSafe(err.getErrorcode()))) {
                     mView.showToast(AppResources.StringRes.hardware_mobaihe_you_has_bind_this_device);
                     mView.onFinished();
                 } else {
@@ -323,7 +323,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                     // 1115 sets failure type 2, and the third-party code picks the message: 1001
                     // or 1002, otherwise "绑定失败". A non-numeric error code matches none of the
                     // known codes, and the failure page is still shown.
-                    if (err != null && !TextUtils.isEmpty(err.getErrorcode()) && ((1115 == parseCode(err.getErrorcode())))) {
+                    if (err != null && !TextUtils.isEmpty(err.getErrorcode()) && ((1115 == TextUtil.parseIntSafe(err.getErrorcode())))) {
                         setConnectFailedTyped(2);
                         if ("1001".equals(err.getThird_code())) {
                             err_msg = getString(AppResources.StringRes.hardware_camera_bind_net_error);
@@ -341,14 +341,6 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private static int parseCode(String code) {
-        try {
-            return Integer.parseInt(code);
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 
