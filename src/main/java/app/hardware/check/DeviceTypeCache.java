@@ -147,6 +147,15 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
             LOG.debug("当前省份未改变，不更新内存缓存");
             return;
         }
+        LOG.debug("开始从数据库读取设备类型数据");
+        List<SmartHomeDeviceType> deviceTypeList = getStore().getDeviceTypes();
+        // The store answers an empty list while another thread writes or reads it. A cache that
+        // holds types is then kept as it is, and the province is left unrecorded, so that the
+        // next call rebuilds.
+        if (deviceTypeList.isEmpty() && !getAllTypes().isEmpty()) {
+            this.province = null;
+            return;
+        }
         // The province is recorded before the rebuild. If anything below throws, the callers clear
         // it again so a later call can rebuild.
         this.province = province;
@@ -167,8 +176,6 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         List<SmartHomeDeviceBrand> brandList = new ArrayList<SmartHomeDeviceBrand>(getBrandList());
         List<SmartHomeDeviceCategory> categoryList = new ArrayList<SmartHomeDeviceCategory>(getCategoryList());
 
-        LOG.debug("开始从数据库读取设备类型数据");
-        List<SmartHomeDeviceType> deviceTypeList = getStore().getDeviceTypes();
         // Each router type whose id matches a stored type updates that type and leaves the copy.
         // Whatever is left is built into new types and appended. For example, with stored ids 1
         // and 2 and router ids 2 and 5, type 2 is updated and one new type for 5 is added.
@@ -420,6 +427,15 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
     }
 
     /**
+     * A copy of the brand's types, or an empty list when the brand has none. It takes
+     * refreshCache's lock: a forced refresh empties the brand map before it refills it.
+     */
+    private synchronized List<SmartHomeDeviceType> copyOfBrandTypes(String brandId) {
+        List<SmartHomeDeviceType> types = getBrandTypeMap().get(brandId);
+        return types != null ? new ArrayList<SmartHomeDeviceType>(types) : new ArrayList<SmartHomeDeviceType>();
+    }
+
+    /**
      * Keeps the all-types list free of duplicates by equals. The check is a linear scan.
      */
     private void addToAllTypes(SmartHomeDeviceType t) {
@@ -519,12 +535,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         observeBindingState(province).subscribe(new ResultObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
-                List<SmartHomeDeviceType> data = new ArrayList<SmartHomeDeviceType>();
-                // Returns a copy of the brand's types, or an empty list when the brand has none.
-                if (getBrandTypeMap().get(brandId) != null) {
-                    data = new ArrayList<SmartHomeDeviceType>(getBrandTypeMap().get(brandId));
-                }
-                callback.onSuccess(data);
+                callback.onSuccess(copyOfBrandTypes(brandId));
             }
 
             @Override
@@ -609,10 +620,7 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
                 .map(new Function<String, List<SmartHomeDeviceType>>() {
                     @Override
                     public List<SmartHomeDeviceType> apply(String brandId) throws Exception {
-                        if (getBrandTypeMap().get(brandId) != null) {
-                            return new ArrayList<SmartHomeDeviceType>(getBrandTypeMap().get(brandId));
-                        }
-                        return new ArrayList<SmartHomeDeviceType>();
+                        return copyOfBrandTypes(brandId);
                     }
                 })
                 .switchIfEmpty(new ObservableSource<List<SmartHomeDeviceType>>() {
@@ -643,11 +651,14 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
             public void onNext(Boolean aBoolean) {
                 List<SmartHomeDeviceType> data = new ArrayList<SmartHomeDeviceType>();
                 // Returns a copy of the types under the main and sub category pair. It is empty
-                // when either is absent.
-                if (getCategoryTypeMap().containsKey(mainCategoryId)) {
-                    Map<String, List<SmartHomeDeviceType>> subCategoryMap = getCategoryTypeMap().get(mainCategoryId);
-                    if (subCategoryMap != null && subCategoryMap.get(subCategoryId) != null) {
-                        data.addAll(subCategoryMap.get(subCategoryId));
+                // when either is absent. The copy is taken under refreshCache's lock, as a
+                // forced refresh may be rebuilding the maps at this moment.
+                synchronized (DeviceTypeCache.this) {
+                    if (getCategoryTypeMap().containsKey(mainCategoryId)) {
+                        Map<String, List<SmartHomeDeviceType>> subCategoryMap = getCategoryTypeMap().get(mainCategoryId);
+                        if (subCategoryMap != null && subCategoryMap.get(subCategoryId) != null) {
+                            data.addAll(subCategoryMap.get(subCategoryId));
+                        }
                     }
                 }
                 callback.onSuccess(data);

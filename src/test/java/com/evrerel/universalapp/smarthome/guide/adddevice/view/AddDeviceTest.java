@@ -44,11 +44,14 @@ import com.google.zxing.Result;
 import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReadWriteLock;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -219,6 +222,24 @@ public class AddDeviceTest {
         AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 30_000));
         assertTrue(ScreenText.visibleTexts(laidOut(list)).contains("Acme"));
+    }
+
+    @Test
+    public void aBrandPageOpenedWhileTheTypeStoreIsBeingWrittenListsItsTypes() throws Exception {
+        AddDeviceMainActivity page = loadedPage();
+        // the store answers no types while another thread writes them: here its write lock is held
+        Field lock = SmartHomeDeviceTypeData.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        Lock writing = ((ReadWriteLock) lock.get(SmartHomeDeviceTypeData.getInstance())).writeLock();
+        writing.lock();
+        try {
+            AddDeviceByFilterActivity.startByBrandId(page, "b1", "Acme");
+            Intent byBrand = ControlPages.next(page, i -> i.getData() != null && i.getDataString().contains("hardwareAddListCategory"));
+            AddDeviceByFilterActivity list = Robolectric.buildActivity(AddDeviceByFilterActivity.class, byBrand).setup().get();
+            assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(list)).contains("Acme Lamp"), 30_000));
+        } finally {
+            writing.unlock();
+        }
     }
 
     @Test
