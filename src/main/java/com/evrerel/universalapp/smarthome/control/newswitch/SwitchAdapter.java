@@ -147,6 +147,8 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindItem(final SwitchViewHolder holder, final int position) {
         final Parameter parameter = parameters.get(position);
+        // Holders are recycled across rows, so the previous row's countdown must stop before a new
+        // one is bound, or two timers would write to the same status view.
         if (holder.timer != null) {
             holder.timer.cancel();
         }
@@ -237,12 +239,6 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // says open or close.
                         String val = TimingManager.getInstance().findTimingByDeviceAndIndex(device.getId(), parameter.getIndex()).getParamters().get(0).getValue();
                         Long millions = Long.parseLong(nextRunMillis.trim());
-                        // Holders are recycled across rows, so the previous row's countdown must
-                        // stop before a new one is bound, or two timers would write to the same
-                        // status view.
-                        if (holder.timer != null) {
-                            holder.timer.cancel();
-                        }
                         final String onOff = val.equals("1") ? context.getString(AppResources.StringRes.hardware_socket_open) : context.getString(AppResources.StringRes.hardware_socket_close);
                         if (millions > 0) {
                             // Ticks once per second until the next scheduled run, for example
@@ -292,9 +288,6 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         String nextRunMillis = TimeUtil.getMillisUntilNextRun(TimingManager.getInstance().findScheduleByDeviceId(device.getId()).getSchedule());
                         String val = TimingManager.getInstance().findScheduleByDeviceId(device.getId()).getParamters().get(0).getValue();
                         Long millions = Long.parseLong(nextRunMillis.trim());
-                        if (holder.timer != null) {
-                            holder.timer.cancel();
-                        }
                         final String onOff = val.equals("1") ? context.getString(AppResources.StringRes.hardware_socket_open) : context.getString(AppResources.StringRes.hardware_socket_close);
                         if (millions > 0) {
                             holder.timer = new CountDownTimer(millions, 1000) {

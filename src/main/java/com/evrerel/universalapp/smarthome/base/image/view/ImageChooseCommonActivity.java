@@ -233,6 +233,10 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 	}
 
 	private void setupRecycler() {
+		// Already set up: the grid keeps its layout manager and decoration.
+		if (recyclerView.getAdapter() == imageAdapter) {
+			return;
+		}
 		recyclerView.setAdapter(imageAdapter);
 		// Four columns, and a section header spans the full row.
 		GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
@@ -812,9 +816,7 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 		// The grid is set up (unless already done) and the folder title set only when the adapter
 		// holds more than one item.
 		if (imageAdapter.getItemCount() > 1) {
-			if (recyclerView.getAdapter() != imageAdapter) {
-				setupRecycler();
-			}
+			setupRecycler();
 			imageAdapter.notifyDataSetChanged();
 			String groupName = ImageCacheHolder.getInstance().getGroups().keySet().toArray()[cameraIndex < 0 ? 0 : cameraIndex]
 					.toString();

@@ -177,9 +177,7 @@ public class SocketStateFragment extends BaseLoadingFragment implements SocketVi
         cancelCountDown();
         targetState = state;
         countDownRunning = Boolean.TRUE;
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
-        }
+        countDownTimer = new Timer();
         final String format = getActivity()
                 .getString(state == 0 ? R.string.hardware_socket_open : R.string.hardware_socket_close);
         if (TextUtils.isEmpty(time)) {

@@ -66,7 +66,7 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
      * Removes from the list and notifies, both on the main thread. The notified
      * position adds 1 for the header: device index 2 is adapter position 3.
      */
-    public synchronized void removeDevice(final IotDevice device) {
+    public void removeDevice(final IotDevice device) {
         if (device == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class NearbyDevicesListAdapter extends RecyclerView.Adapter {
      * Ignores null and any device equal to one already listed. New devices go to the front, which
      * is adapter position 1, just under the header.
      */
-    public synchronized void addDevice(final IotDevice device) {
+    public void addDevice(final IotDevice device) {
         if (device == null) {
             return;
         }

@@ -19,6 +19,7 @@ import com.evrerel.universalapp.smarthome.model.SoundLightAlarmControlParam;
 
 import app.speaker.AppResources;
 import app.common.core.smarthome.decoration.ColorDividerDecoration;
+import app.smarthome.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class AlarmSoundFragment extends BaseLoadingFragment implements View.OnCl
                 loadDataOnce();
                 break;
             case AppResources.IdRes.tv_siren_alarm_confirm:
-                if (listener != null && sounds != null && !sounds.isEmpty()) {
+                if (listener != null && !CollectionUtil.isEmpty(sounds)) {
                     listener.onFragmentInteractionCallback("alarmWarn", sounds.get(selectedIndex));
                 }
                 loadDataOnce();

@@ -364,10 +364,6 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		dialog.show();
 	}
 
-	public static String getPhone(HeMuShareAddUserActivity mActivity) {
-		return mActivity.phone;
-	}
-
 	public static int nextLoaderId(HeMuShareAddUserActivity mActivity) {
 		return mActivity.loaderId++;
 	}
