@@ -239,7 +239,8 @@ public class PublicCalendarActivity extends ZBaseActivity implements DeviceHisto
             String weightName = controlModel.getHealthDeviceControlParameter().getWeight();
             for(DeviceHistoryInfo info : infos) {
                 // Records without the weight key are skipped.
-                if(info.getInfoParams().get(weightName) != null && !info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
+                String weight = info.getInfoParams().get(weightName);
+                if(!TextUtils.isEmpty(weight) && !"0".equals(weight)){
                     wrappers.add(new DeviceHistoryListItemWrapper(info, 3));
                 }
             }
@@ -276,7 +277,8 @@ public class PublicCalendarActivity extends ZBaseActivity implements DeviceHisto
         }else if("TYPE_WEIGHT_BODY_FAT_MACHINE".equals(deviceType)) {
             String weightName = controlModel.getHealthDeviceControlParameter().getWeight();
             for(DeviceHistoryInfo info : infos) {
-                if(info.getInfoParams().get(weightName) != null && !info.getInfoParams().get(weightName).equals("") && !info.getInfoParams().get(weightName).equals("0")){
+                String weight = info.getInfoParams().get(weightName);
+                if(!TextUtils.isEmpty(weight) && !"0".equals(weight)){
                     wrappers.add(new DeviceHistoryListItemWrapper(info, 6));
                 }
             }

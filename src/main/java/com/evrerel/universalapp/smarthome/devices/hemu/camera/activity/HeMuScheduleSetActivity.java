@@ -442,6 +442,16 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
     }
 
     /**
+     * Saves a copy of the list without the entry at editIndex (removed by position). scheduleValues
+     * itself is left unchanged.
+     */
+    private void saveWithoutEditedEntry() {
+        List<ScheduleValue> remaining = new ArrayList<>(scheduleValues);
+        remaining.remove(editIndex);
+        HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", remaining);
+    }
+
+    /**
      * In edit mode, a save with at least one complete time asks for any missing time, and otherwise
      * updates the entry unless both times match. If neither time is set, the save instead asks for
      * confirmation and deletes the entry.
@@ -473,9 +483,7 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
                             showProgress(getString(R.string.processing));
                             // editIndex is an int, so this removes by position. It must still
                             // index the list delivered with the ScheduInfoBundle.
-                            List<ScheduleValue> remaining = new ArrayList<>(scheduleValues);
-                            remaining.remove(editIndex);
-                            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", remaining);
+                            saveWithoutEditedEntry();
                         }
                     },
                     1);
@@ -609,9 +617,7 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
         // Unlike the delete reached through save, this removes the entry and saves without asking.
         if (viewId == R.id.tv_deleteing_timing) {
             showProgress(getString(R.string.processing));
-            List<ScheduleValue> remaining = new ArrayList<>(scheduleValues);
-            remaining.remove(editIndex);
-            HeMuCameraController.getInstance2().saveSettingByPath(deviceId, alarmType.equals("hemu_alarm_set") ? "profile/alerts/scheduleNotSendAlerts" : "profile/general/scheduleTurnOff", remaining);
+            saveWithoutEditedEntry();
         }
     }
 
