@@ -458,10 +458,12 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
                 for(ArrayMap<String, String> tag : protectTags) {
                     // Matching tags are joined with "、". Two active tags A and B give "A、B"
                     // followed by the protect suffix string.
-                    if (parameter.getName().equals(tag.get("protectTagParameter"))) protectReported = true;
-                    if((parameter.getName().equals(tag.get("protectTagParameter"))) && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
-                        if(sb.length() != 0) sb.append("、");
-                        sb.append(tag.get("protectTagName"));
+                    if (parameter.getName().equals(tag.get("protectTagParameter"))) {
+                        protectReported = true;
+                        if (parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
+                            if(sb.length() != 0) sb.append("、");
+                            sb.append(tag.get("protectTagName"));
+                        }
                     }
                 }
             }

@@ -196,6 +196,8 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindView(final SocketViewHolder holder, final int position) {
+        // A recycled holder may still run the timer of an earlier row. Cancelling it stops two
+        // timers from writing to the same status text.
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
         }
@@ -230,14 +232,8 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else {
                 // Online and offline rows both number from 1.
-                if (device != null && device.isConnected()) {
-                    // 在线
-                    SocketViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes
-                            .hardware_switch, position + 1));
-                } else {
-                    SocketViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes
-                            .hardware_switch, position + 1));
-                }
+                SocketViewHolder.getNameText(holder).setText(context.getString(AppResources.StringRes
+                        .hardware_switch, position + 1));
 
             }
         } else {
@@ -290,11 +286,6 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The time until the next run arrives as text. Long.parseLong throws if it
                         // is not a plain number after trimming.
                         Long time = Long.parseLong(timeingCountdown.trim());
-                        // A recycled holder may still run the timer of an earlier row. Cancelling
-                        // it stops two timers from writing to the same status text.
-                        if (holder.countDownTimer != null) {
-                            holder.countDownTimer.cancel();
-                        }
                         // The first parameter of the schedule decides the wording: "1" is an
                         // upcoming switch-on, anything else an upcoming switch-off.
                         final String status = opValue.equals("1") ? context.getString(AppResources.StringRes
@@ -352,9 +343,6 @@ public class BriviTixAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String timeingCountdown = TimeUtil.getMillisUntilNextRun(TimingManager.getInstance().findTimingByDeviceAndIndex(device.getId(), parameter.getIndex()).getSchedule());
                     String opValue = TimingManager.getInstance().findTimingByDeviceAndIndex(device.getId(), parameter.getIndex()).getParamters().get(0).getValue();
                     Long time = Long.parseLong(timeingCountdown.trim());
-                    if (holder.countDownTimer != null) {
-                        holder.countDownTimer.cancel();
-                    }
                     final String status = opValue.equals("1") ? context.getString(AppResources.StringRes
                             .hardware_socket_open) : context.getString(AppResources.StringRes
                             .hardware_socket_close);

@@ -621,13 +621,14 @@ public class PublicBriviTixActivity extends ZBaseActivity implements View.OnClic
         for (Parameter parameter : parameters) {
             if (null != protectTagList) {
                 for (ArrayMap<String, String> map : protectTagList) {
-                    if (parameter.getName().equals(map.get("protectTagParameter"))) protectReported = true;
-                    if (parameter.getName().equals(map.get("protectTagParameter"))
-                            && parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
-                        if (protectTag.length() != 0) {
-                            protectTag.append("、");
+                    if (parameter.getName().equals(map.get("protectTagParameter"))) {
+                        protectReported = true;
+                        if (parameter.getValue() != null && parameter.getValue().trim().equals("1")) {
+                            if (protectTag.length() != 0) {
+                                protectTag.append("、");
+                            }
+                            protectTag.append(map.get("protectTagName"));
                         }
-                        protectTag.append(map.get("protectTagName"));
                     }
                 }
             }

@@ -176,17 +176,14 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
             deviceTypeId = getIntent().getIntExtra("device.type.id", -1);
             controlModel = (ControlModel) getIntent().getSerializableExtra("device.control.mode");
             device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-            if (device == null || controlModel == null) {
-                finish();
-                super.onCreate(savedInstanceState);
-                return;
-            }
-            deviceType = controlModel.getDeviceType();
-        } else {
+        }
+        // Without "device.id" both fields are still null here, so that case finishes too.
+        if (device == null || controlModel == null) {
             finish();
             super.onCreate(savedInstanceState);
             return;
         }
+        deviceType = controlModel.getDeviceType();
         // The outcome of isGuideType17 for the type id selects BleDeviceController or
         // WeightDeviceController, and is also passed to the pages as is.ble.local.device.
         boolean isLocal = PacketUtils.isGuideType17(String.valueOf(deviceTypeId));

@@ -20,6 +20,7 @@ import app.camera.hemu.HeMuEventNotifier;
 import app.velvizo.popup.HeMuChoosePopup;
 import app.smarthome.util.TimeUtil;
 import app.client.core.ui.widget.sticky.StickyHeaderDecoration;
+import app.framework.service.netutil.date.DateUtils;
 import app.user.UserInfo;
 
 import com.evrerel.universalapp.base.view.ZBaseActivity;
@@ -405,7 +406,7 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
      * 从本地获取数据.
      */
     private int getNoticeCount() {
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedDate);
+        String date = DateUtils.format(selectedDate, "yyyy-MM-dd");
         if ("all".equals(srcId)) {
             return HeMuCameraController.getInstance().getNoticeStore().countNoticesByDate(this, UserInfo.getInstance().getAvatar(), date);
         } else {
