@@ -39,8 +39,6 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
 
     private boolean filtered; // 是否按日期分组显示
 
-    // 日志数据
-    private List<DeviceHistoryInfo> records = new ArrayList<>();
     // 分组数据
     private List<PublicDeviceLogcatEntity> groups = new ArrayList<>();
     // 异常数据
@@ -92,7 +90,6 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
             setData(dataList, true);
             return;
         }
-        records = dataList;
         abnormals = new ArrayList<>();
         normals = new ArrayList<>();
 
@@ -156,8 +153,6 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         TagLogger.getLogger("PublicSecurityDeviceLogcatAdapter").debug("end sort");
 
 
-        this.records = new ArrayList<>();
-        this.records.addAll(dataList);
         if(!filtered) {
             groups.get(0).getAbnormalList().addAll(abnormals);
             groups.get(0).getNormalList().addAll(normals);
@@ -215,7 +210,6 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
             return;
         }
 
-        records = dataList;
         abnormals.clear();
         normals.clear();
 
@@ -268,8 +262,6 @@ public class PublicSecurityDeviceLogcatAdapter extends GroupedRecyclerViewAdapte
         }
         TagLogger.getLogger("PublicSecurityDeviceLogcatAdapter").debug("end sort");
 
-        this.records = new ArrayList<>();
-        this.records.addAll(dataList);
         if(abnormals.size() <= 0) {
             DeviceHistoryInfo temp = new DeviceHistoryInfo();
             temp.setDeviceId("-1");

@@ -1,6 +1,5 @@
 package com.evrerel.universalapp.smarthome.hjkh.data;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -35,7 +35,6 @@ import compat.annotation.NonNull;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -239,7 +238,6 @@ public class SocketTimingSetActivity extends ZBaseActivity implements View.OnCli
                 String min = split[1];
                 String hour = split[2];
                 dayofWeek = split[5];
-                DecimalFormat format = new DecimalFormat("00");
                 if (!TextUtils.isEmpty(hour)) {
                     this.hour = Integer.valueOf(hour);
                 }

@@ -239,15 +239,14 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
             // AddCameraErr throws here; it is only printed, so no screen change happens.
             try {
                 AddCameraErr errData = (AddCameraErr) data;
-                if (errData != null && !TextUtils.isEmpty(errData.getErrorcode())
-                        && (1113 == TextUtil.parseIntSafe(errData.getErrorcode())
-                        || 4106 == TextUtil.parseIntSafe(errData.getErrorcode()))) {
+                // Parsed once; -1 (no error, empty or non-numeric code) matches none of the codes.
+                int code = errData == null ? -1 : TextUtil.parseIntSafe(errData.getErrorcode());
+                if (1113 == code || 4106 == code) {
                     // The third argument carries the old mobile value. onResult hands it to
                     // gotoAlreadyBind before any fragment work, so the "connecting" previous state
                     // plays no part.
                     onResult("connectfailedbyother", "connecting", errData.getOldmobile());
-                } else if (errData != null && !TextUtils.isEmpty(errData.getErrorcode()) && !TextUtils.isEmpty(errData.getDeviceid())
-                        && 1112 == TextUtil.parseIntSafe(errData.getErrorcode())) {
+                } else if (1112 == code && !TextUtils.isEmpty(errData.getDeviceid())) {
                     HeMuCameraController.getInstance2().updateCameraList();
                     gotoAddSuccess(errData.getDeviceid());
                 } else if (4099 == netType) {

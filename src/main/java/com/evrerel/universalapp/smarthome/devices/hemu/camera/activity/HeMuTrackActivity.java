@@ -192,11 +192,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         motionAdapter = new HeMuTrackAdapter(this, 3, this);
         motionDurationList.setAdapter(motionAdapter);
         motionDurationList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        if (motionDurationList.getItemDecorationCount() == 0) {
-            motionDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
-                    DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
-                    DisplayUtil.dpToPx(this, 16f)));
-        }
+        addDividerOnce(motionDurationList);
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
         motionAdapter.setData(Arrays.asList(arrays));
         motionAdapter.selectByKey(motionTrackDuration);
@@ -222,11 +218,7 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         soundDurationAdapter = new HeMuTrackAdapter(this, 2, this);
         soundDurationList.setAdapter(soundDurationAdapter);
         soundDurationList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        if (soundDurationList.getItemDecorationCount() == 0) {
-            soundDurationList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
-                    DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
-                    DisplayUtil.dpToPx(this, 16f)));
-        }
+        addDividerOnce(soundDurationList);
         String[] arrays = getResources().getStringArray(AppResources.ArrayRes.HardWare_HeMu_Track_Duration);
         soundDurationAdapter.setData(Arrays.asList(arrays));
         soundDurationAdapter.selectByKey(soundTrackDuration);
@@ -251,13 +243,21 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
         soundLevelAdapter = new HeMuTrackAdapter(this, 4, this);
         soundLevelList.setAdapter(soundLevelAdapter);
         soundLevelList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        if (soundLevelList.getItemDecorationCount() == 0) {
-            soundLevelList.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
+        addDividerOnce(soundLevelList);
+        soundLevelAdapter.setData(levels);
+        soundLevelAdapter.selectByKey(soundTrackLevel);
+    }
+
+    /**
+     * Adds the divider only when the list has no decoration yet, so setting a list up again does
+     * not stack a second divider.
+     */
+    private void addDividerOnce(RecyclerView list) {
+        if (list.getItemDecorationCount() == 0) {
+            list.addItemDecoration(new ColorDividerDecoration(this, RecyclerView.VERTICAL,
                     DisplayUtil.dpToPx(this, 0.5f), AppResources.ColorRes.hardware_lincor2, 1, 0,
                     DisplayUtil.dpToPx(this, 16f)));
         }
-        soundLevelAdapter.setData(levels);
-        soundLevelAdapter.selectByKey(soundTrackLevel);
     }
 
     private void findViews() {

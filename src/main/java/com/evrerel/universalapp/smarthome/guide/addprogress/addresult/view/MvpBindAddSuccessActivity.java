@@ -76,7 +76,6 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
     private String productName;
     private String deviceTypeId;
     private String deviceId;
-    private String deviceType;
     public TagAdapter tagAdapter;
     public ArrayList<Room> tabList = new ArrayList<>();//房间列表
     private LayoutInflater mInflater;
@@ -157,8 +156,9 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             finish();
             return;
         }
-        // Every deviceType value, including none, gets a presenter here, and every later step in
-        // this method, and the click, name and room handlers, calls through bindDonePresenter.
+        // Every device type passed to launch, including none, gets a presenter here, and every
+        // later step in this method, and the click, name and room handlers, calls through
+        // bindDonePresenter.
         bindDonePresenter = new MvpBindDonePresenterSD(this,deviceTypeId);
         bindDonePresenter.onStart();
         findViews();
@@ -571,8 +571,7 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
             return false;
         }
 
-        // deviceId is the only required extra. Name, type id and type may be null, and the
-        // five-argument launch leaves deviceType unset, so it reads null.
+        // deviceId is the only required extra. Name and type id may be null.
         String deviceId = intent.getStringExtra(INTENT_KEY_DEVICE_ID);
         if (TextUtils.isEmpty(deviceId)) {
             return false;
@@ -580,7 +579,6 @@ public class MvpBindAddSuccessActivity extends ZBaseActivity implements View.OnC
         // The name was stored as a String, and a String is Serializable, so this cast holds.
         productName =  (String) intent.getSerializableExtra(INTENT_KEY_DEVICE_NAME);
         deviceTypeId = intent.getStringExtra(INTENT_KEY_DEVICE_TYPE_ID);
-        deviceType = intent.getStringExtra(INTENT_KEY_DEVICE_TYPE);
         this.deviceId = deviceId;
         return true;
     }

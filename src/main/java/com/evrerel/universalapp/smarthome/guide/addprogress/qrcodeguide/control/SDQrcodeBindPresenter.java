@@ -197,20 +197,21 @@ public class SDQrcodeBindPresenter extends BaseQrcodeBindPresenter  implements O
         } else {
             try {
                 AddCameraErr addCameraErr = (AddCameraErr)o;
+                // Parsed once; -1 (no error, empty or non-numeric code) matches none of the codes.
+                int code = addCameraErr == null ? -1 : TextUtil.parseIntSafe(addCameraErr.getErrorcode());
                 // Error codes 1113 and 4106 open the already-bound screen with only the digits of
                 // the old mobile number, and record failed type 8.
-                if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode())
-                        && (1113 == TextUtil.parseIntSafe(addCameraErr.getErrorcode()) || 4106 == TextUtil.parseIntSafe(addCameraErr.getErrorcode()))) {
+                if (1113 == code || 4106 == code) {
                     String oldmobile = TextUtil.filterNumeric(addCameraErr.getOldmobile());
                     AlreadyBindActivity.startActivity(mView.getContext(), String.valueOf(mDeviceTypeId), oldmobile, mDeviceTypeName);
                     setConnectFailedTyped(8);
-                } else if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && !TextUtils.isEmpty(addCameraErr.getDeviceid()) && 1112 == TextUtil.parseIntSafe(addCameraErr.getErrorcode())) {
+                } else if (1112 == code && !TextUtils.isEmpty(addCameraErr.getDeviceid())) {
                     mView.showToast(AppResources.StringRes.hardware_mobaihe_you_has_bind_this_device);
                 } else {
                     String errorText = "绑定设备失败";
                     // A non-numeric errorcode or third_code matches none of the known codes, and
                     // the failure page is still shown.
-                    if (addCameraErr != null && !TextUtils.isEmpty(addCameraErr.getErrorcode()) && 1115 == TextUtil.parseIntSafe(addCameraErr.getErrorcode())) {
+                    if (1115 == code) {
                         setConnectFailedTyped(2);
                         if (1001 == TextUtil.parseIntSafe(addCameraErr.getThird_code())) {
                             errorText = getString(AppResources.StringRes.hardware_camera_bind_net_error);

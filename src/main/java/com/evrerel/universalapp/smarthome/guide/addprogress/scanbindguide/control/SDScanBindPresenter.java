@@ -294,11 +294,11 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
         } else {
             try {
                 AddCameraErr err = (AddCameraErr) resBundle;
+                // Parsed once; -1 (no error, empty or non-numeric code) matches none of the codes.
+                int code = err == null ? -1 : TextUtil.parseIntSafe(err.getErrorcode());
                 // 1113 or 4106 means the camera is bound to another account. The old mobile
                 // number, digits only, goes to AlreadyBindActivity with failure type 8.
-                if (err != null &&
-                        !TextUtils.isEmpty(err.getErrorcode()) &&
-                        ((1113 == TextUtil.parseIntSafe(err.getErrorcode()) || 4106 == TextUtil.parseIntSafe(err.getErrorcode())))) {
+                if (1113 == code || 4106 == code) {
                     String phone = err.getOldmobile();
                     phone = TextUtil.filterNumeric(phone);
                     AlreadyBindActivity.startActivity(
@@ -309,10 +309,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                     setConnectFailedTyped(8);
                     mView.onFinished();
 
-                } else if (err != null &&
-                        !TextUtils.isEmpty(err.getErrorcode()) &&
-                        !TextUtils.isEmpty(err.getDeviceid()) &&
-                        (1112 == TextUtil.parseIntSafe(err.getErrorcode()))) {
+                } else if (1112 == code && !TextUtils.isEmpty(err.getDeviceid())) {
                     mView.showToast(AppResources.StringRes.hardware_mobaihe_you_has_bind_this_device);
                     mView.onFinished();
                 } else {
@@ -323,7 +320,7 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
                     // 1115 sets failure type 2, and the third-party code picks the message: 1001
                     // or 1002, otherwise "绑定失败". A non-numeric error code matches none of the
                     // known codes, and the failure page is still shown.
-                    if (err != null && !TextUtils.isEmpty(err.getErrorcode()) && ((1115 == TextUtil.parseIntSafe(err.getErrorcode())))) {
+                    if (1115 == code) {
                         setConnectFailedTyped(2);
                         if ("1001".equals(err.getThird_code())) {
                             err_msg = getString(AppResources.StringRes.hardware_camera_bind_net_error);
