@@ -69,6 +69,8 @@ public class BluetoothUtil {
         return instance;
     }
 
+    private boolean stateReceiverRegistered = false;
+
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -139,8 +141,11 @@ public class BluetoothUtil {
                 .setAutoReconnect(true)
                 .setScanRetry(retryCount, retryInterval)
                 .setTimeout(millisTimeout);
-        // Every call registers stateReceiver on the application context.
-        appContext.registerReceiver(stateReceiver, createStateFilter());
+        // stateReceiver is registered on the application context only once.
+        if (!stateReceiverRegistered) {
+            appContext.registerReceiver(stateReceiver, createStateFilter());
+            stateReceiverRegistered = true;
+        }
     }
 
     /**
