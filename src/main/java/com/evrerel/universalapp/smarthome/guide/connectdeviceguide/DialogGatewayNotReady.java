@@ -50,7 +50,9 @@ public class DialogGatewayNotReady extends DialogFragment {
         // A non-empty tipText wins over textResId, and each literal "\n" in it becomes a real line
         // break; for example, "a\nb" shows as two lines.
         if (TextUtils.isEmpty(tipText)) {
-            ((TextView) view.findViewById(AppResources.IdRes.text_tip)).setText(textResId);
+            if (textResId != 0) {
+                ((TextView) view.findViewById(AppResources.IdRes.text_tip)).setText(textResId);
+            }
         } else {
             ((TextView) view.findViewById(AppResources.IdRes.text_tip)).setText(tipText.replace("\\n", "\n"));
         }
