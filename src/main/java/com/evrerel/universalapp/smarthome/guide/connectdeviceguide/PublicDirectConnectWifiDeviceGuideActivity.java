@@ -360,6 +360,7 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
     public void onBackPressed() {
         if (deviceTypeId == 30138) {
             finishPage();
+            return;
         }
         // Without a presenter, a visible title bar or a back option, back leaves the whole flow
         // instead of stepping through sections.
