@@ -70,6 +70,20 @@ public class SectionSelectWifi extends ConnectFlowFragment {
         hostActivity.setTitle(presenter.getSectionTitle(getSectionType()));
 
         ssidInput = (EditText) view.findViewById(AppResources.IdRes.edit_text_wifi_ssid);
+        ssidInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateNextButton();
+            }
+        });
         setupWifiView = view.findViewById(AppResources.IdRes.view_setup_system_wifi);
         setupWifiView.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View param1) {
@@ -139,7 +153,7 @@ public class SectionSelectWifi extends ConnectFlowFragment {
     private void updateNextButton() {
         String ssid = ssidInput.getText().toString();
         String password = passwordInput.getText().toString();
-        nextButton.setEnabled(true);
+        nextButton.setEnabled(!TextUtils.isEmpty(ssid));
         nextButton.setAlpha(1.0f);
     }
 
