@@ -56,16 +56,18 @@ public class WifiUtilForDeviceScanner {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if(listener != null) {
-                listener.onResult(scanResults);
+            ScanResultListener currentListener = listener;
+            if(currentListener != null) {
+                currentListener.onResult(scanResults);
             }
         }
     };
 
     /**
-     * Guards against double registration. Each registration attempt starts a new HandlerThread.
+     * Guards against double registration. All registration attempts share one HandlerThread.
      */
     private boolean receiverRegistered = false;
+    private HandlerThread handlerThread;
 
     public static WifiUtilForDeviceScanner getInstance() {
         if(instance == null) {
@@ -112,8 +114,10 @@ public class WifiUtilForDeviceScanner {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
-                HandlerThread handlerThread = new HandlerThread("wifi.scanner");
-                handlerThread.start();
+                if (handlerThread == null) {
+                    handlerThread = new HandlerThread("wifi.scanner");
+                    handlerThread.start();
+                }
                 Looper looper = handlerThread.getLooper();
                 Handler handler = new Handler(looper);
                 AppHost.getInstance().getContext().registerReceiver(scanReceiver, intentFilter, null, handler);
