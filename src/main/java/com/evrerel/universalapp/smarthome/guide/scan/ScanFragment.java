@@ -135,8 +135,10 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
 
                 } catch (IOException ioe) {
                     Log.w("ScanFragment", ioe);
+                    showErrorLayout();
                 } catch (RuntimeException e) {
                     Log.w("ScanFragment", "Unexpected error initializing camera", e);
+                    showErrorLayout();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -307,7 +309,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         if (null != cameraManager) {
             // The manager survived but is closed, so only the delayed open is queued again.
             if (!cameraManager.isOpen() && scanPreview.getHolder() != null) {
-                cameraHandler.removeCallbacks(null);
+                cameraHandler.removeMessages(100008);
                 initCamera2(scanPreview.getHolder(), 300);
             }
 
@@ -655,7 +657,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
     public void onClick(View view) {
         int viewId = view.getId();
 
-        // The two torch controls keep separate state: the icon uses flashOn, the weak-light layout
+        // The two torch controls are kept in step: the icon uses flashOn, the weak-light layout
         // uses flashLightOn.
         if (viewId == R.id.iv_close) {
             if (getActivity() != null) {
@@ -670,6 +672,8 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
             flashOn = !flashOn;
             cameraManager.setTorch(flashOn);
             setFlashIcon(flashOn);
+            flashLightOn = flashOn;
+            onFirstInvisible();
         } else if (viewId == R.id.iv_select_qrcode) {
         } else if (viewId == R.id.rl_scan_error) {
             resumeScanning();
@@ -680,6 +684,8 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
                 flashLightOn = !flashLightOn;
                 cameraManager.setTorch(flashLightOn);
                 onFirstInvisible();
+                flashOn = flashLightOn;
+                setFlashIcon(flashOn);
             } else {
                 ToastUtil.showShortToastRes(R.string.hardware_scan_code_not_flash_light);
             }
