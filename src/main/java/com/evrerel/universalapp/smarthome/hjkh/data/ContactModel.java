@@ -43,7 +43,11 @@ public class ContactModel {
                     // Trims the ends, then drops inner spaces, so " 12 34 " becomes "1234". Other
                     // separators stay in place.
                     String phone = cursor.getString(cursor
-                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim().replace(" ", "");
+                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    if (phone == null) {
+                        continue;
+                    }
+                    phone = phone.trim().replace(" ", "");
                     ContactBaseInfo info = new ContactBaseInfo(contact, phone);
                     PinyinUtils.fillPinyinInfo(info);
                     dataList.add(info);
