@@ -95,6 +95,10 @@ public class ExpandTextViewSD extends AppCompatTextView {
                 elipseString.setSpan(new AbsoluteSizeSpan(11, true), mText.length(), mText.length() + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 setText(elipseString);
+                staticLayout = new StaticLayout(elipseString, getPaint(),
+                        getMeasuredWidth() - getPaddingLeft() - getPaddingRight(),
+                        Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
+                lineCount = staticLayout.getLineCount();
                 // listener
                 if (null != mCallback) {
                     mCallback.onExpand();
@@ -110,8 +114,8 @@ public class ExpandTextViewSD extends AppCompatTextView {
         }
         // get line height
         int viewHeight = 0;
-        // Height is the sum of lineCount line bounds from the layout of mText, plus top and bottom
-        // padding.
+        // Height is the sum of lineCount line bounds from the layout of mText (or of the expanded
+        // text with its label), plus top and bottom padding.
         for (int i = 0; i < lineCount; i++) {
             Rect lineBound = new Rect();
             staticLayout.getLineBounds(i, lineBound);
