@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * writeToParcel and the Parcel constructor must keep the same field order: type ordinal, time,
- * person. Any change to one needs the same change in the other.
+ * person, alarm content, alarm level. Any change to one needs the same change in the other.
  */
 public class RecentAlarmModel implements Parcelable {
 
@@ -80,6 +80,8 @@ public class RecentAlarmModel implements Parcelable {
         this.type = tmpType == -1 ? null : AlarmType.values()[tmpType];
         this.time = in.readLong();
         this.person = in.readString();
+        this.alarmContent = in.readString();
+        this.alarmLevel = in.readInt();
     }
 
     @Override
@@ -93,5 +95,7 @@ public class RecentAlarmModel implements Parcelable {
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeLong(this.time);
         dest.writeString(this.person);
+        dest.writeString(this.alarmContent);
+        dest.writeInt(this.alarmLevel);
     }
 }
