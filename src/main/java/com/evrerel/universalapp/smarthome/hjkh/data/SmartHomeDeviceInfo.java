@@ -73,9 +73,9 @@ public class SmartHomeDeviceInfo implements Serializable, DeviceControlBehavior,
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof SmartHomeDevice) {
-            SmartHomeDevice info = (SmartHomeDevice) o;
-            return getId().equals(info.getId());
+        if (o instanceof SmartHomeDeviceInfo) {
+            SmartHomeDeviceInfo info = (SmartHomeDeviceInfo) o;
+            return getId() != null && getId().equals(info.getId());
         }
         return false;
     }
