@@ -16,11 +16,12 @@ public class SplashModel implements Parcelable{
 	}
 
 	public SplashModel(Parcel in) {
-		// Read order must match writeToParcel: duration, posterUrl, url. Adding a parcelled field
+		// Read order must match writeToParcel: duration, posterUrl, url, title. Adding a parcelled field
 		// means changing both sides at the same position.
 		duration = in.readInt();
 		posterUrl = in.readString();
 		url = in.readString();
+		title = in.readString();
 	}
 
 	public static final Creator<SplashModel> CREATOR = new Creator<SplashModel>() {
@@ -87,5 +88,6 @@ public class SplashModel implements Parcelable{
 		dest.writeInt(duration);
 		dest.writeString(posterUrl);
 		dest.writeString(url);
+		dest.writeString(title);
 	}
 }
