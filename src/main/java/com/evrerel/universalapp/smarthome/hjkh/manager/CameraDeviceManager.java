@@ -173,7 +173,7 @@ public class CameraDeviceManager {
 
     private static final TagLogger LOG = TagLogger.getLogger(CameraDeviceManager.class.getSimpleName());
     private String deviceSerial = "";
-    private static CameraDeviceManager instance;
+    private static volatile CameraDeviceManager instance;
     private String boundUser = "";
 
         /**
@@ -641,10 +641,10 @@ public class CameraDeviceManager {
         try {
             MediaDirectories.getInstance().init("videodemo", AppSession.getInstance().getContext());
             File jpegFile = new File(MediaDirectories.getInstance().getSnapshotDir().getAbsolutePath() + "/" + key + ".jpg");
-            OutputStream out = new FileOutputStream(jpegFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(jpegFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -657,11 +657,11 @@ public class CameraDeviceManager {
         try {
             MediaDirectories.getInstance().init("videodemo", AppSession.getInstance().getContext());
             File jpegFile = new File(MediaDirectories.getInstance().getSnapshotDir().getAbsolutePath() + "/" + key + ".jpg");
-            OutputStream out = new FileOutputStream(jpegFile);
+            try (OutputStream out = new FileOutputStream(jpegFile)) {
 
-            out.write(bytes, 0, bytes.length);
-            out.flush();
-            out.close();
+                out.write(bytes, 0, bytes.length);
+                out.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2208,10 +2208,10 @@ public class CameraDeviceManager {
             if (!file.exists() && !file.createNewFile()) {
                 return false;
             }
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
