@@ -413,7 +413,7 @@ public class ShareDeviceManager {
         // An empty or absent configured blacklist means every type that passed the earlier checks
         // is shareable.
         return TextUtils.isEmpty(blockedDevices) ||
-                !blockedDevices.contains(String.valueOf(deviceType));
+                !Arrays.asList(blockedDevices.split("\\D+")).contains(String.valueOf(deviceType));
     }
 
     /**
