@@ -31,7 +31,7 @@ public class TimelineQueryOnSubscribe implements ObservableOnSubscribe<HashMap<S
     @Override
     public void subscribe(final ObservableEmitter<HashMap<String, List<TimelineEventInfo>>> emitter) throws Exception {
         // zip pairs the n-th emission of every source. An empty list makes zip complete without a
-        // value, so nothing reaches the emitter.
+        // value, so only the completion reaches the emitter.
         Observable
                 .zip(observables, new Function<Object[], HashMap<String, List<TimelineEventInfo>>>() {
                     @Override

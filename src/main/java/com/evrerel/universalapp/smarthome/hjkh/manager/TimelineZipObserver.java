@@ -33,6 +33,7 @@ public class TimelineZipObserver implements Observer<HashMap<String, List<Timeli
 
     @Override
     public void onComplete() {
+        emitter.onComplete();
     }
 
     @Override
