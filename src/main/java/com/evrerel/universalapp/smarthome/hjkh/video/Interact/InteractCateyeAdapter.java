@@ -178,12 +178,14 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A set flag hides the play button. This method never makes it visible again.
+     * A set flag hides the play button, and a clear flag shows it.
      */
     private void bindShareItem(final ShareTipViewHolder holder, DeviceTag tag) {
         holder.deviceNameView.setText(tag.getName());
         if (tag.flag) {
             holder.goToPlayView.setVisibility(View.GONE);
+        } else {
+            holder.goToPlayView.setVisibility(View.VISIBLE);
         }
         holder.goToPlayView.setText(AppResources.StringRes.hekanhu_open_immediately);
         holder.tipsView.setText(AppResources.StringRes.hardware_hemu_share_user_tip_1);
@@ -209,7 +211,7 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
 
     /**
      * Any exception here, such as a non-numeric event time or a null event type, is caught. The
-     * row is then left partly bound.
+     * row's title, thumbnail and click target are then cleared.
      */
     private void bindNoticeItem(final NoticeViewHolder holder, DeviceTag tag) {
         try {
@@ -242,6 +244,9 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.noticeNameView.setText("");
+            holder.thumbnailView.setImageResource(AppResources.DrawableRes.hekanhu_pic_playback_placeholder);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
