@@ -151,6 +151,10 @@ public class AddDeviceReadyActivity extends BaseActivity implements View.OnClick
             deviceType = AddDeviceType.WIRE;
         } else if (deviceAddType == AddDeviceType.AP.value()) {
             deviceType = AddDeviceType.AP;
+        } else {
+            showToast("设备配网信息错误");
+            finish();
+            return;
         }
         // This call leads to refreshPage, which writes into the views, so initViews has to run
         // first.
