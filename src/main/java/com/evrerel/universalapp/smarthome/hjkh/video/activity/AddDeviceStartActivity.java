@@ -97,7 +97,9 @@ public class AddDeviceStartActivity extends BaseActivity {
         apFragment = new AddDeviceApFragment();
         // Only the fragment matching the type is given to the container transaction. Any type
         // other than wire, voice or code gets the AP fragment.
-        if (allModel.getType() == AddDeviceType.WIRE.value()) {
+        if (getSupportFragmentManager().findFragmentById(AppResources.IdRes.container) != null) {
+            // A restored fragment already occupies the container.
+        } else if (allModel.getType() == AddDeviceType.WIRE.value()) {
             getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, wireFragment).commit();
         } else if (allModel.getType() == AddDeviceType.VOICE.value()) {
             getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.container, voiceFragment).commit();
