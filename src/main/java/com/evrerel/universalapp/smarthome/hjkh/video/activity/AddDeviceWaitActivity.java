@@ -347,6 +347,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
     private void cancelTimers() {
         cancelTimer();
         cancelCountDown();
+        disposables3.clear();
     }
 
     private void initCameraListener() {
@@ -430,6 +431,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 // Polling stops first so the camera-info path cannot also open a config screen for
                 // the same camera.
                 stopPolling();
+                cancelCountDown();
                 if (AppStateUtils.isAppInBackground(AddDeviceWaitActivity.this)) {
                     CameraDeviceManager.getInstance().setAddDeviceStateWithModel(1, "", macId, deviceModel);
                 } else {
@@ -570,6 +572,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
                                         // The first successful fetch stops polling and unregisters
                                         // the listener, so only one config screen is started.
                                         stopPolling();
+                                        cancelCountDown();
                                         CameraDeviceManager.getInstance().getIotSdk().unRegisterCameraMessageListener(cameraListener);
                                         if (AppStateUtils.isAppInBackground(AddDeviceWaitActivity.this)) {
                                             CameraDeviceManager.getInstance().setAddDeviceStateWithModel(1, "", cameraInfo.getSrcId(), deviceModel);
