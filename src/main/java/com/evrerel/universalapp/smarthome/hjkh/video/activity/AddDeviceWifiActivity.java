@@ -333,6 +333,9 @@ public class AddDeviceWifiActivity extends BaseActivity {
             return "";
         }
         String ssid = info.getSSID();
+        if ("<unknown ssid>".equals(ssid)) {
+            return "";
+        }
         // The connected SSID is reported wrapped in double quotes when it is valid UTF-8, e.g.
         // "\"Home\"" becomes Home; an unquoted value is returned as is.
         if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
@@ -368,7 +371,7 @@ public class AddDeviceWifiActivity extends BaseActivity {
         if (cap.contains("WPA-PSK")) {
             return 1;
         }
-        if (cap.contains("WEP-PSK")) {
+        if (cap.contains("WEP")) {
             return 3;
         }
         // Open is recognised only when capabilities is exactly "[ESS]"; "[ESS][WPS]" falls through
