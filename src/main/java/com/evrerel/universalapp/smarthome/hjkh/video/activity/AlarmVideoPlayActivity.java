@@ -207,7 +207,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
     private void loadAlarmData() {
         // Use the alarm's own serial number, and fall back to the bound device's id when the alarm
         // has none.
-        deviceSn = alarmModel.getDeviceSn();
+        deviceSn = alarmModel != null ? alarmModel.getDeviceSn() : null;
         if (TextUtils.isEmpty(deviceSn) && deviceModel != null) {
             deviceSn = deviceModel.getDeviceId();
         }
@@ -281,7 +281,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
                             seekBar.setProgress((int) playTime);
                             // Reaching the capped length stops playback, so a tap on the pause
                             // button restarts the stream from 0.
-                            if (playTime >= maxDuration) {
+                            if (maxDuration > 0 && playTime >= maxDuration) {
                                 log.debug("AlarmVideoPlay 播放时间超过视频长度");
                                 stopPlayback();
                             }
