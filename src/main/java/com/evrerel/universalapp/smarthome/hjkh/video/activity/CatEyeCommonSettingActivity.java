@@ -266,7 +266,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
             }
         } else if (id == AppResources.id.tv_unbind_device) {
             DialogUtils.showCheckBoxDialog(this, getString(AppResources.string.hekanhu_sure_to_unbind_lock),
-                    String.format(getString(AppResources.string.hekanhu_unbind_lock_hint), deviceModel.getDeviceName()),
+                    String.format(getString(AppResources.string.hekanhu_unbind_lock_hint), deviceModel != null ? deviceModel.getDeviceName() : deviceId),
                     getString(AppResources.string.hekanhu_checkbox_know_it),
                     "取消", "确认",
                     AppResources.color.hekanhu_color_green, AppResources.color.hekanhu_color_light_green, false,
