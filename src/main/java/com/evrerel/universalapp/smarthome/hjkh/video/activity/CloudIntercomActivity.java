@@ -85,10 +85,11 @@ public class CloudIntercomActivity extends BaseActivity {
             public void onNext(CloudTalkResult result) {
                 logger.debug("getPhone onNext");
                 // The code is a string here. The "phone" entry is read from the data map and
-                // converted with toString, so a missing entry throws inside onNext.
+                // converted with toString; a missing entry is shown as an empty number.
                 if (result.getCode().equals("0")) {
                     //更新手机号
-                    phone = result.getData().get("phone").toString();
+                    Object phoneEntry = result.getData().get("phone");
+                    phone = phoneEntry == null ? "" : phoneEntry.toString();
                     phoneView.setText(phone);
                 } else {
                     logger.error("getPhone fail, code = " + result.getCode());
