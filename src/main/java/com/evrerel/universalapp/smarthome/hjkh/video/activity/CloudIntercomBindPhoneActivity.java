@@ -129,12 +129,11 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
         if (id == AppResources.IdRes.iv_number_clear) {
             phoneInput.setText("");
         } else if (id == AppResources.IdRes.tv_save) {
-            // The raw input is compared with the last submitted or received number. An equal value
+            // The raw input is compared with the last accepted or received number. An equal value
             // shows the "already bound" toast and sends no request.
             if (!phoneInput.getText().toString().equals(phoneNumber)) {
-                // phoneNumber is replaced before the request. After a failed request, saving the
-                // same text again is therefore treated as unchanged.
-                phoneNumber = phoneInput.getText().toString();
+                // phoneNumber is replaced only after the server accepts the new number, so saving
+                // the same text again after a failed request sends it again.
                 submitPhone();
             } else {
                 ToastUtil.showShortMessage(getString(AppResources.StringRes.hekanhu_phone_number_already_binded));
@@ -149,8 +148,9 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
      */
     private void submitPhone() {
         showLoadingDialog("");
+        final String phone = phoneInput.getText().toString();
 
-        disposables.add(ApiClient.getInstance().createService(CameraService.class).addCloudTalkPhone(deviceId, phoneNumber)
+        disposables.add(ApiClient.getInstance().createService(CameraService.class).addCloudTalkPhone(deviceId, phone)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Result>() {
             @Override
             public void onError(Throwable e) {
@@ -171,6 +171,7 @@ public class CloudIntercomBindPhoneActivity extends BaseActivity implements View
                 // Unlike the other screens, the code here is an int. The result is set only on 0,
                 // and finish then delivers it to the caller.
                 if (result.getCode() == 0) {
+                    phoneNumber = phone;
                     sendResult();
                     finish();
                 } else {
