@@ -85,6 +85,8 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
     private CompositeDisposable disposables12;
     private String amrPath = ""; // 编辑录音时原有录音的amr地址，用于手机试听
     private MediaPlayer player; // 手机试听原有录音的播放器
+    private final Object playerLock = new Object(); // 播放器加载与释放互斥
+    private boolean playerLoading = false; // 后台线程是否正在加载播放器
 
     private Vibrator vibrator; // 震动反馈
     private static final MediaType markdownMediaType = MediaType.parse("text/x-markdown; charset=utf-8"); // 上传文件类型
@@ -333,23 +335,40 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                // reset() returns the player to its idle state, which setDataSource requires, so
-                // the existing recording can be tried repeatedly.
-                player.reset();
-                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                final MediaPlayer mp;
+                synchronized (playerLock) {
+                    if (player == null) {
+                        return;
+                    }
+                    mp = player;
+                    playerLoading = true;
+                }
                 try {
-                    player.setDataSource(url);
+                    // reset() returns the player to its idle state, which setDataSource requires, so
+                    // the existing recording can be tried repeatedly.
+                    mp.reset();
+                    mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mp.setDataSource(url);
                     // prepare() blocks while the source loads, which is why this whole block runs
                     // on a ThreadUtil worker rather than the UI thread.
-                    player.prepare();
-                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    mp.prepare();
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
-                        public void onPrepared(MediaPlayer mp) {
-                            player.start();
+                        public void onPrepared(MediaPlayer preparedPlayer) {
+                            if (player != null) {
+                                mp.start();
+                            }
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    synchronized (playerLock) {
+                        playerLoading = false;
+                        if (player == null) {
+                            mp.release();
+                        }
+                    }
                 }
             }
         });
@@ -449,6 +468,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
                 showToast(getString(AppResources.StringRes.hekanhu_record_too_short));
             }
             recordReady = false;
+            hasNewRecording = false;
             showReadyToRecord();
             discardRecording();
         } else { // 自定义音乐成功录音不为空
@@ -519,6 +539,9 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
                 // local playback is stopped instead.
                 if (recordPath != null && !recordPath.isEmpty()) {
                     discardRecording();
+                    recordReady = false;
+                    hasNewRecording = false;
+                    updateSaveButton();
                 } else if (VoicePlayer2.getInstance(this).isPlaying2()) {
                     stopCameraTrial();
                 }
@@ -567,14 +590,18 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         if (cameraTrialPlaying) {
             stopCameraTrial();
         }
-        // The MediaPlayer exists only in edit mode, hence the null check. It is released and set
-        // to null so it is not used afterwards.
-        if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
+        // The MediaPlayer exists only in edit mode, hence the null check. It is released, or left
+        // for a loading worker to release, and set to null so it is not used afterwards.
+        synchronized (playerLock) {
+            if (player != null) {
+                if (!playerLoading) {
+                    if (player.isPlaying()) {
+                        player.stop();
+                    }
+                    player.release();
+                }
+                player = null;
             }
-            player.release();
-            player = null;
         }
         if (VoiceRecorder.getInstance().isRecording()) {
             handleRecordStop(false);
