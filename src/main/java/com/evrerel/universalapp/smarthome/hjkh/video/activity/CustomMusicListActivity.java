@@ -162,6 +162,8 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                             } else {
                                 noMusicLayout.setVisibility(View.VISIBLE);
                                 musicListLayout.setVisibility(View.GONE);
+                                musicList = new ArrayList<>();
+                                adapter.setItems(musicList);
                             }
                             logger.debug("get custom music list " + customMusicsResult.toString());
                         } else {
@@ -207,6 +209,10 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                             adapter.setItems(musicList);
+                            if (musicList.isEmpty()) {
+                                noMusicLayout.setVisibility(View.VISIBLE);
+                                musicListLayout.setVisibility(View.GONE);
+                            }
                             logger.debug("delete custom music " + result.toString());
                         } else {
                             showDeleteError(getString(AppResources.StringRes.hekanhu_request_error));
