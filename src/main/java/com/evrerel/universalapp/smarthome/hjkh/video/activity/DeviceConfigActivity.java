@@ -109,10 +109,13 @@ public class DeviceConfigActivity extends BaseActivity {
         isReconfigWifi = getIntent().getBooleanExtra("extra_is_reconfig_wifi", false);
         // When re-networking, deviceName starts empty, so pressing connect without choosing a room
         // goes home without renaming. The label shows the current name held by BindedDeviceManager
-        // for deviceId.
+        // for deviceId, when that device is cached.
         if (isReconfigWifi) {
             deviceName = "";
-            cameraNameText.setText(app.net.api.DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
+            BindedDeviceModel cachedDevice = app.net.api.DeviceManager.getInstance().getDeviceById(deviceId);
+            if (cachedDevice != null) {
+                cameraNameText.setText(cachedDevice.getDeviceName());
+            }
         } else {
             deviceName = getString(AppResources.StringRes.hekanhu_default_device_name);
             cameraNameText.setText(deviceName);
