@@ -917,9 +917,9 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void openCloudStorage(){
-        // This request is not added to mDisposables. A successful code 0 reply opens the returned
+        // This request is added to mDisposables. A successful code 0 reply opens the returned
         // URL in WebViewActivity with the fixed title.
-        CloudPkgHelper.fetchCloudPkgUrl(mDeviceId)
+        mDisposables.add(CloudPkgHelper.fetchCloudPkgUrl(mDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>(){
@@ -947,7 +947,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
