@@ -219,7 +219,7 @@ public class DeviceShareActivity extends BaseActivity implements DeviceShareView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && intent != null) {
             String result = intent.getStringExtra("extra_result");
             if (!TextUtils.isEmpty(result) && "refresh".equals(result)) {
                 if (presenter != null) {
