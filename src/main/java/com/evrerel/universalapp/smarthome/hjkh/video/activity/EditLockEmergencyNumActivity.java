@@ -159,4 +159,10 @@ public class EditLockEmergencyNumActivity extends BaseActivity implements View.O
                     }
                 }));
     }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }
