@@ -216,10 +216,10 @@ public class EditMemberNameActivity extends BaseActivity {
                 break;
         }
         // The init methods install their length filters (8 or 11) first, so this text passes
-        // through them. The cursor goes to the end of the text but never past index 8.
+        // through them. The cursor goes to the end of the filtered text.
         if (memberName != null) {
             nameEditText.setText(memberName);
-            nameEditText.setSelection(memberName.length() <= 8 ? memberName.length() : 8);
+            nameEditText.setSelection(nameEditText.length());
         }
         disposables = new CompositeDisposable();
     }
