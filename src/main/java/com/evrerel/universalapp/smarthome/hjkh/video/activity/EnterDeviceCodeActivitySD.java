@@ -207,8 +207,7 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
         showLoadingDialog("");
         String userName = UserInfo2.getInstance().getLoginAccount();
         // The prepare step must finish with code 0 before start is called. Any other prepare
-        // result, or a null response, ends the flow here without a message, and the loading dialog
-        // shown above stays up.
+        // result, or a null response, hides the loading dialog and reports an error.
         final CLXSmartLinkWr smartLink = new CLXSmartLinkWr(userName, AppConfig.packageName, "", "a1", verifyCode, 1);
         smartLink.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
             @Override
@@ -271,8 +270,11 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
                                 }
                             }
                         });
+                        return;
                     }
                 }
+                hideProgress(EnterDeviceCodeActivitySD.this);
+                showErrorToast(EnterDeviceCodeActivitySD.this, getString(R.string.hekanhu_code_error));
             }
         });
     }
