@@ -79,6 +79,12 @@ public class FamilyInvitationActivity extends BaseActivity
         initListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        disposables24.dispose();
+        super.onDestroy();
+    }
+
     private void initViews() {
         initTitleBar(getString(AppResources.StringRes.hekanhu_invite_family_share));
         TextView inviteTips = (TextView) findViewById(AppResources.IdRes.tv_invite_tips);
