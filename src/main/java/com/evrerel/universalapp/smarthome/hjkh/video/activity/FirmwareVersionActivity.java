@@ -48,6 +48,8 @@ public class FirmwareVersionActivity extends BaseActivity {
     private CompositeDisposable disposables;
     // Set when the page opens without starting an upgrade; cleared once the first status arrives
     private boolean polling = false;
+    // Bumped whenever a polling loop starts or stops; replies from an earlier loop are ignored
+    private int pollGeneration = 0;
     /**
      * Kept as one instance so onDestroy can remove exactly the runnable that timer ticks post to
      * the handler.
@@ -97,8 +99,8 @@ public class FirmwareVersionActivity extends BaseActivity {
         // Created on the main thread so posted status queries start there. It must exist before
         // startPolling runs, which the force path below triggers.
         handler = new Handler();
-        // Force mode starts the upgrade right away, with no confirmation dialog, and leaves
-        // polling false so replies are treated as upgrade progress.
+        // Force mode starts the upgrade right away (or once fetched firmware info arrives), with no
+        // confirmation dialog, and leaves polling false so replies are treated as upgrade progress.
         if (forceUpdate) {
             logger.debug("need force update");
             requestUpgrade();
@@ -113,6 +115,7 @@ public class FirmwareVersionActivity extends BaseActivity {
      * fires after 100 ms and then every 1000 ms.
      */
     private void startPolling() {
+        pollGeneration++;
         if (refreshTask != null) {
             refreshTask.cancel();
         }
@@ -131,6 +134,12 @@ public class FirmwareVersionActivity extends BaseActivity {
         refreshTimer = new Timer();
         // A new query is sent every second whether or not the previous reply has come back.
         refreshTimer.schedule(refreshTask, 100, 1000);
+    }
+
+    private void stopPolling() {
+        refreshTimer.cancel();
+        handler.removeCallbacks(refreshRunnable);
+        pollGeneration++;
     }
 
     /**
@@ -154,6 +163,9 @@ public class FirmwareVersionActivity extends BaseActivity {
                         }
 
                         dismissLoadingDialog();
+                        if (forceUpdate && firmware != null) {
+                            requestUpgrade();
+                        }
                     }
 
                     @Override
@@ -224,10 +236,10 @@ public class FirmwareVersionActivity extends BaseActivity {
      * The loading dialog stays up on success; it is closed later by the status replies, not here.
      */
     private void requestUpgrade() {
-        showLoadingDialog("升级中");
         if (firmware == null) {
             return;
         }
+        showLoadingDialog("升级中");
 
         disposables.add(ApiClient.getInstance().createService(CameraService.class).reportFirmwareVersion(deviceId, firmware.getCurrent_version())
                 .subscribeOn(Schedulers.io())
@@ -237,7 +249,7 @@ public class FirmwareVersionActivity extends BaseActivity {
                     public void onNext(YooCamBaseResult yooCamBaseResult) {
                         if (yooCamBaseResult.getCode().equals("0")) {
                             // From here the status loop decides when the upgrade has finished or
-                            // failed; a page-open check still out is then read as upgrade progress.
+                            // failed; a page-open check still out is then ignored.
                             polling = false;
                             startPolling();
                         } else {
@@ -264,19 +276,23 @@ public class FirmwareVersionActivity extends BaseActivity {
      * started, 2 failed. Other values are ignored and polling continues.
      */
     private void queryUpdateStatus() {
+        final int generation = pollGeneration;
         disposables.add(ApiClient.getInstance().createService(CameraService.class).getFirmwareUpdateResult(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<FirmWareUpdateResult>() {
                     @Override
                     public void onNext(FirmWareUpdateResult firmWareUpdateResult) {
+                        if (generation != pollGeneration) {
+                            return;
+                        }
                         if (firmWareUpdateResult.getCode().equals("0")) {
                             if (firmWareUpdateResult.getData().getStatus() == 3) {
                                 logger.debug("device update success");
                                 // Upgrade mode: stop polling and let the user close the page after
                                 // the success dialog.
                                 if (!polling) {
-                                    refreshTimer.cancel();
+                                    stopPolling();
                                     dismissLoadingDialog();
 
                                     DialogUtils.createSingleButtonDialog(FirmwareVersionActivity.this,
@@ -292,7 +308,7 @@ public class FirmwareVersionActivity extends BaseActivity {
                                 } else {
                                     // Opened-page check only: the device already reports success,
                                     // so just stop polling quietly.
-                                    refreshTimer.cancel();
+                                    stopPolling();
                                     polling = false;
                                 }
                             } else if (firmWareUpdateResult.getData().getStatus() == 1) {
@@ -309,19 +325,19 @@ public class FirmwareVersionActivity extends BaseActivity {
                                 // In upgrade mode a "not started" reply keeps polling; only the
                                 // opened-page check stops here.
                                 if (polling) {
-                                    refreshTimer.cancel();
+                                    stopPolling();
                                     polling = false;
                                 }
                             } else if (firmWareUpdateResult.getData().getStatus() == 2) {
                                 if (!polling) {
                                     showToast("升级失败");
-                                    refreshTimer.cancel();
+                                    stopPolling();
                                     dismissLoadingDialog();
                                     DeviceListActivity.launch(FirmwareVersionActivity.this);
                                     finish();
                                     logger.debug("device update failed");
                                 } else {
-                                    refreshTimer.cancel();
+                                    stopPolling();
                                     polling = false;
                                 }
                             }
