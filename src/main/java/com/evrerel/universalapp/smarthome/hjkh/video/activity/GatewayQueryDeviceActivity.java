@@ -219,6 +219,7 @@ public class GatewayQueryDeviceActivity extends BaseActivity implements View.OnC
                                             // account already owns it and no new lock is searched
                                             // for.
                                             stopGatewayMatch(gatewayMacId);
+                                            resetState();
 
                                             // Passes true and the existing gateway name; the newly
                                             // bound path passes false and an empty name.
@@ -315,11 +316,12 @@ public class GatewayQueryDeviceActivity extends BaseActivity implements View.OnC
 
                             // A null or empty list means no lock has joined yet, and polling
                             // continues. Only the first device is bound.
-                            if (devices != null && devices.size() > 0){
+                            if (timer != null && devices != null && devices.size() > 0){
 
                                 // Stopped before binding so later ticks do not start a second
                                 // bind.
                                 stopTimer();
+                                handler.removeCallbacks(queryRunnable);
 
                                 GatewayDevice gatewayDevice = devices.get(0);
                                 bindDevice(gatewayDevice.getDevice_id());
