@@ -137,6 +137,9 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (mediaList.isEmpty() && v.getId() != AppResources.IdRes.iv_back) {
+            return;
+        }
         if (v.getId() == AppResources.IdRes.iv_back) {
             finish();
         } else if (v.getId() == AppResources.IdRes.iv_share) {
