@@ -478,11 +478,11 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                     openCloudStore();
                     // Statistics are reported only for statuses "0", "1" and "2", but the cloud
                     // page is requested for any status.
-                    if (simpleInfo.getCloud_status().equals("0")) {
+                    if ("0".equals(simpleInfo.getCloud_status())) {
                         AppStatistics.reportEvent("set_pay_clicks_unordered", AppConfig.deviceId, 0);
-                    } else if (simpleInfo.getCloud_status().equals("1")) {
+                    } else if ("1".equals(simpleInfo.getCloud_status())) {
                         AppStatistics.reportEvent("set_pay_clicks_ordered", AppConfig.deviceId, 0);
-                    } else if (simpleInfo.getCloud_status().equals("2")) {
+                    } else if ("2".equals(simpleInfo.getCloud_status())) {
                         AppStatistics.reportEvent("set_pay_clicks_expired", AppConfig.deviceId, 0);
                     }
                 }
@@ -570,6 +570,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
      */
     private void startPolling() {
 
+        if (disposables.isDisposed()) return;
         cancelPollTimer();
         pollDisposable = Observable.interval(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
