@@ -153,6 +153,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
         fetchFirmwareInfo();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        disposeRefresh();
+    }
+
     /**
      * Drops any earlier timer first. Every 3006 response calls this again, so without it the
      * intervals would stack and requests would multiply.
@@ -160,8 +166,8 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
     private void startPolling() {
         disposeRefresh();
         // Polls every 3 s on the main thread until lock info arrives with code 0, which disposes
-        // this timer. Each tick adds new request observers to disposables, and those are released
-        // only in onDestroy.
+        // this timer. Each tick adds new request observers to disposables, and each one removes
+        // itself from disposables once it finishes.
         refreshDisposable = Observable.interval(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
@@ -218,11 +224,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                         dismissLoadingDialog();
                         showNetworkError(e);
                         showFirmwareLoading();
+                        disposables.delete(this);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        disposables.delete(this);
                     }
                 });
         disposables.add(disposableObserver);
@@ -315,11 +322,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                         logger.error(e.toString());
                         showSignalAndLockLoading();
                         showNetworkError(e);
+                        disposables.delete(this);
                     }
 
                     @Override
                     public void onComplete() {
-
+                        disposables.delete(this);
                     }
                 });
         disposables.add(disposableObserver);
