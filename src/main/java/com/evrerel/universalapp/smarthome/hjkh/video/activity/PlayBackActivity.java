@@ -265,10 +265,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                 switchPlaybackMode(PlayBackActivity.this, true);
                             }
                         } else {
-                            // Only code "3006" produces a toast; any other non-"0" code is dropped
-                            // without a message, and the loading bar stays visible.
+                            // Code "3006" shows the offline message; any other non-"0" code shows
+                            // a generic failure message. The loading bar is hidden in both cases.
+                            getLoadingBar(PlayBackActivity.this).setVisibility(View.GONE);
                             if (deviceSimpleInfoResult.getCode().equals("3006")) {
                                 showMessage(PlayBackActivity.this, getString(R.string.hekanhu_device_offline_unable_get_config));
+                            } else {
+                                showMessage(PlayBackActivity.this, getString(R.string.hekanhu_request_error));
                             }
                         }
                     }
@@ -628,7 +631,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                         .subscribe(new Observer<YooCamBaseResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -650,6 +653,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                             public void onError(Throwable e) {
                                 getLogger().error("format device fail:" + e.toString());
                                 dismissLoadingOnError(PlayBackActivity.this);
+                                showNetworkError(e);
                             }
 
                             @Override
