@@ -1,6 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.video.activity;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,6 +82,8 @@ public class TvLoginActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
+                Log.e("TvLoginActivity", "confirmScanLogin failed", e);
+                showLoginFailure("登录失败：" + e.getMessage());
             }
 
             @Override
