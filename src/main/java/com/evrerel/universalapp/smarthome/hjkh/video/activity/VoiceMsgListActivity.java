@@ -136,6 +136,12 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         loadReminders(deviceId);
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     private void loadReminders(String deviceId) {
 
         // Recreated if missing, so the load result can always read and write the hint flag.
