@@ -368,6 +368,9 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                                     timeDifference = (int) (currentTime - Constant.SOUND_WAVE_FINISH_TIME);
                                 }
                                 if (result.getDeviceModel().getStatus().equals("1")) { // 在线 设备直接跳到设置页面
+                                    if (timer == null) {
+                                        return;
+                                    }
                                     AppStatistics.reportEvent("Connection_deviceonline_success", AppConfig.deviceId, 0);
                                     AppStatistics.reportEvent("Connection_deviceonline_duration", AppConfig.deviceId, timeDifference);
                                     stopWaiting();
