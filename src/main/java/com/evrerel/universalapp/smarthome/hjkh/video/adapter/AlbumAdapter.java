@@ -144,7 +144,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     ThreadHelper.runOnMain(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mediaHolder.thumbView.setImageBitmap(bitmap);
+                                            int pos = mediaHolder.getAdapterPosition();
+                                            if (pos != RecyclerView.NO_POSITION && pos < mediaList.size()
+                                                    && mediaList.get(pos) == media) {
+                                                mediaHolder.thumbView.setImageBitmap(bitmap);
+                                            }
                                         }
                                     });
                                 }
