@@ -15,6 +15,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.ForceUnlockMemberModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Members selectable for forced unlock. The list starts empty, so the count is 0 until
@@ -44,7 +45,7 @@ public class ForceUnlockMemberAdapter extends RecyclerView.Adapter<ForceUnlockMe
         if (TextUtils.isEmpty(model.getUserNick())) {
             int userNumber = Integer.valueOf(model.getUserNumber());
             if (userNumber > 9) {
-                holder.getNameText().setText(String.format("0%s", String.valueOf(userNumber)));
+                holder.getNameText().setText(String.format(Locale.US, "%03d", userNumber));
             } else {
                 holder.getNameText().setText(String.format("00%s", String.valueOf(userNumber)));
             }
