@@ -48,7 +48,9 @@ public class LockMemberAdapter extends RecyclerView.Adapter<LockMemberAdapter.Lo
         // "015". The number must parse as a decimal integer.
         if (TextUtils.isEmpty(model.getUserNick())) {
             int userNumber = Integer.valueOf(model.getUserNumber());
-            if (userNumber > 9) {
+            if (userNumber > 99) {
+                holder.getNameText().setText(String.valueOf(userNumber));
+            } else if (userNumber > 9) {
                 holder.getNameText().setText(String.format("0%s", String.valueOf(userNumber)));
             } else {
                 holder.getNameText().setText(String.format("00%s", String.valueOf(userNumber)));
