@@ -39,6 +39,7 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
     private boolean hasMore = false;
     private boolean loading;
     private long lastLoadTime = 0;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public void setItems(List<T> items) {
         resetItems(items, true);
@@ -139,7 +140,7 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
         // A LinearLayoutManager must be set before the adapter is attached. The manager captured
         // here is the one used for every later scroll.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -162,7 +163,16 @@ public abstract class SimpleLoadMoreAdapter<T> extends RecyclerView.Adapter<Recy
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     private boolean isTimeToLoad() {
