@@ -63,7 +63,7 @@ public class WifiDetailAdapter extends RecyclerView.Adapter<WifiDetailAdapter.Wi
             } else if (level < -40) {
                 holder.intensityView.setImageResource(AppResources.DrawableRes.hekanhu_icon_wifi_intensity_3);
             } else {
-                holder.intensityView.setImageResource(AppResources.DrawableRes.hekanhu_icon_wifi_intensity_2);
+                holder.intensityView.setImageResource(AppResources.DrawableRes.hekanhu_icon_wifi_intensity_4);
             }
         } else {
             holder.lockView.setVisibility(View.VISIBLE);
