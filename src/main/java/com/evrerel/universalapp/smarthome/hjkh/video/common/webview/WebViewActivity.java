@@ -45,7 +45,9 @@ public class WebViewActivity extends BaseWebViewActivity {
         bundle.putString("urlBindJump", getIntent().getStringExtra("urlBindJump"));
         webPageFragment.setArguments(bundle);
         // The tag "tag" must match the lookup in onRequestPermissionsResult.
-        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, webPageFragment, "tag").commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, webPageFragment, "tag").commit();
+        }
     }
 
     @Override
