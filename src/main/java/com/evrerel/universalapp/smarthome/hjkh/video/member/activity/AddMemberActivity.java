@@ -149,8 +149,8 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * The path is kept in a field because the camera result only reports success, not where it
-     * wrote. The field is not saved with the instance state, so after the activity is recreated it
-     * is null and the camera result is skipped.
+     * wrote. The field is saved with the instance state, so it survives the activity being
+     * recreated while the camera is in front.
      */
     private Uri createImageUri(int which) {
         // The name includes milliseconds, so two photos taken in the same second get different
@@ -245,9 +245,9 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 tagLogger.error(result.toString());
                             }
-                            // Only onNext counts down, and it does so whatever the result code, so
-                            // a photo rejected with 4001, 4002 or any other code still counts as
-                            // finished. onError neither counts down nor runs the block below.
+                            // onNext counts down whatever the result code, so a photo rejected with
+                            // 4001, 4002 or any other code still counts as finished. onError passes
+                            // a failed result here so that it is counted down too.
                             pendingUploadCount--;
                             if (pendingUploadCount == 0) {
                                 dismissLoadingDialog();
@@ -281,6 +281,10 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                             dismissLoadingDialog();
                             tagLogger.error(e.toString());
                             handleRequestError(e);
+                            AddFaceResult failedResult = new AddFaceResult();
+                            failedResult.setCode(-1);
+                            failedResult.setMsg(e.toString());
+                            onNext(failedResult);
                         }
 
                         @Override
@@ -602,10 +606,19 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
         setContentView(AppResources.LayoutRes.hekanhu_activity_add_member);
         groupId = getIntent().getStringExtra("extra_group_id");
         addMemberStatus = getIntent().getIntExtra("extra_add_member_status", 0);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+        }
         if (TextUtils.isEmpty(groupId)) {
         }
         initViews();
         initContent();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
     }
 
     @Override
