@@ -20,6 +20,8 @@ import com.evrerel.universalapp.smarthome.base.BaseActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user crop the image named by the "uri" extra. On confirm it writes the crop to a cache
@@ -45,11 +47,20 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener {
       outputStream = new FileOutputStream(file);
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
 
-    if (bitmap != null) {
-      // The output is always JPEG at quality 80, whatever extension the file name carries.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+    try {
+      if (bitmap != null) {
+        // The output is always JPEG at quality 80, whatever extension the file name carries.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+      }
+    } finally {
+      try {
+        outputStream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
@@ -86,9 +97,9 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener {
           Bitmap bitmap = getClipImageView(ClipActivity.this).getBitmap();
           File input = new File(getImagePath(ClipActivity.this));
           // The suffix keeps the dot, so "a.png" gives ".png" even though the data is JPEG. A name
-          // without a dot makes lastIndexOf return -1, and substring then throws.
+          // without a dot gets no suffix.
           int end = input.getName().lastIndexOf(".");
-          String suffix = input.getName().substring(end);
+          String suffix = end >= 0 ? input.getName().substring(end) : "";
           // The name is the current time in milliseconds plus the suffix, e.g. "<millis>.jpg".
           final File output = new File(getCacheDirPath() + "/" + System.currentTimeMillis() + suffix);
           saveBitmap(ClipActivity.this, bitmap, output);
@@ -127,6 +138,16 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener {
     clipImageView = (ClipImageView) findViewById(AppResources.IdRes.ivPic_clip);
     BitmapFactory.Options opts = new BitmapFactory.Options();
     opts.inJustDecodeBounds = true;
+    try {
+      InputStream boundsStream = getContentResolver().openInputStream(imageURI);
+      try {
+        BitmapFactory.decodeStream(boundsStream, null, opts);
+      } finally {
+        boundsStream.close();
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
     float imgWidth = (float) opts.outWidth / screenWidth;
     float imgHeight = (float) opts.outHeight / screenHeight;
     if (imgWidth > imgHeight && imgWidth > 1) {
@@ -138,12 +159,18 @@ public class ClipActivity extends BaseActivity implements View.OnClickListener {
     opts.inJustDecodeBounds = false;
 
     try {
-      Bitmap srcBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageURI));
+      InputStream imageStream = getContentResolver().openInputStream(imageURI);
+      Bitmap srcBitmap;
+      try {
+        srcBitmap = BitmapFactory.decodeStream(imageStream, null, opts);
+      } finally {
+        imageStream.close();
+      }
       // The rotation comes from the file's EXIF data, so the picture appears upright when shown.
       int rotateAngle = BitmapUtil.readExifRotation(imagePath);
       Bitmap dstBitmap = BitmapUtil.rotateBitmap(srcBitmap, rotateAngle);
       clipImageView.setImageBitmap(dstBitmap);
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
     }
   }
