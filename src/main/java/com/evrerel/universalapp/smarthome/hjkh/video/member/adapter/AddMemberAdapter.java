@@ -121,6 +121,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Holders are reused between the two branches, so each branch sets its own background
             // explicitly.
             viewHolder.headView.setBackground(context.getResources().getDrawable(AppResources.DrawableRes.hekanhu_bg_round_corner_10));
+            viewHolder.layout.setVisibility(View.VISIBLE);
             if (mode == 0) {
                 viewHolder.deleteView.setVisibility(View.VISIBLE);
             } else {
