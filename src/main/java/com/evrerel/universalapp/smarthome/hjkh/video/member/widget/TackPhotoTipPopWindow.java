@@ -87,9 +87,9 @@ public class TackPhotoTipPopWindow extends DialogFragment implements View.OnClic
             tipText.setText(AppResources.StringRes.hekanhu_positive_picture);
             pointOne.setImageResource(AppResources.DrawableRes.hekanhu_add_family_point_selected);
             pointTwo.setImageResource(AppResources.DrawableRes.hekanhu_add_family_point);
-            // The text is blanked but visibility is left unchanged, so the button keeps whatever
-            // state it had.
+            // The text is blanked and the button is hidden on the first page.
             startButton.setText("");
+            startButton.setVisibility(View.GONE);
         } else if (position == 1) {
             tipText.setText(AppResources.StringRes.hekanhu_side_photos);
             pointOne.setImageResource(AppResources.DrawableRes.hekanhu_add_family_point);
