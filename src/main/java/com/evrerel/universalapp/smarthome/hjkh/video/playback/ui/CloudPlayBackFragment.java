@@ -98,12 +98,14 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -287,7 +289,9 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
     public void onViewCreated(View view, @NullableArg Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with unregister in onDestroy; receiveConnect gets events on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Start of the time-part loading measurement reported in setTimeRulerData.
         cloudStartLoadingData = System.currentTimeMillis();
 
@@ -585,7 +589,7 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             public void onZoomChange(float scaleVal) {
                 // Rounds the zoom to one decimal so that any scale that rounds to 1.0 formats as
                 // "1.0 X" and hides the label.
-                DecimalFormat format = new DecimalFormat(".0");
+                DecimalFormat format = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
                 currentZoomScale = Float.valueOf(format.format(scaleVal));
                 String zoomStr = String.format("%s X",currentZoomScale);
                 tvZoomScale.setText(zoomStr);
@@ -1910,10 +1914,13 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
         }
         try {
             FileOutputStream out = new FileOutputStream(image);
-            // PNG is lossless, so the quality argument of 90 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality argument of 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // The path is set only after the stream is closed, so the preview never points at a
             // partly written file.
             imageScreenPath = image.getAbsolutePath();
@@ -1929,8 +1936,10 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShortMessage(getString(AppResources.StringRes.hekanhu_screenshot_failed));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShortMessage(getString(AppResources.StringRes.hekanhu_screenshot_failed));
         }
     }
 
