@@ -25,7 +25,9 @@ public class ViewHolder {
 
     /** The layout inflated into the parent. */
     public static ViewHolder get(Context context, int layoutId, ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, true));
+        View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        parent.addView(view);
+        return new ViewHolder(view);
     }
 
     public View getView() {
