@@ -27,12 +27,12 @@ public class VideoPlayService extends Service implements BaseEventCallback.OnEve
   @Override
   public void onCreate() {
     super.onCreate();
+    // Registered once in onCreate and removed in onDestroy.
+    EventCallBack.getInstance().addCallbackListener(this);
   }
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    // Registered on every start command, not in onCreate.
-    EventCallBack.getInstance().addCallbackListener(this);
     return super.onStartCommand(intent, flags, startId);
   }
 
@@ -71,6 +71,7 @@ public class VideoPlayService extends Service implements BaseEventCallback.OnEve
 
   @Override
   public void onDestroy() {
+    EventCallBack.getInstance().removeListener(this);
     super.onDestroy();
   }
 }
