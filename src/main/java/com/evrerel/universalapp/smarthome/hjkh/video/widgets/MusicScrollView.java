@@ -89,6 +89,9 @@ public class MusicScrollView extends View {
       textColor = typedArray.getColor(AppResources.Styleable.MusicScrollView_textColor, ContextCompat.getColor(context,
           AppResources.ColorRes.white));
       text = typedArray.getString(AppResources.Styleable.MusicScrollView_text);
+      if (text == null) {
+        text = "";
+      }
       textSize = typedArray.getDimension(AppResources.Styleable.MusicScrollView_textSize,
           DensityUtils.dip2px(context, 16));
       bigTwoOffset = typedArray.getDimension(AppResources.Styleable.MusicScrollView_bigTwoOffset,
