@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -32,7 +33,7 @@ public class SwipeDrawerLayout extends FrameLayout {
   /**
    * Keyed by Gravity.LEFT (3) and Gravity.RIGHT (5). At most one drawer per side.
    */
-  private LinkedHashMap<Integer, View> drawerViews;
+  private LinkedHashMap<Integer, View> drawerViews = new LinkedHashMap<>();
   private List<DrawerListener> drawerListeners;
 
   private int getDrawerGravity(View drawerView) {
@@ -46,6 +47,7 @@ public class SwipeDrawerLayout extends FrameLayout {
     if (dragging) {
       return;
     }
+    touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
     // check if swiping from left to right or right to left
     // negative = right to left
@@ -84,6 +86,7 @@ public class SwipeDrawerLayout extends FrameLayout {
       MotionEvent touchEvent = MotionEvent.obtain(event);
       touchEvent.setAction(MotionEvent.ACTION_DOWN);
       dragHelper.processTouchEvent(touchEvent);
+      touchEvent.recycle();
 
       // Keeps ancestors from stealing the gesture once the drag has begun.
       if (getParent() != null) {
@@ -348,6 +351,7 @@ public class SwipeDrawerLayout extends FrameLayout {
           MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
           cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
           super.onTouchEvent(cancelEvent);
+          cancelEvent.recycle();
         }
         break;
 
