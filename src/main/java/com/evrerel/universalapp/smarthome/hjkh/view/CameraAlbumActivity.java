@@ -268,8 +268,7 @@ public class CameraAlbumActivity extends ZBaseActivity implements View.OnClickLi
     private void setSelectMode(boolean mode) {
         viewPager.setCanScroll(!mode);
         backButton.setVisibility(mode ? View.INVISIBLE : View.VISIBLE);
-        titleView.setVisibility(mode ? View.GONE : View.VISIBLE);
-        titleView.setVisibility(pages.size() == 1 ? View.VISIBLE : View.GONE);
+        titleView.setVisibility(!mode && pages.size() == 1 ? View.VISIBLE : View.GONE);
         choiceButton.setText(getString(mode ? AppResources.StringRes.hardware_hemu_screenshot_cancel : AppResources.StringRes.hardware_hemu_screenshot_select));
 
         // This records the new mode so the next tap on the choice button toggles it back.
