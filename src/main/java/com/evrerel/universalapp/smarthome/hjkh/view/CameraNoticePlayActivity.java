@@ -596,7 +596,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
 
   /**
    * Loads the notices for the day in the "time" parameter (epoch milliseconds), or for today. The
-   * picker index is the day-of-year difference from that day to today. A future day is not
+   * picker index is the number of calendar days from that day to today. A future day is not
    * selected, and today uses the current time.
    */
   private void loadNoticesForDate() {
@@ -1263,7 +1263,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     View contentView = getLayoutInflater().inflate(R.layout.hardware_sd_notice_type_select, null, true);
 
     deviceSelectPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.MATCH_PARENT - location[1] - titleLayout.getHeight(), true);
+            outMetrics.heightPixels - location[1] - titleLayout.getHeight(), true);
 
     initDeviceSelect(contentView);
 
@@ -2490,7 +2490,9 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
       }
     }
 
-    player.onPause();
+    if (player != null) {
+      player.onPause();
+    }
     dismissScreenshotPopup();
     cancelCountdownTimer();
 
@@ -2556,7 +2558,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   }
 
   /**
-   * Compares day-of-year values only. For example, the 60th and 62nd days of the year give 2.
+   * Counts calendar days from d1 to d2, across years too. For example, the 60th and 62nd days of
+   * the year give 2.
    */
   public int getDayDifference(Date d1, Date d2) {
     Calendar c1 = Calendar.getInstance();
@@ -2564,8 +2567,11 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
 
     Calendar c2 = Calendar.getInstance();
     c2.setTime(d2);
-    int day1 = c1.get(Calendar.DAY_OF_YEAR);
-    return c2.get(Calendar.DAY_OF_YEAR) - day1;
+    c1.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    c1.set(Calendar.MILLISECOND, 0);
+    c2.set(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    c2.set(Calendar.MILLISECOND, 0);
+    return (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / 86400000.0);
   }
 
   @Override
