@@ -820,7 +820,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * @description 加载进度条
      */
     public static ProgressBar getProgressBar(CameraPlayActivity activity) {
-        return activity.progressBar;
+        return activity.downloadProgressBar;
     }
 
     public static boolean setSeeking(CameraPlayActivity activity, boolean seeking) {
@@ -899,7 +899,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static Dialog getCutDialog(CameraPlayActivity activity) {
-        return activity.cutDialog;
+        return activity.downloadDialog;
     }
 
     /**
@@ -961,6 +961,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      */
     private void startVideoDownload() {
         pendingQuality = 0;
+        isSoundOn = true;
         playbackTimes[0] = 1;
         mp4Proxy = new MatRaw2Mp4Proxy();
         final long timeMillis = System.currentTimeMillis();
@@ -1037,6 +1038,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     }
 
                 } else {
+                    if (getPlaybackTimes(CameraPlayActivity.this)[2] - getPlaybackTimes(CameraPlayActivity.this)[1] <= 0) {
+                        return;
+                    }
                     // Progress is the converted amount as a share of end minus start, clamped to
                     // 100. For example, start 1000, end 5000 and l = 2000 gives 50.
                     setPendingQuality(CameraPlayActivity.this, (int) ((100 * l) / (getPlaybackTimes(CameraPlayActivity.this)[2] -
@@ -1470,6 +1474,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // Each entry starts a fresh selection. Begin and end are cleared to 0 and playback
         // controls stay disabled until the panel is left.
         cutMode = true;
+        isCutMode2 = true;
         cutBeginTime = 0L;
         cutEndTime = 0L;
         cutDurationText.setVisibility(View.GONE);
@@ -2611,7 +2616,6 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                 showWarningDialog(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        takeSnapshot(CameraPlayActivity.this);
                                         takeSnapshot(CameraPlayActivity.this);
                                     }
                                 }, true, getResources().getString(AppResources.StringRes.hardware_is_recoing_warning));
@@ -3782,7 +3786,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static Dialog getPopDialog(CameraPlayActivity activity) {
-        return activity.moreDialog;
+        return activity.popupDialog;
     }
 
     public static SdTimelineView getTimelineView(CameraPlayActivity activity) {
@@ -4421,8 +4425,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                 // Streaming state is checked when the task fires, not when it was
                                 // scheduled.
                                 if (playerController.isStreaming()) {
-                                    CameraPlayActivity.getRotateView(CameraPlayActivity.this).setVisibility(View.GONE);
-                                    CameraPlayActivity.getCutTimeText(CameraPlayActivity.this).setVisibility(View.GONE);
+                                    cutIcon.setVisibility(View.GONE);
+                                    beginTimeText.setVisibility(View.GONE);
                                 } else {
                                     CameraPlayActivity.getCutBeginImage(CameraPlayActivity.this).setVisibility(View.GONE);
                                     CameraPlayActivity.getStatusText(CameraPlayActivity.this).setVisibility(View.GONE);
@@ -4596,6 +4600,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     final int stateValue = Integer.parseInt(String.valueOf(settingsRequest.getParamValue()));
                     DeviceManager.getInstance().getCameraListObservable()
                             .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<CameraInfo>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -5383,7 +5388,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     CameraPlayActivity.invokeShowCutEndMode(activity);
                                 } else if (CameraPlayActivity.isBeginSetOf(activity)) {
                                     CameraPlayActivity.getEndTimeTipText(activity).setVisibility(View.GONE);
-                                    CameraPlayActivity.setCutBeginTime(activity, CameraPlayActivity.getPendingTime(activity));
+                                    activity.cutEndTime = CameraPlayActivity.getPendingTime(activity);
                                     CameraPlayActivity.getPlaybackTimes(activity)[2] = CameraPlayActivity.getPlayStartTime(activity);
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -5501,7 +5506,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                         CameraPlayActivity.setZoomScale2(CameraPlayActivity.this, event.getY());
                         long touchTime = System.currentTimeMillis();
                         // taps closer than 500 ms to the previous one are ignored
-                        boolean valid = touchTime - CameraPlayActivity.getSelectedTime(CameraPlayActivity.this) >= 500;
+                        boolean valid = touchTime - lastClickTime >= 500;
                         if (valid) {
                             // The timestamp is updated whether or not the tap counts. A steady
                             // burst of taps closer than 500 ms apart keeps being ignored until a
