@@ -114,7 +114,8 @@ public class CameraTimeSwitchCustomActivity extends CommonScheduleCustomAbstract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideLoading();
+                        showToast(getString(AppResources.StringRes.hekanhu_request_error));
                     }
 
                     @Override
