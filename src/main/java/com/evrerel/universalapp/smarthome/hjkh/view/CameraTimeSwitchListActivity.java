@@ -425,6 +425,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        showToastFor(CameraTimeSwitchListActivity.this, CameraTimeSwitchListActivity.this.getString(R.string.hekanhu_request_error));
                     }
 
                     @Override
@@ -550,6 +551,7 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
                     .subscribeWith(new DisposableObserver<EsdRequestResult>() {
                         @Override
                         public void onNext(EsdRequestResult requestResult) {
+                            hideLoading();
                             // A failflag of 0 means success. Any other value is appended to the
                             // error toast, and on success the toast depends on whether the camera
                             // is online.
@@ -563,6 +565,8 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            hideLoading();
+                            showToastOf(CameraTimeSwitchListActivity.this, getString(R.string.hekanhu_request_error));
                         }
 
                         @Override
