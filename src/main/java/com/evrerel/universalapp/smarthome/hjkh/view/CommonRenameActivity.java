@@ -88,6 +88,12 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
         activity.startActivityForResult(intent, 5668);
     }
 
+    private int getNavigationBarHeight() {
+        Resources resources = getResources();
+        int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
+
     private void setTipVisible(boolean show, int keyboardHeight) {
         tipLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -293,11 +299,11 @@ public class CommonRenameActivity extends ZBaseActivity implements ICommonRename
         //r will be populated with the coordinates of your view that area still visible.
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 
-        // Root height minus the bottom of the visible frame. Any non-zero gap counts as an open
-        // keyboard; for example, 2000 - 1200 = 800.
+        // Root height minus the bottom of the visible frame. A gap larger than the navigation bar
+        // counts as an open keyboard; for example, 2000 - 1200 = 800.
         int heightDiff = getWindow().getDecorView().getRootView().getHeight() - r.bottom;
         logger.debug("Keyboard Size: " + heightDiff);
-        if (heightDiff != 0) {
+        if (heightDiff > getNavigationBarHeight()) {
             setTipVisible(true, heightDiff);
         } else {
             setTipVisible(false, heightDiff);
