@@ -118,13 +118,15 @@ public class DeviceShareActivitySD extends BaseActivity implements DeviceShareVi
             });
             // This scan runs at once on the caller's thread, while the list update above is posted
             // to the main thread. The flag can therefore turn true before the new rows are shown.
-            // This loop only ever sets it true; it is cleared only when an organization share is
-            // quit.
+            // The flag is recomputed from each new list, and it is also cleared when an
+            // organization share is quit.
+            boolean organization = false;
             for (DeviceShareItemBase deviceShareEntity : items) {
                 if (deviceShareEntity.isOrganization()) {
-                    hasOrganization = true;
+                    organization = true;
                 }
             }
+            hasOrganization = organization;
         }
     }
 
