@@ -360,6 +360,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         // The schedule goes to index 0 because applyProfile treats the first stored entry as the
         // schedule to show.
         schedules.add(0, scheduleValue);
+        schedule = scheduleValue;
         DeviceManager manager = DeviceManager.getInstance();
         disposables.add(manager.saveSettingForPath(deviceId, "profile/general/scheduleTurnOff", schedules)
                 .subscribeOn(Schedulers.io())
@@ -367,6 +368,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                 .subscribeWith(new DisposableObserver<EsdRequestResult>() {
                     @Override
                     public void onNext(EsdRequestResult value) {
+                        dismissLoadingDialog();
                         // A failflag of 0 means the setting was accepted. The success toast
                         // differs only by whether the camera is online.
                         if (value.getFailflag() == 0) {
@@ -374,13 +376,14 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                                     cameraInfo.isOnline() ? AppResources.StringRes.hardware_set_success : AppResources.StringRes.hardware_hemu_next_online);
                             finish();
                         } else {
-                            showToast(getString(AppResources.StringRes.hekanhu_time_interval_error));
+                            showToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         handleRequestError(e);
                     }
 
@@ -419,6 +422,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         schedule.setStatus(switchOn ? "On" : "Off");
         // Kept at index 0 for the same reason as in addSchedule: applyProfile reads back only the
         // first entry.
+        schedules.remove(schedule);
         schedules.add(0, schedule);
         disposables.add(DeviceManager.getInstance().saveSettingForPath(deviceId, "profile/general/scheduleTurnOff", schedules)
                 .subscribeOn(Schedulers.io())
@@ -426,6 +430,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                 .subscribeWith(new DisposableObserver<EsdRequestResult>() {
                     @Override
                     public void onNext(EsdRequestResult value) {
+                        dismissLoadingDialog();
                         if (value.getFailflag() == 0) {
                             ToastUtil.showShortToastRes(
                                     cameraInfo.isOnline() ?  AppResources.StringRes.hardware_set_success : AppResources.StringRes.hardware_hemu_next_online);
@@ -438,6 +443,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         handleRequestError(e);
 
                     }
@@ -763,6 +769,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
                 && general.getScheduleTurnOff().getSchedules().getValues() != null) {
             schedules = value.getGeneral().getScheduleTurnOff().getSchedules().getValues();
         }
+        this.schedules = schedules;
 
 
         if (schedules == null || schedules.size() == 0) {
@@ -791,8 +798,8 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
         openTimeMillis = parseLongSafe(schedule1.getEnd()) * 1000;
         switchState = "Off".equalsIgnoreCase(schedule1.getStatus()) ? 0 : 1;
 
-        openTimeText = TimeUtils.formatSmartDate(openTimeMillis);
-        closeTimeText = TimeUtils.formatSmartDate(closeTimeMillis);
+        openTimeText = TimeUtils.formatClockTime(openTimeMillis);
+        closeTimeText = TimeUtils.formatClockTime(closeTimeMillis);
 
         savedSwitchState = switchState;
         savedOpenTimeText = openTimeText;
