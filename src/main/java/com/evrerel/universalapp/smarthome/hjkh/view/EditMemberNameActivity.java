@@ -318,8 +318,8 @@ public class EditMemberNameActivity extends BaseActivity {
         params.put("device_id", deviceId);
         params.put("user_id", AppConfig.deviceId);
         params.put("shared_user_id", sharedMember.getPhone());
-        // This sends the raw field text, while validation ran on the trimmed inputText.
-        params.put("shared_username", nameEdit.getText().toString());
+        // This sends the trimmed inputText, the same text that validation checked.
+        params.put("shared_username", inputText);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         disposables.add(ApiClient.getInstance().createService(CameraService.class).updateShareUser(body).
@@ -333,7 +333,7 @@ public class EditMemberNameActivity extends BaseActivity {
                             // The launching intent is returned with the new name under
                             // "EXTRA_SHARE_USER_NAME", so the caller can update its display.
                             Intent intent = getIntent();
-                            intent.putExtra("EXTRA_SHARE_USER_NAME", nameEdit.getText().toString());
+                            intent.putExtra("EXTRA_SHARE_USER_NAME", inputText);
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
