@@ -68,6 +68,14 @@ public class FamilyInvitationActivitySD extends BaseActivity {
         bindListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         initTitleBar(getString(AppResources.StringRes.hekanhu_invite_family_share));
         TextView tipsView = findViewById(AppResources.IdRes.tv_invite_tips);
@@ -162,6 +170,8 @@ public class FamilyInvitationActivitySD extends BaseActivity {
     private void sendInvitation(String nickname, String phone) {
         // camera is null when no camera matched deviceId. In that case nothing is sent.
         if (camera == null) {
+            dismissLoadingDialog();
+            showToast(getString(AppResources.StringRes.hekanhu_um_invitation_failed));
             return;
         }
         List<String> list = new ArrayList<>();
