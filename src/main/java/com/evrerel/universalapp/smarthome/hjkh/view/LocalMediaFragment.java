@@ -377,6 +377,8 @@ public class LocalMediaFragment extends DeviceControlFragment implements View.On
                         }
 
                     }
+                    selectedPaths.clear();
+                    updateControls(selectedPaths.size());
                     // Reload after deleting so the grid and counter reflect what is left.
                     bindDevice(deviceInfo);
                     // The host retries only when its title id equals getSourceType(), which is 0.
