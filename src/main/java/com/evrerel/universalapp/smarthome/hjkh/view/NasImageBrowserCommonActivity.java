@@ -192,7 +192,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
         if (!TextUtils.isEmpty(zipUrl) && !TextUtils.isEmpty(alarmId) && !TextUtils.isEmpty(deviceId)) {
             setTitleText(getString(AppResources.StringRes.hardware_cateye_loading_image));
             // When storage permission is missing, nothing is loaded here; the permission callback
-            // does not start a load either.
+            // starts the load once it is granted.
             if (checkStoragePermission()) {
                 loadImages(zipUrl, alarmId, createTime, alarmTime);
             }
@@ -275,17 +275,20 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                             // list.
                             if (getImageList().size() > currentIndex && getImageList().size() > currentIndex) {
                                 String path = getImageList().get(currentIndex).getPath();
-                                imageList.add(path.substring(path.indexOf("/storage/")));
+                                int storageIndex = path.indexOf("/storage/");
+                                if (storageIndex >= 0) {
+                                    imageList.add(path.substring(storageIndex));
+                                }
                             }
                         } else {
                             if (currentIndex < getImageList().size()) {
                                 TagLogger.getLogger("NasImageBrowserCommonActivity").info(getImageList().get(currentIndex).getPath());
                                 if (getImageList().get(currentIndex).getPath() != null) {
                                     File file = new File(getImageList().get(currentIndex).getPath());
-                                    // The entry is removed below whether or not the file was a
-                                    // regular file or was deleted.
-                                    if (file.isFile()) {
-                                        file.delete();
+                                    // The entry is kept when a regular file cannot be deleted.
+                                    if (file.isFile() && !file.delete()) {
+                                        ToastUtil.showDefaultToastRes(NasImageBrowserCommonActivity.this, AppResources.StringRes.hardware_hemu_screenshot_delete_failed);
+                                        return;
                                     }
                                     file.exists();
                                 }
@@ -444,7 +447,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
     /**
      * Returns true only when both permissions are already granted. Otherwise it starts an
      * asynchronous request and returns false at once. A permanent denial opens the settings
-     * dialog, and a grant does not resume the load.
+     * dialog, and a grant starts the load.
      */
     private boolean checkStoragePermission() {
 
@@ -454,7 +457,9 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
             PermissionUtils.requestPermissions(this, new PermissionUtils.GrantedCallback() {
                 @Override
                 public void grantedState(List<String> permissions, boolean granted) {
-                    if (!granted) {
+                    if (granted) {
+                        loadImages(zipUrl, alarmId, createTime, alarmTime);
+                    } else {
                         boolean isAlwaysDenied = PermissionUtils.isAlwaysDenied(NasImageBrowserCommonActivity.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         if (isAlwaysDenied) {
