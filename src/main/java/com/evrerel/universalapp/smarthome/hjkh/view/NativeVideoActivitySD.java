@@ -278,6 +278,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    seekPosition = 0;
                     stopPlayback();
                 }
             });
@@ -337,6 +338,8 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
             mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             showToast(getString(AppResources.StringRes.hekanhu_unable_to_display));
             e.printStackTrace();
         }
