@@ -86,7 +86,8 @@ public class OrganizationShareActivitySD extends BaseActivity {
                         // Only the first extra entry is read. orgId scopes later store lookups,
                         // and username is sent as "mobile" when sharing. Both stay null if this
                         // request fails.
-                        if (smbStoreRoot != null && smbStoreRoot.getData() != null && smbStoreRoot.getData().size() > 0) {
+                        if (smbStoreRoot != null && smbStoreRoot.getData() != null && smbStoreRoot.getData().size() > 0
+                                && smbStoreRoot.getExtra() != null && smbStoreRoot.getExtra().size() > 0) {
                             orgId = smbStoreRoot.getExtra().get(0).getOrgId();
                             username = smbStoreRoot.getExtra().get(0).getUsername();
                             logger.debug(smbStoreRoot.getData().toString());
@@ -292,6 +293,7 @@ public class OrganizationShareActivitySD extends BaseActivity {
     }
 
     private void clearForm() {
+        storeId = "";
         organizationInput.setText("");
         addressText.setText("");
         addressLayout.setVisibility(View.GONE);
