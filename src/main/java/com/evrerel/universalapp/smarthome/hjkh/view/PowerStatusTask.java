@@ -30,11 +30,13 @@ public class PowerStatusTask implements  Runnable {
         String batteryJson = new CLXDeviceSession(XiaomiDetailActivity.getCameraInfo(updateClickListener.activity))
                 .getCmdSession().getDoorbellPowerStatus(XiaomiDetailActivity.getCameraInfo(updateClickListener.activity).getSrcId());
         if (!TextUtils.isEmpty(batteryJson)) {
+            boolean levelParsed = false;
             try {
                 JSONObject jsonObject = new JSONObject(batteryJson);
                 String batteryLevel = jsonObject.optString("percent");
                 if (!TextUtils.isEmpty(batteryLevel)) {
                     XiaomiDetailActivity.setBatteryLevel(updateClickListener.activity, Integer.parseInt(batteryLevel));
+                    levelParsed = true;
                     updateClickListener.activity.runOnUiThread(new PowerUpdateRunnable(this));
                 }
             } catch (Exception e) {
@@ -42,12 +44,14 @@ public class PowerStatusTask implements  Runnable {
                 e.printStackTrace();
             }
             // Caches the level as abilities JSON: percent "80" is stored as {"battery":80}, so the
-            // next click takes the cached path. This also runs after a parse failure, storing the
-            // previous level.
-            Map<String, Object> power = new HashMap<>();
-            power.put("battery", XiaomiDetailActivity.getBatteryLevel(updateClickListener.activity));
-            JSONObject jsonObject = new JSONObject(power);
-            DeviceManager.getInstance().findCameraByIdOrSerial(XiaomiDetailActivity.getSourceId(updateClickListener.activity)).setDeviceAbilities(jsonObject.toString());
+            // next click takes the cached path. This runs only when a level was read from the
+            // reply.
+            if (levelParsed) {
+                Map<String, Object> power = new HashMap<>();
+                power.put("battery", XiaomiDetailActivity.getBatteryLevel(updateClickListener.activity));
+                JSONObject jsonObject = new JSONObject(power);
+                DeviceManager.getInstance().findCameraByIdOrSerial(XiaomiDetailActivity.getSourceId(updateClickListener.activity)).setDeviceAbilities(jsonObject.toString());
+            }
         } else {
             ToastUtil.showShortToastRes(AppResources.StringRes.hardware_xiaomi_update_power_get_fail);
         }
