@@ -370,7 +370,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
             value.setRepeat(String.valueOf(repeatBits));
         }
 
-        showLoading(getString(AppResources.StringRes.processing));
+        showProgressIfAlive();
 
         scheduleValue.add(0, value);
 
@@ -397,6 +397,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
             @Override
             public void onError(Throwable e) {
                 hideLoading();
+                showProfile(SdMessagePushPreferenceActivity.this.profile);
             }
 
             @Override
@@ -700,6 +701,7 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
      * firing an event.
      */
     private void onMessagePushToggled(final boolean newState) {
+        hideLoading();
         if (profile == null || profile.getGeneral() == null) {
             setMessagePushChecked(newState ? "Off" : "On");
             return;
@@ -826,5 +828,13 @@ public class SdMessagePushPreferenceActivity extends ZBaseActivity implements Se
         // Reloads the profile on every resume, so changes made on the schedule screen show up when
         // returning.
         presenter.refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroy();
     }
 }
