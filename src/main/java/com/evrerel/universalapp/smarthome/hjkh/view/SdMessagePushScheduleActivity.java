@@ -115,6 +115,14 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
         loadProfile();
     }
 
+    @Override
+    public void onDestroy() {
+        if (disposables != null) {
+            disposables.clear();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
 
         disposables = new CompositeDisposable();
@@ -193,7 +201,7 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(getString(R.string.hekanhu_request_error));
                     }
 
                     @Override
@@ -226,6 +234,7 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
         } else {
             // 查看已保存的数据 清除原有的选择 并标记
             hasSchedules = 1;
+            schedules = new ArrayList<>(list);
             // Only the first stored schedule drives the selection, which is why saves insert the
             // new value at index 0.
             currentSchedule = list.get(0);
@@ -460,7 +469,9 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
 
             currentSchedule.setStatus(status);
 
-            schedules.add(0, currentSchedule);
+            if (!schedules.contains(currentSchedule)) {
+                schedules.add(0, currentSchedule);
+            }
             // With status "Off" the path is sent null instead of the list.
             if ("Off".equals(status)) {
                 schedules = null;
@@ -561,6 +572,7 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
                 schedules = new ArrayList<>();
             }
 
+            currentSchedule = value;
             schedules.add(0, value);
             if ("Off".equals(status)) {
                 schedules = null;
@@ -576,7 +588,7 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
                             if (result.getFailflag() == 0) {
                                 ToastUtil.showShortMessage(getString(R.string.hardware_sd_time_schedule_success));
                             } else {
-                                showToast(getString(R.string.hekanhu_time_interval_error));
+                                showToast(getString(R.string.hekanhu_request_error));
                             }
                         }
 
