@@ -348,15 +348,15 @@ public class SdSensitivityActivity extends ZBaseActivity implements View.OnClick
 
         @Override
         public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
-          // This runs for programmatic progress changes as well as drags. It pushes the stored
-          // motionSensitivity into every grid cell.
-          regionAdapter.setSensitivity(motionSensitivity);
-          regionAdapter.notifyDataSetChanged();
-
           if (fromUserTouch) {
             int val = moveLevels.get(progress - 1);
             setMotionSensitivity(val);
           }
+
+          // This runs for programmatic progress changes as well as drags. It pushes the stored
+          // motionSensitivity into every grid cell.
+          regionAdapter.setSensitivity(motionSensitivity);
+          regionAdapter.notifyDataSetChanged();
           logger.debug("motionSeekBar-->" + progress);
         }
 
@@ -466,6 +466,7 @@ public class SdSensitivityActivity extends ZBaseActivity implements View.OnClick
         .subscribeWith(new DisposableObserver<Profile>() {
           @Override
           public void onNext(Profile profile) {
+            hideLoading();
             // A null profile leaves the controls at their start values.
             if (profile != null) {
               updateViewsFromProfile(profile);
