@@ -1525,7 +1525,7 @@ public final class SdTimelineView extends View
         else
         {
             // Keeps the same times at the same relative positions when only the width changes.
-            // Passing equal widths, as setDays does, leaves the frame as it is.
+            // Passing equal widths leaves the frame as it is.
             frameX = (frameX * newWidth / oldWidth);
             frameWidth = (frameWidth * newWidth / oldWidth);
             focusX = (focusX * newWidth / oldWidth);
@@ -1544,6 +1544,7 @@ public final class SdTimelineView extends View
         // width and height must be stored before resetScale, which reads width.
         this.width = paramInt1;
         this.height = paramInt2;
+        backgroundPaint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, height, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT));
         resetScale(paramInt1, paramInt3);
     }
     
@@ -1607,10 +1608,11 @@ public final class SdTimelineView extends View
 				+ width + " days : " + days);
     	// Stores one more day than asked, so the current day is added on top of the requested past
     	// days. Zero or negative gives a single day. Example: setDays(7) gives 8 day columns.
+    	int oldDays = this.days;
     	this.days = days <= 0 ? 1 : days + 1;
     	this.focusDayIndex = this.days - 1;
     	if (width > 0) {
-    		resetScale(width, width);
+    		resetScale(width, this.days != oldDays ? 0 : width);
     	}
     }
     
