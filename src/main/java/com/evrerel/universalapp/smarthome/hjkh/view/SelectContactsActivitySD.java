@@ -78,6 +78,10 @@ public class SelectContactsActivitySD extends BaseActivity implements KanhuShare
 
     @Override
     public void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+            searchTimer = null;
+        }
         super.onDestroy();
     }
 
