@@ -93,6 +93,12 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
         loadStoreRoot();
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
 
     // 沿首个子节点向下找到叶子节点，并加载其下级组织
     private void selectFirstLeaf(List<SMBStoreInfo> storeInfos) {
@@ -106,6 +112,8 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
             } else {
                 selectFirstLeaf(storeInfos.get(0).getChild());
             }
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -150,7 +158,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showNetworkError(e);
                     }
 
                     @Override
