@@ -204,6 +204,12 @@ public class SharedMemberDetailActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     /**
      * Marks the caller's list for refresh. It is only set after a successful cancel.
      */
