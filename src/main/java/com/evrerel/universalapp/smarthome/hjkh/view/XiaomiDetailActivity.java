@@ -275,10 +275,14 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
                 List<DeviceUpdateInfo> deviceUpdateInfos = result.getDeviceUpdateInfos();
                 // Only the first entry is used. In its current version list, index 0 feeds the
                 // firmware row and index 1 the embedded row.
-                updateInfo = deviceUpdateInfos.get(0);
+                updateInfo = deviceUpdateInfos == null || deviceUpdateInfos.isEmpty() ? null : deviceUpdateInfos.get(0);
                 logger.debug("getFirmInfo:" + updateInfo);
-                firmwareVersionView.setText(updateInfo.getCurrentServiceVersionList().get(0).serviceVersion);
-                embeddedVersionView.setText(updateInfo.getCurrentServiceVersionList().get(1).serviceVersion);
+                if (updateInfo != null) {
+                    firmwareVersionView.setText(updateInfo.getCurrentServiceVersionList().get(0).serviceVersion);
+                }
+                if (updateInfo != null && updateInfo.getCurrentServiceVersionList().size() > 1) {
+                    embeddedVersionView.setText(updateInfo.getCurrentServiceVersionList().get(1).serviceVersion);
+                }
                 // An empty update URL means no newer firmware, so the upgrade label is hidden.
                 // Otherwise it shows the new version.
                 if (updateInfo == null || TextUtils.isEmpty(updateInfo.getUpdateUrl())) {
@@ -686,6 +690,7 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        disposables.dispose();
         DeviceManager.getInstance().getIotSdk().unRegisterCameraMessageListener(this);
     }
 
@@ -773,7 +778,9 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
         logger.debug("receive onCameraOnline:" + srcId);
         logger.debug("DownloadedSize:设备已在线");
         logger.debug("DownloadedSize:" + srcId + "  " + sourceId);
-        cameraInfo.setOnline(true);
+        if (sourceId.equalsIgnoreCase(srcId)) {
+            cameraInfo.setOnline(true);
+        }
         if (embeddedVersionView != null && updateNumberView != null && progressBar != null && updateWarningView != null
                 && updateStarted && !timedOut) {
             if (srcId.equalsIgnoreCase(sourceId)) {
@@ -813,8 +820,10 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onCameraOffline(String srcId, String cameraNumber, Object tag) {
-        // Marks the camera offline whatever srcId is reported.
-        cameraInfo.setOnline(false);
+        // Marks the camera offline only when srcId matches this camera.
+        if (sourceId.equalsIgnoreCase(srcId)) {
+            cameraInfo.setOnline(false);
+        }
         logger.debug("DownloadedSize:" + srcId + "设备已离线");
     }
 
