@@ -303,6 +303,14 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         }
     }
 
+    private void setAlarmLevelIcon(ImageView target, int level) {
+        if (level == 3) {
+            Glide.with(target.getContext()).load(AppResources.ImageRes.hekanhu_icon_door_warn_normal).into(target);
+        } else {
+            Glide.with(target.getContext()).load(AppResources.ImageRes.hekanhu_icon_door_warn_illegality).into(target);
+        }
+    }
+
     /**
      * Sets which parts of the holder show for OTHER_LOCK, OTHER_CAMERA, SM_CAT_EYE and SM_CAMERA,
      * then sets the status icon and text. Other types leave the layouts untouched. getMacType()
@@ -523,6 +531,7 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         // below swaps them only once events arrive.
         holder.previewLayout.setVisibility(View.VISIBLE);
         holder.alarmList.setVisibility(View.GONE);
+        holder.alarmList.setAdapter(null);
 
         LOG.error("bind device:deviceId is :"+model.getDeviceId() + "/deviceStatus:" + model.getStatus());
         holder.cameraIcon.setImageResource(AppResources.DrawableRes.hardware_doorbell_icon_bell);
@@ -550,6 +559,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
                     final CameraInfo info = CameraDeviceManager.getInstance().findCameraByIdOrSerial(model.getDeviceId());
                     // 如果不在线
                     if (DeviceStatus.offline == model.getStatus()) {
+                        holder.statusIcon.setVisibility(View.VISIBLE);
+                        holder.statusText.setVisibility(View.VISIBLE);
                         holder.cameraIcon.setImageResource(AppResources.DrawableRes.hardware_doorbell_icon_bell_disabled);
                         // 节能设备
                         if (MacType.SM_DOORBELL == model.getMacType() && null != info && CameraDeviceManager.getInstance().isSaveEnergyMacId(info.getSerialNumber())) {
@@ -601,6 +612,9 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
 
                             @Override
                             public void onResult(List<Object> list) {
+                                if (holder.alarmList.getAdapter() != adapter) {
+                                    return;
+                                }
                                 holder.previewLayout.setVisibility(View.GONE);
                                 holder.alarmList.setVisibility(View.VISIBLE);
                                 adapter.setItems(list);
@@ -937,6 +951,12 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         } else {
             previewViews.put(model.getDeviceId(), holder.previewIcon);
             loadPreview(holder.itemView.getContext(), model);
+            ViewAnimUtil.setViewEnabled(holder.albumIcon, true);
+            ViewAnimUtil.setViewEnabled(holder.unusualIcon, true);
+            ViewAnimUtil.setViewEnabled(holder.cloudIcon, true);
+            holder.goToOrderText.setVisibility(View.VISIBLE);
+            holder.updatingIcon.setVisibility(View.GONE);
+            holder.offlineTipIcon.setVisibility(View.GONE);
             switch (model.getStatus()) {
                 case online:
                 case monitoring:
@@ -1110,21 +1130,20 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
         }
 
         if (model.getRecentAlarms().size() > 0) {
-            setAlarmLevelIcon(holder, alarms.get(0).getAlarmLevel());
+            setAlarmLevelIcon(holder.msgType1, alarms.get(0).getAlarmLevel());
             holder.msgText1.setText(alarms.get(0).getAlarmContent());
             holder.msgTime1.setText(TimeUtils.formatClockTime(alarms.get(0).getTime()));
         }
 
         if (model.getRecentAlarms().size() > 1) {
             holder.msgRow2.setVisibility(View.VISIBLE);
-            setAlarmLevelIcon(holder, alarms.get(1).getAlarmLevel());
             holder.msgText2.setText(alarms.get(1).getAlarmContent());
             holder.msgTime2.setText(TimeUtils.formatClockTime(alarms.get(1).getTime()));
         }
 
         if (model.getRecentAlarms().size() > 2) {
             holder.msgRow3.setVisibility(View.VISIBLE);
-            setAlarmLevelIcon(holder, alarms.get(2).getAlarmLevel());
+            setAlarmLevelIcon(holder.msgType3, alarms.get(2).getAlarmLevel());
             holder.msgText3.setText(alarms.get(2).getAlarmContent());
             holder.msgTime3.setText(TimeUtils.formatClockTime(alarms.get(2).getTime()));
         }
