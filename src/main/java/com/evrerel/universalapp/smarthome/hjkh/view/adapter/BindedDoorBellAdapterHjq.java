@@ -97,8 +97,7 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
 
     /**
      * Uses the same device-type rule as getEventText. Code "2" has no icon of its own and falls to
-     * the default, and "3" and "4" share one. For other device types the icon is not set at all,
-     * so a recycled row keeps its previous image.
+     * the default, and "3" and "4" share one. For other device types the icon is cleared.
      */
     private void loadEventIcon(ImageView iconView, CommonNoticeModel model) {
         int resId;
@@ -124,6 +123,8 @@ public class BindedDoorBellAdapterHjq extends RecyclerView.Adapter {
                     break;
             }
             iconView.setImageResource(resId);
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
 
