@@ -33,9 +33,9 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnButtonClickListener listener;
     private SpeakCheckBox.OnSpeakTouchListener speakTouchListener;
     /**
-     * Set only in the constructor. With equalWidth the screen width is split evenly, for example
-     * 1080 px over 4 buttons gives 270 px each; otherwise each button is 45 dp. With null or empty
-     * models it stays 0.
+     * Set in the constructor and in setModels. With equalWidth the screen width is split evenly, for example
+     * 1080 px over 4 buttons gives 270 px each; otherwise each button is 45 dp. Until a non-empty
+     * list is given it stays 0.
      */
     public int itemWidth;
     public int screenWidth;
@@ -61,13 +61,16 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * A null list is ignored. itemWidth is not recalculated here, so with equalWidth the widths
-     * still follow the button count given to the constructor.
+     * A null list is ignored. itemWidth is recalculated here for a non-empty list, so with
+     * equalWidth the widths follow the current button count.
      */
     public void setModels(ArrayList<CameraBottomBtnModel> models) {
         if (models != null) {
             this.models.clear();
             this.models.addAll(models);
+            if (models.size() != 0) {
+                itemWidth = this.equalWidth ? screenWidth / models.size() : CommonUtil.dp2px(this.context, 45f);
+            }
             notifyDataSetChanged();
         }
     }
