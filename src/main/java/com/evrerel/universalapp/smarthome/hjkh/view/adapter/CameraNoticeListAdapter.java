@@ -203,6 +203,9 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                        if (viewHolder.itemView.getTag() != wrapper) {
+                            return;
+                        }
                         NoticeViewHolder.getPreviewView(viewHolder).setVisibility(View.VISIBLE);
                         NoticeViewHolder.getPreviewView(viewHolder).setImageDrawable(drawable);
                         NoticeViewHolder.getLoadingView(viewHolder).setVisibility(View.GONE);
@@ -216,6 +219,9 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        if (viewHolder.itemView.getTag() != wrapper) {
+                            return;
+                        }
                         NoticeViewHolder.getLoadingView(viewHolder).setVisibility(View.VISIBLE);
                     }
                 });
@@ -266,9 +272,11 @@ public class CameraNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (wrapper.getFileType()) {
             case "jpg":
             case "zip":
+                NoticeViewHolder.getTipsIcon(viewHolder).setVisibility(View.VISIBLE);
                 NoticeViewHolder.getTipsIcon(viewHolder).setImageResource(AppResources.DrawableRes.common_icon_album);
                 break;
             case "mp4":
+                NoticeViewHolder.getTipsIcon(viewHolder).setVisibility(View.VISIBLE);
                 NoticeViewHolder.getTipsIcon(viewHolder).setImageResource(AppResources.DrawableRes.common_icon_littlevideo_nor);
                 break;
             default:
