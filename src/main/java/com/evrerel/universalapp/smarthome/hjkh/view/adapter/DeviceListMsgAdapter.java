@@ -138,6 +138,7 @@ public class DeviceListMsgAdapter extends RecyclerView.Adapter {
                 String alarmType = model.getAlarmType();
                 switch (alarmType) {
                     case "StrangerDetection":
+                        viewHolder.getIconView().setImageDrawable(null);
                         viewHolder.getMessageView().setText("监测到陌生人");
                         viewHolder.getHintView().setVisibility(View.GONE);
                         break;
@@ -147,6 +148,7 @@ public class DeviceListMsgAdapter extends RecyclerView.Adapter {
                         viewHolder.getHintView().setVisibility(View.GONE);
                         break;
                     case "FaceDetection":
+                        viewHolder.getIconView().setImageDrawable(null);
                         viewHolder.getMessageView().setText("监测到人脸");
                         viewHolder.getHintView().setVisibility(View.GONE);
                         break;
@@ -165,6 +167,11 @@ public class DeviceListMsgAdapter extends RecyclerView.Adapter {
                     case "VoiceDetection":
                         viewHolder.getIconView().setImageResource(DrawableRes.hekanhu_ic_msg_voice);
                         viewHolder.getMessageView().setText("监测到声音");
+                        viewHolder.getHintView().setVisibility(View.GONE);
+                        break;
+                    default:
+                        viewHolder.getIconView().setImageDrawable(null);
+                        viewHolder.getMessageView().setText("");
                         viewHolder.getHintView().setVisibility(View.GONE);
                         break;
                 }
