@@ -88,7 +88,7 @@ public class DeviceShareAdapterSD extends ItemTypeAdapter<DeviceShareItemBase> {
                     nickname = nickname.substring(0, nickname.indexOf("_"));
                 }
                 // The name shown is the organization, then the nickname, then the email. If all
-                // three are empty, the name and avatar are not set for this row.
+                // three are empty, the name is blank and the personal picture is shown.
                 if (!TextUtils.isEmpty(deviceInfoSD.getOrganization())) {
                     //优先显示部门
                     tv_device_share_member_name.setText(deviceInfoSD.getOrganization(), deviceInfoSD.isExpanded(), new ExpandTextViewSD.Callback() {
@@ -173,6 +173,31 @@ public class DeviceShareAdapterSD extends ItemTypeAdapter<DeviceShareItemBase> {
                             .apply(options)
                             .into(riv_device_share_member_avatar);
 
+                } else {
+                    tv_device_share_member_name.setText("", deviceInfoSD.isExpanded(), new ExpandTextViewSD.Callback() {
+                        @Override
+                        public void onExpand() {
+
+                        }
+
+                        @Override
+                        public void onCollapse() {
+
+                        }
+
+                        @Override
+                        public void onLoss() {
+
+                        }
+                    });
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(DrawableRes.hekanhu_pic_device_sd_share_bypersonal)
+                            .error(DrawableRes.hekanhu_pic_device_sd_share_bypersonal);
+
+                    Glide.with(context)
+                            .load((String) null)
+                            .apply(options)
+                            .into(riv_device_share_member_avatar);
                 }
                 tv_device_share_member_name.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -187,7 +212,7 @@ public class DeviceShareAdapterSD extends ItemTypeAdapter<DeviceShareItemBase> {
                 bt_device_share_arrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onArrowClick(position,deviceInfoSD);
+                        listener.onArrowClick(getItems().indexOf(deviceInfoSD),deviceInfoSD);
                     }
                 });
                 break;
