@@ -198,6 +198,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             captureHandler.quit();
             captureHandler = null;
         }
+        CameraManager.getInstance().closeDriver();
     }
 
     @Override
@@ -227,12 +228,14 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
 
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            // On either failure this returns without a handler, so no decoding runs and nothing is
-            // shown to the user.
+            // On either failure this returns without a handler, so no decoding runs and the user is
+            // told the camera could not open.
             CameraManager.getInstance().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            showToast("摄像头打开失败");
             return;
         } catch (RuntimeException e) {
+            showToast("摄像头打开失败");
             return;
         }
         if (captureHandler == null) {
