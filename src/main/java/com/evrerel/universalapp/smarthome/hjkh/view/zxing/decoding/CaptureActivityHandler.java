@@ -88,7 +88,7 @@ public class CaptureActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == AppResources.IdRes.decode_succeeded) {
+        if (message.what == AppResources.IdRes.decode_succeeded && running) {
             try {
                 activity.handleDecode((Result) message.obj, null);
             } catch (Exception e) {
