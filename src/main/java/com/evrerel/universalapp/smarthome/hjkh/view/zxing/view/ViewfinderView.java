@@ -65,6 +65,7 @@ public class ViewfinderView extends View {
             for (ResultPoint point : possibleResultPoints) {
                 canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6, pointPaint);
             }
+            possibleResultPoints.clear();
         }
     }
 }
