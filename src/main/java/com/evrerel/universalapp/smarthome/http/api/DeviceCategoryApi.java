@@ -55,5 +55,5 @@ public interface DeviceCategoryApi {
      * 自动生成的品牌列表
      */
     @GET("{prefix}appconfig/categories.json")
-    Observable<SmartHomeDeviceBrands> getBrandConfig(@Path("prefix") String url);
+    Observable<SmartHomeDeviceBrands> getBrandConfig(@Path(value = "prefix", encoded = true) String url);
 }
