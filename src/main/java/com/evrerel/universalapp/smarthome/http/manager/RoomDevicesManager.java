@@ -301,12 +301,13 @@ public class RoomDevicesManager {
             }
 
             if (null != callback) {
-                // The callback receives the field itself, not a copy. A later refresh clears and
-                // refills that same list.
+                // The callback receives a copy taken here, so a later refresh that clears and
+                // refills the field does not change it.
+                final ArrayList<RoomDevices> groups = new ArrayList<>(roomDeviceGroups);
                 ThreadUtil.postOnMainHandler(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onRoomsLoaded(roomDeviceGroups);
+                        callback.onRoomsLoaded(groups);
                     }
                 });
             }
@@ -535,10 +536,12 @@ public class RoomDevicesManager {
     }
 
     /**
-     * Moves one room and renumbers every sortNum as 0..n-1, then persists the map. It takes no
-     * lock. Example: [A,B,C] with from 0, to 2 gives [B,C,A], and sortNums become B=0, C=1, A=2.
+     * Moves one room and renumbers every sortNum as 0..n-1, then persists the map. It holds the
+     * write lock. Example: [A,B,C] with from 0, to 2 gives [B,C,A], and sortNums become B=0, C=1, A=2.
      */
     public void reorderRooms(int from, int to) {
+        lock.writeLock().lock();
+        try {
         if (to == cachedRooms.size()) {
             return;
         }
@@ -555,6 +558,9 @@ public class RoomDevicesManager {
         }
 
         new RoomSortOrderFileStore().saveRoomSortOrder(mSortNums);
+        } finally {
+            lock.writeLock().unlock();
+        }
     }
 
     /**
@@ -610,7 +616,7 @@ public class RoomDevicesManager {
 
     /**
      * The update request carries the room's whole device list: the devices already grouped there
-     * plus the new one. If the room has no group, only the new device is sent. If the id is in
+     * plus the new one. If the room has no group, the cached devices of that room are sent. If the id is in
      * neither the groups nor the cache, no request is made and the callback is not invoked.
      */
     public void addDeviceToRoom(final int roomId, final String deviceId, final RoomOperationCallback callback, BaseView baseView) {
@@ -661,6 +667,13 @@ public class RoomDevicesManager {
                 room.put("icon", r.getRoomIcon());
 
                 final List<JSONObject> devs = new ArrayList<>();
+                for (SmartHomeDevice device : SmartHomeDeviceManager.getInstance().getDeviceList()) {
+                    if (device.getRoomId() == roomId && !deviceId.equals(String.valueOf(device.getId()))) {
+                        JSONObject dev = new JSONObject();
+                        dev.put("deviceId", device.getId());
+                        devs.add(dev);
+                    }
+                }
                 JSONObject dev2 = new JSONObject();
                 dev2.put("deviceId", deviceId);
                 devs.add(dev2);
@@ -681,7 +694,7 @@ public class RoomDevicesManager {
 
                     @Override
                     public void onSuccess(SmBaseEntity result, String data) {
-                        // Only the new device is reassigned locally.
+                        // Every listed device is reassigned locally, including those already in the room.
                         for (JSONObject dev : devs) {
                             RoomDevicesManager.this.moveDeviceToRoom(dev.getString("deviceId"), roomId);
                         }
