@@ -9,6 +9,8 @@ import app.log2.DateUtil;
 
 import com.evrerel.universalapp.smarthome.model.Parameter;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +33,11 @@ public class DeviceHistoryInfo implements Comparable, Serializable {
      * 由params构建的业务参数内容(index为特用字段)
      */
     private transient Map<String, String> infoParams = new HashMap<String, String>();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        infoParams = new HashMap<String, String>();
+    }
 
     /**
      * Sorts newest first: the result is the sign of other minus this. This object's own
