@@ -436,7 +436,8 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 
 		} else {
 
-			ICameraInfo hemuCamera = HeMuCameraController.getInstance2().getCameraRepository().findCameraByMac(deviceId);
+			CameraListCache hemuRepository = HeMuCameraController.getInstance2().getCameraRepository();
+			ICameraInfo hemuCamera = hemuRepository == null ? null : hemuRepository.findCameraByMac(deviceId);
 			if (hemuCamera != null) {
 				LOGGER.getLogger(SmartHomeModuleImpl.getTag()).debug("hemu rename");
 
@@ -1269,7 +1270,7 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 					});
 		} else {
 			CameraListCache cameraListCache = HeMuCameraController.getInstance2().getCameraRepository();
-			ICameraInfo heCameraInfo = cameraListCache.findCameraByMac(deviceId);
+			ICameraInfo heCameraInfo = cameraListCache == null ? null : cameraListCache.findCameraByMac(deviceId);
 			if (heCameraInfo != null) {
 				HeMuCameraController.getInstance2().getSdk().getPrivateShareList(heCameraInfo.getSrcId(), new CLCallback<com.v2.clhttpclient.api.model.GetPrivateShareListResult>() {
 					@Override
@@ -1379,8 +1380,8 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 	}
 
 	/**
-	 * 1 uses ShareDeviceManager, 2 the SD camera, and 3 HeMu. Any other value, including 4 from
-	 * resolveDeviceType, runs nothing and leaves listener uncalled.
+	 * 1 uses ShareDeviceManager, 2 the SD camera, and 3 HeMu. 4 from resolveDeviceType reports
+	 * failure. Any other value runs nothing and leaves listener uncalled.
 	 */
 	@Override
 	public void quitShareDevice(String email, String deviceId, int deviceType, SmCallBackListener listener) {
@@ -1393,6 +1394,9 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 				break;
 			case 3:
 				quitHeMuShare(email, deviceId, listener);
+				break;
+			case 4:
+				listener.onFailure("failed", null);
 				break;
 		}
 	}
@@ -1594,7 +1598,8 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 									}
 								}
 
-								com.v2.clsdk.model.CameraInfo camera = HeMuCameraController.getInstance2().getCameraRepository().findByMac(device.getId());
+								CameraListCache hemuRepository = HeMuCameraController.getInstance2().getCameraRepository();
+								com.v2.clsdk.model.CameraInfo camera = hemuRepository == null ? null : hemuRepository.findByMac(device.getId());
 								if (camera != null) {
 									device.setInstantParamName("hemu");
 									device.setDeviceOn(1 == camera.getDeviceStatus());
@@ -1721,6 +1726,9 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 				break;
 			case 3:
 				shareHeMuDevice(deviceId, email, callback, flag);
+				break;
+			case 4:
+				callback.onFailure("failed", null);
 				break;
 		}
 	}
