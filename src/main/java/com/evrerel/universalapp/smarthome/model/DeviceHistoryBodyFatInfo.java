@@ -28,7 +28,7 @@ public class DeviceHistoryBodyFatInfo  implements Comparable, Serializable {
     @Override
     public int compareTo(@NonNull Object o) {
 
-        return score;
+        return Integer.compare(score, ((DeviceHistoryBodyFatInfo) o).score);
     }
 
     public String getName() {
