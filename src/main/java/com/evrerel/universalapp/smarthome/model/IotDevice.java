@@ -108,7 +108,7 @@ public class IotDevice<T extends Parcelable> implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * iotType + (deviceTypeId == null ? 0 : deviceTypeId.hashCode());
     }
 
     public boolean isBluetoothDevice(){
@@ -222,7 +222,7 @@ public class IotDevice<T extends Parcelable> implements Parcelable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return deviceIdentifier == null ? 0 : deviceIdentifier.hashCode();
         }
 
         public void setDeviceIdentifier(String deviceIdentifier) {
@@ -303,7 +303,7 @@ public class IotDevice<T extends Parcelable> implements Parcelable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return deviceSourceAddress == null ? 0 : deviceSourceAddress.hashCode();
         }
 
         public void setDeviceSourceAddress(String deviceSourceAddress) {
@@ -406,7 +406,7 @@ public class IotDevice<T extends Parcelable> implements Parcelable {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return deviceIdentifier == null ? 0 : deviceIdentifier.hashCode();
         }
 
         public void setBleDevice(BleDevice bleDevice) {
