@@ -113,6 +113,14 @@ public class Parameter implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (index != null ? index.hashCode() : 0);
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        return result;
+    }
+
     public String getIndex() {
         return this.index;
     }
