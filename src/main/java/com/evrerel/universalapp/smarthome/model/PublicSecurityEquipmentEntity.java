@@ -62,7 +62,7 @@ public class PublicSecurityEquipmentEntity {
      */
     private void setDefaultData(){
     	normalState = TextUtils.isEmpty(normalState) ? "布防":normalState;
-        abnormalState = !TextUtils.isEmpty(abnormalState) ? abnormalState:"布防";
+        abnormalState = !TextUtils.isEmpty(abnormalState) ? abnormalState:"震动报警";
         brokenState = TextUtils.isEmpty(brokenState) ? "设备被拆开":brokenState;
         closeState = TextUtils.isEmpty(closeState) ? "撤防":closeState;
     }
