@@ -510,7 +510,7 @@ public class SmartHomeDevice implements Serializable, DeviceControlBehavior, Com
     }
 
     @Override public int hashCode() {
-        return super.hashCode();
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override public boolean equals(Object obj) {
