@@ -162,9 +162,11 @@ public class SmartHomeDeviceType implements Serializable, Comparable<SmartHomeDe
     public void setAttributes(List<Attribute> attributes) {
         // Copies into this object's own list, so later changes to the argument do not reach it. A
         // null argument leaves the list empty.
-        this.attributes.clear();
-        if (attributes != null) {
-            this.attributes.addAll(attributes);
+        if (attributes != this.attributes) {
+            this.attributes.clear();
+            if (attributes != null) {
+                this.attributes.addAll(attributes);
+            }
         }
         initAttributeMap();
 
