@@ -27,7 +27,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 		// 首项左侧、末项右侧留整个间距，其余各侧留一半
 		if(parent.getChildAdapterPosition(view) == 0){
 			outRect.left = space;
-			outRect.right = space / 2;
+			outRect.right = layoutManager.getItemCount() == 1 ? space : space / 2;
 		}
 		else if(parent.getChildAdapterPosition(view) == layoutManager.getItemCount() - 1){
 			outRect.left = space / 2;
