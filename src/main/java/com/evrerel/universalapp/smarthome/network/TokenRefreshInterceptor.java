@@ -257,7 +257,13 @@ public class TokenRefreshInterceptor implements Interceptor {
                         //替换DeviceManager存储的Token
                         saveToken(token);
                         //重新进行网络请求
-                        Response response = chain.proceed(buildSignedRequest(chain));
+                        Response response;
+                        try {
+                            response = chain.proceed(buildSignedRequest(chain));
+                        } catch (IOException | RuntimeException e) {
+                            refreshLock.unlock();
+                            throw e;
+                        }
                         //释放锁
                         logger.info("after refresh token finished. release lock");
                         // Unlocks only after the retry returns, so waiting threads retry with the
