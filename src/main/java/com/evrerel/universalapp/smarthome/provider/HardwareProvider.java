@@ -76,7 +76,7 @@ public class HardwareProvider extends BaseContentProvider {
                 str = "vnd.android.cursor.item/deviceType";
                 break;
                 case ROUTER_TYPES:
-                str = "vnd.android.cursor.item/hyRouterTypes";
+                str = "vnd.android.cursor.dir/hyRouterTypes";
                 break;
         }
 
