@@ -191,6 +191,9 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                 final SmartHomeDevice device = (SmartHomeDevice) item.getPayload();
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
 
+                deviceViewHolder.nameView.setAlpha(1.0f);
+                deviceViewHolder.statusView.setAlpha(1.0f);
+                deviceViewHolder.statusView.setText("");
                 // Update icon
                 if (device.getTypeCategory() == -100) {
                     // Category -100: type id -1 gets the bundled camera drawable, and any other id
@@ -258,7 +261,7 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                 deviceViewHolder.progressBar.setVisibility(View.GONE);
 
                 XmlProperty property = deviceModel == null ? null : deviceModel.getDeviceInstantControlProperty();
-                // For ids containing "Xiaomi-", switchView visibility is not set here.
+                // For ids containing "Xiaomi-", the switch is hidden.
                 if (TextUtils.isEmpty(device.getId()) || !device.getId().contains("Xiaomi-")) {
                     if (property != null) {
                         String parameter = property.getName();
@@ -278,6 +281,8 @@ public class SmartHomeDeviceHomeAdapter extends RecyclerView.Adapter {
                     } else {
                         deviceViewHolder.switchView.setVisibility(View.GONE);
                     }
+                } else {
+                    deviceViewHolder.switchView.setVisibility(View.GONE);
                 }
 
                 deviceViewHolder.deviceLayout.setOnClickListener(new View.OnClickListener() {
