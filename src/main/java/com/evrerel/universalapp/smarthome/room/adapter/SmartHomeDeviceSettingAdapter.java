@@ -85,6 +85,10 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
 
                 // one list entry per device, each keeping its room
                 for(SmartHomeDevice device : rooms.getDevices()) {
+                    // devices already in this room start out selected
+                    if (device.getRoomId() == roomId && !selectedIds.contains(device.getId())) {
+                        selectedIds.add(device.getId());
+                    }
                     ArrayList<SmartHomeDevice> devices = new ArrayList<>();
                     devices.add(device);
                     // Keeps the room's own device count, not the size of this single-device entry.
@@ -124,11 +128,10 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
                 holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_nor);
                 holder.locationView.setText(deviceList.get(position).getRoom().getRoomName());
             } else if (device.getRoomId() == roomId) {
-                // Devices already in this room join selectedIds when their row is bound. They
-                // count as selected only after their row has been shown.
-                selectedIds.add(device.getId());
-                holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_sel);
-                holder.locationView.setText(roomName);
+                // Devices already in this room join selectedIds in setRooms. Reaching here means
+                // the user deselected it.
+                holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_disabled);
+                holder.locationView.setText(deviceList.get(position).getRoom().getRoomName());
             } else {
                 // Devices in another room get the disabled icon, but the click handler still
                 // toggles them when selectable.
