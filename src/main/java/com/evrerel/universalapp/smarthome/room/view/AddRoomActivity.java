@@ -85,6 +85,7 @@ public class AddRoomActivity extends ZBaseActivity {
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int abs = Math.abs(verticalOffset);
                 boolean growing = abs > lastOffset;
+                lastOffset = abs;
 
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 updateTitle(1-((float)abs / (float)totalScrollRange), growing);
