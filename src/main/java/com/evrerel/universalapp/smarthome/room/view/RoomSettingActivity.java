@@ -125,7 +125,7 @@ public class RoomSettingActivity extends ZBaseActivity {
             creatingRoom = true;
         }
         String strTemp = room.getRoomName();
-        if (!TextUtils.isEmpty(strTemp) && strTemp.length() > 16) {
+        if (!TextUtils.isEmpty(strTemp) && strTemp.length() > 15) {
             room.setRoomName(room.getRoomName().substring(0, 15));
         }
 
