@@ -66,8 +66,10 @@ public class SelectExecuteRuleActivity extends BaseFragmentActivity implements I
             }
         }
 
-        for (RuleSp rule : rules) {
-            ruleList.add(new SpRuleBeanWrapper(0, rule));
+        if (rules != null) {
+            for (RuleSp rule : rules) {
+                ruleList.add(new SpRuleBeanWrapper(0, rule));
+            }
         }
     }
 
