@@ -98,9 +98,9 @@ public class SpAddActionRangeChooseWheelActivity extends BaseFragmentActivity im
         } else if (viewId == R.id.toolbar_save_edit_tv) {
 
             Intent intent = new Intent();
-            // Both fields receive the zero-based wheel position.
-            paramBean.setSelectDesc(wheelPicker.getCurrentItemPosition() + "");
-            paramBean.setCompareValue(wheelPicker.getCurrentItemPosition() + "");
+            // Both fields receive the chosen integer.
+            paramBean.setSelectDesc(wheelPicker.getData().get(wheelPicker.getCurrentItemPosition()) + "");
+            paramBean.setCompareValue(wheelPicker.getData().get(wheelPicker.getCurrentItemPosition()) + "");
             intent.putExtra("parameterBean", paramBean);
             setResult(RESULT_OK, intent);
             finish();
