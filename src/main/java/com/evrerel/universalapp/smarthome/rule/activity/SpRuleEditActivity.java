@@ -404,7 +404,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
             // section.
             if (1 == itemViewType || 2 == itemViewType || 9 == itemViewType || 91 == itemViewType) {
                 sectionNameView.setText(SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_if));
-                if (ruleMirror.getTrigger().isManualTrigger()) {
+                if (ruleMirror.getTrigger() != null && ruleMirror.getTrigger().isManualTrigger()) {
                     sectionAddView.setVisibility(View.GONE);
                     return;
                 }
