@@ -85,9 +85,9 @@ public class SpMineRuleAdapter extends RecyclerView.Adapter {
                     if (itemClickListener != null) {
                         itemClickListener.onItemLongClick(v, position, ruleWrapper);
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener can
+                    // Returning true consumes the long press, so the click listener does not
                     // also fire when the finger lifts.
-                    return false;
+                    return true;
                 }
             });
         } else if (viewType == 4) {
@@ -112,7 +112,7 @@ public class SpMineRuleAdapter extends RecyclerView.Adapter {
                     if (itemClickListener != null) {
                         itemClickListener.onItemLongClick(v, position, ruleWrapper);
                     }
-                    return false;
+                    return true;
                 }
             });
         } else if (viewType == 1) {
