@@ -84,10 +84,12 @@ public class SpRecommendRuleAdapter extends RecyclerView.Adapter{
             nameView.setText(recommendRule.getName());
             // The tips text is always hidden. INVISIBLE keeps its space in the layout.
             tipsView.setVisibility(View.INVISIBLE);
-            // The background loads only for rules with triggers. Otherwise the image view keeps
-            // whatever it showed before.
+            // The background loads only for rules with triggers. Otherwise the image view is
+            // cleared.
             if(recommendRule.getTriggers() != null) {
                 IconLoader.loadSmartSceneBigIcon(context, backgroundView, recommendRule.getBg_picture());
+            } else {
+                backgroundView.setImageDrawable(null);
             }
         }
     }
