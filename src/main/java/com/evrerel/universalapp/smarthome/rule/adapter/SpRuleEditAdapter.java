@@ -398,12 +398,12 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                     }
                     descriptionView.setVisibility(View.VISIBLE);
 
-                    // The room is shown only when AppConfig.logEnabled is true and the device type
-                    // is not one without a room. Otherwise the room text is cleared. The room name
-                    // is followed by " | ", and a missing room name shows the "room not set"
-                    // string instead.
+                    // The room is shown only when AppConfig.logEnabled (room visibility) is true, the
+                    // device is found in the cache and the device type is not one without a room.
+                    // Otherwise the room text is cleared. The room name is followed by " | ", and a
+                    // missing room name shows the "room not set" string instead.
                     final SmartHomeDevice tempDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(did);
-                    if(AppConfig.logEnabled){
+                    if(AppConfig.logEnabled && tempDevice != null){
                         if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(tempDevice.getDeviceTypeId())) {
                             String deviceRoom = TextUtils.isEmpty(tempDevice.getRoomName()) ?
                                     SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_room_not_set) : tempDevice.getRoomName();
@@ -445,7 +445,7 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
 
 
                     final SmartHomeDevice tempDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(did);
-                    if(AppConfig.logEnabled) {
+                    if(AppConfig.logEnabled && tempDevice != null) {
                         if (!RoomDevicesManager.getInstance().isNoRoomDeviceType(tempDevice.getDeviceTypeId())) {
                             String deviceRoom = TextUtils.isEmpty(tempDevice.getRoomName()) ?
                                     SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_room_not_set) : tempDevice.getRoomName();
@@ -523,9 +523,9 @@ public class SpRuleEditAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                     if (listener != null)
                         listener.onItemLongClick(view, position, wrapper.getObj());
-                    // Returning false leaves the long press unconsumed, so the platform may also
-                    // deliver the normal click, and onItemClick, when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the normal click is not also
+                    // delivered when the finger lifts.
+                    return true;
                 }
             });
         }
