@@ -120,10 +120,11 @@ public class TypeRecommendParentViewAdapter extends RecyclerView.Adapter {
                     roomView.setText("|" + roomName);
                     IconLoader.loadTemplateIcon(portraitView, String.valueOf(device.getDeviceTypeId()));
                 } else {
-                    // On a cache miss, fall back to the stored name and clear the room, since the
-                    // holder may be recycled.
+                    // On a cache miss, fall back to the stored name and clear the room and icon,
+                    // since the holder may be recycled.
                     nameView.setText(devicesBeanSp.getDeviceName());
                     roomView.setText("");
+                    portraitView.setImageDrawable(null);
                 }
                 descView.setText(devicesBeanSp.getDesc());
             }
