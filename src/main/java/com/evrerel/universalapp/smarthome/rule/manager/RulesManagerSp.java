@@ -120,14 +120,16 @@ public class RulesManagerSp {
                 .subscribe(new BaseResultObserver<SpWrapperRuleRecommendListEntity>(tag) {
                     @Override
                     public void onSuccess(SpWrapperRuleRecommendListEntity rspEntity, String errorMessage) {
-                        if (callback != null) {
-                            callback.onSuccess("success");
-                        }
                         List<RuleSp> rules = rspEntity.getRules();
                         TagLogger.getLogger("RulesManagerSp").log("getRecommendRulelist:" + ((rules == null) ? -1 : rules.size()));
                         if (recommendRules != null) {
                             recommendRules.clear();
-                            recommendRules.addAll(rules);
+                            if (rules != null) {
+                                recommendRules.addAll(rules);
+                            }
+                        }
+                        if (callback != null) {
+                            callback.onSuccess("success");
                         }
                     }
 
