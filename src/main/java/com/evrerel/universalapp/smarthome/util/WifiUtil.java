@@ -375,7 +375,7 @@ public class WifiUtil {
                     return 2;
                 } else if (capabilities.contains("WPA-PSK")) {
                     return 1;
-                } else if (capabilities.contains("WEP-PSK")) {
+                } else if (capabilities.contains("WEP")) {
                     return 3;
                 } else if (capabilities.equals("[ESS]")) {
                     return 0;
