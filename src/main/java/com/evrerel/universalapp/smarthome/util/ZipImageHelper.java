@@ -55,19 +55,25 @@ public class ZipImageHelper {
     }
 
     private void fetchImages(String url, String destDir, String unzipDir, final Activity activity, final ImageListCallback callback) {
-        // Without a "?" the method returns without calling either callback. The zip name is the
+        // Without a "?" the whole URL is used. The zip name is the
         // last path segment before the query, e.g. "a/b/img.zip?x=1" gives "img.zip".
         int pos = url.indexOf("?");
         if (pos < 0) {
-            return;
+            pos = url.length();
         }
         final String[] parts = url.substring(0, pos).split("/");
 
         downloadFile(url, destDir + "/" + parts[parts.length - 1], new DownloadCallback() {
-            // Unzip failures are only printed, so onImagesLoaded can receive an empty list instead
-            // of onError. Both callbacks are posted to the UI thread.
+            // Unzip failures are printed and reported through onError. Both callbacks are posted
+            // to the UI thread.
             public void onComplete() {
-                unzipFile(destDir + "/" + parts[parts.length - 1], unzipDir);
+                try {
+                    ZipUtils.unzip(destDir + "/" + parts[parts.length - 1], unzipDir, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onError();
+                    return;
+                }
                 final ArrayList<String> list = listJpgPaths(unzipDir);
 
                 activity.runOnUiThread(new Runnable() {
