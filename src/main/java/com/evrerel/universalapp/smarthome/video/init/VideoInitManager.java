@@ -17,7 +17,7 @@ import com.galsania.avlib.basemedia.MediaControl;
 import com.galsania.avlib.listener.OperateListener;
 
 public class VideoInitManager {
-    private static VideoInitManager instance;
+    private static volatile VideoInitManager instance;
     private static TagLogger logger = TagLogger.getLogger(VideoInitManager.class.getName());
 
     public static TagLogger getLogger() {
@@ -61,7 +61,9 @@ public class VideoInitManager {
         // The context from the first call is kept; contexts passed in later calls are ignored.
         if (instance == null) {
             synchronized (VideoInitManager.class) {
-                instance = new VideoInitManager(context);
+                if (instance == null) {
+                    instance = new VideoInitManager(context);
+                }
             }
         }
         return instance;
