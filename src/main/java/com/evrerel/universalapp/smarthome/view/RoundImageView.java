@@ -43,12 +43,15 @@ public class RoundImageView extends AppCompatImageView {
         // density 2.
         this.borderRadius = array.getDimensionPixelSize(AppResources.Styleable.HkhRoundImageView_borderRadius, (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics()));
         this.type = array.getString(AppResources.Styleable.HkhRoundImageView_hkh_type);
+        if (!"round".equals(this.type)) {
+            this.type = "circle";
+        }
         array.recycle();
     }
 
     /**
      * A BitmapDrawable hands back its own bitmap. Other drawables are rasterised at their
-     * intrinsic size, and Bitmap.createBitmap throws when that width or height is 0 or less.
+     * intrinsic size; a width or height of 0 or less falls back to the view's size, at least 1.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
@@ -56,6 +59,12 @@ public class RoundImageView extends AppCompatImageView {
         }
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
+        if (width <= 0) {
+            width = Math.max(getWidth(), 1);
+        }
+        if (height <= 0) {
+            height = Math.max(getHeight(), 1);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -100,9 +109,12 @@ public class RoundImageView extends AppCompatImageView {
         }
         updateShader();
         if ("round".equals(this.type)) {
+            // rectF is created in onSizeChanged while the type is "round", or here if still missing.
+            if (this.rectF == null) {
+                this.rectF = new RectF(0.0f, 0.0f, getWidth(), getHeight());
+            }
             RectF rectF = this.rectF;
             int i = this.borderRadius;
-            // rectF is created only in onSizeChanged while the type is "round".
             canvas.drawRoundRect(rectF, i, i, this.paint);
             return;
         }
@@ -165,7 +177,7 @@ public class RoundImageView extends AppCompatImageView {
         // a relayout.
         if (this.type != type) {
             this.type = type;
-            if (!"round".equals(type) && "circle".equals(type)) {
+            if (!"round".equals(type) && !"circle".equals(type)) {
                 this.type = "circle";
             }
             requestLayout();
