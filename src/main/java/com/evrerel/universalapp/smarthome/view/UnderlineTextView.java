@@ -24,6 +24,8 @@ public class UnderlineTextView extends AppCompatTextView {
     private int underlineMargin = 0;
     private float underlineInset = 0.0f;
     private int underlineColor;
+    private int paddingBottomExtra;
+    private int appliedPaddingBottom;
 
     /**
      * Only the two-argument constructor reads attributes. Here height and margin stay 0, so no bar
@@ -82,8 +84,16 @@ public class UnderlineTextView extends AppCompatTextView {
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         Log.d("UnderlineTextView", "setPadding:left " + left + ",right " + right + "top:" + top + ",bottom:" + bottom);
-        // Every call adds underlineHeight to the given bottom, so passing getPaddingBottom back in
-        // grows the padding each time.
+        // Every call adds underlineHeight to the given bottom. getPaddingBottom reports the bottom
+        // without it, so passing it back in keeps the padding the same.
+        this.paddingBottomExtra = this.underlineHeight;
+        this.appliedPaddingBottom = bottom + this.underlineHeight;
         super.setPadding(left, top, right, bottom + this.underlineHeight);
+    }
+
+    @Override
+    public int getPaddingBottom() {
+        int bottom = super.getPaddingBottom();
+        return bottom == this.appliedPaddingBottom ? bottom - this.paddingBottomExtra : bottom;
     }
 }
