@@ -125,14 +125,18 @@ public class VSideBar extends View {
                     return true;
                 }
                 return false;
-            // Cancel clears the highlight and hides the popup, but leaves touching set and does
-            // not call onTouchingEnded.
+            // Cancel clears the highlight and hides the popup, clears touching and calls
+            // onTouchingEnded for an active touch.
             case 3:
                 this.choose = -1;
                 invalidate();
                 TextView textView4 = this.textView;
                 if (textView4 != null) {
                     textView4.setVisibility(4);
+                }
+                if (this.touching) {
+                    this.touching = false;
+                    listener.onTouchingEnded();
                 }
                 break;
             default:
