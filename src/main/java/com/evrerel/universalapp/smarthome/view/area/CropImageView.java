@@ -198,7 +198,7 @@ public class CropImageView extends View {
     public void updateCropBounds() {
         // If the crop rectangle needs to be reset, it covers the whole view.
         if (needsReset) {
-            cropRect.set(0, 0, this.getRight(), this.getHeight());
+            cropRect.set(0, 0, this.getWidth(), this.getHeight());
             needsReset = false;
         } else {
             // This runs on every draw. The last touch point decides whether the rect is shifted
@@ -247,7 +247,7 @@ public class CropImageView extends View {
 
     public void resetCropRect() {
         // Leaves needsReset untouched; the new size shows on the invalidated draw.
-        cropRect.set(0, 0, this.getRight(), this.getHeight());
+        cropRect.set(0, 0, this.getWidth(), this.getHeight());
         this.invalidate();
     }
 
@@ -311,7 +311,7 @@ public class CropImageView extends View {
             pointerMode = 1;
         }
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = event.getX();
                 lastTouchY = event.getY();
