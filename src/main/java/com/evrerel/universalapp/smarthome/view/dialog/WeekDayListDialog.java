@@ -61,6 +61,7 @@ public class WeekDayListDialog extends DialogFragment {
      */
     private void initDays(String repeatDays) {
 
+        days.clear();
         DaySelectModel model = new DaySelectModel();
         model.setId("1");
         model.setName(getString(R.string.hekanhu_every_monday));
