@@ -45,7 +45,7 @@ public class TagFlowLayout extends TagFlowLayout2 {
     /** Marks the tag at the position as the selected one. */
     public void selectTag(int position) {
         selected = position;
-        for (int i = 0; i < getChildCount() - 1; i++) {
+        for (int i = 0; i < getChildCount() && i < adapter.getTagCount(); i++) {
             getChildAt(i).setSelected(i == selected);
         }
     }
