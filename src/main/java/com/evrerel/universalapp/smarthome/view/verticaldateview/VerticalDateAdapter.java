@@ -125,7 +125,7 @@ public class VerticalDateAdapter extends BaseDateAdapter<String> {
         return new DateViewHolder(LayoutInflater.from(context).inflate(AppResources.LayoutRes.hardware_vertical_date_view_item, parent, false));
     }
 
-    public class DateViewHolder extends RecyclerView.ViewHolder {
+    public static class DateViewHolder extends RecyclerView.ViewHolder {
 
         private TextView dateText;
         private TextView dateDisplayText;
@@ -210,10 +210,10 @@ public class VerticalDateAdapter extends BaseDateAdapter<String> {
                 outRect.bottom = spacing / 2;
             } else {
                 outRect.top = spacing / 2;
-                // This is true only for a partial last row. With 24 items, row 4 has 24 - 20 = 4 <
-                // 5, so its bottom is 0. With 25 items, row 4 has 5, which is not < 5, so it keeps
-                // spacing / 2.
-                if (total - row * columnCount < columnCount) {
+                // This is true only for the last row, full or partial. With 24 items, row 4 has
+                // 24 - 20 = 4 <= 5, so its bottom is 0. With 25 items, row 4 has 5 <= 5, so its
+                // bottom is also 0.
+                if (total - row * columnCount <= columnCount) {
                     outRect.bottom = 0;
                 } else {
                     outRect.bottom = spacing / 2;
