@@ -77,9 +77,12 @@ public class VoicePlayer2 implements SensorEventListener {
     /**
      * Plays through the voice-call stream, so sound comes from the earpiece until a proximity
      * reading turns on the speaker. playing is set before the data source, so any failure below is
-     * undone by resetState.
+     * undone by releasing the player, unregistering the sensor and resetState.
      */
-    private void play(String filePath, PlaybackCallback listener) {
+    private synchronized void play(String filePath, PlaybackCallback listener) {
+        if (player != null) {
+            stopPlayback(false);
+        }
         // 注册距离传感器事件
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
 
@@ -136,8 +139,19 @@ public class VoicePlayer2 implements SensorEventListener {
             }
             logger.debug(filePath + " begin to play");
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            sensorManager.unregisterListener(this);
             resetState();
             logger.error(e.toString());
+            ThreadUtil.postOnMainHandler(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onPlaybackStopped(false);
+                }
+            });
         }
     }
 
@@ -256,7 +270,7 @@ public class VoicePlayer2 implements SensorEventListener {
      * Calls tick repeatedly until requestStop is called.
      */
     public abstract class PlaybackLoopThread extends Thread {
-        private boolean stopRequested = false;
+        private volatile boolean stopRequested = false;
 
         public void requestStop() {
             stopRequested = true;
