@@ -17,6 +17,9 @@ public class IndexWebViewActivity extends BaseWebViewActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fragment_container);
+        if (getSupportFragmentManager().findFragmentByTag("tag") != null) {
+            return;
+        }
         Fragment fragment = new IndexWebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", getIntent().getStringExtra("title"));
