@@ -12,7 +12,7 @@ public class LinearActuator<RET> {
     private static final long BASE_DELAY_MILLIS = 50;
     private static final long MAX_DELAY_MILLIS = 500;
     private Runnable task;
-    private RET result;
+    private volatile RET result;
 
     /**
      * A result posted while no runAndAwait call is active is ignored. Posting null does not end
@@ -40,6 +40,7 @@ public class LinearActuator<RET> {
         }
         task = runnable;
         final Object lock = new Object();
+        final boolean[] done = new boolean[1];
         final long finalTimeoutMillis = timeoutMillis;
         BackgroundTask<Void, Void, Void> backgroundTask = new BackgroundTask<Void, Void, Void>(Process.THREAD_PRIORITY_FOREGROUND) {
             @Override
@@ -76,6 +77,7 @@ public class LinearActuator<RET> {
                 }
                 Logger2.debug("LinearActuator out");
                 synchronized (lock) {
+                    done[0] = true;
                     lock.notifyAll();
                 }
                 return null;
@@ -86,7 +88,9 @@ public class LinearActuator<RET> {
         synchronized (lock) {
             try {
                 // The caller waits at most timeoutMillis, whatever the polling loop does.
-                lock.wait(timeoutMillis);
+                if (!done[0]) {
+                    lock.wait(timeoutMillis);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
