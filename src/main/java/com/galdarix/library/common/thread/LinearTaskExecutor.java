@@ -40,7 +40,7 @@ public class LinearTaskExecutor {
         this.queueCapacity = queueCapacity;
     }
 
-    private ThreadPoolExecutor getOrCreateExecutor() {
+    private synchronized ThreadPoolExecutor getOrCreateExecutor() {
         if (executor != null) {
             return executor;
         }
@@ -66,7 +66,7 @@ public class LinearTaskExecutor {
         if (executor.getQueue().size() > queueCapacity) {
             throw new IllegalStateException("Queue full");
         }
-        executor.submit(runnable);
+        executor.execute(runnable);
     }
 
     public void shutdown() {
