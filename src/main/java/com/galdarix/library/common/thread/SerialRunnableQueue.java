@@ -38,11 +38,9 @@ public class SerialRunnableQueue {
      * Starts a drain thread only when none is active, as tracked by running.
      */
     private synchronized void drain() {
-        if (running.get()) {
+        if (!running.compareAndSet(false, true)) {
             return;
         }
-
-        running.set(true);
         new Thread(new Runnable() {
 
             @Override
@@ -50,13 +48,16 @@ public class SerialRunnableQueue {
                 do {
                     // Working from a copy lets runnables be handed out without holding the list.
                     // Items enqueued during a pass are picked up on the next pass.
-                    ArrayList<Runnable> cloned = new ArrayList<Runnable>(tasks);
+                    ArrayList<Runnable> cloned;
+                    synchronized (tasks) {
+                        cloned = new ArrayList<Runnable>(tasks);
+                    }
                     if (cloned.isEmpty()) {
                         // running is cleared before the list is checked again. Items added after
-                        // the copy was taken are then drained by this same thread instead of being
-                        // left waiting.
+                        // the copy was taken are then drained by this same thread, unless another
+                        // drain thread has already started, instead of being left waiting.
                         running.set(false);
-                        if (tasks.size() > 0) {
+                        if (tasks.size() > 0 && running.compareAndSet(false, true)) {
                             run();
                         }
                         return;
