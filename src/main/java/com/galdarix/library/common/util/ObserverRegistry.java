@@ -15,7 +15,9 @@ public class ObserverRegistry {
 
     public <T> void register(Notifier<T> notifier, T observer) {
         if (notifier != null && observer != null) {
-            notifier.observers.add(observer);
+            synchronized (notifier) {
+                notifier.observers.add(observer);
+            }
         }
     }
 
