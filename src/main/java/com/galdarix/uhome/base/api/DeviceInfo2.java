@@ -66,7 +66,7 @@ public class DeviceInfo2 {
             list.add(listener);
         }
 
-        public void  clearListeners(){
+        public synchronized void  clearListeners(){
             valueListeners.clear();
             keyListeners.clear();
         }
