@@ -50,7 +50,7 @@ public class SdkManager {
     /**
      * 获取界面可见状态监听列表的副本
      */
-    public ArrayList<ScreenListener> getScreenListeners() {
+    public synchronized ArrayList<ScreenListener> getScreenListeners() {
         // Callers get a copy, so iterating it is unaffected by later add or remove calls.
         return new ArrayList<>(screenListeners);
     }
