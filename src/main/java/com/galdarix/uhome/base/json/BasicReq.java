@@ -60,8 +60,7 @@ public abstract class BasicReq extends OutGoing {
             }
 
             // Skipped once setResponse has already marked this request as answered.
-            if (!respEd.get()) {
-                respEd.set(true);
+            if (respEd.compareAndSet(false, true)) {
 
                 Class<BasicResp> respClz = ProtocolProcessor.getResponseClass(mReqClass);
                 Logger2.error("sendRequest [%d] timeout ", getSn());
@@ -122,8 +121,7 @@ public abstract class BasicReq extends OutGoing {
         }
         
         this.response = response;
-        if (!respEd.get()) {
-            respEd.set(true);
+        if (respEd.compareAndSet(false, true)) {
             // Cancels the pending timeout so it cannot report a second time.
             if (handler != null) {
                 handler.removeCallbacks(timeoutRunnable);
