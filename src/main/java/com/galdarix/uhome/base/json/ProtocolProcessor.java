@@ -112,7 +112,12 @@ public class ProtocolProcessor {
         Iterator<String> keys = object.keys();
         if (keys.hasNext()) {
             String key = keys.next();
-            return JSON.parseObject(object.getString(key), PROTOCOL_MAPPING.get(key));
+            Class<? extends InComing> clz = PROTOCOL_MAPPING.get(key);
+            if (clz == null) {
+                Logger2.error("no protocol registered for key " + key);
+                return null;
+            }
+            return JSON.parseObject(object.getString(key), clz);
         }
 
         return null;
