@@ -48,10 +48,19 @@ public class LogLevelSetReq extends BasicReq {
     }
 
     public void setFilePath(String filePath) {
-        if (TextUtils.isEmpty(level) && !new File(filePath).canWrite()) {
+        if (!TextUtils.isEmpty(filePath) && !isWritablePath(filePath)) {
             throw new IllegalArgumentException("invalid log file path:" + filePath);
         }
         this.filePath = filePath;
+    }
+
+    private static boolean isWritablePath(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            return file.canWrite();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        return parent != null && parent.canWrite();
     }
 
     public void setLevel(String level) {
