@@ -43,8 +43,12 @@ public class SystemEventReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Logger2.debug("SystemEventReceiver.onReceive " + action);
 
-        // screenOn is updated only inside this loop, so with no listeners registered the flag
-        // keeps its value.
+        // screenOn is updated before the listeners are notified, whether or not any are registered.
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            screenOn.set(true);
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            screenOn.set(false);
+        }
         for (ScreenListener screenListener : SdkManager.getInstance().getScreenListeners()) {
             if (screenListener == null) {
                 continue;
