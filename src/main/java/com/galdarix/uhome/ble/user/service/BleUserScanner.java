@@ -141,6 +141,13 @@ public class BleUserScanner {
                 // Only 0 counts as success; any other code leaves the scanner not running, so the
                 // next startSearch tries again.
                 running.set(ret == 0);
+                if (ret != 0) {
+                    unregisterStateReceiver();
+                    if (scanTimer != null) {
+                        scanTimer.cancel();
+                        scanTimer = null;
+                    }
+                }
                 if (callback != null) {
                     MainThreadExecutor.drain().enqueue(new Runnable() {
                         @Override
@@ -158,16 +165,20 @@ public class BleUserScanner {
             @Override
             public void run() {
                 // 遍历并删除超时的设备
-                for (Iterator it = devices.entrySet().iterator(); it.hasNext(); ) {
-                    Map.Entry entry = (Map.Entry) it.next();
-                    ConfigurableBleDevice device = (ConfigurableBleDevice) entry.getValue();
-                    // Example: a device stamped at 100000 ms is dropped on the first tick at or
-                    // after 115000 ms.
-                    if (device.getTimestamp() + deviceTimeout * 1000 <= System.currentTimeMillis()) {
-                        listener.onDeviceRemove(device);
-                        // Removing through the iterator avoids ConcurrentModificationException
-                        // during the loop.
-                        it.remove();
+                synchronized (BleUserScanner.this) {
+                    for (Iterator it = devices.entrySet().iterator(); it.hasNext(); ) {
+                        Map.Entry entry = (Map.Entry) it.next();
+                        ConfigurableBleDevice device = (ConfigurableBleDevice) entry.getValue();
+                        // Example: a device stamped at 100000 ms is dropped on the first tick at or
+                        // after 115000 ms.
+                        if (device.getTimestamp() + deviceTimeout * 1000 <= System.currentTimeMillis()) {
+                            if (listener != null) {
+                                listener.onDeviceRemove(device);
+                            }
+                            // Removing through the iterator avoids ConcurrentModificationException
+                            // during the loop.
+                            it.remove();
+                        }
                     }
                 }
             }
@@ -178,13 +189,15 @@ public class BleUserScanner {
         scanner.handleAdapterState(state);
     }
 
-    private void handleAdapterState(int state) {
+    private synchronized void handleAdapterState(int state) {
         // 蓝牙未处于开启状态时移除所有已扫描设备
         if (state != BluetoothAdapter.STATE_ON) {
             Iterator<Map.Entry<String, ConfigurableBleDevice>> iterator = devices.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, ConfigurableBleDevice> entry = iterator.next();
-                listener.onDeviceRemove(entry.getValue());
+                if (listener != null) {
+                    listener.onDeviceRemove(entry.getValue());
+                }
                 iterator.remove();
             }
             devices.clear();
@@ -208,7 +221,11 @@ public class BleUserScanner {
     private void unregisterStateReceiver() {
         final Context context = SdkConfig.getInstance().getContext();
         if (context == null) return;
-        context.unregisterReceiver(stateReceiver);
+        try {
+            context.unregisterReceiver(stateReceiver);
+        } catch (IllegalArgumentException e) {
+            Logger2.debug("BLE", "USER", "receiver not registered");
+        }
     }
 
 
@@ -243,8 +260,10 @@ public class BleUserScanner {
         });
         // The sweep timer is cancelled at once, while the native stop runs later on the main
         // handler.
-        scanTimer.cancel();
-        scanTimer = null;
+        if (scanTimer != null) {
+            scanTimer.cancel();
+            scanTimer = null;
+        }
     }
 
     public void setListener(BleDeviceListener listener) {
