@@ -87,11 +87,17 @@ public class BleUserService {
 
     public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutS, final StringUtils<ProgressState, ConfigResult> callback) {
         final ConfigResult result = new ConfigResult();
-        if (configuring.get()) {
-            finishConfig(ErrorConst.ERR_INTERNAL, result, callback);
+        if (!configuring.compareAndSet(false, true)) {
+            if (callback != null) {
+                MainThreadExecutor.drain().enqueue(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(ErrorConst.ERR_INTERNAL, result);
+                    }
+                });
+            }
             return;
         }
-        configuring.set(true);
         BleUserRequest configRequest = new BleUserRequest();
         try {
             configRequest.setBleMac(bleMac);
@@ -104,6 +110,7 @@ public class BleUserService {
         } catch (Exception e) {
             e.printStackTrace();
             finishConfig(ErrorConst.ERR_USDK_INVALID_PARAM, result, callback);
+            return;
         }
         this.callback = callback;
         // Reset on every run, so a lastError of 0 later means no error was reported during this
