@@ -113,7 +113,7 @@ public class SoftapAplistGetResp extends BasicResp {
                 ", ip=" + ip +
                 ", eProtocolVer=" + eProtocolVer +
                 ", roomName=" + roomName +
-                ", password=" + password +
+                ", password=" + ((password == null) ? "null" : "***") +
                 ", apList=" + ((apList == null) ? "[]":apList.toString()) +
                 '}';
     }
