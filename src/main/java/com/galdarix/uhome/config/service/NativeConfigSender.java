@@ -187,6 +187,6 @@ public class NativeConfigSender implements RequestSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return 2;
     }
 }
