@@ -67,8 +67,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class BaseControlService {
     /**
-     * Written only under the service lock by registerDevice and unregisterDevice. Other reads take
-     * no lock.
+     * Written only under the service lock by registerDevice and unregisterDevice. Reads through
+     * getDevice take the same lock.
      */
     public HashMap<String, BaseDevice> devices = new HashMap<>();
     public Context context;
@@ -139,7 +139,7 @@ public abstract class BaseControlService {
                 return;
             }
 
-            final BaseDevice device = devices.get(devId);
+            final BaseDevice device = getDevice(devId);
             if (device == null) {
                 Logger2.debug("No this device!!!");
                 return;
@@ -231,7 +231,7 @@ public abstract class BaseControlService {
 
             Logger2.debug("BaseControlService <%s> notifyDevAttrChange:%s",devId,attrs);
 
-            final BaseDevice device = devices.get(devId);
+            final BaseDevice device = getDevice(devId);
             if (device == null) {
                 Logger2.error("No this device!!!");
                 return;
@@ -345,7 +345,7 @@ public abstract class BaseControlService {
             if (!isChannelAvailable(channelID)) {
                 return;
             }
-            BaseDevice device = devices.get(devId);
+            BaseDevice device = getDevice(devId);
             if (device == null) {
                 Logger2.info("No this device!!! lost device id = " + devId);
                 return;
@@ -499,7 +499,10 @@ public abstract class BaseControlService {
                 Logger2.debug("getAllProperty loop...");
                 // Ids added during a pass wait for the next pass. The list allows duplicates and
                 // remove drops one occurrence, so an id added twice is fetched twice.
-                ArrayList<String> list = new ArrayList<>(pendingDevIds);
+                ArrayList<String> list;
+                synchronized (pendingDevIds) {
+                    list = new ArrayList<>(pendingDevIds);
+                }
                 if (list.size() == 0) {
                     Logger2.debug("getAllProperty loop end");
                     break;
@@ -605,12 +608,12 @@ public abstract class BaseControlService {
         }
 
         public void fetch() {
-            device.setLoading(true);
             if (needsConnection()) {
                 markLoading();
                 callback.onFail(device.getMac());
                 return;
             }
+            device.setLoading(true);
             if (tryMarkReady()) {
                 markLoading();
                 callback.onSuccess(device.getMac());
@@ -809,7 +812,7 @@ public abstract class BaseControlService {
     /**
      * A null id yields null.
      */
-    public BaseDevice getDevice(String devId) {
+    public synchronized BaseDevice getDevice(String devId) {
         if (devId == null) {
             return null;
         }
