@@ -58,12 +58,12 @@ public class CloudDevice extends BaseDevice {
 
     @Override
     public int getSubId() {
-        // Always 0 for this class, whatever setSubId stored.
-        return 0;
+        // Returns whatever setSubId stored.
+        return super.getSubId();
     }
 
     public void configure(String resource, OperationCallback callback) {
-        client.getService().unsubscribeResource(getDevId(), resource, callback);
+        client.getService().subscribeResource(getDevId(), resource, callback);
     }
 
     /**
