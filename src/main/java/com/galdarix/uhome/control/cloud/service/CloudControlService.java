@@ -416,9 +416,9 @@ public class CloudControlService extends BaseControlService {
         new BackgroundTask<Void,Void,Void>(-2){
             @Override
             public Void doInBackground2(Void... params) {
-                // The concurrent map's iterator tolerates changes, so this loop can run in the
-                // background while handles are added or removed.
-                for (Iterator<Long> itr = resourceHandles.keySet().iterator(); itr.hasNext();) {
+                // The loop walks a copy of the keys, so it can run in the background while
+                // handles are added, removed or re-keyed.
+                for (Iterator<Long> itr = new ArrayList<Long>(resourceHandles.keySet()).iterator(); itr.hasNext();) {
                     Long id = itr.next();
                     ResourceHandle resourceHandle = resourceHandles.get(id);
                     if (resourceHandle == null) {
@@ -437,7 +437,9 @@ public class CloudControlService extends BaseControlService {
                     // A non-positive handle means the reconnect failed. The entry keeps its old
                     // handle and its resources are not subscribed again.
                     if (handle > 0) {
+                        resourceHandles.remove(id);
                         ResourceHandle.setHandle(resourceHandle,handle);
+                        resourceHandles.put(handle, resourceHandle);
                         // Iterates a copy, so adds or removals on the record during the loop do
                         // not disturb it.
                         ArrayList<String> resources = resourceHandle.getResources();
@@ -954,7 +956,10 @@ public class CloudControlService extends BaseControlService {
                         ResourceHandle.setDeviceId(resourceHandle, deviceId);
                         resourceHandles.put(handle, resourceHandle);
                     }
-                    resourceHandle.addResource(resourceName);
+                }
+                ResourceHandle record = resourceHandles.get(handle);
+                if (null != record) {
+                    record.addResource(resourceName);
                 }
 
                 // Subscribe runs for both reused and new connections, and the native return code
@@ -1017,15 +1022,18 @@ public class CloudControlService extends BaseControlService {
         Logger2.debug("try to unsubscribeAllResource device<%s>", deviceId);
 
         ResourceHandle resourceHandle = null;
-        // Runs on the caller's thread. It matches the device id ignoring case and stops at the
-        // first connection found for it.
+        // Runs on the caller's thread. It matches the device id ignoring case and closes every
+        // connection found for it.
         for (Iterator<Long> itr = resourceHandles.keySet().iterator(); itr.hasNext();) {
             Long id = itr.next();
             ResourceHandle res = resourceHandles.get(id);
             if (null != res &&
                     ResourceHandle.getDeviceId(res).equalsIgnoreCase(deviceId)) {
+                if (null != resourceHandle) {
+                    resourceService.disconnect(ResourceHandle.getHandle(resourceHandle));
+                    resourceHandles.remove(ResourceHandle.getHandle(resourceHandle));
+                }
                 resourceHandle = res;
-                break;
             }
         }
 
