@@ -57,7 +57,7 @@ public class CameraAddTest {
 
     /** The catalogue's camera types (type id, name): brand "kanhu", each with a guide of type 18; the last one's guide is an H5 page. */
     private static final String[][] TYPES = {{"12301", "HDC-51"}, {"12302", "HDC-55"}, {"12303", "HDC-55-2"}, {"12304", "AP Camera"},
-            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}};
+            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}, {"12307", "HDC-65"}};
     private static final String H5_GUIDE = "https://guide.example/cat-eye";
 
     private static void cameraCatalogue() {
@@ -268,6 +268,15 @@ public class CameraAddTest {
                 org.robolectric.shadows.ShadowDialog.getLatestDialog()).contains(config.getString(R.string.hekanhu_bind_device_fail)), 30_000));
         assertEquals("13900000072", state.cameras.get("cam-72").get("owner").getAsString());
         assertTrue(!config.isFinishing());
+    }
+
+    @Test
+    public void anAddModeTheAppDoesNotKnowClosesItsReadyPageWithTheConfigurationError() throws Exception {
+        CameraDevices.addMode("12307", 5, "新配网准备"); // the type's only add mode, of a kind the app has no page for
+        AddDeviceReadyActivity ready = open(guide("12307"), AddDeviceReadyActivity.class);
+
+        assertTrue(ready.isFinishing());
+        assertEquals("设备配网信息错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
