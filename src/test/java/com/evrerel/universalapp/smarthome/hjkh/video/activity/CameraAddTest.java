@@ -57,7 +57,7 @@ public class CameraAddTest {
 
     /** The catalogue's camera types (type id, name): brand "kanhu", each with a guide of type 18; the last one's guide is an H5 page. */
     private static final String[][] TYPES = {{"12301", "HDC-51"}, {"12302", "HDC-55"}, {"12303", "HDC-55-2"}, {"12304", "AP Camera"},
-            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}, {"12307", "HDC-65"}};
+            {"12306", "HDC-61"}, {"23201", "I9 Max"}, {"23205", "L6 Pro"}, {"23206", "Cat Eye"}, {"23210", "Cat Eye H5"}, {"12307", "HDC-65"}, {"12308", "HDC-66"}};
     private static final String H5_GUIDE = "https://guide.example/cat-eye";
 
     private static void cameraCatalogue() {

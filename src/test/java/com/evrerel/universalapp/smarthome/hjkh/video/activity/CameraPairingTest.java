@@ -136,6 +136,31 @@ public class CameraPairingTest {
         assertTrue(wait.isFinishing());
     }
 
+    @Test
+    public void aWepNetworkPickedFromTheWifiStepsListIsHandedOnAsWep() throws Exception {
+        CameraDevices.addMode("12308", 3, "声波配网准备");
+        CameraAddTest.addFromTheStart(MOBILE, "12308");
+        open(AddDeviceReadyActivity.class).findViewById(R.id.btn_next).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE))
+                .setScanResults(java.util.Arrays.asList(
+                        org.robolectric.shadows.ShadowScanResult.newInstance("old-router", "02:00:00:00:00:03", "[WEP][ESS]", -40, 2437)));
+        AddDeviceWifiActivity wifi = open(AddDeviceWifiActivity.class);
+        wifi.findViewById(R.id.iv_scan_wifi).performClick();
+        androidx.fragment.app.DialogFragment[] list = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (list[0] = (androidx.fragment.app.DialogFragment) wifi.getSupportFragmentManager()
+                .findFragmentByTag("WifiListDialogV2")) != null && list[0].getDialog() != null, 30_000));
+        androidx.recyclerview.widget.RecyclerView networks = list[0].getDialog().findViewById(R.id.rv_wifi);
+        assertTrue(com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(networks));
+        networks.getChildAt(0).performClick();
+        assertEquals("old-router", ((EditText) wifi.findViewById(R.id.et_wifi_name)).getText().toString());
+        ((EditText) wifi.findViewById(R.id.et_wifi_password)).setText("12345");
+        wifi.findViewById(R.id.btn_connect_wifi).performClick();
+
+        assertEquals(3, next(AddDeviceStartActivity.class).getExtras().getInt("securityType")); // 3: WEP
+    }
+
     /*
      * SendSoundWaveActivity has no path from the app's start: only WifiConfigActivity starts it, which only the
      * pairing-failed dialog (WifiConfigDialog, type 3) of WifiBindResultActivity opens, which only SendSoundWaveActivity starts.
