@@ -421,7 +421,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void openCloudStore() {
-        CloudPkgHelper.fetchCloudPkgUrl(deviceId)
+        disposables.add(CloudPkgHelper.fetchCloudPkgUrl(deviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CloudPkgUrl>() {
@@ -451,7 +451,7 @@ public class LockCommonSettingActivity extends BaseActivity implements View.OnCl
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @Override
