@@ -104,8 +104,9 @@ public class LockConfigActivity extends BaseActivity {
         // 如果是重新配网，则将设备名称也显示出来
         if (reconfigWifi) {
             // On reconfiguration, the stored name from DeviceManager takes priority over both the
-            // passed name and the gateway label.
-            if (!TextUtils.isEmpty(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName())) {
+            // passed name and the gateway label, when that device is cached.
+            if (DeviceManager.getInstance().getDeviceById(deviceId) != null
+                    && !TextUtils.isEmpty(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName())) {
                 lockNameView.setText(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
             }
         }
