@@ -127,9 +127,11 @@ public class EditMemberNameActivity extends BaseActivity {
         if (TextUtils.isEmpty(memberName)) {
             // 没有名称时用补零的成员编号作为默认名称
             int id = Integer.valueOf(memberId);
-            // This pads the id to at least three digits: 5 becomes "005", 12 becomes "012" and 123
-            // becomes "0123".
-            if (id > 9) {
+            // This pads the id to three digits: 5 becomes "005", 12 becomes "012" and 123 stays
+            // "123".
+            if (id > 99) {
+                memberName = String.valueOf(id);
+            } else if (id > 9) {
                 memberName = String.format("0%s", String.valueOf(id));
             } else {
                 memberName = String.format("00%s", String.valueOf(id));

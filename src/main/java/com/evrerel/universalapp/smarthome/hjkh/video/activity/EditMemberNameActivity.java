@@ -278,9 +278,11 @@ public class EditMemberNameActivity extends BaseActivity {
             nameEditText.setSelection(nameEditText.length());
         } else {
             // memberId must be a decimal integer, or Integer.valueOf throws NumberFormatException.
-            // Padding examples: 5 gives "005", 12 gives "012", and 123 gives "0123".
+            // Padding examples: 5 gives "005", 12 gives "012", and 123 stays "123".
             int id = Integer.valueOf(memberId);
-            if (id > 9) {
+            if (id > 99) {
+                memberName = String.valueOf(id);
+            } else if (id > 9) {
                 memberName = String.format("0%s", String.valueOf(id));
             } else {
                 memberName = String.format("00%s", String.valueOf(id));
