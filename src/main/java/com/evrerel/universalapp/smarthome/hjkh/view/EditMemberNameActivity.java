@@ -101,10 +101,9 @@ public class EditMemberNameActivity extends BaseActivity {
         // confirm. Confirm stays disabled and inputText stays null until the user edits the field.
         if (memberName != null) {
             nameEdit.setText(memberName);
-            // The cursor index is capped at 8. The 8-char filters set by the init methods already
-            // truncate this setText, and with the 11-char nickname limit, 8 is still inside the
-            // text.
-            nameEdit.setSelection(memberName.length() <= 8 ? memberName.length() : 8);
+            // The filters set by the init methods (8 or 11 chars) already truncate this setText, so
+            // the cursor goes to the end of the filtered text.
+            nameEdit.setSelection(nameEdit.length());
         }
         disposables = new CompositeDisposable();
     }
