@@ -133,7 +133,7 @@ public class DeviceShareActivitySD extends BaseActivity implements DeviceShareVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && data != null) {
             String result = data.getStringExtra("extra_result");
             // Members are reloaded only when the returned extra is exactly "refresh".
             if (!TextUtils.isEmpty(result) && "refresh".equals(result)) {
