@@ -134,6 +134,17 @@ public class CameraDeviceTest {
         assertTrue(!list.isFinishing());
     }
 
+    @Test
+    public void reNetworkingACameraTheDeviceListHasNotLoadedOpensItsConfigStep() throws Exception {
+        VideoPlayTest.settings("cam153", DeviceSettingActivity.class); // the app opened past its start
+
+        DeviceConfigActivity.start(host(), "cam-154", true, "", MacModel.HDC_51, null);
+        DeviceConfigActivity config = open(DeviceConfigActivity.class);
+
+        assertTrue(config.findViewById(R.id.btn_start_to_use).isShown());
+        assertTrue(!config.isFinishing());
+    }
+
     /** What the network watch tells the camera screens (ConnectEvent: 1 lost, 2 back on another network). */
     public static final class NetworkHints {
         final java.util.List<Integer> told = new java.util.concurrent.CopyOnWriteArrayList<>();
