@@ -142,4 +142,26 @@ public class LockSettingsTest {
         assertTrue(ScreenText.idleUntil(edit::isFinishing, 30_000));
         assertEquals("妈妈", members.get(1).getAsJsonObject().get("userNick").getAsString());
     }
+
+    @Test
+    public void aLockMemberNumberedFromOneHundredUpIsListedByItsThreeDigits() throws Exception {
+        com.google.gson.JsonArray members = new com.google.gson.JsonArray();
+        com.google.gson.JsonObject numbered = new com.google.gson.JsonObject();
+        numbered.addProperty("userNumber", "123");
+        numbered.addProperty("userNick", "");
+        numbered.add("pwdTypeList", new com.google.gson.JsonArray());
+        members.add(numbered);
+        StandInServer.state().lockMembers.put("lock96", members);
+
+        LockRecordsTest.lockSettings("lock96", "18").findViewById(R.id.tv_member_manage).performClick();
+        LockMemberActivity list = open(next(), LockMemberActivity.class);
+        android.view.View root = list.getWindow().getDecorView();
+        assertTrue(ScreenText.idleUntil(() -> {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return ScreenText.visibleTexts(root).contains("123");
+        }, 30_000));
+        assertFalse(ScreenText.visibleTexts(root).contains("0123"));
+    }
 }
