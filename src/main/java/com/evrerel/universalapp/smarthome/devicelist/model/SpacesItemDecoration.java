@@ -30,7 +30,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager)parent.getLayoutManager();
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = space;
-            outRect.right = space/2;
+            outRect.right = layoutManager.getItemCount() == 1 ? space : space/2;
         } else if (parent.getChildAdapterPosition(view) == (layoutManager.getItemCount()-1)){
             outRect.right = space;
             outRect.left = space/2;
