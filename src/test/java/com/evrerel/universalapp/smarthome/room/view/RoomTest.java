@@ -151,4 +151,63 @@ public class RoomTest {
         assertTrue(ScreenText.idleUntil(screen::isFinishing, 30_000));
         assertEquals("大客厅", room.get("name").getAsString());
     }
+
+    @Test
+    public void aDeviceTakenOutOfARoomStaysOutWhenTheRoomIsAlsoRenamed() throws Exception {
+        JsonObject room = cloudRoom("琴房");
+        JsonObject curtain = ControlPages.seed("cur31", 30788, "琴房窗帘", true, "curtainStatus", "2");
+        synchronized (StandInServer.state()) {
+            com.google.gson.JsonArray devices = new com.google.gson.JsonArray();
+            devices.add("cur31");
+            room.add("devices", devices);
+            curtain.add("roomId", room.get("roomId"));
+        }
+        ActivityController<RoomListActivity> list = roomList();
+        Object[] found = new Object[1];
+        app.device.manager.SmartHomeDeviceManager.getInstance().findDeviceByIdAsync("cur31", new com.evrerel.universalapp.base.listener.SmCallBackListener<Object>() {
+            @Override
+            public void onSuccess(String message, Object device) {
+                found[0] = device;
+            }
+
+            @Override
+            public void onFailure(String message, Object device) {
+            }
+        });
+        assertTrue(ScreenText.idleUntil(() -> found[0] != null, 30_000));
+        list.pause().resume();
+        RecyclerView rows = list.get().findViewById(R.id.rv);
+        View[] row = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(rows, 3000);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View name = rows.getChildAt(i).findViewById(R.id.tv_room_name);
+                row[0] = name instanceof android.widget.TextView && "琴房".equals(((android.widget.TextView) name).getText().toString()) ? rows.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        }, 30_000));
+        row[0].findViewById(R.id.sm_rl_room_list).performClick();
+        RoomSettingActivity screen = Robolectric.buildActivity(RoomSettingActivity.class, ControlPages.next(list.get(), opens(RoomSettingActivity.class))).setup().get();
+        RecyclerView devices = screen.findViewById(R.id.rv_mydevices);
+        View[] device = new View[1];
+        assertTrue(ScreenText.idleUntil(() -> {
+            ControlPages.laidOut(devices);
+            for (int i = 0; i < devices.getChildCount(); i++) {
+                device[0] = ScreenText.visibleTexts(devices.getChildAt(i)).contains("琴房窗帘") ? devices.getChildAt(i) : device[0];
+            }
+            return device[0] != null;
+        }, 30_000));
+
+        // the user takes the curtain out of the room, then renames the room (which redraws the list) and saves
+        device[0].findViewById(R.id.iv_select_room).performClick();
+        ((EditText) screen.findViewById(R.id.tv_room_name)).setText("小琴房");
+        ControlPages.laidOut(devices);
+        ScreenText.idleUntil(() -> false, 500);
+        ControlPages.laidOut(devices);
+        screen.findViewById(R.id.tv_setting_room_save).performClick();
+
+        assertTrue(ScreenText.idleUntil(screen::isFinishing, 30_000));
+        assertEquals("小琴房", room.get("name").getAsString());
+        assertFalse(room.getAsJsonArray("devices").toString(), room.getAsJsonArray("devices").toString().contains("cur31"));
+    }
 }
