@@ -252,4 +252,21 @@ public class RuleEditTest {
         List<String> shown = ScreenText.visibleTexts(steps);
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("8:05 ")));
     }
+
+    @Test
+    public void aNewRuleWithoutATriggerScrollsWithItsConditionSectionAtTheTop() throws Exception {
+        SpRuleEditActivity edit = newRuleEditor();
+        androidx.recyclerview.widget.RecyclerView list = edit.findViewById(R.id.ua_edit_rv);
+        assertTrue(ScreenText.idleUntil(() -> ControlPages.laidOut(list, 120), 5_000));
+        // the user scrolls the short list until the condition section's add row is the first one shown
+        androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        rows.scrollToPositionWithOffset(1, 0);
+        ControlPages.laidOut(list, 120);
+        list.scrollBy(0, 1);
+        ScreenText.idleUntil(() -> false, 300);
+
+        assertEquals(1, rows.findFirstVisibleItemPosition());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.sm_rule_fake_title).getVisibility());
+        assertEquals(edit.getString(R.string.hardware_if), ((android.widget.TextView) edit.findViewById(R.id.section_name_tv)).getText().toString());
+    }
 }
