@@ -95,6 +95,7 @@ public class WeekDayListDialog extends DialogFragment {
     private void initDays(String repeatDays) {
         // The ids run Monday "1" to Sunday "7". List order is display order and also the position
         // used by the click handler.
+        days.clear();
         DaySelectModel monday = new DaySelectModel();
         monday.setId("1");
         monday.setName(getString(AppResources.StringRes.hekanhu_every_monday));
