@@ -86,7 +86,7 @@ public class RxAckManager implements RequestSender {
             return ce.getErrorCode();
         } catch(Exception e) {
             e.printStackTrace();
-            return 0;
+            return 2;
         }
     }
 }
