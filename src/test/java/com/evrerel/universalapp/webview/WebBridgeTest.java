@@ -125,6 +125,18 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void turningTheWebScreenKeepsASinglePage() throws Exception {
+        IndexWebViewActivity screen = webScreen(SmartHomeEntryTest.residentPastTheSplash(), StandInServer.url() + "h5/network/hall.html");
+        // a rotation: the screen is built again from its saved state
+        IndexWebViewActivity turned = Robolectric.buildActivity(IndexWebViewActivity.class, screen.getIntent()).setup().recreate().get();
+        int pages = 0;
+        for (androidx.fragment.app.Fragment fragment : turned.getSupportFragmentManager().getFragments()) {
+            pages += "tag".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
     public void thePageSetsTheToolbarTitle() throws Exception {
         IndexWebViewActivity screen = openPage(StandInServer.url() + "h5/network/hall.html");
         pageCalls(screen, "setToolbarTitle", "网络大厅", 0);
