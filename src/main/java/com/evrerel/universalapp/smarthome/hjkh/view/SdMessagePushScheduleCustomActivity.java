@@ -506,12 +506,12 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
                         @Override
                         public void onNext(EsdRequestResult result) {
                             // A fail flag of 0 is the only success case and closes the screen. Any
-                            // other value shows the interval error and keeps the screen open for
+                            // other value shows the request error and keeps the screen open for
                             // another try.
                             if (result.getFailflag() == 0) {
                                 finish();
                             } else {
-                                showIntervalErrorToast(getString(AppResources.StringRes.hekanhu_time_interval_error));
+                                showIntervalErrorToast(getString(AppResources.StringRes.hekanhu_request_error));
                             }
                         }
 
@@ -713,6 +713,9 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
 
     @Override
     public void onDestroy() {
+        if (disposables != null) {
+            disposables.clear();
+        }
         super.onDestroy();
         // Clearing the presenter drops the callback that refers to this activity's views once it
         // is destroyed.
