@@ -250,6 +250,10 @@ public class SelectContactsActivity extends BaseActivity implements ContactSelec
 
     @Override
     public void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+            searchTimer = null;
+        }
         super.onDestroy();
     }
 
