@@ -83,6 +83,30 @@ public class CameraPushTest {
     }
 
     @Test
+    public void thePresetTappedTwiceIsSavedAsOneScheduleNotTwo() throws Exception {
+        JsonObject camera = CameraPlayTest.camera("cam-push-3", "客厅摄像头");
+        Activity push = pushPreferences(camera);
+        push.findViewById(R.id.rl_push_time).performClick();
+        Activity schedules = CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = schedules.findViewById(R.id.rv_schedule);
+        String path = "profile/alerts/scheduleNotSendAlerts";
+        CameraScheduleTest.layOut(schedules);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ScreenText.idleUntil(() -> CameraScheduleTest.kept(camera, path) != null, 10_000));
+        String first = CameraScheduleTest.kept(camera, path);
+        synchronized (StandInServer.state()) {
+            camera.getAsJsonObject("settings").remove(path);
+        }
+
+        // the same daytime row tapped again on this visit
+        CameraScheduleTest.layOut(schedules);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(ScreenText.idleUntil(() -> CameraScheduleTest.kept(camera, path) != null, 10_000));
+        String second = CameraScheduleTest.kept(camera, path);
+        assertEquals(second, first.split("repeatType", -1).length, second.split("repeatType", -1).length);
+    }
+
+    @Test
     public void aCamerasPirDetectionShowsOnItsSwitchAndTurningItOffIsSaved() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-push-2", "院子摄像头");
         synchronized (StandInServer.state()) {
