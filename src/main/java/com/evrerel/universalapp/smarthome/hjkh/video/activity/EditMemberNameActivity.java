@@ -307,7 +307,7 @@ public class EditMemberNameActivity extends BaseActivity {
         map.put("user_id", AppConfig.deviceId);
         // shared_user_id carries the member's phone number from the parcelled model.
         map.put("shared_user_id", sharedMemberModel.getPhone());
-        map.put("shared_username", nameEditText.getText().toString());
+        map.put("shared_username", inputText);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(map).toString());
 
@@ -324,7 +324,7 @@ public class EditMemberNameActivity extends BaseActivity {
                         // intent under "EXTRA_SHARE_USER_NAME".
                         if (value.getCode() == 0) {
                             Intent intent = getIntent();
-                            intent.putExtra("EXTRA_SHARE_USER_NAME", nameEditText.getText().toString());
+                            intent.putExtra("EXTRA_SHARE_USER_NAME", inputText);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
                         } else {
