@@ -426,6 +426,17 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void theMoreButtonsSheetClosesOnItsCancel() throws Exception {
+        CameraPlayActivity play = playScreen("cam-ctl-more", "走廊摄像头");
+        // the sheet that the bottom bar's "more" button opens
+        CameraPlayActivity.invokeShowMoreDialog(play);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_more_cancel).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
     public void aBatteryDoorbellShowsItsBatteryTurnsWhileAnArrowIsHeldAndTurnsToLandscape() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-bell-1", "门铃摄像头");
         camera.add("deviceAbilities", json("{batteryStatus:1,battery:30}")); // what the cloud lists of its battery
