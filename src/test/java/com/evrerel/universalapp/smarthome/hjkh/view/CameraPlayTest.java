@@ -336,6 +336,40 @@ public class CameraPlayTest {
     }
 
     @Test
+    public void aSharedMembersNameTypedWithSpacesIsKeptWithoutThem() throws Exception {
+        VideoPlayTest.theCameraCloudsAddresses();
+        JsonObject user = new JsonObject();
+        user.addProperty("phone", "13900000098");
+        user.addProperty("username", "");
+        user.addProperty("watch_time", String.valueOf(System.currentTimeMillis()));
+        synchronized (StandInServer.state()) {
+            StandInServer.state().cameraShares.computeIfAbsent("vmember2", k -> new java.util.LinkedHashMap<>()).put("13900000098", user);
+        }
+        DeviceSettingActivity settings = VideoPlayTest.settings("vmember2", DeviceSettingActivity.class);
+        settings.findViewById(R.id.tv_camera_share).performClick();
+        DeviceShareActivity share = com.evrerel.universalapp.smarthome.control.ControlPages.show(
+                com.evrerel.universalapp.smarthome.control.ControlPages.next(settings, i -> i.getComponent() != null
+                        && DeviceShareActivity.class.getName().equals(i.getComponent().getClassName())));
+        androidx.recyclerview.widget.RecyclerView rows = share.findViewById(R.id.ry_device_share);
+        assertTrue(ScreenText.idleUntil(() -> rows.getAdapter().getItemCount() == 3, 30_000));
+        com.evrerel.universalapp.smarthome.control.ControlPages.laidOut(share.getWindow().getDecorView(), 2400);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SharedMemberDetailActivity detail = com.evrerel.universalapp.smarthome.control.ControlPages.show(
+                com.evrerel.universalapp.smarthome.control.ControlPages.next(share, i -> i.getComponent() != null
+                        && SharedMemberDetailActivity.class.getName().equals(i.getComponent().getClassName())));
+        detail.findViewById(R.id.iv_edit_name).performClick();
+        EditMemberNameActivity editor = com.evrerel.universalapp.smarthome.control.ControlPages.show(shadowOf(detail).getNextStartedActivity());
+        // a name typed with a space after it (as a keyboard adds one)
+        ((android.widget.EditText) editor.findViewById(R.id.et_member_name)).setText("张叔 ");
+        editor.getExpandView().performClick();
+        assertTrue(ScreenText.idleUntil(editor::isFinishing, 30_000));
+        synchronized (StandInServer.state()) {
+            assertEquals("张叔", user.get("username").getAsString());
+        }
+        assertEquals("张叔", shadowOf(editor).getResultIntent().getStringExtra("EXTRA_SHARE_USER_NAME"));
+    }
+
+    @Test
     public void theLiveViewPlaysTheCameraItsScreenshotIsSavedAndMuteTurnsTheSoundOff() throws Exception {
         CameraPlayActivity play = CameraControlsTest.playScreen("cam-live-1", "客厅摄像头");
         PlaybackPresenter presenter = CameraPlayActivity.getPlayerController(play);
