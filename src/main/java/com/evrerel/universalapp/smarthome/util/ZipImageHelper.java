@@ -63,14 +63,12 @@ public class ZipImageHelper {
         }
         final String[] parts = url.substring(0, pos).split("/");
 
-        downloadFile(url, destDir + "/" + parts[parts.length - 1], new DownloadCallback() {
+        final String zipPath = destDir + "/" + parts[parts.length - 1];
+        downloadFile(url, zipPath, new DownloadCallback() {
             // Unzip failures are printed and reported through onError. Both callbacks are posted
             // to the UI thread.
             public void onComplete() {
-                try {
-                    ZipUtils.unzip(destDir + "/" + parts[parts.length - 1], unzipDir, false);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (!unzipFile(zipPath, unzipDir)) {
                     onError();
                     return;
                 }
@@ -93,11 +91,13 @@ public class ZipImageHelper {
         });
     }
 
-    private void unzipFile(String src, String dest) {
+    private boolean unzipFile(String src, String dest) {
         try {
             ZipUtils.unzip(src, dest, false);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -55,11 +55,9 @@ public class SystemEventReceiver extends BroadcastReceiver {
             }
             // Actions other than SCREEN_ON and SCREEN_OFF are ignored.
             if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                screenOn.set(true);
                 screenListener.onAppVisibilityChanged(true);
 
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                screenOn.set(false);
                 screenListener.onAppVisibilityChanged(false);
             }
         }

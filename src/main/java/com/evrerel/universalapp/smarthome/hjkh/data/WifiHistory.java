@@ -1,5 +1,7 @@
 package com.evrerel.universalapp.smarthome.hjkh.data;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -24,8 +26,7 @@ public class WifiHistory {
         }
         if (obj instanceof WifiHistory) {
             WifiHistory wifiHistory = (WifiHistory) obj;
-            if (wifiHistory.name.equals(this.name) && (wifiHistory.password == null
-                    ? this.password == null : wifiHistory.password.equals(this.password))) {
+            if (wifiHistory.name.equals(this.name) && TextUtils.equals(wifiHistory.password, this.password)) {
                 return true;
             }
         }

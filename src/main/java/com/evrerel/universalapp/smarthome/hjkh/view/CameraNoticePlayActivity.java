@@ -51,6 +51,7 @@ import app.smarthome.util.AppStatistics;
 import app.smarthome.util.CollectionUtil;
 import app.smarthome.util.DeviceEnvironment;
 import app.smarthome.util.SmartHomeUtil;
+import app.smarthome.util.TimeUtil;
 import app.smarthome.util.TimeUtils2;
 import app.smarthome.util.ViewAnimUtil;
 import app.ui.widget.ColorItemDecoration;
@@ -2562,16 +2563,7 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
    * the year give 2.
    */
   public int getDayDifference(Date d1, Date d2) {
-    Calendar c1 = Calendar.getInstance();
-    c1.setTime(d1);
-
-    Calendar c2 = Calendar.getInstance();
-    c2.setTime(d2);
-    c1.set(c1.get(Calendar.YEAR), c1.get(Calendar.MONTH), c1.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-    c1.set(Calendar.MILLISECOND, 0);
-    c2.set(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-    c2.set(Calendar.MILLISECOND, 0);
-    return (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / 86400000.0);
+    return TimeUtil.daysBetween(d1, d2);
   }
 
   @Override

@@ -1038,13 +1038,13 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     }
 
                 } else {
-                    if (getPlaybackTimes(CameraPlayActivity.this)[2] - getPlaybackTimes(CameraPlayActivity.this)[1] <= 0) {
+                    long span = getPlaybackTimes(CameraPlayActivity.this)[2] - getPlaybackTimes(CameraPlayActivity.this)[1];
+                    if (span <= 0) {
                         return;
                     }
                     // Progress is the converted amount as a share of end minus start, clamped to
                     // 100. For example, start 1000, end 5000 and l = 2000 gives 50.
-                    setPendingQuality(CameraPlayActivity.this, (int) ((100 * l) / (getPlaybackTimes(CameraPlayActivity.this)[2] -
-                            getPlaybackTimes(CameraPlayActivity.this)[1])));
+                    setPendingQuality(CameraPlayActivity.this, (int) ((100 * l) / span));
                     if (getPendingQuality(CameraPlayActivity.this) > 100) {
                         setPendingQuality(CameraPlayActivity.this, 100);
                     }

@@ -46,7 +46,6 @@ public class FamilyInvitationActivitySD extends BaseActivity {
     private EditText phoneEdit, remarksEdit;
     private TextView sendButton;
     private String deviceId, userId, phone, remark;
-    private CompositeDisposable disposables;
     private CameraInfo camera;
     private static TagLogger logger = TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
@@ -66,14 +65,6 @@ public class FamilyInvitationActivitySD extends BaseActivity {
         initViews();
         initFields();
         bindListeners();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (disposables != null) {
-            disposables.dispose();
-        }
-        super.onDestroy();
     }
 
     private void initViews() {

@@ -63,7 +63,6 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
     private String selectedOrgName = "";
     private String cityName = "";
     private boolean searching = false;
-    private CompositeDisposable disposables;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,12 +90,6 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
         initViews();
 
         loadStoreRoot();
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.dispose();
-        super.onDestroy();
     }
 
 

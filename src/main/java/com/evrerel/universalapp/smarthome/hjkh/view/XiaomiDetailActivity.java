@@ -279,9 +279,9 @@ public class XiaomiDetailActivity extends BaseFragmentActivity implements View.O
                 logger.debug("getFirmInfo:" + updateInfo);
                 if (updateInfo != null) {
                     firmwareVersionView.setText(updateInfo.getCurrentServiceVersionList().get(0).serviceVersion);
-                }
-                if (updateInfo != null && updateInfo.getCurrentServiceVersionList().size() > 1) {
-                    embeddedVersionView.setText(updateInfo.getCurrentServiceVersionList().get(1).serviceVersion);
+                    if (updateInfo.getCurrentServiceVersionList().size() > 1) {
+                        embeddedVersionView.setText(updateInfo.getCurrentServiceVersionList().get(1).serviceVersion);
+                    }
                 }
                 // An empty update URL means no newer firmware, so the upgrade label is hidden.
                 // Otherwise it shows the new version.

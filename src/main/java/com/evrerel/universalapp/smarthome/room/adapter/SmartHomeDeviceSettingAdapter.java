@@ -127,14 +127,10 @@ public class SmartHomeDeviceSettingAdapter extends RecyclerView.Adapter<Recycler
             if (device.getRoomId() == -1) {
                 holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_nor);
                 holder.locationView.setText(deviceList.get(position).getRoom().getRoomName());
-            } else if (device.getRoomId() == roomId) {
-                // Devices already in this room join selectedIds in setRooms. Reaching here means
-                // the user deselected it.
-                holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_disabled);
-                holder.locationView.setText(deviceList.get(position).getRoom().getRoomName());
             } else {
                 // Devices in another room get the disabled icon, but the click handler still
-                // toggles them when selectable.
+                // toggles them when selectable. Devices already in this room join selectedIds in
+                // setRooms, so one of them reaching here was deselected by the user.
                 holder.selectIcon.setBackgroundResource(((AppResources.DrawableRes) null).common_icon_check_disabled);
                 holder.locationView.setText(deviceList.get(position).getRoom().getRoomName());
             }

@@ -99,8 +99,9 @@ public class SpAddActionRangeChooseWheelActivity extends BaseFragmentActivity im
 
             Intent intent = new Intent();
             // Both fields receive the chosen integer.
-            paramBean.setSelectDesc(wheelPicker.getData().get(wheelPicker.getCurrentItemPosition()) + "");
-            paramBean.setCompareValue(wheelPicker.getData().get(wheelPicker.getCurrentItemPosition()) + "");
+            String value = wheelPicker.getData().get(wheelPicker.getCurrentItemPosition()) + "";
+            paramBean.setSelectDesc(value);
+            paramBean.setCompareValue(value);
             intent.putExtra("parameterBean", paramBean);
             setResult(RESULT_OK, intent);
             finish();

@@ -163,7 +163,7 @@ public class FirmwareVersionActivity extends BaseActivity {
                         }
 
                         dismissLoadingDialog();
-                        if (forceUpdate && firmware != null) {
+                        if (forceUpdate) {
                             requestUpgrade();
                         }
                     }

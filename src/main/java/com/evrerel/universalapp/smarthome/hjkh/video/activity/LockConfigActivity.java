@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.shared.core.R;
 import app.net.api.ActivityCollector;
 import app.net.api.DeviceManager;
+import com.evrerel.universalapp.smarthome.hjkh.data.BindedDeviceModel;
 import app.net.api.RetrofitHelper;
 import app.config3.AppConfig;
 import app.log2.TagLogger;
@@ -105,9 +106,9 @@ public class LockConfigActivity extends BaseActivity {
         if (reconfigWifi) {
             // On reconfiguration, the stored name from DeviceManager takes priority over both the
             // passed name and the gateway label, when that device is cached.
-            if (DeviceManager.getInstance().getDeviceById(deviceId) != null
-                    && !TextUtils.isEmpty(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName())) {
-                lockNameView.setText(DeviceManager.getInstance().getDeviceById(deviceId).getDeviceName());
+            BindedDeviceModel storedDevice = DeviceManager.getInstance().getDeviceById(deviceId);
+            if (storedDevice != null && !TextUtils.isEmpty(storedDevice.getDeviceName())) {
+                lockNameView.setText(storedDevice.getDeviceName());
             }
         }
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

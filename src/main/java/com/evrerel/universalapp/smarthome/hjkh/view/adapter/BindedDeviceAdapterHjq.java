@@ -291,18 +291,6 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
     }
 
 
-    /**
-     * Level 3 gets the normal icon; every other level, 0 and negatives included, gets the
-     * illegality icon.
-     */
-    private void setAlarmLevelIcon(CameraViewHolder holder, int level) {
-        if (level == 3) {
-            Glide.with(holder.itemView.getContext()).load(AppResources.ImageRes.hekanhu_icon_door_warn_normal).into(holder.msgType3);
-        } else {
-            Glide.with(holder.itemView.getContext()).load(AppResources.ImageRes.hekanhu_icon_door_warn_illegality).into(holder.msgType3);
-        }
-    }
-
     private void setAlarmLevelIcon(ImageView target, int level) {
         if (level == 3) {
             Glide.with(target.getContext()).load(AppResources.ImageRes.hekanhu_icon_door_warn_normal).into(target);

@@ -18,7 +18,6 @@ import app.log2.BitmapUtil;
 import com.evrerel.universalapp.smarthome.base.BaseActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

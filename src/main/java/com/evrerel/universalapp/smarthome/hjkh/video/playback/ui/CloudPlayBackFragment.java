@@ -94,7 +94,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -1934,9 +1933,6 @@ public class CloudPlayBackFragment extends BaseNavFragment implements View.OnCli
                 rlAlbumPreview.setVisibility(View.VISIBLE);
                 ivAlbumPreview.setImageURI(Uri.parse(imageScreenPath));
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            ToastUtil.showShortMessage(getString(AppResources.StringRes.hekanhu_screenshot_failed));
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.showShortMessage(getString(AppResources.StringRes.hekanhu_screenshot_failed));

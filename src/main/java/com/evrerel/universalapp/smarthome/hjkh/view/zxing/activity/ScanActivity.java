@@ -231,10 +231,7 @@ public class ScanActivity extends BaseActivity implements SurfaceHolder.Callback
             // On either failure this returns without a handler, so no decoding runs and the user is
             // told the camera could not open.
             CameraManager.getInstance().openDriver(surfaceHolder);
-        } catch (IOException ioe) {
-            showToast("摄像头打开失败");
-            return;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             showToast("摄像头打开失败");
             return;
         }
