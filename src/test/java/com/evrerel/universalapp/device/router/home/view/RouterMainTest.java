@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrerel.universalapp.device.router.activity.RouterDetailActivity;
 import com.evrerel.universalapp.device.router.activity.RouterDeviceDetailActivity;
 import com.evrerel.universalapp.device.router.activity.RouterSettingActivity;
+import com.evrerel.universalapp.device.router.domain.RouterManager;
 import com.evrerel.universalapp.device.router.routerwifi.RouterWiFiSettingActivity;
 import com.evrerel.universalapp.devicelist.view.HomeRouterTest;
 import com.evrerel.universalapp.devicelist.view.HyRouterListActivity;
@@ -46,9 +47,13 @@ public class RouterMainTest {
         StandInServer.start();
     }
 
-    /** The page of the router the list's row of that name opens, built from the intent the row started. */
-    private static RouterMainActivity routerPage(String name) throws Exception {
+    /**
+     * The page of the router the list's row of that name opens, built from the intent the row started; the row is
+     * tapped once the app's device list holds the router, as the home shows it before a user reaches the router list.
+     */
+    private static RouterMainActivity routerPage(String id, String name) throws Exception {
         HyRouterListActivity list = HomeRouterTest.routerList(SmartHomeEntryTest.residentPastTheSplash());
+        assertTrue(ScreenText.idleUntil(() -> RouterManager.getInstance().findDeviceById2(id) != null, 10_000));
         RecyclerView rows = list.findViewById(R.id.list_hy_router);
         View[] row = new View[1];
         assertTrue(ScreenText.idleUntil(() -> (row[0] = rowShowing(rows, name)) != null, 5_000));
@@ -85,7 +90,7 @@ public class RouterMainTest {
         SmartHomeDevices.add("router-g", 30103, "影音室路由", true).addProperty("owner", PHONE);
         RouterCloud.addRouter(PHONE, "router-g", "影音室路由", false);
         RouterCloud.connect(PHONE, "router-g", "my-phone", System.currentTimeMillis() / 1000 - 600, "1.5", "2");
-        RouterMainActivity page = routerPage("影音室路由");
+        RouterMainActivity page = routerPage("router-g", "影音室路由");
         View root = page.getWindow().getDecorView();
         RecyclerView rows = page.findViewById(R.id.rv_router_main);
         List<String> reported = Arrays.asList("影音室路由", page.getString(R.string.gateway_router_online), "my-phone",
@@ -111,7 +116,7 @@ public class RouterMainTest {
         SmartHomeDevices.add("router-h", 30103, "儿童房路由", true).addProperty("owner", PHONE);
         RouterCloud.addRouter(PHONE, "router-h", "儿童房路由", false);
         RouterCloud.connect(PHONE, "router-h", "tablet", System.currentTimeMillis() / 1000 - 3_900, "0.5", "0.25");
-        RouterMainActivity page = routerPage("儿童房路由");
+        RouterMainActivity page = routerPage("router-h", "儿童房路由");
         RecyclerView rows = page.findViewById(R.id.rv_router_main);
         View[] row = new View[1];
         assertTrue(ScreenText.idleUntil(() -> (row[0] = rowShowing(rows, "tablet")) != null, 10_000));
