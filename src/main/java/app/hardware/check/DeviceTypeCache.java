@@ -149,10 +149,10 @@ public class DeviceTypeCache extends DeviceCacheStore implements AddDeviceDataSo
         }
         LOG.debug("开始从数据库读取设备类型数据");
         List<SmartHomeDeviceType> deviceTypeList = getStore().getDeviceTypes();
-        // The store answers an empty list while another thread writes or reads it. A cache that
-        // holds types is then kept as it is, and the province is left unrecorded, so that the
+        // The store answers an empty list while another thread writes or reads it. The cache is
+        // then kept as it is, empty or not, and the province is left unrecorded, so that the
         // next call rebuilds.
-        if (deviceTypeList.isEmpty() && !getAllTypes().isEmpty()) {
+        if (deviceTypeList.isEmpty()) {
             this.province = null;
             return;
         }

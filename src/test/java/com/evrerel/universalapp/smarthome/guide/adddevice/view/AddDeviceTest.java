@@ -23,7 +23,9 @@ import com.google.gson.JsonParser;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.base.R;
+import app.hardware.check.DeviceTypeCache;
 import app.speaker.AppResources;
+import app.user.UserInfo2;
 
 import com.evrerel.universalapp.smarthome.control.ControlPages;
 import com.evrerel.universalapp.smarthome.control.XMLDownFailedActivity;
@@ -240,6 +242,32 @@ public class AddDeviceTest {
         } finally {
             writing.unlock();
         }
+    }
+
+    @Test
+    public void theTypesBuiltWhileTheTypeStoreIsBeingWrittenAreBuiltAgainOnTheNextRebuild() throws Exception {
+        loadedPage();
+        // a fresh process's empty catalogue over the store the start filled, first built while another thread writes it
+        ControlPages.noCatalogueCached();
+        DeviceTypeCache cache = DeviceTypeCache.getInstance();
+        String province = UserInfo2.getInstance().getLevelCode();
+        Field lock = SmartHomeDeviceTypeData.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        Lock writing = ((ReadWriteLock) lock.get(SmartHomeDeviceTypeData.getInstance())).writeLock();
+        writing.lock();
+        try {
+            AtomicBoolean built = new AtomicBoolean();
+            cache.observeBindingState(province).subscribe(done -> built.set(true));
+            assertTrue(ScreenText.idleUntil(built::get, 30_000));
+            assertTrue(!cache.isDataReady());
+        } finally {
+            writing.unlock();
+        }
+        // the next rebuild of that province, as a load that finds the types in the store makes it, reads them
+        java.lang.reflect.Method rebuild = DeviceTypeCache.class.getDeclaredMethod("refreshCache", String.class);
+        rebuild.setAccessible(true);
+        rebuild.invoke(cache, province);
+        assertTrue(cache.isDataReady());
     }
 
     @Test
