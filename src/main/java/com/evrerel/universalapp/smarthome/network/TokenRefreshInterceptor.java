@@ -257,19 +257,15 @@ public class TokenRefreshInterceptor implements Interceptor {
                         //替换DeviceManager存储的Token
                         saveToken(token);
                         //重新进行网络请求
-                        Response response;
                         try {
-                            response = chain.proceed(buildSignedRequest(chain));
-                        } catch (IOException | RuntimeException e) {
+                            return chain.proceed(buildSignedRequest(chain));
+                        } finally {
+                            //释放锁
+                            logger.info("after refresh token finished. release lock");
+                            // Unlocks only after the retry returns or fails, so waiting threads
+                            // retry with the new token.
                             refreshLock.unlock();
-                            throw e;
                         }
-                        //释放锁
-                        logger.info("after refresh token finished. release lock");
-                        // Unlocks only after the retry returns, so waiting threads retry with the
-                        // new token.
-                        refreshLock.unlock();
-                        return response;
                     } else {
                         logger.error("refresh token error. release lock");
                         refreshLock.unlock();

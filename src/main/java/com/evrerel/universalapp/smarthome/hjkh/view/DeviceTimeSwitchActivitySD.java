@@ -530,7 +530,7 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
 
     /**
      * The profile request is asynchronous, so the list below is created before any response
-     * arrives. applyProfile fills the schedule fields, not this list.
+     * arrives. applyProfile then replaces it with the stored schedules.
      */
     private void initData() {
         deviceId = getIntent().getStringExtra("extra_device_id");

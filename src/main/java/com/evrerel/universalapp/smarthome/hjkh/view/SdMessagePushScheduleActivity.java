@@ -469,9 +469,6 @@ public class SdMessagePushScheduleActivity extends ZBaseActivity {
 
             currentSchedule.setStatus(status);
 
-            if (!schedules.contains(currentSchedule)) {
-                schedules.add(0, currentSchedule);
-            }
             // With status "Off" the path is sent null instead of the list.
             if ("Off".equals(status)) {
                 schedules = null;

@@ -461,10 +461,6 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
         return stringBuilder.toString();
     }
 
-    private void showIntervalErrorToast(final String str) {
-        showToast(str);
-    }
-
     /**
      * 根据checkBox状态设置重复标志，当不设置重复标志时，闹钟将是一次性的
      */
@@ -511,7 +507,7 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
                             if (result.getFailflag() == 0) {
                                 finish();
                             } else {
-                                showIntervalErrorToast(getString(AppResources.StringRes.hekanhu_request_error));
+                                showRequestErrorToast(getString(AppResources.StringRes.hekanhu_request_error));
                             }
                         }
 

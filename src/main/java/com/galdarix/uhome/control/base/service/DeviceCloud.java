@@ -264,9 +264,7 @@ public class DeviceCloud {
             mid = 4;
         else if(42 <= correctedRssi && correctedRssi < 52)
             mid = 5 + (correctedRssi - 42)*1.5;
-        else if(52 <= correctedRssi && correctedRssi < 64)
-            mid = correctedRssi - 33;
-        else if(64 <= correctedRssi)
+        else if(52 <= correctedRssi)
             mid = correctedRssi - 33;
         // The cast truncates toward zero, so 41.44 becomes 41.
         return (int)mid;

@@ -1029,10 +1029,10 @@ public class CloudControlService extends BaseControlService {
             ResourceHandle res = resourceHandles.get(id);
             if (null != res &&
                     ResourceHandle.getDeviceId(res).equalsIgnoreCase(deviceId)) {
-                if (null != resourceHandle) {
-                    resourceService.disconnect(ResourceHandle.getHandle(resourceHandle));
-                    resourceHandles.remove(ResourceHandle.getHandle(resourceHandle));
-                }
+                // Closing the connection drops all its resources at once, without unsubscribing
+                // them one by one.
+                resourceService.disconnect(ResourceHandle.getHandle(res));
+                resourceHandles.remove(ResourceHandle.getHandle(res));
                 resourceHandle = res;
             }
         }
@@ -1042,11 +1042,6 @@ public class CloudControlService extends BaseControlService {
             callbackWithError(ErrorConst.RET_USDK_OK,callback);
             return;
         }
-
-        // Closing the connection drops all its resources at once, without unsubscribing them one
-        // by one.
-        resourceService.disconnect(ResourceHandle.getHandle(resourceHandle));
-        resourceHandles.remove(ResourceHandle.getHandle(resourceHandle));
 
         Logger2.debug("unsubscribeAllResource device<%s>, handle<%d> down",
                 deviceId,

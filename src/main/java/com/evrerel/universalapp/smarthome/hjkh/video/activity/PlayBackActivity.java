@@ -253,8 +253,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 .subscribeWith(new DisposableObserver<DeviceSimpleInfoResult>() {
                     @Override
                     public void onNext(DeviceSimpleInfoResult deviceSimpleInfoResult) {
+                        getLoadingBar(PlayBackActivity.this).setVisibility(View.GONE);
                         if (deviceSimpleInfoResult.getCode().equals("0")) {
-                            getLoadingBar(PlayBackActivity.this).setVisibility(View.GONE);
                             getLogger().debug("getSimpleDeviceInfo success");
                             setDeviceInfo(PlayBackActivity.this, deviceSimpleInfoResult.getData());
 
@@ -266,8 +266,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             // Code "3006" shows the offline message; any other non-"0" code shows
-                            // a generic failure message. The loading bar is hidden in both cases.
-                            getLoadingBar(PlayBackActivity.this).setVisibility(View.GONE);
+                            // a generic failure message.
                             if (deviceSimpleInfoResult.getCode().equals("3006")) {
                                 showMessage(PlayBackActivity.this, getString(R.string.hekanhu_device_offline_unable_get_config));
                             } else {

@@ -47,6 +47,7 @@ import com.zenritor.community.ScreenText;
 import com.zenritor.community.feature.splash.SplashActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -264,7 +265,7 @@ public class AddDeviceTest {
             writing.unlock();
         }
         // the next rebuild of that province, as a load that finds the types in the store makes it, reads them
-        java.lang.reflect.Method rebuild = DeviceTypeCache.class.getDeclaredMethod("refreshCache", String.class);
+        Method rebuild = DeviceTypeCache.class.getDeclaredMethod("refreshCache", String.class);
         rebuild.setAccessible(true);
         rebuild.invoke(cache, province);
         assertTrue(cache.isDataReady());

@@ -29,6 +29,10 @@ public class WebViewActivity extends BaseWebViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.hekanhu_layout_fragment_container);
         setStatusBarStyle();
+        // A restored screen keeps the fragment that the system brings back.
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment webPageFragment = new WebPageFragment();
         Bundle bundle = new Bundle();
         // Only the extras listed here reach the fragment. Missing strings become null, res_id
@@ -45,9 +49,7 @@ public class WebViewActivity extends BaseWebViewActivity {
         bundle.putString("urlBindJump", getIntent().getStringExtra("urlBindJump"));
         webPageFragment.setArguments(bundle);
         // The tag "tag" must match the lookup in onRequestPermissionsResult.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, webPageFragment, "tag").commit();
-        }
+        getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.frame_layout_fragment_container, webPageFragment, "tag").commit();
     }
 
     @Override
