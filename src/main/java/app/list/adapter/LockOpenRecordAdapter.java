@@ -10,6 +10,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.LockOpenRecordEntity;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.base.BaseAdapter;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.speaker.AppResources;
 import app.ui.recycler.adapter.ItemViewHolder;
@@ -46,7 +47,7 @@ public class LockOpenRecordAdapter extends BaseAdapter<LockOpenRecordEntity> {
                 tv_lock_open_name.setVisibility(View.VISIBLE);
                 int number = entity.getData().getUser_number();
                 // Pads the user number with zeros to three digits: 7 gives "007" and 12 gives "012".
-                tv_lock_open_type.setText(number > 99 ? String.valueOf(number) : number > 9 ? String.format("0%s", String.valueOf(number)) : String.format("00%s", String.valueOf(number)));
+                tv_lock_open_type.setText(number > 9 ? String.format(Locale.US, "%03d", number) : String.format("00%s", String.valueOf(number)));
                 tv_lock_open_name.setText("密码开锁");
                 // 密码开锁不设置图标
                 iv_lock_open_type.setImageDrawable(null);
@@ -54,7 +55,7 @@ public class LockOpenRecordAdapter extends BaseAdapter<LockOpenRecordEntity> {
             case 2:
                 tv_lock_open_name.setVisibility(View.VISIBLE);
                 int finger = entity.getData().getUser_number();
-                tv_lock_open_type.setText(finger > 99 ? String.valueOf(finger) : finger > 9 ? String.format("0%s", String.valueOf(finger)) : String.format("00%s", String.valueOf(finger)));
+                tv_lock_open_type.setText(finger > 9 ? String.format(Locale.US, "%03d", finger) : String.format("00%s", String.valueOf(finger)));
                 tv_lock_open_name.setText("指纹开锁");
                 break;
             case 3:

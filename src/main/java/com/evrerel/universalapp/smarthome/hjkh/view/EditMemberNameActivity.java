@@ -34,6 +34,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -128,10 +129,8 @@ public class EditMemberNameActivity extends BaseActivity {
             int id = Integer.valueOf(memberId);
             // This pads the id to three digits: 5 becomes "005", 12 becomes "012" and 123 stays
             // "123".
-            if (id > 99) {
-                memberName = String.valueOf(id);
-            } else if (id > 9) {
-                memberName = String.format("0%s", String.valueOf(id));
+            if (id > 9) {
+                memberName = String.format(Locale.US, "%03d", id);
             } else {
                 memberName = String.format("00%s", String.valueOf(id));
             }

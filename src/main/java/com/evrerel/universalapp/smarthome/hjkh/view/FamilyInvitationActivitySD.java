@@ -27,7 +27,6 @@ import com.bradevio.clhttpclient.api.model.ShareDeviceInfo;
 import com.v2.nhe.model.CameraInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -81,12 +80,11 @@ public class FamilyInvitationActivitySD extends BaseActivity {
         deviceId = getIntent().getStringExtra("extra_device_id");
         userId = UserInfo2.getInstance().getLoginAccount();
         camera = DeviceManager.getInstance().findCameraBySrcId(deviceId);
-        // finish() only schedules closing, so the rest of onCreate still runs. disposables is
-        // therefore created and the listeners are bound even when the extras are missing.
+        // finish() only schedules closing, so the rest of onCreate still runs. The listeners are
+        // therefore bound even when the extras are missing.
         if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId)) {
             finish();
         }
-        disposables = new CompositeDisposable();
     }
 
     @SuppressLint("CheckResult")

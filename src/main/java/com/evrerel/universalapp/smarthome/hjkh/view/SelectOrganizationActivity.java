@@ -31,7 +31,6 @@ import com.bradevio.clhttpclient.api.model.SMBStoreInfo;
 import com.bradevio.clhttpclient.api.model.SmbStoreRoot;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,8 +67,6 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hekanhu_layout_select_organization);
-
-        disposables = new CompositeDisposable();
 
         // The profile city gets a trailing "市" because it becomes the search key in fetchStores.
         // For example, "北京" becomes "北京市" and "上海市" is left as is. An empty city falls back to

@@ -26,7 +26,6 @@ import com.evrerel.universalapp.smarthome.hjkh.data.SharedMemberModel;
 import com.evrerel.universalapp.smarthome.remote.api.SmartHomeApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,8 +54,6 @@ public class SharedMemberDetailActivity extends BaseActivity {
     private String deviceId;
     private String displayName;
 
-    private CompositeDisposable disposables;
-
     private static TagLogger logger = TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
     /**
@@ -78,8 +75,6 @@ public class SharedMemberDetailActivity extends BaseActivity {
 
         member = getIntent().getParcelableExtra("extra_shared_member_model");
         deviceId = getIntent().getStringExtra("extra_device_id");
-        // Holds the cancel-share request subscription.
-        disposables = new CompositeDisposable();
 
 
         avatarView = (RoundImageView) findViewById(R.id.riv_avatar);
@@ -202,12 +197,6 @@ public class SharedMemberDetailActivity extends BaseActivity {
             nameView.setText(displayName);
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 
     /**

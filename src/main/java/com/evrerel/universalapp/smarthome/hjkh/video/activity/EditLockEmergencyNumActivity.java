@@ -22,7 +22,6 @@ import com.evrerel.universalapp.smarthome.kanhu.base.Result;
 import com.evrerel.universalapp.smarthome.network.api.LockService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,8 +39,6 @@ public class EditLockEmergencyNumActivity extends BaseActivity implements View.O
 
     private ImageView clearButton;
 
-    private CompositeDisposable disposables;
-
     private static TagLogger logger = TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
     @Override
@@ -50,7 +47,6 @@ public class EditLockEmergencyNumActivity extends BaseActivity implements View.O
         setContentView(AppResources.LayoutRes.hekanhu_activity_edit_emergency_num);
         deviceId = getIntent().getStringExtra("extra_device_id");
         emergencyPhone = getIntent().getStringExtra("lock_emergency_phone");
-        disposables = new CompositeDisposable();
         initViews();
     }
 
@@ -158,11 +154,5 @@ public class EditLockEmergencyNumActivity extends BaseActivity implements View.O
 
                     }
                 }));
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

@@ -37,6 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -280,10 +281,8 @@ public class EditMemberNameActivity extends BaseActivity {
             // memberId must be a decimal integer, or Integer.valueOf throws NumberFormatException.
             // Padding examples: 5 gives "005", 12 gives "012", and 123 stays "123".
             int id = Integer.valueOf(memberId);
-            if (id > 99) {
-                memberName = String.valueOf(id);
-            } else if (id > 9) {
-                memberName = String.format("0%s", String.valueOf(id));
+            if (id > 9) {
+                memberName = String.format(Locale.US, "%03d", id);
             } else {
                 memberName = String.format("00%s", String.valueOf(id));
             }

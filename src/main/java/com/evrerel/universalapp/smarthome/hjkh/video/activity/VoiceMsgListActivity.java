@@ -32,7 +32,6 @@ import com.evrerel.universalapp.smarthome.hjkh.video.data.mapper.RemindMsgModelM
 import com.evrerel.universalapp.smarthome.cloud.api2.RemindApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,8 +68,6 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
      */
     private DeviceSettingsStore reminderManager;
 
-    private CompositeDisposable disposables;
-
     private String deviceId;
 
     /**
@@ -90,7 +87,6 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
 
         deviceId = getIntent().getStringExtra("extra_device_id");
 
-        disposables = new CompositeDisposable();
 
 
         voiceMsgModel = new VoiceMsgModel();
@@ -134,12 +130,6 @@ public class VoiceMsgListActivity extends BaseActivity implements View.OnClickLi
         // Loading on every resume refreshes the list after returning from CreateVoiceMsgActivity
         // or after a delete.
         loadReminders(deviceId);
-    }
-
-    @Override
-    public void onDestroy() {
-        disposables.dispose();
-        super.onDestroy();
     }
 
     private void loadReminders(String deviceId) {

@@ -16,6 +16,7 @@ import com.evrerel.universalapp.smarthome.view.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lock members, each with a name and the unlock methods they use.
@@ -48,10 +49,8 @@ public class LockMemberAdapter extends RecyclerView.Adapter<LockMemberAdapter.Lo
         // "015". The number must parse as a decimal integer.
         if (TextUtils.isEmpty(model.getUserNick())) {
             int userNumber = Integer.valueOf(model.getUserNumber());
-            if (userNumber > 99) {
-                holder.getNameText().setText(String.valueOf(userNumber));
-            } else if (userNumber > 9) {
-                holder.getNameText().setText(String.format("0%s", String.valueOf(userNumber)));
+            if (userNumber > 9) {
+                holder.getNameText().setText(String.format(Locale.US, "%03d", userNumber));
             } else {
                 holder.getNameText().setText(String.format("00%s", String.valueOf(userNumber)));
             }

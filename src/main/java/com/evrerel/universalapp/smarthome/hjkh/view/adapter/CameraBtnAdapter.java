@@ -33,9 +33,9 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnButtonClickListener listener;
     private SpeakCheckBox.OnSpeakTouchListener speakTouchListener;
     /**
-     * Set in the constructor and in setModels. With equalWidth the screen width is split evenly, for example
-     * 1080 px over 4 buttons gives 270 px each; otherwise each button is 45 dp. Until a non-empty
-     * list is given it stays 0.
+     * Set in setModels, which the constructor calls. With equalWidth the screen width is split
+     * evenly, for example 1080 px over 4 buttons gives 270 px each; otherwise each button is
+     * 45 dp. Until a non-empty list is given it stays 0.
      */
     public int itemWidth;
     public int screenWidth;
@@ -45,11 +45,7 @@ public class CameraBtnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         screenWidth = DensityUtils.getScreenWidth(context);
         this.equalWidth = equalWidth;
-        if (models != null && models.size() != 0) {
-            this.models.addAll(models);
-            itemWidth = this.equalWidth ? screenWidth / models.size() : CommonUtil.dp2px(this.context, 45f);
-            notifyDataSetChanged();
-        }
+        setModels(models);
     }
 
     public void setSpeakTouchListener(SpeakCheckBox.OnSpeakTouchListener speakTouchListener) {
