@@ -68,17 +68,22 @@ public class LocalControlService extends BaseControlService {
     private static String keyFileName = "localkey";
 
     /**
+     * The key-path handler of the latest initialize; handlers left from earlier ones do nothing.
+     */
+    private volatile HandleRegistry keyPathHandler;
+
+    /**
      * 设置密钥路径
      */
     private void setupKeyPath() {
         // The handler runs on every user update and points native code at the key file for that
-        // user.
-        HandleRegistry.register(new HandleRegistry() {
+        // user; registering it also hands the current user to the native module just created.
+        keyPathHandler = new HandleRegistry() {
             @Override
             public void onUserUpdated(long userID) {
                 // tryDelete clears the context, so user updates arriving after a delete are
-                // ignored.
-                if (getContext(LocalControlService.this) == null) return;
+                // ignored; a handler replaced by a later initialize stays silent.
+                if (keyPathHandler != this || getContext(LocalControlService.this) == null) return;
 
                 String localKeyPath = SecurityTypeResolver.getKeyDir(getCacheContext(LocalControlService.this)).getPath();
                 // The path becomes the key directory plus "/localkey".
@@ -86,7 +91,8 @@ public class LocalControlService extends BaseControlService {
                 Logger2.debug("localKeyPath = " + localKeyPath);
                 getManager(LocalControlService.this).updateUser(userID, localKeyPath);
             }
-        });
+        };
+        HandleRegistry.register(keyPathHandler);
     }
 
     public static String getKeyFileName() {
@@ -121,7 +127,8 @@ public class LocalControlService extends BaseControlService {
 
     /**
      * Refused on the main thread. After a delete, the cleared context lets the next initialize run
-     * init, createService and setupKeyPath again, which registers one more key-path handler.
+     * init, createService and setupKeyPath again; the new key-path handler replaces the old one, so
+     * updateUser runs once per user update.
      */
     private synchronized ErrorConst tryDelete() {
         ErrorConst err = ErrorConst.RET_USDK_OK;
@@ -294,11 +301,11 @@ public class LocalControlService extends BaseControlService {
                         token = "";
                     }
 
-                    Logger2.debug("LocalControlService tryConnectDevice(%s,%s,%s,%d,%s,%s).", devId, mac, devIp, devPort, protocol, token);
+                    Logger2.debug("LocalControlService tryConnectDevice(%s,%s,%s,%d,%s).", devId, mac, devIp, devPort, protocol);
                     // protocol must be non-null here. bindDevice, by contrast, defaults a null
                     // protocol to EPP.
                     int errno = manager.login(devId, mac, devIp, devPort, comparedPort, protocol.name(), token, security);
-                    Logger2.debug("LocalControlService tryConnectDevice(%s,%s,%s,%d,%s,%s) ret %d.", devId, mac, devIp, devPort, protocol, token, errno);
+                    Logger2.debug("LocalControlService tryConnectDevice(%s,%s,%s,%d,%s) ret %d.", devId, mac, devIp, devPort, protocol, errno);
                     if (errno == ErrorConst.RET_USDK_OK.getErrorId()) {
                         device.setConnected(true);
                     }
