@@ -58,7 +58,9 @@ public class BleSearchManager {
 	}
 
 	public ArrayList<BleConfigurableDevice> getDevices() {
-		return new ArrayList<BleConfigurableDevice>(devices.values());
+		synchronized (devices) {
+			return new ArrayList<BleConfigurableDevice>(devices.values());
+		}
 	}
 
 	public void startScan(final OperationCallback callback) {
@@ -117,7 +119,9 @@ public class BleSearchManager {
 		}
 
 		// Entries left from a previous scan are dropped here without removal notifications.
-		devices.clear();
+		synchronized (devices) {
+			devices.clear();
+		}
 
 		// The BLE search result is only logged; this method returns RET_USDK_OK regardless.
 		BleScanManager.getInstance().startSearch(new OperationCallback() {
@@ -146,9 +150,11 @@ public class BleSearchManager {
 		BleScanManager.getInstance().stopSearch(null);
 		// Keys are copied first because notifyDevice removes entries from devices during the loop;
 		// iterating the key set directly would throw ConcurrentModificationException.
-		List<String> devIdList = new ArrayList<String>(devices.keySet());
-		for (String devId : devIdList) {
-			notifyDevice(devices.get(devId), false);
+		synchronized (devices) {
+			List<String> devIdList = new ArrayList<String>(devices.keySet());
+			for (String devId : devIdList) {
+				notifyDevice(devices.get(devId), false);
+			}
 		}
 
 		return ErrorConst.RET_USDK_OK;
@@ -159,10 +165,12 @@ public class BleSearchManager {
 	 * yield the same key as the stored one.
 	 */
 	private void notifyDevice(final BleConfigurableDevice device, final boolean added) {
-		if (added) {
-			devices.put(device.getKey(), device);
-		} else {
-			devices.remove(device.getKey());
+		synchronized (devices) {
+			if (added) {
+				devices.put(device.getKey(), device);
+			} else {
+				devices.remove(device.getKey());
+			}
 		}
 
 		MainThreadExecutor.drain().enqueue(new Runnable() {
