@@ -53,6 +53,8 @@ public class DeviceScanner {
 
 	private AtomicBoolean running = new AtomicBoolean(false);
 
+	private volatile int scanGeneration;
+
 	private DeviceListener listener;
 
 	/**
@@ -75,7 +77,7 @@ public class DeviceScanner {
 	/**
 	 * Snapshot copy; later changes to the map do not appear in it.
 	 */
-	public ArrayList<ConfigurableDevice> getDevices() {
+	public synchronized ArrayList<ConfigurableDevice> getDevices() {
 		return new ArrayList<ConfigurableDevice>(devices.values());
 	}
 
@@ -131,11 +133,13 @@ public class DeviceScanner {
 			return ErrorConst.ERR_USDK_UNSTARTED;
 		}
 
+		final int generation;
 		synchronized (this) {
 			if (scanning.get()) {
 				return ErrorConst.ERR_USDK_DEVICE_SCANNING;
 			}
 			scanning.set(true);
+			generation = ++scanGeneration;
 		}
 
 		// The loop runs in its own task, so RET_USDK_OK only means the loop was launched.
@@ -143,7 +147,7 @@ public class DeviceScanner {
 			@Override
 			public Void doInBackground2(Void... params) {
 				Logger2.debug("start scan ScanDevice");
-				runScanLoop();
+				runScanLoop(generation);
 				Logger2.debug("end scan ScanDevice");
 				return null;
 			}
@@ -153,10 +157,10 @@ public class DeviceScanner {
 		return ErrorConst.RET_USDK_OK;
 	}
 
-	private void runScanLoop() {
+	private void runScanLoop(int generation) {
 		// scanning is checked once per pass, so a stop takes effect after at most one scan plus
 		// the 5 s sleep.
-		while (scanning.get()) {
+		while (scanning.get() && generation == scanGeneration) {
 			HiWifiScanner.getInstance().scan(new HiWifiScanner.ScanCallback() {
                 @Override
                 public void onScanResult(List<HiWifiDeviceInfo> hiWifiDeviceInfoList) {
@@ -205,11 +209,13 @@ public class DeviceScanner {
 			return ErrorConst.ERR_USDK_UNSTARTED;
 		}
 
-		scanning.set(false);
-		for (ConfigurableDevice device : devices.values()) {
-			notifyDevice(device, false);
+		synchronized (this) {
+			scanning.set(false);
+			for (ConfigurableDevice device : devices.values()) {
+				notifyDevice(device, false);
+			}
+			devices.clear();
 		}
-		devices.clear();
 
 		return ErrorConst.RET_USDK_OK;
 	}
@@ -241,7 +247,10 @@ public class DeviceScanner {
 	 * Diffs one scan against the known map. Example: known {A,B}, scan {B,C}: C is added and
 	 * notified, B is updated in place without notification, A is removed and notified.
 	 */
-	private void syncDevices(List<ConfigurableDevice> hiWifiScanDevices) {
+	private synchronized void syncDevices(List<ConfigurableDevice> hiWifiScanDevices) {
+		if (!scanning.get()) {
+			return;
+		}
 		// 复制一份
 		HashMap<String, ConfigurableDevice> tmpDevices = new HashMap<String, ConfigurableDevice>(
 				devices);
