@@ -123,8 +123,8 @@ public class SearchService {
     };
 
     /**
-     * The first sighting of a devId goes through addDevice. Later sightings only fire
-     * onDeviceUpdated.
+     * The first sighting of a devId goes through addDevice. Later sightings replace the stored
+     * device and fire onDeviceUpdated.
      */
     private void handleDeviceUpdate(DeviceInfo2 device) {
         DeviceInfo2 last = deviceMap.get(device.getDevId());
@@ -133,9 +133,10 @@ public class SearchService {
             addDevice(device);
         } else {
             Logger2.debug("handleDeviceUpdate mDeviceMap update deviceinfo: " + device);
+            deviceMap.put(device.getDevId(), device);
             synchronized (listeners) {
                 for (SearchListener listener : listeners) {
-                    listener.onDeviceUpdated(last);
+                    listener.onDeviceUpdated(device);
                 }
             }
         }
@@ -355,10 +356,12 @@ public class SearchService {
     private NetworkChangeReceiver mNetReceiver;
 
     /**
-     * Each call creates and registers a new receiver, and only the latest one is kept in
-     * mNetReceiver.
+     * Creates and registers a receiver only when none is currently kept in mNetReceiver.
      */
     private void registerConnectivityReceiver(Context context) {
+        if (mNetReceiver != null) {
+            return;
+        }
         mNetReceiver = new NetworkChangeReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -154,6 +154,11 @@ public class DeviceManagerTest {
         assertEquals(uSDKErrorConst.RET_USDK_OK, result.get(0));
         assertSame(manager.getDevice(HEATER), result.get(1));
         assertSame(uSDKDeviceNetTypeConst.NET_LOCAL, manager.getDevice(HEATER).getNetType());
+
+        // a later sighting at a new address replaces what the search had stored
+        ProtocolProcessor.handleInComing(ProtocolProcessor.parser("{\"search_device_update_notify\":{\"devId\":\"" + HEATER
+                + "\",\"uplusId\":\"" + AIR_UPLUS + "\",\"ip\":\"127.0.0.1\",\"port\":56800,\"securityVer\":0}}"));
+        assertTrue(ScreenText.idleUntil(() -> "127.0.0.1".equals(manager.getDevice(HEATER).getIp()), 5_000));
     }
 
     @Test
