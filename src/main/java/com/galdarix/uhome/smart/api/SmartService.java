@@ -79,7 +79,7 @@ public class SmartService {
      * @param listener 结果回调
      */
     public void stop(final OperationCallback listener) {
-        smartService.restartDevGW(listener);
+        smartService.stopService(listener);
     }
 
     /**
