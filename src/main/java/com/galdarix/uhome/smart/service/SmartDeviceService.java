@@ -404,6 +404,10 @@ public class SmartDeviceService {
         return authToken == null ? null : authToken.getTokenValue();
     }
 
+    private synchronized ArrayList<SmartListener> copyListeners() {
+        return new ArrayList<SmartListener>(listeners);
+    }
+
     public synchronized void removeListener(SmartListener listener) {
         if (listener == null) {
             return;
@@ -438,7 +442,7 @@ public class SmartDeviceService {
     }
 
     private void notifyDeviceAdd(final String devId) {
-        for (final SmartListener listener : listeners) {
+        for (final SmartListener listener : copyListeners()) {
             MainThreadExecutor.drain().enqueue(new Runnable() {
                 @Override
                 public void run() {
@@ -450,7 +454,7 @@ public class SmartDeviceService {
     }
 
     private void notifyDeviceDel(final String devId) {
-        for (final SmartListener listener : listeners) {
+        for (final SmartListener listener : copyListeners()) {
             MainThreadExecutor.drain().enqueue(new Runnable() {
                 @Override
                 public void run() {
@@ -466,7 +470,7 @@ public class SmartDeviceService {
             Logger2.warn("notifyDeviceAuthToken with null info");
             return;
         }
-        for (final SmartListener listener : listeners) {
+        for (final SmartListener listener : copyListeners()) {
             MainThreadExecutor.drain().enqueue(new Runnable() {
                 @Override
                 public void run() {
@@ -482,7 +486,7 @@ public class SmartDeviceService {
      * state.
      */
     private void notifyCloudState(final int state) {
-        for (final SmartListener listener : listeners) {
+        for (final SmartListener listener : copyListeners()) {
             Logger2.debug("notifyCloudState to <%s> with <%d>", listener, state);
             listener.onCloudState(state);
         }
@@ -972,12 +976,11 @@ public class SmartDeviceService {
 
             @Override
             public void onPostExecute(ApiResult<String> result) {
-                // The map removal and the delete notice use devId exactly as passed, while the
-                // native delete used the stored id found by suffix. Only the full stored id
-                // matches the map key here.
+                // The map removal and the delete notice use the stored id found by suffix, the
+                // same id the native delete used.
                 if (RET_USDK_OK == result.getError()) {
-                    devices.remove(devId);
-                    notifyDeviceDel(devId);
+                    devices.remove(result.getData());
+                    notifyDeviceDel(result.getData());
                 }
                 if (callback == null) {
                     Logger2.info("delDevice callback is null,so give up this callback.");
@@ -1119,8 +1122,10 @@ public class SmartDeviceService {
         // returned whatever the native result was.
         long remainTime = timeoutInSecond * 1000 - (System.currentTimeMillis() - start);
         if (remainTime <= 0) return ErrorConst.ERR_USDK_TIMEOUT;
-        else {
+        else if (ErrorConst.getErrorConstById(ret) != RET_USDK_OK) {
             return ErrorConst.getErrorConstById(ret);
+        } else {
+            return parseBindWindResult(remainTime, fixedDevId, sn);
         }
     }
 
