@@ -260,10 +260,11 @@ public class TraceManager {
                                 // result < 0 此字符串小于另一个字符串
                                 // result = 0 此字符串等于另一个字符串，
                                 // result > 0 此字符串大于另一个字符串。
-                                int result = appSpanId.compareTo(previousSpanId);
+                                int result = compareSpanIds(appSpanId, previousSpanId);
 
-                                // The later id by String.compareTo is used, and a tie uses the
-                                // previous one. That id is then incremented. For example, app
+                                // The later id, comparing each dot-separated part as a number, is
+                                // used, and a tie uses the previous one. That id is then
+                                // incremented. For example, app
                                 // "0.2" and previous "0.3" give "0.4".
                                 if (result <= 0) {
                                     appSpanId = previousSpanId;
@@ -286,6 +287,18 @@ public class TraceManager {
         }
     }
 
+
+    private static int compareSpanIds(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < pa.length && i < pb.length; i++) {
+            int c = Integer.compare(Integer.parseInt(pa[i]), Integer.parseInt(pb[i]));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return Integer.compare(pa.length, pb.length);
+    }
 
     /**
      * 新增追踪节点
