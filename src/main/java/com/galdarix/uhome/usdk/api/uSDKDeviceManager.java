@@ -92,7 +92,7 @@ public class uSDKDeviceManager {
             }
 
             Logger2.debug("USmartDeviceManager : onDeviceAdd " + deviceId);
-            // Added with the id as received; only removal prepends the prefix.
+            // Added with the id as received; removal looks it up under the same id.
             addSmartDevice(deviceId);
         }
 
@@ -103,9 +103,9 @@ public class uSDKDeviceManager {
                 smartDevicePrefix = currentSmartPrefix;
                 Logger2.debug("onDeviceRemove mSmartDevicePrifix : " + smartDevicePrefix);
             }
-            // The removal key is prefix plus id: prefix "P-" and id "42" give "P-42". The device
+            // The removal key is the id as received, the key the add stored it under. The device
             // stays in the map and only loses its NET_NOUMENON connection.
-            String fullDeviceId = smartDevicePrefix + deviceId;
+            String fullDeviceId = deviceId;
             uSDKDevice localDevice = deviceMap.get(fullDeviceId);
             if (localDevice == null) {
                 Logger2.error("device map have no this device" + fullDeviceId);
@@ -225,10 +225,9 @@ public class uSDKDeviceManager {
      * 此接口用于清空deviceMap
      */
     public void clearDeviceMap() {
-        // The list is taken before clearing and comes through the interested-type filter. Only
-        // those devices are disconnected and destroyed, and each is destroyed whatever the
-        // disconnect returns.
-        ArrayList<uSDKDevice> deviceList = getDeviceList();
+        // The list is taken before clearing and holds every device in the map. Each is
+        // disconnected, then destroyed whatever the disconnect returns.
+        ArrayList<uSDKDevice> deviceList = new ArrayList<uSDKDevice>(deviceMap.values());
         deviceMap.clear();
         for (final uSDKDevice device : deviceList) {
             device.disconnect(new IuSDKCallback() {
@@ -602,8 +601,6 @@ public class uSDKDeviceManager {
             return uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
         }
 
-        NetworkMonitor.getInstance().login(domain, token);
-
         // SDK自身的授权连接需先断开
         if (connectionState == ConnectionState2.STATE_SDK) {
 
@@ -619,6 +616,8 @@ public class uSDKDeviceManager {
                 return uSDKErrorConst.ERR_INTERNAL;
             }
         }
+
+        NetworkMonitor.getInstance().login(domain, token);
 
         //检查设备信息是否重复
         Map<String, uSDKDeviceInfo> uniqueDevices = new HashMap<String, uSDKDeviceInfo>();
@@ -1826,14 +1825,15 @@ public class uSDKDeviceManager {
         deviceMap.put(device.getDeviceId(), device);
     }
 
-    private synchronized uSDKErrorConst checkDeviceBinding(uSDKDevice device) {
+    private uSDKErrorConst checkDeviceBinding(uSDKDevice device) {
         if (device == null) {
             return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
         } else {
             // Only a bind already in progress is flagged; otherwise
             // ERR_USDK_DEVICE_IS_NOT_IN_BINDING.
-            if (BindManager.getInstance().getBindingMap().get(device.getDeviceId()) != null) {
-                BindManager.getInstance().getBindingMap().put(device.getDeviceId(), new AtomicBoolean(true));
+            AtomicBoolean binding = BindManager.getInstance().getBindingMap().get(device.getDeviceId());
+            if (binding != null) {
+                binding.set(true);
                 return uSDKErrorConst.RET_USDK_OK;
             } else {
                 return uSDKErrorConst.ERR_USDK_DEVICE_IS_NOT_IN_BINDING;
@@ -2247,13 +2247,13 @@ public class uSDKDeviceManager {
         // The timeout is in seconds, 20 to 120. Any other value falls through to
         // ERR_USDK_INVALID_PARAM.
         if (timeout >= 20 && timeout <= 120) {
-            uSDKErrorConst defaultResult = uSDKErrorConst.RET_USDK_OK;
+            uSDKErrorConst defaultResult = uSDKErrorConst.ERR_USDK_TIMEOUT;
 
             // Clears an unbind notice left from before, so only an event received during this call
             // counts.
             unbindReceivedIds.remove(device.getDeviceId());
             final LinearActuator<uSDKErrorConst> actuator = new LinearActuator<>();
-            // If no callback arrives within timeout*1000+200 ms, the prefilled RET_USDK_OK is
+            // If no callback arrives within timeout*1000+200 ms, the prefilled ERR_USDK_TIMEOUT is
             // returned. With timeout 30 that wait is 30200 ms.
             return actuator.runAndAwait(new Runnable() {
                 @Override
@@ -2310,7 +2310,7 @@ public class uSDKDeviceManager {
     }
 
     /**
-     * Synchronized on the manager, together with the gateway connect, disconnect and bind-stop
+     * Synchronized on the manager, together with the gateway connect and disconnect
      * paths. A bind that runs up to its timeout keeps those calls waiting. The timeout is in
      * seconds and must be 20 to 120.
      */
