@@ -36,7 +36,7 @@ public enum uSDKDeviceStatusConst {
     }
 
     public static uSDKDeviceStatusConst getInstance(boolean connected) {
-        return connected ? STATUS_UNCONNECT : STATUS_OFFLINE;
+        return connected ? STATUS_CONNECTED : STATUS_OFFLINE;
     }
 
     /**
@@ -47,6 +47,6 @@ public enum uSDKDeviceStatusConst {
     }
 
     public boolean isOnline() {
-        return this == STATUS_UNCONNECT;
+        return this == STATUS_CONNECTED || this == STATUS_READY;
     }
 }
