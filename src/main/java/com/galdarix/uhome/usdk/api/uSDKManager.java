@@ -399,6 +399,7 @@ public class uSDKManager {
     }
 
     public static uSDKErrorConst startSdkWith(uSDKManager manager, Context context, int features) {
+        manager.enableFeatures(features);
         return manager.doStartSdk(context, features);
     }
 
@@ -487,9 +488,10 @@ public class uSDKManager {
         synchronized (lock) {
             try {
                 // The size check below decides the outcome, not the wake-up. If all three results
-                // arrive before this wait begins, the notify is lost, the wait runs the full 7000
-                // ms, and start still succeeds.
-                lock.wait(5000 + 2000);
+                // arrive before this wait begins, the wait is skipped.
+                if (results.size() < uSDKManager.getExpectedServiceCount()) {
+                    lock.wait(5000 + 2000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
