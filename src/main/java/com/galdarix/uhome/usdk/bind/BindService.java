@@ -51,7 +51,7 @@ public class BindService {
                 if (callback != null) {
                     callback.onResult(answer[0] == null ? uSDKErrorConst.ERR_USDK_CLOUD_COMMON_ERROR
                             : "00000".equals(answer[0]) ? uSDKErrorConst.RET_USDK_OK
-                            : uSDKErrorConst.ERR_USDK_CLOUD_COMMON_ERROR, answer[0] == null ? null : answer[1]);
+                            : uSDKErrorConst.ERR_USDK_CLOUD_COMMON_ERROR, "00000".equals(answer[0]) ? answer[1] : answer[0]);
                 }
             }
         });
