@@ -150,7 +150,7 @@ public class BleConfigurator extends BaseConfigurator {
 
         final BleConfigInfo bleConfigInfo = (BleConfigInfo)configInfo;
         String deviceMac = bleConfigInfo.getDeviceMac();
-        String deviceId;
+        final String deviceId;
         if (TextUtils.isEmpty(deviceMac) && bleConfigInfo.getDevice() != null) {
             deviceId = bleConfigInfo.getDevice().getName();
         } else {
@@ -161,14 +161,14 @@ public class BleConfigurator extends BaseConfigurator {
 
         if (bindResult) {
             // notify the device update a short while after a successful bind
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (bleConfigInfo != null) {
-                        String deviceId = bleConfigInfo.getDeviceId();
                         DeviceUpdateDispatcher.getInstance().dispatchMacUpdate(deviceId);
                     }
+                    timer.cancel();
                 }
             }, 2000);
         }
