@@ -74,7 +74,7 @@ public class DeviceSearcher {
         IuSDKResultCallback<uSDKDevice> oldCallback = pendingCallbacks.putWithExpiry(deviceId, callback, timeout);
         if (oldCallback != null) {
             Logger2.info(String.format("searchDevice %s once more but the last searchDevice have not a result", deviceId));
-            notifyFail(uSDKErrorConst.ERR_INTERNAL, callback);
+            notifyFail(uSDKErrorConst.ERR_INTERNAL, oldCallback);
         }
 
         // The entry is registered before this lookup, so a device added in between is still caught
