@@ -33,13 +33,21 @@ public class DeviceSearcher
             {
                 // A new wrapper is made per event, so a found and a lost report for the same
                 // device are never the same object.
-                listener.onDeviceFound(new SearchedDevice(device));
+                SearchListener current = listener;
+                if (current != null)
+                {
+                    current.onDeviceFound(new SearchedDevice(device));
+                }
             }
 
             @Override
             public void onDeviceRemoved(SearchDeviceInfo device, int from)
             {
-                listener.onDeviceLost(new SearchedDevice(device));
+                SearchListener current = listener;
+                if (current != null)
+                {
+                    current.onDeviceLost(new SearchedDevice(device));
+                }
             }
         });
     }
