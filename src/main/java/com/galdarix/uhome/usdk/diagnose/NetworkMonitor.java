@@ -56,6 +56,7 @@ public class NetworkMonitor
     private String account;
     private String token;
     private Boolean running = false;
+    private final Object runningLock = new Object();
     private boolean enabled;
     private Pinger gatewayPinger;
     private Pinger routerPinger;
@@ -110,6 +111,11 @@ public class NetworkMonitor
 
     private int getNetworkType2(Context context)
     {
+
+        if (!hasPhonePermission(context))
+        {
+            return TelephonyManager.NETWORK_TYPE_UNKNOWN;
+        }
 
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephonyManager.getNetworkType();
@@ -276,7 +282,7 @@ public class NetworkMonitor
     {
         // The running flag keeps at most one timer alive; doPing clears it when monitoring is no
         // longer allowed, and the next listener event or login schedules again.
-        synchronized (running)
+        synchronized (runningLock)
         {
 
             if (!canMonitor())
@@ -315,7 +321,7 @@ public class NetworkMonitor
 
     private void doPing()
     {
-        synchronized (running)
+        synchronized (runningLock)
         {
             if (!canMonitor())
             {
@@ -345,9 +351,14 @@ public class NetworkMonitor
             return;
         }
 
-        // Each beginPending must come before the ping it counts; a callback arriving before the
-        // second beginPending would let the count reach zero and report with only one result.
+        // Every beginPending comes before any ping starts, so no callback can bring the count to
+        // zero while another ping is still to be counted.
         reporter.beginPending();
+
+        if (routerPinger != null)
+        {
+            reporter.beginPending();
+        }
 
         gatewayPinger.ping(new Pinger.PingListener()
         {
@@ -377,8 +388,6 @@ public class NetworkMonitor
 
         if (routerPinger != null)
         {
-            reporter.beginPending();
-
             routerPinger.ping(new Pinger.PingListener()
             {
                 @Override
@@ -604,7 +613,7 @@ public class NetworkMonitor
             dispatchIfDone();
         }
 
-        private void beginPending()
+        private synchronized void beginPending()
         {
             pendingCount++;
         }
