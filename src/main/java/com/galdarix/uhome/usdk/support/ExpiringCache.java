@@ -18,6 +18,8 @@ public abstract class ExpiringCache<K, V> implements Map<K, V> {
 
     private ConcurrentHashMap<K, V> map;
 
+    private final ConcurrentHashMap<K, Object> timers = new ConcurrentHashMap<K, Object>();
+
     public ExpiringCache() {
         this.map = new ConcurrentHashMap<K, V>();
     }
@@ -32,6 +34,8 @@ public abstract class ExpiringCache<K, V> implements Map<K, V> {
         // accept null keys or values.
         if (key == null || value == null) throw new NullPointerException();
 
+        final Object timer = new Object();
+        this.timers.put(key, timer);
         V v = this.map.put(key, value);
 
         // A negative TTL falls back to 60,000 ms. Zero is kept and expires on the scheduler's next
@@ -42,7 +46,8 @@ public abstract class ExpiringCache<K, V> implements Map<K, V> {
             @Override
             public void run() {
                 // Only entries still in the map are reported, so a key removed earlier produces no
-                // onExpired call.
+                // onExpired call. A later put of the same key replaces this timer, so it does nothing.
+                if (!timers.remove(key, timer)) return;
                 V v = map.remove(key);
                 if (v != null) {
                     deliverEntry(key, v);
