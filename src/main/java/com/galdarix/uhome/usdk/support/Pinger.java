@@ -212,12 +212,12 @@ public class Pinger {
         String command = null;
 
         try {
-            // The -i and -W options are given in whole seconds, so the millisecond values are
-            // integer-divided. The default 500 ms interval becomes 0, and 1000 ms becomes 1.
-            long interval = (intervalMs / 1000);
+            // The -i option is given in fractional seconds, so the default 500 ms interval becomes
+            // 0.500. The -W option is given in whole seconds, so 1000 ms becomes 1.
+            double interval = (intervalMs / 1000.0);
 
             command = String.format(Locale.ENGLISH,
-                    "ping -c %d -s %d -i %d -W %d %s",
+                    "ping -c %d -s %d -i %.3f -W %d %s",
                     count, packetLength - 8, interval, timeoutMs / 1000, ip);
 
             Logger2.debug(command);
