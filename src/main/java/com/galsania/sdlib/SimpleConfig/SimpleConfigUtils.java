@@ -197,6 +197,7 @@ public class SimpleConfigUtils {
         }
         //2.清空临时设备列表
         tempDeviceList.clear();
+        deviceWIFIList = new ArrayList<>();
         //3.重置回调code
         setWifiCode = -1;
         //4.判断超时时间，小于等于0取默认值
@@ -232,7 +233,7 @@ public class SimpleConfigUtils {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (null == msg || simpleConfigUtils == null) {
+            if (null == msg || simpleConfigUtils == null || simpleConfigUtils.scLib == null) {
                 return;
             }
             switch (msg.what) {
@@ -245,10 +246,10 @@ public class SimpleConfigUtils {
                     break;
                 //配网成功
                 case 6:
-                    // The success report is posted at once; the waiting SetWIFIRunnable keeps
-                    // running and posts TAG_DEFAULT_SEND_WIFI again at its timeout unless
-                    // interrupted.
+                    // The success report is posted at once; the waiting SetWIFIRunnable is
+                    // interrupted so it does not post TAG_DEFAULT_SEND_WIFI again at its timeout.
                     simpleConfigUtils.setWifiCode = 0;
+                    simpleConfigUtils.closeSetWIFIThread();
                     simpleConfigUtils.scLib.f0();
                     //获取已经搜索到的device设备
                     simpleConfigUtils.scLib.O(simpleConfigUtils.tempDeviceList);
@@ -259,8 +260,7 @@ public class SimpleConfigUtils {
                         device.setMAC_ADD("" + deviceItem.get("MAC"));
                         device.setUUID("" + deviceItem.get("Name"));
                         device.setIP("" + deviceItem.get("IP"));
-                        // deviceWIFIList is cleared nowhere in this class, so entries from earlier
-                        // rounds stay in later reports.
+                        // deviceWIFIList is reset at the start of each sendWIFI round.
                         simpleConfigUtils.deviceWIFIList.add(device);
                     }
                     simpleConfigUtils.messageHandler.sendEmptyMessage(TAG_DEFAULT_SEND_WIFI);
@@ -296,6 +296,7 @@ public class SimpleConfigUtils {
         public long startTime = System.currentTimeMillis();
         public long endTime = System.currentTimeMillis();
         private long finalTimeOut = 0l;
+        private final SCLibrary lib = scLib;
 
         public DiscoverRunnable(long finalTimeOut) {
             this.finalTimeOut = finalTimeOut;
@@ -308,7 +309,7 @@ public class SimpleConfigUtils {
                 try {
                     // Broadcasts one discovery packet every 200 ms until the timeout; the default
                     // 30000 ms gives about 150 packets.
-                    scLib.V(SCCtlOps.rtk_sc_gen_discover_packet(DEFAULT_PIN), "255.255.255.255");
+                    lib.V(SCCtlOps.rtk_sc_gen_discover_packet(DEFAULT_PIN), "255.255.255.255");
                     //休眠200ms
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
@@ -331,6 +332,7 @@ public class SimpleConfigUtils {
         private String wifiName;
         private String wifiPwd;
         private long sendTime = 0l;
+        private final SCLibrary lib = scLib;
 
         public SetWIFIRunnable(String wifiName, String wifiPwd, long sendTime) {
             this.wifiName = wifiName;
@@ -343,15 +345,15 @@ public class SimpleConfigUtils {
             // startTime is reset here, so the wait is measured from the start of run; endTime
             // keeps its construction value until the first poll.
             startTime = System.currentTimeMillis();
-            scLib.S();
-            scLib.b0(DEFAULT_PIN);
-            scLib.c0(wifiName);
+            lib.S();
+            lib.b0(DEFAULT_PIN);
+            lib.c0(wifiName);
             // A null or empty password skips a0, so only the network name is sent.
             if (!TextUtils.isEmpty(wifiPwd)) {
-                scLib.a0(wifiPwd);
+                lib.a0(wifiPwd);
             }
-            scLib.M();
-            scLib.d0();
+            lib.M();
+            lib.d0();
             //等待配网超时
             while (endTime - startTime < sendTime) {
                 try {
