@@ -19,6 +19,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class SslContextFactory {
     }
 
     /**
-     * Reads in chunks sized by available(), then concatenates them in order.
+     * Reads in chunks until the end of the stream, then concatenates them in order.
      */
     private static void storeCertificate(String certName, InputStream inputStream) {
         Logger2.info("ClientSSLSocketFactory", "开始添加证书数据");
@@ -81,12 +82,11 @@ public class SslContextFactory {
             List<byte[]> result = new ArrayList<>();
             try {
                 int readLen;
-                while ((readLen = inputStream.available()) > 0) {
-                    byte[] buffer = new byte[readLen];
-                    int read = inputStream.read(buffer);
-                    Logger2.info("ClientSSLSocketFactory", "inputStream read = " + read);
+                byte[] buffer = new byte[4096];
+                while ((readLen = inputStream.read(buffer)) != -1) {
+                    Logger2.info("ClientSSLSocketFactory", "inputStream read = " + readLen);
                     totalLength += readLen;
-                    result.add(buffer);
+                    result.add(Arrays.copyOf(buffer, readLen));
                 }
                 byte[] merged = new byte[totalLength];
                 int index = 0;
