@@ -215,20 +215,29 @@ public class LoginDataPresenter {
                 try {
                     body = response.body();
                     if (body == null) {
+                        notifyFailure("getUid empty response");
                         return;
                     }
                     result = body.string();
 
                     // This is a substring check, so a body mentioning "uid" anywhere reaches
-                    // parseUid; if no uid can be read there, success is still reported.
+                    // parseUid; if no uid can be read there, failure is reported.
                     if (result.contains("uid")) {
                         parseUid(result);
-                        Logger2.info(TAG, "登录成功");
-                        notifySuccess("Login success");
                     }
+                    if (TextUtils.isEmpty(uid)) {
+                        notifyFailure("getUid failed");
+                        return;
+                    }
+                    Logger2.info(TAG, "登录成功");
+                    notifySuccess("Login success");
 
                 } catch (IOException e) {
                     Logger2.debug(TAG, e.getMessage());
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1003;
+                    msg.arg1 = count - 1;
+                    handler.sendMessage(msg);
                 }
             }
         });
@@ -284,9 +293,17 @@ public class LoginDataPresenter {
                         handleRefreshToken(result);
                     }
 
-                    notifySuccess("getAccessByAuthorization success");
+                    if (TextUtils.isEmpty(accessToken)) {
+                        notifyFailure("getAccessByAuthorization failed");
+                    } else {
+                        notifySuccess("getAccessByAuthorization success");
+                    }
                 } catch (IOException e) {
                     Logger2.error(TAG, "getAccessByAuthorization parse error");
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1001;
+                    msg.arg1 = count - 1;
+                    handler.sendMessage(msg);
                 }
             }
         });
@@ -304,6 +321,7 @@ public class LoginDataPresenter {
             msg.what = 1004;
             msg.arg1 = count - 1;
             handler.sendMessage(msg);
+            return;
         }
         LoginManager2 loginManager = LoginManager2.getInstance();
         // The network config takes the token held by LoginManager2, which parseAccessToken stores
@@ -407,12 +425,18 @@ public class LoginDataPresenter {
                         msg.what = 1003;
                         msg.arg1 = 3;
                         handler.sendMessage(msg);
+                    } else {
+                        notifyFailure("getAccessByRefresh failed");
                     }
                     if (result.contains("refresh_token")) {
                         handleRefreshToken(result);
                     }
                 } catch (IOException e) {
                     Logger2.error(TAG, e.getMessage());
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1002;
+                    msg.arg1 = count - 1;
+                    handler.sendMessage(msg);
                 }
             }
         });
