@@ -45,8 +45,9 @@ public class TokenRefreshCallback implements Callback {
         String content = null;
         try {
             body = response.body();
-            // A missing body returns without calling the listener.
+            // A missing body reports a failure to the listener.
             if (body == null) {
+                listener.onResult(activity, 1);
                 return;
             }
             content = body.string();
@@ -59,6 +60,9 @@ public class TokenRefreshCallback implements Callback {
                 // A sub_error falls back to interactive sign-in. RetryCallback relays its outcome
                 // to this request's listener, and no load callback is passed.
                 loginManager.signIn(activity, new RetryCallback(this), null);
+            }
+            if (!content.contains("access_token") && !content.contains("sub_error")) {
+                listener.onResult(activity, 1);
             }
         } catch (IOException exception) {
             Logger2.e("LoginManager", "parse response body failed");
