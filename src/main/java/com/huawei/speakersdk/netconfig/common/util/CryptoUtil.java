@@ -360,7 +360,7 @@ public class CryptoUtil {
             try {
                 String enKey = URLEncoder.encode(key, "utf-8");
                 Object value = jsonObj.get(key);
-                if (value == null) {
+                if (value == null || value == JSONObject.NULL) {
                     // 忽略
                 } else if (value instanceof String) {
                     // Strings are form-encoded, so {"q":"a b"} gives q=a+b. Numbers and booleans
@@ -373,7 +373,7 @@ public class CryptoUtil {
                     JSONArray jsonArray = (JSONArray) value;
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Object obj = jsonArray.get(i);
-                        if (obj == null) {
+                        if (obj == null || obj == JSONObject.NULL) {
                             continue;
                         }
 
@@ -396,6 +396,9 @@ public class CryptoUtil {
         }
 
         // substring(1) drops the leading "&" added before the first pair.
+        if (paramStr.length() == 0) {
+            return HttpUrl.parse(baseUrl);
+        }
         return HttpUrl.parse(baseUrl + "?" + paramStr.toString().substring(1));
     }
 
