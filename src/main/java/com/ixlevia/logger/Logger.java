@@ -73,8 +73,8 @@ public class Logger {
 
         PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(config.showThreadInfo)
-                .methodCount(config.methodOffset)
-                .methodOffset(config.methodCount)
+                .methodCount(config.methodCount)
+                .methodOffset(config.methodOffset)
                 .tag(config.tag)
                 .build();
         com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
@@ -381,6 +381,7 @@ public class Logger {
          * Drops the current instance so this config is applied even if one already exists.
          */
         public void reset(boolean enabled) {
+            this.enabled = enabled;
             Logger.setInstance(null);
             Logger.init(this);
         }
@@ -484,16 +485,14 @@ public class Logger {
     }
 
     /**
-     * Prints the throwable and then each cause in turn into one string. A null throwable yields an
-     * empty string.
+     * Prints the throwable, whose trace already holds each cause, into one string. A null
+     * throwable yields an empty string.
      */
     private static String stackTraceOf(Throwable aThrowable) {
-        Throwable throwable = aThrowable;
         StringWriter result = new StringWriter();
         PrintWriter printWriter = new PrintWriter(result);
-        while (throwable != null) {
-            throwable.printStackTrace(printWriter);
-            throwable = throwable.getCause();
+        if (aThrowable != null) {
+            aThrowable.printStackTrace(printWriter);
         }
         String stacktraceAsString = result.toString();
         printWriter.close();
