@@ -36,6 +36,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         STACK.clear();
     }
 
+    @Override
+    protected void onDestroy() {
+        STACK.remove(this);
+        super.onDestroy();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
