@@ -128,7 +128,7 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
                 long startTime = System.currentTimeMillis();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(CaptureCache.data, 0, CaptureCache.data.length);
                 String photoBase64 = ApiUtils.bitmapToBase64(bitmap);
-                Logger2.info("photoBase64=" + photoBase64);
+                Logger2.info("photoBase64 length=" + (photoBase64 == null ? 0 : photoBase64.length()));
                 // applyResponse is set by IdentityApplyCallback. Without it there is no serial
                 // number, so the flow stops here.
                 if (TextUtils.isEmpty(photoBase64) || applyResponse == null) {
