@@ -33,7 +33,7 @@ public class CardEmptyActivity extends BaseFragmentActivity {
             if (resultCode == Activity.RESULT_OK) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(CaptureCache.data, 0, CaptureCache.data.length);
                 String photoBase64 = ApiUtils.bitmapToBase64(bitmap);
-                Logger2.info("photoBase64=" + photoBase64);
+                Logger2.info("photoBase64 length=" + (photoBase64 == null ? 0 : photoBase64.length()));
                 if (photoListener != null) {
                     photoListener.getPhotoFinish(photoBase64);
                 }
