@@ -47,7 +47,7 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
         // dialogs or other screens are picked up.
         CardInfo cardInfo = new Gson().fromJson(MMKV.defaultMMKV().decodeString(AppConfig.storageKey), CardInfo.class);
         // An empty certificate counts as no card. Only the add-card entry is shown then.
-        if (TextUtils.isEmpty(cardInfo.getCert())) {
+        if (cardInfo == null || TextUtils.isEmpty(cardInfo.getCert())) {
             addCardLayout.setVisibility(View.VISIBLE);
             cardLayout.setVisibility(View.GONE);
         } else {
@@ -55,10 +55,10 @@ public class CardListActivity extends BaseFragmentActivity implements View.OnCli
             cardLayout.setVisibility(View.VISIBLE);
             // keep the first character of the name and mask the rest
             String name = cardInfo.getName();
-            // A one-character name is shown as a single mask. Otherwise the first CJK character is
+            // A one-character name is shown as a single mask. Otherwise the first character is
             // kept, so a three-character name becomes its first character plus maskChars(2).
-            nameText.setText(name.length() <= 1 ? ApiUtils.maskChars(1)
-                    : name.replaceAll("([\\u4e00-\\u9fa5]{" + 1 + "})(.*)", "$1" + ApiUtils.maskChars(name.length() - 1)));
+            nameText.setText(name.codePointCount(0, name.length()) <= 1 ? ApiUtils.maskChars(1)
+                    : name.replaceAll("(?s)(.{" + 1 + "})(.*)", "$1" + ApiUtils.maskChars(name.codePointCount(0, name.length()) - 1)));
             // keep the first and last character of the card number and mask the rest
             String cardNo = cardInfo.getCardNo();
             String maskedCardNo = "";
