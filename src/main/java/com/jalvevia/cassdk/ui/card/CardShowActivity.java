@@ -226,7 +226,7 @@ public class CardShowActivity extends BaseFragmentActivity {
     };
 
     //------------每秒刷新线程
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     public int count = 0;
     //显示时间的线程
     public Thread tickThread = new Thread() {
@@ -240,7 +240,8 @@ public class CardShowActivity extends BaseFragmentActivity {
                     //每隔1秒更新时间
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // onDestroy interrupts the wait: no tick after the screen is gone.
+                    break;
                 }
                 refreshHandler.sendEmptyMessage(1);
             }
@@ -350,6 +351,14 @@ public class CardShowActivity extends BaseFragmentActivity {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        stopped = true;
+        tickThread.interrupt();
+        refreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
