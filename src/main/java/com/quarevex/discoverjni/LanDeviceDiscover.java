@@ -33,7 +33,7 @@ public class LanDeviceDiscover {
     static {
         // Runs once, on first use of the class. If any library fails to load, an
         // UnsatisfiedLinkError stops the class from initialising.
-        System.loadLibrary("crypto.so");
+        System.loadLibrary("crypto");
         System.loadLibrary("mv3_platform");
         System.loadLibrary("lddiscover");
     }
