@@ -198,6 +198,10 @@ public class Session extends BaseRequestWrapper implements ISession {
                     processLoginResult(entry, account, password, "");
                 }
 
+                if (callback == null) {
+                    return;
+                }
+
                 // The result model type is taken from the callback's generic argument
                 Type type = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                 // The unchecked cast relies on the type read above. The callback must directly
@@ -258,6 +262,9 @@ public class Session extends BaseRequestWrapper implements ISession {
 
                 // Same rule as the password login: the callback must be a class that directly
                 // implements CLCallback<Concrete>.
+                if (callback == null) {
+                    return;
+                }
                 Type type = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                 T entity = GsonUtils.gsonToModel(strResult, (Class<T>) type);
 
