@@ -88,9 +88,9 @@ public class CLInvocationHandler implements InvocationHandler {
             } else if (boolean.class == method.getReturnType()) {
                 obj = false;
             } else if (long.class == method.getReturnType()) {
-                obj = 0;
+                obj = 0L;
             } else if (short.class == method.getReturnType()) {
-                obj = 0;
+                obj = (short) 0;
             }
         }
         return obj;
