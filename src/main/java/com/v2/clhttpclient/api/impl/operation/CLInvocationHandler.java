@@ -26,7 +26,11 @@ public class CLInvocationHandler implements InvocationHandler {
     public static List<Object> sdkList = new ArrayList<Object>();
     public static Map<String, Object> sdkMap = new HashMap<String, Object>();
 
+    private final Map<String, Object> targets = sdkMap;
+
     public static IOperation createInstance(Class<?> clazz, IDns dns, BaseConfiguration configuration) {
+        sdkList = new ArrayList<Object>();
+        sdkMap = new HashMap<String, Object>();
         mAds = new Ads(dns, configuration);
         mActivities = new Activities(dns, configuration);
 
@@ -67,7 +71,7 @@ public class CLInvocationHandler implements InvocationHandler {
         // Failures are caught here, including exceptions thrown by the target method. The caller
         // gets a default value instead of an exception.
         try {
-            return method.invoke(sdkMap.get(ProxyUtils.getMethodSignature(method)), args);
+            return method.invoke(targets.get(ProxyUtils.getMethodSignature(method)), args);
         } catch (Exception e) {
             e.printStackTrace();
             Object result = null;
