@@ -153,15 +153,15 @@ public class CloudLoginResult extends CloudRequestResult {
         CloudLoginResult res = null;
         if (result != null) {
             res = new CloudLoginResult();
-            res.setCode(code);
-            res.setEmail(email);
-            res.setMobile(mobile);
-            res.setUnifiedId(unifiedId);
-            res.setToken(token);
-            res.setShortToken(shortToken);
-            res.setUsername(username);
-            res.setHemuToken(hemuToken);
-            res.setClientId(clientId);
+            res.setCode(result.getCode());
+            res.setEmail(result.getEmail());
+            res.setMobile(result.getMobile());
+            res.setUnifiedId(result.getUnifiedId());
+            res.setToken(result.getToken());
+            res.setShortToken(result.getShortToken());
+            res.setUsername(result.getUsername());
+            res.setHemuToken(result.getHemuToken());
+            res.setClientId(result.getClientId());
         }
 
         return res;
