@@ -116,15 +116,15 @@ public class CloudRegisterResult extends CloudRequestResult {
         CloudRegisterResult res = null;
         if (result != null) {
             res = new CloudRegisterResult();
-            res.setCode(code);
-            res.setEmail(email);
-            res.setMobile(mobile);
-            res.setUnifiedId(unifiedId);
-            res.setToken(token);
-            res.setShortToken(shortToken);
-            res.setUsername(username);
-            res.setHemuToken(hemuToken);
-            res.setClientId(clientId);
+            res.setCode(result.getCode());
+            res.setEmail(result.getEmail());
+            res.setMobile(result.getMobile());
+            res.setUnifiedId(result.getUnifiedId());
+            res.setToken(result.getToken());
+            res.setShortToken(result.getShortToken());
+            res.setUsername(result.getUsername());
+            res.setHemuToken(result.getHemuToken());
+            res.setClientId(result.getClientId());
         }
 
         return res;
