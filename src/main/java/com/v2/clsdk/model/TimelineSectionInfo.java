@@ -83,7 +83,7 @@ public class TimelineSectionInfo extends SectionInfo {
         if (playType == PLAYBACK_TYPE.TYPE_AI || playType == PLAYBACK_TYPE.TYPE_FAST || playType == PLAYBACK_TYPE.TYPE_KEY) {
             return !TextUtils.isEmpty(shareId) ? String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, BaseSDK.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), shareId, sig}) : String.format(getSectionDownloadUrl(playType), new Object[]{server, BaseSDK.getProductKey(), TextUtils.isEmpty(eventTypes) ? "0" : eventTypes, token, deviceId, Long.valueOf(channel), sig});
         } else if (!TextUtils.isEmpty(shareId)) {
-            return String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, BaseSDK.getProductKey(), token, deviceId, Long.valueOf(channel), shareId, sig});
+            return String.format(getSectionDownloadUrlWithShareId(playType), new Object[]{server, BaseSDK.getProductKey(), token, deviceId, Long.valueOf(channel), sig});
         } else {
             return String.format(getSectionDownloadUrl(playType), new Object[]{server, BaseSDK.getProductKey(), token, deviceId, Long.valueOf(channel), sig});
         }
@@ -144,7 +144,7 @@ public class TimelineSectionInfo extends SectionInfo {
         String shareToken = Data.getShareToken(shareId);
         // The signed string orders its fields as channel, client, device, size, timestamp, token.
         // The URL's differing order does not affect sig.
-        String finalSrc = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(this.channelid), BaseSDK.getProductKey(), dev_id, THUMBNAIL_SIZE, Long.valueOf(time), CloudManager.getInstance().getToken()});
+        String finalSrc = String.format(PARAMS_FORMATTER_SECTION_URL, new Object[]{Long.valueOf(this.channelid), BaseSDK.getProductKey(), dev_id, THUMBNAIL_SIZE, Long.valueOf(time), TextUtils.isEmpty(shareToken) ? CloudManager.getInstance().getToken() : shareToken});
         String sig = MD5Utils.md5(BaseSDK.getProductSecret() + "&" + finalSrc);
         if (!TextUtils.isEmpty(shareToken)) {
             return String.format("%s/lecam/v1/section/thumbnail?client_id=%s&token=%s&device_id=%s&channel_id=%s&timestamp=%s&size=%s&sig=%s", new Object[]{this.downloadServer, BaseSDK.getProductKey(), shareToken, dev_id, Long.valueOf(this.channelid), Long.valueOf(time), THUMBNAIL_SIZE, sig});
