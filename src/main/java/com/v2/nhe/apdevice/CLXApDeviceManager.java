@@ -65,7 +65,7 @@ public class CLXApDeviceManager {
 
     private JSONObject buildRequestJson(int request) throws JSONException {
         JSONObject json = new JSONObject();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         json.put("request", request);
         json.put("sessionid", String.valueOf(System.currentTimeMillis()));
         json.put("time", sdf.format(new Date()));
@@ -109,10 +109,10 @@ public class CLXApDeviceManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
                 }
             }
         }).start();
@@ -143,21 +143,21 @@ public class CLXApDeviceManager {
                     String deviceResult = CLXEncryptUtils.decrypt(recvRespBytes, key, iv);
                     if (!TextUtils.isEmpty(deviceResult)) {
                         CLXApVerifyResult verifyResult = parseResponse(deviceResult, CLXApVerifyResult.class);
-                        callback.onResponse(verifyResult);
+                        if (callback != null) callback.onResponse(verifyResult);
                     } else {
-                        callback.onResponse(null);
+                        if (callback != null) callback.onResponse(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
 
                 } catch (SocketException e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
                 }
             }
         }).start();
@@ -186,21 +186,21 @@ public class CLXApDeviceManager {
                     String deviceResult = CLXEncryptUtils.decrypt(recvRespBytes, key, iv);
                     if (!TextUtils.isEmpty(deviceResult)) {
                         CLXApVerifyResult changePasswordResult = parseResponse(deviceResult, CLXApVerifyResult.class);
-                        callback.onResponse(changePasswordResult);
+                        if (callback != null) callback.onResponse(changePasswordResult);
                     } else {
-                        callback.onResponse(null);
+                        if (callback != null) callback.onResponse(null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
 
                 } catch (SocketException e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onResponse(null);
+                    if (callback != null) callback.onResponse(null);
 
                 }
             }
