@@ -27,7 +27,12 @@ public class MatRaw2Mp4Proxy {
         converter.setMp4Path(directory);
         converter.setMp4BaseFileName(fileName);
         String url = TimelineSectionInfo.formatPlayUrl(server, srcId, shareId, channelId, playbackType, null);
-        return converter.start(url, new HashMap<String, String>(), playRange);
+        if (!converter.start(url, new HashMap<String, String>(), playRange)) {
+            converter.destroy();
+            converter = null;
+            return false;
+        }
+        return true;
     }
 
     public void stop() {
