@@ -36,6 +36,7 @@ public class Mp4MuxProxy {
     private DataOutputStream out;
     private long firstFrame;
     private long reported;
+    private boolean failed;
 
     public void init() {
     }
@@ -43,6 +44,7 @@ public class Mp4MuxProxy {
     public void uninit() {
         stopRecord();
         HANDLES.remove(handle);
+        handle = 0;
     }
 
     /** Prepares a recording into filePath in the camera's audio format; the handle the player writes to. */
@@ -60,6 +62,7 @@ public class Mp4MuxProxy {
         this.out = null;
         this.recordFile = filePath;
         this.reported = -1;
+        this.failed = false;
     }
 
     /** A frame that a player shows, to the recorder of handle (none for 0 or an unknown handle). */
@@ -71,7 +74,7 @@ public class Mp4MuxProxy {
     }
 
     private synchronized void write(long time, int width, int height, int color) {
-        if (listener == null || filePath == null) {
+        if (listener == null || filePath == null || failed) {
             return;
         }
         try {
@@ -92,6 +95,7 @@ public class Mp4MuxProxy {
             out.writeInt(height);
             out.writeInt(color);
         } catch (IOException e) {
+            failed = out != null;
             return;
         }
         long seconds = (time - firstFrame) / 1000;
@@ -107,7 +111,7 @@ public class Mp4MuxProxy {
         synchronized (this) {
             l = listener;
             listener = null;
-            written = out != null;
+            written = out != null && !failed;
             if (out != null) {
                 try {
                     out.close();
