@@ -112,9 +112,10 @@ public class FullRelayProxy {
     public void notifyTCPBufferTypeMsg(int msgtype , int reason , String deviceID , byte[] message){
         int i = 0;
         for(WeakReference<FullRelayProxyCallback> temp : fullRelayCallbacks){
-            if(temp.get() != null){
+            FullRelayProxyCallback callback = temp.get();
+            if(callback != null){
                 i++;
-                temp.get().onMessage(msgtype,reason,deviceID,message);
+                callback.onMessage(msgtype,reason,deviceID,message);
             }
         }
         // The total still counts collected references until the next removeFullRelayCallback
@@ -124,16 +125,18 @@ public class FullRelayProxy {
 
     public void notifyTCPBufferCommonMsg(String text){
         for(WeakReference<FullRelayProxyCallback> temp : fullRelayCallbacks){
-            if(temp.get() != null){
-                temp.get().onCommon(text);
+            FullRelayProxyCallback callback = temp.get();
+            if(callback != null){
+                callback.onCommon(text);
             }
         }
     }
 
     public void notifyAudioTalkStatusChanged(String deviceID, int status){
         for(WeakReference<FullRelayProxyCallback> temp : fullRelayCallbacks){
-            if(temp.get() != null){
-                temp.get().onAudioTalkStatusChanged(deviceID,status);
+            FullRelayProxyCallback callback = temp.get();
+            if(callback != null){
+                callback.onAudioTalkStatusChanged(deviceID,status);
             }
         }
     }
