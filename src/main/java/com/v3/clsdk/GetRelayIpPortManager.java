@@ -40,7 +40,8 @@ public class GetRelayIpPortManager {
 
     /**
      * Threads beyond the 10 core threads start only once the 15-slot queue is full, and they idle
-     * out after 1 second. At most 10 + 15 + 10 = 35 tasks can be held, and the 36th is rejected.
+     * out after 1 second. At most 10 + 15 + 10 = 35 tasks can be held; a task rejected beyond that
+     * runs on a thread of its own (see execute).
      */
     private final ThreadPoolExecutor executor  = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveSeconds, TimeUnit.SECONDS, workQueue, threadFactory);
 
@@ -72,6 +73,7 @@ public class GetRelayIpPortManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            threadFactory.newThread(command).start();
         }
 
     }
