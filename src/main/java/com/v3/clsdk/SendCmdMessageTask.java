@@ -107,7 +107,9 @@ public class SendCmdMessageTask {
                             CLLog.d(TAG, String.format("start to wait timeout=[%s]", timeout));
                             // Released by notifyAll from handleCameraMessage or when timeout
                             // milliseconds pass.
-                            xmppRequest.wait(timeout);
+                            if (response == null) {
+                                xmppRequest.wait(timeout);
+                            }
                         }
                     } catch (Exception e) {
                         CLLog.info(TAG, e, "IXmppResponse start() error");
