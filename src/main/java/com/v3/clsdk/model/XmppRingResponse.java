@@ -5,12 +5,12 @@ import com.v2.clsdk.common.CLLog;
 import org.json.JSONObject;
 
 /**
- * Re-parses msgContent for ring id and volume. Only the reason constructor builds this content;
- * the channelType constructor leaves it unset.
+ * Re-parses msgContent for ring id and volume. Only the reason constructor parses this content;
+ * otherwise, or when parsing fails, it keeps its defaults.
  */
 public class XmppRingResponse extends XmppResponse
 {
-    private RingMessageContent content;
+    private RingMessageContent content = new RingMessageContent();
 
     public XmppRingResponse(int channelType, String jsonString)
     {
