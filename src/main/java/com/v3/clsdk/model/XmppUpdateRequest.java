@@ -88,7 +88,7 @@ public class XmppUpdateRequest extends   XmppRequest{
 	 * Fields are reached only through static accessors that take the instance, so every call needs
 	 * a non-null params.
 	 */
-	public class UpdateParams{
+	public static class UpdateParams{
 		private int serviceType;
 		private String url;
 		private int type;
@@ -157,7 +157,7 @@ public class XmppUpdateRequest extends   XmppRequest{
 	 * The defaults are request -1 and msgChannelNo -2. params is created here, so getParams never
 	 * returns null for content.
 	 */
-	public class RequestMessage{
+	public static class RequestMessage{
 		private int request;
 		private int msgChannelNo;
 		private UpdateParams params;
