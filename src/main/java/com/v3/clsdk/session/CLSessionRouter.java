@@ -163,7 +163,7 @@ public class CLSessionRouter {
 	private void initTcpBuffer(String from) {
 		if (!tcpBufferInitialized) {
 			synchronized (CLSessionRouter.class) {
-				if (!tcpBufferInitialized) {
+				if (!tcpBufferInitialized && handler != null) {
 					CLLog.d(TAG, String.format("initTcpBuffer start from %s", from));
 					//初始化tcpbuffer stun/turn配置
 					TcpBufferSession.initTcpbuffer(SessionParam.stunServer, SessionParam.stunServerPort,
@@ -287,15 +287,18 @@ public class CLSessionRouter {
 			streamFlag = srcId + "_" + TcpBufferParam.getStreamChannel(sdCardRelay, streamType) + "_" + "download";
 		}
 		
+		CLStreamSession session;
+		synchronized (streamBuffer) {
 		CLStreamSession exist = streamBuffer.getExist(streamFlag);
 		
 		if (exist != null) {
 			return exist;
 		}
 		
-		CLStreamSession session = new TcpBufferSession(tcpParam);
+		session = new TcpBufferSession(tcpParam);
 		handleProductKeys.put(session.getHandle(), tcpParam.productKey);
 		streamBuffer.addWhenNew(streamFlag, session);
+		}
 		return session;		
 	}	
 	
@@ -543,7 +546,10 @@ public class CLSessionRouter {
 	
 	public void setNetworkStatus(boolean status) {
 		getLogonSession().setNetworkStatus(status);
-		getWebsocketSession().setNetworkStatus(status);
+		CLCmdSession websocketSession = getWebsocketSession();
+		if (websocketSession != null) {
+			websocketSession.setNetworkStatus(status);
+		}
 	}
 	
 	public void setP2PChannel(int p2pChannel) {
@@ -679,6 +685,7 @@ public class CLSessionRouter {
 		if (streamBuffer != null) {
 			synchronized (streamBuffer) {
 				String streamFlag = srcId + "_720p";
+				boolean hasChannel = false;
 				try {
 					if (!TextUtils.isEmpty(tcpbuffer_channelno)) {
 						// A non-numeric channel throws NumberFormatException. It is swallowed, and
@@ -686,6 +693,7 @@ public class CLSessionRouter {
 						int channelNo = Integer.valueOf(tcpbuffer_channelno);
 						if (channelNo >= 0) {
 							streamFlag = streamFlag + "_" + tcpbuffer_channelno;
+							hasChannel = true;
 						}
 					}
 				} catch (Exception e) {
@@ -711,7 +719,7 @@ public class CLSessionRouter {
 				}
 
 				String streamFlag2 = srcId + "_qvga";
-				if (!TextUtils.isEmpty(tcpbuffer_channelno)) {
+				if (hasChannel) {
 					streamFlag2 = streamFlag2 + "_" + tcpbuffer_channelno;
 				}
 				if (!TextUtils.isEmpty(relaySrcId)) {
