@@ -56,6 +56,16 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
                 AndroidOPermissionActivity.this.finish();
             }
         });
+        // Back key or outside touch is reported like the cancel button.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onPermissionFail();
+                }
+                AndroidOPermissionActivity.this.finish();
+            }
+        });
         my_dialog = builder.create();
         my_dialog.show();
     }
@@ -101,8 +111,8 @@ public class AndroidOPermissionActivity extends AppCompatActivity {
             if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 if (null != listener) {
                     listener.onPermissionSuccess();
-                    finish();
                 }
+                finish();
             } else {
                 // A denied or empty result asks the user to enable the permission in settings.
                 showPermissionDialog();
