@@ -26,6 +26,7 @@ public class MsgHelper {
         this.context = context;
         loadingDialog = null;
         alertDialog = null;
+        webAlertDialog = null;
     }
 
     public Context getContext() {
