@@ -154,6 +154,9 @@ public class CameraListRsp implements Serializable {
             dest.writeString(cameraName);
             dest.writeString(screenshotUrl);
             dest.writeString(isBind);
+            dest.writeInt(isDelete);
+            dest.writeString(liveUrl);
+            dest.writeInt(isShare);
         }
 
         /**
@@ -171,6 +174,9 @@ public class CameraListRsp implements Serializable {
             cameraName = in.readString();
             screenshotUrl = in.readString();
             isBind = in.readString();
+            isDelete = in.readInt();
+            liveUrl = in.readString();
+            isShare = in.readInt();
         }
 
         /**
