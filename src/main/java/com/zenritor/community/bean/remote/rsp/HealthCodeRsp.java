@@ -24,8 +24,8 @@ public class HealthCodeRsp implements Serializable {
 	private String updateTime;
 	private String name;
 	/**
-	 * WordInfo does not implement Serializable. Java serialization of this object succeeds only
-	 * while this field is null.
+	 * WordInfo implements Serializable, so this field is serialized along with the rest of this
+	 * object.
 	 */
 	private WordInfo healthInfoConfig;
 	private long uuid;
@@ -200,7 +200,7 @@ public class HealthCodeRsp implements Serializable {
 	/**
 	 * Holds the label text for each color and the bottom text. Every field is null until set.
 	 */
-	public static class WordInfo {
+	public static class WordInfo implements Serializable {
 		
 		private String bottomWord;
 		private String healthGreenWord;
