@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class HouseEnvInfoRsp implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static class HouseEnvInfo {
+    public static class HouseEnvInfo implements Serializable {
         /**
          * Boxed Float, so a missing reading stays null instead of becoming 0. Auto-unboxing a null
          * reading throws NullPointerException.
