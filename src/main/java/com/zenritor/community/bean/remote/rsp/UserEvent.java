@@ -250,7 +250,12 @@ public class UserEvent implements Serializable {
         // By default Gson leaves out null fields, so unset strings and a null business produce no
         // key at all.
         String json = gson.toJson(this);
-        return JSON.parseObject(json, HashMap.class);
+        JSONObject parsed = JSON.parseObject(json);
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (String key : parsed.keySet()) {
+            map.put(key, parsed.getString(key));
+        }
+        return map;
     }
     @Override
     public String toString() {
