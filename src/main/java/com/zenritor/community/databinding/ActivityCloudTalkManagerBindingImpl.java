@@ -327,9 +327,9 @@ public class ActivityCloudTalkManagerBindingImpl extends ActivityCloudTalkManage
 
             if ((dirtyFlags & 0x64L) != 0) {
                     ObservableField<String> viewModelIdentity = null;
-                    // the identity codes are only available while a view model is bound
-                    String adminIdentity = null;
-                    String memberIdentity = null;
+                    // the identity codes are fixed, so a missing identity never matches either
+                    String adminIdentity = "1";
+                    String memberIdentity = "2";
 
                     if (viewModel != null) {
                         // read viewModel.identity
