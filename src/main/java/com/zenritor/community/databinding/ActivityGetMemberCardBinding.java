@@ -139,7 +139,7 @@ public final class ActivityGetMemberCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.tv_1;
+            id = R.id.tv_11;
             TextView tv11 = rootView.findViewById(id);
             if (tv11 == null) {
                 break missingId;
