@@ -39,6 +39,7 @@ public class BannerLoader extends ImageLoader {
         // The same drawable shows while loading, when path is null, and when loading fails.
         Glide.with(context)
                 .load(path)
+                .apply(requestOptions)
                 .placeholder(defaultResId)
                 .fallback(defaultResId)
                 .error(defaultResId)
