@@ -216,14 +216,17 @@ public class CloudTalkManagerViewModel extends AppBaseViewModel  implements OnOp
      */
     private void showOptionsPickerView() {
         // Index 0 is the extra clear or hint option; onOptionsSelect maps option i to
-        // numberRsp.get(i - 1), which lines up only while every entry has a telRole.
+        // numberRsp.get(i - 1), so numberRsp is narrowed to the entries shown.
         phoneList.clear();
         phoneList.add(choosePosition == 0 ? "不填充" : "请选择");
+        List<GetCloudTalkNumberRsp> shownRsp = new ArrayList<>();
         for (int i=0; i<numberRsp.size(); i++) {
             if (!TextUtils.isEmpty(numberRsp.get(i).getTelRole())) {
                 phoneList.add(numberRsp.get(i).getTelRole());
+                shownRsp.add(numberRsp.get(i));
             }
         }
+        numberRsp = shownRsp;
         optionsPickerView.setPicker(phoneList);
         optionsPickerView.show();
     }

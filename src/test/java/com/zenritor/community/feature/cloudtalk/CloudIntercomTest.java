@@ -63,6 +63,7 @@ public class CloudIntercomTest {
 
     @Test
     public void anOwnerPutsAHouseholdNumberInACallSlotAndTheOtherSlotNoLongerOffersIt() throws Exception {
+        CloudIntercom.addNumber("13800000851", "13700000850", "", false); // no role: not offered
         CloudIntercom.addNumber("13800000851", "13800000851", "本人", false);
         CloudIntercom.addNumber("13800000851", "13900000852", "妻子", false);
         CloudIntercom.addNumber("13800000851", "02088880000", "座机", true);
