@@ -93,6 +93,12 @@ public class FaceDoorActivity extends BaseWhiteActivity {
      */
     public void switchFragment(String openedOrUpload) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (uploadFaceFragment == null) {
+            uploadFaceFragment = (UploadFaceFragment) getSupportFragmentManager().findFragmentByTag("frag_face_upload");
+        }
+        if (openedFaceFragment == null) {
+            openedFaceFragment = (OpenedFaceFragment) getSupportFragmentManager().findFragmentByTag("frag_face_opened");
+        }
         if (TextUtils.isEmpty(openedOrUpload)) {
             //隐藏已开通
             if (openedFaceFragment != null) {
