@@ -36,7 +36,10 @@ public  class UploadFaceViewModel extends AppBaseViewModel {
         Cursor cursor = context.getContentResolver().query(uri,null,selection,null,null);
         if(cursor != null){
             if(cursor.moveToFirst()){
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if(index >= 0){
+                    path = cursor.getString(index);
+                }
             }
             cursor.close();
         }
@@ -80,7 +83,7 @@ public  class UploadFaceViewModel extends AppBaseViewModel {
                 String selection = MediaStore.Images.Media._ID + "=" +id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,selection,context);
             }else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content: //downloads/public_downloads"), Long.valueOf(docId));
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                 imagePath = getImagePath(contentUri,null,context);
             }
         }else if("content".equalsIgnoreCase(uri.getScheme())){
