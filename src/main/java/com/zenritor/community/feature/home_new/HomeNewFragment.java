@@ -170,12 +170,14 @@ public class HomeNewFragment extends BaseFragment<FragHomeNewBinding, HomeNewVie
         toolbarVM.getUserInfoReq();
         toolbarVM.loadAddressList();
         toolbarVM.loadRedDot();
+        viewModel.getTopBannerData().removeObservers(this);
         viewModel.getTopBannerData().observe(this, new Observer<List<BannerInfo>>() {
             @Override
             public void onChanged(List<BannerInfo> bannerInfos) {
                 setTopBannerData(bannerInfos);
             }
         });
+        viewModel.getHomeDataLiveData().removeObservers(this);
         viewModel.getHomeDataLiveData().observe(this, new Observer<List<HomeItemWrapper>>() {
             @Override
             public void onChanged(List<HomeItemWrapper> homeItemWrappers) {
