@@ -60,6 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -377,16 +378,17 @@ public class HomeNewViewModel extends AppBaseViewModel {
         } else if (TextUtils.equals(serviceRsq.getServiceCode(), "jtkd")) {
             EventReporter.logEvent(getContext(), "MAIN_ICON_JTKD");
             handleJtkd(serviceRsq);
-        } else if (serviceRsq.getServiceCode().contains("pospal")){
-            EventReporter.logEvent(getContext(), "MAIN_ICON_" + serviceRsq.getServiceCode().toUpperCase());
+        } else if (serviceRsq.getServiceCode() != null && serviceRsq.getServiceCode().contains("pospal")){
+            EventReporter.logEvent(getContext(), "MAIN_ICON_" + serviceRsq.getServiceCode().toUpperCase(Locale.ROOT));
             handlePospal(serviceRsq);
         } else {
             // The event name is the upper-cased service code, e.g. code "repairOrder" logs
             // "MAIN_ICON_REPAIRORDER".
-            EventReporter.logEvent(getContext(), "MAIN_ICON_" + serviceRsq.getServiceCode().toUpperCase());
+            String serviceCode = serviceRsq.getServiceCode() == null ? "" : serviceRsq.getServiceCode();
+            EventReporter.logEvent(getContext(), "MAIN_ICON_" + serviceCode.toUpperCase(Locale.ROOT));
             // "repair" is matched case-sensitively, while "suggest" is matched in any case after
             // toLowerCase.
-            if (serviceRsq.getServiceCode().contains("repair") || serviceRsq.getServiceCode().toLowerCase().contains("suggest"))
+            if (serviceCode.contains("repair") || serviceCode.toLowerCase().contains("suggest"))
                 getAppState().setRootRefresh(true);
             WebActivity.launch(getContext(), serviceRsq.getAppName(), serviceRsq.getAppServiceRoute());
         }
