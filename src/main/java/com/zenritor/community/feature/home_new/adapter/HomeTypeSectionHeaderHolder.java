@@ -44,6 +44,8 @@ public class HomeTypeSectionHeaderHolder extends RecyclerView.ViewHolder {
             icon.setImageResource(R.drawable.icon_shouye_zhoubianshangpu);
         }else if (title.getName().equals("报事报修") || title.getName().equals("物业维修")) {
             icon.setImageResource(R.drawable.icon_shouye_wuyeweixiu);
+        }else {
+            icon.setImageDrawable(null);
         }
         name.setText(title.getName());
         if (!TextUtils.isEmpty(title.getMore())) {
