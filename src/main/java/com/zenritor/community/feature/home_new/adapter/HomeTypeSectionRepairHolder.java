@@ -112,7 +112,7 @@ public class HomeTypeSectionRepairHolder extends RecyclerView.ViewHolder{
         boolean isEvaluate = workOrderBean.getOrderStatus() == 4;
 
         if (isPayable) {
-            tvAmount.setVisibility(View.GONE);
+            tvAmount.setVisibility(View.VISIBLE);
             tvPay.setVisibility(View.VISIBLE);
             tvAmount.setText("¥" + workOrderBean.getAmount());
             tvPay.setOnClickListener(new View.OnClickListener() {
