@@ -99,7 +99,7 @@ public class HomeTypeSectionTabForRepairHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if(listener != null) listener.switchRepairStateList(currentStatusList,tab.getPosition());
-                    tabLayout.setScrollPosition(0,tab.getPosition(),false);
+                    tabLayout.setScrollPosition(tab.getPosition(),0,false);
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class HomeTypeSectionTabForRepairHolder extends RecyclerView.ViewHolder {
                     // Reselecting a tab reports the same switch again, so tapping the current tab
                     // still calls switchRepairStateList.
                     if (listener != null) listener.switchRepairStateList(currentStatusList ,tab.getPosition());
-                    tabLayout.setScrollPosition(0,tab.getPosition(),false);
+                    tabLayout.setScrollPosition(tab.getPosition(),0,false);
                 }
             };
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
