@@ -45,6 +45,7 @@ public class HomeTypeServiceHolder extends RecyclerView.ViewHolder {
      */
     private int isAutoScroll = -1;
     private View houseAuthenticationView;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public HomeTypeServiceHolder(View itemView) {
         super(itemView);
@@ -85,8 +86,7 @@ public class HomeTypeServiceHolder extends RecyclerView.ViewHolder {
         if (itemWrapper == null) {
             itemView.setVisibility(View.GONE);
         } else {
-            // With a null or empty list nothing is changed, so itemView keeps whatever visibility
-            // it had before.
+            // With a null or empty list the row is hidden.
             List object = (List) itemWrapper.getObject();
             if (object != null && object.size() > 0) {
                 List<ServiceRsq> data = ServiceRsq.format(object);
@@ -119,7 +119,10 @@ public class HomeTypeServiceHolder extends RecyclerView.ViewHolder {
                 adapter.setData(data);
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(0);
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -149,8 +152,11 @@ public class HomeTypeServiceHolder extends RecyclerView.ViewHolder {
                             isAutoScroll = -1;
                         }
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
                 initIndicator(context, pages);
+            } else {
+                itemView.setVisibility(View.GONE);
             }
         }
     }
