@@ -40,6 +40,7 @@ public class ImageNetAdapter extends BannerAdapter<DataBean, ImageHolder> {
 
     public ImageNetAdapter(List<DataBean> mDatas, int cornerRadius) {
         super(mDatas);
+        this.isRoundCorner = true;
         this.cornerRadius = cornerRadius;
     }
 
@@ -51,6 +52,7 @@ public class ImageNetAdapter extends BannerAdapter<DataBean, ImageHolder> {
 
     public ImageNetAdapter(List<DataBean> mDatas, int cornerRadius, OnCommonRequestListener listener) {
         super(mDatas);
+        this.isRoundCorner = true;
         this.cornerRadius = cornerRadius;
         this.listener = listener;
     }
@@ -59,8 +61,8 @@ public class ImageNetAdapter extends BannerAdapter<DataBean, ImageHolder> {
     @Override
     public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
-        // Rounding applies only when isRoundCorner is true. Constructors that set only a radius
-        // leave it false.
+        // Rounding applies only when isRoundCorner is true. Constructors that take only a radius
+        // set it true.
         if (isRoundCorner) {
             BannerUtils.setBannerRound(imageView, cornerRadius);
         }
