@@ -171,7 +171,7 @@ public class BaseBleDoorViewModel extends BaseDoorViewModel implements Callback 
             @Override
             public void onFinish(CombinedOpenResultHandler.CombinedResult finalResult) {
                 Log.d(TAG, "ble combined result = " + finalResult.toString());
-                // Only SHOW_SUCCESS and SHOW_FAILURE upload a record and open the result screen;
+                // Only SHOW_SUCCESS and SHOW_FAILURE may upload a record and open the result screen;
                 // any other combined result does neither. Code 200 or 601 tells the screen which
                 // outcome to show.
                 if (finalResult == CombinedOpenResultHandler.CombinedResult.SHOW_SUCCESS) {
@@ -182,7 +182,9 @@ public class BaseBleDoorViewModel extends BaseDoorViewModel implements Callback 
                 } else if (finalResult == CombinedOpenResultHandler.CombinedResult.SHOW_FAILURE) {
                     dismissLoading();
                     // 失败后上报通行记录
-                    uploadOpeningRecord(false, identity, 2, deviceEntity.getDeviceId());
+                    if (uploadRecord) {
+                        uploadOpeningRecord(false, identity, 2, deviceEntity.getDeviceId());
+                    }
                     startActivity(new Intent(getContext(), OpenResultActivity.class).putExtra("open_door_code",601).putExtra("open_door_result","").putExtra("open_door_type","\u84dd\u7259"));
                 }
             }
