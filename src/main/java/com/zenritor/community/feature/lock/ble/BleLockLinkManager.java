@@ -41,6 +41,8 @@ public class BleLockLinkManager {
     private BluetoothGattCharacteristic writeCharacteristic;
     /** The phone number of the pending open command, sent once the lock gives its seed. */
     private String pendingId;
+    /** Set once the link is being taken down on purpose, so it is neither retried nor reported lost. */
+    private volatile boolean stopping;
 
     public BleLockLinkManager(Context context) {
         this.context = context.getApplicationContext();
@@ -72,6 +74,7 @@ public class BleLockLinkManager {
     }
 
     public void disconnectLink() {
+        stopping = true;
         main.removeCallbacksAndMessages(null);
         if (gatt != null) {
             gatt.disconnect();
@@ -89,8 +92,13 @@ public class BleLockLinkManager {
     }
 
     private void write(Data data) {
-        writeCharacteristic.setValue(data.getValue());
-        gatt.writeCharacteristic(writeCharacteristic);
+        BluetoothGatt g = gatt;
+        BluetoothGattCharacteristic c = writeCharacteristic;
+        if (g == null || c == null) {
+            return;
+        }
+        c.setValue(data.getValue());
+        g.writeCharacteristic(c);
     }
 
     private void fail(final String message, final int code) {
@@ -131,6 +139,7 @@ public class BleLockLinkManager {
 
         public void enqueue() {
             close();
+            stopping = false;
             device = target;
             handler = BleHandlerFactory.INSTANCE.create(target);
             if (timeout > 0) {
@@ -150,12 +159,14 @@ public class BleLockLinkManager {
                 public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
                     if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                         g.discoverServices();
-                    } else if (writeCharacteristic == null && retriesLeft > 0) {
+                    } else if (writeCharacteristic == null && retriesLeft > 0 && !stopping) {
                         g.close();
                         main.postDelayed(() -> attempt(retriesLeft - 1), retryDelay);
                     } else {
                         writeCharacteristic = null;
-                        fail("link lost (status " + status + ")", status);
+                        if (!stopping) {
+                            fail("link lost (status " + status + ")", status);
+                        }
                     }
                 }
 
@@ -165,6 +176,7 @@ public class BleLockLinkManager {
                     BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(handler.getNotifyUuid());
                     BluetoothGattCharacteristic write = service == null ? null : service.getCharacteristic(handler.getWriteUuid());
                     if (status != BluetoothGatt.GATT_SUCCESS || notify == null || write == null) {
+                        stopping = true;
                         g.disconnect();
                         fail("the lock's service is missing", -1);
                         return;
