@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.util3.ThreadUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -149,6 +148,5 @@ public class OpenDoorRecordActivity extends BaseActivity<ActivityOpenDoorRecordB
                 .isCyclic(false)
                 .isDialog(true)
                 .build();
-        ThreadUtils.runOnMainThread(timePickerView::show);
     }
 }
