@@ -29,12 +29,13 @@ public class OpenDoorRecordAdapter extends BaseQuickAdapter<PassRecordRsp.Record
 
     @Override
     public void convert(BaseViewHolder helper, PassRecordRsp.RecordItem item) {
-        // If parsing fails, the time text is not set, but the device name and pass type are still
+        // If parsing fails, the time text is cleared, but the device name and pass type are still
         // filled in.
         try {
             helper.setText(R.id.tv_time, item.getCheckTimeStrSimplify());
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_time, "");
         }
         helper.setText(R.id.tv_device_name, item.getDeviceName());
         helper.setText(R.id.tv_pass_type, item.getPassTypeStr());
