@@ -139,9 +139,9 @@ class OpenDoorVM : DoorTypeViewModel() {
                             msgHelper
                         ) {
                             override fun onError(e: ApiException) {
-                                // A failed query publishes status 1, which onGuardStatusChaned
-                                // renders as armed, with the button showing 撤防.
-                                this@OpenDoorVM.guardStatusData.setValue(GuardStatusRsp(1))
+                                // A failed query publishes null: the guard state is unknown, so
+                                // it is not reported as armed.
+                                this@OpenDoorVM.guardStatusData.setValue(null)
                                 this@OpenDoorVM.logger.error(e.message)
                             }
 
