@@ -24,7 +24,9 @@ public class LockOrderViewModel extends AppBaseViewModel {
             stringBuilder.append(order.getUuid()).append(",");
         }
         // Removes the comma appended after the last uuid.
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.length() > 0) {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
         DoorSort sort = new DoorSort();
         ((PostRequest) com.zhouyou.http.EasyHttp.post(sort.getPath()).params(sort.setDoorUuids(stringBuilder.toString()).toMap())
                 .headers(Community.getInstance().addToken()))
