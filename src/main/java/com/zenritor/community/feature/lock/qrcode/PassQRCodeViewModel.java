@@ -1,5 +1,6 @@
 package com.zenritor.community.feature.lock.qrcode;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -53,6 +54,15 @@ public class PassQRCodeViewModel extends BaseDoorViewModel {
      * A single worker runs QR encodes one at a time and keeps them off the main thread.
      */
     private ExecutorService executorService = Executors.newSingleThreadExecutor();
+
+    /** A view created again after onDestroy gets a new executor for its QR codes. */
+    @Override
+    public void create(Activity activity) {
+        super.create(activity);
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
+    }
     /**
      * This handler runs on the main thread. Message 1 tells the listener a cycle ended, 2 and 3
      * show and hide loading, and 4 shows the failure tip.
@@ -193,6 +203,9 @@ public class PassQRCodeViewModel extends BaseDoorViewModel {
      * 显示彩色二维码
      */
     private void showColoredQrCode(ColorQrCode colorQrCode) {
+        if (executorService.isShutdown()) {
+            return;
+        }
         executorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -266,6 +279,9 @@ public class PassQRCodeViewModel extends BaseDoorViewModel {
             timer.cancel();
             timer.purge();
         }
+        onQRCodeRefreshListener = null;
+        handler.removeCallbacksAndMessages(null);
+        executorService.shutdown();
     }
 
     public void refresh() {
