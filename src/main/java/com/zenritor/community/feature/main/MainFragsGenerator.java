@@ -186,7 +186,7 @@ public class MainFragsGenerator {
             } else {
                 RequestOptions defaultOptions = new RequestOptions().error(R.drawable.tab_1_unselected);
                 for(String s: iconMap.keySet()){
-                    if(M_TAB_TITLE[position] == s){
+                    if(M_TAB_TITLE[position].equals(s)){
                         if(!TextUtils.isEmpty(iconMap.get(s))){
                             Glide.with(context).applyDefaultRequestOptions(defaultOptions).load(AppConstants.withBaseUrl(iconMap.get(s))).into(tabContentImage);
                         }
