@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.widget.EditText;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
@@ -143,6 +147,14 @@ public class MeTabTest {
         Activity modify = open(intent);
         assertEquals(ModifyInfoActivity.class, modify.getClass());
         assertTrue(screen(modify), screen(modify).contains(name));
+
+        // typed text with an emoji and a refused symbol, as a keyboard commits it (with a span):
+        // both are dropped, and the letters around them stay
+        EditText field = ScreenText.find(modify.getWindow().getDecorView(), EditText.class);
+        SpannableStringBuilder typed = new SpannableStringBuilder("a\uD83D\uDE00;b");
+        typed.setSpan(new UnderlineSpan(), 0, typed.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        field.setText(typed);
+        assertEquals("ab", field.getText().toString());
 
         ModifyViewModel editor = ((ModifyInfoActivity) modify).initViewModel();
         editor.value.set("李 四");

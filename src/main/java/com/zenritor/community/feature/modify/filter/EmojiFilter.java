@@ -12,7 +12,7 @@ public class EmojiFilter implements InputFilter {
 
     /**
      * Always returns a new sequence, even when nothing was removed. Rejected characters are
-     * dropped together with the character after them.
+     * dropped; a rejected surrogate pair is dropped as a whole.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
@@ -22,15 +22,13 @@ public class EmojiFilter implements InputFilter {
         for (int i = start; i < end; i++) {
             char codePoint = source.charAt(i);
             // 这里是过滤规则，getIsEmoji 返回true则代表不允许输入
+            // 不允许的字符不追加（代理对的两半都会被拒绝）
             if (!getIsEmoji(codePoint)) {
                 buffer.append(codePoint);
-            } else {
-// 抛弃后，不进行追加，并跳过下一个字符
-                i++;
             }
         }
-        // Spans from the source are carried onto the filtered text.
-        if (source instanceof Spanned) {
+        // Spans from the source are carried onto the filtered text when nothing was removed.
+        if (source instanceof Spanned && buffer.length() == end - start) {
             SpannableString sp = new SpannableString(buffer);
             TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
             return sp;
