@@ -62,6 +62,8 @@ public class ContactInfo implements Comparable<ContactInfo> {
         firstPinyin = getNameFirstCharString(name);
         if (!TextUtils.isEmpty(firstPinyin)) {
             firstLetter = firstPinyin.substring(0, 1).toUpperCase();
+        } else {
+            firstLetter = null;
         }
     }
 
