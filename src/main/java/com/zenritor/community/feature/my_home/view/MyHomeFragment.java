@@ -81,6 +81,7 @@ public class MyHomeFragment extends BaseFragment<FragMyHomeBinding, MyHomeViewMo
     private void initTab() {
         // Tab order must match fragment order. The first tab starts checked to match the pager's
         // initial page 0.
+        list.clear();
         list.add(new MyHomeTopTabBean("连接", true));
         list.add(new MyHomeTopTabBean("智能", false));
         //刷新list进行数据显示
