@@ -38,6 +38,7 @@ import com.zenritor.community.feature.my_home.entity.quit_share.QuitShare;
 import com.zenritor.community.feature.my_home.repo.SDIotManager;
 import com.zenritor.community.feature.my_home.view_model.SelectShareViewModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -270,10 +271,14 @@ public class SelectShareActivity extends BaseActivity<ActivityDeviceShareNewBind
      * @param sharedMembers 当前的共享好友数据
      */
     private void showSharedList(List<SharedMember> sharedMembers) {
-        // Members are appended after the current rows, so an org row at index 0 stays first. An
+        // Members replace the current member rows, and an org row at index 0 stays first. An
         // empty result clears every row, the org row included, and shows the empty view.
         if (sharedMembers != null && sharedMembers.size() > 0) {
-            List<Object> list = adapter.getData();
+            List<Object> list = new ArrayList<>();
+            List<Object> current = adapter.getData();
+            if (current.size() > 0 && current.get(0) instanceof SharedOrgMember) {
+                list.add(current.get(0));
+            }
             for (int i = 0; i < sharedMembers.size(); i++) {
                 list.add(sharedMembers.get(i));
             }
