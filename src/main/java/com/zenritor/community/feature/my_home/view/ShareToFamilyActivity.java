@@ -61,6 +61,8 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
      * share one record.
      */
     private HashMap<String, ShareRecord> shareMap = new HashMap<>();
+    /** Incremented on each tap; callbacks from an earlier tap carry an older value. */
+    private int shareAttempt;
 
     @Override
     public int initContentView() {
@@ -185,6 +187,7 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
         isReqShareSuccess = false;
         isSdkShareSuccess = false;
         shareMap.clear();
+        int attempt = ++shareAttempt;
         for (FamilyMemberEntity entity : data) {
             if (entity.isChecked()) {
                 ShareRecord record = new ShareRecord();
@@ -199,6 +202,9 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
 
                     @Override
                     public void onFailure(String reason, Object o) {
+                        if (attempt != shareAttempt) {
+                            return;
+                        }
                         Log.d(TAG, "onFailure: sdk分享失败 ：失败的mobile = " + entity.getMobile());
 
                         // The toast goes through runOnUiThread so it can show when the callback is
@@ -220,6 +226,9 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
 
                     @Override
                     public void onSuccess(String s, Object o) {
+                        if (attempt != shareAttempt) {
+                            return;
+                        }
                         ShareRecord record = shareMap.get(entity.getMobile());
                         if (record != null) {
                             record.setGetSdkResult(true);
