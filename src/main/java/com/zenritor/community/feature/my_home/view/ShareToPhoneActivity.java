@@ -142,7 +142,7 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
             return;
         }
         // Accepts one of the listed three-digit prefixes followed by exactly eight digits.
-        String regex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[8|9]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[89]))\\d{8}$";
         boolean phoneMatch = Pattern.compile(regex).matcher(phone).matches();
         if (phoneMatch) {
             showShareDialog(phone);
@@ -186,9 +186,8 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
         isReqShareSuccess = false;
         isSdkShareSuccess = false;
         isShareSuccess = false;
-        // Reads the field text again, trimmed only at the ends. Inner spaces count toward the 11
-        // characters here.
-        String phone = binding.etPhone.getText().toString().trim();
+        // Reads the field text again with spaces removed, the same way the watcher derives phone.
+        String phone = binding.etPhone.getText().toString().trim().replaceAll(" ", "");
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             shareToPhone(phone);
         } else {
