@@ -73,6 +73,7 @@ public class MyHomeDeviceHolder extends RecyclerView.ViewHolder {
             List<SmartHomeDeviceCategory> smartHomeDeviceCategories = Community.getInstance().getUserState().getDeviceCategoryList();
             String rMainCategoryId = "";
             String rSubCategoryId = "";
+            binding.tvName.setText(subStringDeviceName(smartHomeDevice.getDesc()));
             // A description that does not contain the type's default name counts as a user-chosen
             // name and is shown as is. Otherwise the type's category ids are collected for the
             // category lookup below. With no type list, the description is always shown.
@@ -165,7 +166,7 @@ public class MyHomeDeviceHolder extends RecyclerView.ViewHolder {
                     binding.switchBtnLight.setVisibility(View.GONE);
                     binding.switchBtnCamera.setThumbColorRes(R.animator.custom_thumb_color);
                     binding.switchBtnCamera.setVisibility(View.VISIBLE);
-                    binding.switchBtnCamera.setCheckedImmediately(smartHomeDevice.isDeviceOn());
+                    binding.switchBtnCamera.setCheckedImmediatelyNoEvent(smartHomeDevice.isDeviceOn());
                     switchButtonCheckListener(binding.switchBtnCamera, smartHomeDevice);
                 } else {
                     binding.switchBtnCamera.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class MyHomeDeviceHolder extends RecyclerView.ViewHolder {
                         binding.ivAddChild.setVisibility(View.GONE);
                         binding.switchBtnLight.setThumbColorRes(R.animator.custom_thumb_color);
                         binding.switchBtnLight.setVisibility(View.VISIBLE);
-                        binding.switchBtnLight.setCheckedImmediately(smartHomeDevice.isDeviceOn());
+                        binding.switchBtnLight.setCheckedImmediatelyNoEvent(smartHomeDevice.isDeviceOn());
                         //开关点击事件
                         switchButtonCheckListener(binding.switchBtnLight, smartHomeDevice);
                     }
@@ -200,7 +201,7 @@ public class MyHomeDeviceHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onFailure(String msg, Object obj) {
                     switchButton.setEnabled(true);
-                    switchButton.setChecked(!isChecked);
+                    switchButton.setCheckedNoEvent(!isChecked);
                     Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 }
 
