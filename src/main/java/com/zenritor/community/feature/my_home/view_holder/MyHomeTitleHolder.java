@@ -37,8 +37,10 @@ public class MyHomeTitleHolder extends RecyclerView.ViewHolder {
             // Two devices per grid row.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
             binding.recycler.setLayoutManager(layoutManager);
-            GridListItemDecoration decoration = new GridListItemDecoration(context);
-            binding.recycler.addItemDecoration(decoration);
+            if (binding.recycler.getItemDecorationCount() == 0) {
+                GridListItemDecoration decoration = new GridListItemDecoration(context);
+                binding.recycler.addItemDecoration(decoration);
+            }
 
             // A fresh adapter is made on each bind, so the nested grid shows exactly this bean's
             // devices and never a previous row's.
