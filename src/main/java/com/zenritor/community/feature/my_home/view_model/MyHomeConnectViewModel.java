@@ -217,7 +217,7 @@ public class MyHomeConnectViewModel extends AppBaseViewModel {
         // initList the list is [3, 6]; with devices present it becomes [3] followed by the device
         // sections.
         if (displayList != null && displayList.size() > 1) {
-            displayList = displayList.subList(0, 1);
+            displayList = new ArrayList<>(displayList.subList(0, 1));
         } else {
             displayList = new ArrayList<>();
             displayList.add(new MyHomeItemWrapper(3));
