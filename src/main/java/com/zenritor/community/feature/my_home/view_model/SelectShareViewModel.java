@@ -31,6 +31,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -74,7 +75,8 @@ public class SelectShareViewModel extends AppBaseViewModel {
         array.add(object);
         // The SDK call is made on a new single-thread executor created for this request, not on
         // the calling thread.
-        Executors.newSingleThreadExecutor().submit(() -> IOT.getInstance().cancelDeviceShareByBatch(orgMember.getShareDeviceInfo().getDeviceid(), array.toJSONString(), "", new CLCallback<EsdRequestResult>() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> IOT.getInstance().cancelDeviceShareByBatch(orgMember.getShareDeviceInfo().getDeviceid(), array.toJSONString(), "", new CLCallback<EsdRequestResult>() {
             @Override
             public void onResponse(EsdRequestResult esdRequestResult) {
                 if (esdRequestResult.getFailflag() == 0) {
@@ -84,6 +86,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
                 }
             }
         }));
+        executor.shutdown();
 
 
         return result;
@@ -124,7 +127,8 @@ public class SelectShareViewModel extends AppBaseViewModel {
      */
     private LiveData<SharedOrgMember> reqSharedOrg(String srcId) {
         final MutableLiveData<SharedOrgMember> result = new MutableLiveData<>();
-        Executors.newSingleThreadExecutor().submit(() -> IOT.getInstance().getPrivateShareList(srcId, new CLCallback<GetPrivateShareListResult>() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> IOT.getInstance().getPrivateShareList(srcId, new CLCallback<GetPrivateShareListResult>() {
             @Override
             public void onResponse(GetPrivateShareListResult getPrivateShareListResult) {
                 if (getPrivateShareListResult != null && getPrivateShareListResult.getSharelist() != null && getPrivateShareListResult.getSharelist().size() > 0) {
@@ -137,7 +141,8 @@ public class SelectShareViewModel extends AppBaseViewModel {
                                         if (shareOrgBranch != null && shareOrgBranch.getData() != null && shareOrgBranch.getData().size() > 0) {
                                             // Only the first data item and its first share info
                                             // are read.
-                                            if (!TextUtils.isEmpty(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName())) {
+                                            if (shareOrgBranch.getData().get(0).getShareInfo() != null && !shareOrgBranch.getData().get(0).getShareInfo().isEmpty()
+                                                    && !TextUtils.isEmpty(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName())) {
                                                 SharedOrgMember member = new SharedOrgMember(shareOrgBranch.getData().get(0).getShareInfo().get(0).getStoreName(), shareOrgBranch.getData().get(0).getShareInfo().get(0).getTag(), shareDeviceInfo);
                                                 result.postValue(member);
                                             } else { //不存在组织或机构
@@ -159,6 +164,7 @@ public class SelectShareViewModel extends AppBaseViewModel {
                 }
             }
         }));
+        executor.shutdown();
 
         return result;
     }
