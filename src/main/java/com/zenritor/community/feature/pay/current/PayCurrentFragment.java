@@ -31,7 +31,7 @@ public class PayCurrentFragment extends BaseFragment<FragPayCurrentBinding, PayM
 
     PayMainViewModel viewModel = new PayMainViewModel();
     /**
-     * The list is fetched on the first onResume only. Later reloads come from ToggleState events
+     * The list is fetched on the first onResume of each view. Later reloads come from ToggleState events
      * posted by the result screen.
      */
     private boolean firstLoad = true;
@@ -74,6 +74,7 @@ public class PayCurrentFragment extends BaseFragment<FragPayCurrentBinding, PayM
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        firstLoad = true;
     }
 
     @Override
@@ -131,6 +132,8 @@ public class PayCurrentFragment extends BaseFragment<FragPayCurrentBinding, PayM
                                 // The last order in a month hides its divider line.
                                 if (pos == payEntity.getOrders().size() - 1) {
                                     holder.findView(R.id.bottom_line).setVisibility(View.GONE);
+                                } else {
+                                    holder.findView(R.id.bottom_line).setVisibility(View.VISIBLE);
                                 }
                             }
                         });
