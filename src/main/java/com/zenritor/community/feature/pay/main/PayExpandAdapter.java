@@ -1,5 +1,6 @@
 package com.zenritor.community.feature.pay.main;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.zenritor.community.databinding.ItemPayMainGroupBinding;
 import com.zenritor.community.listener.OnDataChangeListener;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Adapter with one group per PayEntity, whose children are that entity's orders. It also receives
@@ -25,6 +28,8 @@ public class PayExpandAdapter extends BaseExpandableAdapter<PayEntity> implement
 
     private ExpandableListView listView;
     private PayMainViewModel viewModel;
+    // Background each child rootLayout had when inflated, restored on rows that are not last.
+    private final Map<View, Drawable> childBackgrounds = new WeakHashMap<>();
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
@@ -82,6 +87,7 @@ public class PayExpandAdapter extends BaseExpandableAdapter<PayEntity> implement
         if (convertView == null){
             binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.item_pay_main_child,parent,false);
             binding.getRoot().setTag(binding);
+            childBackgrounds.put(binding.rootLayout, binding.rootLayout.getBackground());
         }else {
             binding = (ItemPayMainChildBinding) convertView.getTag();
         }
@@ -93,6 +99,8 @@ public class PayExpandAdapter extends BaseExpandableAdapter<PayEntity> implement
 
         if (isLastChild(groupPosition, childPosition)){
             binding.rootLayout.setBackgroundResource(R.drawable.shape_pay_bottom);
+        } else {
+            binding.rootLayout.setBackground(childBackgrounds.get(binding.rootLayout));
         }
         binding.setGroupInfo(getGroup(groupPosition));
         binding.setChildInfo(getGroup(groupPosition).getOrders().get(childPosition));
