@@ -93,9 +93,13 @@ public class PayMainActivity extends BaseActivity<ActivityPayMainGdBinding, PayM
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // setScrollPosition only moves the indicator and does not select the tab. That
-                // means onTabSelected does not fire again, and swipe and tab updates cannot loop.
-                binding.tablayout.setScrollPosition(position,0,true);
+                // Selecting the tab keeps the tab layout's selection in step with the pager.
+                // onTabSelected then asks for the page that is already current, so swipe and tab
+                // updates cannot loop.
+                TabLayout.Tab tab = binding.tablayout.getTabAt(position);
+                if (tab != null && !tab.isSelected()){
+                    tab.select();
+                }
             }
         });
     }
