@@ -70,7 +70,9 @@ public class PopDialogManager {
 
         @Override
         public void closeDialog() {
-            realShowingDialogNum--;
+            if (realShowingDialogNum > 0) {
+                realShowingDialogNum--;
+            }
             // Once the count drops to zero, the head of the queue is shown.
             showNextDialog();
             Log.d(TAG, "closeDialog : realShowingDialogNum: " + PopDialogManager.this.realShowingDialogNum);
@@ -209,6 +211,10 @@ public class PopDialogManager {
     private void popCacheDialog(boolean isBackToForeground) {
         PopDialogModel model = popData();
         if (model == null) return;
+        if (!model.isShowInBackground() && isAppInBackground()) {
+            cacheAndSortData(model);
+            return;
+        }
         showDialog(model, isBackToForeground);
     }
 
