@@ -39,6 +39,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -146,7 +147,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
         HandleIsolationDetailReq req = new HandleIsolationDetailReq();
         req.setId(alarmData.getValue().getId());
         req.setAlarmDoneContent(alarmData.getValue().getAlarmDoneContent());
-        // formPictureStr removes the null slot from the live picture list itself.
+        // formPictureStr removes the null slot from a copy, leaving the live picture list intact.
         req.setAlarmDonePic(formPictureStr(pictures.getValue()));
         EasyHttp.post(req.getPath())
                 .params(req.toMap())
@@ -154,6 +155,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
+                        super.onError(e);
                         showToast("提交失败！");
                     }
 
@@ -297,6 +299,7 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
      * the first null is removed, and the invariant allows at most one.
      */
     private String formPictureStr(List<String> list) {
+        list = new ArrayList<>(list);
         list.remove(null);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
