@@ -28,8 +28,8 @@ public class DoorManagerAdapter extends BaseQuickAdapter<DeviceRsp, BaseViewHold
 
     @Override
     public void convert(BaseViewHolder helper, DeviceRsp item) {
-        // Rows with a null item or an empty device name are not bound at all.
-        if (item == null || TextUtils.isEmpty(item.getDeviceName())) {   //数据为空
+        // Rows with a null item are not bound at all.
+        if (item == null) {   //数据为空
             return;
         }
         String deviceName = item.getDeviceName();
