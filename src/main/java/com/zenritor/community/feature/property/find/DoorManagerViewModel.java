@@ -64,6 +64,7 @@ public void getDeviceList(int type) {
 					if (e.getMessage().equals("无设备")) {
 						devicesLiveData.setValue(new ArrayList<>());
 					} else {
+						devicesLiveData.setValue(new ArrayList<>());
 						DoorManagerViewModel.this.showToast(e.getMessage());
 					}
 				}
