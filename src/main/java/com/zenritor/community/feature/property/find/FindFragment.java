@@ -234,8 +234,8 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
         for (DoorTypeWrapper wrapper : doorTypeWrappers) {
             if ("nbDoor".equals(wrapper.getType())) {
                 NBDoorFragment fragment = new NBDoorFragment();
-                // Shown whenever an nbDoor page exists, at any position; onPageSelected later ties
-                // visibility to page 0 only.
+                // Shown while the pages are built; the visibility is then set from the selected
+                // page once the pager is rebuilt.
                 binding.ivSort.setVisibility(View.VISIBLE);
                 fragment.setIdentify(1);
                 doorFragments.add(fragment);
@@ -259,6 +259,7 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
         binding.viewPager.setOffscreenPageLimit(3);
         pagerAdapter.notifyDataSetChanged();
         binding.viewPager.setCurrentItem(currentPosition);
+        onPageSelected(binding.viewPager.getCurrentItem());
     }
 
     @Override
@@ -310,8 +311,9 @@ public class FindFragment extends BaseFragment<FragNewFindBinding, OpenDoorVM> i
 
     @Override
     public void onPageSelected(int position) {
-        // Only page 0 shows the sort button.
-        binding.ivSort.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        // Only the NB door page shows the sort button.
+        binding.ivSort.setVisibility(position < doorFragments.size()
+                && doorFragments.get(position) instanceof NBDoorFragment ? View.VISIBLE : View.GONE);
     }
 
     @Override
