@@ -45,7 +45,6 @@ public class FindViewModel extends DoorTypeViewModel {
                     @Override
                     public void onSuccess(final List<BannerInfo> bannerList) {
                         List<String> list = new ArrayList<>();
-                        bannerList.clear();
                         if (bannerList.isEmpty()) {
                             setDefaultBanner(callback);
                             return;
