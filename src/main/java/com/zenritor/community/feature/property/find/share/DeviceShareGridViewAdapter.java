@@ -54,7 +54,7 @@ public class DeviceShareGridViewAdapter extends ArrayAdapter<HeadItem> {
                 public void onClick(View v) {
 
                     // setListener must have been called before the delete icon is tapped.
-                    listener.onDelete(position);
+                    listener.onDelete((Integer) v.getTag());
 
                 }
             });
@@ -64,6 +64,7 @@ public class DeviceShareGridViewAdapter extends ArrayAdapter<HeadItem> {
         }
 
         HeadItem item = mGridData.get(position);
+        holder.ivDelete.setTag(position);
         // The default head covers loading, a failed load and a null URL.
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.icon_default_head)
@@ -87,6 +88,7 @@ public class DeviceShareGridViewAdapter extends ArrayAdapter<HeadItem> {
             holder.ivDelete.setVisibility(View.INVISIBLE);
         } else{
             Glide.with(getContext()).applyDefaultRequestOptions(options).load(item.getH5Url()).into(holder.ivFace);
+            holder.ivFace.setOnClickListener(null);
             holder.tvName.setText(item.getName());
             // Visibility is set again here because a recycled row may have last shown the add
             // cell.
