@@ -114,5 +114,11 @@ public class DeviceShareViewModel extends AppBaseViewModel implements DeviceShar
         showToast("获取验证码成功");
         timer.start();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 //=====验证码====end=====================
 }
