@@ -42,7 +42,7 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
      * not be null.
      */
     private void setBgForRole(TextView tvRole,String role){
-        Drawable bg = tvRole.getBackground();
+        Drawable bg = tvRole.getBackground().mutate();
         if (role.equals("管家")){
             tvRole.setTextColor(context.getResources().getColor(R.color.guanjia));
             bg.setTint(context.getResources().getColor(R.color.bg_guanjia));
@@ -136,6 +136,7 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
             });
         } else {
             helper.setText(R.id.phone, "未填写");
+            helper.getView(R.id.iv_call).setOnClickListener(null);
         }
     }
 
