@@ -65,6 +65,7 @@ public class MineViewModel extends AppBaseViewModel{
                 if(e.getCode()==1000){
                     super.onError(e);
                 }else {
+                    dismissLoading();
                     showToast("保存失败");
                 }
             }
@@ -215,6 +216,7 @@ public class MineViewModel extends AppBaseViewModel{
                 if(e.getCode()==1000){
                     super.onError(e);
                 }else {
+                    dismissLoading();
                     showToast("保存失败");
                 }
             }
