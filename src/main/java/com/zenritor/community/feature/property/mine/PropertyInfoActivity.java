@@ -78,7 +78,9 @@ public class PropertyInfoActivity extends BaseActivity<ActivityPropertyInfoBindi
         if (!TextUtils.isEmpty(data.getPhone())) {
             // Keeps the first three and last four of an 11-digit number, e.g. 13812345678 becomes
             // 138****5678.
-            String phone = data.getPhone().substring(0, 3) + "****" + data.getPhone().substring(7, 11);
+            String phone = data.getPhone().length() >= 11
+                    ? data.getPhone().substring(0, 3) + "****" + data.getPhone().substring(7, 11)
+                    : data.getPhone();
             binding.userPhone.setRightTxt(phone);
         } else {
             binding.userPhone.setRightTxt("未填写");

@@ -112,10 +112,13 @@ public class StaffMineTest {
     @Test
     public void theHeadOpensTheProfileAndFeedbackItsPage() throws Exception {
         MineFragment mine = mineTab("13800000702");
+        // a phone shorter than a mobile number (a landline's) is shown as it is
+        Property.addStaff(StandInServer.state().account("13800000702"), "安居物业", "客服主管", "012").addProperty("phone", "8123456");
         mine.binding.rlHead.performClick();
         Activity profile = open(mine.requireActivity());
         assertEquals(PropertyInfoActivity.class, profile.getClass());
         assertTrue(ScreenText.idleUntil(() -> texts(profile).contains("陈主管") && texts(profile).contains("客服主管"), 5_000));
+        assertTrue(texts(profile), texts(profile).contains("8123456"));
 
         // a new avatar: the picker's camera cell, its photo uploaded and saved on the profile, which the screen reloads
         profile.findViewById(R.id.user_image).performClick();
