@@ -86,7 +86,7 @@ class VideoCapterFragment : Fragment(), View.OnClickListener {
             )
         }
         (activity as VideoPreviewActivity).cameraDevices.observe(
-            this, androidx.lifecycle.Observer {
+            viewLifecycleOwner, androidx.lifecycle.Observer {
                 // The list is rebuilt on every camera update, and "所有设备" is re-added first so that
                 // picker index 0 keeps meaning all devices.
                 devices.clear()
@@ -97,7 +97,7 @@ class VideoCapterFragment : Fragment(), View.OnClickListener {
                 loadData()
             }
         )
-        (activity as VideoPreviewActivity).captureLiveData.observe(this) {
+        (activity as VideoPreviewActivity).captureLiveData.observe(viewLifecycleOwner) {
             // A new capture reloads the list with the current filters.
             loadData()
         }
