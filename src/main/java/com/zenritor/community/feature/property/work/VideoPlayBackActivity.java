@@ -63,7 +63,9 @@ public class VideoPlayBackActivity extends BaseActivity<ActivityVideoPlaybackBin
     private void showDay(int delta) {
         Calendar next = (Calendar) day.clone();
         next.add(Calendar.DAY_OF_MONTH, delta);
-        if (next.after(Calendar.getInstance())) {
+        Calendar now = Calendar.getInstance();
+        if (next.get(Calendar.YEAR) * 1000 + next.get(Calendar.DAY_OF_YEAR)
+                > now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR)) {
             return;
         }
         day.setTimeInMillis(next.getTimeInMillis());
