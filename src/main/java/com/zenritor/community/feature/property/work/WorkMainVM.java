@@ -214,8 +214,8 @@ public class WorkMainVM extends AppBaseViewModel {
      */
     private List<WorkItemWrapper> convertRsp2Wrapper(WorkMainRsp body) {
         // Row order is banner, bulletin, orders, optional epidemic block, apps, then a type-7 spacer. The
-        // banner always adds a row, so the spacer is always appended. When epi is non-null, its
-        // list is dereferenced without a null check.
+        // banner always adds a row, so the spacer is always appended. The epidemic block is added
+        // only when epi and its list are non-null and the list is non-empty.
         if (null == body) {
             return null;
         }
@@ -229,7 +229,8 @@ public class WorkMainVM extends AppBaseViewModel {
         // 工单
         lst.addAll(convertOrderList(body.getOrder()));
         // 疫情
-        if (body.getEpi() != null && !body.getEpi().getEpiControl().isEmpty()) {
+        if (body.getEpi() != null && body.getEpi().getEpiControl() != null
+                && !body.getEpi().getEpiControl().isEmpty()) {
             lst.addAll(convertEpidemic(body.getEpi()));
         }
 
