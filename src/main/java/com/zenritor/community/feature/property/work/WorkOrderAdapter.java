@@ -44,6 +44,9 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         OrderListRsp.WorkOrderBean workInformation = workOrderList.get(position);
+        if (holder.workOrderLine != null) {
+            holder.workOrderLine.setVisibility(View.VISIBLE);
+        }
         //待接单，处理中，已挂起，待评价，已完成,已取消
         switch (workInformation.getOrderStatus()) {
             case 1:
@@ -98,6 +101,9 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
         if (holder.workOrderName != null) {
             if (!TextUtils.isEmpty(workInformation.getTodoName())) {
                 holder.workOrderName.setText(String.format("维修人：%s", workInformation.getTodoName()));
+                if (workInformation.getOrderStatus() != 6) {
+                    holder.workOrderName.setVisibility(View.VISIBLE);
+                }
             } else {
                 holder.workOrderName.setVisibility(View.GONE);
             }
@@ -111,6 +117,7 @@ public class WorkOrderAdapter extends RecyclerView.Adapter<WorkOrderAdapter.View
             if (TextUtils.isEmpty(workInformation.getFinishTime())) {
                 holder.workOrderFinishTime.setVisibility(View.GONE);
             } else {
+                holder.workOrderFinishTime.setVisibility(View.VISIBLE);
                 holder.workOrderFinishTime.setText(String.format("结单时间：%s", workOrderList.get(position).getFinishTime()));
             }
         }
