@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import java.util.Locale;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config5.AppConstants;
@@ -54,7 +56,7 @@ public class WorkTypeAppHolder extends RecyclerView.ViewHolder {
                 // The event name is built from the upper-cased service code, e.g. "cameraMonitor"
                 // gives "PROPERTY_MAIN_APP_CAMERAMONITOR". Nothing is logged without a code.
                 if(!TextUtils.isEmpty(app.getServiceCode())){
-                    EventReporter.logEvent(context,"PROPERTY_MAIN_APP_"+app.getServiceCode().toUpperCase());
+                    EventReporter.logEvent(context,"PROPERTY_MAIN_APP_"+app.getServiceCode().toUpperCase(Locale.ROOT));
                 }
                 // Only these two camera codes open the native video preview. Every other app opens
                 // its service route in a web page.
