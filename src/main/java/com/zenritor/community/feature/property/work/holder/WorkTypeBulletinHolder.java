@@ -37,6 +37,7 @@ public class WorkTypeBulletinHolder extends RecyclerView.ViewHolder {
             // The placeholder drops any icon a recycled view may still show.
             binding.workItemBulletin1.setText("暂无");
             binding.workItemBulletin1.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.getRoot().setOnClickListener(null);
         } else {
             // The icon is set only when there is exactly one bulletin. With more, only the first
             // title is shown and the drawable is left unchanged.
