@@ -40,6 +40,7 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
                 stopRecord()
                 stopVoiceTalk()
             }
+            recording = false
         }
     }
 
@@ -102,6 +103,7 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
                 -> {// 取流异常或结束，停止取流
                     playerStatus = PlayerStatus.EXCEPTION
                     player!!.stopPlay()
+                    recording = false
                     if (status == HikVideoPlayerCallback.Status.EXCEPTION) {
                         listener?.onMediaPlayError(errorCode)
                     }
@@ -120,13 +122,15 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
         // surface does not replay.
         if (playerStatus == PlayerStatus.STOPPING) {
             play(camera)
+        } else if (playerStatus == PlayerStatus.LOADING || playerStatus == PlayerStatus.SUCCESS) {
+            player?.setSurfaceTexture(surface)
         }
 
     }
 
     /**
      * Marking a successful stream as STOPPING makes onSurfaceTextureAvailable restart it when the
-     * surface comes back. Returning false tells the TextureView not to release this
+     * surface comes back. Returning true lets the TextureView release this
      * SurfaceTexture.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
@@ -139,7 +143,7 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
             }
             else -> {}
         }
-        return false
+        return true
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
