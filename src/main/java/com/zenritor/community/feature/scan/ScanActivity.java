@@ -67,7 +67,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding, AppBaseViewM
     // reqSource 1 is the only value that lets passcard codes open. Callers can set it through
     // "scanSource". Otherwise it comes from the last login entry: the default preference file is
     // read first, and "global_preferences" overrides it when present.
-    if (bundle != null) {
+    if (bundle != null && bundle.containsKey("scanSource")) {
       reqSource = bundle.getInt("scanSource", 0);
     } else {
       SPUtil spUtil = new SPUtil(this);
