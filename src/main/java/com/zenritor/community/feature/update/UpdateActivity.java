@@ -21,6 +21,7 @@ import app.util3.AppLogger;
 import app.util3.ApkInstaller;
 import app.util3.NetworkUtil;
 
+import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.VersionInfo;
 import com.zenritor.community.feature.popdialogmanager.BasePopDialogActivity;
@@ -242,6 +243,9 @@ public class UpdateActivity extends BasePopDialogActivity implements View.OnClic
     @Override
     public void onDestroy() {
         if (appUpdateManager != null) {
+            if (!Community.getInstance().isAppDownloading()) {
+                appUpdateManager.setDownloadListener(null);
+            }
             //如果是广东渠道
             if (TextUtils.equals("guangdong", "guangdong")) {
                 appUpdateManager.stopDownload();
