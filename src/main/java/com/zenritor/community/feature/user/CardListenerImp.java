@@ -30,6 +30,6 @@ public class CardListenerImp implements OnCardListener{
 
     @Override
     public void downloadSucc(String bid, String name, String idcard, String photoBase64) {
-        Log.d("cassdk","网证下载成功 bid="+bid+" name="+name+"idcard="+idcard+" photoBase64="+photoBase64);
+        Log.d("cassdk","网证下载成功 bid="+bid);
     }
 }
