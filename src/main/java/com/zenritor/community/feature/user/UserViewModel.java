@@ -172,6 +172,9 @@ public class UserViewModel extends AppBaseViewModel {
     private void showColoredQrCode(ColorQrCode colorQrCode) {
         // Encoding runs on the single-thread executor, so concurrent refreshes are encoded one
         // after another and off the main thread.
+        if (executorService.isShutdown()) {
+            return;
+        }
         executorService.submit(new Runnable() {
             @Override
             public void run() {
@@ -506,6 +509,7 @@ public class UserViewModel extends AppBaseViewModel {
                         if (e.getCode() == 1000) {
                             super.onError(e);
                         } else {
+                            dismissLoading();
                             showToast("保存失败");
                         }
                     }
@@ -529,6 +533,7 @@ public class UserViewModel extends AppBaseViewModel {
                         if (e.getCode() == 1000) {
                             super.onError(e);
                         } else {
+                            dismissLoading();
                             showToast("保存失败");
                         }
                     }
@@ -622,5 +627,11 @@ public class UserViewModel extends AppBaseViewModel {
 
     public void setOnQRCodeRefreshListener(PassQRCodeViewModel.OnQRCodeRefreshListener onQRCodeRefreshListener) {
         this.onQRCodeRefreshListener = onQRCodeRefreshListener;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 }
