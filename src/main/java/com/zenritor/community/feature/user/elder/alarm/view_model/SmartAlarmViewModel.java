@@ -116,6 +116,7 @@ public class SmartAlarmViewModel extends AppBaseViewModel
         // An invalid number stops here with a toast and no request is sent.
         if (!PayParamUtil.isValidPhone(phone.get()))
         {
+            dismissLoading();
             CommonUtil.showShortToast(getContext(), "请填写正确的手机号！");
             return;
         }
