@@ -150,17 +150,17 @@ public class EditContactActivity extends BaseActivity<ActivityEditContactBinding
                     contactList.add(new ContactAddressRsq.ContactModifyBean(
                             nickName, binding.etPhone.getText().toString(), "1"));
                 }
-                // A ticked box with an empty number only shows a toast. Submission still goes
-                // ahead, without a type "2" entry.
+                // A ticked box with an empty number shows a toast and nothing is submitted.
                 if (binding.checkProperty.isChecked()) {
                     if (!TextUtils.isEmpty(propertyNumber))
                         contactList.add(new ContactAddressRsq.ContactModifyBean("小区物管", propertyNumber, "2"));
-                    else
+                    else {
                         viewModel.showToast("小区物管号码不能为空！");
+                        return;
+                    }
                 }
-                // The hospital entry is sent with the fixed number "120", and only when the
-                // property number is non-empty.
-                if (binding.checkHospital.isChecked() && !TextUtils.isEmpty(propertyNumber)) {
+                // The hospital entry is sent with the fixed number "120" when it is ticked.
+                if (binding.checkHospital.isChecked()) {
                     contactList.add(new ContactAddressRsq.ContactModifyBean(
                             "医院", "120", "3"));
                 }
