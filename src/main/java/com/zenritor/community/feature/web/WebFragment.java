@@ -397,6 +397,8 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                         mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
                     }
 
+                } else {
+                    mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
                 }
                 break;
             case RETURN_PHOTO_SELECT:
@@ -418,8 +420,10 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                                             photoPaths.add(imageToBase64(result.get(i).path));
                                         }
                                     }
+                                    viewModel.handlePhotoSelectResult(photoPaths);
                                 }
                             });
+                            return;
                         }
                     }
                     // The list holds Base64 strings of the compressed images, not file paths.
