@@ -467,7 +467,7 @@ public class WebViewModel extends AppBaseViewModel {
 
                                 onPay(toPayOrders, merchant);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     } else if (TextUtils.equals(goNative.getPageName(), "home")) {
@@ -607,7 +607,12 @@ public class WebViewModel extends AppBaseViewModel {
                 sb.append("\nlatitude : ");// 纬度
                 sb.append(location.getLatitude());
 
-                answerCallback("getLocation", location.getLatitude() + "_" + location.getLongitude() + "");
+                if (location.getLocType() == BDLocation.TypeNetWorkException
+                        || location.getLocType() == BDLocation.TypeCriteriaException) {
+                    answerCallback("getLocation", "-1_-1");
+                } else {
+                    answerCallback("getLocation", location.getLatitude() + "_" + location.getLongitude() + "");
+                }
 
                 sb.append("\nlongtitude : ");// 经度
                 sb.append(location.getLongitude());
