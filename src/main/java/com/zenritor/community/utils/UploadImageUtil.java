@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import app.log2.BitmapUtil;
+
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
@@ -54,6 +56,11 @@ public class UploadImageUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return "";
+        }
+        Bitmap rotated = BitmapUtil.rotateBitmap(bitmap, BitmapUtil.readExifRotation(path));
+        if (rotated != bitmap) {
+            bitmap.recycle();
+            bitmap = rotated;
         }
         File out = new File(context.getCacheDir(), "upload_" + System.nanoTime() + ".jpg");
         try (FileOutputStream os = new FileOutputStream(out)) {
