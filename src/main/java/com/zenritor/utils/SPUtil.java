@@ -85,7 +85,7 @@ public class SPUtil {
             // to the typed read below.
             String encrypt = preferences.getString(key, "");
             String decrypt = CipherUtil.decrypt(encrypt);
-            value = Boolean.getBoolean(decrypt);
+            value = Boolean.parseBoolean(decrypt);
         } catch (ClassCastException ce) {
             try {
                 value = preferences.getBoolean(key, defaultValue);
