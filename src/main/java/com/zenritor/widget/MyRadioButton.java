@@ -47,7 +47,9 @@ public class MyRadioButton extends RelativeLayout implements CompoundButton.OnCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        checkedChangeListener.onCheckedChanged(this, isChecked);
+        if (checkedChangeListener != null) {
+            checkedChangeListener.onCheckedChanged(this, isChecked);
+        }
     }
 
     /**
