@@ -143,6 +143,9 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
                     @Override
                     public void onSuccess(List<SmartHomeDevice> data, String successStatus) {
                         // 只会获取一个设备
+                        if (data == null || data.isEmpty()) {
+                            return;
+                        }
                         SmartHomeDevice smartHomeDevice = data.get(0);
                         ArrayList<Parameter> parameters = smartHomeDevice.getParameters();
                         callback.showParams(parameters);
@@ -193,7 +196,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
                     } catch (InterruptedException e) {
                         // An interrupt from onStop lands here and ends the loop.
                         e.printStackTrace();
-                        polling2 = false;
+                        break;
                     }
                 }
             }
