@@ -286,7 +286,7 @@ public class BannerManager {
                                         } else if ("WZ017".equals(positionCode)) {
                                             gridBanners.add(bannerItem);
                                         } else if ("WZ051".equals(positionCode)){
-
+                                            allBanners.add(bannerItem);
                                         } else if ("WZ026".equals(positionCode)) {
                                             sideBanner = bannerItem;
                                         } else if ("WZ027".equals(positionCode)) {
@@ -377,6 +377,7 @@ public class BannerManager {
      * 获取下一个分类排序编号
      */
     public int getNextSortNum() {
+        loadSortNums();
         int nextNum = 1;
         if (sortNums != null && sortNums.entrySet() != null) {
             Iterator<Map.Entry<String, Integer>> it = this.sortNums.entrySet().iterator();
