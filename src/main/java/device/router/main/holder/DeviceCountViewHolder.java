@@ -31,7 +31,7 @@ public class DeviceCountViewHolder extends RecyclerView.ViewHolder {
      * Items whose data is null on either side are never treated as the same.
      */
     public static boolean areItemsTheSame(AdapterItem item1, AdapterItem item2) {
-        return item1.getData() != null && item2.getData() != null && item1.getData() == item2
-                .getData();
+        return item1.getData() != null && item2.getData() != null && item1.getData().equals(item2
+                .getData());
     }
 }
