@@ -152,8 +152,8 @@ public class FunctionListHolder extends RecyclerView.ViewHolder {
             return;
         }
         RouterSpeedState state = (RouterSpeedState) item.getData();
-        // Skipped only when the expanded flag differs while the model is unchanged
-        if (this.expanded == expanded || isModelChanged(model, state)) {
+        // Skipped only when neither the expanded flag nor the model has changed
+        if (this.expanded != expanded || isModelChanged(model, state)) {
             this.expanded = expanded;
             // Fields are copied into the holder's own model, so later comparisons run against the
             // last applied values rather than the incoming object. The copy must happen before
