@@ -71,6 +71,7 @@ public class RouterStatusHolder extends RecyclerView.ViewHolder {
             case 3:
                 statusText.setText(itemView.getResources().getString(StringRes.gateway_router_online));
                 offlineIcon.setVisibility(View.GONE);
+                statusIcon.setVisibility(View.VISIBLE);
                 loadIcon(DrawableRes.gateway_online_trans);
                 // The transmit rate is shown as upload and the receive rate as download.
                 upSpeed.setText(RouterDetailActivity.formatSpeed(itemView.getContext(), state.getTxRate()));
