@@ -221,14 +221,20 @@ public class IotDeviceScanner {
         // A new list is returned, so the caller's changes never touch stored results. An unknown
         // ID gives an empty list.
         List<IotDevice> result = new ArrayList<>();
-        if (getScanResults().containsKey(requestId)) {
-            result.addAll(getScanResults().get(requestId));
+        getLock().lock();
+        try {
+            if (getScanResults().containsKey(requestId)) {
+                result.addAll(getScanResults().get(requestId));
+            }
+        } finally {
+            getLock().unlock();
         }
         return result;
     }
 
     private void startWifiScan() {
         log.debug("启动扫描wifi设备");
+        wifiScanRunning = true;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -296,6 +302,7 @@ public class IotDeviceScanner {
 
     private void startCableScan() {
         log.debug("启动扫描有线设备");
+        cableScanRunning = true;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -336,14 +343,15 @@ public class IotDeviceScanner {
                         iotDeviceList.clear();
                         count = 0;
                     }
-                    cableScanRunning = false;
                 }
+                cableScanRunning = false;
             }
         });
     }
 
     private void startBluetoothScan() {
         log.debug("启动扫描蓝牙设备");
+        bluetoothScanRunning = true;
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
@@ -479,7 +487,7 @@ public class IotDeviceScanner {
         getLock().lock();
         try {
             if (0 != getScanRequests().size()) {
-                for (Map.Entry<String, ScanRequest> entry : getScanRequests().entrySet()) {
+                for (Map.Entry<String, ScanRequest> entry : new HashMap<>(getScanRequests()).entrySet()) {
                     ScanRequest scanRequest = entry.getValue();
                     if (searchType != (searchType & scanRequest.getSearchType())) {
                         continue;
