@@ -124,7 +124,12 @@ public class BrandCache extends DeviceTypeCacheBase {
                 // Iterates a copy so that a concurrent clear and addAll from a network load cannot
                 // break the loop. An unknown id ends in onError with a bare Throwable instead of
                 // completing empty.
-                for (SmartHomeDeviceBrand brand : new ArrayList<SmartHomeDeviceBrand>(getBrands())) {
+                List<SmartHomeDeviceBrand> brands = getBrands();
+                List<SmartHomeDeviceBrand> snapshot;
+                synchronized (brands) {
+                    snapshot = new ArrayList<SmartHomeDeviceBrand>(brands);
+                }
+                for (SmartHomeDeviceBrand brand : snapshot) {
                     if (brand.getBrandId().equals(brandId)) {
                         emitter.onNext(brand);
                         return;
@@ -170,10 +175,13 @@ public class BrandCache extends DeviceTypeCacheBase {
                     @Override
                     public void onSuccess(List<SmartHomeDeviceBrand> smartHomeDeviceBrands) {
                         logger.debug("从网络获取设备品牌数据成功");
-                        // Cleared and refilled in place rather than replaced. Between these two
-                        // calls, readers see an empty list.
-                        getBrands().clear();
-                        getBrands().addAll(smartHomeDeviceBrands);
+                        // Cleared and refilled in place rather than replaced. Both calls hold the
+                        // list's lock, so readers copying under it never see an empty list.
+                        List<SmartHomeDeviceBrand> brands = getBrands();
+                        synchronized (brands) {
+                            brands.clear();
+                            brands.addAll(smartHomeDeviceBrands);
+                        }
                         if (callback != null) {
                             callback.onMessage(null);
                         }
