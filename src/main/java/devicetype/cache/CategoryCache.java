@@ -120,10 +120,9 @@ public class CategoryCache extends DeviceTypeCacheBase {
                 if (smartHomeDeviceCategories != null && smartHomeDeviceCategories.size() > 0) {
                     logger.debug("从文件获取设备分类数据成功");
                     setCategories(CategoryCache.this, smartHomeDeviceCategories);
-                    // Emits an empty list, not the loaded categories, so subscribers must read
-                    // getCategories() for the data. Because it emits without completing, the
-                    // network is not queried.
-                    emitter.onNext(new ArrayList<SmartHomeDeviceCategory>());
+                    // Emits the list as loaded from the file, without the hot entry. Because it
+                    // emits without completing, the network is not queried.
+                    emitter.onNext(smartHomeDeviceCategories);
                 } else {
                     logger.debug("从文件获取设备分类数据失败");
                     emitter.onComplete();
