@@ -157,9 +157,9 @@ public class TypeCache extends DeviceTypeCacheBase {
         return Observable.create(new ObservableOnSubscribe<List<SmartHomeDeviceType>>() {
             @Override
             public void subscribe(ObservableEmitter<List<SmartHomeDeviceType>> emitter) throws Exception {
-                // Serves the store's database copy only when the store reports router types as
+                // Serves the store's database copy only when the store reports device types as
                 // loaded. Otherwise it completes so the network is tried.
-                if (getStore().isRouterTypesLoaded()) {
+                if (getStore().isDeviceTypesLoaded()) {
                     logger.debug("检查到有设备类型数据库缓存");
                     emitter.onNext(getStore().getDeviceTypes());
                 } else {
