@@ -99,6 +99,11 @@ public class ApDeviceListPresenter implements ApGroupListPresenter {
 
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // No banner is shown when the request fails.
+                    }
                 }));
     }
 
@@ -155,6 +160,11 @@ public class ApDeviceListPresenter implements ApGroupListPresenter {
                             showEmptyState();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showEmptyState();
+                    }
                 }));
     }
 
@@ -208,9 +218,8 @@ public class ApDeviceListPresenter implements ApGroupListPresenter {
     @Override
     public void onStop() {
         if (disposables != null) {
-            // Disposed rather than cleared, so anything added after onStop is disposed immediately
-            // and this presenter cannot be restarted.
-            disposables.dispose();
+            // Cleared rather than disposed, so requests added by a later onStart still run.
+            disposables.clear();
         }
 
         log.debug("onStop");
