@@ -140,6 +140,7 @@ public class RouterMainFragment extends BaseNavFragment implements View.OnClickL
     }
 
     private void updateHeaderHeight(SmartHomeDevice device) {
+        deviceOnline = device != null && device.isConnected();
         if (null == device) {
             return;
         }
