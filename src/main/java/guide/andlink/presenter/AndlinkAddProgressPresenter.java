@@ -165,7 +165,7 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
             }
         } else {
             boolean isSuccess = false;
-            // isSuccess is overwritten on each rule, so only the last non-barCode rule decides. A
+            // The first non-barCode rule that handles the code ends the loop. A
             // "barCode" rule is kept as the fallback.
             for (RuleInfo ruleInfo : ruleInfos) {
                 List<AllowedValue> allowedValues = ruleInfo.getAllowedValues();
@@ -174,8 +174,9 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
                     // getContent() must be non-null here.
                     if (content.equals("barCode")) {
                         macValues = allowedValues;
-                    } else {
-                        isSuccess = parseQrUri(qrContent, allowedValues);
+                    } else if (parseQrUri(qrContent, allowedValues)) {
+                        isSuccess = true;
+                        break;
                     }
                 }
             }
@@ -415,9 +416,15 @@ public class AndlinkAddProgressPresenter extends AddProgressBasePresenter {
                 }
             });
         } else if (!TextUtils.isEmpty(deviceTypeCode)) {
-            // dt must be a decimal integer; Integer.valueOf throws on anything else, and only
-            // handleQrContent catches that.
-            if (Integer.valueOf(deviceTypeCode) != mDeviceTypeId) {
+            // dt must be a decimal integer; any other value is treated as a different device
+            // type.
+            boolean sameType;
+            try {
+                sameType = Integer.valueOf(deviceTypeCode) == mDeviceTypeId;
+            } catch (NumberFormatException e) {
+                sameType = false;
+            }
+            if (!sameType) {
                 LOG.error("二维码内容和目标设备不一致！");
                 mView.showToast(AppResources.StringRes.hardware_qr_code_not_available);
                 return true;
