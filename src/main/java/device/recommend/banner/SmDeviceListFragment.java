@@ -395,7 +395,10 @@ public class SmDeviceListFragment extends BaseFragment implements DeviceListView
         if (presenter != null && shown) {
             presenter.onResume();
         }
-        // A new player is created on every resume.
+        // A new player is created on every resume; the previous one is closed first.
+        if (soundPlayer != null) {
+            soundPlayer.close();
+        }
         soundPlayer = new AlarmPlayer(getActivity(), AppResources.RawRes.sound);
     }
 
