@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class XmppPtzResponse extends XmppResponse
 {
-    private PtzMessageContent content;
+    private PtzMessageContent content = new PtzMessageContent();
 
     /**
      * A parse failure here is only printed and is not thrown, so the base fields can be filled
