@@ -86,7 +86,7 @@ public class SharedDevicePresenter {
                             ShareDeviceInfoSD deviceInfo = new ShareDeviceInfoSD(2, info);
                             // Only the first store of the first branch is read. An empty store
                             // name leaves the item unmarked as an organization.
-                            if(!TextUtils.isEmpty(smbStoreTree.getData().get(0).getShareInfo().get(0).getStoreName())){
+                            if(smbStoreTree.getData().get(0).getShareInfo() != null && !smbStoreTree.getData().get(0).getShareInfo().isEmpty() && !TextUtils.isEmpty(smbStoreTree.getData().get(0).getShareInfo().get(0).getStoreName())){
                                 deviceInfo.setOrganization(smbStoreTree.getData().get(0).getShareInfo().get(0).getStoreName());
                                 deviceInfo.setOrganization(true);
                             }
