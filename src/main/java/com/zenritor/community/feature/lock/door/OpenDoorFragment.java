@@ -251,8 +251,8 @@ public class OpenDoorFragment extends BaseFragment<FragOpenDoorBinding, OpenDoor
         for (DoorTypeWrapper doorTypeWrapper : doorTypeWrappers) {
             if ("nbDoor".equals(doorTypeWrapper.getType())) {
                 doorFragments.add(new NBDoorFragment());
-                // The sort icon appears when an nbDoor exists. onPageSelected later sets it from
-                // the page index alone.
+                // Shown while the pages are built; the visibility is then set from the selected
+                // page once the pager is rebuilt.
                 binding.ivSort.setVisibility(View.VISIBLE);
             }
             if ("faceDoor".equals(doorTypeWrapper.getType())) {
@@ -277,6 +277,7 @@ public class OpenDoorFragment extends BaseFragment<FragOpenDoorBinding, OpenDoor
         pagerAdapter.notifyDataSetChanged();
 
         binding.viewPager.setCurrentItem(initPosition);
+        onPageSelected(binding.viewPager.getCurrentItem());
 
     }
 
@@ -353,8 +354,9 @@ public class OpenDoorFragment extends BaseFragment<FragOpenDoorBinding, OpenDoor
 
     @Override
     public void onPageSelected(int position) {
-        // Shows the sort icon only on the first page, whichever door type that page holds.
-        binding.ivSort.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        // Only the NB door page shows the sort button.
+        binding.ivSort.setVisibility(position < doorFragments.size()
+                && doorFragments.get(position) instanceof NBDoorFragment ? View.VISIBLE : View.GONE);
     }
 
     @Override
