@@ -22,6 +22,7 @@ import com.zenritor.community.feature.web.WebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one page of service icons. mContext must be an Activity, because getView casts it to
@@ -88,7 +89,7 @@ public class GridViewAdapter extends ArrayAdapter<ServiceRsq> {
                     // house registration or the guide.
                     if ((viewModel.getUserInfo().getHouseUnderReview() == 4) ) {
                         if (TextUtils.equals(item.getServiceCode(), "houseAuthentication")) {
-                            EventReporter.logEvent(getContext(), "MAIN_ICON_" + item.getServiceCode().toUpperCase());
+                            EventReporter.logEvent(getContext(), "MAIN_ICON_" + item.getServiceCode().toUpperCase(Locale.ROOT));
                             WebActivity.launch(getContext(), "RegisterHouse", String.format(H5UrlConstants.REGISTER_HOUSE_URL, viewModel.getUserInfo().getCommunityUuid(), viewModel.getUserInfo().getCommunityName(), viewModel.getUserInfo().getMobile()));
                         }else {
                             // When the house-authentication cell has not been bound in this
@@ -103,7 +104,7 @@ public class GridViewAdapter extends ArrayAdapter<ServiceRsq> {
                         }
                     } else {
                         if (TextUtils.equals(item.getServiceCode(), "houseAuthentication")) {
-                            EventReporter.logEvent(getContext(), "MAIN_ICON_" + item.getServiceCode().toUpperCase());
+                            EventReporter.logEvent(getContext(), "MAIN_ICON_" + item.getServiceCode().toUpperCase(Locale.ROOT));
                             WebActivity.launch(getContext(), "MyHouse", H5UrlConstants.MY_HOUSES_URL);
                         } else {
                             // Any user with a house, or a user in any other review state, gets a
