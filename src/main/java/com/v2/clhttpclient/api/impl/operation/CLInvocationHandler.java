@@ -83,9 +83,9 @@ public class CLInvocationHandler implements InvocationHandler {
             } else if(boolean.class == method.getReturnType()) {
                 result = false;
             } else if(long.class == method.getReturnType()) {
-                result = 0;
+                result = 0L;
             } else if(short.class == method.getReturnType()) {
-                result = 0;
+                result = (short) 0;
             } else {
                 result = null;
             }

@@ -73,9 +73,9 @@ public class NHEInvocationHandler implements InvocationHandler {
         } else if (Boolean.TYPE == method.getReturnType()) {
             return false;
         } else if (Long.TYPE == method.getReturnType()) {
-            return 0;
+            return 0L;
         } else if (Short.TYPE == method.getReturnType()) {
-            return 0;
+            return (short) 0;
         }
         return null;
     }
