@@ -30,14 +30,16 @@ public class CLInvocationHandler implements InvocationHandler {
 
     public static Map<String, Object> sdkMap = new HashMap<>();
 
+    private final Map<String, Object> targets = sdkMap;
 
     /**
      * Entries are put in list order, so when several implementations share a signature, the one
-     * added later wins. Repeated calls append to sdkList and repoint the map at the newest
-     * instances.
+     * added later wins. Each call builds a fresh list and map; a proxy keeps the instances made
+     * with it.
      */
     public static ICommon createInstance(Class<?> clazz, IDns dns, BaseConfiguration baseConfig) {
-
+        sdkList = new ArrayList<>();
+        sdkMap = new HashMap<>();
         mGateWay = new GateWay(dns, baseConfig);
         mInfo = new Info(dns, baseConfig);
         mUpdate = new Update(dns, baseConfig);
@@ -75,7 +77,7 @@ public class CLInvocationHandler implements InvocationHandler {
         try {
             // A signature with no map entry gives a null target; invoke then throws and ends up in
             // the catch below.
-            obj = method.invoke(sdkMap.get(ProxyUtils.getMethodSignature(method)), args);
+            obj = method.invoke(targets.get(ProxyUtils.getMethodSignature(method)), args);
         } catch (Exception e) {
             e.printStackTrace();
             // Failures are swallowed, and a default is returned for String, int and boolean. Other
