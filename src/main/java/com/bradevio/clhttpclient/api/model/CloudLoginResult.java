@@ -244,8 +244,7 @@ public class CloudLoginResult extends CloudRequestResult {
   }
 
   /**
-   * ret is only checked for null. Every copied value comes from this, not from ret. A null ret
-   * returns null.
+   * Returns null for a null ret; otherwise a copy of ret's listed fields.
    */
   public CloudLoginResult parse(CloudLoginResult ret) {
     if (ret != null) {
@@ -253,14 +252,14 @@ public class CloudLoginResult extends CloudRequestResult {
       // uid, status, did, region, passId, tokenExpDate, the third-party fields, error and
       // description keep their defaults (0 or null).
       CloudLoginResult result = new CloudLoginResult();
-      result.setCode(this.code);
-      result.setEmail(this.email);
-      result.setMobile(this.mobile);
-      result.setUnifiedId(this.unifiedId);
-      result.setToken(this.token);
-      result.setShortToken(this.shortToken);
-      result.setUsername(this.username);
-      result.setClientId(this.clientId);
+      result.setCode(ret.getCode());
+      result.setEmail(ret.getEmail());
+      result.setMobile(ret.getMobile());
+      result.setUnifiedId(ret.getUnifiedId());
+      result.setToken(ret.getToken());
+      result.setShortToken(ret.getShortToken());
+      result.setUsername(ret.getUsername());
+      result.setClientId(ret.getClientId());
       return result;
     }
     return null;

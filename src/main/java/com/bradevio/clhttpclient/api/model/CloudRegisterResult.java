@@ -165,21 +165,21 @@ public class CloudRegisterResult extends CloudRequestResult {
   }
 
   /**
-   * ret is only checked for null. The values come from this, and a null ret returns null.
+   * A null ret returns null; otherwise the values are copied from ret.
    */
   public CloudRegisterResult parse(CloudRegisterResult ret) {
     if (ret != null) {
       // checkCode, uid, status, subscribe, space, did, productId, error and description are not
       // copied and stay 0 or null.
       CloudRegisterResult result = new CloudRegisterResult();
-      result.setCode(this.code);
-      result.setEmail(this.email);
-      result.setMobile(this.mobile);
-      result.setUnifiedId(this.unifiedId);
-      result.setToken(this.token);
-      result.setShortToken(this.shortToken);
-      result.setUsername(this.username);
-      result.setClientId(this.clientId);
+      result.setCode(ret.getCode());
+      result.setEmail(ret.getEmail());
+      result.setMobile(ret.getMobile());
+      result.setUnifiedId(ret.getUnifiedId());
+      result.setToken(ret.getToken());
+      result.setShortToken(ret.getShortToken());
+      result.setUsername(ret.getUsername());
+      result.setClientId(ret.getClientId());
       return result;
     }
     return null;
