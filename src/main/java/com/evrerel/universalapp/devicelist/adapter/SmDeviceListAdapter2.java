@@ -618,16 +618,18 @@ public class SmDeviceListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     public void pauseHolders() {
         for (WeakReference<AdapterLifecycleListener> holder : attachedHolders) {
-            if (holder.get() != null) {
-                holder.get().onPause();
+            AdapterLifecycleListener listener = holder.get();
+            if (listener != null) {
+                listener.onPause();
             }
         }
     }
 
     public void resumeHolders() {
         for (WeakReference<AdapterLifecycleListener> holder : attachedHolders) {
-            if (holder.get() != null) {
-                holder.get().onResume();
+            AdapterLifecycleListener listener = holder.get();
+            if (listener != null) {
+                listener.onResume();
             }
         }
     }
