@@ -327,8 +327,11 @@ public class uSDKManager {
             try {
                 Logger2.debug("stop sdk wait...");
                 // The 7000 ms cap is 2000 ms longer than the poller's 5000 ms limit, so the
-                // poller's notify normally ends this wait first.
-                lock.wait(5000 + 2000);
+                // poller's notify normally ends this wait first. If all results are in before
+                // this wait begins, the wait is skipped.
+                if (results.size() < expectedCount) {
+                    lock.wait(5000 + 2000);
+                }
                 Logger2.debug("stop sdk wait end");
             } catch (InterruptedException e) {
                 e.printStackTrace();
