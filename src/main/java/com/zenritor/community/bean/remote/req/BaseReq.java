@@ -1,6 +1,7 @@
 package com.zenritor.community.bean.remote.req;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -18,10 +19,16 @@ public abstract class BaseReq {
     }
 
     /**
-     * Goes through Gson JSON into a fastjson map, so the map keys match the field names.
+     * Goes through Gson JSON into a fastjson map, so the map keys match the field names; every
+     * value is turned into its text.
      */
     public HashMap<String, String> toMap() {
-        return JSON.parseObject(new Gson().toJson(this), HashMap.class);
+        JSONObject parsed = JSON.parseObject(new Gson().toJson(this));
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (String key : parsed.keySet()) {
+            map.put(key, parsed.getString(key));
+        }
+        return map;
     }
 
     /**
