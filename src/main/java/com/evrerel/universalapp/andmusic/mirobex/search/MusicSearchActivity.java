@@ -162,8 +162,14 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
     private void showDefaultFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (defaultFragment == null) {
+            // A re-created screen finds the fragments that the fragment manager restored.
+            defaultFragment = (MiguHotWordFragment) getSupportFragmentManager().findFragmentByTag("hot_words");
+            resultFragment = (SearchHomeFragment) getSupportFragmentManager().findFragmentByTag("search_result");
+            musicResultFragment = (SearchBookFragment) getSupportFragmentManager().findFragmentByTag("music_result");
+        }
+        if (defaultFragment == null) {
             defaultFragment = new MiguHotWordFragment();
-            transaction.add(AppResources.IdRes.search_frame, defaultFragment);
+            transaction.add(AppResources.IdRes.search_frame, defaultFragment, "hot_words");
         } else {
             if (resultFragment != null) {
                 transaction.hide(resultFragment);
@@ -206,7 +212,7 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
                 // searchType is passed only when the fragment is created. Later searches reuse the
                 // instance through search(query), which takes no type.
                 resultFragment = SearchHomeFragment.newInstance(query, searchType);
-                transaction.add(AppResources.IdRes.search_frame, resultFragment);
+                transaction.add(AppResources.IdRes.search_frame, resultFragment, "search_result");
             } else {
                 transaction.show(resultFragment);
                 resultFragment.search(query);
@@ -217,7 +223,7 @@ public class MusicSearchActivity extends MiroBexBaseMusicActivity implements Sea
         } else {
             if (musicResultFragment == null) {
                 musicResultFragment = SearchBookFragment.newInstance(query, searchType, true);
-                transaction.add(AppResources.IdRes.search_frame, musicResultFragment);
+                transaction.add(AppResources.IdRes.search_frame, musicResultFragment, "music_result");
             } else {
                 transaction.show(musicResultFragment);
                 musicResultFragment.search(query);
