@@ -182,7 +182,9 @@ public class FaceAccessTest {
     public void onTheDoorTabsFacePageTheResidentUploadsTheirFaceAndDeletesIt() throws Exception {
         FaceDoorFragment face = doorTabsFacePage("13800000886", 2);
         View slot = face.binding.uploadView;
-        assertTrue(ScreenText.idleUntil(() -> HomeTest.find(slot, "+") != null, 20_000));
+        // the slot shows its "+" before the resident's face record has come; a photo is taken after it
+        assertTrue(ScreenText.idleUntil(() -> face.initViewModel().getUserFaceData().getValue() != null
+                && HomeTest.find(slot, "+") != null, 20_000));
         HomeTest.find(slot, "+").performClick();
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         takePhoto(face.requireActivity(), shadowOf(face.requireActivity()).getNextStartedActivityForResult());
