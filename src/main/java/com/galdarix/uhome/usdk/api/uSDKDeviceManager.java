@@ -105,10 +105,9 @@ public class uSDKDeviceManager {
             }
             // The removal key is the id as received, the key the add stored it under. The device
             // stays in the map and only loses its NET_NOUMENON connection.
-            String fullDeviceId = deviceId;
-            uSDKDevice localDevice = deviceMap.get(fullDeviceId);
+            uSDKDevice localDevice = deviceMap.get(deviceId);
             if (localDevice == null) {
-                Logger2.error("device map have no this device" + fullDeviceId);
+                Logger2.error("device map have no this device" + deviceId);
                 return;
             }
             localDevice.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_NOUMENON);

@@ -60,11 +60,9 @@ public void getDeviceList(int type) {
 				@Override
 				public void onError(ApiException e) {
 					super.onError(e);
-					// The "无设备" message is treated as an empty list rather than shown as an error.
-					if (e.getMessage().equals("无设备")) {
-						devicesLiveData.setValue(new ArrayList<>());
-					} else {
-						devicesLiveData.setValue(new ArrayList<>());
+					// Any error empties the list; the "无设备" message is not shown as an error.
+					devicesLiveData.setValue(new ArrayList<>());
+					if (!e.getMessage().equals("无设备")) {
 						DoorManagerViewModel.this.showToast(e.getMessage());
 					}
 				}
