@@ -53,11 +53,11 @@ public class DeviceControlPresenter implements TemperatureControlPresenter {
     /**
      * False while a request is outstanding, so the polling loop skips that tick.
      */
-    private boolean refreshReady;
-    private boolean running;
+    private volatile boolean refreshReady;
+    private volatile boolean running;
     private DeviceStateListener extraListener;
     private DeviceStateListener stateListener;
-    private Thread pollingThread;
+    private volatile Thread pollingThread;
 
     public DeviceControlPresenter(TemperatureControlView view, String deviceId) {
         this.view = view;
@@ -209,7 +209,8 @@ public class DeviceControlPresenter implements TemperatureControlPresenter {
                     boolean isConnected = SmartHomeDeviceManager.getInstance().isDeviceConnected(tempDevice.getId());
 
                     // The cached device takes the fresh parameters before its state is worked out.
-                    device.setParameters(tempDevice.getParameters());
+                    if (device != null)
+                        device.setParameters(tempDevice.getParameters());
                     if (!isConnected) {
                         state = DeviceState.OFFLINE;
                     } else {
@@ -217,7 +218,7 @@ public class DeviceControlPresenter implements TemperatureControlPresenter {
                         // non-null value means OFF. With no parameters or a null value, state
                         // stays null, and updateViewBackground shows null in the disconnected
                         // colour.
-                        if (tempDevice.getParametersMap().size() > 0 && ((Parameter) tempDevice.getParametersMap().get("powerStatus")).getValue() != null) {
+                        if (tempDevice.getParametersMap().size() > 0 && tempDevice.getParametersMap().get("powerStatus") != null && ((Parameter) tempDevice.getParametersMap().get("powerStatus")).getValue() != null) {
                             if ("1".equals(((Parameter) tempDevice.getParametersMap().get("powerStatus")).getValue())) {
                                 state = DeviceState.ON;
                             } else {
@@ -272,7 +273,7 @@ public class DeviceControlPresenter implements TemperatureControlPresenter {
         pollingThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && pollingThread == Thread.currentThread()) {
                     if (refreshReady) {
                         requestDeviceParameters();
                     }
