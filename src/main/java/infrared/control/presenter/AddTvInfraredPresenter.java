@@ -224,6 +224,9 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                                    @Override
                                    public void onError(Throwable e) {
                                        super.onError(e);
+                                       if (activity == null) {
+                                           return;
+                                       }
                                        view.hideLoadingView();
                                        AddDeviceFailedActivity3.start(activity, String.valueOf(21306),
                                                deviceDesc, e.getMessage(), e.getMessage(),
@@ -235,6 +238,9 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                                    @Override
                                    public void onFailed(int resultCode, String resultDesc) {
                                        super.onFailed(resultCode, resultDesc);
+                                       if (activity == null) {
+                                           return;
+                                       }
                                        view.hideLoadingView();
                                        AddDeviceFailedActivity3.start(activity, String.valueOf(21306),
                                                deviceDesc, resultDesc, resultDesc,
@@ -245,6 +251,9 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
 
                                    @Override
                                    public void onSuccess(SmWrapperBindRspEntity rsp, String responseState) {
+                                       if (activity == null) {
+                                           return;
+                                       }
                                        if (rsp != null) {
                                            view.hideLoadingView();
                                            DeviceCache.getInstance().bindDeviceById(activity, rsp.getDeviceId(),
@@ -460,6 +469,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
             // Copied into a local before the thread starts, so a later change of currentIndex does
             // not change which set the thread reads.
             int index = currentIndex;
+            final IrRemoteRepository repo = repository;
             Thread thread;
             switch (type) {
                 case INSTRUCTION:
@@ -473,7 +483,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                         @Override
                         public void run() {
                             ((InfraredMatchFragment) getFragment(type)).startLoadingAnimation();
-                            devicePairInfo = repository.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
+                            devicePairInfo = repo.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
                                     ircodeList.getIrcode().get(index).getPid(), ircodeList.getIrcode().get(index).getIrcodeid(), ircodeList.getIrcode().get(index).getIrcode().get(0).getCode());
                             if (devicePairInfo != null) {
                                 ((InfraredMatchFragment) getFragment(type)).showButtonLayout();
@@ -493,7 +503,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                         @Override
                         public void run() {
                             ((InfraredMatchFragment) getFragment(type)).startLoadingAnimation();
-                            devicePairInfo = repository.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
+                            devicePairInfo = repo.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
                                     ircodeList.getIrcode().get(index).getPid(), ircodeList.getIrcode().get(index).getIrcodeid(), ircodeList.getIrcode().get(index).getIrcode().get(1).getCode());
                             if (devicePairInfo != null) {
                                 ((InfraredMatchFragment) getFragment(type)).showButtonLayout();
@@ -513,7 +523,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                         @Override
                         public void run() {
                             ((InfraredMatchFragment) getFragment(type)).startLoadingAnimation();
-                            devicePairInfo = repository.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
+                            devicePairInfo = repo.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
                                     ircodeList.getIrcode().get(index).getPid(), ircodeList.getIrcode().get(index).getIrcodeid(), ircodeList.getIrcode().get(index).getIrcode().get(2).getCode());
                             if (devicePairInfo != null) {
                                 ((InfraredMatchFragment) getFragment(type)).showButtonLayout();
@@ -533,7 +543,7 @@ public class AddTvInfraredPresenter implements InfraredAddFlowPresenter {
                         @Override
                         public void run() {
                             ((InfraredMatchFragment) getFragment(type)).startLoadingAnimation();
-                            devicePairInfo = repository.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
+                            devicePairInfo = repo.pairRemoteDevice(ircodeList.getDevicePairedInfo(),
                                     ircodeList.getIrcode().get(index).getPid(), ircodeList.getIrcode().get(index).getIrcodeid()
                                     , ircodeList.getIrcode().get(index).getIrcode().get(3).getCode());
                             if (devicePairInfo != null) {
