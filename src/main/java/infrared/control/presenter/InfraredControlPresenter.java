@@ -94,10 +94,11 @@ public class InfraredControlPresenter implements AirConditionerListener {
         windValues.add("1");
         windValues.add("2");
         windValues.add("3");
-        // There is no observeOn, so onSuccess runs on an io thread; applyAcState therefore posts
-        // its view work to the main handler.
+        // onSuccess is observed on the main thread, so lists and bounds are only changed there;
+        // applyAcState still posts its view work to the main handler.
         acStateRepository.getIrcodeCookie(deviceId)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmIrcodeCookieInfoRspEntity>(null) {
                     @Override
                     public void onSuccess(SmIrcodeCookieInfoRspEntity result, String resultMessage) {
@@ -126,6 +127,7 @@ public class InfraredControlPresenter implements AirConditionerListener {
             maxTemp = state.getMax_temp();
             minTemp = state.getMin_temp();
             if (state.getModel() != null && state.getModel().size() > 0) {
+                List<String> previousModes = new ArrayList<>(modeValues);
                 modeValues.clear();
                 for (String mode : state.getModel()) {
                     switch (mode) {
@@ -148,8 +150,12 @@ public class InfraredControlPresenter implements AirConditionerListener {
                             break;
                     }
                 }
+                if (modeValues.isEmpty()) {
+                    modeValues.addAll(previousModes);
+                }
             }
             if (state.getWindspeed() != null && state.getWindspeed().size() > 0) {
+                List<String> previousWinds = new ArrayList<>(windValues);
                 windValues.clear();
                 for (String wind : state.getWindspeed()) {
                     switch (wind) {
@@ -166,6 +172,9 @@ public class InfraredControlPresenter implements AirConditionerListener {
                             windValues.add("3");
                             break;
                     }
+                }
+                if (windValues.isEmpty()) {
+                    windValues.addAll(previousWinds);
                 }
             }
             // Resets dataMode and fanMode to the first supported code, so the cycling in onStop
@@ -233,7 +242,8 @@ public class InfraredControlPresenter implements AirConditionerListener {
     public void onRetry() {
         // Sends the next mode without storing it. fanMode only advances in onNext, so a failed
         // request leaves it unchanged.
-        Param param = new Param("fanMode", nextFanMode(fanMode));
+        final String sentFanMode = nextFanMode(fanMode);
+        Param param = new Param("fanMode", sentFanMode);
         infraredService.uploadDeviceData(deviceId, RequestBody.create(MediaType.parse("application/json"), param.toCommandString())).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -246,10 +256,8 @@ public class InfraredControlPresenter implements AirConditionerListener {
                     @Override
                     public void onNext(SmBaseEntity entity) {
                         view.hideLoading();
-                        // This is computed again from fanMode and must equal the value that was
-                        // sent. That holds only while fanMode and windValues do not change in
-                        // between.
-                        fanMode = nextFanMode(fanMode);
+                        // Stores exactly the value that was sent.
+                        fanMode = sentFanMode;
                         try {
                             view.showDeviceType(fanMode);
                         } catch (Exception e) {
@@ -318,7 +326,8 @@ public class InfraredControlPresenter implements AirConditionerListener {
     @Override
     public void onStop() {
         // As in onRetry, dataMode is only advanced once the request succeeds.
-        final Param param = new Param("dataMode", nextDataMode(dataMode));
+        final String sentDataMode = nextDataMode(dataMode);
+        final Param param = new Param("dataMode", sentDataMode);
         infraredService.uploadDeviceData(deviceId, RequestBody.create(MediaType.parse("application/json"), param.toCommandString())).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -331,7 +340,7 @@ public class InfraredControlPresenter implements AirConditionerListener {
                     @Override
                     public void onNext(SmBaseEntity entity) {
                         view.hideLoading();
-                        dataMode = nextDataMode(dataMode);
+                        dataMode = sentDataMode;
                         try {
                             view.showBrandName(dataMode);
                         } catch (Exception e) {
