@@ -7,6 +7,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.api.InfraredTy
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.SupportType;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.SupportTypeView;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,11 +22,13 @@ import java.util.Collections;
 public class InfraredTypePresenter {
     private RetrofitManager supportManager;
     private SupportTypeView view;
+    private ZBaseActivity activity;
 
 
     public InfraredTypePresenter(SupportTypeView view, ZBaseActivity activity) {
         supportManager = RetrofitManager.getInstance();
         this.view = view;
+        this.activity = activity;
     }
 
     /**
@@ -37,6 +40,7 @@ public class InfraredTypePresenter {
                 .getSupportTypes(SmartHomeConstant.STATIC_PREFIX)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.<SupportType>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<SupportType>() {
 
                     @Override
