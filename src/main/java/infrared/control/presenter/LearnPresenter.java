@@ -46,7 +46,7 @@ public class LearnPresenter implements MatchPageView {
     private int learnIndex = 1;
     private int controlIndex = 2;
 
-    private boolean learning = false;
+    private volatile boolean learning = false;
 
     private String deviceId;
     private InfraredSectionView view;
@@ -156,7 +156,7 @@ public class LearnPresenter implements MatchPageView {
         ObserverTag t = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/infrared/learnCode/" + deviceId).build();
         // The view is told before the request is sent, so it reacts even when the request fails.
         view.showEmptyView();
-        api.learnIrcode(deviceId, RequestBody.create(MediaType.parse("application/json"), object.toJSONString())).subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(t) {
+        api.learnIrcode(deviceId, RequestBody.create(MediaType.parse("application/json"), object.toJSONString())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmBaseEntity>(t) {
             @Override
             public void onSuccess(SmBaseEntity model, String message) {
                 // Only a successful save shows the section list; errors and failures just hide the
