@@ -73,7 +73,10 @@ public class PrettyFormatStrategy implements FormatStrategy {
 
     tag = getTag(tag);
 
-    String timestamp = dateFormat.format(System.currentTimeMillis());
+    String timestamp;
+    synchronized (dateFormat) {
+      timestamp = dateFormat.format(System.currentTimeMillis());
+    }
     StringBuilder builder = new StringBuilder();
     builder.append(timestamp).append(SPACE).append(getLevelName(priority)).append("/").append(tag);
     if(showThreadInfo){
