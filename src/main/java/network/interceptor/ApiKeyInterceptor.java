@@ -39,11 +39,12 @@ public class ApiKeyInterceptor implements Interceptor {
 
     private void clearStoredApiKey() {
 
-        String key = readStoredApiKey();
+        String key = "hardware_api_key_" + UserInfo2.getInstance().getLoginAccount() + "_" +
+              UserInfo2.getInstance().getAvatar();
 
         AppSession.getInstance().getSharedPreferences()
               .edit()
-              .putString(key, DesCipher.encryptString(""))
+              .putString(DesCipher.encryptString(key), DesCipher.encryptString(""))
               .commit();
     }
 
