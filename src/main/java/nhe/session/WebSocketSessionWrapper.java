@@ -59,9 +59,12 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         heartbeatHandler = new Handler(handlerThread.getLooper()){
             @Override
             public void handleMessage(Message msg) {
-                if(webSocketClient != null && webSocketClient.isOpen()){
-                    webSocketClient.sendPing();
-                    heartbeatHandler.sendEmptyMessageDelayed(0,5000);
+                WebSocketListenerClient client = webSocketClient;
+                if(client != null && client.isOpen()){
+                    client.sendPing();
+                }
+                if(client != null && !client.isClosed()){
+                    sendEmptyMessageDelayed(0,5000);
                 }
             }
         };
@@ -71,7 +74,11 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
     public void connect() {
         CLLog.d(TAG,"NHEWebSocketWrapper connect , instance is null ? "+(webSocketClient == null));
         if(webSocketClient != null){
-            webSocketClient.connect();
+            if(webSocketClient.isClosed() || webSocketClient.isClosing()){
+                webSocketClient.reconnect();
+            }else{
+                webSocketClient.connect();
+            }
         }
         if(heartbeatHandler != null){
             heartbeatHandler.removeCallbacksAndMessages(null);
@@ -84,11 +91,6 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
         CLLog.d(TAG,"NHEWebSocketWrapper disconnect , instance is null ? "+(webSocketClient == null));
         if(heartbeatHandler != null){
             heartbeatHandler.removeCallbacksAndMessages(null);
-            heartbeatHandler = null;
-        }
-        if(handlerThread != null){
-            handlerThread.quit();
-            handlerThread = null;
         }
         if(webSocketClient != null){
             webSocketClient.close();
@@ -110,6 +112,13 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
     @Override
     public void release() {
         disconnect();
+        if(heartbeatHandler != null){
+            heartbeatHandler = null;
+        }
+        if(handlerThread != null){
+            handlerThread.quit();
+            handlerThread = null;
+        }
         if(webSocketClient != null){
             webSocketClient = null;
         }
