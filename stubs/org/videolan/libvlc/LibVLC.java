@@ -16,4 +16,9 @@ public class LibVLC {
         this.context = context;
         this.options = options == null ? new ArrayList<>() : new ArrayList<>(options);
     }
+
+    /** Nothing native is held; the options are dropped. */
+    public void release() {
+        options.clear();
+    }
 }

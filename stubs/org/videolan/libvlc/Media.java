@@ -18,6 +18,11 @@ public class Media {
         options.add(option);
     }
 
+    /** Nothing native is held; the options are dropped. */
+    public void release() {
+        options.clear();
+    }
+
     /** A decoded video stream's size and sample aspect ratio. */
     public static class VideoTrack {
         public final int width;

@@ -37,6 +37,7 @@ public class VlcMediaPlayer implements IVLCVout.OnNewVideoLayoutListener, Surfac
      */
     private int                           mCurrentSize    = 2;
     private MediaPlayer                   mMediaPlayer;
+    private LibVLC                        mLibVlc;
     private ArrayList<String>             options         = new ArrayList<>();
     private TextureView.SurfaceTextureListener surfaceTextureListener;
     private Context                       context;
@@ -62,7 +63,7 @@ public class VlcMediaPlayer implements IVLCVout.OnNewVideoLayoutListener, Surfac
      * The holder view's size is used instead of the parent's when sizing the surface.
      */
     public VlcMediaPlayer(View holderView, TextureView tvPlayer) {
-        this((Context) null, tvPlayer);
+        this(tvPlayer.getContext(), tvPlayer);
         this.mHolderView = holderView;
     }
 
@@ -234,12 +235,12 @@ public class VlcMediaPlayer implements IVLCVout.OnNewVideoLayoutListener, Surfac
         if( null == mMediaPlayer ) {
             // The player is created only on the first load; later calls reuse it and keep the
             // first call's event listener.
-            LibVLC libVlc = new LibVLC(context, options);
-            mMediaPlayer = new MediaPlayer(libVlc);
+            mLibVlc = new LibVLC(context, options);
+            mMediaPlayer = new MediaPlayer(mLibVlc);
             setupMediaPlayer();
             mMediaPlayer.setEventListener(eventListener);
         }
-        Media m = new Media(new LibVLC(context, options), Uri.parse(url));
+        Media m = new Media(mLibVlc, Uri.parse(url));
         // Per-media options set network caching to 3000 in both branches, above the 2000 given to
         // LibVLC.
         if( ifUDP ) {
@@ -259,6 +260,7 @@ public class VlcMediaPlayer implements IVLCVout.OnNewVideoLayoutListener, Surfac
         }catch(Exception e) {
             LogUtils.logException(e);
         }
+        m.release();
     }
 
     @Override
@@ -298,6 +300,8 @@ public class VlcMediaPlayer implements IVLCVout.OnNewVideoLayoutListener, Surfac
                 mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mLibVlc.release();
+            mLibVlc = null;
         }
     }
 
