@@ -414,6 +414,8 @@ public class VlcVideoPlayController extends VideoPlayController implements
                 // Any path not starting with "http" is loaded as a file; "https" also starts with
                 // "http".
                 boolean isFile = !videoPath.startsWith("http");
+                hasVideoOut = false;
+                buffProgress = 0f;
                 mediaPlayer.load(videoPath, this, isFile);
             } else {
                 // Remembered here; onSurfaceTextureAvailable starts playback once a surface
