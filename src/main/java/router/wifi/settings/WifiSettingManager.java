@@ -33,7 +33,7 @@ public class WifiSettingManager {
      */
     private Map<RequestTag, RouterWiFiSettingModel> requestModels;
 
-    private static WifiSettingManager instance = null;
+    private static volatile WifiSettingManager instance = null;
     /**
      * The entry with this index is split out of the list by applyModels and returned on its own.
      */
