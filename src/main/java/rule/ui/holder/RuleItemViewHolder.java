@@ -62,6 +62,7 @@ public class RuleItemViewHolder extends RecyclerView.ViewHolder {
      * whatever image it showed before.
      */
     private void loadActionIcon(ActionSp actionSp, ImageView imageView, Context context) {
+        imageView.setBackground(null);
         if (actionSp.isModeAction()) {
             String mode = actionSp.getMode();
             if (!TextUtils.isEmpty(mode)) {
@@ -104,6 +105,7 @@ public class RuleItemViewHolder extends RecyclerView.ViewHolder {
         // With no trigger, neither the trigger icon nor its marker is touched.
         if (rule.getTriggers() != null) {
             TriggerSp triggerSp = rule.getTriggers();
+            triggerIcon.setBackground(null);
             if (triggerSp.isManualTrigger()) {
                 Glide.with(context).load(AppResources.DrawableRes.hardware_icon_handmade).diskCacheStrategy(DiskCacheStrategy.ALL).into(triggerIcon);
             } else if (triggerSp.isTimerTrigger()) {
