@@ -181,9 +181,9 @@ public class SkillHomeFragment extends BasePlayerFragment {
             @Override
             public boolean handleMessage(Message msg) {
                 hintIndex++;
-                // hintIndex wraps to 0 only once it exceeds hotWords.size(), so with three words
-                // the values run 1, 2, 3, 0, 1.
-                if (hintIndex > hotWords.size()) {
+                // hintIndex wraps to 0 once it reaches hotWords.size(), so with three words
+                // the values run 1, 2, 0, 1.
+                if (hintIndex >= hotWords.size()) {
                     hintIndex = 0;
                 }
                 // The next tick is queued only after the picker shows the new value, so the 2500
@@ -284,11 +284,11 @@ public class SkillHomeFragment extends BasePlayerFragment {
         SkillDetailAdapter detailAdapter = new SkillDetailAdapter(getActivity(), mirobexSkillData.getAllSkillList());
         bottomRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         bottomRecycler.setAdapter(detailAdapter);
-        // Only reselecting a tab moves the pager. A first selection leaves the current page
-        // unchanged.
+        // Selecting or reselecting a tab moves the pager to that page.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class SkillHomeFragment extends BasePlayerFragment {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
