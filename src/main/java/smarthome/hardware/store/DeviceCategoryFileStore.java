@@ -56,6 +56,9 @@ public class DeviceCategoryFileStore extends BaseHardwareFileStore<List<SmartHom
         // SmartHomeDeviceCategory objects instead of generic maps.
         categoryList = gson.fromJson(content, new TypeToken<List<SmartHomeDeviceCategory>>() {
         }.getType());
+        if (categoryList == null) {
+            categoryList = new ArrayList<>();
+        }
         TagLogger.getLogger("HardwareFileBehavior").debug("readDeviceCategoryFromFile result----:" + categoryList.size());
         return categoryList;
     }
