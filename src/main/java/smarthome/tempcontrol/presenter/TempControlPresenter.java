@@ -66,7 +66,8 @@ public class TempControlPresenter extends PollingPresenter {
                             SmartHomeDevice device = smartHomeDeviceList.get(0);
                             // The connection state comes from the cached device. The fetched copy
                             // supplies only the parameters.
-                            boolean isConnected = getDevice(deviceId).isConnected();
+                            SmartHomeDevice cachedDevice = getDevice(deviceId);
+                            boolean isConnected = cachedDevice != null && cachedDevice.isConnected();
                             device.setConnected(isConnected);
                             ArrayList<Parameter> parameters = device.getParameters();
                             if (parameters != null) {
@@ -124,6 +125,10 @@ public class TempControlPresenter extends PollingPresenter {
         // reached during the view updates.
         syncEnabled = false;
         SmartHomeDevice device = getDevice(deviceId);
+        if (device == null) {
+            syncEnabled = true;
+            return;
+        }
         view.setOfflineVisible(device.isConnected());
         // The view is updated only while the device is connected. When offline, the last shown
         // values remain.
