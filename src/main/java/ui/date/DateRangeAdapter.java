@@ -45,7 +45,7 @@ public class DateRangeAdapter implements ItemRange {
             calendar.setTime(startItem.getDate());
             // Each position moves one day from startItem's date. The direction is set by
             // ascending.
-            calendar.add(Calendar.DAY_OF_YEAR, ascending ? -position : position);
+            calendar.add(Calendar.DAY_OF_YEAR, ascending ? position : -position);
 
             return new RelativeDateItem(calendar.getTime(), startItem.getIndex() + position);
         }

@@ -163,7 +163,7 @@ public class TimePickerBuilder2 {
         return view;
     }
 
-    /** The days from start (today, index 0) back to end, start first. */
+    /** The days from start (today, index 0) forward to end, start first. */
     public void setRangeDate(RelativeDateItem start, RelativeDateItem end) {
         range = new DateRangeAdapter(start, end, true);
         String[] titles = new String[Math.max(1, range.getItemCount())];
