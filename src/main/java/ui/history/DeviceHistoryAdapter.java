@@ -88,12 +88,14 @@ public class DeviceHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         String deviceType = SmartHomeDeviceUtil.getDeviceType(mode);
         String deviceHistoryText = DeviceHistoryHelper.getDeviceHistoryText(mode, historyInfo.getInfoParams());
         // When the history text contains the abnormal-state string, emergency buttons and tumble
-        // sensors get their own message. For any other device type this branch sets no text.
+        // sensors get their own message. For any other device type the history text is shown.
         if (!TextUtils.isEmpty(deviceHistoryText) && deviceHistoryText.contains(SmartHomeUtil.getResourceString(AppResources.StringRes.hardware_device_state_abnormal))){
             if("TYPE_EMERGENCY_BUTTON".equals(deviceType)){
                 InfoViewHolder.getInfoText(holder).setText(context.getString(AppResources.StringRes.hardware_emergency_button_pressed));
             }else if("TYPE_TUMBLE_SENSOR".equals(deviceType)){
                 InfoViewHolder.getInfoText(holder).setText(context.getString(AppResources.StringRes.hardware_someone_fall));
+            }else{
+                InfoViewHolder.getInfoText(holder).setText(deviceHistoryText);
             }
         }else{
             // Empty text falls back to the abnormal string followed by the mode number, so mode 5
