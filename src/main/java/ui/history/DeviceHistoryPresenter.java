@@ -16,8 +16,8 @@ import com.evrerel.universalapp.smarthome.http.model.SmartHomeDeviceEventReperto
 import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,10 +91,16 @@ public class DeviceHistoryPresenter extends PollingPresenter {
         List<String> historyPropertyNames = DeviceHistoryHelper.getHistoryPropertyNames(days);
         // The empty retry text is passed to the observer tag.
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("").build();
-        // Switches to the main thread to stop the refresh indicator, then to an io thread, so the
-        // observer receives results off the main thread.
+        // Switches to the main thread to stop the refresh indicator, and the observer receives
+        // results on the main thread.
         historyManager.queryHistoryByDevice(deviceId, dayStartMillis, dayEndMillis, historyPropertyNames, true)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        DeviceHistoryPresenter.getView(DeviceHistoryPresenter.this).setRefreshing(false);
+                    }
+                })
                 .map(new Function<List<DeviceHistoryInfo>, List<DeviceHistoryInfo>>() {
                     @Override
                     public List<DeviceHistoryInfo> apply(List<DeviceHistoryInfo> deviceHistoryInfos) throws Exception {
@@ -104,7 +110,7 @@ public class DeviceHistoryPresenter extends PollingPresenter {
 
                         return deviceHistoryInfos;
                     }
-                }).observeOn(Schedulers.io())
+                })
                 .subscribe(new BaseResultObserver<List<DeviceHistoryInfo>>(observerTag) {
                     @Override
                     public void onSuccess(List<DeviceHistoryInfo> deviceHistoryInfos, String message) {
