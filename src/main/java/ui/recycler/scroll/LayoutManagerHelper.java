@@ -55,8 +55,8 @@ public class LayoutManagerHelper implements ListLayoutInfo {
         }
 
         // Any layout manager other than StaggeredGridLayoutManager must be a LinearLayoutManager
-        // here, or the cast throws. This returns NO_POSITION (-1) when no item is fully visible,
+        // here, or the cast throws. This returns NO_POSITION (-1) when no item is visible,
         // which makes every target count as forward.
-        return ((LinearLayoutManager) lm).findFirstCompletelyVisibleItemPosition();
+        return ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
     }
 }
