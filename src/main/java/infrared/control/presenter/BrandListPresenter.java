@@ -5,6 +5,7 @@ import com.evrerel.universalapp.smarthome.devices.infraredcontrol.api.InfraredTy
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.model.BrandList;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.BrandListView;
 import com.evrerel.universalapp.smarthome.model.SmartHomeConstant;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.smarthome.control3.RetrofitManager;
 
@@ -16,9 +17,11 @@ import io.reactivex.schedulers.Schedulers;
 public class BrandListPresenter {
     private BrandListView view;
     private RetrofitManager model;
+    private BaseView parentPresenter;
 
     public BrandListPresenter(final BrandListView view, BaseView parentPresenter) {
         this.view = view;
+        this.parentPresenter = parentPresenter;
         model = RetrofitManager.getInstance();
     }
 
@@ -29,6 +32,7 @@ public class BrandListPresenter {
                 .getBrandList(typeId, SmartHomeConstant.STATIC_PREFIX)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(parentPresenter.<BrandList, ActivityEvent>bindUntilEvent2(ActivityEvent.DESTROY))
                 .subscribe(new Observer<BrandList>() {
 
                     @Override
