@@ -179,6 +179,9 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                         .subscribe(new BaseResultObserver<SmWrapperBindRspEntity>(null) {
                             @Override
                             public void onError(Throwable error) {
+                                if (activity == null) {
+                                    return;
+                                }
                                 view.hideLoadingView();
                                 AddDeviceFailedActivity3.start(activity, String.valueOf(21303), deviceName,
                                         error.getMessage(), error.getMessage(),
@@ -192,6 +195,9 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                             @Override
                             public void onFailed(int code,String msg) {
                                 super.onFailed(code,msg);
+                                if (activity == null) {
+                                    return;
+                                }
                                 view.hideLoadingView();
                                 AddDeviceFailedActivity3.start(activity, String.valueOf(21303), deviceName,
                                         msg, msg,
@@ -203,6 +209,9 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
 
                             @Override
                             public void onSuccess(final SmWrapperBindRspEntity data, String message) {
+                                if (activity == null) {
+                                    return;
+                                }
                                 view.hideLoadingView();
                                 // The activity finishes only when registration reports success. A
                                 // registration failure leaves it open with the loading view
@@ -210,6 +219,9 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                                 DeviceCache.getInstance().bindDeviceById(activity, data.getDeviceId(), 21303, "", new SmCallBackListener() {
                                     @Override
                                     public void onSuccess(String tag, Object result) {
+                                        if (activity == null) {
+                                            return;
+                                        }
                                         view.setActivityResult();
                                         activity.finish();
                                         TagLogger.getLogger("onClickNext").debug("onClickNext onNext" + data.getDeviceId() + " ---- " + data.getAuthToken());
@@ -254,6 +266,7 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                             && ircodeList.getIrcode().size() > currentIndex && ircodeList.getIrcode().get(currentIndex).getIrcode().size() > 0) {
                         // pairRemoteDevice returns its result directly, so it runs on a new thread
                         // instead of the caller's.
+                        final IrRemoteRepository repo = brandPresenter;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -261,7 +274,7 @@ public class InfraredMatchPresenter implements InfraredAddFlowPresenter {
                                 // Pairs with the first code of the current set. The result is kept
                                 // for the bind in showSectionWithArgs, and a null result shows the
                                 // dialog.
-                                pairInfo = brandPresenter.pairRemoteDevice(ircodeList.getDevicePairedInfo(), ircodeList.getIrcode().get(currentIndex).getPid(), ircodeList.getIrcode().get(currentIndex).getIrcodeid(), ircodeList.getIrcode().get(currentIndex).getIrcode().get(0).getCode());
+                                pairInfo = repo.pairRemoteDevice(ircodeList.getDevicePairedInfo(), ircodeList.getIrcode().get(currentIndex).getPid(), ircodeList.getIrcode().get(currentIndex).getIrcodeid(), ircodeList.getIrcode().get(currentIndex).getIrcode().get(0).getCode());
                                 if (pairInfo != null) {
                                     ((InfraredMatchFragment) getFragment(section)).showButtonLayout();
                                 } else {
