@@ -27,7 +27,7 @@ import java.util.Vector;
  */
 public class BrandCache extends DeviceTypeCacheBase {
 
-    private static BrandCache instance;
+    private static volatile BrandCache instance;
 
     private BrandCache(StringCallback callback) {
         super(callback);

@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class CategoryCache extends DeviceTypeCacheBase {
 
-    private static CategoryCache instance;
+    private static volatile CategoryCache instance;
 
     private CategoryCache(StringCallback callback) {
         super(callback);

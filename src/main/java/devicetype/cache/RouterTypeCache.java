@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 public class RouterTypeCache extends DeviceTypeCacheBase {
 
-    private static RouterTypeCache instance;
+    private static volatile RouterTypeCache instance;
 
     private List<HyRouterType> deviceTypes;
 

@@ -25,7 +25,7 @@ import java.util.Vector;
  */
 public class TypeCache extends DeviceTypeCacheBase {
 
-    private static TypeCache instance;
+    private static volatile TypeCache instance;
 
     private TypeCache(StringCallback callback) {
         super(callback);
