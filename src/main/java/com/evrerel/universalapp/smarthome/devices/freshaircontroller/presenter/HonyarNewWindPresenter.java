@@ -58,7 +58,7 @@ public class HonyarNewWindPresenter extends PollingPresenter implements WindPres
         // deviceId is inherited from PollingPresenter.
         this.deviceId = deviceId;
         this.deviceManager=new DeviceManagerImpl(view);
-        // poll() dereferences this right away, so the cache must already hold this id.
+        // A device missing from the cache counts as offline.
         device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
         // Loads on construction, so the view's widgets must already be bound.
         poll();
@@ -66,7 +66,7 @@ public class HonyarNewWindPresenter extends PollingPresenter implements WindPres
 
     @Override
     public void poll() {
-        view.setOnline(device.isConnected());
+        view.setOnline(device != null && device.isConnected());
         loadDeviceInfo();
     }
 
@@ -96,7 +96,7 @@ public class HonyarNewWindPresenter extends PollingPresenter implements WindPres
     public void handleDeviceList(SmartHomeDeviceEventRepertories.GetDeviceListEvent event) {
         // Re-reads the cached device so the online flag follows the latest device list.
         device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-        view.setOnline(device.isConnected());
+        view.setOnline(device != null && device.isConnected());
     }
 
     private void loadDeviceInfo() {
@@ -148,7 +148,7 @@ public class HonyarNewWindPresenter extends PollingPresenter implements WindPres
                             }
 
                             //在线
-                            if (device.isConnected()) {
+                            if (device != null && device.isConnected()) {
 
                                 // An offline device keeps its last shown state. Fan mode is pushed
                                 // only while powered, since power off disables the buttons.
