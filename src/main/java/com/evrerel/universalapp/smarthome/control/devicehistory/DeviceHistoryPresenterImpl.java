@@ -25,7 +25,6 @@ import com.evrerel.universalapp.smarthome.model.HealthDeviceControlParameter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -168,7 +167,6 @@ public class DeviceHistoryPresenterImpl implements DeviceHistoryPresenter {
                         return deviceHistoryInfos;
                     }
                 })
-                .observeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<List<DeviceHistoryInfo>>(1, observerTag) {
 
                     @Override
@@ -217,7 +215,6 @@ public class DeviceHistoryPresenterImpl implements DeviceHistoryPresenter {
                         return deviceHistoryInfos;
                     }
                 })
-                .observeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<List<DeviceHistoryInfo>>(1, observerTag) {
 
                     @Override
@@ -262,7 +259,6 @@ public class DeviceHistoryPresenterImpl implements DeviceHistoryPresenter {
                         return deviceHistoryInfos;
                     }
                 })
-                .observeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<List<DeviceHistoryInfo>>(1, observerTag) {
 
                     @Override
