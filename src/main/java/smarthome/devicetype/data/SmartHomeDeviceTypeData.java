@@ -278,6 +278,8 @@ public class SmartHomeDeviceTypeData implements DeviceTypeRepository {
                     public void onFailed(int resultCode, String message) {
                         super.onFailed(resultCode, message);
                         Log.d("SmartHomeDeviceTypeData", "requestDeviceCategory onFailed----> : ");
+                        if (callback != null)
+                            callback.onFailed(message);
 
                     }
                 });
