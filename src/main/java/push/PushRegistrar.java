@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.igexin.sdk.PushManager;
 
 /**
- * Starts the push service for the logged-in account (the account is what the service addresses
- * messages to).
+ * Starts the push service once an account is logged in; PushIntentService then sends the client id
+ * that the service hands it to the server as the user's push token.
  */
 public class PushRegistrar {
 
