@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.device.manager.SmartHomeDeviceManager;
+import app.hardware.check.DeviceTypeCache;
+
 import com.evrerel.universalapp.smarthome.control.view.HardwareControlWebviewActivity;
 import com.evrerel.universalapp.smarthome.control.lamp.LampLightActivity;
 import com.evrerel.universalapp.smarthome.control.newswitch.SwitchActivity;
@@ -28,6 +31,8 @@ import com.evrerel.universalapp.smarthome.devices.honyar.curtain.view.HonyarCurt
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.MyInfraredDevicesListActivity;
 import com.evrerel.universalapp.smarthome.devices.infraredcontrol.view.TVInfraredControlActivity;
 import com.evrerel.universalapp.smarthome.devices.tempcontrol.view.HonyarTempControlActivity;
+import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
+import com.evrerel.universalapp.zhangting.SmartHomeEntryTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenritor.community.R;
@@ -40,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.SmartHomeDevices;
@@ -130,10 +136,30 @@ public class ApplianceControlTest {
         assertEquals(HonyarTempControlActivity.class.getName(), page.getComponent().getClassName());
         HonyarTempControlActivity thermostat = ControlPages.show(page);
         assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(thermostat.getWindow().getDecorView()).contains("24"), 5_000));
+        // it is online: no offline notice
+        assertEquals(View.GONE, thermostat.findViewById(R.id.layout_device_offline).getVisibility());
         thermostat.findViewById(R.id.iv_temp_control_target_plus).performClick();
         assertTrue(ScreenText.idleUntil(() -> "25".equals(value(device, "targetTemp")), 5_000));
         thermostat.findViewById(R.id.btn_temp_control_power_switch).performClick();
         assertTrue(ScreenText.idleUntil(() -> "0".equals(value(device, "powerStatus")), 5_000));
+    }
+
+    @Test
+    public void aThermostatTheAppHasNotListedYetShowsItsReadingOnceListed() throws Exception {
+        SmartHomeEntryTest.residentPastTheSplash();
+        // the app lists no device of a type its catalogue lacks (this thermostat's, here) once the catalogue is in
+        assertTrue(ScreenText.idleUntil(() -> DeviceTypeCache.getInstance().isLoaded(), 10_000));
+        ControlPages.seed("th3", 30800, "温控", true, "powerStatus", "1", "targetTemp", "22", "degC", "19");
+        HonyarTempControlActivity thermostat = ControlPages.show(new Intent(RuntimeEnvironment.getApplication(), HonyarTempControlActivity.class)
+                .putExtra("device.id", "th3").putExtra("device.type.id", 30800));
+        ScreenText.idleUntil(() -> false, 3_000);
+        // the page has read the thermostat from the server; the app then lists it, as adding a device does
+        SmartHomeDevice listed = new SmartHomeDevice();
+        listed.setId("th3");
+        listed.setConnected(true);
+        SmartHomeDeviceManager.getInstance().addDevice(listed);
+        assertEquals(View.GONE, thermostat.findViewById(R.id.layout_device_offline).getVisibility());
+        assertEquals("22", ((TextView) thermostat.findViewById(R.id.tv_temp_control_target_temp_value)).getText().toString());
     }
 
     @Test
