@@ -143,6 +143,17 @@ public class ApplianceScreensTest {
     }
 
     @Test
+    public void theHaierTemperaturePanelOfADeviceThatReportsNoPowerStatusSaysItsDataIsLoading() throws Exception {
+        ControlPages.seed("hai2", 30811, "温控器", true, "targetTemp", "24", "degC", "21");
+        TemperatureControlDeviceControlActivity panel = ControlPages.show(
+                ControlPages.dispatch("hai2", 30811, ControlPages.model(8, "TYPE_TEMP_CONTROL_DEVICE"), 1));
+        // online, but with no power status its state is not known: neither on, off nor offline
+        TextView status = panel.findViewById(R.id.text_device_status);
+        String loading = panel.getString(R.string.hardware_device_data_loading);
+        assertTrue(ScreenText.idleUntil(() -> loading.equals(status.getText().toString()), 10_000));
+    }
+
+    @Test
     public void anOfflineSceneSwitchOffersHelp() throws Exception {
         ControlPages.seed("ss2", 30507, "场景开关", false);
         SceneSwitchActivity scene = BrandDevicesTest.page("ss2", 30507);
