@@ -239,6 +239,29 @@ public class SensePagesTest {
     }
 
     @Test
+    public void theSecondDayOnTheTemporaryPasswordsDateWheelIsTomorrow() throws Exception {
+        ControlPages.seed("lockt4", 30689, "门锁", true);
+        LockControlActivity lock = ControlPages.show(ControlPages.dispatch("lockt4", 30689, ControlPages.model(14, "TYPE_LOCK"), 1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_agree).performClick();
+        lock.findViewById(R.id.button_temporary_password).performClick();
+        LockTemporaryPasswordActivity list = ControlPages.show(ControlPages.next(lock));
+        list.findViewById(R.id.image_view_common_title_bar_add).performClick();
+        LockTemporaryPasswordDetailActivity detail = ControlPages.show(ControlPages.next(list));
+
+        // the end's wheel runs from today to a year later: its second day is tomorrow
+        detail.findViewById(R.id.tv_user_time_end).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker)
+                ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        wheel.setValue(1);
+        assertTrue(ApplianceSubPagesTest.click(dialog.getWindow().getDecorView(), detail.getString(R.string.ok)));
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        String end = ((TextView) detail.findViewById(R.id.tv_user_time_end)).getText().toString();
+        assertTrue(end, end.startsWith(new java.text.SimpleDateFormat("yyyy/MM/dd").format(tomorrow.getTime())));
+    }
+
+    @Test
     public void anEzvizLocksTemporaryPasswordIsSentByTextAndDeleted() throws Exception {
         String entry = "{\"ezviz.tmpPwdId\":1,\"ezviz.tmpPwdKey\":\"654321\",\"ezviz.tmpPwdStartTime\":\"2020-01-01 00:00:00\","
                 + "\"ezviz.tmpPwdEndTime\":\"2099-01-01 00:00:00\",\"ezviz.tmpPwdNum\":\"5\",\"ezviz.tmpPwdNumAvailable\":\"5\",\"ezviz.tmpPwdNote\":\"7\"}";
