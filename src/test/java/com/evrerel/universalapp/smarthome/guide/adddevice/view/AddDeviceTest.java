@@ -168,6 +168,19 @@ public class AddDeviceTest {
         assertEquals(20601, ((SmartHomeDeviceType) next[0].getSerializableExtra("deviceType")).getId());
     }
 
+    @Test
+    public void anEmptyCategoryCacheFileLeavesTheCategoriesToTheNetwork() throws Exception {
+        seedCatalogue();
+        SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        ControlPages.noCatalogueCached();
+        // the categories' cache file, there but empty (as a save can leave it)
+        java.io.File empty = new java.io.File(new smarthome.hardware.store.DeviceCategoryFileStore().getFilePath());
+        empty.getParentFile().mkdirs();
+        java.nio.file.Files.write(empty.toPath(), new byte[0]);
+        AddDeviceMainActivity page = addDevicePage(splash);
+        assertTrue(ScreenText.idleUntil(() -> ScreenText.visibleTexts(laidOut(page)).contains("Lighting"), 30_000));
+    }
+
     /**
      * The page once the catalogue has come in: a test that left its fetch in flight left the app-wide
      * catalogue waiting on it in the next test, whose page then never listed the types.
