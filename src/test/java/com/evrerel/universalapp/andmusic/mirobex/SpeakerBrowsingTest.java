@@ -147,6 +147,21 @@ public class SpeakerBrowsingTest {
     }
 
     @Test
+    public void tappingTheLatestSkillsTabTurnsTheSkillPagerToIt() throws Exception {
+        SpeakerSkills.addSkill("31889", "sk4", "设闹钟", "明早七点叫我", "t4", "效率工具", 1);
+        MusicHomeMirobexActivity home = speakerHome();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(AppResources.IdRes.music_viewpager)).setCurrentItem(1);
+        View tab = arrives(home, "最新技能");
+        // the skill tab's page: its tab strip and the pager of the hot and the latest skills
+        View page = (View) tab.getParent().getParent().getParent();
+        androidx.viewpager.widget.ViewPager skills = page.findViewById(AppResources.IdRes.discover_home_viewpager);
+        assertEquals(0, skills.getCurrentItem());
+        tap(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the pager follows the tapped tab", 1, skills.getCurrentItem());
+    }
+
+    @Test
     public void aSkillTypeTileOpensThePageOfThatType() throws Exception {
         SpeakerSkills.addSkill("31889", "sk3", "查快递", "帮我查快递", "t3", "出行助手", 2);
         MusicHomeMirobexActivity home = speakerHome();
