@@ -88,6 +88,41 @@ public class ApplianceSubPagesTest {
     }
 
     @Test
+    public void anAirConditionerRemoteTappedTwiceQuicklyStepsOnFromWhatItSent() throws Exception {
+        ControlPages.seed("irh6", 21305, "红外", true);
+        JsonObject ac = ControlPages.seed("ac6", 21303, "空调", true, "fanMode", "5", "dataMode", "1");
+        synchronized (StandInServer.state()) {
+            ac.addProperty("proxyId", "irh6");
+        }
+        MyInfraredDevicesListActivity hub = ControlPages.show(ControlPages.open("irh6", 21305));
+        RecyclerView remotes = hub.findViewById(R.id.hardware_list_device_control);
+        assertTrue(ScreenText.idleUntil(() -> remotes.getChildCount() > 0 && remotes.getChildAt(0).findViewById(R.id.relative_jump) != null, 5_000));
+        remotes.getChildAt(0).findViewById(R.id.relative_jump).performClick();
+        AirConditionerInfraredControlActivity control = ControlPages.show(ControlPages.next(hub));
+        int fan = R.id.air_conditioner_wind_speed_rl;
+        int mode = R.id.air_conditioner_mode_refrigeration_rl;
+        // the cloud is slow to answer: each key is tapped again before its first tap is answered
+        synchronized (StandInServer.state()) {
+            for (int key : new int[] {fan, mode, fan, mode}) {
+                control.findViewById(key).performClick();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+        }
+        // both taps sent the speed (mode) after the first: low speed, cooling
+        assertTrue(ScreenText.idleUntil(() -> "1".equals(ApplianceControlTest.value(ac, "fanMode"))
+                && "2".equals(ApplianceControlTest.value(ac, "dataMode")), 5_000));
+        ScreenText.idleUntil(() -> false, 1_000);
+        // so the next tap steps on from there: medium speed, dehumidifying
+        control.findViewById(fan).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        control.findViewById(mode).performClick();
+        assertTrue(ScreenText.idleUntil(() -> !"1".equals(ApplianceControlTest.value(ac, "fanMode"))
+                && !"2".equals(ApplianceControlTest.value(ac, "dataMode")), 5_000));
+        assertEquals("2", ApplianceControlTest.value(ac, "fanMode"));
+        assertEquals("3", ApplianceControlTest.value(ac, "dataMode"));
+    }
+
+    @Test
     public void aGatewayWithoutSensorsHasNothingToProtect() throws Exception {
         ControlPages.seed("gw3", 10074, "网关", true);
         GatewayDetailActivity gateway = ControlPages.show(ControlPages.dispatch("gw3", 10074, null, 1));
