@@ -82,15 +82,6 @@ public class uSDKDeviceManager {
         @Override
         public void onDeviceAdd(String deviceId) {
 
-            String currentSmartPrefix = SmartService.getInstance().getVersion();
-
-            // The cached prefix is refreshed when none is cached or the service reports a
-            // different non-empty one. An empty prefix never replaces a cached one.
-            if (TextUtils.isEmpty(smartDevicePrefix) || (!TextUtils.isEmpty(currentSmartPrefix) && !smartDevicePrefix.equals(currentSmartPrefix))) {
-                smartDevicePrefix = currentSmartPrefix;
-                Logger2.debug("onDeviceAdd mSmartDevicePrifix : " + smartDevicePrefix);
-            }
-
             Logger2.debug("USmartDeviceManager : onDeviceAdd " + deviceId);
             // Added with the id as received; removal looks it up under the same id.
             addSmartDevice(deviceId);
@@ -98,11 +89,6 @@ public class uSDKDeviceManager {
 
         @Override
         public void onDeviceDel(String deviceId) {
-            String currentSmartPrefix = SmartService.getInstance().getVersion();
-            if (TextUtils.isEmpty(smartDevicePrefix) || (!TextUtils.isEmpty(currentSmartPrefix) && !smartDevicePrefix.equals(currentSmartPrefix))) {
-                smartDevicePrefix = currentSmartPrefix;
-                Logger2.debug("onDeviceRemove mSmartDevicePrifix : " + smartDevicePrefix);
-            }
             // The removal key is the id as received, the key the add stored it under. The device
             // stays in the map and only loses its NET_NOUMENON connection.
             uSDKDevice localDevice = deviceMap.get(deviceId);
@@ -194,8 +180,6 @@ public class uSDKDeviceManager {
     private String gatewayDomain;
     private int gatewayPort;
     private long lastConfigTime;
-    //用于智能联动设备增加
-    private String smartDevicePrefix;
     private SoftApCallbackActuator softApActuator;
 
     private uSDKDeviceManager() {
@@ -271,7 +255,6 @@ public class uSDKDeviceManager {
         // 智能联动的设备监听
         if (SdkSettings.getInstance().isSmsLogin()) {
             SmartService.getInstance().removeEventListener(smartDeviceListener);
-            smartDevicePrefix = null;
         }
     }
 
