@@ -234,10 +234,7 @@ public class LoginDataPresenter {
 
                 } catch (IOException e) {
                     Logger2.debug(TAG, e.getMessage());
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1003;
-                    msg.arg1 = count - 1;
-                    handler.sendMessage(msg);
+                    onFailure(call, e);
                 }
             }
         });
@@ -300,10 +297,7 @@ public class LoginDataPresenter {
                     }
                 } catch (IOException e) {
                     Logger2.error(TAG, "getAccessByAuthorization parse error");
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1001;
-                    msg.arg1 = count - 1;
-                    handler.sendMessage(msg);
+                    onFailure(call, e);
                 }
             }
         });
@@ -433,10 +427,7 @@ public class LoginDataPresenter {
                     }
                 } catch (IOException e) {
                     Logger2.error(TAG, e.getMessage());
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1002;
-                    msg.arg1 = count - 1;
-                    handler.sendMessage(msg);
+                    onFailure(call, e);
                 }
             }
         });
