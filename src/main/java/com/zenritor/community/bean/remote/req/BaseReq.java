@@ -23,7 +23,12 @@ public abstract class BaseReq {
      * value is turned into its text.
      */
     public HashMap<String, String> toMap() {
-        JSONObject parsed = JSON.parseObject(new Gson().toJson(this));
+        return toTextMap(new Gson().toJson(this));
+    }
+
+    /** The top-level keys of a JSON object, each with its value as text. */
+    public static HashMap<String, String> toTextMap(String json) {
+        JSONObject parsed = JSON.parseObject(json);
         HashMap<String, String> map = new HashMap<String, String>();
         for (String key : parsed.keySet()) {
             map.put(key, parsed.getString(key));

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.zenritor.community.bean.remote.req.BaseReq;
 import com.zenritor.community.bean.remote.req.UploadUserEvent;
 
 import java.io.Serializable;
@@ -250,12 +251,7 @@ public class UserEvent implements Serializable {
         // By default Gson leaves out null fields, so unset strings and a null business produce no
         // key at all.
         String json = gson.toJson(this);
-        JSONObject parsed = JSON.parseObject(json);
-        HashMap<String, String> map = new HashMap<String, String>();
-        for (String key : parsed.keySet()) {
-            map.put(key, parsed.getString(key));
-        }
-        return map;
+        return BaseReq.toTextMap(json);
     }
     @Override
     public String toString() {
