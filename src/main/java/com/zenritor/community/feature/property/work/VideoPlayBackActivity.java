@@ -9,6 +9,8 @@ import com.zenritor.community.R;
 import com.zenritor.community.bean.remote.rsp.CameraListRsp;
 import com.zenritor.community.databinding.ActivityVideoPlaybackBinding;
 
+import app.smarthome.util.TimeUtil;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -63,9 +65,7 @@ public class VideoPlayBackActivity extends BaseActivity<ActivityVideoPlaybackBin
     private void showDay(int delta) {
         Calendar next = (Calendar) day.clone();
         next.add(Calendar.DAY_OF_MONTH, delta);
-        Calendar now = Calendar.getInstance();
-        if (next.get(Calendar.YEAR) * 1000 + next.get(Calendar.DAY_OF_YEAR)
-                > now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR)) {
+        if (next.after(TimeUtil.getEndOfDay(Calendar.getInstance()))) {
             return;
         }
         day.setTimeInMillis(next.getTimeInMillis());
