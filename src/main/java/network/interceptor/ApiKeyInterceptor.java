@@ -37,14 +37,17 @@ public class ApiKeyInterceptor implements Interceptor {
         return TextUtils.isEmpty(value) ? "" : "***";
     }
 
-    private void clearStoredApiKey() {
+    /** The preference name the key is stored under: the login account and avatar, encrypted. */
+    private static String storedApiKeyName() {
+        return DesCipher.encryptString("hardware_api_key_" + UserInfo2.getInstance().getLoginAccount() + "_" +
+              UserInfo2.getInstance().getAvatar());
+    }
 
-        String key = "hardware_api_key_" + UserInfo2.getInstance().getLoginAccount() + "_" +
-              UserInfo2.getInstance().getAvatar();
+    private void clearStoredApiKey() {
 
         AppSession.getInstance().getSharedPreferences()
               .edit()
-              .putString(DesCipher.encryptString(key), DesCipher.encryptString(""))
+              .putString(storedApiKeyName(), DesCipher.encryptString(""))
               .commit();
     }
 
@@ -54,12 +57,9 @@ public class ApiKeyInterceptor implements Interceptor {
      */
     private String readStoredApiKey()
     {
-        String key = "hardware_api_key_" + UserInfo2.getInstance().getLoginAccount() + "_" +
-              UserInfo2.getInstance().getAvatar();
-
         String keystr = AppSession.getInstance()
               .getSharedPreferences()
-              .getString(DesCipher.encryptString(key), "");
+              .getString(storedApiKeyName(), "");
 
         TagLogger.getLogger("intercept:").debug("readApikey before11111: "+maskSecret(keystr));
 
