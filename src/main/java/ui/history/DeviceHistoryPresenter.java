@@ -17,7 +17,6 @@ import com.evrerel.universalapp.smarthome.http.model.base.DeviceHistoryInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,24 +90,15 @@ public class DeviceHistoryPresenter extends PollingPresenter {
         List<String> historyPropertyNames = DeviceHistoryHelper.getHistoryPropertyNames(days);
         // The empty retry text is passed to the observer tag.
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("").build();
-        // Switches to the main thread to stop the refresh indicator, and the observer receives
-        // results on the main thread.
+        // The observer receives results on the main thread, and the refresh indicator stops there
+        // once the query ends, with records, an error or a failure, even if the filter drops
+        // every entry.
         historyManager.queryHistoryByDevice(deviceId, dayStartMillis, dayEndMillis, historyPropertyNames, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         DeviceHistoryPresenter.getView(DeviceHistoryPresenter.this).setRefreshing(false);
-                    }
-                })
-                .map(new Function<List<DeviceHistoryInfo>, List<DeviceHistoryInfo>>() {
-                    @Override
-                    public List<DeviceHistoryInfo> apply(List<DeviceHistoryInfo> deviceHistoryInfos) throws Exception {
-                        // This runs only when a result is emitted, and before filtering, so it
-                        // runs even if the filter later drops every entry.
-                        DeviceHistoryPresenter.getView(DeviceHistoryPresenter.this).setRefreshing(false);
-
-                        return deviceHistoryInfos;
                     }
                 })
                 .subscribe(new BaseResultObserver<List<DeviceHistoryInfo>>(observerTag) {
