@@ -112,9 +112,7 @@ public class WebSocketSessionWrapper implements NHESessionWebSocket {
     @Override
     public void release() {
         disconnect();
-        if(heartbeatHandler != null){
-            heartbeatHandler = null;
-        }
+        heartbeatHandler = null;
         if(handlerThread != null){
             handlerThread.quit();
             handlerThread = null;
