@@ -121,14 +121,13 @@ public class TempControlPresenter extends PollingPresenter {
 
 
     private void applyState() {
+        SmartHomeDevice device = getDevice(deviceId);
+        if (device == null) {
+            return;
+        }
         // The flag is cleared while applying, so handleDeviceList skips a nested applyState
         // reached during the view updates.
         syncEnabled = false;
-        SmartHomeDevice device = getDevice(deviceId);
-        if (device == null) {
-            syncEnabled = true;
-            return;
-        }
         view.setOfflineVisible(device.isConnected());
         // The view is updated only while the device is connected. When offline, the last shown
         // values remain.
