@@ -116,19 +116,19 @@ public final class SdTimelineView extends View
        this.is24Hour = is24Hour;
     }
 
-	public SdTimelineView(Context paramContext) {
-		super(paramContext);
-		initView(paramContext);
+	public SdTimelineView(Context context) {
+		super(context);
+		initView(context);
 	}
 
-    public SdTimelineView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public SdTimelineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    private void drawSections(float paramFloat1, float paramFloat2, Canvas paramCanvas)
+    private void drawSections(float frameLeft, float frameRight, Canvas canvas)
     {
-        int i = (int)(bottomPadding * density);
+        int bottomInset = (int)(bottomPadding * density);
         int j = 0;
         int nSize = sections.size();
         
@@ -137,29 +137,28 @@ public final class SdTimelineView extends View
         int m = 0;
         if (nSize > 0) 
         {
-            Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-            Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+            Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+            Long windowStart = todayStart - 86400000L * (days - 1);
             Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-            double value3 = (paramFloat2 - framePadding * density - (double) (paramFloat1 + framePadding * density)) / (dayEndMark - dayStartMark2);
+            double pixelsPerMs = (frameRight - framePadding * density - (double) (frameLeft + framePadding * density)) / (dayEndMark - windowStart);
             
-            double value5 = value3;
             for (m = 0; m < nSize; m++) 
             {
-                SectionInfo localSectionInfo = sections.get(m);
-                if (localSectionInfo.getEndTime() < getCutOffTime()) {
+                SectionInfo section = sections.get(m);
+                if (section.getEndTime() < getCutOffTime()) {
                     CLLog.d("NHETimelineView", "drawSectionRecords skip draw");
                     continue;
                 }
-                double value = (paramFloat1 + framePadding * density);
-                long l2 = localSectionInfo.getStartTime();
-                double d5 = 0L;
-                if (l2 < getCutOffTime()) {
-                    d5 = getCutOffTime();
+                double frameStart = (frameLeft + framePadding * density);
+                long startTime = section.getStartTime();
+                double clippedStart = 0L;
+                if (startTime < getCutOffTime()) {
+                    clippedStart = getCutOffTime();
                 } else {
-                    d5 = localSectionInfo.getStartTime();
+                    clippedStart = section.getStartTime();
                 }
-                double startPosition = value + (d5 - dayStartMark2) * value5;
-                double endPosition = value + (localSectionInfo.getEndTime() - dayStartMark2) * value5;
+                double startPosition = frameStart + (clippedStart - windowStart) * pixelsPerMs;
+                double endPosition = frameStart + (section.getEndTime() - windowStart) * pixelsPerMs;
 
                 int k = (int)startPosition;
                 // Draws only sections that overlap the view: start inside, end inside, or spanning
@@ -169,9 +168,9 @@ public final class SdTimelineView extends View
                     // Sections narrower than minZoomScale (1.0) pixels are drawn as a line so they
                     // stay visible.
                     if (endPosition - startPosition >= minZoomScale) {
-                        paramCanvas.drawRect(k, j, (int)(endPosition + 0.5d), (int)(height - i), this.sectionPaint);
+                        canvas.drawRect(k, j, (int)(endPosition + 0.5d), height - bottomInset, this.sectionPaint);
                     } else {
-                        paramCanvas.drawLine(k, j, k, (int)(height - i), this.sectionPaint);
+                        canvas.drawLine(k, j, k, height - bottomInset, this.sectionPaint);
                     }
                 }
             }
@@ -180,19 +179,19 @@ public final class SdTimelineView extends View
 
     private void computeFocusDayIndex(long focusTime)
     {
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        long tmp = focusTime - dayStartMark2;
-        long tmp2 = dayEndMark - dayStartMark2;
+        long focusOffset = focusTime - windowStart;
+        long windowLength = dayEndMark - windowStart;
         // Zero-based index of the day holding focusTime within the days-long window. Example: with
         // 60 days, a focus time midway through the window gives 30. The window's very end gives
         // days, which drawDayScales still covers by looping up to days.
-        focusDayIndex = days * tmp / tmp2;
+        focusDayIndex = days * focusOffset / windowLength;
         CLLog.d("NHETimelineView","computerFocusDayIndex : " + focusDayIndex);
     }
 
-    private void drawDayScales(Canvas paramCanvas)
+    private void drawDayScales(Canvas canvas)
     {
         // The loop runs one day past each end so that days partly scrolled in at the edges still
         // get marks. Only days within dayCache of the focus day are drawn.
@@ -201,29 +200,29 @@ public final class SdTimelineView extends View
                 continue;
             }
             // Pixel width of one hour within a day column, less the padding on both sides.
-            float value = frameWidth / days - 2.0f * framePadding * density;
-            double scaleStep = value / 24.0f;
+            float dayWidth = frameWidth / days - 2.0f * framePadding * density;
+            double scaleStep = dayWidth / 24.0f;
             // Maps currentScale from 1..240 onto 0..100 for buildScaleParams. Example: at the
-            // initial hour scale of 24, d = 23 / 239 * 100 ≈ 9.6, which falls in the 8–30 bracket.
+            // initial hour scale of 24, zoomPercent = 23 / 239 * 100 ≈ 9.6, which falls in the 8–30 bracket.
             // The 239 is maxZoomScale minus minZoomScale and has to follow them.
-            double d = (currentScale - minZoomScale) / 239.0D * 100;
-            ScaleParams scaleDrawingParams = buildScaleParams(d);
-            float f1 = frameX + i * (frameWidth / days);
-            float f2 = frameX + i * (frameWidth / days) + (frameWidth / days);
-            drawScaleLines(f1, f2, scaleStep, scaleDrawingParams, paramCanvas);
+            double zoomPercent = (currentScale - minZoomScale) / 239.0D * 100;
+            ScaleParams scaleDrawingParams = buildScaleParams(zoomPercent);
+            float dayLeft = frameX + i * (frameWidth / days);
+            float dayRight = frameX + i * (frameWidth / days) + (frameWidth / days);
+            drawScaleLines(dayLeft, dayRight, scaleStep, scaleDrawingParams, canvas);
         }
     }
 
     /**
-     * Called while dragging left. If moving by paramFloat would carry the newest time (the later
+     * Called while dragging left. If moving by delta would carry the newest time (the later
      * of cameraTime and now) left of the center line, the frame is snapped so that time sits
      * exactly at center and any fling is stopped. Returning true tells onDrag to skip its own
      * move.
      */
-    private boolean scrollForward(float paramFloat)
+    private boolean scrollForward(float delta)
     {
         boolean flag = false;
-        if ( (int)timeToFrameX(Math.max(cameraTime,System.currentTimeMillis())) <= (width / 2 - paramFloat))
+        if ( (int)timeToFrameX(Math.max(cameraTime,System.currentTimeMillis())) <= (width / 2 - delta))
         {
             flag = true;
             frameX = (width / 2 - timeToFrameX(Math.max(cameraTime,System.currentTimeMillis()))) + frameX;
@@ -238,15 +237,15 @@ public final class SdTimelineView extends View
      * the end of the current day. Times before the window return frameX and times after it return
      * frameWidth, instead of being extrapolated.
      */
-    private float timeToFrameX(long paramLong)
+    private float timeToFrameX(long time)
     {
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        if (paramLong < dayStartMark2) {
+        if (time < windowStart) {
             return frameX;
-        } else if (paramLong >= dayStartMark2 && paramLong <= dayEndMark) {
-        	return frameX + framePadding * density + (frameX + frameWidth - framePadding * density - (frameX + framePadding * density)) * (paramLong - dayStartMark2) / (dayEndMark - dayStartMark2);
+        } else if (time >= windowStart && time <= dayEndMark) {
+        	return frameX + framePadding * density + (frameX + frameWidth - framePadding * density - (frameX + framePadding * density)) * (time - windowStart) / (dayEndMark - windowStart);
         } else {
             return frameWidth;
         }
@@ -270,67 +269,67 @@ public final class SdTimelineView extends View
         CLLog.d("NHETimelineView","recompute DAY_CACHE : " + dayCache);
     }
 
-    private void updateSelectedDate(float paramFloat)
+    private void updateSelectedDate(float x)
     {
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d1 = frameX + framePadding * density;
-        double d2 = frameX + frameWidth - framePadding * density;
-        long selectTime = (long)(dayStartMark2 + (dayEndMark - dayStartMark2) * (paramFloat - d1) / (d2 - d1));
+        double left = frameX + framePadding * density;
+        double right = frameX + frameWidth - framePadding * density;
+        long selectTime = (long)(windowStart + (dayEndMark - windowStart) * (x - left) / (right - left));
         CLLog.d("NHETimelineView","updateDate : current:" + getCurrentTimestamp() +
-                " dayStart:" + dayStartMark2 + " dayEnd:" + dayEndMark);
-        CLLog.d("NHETimelineView","updateDate : left:" + d1 +
-                " right:" + d2 + " selectTime:" + selectTime);
+                " dayStart:" + windowStart + " dayEnd:" + dayEndMark);
+        CLLog.d("NHETimelineView","updateDate : left:" + left +
+                " right:" + right + " selectTime:" + selectTime);
 
         setFocusTime(selectTime);
     }
 
-    private void drawSlider(float paramFloat1, float paramFloat2, Canvas paramCanvas)
+    private void drawSlider(float frameLeft, float frameRight, Canvas canvas)
     {
         if (this.debug) {
-            CLLog.d("NHETimelineView","drawSlider paramFloat1 : " + paramFloat1 + " paramFloat2 : " + paramFloat2);
+            CLLog.d("NHETimelineView","drawSlider paramFloat1 : " + frameLeft + " paramFloat2 : " + frameRight);
         }
         
-        int i = (int)(bottomPadding * density);
+        int bottomInset = (int)(bottomPadding * density);
         
-        float f1 = 10.0f * density;
+        float markerSize = 10.0f * density;
         
-        float f2 = 1f * density;
+        float halfLineWidth = 1f * density;
 
-        paramCanvas.drawRect(width / 2 - f2, 0, width / 2 + f2, height - i, sliderPaint);
+        canvas.drawRect(width / 2 - halfLineWidth, 0, width / 2 + halfLineWidth, height - bottomInset, sliderPaint);
         
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
         if (centerFocus) {
-        	Path localPath = new Path();
-            localPath.moveTo(width / 2 - f1, height - i);
-            localPath.lineTo(width / 2 + f1, height - i);
-            localPath.lineTo(width / 2, height - i - f1);
-            localPath.close();
-            paramCanvas.drawPath(localPath, this.focusPaint);
-            paramCanvas.drawRect(width / 2, 0, width / 2, height - i, this.focusPaint);
+        	Path path = new Path();
+            path.moveTo(width / 2 - markerSize, height - bottomInset);
+            path.lineTo(width / 2 + markerSize, height - bottomInset);
+            path.lineTo(width / 2, height - bottomInset - markerSize);
+            path.close();
+            canvas.drawPath(path, this.focusPaint);
+            canvas.drawRect(width / 2, 0, width / 2, height - bottomInset, this.focusPaint);
         } else {
 			// Without centerFocus, the marker follows playerTime, and only while it lies within
 			// the window. When no scroll is in progress the cached focusX is used; during a scroll
 			// the position is recomputed from the moving frame.
-			if (playerTime >= dayStartMark2 && playerTime <= dayEndMark) {
-				double d1 = paramFloat1 + framePadding * density;
+			if (playerTime >= windowStart && playerTime <= dayEndMark) {
+				double markerX = frameLeft + framePadding * density;
 				
 				if ((gestureHandler != null && !gestureHandler.isScrolling())) {
-					d1 = focusX;
+					markerX = focusX;
 				} else {
-					d1 = d1 + (paramFloat2 - framePadding * density - d1) * (playerTime - dayStartMark2) / (dayEndMark - dayStartMark2);
+					markerX = markerX + (frameRight - framePadding * density - markerX) * (playerTime - windowStart) / (dayEndMark - windowStart);
 				}
-				if ((d1 >= 0.0D) && (d1 <= width)) {
-					Path localPath = new Path();
-					localPath.moveTo((float) (d1 - f1), height - i);
-					localPath.lineTo((float) (d1 + f1), height - i);
-					localPath.lineTo((float) d1, height - i - f1);
-					localPath.close();
-					paramCanvas.drawPath(localPath, focusPaint);
-					paramCanvas.drawLine((float) d1, 0, (float) d1, height - i, focusPaint);
+				if ((markerX >= 0.0D) && (markerX <= width)) {
+					Path path = new Path();
+					path.moveTo((float) (markerX - markerSize), height - bottomInset);
+					path.lineTo((float) (markerX + markerSize), height - bottomInset);
+					path.lineTo((float) markerX, height - bottomInset - markerSize);
+					path.close();
+					canvas.drawPath(path, focusPaint);
+					canvas.drawLine((float) markerX, 0, (float) markerX, height - bottomInset, focusPaint);
 				}
 			}
 		}
@@ -364,24 +363,24 @@ public final class SdTimelineView extends View
         focusX = (float) focusPixel(frameX, frameX + frameWidth);
     }
 
-    private double focusPixel(float paramFloat1, float paramFloat2)
+    private double focusPixel(float frameLeft, float frameRight)
     {
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d1 = paramFloat1 + framePadding * density;
-        double d2 = paramFloat2 - framePadding * density;
-        return d1 + (d2 - d1) * (playerTime - dayStartMark2) / (dayEndMark - dayStartMark2);
+        double left = frameLeft + framePadding * density;
+        double right = frameRight - framePadding * density;
+        return left + (right - left) * (playerTime - windowStart) / (dayEndMark - windowStart);
     }
 
-    private double timeToPixel(float paramFloat1, float paramFloat2, long paramLong)
+    private double timeToPixel(float frameLeft, float frameRight, long time)
     {
-        Long dayStartMark1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long dayStartMark2 = dayStartMark1 - 86400000L * (days - 1);
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - 86400000L * (days - 1);
         Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d1 = paramFloat1 + framePadding * density;
-        double d2 = paramFloat2 - framePadding * density;
-        return d1 + (d2 - d1) * (paramLong - dayStartMark2) / (dayEndMark - dayStartMark2);
+        double left = frameLeft + framePadding * density;
+        double right = frameRight - framePadding * density;
+        return left + (right - left) * (time - windowStart) / (dayEndMark - windowStart);
     }
 
     /**
@@ -393,65 +392,65 @@ public final class SdTimelineView extends View
         return System.currentTimeMillis() - (days - 1) * 86400000L;
     }
     
-    private void drawScaleLines(float startFrameX, float endFrameX, double stepFrameX, ScaleParams paramParams, Canvas paramCanvas)
+    private void drawScaleLines(float startFrameX, float endFrameX, double stepFrameX, ScaleParams params, Canvas canvas)
     {
-        float f3, f4, f5 = 0.0F;
-        GregorianCalendar localGregorianCalendar1 = null;
-        int i1 = 0;
-        int i2 = (int)(6 * density);
-        int i3 = (int)(bottomPadding * density);
+        float tickX, textWidth, textX = 0.0F;
+        GregorianCalendar labelTime = null;
+        int tickLength = 0;
+        int tinyTickLength = (int)(6 * density);
+        int bottomInset = (int)(bottomPadding * density);
         // Each day's labels restart at midnight of cameraTime's day in the view's time zone.
         // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        localGregorianCalendar1 = new GregorianCalendar();
-        localGregorianCalendar1.setTimeZone(timeZone);
-        localGregorianCalendar1.setTimeInMillis(cameraTime);
-        localGregorianCalendar1.set(11, 0);
-        localGregorianCalendar1.set(12, 0);
-        localGregorianCalendar1.set(13, 0);
-        localGregorianCalendar1.set(14, 0);
-        int i6 = (int)(12.0F * density);
-        int i7 = (int)(9.0F * density);
-        double d3 = currentScale;
+        labelTime = new GregorianCalendar();
+        labelTime.setTimeZone(timeZone);
+        labelTime.setTimeInMillis(cameraTime);
+        labelTime.set(Calendar.HOUR_OF_DAY, 0);
+        labelTime.set(Calendar.MINUTE, 0);
+        labelTime.set(Calendar.SECOND, 0);
+        labelTime.set(Calendar.MILLISECOND, 0);
+        int majorTickLength = (int)(12.0F * density);
+        int minorTickLength = (int)(9.0F * density);
+        double overhang = currentScale;
         // The base line overhangs each end by half the scale in pixels, e.g. 12 px at scale 24, so
         // the lines of adjacent days meet without a gap.
-        d3 *= 0.5D;
-        int m = (int)(2.0F * density);
-        paramCanvas.drawLine((float)(startFrameX - d3), height - i3, (float)(endFrameX + d3), height - i3, scalePaint);
-        double d4 = startFrameX + framePadding * density;
-        double d5 = endFrameX - framePadding * density + 0.001D; // 防止 double 精度不足导致运算错误
-        double d6 = stepFrameX / paramParams.stepCount;
+        overhang *= 0.5D;
+        int textBottomMargin = (int)(2.0F * density);
+        canvas.drawLine((float)(startFrameX - overhang), height - bottomInset, (float)(endFrameX + overhang), height - bottomInset, scalePaint);
+        double tickPosition = startFrameX + framePadding * density;
+        double lastTickPosition = endFrameX - framePadding * density + 0.001D; // 防止 double 精度不足导致运算错误
+        double tickStep = stepFrameX / params.stepCount;
         if (this.debug) {
-            CLLog.d("NHETimelineView","drawDayScale left : " + startFrameX + " right : " + endFrameX + " step : " + stepFrameX + " scaleStep : " + d6);
-            CLLog.d("NHETimelineView","drawDayScale scaledrawingparams sl : " + paramParams.majorEvery + " sM : " + paramParams.minorEvery + " sT : " + paramParams.textEvery + " nScratch : " + paramParams.stepCount);
+            CLLog.d("NHETimelineView","drawDayScale left : " + startFrameX + " right : " + endFrameX + " step : " + stepFrameX + " scaleStep : " + tickStep);
+            CLLog.d("NHETimelineView","drawDayScale scaledrawingparams sl : " + params.majorEvery + " sM : " + params.minorEvery + " sT : " + params.textEvery + " nScratch : " + params.stepCount);
         }
-        for (int i4 = 0; d4 <= d5; i4++) {
-            if ((d4 >= 0.0d) && (d4 <= width)) {
-                // The i4 == 0 test gives each day's first tick the long mark. The "== 0" tests
+        for (int tick = 0; tickPosition <= lastTickPosition; tick++) {
+            if ((tickPosition >= 0.0d) && (tickPosition <= width)) {
+                // The tick == 0 test gives each day's first tick the long mark. The "== 0" tests
                 // must stay ahead of the modulo on the same field: minorEvery 0 means "every
-                // remaining tick", and it short-circuits before i4 % 0 could throw. tinyEvery -1
+                // remaining tick", and it short-circuits before tick % 0 could throw. tinyEvery -1
                 // is never reached, because minorEvery 0 catches those ticks first.
-                if ((i4 == 0) || (i4 % paramParams.majorEvery == 0)) {
-                    i1 = i6;
-                } else if ((paramParams.minorEvery == 0) || (i4 % paramParams.minorEvery == 0)) {
-                    i1 = i7;
-                } else if ((paramParams.tinyEvery == 0) || (i4 % paramParams.tinyEvery == 0)) {
-                    i1 = i2;
+                if ((tick == 0) || (tick % params.majorEvery == 0)) {
+                    tickLength = majorTickLength;
+                } else if ((params.minorEvery == 0) || (tick % params.minorEvery == 0)) {
+                    tickLength = minorTickLength;
+                } else if ((params.tinyEvery == 0) || (tick % params.tinyEvery == 0)) {
+                    tickLength = tinyTickLength;
                 }
-                float x = (float)d4;
-                paramCanvas.drawLine(x, height - i3, x, height - i3 + i1 / 2, this.scalePaint);
-                if (i4 % paramParams.textEvery == 0) {
-                    String str = DateTimeHelper.formatTimeShort().format(localGregorianCalendar1.getTime());
+                float x = (float)tickPosition;
+                canvas.drawLine(x, height - bottomInset, x, height - bottomInset + tickLength / 2, this.scalePaint);
+                if (tick % params.textEvery == 0) {
+                    String str = DateTimeHelper.formatTimeShort().format(labelTime.getTime());
                     // In 24-hour mode, the tick whose next step passes the day's right edge is
                     // labelled "00:00".
-                    if ( (d4 + d6 > endFrameX - framePadding * density) && (this.is24Hour) ) {
+                    if ( (tickPosition + tickStep > endFrameX - framePadding * density) && (this.is24Hour) ) {
                         str = "00:00";
                     }
                     if(!this.is24Hour)
                     {
                         try {
                             String[] time = str.split(":");
-                            String str1 = null;
-                            String str2 = null;
+                            String hourText = null;
+                            String amPm = null;
                             int hour = Integer.valueOf(time[0]);
                             // Converts "HH:mm" to 12-hour text. Hours 0 and 24 become 12 AM, 12
                             // stays 12 PM, 13–23 drop 12 and take PM, and 1–11 take AM. Example:
@@ -468,9 +467,9 @@ public final class SdTimelineView extends View
                             }
                             else if(hour == 12)
                             {
-                                str1 = String.valueOf(hour);
-                                str2 = "PM";
-                                str = str1 + ":" + time[1] + " " + str2;
+                                hourText = String.valueOf(hour);
+                                amPm = "PM";
+                                str = hourText + ":" + time[1] + " " + amPm;
                             }
                             else if(hour == 24)
                             {
@@ -482,21 +481,21 @@ public final class SdTimelineView extends View
                                 str = (hour) + ":" + time[1] + " " + "AM";
                             }
                         } catch (Exception e) {
-                            str = DateTimeHelper.formatTimeShort().format(localGregorianCalendar1.getTime());
+                            str = DateTimeHelper.formatTimeShort().format(labelTime.getTime());
                         }
                     }
-                    f4 = scalePaint.measureText(str);
-                    f3 = (float)d4;
+                    textWidth = scalePaint.measureText(str);
+                    tickX = (float)tickPosition;
                     // Centers the label on its tick.
-                    f5 = f3 - f4 / 2.0F;
-                    paramCanvas.drawText(str, f5, height - m, scalePaint);
+                    textX = tickX - textWidth / 2.0F;
+                    canvas.drawText(str, textX, height - textBottomMargin, scalePaint);
                 }
             }
-            d4 += d6;
+            tickPosition += tickStep;
             // The label clock advances only on labelled ticks, after the label is drawn, so the
             // next label reads minutesPerTick later.
-            if (i4 % paramParams.textEvery == 0) {
-                localGregorianCalendar1.add(12, paramParams.minutesPerTick);
+            if (tick % params.textEvery == 0) {
+                labelTime.add(Calendar.MINUTE, params.minutesPerTick);
             }
         }
     }
@@ -505,7 +504,7 @@ public final class SdTimelineView extends View
     	scrollListener = timelineListener;
     }
 
-    private void drawEventBars(Canvas paramCanvas, List<EventInfo> eventList, double startFrameX, long startPosition, float paramFloat3, double paramDouble3)
+    private void drawEventBars(Canvas canvas, List<EventInfo> eventList, double startFrameX, long startPosition, float bottomInset, double pixelsPerMs)
     {
         /**
          * 按事件类型优先级排序
@@ -533,8 +532,8 @@ public final class SdTimelineView extends View
             }
             left = startFrameX
                     + (curEvent.getStartTime() < getCutOffTime() ? getCutOffTime()
-                            - startPosition : curEvent.getStartTime() - startPosition) * paramDouble3;
-            right = startFrameX + (curEvent.getEndTime() - startPosition) * paramDouble3;
+                            - startPosition : curEvent.getStartTime() - startPosition) * pixelsPerMs;
+            right = startFrameX + (curEvent.getEndTime() - startPosition) * pixelsPerMs;
 
             Paint recordPaint = eventPaints.get(curEvent.getEventType());
             
@@ -547,7 +546,7 @@ public final class SdTimelineView extends View
 	                // Taking the width from the unrounded span keeps each bar's length stable as
 	                // left is rounded.
 	                j = i + (int)(right - left);
-	                paramCanvas.drawRect(i, 0, j, (int)(height - paramFloat3), recordPaint);
+	                canvas.drawRect(i, 0, j, (int)(height - bottomInset), recordPaint);
             	}
             }
             else
@@ -565,10 +564,10 @@ public final class SdTimelineView extends View
      * Mirror of scrollForward for dragging right. The earliest time, days - 1 days before the
      * newest one, is snapped to the center line instead of passing it.
      */
-    private boolean scrollBackward(float paramFloat)
+    private boolean scrollBackward(float delta)
     {
         boolean flag = false;
-        if (  (int)timeToFrameX(Math.max(cameraTime,System.currentTimeMillis()) - (days - 1) * 86400000L) >= (width / 2 - paramFloat) )
+        if (  (int)timeToFrameX(Math.max(cameraTime,System.currentTimeMillis()) - (days - 1) * 86400000L) >= (width / 2 - delta) )
         {
             flag = true;
             frameX = (width/2 - timeToFrameX(Math.max(cameraTime,System.currentTimeMillis()) - (days - 1) * 86400000L)) + frameX;
@@ -585,76 +584,76 @@ public final class SdTimelineView extends View
      * has 60 ticks an hour (one per minute) and a label every 10 ticks, 10 minutes apart. Changing
      * one of these three without the others makes the labels drift from the ticks.
      */
-    private ScaleParams buildScaleParams(double d)
+    private ScaleParams buildScaleParams(double zoomPercent)
     {
         if (this.debug) {
-            CLLog.d("NHETimelineView","drawDayScale d : " + d + " mScaleFactor :" + currentScale);
+            CLLog.d("NHETimelineView","drawDayScale d : " + zoomPercent + " mScaleFactor :" + currentScale);
         }
-        ScaleParams localScaleParams = new ScaleParams();
-        if ((0.0D <= d) && (d < 0.5D))
+        ScaleParams params = new ScaleParams();
+        if ((0.0D <= zoomPercent) && (zoomPercent < 0.5D))
         {
-            localScaleParams.stepCount = 1;
-            localScaleParams.majorEvery = 2;
-            localScaleParams.minorEvery = 0;
-            localScaleParams.tinyEvery = -1;
-            localScaleParams.minutesPerTick = 240;
-            localScaleParams.textEvery = 4;
+            params.stepCount = 1;
+            params.majorEvery = 2;
+            params.minorEvery = 0;
+            params.tinyEvery = -1;
+            params.minutesPerTick = 240;
+            params.textEvery = 4;
         }
-        else if ((0.5D <= d) && (d < 1.5D))
+        else if ((0.5D <= zoomPercent) && (zoomPercent < 1.5D))
         {
-            localScaleParams.stepCount = 2;
-            localScaleParams.majorEvery = 4;
-            localScaleParams.minorEvery = 2;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 120;
-            localScaleParams.textEvery = 4;
+            params.stepCount = 2;
+            params.majorEvery = 4;
+            params.minorEvery = 2;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 120;
+            params.textEvery = 4;
         }
-        else if ((1.5D <= d) && (d < 4.0D))
+        else if ((1.5D <= zoomPercent) && (zoomPercent < 4.0D))
         {
-            localScaleParams.stepCount = 6;
-            localScaleParams.majorEvery = 6;
-            localScaleParams.minorEvery = 3;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 60;
-            localScaleParams.textEvery = 6;
+            params.stepCount = 6;
+            params.majorEvery = 6;
+            params.minorEvery = 3;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 60;
+            params.textEvery = 6;
         }
-        else if ((4.0D <= d) && (d < 8.0D))
+        else if ((4.0D <= zoomPercent) && (zoomPercent < 8.0D))
         {
-            localScaleParams.stepCount = 12;
-            localScaleParams.majorEvery = 6;
-            localScaleParams.minorEvery = 3;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 30;
-            localScaleParams.textEvery = 6;
+            params.stepCount = 12;
+            params.majorEvery = 6;
+            params.minorEvery = 3;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 30;
+            params.textEvery = 6;
         }
-        else if ((8.0D <= d) && (d < 30.0D))
+        else if ((8.0D <= zoomPercent) && (zoomPercent < 30.0D))
         {
-            localScaleParams.stepCount = 60;
-            localScaleParams.majorEvery = 10;
-            localScaleParams.minorEvery = 5;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 10;
-            localScaleParams.textEvery = 10;
+            params.stepCount = 60;
+            params.majorEvery = 10;
+            params.minorEvery = 5;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 10;
+            params.textEvery = 10;
         }
-        else if ((30.0D <= d) && (d < 75.0D))
+        else if ((30.0D <= zoomPercent) && (zoomPercent < 75.0D))
         {
-            localScaleParams.stepCount = 120;
-            localScaleParams.majorEvery = 10;
-            localScaleParams.minorEvery = 2;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 5;
-            localScaleParams.textEvery = 10;
+            params.stepCount = 120;
+            params.majorEvery = 10;
+            params.minorEvery = 2;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 5;
+            params.textEvery = 10;
         }
         else
         {
-            localScaleParams.stepCount = 360;
-            localScaleParams.majorEvery = 6;
-            localScaleParams.minorEvery = 3;
-            localScaleParams.tinyEvery = 0;
-            localScaleParams.minutesPerTick = 1;
-            localScaleParams.textEvery = 6;
+            params.stepCount = 360;
+            params.majorEvery = 6;
+            params.minorEvery = 3;
+            params.tinyEvery = 0;
+            params.minutesPerTick = 1;
+            params.textEvery = 6;
         }
-        return localScaleParams;
+        return params;
     }
 
     /**
@@ -664,38 +663,38 @@ public final class SdTimelineView extends View
     {
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
-        Shader localShader = new LinearGradient(0.0F, 0.0F, 0.0F, height, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT);
-        backgroundPaint.setShader(localShader);
+        Shader shader = new LinearGradient(0.0F, 0.0F, 0.0F, height, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT);
+        backgroundPaint.setShader(shader);
         backgroundPaint.setAlpha(gradientAlpha);
         
-        Paint paint = new Paint();
-        paint.setColor(0xccfb794b); //动态时间轴事件条颜色
-        paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(0.0F);
+        Paint motionPaint = new Paint();
+        motionPaint.setColor(0xccfb794b); //动态时间轴事件条颜色
+        motionPaint.setStyle(Paint.Style.FILL);
+        motionPaint.setStrokeWidth(0.0F);
         
-        Paint paint1 = new Paint();
-        paint1.setColor(0xccfbd258); //动态时间轴事件条颜色
-        paint1.setStyle(Paint.Style.FILL);
-        paint1.setStrokeWidth(0.0F);
+        Paint facePaint = new Paint();
+        facePaint.setColor(0xccfbd258); //动态时间轴事件条颜色
+        facePaint.setStyle(Paint.Style.FILL);
+        facePaint.setStrokeWidth(0.0F);
         
-        Paint paint2 = new Paint();
-        paint2.setColor(0xcc91d6d9); //动态时间轴事件条颜色
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setStrokeWidth(0.0F);
+        Paint soundPaint = new Paint();
+        soundPaint.setColor(0xcc91d6d9); //动态时间轴事件条颜色
+        soundPaint.setStyle(Paint.Style.FILL);
+        soundPaint.setStrokeWidth(0.0F);
         
-        Paint paint3 = new Paint();
-        paint3.setColor(0xff00de90); //动态时间轴事件条颜色
-        paint3.setStyle(Paint.Style.FILL);
-        paint3.setStrokeWidth(0.0F);
+        Paint cashierPaint = new Paint();
+        cashierPaint.setColor(0xff00de90); //动态时间轴事件条颜色
+        cashierPaint.setStyle(Paint.Style.FILL);
+        cashierPaint.setStrokeWidth(0.0F);
         
-        eventPaints.put(EventInfo.EventType.Motion, paint);
-        eventPaints.put(EventInfo.EventType.Face, paint1);
-        eventPaints.put(EventInfo.EventType.Sound, paint2);
+        eventPaints.put(EventInfo.EventType.Motion, motionPaint);
+        eventPaints.put(EventInfo.EventType.Face, facePaint);
+        eventPaints.put(EventInfo.EventType.Sound, soundPaint);
         // Deleted and Updating share backgroundPaint itself, so their bars paint the background
         // over sections. setEventColor on either type changes the Paint that drawBackground uses.
         eventPaints.put(EventInfo.EventType.Deleted, backgroundPaint);
         eventPaints.put(EventInfo.EventType.Updating, backgroundPaint);
-        eventPaints.put(EventInfo.EventType.Cashier, paint3);
+        eventPaints.put(EventInfo.EventType.Cashier, cashierPaint);
         
         this.sectionPaint = new Paint();
         this.sectionPaint.setColor(0xffe0e0e0); //时间轴背景
@@ -725,9 +724,9 @@ public final class SdTimelineView extends View
         this.scalePaint.setTextSize(density * 10.0F);
     }
 
-    private int eventPriority(EventInfo.EventType paramDouble3) {
+    private int eventPriority(EventInfo.EventType eventType) {
 		int priority = Integer.MAX_VALUE;
-		switch (paramDouble3) {
+		switch (eventType) {
 		case Sound:
 			priority = 1;
 			break;
@@ -894,15 +893,15 @@ public final class SdTimelineView extends View
 					CLLog.d("NHETimelineView","onSelection pos : " + position
 							+ " mFrameX : " + frameX + " mFrameW : "
 							+ frameWidth + " mDensScaleFactor : " + density);
-					Long dayStartMark1 = DateTimeHelper
+					Long todayStart = DateTimeHelper
 							.getDayStartMark(getCurrentTimestamp());
-					Long dayStartMark2 = dayStartMark1
+					Long windowStart = todayStart
 							- (days - 1) * 24 * 60 * 60 * 1000L;
 					Long dayEndMark = DateTimeHelper
 							.getDayEndMark(getCurrentTimestamp());
 					double left = frameX + framePadding * density;
 					double right = frameX + frameWidth - framePadding * density;
-					long selection = (long) (dayStartMark2 + (dayEndMark - dayStartMark2)
+					long selection = (long) (windowStart + (dayEndMark - windowStart)
 							* (position - left) / (right - left));
 
 					setFocusTime(selection);
@@ -1002,9 +1001,9 @@ public final class SdTimelineView extends View
         }
     }
 
-    public void setLiveMode(boolean paramBoolean)
+    public void setLiveMode(boolean liveMode)
     {
-        if (this.liveMode != paramBoolean) this.liveMode = paramBoolean;
+        if (this.liveMode != liveMode) this.liveMode = liveMode;
     }
 
     public class GestureHandler implements GestureDetector.OnGestureListener
@@ -1017,11 +1016,11 @@ public final class SdTimelineView extends View
         {
         }
 
-        public void setScrolling(boolean paramBoolean)
+        public void setScrolling(boolean scrolling)
         {
             // Every call with false reports NoneInteraction, even if scrolling was already false.
-            this.scrolling = paramBoolean;
-            if (scrollListener != null && !paramBoolean) {
+            this.scrolling = scrolling;
+            if (scrollListener != null && !scrolling) {
                 scrollListener.onInteraction(SdTimelineView.this, NoneInteraction, "", true, false, "", null);
             }
         }
@@ -1031,9 +1030,9 @@ public final class SdTimelineView extends View
         }
 
         @Override
-        public boolean onDown(MotionEvent paramMotionEvent) {
+        public boolean onDown(MotionEvent event) {
             CLLog.d("NHETimelineView","timeline onDown....");
-            this.lastX = paramMotionEvent.getX();
+            this.lastX = event.getX();
             this.scrolling = true;
             if (scrollListener != null) {
                 scrollListener.onInteraction(SdTimelineView.this,
@@ -1044,11 +1043,11 @@ public final class SdTimelineView extends View
         }
 
         @Override
-        public boolean onFling(MotionEvent paramMotionEvent1,
-                MotionEvent paramMotionEvent2,
-                float paramFloat1, float paramFloat2) {
+        public boolean onFling(MotionEvent downEvent,
+                MotionEvent moveEvent,
+                float velocityX, float velocityY) {
         	// 判断抬起手指时的速度是否超过阈值
-            if (Math.abs(paramFloat1) > swipeThreshold) {
+            if (Math.abs(velocityX) > swipeThreshold) {
                 // A fling replaces the pending release selection. computeScroll makes the
                 // selection once the fling settles.
                 messageHandler.removeMessages(MessageReleased);
@@ -1056,36 +1055,36 @@ public final class SdTimelineView extends View
                 // Fling distance in pixels. flingDivisor is 1000 scaled by maxFlingVelocity /
                 // 6000. Example: width 1080, maxFlingVelocity 24000 (divisor 4000), velocity 3000
                 // and minFlingVelocity 150 give 1080 * 2850 / 4000 = 769 px over 3 seconds.
-                int i = (int)(width
-                        * (paramFloat1 - minFlingVelocity) / flingDivisor);
+                int distance = (int)(width
+                        * (velocityX - minFlingVelocity) / flingDivisor);
                 CLLog.d("NHETimelineView","timeline onFling.... "
-                        + "velocityX : " + paramFloat1 + " delta : " + i
+                        + "velocityX : " + velocityX + " delta : " + distance
                         + " MIN_FLING_VELOCITY : " + minFlingVelocity
                         + " MAX_FLING_VELOCITY : " + maxFlingVelocity
                         + " mDensScaleFactor : " + density);
-                scroller.startScroll(getScrollX(), 0, i, 0, 3000);
+                scroller.startScroll(getScrollX(), 0, distance, 0, 3000);
             }
             return true;
         }
 
         @Override
-        public void onLongPress(MotionEvent paramMotionEvent) {
+        public void onLongPress(MotionEvent event) {
         }
 
         @Override
-        public boolean onScroll(MotionEvent paramMotionEvent1,
-                MotionEvent paramMotionEvent2,
-                float paramFloat1, float paramFloat2) {
+        public boolean onScroll(MotionEvent downEvent,
+                MotionEvent moveEvent,
+                float distanceX, float distanceY) {
             CLLog.d("NHETimelineView","timeline onScroll....  paramMotionEvent1: "
-                    + " " + paramMotionEvent1.getX()
-                    + " paramMotionEvent2:  " + paramMotionEvent2.getX());
+                    + " " + downEvent.getX()
+                    + " paramMotionEvent2:  " + moveEvent.getX());
             // scrolling is cleared when a pinch begins, so finger movement during a pinch does not
             // pan. The delta comes from the handler's own lastX rather than the detector's
             // distance.
             if (this.scrolling) {
                 // 屏幕横向滑动的距离
-                float dx = paramMotionEvent2.getX() - this.lastX;
-                this.lastX = paramMotionEvent2.getX();
+                float dx = moveEvent.getX() - this.lastX;
+                this.lastX = moveEvent.getX();
                 selectionListener.onDrag(dx);
                 if (scrollListener != null) {
                     scrollListener.onInteraction(SdTimelineView.this,
@@ -1096,12 +1095,12 @@ public final class SdTimelineView extends View
         }
 
         @Override
-        public void onShowPress(MotionEvent paramMotionEvent) {
+        public void onShowPress(MotionEvent event) {
             CLLog.d("NHETimelineView","timeline onShowPress....");
         }
 
         @Override
-        public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+        public boolean onSingleTapUp(MotionEvent event) {
             CLLog.d("NHETimelineView","timeline onSingleTapUp....");
             this.scrolling = false;
             return false;
@@ -1120,17 +1119,17 @@ public final class SdTimelineView extends View
         {
         }
 
-        public void setScaling(boolean paramBoolean)
+        public void setScaling(boolean scaling)
         {
-            this.scaling = paramBoolean;
+            this.scaling = scaling;
         }
         public boolean isScaling() {
             return this.scaling;
         }
 
         @Override
-        public boolean onScale(ScaleGestureDetector paramScaleGestureDetector) {
-            float scale = paramScaleGestureDetector.getCurrentSpan();
+        public boolean onScale(ScaleGestureDetector detector) {
+            float scale = detector.getCurrentSpan();
             float offsetScale = scale - this.lastSpan;
             this.lastSpan = scale;
             selectionListener.onVelocityZoom(width / 2.0F, offsetScale);
@@ -1138,9 +1137,9 @@ public final class SdTimelineView extends View
         }
 
         @Override
-        public boolean onScaleBegin(ScaleGestureDetector paramScaleGestureDetector) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
             CLLog.d("NHETimelineView","Timeline scale begin!!!!!!!!!!!");
-            this.lastSpan = paramScaleGestureDetector.getCurrentSpan();
+            this.lastSpan = detector.getCurrentSpan();
             // Stops panning for the duration of the pinch.
             gestureHandler.setScrolling(false);
             this.scaling = true;
@@ -1148,7 +1147,7 @@ public final class SdTimelineView extends View
         }
 
         @Override
-        public void onScaleEnd(ScaleGestureDetector paramScaleGestureDetector) {
+        public void onScaleEnd(ScaleGestureDetector detector) {
             CLLog.d("NHETimelineView","Timeline scale end!!!!!!!!!!!");
             gestureHandler.setScrolling(false);
             this.scaling = false;
@@ -1222,26 +1221,26 @@ public final class SdTimelineView extends View
     {
         stopScrolling();
         focusX = width / 2;
-        Long paramDouble3 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long localLong = paramDouble3 - (days - 1) * 24 * 60 * 60 * 1000L;
-        Long localObject2 = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d4;
-        if (playerTime >= localLong && playerTime <= localObject2)
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - (days - 1) * 24 * 60 * 60 * 1000L;
+        Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
+        double playerX;
+        if (playerTime >= windowStart && playerTime <= dayEndMark)
         {
-        d4 = frameX + framePadding * density;
-        double d5 = frameX + frameWidth - framePadding * density;
-        d4 += (d5 - d4) * (playerTime - localLong) / (localObject2 - localLong);
+        playerX = frameX + framePadding * density;
+        double right = frameX + frameWidth - framePadding * density;
+        playerX += (right - playerX) * (playerTime - windowStart) / (dayEndMark - windowStart);
         // Moves the frame so playerTime lands on the center line. onDrag may refuse or snap at the
         // window ends.
-        this.selectionListener.onDrag(width / 2 - (float)d4);
+        this.selectionListener.onDrag(width / 2 - (float)playerX);
         }
         setFocusTime(playerTime);
     }
 
-    public void zoomAtCenter(double paramDouble3) {
+    public void zoomAtCenter(double scale) {
         if (this.enabled){
             float x = width / 2.0F;
-            selectionListener.onZoom(x, paramDouble3);
+            selectionListener.onZoom(x, scale);
         }
     }
 
@@ -1256,14 +1255,14 @@ public final class SdTimelineView extends View
                 + frameX + " mFrameW : " + frameWidth + " mDensScaleFactor : "
                 + density);
 
-        Long fistSection = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long localLong = fistSection - (days - 1) * 24 * 60 * 60 * 1000L;
-        Long lastSection = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d1 = frameX + framePadding * density;
-        double d2 = frameX + frameWidth - framePadding * density;
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - (days - 1) * 24 * 60 * 60 * 1000L;
+        Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
+        double left = frameX + framePadding * density;
+        double right = frameX + frameWidth - framePadding * density;
         // Time under the center line. Example: frameX -1000, frameWidth 5000, width 1000 and no
         // padding put the center 1500 px into the frame, 0.3 of the way through the window.
-        return (long)(localLong + (lastSection - localLong) * (pos - d1) / (d2 - d1));
+        return (long)(windowStart + (dayEndMark - windowStart) * (pos - left) / (right - left));
     }
 
     public long getCurrentTimestamp()
@@ -1271,9 +1270,9 @@ public final class SdTimelineView extends View
         // Works on a clone, so adding dayOffset never moves the shared calendar. The calendar
         // keeps the time it was created with in initView, so the window is anchored on that day,
         // while getCutOffTime follows the live clock.
-        Calendar localCalendar = (Calendar)this.calendar.clone();
-        localCalendar.add(5, this.dayOffset);
-        return localCalendar.getTimeInMillis();
+        Calendar offsetCalendar = (Calendar)this.calendar.clone();
+        offsetCalendar.add(Calendar.DATE, this.dayOffset);
+        return offsetCalendar.getTimeInMillis();
     }
 
     public double getMaxZoomScale() {
@@ -1310,7 +1309,7 @@ public final class SdTimelineView extends View
 
     public static abstract interface TimelineListener {
 
-        public abstract void onInteraction(SdTimelineView view, int action, String region, boolean flag, boolean flag1, String personIds, EventInfo.EventType paramDouble3);
+        public abstract void onInteraction(SdTimelineView view, int action, String region, boolean flag, boolean flag1, String personIds, EventInfo.EventType eventType);
 
         public abstract void onFocusChanged(SdTimelineView view, long focusTime);
 
@@ -1327,16 +1326,16 @@ public final class SdTimelineView extends View
 			return;
 		}
 		
-        Long localLong = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-        Long localObject = localLong - (days - 1) * 24 * 60 * 60 * 1000L;
-        Long localObject2 = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-        double d1;
-        if (time >= localObject && time <= localObject2)
+        Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+        Long windowStart = todayStart - (days - 1) * 24 * 60 * 60 * 1000L;
+        Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
+        double timeX;
+        if (time >= windowStart && time <= dayEndMark)
         {
-        d1 = frameX + framePadding * density;
-        double d2 = frameX + frameWidth - framePadding * density;
-        d1 += (d2 - d1) * (time - localObject) / (localObject2 - localObject);
-        this.selectionListener.onDrag(focusX - (float)d1);
+        timeX = frameX + framePadding * density;
+        double right = frameX + frameWidth - framePadding * density;
+        timeX += (right - timeX) * (time - windowStart) / (dayEndMark - windowStart);
+        this.selectionListener.onDrag(focusX - (float)timeX);
         }
         updateSelectedDate(width / 2);
     }
@@ -1346,13 +1345,13 @@ public final class SdTimelineView extends View
     	rangeEnd = end;
     }
     
-    public void drawRange(long start, long end, Canvas paramCanvas) {
+    public void drawRange(long start, long end, Canvas canvas) {
     	// A zero start or end, or equal values, means no range. start and end may come in either
     	// order.
     	if (start == 0 || end == 0 || start == end) {
     		return;
     	}
-    	int i = (int)(bottomPadding * density);
+    	int bottomInset = (int)(bottomPadding * density);
     	
     	float left = 0;
     	double right = 0;
@@ -1363,7 +1362,7 @@ public final class SdTimelineView extends View
     		left = (int) timeToPixel(frameX, frameX + frameWidth, end);
     		right = timeToPixel(frameX, frameX + frameWidth, start);
     	}
-        paramCanvas.drawRect(left, 0, (int)(right + 0.5d), (int)(height - i), rangePaint);
+        canvas.drawRect(left, 0, (int)(right + 0.5d), height - bottomInset, rangePaint);
     }
 
 	public void setPlayerCurrentTime(long time) {
@@ -1455,41 +1454,41 @@ public final class SdTimelineView extends View
 		this.sectionPaint.setColor(color);
 	}
 	
-	private void drawEvents(float paramFloat1, float paramFloat2, Canvas paramCanvas)
+	private void drawEvents(float frameLeft, float frameRight, Canvas canvas)
     {
-        int i = (int)(bottomPadding * density);
+        int bottomInset = (int)(bottomPadding * density);
         
         if (this.events.size() > 0) {
-            Long localLong1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-            Long localLong2 = localLong1 - (days - 1) * 24 * 60 * 60 * 1000L;
-            Long localLong3 = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
-            double d1 = paramFloat1 + framePadding * density;
-            double d2 = paramFloat2 - framePadding * density;
+            Long todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+            Long windowStart = todayStart - (days - 1) * 24 * 60 * 60 * 1000L;
+            Long dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
+            double left = frameLeft + framePadding * density;
+            double right = frameRight - framePadding * density;
             
-            double d3 = (d2 - d1) / (localLong3 - localLong2);
+            double pixelsPerMs = (right - left) / (dayEndMark - windowStart);
             
-            this.drawEventBars(paramCanvas, this.events, d1, localLong2, i, d3);
+            this.drawEventBars(canvas, this.events, left, windowStart, bottomInset, pixelsPerMs);
         }
     }
 	
-	private void drawBackground(Canvas paramCanvas)
+	private void drawBackground(Canvas canvas)
     {
-        paramCanvas.drawPaint(this.backgroundPaint);
+        canvas.drawPaint(this.backgroundPaint);
     }
 	
 	@Override
-	public void onDraw(Canvas paramCanvas)
+	public void onDraw(Canvas canvas)
     {
         if(debug) CLLog.d("NHETimelineView","onDraw!!!!!!!!!!!!!!!");
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         // Draw order sets the stacking: background, sections, events, selected range, slider, then
         // scale.
-        drawBackground(paramCanvas);
-        drawSections(this.frameX, this.frameWidth + this.frameX, paramCanvas);
-        drawEvents(this.frameX, this.frameWidth + this.frameX, paramCanvas);
-        drawRange(rangeStart, rangeEnd, paramCanvas);
-        drawSlider(this.frameX, this.frameWidth + this.frameX, paramCanvas);
-        drawDayScales(paramCanvas);
+        drawBackground(canvas);
+        drawSections(this.frameX, this.frameWidth + this.frameX, canvas);
+        drawEvents(this.frameX, this.frameWidth + this.frameX, canvas);
+        drawRange(rangeStart, rangeEnd, canvas);
+        drawSlider(this.frameX, this.frameWidth + this.frameX, canvas);
+        drawDayScales(canvas);
     }
     
     private void resetScale(int newWidth, int oldWidth)
@@ -1498,19 +1497,19 @@ public final class SdTimelineView extends View
         
         if (oldWidth == 0)
         {
-        	Long localLong1;
-        	Long localLong2;
-	    	Long localLong3;
+        	Long todayStart;
+        	Long windowStart;
+	    	Long dayEndMark;
         	if (initScale == InitScale.Hour) {
-	        	localLong1 = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
-	            localLong2 = localLong1 - (days - 1) * 24 * 60 * 60 * 1000L;
-	            localLong3 = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
+	        	todayStart = DateTimeHelper.getDayStartMark(getCurrentTimestamp());
+	            windowStart = todayStart - (days - 1) * 24 * 60 * 60 * 1000L;
+	            dayEndMark = DateTimeHelper.getDayEndMark(getCurrentTimestamp());
 	            // First layout at hour scale: one day spans 24 screen widths, so one screen width
 	            // is one hour. frameX puts the current timestamp minus 35 minutes at x = 0. Since
 	            // half a screen is 30 minutes, the center line lands 5 minutes before the current
 	            // timestamp. Example: width 1000 and days 60 give frameWidth 1,440,000 px.
 	            frameX = ((-1) * width * 24 * days
-	                    * (getCurrentTimestamp() - localLong2 - 30 * 60 * 1000 - 5 * 60 * 1000) / (localLong3 - localLong2));
+	                    * (getCurrentTimestamp() - windowStart - 30 * 60 * 1000 - 5 * 60 * 1000) / (dayEndMark - windowStart));
 	            frameWidth = width * 24 * days;
 	            currentScale = 24;
         	} else {
@@ -1537,15 +1536,15 @@ public final class SdTimelineView extends View
     }
     
     @Override
-    public void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
-        CLLog.d("NHETimelineView","timeline size changed width : " + paramInt1 + " oldwidth : " + paramInt3 + " height : " + paramInt2);
+        super.onSizeChanged(w, h, oldw, oldh);
+        CLLog.d("NHETimelineView","timeline size changed width : " + w + " oldwidth : " + oldw + " height : " + h);
         // width and height must be stored before resetScale, which reads width.
-        this.width = paramInt1;
-        this.height = paramInt2;
+        this.width = w;
+        this.height = h;
         backgroundPaint.setShader(new LinearGradient(0.0F, 0.0F, 0.0F, height, 0xfff8f8f9, 0xffffffff, Shader.TileMode.REPEAT));
-        resetScale(paramInt1, paramInt3);
+        resetScale(w, oldw);
     }
     
     @Override
@@ -1621,13 +1620,13 @@ public final class SdTimelineView extends View
 
         public abstract void clampFrame();
 
-        public abstract void onDrag(float paramFloat);
+        public abstract void onDrag(float delta);
 
-        public abstract void onSelection(float paramFloat, boolean paramBoolean);
+        public abstract void onSelection(float position, boolean interact);
 
         public abstract void onSettle();
 
-        public abstract void onZoom(float paramFloat, double paramDouble);
+        public abstract void onZoom(float focus, double scale);
 
         public abstract void onVelocityZoom(float x, float velocity);
     }
