@@ -3,7 +3,7 @@ package com.evrerel.universalapp.base.http2extension;
 /**
  * 服务器类型
  */
-public enum BaseHttpAction$SERVERTYPE {
+public enum ServerType {
 	/**
 	 * ordinal() and compareTo follow this order, so reordering changes both.
 	 */

@@ -3,7 +3,7 @@ package com.evrerel.universalapp.base.http.retrofit;
 /**
  * The logging level.
  */
-public enum CommonHttpLoggingInterceptor$Level {
+public enum CommonHttpLoggingLevel {
     /** No logs. */
     NONE,
     /**
