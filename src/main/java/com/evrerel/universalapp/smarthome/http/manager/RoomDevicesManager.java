@@ -577,8 +577,8 @@ public class RoomDevicesManager {
                 .deleteRoom(roomId), baseView)
                 .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
             @Override
-            public void onFailed(int arg0, String arg1) {
-                callback.onFailed(arg0, arg1);
+            public void onFailed(int code, String desc) {
+                callback.onFailed(code, desc);
             }
 
             @Override
@@ -638,9 +638,9 @@ public class RoomDevicesManager {
         } finally {
             lock.readLock().unlock();
         }
-        final RoomDevices roomTmep = temp;
+        final RoomDevices roomGroup = temp;
 
-        if (roomTmep == null) {
+        if (roomGroup == null) {
             try {
                 lock.readLock().lock();
 
@@ -674,9 +674,9 @@ public class RoomDevicesManager {
                         devs.add(dev);
                     }
                 }
-                JSONObject dev2 = new JSONObject();
-                dev2.put("deviceId", deviceId);
-                devs.add(dev2);
+                JSONObject newDev = new JSONObject();
+                newDev.put("deviceId", deviceId);
+                devs.add(newDev);
 
                 JSONObject json = new JSONObject();
                 json.put("room", room);
@@ -688,8 +688,8 @@ public class RoomDevicesManager {
                         .updateRoom(roomId, requestBody), baseView)
                         .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
                     @Override
-                    public void onFailed(int arg0, String arg1) {
-                        callback.onFailed(arg0, arg1);
+                    public void onFailed(int code, String desc) {
+                        callback.onFailed(code, desc);
                     }
 
                     @Override
@@ -712,24 +712,24 @@ public class RoomDevicesManager {
 
 
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder()
-                .setRetryText("espapi/cloud/json/rooms" + "roomId=" + roomId + "roomName=" + roomTmep.getRoom().getRoomName())
+                .setRetryText("espapi/cloud/json/rooms" + "roomId=" + roomId + "roomName=" + roomGroup.getRoom().getRoomName())
                 .build();
 
         JSONObject room = new JSONObject();
-        room.put("name", roomTmep.getRoom().getRoomName());
-        room.put("icon", roomTmep.getRoom().getRoomIcon());
+        room.put("name", roomGroup.getRoom().getRoomName());
+        room.put("icon", roomGroup.getRoom().getRoomIcon());
 
         final List<JSONObject> devs = new ArrayList<>();
-        for (SmartHomeDevice device : roomTmep.getDevices()) {
+        for (SmartHomeDevice device : roomGroup.getDevices()) {
             JSONObject dev = new JSONObject();
             dev.put("deviceId", device.getId());
 
             devs.add(dev);
         }
 
-        JSONObject dev2 = new JSONObject();
-        dev2.put("deviceId", deviceId);
-        devs.add(dev2);
+        JSONObject newDev = new JSONObject();
+        newDev.put("deviceId", deviceId);
+        devs.add(newDev);
 
         JSONObject json = new JSONObject();
         json.put("room", room);
@@ -741,14 +741,14 @@ public class RoomDevicesManager {
                 .updateRoom(roomId, requestBody), baseView)
                 .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
             @Override
-            public void onFailed(int arg0, String arg1) {
-                callback.onFailed(arg0, arg1);
+            public void onFailed(int code, String desc) {
+                callback.onFailed(code, desc);
             }
 
             @Override
             public void onSuccess(SmBaseEntity result, String data) {
                 // The cached entry is replaced by a fresh Room built from id, name and icon.
-                replaceCachedRoom(roomId, new Room(roomId, roomTmep.getRoom().getRoomName(), roomTmep.getRoom().getRoomIcon()));
+                replaceCachedRoom(roomId, new Room(roomId, roomGroup.getRoom().getRoomName(), roomGroup.getRoom().getRoomIcon()));
                 // Every listed device is reassigned locally, including those already in the room.
                 for (JSONObject dev : devs) {
                     RoomDevicesManager.this.moveDeviceToRoom(dev.getString("deviceId"), roomId);
@@ -827,8 +827,8 @@ public class RoomDevicesManager {
                 .updateRoom(roomId, requestBody), baseView)
                 .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
             @Override
-            public void onFailed(int arg0, String arg1) {
-                callback.onFailed(arg0, arg1);
+            public void onFailed(int code, String desc) {
+                callback.onFailed(code, desc);
             }
 
             @Override
@@ -903,7 +903,7 @@ public class RoomDevicesManager {
             }
 
             @Override
-            public void onFailed(int arg0, String arg1) {
+            public void onFailed(int code, String desc) {
                 String jsonStr = AppSession.getInstance().getSharedPreferences().getString(SmartHomeConstant.SM_DEFAULT_ROOMS_TAG, "");
                 if (jsonStr.isEmpty()) {
                     buildDefaultRooms();
@@ -954,7 +954,7 @@ public class RoomDevicesManager {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseResultObserver<SmWrapperRoomListRspEntity>(observerTag) {
                     @Override
-                    public void onFailed(int arg0, String arg1) {
+                    public void onFailed(int code, String desc) {
                         if (null != roomsCallback) {
                             ArrayList<Room> roomData = cachedRooms;
                             roomsCallback.getMyRooms(roomData);
@@ -962,7 +962,7 @@ public class RoomDevicesManager {
                     }
 
                     @Override
-                    public void onSuccess(SmWrapperRoomListRspEntity result, String arg1) {
+                    public void onSuccess(SmWrapperRoomListRspEntity result, String msg) {
                         try {
                             lock.writeLock().lock();
                             cachedRooms.clear();
@@ -1026,8 +1026,8 @@ public class RoomDevicesManager {
                 .subscribeOn(Schedulers.io()).subscribe(new BaseResultObserver<SmWrapperAddRoomRspEntity>(observerTag) {
 
             @Override
-            public void onFailed(int arg0, String arg1) {
-                callback.onFailed(arg0, arg1);
+            public void onFailed(int code, String desc) {
+                callback.onFailed(code, desc);
             }
 
             @Override
