@@ -116,15 +116,15 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         // Submit stays disabled during the download request. Every path that does not make the
         // request turns it back on.
         submitButton.setEnabled(false);
-        super.onActivityResult(i, i2, intent);
-        if (i == 300) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 300) {
             // -1 is Activity.RESULT_OK. Any other result code is turned into an error message for
             // the user.
-            if (i2 == -1) {
+            if (resultCode == RESULT_OK) {
                 long startTime = System.currentTimeMillis();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(CaptureCache.data, 0, CaptureCache.data.length);
                 String photoBase64 = ApiUtils.bitmapToBase64(bitmap);
@@ -202,8 +202,8 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
                 });
             } else {
                 submitButton.setEnabled(true);
-                Logger2.info("活体错误信息=" + getString(ApiUtils.getErrorMessageResId(i2)));
-                showToast("活体错误信息," + getString(ApiUtils.getErrorMessageResId(i2)));
+                Logger2.info("活体错误信息=" + getString(ApiUtils.getErrorMessageResId(resultCode)));
+                showToast("活体错误信息," + getString(ApiUtils.getErrorMessageResId(resultCode)));
             }
         } else {
             submitButton.setEnabled(true);
