@@ -77,48 +77,41 @@ public class VSideBar extends View {
         // Action codes are MotionEvent DOWN 0, UP 1, MOVE 2 and CANCEL 3. Visibility 0 is VISIBLE
         // and 4 is INVISIBLE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touching = true;
-                int i = this.choose;
-                if (i >= 0 && i < this.sections.length) {
-                    listener.onTouchingLetterChanged(this.sections[i]);
+                if (this.choose >= 0 && this.choose < this.sections.length) {
+                    listener.onTouchingLetterChanged(this.sections[this.choose]);
                 }
-                TextView textView = this.textView;
-                if (textView != null) {
-                    int i2 = this.choose;
-                    if (i2 >= 0 && i2 < this.sections.length) {
-                        textView.setText(this.sections[i2]);
-                        this.textView.setVisibility(0);
+                if (this.textView != null) {
+                    if (this.choose >= 0 && this.choose < this.sections.length) {
+                        this.textView.setText(this.sections[this.choose]);
+                        this.textView.setVisibility(View.VISIBLE);
                     }
                 }
                 invalidate();
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // UP and MOVE are consumed only after a DOWN on this view set touching.
                 if (this.touching) {
                     this.touching = false;
                     this.choose = -1;
                     invalidate();
-                    TextView textView2 = this.textView;
-                    if (textView2 != null) {
-                        textView2.setVisibility(4);
+                    if (this.textView != null) {
+                        this.textView.setVisibility(View.INVISIBLE);
                     }
                     listener.onTouchingEnded();
                     return true;
                 }
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.touching) {
-                    int i3 = this.choose;
-                    if (i3 >= 0 && i3 < this.sections.length) {
-                        listener.onTouchingLetterChanged(this.sections[i3]);
+                    if (this.choose >= 0 && this.choose < this.sections.length) {
+                        listener.onTouchingLetterChanged(this.sections[this.choose]);
                     }
-                    TextView textView3 = this.textView;
-                    if (textView3 != null) {
-                        int i4 = this.choose;
-                        if (i4 >= 0 && i4 < this.sections.length) {
-                            textView3.setText(this.sections[i4]);
-                            this.textView.setVisibility(0);
+                    if (this.textView != null) {
+                        if (this.choose >= 0 && this.choose < this.sections.length) {
+                            this.textView.setText(this.sections[this.choose]);
+                            this.textView.setVisibility(View.VISIBLE);
                         }
                     }
                     invalidate();
@@ -127,12 +120,11 @@ public class VSideBar extends View {
                 return false;
             // Cancel clears the highlight and hides the popup, clears touching and calls
             // onTouchingEnded for an active touch.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.choose = -1;
                 invalidate();
-                TextView textView4 = this.textView;
-                if (textView4 != null) {
-                    textView4.setVisibility(4);
+                if (this.textView != null) {
+                    this.textView.setVisibility(View.INVISIBLE);
                 }
                 if (this.touching) {
                     this.touching = false;
@@ -159,35 +151,33 @@ public class VSideBar extends View {
             canvas.drawRect(this.rectF, paint);
         }
         paint.setAntiAlias(true);
-        Paint paint2 = new Paint();
-        paint2.setAlpha(255);
-        paint2.setAntiAlias(true);
-        paint2.setTextSize(this.scaledDensity * 10.0f);
-        paint2.setFakeBoldText(false);
+        Paint textPaint = new Paint();
+        textPaint.setAlpha(255);
+        textPaint.setAntiAlias(true);
+        textPaint.setTextSize(this.scaledDensity * 10.0f);
+        textPaint.setFakeBoldText(false);
         // Row height is recomputed here on each draw, and touch mapping reads it, so hit-testing
         // depends on a prior draw. The block is centred: an 800 px view with 27 x 28 px rows gives
         // a top of 22. A block taller than the view gives a negative top.
         this.sectionHeight = DensityUtils.spToPx(AppSession.getInstance().getContext(), 14.0f);
         this.sectionsTop = (getHeight() - this.sectionHeight * this.sections.length) / 2;
-        paint2.descent();
-        paint2.ascent();
+        textPaint.descent();
+        textPaint.ascent();
         for (int i = 0; i < this.sections.length; i++) {
             // The row's vertical middle is used as the text baseline.
             float textY = this.sectionsTop + this.sectionHeight * (i + 0.5f);
-            int i2 = this.choose;
             // While a row is chosen it gets its own colour and the others turn white. With nothing
             // chosen all rows share one idle colour.
-            if (i2 >= 0) {
-                if (i2 == i) {
-                    paint2.setColor(-16759672);
+            if (this.choose >= 0) {
+                if (this.choose == i) {
+                    textPaint.setColor(-16759672);
                 } else {
-                    paint2.setColor(-1);
+                    textPaint.setColor(-1);
                 }
             } else {
-                paint2.setColor(-13421773);
+                textPaint.setColor(-13421773);
             }
-            String[] strArr = this.sections;
-            canvas.drawText(strArr[i], (this.viewWidth / 2) - (paint2.measureText(strArr[i]) / 2.0f), textY, paint2);
+            canvas.drawText(this.sections[i], (this.viewWidth / 2) - (textPaint.measureText(this.sections[i]) / 2.0f), textY, textPaint);
         }
     }
 
