@@ -197,7 +197,7 @@ public class uSDKDevice {
     public BindInfo tryGetDeviceBindInfo(String token, int timeout, TraceNode traceNode) {
         BindInfoResult holder = new BindInfoResult();
         LinearActuator<BindInfoResult> actuator = new LinearActuator<>();
-        BindInfoResult result = actuator.runAndAwait(new uSDKDevice$32(this, holder, actuator, traceNode != null, traceNode, token),
+        BindInfoResult result = actuator.runAndAwait(new DeviceBindInfoTask(this, holder, actuator, traceNode != null, traceNode, token),
                 holder, timeout * 1000L);
         BindInfo info = new BindInfo();
         info.errorCode = result.errorConst;

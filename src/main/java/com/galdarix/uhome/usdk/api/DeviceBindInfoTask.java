@@ -13,21 +13,21 @@ import com.galdarix.uhome.search.manager.SearchManager;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.usdk.diagnose.TraceReporter;
 
-public class uSDKDevice$32 implements Runnable {
+public class DeviceBindInfoTask implements Runnable {
     public final LinearActuator actuator;
     public final uSDKDevice.BindInfoResult holder;
     public final uSDKDevice device;
     public final boolean needTrace;
     public final TraceNode traceNode;
-    public final String key;
+    public final String token;
 
-    public uSDKDevice$32( uSDKDevice device, uSDKDevice.BindInfoResult holder, LinearActuator actuator, boolean needTrace, TraceNode traceNode, String key) {
+    public DeviceBindInfoTask( uSDKDevice device, uSDKDevice.BindInfoResult holder, LinearActuator actuator, boolean needTrace, TraceNode traceNode, String token) {
         this.device = device;
         this.holder = holder;
         this.actuator = actuator;
         this.needTrace = needTrace;
         this.traceNode = traceNode;
-        this.key = key;
+        this.token = token;
     }
 
      @Override
@@ -60,11 +60,11 @@ public class uSDKDevice$32 implements Runnable {
             DeviceInfo2 deviceInfo = SearchManager.getInstance().getDevice(device.getDeviceId());
             Logger2.debug("NOUMENON device <%s> getDeviceBindInfo search info %s", new Object[]{this.device.getDeviceId(), deviceInfo});
             if (deviceInfo != null) {
-                final LocalDevice localDevice = new LocalDevice(SdkConfig.getInstance().getContext(), device.getDeviceId(), device.getUplusId(), deviceInfo.getIp(), deviceInfo.getPort(), this.key, deviceInfo.getDevProtocolType());
+                final LocalDevice localDevice = new LocalDevice(SdkConfig.getInstance().getContext(), device.getDeviceId(), device.getUplusId(), deviceInfo.getIp(), deviceInfo.getPort(), this.token, deviceInfo.getDevProtocolType());
                 localDevice.setSharedPort(deviceInfo.getSharedPort());
                 localDevice.setSecurityVer(deviceInfo.getSecurityVer());
                 localDevice.setBusy(deviceInfo.isBusy());
-                localDevice.getDeviceBindInfo(this.key, new OperationCallback() {
+                localDevice.getDeviceBindInfo(this.token, new OperationCallback() {
                     @Override
                     public void onResult(ErrorConst errorType, String errorMessage) {
                         holder.errorConst = uSDKErrorConst.getErrorConst(errorType);
@@ -81,12 +81,12 @@ public class uSDKDevice$32 implements Runnable {
                 actuator.postResult(holder);
             }
         } else if (device.mLocalDevice != null) {
-            device.mLocalDevice.getDeviceBindInfo(this.key, operationCallback, eventCallback);
+            device.mLocalDevice.getDeviceBindInfo(this.token, operationCallback, eventCallback);
         } else if (device.mControlDevice == null) {
             LocalControlService.hasAppCredentials().initialize(SdkConfig.getInstance().getContext());
-            LocalControlService.hasAppCredentials().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.key, 0, null, operationCallback, eventCallback);
+            LocalControlService.hasAppCredentials().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.token, 0, null, operationCallback, eventCallback);
         } else {
-            device.mControlDevice.getDeviceBindInfo(this.key, operationCallback, eventCallback);
+            device.mControlDevice.getDeviceBindInfo(this.token, operationCallback, eventCallback);
         }
 
     }
