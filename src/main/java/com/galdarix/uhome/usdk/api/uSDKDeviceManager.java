@@ -1740,7 +1740,7 @@ public class uSDKDeviceManager {
     }
 
     /**
-     * For the SmartLink config callback ($9$1): when the running config began, and the flag its
+     * For SmartLinkConfigResultCallback: when the running config began, and the flag its
      * result clears.
      */
     static long getLastConfigTime(uSDKDeviceManager manager) {
