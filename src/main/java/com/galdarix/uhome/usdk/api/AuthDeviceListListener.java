@@ -13,11 +13,11 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-public class uSDKDeviceManager$51$1 implements IAccountListener {
-    public final uSDKDeviceManager$51 this$1;
+public class AuthDeviceListListener implements IAccountListener {
+    public final AuthDeviceListTask task;
 
-    public uSDKDeviceManager$51$1(uSDKDeviceManager$51 this$1) {
-        this.this$1 = this$1;
+    public AuthDeviceListListener(AuthDeviceListTask task) {
+        this.task = task;
     }
 
     /**
@@ -44,9 +44,9 @@ public class uSDKDeviceManager$51$1 implements IAccountListener {
             uSDKDeviceInfo usdkDevice = new uSDKDeviceInfo(acDevInfo.getId(), acDevInfo.getTypeInfo().getTypeId(), model, false);
             deviceList.add(usdkDevice);
         }
-        this.this$1.val$result.setErrorCode(uSDKErrorConst.getErrorConst(ErrorConst.RET_USDK_OK));
-        this.this$1.val$result.setResult(deviceList);
-        this.this$1.val$actuator.postResult(this.this$1.val$result);
+        this.task.result.setErrorCode(uSDKErrorConst.getErrorConst(ErrorConst.RET_USDK_OK));
+        this.task.result.setResult(deviceList);
+        this.task.actuator.postResult(this.task.result);
     }
 
     @Override
@@ -59,16 +59,16 @@ public class uSDKDeviceManager$51$1 implements IAccountListener {
         Logger2.debug("getAuthDeviceList onResponseFailed <%s>", data.toString());
         // A server failure and an HTTP error both come out as device-not-found with a null result
         // list.
-        this.this$1.val$result.setErrorCode(uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
-        this.this$1.val$result.setResult(null);
-        this.this$1.val$actuator.postResult(this.this$1.val$result);
+        this.task.result.setErrorCode(uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
+        this.task.result.setResult(null);
+        this.task.actuator.postResult(this.task.result);
     }
 
     @Override
     public void onHttpError(RespCommonModel error) {
         Logger2.debug("getAuthDeviceList onHttpError <%s>", error.toString());
-        this.this$1.val$result.setErrorCode(uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
-        this.this$1.val$result.setResult(null);
-        this.this$1.val$actuator.postResult(this.this$1.val$result);
+        this.task.result.setErrorCode(uSDKErrorConst.ERR_USDK_DEVICE_NOT_FOUND);
+        this.task.result.setResult(null);
+        this.task.actuator.postResult(this.task.result);
     }
 }

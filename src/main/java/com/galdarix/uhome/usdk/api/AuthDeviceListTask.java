@@ -10,20 +10,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks for the account's device list with val$token over a custom HTTPS POST. The listener posts
- * the outcome to val$actuator.
+ * Asks for the account's device list with token over a custom HTTPS POST. The listener posts
+ * the outcome to actuator.
  */
-public class uSDKDeviceManager$51 implements Runnable {
-    public final uSDKDeviceManager this$0;
-    public final LinearActuator val$actuator;
-    public final OperationResult val$result;
-    public final String val$token;
+public class AuthDeviceListTask implements Runnable {
+    public final uSDKDeviceManager manager;
+    public final LinearActuator actuator;
+    public final OperationResult result;
+    public final String token;
 
-    public uSDKDeviceManager$51(uSDKDeviceManager this$0, String str, OperationResult operationResult, LinearActuator linearActuator) {
-        this.this$0 = this$0;
-        this.val$token = str;
-        this.val$result = operationResult;
-        this.val$actuator = linearActuator;
+    public AuthDeviceListTask(uSDKDeviceManager manager, String token, OperationResult result, LinearActuator actuator) {
+        this.manager = manager;
+        this.token = token;
+        this.result = result;
+        this.actuator = actuator;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class uSDKDeviceManager$51 implements Runnable {
         body.put("mainType", "");
         body.put("typeId", "");
         info.setBody(body);
-        info.setToken(this.val$token);
+        info.setToken(this.token);
         info.setRequestType(HttpRequestType.POST);
         info.setHttps(true);
         info.setNotUwsType(true);
         info.setTimeout(15L);
-        // The listener is what fills val$result, so nothing is posted here.
-        uAccount.getSingleInstance().sendCustomRequest(SdkConfig.getInstance().getContext(), info, new uSDKDeviceManager$51$1(this));
+        // The listener is what fills result, so nothing is posted here.
+        uAccount.getSingleInstance().sendCustomRequest(SdkConfig.getInstance().getContext(), info, new AuthDeviceListListener(this));
     }
 }
