@@ -354,15 +354,15 @@ public class LockAddTemporaryPasswordNJWLActivity extends ZBaseActivity
             if (startTime > endTime) {
                 error = R.string.hardware_lock_add_temporary_password_njwl_error_1;
             } else {
-                Calendar c1 = Calendar.getInstance();
-                Calendar c2 = Calendar.getInstance();
-                c1.setTimeInMillis(startTime);
-                c2.setTimeInMillis(endTime);
+                Calendar latestEnd = Calendar.getInstance();
+                Calendar endCalendar = Calendar.getInstance();
+                latestEnd.setTimeInMillis(startTime);
+                endCalendar.setTimeInMillis(endTime);
                 // Calendar arithmetic adds seven calendar days. Start day 1 10:00 with end day 8
-                // 10:00 is accepted because c1 equals c2 and is not before it. An end of day 8
-                // 10:01 is rejected.
-                c1.add(Calendar.DAY_OF_YEAR, 7);
-                if (c1.before(c2)) {
+                // 10:00 is accepted because latestEnd equals endCalendar and is not before it. An
+                // end of day 8 10:01 is rejected.
+                latestEnd.add(Calendar.DAY_OF_YEAR, 7);
+                if (latestEnd.before(endCalendar)) {
                     error = R.string.hardware_lock_add_temporary_password_njwl_error_2;
                 }
             }
