@@ -102,18 +102,18 @@ public class HomeMiguItemSongListAdapter extends RecyclerView.Adapter<HomeMiguIt
 
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     public static class SongListViewHolder extends BaseRecyclerAdapter.HeaderFooterViewHolder {
         private ImageView coverView;
         private TextView titleView;
 
-        public SongListViewHolder(View paramView) {
-            super(paramView);
-            this.coverView = (ImageView) paramView.findViewById(R.id.book_icon);
-            this.titleView = (TextView) paramView.findViewById(R.id.book_name);
+        public SongListViewHolder(View itemView) {
+            super(itemView);
+            this.coverView = (ImageView) itemView.findViewById(R.id.book_icon);
+            this.titleView = (TextView) itemView.findViewById(R.id.book_name);
         }
 
     }
@@ -122,6 +122,6 @@ public class HomeMiguItemSongListAdapter extends RecyclerView.Adapter<HomeMiguIt
      * T is unused; callers receive only the view and the position.
      */
     public interface OnItemClickListener2<T> {
-        void onItemClick(View v, int paramInt);
+        void onItemClick(View v, int position);
     }
 }

@@ -76,23 +76,23 @@ public class HomeMiguItemTopAdapter extends RecyclerView.Adapter<HomeMiguItemTop
         return items.size();
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     public static class TopViewHolder extends BaseRecyclerAdapter.HeaderFooterViewHolder {
         private ImageView coverView;
         private TextView nameView;
 
-        public TopViewHolder(View paramView) {
-            super(paramView);
-            this.coverView = (ImageView) paramView.findViewById(R.id.books_type_img_cover);
-            this.nameView = (TextView) paramView.findViewById(R.id.books_type_tv_name);
+        public TopViewHolder(View itemView) {
+            super(itemView);
+            this.coverView = (ImageView) itemView.findViewById(R.id.books_type_img_cover);
+            this.nameView = (TextView) itemView.findViewById(R.id.books_type_tv_name);
         }
 
     }
 
     public interface OnItemClickListener2<T> {
-        void onItemClick(View v, int paramInt, T data);
+        void onItemClick(View v, int position, T data);
     }
 }

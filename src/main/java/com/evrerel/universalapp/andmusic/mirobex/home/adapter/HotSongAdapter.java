@@ -104,6 +104,6 @@ public class HotSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * T is the type of the third argument; this adapter always passes an empty string.
      */
     public interface OnItemClickListener2<T> {
-        void onItemClick(View v, int paramInt, T data);
+        void onItemClick(View v, int position, T data);
     }
 }

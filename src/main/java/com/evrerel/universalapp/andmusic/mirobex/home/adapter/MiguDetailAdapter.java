@@ -206,19 +206,19 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private ExpandableTextView introView;
         private LinearLayout playAllLayout;
 
-        public HeadViewHolder(View paramView) {
-            super(paramView);
-            LinearLayout detail_head = (LinearLayout) paramView.findViewById(R.id.album_detail_contentView);
-            RelativeLayout detail_bg = (RelativeLayout) paramView.findViewById(R.id.layout_bg);
-            backgroundImage = (ImageView) paramView.findViewById(R.id.layout_bg_iv);
-            coverImage = (ImageView) paramView.findViewById(R.id.book_cover_pic);
-            bookNameView = (TextView) paramView.findViewById(R.id.tv_book_name);
+        public HeadViewHolder(View itemView) {
+            super(itemView);
+            LinearLayout detail_head = (LinearLayout) itemView.findViewById(R.id.album_detail_contentView);
+            RelativeLayout detail_bg = (RelativeLayout) itemView.findViewById(R.id.layout_bg);
+            backgroundImage = (ImageView) itemView.findViewById(R.id.layout_bg_iv);
+            coverImage = (ImageView) itemView.findViewById(R.id.book_cover_pic);
+            bookNameView = (TextView) itemView.findViewById(R.id.tv_book_name);
 
-            TextView sourceView = (TextView) paramView.findViewById(R.id.tv_book_from);
-            this.authorView = (TextView) paramView.findViewById(R.id.tv_book_author);
-            TextView numberView = (TextView) paramView.findViewById(R.id.tv_book_number);
-            introView = (ExpandableTextView) paramView.findViewById(R.id.tv_book_intro_btn);
-            playAllLayout = (LinearLayout) paramView.findViewById(R.id.play_all);
+            TextView sourceView = (TextView) itemView.findViewById(R.id.tv_book_from);
+            this.authorView = (TextView) itemView.findViewById(R.id.tv_book_author);
+            TextView numberView = (TextView) itemView.findViewById(R.id.tv_book_number);
+            introView = (ExpandableTextView) itemView.findViewById(R.id.tv_book_intro_btn);
+            playAllLayout = (LinearLayout) itemView.findViewById(R.id.play_all);
         }
     }
 
@@ -227,14 +227,14 @@ public class MiguDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView playingIcon, collectionIcon;
         public LinearLayout chapterLayout;
 
-        public ChapterViewHolder(View paramView) {
-            super(paramView);
-            this.chapterLayout = (LinearLayout) paramView.findViewById(R.id.chapter_layout);
-            this.indexView = (TextView) paramView.findViewById(R.id.item_chapter_index);
-            this.playingIcon = (ImageView) paramView.findViewById(R.id.current_player);
-            this.collectionIcon = (ImageView) paramView.findViewById(R.id.migu_collection);
-            this.nameView = (TextView) paramView.findViewById(R.id.item_chapter_name);
-            this.singerView = (TextView) paramView.findViewById(R.id.item_chapter_singer);
+        public ChapterViewHolder(View itemView) {
+            super(itemView);
+            this.chapterLayout = (LinearLayout) itemView.findViewById(R.id.chapter_layout);
+            this.indexView = (TextView) itemView.findViewById(R.id.item_chapter_index);
+            this.playingIcon = (ImageView) itemView.findViewById(R.id.current_player);
+            this.collectionIcon = (ImageView) itemView.findViewById(R.id.migu_collection);
+            this.nameView = (TextView) itemView.findViewById(R.id.item_chapter_name);
+            this.singerView = (TextView) itemView.findViewById(R.id.item_chapter_singer);
         }
     }
 
