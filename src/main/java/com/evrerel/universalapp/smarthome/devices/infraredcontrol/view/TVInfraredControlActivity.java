@@ -151,13 +151,13 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
         // s. Because the sequence ends on the start drawable, the view is left showing that
         // drawable.
         AnimationDrawable animationDrawable = new AnimationDrawable();
-        Drawable d1 = getResources().getDrawable(start);
-        Drawable d2 = getResources().getDrawable(end);
-        animationDrawable.addFrame(d1, 500);
-        animationDrawable.addFrame(d2, 500);
-        animationDrawable.addFrame(d1, 500);
-        animationDrawable.addFrame(d2, 500);
-        animationDrawable.addFrame(d1, 500);
+        Drawable startFrame = getResources().getDrawable(start);
+        Drawable endFrame = getResources().getDrawable(end);
+        animationDrawable.addFrame(startFrame, 500);
+        animationDrawable.addFrame(endFrame, 500);
+        animationDrawable.addFrame(startFrame, 500);
+        animationDrawable.addFrame(endFrame, 500);
+        animationDrawable.addFrame(startFrame, 500);
         // One-shot means the animation plays once and then holds its last frame instead of
         // looping.
         animationDrawable.setOneShot(true);
@@ -629,7 +629,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
         }
     }
 
-    public void showLoading9() {
+    public void showLoadingTip() {
         // Both loading methods post to the main handler, so they may be called from any thread.
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
@@ -710,7 +710,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                // Clearing the field makes the next showLoading9 build a fresh dialog.
+                // Clearing the field makes the next showLoadingTip build a fresh dialog.
                 // dismissAllowingStateLoss avoids an exception if the activity state has already
                 // been saved.
                 if(getLoadingDialog(TVInfraredControlActivity.this) != null && getFragmentManager() != null) {
@@ -779,7 +779,7 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
         // Every remote key shows the loading dialog before the key is sent. This happens before
         // the controller null check below, so it also runs when controller is null. Only the
         // title-bar more and back buttons skip it.
-        showLoading9();
+        showLoadingTip();
 
         TagLogger.getLogger("TVInfraredControlActivity").debug("onClick -=---" + id);
         if (id == AppResources.IdRes.im_switch_power) {
