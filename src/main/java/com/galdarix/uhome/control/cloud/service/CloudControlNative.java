@@ -11,7 +11,7 @@ public class CloudControlNative extends BaseNative {
     /**
      * Being static, this one DNS object is shared by every instance and call.
      */
-    private static com.galdarix.library.b.c.a_2 DNS = new com.galdarix.library.b.c.a_2();
+    private static com.galdarix.library.b.c.SafeDns DNS = new com.galdarix.library.b.c.SafeDns();
     private long handle;
 
     /**
@@ -20,7 +20,7 @@ public class CloudControlNative extends BaseNative {
      */
     public static String resolveIpByName(String hostName) {
         try {
-            List<InetAddress> inetAddressList = DNS.a(hostName);
+            List<InetAddress> inetAddressList = DNS.lookup(hostName);
             InetAddress inetAddress = inetAddressList.get(0);
             return inetAddress.getHostAddress();
         } catch (Exception e) {

@@ -11,9 +11,9 @@ import java.util.List;
  * The SDK's resolver for cloud host names (used while safe DNS is on): every address of the host,
  * or UnknownHostException, after which the caller falls back to the plain lookup.
  */
-public class a_2 {
+public class SafeDns {
 
-    public List<InetAddress> a(String hostname) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         if (!LoggingInterceptor.isEnabled()) {
             throw new UnknownHostException("safe dns off");
         }
