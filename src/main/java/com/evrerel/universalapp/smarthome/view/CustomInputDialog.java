@@ -58,8 +58,8 @@ public class CustomInputDialog extends Dialog {
         public Pattern emojiPattern = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\ud83e\udc00-\ud83e\udfff]|[\u2600-\u27ff]", Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-            Matcher emojiMatcher = emojiPattern.matcher(charSequence);
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            Matcher emojiMatcher = emojiPattern.matcher(source);
             if (emojiMatcher.find()) {
                 return "";
             }
@@ -127,7 +127,7 @@ public class CustomInputDialog extends Dialog {
 
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (yesClickListener != null) {
                     // Empty input passes the hint text to the listener in place of an empty
                     // string.
@@ -142,7 +142,7 @@ public class CustomInputDialog extends Dialog {
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // With no listener set, the cancel icon does nothing, because the dialog is not
                 // cancelable.
                 if (noClickListener != null) {
@@ -169,13 +169,13 @@ public class CustomInputDialog extends Dialog {
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() == 0) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
                     deleteView.setVisibility(View.GONE);
                 } else {
                     deleteView.setVisibility(View.VISIBLE);
