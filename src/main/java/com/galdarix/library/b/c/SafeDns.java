@@ -1,6 +1,6 @@
 package com.galdarix.library.b.c;
 
-import com.galdarix.library.network.dns.LoggingInterceptor;
+import com.galdarix.library.network.dns.SafeDnsSwitch;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -14,7 +14,7 @@ import java.util.List;
 public class SafeDns {
 
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-        if (!LoggingInterceptor.isEnabled()) {
+        if (!SafeDnsSwitch.isEnabled()) {
             throw new UnknownHostException("safe dns off");
         }
         return Arrays.asList(InetAddress.getAllByName(hostname));

@@ -10,7 +10,7 @@ import com.galdarix.library.common.log.Logger2;
 import com.galdarix.library.common.util.DeviceUtils;
 import com.galdarix.library.common.util.MetaDataUtils;
 import com.galdarix.library.common.util.SdkRuntime;
-import com.galdarix.library.network.dns.LoggingInterceptor;
+import com.galdarix.library.network.dns.SafeDnsSwitch;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ScreenListener;
@@ -85,7 +85,7 @@ public class uSDKManager {
         TraceManager.getInstance().setTraceStarted(isFeatureEnabled(features, uSDKFeature.TRACE));
         TraceManager.getInstance().setModuleStarted(isFeatureEnabled(features, uSDKFeature.TRACE));
         DnsTrace.getInstance().setEnabled(isFeatureEnabled(features, uSDKFeature.TRACE_DNS));
-        LoggingInterceptor.setEnabled(isFeatureEnabled(features, uSDKFeature.SAFE_DNS));
+        SafeDnsSwitch.setEnabled(isFeatureEnabled(features, uSDKFeature.SAFE_DNS));
         NetworkMonitor.getInstance().setEnabled(isFeatureEnabled(features, uSDKFeature.TRACE_NET_SITUATION));
 
         this.features = features;

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.network.dns.LoggingInterceptor;
+import com.galdarix.library.network.dns.SafeDnsSwitch;
 import com.galdarix.uhome.base.api.SdkInfo;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
 import com.galdarix.uhome.search.manager.SearchManager;
@@ -85,11 +85,11 @@ public class UsdkManagerTest {
         sdk.enableFeatures(uSDKManager.SDK_FEATURE_DEFAULT);
         assertTrue(TraceManager.getInstance().isTraceStarted());
         assertTrue(TraceManager.getInstance().isModuleStarted());
-        assertTrue(LoggingInterceptor.isEnabled());
+        assertTrue(SafeDnsSwitch.isEnabled());
 
         sdk.enableFeatures(uSDKManager.SDK_FEATURE_TRACE_DNS);
         assertFalse(TraceManager.getInstance().isTraceStarted());
-        assertFalse(LoggingInterceptor.isEnabled());
+        assertFalse(SafeDnsSwitch.isEnabled());
         assertEquals(uSDKManager.SDK_FEATURE_TRACE_DNS, sdk.getFeatures());
         sdk.enableFeatures(uSDKManager.SDK_FEATURE_DEFAULT);
     }
