@@ -41,24 +41,24 @@ public class ResponseOrderDetailSD implements Serializable {
      */
     private static int daysBetween(final Date date1, final Date date2) {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        Date d1 = null;
-        Date d2 = null;
+        Date startDay = null;
+        Date endDay = null;
         int days = 0;
         try {
             // Formatting and re-parsing as yyyy-MM-dd drops the time of day, so 23:00 on one day
             // to 01:00 two days later counts as 2, not 1.
-            d1 = sdf.parse(sdf.format(date1));
-            d2 = sdf.parse(sdf.format(date2));
+            startDay = sdf.parse(sdf.format(date1));
+            endDay = sdf.parse(sdf.format(date2));
 
             final Calendar cal = Calendar.getInstance();
-            cal.setTime(d1);
-            final long time1 = cal.getTimeInMillis();
+            cal.setTime(startDay);
+            final long startMillis = cal.getTimeInMillis();
 
-            cal.setTime(d2);
-            final long time2 = cal.getTimeInMillis();
+            cal.setTime(endDay);
+            final long endMillis = cal.getTimeInMillis();
             // 1000 * 3600 * 24 = 86,400,000 ms per day. The division truncates toward zero.
-            final long between_days = (time2 - time1) / (1000 * 3600 * 24);
-            days = Integer.parseInt(String.valueOf(between_days));
+            final long betweenDays = (endMillis - startMillis) / (1000 * 3600 * 24);
+            days = Integer.parseInt(String.valueOf(betweenDays));
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -446,10 +446,10 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     }
   }
 
-  private void animateViewsOut(View v1, View v2, View v3) {
-    v1.startAnimation(AnimationFactory.loadTopOut(this));
-    v2.startAnimation(AnimationFactory.loadBottomOut(this));
-    v3.startAnimation(AnimationFactory.loadRightOut(this));
+  private void animateViewsOut(View topView, View bottomView, View sideView) {
+    topView.startAnimation(AnimationFactory.loadTopOut(this));
+    bottomView.startAnimation(AnimationFactory.loadBottomOut(this));
+    sideView.startAnimation(AnimationFactory.loadRightOut(this));
   }
 
   /**
@@ -882,8 +882,8 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     ViewGroup.LayoutParams playLayoutParams = findViewById(R.id.rl_play).getLayoutParams();
     playLayoutParams.height = playerHeight;
     findViewById(R.id.rl_play).setLayoutParams(playLayoutParams);
-    int i1 = DensityUtils.dpToPx(this, 203f);
-    logger.debug("reSizePlayerViewplayerViewHeight=" + playerHeight + "--203i=" + i1);
+    int referenceHeight = DensityUtils.dpToPx(this, 203f);
+    logger.debug("reSizePlayerViewplayerViewHeight=" + playerHeight + "--203i=" + referenceHeight);
   }
 
   private void updateVolumeIcon() {
@@ -1658,10 +1658,10 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
     });
   }
 
-  private void animateViewsIn(View v1, View v2, View v3) {
-    v1.startAnimation(AnimationFactory.loadTopIn(this));
-    v2.startAnimation(AnimationFactory.loadBottomIn(this));
-    v3.startAnimation(AnimationFactory.loadRightIn(this));
+  private void animateViewsIn(View topView, View bottomView, View sideView) {
+    topView.startAnimation(AnimationFactory.loadTopIn(this));
+    bottomView.startAnimation(AnimationFactory.loadBottomIn(this));
+    sideView.startAnimation(AnimationFactory.loadRightIn(this));
   }
 
   /**
@@ -2559,11 +2559,11 @@ public class CameraNoticePlayActivity extends ZBaseActivity implements CameraNot
   }
 
   /**
-   * Counts calendar days from d1 to d2, across years too. For example, the 60th and 62nd days of
+   * Counts calendar days from start to end, across years too. For example, the 60th and 62nd days of
    * the year give 2.
    */
-  public int getDayDifference(Date d1, Date d2) {
-    return TimeUtil.daysBetween(d1, d2);
+  public int getDayDifference(Date start, Date end) {
+    return TimeUtil.daysBetween(start, end);
   }
 
   @Override
