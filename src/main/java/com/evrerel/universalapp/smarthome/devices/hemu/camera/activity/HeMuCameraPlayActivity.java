@@ -1845,10 +1845,10 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // container_root.
                 int left = rect.centerX() - getTimeText2(HeMuCameraPlayActivity.this).getWidth() / 2;
 
-                RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lp2.setMargins(left, 0, 0, DisplayUtil.dpToPx(HeMuCameraPlayActivity.this, 10.0F));
-                lp2.addRule(RelativeLayout.ABOVE, AppResources.IdRes.container_root);
-                getTimeText2(HeMuCameraPlayActivity.this).setLayoutParams(lp2);
+                RelativeLayout.LayoutParams timeTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                timeTextParams.setMargins(left, 0, 0, DisplayUtil.dpToPx(HeMuCameraPlayActivity.this, 10.0F));
+                timeTextParams.addRule(RelativeLayout.ABOVE, AppResources.IdRes.container_root);
+                getTimeText2(HeMuCameraPlayActivity.this).setLayoutParams(timeTextParams);
 
             }
         });
@@ -2955,9 +2955,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
     private Disposable clipSubscription;
     private boolean screenShotShowing = false;
-    private long lastSeekTime2;
+    private long screenShotTime;
 
-    private boolean isTalking2 = false;
+    private boolean bottomPanelShown = false;
     private TextView ptzLeftButton;
 
     /**
@@ -3053,12 +3053,12 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static long getScreenShotTime(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        return hemuCameraPlayActivity.lastSeekTime2;
+        return hemuCameraPlayActivity.screenShotTime;
     }
 
-    private void showScreenShotPopWin(long localVideoId, View containerView) {
+    private void showScreenShotPopWin(long screenShotId, View containerView) {
 
-        logger.info("showScreenShotPopWin & screenShotId <" + localVideoId + ">");
+        logger.info("showScreenShotPopWin & screenShotId <" + screenShotId + ">");
         // A timer left from an earlier screenshot is disposed first, so it cannot dismiss the
         // popup shown now.
         if (clipSubscription != null && !clipSubscription.isDisposed()) {
@@ -3069,9 +3069,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             return;
         }
 
-        lastSeekTime2 = System.currentTimeMillis();
+        screenShotTime = System.currentTimeMillis();
         LocalMediaInfo screenShotByLocalId = HeMuCameraController.getInstance2().getMediaStore().findById(HeMuCameraPlayActivity.this,
-                localVideoId, 0);
+                screenShotId, 0);
         if (screenShotByLocalId == null) {
             logger.error("screenShotByLocalId is null!!");
             return;
@@ -3505,15 +3505,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             cameraInfo.isSupportPtz();
         }
         if (bottomPanel == null || rippleBackground == null) return;
-        // The panel is hidden only while isTalking2 is set, and the flag is cleared once hidden.
-        if (!isTalking2) {
+        // The panel is hidden only while bottomPanelShown is set, and the flag is cleared once hidden.
+        if (!bottomPanelShown) {
             return;
         }
         View panelrl = this.findViewById(AppResources.IdRes.rl_ptz_panel);
         panelrl.startAnimation(AnimationUtils.loadAnimation(this, AppResources.AnimRes.exit_up_to_down));
         panelrl.setVisibility(View.GONE);
         rippleBackground.setVisibility(View.VISIBLE);
-        isTalking2 = false;
+        bottomPanelShown = false;
     }
 
     private static final String INTENT_KEY_SRC_ID = "intent_key_src_id";
@@ -3555,14 +3555,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
 
     /**
-     * Does nothing while isTalking2 is set, so repeated calls don't replay the enter animation or
+     * Does nothing while bottomPanelShown is set, so repeated calls don't replay the enter animation or
      * reload shortcuts.
      */
     private void showBottomPanel() {
         if (bottomPanel == null || rippleBackground == null) {
             return;
         }
-        if (isTalking2) {
+        if (bottomPanelShown) {
             return;
         }
         loadLocalPtzShortCuts(ptzShortCutAdapter, dateRangeText);
@@ -3571,7 +3571,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         bottomPanel.startAnimation(displayTalkingAnim);
         rippleBackground.setVisibility(View.GONE);
         // Set last, after the panel is shown and the ripple hidden.
-        isTalking2 = true;
+        bottomPanelShown = true;
     }
 
     /**
@@ -5255,7 +5255,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (fullScreen) {
             switchFullScreen(false);
             updateFullScreenState(false);
-        } else if (isTalking2) {
+        } else if (bottomPanelShown) {
             hidePtzPanel();
         } else {
             destroyVideoPlayer();
