@@ -41,9 +41,9 @@ public class BlockViewPager extends ViewPager {
             } else {
                 return false;
             }
-        } catch (IllegalArgumentException arg1) {
+        } catch (IllegalArgumentException e) {
             log.error("BlockViewPager  error1");
-        } catch (ArrayIndexOutOfBoundsException arg2) {
+        } catch (ArrayIndexOutOfBoundsException e) {
             log.error("BlockViewPager  error2");
         }
         return false;

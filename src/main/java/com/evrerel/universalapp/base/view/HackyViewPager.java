@@ -28,9 +28,9 @@ public class HackyViewPager extends ViewPager {
         // Exceptions thrown by ViewPager's interception are logged instead of propagating.
         try {
             return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException arg1) {
+        } catch (IllegalArgumentException e) {
             log.error("hacky viewpager error1");
-        } catch (ArrayIndexOutOfBoundsException arg2) {
+        } catch (ArrayIndexOutOfBoundsException e) {
             log.error("hacky viewpager error2");
         }
         // After an exception the event counts as not intercepted, so children keep receiving it.
