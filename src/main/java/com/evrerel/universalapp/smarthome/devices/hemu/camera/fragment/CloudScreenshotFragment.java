@@ -91,7 +91,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
     private View controlLayout;
     private TextView timingScreenshotButton, amountText;
     private List<String> selectedPaths = new ArrayList<>();
-    private TagLogger logger4 = HeMuLoggers.cameraLogger(CloudScreenshotFragment.class.getSimpleName());
+    private TagLogger logger = HeMuLoggers.cameraLogger(CloudScreenshotFragment.class.getSimpleName());
 
     private CameraItemInfo cameraInfo;
     /**
@@ -327,7 +327,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
             CollectionUtil.isEmpty(list);
         } else if (requestCode == 1002) {
             int currentSelection = data.getIntExtra("com.evrerel.universalapp.smarthome.control.hemu.camera.activity.screen_short_time", 0);
-            logger4.debug("currentSclection" + currentSelection);
+            logger.debug("currentSclection" + currentSelection);
             // A nonzero interval means timed screenshots are on, so the button that sets them up
             // is hidden.
             if (currentSelection != 0) {
@@ -412,7 +412,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
         // storage view from its result.
         if (isCloudInUse) {
             loadStorageInfo();
-            logger4.debug("fetchCloudData when resume");
+            logger.debug("fetchCloudData when resume");
             reloadCloudData();
         } else {
             //查询下订单
@@ -852,7 +852,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                     cloudDoneCount++;
                     // 所有删除请求都已返回后重新载入数据
                     if (deleteDoneCount + cloudDoneCount == selectedClipCount + selectedImageCount) {
-                        logger4.debug("fetchCloudData cancelVideoCollect");
+                        logger.debug("fetchCloudData cancelVideoCollect");
                         reloadCloudData();
                     }
                 }
@@ -990,10 +990,10 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
             case TimelineClipsLoadSucceed:
                 // The clip list arrives alone, so images are passed as null and the clips are
                 // appended to the current list.
-                logger4.error("<onClipFileListResponse> onClipFileListResponse size: " + (clipFileList == null ? 0 : clipFileList.size()));
+                logger.error("<onClipFileListResponse> onClipFileListResponse size: " + (clipFileList == null ? 0 : clipFileList.size()));
                 refreshMediaList(null, deviceId, clipFileList);
-                String deviceId2 = cameraInfo == null ? "all" : cameraInfo.getMac();
-                boolean isCloudInUse = isCloudInUse(deviceId2);
+                String cloudDeviceId = cameraInfo == null ? "all" : cameraInfo.getMac();
+                boolean isCloudInUse = isCloudInUse(cloudDeviceId);
                 updateAdapterData(isCloudInUse);
                 updateCloudVisibility(isCloudInUse);
                 break;
@@ -1008,7 +1008,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
         boolean isCloudInuse = isCloudInUse(deviceId);
         if (isCloudInuse) {
             //查询云端录像列表
-            logger4.debug("fetchCloudData when onOrderLoaded");
+            logger.debug("fetchCloudData when onOrderLoaded");
             reloadCloudData();
         } else {
             // A null result hides the storage usage view.
@@ -1026,7 +1026,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
      * 刷新adapter数据
      */
     private synchronized void updateAdapterData(boolean cloudStorageEnable) {
-        logger4.debug(">>setAdapterData cloudStorageEnable <" + cloudStorageEnable + ">");
+        logger.debug(">>setAdapterData cloudStorageEnable <" + cloudStorageEnable + ">");
         // Nothing is refreshed while the cloud is not in use.
         if (!cloudStorageEnable) {
             return;
@@ -1066,7 +1066,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
             public void run() {
                 switch (event) {
                     case TimingImageLoadSucceed:
-                        logger4.error("<onTimingImageLoadResponse> timingImageList size: " + (timingImageList == null ? 0 : timingImageList.size()));
+                        logger.error("<onTimingImageLoadResponse> timingImageList size: " + (timingImageList == null ? 0 : timingImageList.size()));
                         refreshMediaList(timingImageList, srcId, null);
                         String deviceId = cameraInfo == null ? "all" : cameraInfo.getMac();
                         boolean isCloudInUse = isCloudInUse(deviceId);
@@ -1081,7 +1081,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                             // deleteDoneCount and clip responses add to cloudDoneCount, and the
                             // sum must equal the image count plus the device count.
                             if (deleteDoneCount + cloudDoneCount == selectedImageCount + selectedClipCount) {
-                                logger4.debug("fetchCloudData delete image");
+                                logger.debug("fetchCloudData delete image");
                                 reloadCloudData();
                             }
                         }
