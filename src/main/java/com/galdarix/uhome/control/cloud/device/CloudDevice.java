@@ -69,9 +69,9 @@ public class CloudDevice extends BaseDevice {
     /**
      * The copy shares client, devId and devType. The listener is not carried over.
      */
-    public CloudDevice copyWithSubId(int i) {
+    public CloudDevice copyWithSubId(int subId) {
         CloudDevice cloudDevice = new CloudDevice(getClient(), getDevId(), getDevType());
-        cloudDevice.setSubId(i);
+        cloudDevice.setSubId(subId);
         return cloudDevice;
     }
 
@@ -105,8 +105,8 @@ public class CloudDevice extends BaseDevice {
         return false;
     }
 
-    public void subscribe(String str, OperationCallback operationCallback) {
-        this.client.getService().subscribeResource(getDevId(), str, operationCallback);
+    public void subscribe(String resource, OperationCallback operationCallback) {
+        this.client.getService().subscribeResource(getDevId(), resource, operationCallback);
     }
 
     @Override
@@ -116,35 +116,35 @@ public class CloudDevice extends BaseDevice {
     }
 
     @Override
-    public void readAttribute(String str, int i, Trace trace, AttributeCallback attributeCallback) {
-        Logger2.debug("CloudDevice<%s>　readAttribute <%s>...", getDevId(), str, new Object[0]);
+    public void readAttribute(String name, int timeout, Trace trace, AttributeCallback attributeCallback) {
+        Logger2.debug("CloudDevice<%s>　readAttribute <%s>...", getDevId(), name, new Object[0]);
         // The sub-device ids are forwarded with the read, so one call covers the whole group.
         ArrayList<Integer> subDeviceIds = getSubDeviceIds();
-        client.getService().readDeviceAttribute(getDevId(), str, i, trace, subDeviceIds, attributeCallback);
+        client.getService().readDeviceAttribute(getDevId(), name, timeout, trace, subDeviceIds, attributeCallback);
     }
 
     @Override
-    public void writeAttribute(String str, String str2, int i, Trace trace, OperationCallback operationCallback) {
-        Logger2.debug("CloudDevice<%s>　writeAttribute <%s> without subdeviceList ", getDevId(), str, new Object[0]);
+    public void writeAttribute(String name, String value, int timeout, Trace trace, OperationCallback operationCallback) {
+        Logger2.debug("CloudDevice<%s>　writeAttribute <%s> without subdeviceList ", getDevId(), name, new Object[0]);
         ArrayList<Integer> subDeviceIds = getSubDeviceIds();
-        client.getService().writeDeviceAttribute(getDevId(), str, str2, i, trace, subDeviceIds, operationCallback);
+        client.getService().writeDeviceAttribute(getDevId(), name, value, timeout, trace, subDeviceIds, operationCallback);
     }
 
     @Override
-    public void execDeviceOperation(String str, ArrayList<OperationArg> arrayList, int i, Trace trace, OperationCallback operationCallback) {
-        Logger2.debug("CloudDevice<%s> execDeviceOperation <%s> args <%s> without subdeviceList", getDevId(), str, new Object[]{arrayList});
+    public void execDeviceOperation(String op, ArrayList<OperationArg> args, int timeout, Trace trace, OperationCallback operationCallback) {
+        Logger2.debug("CloudDevice<%s> execDeviceOperation <%s> args <%s> without subdeviceList", getDevId(), op, new Object[]{args});
         // Args are prepared first, and that same list object is then handed to the service.
-        prepareOperationArgs(arrayList);
-        client.getService().execDeviceOperation(getDevId(), str, arrayList, i, trace, operationCallback);
+        prepareOperationArgs(args);
+        client.getService().execDeviceOperation(getDevId(), op, args, timeout, trace, operationCallback);
     }
 
     @Override
-    public void getDeviceBindInfo(String str, BindInfoCallback resultCallback, EventCallback eventCallback) {
+    public void getDeviceBindInfo(String token, BindInfoCallback resultCallback, EventCallback eventCallback) {
         client.getService().getDeviceBindInfo(getDevId(), null, 0, null, 0, null, resultCallback, eventCallback);
     }
 
     @Override
-    public void queryStatus(String str, int i, OperationCallback operationCallback) {
+    public void queryStatus(String name, int timeout, OperationCallback operationCallback) {
         client.getService().disconnectLocal(operationCallback);
     }
 

@@ -59,34 +59,34 @@ public class CloudListenerDispatcher extends BaseDispatcher {
         });
     }
 
-    public void notifyCloudBusiness(final String str) {
+    public void notifyCloudBusiness(final String transId) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyCloudBusiness(str);
+                    listener.notifyCloudBusiness(transId);
                 }
             }
         });
     }
 
-    public void notifyDeviceBind(final String str, final String str2, final String str3) {
+    public void notifyDeviceBind(final String userId, final String devId, final String proxyDevId) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyDeviceBind(str, str2, str3);
+                    listener.notifyDeviceBind(userId, devId, proxyDevId);
                 }
             }
         });
     }
 
-    public void notifyDeviceUnbind(final String str, final String str2) {
+    public void notifyDeviceUnbind(final String userId, final String devId) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyDeviceUnbind(str, str2);
+                    listener.notifyDeviceUnbind(userId, devId);
                 }
             }
         });
@@ -107,47 +107,47 @@ public class CloudListenerDispatcher extends BaseDispatcher {
     }
 
     /**
-     * The values of j, str and i reach listeners in the same order and unchanged.
+     * The values of handle, uri and connectState reach listeners in the same order and unchanged.
      */
-    public void notifyResourceConnectState(final long j, final String str, final int i) {
+    public void notifyResourceConnectState(final long handle, final String uri, final int connectState) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyResourceConnectState(j, str, i);
+                    listener.notifyResourceConnectState(handle, uri, connectState);
                 }
             }
         });
     }
 
-    public void notifyResourceData(final long j, final String str, final String str2) {
+    public void notifyResourceData(final long handle, final String transId, final String base64Data) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyResourceData(j, str, str2);
+                    listener.notifyResourceData(handle, transId, base64Data);
                 }
             }
         });
     }
 
-    public void notifyResourceEvent(final long j, final int i) {
+    public void notifyResourceEvent(final long handle, final int event) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyResourceEvent(j, i);
+                    listener.notifyResourceEvent(handle, event);
                 }
             }
         });
     }
 
-    public void notifyInvalidToken(final String str) {
+    public void notifyInvalidToken(final String transId) {
         dispatch(new Runnable() {
             @Override
             public void run() {
                 for (CloudListener listener : CloudListenerDispatcher.this.listeners) {
-                    listener.notifyInvalidToken(str);
+                    listener.notifyInvalidToken(transId);
                 }
             }
         });
