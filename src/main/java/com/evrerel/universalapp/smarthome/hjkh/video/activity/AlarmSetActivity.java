@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * extras from start().
  */
 public class AlarmSetActivity extends BaseActivity {
-    private static TagLogger logger8=TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
+    private static TagLogger logger=TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
     private CompositeDisposable disposables5;
     public String detectionType;
@@ -118,7 +118,7 @@ public class AlarmSetActivity extends BaseActivity {
     }
 
     public static TagLogger getLogger() {
-        return logger8;
+        return logger;
     }
 
     private void initViews() {

@@ -42,7 +42,7 @@ import voice.encoder.VoicePlayerListener;
 
 public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerListener {
 
-    private static TagLogger logger35 = TagLogger.getLogger("com.evrerel.hgcc.jty");
+    private static TagLogger logger = TagLogger.getLogger("com.evrerel.hgcc.jty");
 
     private String wifiName;
     private String wifiPassword;
@@ -331,7 +331,7 @@ public class SendSoundWaveActivity extends BaseActivity implements VoicePlayerLi
             // Progress comes back through onPlayStart() and onPlayEnd() on this activity. If an
             // exception is thrown, the UI is left unchanged.
             SoundWaveUtils.sendSoundWave(wifiName, wifiPassword, userId, deviceType, this);
-            logger35.debug("send sound waveWifiName:" + wifiName + ", UserId:" + userId);
+            logger.debug("send sound waveWifiName:" + wifiName + ", UserId:" + userId);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implements ActivityHost {
 
-    private static TagLogger logger2 = TagLogger.getLogger(HealthDeviceMainActivity2.class.getSimpleName());
+    private static TagLogger logger = TagLogger.getLogger(HealthDeviceMainActivity2.class.getSimpleName());
 
     private String deviceId;
     private int deviceTypeId;
@@ -120,7 +120,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
      */
     @Override
     public BundleState[] createFragments(int position) {
-        logger2.debug("BaseStubFragment --> position = " + position);
+        logger.debug("BaseStubFragment --> position = " + position);
         BundleState[] result;
         if (position == 0) {
             result = new BundleState[]{new HealthDeviceControlFragment()};
@@ -142,7 +142,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        logger2.debug("onActivityResult --> " + requestCode+" , "+resultCode);
+        logger.debug("onActivityResult --> " + requestCode+" , "+resultCode);
         // Unsuccessful results go only to the superclass.
         if(resultCode != RESULT_OK){
             super.onActivityResult(requestCode, resultCode, data);
@@ -164,7 +164,7 @@ public class HealthDeviceMainActivity2 extends BaseHealthDeviceActivity implemen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        logger2.error("SmartMainActivity onConfigurationChanged");
+        logger.error("SmartMainActivity onConfigurationChanged");
     }
 
     @Override
