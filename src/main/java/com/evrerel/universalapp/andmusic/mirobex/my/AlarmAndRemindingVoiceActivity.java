@@ -112,7 +112,7 @@ public class AlarmAndRemindingVoiceActivity extends MiroBexBaseMusicActivity {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 // Returning false makes MediaPlayer also call the completion listener, so -1 is
                 // set there a second time.
-                @Override public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                @Override public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     adapter.setPlayingPosition(-1);
                     return false;
                 }

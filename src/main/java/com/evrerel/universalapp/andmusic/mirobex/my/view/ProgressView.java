@@ -77,8 +77,8 @@ public class ProgressView extends View{
         paint.setStyle(Paint.Style.FILL);//设置填满
         paint.setStrokeWidth(1);
         // The height always fills the view; progress 0 draws nothing visible.
-        RectF r2 = new RectF(0,0,progress,getHeight());//矩形区域
-        canvas.drawRoundRect(r2,radius,radius,paint);
+        RectF progressRect = new RectF(0,0,progress,getHeight());//矩形区域
+        canvas.drawRoundRect(progressRect,radius,radius,paint);
     }
 
     /**

@@ -132,8 +132,8 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
             // 按照空格分割
             String[] date = remind.getAlarmDate().split(" ");
             // Types 0 and 1 are both single reminders here. date[0] is the day part before any
-            // space; str1[0] is the year before the first '-'.
-            String[] str1 = remind.getAlarmDate().split("-");
+            // space; dateFields[0] is the year before the first '-'.
+            String[] dateFields = remind.getAlarmDate().split("-");
             // Today's date in the same "yyyy-MM-dd" pattern, so the day part can be compared as
             // text.
             String repeatDate = new SimpleDateFormat("yyyy-MM-dd").format(new
@@ -146,7 +146,7 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
             // 不是今天的日期
             if (!date[0].equals(repeatDate)) {
                 // 如果年份一致
-                if (str1[0].equals(String.valueOf(year))) {
+                if (dateFields[0].equals(String.valueOf(year))) {
                     // Today, tomorrow and yesterday get a word, a space and the weekday. Other
                     // dates get month-day or the full date, followed by the weekday with no space.
                     String tomorrowDate = DateUtils3.tomorrowDate();

@@ -99,9 +99,9 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
         // 获取之前的完整时间
         String[] nearDate = remind.getAlarmTime().split(" ");
         // 获取之前的完整时间
-        String[] str1 = remind.getAlarmTime().split(" ");
+        String[] alarmTimeParts = remind.getAlarmTime().split(" ");
         //获取到时间
-        String nearTime = str1[1].substring(0, str1[1].length() - 3);
+        String nearTime = alarmTimeParts[1].substring(0, alarmTimeParts[1].length() - 3);
         // 去掉秒后：
         String time = nearDate[0] + " " + nearTime;
         // Shows hours and minutes only; "07:30:00" becomes "07:30". alarmTime must contain a space
