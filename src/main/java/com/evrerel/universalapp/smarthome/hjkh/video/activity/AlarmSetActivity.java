@@ -43,14 +43,14 @@ import org.json.JSONObject;
 public class AlarmSetActivity extends BaseActivity {
     private static TagLogger logger=TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
-    private CompositeDisposable disposables5;
+    private CompositeDisposable disposables;
     public String detectionType;
     public String deviceId;
     private boolean hasMsgService = false;
 
-    public FragmentManager fragmentManager3;
-    public ImageView backIcon3;
-    public TextView titleView2;
+    public FragmentManager fragmentManager;
+    public ImageView backIcon;
+    public TextView titleView;
     public TextView saveButton;
 
     /**
@@ -60,21 +60,21 @@ public class AlarmSetActivity extends BaseActivity {
         // A non-empty title wins; an empty one falls back to the type's default, and an unknown
         // type leaves the current text unchanged.
         if (!TextUtils.isEmpty(title)) {
-            titleView2.setText(title);
+            titleView.setText(title);
             return;
         }
         switch (detectionType) {
             case "StrangerDetection":
-                titleView2.setText("陌生人侦测");
+                titleView.setText("陌生人侦测");
                 break;
             case "MoveDetection":
-                titleView2.setText("移动侦测");
+                titleView.setText("移动侦测");
                 break;
             case "GroupMemberDetect":
-                titleView2.setText("家人回家侦测");
+                titleView.setText("家人回家侦测");
                 break;
             case "CryVoiceDetect":
-                titleView2.setText("哭声侦测");
+                titleView.setText("哭声侦测");
                 break;
             default:
         }
@@ -92,7 +92,7 @@ public class AlarmSetActivity extends BaseActivity {
     }
 
     private void initData() {
-        disposables5 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         detectionType = getIntent().getStringExtra("detection_type");
         deviceId = getIntent().getStringExtra("device_id");
         hasMsgService = getIntent().getBooleanExtra("has_msg_service", false);
@@ -101,16 +101,16 @@ public class AlarmSetActivity extends BaseActivity {
         // detection_type extra must be set. An unknown type adds no fragment.
         switch (detectionType) {
             case "StrangerDetection":
-                fragmentManager3.beginTransaction().add(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
+                fragmentManager.beginTransaction().add(R.id.container, StrangerAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "MoveDetection":
-                fragmentManager3.beginTransaction().add(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
+                fragmentManager.beginTransaction().add(R.id.container, MoveAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "GroupMemberDetect":
-                fragmentManager3.beginTransaction().add(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
+                fragmentManager.beginTransaction().add(R.id.container, FamilyAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             case "CryVoiceDetect":
-                fragmentManager3.beginTransaction().add(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
+                fragmentManager.beginTransaction().add(R.id.container, CryAlarmFragment.newInstance(deviceId, hasMsgService)).commit();
                 break;
             default:
         }
@@ -122,12 +122,12 @@ public class AlarmSetActivity extends BaseActivity {
     }
 
     private void initViews() {
-        backIcon3 = (ImageView) findViewById(R.id.iv_back);
-        titleView2 = (TextView) findViewById(R.id.tv_title);
+        backIcon = (ImageView) findViewById(R.id.iv_back);
+        titleView = (TextView) findViewById(R.id.tv_title);
         saveButton = (TextView) findViewById(R.id.tv_save);
         RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
-        fragmentManager3 = getSupportFragmentManager();
-        backIcon3.setOnClickListener(new View.OnClickListener() {
+        fragmentManager = getSupportFragmentManager();
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -137,7 +137,7 @@ public class AlarmSetActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment current = findVisibleFragment(fragmentManager3);
+                Fragment current = findVisibleFragment(fragmentManager);
                 if (current instanceof AlarmTypeFragment) {
                     try {
                         // The dialog is shown before building the JSON, so the catch below must
@@ -168,14 +168,14 @@ public class AlarmSetActivity extends BaseActivity {
 
     /**
      * Callers are expected to have shown the loading dialog; both onNext and onError dismiss it.
-     * goBack controls whether a successful save also hides the save button and calls h1().
+     * goBack controls whether a successful save also hides the save button and pops the back stack.
      */
     public void saveConfig(JSONObject jsonObject, final boolean goBack) {
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, jsonObject.toString());
-        // Kept in disposables5 so onDestroy can dispose it and no callback runs after the activity
+        // Kept in disposables so onDestroy can dispose it and no callback runs after the activity
         // is gone.
-        disposables5.add(
+        disposables.add(
                 ApiClient.getInstance().createService(AlarmApi.class)
                         .setAlarmConfig(deviceId, body)
                         .subscribeOn(Schedulers.io())
@@ -191,7 +191,7 @@ public class AlarmSetActivity extends BaseActivity {
                                     getLogger().debug("setAlarmConfig success");
                                     if (goBack) {
                                         saveButton.setVisibility(View.GONE);
-                                        fragmentManager3.popBackStack();
+                                        fragmentManager.popBackStack();
                                     }
                                 } else {
                                     showToast(getString(R.string.hekanhu_request_error));
@@ -215,12 +215,12 @@ public class AlarmSetActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment current = findVisibleFragment(fragmentManager3);
-        // From an alarm-type fragment, back hides the save button and calls h1() instead of
+        Fragment current = findVisibleFragment(fragmentManager);
+        // From an alarm-type fragment, back hides the save button and pops the back stack instead of
         // finishing.
         if (current instanceof AlarmTypeFragment) {
             saveButton.setVisibility(View.GONE);
-            fragmentManager3.popBackStack();
+            fragmentManager.popBackStack();
         }else if (current instanceof CryAlarmFragment && saveButton.getVisibility() == View.VISIBLE) {
             DialogUtils.createCommonDialog(AlarmSetActivity.this,
                             getString(R.string.hekanhu_sure_to_abandon_modification),
@@ -240,7 +240,7 @@ public class AlarmSetActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hekanhu_activity_alarm_set);
-        // initViews must run first: initData uses titleView2 and fragmentManager3, which initViews
+        // initViews must run first: initData uses titleView and fragmentManager, which initViews
         // assigns.
         initViews();
         initData();
@@ -250,7 +250,7 @@ public class AlarmSetActivity extends BaseActivity {
     public void onDestroy() {
         // Disposing before super.onDestroy() drops any pending save so its callbacks never touch
         // this activity's views.
-        disposables5.dispose();
+        disposables.dispose();
         super.onDestroy();
     }
 
