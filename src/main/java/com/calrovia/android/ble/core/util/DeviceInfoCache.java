@@ -1,6 +1,7 @@
 package com.calrovia.android.ble.core.util;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -21,22 +22,22 @@ public class DeviceInfoCache {
      * Appends the id to a comma-joined list. Duplicates are kept, and an id that itself contains a
      * comma would later split into separate entries.
      */
-    public static void addAuthDevice(String str) {
+    public static void addAuthDevice(String macAddress) {
         String existing = getString("ACL_DEVICE", "");
-        putString("ACL_DEVICE", TextUtils.isEmpty(existing) ? str : existing + AUTH_DEVICE_SEPARATOR + str);
+        putString("ACL_DEVICE", TextUtils.isEmpty(existing) ? macAddress : existing + AUTH_DEVICE_SEPARATOR + macAddress);
     }
 
     /**
      * Matches whole entries only, so "AA:BB" does not match a stored "AA:BB:CC". Returns false
      * when either the id or the list is empty.
      */
-    public static boolean authedDevice(String str) {
-        String string = getString("ACL_DEVICE");
-        if (TextUtils.isEmpty(string) || TextUtils.isEmpty(str)) {
+    public static boolean authedDevice(String macAddress) {
+        String authDevices = getString("ACL_DEVICE");
+        if (TextUtils.isEmpty(authDevices) || TextUtils.isEmpty(macAddress)) {
             return false;
         }
-        for (String entry : string.split(AUTH_DEVICE_SEPARATOR)) {
-            if (entry.equals(str)) {
+        for (String entry : authDevices.split(AUTH_DEVICE_SEPARATOR)) {
+            if (entry.equals(macAddress)) {
                 return true;
             }
         }
@@ -47,32 +48,32 @@ public class DeviceInfoCache {
      * The deviceId entry is written only when non-null, so an id cached earlier for the same key
      * stays in place.
      */
-    public static void cacheDeviceInfo(String str, DeviceInfo deviceInfo) {
-        putString("deviceName_" + str, deviceInfo.getDeviceName());
-        putString("protocolType_" + str, deviceInfo.getProtocolType().name());
-        putString("deviceType_" + str, deviceInfo.getDeviceType().name());
+    public static void cacheDeviceInfo(String macAddress, DeviceInfo deviceInfo) {
+        putString("deviceName_" + macAddress, deviceInfo.getDeviceName());
+        putString("protocolType_" + macAddress, deviceInfo.getProtocolType().name());
+        putString("deviceType_" + macAddress, deviceInfo.getDeviceType().name());
         if (deviceInfo.getDeviceId() != null) {
-            putString("deviceId_" + str, deviceInfo.getDeviceId());
+            putString("deviceId_" + macAddress, deviceInfo.getDeviceId());
         }
     }
 
     /**
      * Writing null through SharedPreferences removes the key, so this clears each listed name.
      */
-    public static void clearDeviceName(List<String> list) {
-        if (list != null && list.size() != 0) {
-            for (String str : list) {
-                putString("deviceName_" + str, null);
+    public static void clearDeviceName(List<String> macAddresses) {
+        if (macAddresses != null && macAddresses.size() != 0) {
+            for (String macAddress : macAddresses) {
+                putString("deviceName_" + macAddress, null);
             }
         }
     }
 
-    public static String getDeviceId(String str) {
-        return getString("deviceId_" + str);
+    public static String getDeviceId(String macAddress) {
+        return getString("deviceId_" + macAddress);
     }
 
-    public static String getDeviceName(String str) {
-        return getString("deviceName_" + str);
+    public static String getDeviceName(String macAddress) {
+        return getString("deviceName_" + macAddress);
     }
 
     // 获取设备类型
@@ -80,44 +81,44 @@ public class DeviceInfoCache {
         return DeviceType.valueOf(getString("deviceType_" + macAddress, ServiceProtocol.UNKNOWN.name()));
     }
 
-    public static int getInt(String str) {
-        return getInt(str, -1);
+    public static int getInt(String key) {
+        return getInt(key, -1);
     }
 
     /**
      * Falls back to UNKNOWN when nothing is cached. valueOf throws IllegalArgumentException if the
      * stored name matches no constant.
      */
-    public static ServiceProtocol getProtocolType(String str) {
-        return ServiceProtocol.valueOf(getString("protocolType_" + str, ServiceProtocol.UNKNOWN.name()));
+    public static ServiceProtocol getProtocolType(String macAddress) {
+        return ServiceProtocol.valueOf(getString("protocolType_" + macAddress, ServiceProtocol.UNKNOWN.name()));
     }
 
-    public static String getString(String str) {
-        return getString(str, null);
+    public static String getString(String key) {
+        return getString(key, null);
     }
 
     /**
-     * A timestamp later than j gives a negative difference, so future entries always count as
+     * A timestamp later than now gives a negative difference, so future entries always count as
      * inside the window.
      */
-    private static boolean isWithinWindow(long j, Long l) {
-        return j - l < 30000;
+    private static boolean isWithinWindow(long now, Long timestamp) {
+        return now - timestamp < 30000;
     }
 
     /**
      * commit() writes synchronously and reports success, unlike apply().
      */
     @SuppressLint({"CommitPrefEdits"})
-    public static boolean putInt(String str, int i) {
-        SharedPreferences.Editor edit = ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
-        edit.putInt(str, i);
+    public static boolean putInt(String key, int value) {
+        SharedPreferences.Editor edit = ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+        edit.putInt(key, value);
         return edit.commit();
     }
 
     @SuppressLint({"CommitPrefEdits"})
-    public static boolean putString(String str, String str2) {
-        SharedPreferences.Editor edit = ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
-        edit.putString(str, str2);
+    public static boolean putString(String key, String value) {
+        SharedPreferences.Editor edit = ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         return edit.commit();
     }
 
@@ -126,13 +127,13 @@ public class DeviceInfoCache {
      * each call, and every entry must parse as a long.
      */
     public static long scanDelay() {
-        String string = getString("scan_control");
-        if (TextUtils.isEmpty(string)) {
+        String stored = getString("scan_control");
+        if (TextUtils.isEmpty(stored)) {
             putString("scan_control", String.valueOf(System.currentTimeMillis()));
             return 0;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        List list = Stream.of(string.split(",")).map(java.lang.Long::parseLong).filter(l -> isWithinWindow(currentTimeMillis, l)).toList();
+        List list = Stream.of(stored.split(",")).map(java.lang.Long::parseLong).filter(timestamp -> isWithinWindow(currentTimeMillis, timestamp)).toList();
         // Four or fewer recent starts: record this one and allow the scan at once.
         if (list.size() <= 4) {
             list.add(currentTimeMillis);
@@ -141,19 +142,19 @@ public class DeviceInfoCache {
         }
         // Waits until the fifth most recent start leaves the window, plus 100 ms. If that one is
         // 20000 ms old, this is 30000 - 20000 + 100 = 10100 ms.
-        long j = ((30 * 1000) - (currentTimeMillis - ((Long) list.get(list.size() - 5)))) + 100;
+        long delay = ((30 * 1000) - (currentTimeMillis - ((Long) list.get(list.size() - 5)))) + 100;
         // Records the delayed start time rather than now, so the next calls count this scan at the
         // moment it will run.
-        list.add(currentTimeMillis + j);
+        list.add(currentTimeMillis + delay);
         putString("scan_control", TextUtils.join(",", list));
-        return j;
+        return delay;
     }
 
-    public static int getInt(String str, int i) {
-        return ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, 0).getInt(str, i);
+    public static int getInt(String key, int defValue) {
+        return ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getInt(key, defValue);
     }
 
-    public static String getString(String str, String str2) {
-        return ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, 0).getString(str, str2);
+    public static String getString(String key, String defValue) {
+        return ApplicationContext.context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).getString(key, defValue);
     }
 }
