@@ -274,9 +274,8 @@ public class SearchService {
             }
 
             @Override
-            public ErrorConst doInBackground2(Void... arg0) {
-                ErrorConst errorConst = tryStart();
-                return errorConst;
+            public ErrorConst doInBackground2(Void... params) {
+                return tryStart();
             }
         }.execute();
     }
@@ -346,9 +345,8 @@ public class SearchService {
             }
 
             @Override
-            public ErrorConst doInBackground2(Void... arg0) {
-                ErrorConst errorConst = tryStop();
-                return errorConst;
+            public ErrorConst doInBackground2(Void... params) {
+                return tryStop();
             }
         }.execute();
     }

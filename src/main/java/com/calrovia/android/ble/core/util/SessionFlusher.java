@@ -7,38 +7,38 @@ import java.util.Objects;
 
 public class SessionFlusher {
 
-    public static String join(Iterable<?> iterable, String str) {
+    public static String join(Iterable<?> iterable, String separator) {
         if (iterable == null) {
             return null;
         }
-        return join(iterable.iterator(), str);
+        return join(iterable.iterator(), separator);
     }
 
     /**
-     * Cuts to at most i bytes in the platform default charset without ending on a broken
-     * character. i must not be negative. In UTF-8, "中文" is 6 bytes; i = 4 decodes to "中" plus a
-     * replacement char, and the loop trims it to "中".
+     * Cuts to at most maxBytes bytes in the platform default charset without ending on a broken
+     * character. maxBytes must not be negative. In UTF-8, "中文" is 6 bytes; maxBytes = 4
+     * decodes to "中" plus a replacement char, and the loop trims it to "中".
      */
-    public static String trimWithByteLen(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public static String trimWithByteLen(String text, int maxBytes) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
-        byte[] bytes = str.getBytes();
-        byte[] bArr = new byte[Math.min(i, bytes.length)];
-        System.arraycopy(bytes, 0, bArr, 0, bArr.length);
-        String str2 = new String(bArr);
+        byte[] bytes = text.getBytes();
+        byte[] head = new byte[Math.min(maxBytes, bytes.length)];
+        System.arraycopy(bytes, 0, head, 0, head.length);
+        String trimmed = new String(head);
         // drop trailing characters broken by the byte cut
-        while (!str.contains(str2)) {
-            str2 = str2.substring(0, str2.length() - 1);
+        while (!text.contains(trimmed)) {
+            trimmed = trimmed.substring(0, trimmed.length() - 1);
         }
-        return str2;
+        return trimmed;
     }
 
     /**
      * A null iterator gives null, an empty one gives "". A single null element gives "". Null
      * elements add nothing, but separators are still placed around them.
      */
-    public static String join(Iterator<?> it, String str) {
+    public static String join(Iterator<?> it, String separator) {
         if (it == null) {
             return null;
         }
@@ -54,8 +54,8 @@ public class SessionFlusher {
             stringBuilder.append(next);
         }
         while (it.hasNext()) {
-            if (str != null) {
-                stringBuilder.append(str);
+            if (separator != null) {
+                stringBuilder.append(separator);
             }
             Object next2 = it.next();
             if (next2 != null) {
