@@ -130,9 +130,9 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads both fields rather than s, because the save button depends on the pair and
                 // either watcher may fire first.
-                String s1 = nameInput.getText().toString();
-                String s2 = phoneInput.getText().toString();
-                if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s2)) {
+                String name = nameInput.getText().toString();
+                String phone = phoneInput.getText().toString();
+                if (StringUtils.isEmpty(name) || StringUtils.isEmpty(phone)) {
                     saveButton.setBackgroundResource(R.drawable.bg_round_all_50_color_66main);
                 } else {
                     saveButton.setBackgroundResource(R.drawable.bg_round_all_50_color_main);
@@ -154,10 +154,10 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = nameInput.getText().toString();
-                String s2 = phoneInput.getText().toString();
+                String name = nameInput.getText().toString();
+                String phone = phoneInput.getText().toString();
 
-                if (StringUtils.isEmpty(s1) || StringUtils.isEmpty(s2)) {
+                if (StringUtils.isEmpty(name) || StringUtils.isEmpty(phone)) {
                     saveButton.setBackgroundResource(R.drawable.bg_round_all_50_color_66main);
                 } else {
                     saveButton.setBackgroundResource(R.drawable.bg_round_all_50_color_main);
@@ -215,15 +215,15 @@ public class EditContactsActivity extends MiroBexBaseMusicActivity {
     private void showDeleteDialog() {
         String title = getString(R.string.delete_contacts);
         final DeleteDeviceDialog dialog = new DeleteDeviceDialog(this, title);
-        TextView button1 = (TextView) dialog.findViewById(R.id.cancel);
-        TextView button2 = (TextView) dialog.findViewById(R.id.delete);
-        button1.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+        TextView confirmDeleteButton = (TextView) dialog.findViewById(R.id.delete);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        confirmDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // For sourceType "0" the delete makes no server call; it only posts the sync event
