@@ -293,7 +293,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private View maskView;
     private long lastClickTime;
     private RecyclerView bottomBtnList;
-    private TextView durationText2;
+    private TextView stateText;
     private Dialog loadingDialog;
     private CameraBtnAdapter btnAdapter;
     private boolean isLive = false;
@@ -368,7 +368,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * 通话按钮
      */
     private ImageView callButton;
-    private String deviceId2;
+    private String iotDeviceId;
     private TextView controlBar;
     private TextView modeTextTip;
     private TextView controlModePlayTime;
@@ -496,7 +496,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private boolean isAutoPlay2 = true;
     private ImageView coverImage;
 
-    private TextView statusText, statusText2;
+    private TextView statusText, recordTimeText;
     private FrameLayout videoContainer;
     private int btnColumnCount;
     private long seekTimeValue;
@@ -845,7 +845,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * @description 更新控制栏显示
      */
     private void updateControlVisibility() {
-        if (controlPanel == null || durationText2 == null) return;
+        if (controlPanel == null || stateText == null) return;
         // Without a control model, the panel is shown only while reconnecting.
         if (controlModel == null) {
             controlPanel.setVisibility(playerController.isReconnecting() ? View.VISIBLE : View.GONE);
@@ -975,7 +975,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // blockingFirst() holds the calling thread until the presenter emits its first message.
         // That value becomes the thumbnail URL stored with the saved record.
         final String thumbnailUrl = (String) playerController.observeMessages().blockingFirst();
-        final CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+        final CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
 
         final String tempPath = path + "/" + saveFileName + "_" + "0" + ".mp4";
         showDownloadDialog();
@@ -1206,7 +1206,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             playContainer.setVisibility(View.VISIBLE);
             playerController.detachView(timelineView);
             timelineView.setEnabled(true);
-            CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+            CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
             cameraInfo.getServiceDays();
             timelineView.setDays(90);
             timelineView.setTimeZone(cameraInfo.getTimeZone(this));
@@ -1327,7 +1327,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 // The player is stopped before CameraNoticePlayActivity is launched.
                 if (playerController != null)
                     playerController.onStop();
-                CameraNoticePlayActivity.launch(this, cameraIndex, deviceId2);
+                CameraNoticePlayActivity.launch(this, cameraIndex, iotDeviceId);
             }
         }
     }
@@ -1570,7 +1570,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         downloadProgressBar.setProgress(0);
         view.findViewById(R.id.tv_download_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ThreadManager.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1936,7 +1936,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             fullscreenIcon.setOnClickListener(this);
         }
         View rv_camera_info = findViewById(AppResources.IdRes.rv_camera_info);
-        CameraInfo camera = DeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+        CameraInfo camera = DeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
         // The camera info entry is wired only for a camera that is found and not a private share,
         // and only once playerController exists.
         if (rv_camera_info != null && camera != null && !camera.isPrivateShare()) {
@@ -2326,7 +2326,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static TextView getTimeLabel(CameraPlayActivity activity) {
-        return activity.durationText2;
+        return activity.stateText;
     }
 
     /**
@@ -2457,7 +2457,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         btnPanel = (RelativeLayout) findViewById(AppResources.IdRes.rv_scrent_short);
         btnPanel.setOnTouchListener(this);
         coordinatorLayout = (CoordinatorLayout) findViewById(AppResources.IdRes.snack_bar_container);
-        statusText2 = (TextView) findViewById(AppResources.IdRes.tv_recod_time);
+        recordTimeText = (TextView) findViewById(AppResources.IdRes.tv_recod_time);
         timelineLayout = (RelativeLayout) findViewById(AppResources.IdRes.rv_recod_time_container);
         loadingBar = (ProgressBar) findViewById(AppResources.IdRes.pb_record_loading);
         bottomBtnList = (RecyclerView) findViewById(AppResources.IdRes.rv_bottom_btns);
@@ -2495,14 +2495,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         batteryText = (TextView) findViewById(AppResources.IdRes.tv_battery);
         titleText = (TextView) findViewById(AppResources.IdRes.tv_cloud_storage_tip);
         bottomLayout2 = (RelativeLayout) findViewById(AppResources.IdRes.rl_loading);
-        // the state views write the cover as coverImage and the state text as durationText2
+        // the state views write the cover as coverImage and the state text as stateText
         coverImage = defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
         rightArrowIcon = (ImageView) findViewById(AppResources.IdRes.iv_right_arrow);
         controlPanel = findViewById(AppResources.IdRes.rl_status);
         errorOverlay = findViewById(AppResources.IdRes.r1_wake_up);
         statusText = (TextView) findViewById(AppResources.IdRes.tv_status);
         modeStatusIcon = (ImageView) findViewById(AppResources.IdRes.iv_mode_status);
-        durationText2 = sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
+        stateText = sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
         endTimeView = (TextView) findViewById(AppResources.IdRes.tv_offline_tip);
         endTimeView.setOnClickListener(this);
         offlineLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_offline);
@@ -2649,7 +2649,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static String getDeviceId(CameraPlayActivity activity) {
-        return activity.deviceId2;
+        return activity.iotDeviceId;
     }
 
     /**
@@ -2756,7 +2756,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             // A non-numeric hardwareType or time parameter throws NumberFormatException here
             // instead of returning false.
             this.cameraIndex = Integer.valueOf(cameraIndexStr).intValue();
-            this.deviceId2 = this.videoUri.getQueryParameter("iotDeviceId");
+            this.iotDeviceId = this.videoUri.getQueryParameter("iotDeviceId");
             this.messagePlaybackTime = Long.valueOf(timeStr).longValue();
             if (this.messagePlaybackTime != 0) {
                 this.isLive = true;
@@ -2771,7 +2771,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         // 0.
         if (this.videoUri == null) {
             this.cameraIndex = intent.getIntExtra("intent_key_device_type_id", 0);
-            this.deviceId2 = intent.getStringExtra("intent_key_device_id");
+            this.iotDeviceId = intent.getStringExtra("intent_key_device_id");
         }
         this.lastSeekTime = intent.getLongExtra("intent_key_playback_time", 0);
         this.hasPendingIntent = intent.getBooleanExtra("is_full_screen", false);
@@ -2781,7 +2781,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         this.hasSoundOn = intent.getBooleanExtra("intent_key_is_sdcard_available", false);
         // The control model is keyed by the type id as a string, so type 27 looks up "27".
         this.controlModel = SmartHomeDeviceManager.getInstance().getControlModel("" + this.cameraIndex);
-        CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(this.deviceId2);
+        CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(this.iotDeviceId);
         // With no camera found the method still returns true, without a player controller and with
         // initialized left false. A background thread waits five seconds for the refreshed list,
         // then shows a toast and finishes the activity unless cut mode is on.
@@ -2996,21 +2996,21 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     this.logger.debug("tolmar decoration pos = isVoiceIng" + decorationWidth);
                 } else {
                     String timeSpend = formatTime(0L);
-                    String mText2;
+                    String voiceText;
                     if (this.playerController.isStreaming()) {
                         Resources resources = getResources();
-                        int i = this.playerController.isSnapshotEnabled() ? AppResources.StringRes.hardware_hemu_realplay_voice_ing_land : AppResources.StringRes.hardware_hemu_realplay_voice_ing_land_single;
-                        Object[] objArr = new Object[1];
-                        objArr[0] = timeSpend;
-                        mText2 = resources.getString(i, objArr);
+                        int textRes = this.playerController.isSnapshotEnabled() ? AppResources.StringRes.hardware_hemu_realplay_voice_ing_land : AppResources.StringRes.hardware_hemu_realplay_voice_ing_land_single;
+                        Object[] formatArgs = new Object[1];
+                        formatArgs[0] = timeSpend;
+                        voiceText = resources.getString(textRes, formatArgs);
                     } else {
-                        Resources resources2 = getResources();
-                        int i2 = this.playerController.isSnapshotEnabled() ? AppResources.StringRes.hardware_hemu_realplay_voice_ing : AppResources.StringRes.hardware_hemu_realplay_voice_ing_single;
-                        Object[] objArr2 = new Object[1];
-                        objArr2[0] = timeSpend;
-                        mText2 = resources2.getString(i2, objArr2);
+                        Resources resources = getResources();
+                        int textRes = this.playerController.isSnapshotEnabled() ? AppResources.StringRes.hardware_hemu_realplay_voice_ing : AppResources.StringRes.hardware_hemu_realplay_voice_ing_single;
+                        Object[] formatArgs = new Object[1];
+                        formatArgs[0] = timeSpend;
+                        voiceText = resources.getString(textRes, formatArgs);
                     }
-                    this.audioWaveText.setText(SpannableUtils.highlightText(mText2, timeSpend, getResources().getColor(AppResources.ColorRes.text_color1)));
+                    this.audioWaveText.setText(SpannableUtils.highlightText(voiceText, timeSpend, getResources().getColor(AppResources.ColorRes.text_color1)));
                     decorationWidth = CommonUtil.dp2px(this, 14.0f) * 10;
                     this.logger.debug("tolmar decoration pos = notVoiceIng" + decorationWidth);
                 }
@@ -3107,7 +3107,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      */
     private void createPlayerController() {
         if ("TYPE_SD_DEVICE".equals(this.controlModel.getDeviceType())) {
-            this.playerController = new CameraPlayPresenter(this, this, this.deviceId2, this.controlModel.getControlType(), this.isLive);
+            this.playerController = new CameraPlayPresenter(this, this, this.iotDeviceId, this.controlModel.getControlType(), this.isLive);
         }
     }
 
@@ -3837,11 +3837,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     @Override
     public void showErrorMessage(String error) {
 
-        // Errors are not shown while cloud storage is active for deviceId2. The offline layout
+        // Errors are not shown while cloud storage is active for iotDeviceId. The offline layout
         // appears only when the message exactly equals the offline resource string, and other
         // messages never hide it.
-        if (!DeviceManager.getInstance().isCloudStorageActive(deviceId2) && error != null) {
-            durationText2.setText(error);
+        if (!DeviceManager.getInstance().isCloudStorageActive(iotDeviceId) && error != null) {
+            stateText.setText(error);
             if (SmartHomeUtil.getResourceString(R.string.hardware_hemu_realplay_status_offline).equals(error)) {
                 offlineLayout.setVisibility(View.VISIBLE);
             }
@@ -3852,9 +3852,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * The broadcast asks the media scanner to index the saved file so it shows up in the gallery.
      */
     public void scanMediaFile(File file) {
-        Uri localUri = Uri.fromFile(file);
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-        this.sendBroadcast(localIntent);
+        Uri fileUri = Uri.fromFile(file);
+        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+        this.sendBroadcast(scanIntent);
     }
 
     /**
@@ -3991,7 +3991,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     public void onLogout() {
         backIcon2.setVisibility(View.GONE);
         controlPanel.setVisibility(playerController.isReconnecting() ? View.VISIBLE : View.GONE);
-        durationText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         loadingAnimation.setVisibility(View.GONE);
 
         refreshBottomButtons();
@@ -4033,7 +4033,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         controlPanel.setVisibility(View.VISIBLE);
         anchorText.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
-        durationText2.setVisibility(View.VISIBLE);
+        stateText.setVisibility(View.VISIBLE);
         findViewById(R.id.tv_go_to_order).setVisibility(View.GONE);
         playerController.closeDialog();
         if (controlAdapter != null) {
@@ -4152,7 +4152,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 finish();
                 return;
             }
-            CameraNoticePlayActivity.launch(this, cameraIndex, deviceId2);
+            CameraNoticePlayActivity.launch(this, cameraIndex, iotDeviceId);
         } else if ("screenshot".equals(tag)) {
             if (playerController.isPlayingSegment()) {
                 AppStatistics.reportEvent("icloud_photo_clicks", AppConfig.deviceId, 0);
@@ -4506,7 +4506,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             deviceUpdateInfo = info;
             final Dialog dialog = new Dialog(this, AppResources.StyleRes.shareDialogTheme);
             View view = LayoutInflater.from(this).inflate(AppResources.LayoutRes.hardware_sd_update_firmware_dlg, null);
-            final CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+            final CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
             if (info.getUpdateType() == DeviceUpdateInfo.UpdateType.Available) {
                 // Optional updates are offered at most once a day
                 String promptTime = PreferenceUtils.getPreference(this, deviceId, "");
@@ -4586,7 +4586,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     @Override
-    public void handleCameraMessage(OnCameraMessageListener.MessageType type, Object arg, Map<String, String> arg2) {
+    public void handleCameraMessage(OnCameraMessageListener.MessageType type, Object arg, Map<String, String> deviceInfo) {
         if (type == OnCameraMessageListener.MessageType.CameraMessage && arg instanceof IXmppRequest) {
             IXmppRequest xmppRequest = (IXmppRequest) arg;
             // Only camera messages that carry an IXmppRequest with request code 1816 are handled.
@@ -4668,14 +4668,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     @Override
     public void setPlaybackState(boolean isPlaying, boolean isLoading, int time) {
-        if (statusText2 != null) {
-            // statusText2 is the only null check here; timelineLayout and loadingBar are assumed
+        if (recordTimeText != null) {
+            // recordTimeText is the only null check here; timelineLayout and loadingBar are assumed
             // to exist whenever it does.
             timelineLayout.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
             loadingBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             // time is in seconds; 125 gives "02:05", and hours are dropped. While loading, a time
             // of 0 picks the waiting-to-record text and any other value the waiting-to-save text.
-            statusText2.setText(isLoading ? getResources().getString(time == 0 ? AppResources.StringRes.hardware_hemu_video_watting_recode : AppResources.StringRes.hardware_hemu_video_watting_save) : String.format("%02d:%02d", time / 60 % 60, time % 60));
+            recordTimeText.setText(isLoading ? getResources().getString(time == 0 ? AppResources.StringRes.hardware_hemu_video_watting_recode : AppResources.StringRes.hardware_hemu_video_watting_save) : String.format("%02d:%02d", time / 60 % 60, time % 60));
         }
     }
 
@@ -4790,10 +4790,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         controlPanel.setVisibility(View.VISIBLE);
         findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        statusText2.setVisibility(View.GONE);
+        recordTimeText.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
-        durationText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        durationText2.setText(AppResources.StringRes.hardware_hemu_realplay_status_sleeping);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        stateText.setText(AppResources.StringRes.hardware_hemu_realplay_status_sleeping);
     }
 
     @Override public void onDurationChanged(long time) {
@@ -4820,14 +4820,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             setMuted(false);
             controlPanel.setVisibility(View.VISIBLE);
             errorOverlay.setVisibility(View.GONE);
-            durationText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             bottomPanel2.setVisibility(View.GONE);
-            durationText2.setText(AppResources.StringRes.hardware_hemu_share_user_tip_2);
+            stateText.setText(AppResources.StringRes.hardware_hemu_share_user_tip_2);
             // The order link and cloud tip appear only when nothing is downloading. Its click acts
             // only while PTZ is visible.
             if (!playerController.isDownloading()) {
-                statusText2.setVisibility(View.VISIBLE);
-                statusText2.setText(AppResources.StringRes.hardware_hemu_need_cloud_tip);
+                recordTimeText.setVisibility(View.VISIBLE);
+                recordTimeText.setText(AppResources.StringRes.hardware_hemu_need_cloud_tip);
                 int id = AppResources.IdRes.tv_go_to_order;
                 findViewById(id).setVisibility(View.VISIBLE);
                 findViewById(id).setOnClickListener(new View.OnClickListener() {
@@ -4850,7 +4850,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             offlineLayout.setVisibility(View.GONE);
             coverImage.setVisibility(View.VISIBLE);
             controlPanel.setVisibility(View.GONE);
-            statusText2.setText(AppResources.StringRes.hardware_hemu_realplay_status_sleep_text);
+            recordTimeText.setText(AppResources.StringRes.hardware_hemu_realplay_status_sleep_text);
             findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
             ViewAnimUtil.setViewEnabled(speakCheckBox, true);
             ViewAnimUtil.setViewEnabled(callButton, true);
@@ -4906,10 +4906,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         coverImage.setVisibility(View.VISIBLE);
         controlPanel.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.VISIBLE);
-        statusText2.setVisibility(View.GONE);
+        recordTimeText.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
-        durationText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        durationText2.setText(AppResources.StringRes.hardware_hemu_realplay_status_wakeuping);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        stateText.setText(AppResources.StringRes.hardware_hemu_realplay_status_wakeuping);
     }
 
     @Override public void showContent() {
@@ -5011,14 +5011,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         bufferingContainer.setVisibility(View.GONE);
         controlPanel.setVisibility(View.VISIBLE);
         errorOverlay.setVisibility(View.GONE);
-        durationText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         bottomPanel2.setVisibility(View.GONE);
-        durationText2.setText(AppResources.StringRes.hardware_hemu_share_user_tip_5);
+        stateText.setText(AppResources.StringRes.hardware_hemu_share_user_tip_5);
         // When a download is in progress, the order link is not set up and a private cloud tip is
         // shown instead.
         if (!playerController.isDownloading()) {
-            statusText2.setVisibility(View.VISIBLE);
-            statusText2.setText(AppResources.StringRes.hardware_hemu_need_cloud_tip1);
+            recordTimeText.setVisibility(View.VISIBLE);
+            recordTimeText.setText(AppResources.StringRes.hardware_hemu_need_cloud_tip1);
             int id = AppResources.IdRes.tv_go_to_order;
             findViewById(id).setVisibility(View.VISIBLE);
             findViewById(id).setOnClickListener(new View.OnClickListener() {
@@ -5030,8 +5030,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 }
             });
         } else {
-            statusText2.setVisibility(View.VISIBLE);
-            statusText2.setText(AppResources.StringRes.hardware_hemu_privite_need_cloud_tip);
+            recordTimeText.setVisibility(View.VISIBLE);
+            recordTimeText.setText(AppResources.StringRes.hardware_hemu_privite_need_cloud_tip);
         }
     }
 
@@ -5114,7 +5114,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             String id = data.getStringExtra("intent_key_delete_id");
             // If this device was deleted, the activity finishes with RESULT_OK. The rename and
             // firmware extras are still applied afterwards.
-            if (id != null && id.equals(deviceId2)) {
+            if (id != null && id.equals(iotDeviceId)) {
                 setResult(RESULT_OK, new Intent());
                 finish();
             }
@@ -5322,7 +5322,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     }
                 }, false, getResources().getString(R.string.hardware_is_recoing_warning));
             } else {
-                DeviceShareActivitySD.launch(this, deviceId2);
+                DeviceShareActivitySD.launch(this, iotDeviceId);
             }
         } else if (id == R.id.iv_dismiss) {
             controlLayout.setVisibility(View.GONE);
@@ -5653,9 +5653,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         }
         initialized = true;
 
-        // The camera is looked up by deviceId2; if it is unknown, a toast is shown and the screen
+        // The camera is looked up by iotDeviceId; if it is unknown, a toast is shown and the screen
         // closes before any player is created.
-        CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+        CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
 
         if (cameraInfo == null) {
             ToastUtil.showShortToastRes(AppResources.StringRes.hekanhu_get_device_is_null);
@@ -5993,7 +5993,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else {
             setMuted(false);
             controlPanel.setVisibility(View.VISIBLE);
-            durationText2.setVisibility(View.GONE);
+            stateText.setVisibility(View.GONE);
             statusText.setVisibility(View.GONE);
             findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
             offlineLayout.setVisibility(View.GONE);
@@ -6025,7 +6025,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         centerView.setVisibility(View.GONE);
         offlineLayout.setVisibility(View.GONE);
         updateButtons(playerController.isDeviceOnline());
-        durationText2.setVisibility(View.VISIBLE);
+        stateText.setVisibility(View.VISIBLE);
         backIcon2.setVisibility(View.VISIBLE);
         findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.GONE);
@@ -6038,14 +6038,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         // The error overlay is shown only for cameras that are not private shares. If the camera
         // cannot be found, the overlay keeps its current state.
-        CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(deviceId2);
+        CameraInfo cameraInfo = DeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
         if (cameraInfo != null) {
             errorOverlay.setVisibility(cameraInfo.isPrivateShare() ? View.GONE : View.VISIBLE);
         }
-        durationText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
+        stateText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
         modeLabel.setText(getResources().getString(AppResources.StringRes.hardware_hemu_sleep));
         modeStatusIcon.setImageResource(AppResources.DrawableRes.hardware_icon_xiumian);
-        durationText2.setText(AppResources.StringRes.hekanhu_camera_is_sleep);
+        stateText.setText(AppResources.StringRes.hekanhu_camera_is_sleep);
 
         refreshBottomButtons();
     }
@@ -6086,7 +6086,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         controlPanel.setVisibility(View.VISIBLE);
         loadingAnimation.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
-        durationText2.setText(AppResources.StringRes.hardware_hemu_realplay_status_offline);
+        stateText.setText(AppResources.StringRes.hardware_hemu_realplay_status_offline);
     }
 
     /**
@@ -6205,7 +6205,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * The camera's alarms are its notices.
      */
     private void showAlarm() {
-        CameraNoticePlayActivity.launch(this, cameraIndex, deviceId2);
+        CameraNoticePlayActivity.launch(this, cameraIndex, iotDeviceId);
     }
 
     private void hideFlowTip() {
