@@ -15,42 +15,42 @@ public abstract class AbstractMeasureData implements Serializable {
     public long created = System.currentTimeMillis();
     public boolean useful = true;
 
-    public abstract void decode(byte[] bArr);
+    public abstract void decode(byte[] data);
 
     public abstract List<Command> getCommand();
 
-    public boolean canEqual(Object obj) {
-        return obj instanceof AbstractMeasureData;
+    public boolean canEqual(Object other) {
+        return other instanceof AbstractMeasureData;
     }
 
     /**
      * Includes created and useful, so two records decoded from the same bytes at different moments
      * are not equal. canEqual keeps the check symmetric when subclasses override it.
      */
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object other) {
+        if (other == this) {
             return true;
         }
-        if (!(obj instanceof AbstractMeasureData)) {
+        if (!(other instanceof AbstractMeasureData)) {
             return false;
         }
-        AbstractMeasureData abstractMeasureData = (AbstractMeasureData) obj;
-        if (!abstractMeasureData.canEqual(this)) {
+        AbstractMeasureData that = (AbstractMeasureData) other;
+        if (!that.canEqual(this)) {
             return false;
         }
         String id = getId();
-        String id2 = abstractMeasureData.getId();
-        if (id != null ? !id.equals(id2) : id2 != null) {
+        String otherId = that.getId();
+        if (id != null ? !id.equals(otherId) : otherId != null) {
             return false;
-        } else if (getUtc() != abstractMeasureData.getUtc()) {
+        } else if (getUtc() != that.getUtc()) {
             return false;
         } else {
             DeviceInfo deviceInfo = getDeviceInfo();
-            DeviceInfo deviceInfo2 = abstractMeasureData.getDeviceInfo();
-            if (deviceInfo != null ? !deviceInfo.equals(deviceInfo2) : deviceInfo2 != null) {
+            DeviceInfo otherDeviceInfo = that.getDeviceInfo();
+            if (deviceInfo != null ? !deviceInfo.equals(otherDeviceInfo) : otherDeviceInfo != null) {
                 return false;
             }
-            if (getCreated() == abstractMeasureData.getCreated() && isUseful() == abstractMeasureData.isUseful()) {
+            if (getCreated() == that.getCreated() && isUseful() == that.isUseful()) {
                 return true;
             }
             return false;
@@ -78,40 +78,40 @@ public abstract class AbstractMeasureData implements Serializable {
      * when true or 97 when false.
      */
     public int hashCode() {
-        int i = 43;
+        int deviceInfoHash = 43;
         String id = getId();
-        int utc = (((id == null ? 43 : id.hashCode()) + 59) * 59) + getUtc();
+        int idUtcHash = (((id == null ? 43 : id.hashCode()) + 59) * 59) + getUtc();
         DeviceInfo deviceInfo = getDeviceInfo();
-        int i2 = utc * 59;
+        int idUtcHashTimesPrime = idUtcHash * 59;
         if (deviceInfo != null) {
-            i = deviceInfo.hashCode();
+            deviceInfoHash = deviceInfo.hashCode();
         }
         long created = getCreated();
-        return ((((i2 + i) * 59) + ((int) (created ^ (created >>> 32)))) * 59) + (isUseful() ? 79 : 97);
+        return ((((idUtcHashTimesPrime + deviceInfoHash) * 59) + ((int) (created ^ (created >>> 32)))) * 59) + (isUseful() ? 79 : 97);
     }
 
     public boolean isUseful() {
         return this.useful;
     }
 
-    public void setCreated(long j) {
-        this.created = j;
+    public void setCreated(long created) {
+        this.created = created;
     }
 
     public void setDeviceInfo(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setUseful(boolean z) {
-        this.useful = z;
+    public void setUseful(boolean useful) {
+        this.useful = useful;
     }
 
-    public void setUtc(int i) {
-        this.utc = i;
+    public void setUtc(int utc) {
+        this.utc = utc;
     }
 
     /**

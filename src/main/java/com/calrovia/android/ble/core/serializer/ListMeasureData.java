@@ -7,8 +7,8 @@ import java.util.List;
  */
 public abstract class ListMeasureData extends AbstractMeasureData {
 
-    public abstract List<AbstractMeasureData> decodeList(byte[] bArr);
+    public abstract List<AbstractMeasureData> decodeList(byte[] data);
 
-    public void decode(byte[] bArr) {
+    public void decode(byte[] data) {
     }
 }

@@ -56,11 +56,11 @@ public class BloodPressureMeasureData extends AbstractMeasureData implements Ser
     /**
      * 将字符串转化为日期
      */
-    private static Date stringToDate(String str) {
+    private static Date stringToDate(String dateString) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = sdf.parse(str);
+            date = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -70,9 +70,9 @@ public class BloodPressureMeasureData extends AbstractMeasureData implements Ser
     /**
      * 将字符串转化为UTC
      */
-    private static long stringToUTC(String str) {
+    private static long stringToUTC(String dateString) {
         Date date;
-        date = stringToDate(str);
+        date = stringToDate(dateString);
         return date.getTime();
     }
 

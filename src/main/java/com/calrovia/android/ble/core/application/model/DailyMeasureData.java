@@ -95,8 +95,8 @@ public class DailyMeasureData extends ListMeasureData {
             // A signed exponent: calories = mantissa × 10^nByte. For example, 0xFF (-1) with a
             // mantissa of 1234 gives 123.4.
             int nByte = buffer.get();
-            double b3 = ByteCodec.toInt(new byte[]{0, buffer.get(), buffer.get(), buffer.get()});
-            ymd.setCalories(b3 * Math.pow(10, nByte));
+            double mantissa = ByteCodec.toInt(new byte[]{0, buffer.get(), buffer.get(), buffer.get()});
+            ymd.setCalories(mantissa * Math.pow(10, nByte));
 
             int sportDuration = buffer.getShort();
             ymd.setExerciseTime(sportDuration);
