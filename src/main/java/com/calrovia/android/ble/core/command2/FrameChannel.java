@@ -28,7 +28,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
 
     private Disposable pendingSubscription;
 
-    private String receiveBuffer2 = "";
+    private String receiveBuffer = "";
     private int expectedLength = 0;
 
 
@@ -44,26 +44,26 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
 
     }
 
-    private void acceptDelayed(WifiDevice connection, byte[] data, UUID serviceUUID, Long l) throws Exception {
+    private void acceptDelayed(WifiDevice connection, byte[] data, UUID serviceUUID, Long tick) throws Exception {
         this.acceptData(connection, data, serviceUUID);
     }
 
 
     // Collects the received bytes as hex text and dispatches every complete frame
     private void parseHexStream(byte[] data) {
-        String str2 = ByteCodec.byte2hexString(data);
-        Logger2.i("source:" + str2);
-        receiveBuffer2 += str2;
-        if (receiveBuffer2.length() >= 8) {
+        String hex = ByteCodec.byte2hexString(data);
+        Logger2.i("source:" + hex);
+        receiveBuffer += hex;
+        if (receiveBuffer.length() >= 8) {
             computeExpectedLength();
         }
-        while (expectedLength != 0 && receiveBuffer2.length() >= expectedLength * 2) {
-            String resultData = receiveBuffer2.substring(0, expectedLength * 2);
+        while (expectedLength != 0 && receiveBuffer.length() >= expectedLength * 2) {
+            String resultData = receiveBuffer.substring(0, expectedLength * 2);
             Logger2.i("resultData:" + resultData);
             dispatchHexFrame(resultData);
-            receiveBuffer2 = receiveBuffer2.substring(expectedLength * 2);
+            receiveBuffer = receiveBuffer.substring(expectedLength * 2);
             expectedLength = 0;
-            if (receiveBuffer2.length() < 8) {
+            if (receiveBuffer.length() < 8) {
                 break;
             }
             computeExpectedLength();
@@ -89,7 +89,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
         if (bluetoothGattAttributes != null && !bluetoothGattAttributes.isEmpty()) {
             if (connection.getConnectionState() == ConnectionState.CONNECT_GATT || connection.getConnectionState() == ConnectionState.CONNECTED) {
                 Logger2.i("通道未完成, 延迟接收包， 重新发送");
-                pendingSubscription = Observable.timer(150, TimeUnit.MILLISECONDS).subscribe(l -> acceptDelayed(connection, data, serviceUUID, l));
+                pendingSubscription = Observable.timer(150, TimeUnit.MILLISECONDS).subscribe(tick -> acceptDelayed(connection, data, serviceUUID, tick));
                 return true;
             }
             return true;
@@ -151,7 +151,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
 
     // Bytes 2-3 of a frame hold its body length (little endian), the 4 header bytes come on top
     private void computeExpectedLength() {
-        byte[] byteValue = ByteCodec.hexStringToBytes(receiveBuffer2.substring(0, 8));
+        byte[] byteValue = ByteCodec.hexStringToBytes(receiveBuffer.substring(0, 8));
         ByteBuffer byteBuffer = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.put(byteValue);
         expectedLength = (byteBuffer.getShort(2) & 0xffff) + 4;
