@@ -154,8 +154,7 @@ public class TraceManager {
                             }else{
                                 String pid = previousNode.getSpanId();
                                 int index = pid.lastIndexOf(".") + 1;
-                                String str = pid.substring(index);
-                                int id = Integer.parseInt(str);
+                                int id = Integer.parseInt(pid.substring(index));
                                 // Next sibling of the previous node: only the last dot-separated
                                 // part is incremented. For example, "0.3" becomes "0.4" and
                                 // "1.2.9" becomes "1.2.10". The last part must parse as an int, or
@@ -191,8 +190,7 @@ public class TraceManager {
                                 // nor a CS, no span id is set.
                                 String pid = csNode.getSpanId();
                                 int index = pid.lastIndexOf(".") + 1;
-                                String str = pid.substring(index);
-                                int id = Integer.parseInt(str);
+                                int id = Integer.parseInt(pid.substring(index));
                                 spanContext.setSpanId(pid.substring(0, index).concat(String.valueOf(id + 1)));
                             }
                         }
@@ -238,8 +236,7 @@ public class TraceManager {
                             } else {
                                 String pid = previousNode.getSpanId();
                                 int index = pid.lastIndexOf(".") + 1;
-                                String str = pid.substring(index);
-                                int id = Integer.parseInt(str);
+                                int id = Integer.parseInt(pid.substring(index));
                                 spanContext.setSpanId(pid.substring(0, index).concat(String.valueOf(id + 1)));
                             }
                         } else {
@@ -249,8 +246,7 @@ public class TraceManager {
                                 // example, "0.5" becomes "0.6".
                                 String pid = appNode.getSpanId();
                                 int index = pid.lastIndexOf(".") + 1;
-                                String str = pid.substring(index);
-                                int id = Integer.parseInt(str);
+                                int id = Integer.parseInt(pid.substring(index));
                                 spanContext.setSpanId(pid.substring(0, index).concat(String.valueOf(id + 1)));
                             } else {
                                 String appSpanId = appNode.getSpanId();
@@ -271,8 +267,7 @@ public class TraceManager {
                                 }
 
                                 int index = appSpanId.lastIndexOf(".") + 1;
-                                String str = appSpanId.substring(index);
-                                int id = Integer.parseInt(str);
+                                int id = Integer.parseInt(appSpanId.substring(index));
 
                                 spanContext.setSpanId(appSpanId.substring(0, index).concat(String.valueOf(id + 1)));
                             }
