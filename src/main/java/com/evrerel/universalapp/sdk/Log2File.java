@@ -110,10 +110,10 @@ public class Log2File
 		}
 		File[] fileList = file.listFiles();
 		int total = 0;
-		for (File file2 : fileList) {
-			if (file2.isDirectory() == false) {
-				if (file2.getName().endsWith(".log")) {
-					mFileList.add(file2);
+		for (File child : fileList) {
+			if (child.isDirectory() == false) {
+				if (child.getName().endsWith(".log")) {
+					mFileList.add(child);
 				}
 				total += 1;
 			}

@@ -164,12 +164,12 @@ public class SplashViewModel extends AppBaseViewModel {
         Log.d("HeJiaQin", "login with : " + phone);
         LoginManager.getInstance().login(phone, password, new LoginCallback() {
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 Community.getInstance().setHjqLoginSuccess(false);
                 // A failed login also clears the stored account, so that it matches the false
                 // flag.
                 new SPUtil(getContext()).putEncryptedString("currentHjqAccount", "");  //同时清空当前和家亲登陆账号
-                Log.d("HeJiaQin", "login onFailed : " + s + ", " + s1);
+                Log.d("HeJiaQin", "login onFailed : " + errorCode + ", " + errorMessage);
                 EventBus.getDefault().post(new SuccessHolder().setSuccess(false));
             }
 

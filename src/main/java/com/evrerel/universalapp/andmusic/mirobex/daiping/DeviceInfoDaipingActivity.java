@@ -226,17 +226,17 @@ public class DeviceInfoDaipingActivity extends MiroBexBaseMusicActivity<SoundBox
      * callbacks touch dialogs and show toasts.
      */
     public void initActionBar() {
-        HashMap<String, String> params3 = new HashMap<>();
-        AndMusicHttpCallFactory.creater().doPost("appservice/hjqaccess/getHjqDeviceIdBySn", params3, HjqDeviceIdBean.class)
+        HashMap<String, String> params = new HashMap<>();
+        AndMusicHttpCallFactory.creater().doPost("appservice/hjqaccess/getHjqDeviceIdBySn", params, HjqDeviceIdBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<HjqDeviceIdBean>>() {
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String code, String message) {
                         progressDialog.dismiss();
                         if (deleteDialog != null) {
                             deleteDialog.dismiss();
                         }
-                        SmartHomeUtil.showToast(s1);
+                        SmartHomeUtil.showToast(message);
                     }
 
                     @Override

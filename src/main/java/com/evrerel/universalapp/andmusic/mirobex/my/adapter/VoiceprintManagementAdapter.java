@@ -223,7 +223,7 @@ public class VoiceprintManagementAdapter extends RecyclerView.Adapter<RecyclerVi
 
                     // On failure, switchOn and the image stay unchanged.
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String code, String message) {
 
                     }
                 });
