@@ -162,13 +162,13 @@ public class OrganizationShareActivitySD extends BaseActivity {
 
         organizationInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int length = charSequence.toString().length();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int length = s.toString().length();
                 // 分享代码为8位，输入满8位后自动查询
                 if (length == 8) {
                     String code = organizationInput.getText().toString();

@@ -123,15 +123,15 @@ public class FamilyInvitationActivity extends BaseActivity
 
         phoneInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // phone and remarks are only set by these watchers. Until the user types in a
                 // field, its value stays null when validateInput runs.
-                phone = charSequence.toString().trim();
+                phone = s.toString().trim();
             }
 
             @Override
@@ -142,13 +142,13 @@ public class FamilyInvitationActivity extends BaseActivity
 
         remarksInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                remarks = charSequence.toString().trim();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                remarks = s.toString().trim();
             }
 
             @Override
