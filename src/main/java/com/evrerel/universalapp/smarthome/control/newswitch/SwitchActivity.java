@@ -586,9 +586,9 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             @Override
             public int compare(Property s1, Property s2) {
                 try {
-                    int i1 = Integer.parseInt(s1.getIndex());
-                    int i2 = Integer.parseInt(s2.getIndex());
-                    return i1 - i2;
+                    int index1 = Integer.parseInt(s1.getIndex());
+                    int index2 = Integer.parseInt(s2.getIndex());
+                    return index1 - index2;
                 } catch (Exception e) {
 
                 }

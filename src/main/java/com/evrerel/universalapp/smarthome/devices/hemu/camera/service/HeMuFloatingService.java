@@ -303,11 +303,11 @@ public class HeMuFloatingService extends Service {
 
         playerController.setPlayerStateDelegate(new CLXPlayerDelegate() {
             @Override
-            public void onPlayStateChanged(int i, int i1) {
-                logger.info("onPlayStateChanged playState<" + i + "> code<" + i1 + ">");
+            public void onPlayStateChanged(int state, int code) {
+                logger.info("onPlayStateChanged playState<" + state + "> code<" + code + ">");
                 // 6 shows the video, 7 shows loading, and 8, 9 and 11 hide loading. 2 releases and
                 // restarts playback with the same camera info.
-                switch (i) {
+                switch (state) {
                     case 6:
                         defaultImage.setVisibility(View.GONE);
                         playerView.setVisibility(View.VISIBLE);
@@ -327,17 +327,17 @@ public class HeMuFloatingService extends Service {
             }
 
             @Override
-            public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int i, int i1) {
+            public void onPlayerVideoSize(CLXPlayerInterface playerInterface, int width, int height) {
                 logger.info("onPlayerVideoSize");
             }
 
             @Override
-            public void onPlayMessage(int i, int i1) {
+            public void onPlayMessage(int message, int extra) {
 
             }
 
             @Override
-            public void onPlayerDataCollection(CMMFMediaPlayer cmmfMediaPlayer, String s, String s1) {
+            public void onPlayerDataCollection(CMMFMediaPlayer player, String dataUsage, String dataRate) {
                 logger.info("onPlayerDataCollection");
             }
         });

@@ -59,7 +59,7 @@ public class TackPhotoTipPopWindow extends DialogFragment implements View.OnClic
     private void setupPageListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 //分页监听
             }
 
