@@ -103,8 +103,8 @@ public abstract class BasicReq extends OutGoing {
     /**
      * 发起请求
      */
-    public void prepare(Handler handler, long timeoutMs, ResponseCallback l) {
-        this.respCallback = l;
+    public void prepare(Handler handler, long timeoutMs, ResponseCallback callback) {
+        this.respCallback = callback;
         this.handler = handler;
         // Kept so the timeout task can look up the response class.
         mReqClass = getClass();

@@ -17,7 +17,7 @@ public interface Command<P extends GattConnection, T extends Response2> {
 
     PacketAction<P> getAction();
 
-    List<AbstractMeasureData> decode(T bArr, P connection);
+    List<AbstractMeasureData> decode(T data, P connection);
 
     Command getWaitCommand(P connection);
 }

@@ -56,9 +56,9 @@ public class GattConnection {
 	}
 
 	public boolean setNotification(
-			BluetoothGattCharacteristic gattCharacteristic, boolean b) {
+			BluetoothGattCharacteristic gattCharacteristic, boolean enable) {
 		return null != gatt
-				&& gatt.setCharacteristicNotification(gattCharacteristic, b);
+				&& gatt.setCharacteristicNotification(gattCharacteristic, enable);
 	}
 
 	public boolean writeDescriptor(BluetoothGattDescriptor descriptor) {
@@ -66,7 +66,7 @@ public class GattConnection {
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public boolean requestMtu(int i) {
-		return null != gatt && gatt.requestMtu(i);
+	public boolean requestMtu(int mtu) {
+		return null != gatt && gatt.requestMtu(mtu);
 	}
 }

@@ -35,14 +35,14 @@ public class CloudDevice extends BaseDevice {
     }
 
     @Override
-    public void connect(boolean b, OperationCallback callback) {
+    public void connect(boolean reconnect, OperationCallback callback) {
         // A sub-device returns here without invoking the callback.
         if (isSubDevice()) {
             Logger2.debug("CloudDevice<%s> subid:%d device can not subscribe!", getDevId(), getSubDeviceInfo().getSubId());
             return;
         }
         Logger2.debug("CloudDevice<%s>　connect ...", getDevId());
-        client.getService().connectDeviceAsync(getDevId(), getDevType(), b, callback);
+        client.getService().connectDeviceAsync(getDevId(), getDevType(), reconnect, callback);
     }
 
     public void unsubscribe(OperationCallback callback) {

@@ -28,8 +28,8 @@ public class StepEncourage extends AbstractConfig {
     /**
      * Disabled is 2, not 0.
      */
-    private int getEnableFlag(boolean b) {
-        return b ? 1 : 2;
+    private int getEnableFlag(boolean enabled) {
+        return enabled ? 1 : 2;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TargetEncourage extends AbstractConfig {
         return ByteBuffer.allocate(6).order(ByteOrder.BIG_ENDIAN).put((byte) getEnableFlag(enable)).put((byte) targetType).putInt(target);
     }
 
-    private int getEnableFlag(boolean b) {
-        return b ? 1 : 2;
+    private int getEnableFlag(boolean enabled) {
+        return enabled ? 1 : 2;
     }
 
     @Override
