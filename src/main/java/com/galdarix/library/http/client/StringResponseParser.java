@@ -17,7 +17,6 @@ public abstract class StringResponseParser extends ResponseParser {
      * Reads the whole body into memory as one string. HttpClient closes the body afterwards.
      */
     public String parseString(Response2 response) throws IOException {
-        String string = response.body().string();
-        return string;
+        return response.body().string();
     }
 }

@@ -50,8 +50,8 @@ public class AppUtils {
         String value = "";
         Bundle metaData = getMetaData(context);
         if (metaData != null) {
-            Object obj = metaData.get(metaDataName);
-            if (obj != null) value = (String) obj;
+            Object metaValue = metaData.get(metaDataName);
+            if (metaValue != null) value = (String) metaValue;
         }
         return value;
     }

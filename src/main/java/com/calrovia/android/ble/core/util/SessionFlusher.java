@@ -57,9 +57,9 @@ public class SessionFlusher {
             if (separator != null) {
                 stringBuilder.append(separator);
             }
-            Object next2 = it.next();
-            if (next2 != null) {
-                stringBuilder.append(next2);
+            Object element = it.next();
+            if (element != null) {
+                stringBuilder.append(element);
             }
         }
         return stringBuilder.toString();
