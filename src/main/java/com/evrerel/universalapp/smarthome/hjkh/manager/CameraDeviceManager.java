@@ -457,8 +457,8 @@ public class CameraDeviceManager {
                     }
 
                     @Override
-                    public void onDataComplete(long l, long l1) {
-                        LOG.debug("onDataComplete l:" + l + "l1: " + l1);
+                    public void onDataComplete(long startTime, long endTime) {
+                        LOG.debug("onDataComplete l:" + startTime + "l1: " + endTime);
                         synchronized (timelineCache) {
                             // Emitted and completed under the cache lock, so no page can be
                             // appended between the two signals.
@@ -468,9 +468,9 @@ public class CameraDeviceManager {
                     }
 
                     @Override
-                    public void onDataError(int i) {
+                    public void onDataError(int errorCode) {
                         // After onError the create emitter ignores the following onComplete.
-                        emitter.onError(new Exception("errorCode: " + i));
+                        emitter.onError(new Exception("errorCode: " + errorCode));
                         emitter.onComplete();
                     }
                 });
@@ -2066,12 +2066,12 @@ public class CameraDeviceManager {
                     }
 
                     @Override
-                    public void onDataComplete(long l, long l1) {
+                    public void onDataComplete(long startTime, long endTime) {
 
                     }
 
                     @Override
-                    public void onDataError(int i) {
+                    public void onDataError(int errorCode) {
 
                     }
                 });
@@ -2852,29 +2852,29 @@ public class CameraDeviceManager {
         }
 
         // The cloud storage entry ("7") is added for every camera, whatever its capabilities.
-        BindedDeviceConfigModel configModel = new BindedDeviceConfigModel();
-        configModel.setFunctionId("7");
-        configModel.setFunctionName("云存储");
-        configModel.setNeedBuy(false);
-        configModel.setSwitchKey("on");
-        bindedDeviceConfigModelList.add(configModel);
+        BindedDeviceConfigModel cloudStorageModel = new BindedDeviceConfigModel();
+        cloudStorageModel.setFunctionId("7");
+        cloudStorageModel.setFunctionName("云存储");
+        cloudStorageModel.setNeedBuy(false);
+        cloudStorageModel.setSwitchKey("on");
+        bindedDeviceConfigModelList.add(cloudStorageModel);
 
         if (cameraInfo.isSupportChangeWifi()) {
-            BindedDeviceConfigModel configModel2 = new BindedDeviceConfigModel();
-            configModel2.setFunctionId("12");
-            configModel2.setFunctionName("网络设置");
-            configModel2.setNeedBuy(false);
-            configModel2.setSwitchKey("on");
-            bindedDeviceConfigModelList.add(configModel2);
+            BindedDeviceConfigModel configModel = new BindedDeviceConfigModel();
+            configModel.setFunctionId("12");
+            configModel.setFunctionName("网络设置");
+            configModel.setNeedBuy(false);
+            configModel.setSwitchKey("on");
+            bindedDeviceConfigModelList.add(configModel);
         }
 
         if (cameraInfo.isSupportNewP2P()) {
-            BindedDeviceConfigModel configModel2 = new BindedDeviceConfigModel();
-            configModel2.setFunctionId("28");
-            configModel2.setFunctionName("p2p视频传输能力");
-            configModel2.setNeedBuy(false);
-            configModel2.setSwitchKey("on");
-            bindedDeviceConfigModelList.add(configModel2);
+            BindedDeviceConfigModel configModel = new BindedDeviceConfigModel();
+            configModel.setFunctionId("28");
+            configModel.setFunctionName("p2p视频传输能力");
+            configModel.setNeedBuy(false);
+            configModel.setSwitchKey("on");
+            bindedDeviceConfigModelList.add(configModel);
         }
 
         smartDeviceModel.setFunctionConfig(bindedDeviceConfigModelList);

@@ -1023,7 +1023,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
         HeMuCameraController.getInstance2().getSdk().queryCollectedClips(cameraInfo.getSrcId(), new CLRegionCallback<GetClipFileListResult>() {
             @Override
-            public void onDataComplete(long l, long l1) {
+            public void onDataComplete(long startTime, long endTime) {
 
             }
 
@@ -1071,7 +1071,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             }
 
             @Override
-            public void onDataError(int i) {
+            public void onDataError(int errorCode) {
 
             }
 
