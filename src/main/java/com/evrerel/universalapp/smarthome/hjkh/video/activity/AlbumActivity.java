@@ -232,18 +232,18 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                         // Only type 0 files are removed in photo mode and only type 1 in video
                         // mode, so header entries, which have no path, are never touched.
                         if(media.isDelete&&media.type==0){
-                            File localFile = new File(media.path);
-                            if(localFile.exists()){
-                                localFile.delete();
+                            File mediaFile = new File(media.path);
+                            if(mediaFile.exists()){
+                                mediaFile.delete();
                             }
                         }
                     }
                 }else{
                     for(MediaBean media:videos){
                         if(media.isDelete&&media.type==1){
-                            File localFile = new File(media.path);
-                            if(localFile.exists()){
-                                localFile.delete();
+                            File mediaFile = new File(media.path);
+                            if(mediaFile.exists()){
+                                mediaFile.delete();
                             }
                         }
                     }
@@ -320,9 +320,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * 扫描设备下的图片文件
-     * @param localDir 目录名
+     * @param dirPath 目录名
      */
-    private void scanImages(String localDir) {
+    private void scanImages(String dirPath) {
         ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -330,7 +330,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 ContentResolver contentResolver = getApplication().getContentResolver();
                 //只查询目标目录下的文件及时间逆序输出
                 Cursor cursor = contentResolver.query(mImageUri, null, MediaStore.Images.Media.DATA + " like?",
-                        new String[]{localDir+"%"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+                        new String[]{dirPath+"%"}, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
                 int index = 0;
                 try {
                     logger.debug("begin load image");
@@ -389,9 +389,9 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * 扫描设备下的视频文件
-     * @param localDir 目录名
+     * @param dirPath 目录名
      */
-    private void scanVideos(String localDir) {
+    private void scanVideos(String dirPath) {
         ThreadHelper.runInBackground(new Runnable() {
 
             @Override
@@ -399,7 +399,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
                 Uri mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] mVideoThumbColumns = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
                         MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_MODIFIED,};
-                String[] args = {localDir+"%"};
+                String[] args = {dirPath+"%"};
                 //只查询目标目录下的文件及时间逆序输出
                 Cursor cursor = getContentResolver().query(mVideoUri, mVideoThumbColumns, MediaStore.Video.Media.DATA + " like?", args,
                         MediaStore.Video.Media.DATE_MODIFIED +" desc");

@@ -711,9 +711,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void scanMediaFile(File file) {
-        Uri localUri = Uri.fromFile(file);
+        Uri fileUri = Uri.fromFile(file);
         // Asks the media scanner to index the file so it shows up in gallery apps.
-        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);
-        sendBroadcast(localIntent);
+        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+        sendBroadcast(scanIntent);
     }
 }

@@ -152,7 +152,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                     RoomDevicesManager.getInstance().addRoom(room.getRoomName(), room.getRoomIcon(), devices, new RoomDevicesManager.RoomOperationCallback() {
 
                         @Override
-                        public void onFailed(int arg0, String reason) {
+                        public void onFailed(int code, String reason) {
 
                         }
 
@@ -182,7 +182,7 @@ public class HeMuAddDeviceSuccessActivity extends BaseFragmentActivity implement
                             new RoomDevicesManager.RoomOperationCallback() {
 
                                 @Override
-                                public void onFailed(int arg0, String reason) {
+                                public void onFailed(int code, String reason) {
                                     ToastUtil.showShortToast(HeMuAddDeviceSuccessActivity.this,
                                             getResources().getString(
                                                     AppResources.StringRes.hardware_add_device_success_device_locationed_failed));

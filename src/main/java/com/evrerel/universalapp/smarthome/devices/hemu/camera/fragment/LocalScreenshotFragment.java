@@ -84,11 +84,11 @@ public class LocalScreenshotFragment
                             }
 
                             for (String file : selectedPaths) {
-                                File localFile = new File(file);
-                                if (localFile.exists() && localFile.isFile()) {
+                                File screenshotFile = new File(file);
+                                if (screenshotFile.exists() && screenshotFile.isFile()) {
                                     // The media store entry is removed only when the file was
                                     // really deleted, so a failed delete keeps the item listed.
-                                    if (localFile.delete()) {
+                                    if (screenshotFile.delete()) {
                                         HeMuCameraController.getInstance2()
                                                 .getMediaStore()
                                                 .deleteByFilePath(AppHost.getInstance().getContext(), file);

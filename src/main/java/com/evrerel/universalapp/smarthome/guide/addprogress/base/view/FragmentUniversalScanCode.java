@@ -817,7 +817,7 @@ public class FragmentUniversalScanCode extends AddProgressBaseFragment implement
 
             mXiaoDuScanCodeErrorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onDismiss(DialogInterface arg0) {
+                public void onDismiss(DialogInterface dialog) {
                     restartPreviewAfterDelay(RESTART_PREVIEW_DELAY);
                 }
             });
