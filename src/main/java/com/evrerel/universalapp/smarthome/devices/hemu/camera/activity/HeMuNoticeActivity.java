@@ -1101,13 +1101,13 @@ public class HeMuNoticeActivity extends ZBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int compare(String str1, String str2) {
+        public int compare(String hourKey1, String hourKey2) {
 
             // Keys are compared as integers, newest hour first. For keys "9", "10" and "23" this
             // gives 23, 10, 9, where plain string order would give 9, 23, 10. Any key that is not
             // a number throws NumberFormatException, so only keys from groupNoticesByHour should
             // reach this comparator.
-            return Integer.valueOf(str2).compareTo(Integer.valueOf(str1));
+            return Integer.valueOf(hourKey2).compareTo(Integer.valueOf(hourKey1));
         }
     }
 
