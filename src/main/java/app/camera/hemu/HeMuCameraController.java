@@ -433,12 +433,12 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
         }
         LoginHandler.getInstance().login(AppSession.getInstance().getApiKey(), UserInfo.getInstance().getAvatar(), new LoginResultCallback() {
             @Override
-            public void onResult(String s, String message) {
+            public void onResult(String resultCode, String message) {
                 onLoginError("token is null!", message);
             }
 
             @Override
-            public void onResultDetail(String token, String s, String passId) {
+            public void onResultDetail(String token, String message, String passId) {
                 logger.debug("getAccessToken  token is: " + (token == null ? "null" : "******"));
                 // A callback with a null token or passId starts no cloud login and is reported as
                 // a login error.
@@ -1249,7 +1249,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
 
             @Override
-            public void onDataComplete(long l, long l1) {
+            public void onDataComplete(long requestStartTime, long requestEndTime) {
                 logger.debug("<fetchTimedImageListByCamera> onDataComplete");
                 // Reports whatever the last accepted page left in the list. Listeners hold this
                 // same list object, so later pages change it in place.
@@ -1257,7 +1257,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
 
             @Override
-            public void onDataError(int i) {
+            public void onDataError(int errorCode) {
                 logger.debug("<fetchTimedImageListByCamera> onDataError");
                 callbacks.notifyImageListLoaded(HeMuConstant.HeMuStatus.TimingImageLoadFailed, null, srcId);
             }
@@ -1374,13 +1374,13 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 }
 
                 @Override
-                public void onDataComplete(long l, long l1) {
+                public void onDataComplete(long requestStartTime, long requestEndTime) {
                     logger.debug("<fetchTimedImageListByAccount> onDataComplete");
                     callbacks.notifyImageListLoaded(HeMuConstant.HeMuStatus.TimingImageLoadSucceed, userImages, srcId);
                 }
 
                 @Override
-                public void onDataError(int i) {
+                public void onDataError(int errorCode) {
                     logger.debug("<fetchTimedImageListByAccount> onDataError");
                     callbacks.notifyImageListLoaded(HeMuConstant.HeMuStatus.TimingImageLoadFailed, null, srcId);
                 }
@@ -1439,12 +1439,12 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
 							}
 
 							@Override
-							public void onDataComplete(long l, long l1) {
+							public void onDataComplete(long requestStartTime, long requestEndTime) {
 
 							}
 
 							@Override
-							public void onDataError(int i) {
+							public void onDataError(int errorCode) {
 
 							}
 
@@ -1523,13 +1523,13 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                         }
 
                         @Override
-                        public void onDataComplete(long l, long l1) {
+                        public void onDataComplete(long requestStartTime, long requestEndTime) {
                             logger.info("makeTimelineClips onDataComplete <onDataComplete> ");
                         }
 
                         @Override
-                        public void onDataError(int i) {
-                            logger.error("makeTimelineClips <onDataError> errorCode: " + i);
+                        public void onDataError(int errorCode) {
+                            logger.error("makeTimelineClips <onDataError> errorCode: " + errorCode);
                         }
 
                         @Override
@@ -1653,14 +1653,14 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
             }
 
             @Override
-            public void onDataComplete(long l, long l1) {
+            public void onDataComplete(long requestStartTime, long requestEndTime) {
                 if (!delivered[0]) {
                     callbacks.notifyClipFileListLoaded(HeMuConstant.HeMuStatus.TimelineClipsLoadFailed, null, srcId);
                 }
             }
 
             @Override
-            public void onDataError(int i) {
+            public void onDataError(int errorCode) {
 
             }
 
@@ -2335,24 +2335,24 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
     }
 
     @Override
-    public void onCameraOffline(String s, String s1, Object o) {
-        logger.info("onCameraOffline<" + s + ">");
-        ICameraInfo cameraInfo = cameraRepository.findByIdOrMac(s);
+    public void onCameraOffline(String srcId, String groupNo, Object payload) {
+        logger.info("onCameraOffline<" + srcId + ">");
+        ICameraInfo cameraInfo = cameraRepository.findByIdOrMac(srcId);
         // Events for ids not in the cache are ignored and raise no notification.
         if (cameraInfo != null) {
             cameraInfo.setOnline(false);
-            callbacks.notifyCameraOffline(s);
+            callbacks.notifyCameraOffline(srcId);
         }
     }
 
     @Override
-    public void onCameraOnline(String s, String s1, Object o) {
-        logger.info("onCameraOnline<" + s + ">");
-        CameraItemInfo cameraInfo = cameraRepository.findByIdOrMac(s);
+    public void onCameraOnline(String srcId, String groupNo, Object payload) {
+        logger.info("onCameraOnline<" + srcId + ">");
+        CameraItemInfo cameraInfo = cameraRepository.findByIdOrMac(srcId);
         if (cameraInfo != null) {
-            if (o != null) {
+            if (payload != null) {
                 // For online events, a non-null payload is cast straight to MessageOnline.
-                MessageOnline msg = (MessageOnline) o;
+                MessageOnline msg = (MessageOnline) payload;
                 // Relay host and port are updated only when the payload carries a device id, an IP
                 // and a non-zero port. The online flag is set regardless.
                 if (!TextUtils.isEmpty(msg.getDeviceId())
@@ -2365,7 +2365,7 @@ public class HeMuCameraController extends ApiCallbacks implements OnCameraMessag
                 }
             }
             cameraInfo.setOnline(true);
-            callbacks.notifyCameraOnline(s);
+            callbacks.notifyCameraOnline(srcId);
         }
     }
 }
