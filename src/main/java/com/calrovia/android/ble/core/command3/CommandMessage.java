@@ -54,10 +54,10 @@ public class CommandMessage extends Response2<DeviceCommand> {
         ((Buffer) buffer2).position(buffer2.limit() - 1);
 
         // The checksum makes all bytes sum to 0 mod 256. When the sum is already a multiple of
-        // 256, d is 0x100 and is written as 0.
-        int d = ~(sum) & 0xFF;
-        d++;
-        buffer2.put((byte) d);
+        // 256, checksum is 0x100 and is written as 0.
+        int checksum = ~(sum) & 0xFF;
+        checksum++;
+        buffer2.put((byte) checksum);
 
         this.setPayload(buffer2.array());
         // Always one frame, which CommandWriter relies on.

@@ -30,15 +30,15 @@ public class CommandPacket extends Command<CommandPacket> {
         ((Buffer) buffer).position(1);
 
         //获取包长度
-        byte n = buffer.get();
+        byte length = buffer.get();
 
-        this.setFrameLength(n);
+        this.setFrameLength(length);
         this.setTotalFrame(1);
-        this.setTotalLength(n);
+        this.setTotalLength(length);
 
-        // n is a signed byte, so a length above 127 is negative and the allocation throws. Fewer
-        // than n remaining bytes throws BufferUnderflowException.
-        byte[] payload = new byte[n];
+        // length is a signed byte, so a length above 127 is negative and the allocation throws.
+        // Fewer than length remaining bytes throws BufferUnderflowException.
+        byte[] payload = new byte[length];
         buffer.get(payload);
 
         this.setPayload(payload);

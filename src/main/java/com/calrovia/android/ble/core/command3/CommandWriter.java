@@ -49,12 +49,12 @@ public class CommandWriter extends PacketTransceiver<CommandPacket, CommandMessa
 
             //非数据包首包，有包序列号
             if (i != 0) remaining += 1;
-            int l = Math.min(20, remaining);
-            byte[] payload = new byte[l];
+            int packetLength = Math.min(20, remaining);
+            byte[] payload = new byte[packetLength];
 
             //非数据包首包填充包序列号
             if (i != 0) payload[0] = (byte) i;
-            buffer.get(payload, i == 0 ? 0 : 1, i == 0 ? l : l - 1);
+            buffer.get(payload, i == 0 ? 0 : 1, i == 0 ? packetLength : packetLength - 1);
 
             CommandPacket msg = new CommandPacket();
             msg.setPayload(payload);

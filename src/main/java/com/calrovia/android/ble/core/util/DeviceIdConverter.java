@@ -24,19 +24,19 @@ public class DeviceIdConverter {
         String deviceId = "";
 
         // Input must be bare hex of at least six characters.
-        String b = mac.substring(0,6);
-        String bb = String.valueOf(Integer.parseInt(b, 16));
-        if(bb.length()<8){
-            deviceId = zeros(8-bb.length()) + bb;
+        String hexPart = mac.substring(0,6);
+        String decimalPart = String.valueOf(Integer.parseInt(hexPart, 16));
+        if(decimalPart.length()<8){
+            deviceId = zeros(8-decimalPart.length()) + decimalPart;
         }else{
-            deviceId = bb;
+            deviceId = decimalPart;
         }
-        b = mac.substring(6);
-        bb = String.valueOf(Integer.parseInt(b, 16));
-        if(bb.length()<8){
-            deviceId = deviceId + zeros(8-bb.length()) + bb;
+        hexPart = mac.substring(6);
+        decimalPart = String.valueOf(Integer.parseInt(hexPart, 16));
+        if(decimalPart.length()<8){
+            deviceId = deviceId + zeros(8-decimalPart.length()) + decimalPart;
         }else{
-            deviceId = deviceId + bb;
+            deviceId = deviceId + decimalPart;
         }
 
         return deviceId;
