@@ -95,7 +95,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
         description = getIntent().getStringExtra("description");
 
         initToolBarWithTitle();
-        initView4();
+        initRecyclerView();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
         }
     }
 
-    private void initView4() {
+    private void initRecyclerView() {
         recyclerView = (XRecyclerView) findViewById(R.id.detail_recycler);
         LinearLayout play_all = (LinearLayout) findViewById(R.id.play_all);
 

@@ -82,7 +82,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
         sheetId = getIntent().getStringExtra("musicSheetId");
         picUrl = getIntent().getStringExtra("picUrl");
         initToolBarWithTitle();
-        initView5();
+        initRecyclerView();
     }
 
     private void initActionBar() {
@@ -134,7 +134,7 @@ public class MiguRankingDetailActivity extends MiroBexBaseMusicActivity {
         }
     };
 
-    private void initView5() {
+    private void initRecyclerView() {
         recyclerView = (XRecyclerView) findViewById(AppResources.IdRes.detail_recycler);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);

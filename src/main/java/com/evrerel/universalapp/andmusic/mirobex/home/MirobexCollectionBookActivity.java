@@ -59,7 +59,7 @@ public class MirobexCollectionBookActivity extends MiroBexBaseMusicActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initView2();
+        initRecyclerView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MirobexCollectionBookActivity extends MiroBexBaseMusicActivity {
 
 
 
-    private void initView2() {
+    private void initRecyclerView() {
         LinearLayout refresh_layout = (LinearLayout) findViewById(IdRes.refresh_view_skii);
         playAllLayout = (LinearLayout) findViewById(IdRes.play_all);
         recyclerView = (XRecyclerView) findViewById(IdRes.pullable_recycleview);

@@ -68,7 +68,7 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        initView3();
+        initRecyclerView();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class MirobexCollectionMusicActivity extends MiroBexBaseMusicActivity {
     }
 
 
-    private void initView3() {
+    private void initRecyclerView() {
         LinearLayout refresh_layout = (LinearLayout) findViewById(IdRes.refresh_view_skii);
         tipText = (TextView) findViewById(IdRes.collection_tv);
         playAllLayout = (LinearLayout) findViewById(IdRes.play_all);

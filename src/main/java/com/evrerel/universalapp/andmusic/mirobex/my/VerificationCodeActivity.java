@@ -110,7 +110,7 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
         super.onClick(v);
     }
 
-    private void initView8() {
+    private void initCodeViews() {
         // The status bar is made transparent only on API 21 and later. Older versions keep the
         // default bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -216,10 +216,10 @@ public class VerificationCodeActivity extends MiroBexBaseMusicActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before initView8(), because it looks up every view by id.
+        // The layout must be set before initCodeViews(), because it looks up every view by id.
         setContentView(AppResources.LayoutRes.activity_verification_code);
         hideToolBar();
-        initView8();
+        initCodeViews();
     }
 
     @Override
