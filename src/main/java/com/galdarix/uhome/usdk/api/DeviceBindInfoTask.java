@@ -83,8 +83,8 @@ public class DeviceBindInfoTask implements Runnable {
         } else if (device.mLocalDevice != null) {
             device.mLocalDevice.getDeviceBindInfo(this.token, operationCallback, eventCallback);
         } else if (device.mControlDevice == null) {
-            LocalControlService.hasAppCredentials().initialize(SdkConfig.getInstance().getContext());
-            LocalControlService.hasAppCredentials().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.token, 0, null, operationCallback, eventCallback);
+            LocalControlService.getInstance().initialize(SdkConfig.getInstance().getContext());
+            LocalControlService.getInstance().getDeviceBindInfo(device.mBindInfoDeviceId, device.mBindInfoIp, device.mBindInfoPort, this.token, 0, null, operationCallback, eventCallback);
         } else {
             device.mControlDevice.getDeviceBindInfo(this.token, operationCallback, eventCallback);
         }

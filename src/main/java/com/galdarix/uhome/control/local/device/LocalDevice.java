@@ -35,7 +35,7 @@ public class LocalDevice extends BaseDevice {
 
         // All devices share one service. initialize only does work while the service has no
         // context, so the first device's Context is the one used.
-        mControlService = LocalControlService.hasAppCredentials();
+        mControlService = LocalControlService.getInstance();
         mControlService.initialize(ctx);
 
         // Registration by id is what lets the service find this device when it connects or
@@ -69,7 +69,7 @@ public class LocalDevice extends BaseDevice {
 
         this.mDevProtocol = device.getProtocol();
 
-        mControlService = LocalControlService.hasAppCredentials();
+        mControlService = LocalControlService.getInstance();
     }
 
     // Standard-protocol devices use their own port; the others use the fixed local port,

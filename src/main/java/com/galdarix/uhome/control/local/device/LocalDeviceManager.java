@@ -23,7 +23,7 @@ public class LocalDeviceManager {
 
     public void destroy(final OperationCallback callback) {
         // Deletion runs on the service's serial queue, and callback is invoked on the main thread.
-        LocalControlService.hasAppCredentials().destroyAsync(callback);
+        LocalControlService.getInstance().destroyAsync(callback);
     }
 
     public static class LocalDeviceManagerHolder {

@@ -56,7 +56,7 @@ public class LocalControlService extends BaseControlService {
     /**
      * Returns the single shared instance.
      */
-    public static LocalControlService hasAppCredentials() {
+    public static LocalControlService getInstance() {
         return LocalControlServiceHolder.getInstance();
     }
 
