@@ -181,15 +181,15 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
         long submitStartTime = System.currentTimeMillis();
         showLoading("正在更新信息");
 
-        SubmitFaceUserInfo request1 = new SubmitFaceUserInfo();
-        request1.setPicUrl(imageUrl);
-        request1.setResidentUuid(entity.getUuid());
-        request1.setResidentName(entity.getName());
+        SubmitFaceUserInfo userInfoReq = new SubmitFaceUserInfo();
+        userInfoReq.setPicUrl(imageUrl);
+        userInfoReq.setResidentUuid(entity.getUuid());
+        userInfoReq.setResidentName(entity.getName());
         // The role is sent as text, e.g. 2 becomes "2".
-        request1.setResidentRole(entity.getResidentRole() + "");
+        userInfoReq.setResidentRole(entity.getResidentRole() + "");
 
-        PostRequest request = EasyHttp.post(request1.getPath());
-        request.headers(Community.getInstance().addToken()).params(request1.toMap())
+        PostRequest request = EasyHttp.post(userInfoReq.getPath());
+        request.headers(Community.getInstance().addToken()).params(userInfoReq.toMap())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override
@@ -213,11 +213,11 @@ public class FaceDoorViewModel extends BaseDoorViewModel {
     public void deleteAccompanyInfo(AccompanyInfoRsp infoRsp) {
         EventReporter.logEvent(getContext(), "MAIN_DOOR_FACE_DELETE");
         showLoading("");
-        DeleteAccompanyInfoReq request1 = new DeleteAccompanyInfoReq();
-        request1.setUuid(infoRsp.getUuid());
+        DeleteAccompanyInfoReq deleteReq = new DeleteAccompanyInfoReq();
+        deleteReq.setUuid(infoRsp.getUuid());
 
-        PostRequest request = EasyHttp.post(request1.getPath());
-        request.headers(Community.getInstance().addToken()).params(request1.toMap())
+        PostRequest request = EasyHttp.post(deleteReq.getPath());
+        request.headers(Community.getInstance().addToken()).params(deleteReq.toMap())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                     @Override

@@ -226,15 +226,15 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
         showLoading("上传中");
 
         if(isEdit){
-            EditAccompanyInfoReq request1 = new EditAccompanyInfoReq();
+            EditAccompanyInfoReq editReq = new EditAccompanyInfoReq();
             // Edit identifies the member by the uuid set in setCurrentUserInfo. The add request
             // carries none.
-            request1.setUuid(uuid);
-            request1.setPicUrl(imageUrl);
-            request1.setMobile(phoneStr);
-            request1.setName(nameStr);
-            PostRequest request = EasyHttp.post(request1.getPath());
-            request.headers(Community.getInstance().addToken()).params(request1.toMap())
+            editReq.setUuid(uuid);
+            editReq.setPicUrl(imageUrl);
+            editReq.setMobile(phoneStr);
+            editReq.setName(nameStr);
+            PostRequest request = EasyHttp.post(editReq.getPath());
+            request.headers(Community.getInstance().addToken()).params(editReq.toMap())
                     .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                         @Override
@@ -248,12 +248,12 @@ public class AddImageViewModel extends FaceDoorViewModel implements ImageUploadC
                     });
 
         }else {
-            SubmitDependentInfo request1 = new SubmitDependentInfo();
-            request1.setPicUrl(imageUrl);
-            request1.setMobile(phoneStr);
-            request1.setName(nameStr);
-            PostRequest request = EasyHttp.post(request1.getPath());
-            request.headers(Community.getInstance().addToken()).params(request1.toMap())
+            SubmitDependentInfo submitReq = new SubmitDependentInfo();
+            submitReq.setPicUrl(imageUrl);
+            submitReq.setMobile(phoneStr);
+            submitReq.setName(nameStr);
+            PostRequest request = EasyHttp.post(submitReq.getPath());
+            request.headers(Community.getInstance().addToken()).params(submitReq.toMap())
                     .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
 
                         @Override
