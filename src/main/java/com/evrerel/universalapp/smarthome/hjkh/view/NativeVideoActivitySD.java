@@ -51,7 +51,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
     private ArrayList<MediaBean> videoList = new ArrayList<>();
 
     private int currentIndex = 0;
-    private CompositeDisposable disposables46;
+    private CompositeDisposable disposables;
     private boolean isFullscreen = false;
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;
@@ -65,7 +65,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
     private LinearLayout halfScreenPanel;
     private ImageView fullscreenBackButton;
     private ImageView pauseButton;
-    private TextView titleView16;
+    private TextView titleView;
     private TextView playingTimeView;
     private ProgressBar loadingProgress;
     private TextView totalTimeView;
@@ -107,7 +107,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
 
     private void updateTitle() {
         // Shown 1-based, e.g. currentIndex 0 of 3 videos reads "1/3".
-        titleView16.setText(currentIndex + 1 + "/" + videoList.size());
+        titleView.setText(currentIndex + 1 + "/" + videoList.size());
     }
 
     public static void launch(Context context, ArrayList<MediaBean> videoList, int currentIndex, String deviceSerial) {
@@ -147,7 +147,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        disposables46 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         getIntent().getStringExtra("extra_device_id");
         // Entries with type 2 are dropped, and currentIndex is then used as an index into the
         // filtered list.
@@ -226,7 +226,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
         halfScreenPanel = (LinearLayout) findViewById(AppResources.IdRes.rl_half_screen_panel);
         fullscreenBackButton = (ImageView) findViewById(AppResources.IdRes.iv_fullscreen_back);
         pauseButton = (ImageView) findViewById(AppResources.IdRes.iv_pause);
-        titleView16 = (TextView) findViewById(AppResources.IdRes.tv_title);
+        titleView = (TextView) findViewById(AppResources.IdRes.tv_title);
         playingTimeView = (TextView) findViewById(AppResources.IdRes.tv_playing_time);
         loadingProgress = (ProgressBar) findViewById(AppResources.IdRes.loading);
         totalTimeView = (TextView) findViewById(AppResources.IdRes.tv_total_time);
@@ -536,7 +536,7 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Safe with a null player: stopPlayback then only resets UI and flags.
         stopPlayback();
-        disposables46.dispose();
+        disposables.dispose();
     }
 
 }

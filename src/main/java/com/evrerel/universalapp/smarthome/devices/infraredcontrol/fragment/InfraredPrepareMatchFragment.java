@@ -36,7 +36,7 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
      */
     private String prepareTip = AppHost.getInstance().getContext().getResources().getString(AppResources.StringRes.hardware_device_add_prepare_match_tip);
 
-    private InfraredAddFlowPresenter matchView2;
+    private InfraredAddFlowPresenter matchView;
     private TextView prepareTipView;
     private int deviceTypeId;
     private ImageView prepareImage;
@@ -90,8 +90,8 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
 
         // The host injects the presenter through setMatchView before the view is built. Without it
         // the flow cannot go on, so the whole activity is closed.
-        matchView2 = getMatchView();
-        if (matchView2 == null) {
+        matchView = getMatchView();
+        if (matchView == null) {
             getActivity().finish();
             return;
         }
@@ -100,7 +100,7 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matchView2.showSectionWithArgs(getSectionType(), new String[0]);
+                matchView.showSectionWithArgs(getSectionType(), new String[0]);
             }
         });
 
@@ -132,8 +132,8 @@ public class InfraredPrepareMatchFragment extends InfraredAddFragment {
         });
 
         // Scanning starts as soon as the view is built, before the user confirms.
-        matchView2.startScan();
-        matchView2.showSection(getSectionType());
+        matchView.startScan();
+        matchView.showSection(getSectionType());
         prepareTipView = contentView.findViewById(AppResources.IdRes.tv_prepare_match);
         prepareImage = (ImageView) contentView.findViewById(AppResources.IdRes.im_prepare_match);
 

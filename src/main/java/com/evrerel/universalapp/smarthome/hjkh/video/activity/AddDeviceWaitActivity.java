@@ -85,8 +85,8 @@ public class AddDeviceWaitActivity extends BaseActivity {
     private TextView connectFailedText;
     private CountDownTimer countDownTimer;
     private MediaPlayer mediaPlayer;
-    private FragmentManager fragmentManager2;
-    private CompositeDisposable disposables3;
+    private FragmentManager fragmentManager;
+    private CompositeDisposable disposables;
     private String macId;
     private long pauseTime;
     private long resumeTime;
@@ -296,9 +296,9 @@ public class AddDeviceWaitActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(disposableObserver);
-        // The observer is kept in disposables3 so onDestroy can drop responses that are still in
+        // The observer is kept in disposables so onDestroy can drop responses that are still in
         // flight.
-        disposables3.add(disposableObserver);
+        disposables.add(disposableObserver);
     }
 
     private void bindGuideContent() {
@@ -347,7 +347,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
     private void cancelTimers() {
         cancelTimer();
         cancelCountDown();
-        disposables3.clear();
+        disposables.clear();
     }
 
     private void initCameraListener() {
@@ -456,8 +456,8 @@ public class AddDeviceWaitActivity extends BaseActivity {
         deviceModel = getIntent().getExtras().getParcelable("addDeviceAllModel");
         voiceUrl = deviceModel.getWaitingPage().getVoiceUrl();
 
-        fragmentManager2 = getSupportFragmentManager();
-        disposables3 = new CompositeDisposable();
+        fragmentManager = getSupportFragmentManager();
+        disposables = new CompositeDisposable();
         guideGifView = (ImageView) findViewById(R.id.gif_waiting);
         timerText = (TextView) findViewById(R.id.tv_timer);
         hintText = (TextView) findViewById(R.id.tv_hint);
@@ -526,7 +526,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
             public void onFinish() {
                 cancelTimers();
                 ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstanceWithClose(deviceModel.getWaitingPage().getErrorImage(), true, false);
-                FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(errorDialogFragment, "WifiConfigDialog");
                 // commitAllowingStateLoss is used because onFinish can fire after
                 // onSaveInstanceState while the screen is in the background, where a plain commit
@@ -596,7 +596,7 @@ public class AddDeviceWaitActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables3.dispose();
+        disposables.dispose();
         stopPolling();
         // This branches on the same type as onCreate so it undoes exactly what was set up there.
         // handler exists only for the voice type, and the listener is registered only for other

@@ -87,7 +87,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
     private BindedDeviceModel deviceModel;
     private int maxDuration = 0;
     private boolean isLoadingFinished = false;
-    private CompositeDisposable disposables6;
+    private CompositeDisposable disposables;
     private AlarmAndLockModel alarmModel;
 
     /**
@@ -115,7 +115,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
     }
 
     private void deleteAlarm() {
-        this.disposables6.add(ApiClient
+        this.disposables.add(ApiClient
                 .getInstance().createService(AlarmApi.class)
                 .deleteAlarm(AppConfig.deviceId, alarmModel.getDeviceSn(), alarmModel.getAlarmId())
                 .subscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
 
         // deleteAlarm adds to this container, so it must exist before any delete click. onDestroy
         // disposes it so a pending delete response cannot call finish on a destroyed activity.
-        disposables6 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
 
         if (!TextUtils.isEmpty(imageUrl)) {
             previewImage.setVisibility(View.VISIBLE);
@@ -547,8 +547,8 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         // stopPlayback still touches views here, after super.onDestroy.
         stopPlayback();
-        if (disposables6 != null) {
-            disposables6.dispose();
+        if (disposables != null) {
+            disposables.dispose();
         }
     }
 

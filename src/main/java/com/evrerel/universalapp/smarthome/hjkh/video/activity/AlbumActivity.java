@@ -110,7 +110,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     public RecyclerView mediaRecycler;
     //设备选择下拉列表
     private RecyclerView selectRecyclerView;
-    public ImageView backIcon4, shareIcon, deleteIcon, deviceArrow;
+    public ImageView backIcon, shareIcon, deleteIcon, deviceArrow;
     public TextView albumSizeText, chooseText, chooseAllText, chooseCancelText, chooseSizeText;
     public TextView photoTab,  videoTab,  noDataText;
     public RelativeLayout noDataLayout, deviceNameLayout;
@@ -130,7 +130,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
      * 初始化视图
      */
     private void initViews() {
-        backIcon4 = (ImageView) findViewById(AppResources.IdRes.iv_back);
+        backIcon = (ImageView) findViewById(AppResources.IdRes.iv_back);
         mediaRecycler =  (RecyclerView) findViewById(AppResources.IdRes.rcy_media);
         albumSizeText =  (TextView) findViewById(AppResources.IdRes.tv_album_size);
         chooseText =  (TextView) findViewById(AppResources.IdRes.tv_choose);
@@ -149,7 +149,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
         deviceArrow = (ImageView) findViewById(AppResources.IdRes.iv_down_arrow);
         popupLayout = findViewById(AppResources.IdRes.llyt_popup);
         selectRecyclerView = findViewById(AppResources.IdRes.rv_select_view);
-        backIcon4.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
         chooseText.setOnClickListener(this);
         deleteIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
@@ -504,7 +504,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             controlLayout.setVisibility(View.GONE);
             albumSizeText.setVisibility(View.VISIBLE);
             chooseAllText.setVisibility(View.GONE);
-            backIcon4.setVisibility(View.VISIBLE);
+            backIcon.setVisibility(View.VISIBLE);
             deviceNameLayout.setVisibility(View.VISIBLE);
             chooseSizeText.setVisibility(View.GONE);
             // Setting this to true first makes the next toggleChooseAll flip it to false. That
@@ -519,7 +519,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             controlLayout.setVisibility(View.VISIBLE);
             albumSizeText.setVisibility(View.GONE);
             chooseAllText.setVisibility(View.VISIBLE);
-            backIcon4.setVisibility(View.GONE);
+            backIcon.setVisibility(View.GONE);
             deviceNameLayout.setVisibility(View.GONE);
             chooseSizeText.setVisibility(View.VISIBLE);
             chooseSizeText.setText(photoMode?"选择照片":"选择视频");

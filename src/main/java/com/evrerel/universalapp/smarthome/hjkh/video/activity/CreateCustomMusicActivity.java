@@ -82,7 +82,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
     private TextView recordTimeText; // 录音时间显示
     private EditText nameEdit; // 录音名称
 
-    private CompositeDisposable disposables12;
+    private CompositeDisposable disposables;
     private String amrPath = ""; // 编辑录音时原有录音的amr地址，用于手机试听
     private MediaPlayer player; // 手机试听原有录音的播放器
     private final Object playerLock = new Object(); // 播放器加载与释放互斥
@@ -106,7 +106,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         deviceSn = getIntent().getStringExtra("extra_device_sn");
         editMode = getIntent().getBooleanExtra("is_edit_record", false);
         musicEntity = getIntent().getParcelableExtra("custom_music_entity");
-        disposables12 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         initViews();
     }
 
@@ -272,7 +272,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
      * 试听下壳人声操作处理
      */
     private void startCameraTrial(String url) {
-        disposables12.add(ApiClient.getInstance().createService(CameraService.class).startPlayingVoice(deviceSn, url).subscribeOn(Schedulers.io())
+        disposables.add(ApiClient.getInstance().createService(CameraService.class).startPlayingVoice(deviceSn, url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<YooCamBaseResult>() {
                     @Override
                     public void onNext(YooCamBaseResult result) {
@@ -586,7 +586,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // Disposing pending requests keeps their callbacks from updating the UI or calling finish
         // after destruction.
-        disposables12.dispose();
+        disposables.dispose();
         if (cameraTrialPlaying) {
             stopCameraTrial();
         }
@@ -708,7 +708,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
                 e.printStackTrace();
             }
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).modifyUserMusic(param.toString())
+            disposables.add(ApiClient.getInstance().createService(MusicApi.class).modifyUserMusic(param.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -768,7 +768,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).previewUserMusic(builder.build())
+            disposables.add(ApiClient.getInstance().createService(MusicApi.class).previewUserMusic(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<CustomMusicPreviewResult>() {
@@ -824,7 +824,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).addUserMusic(builder.build())
+            disposables.add(ApiClient.getInstance().createService(MusicApi.class).addUserMusic(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {
@@ -894,7 +894,7 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
             builder.addFormDataPart("param", param.toString());
             builder.addFormDataPart("file", url, requestFile);
 
-            disposables12.add(ApiClient.getInstance().createService(MusicApi.class).updateUserMusicFile(builder.build())
+            disposables.add(ApiClient.getInstance().createService(MusicApi.class).updateUserMusicFile(builder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<InnerBaseResult>() {

@@ -99,7 +99,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
     private FrameLayout timeContainer;
 
     private TimePickerView timePicker;
-    private CompositeDisposable disposables14;
+    private CompositeDisposable disposables;
     private ReminderMsgModel reminderModel;
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;
@@ -133,7 +133,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         // The default is true, so startWithReminder, which never puts this extra, always opens in
         // edit mode. Only startForVoiceMsg can choose create mode, by passing false.
         editMode = getIntent().getBooleanExtra(EXTRA_IS_EDIT_MODE, true);
-        disposables14 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         initViews();
         setupTimePicker();
         setupKeyboardListener();
@@ -144,7 +144,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         // Disposing before super cancels in-flight requests, so their callbacks do not dismiss
         // dialogs or call finish() on a destroyed activity.
-        disposables14.dispose();
+        disposables.dispose();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -572,7 +572,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("param", params.toString());
         builder.addFormDataPart("file", aRecordPath, requestFile);
-        disposables14.add(ApiClient.getInstance().createService(RemindApi.class)
+        disposables.add(ApiClient.getInstance().createService(RemindApi.class)
                 .createAudioRemind(builder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -672,7 +672,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         {
             e.printStackTrace();
         }
-        disposables14.add(ApiClient.getInstance().createService(RemindApi.class)
+        disposables.add(ApiClient.getInstance().createService(RemindApi.class)
                 .modifyAudioRemindParams(params.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -769,7 +769,7 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("param", params.toString());
         builder.addFormDataPart("file", aRecordPath, requestFile);
-        disposables14.add(ApiClient.getInstance().createService(RemindApi.class)
+        disposables.add(ApiClient.getInstance().createService(RemindApi.class)
                 .modifyAudioRemind(builder.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -57,7 +57,7 @@ public class FamilyInvitationActivity extends BaseActivity
     private EditText phoneInput;
     private EditText remarksInput;
     private TextView sendButton;
-    private CompositeDisposable disposables24;
+    private CompositeDisposable disposables;
 
     /**
      * Opens the screen with request code 17. The caller only gets RESULT_OK with
@@ -81,7 +81,7 @@ public class FamilyInvitationActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        disposables24.dispose();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -105,7 +105,7 @@ public class FamilyInvitationActivity extends BaseActivity
             finish();
         }
 
-        disposables24 = new CompositeDisposable();
+        disposables = new CompositeDisposable();
     }
 
     @SuppressLint("CheckResult")
@@ -177,7 +177,7 @@ public class FamilyInvitationActivity extends BaseActivity
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Log.d("FamilyInvitation", "sendInvitation request body :" + json.toString());
 
-        disposables24.add(ApiClient.getInstance().createService(CameraService.class).inviteShareUser(body)
+        disposables.add(ApiClient.getInstance().createService(CameraService.class).inviteShareUser(body)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InnerBaseResult>() {
                     @Override

@@ -71,13 +71,13 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
     private MediaPlayer mediaPlayer;
 
     private MacModel macModel = MacModel.HDC_51;
-    private CompositeDisposable disposables41;
+    private CompositeDisposable disposables;
     private String bindJumpUrl;
     private String macId;
     private String deviceId; //用户当前选择绑定摄像头的macid
     private String userAccount;
     private CountDownTimer countDownTimer;
-    private FragmentManager fragmentManager6;
+    private FragmentManager fragmentManager;
     private long pauseTime, resumeTime;
 
     /**
@@ -104,8 +104,8 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
         deviceId = getIntent().getStringExtra("deviceId");
         // This defaults to true when the extra is absent.
         addDeviceWire = getIntent().getBooleanExtra("add_device_wire", true);
-        fragmentManager6 = getSupportFragmentManager();
-        disposables41 = new CompositeDisposable();
+        fragmentManager = getSupportFragmentManager();
+        disposables = new CompositeDisposable();
         waitingGif = findViewById(R.id.gif_waiting);
         timerText = findViewById(R.id.tv_timer);
         hintText = findViewById(R.id.tv_hint);
@@ -266,7 +266,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
                 } else {
                     dialog = WifiConfigDialog.newInstanceWithCloseButton(3, false, macModel);
                 }
-                FragmentTransaction transaction = fragmentManager6.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(dialog, "WifiConfigDialog");
                 transaction.commitAllowingStateLoss();
             }
@@ -278,7 +278,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables41.dispose();
+        disposables.dispose();
         // This must follow the same isMacSupported branch as onCreate. handler exists only in the
         // polling branch, and the listener is registered only in the other one.
         if (!app.net.api.DeviceManager.getInstance().isMacSupported(macModel)) {
@@ -344,7 +344,7 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
      */
     private void queryBindResult() {
         log.debug("start time task");
-        disposables41.add(RetrofitHelper.getInstance().createService(CameraService.class)
+        disposables.add(RetrofitHelper.getInstance().createService(CameraService.class)
                 .getTobeBindDevices(userAccount).
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<DeviceTobeBindResult>() {
