@@ -6,7 +6,7 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.EventCallback;
 import com.galdarix.uhome.base.api.OperationCallback;
 import com.galdarix.uhome.base.api.ProgressState;
-import com.galdarix.uhome.base.api.StringUtils;
+import com.galdarix.uhome.base.api.ConfigProgressCallback;
 import com.galdarix.uhome.ble.user.service.BleUserScanner;
 import com.galdarix.uhome.ble.user.service.BleUserService;
 import com.galdarix.uhome.config.model.BleConfigDevice;
@@ -40,7 +40,7 @@ public class BleConfigService {
     public void startConfig(DeviceConfigInfo info, boolean isMacWiFiEqual, final OperationCallback callback,
             final EventCallback event) {
         BleUserService.getInstance().startConfig(info.getMac(), info.getWifiSsid(), "", info.getWifiPassword(),
-                null, null, info.getTimeout(), new StringUtils<ProgressState, ConfigResult>() {
+                null, null, info.getTimeout(), new ConfigProgressCallback<ProgressState, ConfigResult>() {
                     @Override
                     public void onProgress(ProgressState progress) {
                         if (event != null) {

@@ -7,7 +7,7 @@ import com.galdarix.uhome.base.api.DeviceResult;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ServiceError;
 import com.galdarix.uhome.base.api.ProgressState;
-import com.galdarix.uhome.base.api.StringUtils;
+import com.galdarix.uhome.base.api.ConfigProgressCallback;
 import com.galdarix.uhome.ble.user.service.BleUserService;
 
 /**
@@ -29,7 +29,7 @@ public class BleConfigManager {
     private BleConfigManager() {
     }
 
-    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, StringUtils<ProgressState, ConfigResult> callback) {
+    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, ConfigProgressCallback<ProgressState, ConfigResult> callback) {
         Logger2.info("BLE", "USER","startConfig");
         service.startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, callback);
     }
@@ -38,7 +38,7 @@ public class BleConfigManager {
      * The same config for a caller that takes the found device (id and type id) as a DeviceResult.
      */
     public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutSeconds, final ConfigListener<ServiceError, DeviceResult> listener) {
-        startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, new StringUtils<ProgressState, ConfigResult>() {
+        startConfig(bleMac, ssid, bssid, ssidPsw, bindinfo, traceId, timeoutSeconds, new ConfigProgressCallback<ProgressState, ConfigResult>() {
             @Override
             public void onProgress(ProgressState progress) {
             }

@@ -6,7 +6,7 @@ import com.galdarix.uhome.base.api.ConfigCallback;
 import com.galdarix.uhome.base.api.ConfigResult;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ProgressState;
-import com.galdarix.uhome.base.api.StringUtils;
+import com.galdarix.uhome.base.api.ConfigProgressCallback;
 import com.galdarix.uhome.base.dispatch.MainDispatcher;
 import com.galdarix.uhome.base.dispatch.RequestManager;
 import com.galdarix.uhome.base.json.BasicResp;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * lastState and lastError belong to the current run.
  */
 public class BleUserService {
-    private StringUtils<ProgressState, ConfigResult> callback;
+    private ConfigProgressCallback<ProgressState, ConfigResult> callback;
     private AtomicInteger lastState;
     private AtomicInteger lastError;
     private BleUserService2 nativeSender;
@@ -85,7 +85,7 @@ public class BleUserService {
         return Holder.getInstance();
     }
 
-    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutS, final StringUtils<ProgressState, ConfigResult> callback) {
+    public void startConfig(String bleMac, String ssid, String bssid, String ssidPsw, String bindinfo, String traceId, int timeoutS, final ConfigProgressCallback<ProgressState, ConfigResult> callback) {
         final ConfigResult result = new ConfigResult();
         if (!configuring.compareAndSet(false, true)) {
             if (callback != null) {
@@ -161,7 +161,7 @@ public class BleUserService {
      * Clears the busy flag and the stored callback right away on the calling thread. The result
      * itself is delivered later through MainThreadExecutor.
      */
-    private void finishConfig(final ErrorConst errorCode, final ConfigResult result, final StringUtils<ProgressState, ConfigResult> callback) {
+    private void finishConfig(final ErrorConst errorCode, final ConfigResult result, final ConfigProgressCallback<ProgressState, ConfigResult> callback) {
         configuring.set(false);
         this.callback = null;
         if (callback == null) {

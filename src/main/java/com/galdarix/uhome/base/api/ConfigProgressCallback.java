@@ -3,7 +3,7 @@ package com.galdarix.uhome.base.api;
 /**
  * Callback of a config: its progress, then the result with its code.
  */
-public interface StringUtils<P, R> {
+public interface ConfigProgressCallback<P, R> {
     void onProgress(P progress);
 
     void onResult(ErrorConst errorConst, R result);
