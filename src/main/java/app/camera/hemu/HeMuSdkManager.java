@@ -491,8 +491,8 @@ public class HeMuSdkManager {
         // reaches the caller as a null response, so callers must handle null.
         smartLinkQr.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
             @Override
-            public void onResponse(CLXSmartLinkResponse v2) {
-                if (v2 != null && v2.getCode() == 0) {
+            public void onResponse(CLXSmartLinkResponse prepareResponse) {
+                if (prepareResponse != null && prepareResponse.getCode() == 0) {
                     smartLinkQr.start(callback);
 
                 } else {
@@ -509,8 +509,8 @@ public class HeMuSdkManager {
         // null.
         clxSmartLinkWr.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
             @Override
-            public void onResponse(CLXSmartLinkResponse v2) {
-                if (v2 != null && v2.getCode() == 0) {
+            public void onResponse(CLXSmartLinkResponse prepareResponse) {
+                if (prepareResponse != null && prepareResponse.getCode() == 0) {
                     clxSmartLinkWr.start(callback);
                     return;
                 }
@@ -527,8 +527,8 @@ public class HeMuSdkManager {
         // CloudManager.
         clxSmartLinkSl.prepare(new CLXSmartLinkCallback<CLXSmartLinkResponse>() {
             @Override
-            public void onResponse(CLXSmartLinkResponse v2) {
-                if (v2 != null && v2.getCode() == 0) {
+            public void onResponse(CLXSmartLinkResponse prepareResponse) {
+                if (prepareResponse != null && prepareResponse.getCode() == 0) {
                     clxSmartLinkSl.start(callback);
                     return;
                 }
