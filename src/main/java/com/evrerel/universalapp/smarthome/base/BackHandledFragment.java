@@ -155,8 +155,8 @@ public abstract class BackHandledFragment extends BaseNavFragment implements Lif
         // attached.
         FragmentActivity activity = getActivity();
         FragmentManager manager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction2 = manager.beginTransaction();
-        transaction2.setCustomAnimations(AppResources.AnimRes.enter_right_to_left,
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(AppResources.AnimRes.enter_right_to_left,
                 AppResources.AnimRes.exit_right_to_left,
                 AppResources.AnimRes.enter_left_to_right,
                 AppResources.AnimRes.exit_left_to_right)

@@ -116,10 +116,10 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   public void showLoadingDialog(String title) {
-    FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     Fragment prev = getSupportFragmentManager().findFragmentByTag("LoadingDialog");
     if (prev != null) {
-      transaction2.remove(prev);
+      transaction.remove(prev);
     }
 
     // Replaces any earlier dialog reference. Pressing back while the dialog shows finishes the
@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
       }
     });
 
-    loadingDialog.show(transaction2, "LoadingDialog");
+    loadingDialog.show(transaction, "LoadingDialog");
   }
 
   public void showToast(String message) {

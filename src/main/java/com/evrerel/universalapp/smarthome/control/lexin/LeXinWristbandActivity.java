@@ -469,11 +469,11 @@ public class LeXinWristbandActivity extends ZBaseActivity implements LeXinWristb
                 Collections.sort(result,new Comparator<DeviceHistoryInfo>() {
                     @Override
                     public int compare(DeviceHistoryInfo o1, DeviceHistoryInfo o2) {
-                        String s11 = o1.getParams().get(0).getValue();
-                        String s2 = o2.getParams().get(0).getValue();
-                        int s1i = Integer.parseInt(s11);
-                        int s2i = Integer.parseInt(s2);
-                        return s2i - s1i;
+                        String value1 = o1.getParams().get(0).getValue();
+                        String value2 = o2.getParams().get(0).getValue();
+                        int steps1 = Integer.parseInt(value1);
+                        int steps2 = Integer.parseInt(value2);
+                        return steps2 - steps1;
                     }
                 });
             }catch (Exception e){

@@ -578,11 +578,11 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
      * reverse. An index that is not a number compares equal and keeps its relative place.
      */
     @Override
-    public void showProperties(List<Property> properties1) {
-        if (properties1 == null) {
+    public void showProperties(List<Property> newProperties) {
+        if (newProperties == null) {
             return;
         }
-        Collections.sort(properties1, new Comparator<Property>() {
+        Collections.sort(newProperties, new Comparator<Property>() {
             @Override
             public int compare(Property s1, Property s2) {
                 try {
@@ -596,7 +596,7 @@ public class SwitchActivity extends ZBaseActivity implements View.OnClickListene
             }
         });
         // The sorted list is kept and handed to the adapter as the same object.
-        properties = properties1;
+        properties = newProperties;
         switchAdapter.setProperties(properties);
         refreshHandler.sendEmptyMessage(0);
     }

@@ -369,13 +369,13 @@ public class ImageChooseCommonActivity extends BaseFragmentActivity implements V
 				}
 				title = group.getKey().substring(startIndex);
 				item.put("directoryname", title);
-				ArrayList<BaseImageInfo> items2 = group.getValue().entrySet().iterator().next().getValue();
+				ArrayList<BaseImageInfo> firstImages = group.getValue().entrySet().iterator().next().getValue();
 				// Uses the first entry of the first sub-list as the album cover, so that sub-list
 				// must not be empty.
-				item.put("firstpath", items2.get(0).getPath());
+				item.put("firstpath", firstImages.get(0).getPath());
 				int count = 0;
-				for (ArrayList<BaseImageInfo> item3 : group.getValue().values()) {
-					count += item3.size();
+				for (ArrayList<BaseImageInfo> images : group.getValue().values()) {
+					count += images.size();
 				}
 				item.put("count", getResources().getString(AppResources.StringRes.msg_pic_all_count,String.valueOf(count)));
 				items.add(item);

@@ -127,14 +127,14 @@ public class ImageScanActivity extends BaseFragmentActivity {
                 int imageSize = computeSampleSize(ImageScanActivity.this, new int[]{opt.outWidth, opt.outHeight}, EXPECT_SIZE);
 
 
-                BitmapFactory.Options opt2 = new BitmapFactory.Options();
+                BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 
                 // retry with ever finer sampling until a code is found
                 while (imageSize > 0) {
                     try {
                         reader.reset();
-                        opt2.inSampleSize = imageSize;
-                        Bitmap bitmap = BitmapFactory.decodeFile(path, opt2);
+                        decodeOptions.inSampleSize = imageSize;
+                        Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
                         if (bitmap == null) {
                             return rawResult;
                         }

@@ -65,13 +65,13 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         transaction.add(AppResources.IdRes.container_fragment_main, main, "main");
         transaction.commitAllowingStateLoss();
 
-        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction controlPanelTransaction = getSupportFragmentManager().beginTransaction();
         ControlPanelFragment controlPanelFragment = ControlPanelFragment.newInstance(deviceId, presenter.getItems());
         // The control panel fragment is registered so it receives device state changes from the
         // presenter.
         presenter.addDeviceStateListener(controlPanelFragment);
-        transaction2.add(AppResources.IdRes.container_fragment_control_panel, controlPanelFragment, "control.panel");
-        transaction2.commitAllowingStateLoss();
+        controlPanelTransaction.add(AppResources.IdRes.container_fragment_control_panel, controlPanelFragment, "control.panel");
+        controlPanelTransaction.commitAllowingStateLoss();
     }
 
     private void bindListeners() {
