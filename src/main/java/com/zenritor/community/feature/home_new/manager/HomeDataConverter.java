@@ -37,7 +37,7 @@ public class HomeDataConverter {
      */
     private void convert(HomeWrapperRepairItem item, int key, Map<Integer, List<HomeItemWrapper>> dataMap) {
         if (item.getList().isEmpty()) {
-            HomeItemWrapper wrapper = new HomeItemWrapper(12);
+            HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_REPAIR_EMPTY);
             wrapper.setObject(new HomeWrapperDefault("暂无", R.drawable.icon_wuyeweixiu_zanwu));
             List<HomeItemWrapper> wrapperList = new ArrayList<>();
             wrapperList.add(wrapper);
@@ -46,7 +46,7 @@ public class HomeDataConverter {
 
             List<HomeItemWrapper> itemList = new ArrayList<>();
             for (HomeItemNormal homeItemNormal : item.getList()) {
-                HomeItemWrapper wrapper = new HomeItemWrapper(9);
+                HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_REPAIR);
                 wrapper.setObject(homeItemNormal);
                 itemList.add(wrapper);
             }
@@ -64,21 +64,21 @@ public class HomeDataConverter {
             return;
         }
         if (response.getList() != null && response.getList().size() > 0) {
-            HomeItemWrapper wrapper = new HomeItemWrapper(3);
+            HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER);
             wrapper.setObject(new HomeWrapperTitle(response.getName(), response.getMore()));
             extraList.add(wrapper);
 
-            HomeItemWrapper wrapper1 = new HomeItemWrapper(5);
-            wrapper1.setObject(response.getList());
-            extraList.add(wrapper1);
+            HomeItemWrapper listWrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_BULLETIN);
+            listWrapper.setObject(response.getList());
+            extraList.add(listWrapper);
         } else {
 
 
-            HomeItemWrapper wrapper1 = new HomeItemWrapper(3);
-            wrapper1.setObject(new HomeWrapperTitle(response.getName(), response.getMore()));
-            extraList.add(wrapper1);
+            HomeItemWrapper titleWrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER);
+            titleWrapper.setObject(new HomeWrapperTitle(response.getName(), response.getMore()));
+            extraList.add(titleWrapper);
 
-            HomeItemWrapper wrapper = new HomeItemWrapper(11);
+            HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_EMPTY);
             wrapper.setObject(new HomeWrapperDefault("暂无", R.drawable.icon_shequredian_zanwu));
             extraList.add(wrapper);
         }
@@ -97,13 +97,13 @@ public class HomeDataConverter {
             for (int i = 0; i < response.getList().size(); i++) {
 
                 HomeItemWrapper wrapper = new HomeItemWrapper();
-                wrapper.setmItemType(3);
+                wrapper.setmItemType(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER);
                 wrapper.setObject(new HomeWrapperTitle(response.getList().get(i).getName(), response.getMore()));
                 extraList.add(wrapper);
 
-                HomeItemWrapper wrapper1 = new HomeItemWrapper(10);
-                wrapper1.setObject(response.getList().get(i));
-                extraList.add(wrapper1);
+                HomeItemWrapper newsWrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_PIC);
+                newsWrapper.setObject(response.getList().get(i));
+                extraList.add(newsWrapper);
 
             }
         }
@@ -120,7 +120,7 @@ public class HomeDataConverter {
 
         // The title is added before any field is read, so it is present even if a later getter
         // throws.
-        HomeItemWrapper wrapper = new HomeItemWrapper(3);
+        HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER);
         wrapper.setObject(new HomeWrapperTitle(response.getName(), response.getMore()));
         extraList.add(wrapper);
 
@@ -136,7 +136,7 @@ public class HomeDataConverter {
         HomeWrapperRepairItem processing = response.getProcessingNotifyExtends();
         HomeWrapperRepairItem suspended = response.getSuspendedNotifyExtends();
 
-        HomeItemWrapper wrapper1 = new HomeItemWrapper(13);
+        HomeItemWrapper countWrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_TAB_FOR_REPAIR);
         // The argument order all, pending, processing, suspended, evaluated, completed, cancel,
         // payment matches the tab keys 0..7 used below.
         RepairTabCount count = new RepairTabCount(
@@ -149,8 +149,8 @@ public class HomeDataConverter {
                 cancel.getCount(),
                 payment.getCount()
         );
-        wrapper1.setObject(count);
-        extraList.add(wrapper1);
+        countWrapper.setObject(count);
+        extraList.add(countWrapper);
 
 
         // Cleared so the caller's map holds only this response's eight tabs and no stale entries.
@@ -167,10 +167,10 @@ public class HomeDataConverter {
 
 
         // 当前选中状态对应的列表
-        HomeItemWrapper wrapper3 = new HomeItemWrapper(14);
+        HomeItemWrapper selectedTabWrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_REPAIR_DETAIL);
         // Shows only the selected tab. A repairIndex outside 0..7 leaves this entry's object null.
-        wrapper3.setObject(dataMap.get(repairIndex));
-        extraList.add(wrapper3);
+        selectedTabWrapper.setObject(dataMap.get(repairIndex));
+        extraList.add(selectedTabWrapper);
 
     }
 
@@ -184,14 +184,14 @@ public class HomeDataConverter {
             return;
         }
         HomeItemWrapper wrapper = new HomeItemWrapper();
-        wrapper.setmItemType(3);
+        wrapper.setmItemType(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER);
         wrapper.setObject(new HomeWrapperTitle(response.getName(), response.getMore()));
         extraList.add(wrapper);
 
-        HomeItemWrapper wrapper1 = new HomeItemWrapper();
-        wrapper1.setmItemType(4);
-        wrapper1.setObject(response.getList());
-        extraList.add(wrapper1);
+        HomeItemWrapper listWrapper = new HomeItemWrapper();
+        listWrapper.setmItemType(HomeItemWrapper.HOME_ITEM_TYPE_SECTION_SHOP);
+        listWrapper.setObject(response.getList());
+        extraList.add(listWrapper);
 
     }
 
@@ -207,12 +207,12 @@ public class HomeDataConverter {
             // More than one tip uses type 2 and a single tip uses type 8. Both carry the whole
             // response.
             if (response.getList().size() > 1) {
-                HomeItemWrapper wrapper = new HomeItemWrapper(2);
+                HomeItemWrapper wrapper = new HomeItemWrapper(HomeItemWrapper.HOME_ITEM_TYPE_TIPS);
                 wrapper.setObject(response);
                 extraList.add(wrapper);
             } else {
                 HomeItemWrapper wrapper = new HomeItemWrapper();
-                wrapper.setmItemType(8);
+                wrapper.setmItemType(HomeItemWrapper.HOME_ITEM_TYPE_TIP_ONE);
                 wrapper.setObject(response);
                 extraList.add(wrapper);
             }
@@ -221,7 +221,7 @@ public class HomeDataConverter {
             // A type-8 entry is added even with no tips, with a null object, so views for type 8
             // must accept null.
             HomeItemWrapper wrapper = new HomeItemWrapper();
-            wrapper.setmItemType(8);
+            wrapper.setmItemType(HomeItemWrapper.HOME_ITEM_TYPE_TIP_ONE);
             wrapper.setObject(null);
             extraList.add(wrapper);
 
