@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Singleton that keeps one KeyConverter per business id, computes span ids for trace nodes and
+ * Singleton that keeps one TraceImpl per business id, computes span ids for trace nodes and
  * hands event maps to TraceSender.
  */
 public class TraceManager {
 
-    private HashMap<String, KeyConverter> traceImplMap;
+    private HashMap<String, TraceImpl> traceImplMap;
     private AtomicBoolean traceStarted;
     private AtomicBoolean moduleStarted;
 
@@ -68,7 +68,7 @@ public class TraceManager {
         return moduleStarted.get();
     }
 
-    public void putTraceImpl(String businessId, KeyConverter traceImpl) {
+    public void putTraceImpl(String businessId, TraceImpl traceImpl) {
         // A second put with the same businessId replaces the earlier converter.
         traceImplMap.put(businessId, traceImpl);
     }
@@ -81,8 +81,8 @@ public class TraceManager {
         this.moduleStarted.getAndSet(started);
     }
 
-    public KeyConverter getTrace(String businessId) {
-        KeyConverter traceImpl = traceImplMap.get(businessId);
+    public TraceImpl getTrace(String businessId) {
+        TraceImpl traceImpl = traceImplMap.get(businessId);
         // The miss is only logged; callers get null back and must check for it.
         if (traceImpl == null) {
             Logger2.error("no TraceImpl found in traceImplHashMap, App must call Trace.createTrace(businessId) first !!!");

@@ -3,10 +3,10 @@ package com.galdarix.uhome.trace.manager;
 /**
  * The trace of one business id, registered with TraceManager.
  */
-public class KeyConverter {
+public class TraceImpl {
     private final String businessId;
 
-    public KeyConverter(String businessId) {
+    public TraceImpl(String businessId) {
         this.businessId = businessId;
     }
 
