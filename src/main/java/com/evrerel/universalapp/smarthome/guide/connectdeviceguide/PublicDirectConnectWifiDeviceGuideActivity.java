@@ -140,10 +140,10 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
             dataSet.iconUrl = uri.getQueryParameter("deviceTypeIcon");
             dataSet.storeUrl = uri.getQueryParameter("storeUrl");
         } else if (extras != null) {
-            AndlinkDataSet dataSet1 = extras.getParcelable("data.set");
+            AndlinkDataSet extrasDataSet = extras.getParcelable("data.set");
             // If the parcelable is missing, the empty AndlinkDataSet created above is kept.
-            if (dataSet1 != null) {
-                dataSet = dataSet1;
+            if (extrasDataSet != null) {
+                dataSet = extrasDataSet;
             }
         }
         // Kept as an int for FinishEvent matching, for routing on success and for the back-press
@@ -155,19 +155,19 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
             // The title bar is set up only when a presenter exists, because initTitleBar queries
             // it.
             initTitleBar();
-            showFragment2(presenter.getCurrentFragment());
+            showInitialFragment(presenter.getCurrentFragment());
         } else {
             ToastUtil.showShortToastRes(AppResources.StringRes.hardware_add_device_init_failed);
             finish();
         }
     }
 
-    private void showFragment2(Fragment fragment) {
+    private void showInitialFragment(Fragment fragment) {
         // A null fragment leaves the container unchanged.
         if (fragment != null) {
-            FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-            ft2.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
-            ft2.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -308,11 +308,11 @@ public class PublicDirectConnectWifiDeviceGuideActivity extends ZBaseActivity im
                 DeviceCache.getInstance().showFailedPage(this, dataSet,
                         presenter.getTotalSteps(), presenter.getRouterName(), presenter.getDeviceMac(), true, presenter.getDeviceType());
             } else {
-                FragmentTransaction ft2 =
+                FragmentTransaction transaction =
                         getSupportFragmentManager().beginTransaction();
-                ft2.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
-                ft2.addToBackStack(null);
-                ft2.commitAllowingStateLoss();
+                transaction.replace(AppResources.IdRes.frame_layout_fragment_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             finishPage();

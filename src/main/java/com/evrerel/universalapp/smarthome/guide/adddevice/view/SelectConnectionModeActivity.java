@@ -106,9 +106,9 @@ public class SelectConnectionModeActivity extends ZBaseActivity {
      */
     public static void launch(Activity activity, int requestCode, AndlinkDataSet connectionData) {
         BaseAppCompatActivity.IntentBundle bundle = new BaseAppCompatActivity.IntentBundle(activity, SelectConnectionModeActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("data.set", connectionData);
-        bundle.putExtras(bundle1);
+        Bundle extras = new Bundle();
+        extras.putParcelable("data.set", connectionData);
+        bundle.putExtras(extras);
         activity.startActivityForResult(bundle, requestCode);
     }
 

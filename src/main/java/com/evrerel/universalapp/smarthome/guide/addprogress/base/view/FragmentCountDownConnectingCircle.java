@@ -163,9 +163,9 @@ public class FragmentCountDownConnectingCircle extends AddProgressBaseFragment {
                 // Updates the counter only once scrolling stops. If no item is fully visible the
                 // position is -1, which shows as "0/total".
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    LinearLayoutManager layoutManager1 = (LinearLayoutManager) mViewPager.getLayoutManager();
-                    int firstFinished = layoutManager1.findFirstCompletelyVisibleItemPosition();
-                    int end = layoutManager1.findLastCompletelyVisibleItemPosition();
+                    LinearLayoutManager pagerLayoutManager = (LinearLayoutManager) mViewPager.getLayoutManager();
+                    int firstFinished = pagerLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    int end = pagerLayoutManager.findLastCompletelyVisibleItemPosition();
                     int size = mGuidePage.getGuideTipList().size();
                     TagLogger.getLogger("SectionPrepareModelGateway").debug("jdoe=first = " + firstFinished + "end = " + end);
                     setTextNum(mCurrentNum, size, firstFinished + 1);
@@ -264,10 +264,10 @@ public class FragmentCountDownConnectingCircle extends AddProgressBaseFragment {
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            LinearLayoutManager layoutManager1 = (LinearLayoutManager)
+                            LinearLayoutManager tipsLayoutManager = (LinearLayoutManager)
                                     tips.getLayoutManager();
-                            int firstFinished = layoutManager1.findFirstCompletelyVisibleItemPosition();
-                            int end = layoutManager1.findLastCompletelyVisibleItemPosition();
+                            int firstFinished = tipsLayoutManager.findFirstCompletelyVisibleItemPosition();
+                            int end = tipsLayoutManager.findLastCompletelyVisibleItemPosition();
                             int size = mGuidePage.getNotReadyTips().size();
                             TagLogger.getLogger("SectionPrepareModelGateway").debug("jdoe=first = " + firstFinished + "end = " + end);
                             setTextNum(tip_num, size, firstFinished + 1);

@@ -196,12 +196,12 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            RequestOptions op1 = new RequestOptions().fitCenter();
+                            RequestOptions options = new RequestOptions().fitCenter();
                             // Ticks start at 0 and rise by one every 1500 ms, so the modulo cycles
                             // through the images in order; with 3 images, ticks 0,1,2,3,4 show
                             // images 0,1,2,0,1.
                             int index = aLong.intValue() % size;
-                            Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(op1).into(qrCodeIv);
+                            Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(options).into(qrCodeIv);
                         }
                     });
         } else {
@@ -430,8 +430,8 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     int index = aLong.intValue() % size;
-                                    RequestOptions op1 = new RequestOptions().fitCenter();
-                                    Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(op1).into(imageView);
+                                    RequestOptions options = new RequestOptions().fitCenter();
+                                    Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(options).into(imageView);
                                 }
                             });
                 } else {
