@@ -23,7 +23,7 @@ import com.galdarix.uhome.control.base.device.OperationArg;
 import com.galdarix.uhome.control.base.json.req.DeviceBindInfoReq;
 import com.galdarix.uhome.control.base.json.req.DeviceSetGatewayReq;
 import com.galdarix.uhome.control.base.json.resp.DeviceBindInfoResp;
-import com.galdarix.uhome.control.base.result.KeyConverter;
+import com.galdarix.uhome.control.base.result.BindInfoResult;
 import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.control.base.service.HandleRegistry;
 import com.galdarix.uhome.control.local.device.LocalDevice;
@@ -391,7 +391,7 @@ public class LocalControlService extends BaseControlService {
                            final int wifiPort, final DevProtocol protocol, final BindInfoCallback callback, final EventCallback callback2)  {
         // Holds the error and info shared with the callbacks. info stays at its default unless the
         // bind succeeds.
-        final KeyConverter result = new KeyConverter();
+        final BindInfoResult result = new BindInfoResult();
 
         // Every outcome reaches callback on the main thread, never synchronously. A null callback
         // is skipped.
