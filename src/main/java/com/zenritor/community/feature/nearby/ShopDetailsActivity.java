@@ -146,9 +146,9 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.bt_1:
-                Intent intent1 = new Intent(this, GetMemberCardActivity.class);
-                intent1.putExtra("cardType", cardType);
-                startActivityForResult(intent1, 1);
+                Intent memberCardIntent = new Intent(this, GetMemberCardActivity.class);
+                memberCardIntent.putExtra("cardType", cardType);
+                startActivityForResult(memberCardIntent, 1);
                 break;
         }
     }

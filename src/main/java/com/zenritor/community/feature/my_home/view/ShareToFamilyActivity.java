@@ -215,11 +215,11 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
                             record.setGetSdkResult(true);
                             record.setSdkShareSuccess(false);
                         } else {
-                            ShareRecord record1 = new ShareRecord();
-                            record1.setMobile(entity.getMobile());
-                            record1.setGetSdkResult(true);
-                            record1.setSdkShareSuccess(false);
-                            shareMap.put(entity.getMobile(), record1);
+                            ShareRecord newRecord = new ShareRecord();
+                            newRecord.setMobile(entity.getMobile());
+                            newRecord.setGetSdkResult(true);
+                            newRecord.setSdkShareSuccess(false);
+                            shareMap.put(entity.getMobile(), newRecord);
                         }
                         checkToReq(shareCount);
                     }
@@ -234,11 +234,11 @@ public class ShareToFamilyActivity extends BaseActivity<ActivityShareToFamilyBin
                             record.setGetSdkResult(true);
                             record.setSdkShareSuccess(true);
                         } else {
-                            ShareRecord record1 = new ShareRecord();
-                            record1.setMobile(entity.getMobile());
-                            record1.setGetSdkResult(true);
-                            record1.setSdkShareSuccess(true);
-                            shareMap.put(entity.getMobile(), record1);
+                            ShareRecord newRecord = new ShareRecord();
+                            newRecord.setMobile(entity.getMobile());
+                            newRecord.setGetSdkResult(true);
+                            newRecord.setSdkShareSuccess(true);
+                            shareMap.put(entity.getMobile(), newRecord);
                         }
                         checkToReq(shareCount);
                     }

@@ -85,9 +85,9 @@ public class WorkMainFragment extends BaseFragment<FragWorkMainBinding, WorkMain
      * one is plain at 13. The colour is skipped once the fragment is detached.
      */
     private void setTabView(TabLayout.Tab tab, boolean isSelected) {
-        View view1 = tab.getCustomView();
-        if (view1 != null) {
-            TextView textView = view1.findViewById(R.id.text);
+        View customView = tab.getCustomView();
+        if (customView != null) {
+            TextView textView = customView.findViewById(R.id.text);
             if (isSelected) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
@@ -173,9 +173,9 @@ public class WorkMainFragment extends BaseFragment<FragWorkMainBinding, WorkMain
         // changes, and onConfigureTab sets the custom view again.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position1) {
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 //绑定自定义布局
-                tab.setCustomView(getTabView(position1));
+                tab.setCustomView(getTabView(position));
             }
         }).attach();
 
