@@ -54,23 +54,23 @@ public class AddInfraredDeviceMainRecyclerAdapter extends RecyclerView.Adapter<R
     public void addBrandList(BrandList brandList) {
 
         this.items.add(new AddInfraredItemWrapper(context.getString(AppResources.StringRes.hardware_hot_brand), AddInfraredItemWrapper.ITEM_TYPE_BRAND_TITLE));
-        List<Brand> itemList2 = new ArrayList<>();
-        itemList2.addAll(brandList.getHotList());
-        if (itemList2.size() > 0) {
+        List<Brand> hotBrands = new ArrayList<>();
+        hotBrands.addAll(brandList.getHotList());
+        if (hotBrands.size() > 0) {
             // brands holds the hot brands first, then the full list, so a brand in both lists
             // appears twice.
             this.brands.addAll(brandList.getHotList());
-            for (Brand brand : itemList2) {
+            for (Brand brand : hotBrands) {
                 this.items.add(new AddInfraredItemWrapper(brand, AddInfraredItemWrapper.ITEM_TYPE_GRID_BRAND));
             }
         }
 
         this.items.add(new AddInfraredItemWrapper(context.getString(AppResources.StringRes.hardware_brand_choose), AddInfraredItemWrapper.ITEM_TYPE_BRAND_TITLE));
-        List<Brand> itemList3 = new ArrayList<>();
-        itemList3.addAll(brandList.getBrandList());
-        if (itemList3.size() > 0) {
-            this.brands.addAll(itemList3);
-            for (Brand brand : itemList3) {
+        List<Brand> allBrands = new ArrayList<>();
+        allBrands.addAll(brandList.getBrandList());
+        if (allBrands.size() > 0) {
+            this.brands.addAll(allBrands);
+            for (Brand brand : allBrands) {
                 this.items.add(new AddInfraredItemWrapper(brand, AddInfraredItemWrapper.ITEM_TYPE_LIST_BRAND));
             }
         }

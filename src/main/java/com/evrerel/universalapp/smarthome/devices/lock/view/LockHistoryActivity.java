@@ -232,12 +232,12 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
                 // Field 1 is Calendar.YEAR. The picker range spans today back to the same date
                 // last year, passed as a day offset: 365, or 366 across a leap day. On 29 Feb the
                 // lenient calendar rolls to 1 Mar.
-                calendar.set(1, calendar.get(1) - 1);
+                calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);
                 Date dateOneYearAgo = calendar.getTime();
                 Date dateToday = new Date(System.currentTimeMillis());
-                RelativeDateItem dateToday2 = new RelativeDateItem(dateToday);
-                RelativeDateItem dateOneYearAgo2 = new RelativeDateItem(dateToday, TimeUtil.daysBetween(dateOneYearAgo, dateToday));
-                this.pvTime = new TimePickerBuilder2.Builder(this, this).setCancelText(getResources().getString(AppResources.StringRes.hardware_cancel)).setCancelColor(getResources().getColor(AppResources.ColorRes.hardware_cor4)).setSubmitText(getResources().getString(AppResources.StringRes.ok)).setContentTextSize(18).setTitleColor(getResources().getColor(AppResources.ColorRes.text_color1)).setTitleSize(16).setTitleText("").setTitleBackgroundColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setDividerColor(getResources().getColor(AppResources.ColorRes.hardware_lincor2)).setTextColorCenter(getResources().getColor(AppResources.ColorRes.text_color1)).setTextColorOut(getResources().getColor(AppResources.ColorRes.text_color3)).setLineSpacingMultiplier(2.0f).setBackgroundColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setSubmitColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setGravity(17).setType(new boolean[]{true, false, false, false}).setCyclic(false).setLabel(getString(AppResources.StringRes.hardware_device_history_alarm_aclock), getString(AppResources.StringRes.hardware_device_history_alarm_minute), getString(AppResources.StringRes.hardware_device_history_alarm_second)).setOutSideCancelable(false).setDateRange(dateToday2, dateOneYearAgo2).isDialog(true).setCenterLabelOnly(true).build();
+                RelativeDateItem todayItem = new RelativeDateItem(dateToday);
+                RelativeDateItem oneYearAgoItem = new RelativeDateItem(dateToday, TimeUtil.daysBetween(dateOneYearAgo, dateToday));
+                this.pvTime = new TimePickerBuilder2.Builder(this, this).setCancelText(getResources().getString(AppResources.StringRes.hardware_cancel)).setCancelColor(getResources().getColor(AppResources.ColorRes.hardware_cor4)).setSubmitText(getResources().getString(AppResources.StringRes.ok)).setContentTextSize(18).setTitleColor(getResources().getColor(AppResources.ColorRes.text_color1)).setTitleSize(16).setTitleText("").setTitleBackgroundColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setDividerColor(getResources().getColor(AppResources.ColorRes.hardware_lincor2)).setTextColorCenter(getResources().getColor(AppResources.ColorRes.text_color1)).setTextColorOut(getResources().getColor(AppResources.ColorRes.text_color3)).setLineSpacingMultiplier(2.0f).setBackgroundColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setSubmitColor(getResources().getColor(AppResources.ColorRes.hardware_cor6)).setGravity(17).setType(new boolean[]{true, false, false, false}).setCyclic(false).setLabel(getString(AppResources.StringRes.hardware_device_history_alarm_aclock), getString(AppResources.StringRes.hardware_device_history_alarm_minute), getString(AppResources.StringRes.hardware_device_history_alarm_second)).setOutSideCancelable(false).setDateRange(todayItem, oneYearAgoItem).isDialog(true).setCenterLabelOnly(true).build();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -298,12 +298,12 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
             // The label format comes from a string resource, so each locale controls its own date
             // layout.
             this.textViewSelectedTime.setText(new SimpleDateFormat(getString(AppResources.StringRes.hardware_lock_history_date_time_format)).format(date));
-            Calendar selectedCalendar2 = Calendar.getInstance();
-            selectedCalendar2.setTime(date);
+            Calendar dayCalendar = Calendar.getInstance();
+            dayCalendar.setTime(date);
             // Only the day is used. The range covers that whole day, whatever time of day the
             // picked date carries.
-            this.startTime = TimeUtil.getStartOfDay(selectedCalendar2).getTimeInMillis();
-            this.endTime = TimeUtil.getEndOfDay(selectedCalendar2).getTimeInMillis();
+            this.startTime = TimeUtil.getStartOfDay(dayCalendar).getTimeInMillis();
+            this.endTime = TimeUtil.getEndOfDay(dayCalendar).getTimeInMillis();
         }
         this.resetList = true;
         this.stickyHeaderDecoration.clearHeaderCache();

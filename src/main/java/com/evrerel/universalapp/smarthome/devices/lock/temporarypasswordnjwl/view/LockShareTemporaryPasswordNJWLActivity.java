@@ -62,17 +62,17 @@ public class LockShareTemporaryPasswordNJWLActivity extends ZBaseActivity implem
         findViewById(R.id.password_card).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // HH is the 24-hour clock for display.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy/M/d");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/M/d");
 
         TextView passwordText = (TextView) findViewById(R.id.text_password);
         passwordText.setText(lockUser.getPassword());
 
-        ((TextView) findViewById(R.id.text_password_start_time)).setText(sdf1.format(lockUser.getStartTime()));
-        ((TextView) findViewById(R.id.text_password_start_date)).setText(sdf2.format(lockUser.getStartTime()));
+        ((TextView) findViewById(R.id.text_password_start_time)).setText(timeFormat.format(lockUser.getStartTime()));
+        ((TextView) findViewById(R.id.text_password_start_date)).setText(dateFormat.format(lockUser.getStartTime()));
 
-        ((TextView) findViewById(R.id.text_password_end_time)).setText(sdf1.format(lockUser.getEndTime()));
-        ((TextView) findViewById(R.id.text_password_end_date)).setText(sdf2.format(lockUser.getEndTime()));
+        ((TextView) findViewById(R.id.text_password_end_time)).setText(timeFormat.format(lockUser.getEndTime()));
+        ((TextView) findViewById(R.id.text_password_end_date)).setText(dateFormat.format(lockUser.getEndTime()));
 
         findViewById(R.id.text_share_to_wechat).setOnClickListener(this);
         findViewById(R.id.text_share_to_qq).setOnClickListener(this);
