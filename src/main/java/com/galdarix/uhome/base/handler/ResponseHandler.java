@@ -15,7 +15,7 @@ public class ResponseHandler {
     }
 
     public void handleResponse(BasicResp resp) {
-        BasicReq req = KeyConverter.getInstance().takeRequest(resp.getSn());
+        BasicReq req = RequestTracker.getInstance().takeRequest(resp.getSn());
         if (req == null) {
             Logger2.warn("no request waits for response sn %d", resp.getSn());
             return;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.api.TrueResponseCallback;
-import com.galdarix.uhome.base.handler.KeyConverter;
+import com.galdarix.uhome.base.handler.RequestTracker;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class BasicReq extends OutGoing {
 
     /**
-     * Each request takes the next serial number from KeyConverter when it is constructed, and it
+     * Each request takes the next serial number from RequestTracker when it is constructed, and it
      * is sent as "sn".
      */
     @JSONField(name = "sn")
-    private int sn = KeyConverter.getInstance().nextSn();
+    private int sn = RequestTracker.getInstance().nextSn();
 
     @JSONField(serialize = false)
     private Class<?> mReqClass;
@@ -90,7 +90,7 @@ public abstract class BasicReq extends OutGoing {
     }
 
     public void handle() {
-        KeyConverter.getInstance().handleRequest(this);
+        RequestTracker.getInstance().handleRequest(this);
     }
 
     /**

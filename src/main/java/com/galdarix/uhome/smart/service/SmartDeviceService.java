@@ -1112,7 +1112,7 @@ public class SmartDeviceService {
         String fixedDevId = dev.getDevId();
         // A fresh sequence number keys this request, and onCommand files its result under the same
         // sn.
-        final String sn = String.valueOf(com.galdarix.uhome.base.handler.KeyConverter.getInstance().nextSn());
+        final String sn = String.valueOf(com.galdarix.uhome.base.handler.RequestTracker.getInstance().nextSn());
         final long start = System.currentTimeMillis();
         Logger2.debug("tryBindWindow <%s,%s> ", fixedDevId, sn);
         final int ret = nativeSdk.bindWindow(fixedDevId, sn);

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 
-import com.galdarix.uhome.base.handler.KeyConverter;
+import com.galdarix.uhome.base.handler.RequestTracker;
 import com.galdarix.uhome.base.json.ProtocolProcessor;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.trace.manager.SpanType;
@@ -64,7 +64,7 @@ public class BleConfigTest {
 
     @Test
     public void theApplianceAnswersWithTheDeviceItJoinedAs() throws Exception {
-        int sn = KeyConverter.getInstance().nextSn() + 1;
+        int sn = RequestTracker.getInstance().nextSn() + 1;
         BleConfigurator.getInstance().configDevice(config("secret-1"), new TraceNode[2], callback);
         // the appliance stand-in: the native BLE module hands on its answer to this request
         ProtocolProcessor.handleInComing(ProtocolProcessor.parser("{\"ble_user_config_resp\":{\"sn\":" + sn

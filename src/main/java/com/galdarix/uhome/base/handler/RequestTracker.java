@@ -10,13 +10,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Numbers the requests (sn) and keeps those sent until their answer comes back.
  */
-public class KeyConverter {
-    private static final KeyConverter INSTANCE = new KeyConverter();
+public class RequestTracker {
+    private static final RequestTracker INSTANCE = new RequestTracker();
 
     private final AtomicInteger sn = new AtomicInteger(0);
     private final ConcurrentHashMap<Integer, BasicReq> pending = new ConcurrentHashMap<>();
 
-    public static KeyConverter getInstance() {
+    public static RequestTracker getInstance() {
         return INSTANCE;
     }
 
