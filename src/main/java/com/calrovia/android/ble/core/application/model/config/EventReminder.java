@@ -6,7 +6,7 @@ import com.calrovia.android.ble.core.command.DeviceCommand;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
 import com.calrovia.android.ble.core.serializer.Command;
 import com.calrovia.android.ble.core.serializer.DataType;
-import com.calrovia.android.ble.core.util.SessionFlusher;
+import com.calrovia.android.ble.core.util.StringUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -129,7 +129,7 @@ public class EventReminder extends AbstractConfig {
   public ByteBuffer createBuffer() {
     // Content is cut to at most 24 bytes, so the whole frame is at most 37 bytes (11 fixed, 2
     // optional, 24 text).
-    String trimmedContent = SessionFlusher.trimWithByteLen(content, 24);
+    String trimmedContent = StringUtils.trimWithByteLen(content, 24);
     // Flag bits are 0 for enable, 1 for delay sleep, 2 for light awake and 7 for delete. For
     // example, enabled and deleted gives 0x81.
     int flags = enable ? 1 : 0;

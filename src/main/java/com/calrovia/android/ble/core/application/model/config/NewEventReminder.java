@@ -4,7 +4,7 @@ import com.calrovia.android.ble.core.application.model.enums.Day;
 import com.calrovia.android.ble.core.command.DeviceCommand;
 import com.calrovia.android.ble.core.serializer.AbstractConfig;
 import com.calrovia.android.ble.core.serializer.Command;
-import com.calrovia.android.ble.core.util.SessionFlusher;
+import com.calrovia.android.ble.core.util.StringUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -21,7 +21,7 @@ public class NewEventReminder extends EventReminder {
 
     @Override
     public ByteBuffer createBuffer() {
-        String content = SessionFlusher.trimWithByteLen(this.getContent(), 24); // content is limited to 24 bytes
+        String content = StringUtils.trimWithByteLen(this.getContent(), 24); // content is limited to 24 bytes
 
         // Twelve fixed bytes: the leading 1, index, type and length, then enable, hour, min, the
         // day byte, vibration mode, duration and two levels. With content capped at 24 bytes, the

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.Objects;
 
-public class SessionFlusher {
+public class StringUtils {
 
     public static String join(Iterable<?> iterable, String separator) {
         if (iterable == null) {
