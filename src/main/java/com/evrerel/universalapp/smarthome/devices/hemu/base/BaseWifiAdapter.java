@@ -93,8 +93,8 @@ public class BaseWifiAdapter extends BaseDateAdapter<ScanResult> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        final WifiViewHolder holder = (WifiViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final WifiViewHolder holder = (WifiViewHolder) viewHolder;
         final ScanResult item = dataList.get(position);
 
         // A null entry leaves the recycled row unchanged, with its old text and click listener.

@@ -359,7 +359,7 @@ public class HeMuBindActivity extends BaseFragmentActivity implements BackHandle
      * stack until only the first entry, the first page of the flow, remains.
      */
     @Override
-    public void onError4(String err4) {
+    public void onError4(String message) {
         if (isFinishing()) {
             return;
         }

@@ -78,33 +78,32 @@ public class HeMuScheduleAdapter extends GroupedRecyclerViewAdapter{
     public void bindChild(GroupViewHolder holder, final int groupPosition, final int childPosition) {
         // childPosition indexes schedules directly, whatever the group.
         final ScheduleValue schedule = schedules.get(childPosition);
-        final GroupViewHolder holder1 = holder;
         holder.getView(IdRes.rl_container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row tag carries the schedule. A null child-view tag marks a plain row click
                 // or long click.
-                holder1.itemView.setTag(schedule);
-                holder1.itemView.setTag(IdRes.tag_item_child_view,null);
-                childClickListener.onChildClick(HeMuScheduleAdapter.this, holder1, groupPosition, childPosition);
+                holder.itemView.setTag(schedule);
+                holder.itemView.setTag(IdRes.tag_item_child_view,null);
+                childClickListener.onChildClick(HeMuScheduleAdapter.this, holder, groupPosition, childPosition);
             }
         });
         holder.getView(IdRes.rl_container).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                holder1.itemView.setTag(schedule);
-                holder1.itemView.setTag(IdRes.tag_item_child_view,null);
-                return childClickListener.onChildLongClick(HeMuScheduleAdapter.this, holder1, groupPosition, childPosition);
+                holder.itemView.setTag(schedule);
+                holder.itemView.setTag(IdRes.tag_item_child_view,null);
+                return childClickListener.onChildLongClick(HeMuScheduleAdapter.this, holder, groupPosition, childPosition);
             }
         });
         // start and end are seconds, converted to milliseconds for formatting. For example "3600"
         // becomes 3,600,000 ms, shown as 01:00 when the default zone is UTC.
         long startTime = TextUtil.parseLongSafe(schedule.getStart());
         long endTime = TextUtil.parseLongSafe(schedule.getEnd());
-        String temp1 = timeFormat.format(startTime * 1000);
+        String startText = timeFormat.format(startTime * 1000);
 
-        String temp2 = timeFormat.format(endTime * 1000);
-        ((TextView) holder.getView(IdRes.socket_timing_adapter_time_tv)).setText(temp1 + " - " + temp2);
+        String endText = timeFormat.format(endTime * 1000);
+        ((TextView) holder.getView(IdRes.socket_timing_adapter_time_tv)).setText(startText + " - " + endText);
 
         ((TextView) holder.getView(IdRes.socket_timing_adapter_status_tv)).setText(context.getString(StringRes.hardware_hemu_setting_timing_close) + describeRepeat(schedule));
 
@@ -121,9 +120,9 @@ public class HeMuScheduleAdapter extends GroupedRecyclerViewAdapter{
                 // For a toggle, the switch goes in the child-view tag and carries the new state in
                 // its own tag. This lets the shared onChildClick tell a toggle from a row click.
                 buttonView.setTag(isChecked);
-                holder1.itemView.setTag(IdRes.tag_item_child_view,buttonView);
-                holder1.itemView.setTag(schedule);
-                childClickListener.onChildClick(HeMuScheduleAdapter.this, holder1, groupPosition, childPosition);
+                holder.itemView.setTag(IdRes.tag_item_child_view,buttonView);
+                holder.itemView.setTag(schedule);
+                childClickListener.onChildClick(HeMuScheduleAdapter.this, holder, groupPosition, childPosition);
             }
         });
         ImageView imOpen = (ImageView) holder.getView(IdRes.socket_timing_adapter_im_is_open);

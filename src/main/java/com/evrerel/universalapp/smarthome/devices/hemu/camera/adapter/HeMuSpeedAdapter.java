@@ -43,8 +43,8 @@ public class HeMuSpeedAdapter extends BaseDateAdapter<SpeedModel> {
 
         if (items != null && !items.isEmpty()) {
             for (int i = 0; i < items.size(); i++) {
-                SpeedModel model1 = items.get(i);
-                if (model.getValue() == model1.getValue()) {
+                SpeedModel itemModel = items.get(i);
+                if (model.getValue() == itemModel.getValue()) {
                     selectedPosition = i;
                     break;
                 }

@@ -51,7 +51,7 @@ public class TimedScreenShortAdapter extends BaseDateAdapter<String> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ItemViewHolder holder1 = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         final String item = items.get(position);
         // These stay empty for the off item and are passed to the listener that way.
         String key = "";
@@ -65,17 +65,17 @@ public class TimedScreenShortAdapter extends BaseDateAdapter<String> {
             // was.
             try {
                 int minutes = Integer.parseInt(value);
-                holder1.titleView.setText(TimeUtil.formatMinutesOrHours(minutes));
+                itemHolder.titleView.setText(TimeUtil.formatMinutesOrHours(minutes));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            holder1.titleView.setText(context.getResources().getString(AppResources.StringRes.close));
+            itemHolder.titleView.setText(context.getResources().getString(AppResources.StringRes.close));
         }
 
-        holder1.titleView.setAlpha(enabled ? 1.0f : 0.2f);
-        holder1.checkView.setAlpha(!enabled ? 0.2f : 1.0f);
-        holder1.checkView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
+        itemHolder.titleView.setAlpha(enabled ? 1.0f : 0.2f);
+        itemHolder.checkView.setAlpha(!enabled ? 0.2f : 1.0f);
+        itemHolder.checkView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         final String fKey = key;
         final String fValue = value;
         // Passing null clears any click listener left from an earlier bind of this recycled view.
@@ -92,7 +92,7 @@ public class TimedScreenShortAdapter extends BaseDateAdapter<String> {
         });
         // The selected row uses text_color1 and the others text_color3, in both enabled and
         // disabled states.
-        holder1.titleView.setTextColor(ContextCompat.getColor(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
+        itemHolder.titleView.setTextColor(ContextCompat.getColor(context, selectedPosition == position ? AppResources.ColorRes.text_color1 : AppResources.ColorRes.text_color3));
     }
 
     public interface OnTimingSelectListener {
