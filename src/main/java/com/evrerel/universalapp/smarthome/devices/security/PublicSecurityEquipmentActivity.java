@@ -539,12 +539,12 @@ public class PublicSecurityEquipmentActivity extends ZBaseActivity implements Vi
         onDeviceStatusResult(event);
     }
 
-    public void onDeviceStatusResult(Result2 result2){
+    public void onDeviceStatusResult(Result2 result){
 
         // Results without a tag are ignored. Code "1000000" re-reads the device and redraws it.
-        if(result2.getTag() == null) return;
+        if(result.getTag() == null) return;
 
-        if ("1000000".equals(result2.getStatus().getCode())) {
+        if ("1000000".equals(result.getStatus().getCode())) {
             device = deviceManager.getDevice(deviceId);
 
             if (device == null) {
@@ -553,7 +553,7 @@ public class PublicSecurityEquipmentActivity extends ZBaseActivity implements Vi
 
             updateDeviceStatus(device.isConnected());
         } else {
-            showToast(getString("no_network_connection".equals(result2.getStatus().getMessage())
+            showToast(getString("no_network_connection".equals(result.getStatus().getMessage())
                     ? R.string.network_no_connection : R.string.network_access_fail));
         }
     }

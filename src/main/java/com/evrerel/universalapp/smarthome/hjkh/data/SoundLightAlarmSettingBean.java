@@ -144,16 +144,16 @@ public class SoundLightAlarmSettingBean {
         actBean.setTm(10);
         actBean.setTp(2);
 
-        final SchBean.ActBean actBean1 = new SchBean.ActBean();
-        actBean1.setTm(10);
-        actBean1.setTp(1);
+        final SchBean.ActBean secondActBean = new SchBean.ActBean();
+        secondActBean.setTm(10);
+        secondActBean.setTp(1);
         // md is an Integer, so this second action can carry no value at all, unlike the first
         // action with 1.
-        actBean1.setMd(null);
+        secondActBean.setMd(null);
 
         schBean.setAct(new ArrayList<SchBean.ActBean>(){{
             add(actBean);
-            add(actBean1);
+            add(secondActBean);
         }});
         schBeanList.add(schBean);
         alarmSettingBean.setSch(schBeanList);
@@ -180,14 +180,14 @@ public class SoundLightAlarmSettingBean {
         actBean.setTm(10);
         actBean.setTp(2);
 
-        final SchBean.ActBean actBean1 = new SchBean.ActBean();
-        actBean1.setTm(10);
-        actBean1.setTp(1);
-        actBean1.setMd(null);
+        final SchBean.ActBean secondActBean = new SchBean.ActBean();
+        secondActBean.setTm(10);
+        secondActBean.setTp(1);
+        secondActBean.setMd(null);
 
         schBean.setAct(new ArrayList<SchBean.ActBean>(){{
             add(actBean);
-            add(actBean1);
+            add(secondActBean);
         }});
         schBeanList.add(schBean);
         alarmSettingBean.setSch(schBeanList);

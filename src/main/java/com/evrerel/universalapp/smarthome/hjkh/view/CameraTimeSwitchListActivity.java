@@ -629,13 +629,13 @@ public class CameraTimeSwitchListActivity extends ZBaseActivity {
         // Calendar is lenient by default, so a day past the month's end rolls over: Jan 31 plus 1
         // gives Feb 1.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + offsetDay);
-        Date format1 = null;
+        Date shiftedDate = null;
         try {
-            format1 = format.parse(format.format(calendar.getTime()));
+            shiftedDate = format.parse(format.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return format.format(format1);
+        return format.format(shiftedDate);
     }
 
 

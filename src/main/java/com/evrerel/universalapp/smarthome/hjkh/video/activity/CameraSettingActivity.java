@@ -424,10 +424,10 @@ public class CameraSettingActivity extends BaseActivity implements View.OnClickL
                             // failures are only printed.
                             if (object.getInt("code") == 0) {
                                 if (object.has("data")) {
-                                    JSONObject object1 = object.getJSONObject("data");
+                                    JSONObject dataObject = object.getJSONObject("data");
                                     // Uses the no-event setter for the same reason as the flip
                                     // switch, so that syncing does not call setLightStatus.
-                                    lightSwitch.setCheckedNoEvent(object1.getString("status").equals("0"));
+                                    lightSwitch.setCheckedNoEvent(dataObject.getString("status").equals("0"));
                                 }
                             } else {
                                 LOGGER.error("get lamp status fail code not 0");

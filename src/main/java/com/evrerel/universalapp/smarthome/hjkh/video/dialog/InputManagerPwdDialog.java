@@ -67,11 +67,11 @@ public class InputManagerPwdDialog extends DialogFragment {
             public void onClick(View v) {
                 // Input is trimmed. Whitespace-only text counts as empty, so the dialog stays open
                 // and the listener is not called.
-                String input1 = input.getText().toString().trim();
-                if (!TextUtils.isEmpty(input1)) {
+                String password = input.getText().toString().trim();
+                if (!TextUtils.isEmpty(password)) {
                     // The listener is called without a null check, so setListener must come before
                     // the user can confirm.
-                    listener.onConfirm(input1);
+                    listener.onConfirm(password);
                     dismiss();
                 }
             }

@@ -215,11 +215,11 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                                 // registered as the face image.
                                 params.put("url", UrlHelper.toFullUrl(result.getData().getDownloadUrl()));
                                 params.put("user_id", AppConfig.deviceId);
-                                RequestBody body2 = RequestBody.create(
+                                RequestBody faceBody = RequestBody.create(
                                         MediaType.parse("application/json; charset=utf-8"),
                                         new JSONObject(params).toString());
                                 return ApiClient.getInstance().createService(FaceApi.class).addFace(
-                                        body2);
+                                        faceBody);
                             } else {
                                 AddFaceResult addFaceResult = new AddFaceResult();
                                 addFaceResult.setCode(-1);
