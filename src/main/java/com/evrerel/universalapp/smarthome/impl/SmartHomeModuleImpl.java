@@ -255,10 +255,10 @@ public class SmartHomeModuleImpl extends SmartHomeModuleInterface {
 		shareInfos.add(sd);
 		// Arrays.toString gives the bracketed form: a list holding "a" becomes "[a]". This string
 		// and the JSON array of ShareInfoSD are sent as plain strings.
-		String mobiles1 = Arrays.toString(mobiles.toArray(new String[mobiles.size()]));
+		String mobilesText = Arrays.toString(mobiles.toArray(new String[mobiles.size()]));
 		String infos = JSON.toJSONString(shareInfos);
 		CompositeDisposable observables = new CompositeDisposable();
-		observables.add(CameraDeviceManager.getInstance().shareDeviceByBatch2(cameraInfo.getSrcId(), mobiles1,  infos, "")
+		observables.add(CameraDeviceManager.getInstance().shareDeviceByBatch2(cameraInfo.getSrcId(), mobilesText,  infos, "")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new DisposableObserver<com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult>() {

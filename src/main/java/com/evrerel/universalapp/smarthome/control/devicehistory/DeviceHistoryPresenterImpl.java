@@ -671,10 +671,10 @@ public class DeviceHistoryPresenterImpl implements DeviceHistoryPresenter {
             for (DeviceHistoryInfo deviceHistoryInfo : deviceHistoryInfos) {
                 TagLogger.getLogger("transformBloodPressDataByTime start").debug("time:" + deviceHistoryInfo.getTimeStampMs() + ", " + deviceHistoryInfo.getParams().size() + ", deviceHistoryInfos.size():" + deviceHistoryInfos.size());
                 if (deviceHistoryInfoMap.containsKey(deviceHistoryInfo.getTimeStampMs())) {
-                    DeviceHistoryInfo deviceHistoryInfo1 = deviceHistoryInfoMap.get(deviceHistoryInfo.getTimeStampMs());
-                    deviceHistoryInfo1.getParams().addAll(deviceHistoryInfo.getParams());
-                    deviceHistoryInfoMap.put(deviceHistoryInfo.getTimeStampMs(), deviceHistoryInfo1);
-                    TagLogger.getLogger("transformBloodPressDataByTime").debug("time:" + deviceHistoryInfo.getTimeStampMs() + ", " + deviceHistoryInfo1.getParams().size());
+                    DeviceHistoryInfo mergedInfo = deviceHistoryInfoMap.get(deviceHistoryInfo.getTimeStampMs());
+                    mergedInfo.getParams().addAll(deviceHistoryInfo.getParams());
+                    deviceHistoryInfoMap.put(deviceHistoryInfo.getTimeStampMs(), mergedInfo);
+                    TagLogger.getLogger("transformBloodPressDataByTime").debug("time:" + deviceHistoryInfo.getTimeStampMs() + ", " + mergedInfo.getParams().size());
                 } else {
                     deviceHistoryInfoMap.put(deviceHistoryInfo.getTimeStampMs(), deviceHistoryInfo);
                     TagLogger.getLogger("transformBloodPressDataByTime !").debug("time:" + deviceHistoryInfo.getTimeStampMs() + ", " + deviceHistoryInfo.getParams().size());

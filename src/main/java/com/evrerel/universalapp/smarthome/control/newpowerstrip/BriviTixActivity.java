@@ -530,9 +530,9 @@ public class BriviTixActivity extends ZBaseActivity implements BriviTixView, Vie
                 for (int i = 0; i < parameters.size(); i++) {
                     Parameter parameter = parameters.get(i);
                     for (int j = 0; j < updateParam.size(); j++) {
-                        Parameter param1 = updateParam.get(j);
-                        if (parameter.equalWithNameAndIndex(param1)) {
-                            parameter.setValue(param1.getValue());
+                        Parameter updated = updateParam.get(j);
+                        if (parameter.equalWithNameAndIndex(updated)) {
+                            parameter.setValue(updated.getValue());
                             parameters.set(i, parameter);
                         }
                     }

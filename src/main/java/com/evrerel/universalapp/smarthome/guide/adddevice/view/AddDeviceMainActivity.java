@@ -516,9 +516,9 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
         });
 
 
-        LinearLayoutManager grid1 = new LinearLayoutManager(this);
+        LinearLayoutManager brandLayoutManager = new LinearLayoutManager(this);
 
-        orderByBrandList.setLayoutManager(grid1);
+        orderByBrandList.setLayoutManager(brandLayoutManager);
         orderByBrandList.setAdapter(orderByBrandAdapter);
 
         orderByBrandList.addOnScrollListener(new RecyclerView.OnScrollListener() {
