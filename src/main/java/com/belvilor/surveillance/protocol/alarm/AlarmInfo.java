@@ -255,8 +255,8 @@ public class AlarmInfo extends JsonBean implements UniqueInfo, Comparable<AlarmI
     @Override
     public int compareTo(AlarmInfo alarmInfo) {
         String currDate = String.valueOf(alarmTime);
-        String currDate2 = String.valueOf(alarmInfo.alarmTime);
-        int compare = currDate2.compareTo(currDate);
+        String otherDate = String.valueOf(alarmInfo.alarmTime);
+        int compare = otherDate.compareTo(currDate);
         return compare;
     }
 }

@@ -808,10 +808,10 @@ public class WebViewModel extends AppBaseViewModel {
             hideTopBar = shouldHideTopBar(msg);
         }
         mainPage.set(hideTopBar);
-        boolean end1 = msg != null && (msg.startsWith("https://") || msg.startsWith("http://"));
-        boolean end2 = msg != null && !end1
+        boolean isAbsoluteUrl = msg != null && (msg.startsWith("https://") || msg.startsWith("http://"));
+        boolean containsBaseHost = msg != null && !isAbsoluteUrl
                 && msg.contains(Community.getInstance().getBaseUrl().replace("https://", "").replace("http://", ""));
-        if (end1 || end2 || TextUtils.equals("about:blank", msg)) {
+        if (isAbsoluteUrl || containsBaseHost || TextUtils.equals("about:blank", msg)) {
             msg = "";
         }
         topBar.setTitle(msg);

@@ -78,14 +78,14 @@ public class ContactInfo implements Comparable<ContactInfo> {
     @Override
     public int compareTo(ContactInfo another) {
         String lhs = another.getFirstPinyin();
-        char[] ls = firstPinyin.toCharArray();
-        char[] ls1 = lhs.toCharArray();
-        for (int i = 0; i < ls.length; i++) {
+        char[] chars = firstPinyin.toCharArray();
+        char[] otherChars = lhs.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
 
-            if (i >= ls1.length) {
+            if (i >= otherChars.length) {
                 return 1;
             } else {
-                int diff = compareSingleCharString(String.valueOf(ls[i]), String.valueOf(ls1[i]));// 如果首字母相同比较下个
+                int diff = compareSingleCharString(String.valueOf(chars[i]), String.valueOf(otherChars[i]));// 如果首字母相同比较下个
 
                 if (diff != 0) {
                     return diff;
@@ -93,7 +93,7 @@ public class ContactInfo implements Comparable<ContactInfo> {
 
             }
         }
-        return ls.length < ls1.length ? -1 : 0;
+        return chars.length < otherChars.length ? -1 : 0;
     }
 
     private int compareSingleCharString(String first, String second) {

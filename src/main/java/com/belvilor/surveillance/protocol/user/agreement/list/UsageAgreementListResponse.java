@@ -46,9 +46,9 @@ public class UsageAgreementListResponse extends ApiResponse {
         }
 
         // A missing or empty list keeps the previous list; it is not cleared.
-        String list1 = JsonBean.obtString(json, "agreementHistoryList");
-        if (!StringUtils.isEmpty(list1)) {
-            setList(JsonBean.parseJsonList(UsageAgreementListBean.class, list1));
+        String listJson = JsonBean.obtString(json, "agreementHistoryList");
+        if (!StringUtils.isEmpty(listJson)) {
+            setList(JsonBean.parseJsonList(UsageAgreementListBean.class, listJson));
         }
     }
 

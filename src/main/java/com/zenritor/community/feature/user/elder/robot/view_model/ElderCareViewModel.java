@@ -336,14 +336,14 @@ public class ElderCareViewModel extends AppBaseViewModel {
      * never shows the previous call's state. Cancel has no listener and only closes the dialog.
      */
     public void showEventDialog(Context mContext,
-                                List<CheckableEntry> mList1,
+                                List<CheckableEntry> entries,
                                 String content,
                                 boolean isMultipleChoice,
                                 OnEventSelectListener onEventSelectListener) {
         if (mEventDialog == null) {
             mEventDialog = new EventDialog.Builder(mContext).build();
         }
-        mEventDialog.setItems(mList1)
+        mEventDialog.setItems(entries)
                 .setMultipleChoice(isMultipleChoice)
                 .setSelectedText(content)
                 .setCancelButton("确定", onEventSelectListener)
