@@ -45,45 +45,45 @@ public class OrderDetailCache {
             return "none";
         } else {
             List<OrderPackageListBean> orderPackageListBeans = responseOrderDetail.getOrderPackageList();
-            int IN_USE_COUNT = 0;
-            int NOT_ASSOCIATED_COUNT = 0;
+            int unassociatedCount = 0;
+            int inUseCount = 0;
             Iterator iterator;
             if (orderPackageListBeans != null) {
                 iterator = orderPackageListBeans.iterator();
 
                 while(iterator.hasNext()) {
-                    OrderPackageListBean LONG_EXPIRED_COUNT = (OrderPackageListBean)iterator.next();
-                    List<OrderBeansBean> orderPackageListBean1 = LONG_EXPIRED_COUNT.getOrderBeans();
-                    Iterator bean;
-                    if (orderPackageListBean1 != null && !orderPackageListBean1.isEmpty()) {
-                        bean = orderPackageListBean1.iterator();
+                    OrderPackageListBean packageBean = (OrderPackageListBean)iterator.next();
+                    List<OrderBeansBean> orderBeans = packageBean.getOrderBeans();
+                    Iterator beanIterator;
+                    if (orderBeans != null && !orderBeans.isEmpty()) {
+                        beanIterator = orderBeans.iterator();
 
-                        while(bean.hasNext()) {
-                            OrderBeansBean orderBeansBean = (OrderBeansBean)bean.next();
+                        while(beanIterator.hasNext()) {
+                            OrderBeansBean orderBeansBean = (OrderBeansBean)beanIterator.next();
                             // Matches "1" ignoring case, unlike the per-device methods, which
                             // compare exactly.
                             if ("1".equalsIgnoreCase(orderBeansBean.getPackageState())) {
-                                ++NOT_ASSOCIATED_COUNT;
+                                ++inUseCount;
                             }
                         }
                     }
 
-                    List<RevUserOrderBean> orderPackageListBean = LONG_EXPIRED_COUNT.getRevUserOrderBeans();
-                    if (orderPackageListBean != null && !orderPackageListBean.isEmpty()) {
-                        IN_USE_COUNT += orderPackageListBean.size();
+                    List<RevUserOrderBean> revUserOrders = packageBean.getRevUserOrderBeans();
+                    if (revUserOrders != null && !revUserOrders.isEmpty()) {
+                        unassociatedCount += revUserOrders.size();
                     }
                 }
             }
 
             List<RevUserOrderBean> unBindPackages = responseOrderDetail.getUnBindPackages();
             if (unBindPackages != null && !unBindPackages.isEmpty()) {
-                IN_USE_COUNT += unBindPackages.size();
+                unassociatedCount += unBindPackages.size();
             }
 
-            if (NOT_ASSOCIATED_COUNT > 0) {
+            if (inUseCount > 0) {
                 return "in_use";
             } else {
-                return IN_USE_COUNT > 0 ? "not_associated" : "long_expired";
+                return unassociatedCount > 0 ? "not_associated" : "long_expired";
             }
         }
     }
