@@ -19,8 +19,8 @@ public class AccessTokenCallback implements LoginResultCallback {
      * This path means no access token came back. The QR flow ends here with a null result.
      */
     @Override
-    public void onResult(String str, String str2) {
-        HeMuCameraController.getLoggerOf(controller).error("getAccessToken not succeed & resultCode is <" + str + ">");
+    public void onResult(String resultCode, String message) {
+        HeMuCameraController.getLoggerOf(controller).error("getAccessToken not succeed & resultCode is <" + resultCode + ">");
         HeMuCameraController.notifyQrCodeResultOf(controller, null);
     }
 
@@ -28,7 +28,7 @@ public class AccessTokenCallback implements LoginResultCallback {
      * The subscribe below starts QR generation at once, on this callback's thread.
      */
     @Override
-    public void onResultDetail(String resultCode, String s, String accessToken) {
+    public void onResultDetail(String resultCode, String message, String accessToken) {
         //创建被观察者，在订阅时生成二维码
         Observable.create(new QrCodeSubscriber(this, accessToken, resultCode))
                 // subscribe：被观察者绑定观察者

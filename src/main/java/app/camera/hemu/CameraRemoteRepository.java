@@ -183,8 +183,8 @@ public class CameraRemoteRepository {
                             }
 
                             @Override
-                            public void onDataComplete(long l, long l1) {
-                                logger.debug("onDataComplete l:" + l + "l1: " + l1);
+                            public void onDataComplete(long requestStartTime, long requestEndTime) {
+                                logger.debug("onDataComplete l:" + requestStartTime + "l1: " + requestEndTime);
                                 synchronized (timelineCache) {
                                     // The whole shared map is emitted, not a copy. It includes
                                     // entries for other cameras, and later fetches or
@@ -371,12 +371,12 @@ public class CameraRemoteRepository {
         });
     }
 
-    public Observable<EsdRequestResult> setImageTimingLevel(final String deviceId, final int sdk, String status1) {
-        // status1 is parsed once, when the method is called. "3" gives level 3. Text that is null,
+    public Observable<EsdRequestResult> setImageTimingLevel(final String deviceId, final int sdk, String levelText) {
+        // levelText is parsed once, when the method is called. "3" gives level 3. Text that is null,
         // empty or not numeric falls back to level 0 instead of failing.
         int level = 0;
         try {
-            level = Integer.parseInt(status1);
+            level = Integer.parseInt(levelText);
         } catch (Exception e) {
             e.printStackTrace();
             level = 0;
