@@ -77,9 +77,9 @@ public class ContactInfo implements Comparable<ContactInfo> {
      */
     @Override
     public int compareTo(ContactInfo another) {
-        String lhs = another.getFirstPinyin();
+        String otherPinyin = another.getFirstPinyin();
         char[] chars = firstPinyin.toCharArray();
-        char[] otherChars = lhs.toCharArray();
+        char[] otherChars = otherPinyin.toCharArray();
         for (int i = 0; i < chars.length; i++) {
 
             if (i >= otherChars.length) {
