@@ -86,7 +86,7 @@ public class SectionSelectWifi extends ConnectFlowFragment {
         });
         setupWifiView = view.findViewById(AppResources.IdRes.view_setup_system_wifi);
         setupWifiView.setOnClickListener(new android.view.View.OnClickListener() {
-            public void onClick(android.view.View param1) {
+            public void onClick(android.view.View v) {
                 try {
                     startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 } catch (Exception e) {

@@ -133,10 +133,10 @@ public class SpRangeChooseWheelAddActionActivity extends BaseFragmentActivity im
                     int end = RuleTextHelper.getInstance().indexOfNthPercent(desc, 2);
                     // The text from one character before the first marker up to the second
                     // marker's position is replaced by the value and unit.
-                    String hd1 = desc.substring(0, start - 1);
-                    String hd2 = desc.substring(end, desc.length());
+                    String descHead = desc.substring(0, start - 1);
+                    String descTail = desc.substring(end, desc.length());
 
-                    String newDesc = hd1 + String.valueOf(values.get(wheelPicker.getCurrentItemPosition())) + paramBean.getSpec().getUnit() + hd2;
+                    String newDesc = descHead + String.valueOf(values.get(wheelPicker.getCurrentItemPosition())) + paramBean.getSpec().getUnit() + descTail;
                     paramBean.setSelectDesc(newDesc);
                 } else {
                     paramBean.setSelectDesc(paramBean.getSpec().getDesc() + (values.get(wheelPicker.getCurrentItemPosition()) + ""));

@@ -389,12 +389,12 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
     }
 
     @Override
-    public void onCameraOnline(String s, String s1, Object o) {
-        logger.debug("onCameraOnline, macId = " + s);
+    public void onCameraOnline(String srcId, String groupNo, Object obj) {
+        logger.debug("onCameraOnline, macId = " + srcId);
     }
 
     @Override
-    public void onCameraOffline(String s, String s1, Object o) {
-        logger.debug("onCameraOffline, macId = " + s);
+    public void onCameraOffline(String srcId, String groupNo, Object obj) {
+        logger.debug("onCameraOffline, macId = " + srcId);
     }
 }

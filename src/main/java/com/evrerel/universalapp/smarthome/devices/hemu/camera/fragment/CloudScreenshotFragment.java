@@ -980,7 +980,7 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
     }
 
     @Override
-    public void onProfileResult(HeMuConstant.HeMuStatus heMuStatus, String s, String s1, Object o) {
+    public void onProfileResult(HeMuConstant.HeMuStatus heMuStatus, String msg, String account, Object object) {
 
     }
 

@@ -381,13 +381,13 @@ public class BindBySDApPresenter extends AddProgressBasePresenter implements OnC
     }
 
     @Override
-    public void onCameraOffline(String s, String s1, Object o) {
-        TagLogger.getLogger(TAG).info("onCameraOffline, macId = " + s);
+    public void onCameraOffline(String srcId, String groupNo, Object obj) {
+        TagLogger.getLogger(TAG).info("onCameraOffline, macId = " + srcId);
 
     }
 
     @Override
-    public void onCameraOnline(String s, String s1, Object o) {
-        TagLogger.getLogger(TAG).info("onCameraOnline, macId = " + s);
+    public void onCameraOnline(String srcId, String groupNo, Object obj) {
+        TagLogger.getLogger(TAG).info("onCameraOnline, macId = " + srcId);
     }
 }

@@ -276,14 +276,14 @@ public class SDScanBindPresenter extends BaseScanBindPresenter implements OnCame
     }
 
     @Override
-    public void onCameraOnline(String s, String s1, Object o) {
-        MY_LOGGER.debug("onCameraOnline, macId = " + s);
+    public void onCameraOnline(String srcId, String groupNo, Object obj) {
+        MY_LOGGER.debug("onCameraOnline, macId = " + srcId);
     }
 
     @Override
-    public void onCameraOffline(String s, String s1, Object o) {
+    public void onCameraOffline(String srcId, String groupNo, Object obj) {
 
-        MY_LOGGER.debug("onCameraOffline, macId = " + s);
+        MY_LOGGER.debug("onCameraOffline, macId = " + srcId);
     }
 
     public void onCameraAdd(HeMuConstant.HeMuStatus status, String topic, int rescode, Object resBundle) {
