@@ -1,7 +1,7 @@
 package com.galdarix.uhome.account.manager;
 
 import com.galdarix.library.common.util.ObserverRegistry;
-import com.galdarix.library.common.util.ProgressDialogFragment;
+import com.galdarix.library.common.util.AccountObserver;
 import com.galdarix.uhome.base.service.SdkConfig;
 
 /**
@@ -11,7 +11,7 @@ import com.galdarix.uhome.base.service.SdkConfig;
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
 
-    private final ObserverRegistry.Notifier<ProgressDialogFragment> accountNotifier = new ObserverRegistry.Notifier<>();
+    private final ObserverRegistry.Notifier<AccountObserver> accountNotifier = new ObserverRegistry.Notifier<>();
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -21,7 +21,7 @@ public class AccountManager {
         return SdkConfig.getInstance().getUserId();
     }
 
-    public ObserverRegistry.Notifier<ProgressDialogFragment> getAccountNotifier() {
+    public ObserverRegistry.Notifier<AccountObserver> getAccountNotifier() {
         return accountNotifier;
     }
 }

@@ -9,7 +9,7 @@ import com.galdarix.library.common.thread.MainThreadExecutor;
 import com.galdarix.library.common.thread.SerialRunnableQueue;
 import com.galdarix.library.common.util.ClientIdUtils;
 import com.galdarix.library.common.util.ObserverRegistry;
-import com.galdarix.library.common.util.ProgressDialogFragment;
+import com.galdarix.library.common.util.AccountObserver;
 import com.galdarix.uhome.account.manager.AccountManager;
 import com.galdarix.uhome.base.api.DevProtocol;
 import com.galdarix.uhome.base.api.DeviceManager;
@@ -456,7 +456,7 @@ public class CloudControlService extends BaseControlService {
     }
 
     private void registerAccountListener(){
-        ObserverRegistry.getInstance().register(AccountManager.getInstance().getAccountNotifier(), new ProgressDialogFragment() {
+        ObserverRegistry.getInstance().register(AccountManager.getInstance().getAccountNotifier(), new AccountObserver() {
             @Override
             public void onLogin() {
                 resubscribeAll();

@@ -3,7 +3,7 @@ package com.galdarix.library.common.util;
 /**
  * Observer of the user's account: log-in, log-out, token refresh, account change and errors.
  */
-public abstract class ProgressDialogFragment {
+public abstract class AccountObserver {
     public abstract void onLogin();
 
     public abstract void onLogout();
