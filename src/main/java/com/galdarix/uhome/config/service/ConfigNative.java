@@ -1,7 +1,7 @@
 package com.galdarix.uhome.config.service;
 
 import com.galdarix.library.common.log.Logger2;
-import com.galdarix.library.common.util.SessionFlusher;
+import com.galdarix.library.common.util.SleepUtil;
 import com.galdarix.uhome.base.service.BaseNative;
 import com.galdarix.uhome.config.exception.ConfigException;
 
@@ -39,7 +39,7 @@ public class ConfigNative extends BaseNative {
     }
 
     public static int jniSleep(int ms) {
-        return SessionFlusher.sleep(ms);
+        return SleepUtil.sleep(ms);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galdarix.library.common.util;
 /**
  * Sleep for the native layer: 0 when it slept the whole time, -1 when interrupted.
  */
-public class SessionFlusher {
+public class SleepUtil {
 
     public static int sleep(int ms) {
         try {
