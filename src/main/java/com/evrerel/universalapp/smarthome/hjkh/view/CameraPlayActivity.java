@@ -630,14 +630,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         if (btnsModel == null || btnsModel.getBottomBtns() == null || btnsModel.getBottomBtns().size() == 0) {
             index = -1;
         } else {
-            List<CameraBottomBtnModel> btnList2 = btnsModel.getBottomBtns();
+            List<CameraBottomBtnModel> bottomBtns = btnsModel.getBottomBtns();
             // Every match overwrites index, so the last "album" or "more" button in the list
             // becomes the target, not the first.
-            for (int i = 0; i < btnList2.size(); i++) {
-                if ("album".equals(btnList2.get(i).getBtnType())) {
+            for (int i = 0; i < bottomBtns.size(); i++) {
+                if ("album".equals(bottomBtns.get(i).getBtnType())) {
                     index = i;
                 }
-                if ("more".equals(btnList2.get(i).getBtnType())) {
+                if ("more".equals(bottomBtns.get(i).getBtnType())) {
                     index = i;
                 }
             }
@@ -2081,12 +2081,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         final Date earliest = calendar.getTime();    //当前展示的第一天
         dateView.setOnTimeSelectListener(new VerticalDateView.OnTimeSelectListener2() {
             @Override
-            public void onTimeSelect(Date date2, View v) {
+            public void onTimeSelect(Date pickedDate, View v) {
 
                 // Picks are acted on only during segment playback; otherwise they are ignored.
                 if (playerController.isPlayingSegment()) {
 
-                    long start = date2.getTime();
+                    long start = pickedDate.getTime();
                     // 3,599,000 ms is 59 min 59 s, so the search window for a 10:00:00 pick is
                     // 10:00:00 to 10:59:59.
                     long end = start + 3599000L;

@@ -789,14 +789,14 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
      * status of "Off" in any letter case means off, and any other value counts as on. The values
      * shown here are also stored as the baseline for isModified.
      */
-    private void onParseSchedule(ScheduleValue schedule1) {
+    private void onParseSchedule(ScheduleValue parsedSchedule) {
 
-        int daysType = parseIntSafe(schedule1.getRepeat());
-        repeatText = describeRepeat(schedule1);
+        int daysType = parseIntSafe(parsedSchedule.getRepeat());
+        repeatText = describeRepeat(parsedSchedule);
 
-        closeTimeMillis = parseLongSafe(schedule1.getStart()) * 1000;
-        openTimeMillis = parseLongSafe(schedule1.getEnd()) * 1000;
-        switchState = "Off".equalsIgnoreCase(schedule1.getStatus()) ? 0 : 1;
+        closeTimeMillis = parseLongSafe(parsedSchedule.getStart()) * 1000;
+        openTimeMillis = parseLongSafe(parsedSchedule.getEnd()) * 1000;
+        switchState = "Off".equalsIgnoreCase(parsedSchedule.getStatus()) ? 0 : 1;
 
         openTimeText = TimeUtils.formatClockTime(openTimeMillis);
         closeTimeText = TimeUtils.formatClockTime(closeTimeMillis);

@@ -420,10 +420,10 @@ public class SoundAndLightScheduleListActivity extends ZBaseActivity {
         c.setTime(d);// 设置日期
         int day = c.get(Calendar.DAY_OF_MONTH);// 取出月份中的某一天
         c.set(Calendar.DAY_OF_MONTH, day + diff);// 设置月份中的某一天的日期
-        String day2 = sdf.format(c.getTime()); // yyyy-mm-dd
+        String dayText = sdf.format(c.getTime()); // yyyy-mm-dd
         Date st = null;
         try {
-            st = sdf.parse(day2);
+            st = sdf.parse(dayText);
         } catch (ParseException e) {
             e.printStackTrace();
         }

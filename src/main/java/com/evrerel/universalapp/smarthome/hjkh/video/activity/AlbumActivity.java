@@ -382,8 +382,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     /**
      * This is static, takes the activity explicitly and returns the value it stored.
      */
-    public static int setSelectedCount(AlbumActivity alarmVideoAlbum2, int selectedCount) {
-        alarmVideoAlbum2.selectedCount = selectedCount;
+    public static int setSelectedCount(AlbumActivity activity, int selectedCount) {
+        activity.selectedCount = selectedCount;
         return selectedCount;
     }
 

@@ -272,8 +272,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
     /**
      * The click handler is attached even when the banner is hidden.
      */
-    private void bindBanner(AvatarViewHolder holder, BannerItem2 item2) {
-        final BannerModel banner = item2.banner;
+    private void bindBanner(AvatarViewHolder holder, BannerItem2 item) {
+        final BannerModel banner = item.banner;
         if(banner.isShow()){
             RequestOptions options = new RequestOptions()
                     .placeholder(AppResources.DrawableRes.hekanhu_pic_intro_banner)
