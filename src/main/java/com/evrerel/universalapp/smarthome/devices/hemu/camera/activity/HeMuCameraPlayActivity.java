@@ -2394,11 +2394,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * 获取摄像机ID
      *
-     * @param obj HeMuCameraPlayActivity类的实例
+     * @param activity HeMuCameraPlayActivity类的实例
      * @return 摄像机的ID
      */
-    public static String getCameraId(HeMuCameraPlayActivity obj) {
-        return obj.cameraId;
+    public static String getCameraId(HeMuCameraPlayActivity activity) {
+        return activity.cameraId;
     }
 
 
@@ -2975,9 +2975,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         return s;
     }
 
-    public static boolean setPlaybackFlag(boolean z) {
-        playbackFlag = z;
-        return z;
+    public static boolean setPlaybackFlag(boolean flag) {
+        playbackFlag = flag;
+        return flag;
     }
 
     private void hideRipple() {
@@ -3096,15 +3096,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         ptzShortcutPopup.setBackgroundDrawable(new ColorDrawable());
         ptzShortcutPopup.setAnimationStyle(AppResources.StyleRes.Hardware_HeMu_ScreenshotPopAnim);
 
-        int[] iArr = new int[2];
-        containerView.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        containerView.getLocationOnScreen(location);
         ptzShortcutPopup.setFocusable(true);
         ptzShortcutPopup.setTouchable(true);
         ptzShortcutPopup.setOutsideTouchable(false);
 
         SystemUtils.setTouchModal(ptzShortcutPopup, false);
         // The popup is placed 142 dp above the top edge of the container view.
-        ptzShortcutPopup.showAtLocation(containerView, 0, 0, iArr[1] - DisplayUtil.dpToPx(HeMuCameraPlayActivity.this, 142.0F));
+        ptzShortcutPopup.showAtLocation(containerView, Gravity.NO_GRAVITY, 0, location[1] - DisplayUtil.dpToPx(HeMuCameraPlayActivity.this, 142.0F));
         screenShotShowing = true;
         ptzShortcutPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -3455,14 +3455,14 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         return hemuCameraPlayActivity.isLoading;
     }
 
-    private void updateSpeedButton(boolean z) {
+    private void updateSpeedButton(boolean enabled) {
         if (this.ptzLeftButton == null) {
             return;
         }
-        this.ptzLeftButton.setEnabled(z);
-        this.ptzLeftButton.setTextColor(this.getResources().getColor(z ? AppResources.ColorRes.hardware_cor6 : AppResources.ColorRes.hardware_cor4));
+        this.ptzLeftButton.setEnabled(enabled);
+        this.ptzLeftButton.setTextColor(this.getResources().getColor(enabled ? AppResources.ColorRes.hardware_cor6 : AppResources.ColorRes.hardware_cor4));
         if (!this.fullScreen) {
-            this.ptzLeftButton.setBackground(this.getResources().getDrawable(z ? AppResources.DrawableRes.hardware_shape_hemu_rectangle_stroke_white_1 : AppResources.DrawableRes.hardware_shape_hemu_rectangle_stroke_gray));
+            this.ptzLeftButton.setBackground(this.getResources().getDrawable(enabled ? AppResources.DrawableRes.hardware_shape_hemu_rectangle_stroke_white_1 : AppResources.DrawableRes.hardware_shape_hemu_rectangle_stroke_gray));
         } else {
             this.ptzLeftButton.setBackground(this.getResources().getDrawable(AppResources.DrawableRes.hardware_icon_bg_multi_speed));
         }
