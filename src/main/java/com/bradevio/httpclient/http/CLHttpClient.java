@@ -243,7 +243,7 @@ public class CLHttpClient implements IBaseHttpClient {
             // Form fields are used only when there is no raw data.
             if (TextUtils.isEmpty(req.getData()) && req.getFormData() != null) {
                 for (Map.Entry<String, String> field : req.getFormData().entrySet()) {
-                    bodyBuilder.add((String) field.getKey(), (String) field.getValue());
+                    bodyBuilder.add(field.getKey(), field.getValue());
                 }
                 body = bodyBuilder.build();
                 builder.post(body);
@@ -252,8 +252,8 @@ public class CLHttpClient implements IBaseHttpClient {
             File file = req.getUploadFile();
             formBuilder.addFormDataPart(req.getUploadFileKey(), file.getName(), RequestBody.create(MediaType.parse("text/plain"), file));
             if (req.getFormData() != null) {
-                for (Map.Entry<String, String> field2 : req.getFormData().entrySet()) {
-                    formBuilder.addFormDataPart((String) field2.getKey(), (String) field2.getValue());
+                for (Map.Entry<String, String> field : req.getFormData().entrySet()) {
+                    formBuilder.addFormDataPart(field.getKey(), field.getValue());
                 }
             }
             body = formBuilder.build();
@@ -440,8 +440,8 @@ public class CLHttpClient implements IBaseHttpClient {
             } else {
                 CLLog.d("CLHttpClient", String.format("requestSync\uff0c response is null\uff0c request\uff1a%s", new Object[]{request.toString()}));
             }
-        } catch (Exception e2) {
-            CLLog.e("CLHttpClient", String.format("requestSync error\uff0c exception: %s\uff0c request\uff1a%s", new Object[]{e2.getMessage(), request.toString()}));
+        } catch (Exception e) {
+            CLLog.e("CLHttpClient", String.format("requestSync error\uff0c exception: %s\uff0c request\uff1a%s", new Object[]{e.getMessage(), request.toString()}));
         }
         return wrapperResponse;
     }

@@ -116,8 +116,8 @@ public enum HMWiFiSocketDeviceManager {
                     if (!socket.isClosed()) {
                         socket.close();
                     }
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             return parseResponse(null);

@@ -46,8 +46,8 @@ public class AndMusicSmartHomeSettingIntercept implements Interceptor {
         // form bodies get session id, token and device id.
         if (oldBody instanceof MultipartBody) {
             MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (MultipartBody.Part part1 : ((MultipartBody) oldBody).parts()) {
-                multiBuilder.addPart(part1);
+            for (MultipartBody.Part part : ((MultipartBody) oldBody).parts()) {
+                multiBuilder.addPart(part);
             }
             requestBuilder.post(multiBuilder.build());
         } else if (oldBody instanceof FormBody) {

@@ -25,14 +25,14 @@ public class InterceptHorizontalScrollLayout extends FrameLayout {
         init(context);
     }
 
-    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int att) {
-        super(context, attributeSet, att);
+    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int att1, int att2) {
-        super(context, attributeSet, att1, att2);
+    public InterceptHorizontalScrollLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         init(context);
     }
 
