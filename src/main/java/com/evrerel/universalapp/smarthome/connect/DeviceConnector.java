@@ -61,12 +61,12 @@ public class DeviceConnector {
         api = new DeviceManagerImpl(view);
         String[] arr = deviceCode.split("-");
         if (arr.length >= 3) {
-            String str = arr[2];
-            if (str.length() >= 4) {
-                String ssid = "CMB" + arr[1] + "-" + str.substring(str.length()- 4);
+            String macCode = arr[2];
+            if (macCode.length() >= 4) {
+                String ssid = "CMB" + arr[1] + "-" + macCode.substring(macCode.length()- 4);
             }
             // a 12-character code part is the device MAC without separators
-            if (str.length() == 12) {
+            if (macCode.length() == 12) {
                 StringBuilder bleMac = new StringBuilder();
                 for (int i=0; i<6; i++) {
                     bleMac.append(arr[2].substring(i * 2, i * 2 + 2));

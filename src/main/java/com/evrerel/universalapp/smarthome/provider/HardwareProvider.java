@@ -66,21 +66,21 @@ public class HardwareProvider extends BaseContentProvider {
 
     @Override
     public String getUriType(Uri uri) {
-        String str = null;
+        String mimeType = null;
         switch (uriMatcher.match(uri)) {
             case DEVICE_TYPE:
-                str = "vnd.android.cursor.dir/deviceType";
+                mimeType = "vnd.android.cursor.dir/deviceType";
                 break;
 
             case DEVICE_TYPE_ID:
-                str = "vnd.android.cursor.item/deviceType";
+                mimeType = "vnd.android.cursor.item/deviceType";
                 break;
                 case ROUTER_TYPES:
-                str = "vnd.android.cursor.dir/hyRouterTypes";
+                mimeType = "vnd.android.cursor.dir/hyRouterTypes";
                 break;
         }
 
-        return str;
+        return mimeType;
     }
 
     @Override
