@@ -138,9 +138,9 @@ public class PackedDataDecoder {
 		int firstItemLenthc = CharCodec.toNibble(buffer[1]) + 1;
 		int secondItemLenthc = CharCodec.toNibble(buffer[2]) + 1;
 
-		byte[] b0 = new byte[buffer.length];
-		byte[] b1 = new byte[buffer.length];
-		byte[] b2 = new byte[buffer.length];
+		byte[] firstBytes = new byte[buffer.length];
+		byte[] secondBytes = new byte[buffer.length];
+		byte[] thirdBytes = new byte[buffer.length];
 
 		int[] processedLength = new int[1];
 
@@ -148,16 +148,16 @@ public class PackedDataDecoder {
 
 		bufPos[0] = 3;
 
-		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b0, 0, firstItemLenthc);
+		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, firstBytes, 0, firstItemLenthc);
 		TripleRecord result = new TripleRecord();
-		result.first = decodeString(b0, 0, firstLength);
+		result.first = decodeString(firstBytes, 0, firstLength);
 
 		bufPos[0] += processedLength[0];
-		result.second = decodeString(b1, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b1, 0,
+		result.second = decodeString(secondBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, secondBytes, 0,
 				secondItemLenthc));
 
 		bufPos[0] += processedLength[0];
-		result.third = decodeString(b2, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b2, 0, -1));
+		result.third = decodeString(thirdBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, thirdBytes, 0, -1));
 
 		bufPos[0] += processedLength[0];
 
@@ -169,25 +169,25 @@ public class PackedDataDecoder {
 		int secondItemLenthc = CharCodec.toNibble(buffer[2]) + 1;
 		int thirdItemLenthc = CharCodec.toNibble(buffer[3]) + 1;
 
-		byte[] b0 = new byte[buffer.length];
-		byte[] b1 = new byte[buffer.length];
-		byte[] b2 = new byte[buffer.length];
-		byte[] b3 = new byte[buffer.length];
+		byte[] firstBytes = new byte[buffer.length];
+		byte[] secondBytes = new byte[buffer.length];
+		byte[] thirdBytes = new byte[buffer.length];
+		byte[] fourthBytes = new byte[buffer.length];
 
 		int[] processedLength = new int[1];
 		int[] bufPos = new int[1];
 		bufPos[0] = 4;
-		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b0, 0, firstItemLenthc);
+		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, firstBytes, 0, firstItemLenthc);
 		QuadRecord result = new QuadRecord();
-		result.first = decodeString(b0, 0, firstLength);
+		result.first = decodeString(firstBytes, 0, firstLength);
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.second = decodeString(b1, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b1, 0,
+		result.second = decodeString(secondBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, secondBytes, 0,
 				secondItemLenthc));
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.third = decodeString(b2, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b2, 0,
+		result.third = decodeString(thirdBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, thirdBytes, 0,
 				thirdItemLenthc));
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.fourth = decodeString(b3, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b3, 0, -1));
+		result.fourth = decodeString(fourthBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, fourthBytes, 0, -1));
 		bufPos[0] = bufPos[0] + processedLength[0];
 		return result;
 	}
@@ -198,13 +198,13 @@ public class PackedDataDecoder {
 		int[] processedLength = new int[1];
 		int[] bufPos = new int[1];
 		bufPos[0] = 2;
-		byte[] b0 = new byte[buffer.length];
-		byte[] b1 = new byte[buffer.length];
-		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b0, 0, firstItemLenthc);
+		byte[] nameBytes = new byte[buffer.length];
+		byte[] valueBytes = new byte[buffer.length];
+		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, nameBytes, 0, firstItemLenthc);
 		NamedPair result = new NamedPair();
-		result.name = decodeString(b0, 0, firstLength);
+		result.name = decodeString(nameBytes, 0, firstLength);
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.value = decodeString(b1, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b1, 0, -1));
+		result.value = decodeString(valueBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, valueBytes, 0, -1));
 		return result;
 	}
 
@@ -214,21 +214,20 @@ public class PackedDataDecoder {
 		int[] processedLength = new int[1];
 		int[] bufPos = new int[1];
 		bufPos[0] = 2;
-		byte[] b0 = new byte[buffer.length];
-		byte[] b1 = new byte[buffer.length];
-		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b0, 0, firstItemLenthc);
+		byte[] keyBytes = new byte[buffer.length];
+		byte[] valueBytes = new byte[buffer.length];
+		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, keyBytes, 0, firstItemLenthc);
 		KeyValuePair result = new KeyValuePair();
-		result.key = decodeString(b0, 0, firstLength);
+		result.key = decodeString(keyBytes, 0, firstLength);
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.value = decodeString(b1, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b1, 0, -1));
+		result.value = decodeString(valueBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, valueBytes, 0, -1));
 		return result;
 	}
 
 	public static String decodeText(int mode, byte[] buffer) {
-		byte[] b0 = new byte[buffer.length];
+		byte[] textBytes = new byte[buffer.length];
 		int[] processedLength = new int[1];
-		String result = decodeString(b0, 0, decodeChunk(buffer, 1, buffer.length - 1, processedLength, b0, 0, -1));
-		return result;
+		return decodeString(textBytes, 0, decodeChunk(buffer, 1, buffer.length - 1, processedLength, textBytes, 0, -1));
 	}
 
 	public static BlobRecord parseBlob(int mode, byte[] buffer) {
@@ -239,13 +238,13 @@ public class PackedDataDecoder {
 		bufPos[0] = 2;
 
 		BlobRecord result = new BlobRecord();
-		byte[] b0 = result.data = new byte[firstItemLenthc];
-		byte[] b1 = new byte[buffer.length];
+		byte[] blobData = result.data = new byte[firstItemLenthc];
+		byte[] textBytes = new byte[buffer.length];
 		byte[] chunk = new byte[buffer.length];
 		int firstLength = decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, chunk, 0, firstItemLenthc);
-		System.arraycopy(chunk, 0, b0, 0, Math.min(firstLength, b0.length));
+		System.arraycopy(chunk, 0, blobData, 0, Math.min(firstLength, blobData.length));
 		bufPos[0] = bufPos[0] + processedLength[0];
-		result.text = decodeString(b1, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, b1, 0, -1));
+		result.text = decodeString(textBytes, 0, decodeChunk(buffer, bufPos[0], buffer.length - bufPos[0], processedLength, textBytes, 0, -1));
 		return result;
 	}
 
@@ -254,8 +253,7 @@ public class PackedDataDecoder {
 		if (totalLength > 0) {
 			totalLength = totalLength * 8;
 		}
-		int processedBytes = unpackNibbles(inputData, inputOffset, inputLength, extraLength, output, outputOffset, totalLength);
-		return processedBytes;
+		return unpackNibbles(inputData, inputOffset, inputLength, extraLength, output, outputOffset, totalLength);
 	}
 
 	public static int decodeBase64Like(byte[] inputData, int inputOffset, int inputLength, int[] extraLength, byte[] output,
@@ -272,10 +270,10 @@ public class PackedDataDecoder {
 			if ((processedBytes + 1) * 6 > (inputLength * 4)) {
 				break;
 			}
-			int tmp0 = (processedBytes + 1) * 6;
-			byte charValue = extractBits(buffer, 0, processedBytes * 6, tmp0);
+			int charEndBit = (processedBytes + 1) * 6;
+			byte charValue = extractBits(buffer, 0, processedBytes * 6, charEndBit);
 			output[outputOffset + processedBytes] = CharCodec.sixBitToChar(charValue);
-			extraLength[0] = (tmp0 + 3) / 4;
+			extraLength[0] = (charEndBit + 3) / 4;
 
 			processedBytes++;
 		}
