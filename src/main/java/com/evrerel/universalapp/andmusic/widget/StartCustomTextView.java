@@ -259,25 +259,25 @@ public class StartCustomTextView extends AppCompatTextView {
             if (line == null) {
                 continue;
             }
-            float x0 = x + 0;
+            float segmentX = x + 0;
             for (int segmentIndex = 0; segmentIndex < line.segments.size(); segmentIndex++) {
                 Object segment = line.segments.get(segmentIndex);
                 int width = line.widths.get(segmentIndex);
                 if (segment instanceof String) {
-                    canvas.drawText((String) segment, x0, currentY + line.height, paint);
-                    x0 += width;
+                    canvas.drawText((String) segment, segmentX, currentY + line.height, paint);
+                    segmentX += width;
                 } else if (segment instanceof ImageSpan) {
                     Drawable drawable;
                     // A BaseImageSpan is drawn 15 px lower than other images.
                     if (segment instanceof BaseImageSpan) {
                         drawable = ((BaseImageSpan) segment).getDrawable();
-                        drawable.setBounds((int) x0, ((int) currentY) + 15, (int) (x0 + width), (int) (currentY + line.height + 15));
+                        drawable.setBounds((int) segmentX, ((int) currentY) + 15, (int) (segmentX + width), (int) (currentY + line.height + 15));
                     } else {
                         drawable = ((ImageSpan) segment).getDrawable();
-                        drawable.setBounds((int) x0, (int) currentY, (int) (x0 + width), (int) (currentY + line.height));
+                        drawable.setBounds((int) segmentX, (int) currentY, (int) (segmentX + width), (int) (currentY + line.height));
                     }
                     drawable.draw(canvas);
-                    x0 += width;
+                    segmentX += width;
                 }
             }
             currentY += line.height + this.lineSpacing;
@@ -323,11 +323,11 @@ public class StartCustomTextView extends AppCompatTextView {
         heightSize = layoutText(widthSize);
         // A multi-line view shrinks to its widest finished line plus padding, but never beyond the
         // available width.
-        int width2 = Math.min(widthSize, ((int) this.maxLineWidth) + (getCompoundPaddingLeft() + getCompoundPaddingRight()));
+        int multiLineWidth = Math.min(widthSize, ((int) this.maxLineWidth) + (getCompoundPaddingLeft() + getCompoundPaddingRight()));
         if (this.singleLineWidth > -1) {
             width = this.singleLineWidth;
         } else {
-            width = width2;
+            width = multiLineWidth;
         }
         switch (heightMode) {
             case Integer.MIN_VALUE:

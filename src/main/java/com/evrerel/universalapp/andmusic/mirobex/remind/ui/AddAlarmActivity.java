@@ -198,9 +198,9 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
 
             // The time part is the second space-separated token of alarmTime. For example, "<date>
             // 07:30:00" gives hour "07" and minute "30". A value without a space throws here.
-            String[] split2 = split[1].split(":");
-            hourValue = split2[0];
-            minuteValue = split2[1];
+            String[] timeParts = split[1].split(":");
+            hourValue = timeParts[0];
+            minuteValue = timeParts[1];
             selectorTime.setText(hourValue + ":" + minuteValue);
             setupPicker(pickerHour, 0, 23, Integer.valueOf(hourValue));
             setupPicker(pickerMinute, 0, 59, Integer.valueOf(minuteValue));

@@ -458,14 +458,14 @@ public class AddReminding2Activity extends MiroBexBaseMusicActivity implements N
             }
             // Prefer the reminder's own date and use the fallback entry only when days was never
             // set.
-            Days days1 = days != null ? days : selectedDays;
+            Days dialogDays = days != null ? days : selectedDays;
 
             // Daily (1) has no case because its date row is hidden.
             switch (repeatType) {
                 case 0:
                     dayList = RepeatUtils.buildDayListAround(DateUtils3.dateDaysAgo(0));
                     selectedDays = dayList.get(1);
-                    fragment = RepeatEndDialogFragment.newInstance(days1, false);
+                    fragment = RepeatEndDialogFragment.newInstance(dialogDays, false);
                     break;
                 case 2:
                     repeatFragment = RepeatDialogFragment.newInstance("3", weekCfg);
@@ -476,12 +476,12 @@ public class AddReminding2Activity extends MiroBexBaseMusicActivity implements N
                 case 3:
                     dayList = RepeatUtils.buildDayListAround(DateUtils3.dateDaysAgo(0));
                     selectedDays = dayList.get(1);
-                    fragment = RepeatEndDialog.newInstance(days1, false);
+                    fragment = RepeatEndDialog.newInstance(dialogDays, false);
                     break;
                 case 4:
                     dayList = RepeatUtils.buildDayListAround(DateUtils3.dateDaysAgo(0));
                     selectedDays = dayList.get(1);
-                    fragment = RepeatEndDialog.newInstance(days1, true);
+                    fragment = RepeatEndDialog.newInstance(dialogDays, true);
                     break;
             }
         } else {
