@@ -102,7 +102,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
      */
     private Handler cameraHandler = new Handler() {
 
-        // Runs after the delay passed to initCamera2. It opens the driver, builds the decode
+        // Runs after the delay passed to initCamera. It opens the driver, builds the decode
         // handler and restarts the scan line.
         @Override
         public void handleMessage(Message msg) {
@@ -151,7 +151,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
 
     };
     /**
-     * Only read by the log line in initCamera2.
+     * Only read by the log line in initCamera.
      */
     public int initAttempts = 0;
     private boolean surfaceReady = false;
@@ -310,7 +310,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
             // The manager survived but is closed, so only the delayed open is queued again.
             if (!cameraManager.isOpen() && scanPreview.getHolder() != null) {
                 cameraHandler.removeMessages(100008);
-                initCamera2(scanPreview.getHolder(), 300);
+                initCamera(scanPreview.getHolder(), 300);
             }
 
             return;
@@ -326,7 +326,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         if (surfaceReady) {
             // The surface still exists, so surfaceCreated() won't be called;
             // init the camera here.
-            initCamera2(scanPreview.getHolder(), 300);
+            initCamera(scanPreview.getHolder(), 300);
 
         } else {
             // Install the callback and wait for surfaceCreated() to init the
@@ -403,7 +403,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
     /**
      * Only schedules message 100008; cameraHandler opens the camera after delayTime ms.
      */
-    private void initCamera2(SurfaceHolder surfaceHolder, long delayTime) {
+    private void initCamera(SurfaceHolder surfaceHolder, long delayTime) {
         LOG.debug("initCamera : " + initAttempts);
         if (cameraManager == null) {
             LOG.debug("initCamera : camera is null.");
@@ -722,7 +722,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
 		                // not queue a second open.
 		                cameraPaused = false;
 		                resumeBlocked = true;
-		                initCamera2(scanPreview.getHolder(), 300);
+		                initCamera(scanPreview.getHolder(), 300);
                     }
 
                 }
@@ -770,7 +770,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         switch (requestCode) {
             // camera permission request
             case 2001: {
-                // Kept true so the next initCamera2 without permission clears it instead of asking
+                // Kept true so the next initCamera without permission clears it instead of asking
                 // again.
                 permissionRequested = true;
                 if (DeviceListModelProvider.isCameraGranted()) {
@@ -846,7 +846,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // A null holder is only logged; initCamera2 then returns early.
+        // A null holder is only logged; initCamera then returns early.
         if (surfaceHolder == null) {
             Log.e("ScanFragment", "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
@@ -854,7 +854,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         // paths.
         if (!surfaceReady && !resumeBlocked && !cameraPaused) {
             surfaceReady = true;
-            initCamera2(surfaceHolder, 100);
+            initCamera(surfaceHolder, 100);
         }
     }
 

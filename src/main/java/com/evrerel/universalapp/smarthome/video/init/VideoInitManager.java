@@ -73,7 +73,7 @@ public class VideoInitManager {
         context.startService(i);
     }
 
-    public void initialize2() {
+    public void initializeMediaControl() {
         MediaControl.getInstance().setIsShowLog(true);
         MediaControl.Server server = MediaControl.Server.DEFAULT.changeServer(
                 Constant.VIDEO_SERVER_ADDRESS//ADDRESS
@@ -110,12 +110,12 @@ public class VideoInitManager {
     }
 
     public void reinitialize() {
-        // Runs through ThreadUtil. The SDK is uninitialized before initialize2 sets it up again.
+        // Runs through ThreadUtil. The SDK is uninitialized before initializeMediaControl sets it up again.
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 release();
-                initialize2();
+                initializeMediaControl();
             }
         });
     }

@@ -239,7 +239,7 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
      * Posted to the main handler so it can be called from any thread. The dialog is built on first
      * use and reused, and the isAdded check keeps it from being shown twice.
      */
-    public void showLoading7() {
+    public void showLoadingTip() {
 
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
@@ -353,7 +353,7 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
-                // Clearing the field makes the next showLoading7 build a fresh dialog.
+                // Clearing the field makes the next showLoadingTip build a fresh dialog.
                 if (null != loadingDialog &&getFragmentManager() != null) {
                     loadingDialog.dismissAllowingStateLoss();
                     loadingDialog = null;
@@ -421,7 +421,7 @@ public class AirConditionerInfraredControlActivity extends ZBaseActivity impleme
 
         } else {
             // Every control click shows the loading dialog before the key is sent.
-            showLoading7();
+            showLoadingTip();
             TagLogger.getLogger("AirConditionerInfraredControlActivity").debug("onClickNext onClick" + i);
             // The wind speed row drives the presenter through onRetry, the mode row through
             // onStop, and power through onStart.

@@ -237,20 +237,20 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
 
         } else if (id == AppResources.IdRes.im_switch_power) {// 按下 Power 键
             if(device.getId() != null){
-                showLoading8();
+                showLoadingTip();
                 presenter.onMatchFinished(device.getId());
             }
         } else if (id == AppResources.IdRes.im_sound) {// 按下 Mute 键
             if(device.getId() == null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onError(device.getId());
         } else if (id == AppResources.IdRes.im_volume_add) {// 点击音量增加按钮
             if(device.getId() == null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             // volume and channel change only on this screen; the presenter receives just the
             // direction (+1 or -1). One volume press takes volume from 16 to 17, while one channel
             // press moves channel by 10.
@@ -260,58 +260,58 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             volume = volume - 1;
             presenter.onStepResult(-1,device.getId());
         } else if (id == AppResources.IdRes.im_channel_plus) {// 点击频道增加按钮
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             channel = channel + 10;
             presenter.onProgress(1,device.getId());
         }  else if (id == AppResources.IdRes.im_channel_reduction) {// 点击频道减少按钮
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             channel = channel - 10;
             presenter.onProgress(-1,device.getId());
         } else if (id == AppResources.IdRes.im_back) {// 回退键,发送Back键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.BACK,device.getId());
         } else if (id == AppResources.IdRes.im_menu) {// 菜单键,发送Menu键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.MENU,device.getId());
         }  else if (id == AppResources.IdRes.im_last) {// 上一个按键,发送Previous键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.PREVIOUS,device.getId());
         } else if (id == AppResources.IdRes.im_fast_reverse) {// 快退按键,发送Rewind键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.REWIND,device.getId());
         } else if (id == AppResources.IdRes.im_fast_forward) {// 快进按键,发送FastForward键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.FASTFORWARD,device.getId());
         }else if (id == AppResources.IdRes.im_next) {// 下一个按键,发送Next键值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTvControlResult(IrCodeManager.TvControl.NEXT,device.getId());
         }
     }
@@ -331,25 +331,25 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onCodeSaved(device.getId());
         } else if (id == AppResources.IdRes.air_conditioner_mode_refrigeration_im) {// 模式键,发送模式值
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onTipShown(device.getId());
         }  else if (id == AppResources.IdRes.air_conditioner_switch_power_im) {// 电源键
             if(device.getId()== null){
                 return;
             }
-            showLoading8();
+            showLoadingTip();
             presenter.onDeviceNamed(device.getId());
         } else if (id == AppResources.IdRes.air_conditioner_temperature_less) {// 温度减少键
-            showLoading8();
+            showLoadingTip();
             presenter.onAirConditionerResult(InfraredManager.AirConditionerKey.TempMinus,device.getId());
         } else if (id == AppResources.IdRes.air_conditioner_temperature_add) {// 温度增加键
-            showLoading8();
+            showLoadingTip();
             presenter.onAirConditionerResult(InfraredManager.AirConditionerKey.TempPlus,device.getId());
         }
     }
@@ -430,7 +430,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
         }
     }
     // Loading加载框
-    public void showLoading8() {
+    public void showLoadingTip() {
         // Reuses a single dialog and shows it only if it is not already added, so repeated key
         // presses do not stack dialogs.
         ThreadUtil.execute(new Runnable() {
@@ -451,7 +451,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                // Clearing the field makes the next showLoading8 build a new dialog.
+                // Clearing the field makes the next showLoadingTip build a new dialog.
                 // dismissAllowingStateLoss avoids an exception if state was already saved.
                 if (loadingDialog != null && getFragmentManager() != null) {
                     loadingDialog.dismissAllowingStateLoss();

@@ -167,7 +167,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
             return;
         }
         // Old rows are always cleared. A null or empty list leaves the container empty, which
-        // searchIotDevices2 relies on to blank the list before a new scan.
+        // startIotDeviceSearch relies on to blank the list before a new scan.
         deviceListContainer.removeAllViews();
         if (devices != null && devices.size() != 0) {
             // 添加标题
@@ -677,7 +677,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
 
             // A new scan starts on every onStart. It is paired with stopSearchIotDevices in
             // onPause.
-            searchIotDevices2();
+            startIotDeviceSearch();
         }
 
     }
@@ -685,7 +685,7 @@ public class AddDeviceMainActivity extends BaseFragmentActivity implements Brand
     /**
      * 扫描附近的 IoT 设备
      */
-    private void searchIotDevices2() {
+    private void startIotDeviceSearch() {
         // Blanks the discovered list so results from a previous scan do not linger while scanning.
         showDiscoveredDevices(null);
         // The returned token identifies this scan and is what onPause passes to stop it.

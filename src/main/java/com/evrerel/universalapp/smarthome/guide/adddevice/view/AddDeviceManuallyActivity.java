@@ -178,7 +178,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity {
                     searchResultList.setVisibility(View.VISIBLE);
                     // This runs last, after the input area is visible, so the keyboard opens on a
                     // shown field.
-                    showSoftInput2(searchInput);
+                    focusAndShowSoftInput(searchInput);
                 }
             }
         });
@@ -258,7 +258,7 @@ public class AddDeviceManuallyActivity extends BaseFragmentActivity {
     /**
      * 显示键盘（通过 view.post 调用 showSoftInput）。
      */
-    private void showSoftInput2(final EditText view) {
+    private void focusAndShowSoftInput(final EditText view) {
         // Focus comes first so the keyboard targets this field. showSoftInput is posted so it runs
         // after the pending layout pass.
         view.requestFocus();
