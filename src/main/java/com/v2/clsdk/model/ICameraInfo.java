@@ -54,12 +54,12 @@ public class ICameraInfo implements Serializable {
         this.deviceStatus = deviceStatus;
     }
 
-    public void setShareId(String str) {
-        this.shareId = str;
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
     }
 
-    public void setSrcId(String str) {
-        this.srcId = str;
+    public void setSrcId(String srcId) {
+        this.srcId = srcId;
     }
 
     public boolean isHaveUpdate() {

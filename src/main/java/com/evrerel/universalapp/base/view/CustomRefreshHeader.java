@@ -161,26 +161,26 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
         }
     }
 
-    public void setPullDownStr(String str) {
+    public void setPullDownStr(String text) {
         // Null is ignored and empty is accepted. The new text shows from the next state change.
-        if (str == null) {
+        if (text == null) {
             return;
         }
-        pullDownText = str;
+        pullDownText = text;
     }
 
-    public void setReleaseStr(String str) {
-        if (str == null) {
+    public void setReleaseStr(String text) {
+        if (text == null) {
             return;
         }
-        releaseText = str;
+        releaseText = text;
     }
 
-    public void setRefreshingStr(String str) {
-        if (str == null) {
+    public void setRefreshingStr(String text) {
+        if (text == null) {
             return;
         }
-        refreshingText = str;
+        refreshingText = text;
     }
 
     public void setHeaderBackgroundColor(@ColorInt int color) {

@@ -17,7 +17,7 @@ public interface ContentPageView extends BaseMusicView {
 
     void showMessage(String line1, String line2);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     void showContentPage(boolean isLoadMore, AndMusicHttpResult<ContentBean> data);
 
