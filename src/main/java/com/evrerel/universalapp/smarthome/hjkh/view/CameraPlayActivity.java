@@ -2433,9 +2433,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * Static accessors write or read a private field and return the value written, so the caller
      * can use the assignment as an expression.
      */
-    public static float setZoomScale(CameraPlayActivity activity, float zoom) {
-        activity.startX = zoom;
-        return zoom;
+    public static float setStartX(CameraPlayActivity activity, float x) {
+        activity.startX = x;
+        return x;
     }
 
     public static long getRecordStartTime2(CameraPlayActivity activity) {
@@ -3796,9 +3796,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     /**
      * Stores the value in startY and returns it unchanged.
      */
-    public static float setZoomScale2(CameraPlayActivity activity, float mStartY) {
-        activity.startY = mStartY;
-        return mStartY;
+    public static float setStartY(CameraPlayActivity activity, float y) {
+        activity.startY = y;
+        return y;
     }
 
     /**
@@ -5502,8 +5502,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // The touch position is stored on every ACTION_DOWN, before the 500 ms
                         // test.
-                        CameraPlayActivity.setZoomScale(CameraPlayActivity.this, event.getX());
-                        CameraPlayActivity.setZoomScale2(CameraPlayActivity.this, event.getY());
+                        CameraPlayActivity.setStartX(CameraPlayActivity.this, event.getX());
+                        CameraPlayActivity.setStartY(CameraPlayActivity.this, event.getY());
                         long touchTime = System.currentTimeMillis();
                         // taps closer than 500 ms to the previous one are ignored
                         boolean valid = touchTime - lastClickTime >= 500;
