@@ -3258,9 +3258,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         adapter.setListener(this);
     }
 
-    public static boolean isPlaybackActivity(CameraPlayActivity _this) {
+    public static boolean isPlaybackActivity(CameraPlayActivity activity) {
         // Reports the isMuteSet flag.
-        return _this.isMuteSet;
+        return activity.isMuteSet;
     }
 
     private boolean isVoiceToggled() {
@@ -3378,17 +3378,17 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         });
     }
 
-    public static ImageView getPlayIcon(CameraPlayActivity _this) {
-        return _this.playIcon;
+    public static ImageView getPlayIcon(CameraPlayActivity activity) {
+        return activity.playIcon;
     }
 
-    public static long getPlayStartTime(CameraPlayActivity _this) {
+    public static long getPlayStartTime(CameraPlayActivity activity) {
         // Returns cutEndTime.
-        return _this.cutEndTime;
+        return activity.cutEndTime;
     }
 
-    public static void openAddShortcutPopup(CameraPlayActivity _this, PtzShotCutEntrance in) {
-        _this.showAddShortcutPopup(in);
+    public static void openAddShortcutPopup(CameraPlayActivity activity, PtzShotCutEntrance entrance) {
+        activity.showAddShortcutPopup(entrance);
     }
 
     private void setupLandscapeLayout() {
@@ -3544,21 +3544,21 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         btnAdapter.setModels(btnsModel.getBottomBtns());
     }
 
-    public static void refreshPtzShortCuts(CameraPlayActivity _this, CameraPtzShortCutAdapter data, TextView ptz_tips_tx) {
-        _this.loadLocalPtzShortCuts(data, ptz_tips_tx);
+    public static void refreshPtzShortCuts(CameraPlayActivity activity, CameraPtzShortCutAdapter adapter, TextView tipsText) {
+        activity.loadLocalPtzShortCuts(adapter, tipsText);
     }
 
-    public static CoordinatorLayout getCoordinatorLayout(CameraPlayActivity _this) {
-        return _this.coordinatorLayout;
+    public static CoordinatorLayout getCoordinatorLayout(CameraPlayActivity activity) {
+        return activity.coordinatorLayout;
     }
 
-    public static long[] getPlaybackTimes(CameraPlayActivity _this) {
+    public static long[] getPlaybackTimes(CameraPlayActivity activity) {
         // Returns the array itself, so callers read and write the activity's own three slots.
-        return _this.playbackTimes;
+        return activity.playbackTimes;
     }
 
-    public static TextView getStatusText2(CameraPlayActivity _this) {
-        return _this.endTimeView2;
+    public static TextView getStatusText2(CameraPlayActivity activity) {
+        return activity.endTimeView2;
     }
 
     private void loadLocalPtzShortCuts(final CameraPtzShortCutAdapter data, final TextView ptz_tips_tx) {
