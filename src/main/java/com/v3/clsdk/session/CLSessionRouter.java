@@ -643,10 +643,10 @@ public class CLSessionRouter {
 					session.updateApModeParam(relayIP, relayPort, relayName, relayPwd, relaySrcId);
 					suc = true;
 				}
-				String streamFlag2 = srcId + "_qvga";
-				session = streamBuffer.getExist(streamFlag2);
+				String qvgaStreamFlag = srcId + "_qvga";
+				session = streamBuffer.getExist(qvgaStreamFlag);
 				if (session != null) {
-					CLLog.d(TAG, "updateApModeParam tcpbuffer from streamBuffer " + streamFlag2);
+					CLLog.d(TAG, "updateApModeParam tcpbuffer from streamBuffer " + qvgaStreamFlag);
 					session.updateApModeParam(relayIP, relayPort, relayName, relayPwd, relaySrcId);
 					suc = true;
 				}
@@ -712,22 +712,22 @@ public class CLSessionRouter {
 					suc = true;
 				}
 
-				CLStreamSession session2 = streamBuffer.getExist(streamFlag + "_" + "download");
-				if (session2 != null) {
+				CLStreamSession downloadSession = streamBuffer.getExist(streamFlag + "_" + "download");
+				if (downloadSession != null) {
 					CLLog.d(TAG, "downloadStream exist");
-					session2.updateRelayIPAndPort(relayIP, relayPort);
+					downloadSession.updateRelayIPAndPort(relayIP, relayPort);
 				}
 
-				String streamFlag2 = srcId + "_qvga";
+				String qvgaStreamFlag = srcId + "_qvga";
 				if (hasChannel) {
-					streamFlag2 = streamFlag2 + "_" + tcpbuffer_channelno;
+					qvgaStreamFlag = qvgaStreamFlag + "_" + tcpbuffer_channelno;
 				}
 				if (!TextUtils.isEmpty(relaySrcId)) {
-					streamFlag2 = streamFlag2 + "_" + relaySrcId;
+					qvgaStreamFlag = qvgaStreamFlag + "_" + relaySrcId;
 				}
-				session = streamBuffer.getExist(streamFlag2);
+				session = streamBuffer.getExist(qvgaStreamFlag);
 				if (session != null) {
-					CLLog.d(TAG, "updateRelayIPAndPort tcpbuffer from streamBuffer " + streamFlag2);
+					CLLog.d(TAG, "updateRelayIPAndPort tcpbuffer from streamBuffer " + qvgaStreamFlag);
 					CLLog.d(TAG, "updateRelayIPAndPort tcpbuffer ip : " + relayIP + " port" + relayPort);
 					session.updateRelayIPAndPort(relayIP, relayPort);
 					suc = true;
