@@ -108,8 +108,8 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
             String displayName = subInformation.getDisplayName();
             String subInfoDisplayNameTip = subInformation.getSubInfoDisplayNameTip();
 
-            InfoViewHolder.getActionView(viewHolder).setText(displayName);
-            InfoViewHolder.getIconView(viewHolder).setText(subInfoDisplayNameTip);
+            InfoViewHolder.getNameView(viewHolder).setText(displayName);
+            InfoViewHolder.getActionView(viewHolder).setText(subInfoDisplayNameTip);
 
             // With an empty URL, Glide is not called and the icon is left as it is.
             if (!TextUtils.isEmpty(iconUrl)) {
@@ -117,7 +117,7 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
                         .placeholder(AppResources.DrawableRes.hardware_icon_fuwu)
                         .error(AppResources.DrawableRes.hardware_icon_fuwu)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(InfoViewHolder.getNameView(viewHolder));
+                        .into(InfoViewHolder.getIconView(viewHolder));
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
                                 // bound.
                                 double usedValue = Double.parseDouble(value);
 
-                                PurifierViewHolder.getNameView(viewHolder).setProgress((int) usedValue);
+                                PurifierViewHolder.getProgressBar(viewHolder).setProgress((int) usedValue);
                                 // Shows the raw value with a percent sign, e.g. "45" gives "45%".
                                 PurifierViewHolder.getUsageView(viewHolder).setText(value + "%");
 
@@ -172,13 +172,13 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
                                     PurifierViewHolder.getWarnView(viewHolder).setVisibility(View.GONE);
 
                                     if (usedValue <= 60) {
-                                        PurifierViewHolder.getNameView(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_middle_bg));
+                                        PurifierViewHolder.getProgressBar(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_middle_bg));
                                     } else {
-                                        PurifierViewHolder.getNameView(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_high_bg));
+                                        PurifierViewHolder.getProgressBar(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_high_bg));
                                     }
                                 } else {
                                     PurifierViewHolder.getWarnView(viewHolder).setVisibility(View.VISIBLE);
-                                    PurifierViewHolder.getNameView(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_low_bg));
+                                    PurifierViewHolder.getProgressBar(viewHolder).setProgressDrawable(context.getResources().getDrawable(AppResources.DrawableRes.hardware_water_purfier_low_bg));
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(displayName)) {
-                PurifierViewHolder.getProgressBar(viewHolder).setText(displayName);
+                PurifierViewHolder.getNameView(viewHolder).setText(displayName);
             }
             // INVISIBLE rather than GONE, so the refresh icon's space stays reserved.
             if (subInformation.getSubInfoRefreshNotShow()) {
@@ -241,23 +241,23 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
     }
 
     public class PurifierViewHolder extends RecyclerView.ViewHolder {
-        private ProgressBar nameView;
+        private ProgressBar progressBar;
         private TextView usageView;
         private TextView warnView;
-        private TextView progressBar;
+        private TextView nameView;
         private ImageView refreshView;
 
         public PurifierViewHolder(@NonNull View itemView) {
             super(itemView);
-            progressBar = (TextView) itemView.findViewById(AppResources.IdRes.tv_purifier_name);
+            nameView = (TextView) itemView.findViewById(AppResources.IdRes.tv_purifier_name);
             usageView = (TextView) itemView.findViewById(AppResources.IdRes.tv_purifier_use);
             refreshView = (ImageView) itemView.findViewById(AppResources.IdRes.iv_refresh);
-            nameView = (ProgressBar) itemView.findViewById(AppResources.IdRes.progress_use);
+            progressBar = (ProgressBar) itemView.findViewById(AppResources.IdRes.progress_use);
             warnView = (TextView) itemView.findViewById(AppResources.IdRes.tv_purifier_warn_tip);
         }
 
-        public static ProgressBar getNameView(PurifierViewHolder viewHolder) {
-            return viewHolder.nameView;
+        public static ProgressBar getProgressBar(PurifierViewHolder viewHolder) {
+            return viewHolder.progressBar;
         }
 
         public static TextView getUsageView(PurifierViewHolder viewHolder) {
@@ -268,8 +268,8 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
             return viewHolder.warnView;
         }
 
-        public static TextView getProgressBar(PurifierViewHolder viewHolder) {
-            return viewHolder.progressBar;
+        public static TextView getNameView(PurifierViewHolder viewHolder) {
+            return viewHolder.nameView;
         }
 
         public static ImageView getRefreshView(PurifierViewHolder viewHolder) {
@@ -278,27 +278,27 @@ public class WaterPurifierControlAdapter extends RecyclerView.Adapter {
     }
 
     public class InfoViewHolder extends RecyclerView.ViewHolder {
-        private ImageView nameView;
+        private ImageView iconView;
+        private TextView nameView;
         private TextView actionView;
-        private TextView iconView;
 
         public InfoViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (ImageView) itemView.findViewById(AppResources.IdRes.iv_icon);
-            actionView = (TextView) itemView.findViewById(AppResources.IdRes.tv_service_name);
-            iconView = (TextView) itemView.findViewById(AppResources.IdRes.tv_service_action);
+            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.iv_icon);
+            nameView = (TextView) itemView.findViewById(AppResources.IdRes.tv_service_name);
+            actionView = (TextView) itemView.findViewById(AppResources.IdRes.tv_service_action);
+        }
+
+        public static TextView getNameView(InfoViewHolder viewHolder) {
+            return viewHolder.nameView;
         }
 
         public static TextView getActionView(InfoViewHolder viewHolder) {
             return viewHolder.actionView;
         }
 
-        public static TextView getIconView(InfoViewHolder viewHolder) {
+        public static ImageView getIconView(InfoViewHolder viewHolder) {
             return viewHolder.iconView;
-        }
-
-        public static ImageView getNameView(InfoViewHolder viewHolder) {
-            return viewHolder.nameView;
         }
     }
 
