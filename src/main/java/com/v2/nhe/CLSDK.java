@@ -387,9 +387,9 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
             JSONObject jsonObj = new JSONObject(logMsg);
             reqId = jsonObj.optString("reqid");
             gpMes.setMsg(jsonObj.optString("data"));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            gpMes.setMsg(e1.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            gpMes.setMsg(e.toString());
         }
         CLGPManager.getInstance().onEvent("70004", gpMes, reqId);
     }

@@ -97,9 +97,9 @@ public class CLXApDeviceManager {
                         if (!TextUtils.isEmpty(deviceInfo)) {
                             CLXApGetDeviceInfoResult deviceInfoResult = parseResponse(deviceInfo, CLXApGetDeviceInfoResult.class);
                             if (deviceInfoResult != null) {
-                                CLXApDeviceInfo deviceInfo1 = deviceInfoResult.getDeviceInfo();
-                                if (deviceInfo1 != null) {
-                                    deviceInfo1.setIp(udpSender.getmApDeviceIp());
+                                CLXApDeviceInfo apDeviceInfo = deviceInfoResult.getDeviceInfo();
+                                if (apDeviceInfo != null) {
+                                    apDeviceInfo.setIp(udpSender.getmApDeviceIp());
                                 }
                             }
                             callback.onResponse(deviceInfoResult);
