@@ -371,20 +371,20 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        public static TextView getNameView(SwitchViewHolder holderParam) {
-            return holderParam.nameText;
+        public static TextView getNameView(SwitchViewHolder holder) {
+            return holder.nameText;
         }
 
-        public static ImageView getSwitchImage(SwitchViewHolder holderParam) {
-            return holderParam.switchImage;
+        public static ImageView getSwitchImage(SwitchViewHolder holder) {
+            return holder.switchImage;
         }
 
-        public static TextView getStatusView(SwitchViewHolder holderParam) {
-            return holderParam.statusText;
+        public static TextView getStatusView(SwitchViewHolder holder) {
+            return holder.statusText;
         }
 
-        public static ImageView getMoreImage(SwitchViewHolder holderParam) {
-            return holderParam.moreImage;
+        public static ImageView getMoreImage(SwitchViewHolder holder) {
+            return holder.moreImage;
         }
 
     }

@@ -266,31 +266,31 @@ public class THSensorDetailActivity extends ZBaseActivity implements THSensorDet
     /**
      * These static accessors give the nested and anonymous classes access to private fields.
      */
-    public static TextView getTemperatureView(THSensorDetailActivity object) {
-        return object.temperatureText;
+    public static TextView getTemperatureView(THSensorDetailActivity activity) {
+        return activity.temperatureText;
     }
 
-    public static TextView getHumidityView(THSensorDetailActivity object) {
-        return object.humidityText;
+    public static TextView getHumidityView(THSensorDetailActivity activity) {
+        return activity.humidityText;
     }
 
-    public static LinearLayout getRootContainer(THSensorDetailActivity object) {
-        return object.rootContainer;
+    public static LinearLayout getRootContainer(THSensorDetailActivity activity) {
+        return activity.rootContainer;
     }
 
-    public static void finishFromActivity(THSensorDetailActivity object) {
-        object.exit();
+    public static void finishFromActivity(THSensorDetailActivity activity) {
+        activity.exit();
     }
 
-    public static String getDeviceId(THSensorDetailActivity object) {
-        return object.deviceId;
+    public static String getDeviceId(THSensorDetailActivity activity) {
+        return activity.deviceId;
     }
 
-    public static ControlModel getControlModel(THSensorDetailActivity object){
-        return object.controlModel;
+    public static ControlModel getControlModel(THSensorDetailActivity activity){
+        return activity.controlModel;
     }
 
-    public static SmartHomeDevice getDevice(THSensorDetailActivity object) {
-        return object.device;
+    public static SmartHomeDevice getDevice(THSensorDetailActivity activity) {
+        return activity.device;
     }
 }
