@@ -756,8 +756,8 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 6:
                 //设备离线提示
-                View addDeviceView2 = inflater.inflate(AppResources.LayoutRes.hardware_adapter_my_equipment_add_device, parent, false);
-                viewHolder = new AddDeviceViewHolder(addDeviceView2);
+                View offlineTipView = inflater.inflate(AppResources.LayoutRes.hardware_adapter_my_equipment_add_device, parent, false);
+                viewHolder = new AddDeviceViewHolder(offlineTipView);
                 break;
         }
         // A view type not listed here returns null.

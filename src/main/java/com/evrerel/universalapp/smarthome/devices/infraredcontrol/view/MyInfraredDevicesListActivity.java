@@ -559,10 +559,10 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
             long pauseTime = System.currentTimeMillis();
             // Reported in whole seconds, truncated: 2500 ms becomes "2".
             long duration = pauseTime - resumeTime;
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("duration_time", String.valueOf(duration / 1000));
-            map2.put("os", "android");
-            TraceUtils.traceEventWithParams(this, "DeviceTab_Duration_Time_Main_board", map2);
+            Map<String, String> params = new HashMap<>();
+            params.put("duration_time", String.valueOf(duration / 1000));
+            params.put("os", "android");
+            TraceUtils.traceEventWithParams(this, "DeviceTab_Duration_Time_Main_board", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4392,12 +4392,12 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 
 			@Override
 			public boolean isPlaySdCard() {
-				CameraInfo cameraInfo2 = HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this);
+				CameraInfo currentCameraInfo = HeMuCameraPlayActivity.getCameraInfo(HeMuCameraPlayActivity.this);
 				boolean isPlaySDCard = false;
-				if (cameraInfo2 != null) {
+				if (currentCameraInfo != null) {
 					// SD card playback is chosen when the camera has no cloud service days (<= 0),
 					// and it is false when no camera info is available.
-					isPlaySDCard = cameraInfo2.getServiceDays() <= 0;
+					isPlaySDCard = currentCameraInfo.getServiceDays() <= 0;
 				}
 				return isPlaySDCard;
 			}
