@@ -33,25 +33,25 @@ public class XmppPtzResponse extends XmppResponse
 
     public PtzPositionInfo getPtzInfo()
     {
-        return content.getPtzInfo2();
+        return content.getPtzInfo();
     }
 
     @Override
     public int getResponse()
     {
-        return content.getResponse2();
+        return content.getResponse();
     }
 
     @Override
     public int getResponseRequest()
     {
-        return content.getResponseRequest2();
+        return content.getResponseRequest();
     }
 
     @Override
     public int getResponseSubrequest()
     {
-        return content.getResponseSubrequest2();
+        return content.getResponseSubrequest();
     }
 
     public class PtzPosition
@@ -93,7 +93,7 @@ public class XmppPtzResponse extends XmppResponse
 
         private PtzPosition positionHolder = new PtzPosition();
 
-        public int getResponse2()
+        public int getResponse()
         {
             return response;
         }
@@ -118,17 +118,17 @@ public class XmppPtzResponse extends XmppResponse
             CLLog.d(TAG, String.format("%s, %s", this.response, this.responseRequest));
         }
 
-        public int getResponseRequest2()
+        public int getResponseRequest()
         {
             return responseRequest;
         }
 
-        public int getResponseSubrequest2()
+        public int getResponseSubrequest()
         {
             return responseSubrequest;
         }
 
-        public PtzPositionInfo getPtzInfo2()
+        public PtzPositionInfo getPtzInfo()
         {
             return positionHolder.getPosition();
         }

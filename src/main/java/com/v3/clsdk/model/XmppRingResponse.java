@@ -38,30 +38,30 @@ public class XmppRingResponse extends XmppResponse
 
     public String getId()
     {
-        return content.getRingInfo().getId2();
+        return content.getRingInfo().getId();
     }
 
     @Override
     public int getResponse()
     {
-        return content.getResponse3();
+        return content.getResponse();
     }
 
     @Override
     public int getResponseRequest()
     {
-        return content.getResponseRequest3();
+        return content.getResponseRequest();
     }
 
     @Override
     public int getResponseSubrequest()
     {
-        return content.getResponseSubrequest3();
+        return content.getResponseSubrequest();
     }
 
     public int getVolume()
     {
-        return content.getRingInfo().getVolume2();
+        return content.getRingInfo().getVolume();
     }
 
     public class RingInfo
@@ -74,7 +74,7 @@ public class XmppRingResponse extends XmppResponse
         {
         }
 
-        public String getId2()
+        public String getId()
         {
             return ringId;
         }
@@ -105,7 +105,7 @@ public class XmppRingResponse extends XmppResponse
             this.volume = object.optInt("volume");
         }
 
-        public int getVolume2()
+        public int getVolume()
         {
             return volume;
         }
@@ -123,7 +123,7 @@ public class XmppRingResponse extends XmppResponse
 
         private RingInfo ringInfo = new RingInfo();
 
-        public int getResponse3()
+        public int getResponse()
         {
             return response;
         }
@@ -158,7 +158,7 @@ public class XmppRingResponse extends XmppResponse
             CLLog.d(TAG, String.format("%s, %s", response, responseRequest));
         }
 
-        public int getResponseRequest3()
+        public int getResponseRequest()
         {
             return responseRequest;
         }
@@ -168,7 +168,7 @@ public class XmppRingResponse extends XmppResponse
             this.responseRequest = responseRequest;
         }
 
-        public int getResponseSubrequest3()
+        public int getResponseSubrequest()
         {
             return responseSubrequest;
         }
