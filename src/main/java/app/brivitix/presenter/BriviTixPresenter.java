@@ -52,13 +52,13 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
     private DeviceApi dataSource;
     private BriviTixView view;
 
-    public BriviTixPresenter(BriviTixView view, Context context, String str, int i, ControlModel controlModel) {
+    public BriviTixPresenter(BriviTixView view, Context context, String deviceId, int deviceTypeId, ControlModel controlModel) {
         this.view = view;
         this.context = context;
-        this.deviceId = str;
+        this.deviceId = deviceId;
         this.controlModel = controlModel;
         this.dataSource = new DeviceManagerImpl(view);
-        SmartHomeDeviceManager.getInstance().findDeviceInCache(str);
+        SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
     }
 
     // Accessors for the rename callback classes
@@ -72,28 +72,28 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
 
     @Override
     public void poll() {
-        String str = this.deviceId;
+        String deviceId = this.deviceId;
         // Only the first device in the list is used. An empty list shows nothing, while a failed
         // request shows null so the view can clear its parameters.
-        this.dataSource.getDevices(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<List<SmartHomeDevice>>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + str + "/parameters").build()) {
+        this.dataSource.getDevices(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<List<SmartHomeDevice>>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build()) {
             @Override
-            public void onSuccess(List<SmartHomeDevice> list, String str) {
+            public void onSuccess(List<SmartHomeDevice> list, String message) {
                 if (list.size() > 0 && BriviTixPresenter.this.view != null) {
                     // Parameters reach the view only from this inner success callback. The view is
                     // therefore drawn after the timing list has loaded, and this round shows
                     // nothing unless that fetch succeeds.
                     TimingManager.getInstance().fetchTimingList().compose(new LifecycleTransformer.Builder().setView(BriviTixPresenter.this.view).build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmTimingListRspEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/timeTask?deviceId=" + BriviTixPresenter.this.deviceId).build()) {
                         @Override
-                        public void onSuccess(SmTimingListRspEntity smTimingListRspEntity, String str) {
-                            BriviTixPresenter.this.view.showParameters(((SmartHomeDevice) list.get(0)).getParameters());
+                        public void onSuccess(SmTimingListRspEntity smTimingListRspEntity, String message) {
+                            BriviTixPresenter.this.view.showParameters(list.get(0).getParameters());
                         }
                     });
                 }
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                super.onFailed(i, str);
+            public void onFailed(int code, String desc) {
+                super.onFailed(code, desc);
                 if (BriviTixPresenter.this.view != null) {
                     BriviTixPresenter.this.view.showParameters(null);
                 }
@@ -108,18 +108,18 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
     /**
      * Same request as poll but without waiting for the timing list. Push events use this path.
      */
-    public void refreshParameters(String str) {
-        this.dataSource.getDevices(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<List<SmartHomeDevice>>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + str + "/parameters").build()) {
+    public void refreshParameters(String deviceId) {
+        this.dataSource.getDevices(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<List<SmartHomeDevice>>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/parameters").build()) {
             @Override
-            public void onSuccess(List<SmartHomeDevice> list, String str) {
+            public void onSuccess(List<SmartHomeDevice> list, String message) {
                 if (list.size() > 0 && BriviTixPresenter.this.view != null) {
                     BriviTixPresenter.this.view.showParameters(list.get(0).getParameters());
                 }
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                super.onFailed(i, str);
+            public void onFailed(int code, String desc) {
+                super.onFailed(code, desc);
                 if (BriviTixPresenter.this.view != null) {
                     BriviTixPresenter.this.view.showParameters(null);
                 }
@@ -128,18 +128,18 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
     }
 
     @Override
-    public void sendCommand(String str, String str2) {
-        TagLogger.getLogger("BriviTixPresenter").debug("sendControlCommand: " + str2);
+    public void sendCommand(String deviceId, String cmd) {
+        TagLogger.getLogger("BriviTixPresenter").debug("sendControlCommand: " + cmd);
         // The literal "default" stands for this presenter's own device.
-        if ("default".equals(str)) {
-            str = this.deviceId;
+        if ("default".equals(deviceId)) {
+            deviceId = this.deviceId;
         }
-        String str3 = str;
+        String targetDeviceId = deviceId;
         // This chain sets no schedulers, so its callbacks run on whichever thread the upload emits
         // on.
-        this.dataSource.uploadDeviceData(str3, RequestBody.create(MediaType.parse("application/json"), str2)).subscribe(new BaseResultObserver<SmBaseEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + str3 + "/parameters").build()) {
+        this.dataSource.uploadDeviceData(targetDeviceId, RequestBody.create(MediaType.parse("application/json"), cmd)).subscribe(new BaseResultObserver<SmBaseEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + targetDeviceId + "/parameters").build()) {
             @Override
-            public void onSuccess(SmBaseEntity smBaseEntity, String str) {
+            public void onSuccess(SmBaseEntity smBaseEntity, String message) {
                 // After a success the busy state is cleared and the poll runs 800 ms later on the
                 // main thread. After a failure the poll runs at once, so the view shows the
                 // device's actual state again.
@@ -153,8 +153,8 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                super.onFailed(i, str);
+            public void onFailed(int code, String desc) {
+                super.onFailed(code, desc);
                 BriviTixPresenter.this.postBusy(false, BriviTixPresenter.this.getInterval());
                 BriviTixPresenter.this.poll();
             }
@@ -162,35 +162,35 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
     }
 
     @Override
-    public void sendCommandWithValue(final String str, String str2, final String str3) {
+    public void sendCommandWithValue(final String deviceId, String cmd, final String value) {
         // The progress shown here is hidden by RenameSuccessTask or RenameFailTask.
         this.view.showProgress4();
         List<Param> arrayList = new ArrayList<>();
         // Param takes the value before the key. RenameCallback receives them in the same order,
         // and RenameSuccessTask rebuilds the Property from them.
-        arrayList.add(new Param("uname", str3, str2));
-        this.dataSource.setDeviceParams(str, arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RenameCallback(this, true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + str + "/properties").build(), str3, str2));
+        arrayList.add(new Param("uname", value, cmd));
+        this.dataSource.setDeviceParams(deviceId, arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RenameCallback(this, true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/properties").build(), value, cmd));
     }
 
     @Override
-    public void sendParameters(String str, final List<Parameter> list) {
+    public void sendParameters(String deviceId, final List<Parameter> list) {
         // The device id appears only in the retry text. The given list is shown once the timing
         // list fetch succeeds.
-        TimingManager.getInstance().fetchTimingList().compose(new LifecycleTransformer.Builder().setView(this.view).build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmTimingListRspEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/timeTask?deviceId=" + str).build()) {
+        TimingManager.getInstance().fetchTimingList().compose(new LifecycleTransformer.Builder().setView(this.view).build()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmTimingListRspEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/timeTask?deviceId=" + deviceId).build()) {
             @Override
-            public void onSuccess(SmTimingListRspEntity smTimingListRspEntity, String str) {
+            public void onSuccess(SmTimingListRspEntity smTimingListRspEntity, String message) {
                 BriviTixPresenter.this.view.showParameters(list);
             }
         });
     }
 
     @Override
-    public void removeTimer(String str) {
+    public void removeTimer(String deviceId) {
         // Fetches the device's uname property and shows it. A null response or a null property
         // list leaves the view untouched.
-        this.dataSource.getDeviceProperties(str, "uname").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmWrapperDevicePropertiesEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + str + "/properties").build()) {
+        this.dataSource.getDeviceProperties(deviceId, "uname").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmWrapperDevicePropertiesEntity>(true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/properties").build()) {
             @Override
-            public void onSuccess(SmWrapperDevicePropertiesEntity smWrapperDevicePropertiesEntity, String str) {
+            public void onSuccess(SmWrapperDevicePropertiesEntity smWrapperDevicePropertiesEntity, String message) {
                 if (smWrapperDevicePropertiesEntity != null) {
                     List<Property> properties = smWrapperDevicePropertiesEntity.getProperties();
                     if (properties != null) {
@@ -200,8 +200,8 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
             }
 
             @Override
-            public void onFailed(int i, String str) {
-                super.onFailed(i, str);
+            public void onFailed(int code, String desc) {
+                super.onFailed(code, desc);
             }
         });
     }
