@@ -161,13 +161,13 @@ public class XmppSettingsRequest extends XmppRequest
 
     public String getPersonId()
     {
-        return content.getParams(content).getPersonId3(this.content.getParams(content));
+        return content.getParams(content).getPersonId(this.content.getParams(content));
     }
 
     @Override
     public int getRequest()
     {
-        return this.content.getRequest4();
+        return this.content.getRequest();
     }
 
     public String getSrcId()
@@ -178,7 +178,7 @@ public class XmppSettingsRequest extends XmppRequest
     @Override
     public int getSubrequest()
     {
-        return this.content.getSubrequest3();
+        return this.content.getSubrequest();
     }
 
     @Override
@@ -191,8 +191,8 @@ public class XmppSettingsRequest extends XmppRequest
         {
             JSONObject msgContentJsonObject = new JSONObject();
 
-            msgContentJsonObject.put("request", this.content.getRequest3(content));
-            msgContentJsonObject.put("subRequest", this.content.getSubrequest2(content));
+            msgContentJsonObject.put("request", this.content.getRequest(content));
+            msgContentJsonObject.put("subRequest", this.content.getSubrequest(content));
 
             // msgChannelNo is left out only for -2. The default of -1 is still sent.
             if (this.content.getChannelNo(content) != -2)
@@ -330,7 +330,7 @@ public class XmppSettingsRequest extends XmppRequest
             return p.value;
         }
 
-        public static String getPersonId3(RequestParams p)
+        public static String getPersonId(RequestParams p)
         {
             return p.personId;
         }
@@ -358,7 +358,7 @@ public class XmppSettingsRequest extends XmppRequest
                     object.putOpt("key", this.wifiInfo.getPassword());
                     return object;
                 }
-                else if (RequestContent.getRequest3(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 1825)
+                else if (RequestContent.getRequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 1825)
                 {
                     JSONObject object = new JSONObject();
                     object.put("path", this.path);
@@ -387,19 +387,19 @@ public class XmppSettingsRequest extends XmppRequest
                 }
                 else
                 {
-                    if (XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest3() == 98)
+                    if (XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest() == 98)
                     {
                         // Subrequest 98 sends the value unwrapped, which can be null.
                         return this.value;
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 128)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 128)
                     {
                         JSONObject object = new JSONObject();
                         object.putOpt("appid", this.value);
                         object.putOpt("timezone", this.text);
                         return object;
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 163)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 163)
                     {
                         JSONArray localArray = new JSONArray();
                         // A null positions list still yields an object whose "pos" is an empty
@@ -421,7 +421,7 @@ public class XmppSettingsRequest extends XmppRequest
                         return obj;
 
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 153)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 153)
                     {
                         JSONObject object = new JSONObject();
                         object.putOpt("value", this.value);
@@ -429,7 +429,7 @@ public class XmppSettingsRequest extends XmppRequest
                         object.putOpt("angle", this.angle);
                         return object;
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 71)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 71)
                     {
                         JSONObject object = new JSONObject();
                         object.putOpt("value", this.value);
@@ -441,7 +441,7 @@ public class XmppSettingsRequest extends XmppRequest
                         return object;
 
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 194)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 194)
                     {
                         JSONObject object = new JSONObject();
                         // Requires ringInfo, as set by the CLXDeviceRingInfo constructor.
@@ -452,7 +452,7 @@ public class XmppSettingsRequest extends XmppRequest
 
                         return object;
                     }
-                    else if (RequestContent.getSubrequest2(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 218)
+                    else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 218)
                     {
                         JSONObject object = new JSONObject();
                         object.putOpt("playTime", this.playTime);
@@ -484,9 +484,9 @@ public class XmppSettingsRequest extends XmppRequest
         {
             // Subrequest 18, or request 1824 with subrequest 1, keeps the argument as text, which
             // is sent as "timezone". Everything else goes to value. && binds tighter than ||.
-            if (XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest3() == 18
-                    || XmppSettingsRequest.getContent(XmppSettingsRequest.this).getRequest4() == 1824
-                            && XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest3() == 1)
+            if (XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest() == 18
+                    || XmppSettingsRequest.getContent(XmppSettingsRequest.this).getRequest() == 1824
+                            && XmppSettingsRequest.getContent(XmppSettingsRequest.this).getSubrequest() == 1)
             {
                 // A null argument becomes the text "null".
                 text = String.valueOf(value);
@@ -502,18 +502,18 @@ public class XmppSettingsRequest extends XmppRequest
             if (object != null)
             {
                 // Reads the request code, so RequestContent must set request before calling this.
-                if (RequestContent.getRequest3(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 1827)
+                if (RequestContent.getRequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 1827)
                 {
                     this.personId = object.optString("personID");
                 }
-                else if (RequestContent.getRequest3(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == -268435455)
+                else if (RequestContent.getRequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == -268435455)
                 {
                     // Value becomes a two-element String array, account then password, each an
                     // empty string when absent.
                     String[] value = {object.optString("account"), object.optString("password")};
                     this.value = value;
                 }
-                else if (RequestContent.getRequest3(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 4099)
+                else if (RequestContent.getRequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 4099)
                 {
                     // The whole params object is kept as its JSON text.
                     this.value = object.toString();
@@ -571,7 +571,7 @@ public class XmppSettingsRequest extends XmppRequest
             return bid;
         }
 
-        public static int getRequest3(RequestContent v)
+        public static int getRequest(RequestContent v)
         {
             return v.request;
         }
@@ -582,7 +582,7 @@ public class XmppSettingsRequest extends XmppRequest
             return subrequest;
         }
 
-        public static int getSubrequest2(RequestContent v)
+        public static int getSubrequest(RequestContent v)
         {
             return v.subrequest;
         }
@@ -603,7 +603,7 @@ public class XmppSettingsRequest extends XmppRequest
             return v.bid;
         }
 
-        public int getRequest4()
+        public int getRequest()
         {
             return request;
         }
@@ -623,7 +623,7 @@ public class XmppSettingsRequest extends XmppRequest
             }
         }
 
-        public int getSubrequest3()
+        public int getSubrequest()
         {
             return subrequest;
         }
