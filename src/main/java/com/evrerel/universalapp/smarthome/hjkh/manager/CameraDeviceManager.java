@@ -1458,253 +1458,253 @@ public class CameraDeviceManager {
             // entry in both. A path that matches nothing leaves type at -1 and the model null.
             switch (type) {
                 case 24:
-                    PIRDetection presetSettingModel_r1 = new PIRDetection();
-                    String value_r1 = String.valueOf(value);
-                    presetSettingModel_r1.setValue(value_r1);
-                    presetSettingModel = presetSettingModel_r1;
+                    PIRDetection pirDetectionSetting = new PIRDetection();
+                    String pirDetectionValue = String.valueOf(value);
+                    pirDetectionSetting.setValue(pirDetectionValue);
+                    presetSettingModel = pirDetectionSetting;
 
                     break;
 
                 case 25:
-                    BellRing presetSettingModel_r2 = new BellRing();
-                    String value_r2 = String.valueOf(value);
-                    presetSettingModel_r2.setValue(value_r2);
-                    presetSettingModel = presetSettingModel_r2;
+                    BellRing bellRingSetting = new BellRing();
+                    String bellRingValue = String.valueOf(value);
+                    bellRingSetting.setValue(bellRingValue);
+                    presetSettingModel = bellRingSetting;
 
                     break;
 
                 case 27:
-                    PIRSensitivity presetSettingModel_r3 = new PIRSensitivity();
-                    int value_r3 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r3.setValue(value_r3);
-                    presetSettingModel = presetSettingModel_r3;
+                    PIRSensitivity pirSensitivitySetting = new PIRSensitivity();
+                    int pirSensitivityValue = Integer.parseInt(String.valueOf(value));
+                    pirSensitivitySetting.setValue(pirSensitivityValue);
+                    presetSettingModel = pirSensitivitySetting;
 
                     break;
 
                 case 11:
-                    MotionSensitivity presetSettingModel_r4 = new MotionSensitivity();
-                    int value_r4 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r4.setValue(value_r4);
-                    presetSettingModel = presetSettingModel_r4;
+                    MotionSensitivity motionSensitivitySetting = new MotionSensitivity();
+                    int motionSensitivityValue = Integer.parseInt(String.valueOf(value));
+                    motionSensitivitySetting.setValue(motionSensitivityValue);
+                    presetSettingModel = motionSensitivitySetting;
 
                     break;
 
                 case 7:
-                    MotionDetection presetSettingModel_r5 = new MotionDetection();
-                    String value_r5 = (Boolean) value ? "On" : "Off";
-                    presetSettingModel_r5.setValue(value_r5);
-                    presetSettingModel = presetSettingModel_r5;
+                    MotionDetection motionDetectionSetting = new MotionDetection();
+                    String motionDetectionValue = (Boolean) value ? "On" : "Off";
+                    motionDetectionSetting.setValue(motionDetectionValue);
+                    presetSettingModel = motionDetectionSetting;
 
                     break;
 
                 case 15:
-                    MotionTrackBackTime presetSettingModel_r6 = new MotionTrackBackTime();
-                    int value_r6 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r6.setValue(value_r6);
-                    presetSettingModel = presetSettingModel_r6;
+                    MotionTrackBackTime motionTrackBackTimeSetting = new MotionTrackBackTime();
+                    int motionTrackBackTimeValue = Integer.parseInt(String.valueOf(value));
+                    motionTrackBackTimeSetting.setValue(motionTrackBackTimeValue);
+                    presetSettingModel = motionTrackBackTimeSetting;
 
                     break;
 
                 case 6:
-                    PeopleDetection presetSettingModel_r7 = new PeopleDetection();
-                    String value_r7 = (String) value;
-                    presetSettingModel_r7.setValue(value_r7);
-                    presetSettingModel = presetSettingModel_r7;
+                    PeopleDetection peopleDetectionSetting = new PeopleDetection();
+                    String peopleDetectionValue = (String) value;
+                    peopleDetectionSetting.setValue(peopleDetectionValue);
+                    presetSettingModel = peopleDetectionSetting;
 
                     break;
 
                 case 8:
-                    HDVideo presetSettingModel_r8 = new HDVideo();
-                    String value_r8 = String.valueOf(value);
-                    presetSettingModel_r8.setValue(value_r8);
-                    presetSettingModel = presetSettingModel_r8;
+                    HDVideo hdVideoSetting = new HDVideo();
+                    String hdVideoValue = String.valueOf(value);
+                    hdVideoSetting.setValue(hdVideoValue);
+                    presetSettingModel = hdVideoSetting;
 
                     break;
 
                 case 10:
-                    SoundSensitivity presetSettingModel_r9 = new SoundSensitivity();
-                    int value_r9 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r9.setValue(value_r9);
-                    presetSettingModel = presetSettingModel_r9;
+                    SoundSensitivity soundSensitivitySetting = new SoundSensitivity();
+                    int soundSensitivityValue = Integer.parseInt(String.valueOf(value));
+                    soundSensitivitySetting.setValue(soundSensitivityValue);
+                    presetSettingModel = soundSensitivitySetting;
 
                     break;
 
                 case 12:
-                    MotionRegions presetSettingModel_r10 = new MotionRegions();
-                    List value_r10 = (List) value;
-                    presetSettingModel_r10.setValue(value_r10);
-                    presetSettingModel = presetSettingModel_r10;
+                    MotionRegions motionRegionsSetting = new MotionRegions();
+                    List motionRegionsValue = (List) value;
+                    motionRegionsSetting.setValue(motionRegionsValue);
+                    presetSettingModel = motionRegionsSetting;
 
                     break;
 
                 case 13:
-                    ScheduleTurnOff presetSettingModel_r11 = new ScheduleTurnOff();
-                    ScheduleValues schedules_r11 = new ScheduleValues();
-                    List values_r11 = (List) value;
-                    schedules_r11.setValues(values_r11);
+                    ScheduleTurnOff scheduleTurnOffSetting = new ScheduleTurnOff();
+                    ScheduleValues scheduleTurnOffSchedules = new ScheduleValues();
+                    List scheduleTurnOffValues = (List) value;
+                    scheduleTurnOffSchedules.setValues(scheduleTurnOffValues);
 
-                    presetSettingModel_r11.setSchedules(schedules_r11);
-                    presetSettingModel = presetSettingModel_r11;
+                    scheduleTurnOffSetting.setSchedules(scheduleTurnOffSchedules);
+                    presetSettingModel = scheduleTurnOffSetting;
 
                     break;
 
                 case 26:
-                    ScheduleNotSendAlerts presetSettingModel_r12 = new ScheduleNotSendAlerts();
-                    ScheduleValues schedules_r12 = new ScheduleValues();
-                    List values_r12 = (List) value;
+                    ScheduleNotSendAlerts scheduleNotSendAlertsSetting = new ScheduleNotSendAlerts();
+                    ScheduleValues scheduleNotSendAlertsSchedules = new ScheduleValues();
+                    List scheduleNotSendAlertsValues = (List) value;
                     // A null value sends a schedule with null values. The alert schedule status is
                     // always sent as "On".
                     if (value == null) {
-                        schedules_r12.setValues(null);
+                        scheduleNotSendAlertsSchedules.setValues(null);
                     } else {
-                        schedules_r12.setValues(values_r12);
+                        scheduleNotSendAlertsSchedules.setValues(scheduleNotSendAlertsValues);
                     }
-                    presetSettingModel_r12.setSchedules(schedules_r12);
-                    presetSettingModel_r12.setStatus("On");
-                    presetSettingModel = presetSettingModel_r12;
+                    scheduleNotSendAlertsSetting.setSchedules(scheduleNotSendAlertsSchedules);
+                    scheduleNotSendAlertsSetting.setStatus("On");
+                    presetSettingModel = scheduleNotSendAlertsSetting;
 
                     break;
 
                 case 14:
-                    StatusLight presetSettingModel_r13 = new StatusLight();
-                    String value_r13 = String.valueOf(value);
-                    presetSettingModel_r13.setValue(value_r13);
-                    presetSettingModel = presetSettingModel_r13;
+                    StatusLight statusLightSetting = new StatusLight();
+                    String statusLightValue = String.valueOf(value);
+                    statusLightSetting.setValue(statusLightValue);
+                    presetSettingModel = statusLightSetting;
 
                     break;
 
                 case 28:
-                    MotionDetectionCam presetSettingModel_r14 = new MotionDetectionCam();
-                    String value_r14 = (String) value;
-                    presetSettingModel_r14.setValue(value_r14);
-                    presetSettingModel = presetSettingModel_r14;
+                    MotionDetectionCam motionDetectionCamSetting = new MotionDetectionCam();
+                    String motionDetectionCamValue = (String) value;
+                    motionDetectionCamSetting.setValue(motionDetectionCamValue);
+                    presetSettingModel = motionDetectionCamSetting;
 
                     break;
 
                 case 18:
-                    MotionTrack presetSettingModel_r15 = new MotionTrack();
-                    String value_r15 = String.valueOf(value);
-                    presetSettingModel_r15.setValue(value_r15);
-                    presetSettingModel = presetSettingModel_r15;
+                    MotionTrack motionTrackSetting = new MotionTrack();
+                    String motionTrackValue = String.valueOf(value);
+                    motionTrackSetting.setValue(motionTrackValue);
+                    presetSettingModel = motionTrackSetting;
 
                     break;
 
                 case 5:
-                    SoundDetectionCam presetSettingModel_r16 = new SoundDetectionCam();
-                    String value_r16 = (String) value;
-                    presetSettingModel_r16.setValue(value_r16);
-                    presetSettingModel = presetSettingModel_r16;
+                    SoundDetectionCam soundDetectionCamSetting = new SoundDetectionCam();
+                    String soundDetectionCamValue = (String) value;
+                    soundDetectionCamSetting.setValue(soundDetectionCamValue);
+                    presetSettingModel = soundDetectionCamSetting;
 
                     break;
 
                 case 19:
-                    SoundIDLoc presetSettingModel_r17 = new SoundIDLoc();
-                    String value_r17 = String.valueOf(value);
-                    presetSettingModel_r17.setValue(value_r17);
-                    presetSettingModel = presetSettingModel_r17;
+                    SoundIDLoc soundIDLocSetting = new SoundIDLoc();
+                    String soundIDLocValue = String.valueOf(value);
+                    soundIDLocSetting.setValue(soundIDLocValue);
+                    presetSettingModel = soundIDLocSetting;
 
                     break;
 
                 case 20:
-                    VideoRecordTime presetSettingModel_r18 = new VideoRecordTime();
-                    int value_r18 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r18.setValue(value_r18);
-                    presetSettingModel = presetSettingModel_r18;
+                    VideoRecordTime videoRecordTimeSetting = new VideoRecordTime();
+                    int videoRecordTimeValue = Integer.parseInt(String.valueOf(value));
+                    videoRecordTimeSetting.setValue(videoRecordTimeValue);
+                    presetSettingModel = videoRecordTimeSetting;
 
                     break;
 
                 case 21:
-                    OfflineSpeechRecongize presetSettingModel_r19 = new OfflineSpeechRecongize();
-                    String value_r19 = String.valueOf(value);
-                    presetSettingModel_r19.setValue(value_r19);
-                    presetSettingModel = presetSettingModel_r19;
+                    OfflineSpeechRecongize offlineSpeechRecongizeSetting = new OfflineSpeechRecongize();
+                    String offlineSpeechRecongizeValue = String.valueOf(value);
+                    offlineSpeechRecongizeSetting.setValue(offlineSpeechRecongizeValue);
+                    presetSettingModel = offlineSpeechRecongizeSetting;
 
                     break;
 
                 case 22:
-                    FisheyeInstallPos presetSettingModel_r20 = new FisheyeInstallPos();
-                    int value_r20 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r20.setValue(value_r20);
-                    presetSettingModel = presetSettingModel_r20;
+                    FisheyeInstallPos fisheyeInstallPosSetting = new FisheyeInstallPos();
+                    int fisheyeInstallPosValue = Integer.parseInt(String.valueOf(value));
+                    fisheyeInstallPosSetting.setValue(fisheyeInstallPosValue);
+                    presetSettingModel = fisheyeInstallPosSetting;
 
                     break;
 
                 case 23:
-                    PIRStatus presetSettingModel_r21 = new PIRStatus();
-                    String value_r21 = String.valueOf(value);
-                    presetSettingModel_r21.setValue(value_r21);
-                    presetSettingModel = presetSettingModel_r21;
+                    PIRStatus pirStatusSetting = new PIRStatus();
+                    String pirStatusValue = String.valueOf(value);
+                    pirStatusSetting.setValue(pirStatusValue);
+                    presetSettingModel = pirStatusSetting;
 
                     break;
 
                 case 16:
-                    SoundIDLocDuration presetSettingModel_r22 = new SoundIDLocDuration();
-                    int value_r22 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r22.setValue(value_r22);
-                    presetSettingModel = presetSettingModel_r22;
+                    SoundIDLocDuration soundIDLocDurationSetting = new SoundIDLocDuration();
+                    int soundIDLocDurationValue = Integer.parseInt(String.valueOf(value));
+                    soundIDLocDurationSetting.setValue(soundIDLocDurationValue);
+                    presetSettingModel = soundIDLocDurationSetting;
 
                     break;
 
                 case 17:
-                    SoundIDLocVolume presetSettingModel_r23 = new SoundIDLocVolume();
-                    int value_r23 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_r23.setValue(value_r23);
-                    presetSettingModel = presetSettingModel_r23;
+                    SoundIDLocVolume soundIDLocVolumeSetting = new SoundIDLocVolume();
+                    int soundIDLocVolumeValue = Integer.parseInt(String.valueOf(value));
+                    soundIDLocVolumeSetting.setValue(soundIDLocVolumeValue);
+                    presetSettingModel = soundIDLocVolumeSetting;
 
                     break;
 
                 case 29:
-                    SendAlerts presetSettingModel_r24 = new SendAlerts();
-                    String value_r24 = (Boolean) value ? "On" : "Off";
-                    presetSettingModel_r24.setValue(value_r24);
-                    presetSettingModel = presetSettingModel_r24;
+                    SendAlerts sendAlertsSetting = new SendAlerts();
+                    String sendAlertsValue = (Boolean) value ? "On" : "Off";
+                    sendAlertsSetting.setValue(sendAlertsValue);
+                    presetSettingModel = sendAlertsSetting;
 
                     break;
                 case 0:
-                    VolumeMute presetSettingModel_1 = new VolumeMute();
-                    String value_1 = String.valueOf(value);
-                    presetSettingModel_1.setValue(value_1);
-                    presetSettingModel = presetSettingModel_1;
+                    VolumeMute volumeMuteSetting = new VolumeMute();
+                    String volumeMuteValue = String.valueOf(value);
+                    volumeMuteSetting.setValue(volumeMuteValue);
+                    presetSettingModel = volumeMuteSetting;
 
                     break;
 
                 case 1:
-                    NightVision presetSettingModel_2 = new NightVision();
-                    String value_2 = (String) value;
-                    presetSettingModel_2.setValue(value_2);
-                    presetSettingModel = presetSettingModel_2;
+                    NightVision nightVisionSetting = new NightVision();
+                    String nightVisionValue = (String) value;
+                    nightVisionSetting.setValue(nightVisionValue);
+                    presetSettingModel = nightVisionSetting;
 
                     break;
 
                 case 2:
-                    CameraImageRotate presetSettingModel_3 = new CameraImageRotate();
-                    int value_3 = Integer.parseInt(String.valueOf(value));
-                    presetSettingModel_3.setValue(value_3);
-                    presetSettingModel = presetSettingModel_3;
+                    CameraImageRotate cameraImageRotateSetting = new CameraImageRotate();
+                    int cameraImageRotateValue = Integer.parseInt(String.valueOf(value));
+                    cameraImageRotateSetting.setValue(cameraImageRotateValue);
+                    presetSettingModel = cameraImageRotateSetting;
 
                     break;
 
                 case 3:
-                    Status presetSettingModel_4 = new Status();
-                    String value_4 = (String) value;
-                    presetSettingModel_4.setValue(value_4);
-                    presetSettingModel = presetSettingModel_4;
+                    Status statusSetting = new Status();
+                    String statusValue = (String) value;
+                    statusSetting.setValue(statusValue);
+                    presetSettingModel = statusSetting;
 
                     break;
 
                 case 4:
-                    SoundDetection presetSettingModel_5 = new SoundDetection();
-                    String value_5 = (Boolean) value ? "On" : "Off";
-                    presetSettingModel_5.setValue(value_5);
-                    presetSettingModel = presetSettingModel_5;
+                    SoundDetection soundDetectionSetting = new SoundDetection();
+                    String soundDetectionValue = (Boolean) value ? "On" : "Off";
+                    soundDetectionSetting.setValue(soundDetectionValue);
+                    presetSettingModel = soundDetectionSetting;
 
                     break;
 
                 case 9:
-                    Title presetSettingModel_6 = new Title();
-                    String value_6 = (String) value;
-                    presetSettingModel_6.setValue(value_6);
-                    presetSettingModel = presetSettingModel_6;
+                    Title titleSetting = new Title();
+                    String titleValue = (String) value;
+                    titleSetting.setValue(titleValue);
+                    presetSettingModel = titleSetting;
 
                     break;
 
