@@ -115,11 +115,11 @@ public class MultiFrameMessage extends BaseMessage {
 
         try {
             SparseArray<Frame> frames = getFrames();
-            FirstFrame f0 = (FirstFrame) frames.get(0);
-            setCommand(f0.getCommand());
-            setStatus(f0.getSubCommand());
-            f0.isFlagSet();
-            timestamp = f0.getTimestamp();
+            FirstFrame firstFrame = (FirstFrame) frames.get(0);
+            setCommand(firstFrame.getCommand());
+            setStatus(firstFrame.getSubCommand());
+            firstFrame.isFlagSet();
+            timestamp = firstFrame.getTimestamp();
 
 
             int total = 0;
