@@ -38,7 +38,7 @@ public class XmppSettingsRequest extends XmppRequest
             channelNo = -1;
         }
         
-        public int getRequest2()
+        public int getRequest()
         {
             return request;
         }
@@ -277,7 +277,7 @@ public class XmppSettingsRequest extends XmppRequest
          */
         public void setParam(Object param)
         {
-            if (getSubrequest() == 18 || (message.getRequest2() == 1824 && getSubrequest() == 1))
+            if (getSubrequest() == 18 || (message.getRequest() == 1824 && getSubrequest() == 1))
             {
                 timezone = String.valueOf(param);
             }
@@ -447,7 +447,7 @@ public class XmppSettingsRequest extends XmppRequest
     @Override
     public int getRequest()
     {
-        return message.getRequest2();
+        return message.getRequest();
     }
     
     @Override

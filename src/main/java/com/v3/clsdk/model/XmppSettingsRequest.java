@@ -401,7 +401,7 @@ public class XmppSettingsRequest extends XmppRequest
                     }
                     else if (RequestContent.getSubrequest(XmppSettingsRequest.getContent(XmppSettingsRequest.this)) == 163)
                     {
-                        JSONArray localArray = new JSONArray();
+                        JSONArray posArray = new JSONArray();
                         // A null positions list still yields an object whose "pos" is an empty
                         // array.
                         if (this.positions != null)
@@ -413,11 +413,11 @@ public class XmppSettingsRequest extends XmppRequest
                                 posObj.putOpt("pan", position.getPan());
                                 posObj.putOpt("tilt", position.getTilt());
 
-                                localArray.put(posObj);
+                                posArray.put(posObj);
                             }
                         }
                         JSONObject obj = new JSONObject();
-                        obj.putOpt("pos", localArray);
+                        obj.putOpt("pos", posArray);
                         return obj;
 
                     }
