@@ -274,7 +274,7 @@ public class LeXinWristbandStepActivity extends ZBaseActivity implements View.On
     private int parseStep(DeviceHistoryInfo deviceHistoryInfo) {
         int value = 0;
         try {
-            value = Integer.parseInt((String) deviceHistoryInfo.getInfoParams().get("step"));
+            value = Integer.parseInt(deviceHistoryInfo.getInfoParams().get("step"));
         } catch (Exception e) {
             logger.error("#getStepValueByDeviceHistoryInfo error => " + e.getMessage());
         }

@@ -157,7 +157,7 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Name order: a matching property's value, then the custom name at this row position,
             // then a numbered default.
             if (controlModel != null && controlModel.getControlParameter().getSwitchName() != null) {
-                String name = (String) controlModel.getControlParameter().getSwitchNameList().get(position);
+                String name = controlModel.getControlParameter().getSwitchNameList().get(position);
                 if (name == null) {
                     if (device != null && device.isConnected()) {
                         // Online rows number from one (row 0 is formatted with 1); offline rows

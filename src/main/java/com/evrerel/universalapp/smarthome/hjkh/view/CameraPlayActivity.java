@@ -974,7 +974,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         // blockingFirst() holds the calling thread until the presenter emits its first message.
         // That value becomes the thumbnail URL stored with the saved record.
-        final String thumbnailUrl = (String) playerController.observeMessages().blockingFirst();
+        final String thumbnailUrl = playerController.observeMessages().blockingFirst();
         final CameraInfo cameraInfo = CameraDeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
 
         final String tempPath = path + "/" + saveFileName + "_" + "0" + ".mp4";

@@ -117,7 +117,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
             treeAdapter.expandNodes(storeNode.getChildren(), level);
             expandStore((StoreNode) storeNode.getChildren().get(0), level + 1);
         } else {
-            selectedOrgCode = (String) storeNode.getId();
+            selectedOrgCode = storeNode.getId();
             selectedOrgName = storeNode.getName();
             treeAdapter.selectNode(selectedOrgCode);
             updateConfirmState();

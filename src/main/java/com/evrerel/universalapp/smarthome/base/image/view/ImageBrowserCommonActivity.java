@@ -135,7 +135,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
             BaseImageInfo bitmapImage = (BaseImageInfo) imageInfos.get(position);
 
             Glide.with(ImageBrowserCommonActivity.this)
-                    .load((String) bitmapImage.getPath())
+                    .load(bitmapImage.getPath())
                     .into(photoView);
 
             container.addView(item);
@@ -176,7 +176,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
             BaseImageInfo bitmapImage = null;
             while (null != iterator && iterator.hasNext()) {
                 bitmapImage = iterator.next();
-                if (defaultPosition.equalsIgnoreCase((String) bitmapImage.getPath())) {
+                if (defaultPosition.equalsIgnoreCase(bitmapImage.getPath())) {
                     break;
                 } else {
                     currentIndex++;
@@ -486,7 +486,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                     Toast.makeText(this, getResources().getString(AppResources.StringRes.msg_select_at_most_pic, this.maxNum), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (maxNum != Integer.MAX_VALUE && !isImageSmallEnough((String) select.getPath())) {
+                if (maxNum != Integer.MAX_VALUE && !isImageSmallEnough(select.getPath())) {
                     DialogUtils.createDialogByResIds(this, AppResources.StringRes.msg_file_broken_please_chose_other_file, AppResources.StringRes.i_know, new DialogUtils.OnDialogClickListener() {
                         @Override
                         public void onClick2() {

@@ -291,7 +291,7 @@ public class PublicHealthDeviceHistoryInfoAdapter2 extends RecyclerView.Adapter 
             // A numeric weight is shown with at most one decimal. If the value is missing or not
             // numeric, the catch shows the raw map value instead.
             try{
-                double weight = Double.parseDouble((String) info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)));
+                double weight = Double.parseDouble(info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)));
                 ((WeightViewHolder) holder).weightView.setText(formatValue(weight));
             }catch(Exception e){
                 ((WeightViewHolder) holder).weightView.setText(info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)));
@@ -302,10 +302,10 @@ public class PublicHealthDeviceHistoryInfoAdapter2 extends RecyclerView.Adapter 
             holder.itemView.setOnClickListener(null);
             final DeviceHistoryInfo info = (DeviceHistoryInfo) items.get(position).getObject();
             ((WeightBodyFatViewHolder) holder).timeView.setText(info.getFormatTimeWithhm());
-            ((WeightBodyFatViewHolder) holder).weightView.setText((String) info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)));
+            ((WeightBodyFatViewHolder) holder).weightView.setText(info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)));
 
-            String weightStr = (String) info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel));
-            String impedanceStr = (String) info.getInfoParams().get(DeviceHistoryHelper.getImpedanceKey(controlModel));
+            String weightStr = info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel));
+            String impedanceStr = info.getInfoParams().get(DeviceHistoryHelper.getImpedanceKey(controlModel));
             // A missing or unparsable value stays 0, which counts as unusable in the check below.
             double weight = 0;
             double impedance = 0;
@@ -337,28 +337,28 @@ public class PublicHealthDeviceHistoryInfoAdapter2 extends RecyclerView.Adapter 
                 public void onClick(View view) {
                     if (listener != null) {
                         listener.onItemClick(deviceType,
-                                (String) info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)),
-                                (String) info.getInfoParams().get(DeviceHistoryHelper.getImpedanceKey(controlModel)),
+                                info.getInfoParams().get(DeviceHistoryHelper.getWeightKey(controlModel)),
+                                info.getInfoParams().get(DeviceHistoryHelper.getImpedanceKey(controlModel)),
                                 info.getFormatTime());
                     }
                 }
             });
         } else if (holder instanceof BloodPressureViewHolder) {
             final DeviceHistoryInfo info = (DeviceHistoryInfo) items.get(position).getObject();
-            String bloodPressureHigh = (String) info.getInfoParams().get(DeviceHistoryHelper.getBloodPressureHighKey(controlModel));
-            String bloodPressureLow = (String) info.getInfoParams().get(DeviceHistoryHelper.getBloodPressureLowKey(controlModel));
+            String bloodPressureHigh = info.getInfoParams().get(DeviceHistoryHelper.getBloodPressureHighKey(controlModel));
+            String bloodPressureLow = info.getInfoParams().get(DeviceHistoryHelper.getBloodPressureLowKey(controlModel));
 
             ((BloodPressureViewHolder) holder).timeView.setText(info.getFormatTimeWithhm());
             ((BloodPressureViewHolder) holder).pressureView.setText(bloodPressureHigh + "/" + bloodPressureLow);
-            ((BloodPressureViewHolder) holder).heartRateView.setText((String) info.getInfoParams().get(DeviceHistoryHelper.getHeartRateKey(controlModel)));
+            ((BloodPressureViewHolder) holder).heartRateView.setText(info.getInfoParams().get(DeviceHistoryHelper.getHeartRateKey(controlModel)));
 
             DeviceHistoryHelper.setBloodPressureView(context, ((BloodPressureViewHolder) holder).scoreView, bloodPressureHigh, bloodPressureLow);
         }else if (holder instanceof O2ViewHolder) {
             final DeviceHistoryInfo info = (DeviceHistoryInfo) items.get(position).getObject();
-            String oxygen = (String) info.getInfoParams().get(DeviceHistoryHelper.getBloodOxygenKey(controlModel));
+            String oxygen = info.getInfoParams().get(DeviceHistoryHelper.getBloodOxygenKey(controlModel));
 
             ((O2ViewHolder) holder).timeView.setText(info.getFormatTimeWithhm());
-            ((O2ViewHolder) holder).heartRateView.setText((String) info.getInfoParams().get(DeviceHistoryHelper.getHeartRateKey(controlModel)));
+            ((O2ViewHolder) holder).heartRateView.setText(info.getInfoParams().get(DeviceHistoryHelper.getHeartRateKey(controlModel)));
             ((O2ViewHolder) holder).oxygenView.setText(oxygen);
             DeviceHistoryHelper.setO2ScoreView(context, ((O2ViewHolder) holder).scoreView, oxygen);
         } else if (holder instanceof BloodGlucoseViewHolder) {
