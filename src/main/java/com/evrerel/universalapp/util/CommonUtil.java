@@ -197,11 +197,11 @@ public class CommonUtil {
      *
      * @param url       需要追加的URL
      * @param paramKey  参数key
-     * @param paramValu 参数值
+     * @param paramValue 参数值
      */
-    public static String appendQueryParam(String url, String paramKey, String paramValu) {
+    public static String appendQueryParam(String url, String paramKey, String paramValue) {
         // Any empty argument leaves the url untouched.
-        if (TextUtils.isEmpty(paramKey) || TextUtils.isEmpty(paramValu) || TextUtils.isEmpty(url))
+        if (TextUtils.isEmpty(paramKey) || TextUtils.isEmpty(paramValue) || TextUtils.isEmpty(url))
             return url;
         Uri.Builder uriBuilder = null;
         try {
@@ -209,7 +209,7 @@ public class CommonUtil {
             uriBuilder = uri.buildUpon();
             // The key and value are encoded by Uri.Builder. A parse or build failure falls back to
             // the original url.
-            uriBuilder = uriBuilder.appendQueryParameter(paramKey, paramValu);
+            uriBuilder = uriBuilder.appendQueryParameter(paramKey, paramValue);
             return uriBuilder.build().toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -204,7 +204,7 @@ public class MirobexHotspotActivity extends MiroBexBaseMusicActivity implements 
                 .subscribe(new AndMusicObserver<AndMusicHttpResult>() {
 
                     @Override
-                    public void onSuccess(AndMusicHttpResult mResultValue, String str) {
+                    public void onSuccess(AndMusicHttpResult result, String message) {
                         if (hotspotOn) {
                             hotspotImage.setImageResource(R.drawable.andmusic_hotspot_open);
                             openTipText.setText("“小荷小荷，关闭热点”");

@@ -156,9 +156,9 @@ public class PayHistoryFragment extends BaseFragment<FragPayHistoryBinding, PayH
                     total += Float.parseFloat(orders.getAmount());
                 }
                 holder.setText2(R.id.tv_total_price, "¥" + PriceFormatter.formatPrice(total));
-                NestFullListView listView2 = ((NestFullListView) holder.findView(R.id.cstFullShowListView2));
+                NestFullListView ordersListView = holder.findView(R.id.cstFullShowListView2);
 
-                listView2.setAdapter(new BaseItemAdapter<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
+                ordersListView.setAdapter(new BaseItemAdapter<PayEntity.OrdersBean>(R.layout.item_nest_lv, payEntity.getOrders()) {
                     @Override
                     public void onBind(int pos, PayEntity.OrdersBean ordersBean, ViewHolder2 holder) {
                         holder.setText2(R.id.tv_payment, ordersBean.getLifeTypeName());

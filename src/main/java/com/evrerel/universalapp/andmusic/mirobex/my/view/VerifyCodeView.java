@@ -111,9 +111,9 @@ public class VerifyCodeView extends RelativeLayout {
      * Changes only the field. The EditText and boxes keep their text, and the next edit overwrites
      * the field.
      */
-    public static String setInputContent(VerifyCodeView obj,String str){
-        obj.inputContent = str;
-        return obj.inputContent;
+    public static String setInputContent(VerifyCodeView view,String content){
+        view.inputContent = content;
+        return view.inputContent;
     }
 
     public static int getCodeLength(){
