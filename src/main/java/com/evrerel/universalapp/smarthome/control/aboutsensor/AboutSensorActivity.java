@@ -38,7 +38,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.usermanagementnjwl.LockUs
 import com.evrerel.universalapp.smarthome.hjkh.manager.ShareDeviceManager;
 import com.evrerel.universalapp.smarthome.http.manager.RoomDevicesManager;
 import com.evrerel.universalapp.smarthome.model.ControlModel;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.Room;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDeviceType;
@@ -282,7 +281,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         if (additionalFunctions == null) {
             additionalFunctions = new ArrayList<>();
         }
-        simIdLayout = (View) findViewById(R.id.rl_iot_sim_id);
+        simIdLayout = findViewById(R.id.rl_iot_sim_id);
         simIdView = (TextView) findViewById(R.id.text_iot_sim_id);
         DeviceTypeCache deviceTypeCache = DeviceTypeCache.getInstance();
         SmartHomeDeviceType deviceType = deviceTypeCache.getDeviceTypeById(device.getDeviceTypeId());
@@ -313,7 +312,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
             }
         }
 
-        View userManagement = (View) findViewById(R.id.lock_function_user_management);
+        View userManagement = findViewById(R.id.lock_function_user_management);
         TextView userManagementTitle = (TextView) findViewById(R.id.lock_function_lock_user_management_title);
 
         if(additionalFunctions.size() > 0){
@@ -398,7 +397,7 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         if(device!=null){
             if (device.getParameters() != null) {
                 // A missing "softVersion" parameter gives an empty version.
-                firmwareVersion = device.getParametersMap().get("softVersion") == null ? "" : ((Parameter) device.getParametersMap().get("softVersion")).getValue();
+                firmwareVersion = device.getParametersMap().get("softVersion") == null ? "" : device.getParametersMap().get("softVersion").getValue();
             }
         }
         // An empty version asks the presenter via onFailure. showFirmwareVersion fills the view
@@ -409,9 +408,9 @@ public class AboutSensorActivity extends ZBaseActivity implements AboutSensorVie
         }
 
         shared = device.isShared();
-        shareLayout = (View) findViewById(R.id.view_share_device);
+        shareLayout = findViewById(R.id.view_share_device);
         sharedFromView = (TextView) findViewById(R.id.text_shared_from);
-        shareLineView = (View) findViewById(R.id.view_share_device_line);
+        shareLineView = findViewById(R.id.view_share_device_line);
         // Sharing UI appears only in strictMode and for shareable types. A shared device turns
         // delete into cancel-share. An owned device gets the share row with ownerTag "owner",
         // which changes the delete dialog texts.

@@ -125,9 +125,9 @@ public class LeXinWristbandStepActivity extends ZBaseActivity implements View.On
         int last = arr.length - 1;
         int mid = 0;
         if (i < arr[0]) {
-            return (int) arr[0];
+            return arr[0];
         } else if (i > arr[last]) {
-            return (int) arr[last];
+            return arr[last];
         }
 
         if (last >= 0) {

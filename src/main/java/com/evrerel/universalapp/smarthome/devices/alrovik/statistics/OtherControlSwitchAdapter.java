@@ -112,16 +112,16 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                 if (this.items.get(position).get("switchType").equals("SWITCH_TYPE_CONTROL")) {
                     this.log.debug(this.items.get(position).get("groupButtonChecked") + "========checked========");
                     if (checked) {
-                        Glide.with(this.context).load(pressImageUrl).transition(new DrawableTransitionOptions().crossFade()).error((int) AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+                        Glide.with(this.context).load(pressImageUrl).transition(new DrawableTransitionOptions().crossFade()).error(AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
                         return;
                     }
-                    Glide.with(this.context).load(normalImageUrl).transition(new DrawableTransitionOptions().crossFade()).error((int) AppResources.DrawableRes.hardware_icon_onoff_normal).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+                    Glide.with(this.context).load(normalImageUrl).transition(new DrawableTransitionOptions().crossFade()).error(AppResources.DrawableRes.hardware_icon_onoff_normal).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
                     return;
                 }
                 // Other row types always show the normal image, whatever their checked state.
-                Glide.with(this.context).load(normalImageUrl).error((int) AppResources.DrawableRes.hardware_icon_onoff_normal).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+                Glide.with(this.context).load(normalImageUrl).error(AppResources.DrawableRes.hardware_icon_onoff_normal).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
             } else if (this.items.get(position).get("switchType").equals("SWITCH_TYPE_CONTROL_CHILDREN")) {
-                Glide.with(this.context).load(pressImageUrl).transition(new DrawableTransitionOptions().crossFade()).error((int) AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+                Glide.with(this.context).load(pressImageUrl).transition(new DrawableTransitionOptions().crossFade()).error(AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
             } else {
                 // All other rows are dimmed to 30% and made unclickable while the children control
                 // is on.
@@ -129,12 +129,12 @@ public class OtherControlSwitchAdapter extends RecyclerView.Adapter<OtherControl
                 holder.getText().setEnabled(false);
                 holder.getIcon().setEnabled(false);
                 holder.getIcon().setClickable(false);
-                Glide.with(this.context).load(disabledImageUrl).transition(new DrawableTransitionOptions().crossFade()).error((int) AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+                Glide.with(this.context).load(disabledImageUrl).transition(new DrawableTransitionOptions().crossFade()).error(AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
             }
         } else {
             // When the device is offline, every row shows the disabled image and its views are
             // disabled.
-            Glide.with(this.context).load(disabledImageUrl).transition(new DrawableTransitionOptions().crossFade()).error((int) AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
+            Glide.with(this.context).load(disabledImageUrl).transition(new DrawableTransitionOptions().crossFade()).error(AppResources.DrawableRes.hardware_icon_onoff_sele).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.getIcon());
             holder.getText().setEnabled(false);
             holder.getIcon().setEnabled(false);
         }

@@ -27,7 +27,6 @@ import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.SmBaseEntity;
 import com.evrerel.universalapp.smarthome.http.model.SmTimingEntity;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -249,7 +248,7 @@ public class SocketTimingRuleListActivity extends ZBaseActivity implements View.
             if (type == 2) {
                 if (smTimingEntity.getScheduleType() != 2) {
                     //只显示当前index的数据
-                    if (((Parameter) smTimingEntity.getParamters().get(0)).getIndex()!= null&&((Parameter) smTimingEntity.getParamters().get(0)).getIndex().equals(index)) {
+                    if (smTimingEntity.getParamters().get(0).getIndex()!= null&&smTimingEntity.getParamters().get(0).getIndex().equals(index)) {
                         smTimingEntityArrayList.add(smTimingEntity);
                     }
                 }

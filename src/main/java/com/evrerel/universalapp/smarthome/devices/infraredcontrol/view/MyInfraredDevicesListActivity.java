@@ -574,7 +574,7 @@ public class MyInfraredDevicesListActivity extends ZBaseActivity implements Smar
         if (hasFocus) {
             // getBottom is relative to the parent and is valid only after layout, which has
             // finished by the time focus arrives. It is re-read on every focus gain.
-            tabBottom = (int) linearScrollTab.getBottom();
+            tabBottom = linearScrollTab.getBottom();
         }
     }
 }

@@ -173,7 +173,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
                     // The next page ends 1 ms before the last shown item's time. Example:
                     // historyTime 1000 gives endTime 999, so the range stays strictly before that
                     // item.
-                    LockHistoryActivity.this.endTime = ((LockHistoryItem) LockHistoryActivity.this.adapter.getData().get(LockHistoryActivity.this.adapter.getItemCount() - 1)).getHistoryTime() - 1;
+                    LockHistoryActivity.this.endTime = LockHistoryActivity.this.adapter.getData().get(LockHistoryActivity.this.adapter.getItemCount() - 1).getHistoryTime() - 1;
                     LockHistoryActivity.this.resetList = false;
                     LockHistoryActivity.this.requestHistory();
                 }

@@ -185,7 +185,7 @@ public class HonyarTempHumActivity extends ZBaseActivity implements MelnoLinView
      */
     private void bindDeviceState(boolean state, Pm25MelnoLinAirControlParam param) {
         // get(0) relies on updateState having checked that the list is non-empty.
-        AirConditionerFunctionGroupButton air = (AirConditionerFunctionGroupButton) param.getFunctionGroupButtons().get(0);
+        AirConditionerFunctionGroupButton air = param.getFunctionGroupButtons().get(0);
         // The energy key carries the battery percentage as a decimal string: "80" draws a battery
         // at 80 and shows "80%". Offline keeps the percentage text but draws an empty battery.
         if(!TextUtils.isEmpty(param.getEnergyCountKey())) {

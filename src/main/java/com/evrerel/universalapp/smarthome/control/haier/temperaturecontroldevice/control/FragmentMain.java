@@ -141,7 +141,7 @@ public class FragmentMain extends BaseNavFragment implements View.OnClickListene
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = (AlertDialogFragment) DialogUtils.createProcessingFragment(false);
+        progressDialog = DialogUtils.createProcessingFragment(false);
         progressDialog.show(getFragmentManager(), "progress");
     }
 

@@ -206,7 +206,7 @@ public class FragmentSingleButtonList extends BaseNavFragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = (AlertDialogFragment) DialogUtils.createProcessingFragment(false);
+        progressDialog = DialogUtils.createProcessingFragment(false);
         progressDialog.show(getFragmentManager(), "progress");
     }
 

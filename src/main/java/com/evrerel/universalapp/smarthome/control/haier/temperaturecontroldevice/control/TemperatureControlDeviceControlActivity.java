@@ -120,7 +120,7 @@ public class TemperatureControlDeviceControlActivity extends ZBaseActivity imple
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = (AlertDialogFragment) DialogUtils.createProcessingFragment(false);
+        progressDialog = DialogUtils.createProcessingFragment(false);
         progressDialog.show(getSupportFragmentManager(), "progress");
     }
 

@@ -513,7 +513,7 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         // 设置window属性
         dialog.getWindow().setWindowAnimations(AppResources.StyleRes.anim_bottom_dialog);
         WindowManager.LayoutParams a = dialog.getWindow().getAttributes();
-        a.width = (int) (getResources().getDisplayMetrics().widthPixels); // 宽度
+        a.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         // -2 is WindowManager.LayoutParams.WRAP_CONTENT; with full width and bottom gravity the
         // dialog sits along the bottom edge.
         a.height = -2;

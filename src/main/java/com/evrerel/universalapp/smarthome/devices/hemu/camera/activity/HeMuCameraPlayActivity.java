@@ -4521,7 +4521,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		// throw.
 		int speedIndex = SharedPrefsCache.getPrefs(this, "sp_key_speed" + cameraInfo.getSrcId())
 				.getInt("sp_key_speed", (int) SpeedModel.getDefaultSpeed().getValue());
-		return (SpeedModel) SpeedModel.getDefaultSpeedList().get(speedIndex);
+		return SpeedModel.getDefaultSpeedList().get(speedIndex);
 	}
 
 	/**

@@ -159,7 +159,7 @@ public class HeMuSensitivityActivity extends BaseFragmentActivity {
                 new HeMuRegionAdapter.RegionToggleListener() {
                     @Override
                     public void onRegionToggle(int index, boolean toggle) {
-                        ((MotionRegionValue) regionAdapter.getRegions().get(index)).setEnable(toggle);
+                        regionAdapter.getRegions().get(index).setEnable(toggle);
                         regionAdapter.notifyDataSetChanged();
                         List<MotionRegionValue> enabledRegions = regionAdapter.getEnabledRegions();
                         saveRegions(enabledRegions);

@@ -22,7 +22,6 @@ import com.evrerel.universalapp.smarthome.devices.lock.temporarypasswordnjwl.mod
 import com.evrerel.universalapp.smarthome.devices.lock.util.LockPropertyManager;
 import com.evrerel.universalapp.smarthome.http.manager.DeviceApi;
 import com.evrerel.universalapp.smarthome.http.model.base.Property;
-import com.evrerel.universalapp.smarthome.model.Parameter;
 import com.evrerel.universalapp.smarthome.model.SmartHomeDevice;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -131,7 +130,7 @@ public class LockTemporaryPasswordNJWLActivity extends ZBaseActivity implements 
                             boolean noPassword = true;
                             List<LockTemporaryPasswordNJWL> list = new ArrayList<>();
                             if (device.getParametersMap().containsKey("wulian.users.all")) {
-                                String json = ((Parameter) device.getParametersMap().get("wulian.users.all")).getValue();
+                                String json = device.getParametersMap().get("wulian.users.all").getValue();
                                 // Catches JSON errors. An entry whose time strings do not parse
                                 // is skipped, and the loop goes on.
                                 try {
