@@ -23,7 +23,6 @@ import com.evrerel.universalapp.smarthome.hjkh.data.ShareInfoSD;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
-import com.bradevio.clhttpclient.api.model.ShareDeviceInfo;
 import com.v2.nhe.model.CameraInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -185,7 +184,7 @@ public class FamilyInvitationActivitySD extends BaseActivity {
                         // Only the first entry of the result is checked. A null or empty data list
                         // counts as a failed invitation.
                         if (result.getData() != null && result.getData().size() > 0
-                                && ((ShareDeviceInfo) result.getData().get(0)).getErrorCode() == 0) {
+                                && result.getData().get(0).getErrorCode() == 0) {
                             showToast(getString(AppResources.StringRes.hekanhu_um_invitation_success));
                             Intent intent = new Intent();
                             intent.putExtra("extra_result", "share_success");

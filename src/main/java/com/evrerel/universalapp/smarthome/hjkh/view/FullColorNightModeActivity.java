@@ -69,7 +69,7 @@ public class FullColorNightModeActivity extends ZBaseActivity implements View.On
   }
 
   private void showProgressDialog() {
-    loadingDialog = (AlertDialogFragment) DialogUtils.createProcessingFragment(true);
+    loadingDialog = DialogUtils.createProcessingFragment(true);
     loadingDialog.show(getSupportFragmentManager(), "progress");
   }
 

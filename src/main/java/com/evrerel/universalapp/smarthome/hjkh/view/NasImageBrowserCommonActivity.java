@@ -105,7 +105,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
 
             if (imageList != null && !imageList.isEmpty()) {
                 for (int index = 0; index < imageList.size(); index++) {
-                    NasBaseImageInfo nasBaseImage = (NasBaseImageInfo) imageList.get(index);
+                    NasBaseImageInfo nasBaseImage = imageList.get(index);
 
                     if (defaultPosition.equalsIgnoreCase(nasBaseImage.getPath())) {
                         currentIndex = index;
@@ -132,7 +132,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                 dateTimeText.setVisibility(View.VISIBLE);
 
                 if (imageList != null && !imageList.isEmpty()) {
-                    NasBaseImageInfo nasBaseImage = (NasBaseImageInfo) imageList.get(currentIndex);
+                    NasBaseImageInfo nasBaseImage = imageList.get(currentIndex);
                     dateTimeText.setText(nasBaseImage.getCreateTime());
 
                     String nasBaseImageName = nasBaseImage.getName();
@@ -723,7 +723,7 @@ public class NasImageBrowserCommonActivity extends BaseFragmentActivity implemen
                 browserIndexText.setVisibility(View.GONE);
             }
 
-            NasBaseImageInfo nasBaseImageInfo = ((NasBaseImageInfo) imageList.get(position));
+            NasBaseImageInfo nasBaseImageInfo = imageList.get(position);
             if (!TextUtils.isEmpty(nasBaseImageInfo.getPath())) {
                 RequestBuilder<Drawable> requestBuilder;
                 RequestOptions options;

@@ -317,7 +317,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
     private void setDoorbellVolume(int volume) {
         doorbellSeekBar.setProgress(volume);
         // Rank shown is volume / 20 with integer division, e.g. 60 gives 3.
-        doorbellVolumeText.setText(String.format(getString(AppResources.StringRes.hardware_hemu_doorbell_volume_rank), (int) (volume / 20)));
+        doorbellVolumeText.setText(String.format(getString(AppResources.StringRes.hardware_hemu_doorbell_volume_rank), volume / 20));
     }
 
     private void setRotateState(int state) {
@@ -328,7 +328,7 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
 
     private void setTalkVolume(int volume) {
         talkSeekBar.setProgress(volume);
-        talkVolumeText.setText(String.format(String.format(getString(AppResources.StringRes.hardware_hemu_talk_volume_rank), (int) (volume / 20))));
+        talkVolumeText.setText(String.format(String.format(getString(AppResources.StringRes.hardware_hemu_talk_volume_rank), volume / 20)));
     }
 
 
@@ -663,13 +663,13 @@ public class SdPictureAndSoundPreferenceActivity extends ZBaseActivity implement
         int id = seekBar.getId();
         if (id == AppResources.IdRes.seekBar_doorbell) {
             logger.error("doorbell volume ==> " + progress);
-            doorbellVolumeText.setText(String.format(getString(AppResources.StringRes.hardware_hemu_doorbell_volume_rank), (int) (progress / 20)));
+            doorbellVolumeText.setText(String.format(getString(AppResources.StringRes.hardware_hemu_doorbell_volume_rank), progress / 20));
             // Doorbell saves the callback's progress, while talk reads the progress back from the
             // seek bar.
             saveVolume(SettingAttributeModel.AttributeId_BellRingVolume.getId(), progress);
         } else if (id == AppResources.IdRes.seekBar_talk) {
             logger.error("talk volume ==> " + progress);
-            talkVolumeText.setText(String.format(String.format(getString(AppResources.StringRes.hardware_hemu_talk_volume_rank), (int) (progress / 20))));
+            talkVolumeText.setText(String.format(String.format(getString(AppResources.StringRes.hardware_hemu_talk_volume_rank), progress / 20)));
             saveVolume(SettingAttributeModel.AttributeId_AudioTalkVolume.getId(), seekBar.getProgress());
         }
     }

@@ -215,7 +215,7 @@ public class SdSensitivityActivity extends ZBaseActivity implements View.OnClick
 
     // The toolbar back arrow goes through onBackPressed, so it triggers the same saves as the
     // system back key.
-    View backView = (View) findViewById(AppResources.IdRes.iv_back);
+    View backView = findViewById(AppResources.IdRes.iv_back);
     backView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -115,7 +115,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
     private void expandStore(StoreNode storeNode, int level) {
         if (storeNode.getChildren() != null && storeNode.getChildren().size() > 0) {
             treeAdapter.expandNodes(storeNode.getChildren(), level);
-            expandStore((StoreNode) storeNode.getChildren().get(0), level + 1);
+            expandStore(storeNode.getChildren().get(0), level + 1);
         } else {
             selectedOrgCode = storeNode.getId();
             selectedOrgName = storeNode.getName();
@@ -138,7 +138,7 @@ public class SelectOrganizationActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onNext(SmbStoreRoot getStoreListResult) {
                         if (getStoreListResult != null && getStoreListResult.getData() != null && getStoreListResult.getData().size() > 0) {
-                            orgId = ((SmbStoreRoot.BeanExtra) getStoreListResult.getExtra().get(0)).getOrgId();
+                            orgId = getStoreListResult.getExtra().get(0).getOrgId();
                             logger.debug(getStoreListResult.getData().toString());
 
                             fetchStores(cityName, false);

@@ -18,7 +18,6 @@ import com.evrerel.universalapp.smarthome.hjkh.data.Constant;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
 import com.evrerel.universalapp.webview.IndexWebViewActivity;
 import com.bradevio.clhttpclient.api.model.ShareDeviceByBatchResult;
-import com.bradevio.clhttpclient.api.model.ShareDeviceInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -131,7 +130,7 @@ public class ShareConfirmActivity extends BaseActivity implements View.OnClickLi
                         dismissLoadingDialog();
                         // Null or empty data is treated as a failed share.
                         if (shareDeviceByBatchResult.getData() != null && shareDeviceByBatchResult.getData().size() > 0
-                                && ((ShareDeviceInfo) shareDeviceByBatchResult.getData().get(0)).getErrorCode() == 0) {
+                                && shareDeviceByBatchResult.getData().get(0).getErrorCode() == 0) {
                             showToast(getString(R.string.hekanhu_um_share_success));
                             // finish() does not stop the launch below, which still uses this
                             // activity as its context.
@@ -143,7 +142,7 @@ public class ShareConfirmActivity extends BaseActivity implements View.OnClickLi
                                 logger.debug("getStoreListResult.getData() != null" + shareDeviceByBatchResult.getData());
                                 if (shareDeviceByBatchResult.getData().size() > 0) {
                                     logger.debug(shareDeviceByBatchResult +
-                                            "getStoreListResult.getData().size() > 0" + ((ShareDeviceInfo) shareDeviceByBatchResult.getData().get(0)).getErrorCode());
+                                            "getStoreListResult.getData().size() > 0" + shareDeviceByBatchResult.getData().get(0).getErrorCode());
                                 }
                             }
                             showToast(getString(R.string.hekanhu_um_share_fail));

@@ -183,13 +183,13 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
         llValueAddedSerivice = (LinearLayout)findViewById(R.id.ll_value_added_service);
         llNotificationSettings = (LinearLayout)findViewById(R.id.ll_notification_settings);
         tvCryDetection = (TextView)findViewById(R.id.tv_cry_detection);
-        viewCryDivider = (View)findViewById(R.id.view_cry_divider);
+        viewCryDivider = findViewById(R.id.view_cry_divider);
         tvFamilyDetection = (TextView)findViewById(R.id.tv_family_detection);
-        viewFamilyDivider = (View)findViewById(R.id.view_family_divider);
+        viewFamilyDivider = findViewById(R.id.view_family_divider);
         tvStrangerDetection = (TextView)findViewById(R.id.tv_stranger_detection);
-        viewStrangerDivider = (View)findViewById(R.id.view_stranger_divider);
+        viewStrangerDivider = findViewById(R.id.view_stranger_divider);
         tvMoveDetection = (TextView)findViewById(R.id.tv_move_detection);
-        viewMoveDivider = (View)findViewById(R.id.view_move_divider);
+        viewMoveDivider = findViewById(R.id.view_move_divider);
         rlMoveTracking = (RelativeLayout)findViewById(R.id.rl_move_tracking);
         switchMoveTracking = (SwitchButton)findViewById(R.id.switch_move_tracking);
         tvCameraShare = (TextView)findViewById(R.id.tv_camera_share);

@@ -34,7 +34,7 @@ public class DeviceShareAdapter extends ItemTypeAdapter<DeviceShareItemBase> {
     @Override
     public int getItemType(int position) {
         // Every item's viewType must be one of the types the base adapter was built for.
-        return ((DeviceShareItemBase) getItems().get(position)).viewType;
+        return getItems().get(position).viewType;
     }
 
     public void setListener(ShareActionListener listener) {
