@@ -606,7 +606,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
         scanErrorLayout.setOnClickListener(this);
 
         lightButton = (ImageView) v.findViewById(R.id.iv_light_hight);
-        selectQrcodeView = (View) v.findViewById(R.id.iv_select_qrcode);
+        selectQrcodeView = v.findViewById(R.id.iv_select_qrcode);
         lightButton.setOnClickListener(this);
         selectQrcodeView.setVisibility(View.GONE);
         scanPreview = (SurfaceView) v.findViewById(R.id.scan_preview);

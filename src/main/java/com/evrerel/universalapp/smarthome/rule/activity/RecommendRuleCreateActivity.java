@@ -165,8 +165,8 @@ public class RecommendRuleCreateActivity extends ZBaseActivity implements View.O
         headerImage = (ImageView) findViewById(R.id.sm_rule_create_header_iv);
         ruleNameTv = (TextView) findViewById(R.id.sm_rule_name_tv);
         appBarLayout = (AppBarLayout) findViewById(R.id.sm_rule_operate_abl);
-        operateToolbar = (View) findViewById(R.id.sm_rule_operate_toolbar);
-        dividerLine = (View) findViewById(R.id.sm_toolbar_divided_line);
+        operateToolbar = findViewById(R.id.sm_rule_operate_toolbar);
+        dividerLine = findViewById(R.id.sm_toolbar_divided_line);
         saveButton = (Button) findViewById(R.id.sm_rule_save_btn);
         fakeTitleLayout = (RelativeLayout) findViewById(R.id.sm_rule_fake_title);
         sectionNameTv = (TextView) findViewById(R.id.section_name_tv);

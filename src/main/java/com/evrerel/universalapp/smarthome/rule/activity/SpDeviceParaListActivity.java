@@ -20,7 +20,6 @@ import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.smarthome.listener.ItemClickListener;
 import com.evrerel.universalapp.smarthome.rule.model.DevicesBeanSp;
 import com.evrerel.universalapp.smarthome.rule.model.ParamBeanSp;
-import com.evrerel.universalapp.smarthome.rule.model.ValueBeanSp;
 
 import ext.recycler.anim.ListItemAnimator;
 
@@ -190,7 +189,7 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
 
         } else if("keep".equals(param.getCompareType())) {
             // Needs at least one spec value. An empty list throws here, and nothing catches it.
-            SpKeepPeriodActivity.start(this, 10002, devicesBean,param,(ValueBeanSp) param.getSpec().getValues().get(0));
+            SpKeepPeriodActivity.start(this, 10002, devicesBean,param,param.getSpec().getValues().get(0));
         }
     }
 

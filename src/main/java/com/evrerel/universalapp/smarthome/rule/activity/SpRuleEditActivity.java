@@ -602,7 +602,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 if (deviceNew.getParams().size() > 1) {
                     SpDeviceParaListActivity.start(this, "trigger", deviceNew, deviceNew.getDeviceName());
                 } else {
-                    ParamBeanSp paramBeanSp = (ParamBeanSp) deviceNew.getParams().get(0);
+                    ParamBeanSp paramBeanSp = deviceNew.getParams().get(0);
                     // A single parameter opens the value picker only when its compare type is
                     // "eq"; other compare types ignore the click.
                     if ("eq".equals(paramBeanSp.getCompareType())) {
@@ -636,7 +636,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                 if (deviceNew.getParams().size() > 1) {
                     SpDeviceParaListActivity.start(this, "state", deviceNew, deviceNew.getDeviceName());
                 } else {
-                    ParamBeanSp paramBeanSp = (ParamBeanSp) deviceNew.getParams().get(0);
+                    ParamBeanSp paramBeanSp = deviceNew.getParams().get(0);
                     if ("eq".equals(paramBeanSp.getCompareType())) {
                         SpDeviceParaValueSelectReturnDeviceBeanActivity.start(this, deviceNew, paramBeanSp, deviceNew.getDeviceName());
                     }
@@ -669,7 +669,7 @@ public class SpRuleEditActivity extends ZBaseActivity implements View.OnClickLis
                     if (deviceNew.getParams().size() > 1) {
                         SpDeviceActionParaListActivity.start(this, list.get(0), deviceNew.getDeviceName());
                     } else {
-                        ParamBeanSp paramBeanSp = (ParamBeanSp) deviceNew.getParams().get(0);
+                        ParamBeanSp paramBeanSp = deviceNew.getParams().get(0);
                         // A single enum parameter opens the value picker, and any other type opens
                         // the range wheel. The wheel result comes back under 10012.
                         if (paramBeanSp.getSpec() != null && "enum".equals(paramBeanSp.getSpec().getDataType())) {

@@ -132,7 +132,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                 }
             });
 
-            BaseImageInfo bitmapImage = (BaseImageInfo) imageInfos.get(position);
+            BaseImageInfo bitmapImage = imageInfos.get(position);
 
             Glide.with(ImageBrowserCommonActivity.this)
                     .load(bitmapImage.getPath())
@@ -274,7 +274,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                     case 102:
                     case 103:
                     case 104: {
-                        final BaseImageInfo select = (BaseImageInfo) imageInfos.get(currentIndex);
+                        final BaseImageInfo select = imageInfos.get(currentIndex);
                         if (fullSize) {
                             fullSizeCheckBox.setChecked(true);
                             List<BaseImageInfo> selectedFiles = new ArrayList<>();
@@ -432,7 +432,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                     } else {
                         retData = new Intent();
                         pathList = new ArrayList<>();
-                        pathList.add((BaseImageInfo) imageInfos.get(currentIndex));
+                        pathList.add(imageInfos.get(currentIndex));
                     }
                     retData.putExtra("path_list", pathList);
                     retData.putExtra("image_send_request", true);
@@ -446,7 +446,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
             // The full-size toggle only takes effect for types 102 and 103. For 104 the checkbox
             // still reflects fullSize on each page change.
             if (imageFromType == 102 || imageFromType == 103) {
-                final BaseImageInfo select = (BaseImageInfo) imageInfos.get(currentIndex);
+                final BaseImageInfo select = imageInfos.get(currentIndex);
                 if (fullSizeCheckBox.isChecked()) {
                     fullSize = true;
                     List<BaseImageInfo> selectedFiles = new ArrayList<>();
@@ -458,7 +458,7 @@ public class ImageBrowserCommonActivity  extends BaseFragmentActivity implements
                 }
             }
         } else if (viewID == AppResources.IdRes.select_iv) {
-            final BaseImageInfo select = (BaseImageInfo) imageInfos.get(currentIndex);
+            final BaseImageInfo select = imageInfos.get(currentIndex);
             boolean selected = false;
 
             Iterator<BaseImageInfo> iterator = selectedImages.keySet().iterator();

@@ -207,7 +207,7 @@ public class AddAndlink3DevicePreProcess extends ZBaseActivity {
             logger.debug(scanRecord.toString());
             byte[] dataMap = null;
             if(scanRecord.getManufacturerData() != null && scanRecord.getManufacturerData().size() > 0){
-                dataMap = (byte[]) scanRecord.getManufacturerData().valueAt(0);
+                dataMap = scanRecord.getManufacturerData().valueAt(0);
             }
             // Without a name, a MAC and manufacturer data, no login is started.
             if(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(macAddr) && dataMap != null){

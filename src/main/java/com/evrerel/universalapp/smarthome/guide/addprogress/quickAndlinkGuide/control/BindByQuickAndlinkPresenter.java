@@ -200,7 +200,7 @@ public class BindByQuickAndlinkPresenter extends AddProgressBasePresenter {
             } else {
                 // Without a prepareDevice page, the first page of the guide is used instead.
                 if (mGuideModel.getPageList() != null && mGuideModel.getPageList().size() > 0) {
-                    mPreparePage = (GuidePage) mGuideModel.getPageList().get(0);
+                    mPreparePage = mGuideModel.getPageList().get(0);
                 }
             }
 
