@@ -459,7 +459,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 2:
                 //二排设备
-                final int myType2 = 2;
+                final int twoRowType = 2;
                 final TwoRowViewHolder twoRowViewHolder = (TwoRowViewHolder) holder;
                 if (device.getDesc()!= null){
                     twoRowViewHolder.nameText.setText(truncate(device.getDesc()));
@@ -499,7 +499,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                         // The wind speed and the mode are updated only when a listener is set. The
                         // listener is told first and the row is redrawn after it.
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                             // applyWindSpeed does nothing unless the adapter was built with
                             // deviceType 21305. In that case one tap moves the shared speed one
                             // step along the cycle.
@@ -512,7 +512,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                             // applyMode redraws the current mode and does not step it. The
                             // displayed mode changes only if the mode field changes.
                             applyMode(deviceId, twoRowViewHolder.modeImage, twoRowViewHolder.modeText);
@@ -524,7 +524,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                         }
                     }
                 });
@@ -533,7 +533,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                         }
                     }
                 });
@@ -542,7 +542,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                         }
                     }
                 });
@@ -551,7 +551,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType2);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, twoRowType);
                         }
                     }
                 });
@@ -559,7 +559,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             case 3:
                 //三排设备
-                final int myType3 = 3;
+                final int threeRowType = 3;
                 final ThreeRowViewHolder threeRowViewHolder = (ThreeRowViewHolder) holder;
                 if (device.getDesc()!= null){
                     threeRowViewHolder.nameText.setText(truncate(device.getDesc()));
@@ -598,7 +598,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -607,7 +607,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -616,7 +616,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -625,7 +625,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -634,7 +634,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -643,7 +643,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -652,7 +652,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -661,7 +661,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
@@ -670,7 +670,7 @@ public class MyEquipmentControlAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
                         if (getClickListener(MyEquipmentControlAdapter.this) != null) {
-                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, myType3);
+                            getClickListener(MyEquipmentControlAdapter.this).onItemClick(device, v, threeRowType);
                         }
                     }
                 });
