@@ -31,7 +31,7 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 public class SpeakerHttpClient {
     private static final String TAG = "ClientInstance";
     /**
-     * Keyed by the tags "skill" and "iot", which execute2 looks up. Only init fills it.
+     * Keyed by the tags "skill" and "iot", which execute looks up. Only init fills it.
      */
     private static Map<String, OkHttpClient> clients = new HashMap<>(4);
     private static volatile SpeakerHttpClient instance;
@@ -111,7 +111,7 @@ public class SpeakerHttpClient {
      * urltag must be a tag registered by init. An unknown tag, or a call before init, leaves
      * client null and fails at newCall. A response without a body returns "".
      */
-    public String execute2(String urltag, Request request) throws Exception {
+    public String execute(String urltag, Request request) throws Exception {
         OkHttpClient client = clients.get(urltag);
         Call call = client.newCall(request);
         Response response = call.execute();

@@ -122,7 +122,7 @@ public class AgreementDialog {
                     .headers(builder.build())
                     .build();
 
-            String httpResponse = SpeakerHttpClient.getInstance().execute2("skill", request);
+            String httpResponse = SpeakerHttpClient.getInstance().execute("skill", request);
             // Success is only logged. The check matches "200" anywhere in the response text.
             if (httpResponse.contains("200")) {
                 Logger2.info("AgreementDialog", "postSwitchInfo success");
@@ -153,7 +153,7 @@ public class AgreementDialog {
                     .headers(builder.build())
                     .build();
 
-            String httpResponse = SpeakerHttpClient.getInstance().execute2("skill", request);
+            String httpResponse = SpeakerHttpClient.getInstance().execute("skill", request);
             if (httpResponse.contains("200")) {
                 Logger2.info("AgreementDialog", "save agree success");
             }
@@ -187,7 +187,7 @@ public class AgreementDialog {
                     .headers(builder.build())
                     .build();
 
-            String httpResponse = SpeakerHttpClient.getInstance().execute2("skill", request);
+            String httpResponse = SpeakerHttpClient.getInstance().execute("skill", request);
             if (httpResponse.contains("200")) {
                 Logger2.info("AgreementDialog", "postEmergencyUpdateInfo success");
             }
@@ -490,7 +490,7 @@ public class AgreementDialog {
                     .headers(builder.build())
                     .build();
 
-            String httpResponse = SpeakerHttpClient.getInstance().execute2("skill", request);
+            String httpResponse = SpeakerHttpClient.getInstance().execute("skill", request);
             if (httpResponse.contains("200")) {
                 Logger2.info("AgreementDialog", "postAutoUpdateInfo success");
             }
@@ -603,7 +603,7 @@ public class AgreementDialog {
                     .headers(builder.build())
                     .build();
 
-            String httpResponse = SpeakerHttpClient.getInstance().execute2("skill", request);
+            String httpResponse = SpeakerHttpClient.getInstance().execute("skill", request);
             // Logged once the call returns, whatever the response says. Errors are only logged.
             Logger2.info("AgreementDialog", "clearAllData success");
             if (httpResponse.contains("200")) {

@@ -32,7 +32,7 @@ final class LoginApi {
                         .post(RequestBody.create(MediaType.parse("application/json"), json.toJSONString()))
                         .build();
                 try {
-                    callback.onSuccess(SpeakerHttpClient.getInstance().execute2("skill", request));
+                    callback.onSuccess(SpeakerHttpClient.getInstance().execute("skill", request));
                 } catch (Exception e) {
                     callback.onFailure(String.valueOf(e.getMessage()));
                 }

@@ -75,7 +75,7 @@ public class AudioRecorder {
      * Each call overwrites the same audioRecord.pcm; at this format a second of audio takes 8000 ×
      * 2 = 16000 bytes.
      */
-    public void startRecording2() {
+    public void startRecording() {
         pcmFile = new File(context.getExternalCacheDir().getPath(), "audioRecord.pcm");
         recording = true;
         new Thread(new Runnable() {

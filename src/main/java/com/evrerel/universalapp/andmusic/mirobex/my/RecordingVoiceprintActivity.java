@@ -248,7 +248,7 @@ public class RecordingVoiceprintActivity extends MiroBexBaseMusicActivity {
         //语音管理类
         voiceprintHelper = new AudioRecorder(this);
         fadeOutStartLayout();
-        voiceprintHelper.startRecording2();
+        voiceprintHelper.startRecording();
         Drawable drawable = getResources().getDrawable(R.drawable.voiceprint_button_icon);
         speakView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         speakView.setCompoundDrawablePadding(5);

@@ -23,7 +23,7 @@ public class OpenDoorRepo {
     private final EventLiveData<List<DoorTypeWrapper>> doorTypeData = new EventLiveData<>();
 
     /**
-     * This variant feeds generateDoorList2, whose list always has four entries. Error 1000 falls
+     * This variant feeds generateFixedDoorList, whose list always has four entries. Error 1000 falls
      * back to the defaults built from null. Any other error rebuilds the list from the caller's
      * originalList.
      */
@@ -34,9 +34,9 @@ public class OpenDoorRepo {
                     @Override
                     public void onError(ApiException e) {
                         if (e.getCode() == 1000) {
-                            generateDoorList2(null);
+                            generateFixedDoorList(null);
                         } else {
-                            generateDoorList2(originalList);
+                            generateFixedDoorList(originalList);
                         }
                     }
 
@@ -44,7 +44,7 @@ public class OpenDoorRepo {
                     public void onSuccess(List<OpenTypeRsp> openTypeRsps) {
                         if (openTypeRsps != null && !openTypeRsps.isEmpty()) {
                             // Every fetched entry is marked enabled, so all of them pass
-                            // generateDoorList2's isEnabled checks. Only entries coming from
+                            // generateFixedDoorList's isEnabled checks. Only entries coming from
                             // originalList can arrive disabled.
                             for (OpenTypeRsp rsp : openTypeRsps) {
                                 //不管是不是激活都返回true
@@ -52,7 +52,7 @@ public class OpenDoorRepo {
                             }
                         }
 
-                        generateDoorList2(openTypeRsps);
+                        generateFixedDoorList(openTypeRsps);
                     }
                 });
     }
@@ -144,7 +144,7 @@ public class OpenDoorRepo {
      * always passed true. A null rsp, from error 1000 or a null success body, passes false for the
      * other three.
      */
-    private void generateDoorList2(List<OpenTypeRsp> rsp) {
+    private void generateFixedDoorList(List<OpenTypeRsp> rsp) {
         List<DoorTypeWrapper> wrapperList = new ArrayList<>();
         if (rsp == null) {
             wrapperList.add(new DoorTypeWrapper(false, "nbDoor", R.drawable.icon_door_type_nb,
