@@ -3749,9 +3749,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 .compose(this.bindToLifecycle())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
-                        getLogger(CameraPlayActivity.this).info("voiceTimer start at: " + aLong);
-                        String time = formatPlaybackTime(CameraPlayActivity.this, aLong);
+                    public void accept(Long tick) throws Exception {
+                        getLogger(CameraPlayActivity.this).info("voiceTimer start at: " + tick);
+                        String time = formatPlaybackTime(CameraPlayActivity.this, tick);
                         if (getPlayerController(CameraPlayActivity.this).isSeeking()) {
                             getLogger(CameraPlayActivity.this).info("daimin pos voiceTimer start");
                             if (getPlayerController(CameraPlayActivity.this).isStreaming()) {

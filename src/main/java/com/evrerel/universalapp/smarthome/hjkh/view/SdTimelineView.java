@@ -1309,7 +1309,7 @@ public final class SdTimelineView extends View
 
     public static abstract interface TimelineListener {
 
-        public abstract void onInteraction(SdTimelineView view, int action, String region, boolean flag, boolean flag1, String personIds, EventInfo.EventType eventType);
+        public abstract void onInteraction(SdTimelineView view, int action, String region, boolean regionFlag, boolean inEvent, String personIds, EventInfo.EventType eventType);
 
         public abstract void onFocusChanged(SdTimelineView view, long focusTime);
 

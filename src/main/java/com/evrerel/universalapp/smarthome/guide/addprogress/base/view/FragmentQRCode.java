@@ -195,12 +195,12 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                     .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Long aLong) throws Exception {
+                        public void accept(Long tick) throws Exception {
                             RequestOptions options = new RequestOptions().fitCenter();
                             // Ticks start at 0 and rise by one every 1500 ms, so the modulo cycles
                             // through the images in order; with 3 images, ticks 0,1,2,3,4 show
                             // images 0,1,2,0,1.
-                            int index = aLong.intValue() % size;
+                            int index = tick.intValue() % size;
                             Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(options).into(qrCodeIv);
                         }
                     });
@@ -428,8 +428,8 @@ public class FragmentQRCode extends AddProgressBaseFragment {
                             .compose(this.<Long>bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(new Consumer<Long>() {
                                 @Override
-                                public void accept(Long aLong) throws Exception {
-                                    int index = aLong.intValue() % size;
+                                public void accept(Long tick) throws Exception {
+                                    int index = tick.intValue() % size;
                                     RequestOptions options = new RequestOptions().fitCenter();
                                     Glide.with(getActivity()).load(qrCodeImages.get(index)).apply(options).into(imageView);
                                 }

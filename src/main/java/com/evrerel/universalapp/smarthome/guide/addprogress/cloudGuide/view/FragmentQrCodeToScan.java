@@ -115,9 +115,9 @@ public class FragmentQrCodeToScan extends AddProgressBaseFragment {
                     .compose(this.<Long>bindToLifecycle())
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Long aLong) throws Exception {
-                            int i = aLong.intValue() % size;
-                            mQrcodeIv.setImageBitmap(QrCodeGenerator.createQrCode(qrCodePathList.get(i), mQrWidth, mQrWidth));
+                        public void accept(Long tick) throws Exception {
+                            int index = tick.intValue() % size;
+                            mQrcodeIv.setImageBitmap(QrCodeGenerator.createQrCode(qrCodePathList.get(index), mQrWidth, mQrWidth));
                         }
                     });
         } else {
