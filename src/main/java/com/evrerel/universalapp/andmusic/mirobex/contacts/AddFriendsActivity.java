@@ -217,7 +217,7 @@ public class AddFriendsActivity extends MiroBexBaseMusicActivity {
                 Manifest.permission.READ_CONTACTS)
                 || !PermissionUtils.isAlwaysDenied(AddFriendsActivity.this,
                 Manifest.permission.READ_CONTACTS)) {
-            getContactV2();
+            queryContacts();
         } else {
             sideBar.setVisibility(View.GONE);
             bottomWindow.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class AddFriendsActivity extends MiroBexBaseMusicActivity {
     }
 
 
-    private void getContactV2() {
+    private void queryContacts() {
         exception.setVisibility(View.GONE);
         bottomWindow.setVisibility(View.VISIBLE);
         Observable.create(new ObservableOnSubscribe<List<SortModel>>() {
