@@ -568,8 +568,8 @@ public class DeviceTimeSwitchActivitySD extends BaseActivity implements View.OnC
 
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                switchState = b ? 1 : 0;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                switchState = isChecked ? 1 : 0;
             }
         });
 

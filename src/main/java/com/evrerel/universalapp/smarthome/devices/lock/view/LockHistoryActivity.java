@@ -105,10 +105,10 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
         this.checkBoxWarningOnly = (CheckBox) findViewById(AppResources.IdRes.checkbox_warning_only);
         this.checkBoxWarningOnly.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked sets type 2 and relabels the box to offer the opposite choice. Unchecked
                 // goes back to type 1, the same value the screen starts with.
-                if (b) {
+                if (isChecked) {
                     LockHistoryActivity.this.checkBoxWarningOnly.setText(AppResources.StringRes.hardware_lock_history_check_all);
                     LockHistoryActivity.this.historyType = 2;
                 } else {

@@ -71,13 +71,13 @@ public class HeMuTrackActivity extends ZBaseActivity implements View.OnClickList
 
     private CompoundButton.OnCheckedChangeListener soundCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Detaches itself so no second write goes out while this one is pending. The
             // setChecked calls in onProfileResult also run detached, so they don't echo a save.
             // onProfileResult re-attaches the listener on success and on failure.
             soundCheckBox.setOnCheckedChangeListener(null);
             HeMuCameraController.getInstance2().saveSettingByPath(cameraItemInfo.getSrcId(),
-                    "profile/general/soundIDLoc", (b ? "On" : "Off"));
+                    "profile/general/soundIDLoc", (isChecked ? "On" : "Off"));
         }
     };
 
