@@ -104,21 +104,21 @@ public class Md5Util {
 
      * @param bytes 字节数组
 
-     * @param m 开始计算的索引位置
+     * @param offset 开始计算的索引位置
 
-     * @param n 一共计算多少个字节
+     * @param length 一共计算多少个字节
 
      */
 
-    private static String bufferToHex(byte[] bytes, int m, int n) {
+    private static String bufferToHex(byte[] bytes, int offset, int length) {
 
-        StringBuffer stringbuffer = new StringBuffer(2 * n);
+        StringBuffer stringbuffer = new StringBuffer(2 * length);
 
-        int k = m + n;
+        int end = offset + length;
 
-        for (int l = m; l < k; l++) {
+        for (int index = offset; index < end; index++) {
 
-            appendHexByte(bytes[l],stringbuffer);
+            appendHexByte(bytes[index],stringbuffer);
 
         }
 
@@ -128,19 +128,19 @@ public class Md5Util {
 
 
 
-    private static void appendHexByte(byte b0, StringBuffer stringbuffer) {
+    private static void appendHexByte(byte b, StringBuffer stringbuffer) {
 
-        char h = HEX_DIGITS[(b0& 0xf0)>>4];
-
-
-
-        char l = HEX_DIGITS[(b0& 0x0f)];
+        char highDigit = HEX_DIGITS[(b& 0xf0)>>4];
 
 
 
-        stringbuffer.append(h);
+        char lowDigit = HEX_DIGITS[(b& 0x0f)];
 
-        stringbuffer.append(l);
+
+
+        stringbuffer.append(highDigit);
+
+        stringbuffer.append(lowDigit);
 
     }
 

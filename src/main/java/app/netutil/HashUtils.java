@@ -15,9 +15,9 @@ public class HashUtils {
         if (n < 0)
             n = 256 + n;
         // High nibble then low nibble: 60 gives 3 and 12, so "3c".
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int highNibble = n / 16;
+        int lowNibble = n % 16;
+        return HEX_DIGITS[highNibble] + HEX_DIGITS[lowNibble];
     }
 
     public static String toHex(byte[] bytes) {
