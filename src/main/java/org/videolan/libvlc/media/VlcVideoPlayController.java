@@ -497,7 +497,7 @@ public class VlcVideoPlayController extends VideoPlayController implements
         }
 
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             LogUtils.debug("onSurfaceTextureAvailable");
 
             // needReset is set once the texture has been destroyed. The player is set up again on
@@ -515,15 +515,15 @@ public class VlcVideoPlayController extends VideoPlayController implements
             }
 
             if (mediaPlayer != null) {
-                mediaPlayer.changeSurfaceLayout(i, i1);
+                mediaPlayer.changeSurfaceLayout(width, height);
             }
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
             LogUtils.debug("onSurfaceTextureSizeChanged");
             if (mediaPlayer != null) {
-                mediaPlayer.changeSurfaceLayout(i, i1);
+                mediaPlayer.changeSurfaceLayout(width, height);
             }
         }
 
