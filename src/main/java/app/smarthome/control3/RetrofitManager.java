@@ -113,19 +113,19 @@ public class RetrofitManager {
 
 
         iterator = extInfo.entrySet().iterator();
-        JSONObject obj = new JSONObject();
+        JSONObject extInfoJson = new JSONObject();
 
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             String key = entry.getKey();
             String value = entry.getValue();
-            obj.put(key,value);
+            extInfoJson.put(key,value);
         }
 
-        JSONObject obj2 = new JSONObject();
-        obj2.put("vrcExtInfo",obj);
-        obj2.put("properties",list);
-        return RequestBody.create(MediaType.parse("application/json"), obj2.toJSONString());
+        JSONObject body = new JSONObject();
+        body.put("vrcExtInfo",extInfoJson);
+        body.put("properties",list);
+        return RequestBody.create(MediaType.parse("application/json"), body.toJSONString());
     }
 
     /**
