@@ -341,18 +341,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 取联系人名字的首字母，中文先转为拼音
      */
-    public String getNameInitial(MirobexFriendsListAck.ListBean o1) {
+    public String getNameInitial(MirobexFriendsListAck.ListBean friend) {
         String firstLetter;
-        String fristChar = o1.getContactName();
+        String contactName = friend.getContactName();
         // Only the first character of the name is used.
-        if (!TextUtils.isEmpty(fristChar)) {
-            firstLetter = fristChar.substring(0, 1);
+        if (!TextUtils.isEmpty(contactName)) {
+            firstLetter = contactName.substring(0, 1);
 //            判断是否为中文
             if (PinyinUtils.containsChinese(firstLetter)) {
                 firstLetter = PinyinUtils.toPinyin(firstLetter);
             }
         } else {
-            firstLetter = o1.getContactName();
+            firstLetter = friend.getContactName();
             firstLetter = PinyinUtils.toPinyin(firstLetter);
         }
         return PinyinUtils.getFirstLetter(firstLetter);
