@@ -2660,11 +2660,11 @@ public class CameraDeviceManager {
     /**
      * Stores the flag as given.
      */
-    public void setFlowEnabled(Context context, String account, boolean s) {
+    public void setFlowEnabled(Context context, String account, boolean enabled) {
         if (context == null || TextUtils.isEmpty(account)) {
             return;
         }
-        SharedPrefsCache.getPrefs(context, "sp_hemu" + account).putBoolean("sp_key_flow", s);
+        SharedPrefsCache.getPrefs(context, "sp_hemu" + account).putBoolean("sp_key_flow", enabled);
     }
 
     /**

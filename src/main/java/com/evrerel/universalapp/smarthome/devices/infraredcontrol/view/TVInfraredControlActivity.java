@@ -470,25 +470,25 @@ public class TVInfraredControlActivity extends ZBaseActivity implements View.OnC
      * Writes the same value to all 18 keys that updateKeyImage knows. Every known key therefore
      * always has an entry, and earlier values are overwritten rather than merged.
      */
-    private void fillKeyStates(int i) {
-        keyStates.put("power", i);
-        keyStates.put("mute", i);
-        keyStates.put("menu", i);
-        keyStates.put("back", i);
-        keyStates.put("volume_down", i);
-        keyStates.put("volume_up", i);
-        keyStates.put("channel_down", i);
-        keyStates.put("channel_up", i);
-        keyStates.put("0", i);
-        keyStates.put("1", i);
-        keyStates.put("2", i);
-        keyStates.put("3", i);
-        keyStates.put("4", i);
-        keyStates.put("5", i);
-        keyStates.put("6", i);
-        keyStates.put("7", i);
-        keyStates.put("8", i);
-        keyStates.put("9", i);
+    private void fillKeyStates(int state) {
+        keyStates.put("power", state);
+        keyStates.put("mute", state);
+        keyStates.put("menu", state);
+        keyStates.put("back", state);
+        keyStates.put("volume_down", state);
+        keyStates.put("volume_up", state);
+        keyStates.put("channel_down", state);
+        keyStates.put("channel_up", state);
+        keyStates.put("0", state);
+        keyStates.put("1", state);
+        keyStates.put("2", state);
+        keyStates.put("3", state);
+        keyStates.put("4", state);
+        keyStates.put("5", state);
+        keyStates.put("6", state);
+        keyStates.put("7", state);
+        keyStates.put("8", state);
+        keyStates.put("9", state);
     }
 
     /**

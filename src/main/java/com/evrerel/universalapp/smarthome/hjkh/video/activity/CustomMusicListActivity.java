@@ -185,8 +185,8 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                 }));
     }
 
-    private void showListError(String s) {
-        showToast(s);
+    private void showListError(String message) {
+        showToast(message);
     }
 
     private void deleteMusic(final SimpleCustomMusicEntity entity) {
@@ -235,8 +235,8 @@ public class CustomMusicListActivity extends BaseActivity implements View.OnClic
                 }));
     }
 
-    private void showDeleteError(String s) {
-        showToast(s);
+    private void showDeleteError(String message) {
+        showToast(message);
     }
 
     @Override

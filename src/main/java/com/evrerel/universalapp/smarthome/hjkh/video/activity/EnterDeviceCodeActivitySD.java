@@ -283,30 +283,30 @@ public class EnterDeviceCodeActivitySD extends BaseActivity implements OnCameraM
      * The static helpers below take the activity explicitly, and the anonymous callbacks in this
      * class reach its members through them.
      */
-    public static void showErrorToast(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired, String s) {
-        enterDeviceCodeActivityWired.showToast(s);
+    public static void showErrorToast(EnterDeviceCodeActivitySD activity, String message) {
+        activity.showToast(message);
     }
 
-    public static void hideProgress(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        enterDeviceCodeActivityWired.dismissLoadingDialog();
+    public static void hideProgress(EnterDeviceCodeActivitySD activity) {
+        activity.dismissLoadingDialog();
     }
 
     public static void showToastMessage(EnterDeviceCodeActivitySD enterDeviceCodeActivity,String message){
         enterDeviceCodeActivity.showToast(message);
     }
 
-    public static MacModel getMacModel(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        return enterDeviceCodeActivityWired.macModel;
+    public static MacModel getMacModel(EnterDeviceCodeActivitySD activity) {
+        return activity.macModel;
     }
-    public static String getUrlBindJump(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        return enterDeviceCodeActivityWired.urlBindJump;
+    public static String getUrlBindJump(EnterDeviceCodeActivitySD activity) {
+        return activity.urlBindJump;
     }
 
-    public static String getDeviceId(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        return enterDeviceCodeActivityWired.deviceId;
+    public static String getDeviceId(EnterDeviceCodeActivitySD activity) {
+        return activity.deviceId;
     }
-    public static AddDeviceAllModel getAddDeviceAllModel(EnterDeviceCodeActivitySD enterDeviceCodeActivityWired) {
-        return enterDeviceCodeActivityWired.addDeviceAllModel;
+    public static AddDeviceAllModel getAddDeviceAllModel(EnterDeviceCodeActivitySD activity) {
+        return activity.addDeviceAllModel;
     }
 
 

@@ -238,8 +238,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         return result;
     }
 
-    public static void switchPlaybackMode(PlayBackActivity playBackActivity, boolean b) {
-        playBackActivity.switchPlayback(b);
+    public static void switchPlaybackMode(PlayBackActivity activity, boolean cloud) {
+        activity.switchPlayback(cloud);
     }
 
     public static void showMessage(PlayBackActivity playBackActivity, String msg) {

@@ -92,8 +92,8 @@ public class TvLoginActivity extends BaseActivity implements View.OnClickListene
         }));
     }
 
-    private void showLoginFailure(String s) {
-        showToast(s);
+    private void showLoginFailure(String message) {
+        showToast(message);
     }
 
     private void showLockedMessage(String string) {

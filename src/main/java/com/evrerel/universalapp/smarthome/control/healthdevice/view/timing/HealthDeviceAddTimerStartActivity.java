@@ -273,12 +273,12 @@ public class HealthDeviceAddTimerStartActivity extends ZBaseActivity implements 
      * Index is 0 for Sunday through 6 for Saturday, matching repeatFlags. The text is built before
      * the bit changes, but it reads the checkboxes, which already hold the new state.
      */
-    private void updateWeekFlag(int index, boolean b) {
+    private void updateWeekFlag(int index, boolean checked) {
         String executeInfoStr = buildRepeatText();
         executeTv.setText(executeInfoStr);
         // Sets or clears only the bit for this day. Repeating the same call leaves the value
         // unchanged.
-        repeatFlags = b ? (repeatFlags | (1 << index)) : (repeatFlags & (~(1 << index)));
+        repeatFlags = checked ? (repeatFlags | (1 << index)) : (repeatFlags & (~(1 << index)));
         TagLogger.getLogger("HealthDeviceAddTimer").debug("getExecuteInfoTv: "+repeatFlags);
     }
 

@@ -876,7 +876,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 });
     }
 
-    private boolean applyPlaybackSpeed(double v) {
+    private boolean applyPlaybackSpeed(double speed) {
         if (this.playerController == null) {
             return false;
         }
@@ -890,7 +890,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             return false;
         }
         try {
-            boolean ret = this.playerController.setPlaybackSpeed(v);
+            boolean ret = this.playerController.setPlaybackSpeed(speed);
             this.logger.debug("set play back result" + ret);
             return ret;
         } catch (Exception e) {
@@ -922,8 +922,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         activity.stopRipple();
     }
 
-    public static boolean applyPlaybackSpeedOf(HeMuCameraPlayActivity activity, double v) {
-        return activity.applyPlaybackSpeed(v);
+    public static boolean applyPlaybackSpeedOf(HeMuCameraPlayActivity activity, double speed) {
+        return activity.applyPlaybackSpeed(speed);
     }
 
     private void startVideoPlayer() {

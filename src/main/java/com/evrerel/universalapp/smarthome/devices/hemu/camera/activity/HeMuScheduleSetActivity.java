@@ -765,92 +765,92 @@ public class HeMuScheduleSetActivity extends ZBaseActivity implements View.OnCli
      * These static helpers expose private fields and methods to code outside the class; each
      * setter returns the value it stored.
      */
-    public static void setSaveEnabled(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, boolean hasOpenText) {
-        hemuTimingTurnOnOrOffSetActivity.applySaveButtonState(hasOpenText);
+    public static void setSaveEnabled(HeMuScheduleSetActivity activity, boolean hasOpenText) {
+        activity.applySaveButtonState(hasOpenText);
     }
 
-    public static TextView getAddSaveTv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.addSaveTv;
+    public static TextView getAddSaveTv(HeMuScheduleSetActivity activity) {
+        return activity.addSaveTv;
     }
 
-    public static ImageView getOpenTimeIv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.openTimeIv;
+    public static ImageView getOpenTimeIv(HeMuScheduleSetActivity activity) {
+        return activity.openTimeIv;
     }
 
-    public static ImageView getOpenTimeRemoveIv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.openTimeRemoveIv;
+    public static ImageView getOpenTimeRemoveIv(HeMuScheduleSetActivity activity) {
+        return activity.openTimeRemoveIv;
     }
 
-    public static TextView getOpenSetUpTimeTv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.openSetUpTimeTv;
+    public static TextView getOpenSetUpTimeTv(HeMuScheduleSetActivity activity) {
+        return activity.openSetUpTimeTv;
     }
 
-    public static ImageView getCloseTimeIv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.closeTimeIv;
+    public static ImageView getCloseTimeIv(HeMuScheduleSetActivity activity) {
+        return activity.closeTimeIv;
     }
 
-    public static ImageView getCloseTimeRemoveIv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.closeTimeRemoveIv;
+    public static ImageView getCloseTimeRemoveIv(HeMuScheduleSetActivity activity) {
+        return activity.closeTimeRemoveIv;
     }
 
-    public static TextView getCloseSetUpTimeTv(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.closeSetUpTimeTv;
+    public static TextView getCloseSetUpTimeTv(HeMuScheduleSetActivity activity) {
+        return activity.closeSetUpTimeTv;
     }
 
-    public static String getDeviceId(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.deviceId;
+    public static String getDeviceId(HeMuScheduleSetActivity activity) {
+        return activity.deviceId;
     }
 
-    public static int getOpenHour(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.openHour;
+    public static int getOpenHour(HeMuScheduleSetActivity activity) {
+        return activity.openHour;
     }
 
-    public static int getOpenMinute(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.openMinute;
+    public static int getOpenMinute(HeMuScheduleSetActivity activity) {
+        return activity.openMinute;
     }
 
-    public static int getCloseHour(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity) {
-        return hemuTimingTurnOnOrOffSetActivity.closeHour;
+    public static int getCloseHour(HeMuScheduleSetActivity activity) {
+        return activity.closeHour;
     }
 
-    public static int getCloseMinute(HeMuScheduleSetActivity hemuTimingTurnOnOrinOffSetActivity) {
-        return hemuTimingTurnOnOrinOffSetActivity.closeMinute;
+    public static int getCloseMinute(HeMuScheduleSetActivity activity) {
+        return activity.closeMinute;
     }
 
-    public static List getScheduleValues(HeMuScheduleSetActivity hemuTimingTurnOnOrinOffSetActivity) {
-        return hemuTimingTurnOnOrinOffSetActivity.scheduleValues;
+    public static List getScheduleValues(HeMuScheduleSetActivity activity) {
+        return activity.scheduleValues;
     }
 
-    public static int getEditIndex(HeMuScheduleSetActivity hemuTimingTurnOnOrinOffSetActivity) {
-        return hemuTimingTurnOnOrinOffSetActivity.editIndex;
+    public static int getEditIndex(HeMuScheduleSetActivity activity) {
+        return activity.editIndex;
     }
 
-    public static String getAlarmType(HeMuScheduleSetActivity hemuTimingTurnOnOrinOffSetActivity) {
-        return hemuTimingTurnOnOrinOffSetActivity.alarmType;
+    public static String getAlarmType(HeMuScheduleSetActivity activity) {
+        return activity.alarmType;
     }
 
-    public static int setOpenHour(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, int i) {
-        hemuTimingTurnOnOrOffSetActivity.openHour = i;
-        return i;
+    public static int setOpenHour(HeMuScheduleSetActivity activity, int hour) {
+        activity.openHour = hour;
+        return hour;
     }
 
-    public static int setOpenMinute(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, int i) {
-        hemuTimingTurnOnOrOffSetActivity.openMinute = i;
-        return i;
+    public static int setOpenMinute(HeMuScheduleSetActivity activity, int minute) {
+        activity.openMinute = minute;
+        return minute;
     }
 
-    public static int setCloseHour(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, int i) {
-        hemuTimingTurnOnOrOffSetActivity.closeHour = i;
-        return i;
+    public static int setCloseHour(HeMuScheduleSetActivity activity, int hour) {
+        activity.closeHour = hour;
+        return hour;
     }
 
-    public static int setCloseMinuteOf(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, int i) {
-        hemuTimingTurnOnOrOffSetActivity.closeMinute = i;
-        return i;
+    public static int setCloseMinuteOf(HeMuScheduleSetActivity activity, int minute) {
+        activity.closeMinute = minute;
+        return minute;
     }
 
-    public static String formatTimeFor(HeMuScheduleSetActivity hemuTimingTurnOnOrOffSetActivity, String openHour, String openMin) {
-        return hemuTimingTurnOnOrOffSetActivity.formatHourMinute(openHour, openMin);
+    public static String formatTimeFor(HeMuScheduleSetActivity activity, String openHour, String openMin) {
+        return activity.formatHourMinute(openHour, openMin);
     }
 
     /**

@@ -104,16 +104,16 @@ public class AddDeviceFailedActivity2 extends ZBaseActivity {
     }
 
     /**
-     * Every digit of i gets the gray colour and 18dp size. For example, i=1 and size=3
-     * gives "1/3" with just the "1" styled; for i=12 the "12" is styled.
+     * Every digit of current gets the gray colour and 18dp size. For example, current=1 and size=3
+     * gives "1/3" with just the "1" styled; for current=12 the "12" is styled.
      */
-    private void setTextNum(TextView tip_num_tv, int size, int i) {
-        String news = i + "/" + size;
+    private void setTextNum(TextView numView, int size, int current) {
+        String news = current + "/" + size;
         SpannableStringBuilder style = new SpannableStringBuilder(news);
         //设置指定位置文字的颜色
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(i).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(this, 18)),0, String.valueOf(i).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        tip_num_tv.setText(style);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.hardware_gray_24)), 0, String.valueOf(current).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(CommonUtil.dp2px(this, 18)),0, String.valueOf(current).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        numView.setText(style);
     }
 
     private Dialog mDialog;

@@ -211,11 +211,11 @@ public class FragmentCountDownConnectingCircle extends AddProgressBaseFragment {
     }
 
     /**
-     * Styles only the first character of the "i/total" text. For "3/5", the "3" is gray and 18dp;
+     * Styles only the first character of the "current/total" text. For "3/5", the "3" is gray and 18dp;
      * for "12/15", only the "1" is styled.
      */
-    private void setTextNum(TextView view, int total, int i) {
-        String text = i + "/" + total;
+    private void setTextNum(TextView view, int total, int current) {
+        String text = current + "/" + total;
         int split = 1;
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(AppResources.ColorRes.hardware_gray_24));
