@@ -113,13 +113,13 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The listener receives the unwrapped SmartHomeDevice here. Add-device rows pass the wrapper
      * itself, and operation rows pass the BannerItem.
      */
-    private void bindWifiDevice(final DeviceViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i){
+    private void bindWifiDevice(final DeviceViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    listener.onItemClick(view, i, model);
+                    listener.onItemClick(view, position, model);
                 }
 
             }
@@ -128,7 +128,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null){
-                    listener.onItemLongClick(view, i, model);
+                    listener.onItemLongClick(view, position, model);
                 }
                 // Returning false leaves the long press unconsumed, so the view can still deliver
                 // a normal click when the touch ends.
@@ -137,7 +137,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
     }
 
-    private void bindZigbeeEnd(final ZigbeeDeviceViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i){
+    private void bindZigbeeEnd(final ZigbeeDeviceViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
         SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
         deviceManager.getDeviceProperty(model.getDeviceTypeId());
@@ -157,7 +157,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // property for this type, no switch change is reported.
                     String groupName = property.getName();
                     if (listener != null){
-                        listener.onSwitchChanged(null, i, model, groupName, !viewHolder.operateSwitch.getBackground().equals(((AppSession) null).getInstance().getContext().getResources().getDrawable(R.drawable.hardware_kaiguang_on)));
+                        listener.onSwitchChanged(null, position, model, groupName, !viewHolder.operateSwitch.getBackground().equals(((AppSession) null).getInstance().getContext().getResources().getDrawable(R.drawable.hardware_kaiguang_on)));
                     }
                 }
                 handler.sendEmptyMessageDelayed(1, 2000);
@@ -168,7 +168,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    listener.onItemClick(view, i, model);
+                    listener.onItemClick(view, position, model);
                 }
             }
         });
@@ -176,14 +176,14 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null){
-                    listener.onItemLongClick(view, i, model);
+                    listener.onItemLongClick(view, position, model);
                 }
                 return false;
             }
         });
     }
 
-    private void bindZigbeeCoordinator(DeviceAddViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i){
+    private void bindZigbeeCoordinator(DeviceAddViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
 
         ((DeviceAddViewHolder) viewHolder).bind(itemWrapper, context);
@@ -191,7 +191,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    listener.onItemClick(view, i, model);
+                    listener.onItemClick(view, position, model);
                 }
 
             }
@@ -200,7 +200,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public boolean onLongClick(View view) {
                 if (listener != null){
-                    listener.onItemLongClick(view, i, model);
+                    listener.onItemLongClick(view, position, model);
                 }
                 return false;
             }
@@ -208,27 +208,27 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    private void bindAddDevice(PlainHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i) {
+    private void bindAddDevice(PlainHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position) {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onItemClick(v, i, itemWrapper);
+                    listener.onItemClick(v, position, itemWrapper);
             }
         });
     }
 
-    private void bindAddZigbeeEnd(MinimalHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i) {
+    private void bindAddZigbeeEnd(MinimalHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position) {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onItemClick(v, i, itemWrapper);
+                    listener.onItemClick(v, position, itemWrapper);
             }
         });
     }
 
-    private void bindActivityOperation(OperationHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i) {
+    private void bindActivityOperation(OperationHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position) {
         final BannerItem bannerItem = (BannerItem) itemWrapper.getObject();
         ((OperationHolder) viewHolder).bindOperation(itemWrapper, context);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener(){
@@ -237,7 +237,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The listener gets the BannerItem, and navigation to its action URL follows on
                 // every tap, with or without a listener.
                 if (listener != null)
-                    listener.onItemClick(v, i, itemWrapper.getObject());
+                    listener.onItemClick(v, position, itemWrapper.getObject());
 
                 Router router = null;
                 router.getInstance()
@@ -247,12 +247,12 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
     }
 
-    private void bindAddableDevice(final AddableDeviceHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int i) {
-        viewHolder.bindAddableDevices(itemWrapper,i,context);
+    private void bindAddableDevice(final AddableDeviceHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position) {
+        viewHolder.bindAddableDevices(itemWrapper,position,context);
         viewHolder.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the holder's current layout position instead of the bound i, because
+                // Uses the holder's current layout position instead of the bound position, because
                 // removals before this row shift it without a rebind.
                 removeItem(viewHolder.getLayoutPosition());
                 AppSingleton.getInstance().setEnabled(true);
@@ -262,7 +262,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    listener.onItemClick(view, i, itemWrapper);
+                    listener.onItemClick(view, position, itemWrapper);
                 }
             }
         });
@@ -270,9 +270,9 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        TagLogger.getLogger("SmDeviceListAdapter").debug("onBindViewHolder----\u300b" + i);
-        final DeviceListItemWrapper itemWrapper = getItem(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        TagLogger.getLogger("SmDeviceListAdapter").debug("onBindViewHolder----\u300b" + position);
+        final DeviceListItemWrapper itemWrapper = getItem(position);
 
         // BlankHolder is checked outside the else-if chain, so its preparation runs in addition to
         // any match below.
@@ -283,31 +283,31 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only the first matching instanceof below runs. Reordering the branches changes which
         // bind a holder gets if its class matches more than one of them.
         if (viewHolder instanceof AddableDeviceHolder) {
-            bindAddableDevice((AddableDeviceHolder) viewHolder, itemWrapper, i);
+            bindAddableDevice((AddableDeviceHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof DeviceAddViewHolder) {
-            bindZigbeeCoordinator((DeviceAddViewHolder) viewHolder, itemWrapper, i);
+            bindZigbeeCoordinator((DeviceAddViewHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof ZigbeeDeviceViewHolder) {
-            bindZigbeeEnd((ZigbeeDeviceViewHolder) viewHolder, itemWrapper, i);
+            bindZigbeeEnd((ZigbeeDeviceViewHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof DeviceViewHolder) {
-            bindWifiDevice((DeviceViewHolder) viewHolder, itemWrapper, i);
+            bindWifiDevice((DeviceViewHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof PlainHolder) {
-            bindAddDevice((PlainHolder) viewHolder, itemWrapper, i);
+            bindAddDevice((PlainHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof OperationHolder){
-            bindActivityOperation((OperationHolder) viewHolder, itemWrapper, i);
+            bindActivityOperation((OperationHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof MinimalHolder) {
-            bindAddZigbeeEnd((MinimalHolder) viewHolder, itemWrapper, i);
+            bindAddZigbeeEnd((MinimalHolder) viewHolder, itemWrapper, position);
         }
 
         else if (viewHolder instanceof AddDeviceHolder) {
@@ -315,7 +315,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onItemClick(v, i, itemWrapper);
+                        listener.onItemClick(v, position, itemWrapper);
                 }
             });
         }
