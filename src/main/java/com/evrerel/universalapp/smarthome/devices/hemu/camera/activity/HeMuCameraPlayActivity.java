@@ -2058,12 +2058,12 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * @param callback 播放Activity
      * @return TimelineView 时间轴视图实例
      */
-    public static TimelineView getTimelineView(HeMuCameraPlayActivity callback) {
-        return callback.timelineView;
+    public static TimelineView getTimelineView(HeMuCameraPlayActivity activity) {
+        return activity.timelineView;
     }
 
-    public static void refreshDisplay(HeMuCameraPlayActivity handler) {
-        handler.dismissModePopup();
+    public static void refreshDisplay(HeMuCameraPlayActivity activity) {
+        activity.dismissModePopup();
     }
 
     /**
@@ -2278,8 +2278,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      *
      * @param visible 是否可见
      */
-    public static void setBottomVisible(HeMuCameraPlayActivity handler, boolean visible) {
-        handler.showLoading(visible);
+    public static void setBottomVisible(HeMuCameraPlayActivity activity, boolean visible) {
+        activity.showLoading(visible);
     }
 
 
@@ -2289,8 +2289,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * @param callback 播放Activity
      * @return PopupWindow Popup窗口实例
      */
-    public static PopupWindow getPtzPopup(HeMuCameraPlayActivity callback) {
-        return callback.modePopup;
+    public static PopupWindow getPtzPopup(HeMuCameraPlayActivity activity) {
+        return activity.modePopup;
     }
 
     /**
@@ -2340,9 +2340,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * Returns the value just stored, so the call can be chained.
      */
-    public static ClipStorageResult setClipStorageResult(HeMuCameraPlayActivity c, ClipStorageResult result) {
-        c.clipStorageResult = result;
-        return c.clipStorageResult;
+    public static ClipStorageResult setClipStorageResult(HeMuCameraPlayActivity activity, ClipStorageResult result) {
+        activity.clipStorageResult = result;
+        return activity.clipStorageResult;
     }
 
     /**
@@ -2386,9 +2386,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
      * @param clipFileInfo 云存储文件信息
      * @return 返回传入的ClipFileInfo对象
      */
-    public static GetClipFileList.ClipFileInfo setClipFileInfo(HeMuCameraPlayActivity handler, GetClipFileList.ClipFileInfo clipFileInfo) {
-        handler.clipFileInfo = clipFileInfo;
-        return handler.clipFileInfo;
+    public static GetClipFileList.ClipFileInfo setClipFileInfo(HeMuCameraPlayActivity activity, GetClipFileList.ClipFileInfo clipFileInfo) {
+        activity.clipFileInfo = clipFileInfo;
+        return activity.clipFileInfo;
     }
 
     /**
@@ -2402,15 +2402,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
 
-    public static NoticeInfo getNoticeInfo(HeMuCameraPlayActivity c) {
-        return c.noticeInfo;
+    public static NoticeInfo getNoticeInfo(HeMuCameraPlayActivity activity) {
+        return activity.noticeInfo;
     }
 
     /**
      * Returns speedView.
      */
-    public static TextView getTimeText(HeMuCameraPlayActivity c) {
-        return c.speedView;
+    public static TextView getTimeText(HeMuCameraPlayActivity activity) {
+        return activity.speedView;
     }
     private static boolean sShownOnce;
     private ProgressBar downloadProgress;

@@ -364,28 +364,28 @@ public class HeMuShareAddUserActivity extends ZBaseActivity implements OnClickLi
 		dialog.show();
 	}
 
-	public static int nextLoaderId(HeMuShareAddUserActivity mActivity) {
-		return mActivity.loaderId++;
+	public static int nextLoaderId(HeMuShareAddUserActivity activity) {
+		return activity.loaderId++;
 	}
 
-	public static TagLogger getLogger(HeMuShareAddUserActivity mActivity) {
-		return mActivity.logger;
+	public static TagLogger getLogger(HeMuShareAddUserActivity activity) {
+		return activity.logger;
 	}
 
-	public static void showPhoneChoices(HeMuShareAddUserActivity mActivity, String name, List phones) {
-		mActivity.showPhoneChooser(name,phones);
+	public static void showPhoneChoices(HeMuShareAddUserActivity activity, String name, List phones) {
+		activity.showPhoneChooser(name,phones);
 	}
 
-	public static void setShareEnabled(HeMuShareAddUserActivity mActivity, boolean isEnabled) {
-		mActivity.updateShareButton(isEnabled);
+	public static void setShareEnabled(HeMuShareAddUserActivity activity, boolean isEnabled) {
+		activity.updateShareButton(isEnabled);
 	}
 
-	public static void updatePhone(HeMuShareAddUserActivity mActivity, String phone) {
-		mActivity.setPhone(phone);
+	public static void updatePhone(HeMuShareAddUserActivity activity, String phone) {
+		activity.setPhone(phone);
 	}
 
-	public static void applyPhoneFrom(HeMuShareAddUserActivity mActivity, String phone) {
-		mActivity.applyPhone(phone);
+	public static void applyPhoneFrom(HeMuShareAddUserActivity activity, String phone) {
+		activity.applyPhone(phone);
 	}
 
 	/**

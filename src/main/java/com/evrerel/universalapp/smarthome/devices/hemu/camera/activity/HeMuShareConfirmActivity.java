@@ -48,8 +48,8 @@ public class HeMuShareConfirmActivity extends ZBaseActivity implements OnClickLi
         intent.putExtra("intent_key_phone_regist",phoneRegist);
         activity.startActivityForResult(intent,requestCode);
     }
-    public static void finishWithResult(HeMuShareConfirmActivity mActivity, int result) {
-        mActivity.finishWith(result);
+    public static void finishWithResult(HeMuShareConfirmActivity activity, int result) {
+        activity.finishWith(result);
     }
     @Override
     public boolean isApplyStatusBarTranslucency() {
