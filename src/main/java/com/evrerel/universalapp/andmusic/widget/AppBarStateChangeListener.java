@@ -11,13 +11,13 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private State state = State.IDLE;
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {  // 展开状态
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {  // 展开状态
             if (state != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             state = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {  // 折叠状态
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {  // 折叠状态
             if (state != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);
             }

@@ -46,9 +46,9 @@ public class SimCardInfo implements Serializable {
 
     private static TagLogger sMyLogger = TagLogger.getLogger(SimCardInfo.class.getSimpleName());
 
-    public static SimCardInfo parseInfoFromJson(String s) {
+    public static SimCardInfo parseInfoFromJson(String json) {
         try {
-            return JSON.parseObject(s, SimCardInfo.class);
+            return JSON.parseObject(json, SimCardInfo.class);
         } catch (Exception exp) {
             return null;
         }

@@ -102,12 +102,12 @@ public class MirobexAllContentsActivity extends MiroBexBaseMusicActivity<HomeSub
     }
 
     @Override
-    public void onTabSelect(int i) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void onTabReselect(int i) {
+    public void onTabReselect(int position) {
 
     }
 
