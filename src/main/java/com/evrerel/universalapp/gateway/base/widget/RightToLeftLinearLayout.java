@@ -60,7 +60,7 @@ public class RightToLeftLinearLayout extends ViewGroup {
         return p instanceof ViewGroup.MarginLayoutParams;
     }
 
-    public void measureChildAt(View child, int i, int widthMeasureSpec, int totalWidth, int heightMeasureSpec,
+    public void measureChildAt(View child, int childIndex, int widthMeasureSpec, int totalWidth, int heightMeasureSpec,
         int totalLength) {
         measureChildWithMargins(child, widthMeasureSpec, totalWidth, heightMeasureSpec, totalLength);
     }
