@@ -331,8 +331,8 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Static entry point so the anonymous timer callbacks can refresh the status text through the
      * adapter.
      */
-    public static void showTiming(SwitchAdapter the, List smTimingEntities, boolean isOpen, TextView textView) {
-        the.setTimingText(smTimingEntities, isOpen, textView);
+    public static void showTiming(SwitchAdapter adapter, List smTimingEntities, boolean isOpen, TextView textView) {
+        adapter.setTimingText(smTimingEntities, isOpen, textView);
     }
 
     private void setTimingText(List<SmTimingEntity> smTimingEntities, boolean isOpen, TextView textView) {
@@ -417,19 +417,19 @@ public class SwitchAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Static accessors let the anonymous listeners reach the adapter's fields.
      */
-    public static SwitchActionListener getListener(SwitchAdapter the) {
-        return the.listener;
+    public static SwitchActionListener getListener(SwitchAdapter adapter) {
+        return adapter.listener;
     }
 
-    public static List getRemainingTimes(SwitchAdapter the) {
-        return the.remainingTimes;
+    public static List getRemainingTimes(SwitchAdapter adapter) {
+        return adapter.remainingTimes;
     }
 
-    public static SmartHomeDevice getDevice(SwitchAdapter the) {
-        return the.device;
+    public static SmartHomeDevice getDevice(SwitchAdapter adapter) {
+        return adapter.device;
     }
 
-    public static Context getContext(SwitchAdapter the) {
-        return the.context;
+    public static Context getContext(SwitchAdapter adapter) {
+        return adapter.context;
     }
 }

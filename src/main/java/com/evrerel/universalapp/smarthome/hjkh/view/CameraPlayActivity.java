@@ -1529,8 +1529,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         cutLoadingView.setVisibility(View.GONE);
     }
 
-    public static ImageView getRotateView(CameraPlayActivity cam) {
-        return cam.rotateImage;
+    public static ImageView getRotateView(CameraPlayActivity activity) {
+        return activity.rotateImage;
     }
 
     private void checkCutSupport() {
@@ -1547,12 +1547,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     /**
      * Used by the speed listener below to refresh the control row after a speed change.
      */
-    public static CameraPlayControlAdapter getPlayControlAdapter(CameraPlayActivity cam) {
-        return cam.controlAdapter;
+    public static CameraPlayControlAdapter getPlayControlAdapter(CameraPlayActivity activity) {
+        return activity.controlAdapter;
     }
 
-    public static void refreshPtzMenu(CameraPlayActivity cam) {
-        cam.refreshBottomButtons();
+    public static void refreshPtzMenu(CameraPlayActivity activity) {
+        activity.refreshBottomButtons();
     }
 
     private void showDownloadDialog() {
@@ -1606,16 +1606,16 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         downloadDialog.show();
     }
 
-    public static CameraPtzShortCutAdapter getPtzShortCutAdapter(CameraPlayActivity cam) {
-        return cam.ptzShortcutAdapter;
+    public static CameraPtzShortCutAdapter getPtzShortCutAdapter(CameraPlayActivity activity) {
+        return activity.ptzShortcutAdapter;
     }
 
-    public static void hideCutPanel(CameraPlayActivity cam) {
-        cam.dismissTimePicker();
+    public static void hideCutPanel(CameraPlayActivity activity) {
+        activity.dismissTimePicker();
     }
 
-    public static void setFullScreenFlag(CameraPlayActivity cam, boolean fullScreen) {
-        cam.applyFullscreen(fullScreen);
+    public static void setFullScreenFlag(CameraPlayActivity activity, boolean fullScreen) {
+        activity.applyFullscreen(fullScreen);
     }
 
     private void toggleStopRecording() {
@@ -1660,16 +1660,16 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         popupDialog.show();
     }
 
-    public static TextView getCutTimeText(CameraPlayActivity cam) {
-        return cam.cutTimeText;
+    public static TextView getCutTimeText(CameraPlayActivity activity) {
+        return activity.cutTimeText;
     }
 
-    public static long getRecordStartTime(CameraPlayActivity cam) {
-        return cam.recordStartTime;
+    public static long getRecordStartTime(CameraPlayActivity activity) {
+        return activity.recordStartTime;
     }
 
-    public static SpeakCheckBox getSpeakCheckBox(CameraPlayActivity cam) {
-        return cam.speakCheckBox;
+    public static SpeakCheckBox getSpeakCheckBox(CameraPlayActivity activity) {
+        return activity.speakCheckBox;
     }
 
     private void initFullScreen(boolean fullScreen) {
@@ -1694,8 +1694,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         ptzPanelShown = true;
     }
 
-    public static boolean isCutModeOn(CameraPlayActivity cam) {
-        return cam.cutModeOn;
+    public static boolean isCutModeOn(CameraPlayActivity activity) {
+        return activity.cutModeOn;
     }
 
     private void onMoreClick() {
@@ -1713,15 +1713,15 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         }
     }
 
-    public static PopupWindow getPopupWindow(CameraPlayActivity cam) {
-        return cam.popupWindow;
+    public static PopupWindow getPopupWindow(CameraPlayActivity activity) {
+        return activity.popupWindow;
     }
 
     /**
      * Returns its argument, so the call can be used inside an expression.
      */
-    public static boolean setPendingFlag(CameraPlayActivity cam, boolean pending) {
-        cam.pendingFlag = pending;
+    public static boolean setPendingFlag(CameraPlayActivity activity, boolean pending) {
+        activity.pendingFlag = pending;
         return pending;
     }
 
@@ -1808,16 +1808,16 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         dialog.show();
     }
 
-    public static ImageView getCutBeginImage(CameraPlayActivity cam) {
-        return cam.cutBeginImage;
+    public static ImageView getCutBeginImage(CameraPlayActivity activity) {
+        return activity.cutBeginImage;
     }
 
-    public static boolean isPtzShown(CameraPlayActivity cam) {
-        return cam.isPtzShowing();
+    public static boolean isPtzShown(CameraPlayActivity activity) {
+        return activity.isPtzShowing();
     }
 
-    public static void refreshCutPanel(CameraPlayActivity cam) {
-        cam.resetCutPanel();
+    public static void refreshCutPanel(CameraPlayActivity activity) {
+        activity.resetCutPanel();
     }
 
     private void onCatEyeClick() {

@@ -154,24 +154,24 @@ public class SelectExecuteRuleActivity extends BaseFragmentActivity implements I
         EventBus.getDefault().unregister(this);
     }
 
-    public static void requestClose(SelectExecuteRuleActivity act) {
-        act.closePage();
+    public static void requestClose(SelectExecuteRuleActivity activity) {
+        activity.closePage();
     }
 
     /**
      * These static accessors take the activity explicitly, and the fetch callback in onEvent goes
      * through them.
      */
-    public static List getRuleList(SelectExecuteRuleActivity act) {
-        return act.ruleList;
+    public static List getRuleList(SelectExecuteRuleActivity activity) {
+        return activity.ruleList;
     }
 
-    public static void reloadRules(SelectExecuteRuleActivity act) {
-        act.loadRules();
+    public static void reloadRules(SelectExecuteRuleActivity activity) {
+        activity.loadRules();
     }
 
-    public static RuleListAdapter getAdapter(SelectExecuteRuleActivity act) {
-        return act.adapter;
+    public static RuleListAdapter getAdapter(SelectExecuteRuleActivity activity) {
+        return activity.adapter;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

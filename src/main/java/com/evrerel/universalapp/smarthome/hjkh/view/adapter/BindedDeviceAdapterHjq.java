@@ -193,8 +193,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
      * Every click handler fetches the listener through here, so setListener must be called before
      * rows can be clicked. With no listener set, each handler throws a NullPointerException.
      */
-    public static DeviceActionListener getListener(BindedDeviceAdapterHjq mInstance) {
-        return mInstance.listener;
+    public static DeviceActionListener getListener(BindedDeviceAdapterHjq adapter) {
+        return adapter.listener;
     }
 
     /**
