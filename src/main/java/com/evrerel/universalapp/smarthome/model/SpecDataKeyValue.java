@@ -42,28 +42,28 @@ public class SpecDataKeyValue implements Serializable {
         return this.specDataValue;
     }
 
-    public void setSpecDataDesc(String paramString) {
-        this.specDataDesc = paramString;
+    public void setSpecDataDesc(String specDataDesc) {
+        this.specDataDesc = specDataDesc;
     }
 
-    public void setSpecDataForceShow(String paramString) {
-        this.specDataForceShow = paramString;
+    public void setSpecDataForceShow(String specDataForceShow) {
+        this.specDataForceShow = specDataForceShow;
     }
 
-    public void setSpecDataImage(String paramString) {
-        this.specDataImage = paramString;
+    public void setSpecDataImage(String specDataImage) {
+        this.specDataImage = specDataImage;
     }
 
-    public void setSpecDataImageDis(String paramString) {
-        this.specDataImageDis = paramString;
+    public void setSpecDataImageDis(String specDataImageDis) {
+        this.specDataImageDis = specDataImageDis;
     }
 
-    public void setSpecDataKey(String paramString) {
-        this.specDataKey = paramString;
+    public void setSpecDataKey(String specDataKey) {
+        this.specDataKey = specDataKey;
     }
 
-    public void setSpecDataValue(String paramString) {
-        this.specDataValue = paramString;
+    public void setSpecDataValue(String specDataValue) {
+        this.specDataValue = specDataValue;
     }
 
 }

@@ -34,19 +34,19 @@ public class WaterPurifierControlParam implements Serializable {
         return this.TdsPurifierParam;
     }
 
-    public void setSubInformations(List<SubInformation> paramList) {
-        this.subInformations = paramList;
+    public void setSubInformations(List<SubInformation> subInformations) {
+        this.subInformations = subInformations;
     }
 
-    public void setSwitchBtns(List<AirConditionerAtomicButton> paramList) {
-        this.switchBtns = paramList;
+    public void setSwitchBtns(List<AirConditionerAtomicButton> switchBtns) {
+        this.switchBtns = switchBtns;
     }
 
-    public void setTdsNoPurifierParam(String paramString) {
-        this.TdsNoPurifierParam = paramString;
+    public void setTdsNoPurifierParam(String tdsNoPurifierParam) {
+        this.TdsNoPurifierParam = tdsNoPurifierParam;
     }
 
-    public void setTdsPurifierParam(String paramString) {
-        this.TdsPurifierParam = paramString;
+    public void setTdsPurifierParam(String tdsPurifierParam) {
+        this.TdsPurifierParam = tdsPurifierParam;
     }
 }
