@@ -303,56 +303,56 @@ public class AddDeviceSearchResultRecyclerAdapter extends RecyclerView.Adapter<R
             // 根据关键字在列表中的位置（关键字所处位置越靠左，说明关键字越完整的出现在名称内，则排列越靠前）
             Collections.sort(items, new Comparator<SearchResultItemWrapper>() {
                 @Override
-                public int compare(SearchResultItemWrapper w1, SearchResultItemWrapper w2) {
-                    if (w1 != null && w2 == null) {
+                public int compare(SearchResultItemWrapper item1, SearchResultItemWrapper item2) {
+                    if (item1 != null && item2 == null) {
                         return -1;
-                    } else if (w1 == null && w2 != null) {
+                    } else if (item1 == null && item2 != null) {
                         return 1;
-                    } else if (w1 == null && w2 == null) {
+                    } else if (item1 == null && item2 == null) {
                         return 0;
                     } else {
-                        if (w1.getItemType() != w2.getItemType()) {
-                            return w1.getItemType() < w2.getItemType() ? -1 : 1;
+                        if (item1.getItemType() != item2.getItemType()) {
+                            return item1.getItemType() < item2.getItemType() ? -1 : 1;
                         }
 
-                        if (w1.getItemType() == 2) {
-                            SmartHomeDeviceBrand b1 = (SmartHomeDeviceBrand) w1.getContent();
-                            SmartHomeDeviceBrand b2 = (SmartHomeDeviceBrand) w2.getContent();
+                        if (item1.getItemType() == 2) {
+                            SmartHomeDeviceBrand brand1 = (SmartHomeDeviceBrand) item1.getContent();
+                            SmartHomeDeviceBrand brand2 = (SmartHomeDeviceBrand) item2.getContent();
 
-                            int c1 = b1.getBrandName().toLowerCase().indexOf(keyword);
-                            int c2 = b2.getBrandName().toLowerCase().indexOf(keyword);
+                            int keywordIndex1 = brand1.getBrandName().toLowerCase().indexOf(keyword);
+                            int keywordIndex2 = brand2.getBrandName().toLowerCase().indexOf(keyword);
 
                             // Only brands whose name contains the keyword are added, so both
                             // indices here are 0 or more.
-                            if (c1 != c2) {
-                                return Integer.compare(c1, c2);
+                            if (keywordIndex1 != keywordIndex2) {
+                                return Integer.compare(keywordIndex1, keywordIndex2);
                             } else {
-                                return PinyinUtils.toPinyin(b1.getBrandName()).compareTo(PinyinUtils.toPinyin(b2.getBrandName()));
+                                return PinyinUtils.toPinyin(brand1.getBrandName()).compareTo(PinyinUtils.toPinyin(brand2.getBrandName()));
                             }
-                        } else if (w1.getItemType() == 3) {
-                            SmartHomeDeviceType t1 = (SmartHomeDeviceType) w1.getContent();
-                            SmartHomeDeviceType t2 = (SmartHomeDeviceType) w2.getContent();
+                        } else if (item1.getItemType() == 3) {
+                            SmartHomeDeviceType type1 = (SmartHomeDeviceType) item1.getContent();
+                            SmartHomeDeviceType type2 = (SmartHomeDeviceType) item2.getContent();
 
                             // 优先显示名称完全包含关键字的项
-                            String tn1 = t1.getName().toLowerCase();
-                            String tn2 = t2.getName().toLowerCase();
+                            String typeName1 = type1.getName().toLowerCase();
+                            String typeName2 = type2.getName().toLowerCase();
 
-                            if (tn1.contains(keyword) && !tn2.contains(keyword)) {
+                            if (typeName1.contains(keyword) && !typeName2.contains(keyword)) {
                                 return -1;
-                            } else if (!tn1.contains(keyword) && tn2.contains(keyword)) {
+                            } else if (!typeName1.contains(keyword) && typeName2.contains(keyword)) {
                                 return 1;
                             } else {
                                 // When neither name contains the keyword, both indices are -1. The
                                 // order then comes down to the pinyin comparison.
-                                int c1 = tn1.indexOf(keyword);
-                                int c2 = tn2.indexOf(keyword);
+                                int keywordIndex1 = typeName1.indexOf(keyword);
+                                int keywordIndex2 = typeName2.indexOf(keyword);
 
-                                if (c1 < c2) {
+                                if (keywordIndex1 < keywordIndex2) {
                                     return -1;
-                                } else if (c1 > c2) {
+                                } else if (keywordIndex1 > keywordIndex2) {
                                     return 1;
                                 } else {
-                                    return PinyinUtils.toPinyinSplit(tn1, "'").compareTo(PinyinUtils.toPinyinSplit(tn2, "'"));
+                                    return PinyinUtils.toPinyinSplit(typeName1, "'").compareTo(PinyinUtils.toPinyinSplit(typeName2, "'"));
                                 }
                             }
                         }
