@@ -57,13 +57,13 @@ public class HomeTypeServiceHolder extends RecyclerView.ViewHolder {
      * Dots are built only when there is more than one page. Dot 0 starts selected to match
      * setCurrentItem(0). With one page the row is hidden and indicatorImages is left as it was.
      */
-    private void initIndicator(Context mContext, int pages) {
+    private void initIndicator(Context context, int pages) {
         if (pages > 1) {
             vpIndicator.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             vpIndicator.removeAllViews();
             indicatorImages.clear();
             for (int i = 0; i < pages; i++) {
-                ImageView item_img = new ImageView(mContext);
+                ImageView item_img = new ImageView(context);
                 item_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

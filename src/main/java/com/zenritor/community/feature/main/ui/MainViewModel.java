@@ -67,14 +67,14 @@ public class MainViewModel extends AppBaseViewModel {
         navigationBarStateMap.put(4, true);
     }
 
-    public void bindMyHomeDevice(String mDeviceId, String deviceType) {
+    public void bindMyHomeDevice(String deviceId, String deviceType) {
         MyHomeBindDeviceReq req = new MyHomeBindDeviceReq();
         req.setCommunityUuid(getUserInfo().getCommunityUuid());
         // A saved currentHjqAccount takes precedence over the user's mobile; an empty value falls
         // back to the mobile.
         String currentHjqAccount = new SPUtil(getContext()).getString("currentHjqAccount", "");
         req.setMobile(TextUtils.isEmpty(currentHjqAccount) ? getUserInfo().getMobile() : currentHjqAccount);
-        req.setDeviceId(mDeviceId);
+        req.setDeviceId(deviceId);
         req.setDeviceType(deviceType);
         // Room type 5 sends the admin room uuid instead of the current room uuid.
         req.setRoomUuid(globalCurrentRoomType == 5 ? globalAdminRoomUuid : globalCurrentRoomUuid);

@@ -269,17 +269,17 @@ public class AddAlarmActivity extends MiroBexBaseMusicActivity implements Number
         picker.setValue(number);
     }
 
-    public static void startAdd(Activity mContext, String type) {
-        Intent intent = new Intent(mContext, AddAlarmActivity.class);
+    public static void startAdd(Activity activity, String type) {
+        Intent intent = new Intent(activity, AddAlarmActivity.class);
         intent.putExtra("type", type);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    public static void startEdit(Activity mContext, String type, AlarmInfo alarmInfo) {
-        Intent intent = new Intent(mContext, AddAlarmActivity.class);
+    public static void startEdit(Activity activity, String type, AlarmInfo alarmInfo) {
+        Intent intent = new Intent(activity, AddAlarmActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("alarmInfo", alarmInfo);
-        mContext.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**

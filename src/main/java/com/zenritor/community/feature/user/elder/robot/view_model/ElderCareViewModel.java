@@ -335,13 +335,13 @@ public class ElderCareViewModel extends AppBaseViewModel {
      * The items, choice mode and selected text are reapplied on every call, so the reused dialog
      * never shows the previous call's state. Cancel has no listener and only closes the dialog.
      */
-    public void showEventDialog(Context mContext,
+    public void showEventDialog(Context context,
                                 List<CheckableEntry> entries,
                                 String content,
                                 boolean isMultipleChoice,
                                 OnEventSelectListener onEventSelectListener) {
         if (mEventDialog == null) {
-            mEventDialog = new EventDialog.Builder(mContext).build();
+            mEventDialog = new EventDialog.Builder(context).build();
         }
         mEventDialog.setItems(entries)
                 .setMultipleChoice(isMultipleChoice)
