@@ -66,16 +66,16 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
      */
     private void submitConfig() {
         String[] selectTimes = adapter.getStates();
-        StringBuffer TimeStr = new StringBuffer();
+        StringBuffer timeStr = new StringBuffer();
         for (String time : selectTimes) {
-            TimeStr.append(time);
+            timeStr.append(time);
         }
-        String TimeStrEncoded = new String();
-        HashMap<String, String> paramMirobexReminding = new HashMap<>();
-        paramMirobexReminding.put("timeStr", TimeStr.toString());
-        paramMirobexReminding.put("switcher", String.valueOf(switcher));
+        String timeStrEncoded = new String();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("timeStr", timeStr.toString());
+        params.put("switcher", String.valueOf(switcher));
         AndMusicHttpCallFactory.creater()
-                .doPost("appservice/hourlyAlarm/setConfig", paramMirobexReminding, WholeTimeBean.class)
+                .doPost("appservice/hourlyAlarm/setConfig", params, WholeTimeBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AndMusicObserver<AndMusicHttpResult<WholeTimeBean>>() {
                     @Override
