@@ -166,7 +166,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private ImageView cutBeginImage;
     private GestureDetectorCompat gestureDetector;
     private LinearLayout offlineLayout;
-    private LottieAnimationView loadingAnimation;
+    private LottieAnimationView sleepLoadingAnimation;
     private int cameraIndex;
     private long cutEndTime;
     private long fullscreenStartTime;
@@ -195,7 +195,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private ImageView cutIcon;
     private int itemEdgeOffset;
     private TextView labelText;
-    private TextView endTimeView;
+    private TextView offlineTipText;
     private CameraBtnsModel btnsModel;
     private ImageView deviceIcon;
     private ImageView cutButton;
@@ -215,7 +215,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private TextView endValueView;
     private VerticalDateView dateView;
     private ImageView snapshotIcon;
-    private ImageView fullscreenIcon;
+    private ImageView selectTimeIcon;
     private SpacingItemDecoration spacingItemDecoration;
     private ImageView fullscreenIcon2;
     private MatRaw2Mp4Proxy mp4Proxy;
@@ -236,40 +236,40 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      */
     private ControlModel controlModel;
     private FrameLayout bufferingContainer;
-    private RelativeLayout bottomPanel;
+    private RelativeLayout cutVideoPanel;
     private TextView choiceTimeView; // 当前年月日
-    private TextView endTimeView2;
+    private TextView endTimeView;
     private ImmersiveHelper captureHelper;
     private View rootView;
     private boolean isSeeking;
     private TextView cutDurationText;
     private SpeakCheckBox speakCheckBox;
     private String currentMediaId;
-    private RelativeLayout beginContainer;
+    private RelativeLayout setTimeContainer;
     private RecyclerView btnList;
-    private RelativeLayout beginContainer2;
+    private RelativeLayout beginContainer;
     private FrameLayout playContainer;
     private PopupWindow ptzPopupWindow;
     private RelativeLayout cutPanelLayout;
     private PlaybackPresenter playerController;
     private CameraPtzShortCutAdapter ptzShortcutAdapter;
-    private LottieAnimationView loadingAnimation2;
+    private LottieAnimationView cutPicLoadingAnimation;
     private Disposable clockSubscription;
     private View controlLayout2;
     private TextView beginHintText;
     private TextView promptText;
     private TextView modeLabel;
     private TextView endTimeTipText;
-    private ImageView backIcon;
-    private ImageView backIcon2;
+    private ImageView settingIcon;
+    private ImageView settingMarkIcon;
     private ImageView shareIcon;
     private TextView anchorText;
     private int fullscreenDuration;
     private RelativeLayout controlLayout;
     private TimerTask hideTask;
     private TextView alarmText;
-    private RelativeLayout bottomLayout;
-    private RelativeLayout bottomLayout2;
+    private RelativeLayout rootLayout;
+    private RelativeLayout loadingLayout;
     /**
      * 电池图标
      */
@@ -282,11 +282,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private TextView batteryText;
     private ImageView recordIcon;
     private ProgressBar loadingBar;
-    private RelativeLayout bottomPanel2;
+    private RelativeLayout statePanel;
     private DeviceUpdateInfo deviceUpdateInfo;
     private CoordinatorLayout coordinatorLayout;
     private ImageView switchIcon;
-    private TextView beginTimeView2;
+    private TextView flowTipText;
     private ImageView dismissIcon;
     private View controlPanel;
     private ProgressBar progressBar;
@@ -577,20 +577,20 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     private void showCutBeginMode() {
         // Does nothing unless every cut-panel view exists, so the tags, scales and texts are never
         // half updated.
-        if (beginBox == null || endBox == null || beginContainer2 == null || cutPanelLayout == null ||
-                beginContainer == null || cutHintText == null || beginHintText == null || endTimeTipText == null)
+        if (beginBox == null || endBox == null || beginContainer == null || cutPanelLayout == null ||
+                setTimeContainer == null || cutHintText == null || beginHintText == null || endTimeTipText == null)
             return;
         // The tags mark which slider is active. Here begin is true and end is false, and
         // showCutEndMode sets the opposite pair.
         beginBox.setTag(true);
         endBox.setTag(false);
         // 起始滑块放大
-        ViewCompat.animate(beginContainer2).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
+        ViewCompat.animate(beginContainer).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
         ViewCompat.animate(beginBox).scaleX(1.08f).scaleY(1.08f).setDuration(100L).start();
         // 结束滑块恢复正常
         ViewCompat.animate(cutPanelLayout).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
         ViewCompat.animate(endBox).scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
-        beginContainer2.setBackgroundResource(AppResources.DrawableRes.pic_border);
+        beginContainer.setBackgroundResource(AppResources.DrawableRes.pic_border);
         cutPanelLayout.setBackgroundResource(AppResources.ColorRes.transparent);
         cutHintText.setText(AppResources.StringRes.hardware_hemu_video_cut_set_begin_time);
         beginHintText.setText(AppResources.StringRes.hardware_hemu_video_set_begin_time);
@@ -906,8 +906,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * @description 区间截图：选中结束时间
      */
     private void showCutEndMode() {
-        if (beginBox == null || endBox == null || beginContainer2 == null || cutPanelLayout == null ||
-                beginContainer == null || cutHintText == null || beginHintText == null || endTimeTipText == null)
+        if (beginBox == null || endBox == null || beginContainer == null || cutPanelLayout == null ||
+                setTimeContainer == null || cutHintText == null || beginHintText == null || endTimeTipText == null)
             return;
         // Mirror of showCutBeginMode. The tags switch the active slider to the end one.
         beginBox.setTag(false);
@@ -916,10 +916,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         ViewCompat.animate(cutPanelLayout).scaleX(1.08f).scaleY(1.08f).setDuration(0L).start();
         ViewCompat.animate(endBox).scaleX(1.08f).scaleY(1.08f).setDuration(100L).start();
         // 起始滑块恢复正常
-        ViewCompat.animate(beginContainer2).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
+        ViewCompat.animate(beginContainer).scaleX(1.0f).scaleY(1.0f).setDuration(0L).start();
         ViewCompat.animate(beginBox).scaleX(1.0f).scaleY(1.0f).setDuration(100L).start();
         cutPanelLayout.setBackgroundResource(AppResources.DrawableRes.pic_border);
-        beginContainer2.setBackgroundResource(AppResources.ColorRes.transparent);
+        beginContainer.setBackgroundResource(AppResources.ColorRes.transparent);
         cutHintText.setText(AppResources.StringRes.hardware_hemu_video_cut_set_end_time);
         beginHintText.setText(AppResources.StringRes.hardware_hemu_video_not_set_end_time);
         endTimeTipText.setText(AppResources.StringRes.hardware_hemu_video_set_end_time_tip);
@@ -1489,7 +1489,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         cutTitleText.setText(R.string.hardware_hemu_video_cut);
         fullScreenImage.setVisibility(View.INVISIBLE);
         backButton.setVisibility(View.INVISIBLE);
-        backIcon.setVisibility(View.INVISIBLE);
+        settingIcon.setVisibility(View.INVISIBLE);
         if (timelineView != null) {
             timelineView.zoomAtCenter(94.0);
         }
@@ -1932,8 +1932,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 });
             }
         }
-        if (fullscreenIcon != null) {
-            fullscreenIcon.setOnClickListener(this);
+        if (selectTimeIcon != null) {
+            selectTimeIcon.setOnClickListener(this);
         }
         View rv_camera_info = findViewById(AppResources.IdRes.rv_camera_info);
         CameraInfo camera = DeviceManager.getInstance().findCameraByIdOrSerial(iotDeviceId);
@@ -1980,8 +1980,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             durationText.setOnClickListener(this);
         }
 
-        if (beginTimeView2 != null) {
-            beginTimeView2.setOnClickListener(this);
+        if (flowTipText != null) {
+            flowTipText.setOnClickListener(this);
         }
         if (playIcon != null) {
             playIcon.setOnClickListener(this);
@@ -2005,8 +2005,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             ((YuntaiControlButton) findViewById(AppResources.IdRes.iv_ptz_left)).setOnLongPressActionListener(this);
             ((YuntaiControlButton) findViewById(AppResources.IdRes.iv_ptz_right)).setOnLongPressActionListener(this);
         }
-        if (bottomPanel != null) {
-            bottomPanel.setOnClickListener(this);
+        if (cutVideoPanel != null) {
+            cutVideoPanel.setOnClickListener(this);
         }
         if (controlBar != null) {
             controlBar.setOnClickListener(this);
@@ -2020,8 +2020,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         if (beginFrameView != null) {
             beginFrameView.setOnClickListener(this);
         }
-        if (beginContainer != null) {
-            beginContainer.setOnClickListener(this);
+        if (setTimeContainer != null) {
+            setTimeContainer.setOnClickListener(this);
         }
         if (beginBox != null) {
             beginBox.setOnClickListener(this);
@@ -2348,9 +2348,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         clearCutRange();
 
         backButton.setVisibility(View.VISIBLE);
-        backIcon.setVisibility(View.VISIBLE);
-        // backIcon2 visibility follows isMuted2 rather than always showing.
-        backIcon2.setVisibility(isMuted2 ? View.VISIBLE : View.INVISIBLE);
+        settingIcon.setVisibility(View.VISIBLE);
+        // settingMarkIcon visibility follows isMuted2 rather than always showing.
+        settingMarkIcon.setVisibility(isMuted2 ? View.VISIBLE : View.INVISIBLE);
 
         if (timelineView != null) {
             // Zooms the timeline back out to a 24-hour span.
@@ -2365,18 +2365,18 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         timelineView.postInvalidate();
 
         Animation anim = AnimationUtils.loadAnimation(this, AppResources.AnimRes.exit_up_to_down);
-        bottomPanel.startAnimation(anim);
-        bottomPanel.setVisibility(View.GONE);
+        cutVideoPanel.startAnimation(anim);
+        cutVideoPanel.setVisibility(View.GONE);
         rootView.setVisibility(View.VISIBLE);
 
     }
 
     /**
-     * Requires findViews to have run first, since it installs the LayoutTransition on bottomLayout
+     * Requires findViews to have run first, since it installs the LayoutTransition on rootLayout
      * that is read here without a null check.
      */
     private void applyFullscreen(boolean fullscreen) {
-        LayoutTransition layoutTransition = bottomLayout.getLayoutTransition();
+        LayoutTransition layoutTransition = rootLayout.getLayoutTransition();
         // CHANGE_DISAPPEARING is off while fullscreen and back on when leaving it, so siblings
         // animate into freed space only in portrait.
         if (fullscreen) {
@@ -2447,11 +2447,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * without a null check.
      */
     private void findViews() {
-        bottomLayout = (RelativeLayout) findViewById(AppResources.IdRes.root);
-        // applyFullscreen reads this transition back from bottomLayout; without it that call would
+        rootLayout = (RelativeLayout) findViewById(AppResources.IdRes.root);
+        // applyFullscreen reads this transition back from rootLayout; without it that call would
         // get no transition to enable or disable.
         LayoutTransition newTransition = new LayoutTransition();
-        bottomLayout.setLayoutTransition(newTransition);
+        rootLayout.setLayoutTransition(newTransition);
 
         bottomContainer = (RelativeLayout) findViewById(AppResources.IdRes.iv_screen_shot_popview);
         btnPanel = (RelativeLayout) findViewById(AppResources.IdRes.rv_scrent_short);
@@ -2463,13 +2463,13 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         bottomBtnList = (RecyclerView) findViewById(AppResources.IdRes.rv_bottom_btns);
         audioWaveText = (TextView) findViewById(AppResources.IdRes.tv_voice_tip);
         backButton = (ImageView) findViewById(AppResources.IdRes.iv_back);
-        backIcon = (ImageView) findViewById(AppResources.IdRes.iv_set);
+        settingIcon = (ImageView) findViewById(AppResources.IdRes.iv_set);
         modeLabel = (TextView) findViewById(AppResources.IdRes.tv_mode_status);
-        bottomPanel2 = (RelativeLayout) findViewById(AppResources.IdRes.rv_state);
+        statePanel = (RelativeLayout) findViewById(AppResources.IdRes.rv_state);
         anchorText = (TextView) findViewById(AppResources.IdRes.tv_title);
         loadingView = findViewById(AppResources.IdRes.layout_video_time);
-        backIcon2 = (ImageView) findViewById(AppResources.IdRes.iv_set_mark);
-        bottomPanel = findViewById(AppResources.IdRes.rl_cut_video_panel);
+        settingMarkIcon = (ImageView) findViewById(AppResources.IdRes.iv_set_mark);
+        cutVideoPanel = findViewById(AppResources.IdRes.rl_cut_video_panel);
         beginFrameView = (ImageView) findViewById(AppResources.IdRes.iv_cut_video_panel_close);
         choiceTimeView = (TextView) findViewById(AppResources.IdRes.tv_choice_time);
         cutBeginImage = (ImageView) findViewById(AppResources.IdRes.iv_notice_evevt);
@@ -2482,19 +2482,19 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         endBox = (ImageView) findViewById(AppResources.IdRes.iv_end_time);
         endBox.setImageDrawable(null);
         beginTimeView = (TextView) findViewById(AppResources.IdRes.tv_begin_time);
-        endTimeView2 = (TextView) findViewById(AppResources.IdRes.tv_end_time);
+        endTimeView = (TextView) findViewById(AppResources.IdRes.tv_end_time);
         cutButton = (ImageView) findViewById(AppResources.IdRes.iv_download);
         cutDurationText = (TextView) findViewById(AppResources.IdRes.tv_cut_time_length);
-        beginContainer = (RelativeLayout) findViewById(AppResources.IdRes.set_time_container);
-        loadingAnimation2 = (LottieAnimationView) findViewById(AppResources.IdRes.get_cutpic_loading);
-        beginContainer2 = (RelativeLayout) findViewById(AppResources.IdRes.r1_begin_container);
+        setTimeContainer = (RelativeLayout) findViewById(AppResources.IdRes.set_time_container);
+        cutPicLoadingAnimation = (LottieAnimationView) findViewById(AppResources.IdRes.get_cutpic_loading);
+        beginContainer = (RelativeLayout) findViewById(AppResources.IdRes.r1_begin_container);
         cutPanelLayout = (RelativeLayout) findViewById(AppResources.IdRes.r1_end_container);
         beginHintText = (TextView) findViewById(AppResources.IdRes.tv_begin_time_tip);
         endTimeTipText = (TextView) findViewById(AppResources.IdRes.tv_end_time_tip);
         batteryIcon = (ImageView) findViewById(AppResources.IdRes.batteryView);
         batteryText = (TextView) findViewById(AppResources.IdRes.tv_battery);
         titleText = (TextView) findViewById(AppResources.IdRes.tv_cloud_storage_tip);
-        bottomLayout2 = (RelativeLayout) findViewById(AppResources.IdRes.rl_loading);
+        loadingLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_loading);
         // the state views write the cover as coverImage and the state text as stateText
         coverImage = defaultImage = (ImageView) findViewById(AppResources.IdRes.iv_default);
         rightArrowIcon = (ImageView) findViewById(AppResources.IdRes.iv_right_arrow);
@@ -2503,8 +2503,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         statusText = (TextView) findViewById(AppResources.IdRes.tv_status);
         modeStatusIcon = (ImageView) findViewById(AppResources.IdRes.iv_mode_status);
         stateText = sleepText = (TextView) findViewById(AppResources.IdRes.tv_sleep_text);
-        endTimeView = (TextView) findViewById(AppResources.IdRes.tv_offline_tip);
-        endTimeView.setOnClickListener(this);
+        offlineTipText = (TextView) findViewById(AppResources.IdRes.tv_offline_tip);
+        offlineTipText.setOnClickListener(this);
         offlineLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_offline);
         playIcon = (ImageView) findViewById(AppResources.IdRes.iv_play);
         controlLayout = (RelativeLayout) findViewById(AppResources.IdRes.rl_share_tip_container);
@@ -2522,10 +2522,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         ViewAnimUtil.setViewEnabled(callButton, false);
         playTimeText = fullscreenTextButton = (TextView) findViewById(AppResources.IdRes.tv_play_time);
         fullscreenTextButton.setVisibility(View.GONE);
-        fullscreenIcon = (ImageView) findViewById(AppResources.IdRes.iv_select_time);
+        selectTimeIcon = (ImageView) findViewById(AppResources.IdRes.iv_select_time);
         // Checked for null because this view may be absent from the current layout.
-        if (fullscreenIcon != null) {
-            fullscreenIcon.setVisibility(View.GONE);
+        if (selectTimeIcon != null) {
+            selectTimeIcon.setVisibility(View.GONE);
         }
         initBottomButtons();
         controlRecycler = (RecyclerView) findViewById(AppResources.IdRes.rv_control);
@@ -2545,7 +2545,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         volumeIcon = (ImageView) findViewById(AppResources.IdRes.iv_volume);
         volumeIcon.setVisibility(View.VISIBLE);
         centerView = findViewById(AppResources.IdRes.ll_flow);
-        beginTimeView2 = (TextView) findViewById(AppResources.IdRes.tv_flow_tip);
+        flowTipText = (TextView) findViewById(AppResources.IdRes.tv_flow_tip);
         durationText = (TextView) findViewById(AppResources.IdRes.tv_flow_not_show);
 
         ptzPanel = findViewById(AppResources.IdRes.rl_ptz_panel);
@@ -2565,11 +2565,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         }
         timelineView = (SdTimelineView) findViewById(AppResources.IdRes.timeline);
         playContainer = (FrameLayout) findViewById(AppResources.IdRes.rl_timeline);
-        loadingAnimation = (LottieAnimationView) findViewById(AppResources.IdRes.sleep_loading);
-        // Taps on backIcon are throttled to one per second, so a quick double tap opens the
+        sleepLoadingAnimation = (LottieAnimationView) findViewById(AppResources.IdRes.sleep_loading);
+        // Taps on settingIcon are throttled to one per second, so a quick double tap opens the
         // settings screen only once.
-        if (backIcon != null && playerController != null) {
-            RxView.clicks(backIcon)
+        if (settingIcon != null && playerController != null) {
+            RxView.clicks(settingIcon)
                     .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                     .subscribe(new Consumer<Object>() {
                         @Override
@@ -2658,19 +2658,19 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
      * is.
      */
     private void updateStatusVisibility(boolean isOffline) {
-        if (modeLabel == null || batteryText == null || batteryIcon == null || bottomLayout2 == null) {
+        if (modeLabel == null || batteryText == null || batteryIcon == null || loadingLayout == null) {
             return;
         }
-        bottomPanel2.setVisibility(isOffline ? View.VISIBLE : View.GONE);
+        statePanel.setVisibility(isOffline ? View.VISIBLE : View.GONE);
         // The battery icon shows only when offline and the control type is not 27.
         batteryIcon.setVisibility((isOffline && 27 != controlModel.getControlType()) ? View.VISIBLE : View.GONE);
         if (!isOffline) {
-            bottomLayout2.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 
     public static LottieAnimationView getCutPicLoadingView(CameraPlayActivity activity) {
-        return activity.loadingAnimation2;
+        return activity.cutPicLoadingAnimation;
     }
 
     public static long setRecordStartTime(CameraPlayActivity activity, long time) {
@@ -3558,7 +3558,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
     }
 
     public static TextView getStatusText2(CameraPlayActivity activity) {
-        return activity.endTimeView2;
+        return activity.endTimeView;
     }
 
     private void loadLocalPtzShortCuts(final CameraPtzShortCutAdapter data, final TextView ptz_tips_tx) {
@@ -3912,7 +3912,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                 pendingFullscreenToggle = false;
             }
             if (!playerController.getDeviceId().equals("in_use") && !playerController.isTimelineVisible()) {
-                backIcon2.setVisibility(View.VISIBLE);
+                settingMarkIcon.setVisibility(View.VISIBLE);
                 playerController.showLoading();
             }
 
@@ -3989,10 +3989,10 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     @Override
     public void onLogout() {
-        backIcon2.setVisibility(View.GONE);
+        settingMarkIcon.setVisibility(View.GONE);
         controlPanel.setVisibility(playerController.isReconnecting() ? View.VISIBLE : View.GONE);
         stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        loadingAnimation.setVisibility(View.GONE);
+        sleepLoadingAnimation.setVisibility(View.GONE);
 
         refreshBottomButtons();
 
@@ -4042,8 +4042,8 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         setRecording(false);
         updateStatusVisibility(false);
-        if (bottomLayout2 != null) {
-            bottomLayout2.setVisibility(View.GONE);
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(View.GONE);
         }
         if (rootView != null) {
             rootView.setVisibility(View.GONE);
@@ -4271,7 +4271,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                     // Scrolling in cut mode turns auto-play off and disables the begin control
                     // until the position settles.
                     if (isCutMode2) {
-                        ViewAnimUtil.setViewEnabled(beginContainer,false);
+                        ViewAnimUtil.setViewEnabled(setTimeContainer,false);
                         isAutoPlay = false;
                     }
 
@@ -4789,7 +4789,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         coverImage.setVisibility(View.VISIBLE);
         controlPanel.setVisibility(View.VISIBLE);
         findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
-        loadingAnimation.setVisibility(View.VISIBLE);
+        sleepLoadingAnimation.setVisibility(View.VISIBLE);
         recordTimeText.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
         stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -4814,14 +4814,14 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             offlineLayout.setVisibility(View.GONE);
             controlAdapter.setEnabled(false);
             coverImage.setVisibility(View.VISIBLE);
-            loadingAnimation.setVisibility(View.GONE);
+            sleepLoadingAnimation.setVisibility(View.GONE);
             bufferingContainer.setVisibility(View.GONE);
             // Clears the buffering indicator before the service tip is shown over the cover.
             setMuted(false);
             controlPanel.setVisibility(View.VISIBLE);
             errorOverlay.setVisibility(View.GONE);
             stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            bottomPanel2.setVisibility(View.GONE);
+            statePanel.setVisibility(View.GONE);
             stateText.setText(AppResources.StringRes.hardware_hemu_share_user_tip_2);
             // The order link and cloud tip appear only when nothing is downloading. Its click acts
             // only while PTZ is visible.
@@ -4863,7 +4863,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
     @Override public void setMuted(boolean buffering) {
         // Returns quietly if called before the views or presenter exist.
-        if (batteryText == null || batteryIcon == null || bottomLayout2 == null || playerController == null) {
+        if (batteryText == null || batteryIcon == null || loadingLayout == null || playerController == null) {
             return;
         }
         // While a segment is playing and no snapshot is running, only a call that turns buffering
@@ -4885,11 +4885,11 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
 
         logger.debug("bBuffering:" + buffering + "   progressBar:" + (bufferFlag ? "View.VISIBLE" : "View.GONE"));
 
-        bottomLayout2.setVisibility(bufferFlag ? View.VISIBLE : View.GONE);
+        loadingLayout.setVisibility(bufferFlag ? View.VISIBLE : View.GONE);
         // The battery icon is hidden when the device is offline, while buffering, or for control
         // type 27.
         batteryIcon.setVisibility(!playerController.isDeviceOnline() || buffering || 27 == controlModel.getControlType() ? View.GONE : View.VISIBLE);
-        bottomPanel2.setVisibility(playerController.isDeviceOnline() || playerController.isPlayingSegment() ? View.VISIBLE : View.GONE);
+        statePanel.setVisibility(playerController.isDeviceOnline() || playerController.isPlayingSegment() ? View.VISIBLE : View.GONE);
         controlAdapter.setLocked(bufferFlag);
         // The public fullscreen field mirrors the buffering indicator state computed above.
         fullscreen = bufferFlag;
@@ -4905,7 +4905,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         offlineLayout.setVisibility(View.GONE);
         coverImage.setVisibility(View.VISIBLE);
         controlPanel.setVisibility(View.VISIBLE);
-        loadingAnimation.setVisibility(View.VISIBLE);
+        sleepLoadingAnimation.setVisibility(View.VISIBLE);
         recordTimeText.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
         stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -4920,7 +4920,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         setMuted(false);
         playerController.getPlaybackTime();
         if (hasSoundOn && isAutoPlay) {
-            ViewAnimUtil.setViewEnabled(beginContainer, true);
+            ViewAnimUtil.setViewEnabled(setTimeContainer, true);
         }
 
         if (playerController.isDeviceOnline() && playerController.isSpeedAvailable() || playerController.isPlayingSegment()) {
@@ -5007,12 +5007,12 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         offlineLayout.setVisibility(View.GONE);
         controlAdapter.setEnabled(false);
         coverImage.setVisibility(View.VISIBLE);
-        loadingAnimation.setVisibility(View.GONE);
+        sleepLoadingAnimation.setVisibility(View.GONE);
         bufferingContainer.setVisibility(View.GONE);
         controlPanel.setVisibility(View.VISIBLE);
         errorOverlay.setVisibility(View.GONE);
         stateText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        bottomPanel2.setVisibility(View.GONE);
+        statePanel.setVisibility(View.GONE);
         stateText.setText(AppResources.StringRes.hardware_hemu_share_user_tip_5);
         // When a download is in progress, the order link is not set up and a private cloud tip is
         // shown instead.
@@ -5345,7 +5345,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         } else if (id == R.id.iv_cut_video_panel_close) {
             restoreLayout();
         } else if (id == R.id.set_time_container) {
-            loadingAnimation2.setVisibility(View.VISIBLE);
+            cutPicLoadingAnimation.setVisibility(View.VISIBLE);
             // The presenter may return null here, and then nothing is subscribed. The frame is
             // grabbed on the io scheduler, but views are touched only on the main thread.
             Observable<Bitmap> snapshot = playerController.observeSnapshots();
@@ -5987,7 +5987,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             logger.debug("online == " + playerController.isDeviceOnline());
             updateButtons(isOnline);
             controlPanel.setVisibility(View.GONE);
-            backIcon2.setVisibility(View.GONE);
+            settingMarkIcon.setVisibility(View.GONE);
             centerView.setVisibility(View.GONE);
             bufferingContainer.setVisibility(View.VISIBLE);
         } else {
@@ -5998,7 +5998,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
             findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
             offlineLayout.setVisibility(View.GONE);
             centerView.setVisibility(View.VISIBLE);
-            backIcon2.setVisibility(View.VISIBLE);
+            settingMarkIcon.setVisibility(View.VISIBLE);
             bufferingContainer.setVisibility(View.GONE);
             logger.debug("showBufferingView == showFlowTips");
         }
@@ -6026,9 +6026,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         offlineLayout.setVisibility(View.GONE);
         updateButtons(playerController.isDeviceOnline());
         stateText.setVisibility(View.VISIBLE);
-        backIcon2.setVisibility(View.VISIBLE);
+        settingMarkIcon.setVisibility(View.VISIBLE);
         findViewById(AppResources.IdRes.tv_go_to_order).setVisibility(View.GONE);
-        loadingAnimation.setVisibility(View.GONE);
+        sleepLoadingAnimation.setVisibility(View.GONE);
         bufferingContainer.setVisibility(View.GONE);
         logger.debug("showBufferingView == showCameraOff");
         setMuted(false);
@@ -6084,7 +6084,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         centerView.setVisibility(View.GONE);
         offlineLayout.setVisibility(View.VISIBLE);
         controlPanel.setVisibility(View.VISIBLE);
-        loadingAnimation.setVisibility(View.GONE);
+        sleepLoadingAnimation.setVisibility(View.GONE);
         errorOverlay.setVisibility(View.GONE);
         stateText.setText(AppResources.StringRes.hardware_hemu_realplay_status_offline);
     }
@@ -6118,7 +6118,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         beginBox.setBackground(null);
         endBox.setBackground(null);
         beginTimeView.setVisibility(View.GONE);
-        endTimeView2.setVisibility(View.GONE);
+        endTimeView.setVisibility(View.GONE);
         cutDurationText.setVisibility(View.GONE);
         ViewAnimUtil.setViewEnabled(snapshotIcon, false);
         showCutBeginMode();
