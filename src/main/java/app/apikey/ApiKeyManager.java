@@ -117,15 +117,15 @@ public class ApiKeyManager {
                 // Argument order: the password value goes first, then the phone value.
                 LoginHandler.getInstance().login(password, phone, new LoginResultCallback() {
                     @Override
-                    public void onResult(String s, String s1) {
-                        LOG.debug(" ITokenManager  onTokenGetFailed" + s + ",s1:" + s1);
-                        emitter.onError(new Exception(s1));
+                    public void onResult(String resultCode, String message) {
+                        LOG.debug(" ITokenManager  onTokenGetFailed" + resultCode + ",s1:" + message);
+                        emitter.onError(new Exception(message));
                     }
 
                     @Override
-                    public void onResultDetail(String s, String s1, String s2) {
+                    public void onResultDetail(String token, String message, String passId) {
                         LOG.debug(" ITokenManager onTokenGot --》");
-                        emitter.onNext(s);
+                        emitter.onNext(token);
                     }
                 });
             }

@@ -137,15 +137,15 @@ public class CloudPkgHelper {
                 // to this Observable.
                 LoginHandler.getInstance().login(apiKey, mobilePhone, new LoginResultCallback() {
                     @Override
-                    public void onResultDetail(String s, String s1, String s2) {
-                        getLogger().debug("getPackageDetailUrl# onTokenGot:" + s);
-                        emitter.onNext(s);
+                    public void onResultDetail(String token, String message, String passId) {
+                        getLogger().debug("getPackageDetailUrl# onTokenGot:" + token);
+                        emitter.onNext(token);
 
                     }
 
                     @Override
-                    public void onResult(String s, String s1) {
-                        getLogger().debug("getPackageDetailUrl# onTokenGetFailed: [" + s1 + "]" + s1);
+                    public void onResult(String resultCode, String message) {
+                        getLogger().debug("getPackageDetailUrl# onTokenGetFailed: [" + message + "]" + message);
                         emitter.onNext("");
 
                     }
@@ -187,15 +187,15 @@ public class CloudPkgHelper {
 
                 LoginHandler.getInstance().login(apiKey, mobilePhone, new LoginResultCallback() {
                     @Override
-                    public void onResultDetail(String s, String s1, String s2) {
-                        emitter.onNext(s);
+                    public void onResultDetail(String token, String message, String passId) {
+                        emitter.onNext(token);
                         getLogger().debug("getUniToken success");
                     }
 
                     @Override
-                    public void onResult(String s, String s1) {
+                    public void onResult(String resultCode, String message) {
                         emitter.onNext("");
-                        getLogger().debug("getUniToken fail:" + s + s1);
+                        getLogger().debug("getUniToken fail:" + resultCode + message);
                     }
 
 
