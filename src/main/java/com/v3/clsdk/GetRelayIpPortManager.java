@@ -59,10 +59,10 @@ public class GetRelayIpPortManager {
     private void startTask(String account, String did, String channel, String token,int streamType,
                            String signStr, String uiRandomStr, CLCallback<StreamResultInfo> receiver) {
         // start's streamId arrives here, and in the task, as streamType.
-        GetRelayIpPortTask GetRelayIpPort = new GetRelayIpPortTask(logonServerInfo,receiver,account, did, channel, token, streamType,
+        GetRelayIpPortTask task = new GetRelayIpPortTask(logonServerInfo,receiver,account, did, channel, token, streamType,
                 signStr, uiRandomStr);
 
-        execute(GetRelayIpPort);
+        execute(task);
     }
 
 

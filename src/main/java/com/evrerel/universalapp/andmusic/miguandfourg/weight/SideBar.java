@@ -193,8 +193,8 @@ public class SideBar extends View {
             letterSet.clear();
             for (int i = 0; i < mList.size(); i++) {
                 //获取每一个首字母设置到letterSet中
-                String Name = mList.get(i).getName();
-                String sortString = getSortLetter(Name);
+                String name = mList.get(i).getName();
+                String sortString = getSortLetter(name);
                 letterSet.add(sortString);
             }
             if (!letterSet.isEmpty ()) {
@@ -223,8 +223,8 @@ public class SideBar extends View {
             letterSet.clear();
             for (int i = 0; i < mList.size(); i++) {
                 //获取每一个首字母设置到letterSet中
-                String Name = mList.get(i).getContactName();
-                String sortString = getSortLetter(Name);
+                String name = mList.get(i).getContactName();
+                String sortString = getSortLetter(name);
                 letterSet.add(sortString);
             }
             if (!letterSet.isEmpty ()) {
@@ -252,8 +252,8 @@ public class SideBar extends View {
             letterSet.clear();
             for (int i = 0; i < mList.size(); i++) {
                 //获取每一个首字母设置到letterSet中
-                String Name = mList.get(i).getContactName();
-                String sortString = getSortLetter(Name);
+                String name = mList.get(i).getContactName();
+                String sortString = getSortLetter(name);
                 letterSet.add(sortString);
             }
             if (!letterSet.isEmpty ()) {
