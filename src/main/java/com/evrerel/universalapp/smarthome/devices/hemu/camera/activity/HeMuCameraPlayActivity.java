@@ -1272,18 +1272,18 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     private TextView liveLabel;
     private ImageView voiceButton;
     private static boolean sStateFlag;
-    private RelativeLayout controlLayout2;
-    private View bottomBar2;
+    private RelativeLayout nextVideoView;
+    private View centerStatusView;
     private TextView deviceName;
     private RippleBackground audioButton;
     private PopupWindow modePopup;
 
     /**
      * Refreshes the playback error/offer bar. Does nothing until cameraInfo and both views are
-     * set. Every path that does not return early ends by hiding bottomBar2.
+     * set. Every path that does not return early ends by hiding centerStatusView.
      */
     private void updateControlVisibility() {
-        if (bottomBar2 == null || cameraInfo == null || dividerView == null) {
+        if (centerStatusView == null || cameraInfo == null || dividerView == null) {
             return;
         }
         // In playback mode, a private share checks two things in order. Shared playback permission
@@ -1292,7 +1292,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         if (playbackMode) {
             if (cameraInfo.isPrivateShare()) {
                 if (!cameraInfo.isPlaybackEnableShared()) {
-                    bottomBar2.setVisibility(View.VISIBLE);
+                    centerStatusView.setVisibility(View.VISIBLE);
                     errorTitle.setText(getResources().getString(AppResources.StringRes.hardware_hemu_realplay_share_no_playback));
                     errorDetail.setVisibility(View.INVISIBLE);
                     hdButtonView.setVisibility(View.INVISIBLE);
@@ -1302,7 +1302,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 // then shows the cloud-needed tip and hides the HD button.
                 if (cameraInfo.getServiceStatusNew() != 1) {
                     placeholderImage.setVisibility(View.VISIBLE);
-                    bottomBar2.setVisibility(View.VISIBLE);
+                    centerStatusView.setVisibility(View.VISIBLE);
                     errorTitle.setVisibility(View.VISIBLE);
                     errorDetail.setVisibility(View.VISIBLE);
                     errorDetail.setText(AppResources.StringRes.hardware_hemu_privite_need_cloud_tip);
@@ -1311,11 +1311,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                 }
             } else if (!"in_use".equals(playStatus)) {
                 if (!hasTimelineData) {
-                    // Without timeline data this returns before the final hide, so bottomBar2
+                    // Without timeline data this returns before the final hide, so centerStatusView
                     // keeps whatever visibility it already had.
                     return;
                 }
-                bottomBar2.setVisibility(View.VISIBLE);
+                centerStatusView.setVisibility(View.VISIBLE);
                 errorTitle.setVisibility(View.VISIBLE);
                 errorDetail.setVisibility(View.VISIBLE);
                 hdButtonView.setVisibility(View.VISIBLE);
@@ -1327,7 +1327,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             // a private share that passed both checks, and for an "in_use" status.
             dividerView.setVisibility(View.GONE);
         }
-        bottomBar2.setVisibility(View.GONE);
+        centerStatusView.setVisibility(View.GONE);
     }
 
     /**
@@ -1804,7 +1804,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     private boolean isPlaying = false;
     private CheckBox fullscreenCheckBox;
     private PopupWindow timePickerPopup;
-    private VerticalDateView dateView2;
+    private VerticalDateView popupDateView;
     private TextView modeText;
 
     private Uri fileUri;
@@ -2330,9 +2330,9 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
             logger.e("dismissTimePicker");
             timePickerPopup.dismiss();
             timePickerPopup = null;
-            // dateView2 is cleared together with its popup so the old view is not used after
+            // popupDateView is cleared together with its popup so the old view is not used after
             // dismissal.
-            dateView2 = null;
+            popupDateView = null;
         }
     }
 
@@ -2797,7 +2797,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         centerTitle = (TextView) findViewById(R.id.tv_title_center);
         centerTip = (TextView) findViewById(R.id.tv_tip_center);
         // updateControlVisibility shows the playback offer bar (its title, detail and open-cloud button) under these names.
-        bottomBar2 = centerStatusLayout;
+        centerStatusView = centerStatusLayout;
         errorTitle = centerTitle;
         errorDetail = centerTip;
         hdButtonView = goCenterButton;
@@ -2906,7 +2906,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         // The timeline code reads the no-video layout and its previous/next buttons under these names.
         dividerView = noVideoLayout;
         overlayLayout = lastVideoLayout;
-        controlLayout2 = nextVideoLayout;
+        nextVideoView = nextVideoLayout;
 
         flowTipText = (TextView) findViewById(R.id.tv_flow_tip);
         flowNotShowText = (TextView) findViewById(R.id.tv_flow_not_show);
@@ -3857,7 +3857,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     }
 
     public static VerticalDateView getDateView(HeMuCameraPlayActivity activity) {
-        return activity.dateView2;
+        return activity.popupDateView;
     }
 
     // Sends the PTZ direction once until the long press is reset, and marks the arrow as pressed.
@@ -4064,8 +4064,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		if (hintView != null) {
 			hintView.setOnClickListener(this);
 		}
-		if (bottomBar2 != null) {
-			bottomBar2.setOnClickListener(this);
+		if (centerStatusView != null) {
+			centerStatusView.setOnClickListener(this);
 		}
 		if (playerView != null) {
 			playerView.setOnClickListener(this);
@@ -4151,8 +4151,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		if (overlayLayout != null) {
 			overlayLayout.setOnClickListener(this);
 		}
-		if (controlLayout2 != null) {
-			controlLayout2.setOnClickListener(this);
+		if (nextVideoView != null) {
+			nextVideoView.setOnClickListener(this);
 		}
 		if (cruiseLabelView != null) {
 			cruiseLabelView.setOnClickListener(this);
@@ -4287,8 +4287,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 				closeTimePicker(HeMuCameraPlayActivity.this);
 			}
 		});
-		dateView2 = (VerticalDateView) contentView.findViewById(R.id.dateView);
-		dateView2.setOnTimeSelectListener(this);
+		popupDateView = (VerticalDateView) contentView.findViewById(R.id.dateView);
+		popupDateView.setOnTimeSelectListener(this);
 		Date date = new Date(System.currentTimeMillis());
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
@@ -4296,8 +4296,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
 		// it has none; for example, 7 service days gives today back to seven days ago.
 		calendar.add(Calendar.DAY_OF_MONTH,
 				(cameraInfo.getServiceDays() > 0) ? -cameraInfo.getServiceDays() : -1);
-		dateView2.setDateRange(date, calendar.getTime());
-		dateView2.setEventMap(ptzParamMap);
+		popupDateView.setDateRange(date, calendar.getTime());
+		popupDateView.setEventMap(ptzParamMap);
 		modeWindow.setBackgroundDrawable(new ColorDrawable());
 		modeWindow.setAnimationStyle(fullScreen ? R.style.Hardware_HeMu_Pop_Land : R.style.Hardware_HeMu_Pop_Port);
 		modeWindow.setFocusable(true);
@@ -5751,11 +5751,11 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
                     this.dividerView.setVisibility(View.GONE);
                     playBackAtTime(currentPosition, cameraId);
                 } else {
-                    // The overlay is enabled only if an earlier section exists. controlLayout2 is
+                    // The overlay is enabled only if an earlier section exists. nextVideoView is
                     // enabled only if the later-section search moved lastPlayTime away from its
                     // start value.
                     ViewAnimUtil.setViewEnabled(this.overlayLayout, this.lastSeekTime != 0L);
-                    ViewAnimUtil.setViewEnabled(this.controlLayout2, this.lastPlayTime != scrollTime);
+                    ViewAnimUtil.setViewEnabled(this.nextVideoView, this.lastPlayTime != scrollTime);
                     this.dividerView.setVisibility(View.VISIBLE);
                     this.showNoRecordView();
                 }
