@@ -47,19 +47,19 @@ public class NetworkUtils {
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macText = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02X on a Byte prints it as unsigned, so -1 becomes "FF" and not a
                     // sign-extended value.
-                    res1.append(String.format("%02X:", b));
+                    macText.append(String.format("%02X:", b));
                 }
 
                 // Drops the trailing colon left by the loop. An empty address array leaves nothing
                 // to drop.
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macText.length() > 0) {
+                    macText.deleteCharAt(macText.length() - 1);
                 }
-                return res1.toString();
+                return macText.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -68,11 +68,11 @@ public class NetworkUtils {
     }
 
     public static String littleEndianIpToString(int ip) {
-        byte[] arrayOfByte = intToBytes(ip);
+        byte[] ipBytes = intToBytes(ip);
         String ipAddress = "";
         // intToBytes puts the high byte at index 0, so walking backwards starts from the low byte.
-        for (int i = arrayOfByte.length - 1; i >= 0; i--) {
-            ipAddress = ipAddress + (arrayOfByte[i] & 0xFF);
+        for (int i = ipBytes.length - 1; i >= 0; i--) {
+            ipAddress = ipAddress + (ipBytes[i] & 0xFF);
             if (i > 0)
                 ipAddress = ipAddress + ".";
         }
@@ -82,16 +82,16 @@ public class NetworkUtils {
     /**
      * Big-endian split: index 0 holds bits 31-24 and index 3 holds bits 7-0.
      */
-    private static byte[] intToBytes(int paramInt) {
-        byte[] arrayOfByte = new byte[4];
+    private static byte[] intToBytes(int value) {
+        byte[] bytes = new byte[4];
 
         for (int i = 0; i < 4; i++) {
-            int j = arrayOfByte.length - 1 - i;
+            int shiftBytes = bytes.length - 1 - i;
             // The unsigned shift plus the mask keep each entry to the 8 bits of its position,
             // whatever the sign of the input.
-            arrayOfByte[i] = (byte) (paramInt >>> 8 * j & 0xFF);
+            bytes[i] = (byte) (value >>> 8 * shiftBytes & 0xFF);
         }
-        return arrayOfByte;
+        return bytes;
     }
 
     /**

@@ -97,9 +97,9 @@ public class DeviceAddLauncher {
      * type not in the bind whitelist shows the whitelist toast. A whitelisted type opens the add
      * page. A non-numeric dt throws in Integer.valueOf and is caught below, so no toast is shown.
      */
-    public static void handleScanUri(String paramString, Context context) {
+    public static void handleScanUri(String scanText, Context context) {
         try {
-            Uri uri = Uri.parse(paramString);
+            Uri uri = Uri.parse(scanText);
             //Look for 'dt' in the query
             if (uri.getQueryParameterNames().contains("dt")) {
                 String dTypeValue = uri.getQueryParameter("dt");
@@ -109,7 +109,7 @@ public class DeviceAddLauncher {
                         Intent shpc = new Intent(Intent.ACTION_VIEW);
                         // The whole scanned string is encoded, so its own query characters stay
                         // inside the dBindUrl value.
-                        Uri shpUri = Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dType=" + dTypeValue + "&dBindUrl=" + Uri.encode(paramString));
+                        Uri shpUri = Uri.parse(SmartHomeModuleInterface.KEY_ADD_URL + "dType=" + dTypeValue + "&dBindUrl=" + Uri.encode(scanText));
                         shpc.setData(shpUri);
                         context.startActivity(shpc);
                         return;
@@ -118,8 +118,8 @@ public class DeviceAddLauncher {
                 }
                 ToastUtil.showShortToastRes(errMsgId);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -66,20 +66,20 @@ public class InputFilters {
      * Also counts general punctuation and halfwidth/fullwidth forms, so an em dash U+2014 or
      * fullwidth 'Ａ' returns true.
      */
-    public static boolean isChineseChar(char paramChar) {
-        Character.UnicodeBlock localUnicodeBlock = Character.UnicodeBlock.of(paramChar);
-        if (localUnicodeBlock == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || localUnicodeBlock == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || localUnicodeBlock == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || localUnicodeBlock == Character.UnicodeBlock.GENERAL_PUNCTUATION || localUnicodeBlock == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || localUnicodeBlock == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
+    public static boolean isChineseChar(char c) {
+        Character.UnicodeBlock unicodeBlock = Character.UnicodeBlock.of(c);
+        if (unicodeBlock == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || unicodeBlock == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || unicodeBlock == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || unicodeBlock == Character.UnicodeBlock.GENERAL_PUNCTUATION || unicodeBlock == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || unicodeBlock == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
             return true;
         }
         return false;
     }
 
-    public static boolean containsChinese(String paramString) {
+    public static boolean containsChinese(String text) {
         // Checks UTF-16 units, so surrogate halves of supplementary chars never match these
         // blocks. A null string throws.
-        char[] arrayOfChar = paramString.toCharArray();
-        for (int i = 0; i < arrayOfChar.length; i++) {
-            if (isChineseChar(arrayOfChar[i])) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            if (isChineseChar(chars[i])) {
                 return true;
             }
         }
