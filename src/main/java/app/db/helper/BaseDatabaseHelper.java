@@ -55,8 +55,8 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        runUpgradeScripts(sqLiteDatabase, i, i1);
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        runUpgradeScripts(sqLiteDatabase, oldVersion, newVersion);
     }
 
     /**

@@ -49,12 +49,12 @@ public class DevicePasswordAdder extends AbstractPasswordAdder {
                 params.add(new Param(getConfig().getCommandKeyAddTemporaryPassword(), "", object.toJSONString()));
                 HistoryDataSource.getInstance().request(deviceId, params, new IntStringCallback() {
                     @Override
-                    public void onFailed(int arg0, String arg1) {
+                    public void onFailed(int code, String msg) {
                         emitter.onError(new Throwable("添加临时密码失败"));
                     }
 
                     @Override
-                    public void onSuccess(int arg0, String arg1) {
+                    public void onSuccess(int code, String msg) {
                         // The result holds a null password, so callers of this path must not read
                         // it.
                         emitter.onNext(new LockPasswordResult(null, "添加临时密码成功"));

@@ -1682,7 +1682,7 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                 }
 
                 @Override
-                public void onPlayerDataCollection(CMMFMediaPlayer cmmfMediaPlayer, String s, String s1) {
+                public void onPlayerDataCollection(CMMFMediaPlayer cmmfMediaPlayer, String level, String data) {
 
                 }
 

@@ -286,13 +286,13 @@ public class AddDeviceCodeFragment extends BaseNavFragment implements OnCameraMe
     }
 
     @Override
-    public void onCameraOffline(String macId, String s1, Object object) {
+    public void onCameraOffline(String macId, String groupNo, Object object) {
         logger.debug("onCameraOffline, macId = "+macId);
     }
 
     @Override
-    public void onCameraOnline(String macId, String s1, Object object) {
-        logger.debug("onCameraOnline, macId = "+macId+"s1 ="+s1+"deviceId = "+deviceId+"object = "+object);
+    public void onCameraOnline(String macId, String groupNo, Object object) {
+        logger.debug("onCameraOnline, macId = "+macId+"s1 ="+groupNo+"deviceId = "+deviceId+"object = "+object);
         // Opens device config for a camera DeviceManager does not know yet, or for the one given
         // in deviceId even when it is already known.
         if(!DeviceManager.getInstance().containsSrcId(macId) || (!TextUtils.isEmpty(deviceId) && deviceId.equals(macId))) {

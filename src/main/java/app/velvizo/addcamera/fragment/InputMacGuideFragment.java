@@ -111,12 +111,12 @@ public class InputMacGuideFragment extends BaseProductFragment<BaseBindInfo, Gui
         if (inputEditText != null) {
             inputEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     boolean isEmpty = TextUtils.isEmpty(charSequence);
                     // The text is stored exactly as typed, with no trimming or format check. Any
                     // non-empty value enables Next.
