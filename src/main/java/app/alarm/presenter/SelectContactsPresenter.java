@@ -116,21 +116,21 @@ public class SelectContactsPresenter {
         List<String> numbers = new ArrayList<>(letters);
         Collections.sort(numbers, new Comparator<String>() {
             @Override
-            public int compare(String s, String t1) {
-                if (s == null || t1 == null) {
+            public int compare(String first, String second) {
+                if (first == null || second == null) {
                     return -2;
                 }
 
-                if (s.toUpperCase().charAt(0) == '#') {
+                if (first.toUpperCase().charAt(0) == '#') {
                     return 1;
                 }
-                if (t1.toUpperCase().charAt(0) == '#') {
+                if (second.toUpperCase().charAt(0) == '#') {
                     return -1;
                 }
 
-                if (s.toUpperCase().charAt(0) > t1.toUpperCase().charAt(0)) {
+                if (first.toUpperCase().charAt(0) > second.toUpperCase().charAt(0)) {
                     return 1;
-                } else if (s.toUpperCase().charAt(0) < t1.toUpperCase().charAt(0)) {
+                } else if (first.toUpperCase().charAt(0) < second.toUpperCase().charAt(0)) {
                     return -1;
                 } else {
                     return 0;
@@ -358,13 +358,13 @@ public class SelectContactsPresenter {
     public void sortContacts() {
         Collections.sort(contacts, new Comparator<ContactDisplayInfo>() {
             @Override
-            public int compare(ContactDisplayInfo displayInfo, ContactDisplayInfo t1) {
-                if (displayInfo == null || t1 == null) {
+            public int compare(ContactDisplayInfo displayInfo, ContactDisplayInfo otherInfo) {
+                if (displayInfo == null || otherInfo == null) {
                     return -2;
                 }
 
                 String o1Str = displayInfo.getBaseInfo().getNamePinyin();
-                String o2Str = t1.getBaseInfo().getNamePinyin();
+                String o2Str = otherInfo.getBaseInfo().getNamePinyin();
                 if (TextUtils.isEmpty(o1Str)) {
                     return TextUtils.isEmpty(o2Str) ? 0 : 1;
                 }

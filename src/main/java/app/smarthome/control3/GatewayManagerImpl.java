@@ -45,8 +45,8 @@ public class GatewayManagerImpl implements RouterApi {
     }
 
     @Override
-    public Observable<SmWrapperBindRspEntity> getRouterBindInfo(String str, String str2) {
-        return RetrofitManager.bindLifecycle(this.api.bindDevice(str, str2).compose(new SmBaseTransformer<SmWrapperBindRspEntity>()), this.view);
+    public Observable<SmWrapperBindRspEntity> getRouterBindInfo(String deviceId, String deviceType) {
+        return RetrofitManager.bindLifecycle(this.api.bindDevice(deviceId, deviceType).compose(new SmBaseTransformer<SmWrapperBindRspEntity>()), this.view);
     }
 
     @Override

@@ -112,9 +112,9 @@ public class PublicCalendarPresenter implements StartStopListener {
         }
         Collections.sort(temp, new Comparator<DeviceHistoryInfo>() {
             @Override
-            public int compare(DeviceHistoryInfo o1, DeviceHistoryInfo t1) {
+            public int compare(DeviceHistoryInfo o1, DeviceHistoryInfo o2) {
                 // Arguments are reversed, so later timestamps come first.
-                return Long.compare(t1.getTimeStampMs(), o1.getTimeStampMs());
+                return Long.compare(o2.getTimeStampMs(), o1.getTimeStampMs());
             }
         });
         return temp;
