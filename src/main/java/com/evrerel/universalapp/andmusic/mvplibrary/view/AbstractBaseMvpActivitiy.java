@@ -41,8 +41,8 @@ public abstract class AbstractBaseMvpActivitiy<V extends MvpView, P extends Base
         // A new presenter is made on every onCreate, including recreation. The delegate must be
         // attached to this view before saved state is restored into it.
         presenterProxy = new PresenterDelegate<>(PresenterHolder.of(createPresenter()));
-        ((PresenterDelegate<V,P>)presenterProxy).setPresenterFactory(createPresenterFactory());
-        ((PresenterDelegate<V,P>)presenterProxy).onCreate((V)this);
+        presenterProxy.setPresenterFactory(createPresenterFactory());
+        presenterProxy.onCreate((V)this);
         if(savedInstanceState != null){
             // This key must match the one written in onSaveInstanceState.
             presenterProxy.onRestoreInstanceState(savedInstanceState.getBundle("presenter_save_key"));
@@ -73,7 +73,7 @@ public abstract class AbstractBaseMvpActivitiy<V extends MvpView, P extends Base
     public void onResume() {
         // Resume passes this view to the delegate again.
         super.onResume();
-        ((PresenterDelegate<V,P>)presenterProxy).onResume((V)this);
+        presenterProxy.onResume((V)this);
     }
 
     @Override

@@ -63,9 +63,9 @@ public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P exte
         // delegate.
         if(presenterProxy == null){
             presenterProxy = new PresenterDelegate<>(PresenterHolder.of(createPresenter()));
-            ((PresenterDelegate<V,P>)presenterProxy).setPresenterFactory(createPresenterFactory());
+            presenterProxy.setPresenterFactory(createPresenterFactory());
         }
-        ((PresenterDelegate<V,P>)presenterProxy).onCreate((V)this);
+        presenterProxy.onCreate((V)this);
         if(savedInstanceState != null){
             presenterProxy.onRestoreInstanceState(savedInstanceState.getBundle("presenter_save_key"));
         }
@@ -96,7 +96,7 @@ public abstract class AbstractBaseMvpAppCompatActivity<V extends MvpView, P exte
     public void onResume() {
         super.onResume();
         Log.e("perfect-mvp", "V onResume");
-        ((PresenterDelegate<V,P>)presenterProxy).onResume((V)this);
+        presenterProxy.onResume((V)this);
     }
 
     @Override
