@@ -364,7 +364,7 @@ public class StartCustomTextView extends AppCompatTextView {
         if (text instanceof SpannableString) {
             SpannableString string = (SpannableString) text;
             // Only ImageSpans are collected. Any other span type is drawn as plain characters.
-            ImageSpan[] spansAr = (ImageSpan[]) string.getSpans(0, string.length(), ImageSpan.class);
+            ImageSpan[] spansAr = string.getSpans(0, string.length(), ImageSpan.class);
             for (ImageSpan imageSpan : spansAr) {
                 spanStart = string.getSpanStart(imageSpan);
                 spanEnd = string.getSpanEnd(imageSpan);
@@ -391,7 +391,7 @@ public class StartCustomTextView extends AppCompatTextView {
         // the order of their start positions.
         while (start < text.length()) {
             if (linkCount < spans.size()) {
-                spanInfo = (SpanInfo) spans.get(linkCount);
+                spanInfo = spans.get(linkCount);
                 if (start >= spanInfo.start) {
                     if (start >= spanInfo.start) {
                         this.segments.add(spanInfo.span);

@@ -14,7 +14,6 @@ import app.devicelist.holder.MultiBannerViewHolder4;
 import app.devicelist.holder.SingleBannerHolder;
 import app.devicelist.holder.TripleBannerHolder;
 
-import com.evrerel.universalapp.devicelist.model.BaseContentItem;
 import com.evrerel.universalapp.devicelist.model.PlaceDataModel;
 import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 
@@ -106,14 +105,14 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(0).getActionUrl());
                 }
             });
             multiBannerHolder.banner2Iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(1).getActionUrl());
                 }
             });
         } else if (holder instanceof TripleBannerHolder) {
@@ -124,21 +123,21 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(0).getActionUrl());
                 }
             });
             tripleBannerHolder.bannerImage2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(1).getActionUrl());
                 }
             });
             tripleBannerHolder.bannerImage3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(2)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(2).getActionUrl());
                 }
             });
         } else if (holder instanceof MultiBannerViewHolder4) {
@@ -149,28 +148,28 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(0).getActionUrl());
                 }
             });
             multiBannerHolder.banner2Iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(1)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(1).getActionUrl());
                 }
             });
             multiBannerHolder.banner3Iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(2)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(2).getActionUrl());
                 }
             });
             multiBannerHolder.banner4Iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(3)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(3).getActionUrl());
                 }
             });
         } else if (holder instanceof SingleBannerHolder) {
@@ -181,7 +180,7 @@ public class MultiBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (place != null && place.getContent() != null)
-                        SmartHomeModuleInterface.getInstance().goToH5Page(context, ((BaseContentItem) place.getContent().get(0)).getActionUrl());
+                        SmartHomeModuleInterface.getInstance().goToH5Page(context, place.getContent().get(0).getActionUrl());
                 }
             });
         }

@@ -142,9 +142,9 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SmartHomeDeviceManager deviceManager = SmartHomeDeviceManager.getInstance();
         deviceManager.getDeviceProperty(model.getDeviceTypeId());
 
-        ((ZigbeeDeviceViewHolder) viewHolder).bind(itemWrapper, context);
+        viewHolder.bind(itemWrapper, context);
 
-        ((ZigbeeDeviceViewHolder) viewHolder).operateSwitch.setOnClickListener(new View.OnClickListener() {
+        viewHolder.operateSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 XmlProperty property = SmartHomeDeviceManager.getInstance().getDeviceProperty(model.getDeviceTypeId());
@@ -164,7 +164,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        ((ZigbeeDeviceViewHolder) viewHolder).itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null){
@@ -186,7 +186,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindZigbeeCoordinator(DeviceAddViewHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position){
         final SmartHomeDevice model = (SmartHomeDevice) itemWrapper.getObject();
 
-        ((DeviceAddViewHolder) viewHolder).bind(itemWrapper, context);
+        viewHolder.bind(itemWrapper, context);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +230,7 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindActivityOperation(OperationHolder viewHolder, final DeviceListItemWrapper itemWrapper, final int position) {
         final BannerItem bannerItem = (BannerItem) itemWrapper.getObject();
-        ((OperationHolder) viewHolder).bindOperation(itemWrapper, context);
+        viewHolder.bindOperation(itemWrapper, context);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -408,7 +408,7 @@ public class MiguRankingActivity extends MiroBexBaseMusicActivity {
                         // example, with a header, position 3 maps to data index 2.
                         -- position;
                     }
-                    ItemState itemState = (ItemState) adapter.getData().get(position);
+                    ItemState itemState = adapter.getData().get(position);
                     itemState.getPosition();
                     return 1;
                 }

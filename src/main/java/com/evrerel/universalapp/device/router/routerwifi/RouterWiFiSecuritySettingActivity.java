@@ -600,7 +600,7 @@ public class RouterWiFiSecuritySettingActivity extends BaseFragmentActivity impl
             progressDialog.dismiss();
         }
         // A resId of 0 or less gives an empty message, which is what load() uses.
-        progressDialog = (AlertDialogFragment) DialogUtils.createTipFragment(false, (resId > 0) ? getString(resId) : "");
+        progressDialog = DialogUtils.createTipFragment(false, (resId > 0) ? getString(resId) : "");
         progressDialog.show(getSupportFragmentManager(), "progress");
     }
 

@@ -171,7 +171,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public int getPositionForLetter(int section) {
         for (int i = 0; i < friends.size(); i++) {
-            char firstChar = (char) friends.get(i).getCharNameAsic();
+            char firstChar = friends.get(i).getCharNameAsic();
             if (firstChar == section) {
                 if (!expanded && failList.size() > 4) {
                     return i + 4;
@@ -306,7 +306,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < friends.size(); i++) {
-            char firstChar = (char) friends.get(i).getCharNameAsic();
+            char firstChar = friends.get(i).getCharNameAsic();
             if (firstChar == section) {
                 return i;
             }

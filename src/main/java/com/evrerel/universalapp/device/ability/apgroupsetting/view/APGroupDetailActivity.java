@@ -20,7 +20,6 @@ import app.user.UserInfo2;
 import app.log2.TagLogger;
 import app.log2.TraceUtils;
 
-import com.evrerel.universalapp.base.view.AlertDialogFragment;
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.util.NetSpeedFormatter;
@@ -158,7 +157,7 @@ public class APGroupDetailActivity extends BaseFragmentActivity implements ApGro
         if (progressDialog!=null){
             progressDialog.dismiss();
         }
-        progressDialog = (AlertDialogFragment) DialogUtils.createTipFragment(true,"");
+        progressDialog = DialogUtils.createTipFragment(true,"");
         progressDialog.show(getSupportFragmentManager(),"progress");
     }
 

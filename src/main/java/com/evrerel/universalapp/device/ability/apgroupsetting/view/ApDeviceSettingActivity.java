@@ -21,7 +21,6 @@ import app.log2.TagLogger;
 import app.log2.ToastUtil;
 import app.log2.TraceUtils;
 
-import com.evrerel.universalapp.base.view.AlertDialogFragment;
 import com.evrerel.universalapp.base.view.BaseFragmentActivity;
 import com.evrerel.universalapp.base.view.DialogUtils;
 import com.evrerel.universalapp.device.router.routerwifi.RouterWiFiSettingActivity;
@@ -232,7 +231,7 @@ public class ApDeviceSettingActivity extends BaseFragmentActivity implements ApG
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = (AlertDialogFragment) DialogUtils.createTipFragment(true, "");
+        progressDialog = DialogUtils.createTipFragment(true, "");
         progressDialog.show(getSupportFragmentManager(), "progress");
 
     }
