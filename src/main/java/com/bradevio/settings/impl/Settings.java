@@ -78,7 +78,7 @@ public class Settings extends BaseRequestWrapper implements ISettings {
 
                         // A parse error is only logged, so the caller sees a null result rather
                         // than an exception.
-                        result = (T) XmlUtils.getInstance().deserialize((Class<T>) type, em);
+                        result = XmlUtils.getInstance().deserialize((Class<T>) type, em);
                     } catch (Exception e) {
                         CLLog.d(TAG, String.format("getCurrentSetting error: %s", e.getMessage()));
                     }

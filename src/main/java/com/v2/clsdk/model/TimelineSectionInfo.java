@@ -47,7 +47,7 @@ public class TimelineSectionInfo extends SectionInfo {
             List<String> arrays = clxPlayerParam.getEventTypes();
             // No trailing comma: ["1","3"] gives "1,3".
             for (int i = 0; i < arrays.size(); i++) {
-                String value = (String) arrays.get(i);
+                String value = arrays.get(i);
                 int j = arrays.size() - 1;
                 values.append(value);
                 if (i != j) {

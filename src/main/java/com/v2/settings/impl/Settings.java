@@ -107,7 +107,7 @@ public class Settings extends BaseRequestWrapper implements ISettings {
                     try{
                         Type type = ((ParameterizedType)callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
                         Class<T> clazz = (Class<T>)type;
-                        settings=(T) XmlUtils.getInstance().deserialize(clazz,content);
+                        settings=XmlUtils.getInstance().deserialize(clazz,content);
                     }catch (Exception e){
                         // A parse failure is only logged, and the callback receives null.
                         CLLog.d(TAG, String.format("getCurrentSetting error: %s",e.getMessage()));
