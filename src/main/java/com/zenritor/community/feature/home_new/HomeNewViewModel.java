@@ -127,7 +127,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getAuthenticationStatusForCommunityVideo() {
         AuthStatusReq req = new AuthStatusReq();
-        ((GetRequest) EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken()))
+        EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement rsp) {
@@ -166,8 +166,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerData() {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.params(req.toMap());
+        PostRequest request = EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = request.params(req.toMap());
         params.execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
@@ -188,8 +188,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void getBannerList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetBannerList req = new GetBannerList();
         req.setAdvPosition("1");
-        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.params(req.toMap());
+        PostRequest request = EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = request.params(req.toMap());
         params.execute(new BaseErrorObserver<List<BannerInfo>>(getMsgHelper(), false) {
             @Override
             public void onSuccess(final List<BannerInfo> banners) {
@@ -250,7 +250,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
 
     private void getSectionList(ObservableEmitter<List<HomeItemWrapper>> emitter) {
         GetHomePageList req = new GetHomePageList();
-        GetRequest params = (GetRequest) EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken());
+        GetRequest params = EasyHttp.get(req.getPath()).headers(Community.getInstance().addToken());
         params.execute(new BaseErrorObserver<HomeWrapperData>(getMsgHelper(), false) {
             @Override
             public void onSuccess(HomeWrapperData homeWrapperData) {
@@ -282,8 +282,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     private void getServiceList(ObservableEmitter<HomeItemWrapper> emitter) {
         GetServiceList req = new GetServiceList();
-        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.params(req.toMap());
+        PostRequest request = EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = request.params(req.toMap());
 
         params.execute(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper(), false) {
             @Override
@@ -427,7 +427,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
                         GetAfH5UrlReq afH5UrlReq = new GetAfH5UrlReq();
                         // Service status 1 asks for URL type 2; any other status asks for type 1.
                         afH5UrlReq.setType(integer == 1 ? 2 : 1);
-                        GetRequest params = (GetRequest) EasyHttp.get(afH5UrlReq.getPath()).params(afH5UrlReq.toMap())
+                        GetRequest params = EasyHttp.get(afH5UrlReq.getPath()).params(afH5UrlReq.toMap())
                                 .headers(Community.getInstance().addToken());
                         params.execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
@@ -519,8 +519,8 @@ public class HomeNewViewModel extends AppBaseViewModel {
      */
     public void getServiceList(final MoreListAdapter moreListAdapter) {
         GetServiceList req = new GetServiceList();
-        PostRequest request = (PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
-        PostRequest params = (PostRequest) request.params(req.toMap());
+        PostRequest request = EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken());
+        PostRequest params = request.params(req.toMap());
         params.execute(new BaseErrorObserver<List<ServiceRsq>>(getMsgHelper()) {
             @Override public void onSuccess(List<ServiceRsq> serviceRsqList) {
                 if (serviceRsqList != null && serviceRsqList.size() > 0) {
@@ -557,7 +557,7 @@ public class HomeNewViewModel extends AppBaseViewModel {
     private void handleJtkd(final ServiceRsq serviceRsq) {
         if (TextUtils.equals("release","gdRelease")){
             GetHomeBroadbandInfo req = new GetHomeBroadbandInfo();
-            ((GetRequest) EasyHttp.get(req.getPath()).params(req.setProvince("").toMap()).headers(Community.getInstance().addToken()))
+            EasyHttp.get(req.getPath()).params(req.setProvince("").toMap()).headers(Community.getInstance().addToken())
                     .execute(new BaseErrorObserver<HomeBroadbandRsp>(getMsgHelper()) {
                         @Override
                         public void onSuccess(HomeBroadbandRsp rsp) {

@@ -13,7 +13,6 @@ import app.util3.PayParamUtil;
 import app.util3.RsaCrypto;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -88,11 +87,11 @@ public class ModifyViewModel extends LoginViewModel {
                         // Property users also send their phone, communityId and id; the numeric
                         // ids are sent as strings.
                         Log.i("MineViewModel", "----phone--"+getPropertyUserInfo().getPhone()+"-communityId-"+getPropertyUserInfo().getCommunityId()+"----id--"+getPropertyUserInfo().getId());
-                        ((PostRequest) EasyHttp.post(propertyUserInfo.getPath()).params(propertyUserInfo.setName(value.get()).toMap())
+                        EasyHttp.post(propertyUserInfo.getPath()).params(propertyUserInfo.setName(value.get()).toMap())
                                 .params("phone",getPropertyUserInfo().getPhone())
                                 .params("communityId",getPropertyUserInfo().getCommunityId() + "")
                                 .params("id",getPropertyUserInfo().getId() + "")
-                                .headers(Community.getInstance().addToken()))
+                                .headers(Community.getInstance().addToken())
                                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                                     @Override
                                     public void onSuccess(JsonElement o) {
@@ -104,7 +103,7 @@ public class ModifyViewModel extends LoginViewModel {
                                 });
                     }else {
                         ModifyUserInfo req = new ModifyUserInfo();
-                        ((PostRequest) EasyHttp.post(req.getPath()).params(req.setName(value.get()).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+                        EasyHttp.post(req.getPath()).params(req.setName(value.get()).toMap()).headers(Community.getInstance().addToken()).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                             @Override
                             public void onSuccess(JsonElement o) {
                                 dismissLoading();
@@ -125,7 +124,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else if (TextUtils.equals(key, getStrFromRes(R.string.user_id))) {  // 修改用户 ID
             // The ID number is RSA-encrypted before sending and is not validated here.
             ModifyUserInfo req = new ModifyUserInfo();
-            ((PostRequest) EasyHttp.post(req.getPath()).params(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            EasyHttp.post(req.getPath()).params(req.setIdNumber(RsaCrypto.encryptString(value.get())).toMap()).headers(Community.getInstance().addToken()).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -135,7 +134,7 @@ public class ModifyViewModel extends LoginViewModel {
         } else {
             //修改手机号
             ModifyMobile req = new ModifyMobile();
-            ((PostRequest) EasyHttp.post(req.getPath()).params(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+            EasyHttp.post(req.getPath()).params(req.setNewMobile(RsaCrypto.encryptString(getPhone())).setCode(getCode()).toMap()).headers(Community.getInstance().addToken()).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                 @Override
                 public void onSuccess(JsonElement o) {
                     dismissLoading();
@@ -159,7 +158,7 @@ public class ModifyViewModel extends LoginViewModel {
         }
             showLoading("获取验证码中");
         GetSCode req = new GetSCode();
-        ((PostRequest) EasyHttp.post(req.getPath()).params(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).headers(Community.getInstance().addToken())).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
+        EasyHttp.post(req.getPath()).params(req.setMobile(RsaCrypto.encryptString(phone)).toMap()).headers(Community.getInstance().addToken()).execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);

@@ -3,7 +3,6 @@ package com.zenritor.community.feature.share;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.req.QrcodeAddress;
@@ -17,8 +16,8 @@ public class ShareAppViewModel extends AppBaseViewModel {
    * listener unchanged, even if it is null.
    */
   public void getShareLink() {
-    ((GetRequest) EasyHttp.get(new QrcodeAddress().getPath())
-        .headers(Community.getInstance().addToken()))
+    EasyHttp.get(new QrcodeAddress().getPath())
+        .headers(Community.getInstance().addToken())
         .execute(new BaseErrorObserver<QrcodeAddressRsp>(getMsgHelper()) {
           @Override
           public void onSuccess(QrcodeAddressRsp s) {

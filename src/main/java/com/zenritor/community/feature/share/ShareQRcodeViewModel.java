@@ -4,7 +4,6 @@ import app.network.api.ApiUrls;
 import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 
 import com.zenritor.community.Community;
 import com.zenritor.community.bean.remote.rsp.ShareLinkEntity;
@@ -18,8 +17,8 @@ public class ShareQRcodeViewModel extends AppBaseViewModel {
    * the header.
    */
   public void getLink() {
-    ((GetRequest) EasyHttp.get(ApiUrls.communityVisitorLinkUrl)
-        .params("communityUuid", getUserInfo().getCommunityUuid()).headers(Community.getInstance().addToken()))
+    EasyHttp.get(ApiUrls.communityVisitorLinkUrl)
+        .params("communityUuid", getUserInfo().getCommunityUuid()).headers(Community.getInstance().addToken())
         .execute(new BaseErrorObserver<ShareLinkEntity>(getMsgHelper()) {
           @Override public void onSuccess(ShareLinkEntity shareLinkEntity) {
             // A listener must be set before getLink is called. With no listener set, this call

@@ -22,8 +22,6 @@ import app.base.viewmodel.AppBaseViewModel;
 import app.util3.PermissionHelper;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
-import com.zhouyou.http.request.PostRequest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -138,9 +136,9 @@ public class WebViewModel extends AppBaseViewModel {
 
         GetIsolationDeviceReq req = new GetIsolationDeviceReq();
         req.setIsolateUuid(isolateUuid);
-        ((GetRequest) EasyHttp.get(req.getPath())
+        EasyHttp.get(req.getPath())
                 .params(req.toMap())
-                .headers(Community.getInstance().addToken()))
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<List<IsolationDeviceRsp>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
@@ -202,9 +200,9 @@ public class WebViewModel extends AppBaseViewModel {
     public void clearNotification(int messageType) {
         NotificationDecreaseNumberReq req = new NotificationDecreaseNumberReq();
         req.setMessageType(messageType);
-        ((PostRequest) EasyHttp.post(req.getPath())
+        EasyHttp.post(req.getPath())
                 .params(req.toMap())
-                .headers(Community.getInstance().addToken()))
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper(), false) {
                     @Override
                     public void onSuccess(JsonElement s) {
@@ -540,9 +538,9 @@ public class WebViewModel extends AppBaseViewModel {
         unbindIsolationDeviceReq req = new unbindIsolationDeviceReq();
         req.setMobile(mobile);
         req.setDeviceId(deviceId);
-        ((PostRequest) EasyHttp.post(req.getPath())
+        EasyHttp.post(req.getPath())
                 .params(req.toMap())
-                .headers(Community.getInstance().addToken()))
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
@@ -560,9 +558,9 @@ public class WebViewModel extends AppBaseViewModel {
         DeleteIsolationDeviceFromPlatformReq req = new DeleteIsolationDeviceFromPlatformReq();
         req.setIsolateUuid(isolateUuid);
         req.setDeviceId(deviceId);
-        ((PostRequest) EasyHttp.post(req.getPath())
+        EasyHttp.post(req.getPath())
                 .params(req.toMap())
-                .headers(Community.getInstance().addToken()))
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

@@ -1,6 +1,5 @@
 package com.zenritor.community.feature.lock.order;
 
-import com.zhouyou.http.request.PostRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -28,8 +27,8 @@ public class LockOrderViewModel extends AppBaseViewModel {
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         DoorSort sort = new DoorSort();
-        ((PostRequest) com.zhouyou.http.EasyHttp.post(sort.getPath()).params(sort.setDoorUuids(stringBuilder.toString()).toMap())
-                .headers(Community.getInstance().addToken()))
+        com.zhouyou.http.EasyHttp.post(sort.getPath()).params(sort.setDoorUuids(stringBuilder.toString()).toMap())
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
             @Override
             public void onSuccess(JsonElement result) {

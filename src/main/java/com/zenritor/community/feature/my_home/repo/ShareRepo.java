@@ -1,7 +1,6 @@
 package com.zenritor.community.feature.my_home.repo;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.PostRequest;
 import app.network.api.ApiUrls;
 import app.network.api.BaseErrorObserver;
 
@@ -18,8 +17,8 @@ import java.util.List;
  */
 public class ShareRepo {
     public void getFamilyMember() {
-        ((PostRequest) EasyHttp.post(ApiUrls.shareDeviceFamilyUrl)
-                .headers(Community.getInstance().addToken()))
+        EasyHttp.post(ApiUrls.shareDeviceFamilyUrl)
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<List<FamilyMemberEntity>>(new MsgHelper()) {
                     // Errors go to BaseErrorObserver, which is built with a MsgHelper.
                     @Override

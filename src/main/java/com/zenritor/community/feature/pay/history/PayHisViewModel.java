@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.databinding.ObservableField;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.GetRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -41,9 +40,9 @@ public class PayHisViewModel extends AppBaseViewModel {
     private void getFinishPayList() {
         showLoading("");
         FinishPayList finishPayList = new FinishPayList();
-        ((GetRequest) EasyHttp.get(finishPayList.getPath())
+        EasyHttp.get(finishPayList.getPath())
                 .params(finishPayList.setYear(chosenYear.get()).toMap())
-                .headers(Community.getInstance().addToken()))
+                .headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<List<PayEntity>>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {

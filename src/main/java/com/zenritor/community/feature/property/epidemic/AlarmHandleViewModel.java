@@ -16,7 +16,6 @@ import app.network.api.BaseErrorObserver;
 import app.base.viewmodel.AppBaseViewModel;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.PostRequest;
 
 import com.google.gson.JsonElement;
 import com.zenritor.community.Community;
@@ -238,8 +237,8 @@ public class AlarmHandleViewModel extends AppBaseViewModel implements ImageUploa
     public void onUploadImage(File file) {
         showLoading("正在上传图片");
         UploadImageReq req = new UploadImageReq();
-        ((PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
-                .params("file", file, null))
+        EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
+                .params("file", file, null)
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onSuccess(final JsonElement rsp) {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableField;
 
 import com.zhouyou.http.EasyHttp;
-import com.zhouyou.http.request.PostRequest;
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
 
@@ -42,7 +41,7 @@ public class ElderSecurityViewModel extends AppBaseViewModel {
      */
     public void getBindStatus() {
         GetRobotBindStatusReq req=new GetRobotBindStatusReq();
-        ((PostRequest) EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken()))
+        EasyHttp.post(req.getPath()).headers(Community.getInstance().addToken())
                 .execute(new BaseErrorObserver<JsonElement>(getMsgHelper()) {
                     @Override
                     public void onError(ApiException e) {
