@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.base.BaseFaceFragment;
-import com.zenritor.community.bean.remote.rsp.FaceEntity;
 import com.zenritor.community.databinding.FragFaceDoorOpenedBinding;
 import com.zenritor.utils.SPUtil;
 import com.zenritor.widget.NormalAlertDialog;
@@ -42,7 +41,7 @@ public class OpenedFaceFragment extends BaseFaceFragment<FragFaceDoorOpenedBindi
             @Override
             public void onClick(View view) {
                 // Needs the shared face data and its entity to be non-null when the user confirms.
-                faceDoorVM.deletePhoto((FaceEntity) faceDoorVM.getUserFaceData().getValue().getData(), getContext());
+                faceDoorVM.deletePhoto(faceDoorVM.getUserFaceData().getValue().getData(), getContext());
             }
         }, true);
     }
@@ -129,7 +128,7 @@ public class OpenedFaceFragment extends BaseFaceFragment<FragFaceDoorOpenedBindi
     @Override
     public void onImagePickSuccess(File picFile) {
         // Has the same precondition: the shared face data and its entity must be non-null.
-        viewModel.onUploadImage(picFile, (FaceEntity) faceDoorVM.getUserFaceData().getValue().getData());
+        viewModel.onUploadImage(picFile, faceDoorVM.getUserFaceData().getValue().getData());
     }
 
     @Override

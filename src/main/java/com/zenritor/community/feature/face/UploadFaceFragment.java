@@ -13,7 +13,6 @@ import app.repo.FaceRepo;
 import com.zenritor.community.Community;
 import com.zenritor.community.R;
 import com.zenritor.community.base.BaseFaceFragment;
-import com.zenritor.community.bean.remote.rsp.FaceEntity;
 import com.zenritor.community.databinding.FragFaceDoorUploadBinding;
 import com.zenritor.utils.SPUtil;
 import com.zenritor.widget.NormalAlertDialog;
@@ -88,7 +87,7 @@ public class UploadFaceFragment extends BaseFaceFragment<FragFaceDoorUploadBindi
     public void onImagePickSuccess(File picFile) {
         // Needs faceDoorVM, which initView sets, plus a non-null face entity, even though no photo
         // exists yet.
-        viewModel.onUploadImage(picFile, (FaceEntity) faceDoorVM.getUserFaceData().getValue().getData());
+        viewModel.onUploadImage(picFile, faceDoorVM.getUserFaceData().getValue().getData());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class HomeTypeSectionHeaderHolder extends RecyclerView.ViewHolder {
         name = (TextView) itemView.findViewById(R.id.home_item_section_title_name);
         more = (TextView) itemView.findViewById(R.id.home_item_section_title_more);
         icon = (ImageView) itemView.findViewById(R.id.home_item_section_title_icon);
-        marginTop = (View) itemView.findViewById(R.id.top);
+        marginTop = itemView.findViewById(R.id.top);
     }
 
     public void updateView(final HomeWrapperTitle title, final Context context, final HomeNewViewModel viewModel) {

@@ -388,7 +388,7 @@ public class SelectShareActivity extends BaseActivity<ActivityDeviceShareNewBind
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             // Dialog width is the screen width minus 52dp on each side. At density 3 on a 1080px
             // screen, that is 1080 - 312 = 768px.
-            lp.width = (int) (getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(52 * 2));
+            lp.width = getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(52 * 2);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(lp);

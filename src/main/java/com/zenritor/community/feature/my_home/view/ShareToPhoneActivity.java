@@ -159,7 +159,7 @@ public class ShareToPhoneActivity extends BaseActivity<ActivityShareToPhoneBindi
         if (dialog.getWindow() != null) {
             dialog.getWindow().setWindowAnimations(R.style.dialog_anim_from_bottom);
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = (int) (getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(104.0F));
+            lp.width = getResources().getDisplayMetrics().widthPixels - ScreenUtils.dpToPx(104.0F);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(lp);

@@ -69,8 +69,8 @@ public class PayDetailActivity extends BaseActivity<ActivityPayDetailBinding, Pa
         viewModel.setDataChangeListener(this);
         // getData writes to this adapter, so it must exist before the first response arrives.
         adapter = new PayDetailAdapter(isMore,isMore?R.layout.item_pay_detail_more:R.layout.item_pay_detail);
-        ((ActivityPayDetailBinding) binding).list.setLayoutManager(new LinearLayoutManager(this));
-        ((ActivityPayDetailBinding) binding).list.setAdapter(adapter);
+        binding.list.setLayoutManager(new LinearLayoutManager(this));
+        binding.list.setAdapter(adapter);
     }
 
     private PayDetailAdapter adapter;

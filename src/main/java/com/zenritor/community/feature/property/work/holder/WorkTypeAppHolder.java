@@ -38,7 +38,7 @@ public class WorkTypeAppHolder extends RecyclerView.ViewHolder {
 
         // The badge count comes from the "registeringNum" entry of the data map, which must hold a
         // numeric String. A null map counts as 0.
-        int baoxiu = app.getData() != null ? Integer.parseInt((String)app.getData().get("registeringNum")) : 0;
+        int baoxiu = app.getData() != null ? Integer.parseInt(app.getData().get("registeringNum")) : 0;
         // A count of zero or less hides the badge. Its text is still set below, so the view keeps
         // the value.
         if (baoxiu <= 0) {

@@ -156,9 +156,9 @@ public class DoorAlarmActivity extends BaseActivity<ActivityDoorAlarmBinding, Sm
         super.onTopBarRightClick(view);
 
         View inflate = LayoutInflater.from(this).inflate(R.layout.popup_door_alarm, null);
-        final PopupWindow popupWindow = new PopupWindow(inflate, (int) ScreenUtils.dpToPx(108), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(inflate, ScreenUtils.dpToPx(108), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Anchored at the end of the top bar and shifted 14dp to the left.
-        popupWindow.showAsDropDown(binding.topBar, -(int) ScreenUtils.dpToPx(14), 0, Gravity.END);
+        popupWindow.showAsDropDown(binding.topBar, -ScreenUtils.dpToPx(14), 0, Gravity.END);
         // 当弹出Popupwindow时，背景变半透明
         final WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the whole activity window to 60% while the menu is open. The dismiss listener sets
