@@ -132,12 +132,12 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         CLXSoLoader.enableSoLoder(enable);
     }
 
-    private CLSDK(Context context, String productKey, String productSecret,
+    private CLSDK(Context paramContext, String productKey, String productSecret,
             CLDNS.ServerEnv env) {
          super(productKey, productSecret);
         try {
-            PackageManager pm = context.getPackageManager();
-            ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            PackageManager pm = paramContext.getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
             String SN = info.metaData.getString("SN");
             if (!TextUtils.isEmpty(SN) && (!SN.equalsIgnoreCase(""))) {
                 CLLog.e(TAG, "error: SN not match");
@@ -147,10 +147,10 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
             e.printStackTrace();
             return;
         }
-        mContext = context;
+        mContext = paramContext;
         CLLog.d(TAG, String.format("SDK version=[%s]", getSdkVersion()));
 
-        DirectoryUtils.init(context);
+        DirectoryUtils.init(paramContext);
 
         CLDNS.init(DirectoryUtils.getAppFilesDir(), env);
 
@@ -160,17 +160,17 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         // Server files are prepared on the calling thread, before CLDNS paths are read further
         // down. Player and full-relay files are prepared on a worker thread, so they may not be
         // ready when the constructor returns.
-        initServerFiles(context, true, onlyGlobal);
+        initServerFiles(paramContext, true, onlyGlobal);
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                initPlayerFiles(context, true);
-                initFullrelayFiles(context, true);
+                initPlayerFiles(paramContext, true);
+                initFullrelayFiles(paramContext, true);
             }
         });
 
         LocaleUtils.setIsDomestic(!onlyGlobal);
-        FlowUtils.init(context, "Android_SDK", LocaleUtils.getLocale(), "");
+        FlowUtils.init(paramContext, "Android_SDK", LocaleUtils.getLocale(), "");
 
         CloudManager.getInstance().setProductKey(getProductKey());
         APIManager.getInstance().init(new BaseConfiguration.BaseConfigDataSource() {
@@ -229,7 +229,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                         return result;                    }
                 });
 
-                CLSessionRouter.getInstance().init(context, BaseSDK.getProductKey(), CLDNS.getConfigFilePath(), CLDNS.getCertFilePath(), DirectoryUtils.getAppFilesDir() + "AudioTalkPlugin.ini", CLDNS.getLookupServer(), new SessionDef.IGetLogonServerInfo() {
+                CLSessionRouter.getInstance().init(paramContext, BaseSDK.getProductKey(), CLDNS.getConfigFilePath(), CLDNS.getCertFilePath(), DirectoryUtils.getAppFilesDir() + "AudioTalkPlugin.ini", CLDNS.getLookupServer(), new SessionDef.IGetLogonServerInfo() {
                     @Override
                     public int getP2PChannel() {
                         return 1;
@@ -244,7 +244,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                     }
                 }, new CLWebsocketCallback(), new CLTCPBufferCallback());
                 // The stream sessions' router (the players' and device sessions') is set up with it.
-                com.v3.clsdk.session.CLSessionRouter.getInstance().init(context, BaseSDK.getProductKey(), CLDNS.getConfigFilePath(), CLDNS.getCertFilePath(), DirectoryUtils.getAppFilesDir() + "AudioTalkPlugin.ini", CLDNS.getLookupServer(), null, null, null, null);
+                com.v3.clsdk.session.CLSessionRouter.getInstance().init(paramContext, BaseSDK.getProductKey(), CLDNS.getConfigFilePath(), CLDNS.getCertFilePath(), DirectoryUtils.getAppFilesDir() + "AudioTalkPlugin.ini", CLDNS.getLookupServer(), null, null, null, null);
                 // The caller's init callback runs after the session router is initialised, with
                 // the same success flag and list.
                 CLLog.d(TAG,"onResult method end interface is null : " + (mCLXSDKInitCallback == null));
@@ -257,7 +257,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         // Created before the global check is sent, so the handler exists when the response
         // arrives. uninit() clears it and removes any pending countdown.
         handler = new UIHandler(mContext);
-        APIManager.getInstance().getSoulRequestAPI().getGlobalCheck(context.getPackageName(), new OnResultListener<GlobalCheckResult>() {
+        APIManager.getInstance().getSoulRequestAPI().getGlobalCheck(paramContext.getPackageName(), new OnResultListener<GlobalCheckResult>() {
             @Override
             public void onResult(GlobalCheckResult result) {
                 // Only a 200 response whose data result differs from 1 starts the exit countdown.
@@ -288,9 +288,9 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
      * instance returns true; later calls log a warning and return false. The application context
      * is stored, so an Activity passed in is not retained.
      */
-    public static boolean init(final Context context, String productKey, String productSecret,
+    public static boolean init(final Context paramContext, String productKey, String productSecret,
             CLDNS.ServerEnv env) {
-        if (context == null || TextUtils.isEmpty(productKey)
+        if (paramContext == null || TextUtils.isEmpty(productKey)
                 || TextUtils.isEmpty(productSecret) || env == null) {
             throw new InvalidParameterException("Params can not be null or empty.");
         }
@@ -299,7 +299,7 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
         if (instance == null) {
             synchronized (CLSDK.class) {
                 if (instance == null) {
-                    instance = new CLSDK(context.getApplicationContext(), productKey,
+                    instance = new CLSDK(paramContext.getApplicationContext(), productKey,
                             productSecret, env);
                     return true;
                 }
