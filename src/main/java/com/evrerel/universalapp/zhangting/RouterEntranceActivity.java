@@ -178,10 +178,10 @@ public class RouterEntranceActivity extends FragmentActivity {
                     public void responseCallBack(String result) {
 
                         logger.error("checkSession--->" + result);
-                        boolean b = checkSessionResult(RouterEntranceActivity.this, result);
-                        logger.error("checkSession--->" + b);
+                        boolean sessionValid = checkSessionResult(RouterEntranceActivity.this, result);
+                        logger.error("checkSession--->" + sessionValid);
 
-                        if (b) {
+                        if (sessionValid) {
                             routeAfterLogin(RouterEntranceActivity.this, finalUrl);
                         } else {
 

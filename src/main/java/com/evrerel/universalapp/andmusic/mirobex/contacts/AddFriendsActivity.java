@@ -114,11 +114,11 @@ public class AddFriendsActivity extends MiroBexBaseMusicActivity {
                 if (scrollMode) {
                     scrollMode = false;
                     //获取要置顶item的位置，做一个差值比较，然后滚动（因为这个方法的实际上只是将要置顶的item滚动到可视区域）
-                    int n = positionSection - layoutManager.findFirstVisibleItemPosition();
+                    int childIndex = positionSection - layoutManager.findFirstVisibleItemPosition();
                     // The target may still not be laid out as a child, so it is only aligned when
                     // its index falls inside the attached children.
-                    if (0 <= n && n < recyclerView.getChildCount()) {
-                        int top = recyclerView.getChildAt(n).getTop();
+                    if (0 <= childIndex && childIndex < recyclerView.getChildCount()) {
+                        int top = recyclerView.getChildAt(childIndex).getTop();
                         //滚动到置顶位置
                         recyclerView.scrollBy(0, top);
                     }
@@ -407,18 +407,18 @@ public class AddFriendsActivity extends MiroBexBaseMusicActivity {
      */
     public int getSortLetterChar(SortModel sortModel) {
         // The sort letter must be non-null here, or matches throws.
-        String s = sortModel.getSortLetter();
+        String sortLetter = sortModel.getSortLetter();
         // Only a single uppercase letter A–Z passes. Anything else, including lowercase or longer
         // strings, becomes '#'.
-        if (s.matches("[A-Z]")) {
+        if (sortLetter.matches("[A-Z]")) {
             //转换大写
-            s = s.toUpperCase();
+            sortLetter = sortLetter.toUpperCase();
         } else {
             //把未匹配到的都写成#
-            s = "#";
+            sortLetter = "#";
         }
         //返回第一个字符的ASC码值
-        return s.charAt(0);
+        return sortLetter.charAt(0);
     }
     /**
      * Returns only the digit characters in their original order, or "" when there are none. The

@@ -416,13 +416,13 @@ public class AddReminding2Activity extends MiroBexBaseMusicActivity implements N
                 fragment = repeatFragment;
             }
         } else if (v.getId() == R.id.preservation_alarm) {//保存按钮
-            String s = msgEdit.getText().toString();
+            String message = msgEdit.getText().toString();
             // An empty message is rejected before anything is sent.
-            if (StringUtils.isEmpty(s)) {
+            if (StringUtils.isEmpty(message)) {
                 SmartHomeUtil.showToast("提醒内容不能为空！");
                 return;
             }
-            msgText = s;
+            msgText = message;
             alarmTime = hour + ":" + minute+":00";
             String date;
             if (StringUtils.isEmpty(alarmDate)) {
