@@ -94,14 +94,14 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
      * Sets endMillis to the start date plus the chosen number of years. Index 3 only shows "长期"
      * and leaves endMillis unchanged.
      */
-    public final void updateEndDate(int i) {
-        if (i == 3) {
+    public final void updateEndDate(int validityIndex) {
+        if (validityIndex == 3) {
             diffTimeText.setText("长期");
             return;
         }
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(startMillis);
-        c.add(Calendar.YEAR, validityYears[i]);
+        c.add(Calendar.YEAR, validityYears[validityIndex]);
         // Characters 5 to 9 of "yyyy.MM.dd" are "MM.dd". This needs startTimeText to already hold
         // a date in that format.
         String formatDate = startTimeText.getText().toString().substring(5, 10);
