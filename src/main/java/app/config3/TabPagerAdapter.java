@@ -30,9 +30,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // The pager asks only for indexes below getCount.
-        return fragments.get(i);
+        return fragments.get(position);
     }
 
     @Override

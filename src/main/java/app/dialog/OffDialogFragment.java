@@ -37,9 +37,9 @@ public class OffDialogFragment extends DialogFragment implements View.OnClickLis
 
     private CountDownTimer countDownTimer = new CountDownTimer(6000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             getCloseButton(OffDialogFragment.this).setEnabled(false);
-            long mi = l/1000;
+            long mi = millisUntilFinished/1000;
             if(mi==0){
                 getCloseButton(OffDialogFragment.this).setEnabled(true);
                 getCloseButton(OffDialogFragment.this).setText("关闭");

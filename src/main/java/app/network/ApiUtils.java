@@ -271,9 +271,9 @@ public class ApiUtils {
     /**
      * Returns l asterisks. Zero or a negative l gives "".
      */
-    public static String maskString(int l) {
+    public static String maskString(int length) {
         StringBuffer sb = new StringBuffer();
-        for(int i = 0; i < l; i++) {
+        for(int i = 0; i < length; i++) {
             sb.append("*");
         }
         return sb.toString();

@@ -64,8 +64,8 @@ public class ShapeProperties {
         }
 
         /** Point i of a list of [x, y] pairs, moved by (dx, dy); a missing point is (dx, dy). */
-        private static PointF point(JSONArray points, int i, float dx, float dy) {
-            JSONArray xy = points == null ? null : points.optJSONArray(i);
+        private static PointF point(JSONArray points, int index, float dx, float dy) {
+            JSONArray xy = points == null ? null : points.optJSONArray(index);
             if (xy == null) {
                 return new PointF(dx, dy);
             }

@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BannerBinder {
-    public static void setupBanner(Context context, BannerNew banner, List<BannerInfo> bannerList, String str, int defaultImage) {
-        bindBanner(context, banner, bannerList, str, defaultImage, false, "");
+    public static void setupBanner(Context context, BannerNew banner, List<BannerInfo> bannerList, String eventId, int defaultImage) {
+        bindBanner(context, banner, bannerList, eventId, defaultImage, false, "");
     }
 
-    public static void bindBanner(Context context, BannerNew banner, List<BannerInfo> bannerList, String str, int defaultImage, boolean canClick, String url) {
+    public static void bindBanner(Context context, BannerNew banner, List<BannerInfo> bannerList, String eventId, int defaultImage, boolean canClick, String url) {
         if (bannerList != null && bannerList.size() > 0) {
             List<String> list = new ArrayList<>();
             for (BannerInfo bannerInfo : bannerList) {
@@ -32,7 +32,7 @@ public class BannerBinder {
                         @Override
                         public void OnBannerClick(Object data, int position) {
                             if (bannerList.get(position) != null && bannerList.get(position).getAdAttr()) {
-                                EventReporter.logEvent(context, str);
+                                EventReporter.logEvent(context, eventId);
                                 WebActivity.launch(context,"MyHomeBanner", bannerList.get(position).getMobileH5Url());
                             }
                         }
@@ -43,7 +43,7 @@ public class BannerBinder {
             banner.setAdapter(new ImageAdapter(list)).setOnBannerListener(canClick ? new OnBannerNewListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
-                    EventReporter.logEvent(context,str);
+                    EventReporter.logEvent(context,eventId);
                     WebActivity.launch(context,"",url);
                 }
             } : null);

@@ -111,10 +111,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     // The click listener captures this item, so each rebind installs a listener for the item now
     // at this position.
-    BaseContentItem item = items.get(i);
+    BaseContentItem item = items.get(position);
     if (viewHolder instanceof DeviceItemViewHolder) {
       DeviceItemViewHolder deviceItemViewHolder = (DeviceItemViewHolder) viewHolder;
       deviceItemViewHolder.bind(item);
@@ -128,7 +128,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // There is only one view type, so every holder is a DeviceItemViewHolder.
     View inflate = LayoutInflater.from(context).inflate(AppResources.LayoutRes.hardware_add_devicelist_son_item,
             viewGroup, false);

@@ -73,11 +73,11 @@ public abstract class BaseTemporaryPasswordPresenter implements TemporaryPasswor
      * {password}" with "user1" and "1234" gives "user1: 1234". All three values must be non-null,
      * because replace throws on a null replacement.
      */
-    private String fillTemplate(String s, String password, String userName, String cellphone) {
-        s = s.replace("{password}", password);
-        s = s.replace("{username}", userName);
-        s = s.replace("{cellphone}", cellphone);
-        return s;
+    private String fillTemplate(String template, String password, String userName, String cellphone) {
+        template = template.replace("{password}", password);
+        template = template.replace("{username}", userName);
+        template = template.replace("{cellphone}", cellphone);
+        return template;
     }
 
     /**

@@ -19,7 +19,7 @@ public final class FinishListener
     run();
   }
 
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     run();
   }
 

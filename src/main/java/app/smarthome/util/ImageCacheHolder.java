@@ -40,8 +40,8 @@ public class ImageCacheHolder {
      */
     private int selectedIndex = 0;
 
-    public void setSelectedIndex(int i) {
-        selectedIndex = i;
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
     }
 
     public void setGroups(LinkedHashMap<String, HashMap<String, ArrayList<BaseImageInfo>>> groups) {

@@ -92,7 +92,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MusicViewHolder) {
             MusicViewHolder holder = (MusicViewHolder) viewHolder;
             // A section shows only with two or more entries. A null, empty or single-entry array

@@ -264,10 +264,10 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only one renewal row exists, so the same holder is rebound. A view that a branch does
         // not set keeps the visibility and text it had from the previous bind.
-        if (0 == i) {
+        if (0 == position) {
             RenewViewHolder holder = (RenewViewHolder) viewHolder;
             // With no query result yet, the row keeps its layout defaults and only the renew
             // button listener below is set.
@@ -340,7 +340,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     requestVipPayment();
                 }
             });
-        } else if (1 == i) {
+        } else if (1 == position) {
             TopViewHolder holder = (TopViewHolder) viewHolder;
 
             // Each bind builds a new 4-column layout manager and adapter, so the inner list is
@@ -366,7 +366,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-        } else if (3 == i) {
+        } else if (3 == position) {
             RecommendViewHolder holder = (RecommendViewHolder) viewHolder;
             holder.getTypeName().setText("每日推荐");
             holder.getMore().setVisibility(View.GONE);
@@ -387,13 +387,13 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     playSongList(0, rankingSongs);
                 }
             });
-        } else if (6 == i) {
+        } else if (6 == position) {
             FooterViewHolder holder = (FooterViewHolder) viewHolder;
             holder.getTitle().setText("没有更多啦");
         } else {
             SongListViewHolder holder = (SongListViewHolder) viewHolder;
 
-            if (2 == i) {
+            if (2 == position) {
                 holder.getTypeName().setText("歌单精选");
                 //添加网格布局 3列
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
@@ -461,7 +461,7 @@ public class MiguHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
-            } else if (4 == i) {
+            } else if (4 == position) {
                 holder.getTypeName().setText("新歌上架");
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
