@@ -157,15 +157,15 @@ public class MyHomeSmartViewModel extends AppBaseViewModel {
 
                     @Override
                     public void onSuccess(final JsonElement info) {
-                        String s = info.getAsString();
+                        String uuid = info.getAsString();
                         // The value is posted even when empty, so observers learn the lookup
                         // finished. The two scene requests are sent only for a non-empty id.
-                        houseUuid.postValue(s);
-                        if (!TextUtils.isEmpty(s)){
+                        houseUuid.postValue(uuid);
+                        if (!TextUtils.isEmpty(uuid)){
                             // The two scene requests run independently; neither waits for the
                             // other.
-                            getRecommendScene(s);
-                            getExistSceneList(s);
+                            getRecommendScene(uuid);
+                            getExistSceneList(uuid);
                         }
                     }
 

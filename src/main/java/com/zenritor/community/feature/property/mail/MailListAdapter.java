@@ -109,13 +109,13 @@ public class MailListAdapter extends BaseQuickAdapter<MailList, BaseViewHolder> 
 
         // Names over 11 characters are cut to 11 plus "…", so 13 characters become 11 followed by
         // "…".
-        String str = item.getName() == null ? "" : item.getName();
+        String name = item.getName() == null ? "" : item.getName();
 
-        if (str.length()>11){
-            str = str.substring(0,11)+"…";
+        if (name.length()>11){
+            name = name.substring(0,11)+"…";
         }
 
-        helper.setText(R.id.tv_name, str);
+        helper.setText(R.id.tv_name, name);
 
 
 

@@ -150,8 +150,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
           case 5:
             // 周年
             if (!StringUtils.isEmpty(alarm.getYearCfg())) {
-              String s = DateUtils3.formatMonthDay(alarm.getYearCfg());
-              AlarmViewHolder.getDateView(holder).setText("每年" + s);
+              String monthDay = DateUtils3.formatMonthDay(alarm.getYearCfg());
+              AlarmViewHolder.getDateView(holder).setText("每年" + monthDay);
             }
             break;
           default:

@@ -189,8 +189,8 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
           case 5:
             // 周年
             if (!StringUtils.isEmpty(remind.getYearCfg())) {
-              String s = DateUtils3.formatMonthDay(remind.getYearCfg());
-              MessageBroadcastViewHolder.getRepeatView(holder).setText("每年" + s);
+              String monthDay = DateUtils3.formatMonthDay(remind.getYearCfg());
+              MessageBroadcastViewHolder.getRepeatView(holder).setText("每年" + monthDay);
             } else {
               MessageBroadcastViewHolder.getRepeatView(holder).setText("");
             }

@@ -163,9 +163,9 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
           case 5:
             // 周年
             if (!StringUtils.isEmpty(remind.getYearCfg())) {
-              String s = DateUtils3.formatMonthDay(remind.getYearCfg());
+              String monthDay = DateUtils3.formatMonthDay(remind.getYearCfg());
               // The yearly label is the formatted month-day on its own, with no "每年" prefix.
-              RemindingViewHolder.getRepeatView(holder).setText(s);
+              RemindingViewHolder.getRepeatView(holder).setText(monthDay);
             }
             break;
           default:
