@@ -269,7 +269,7 @@ public class ApiUtils {
     }
 
     /**
-     * Returns l asterisks. Zero or a negative l gives "".
+     * Returns length asterisks. Zero or a negative length gives "".
      */
     public static String maskString(int length) {
         StringBuffer sb = new StringBuffer();
