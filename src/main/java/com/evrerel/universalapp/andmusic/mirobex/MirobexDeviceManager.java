@@ -172,9 +172,9 @@ public class MirobexDeviceManager {
                         // with the server message.
                         if (baseResult.getRecode() == 1) {
                             if (baseResult.getData().getDeviceList() != null && !baseResult.getData().getDeviceList().isEmpty()) {
-                                List<SoundBoxListMirobex.SoundBoxInfoMirobex> mDeviceList = baseResult.getData().getDeviceList();
+                                List<SoundBoxListMirobex.SoundBoxInfoMirobex> fetchedDevices = baseResult.getData().getDeviceList();
                                 deviceList = new ArrayList<>();
-                                for (SoundBoxListMirobex.SoundBoxInfoMirobex deviceInfo : mDeviceList) {
+                                for (SoundBoxListMirobex.SoundBoxInfoMirobex deviceInfo : fetchedDevices) {
                                     // The device matching the stored device id goes to the front.
                                     // The continue skips the normal append, so the device is not
                                     // added twice.
@@ -261,10 +261,10 @@ public class MirobexDeviceManager {
                     if (baseResult.getData().getDeviceList() != null && !baseResult.getData().getDeviceList().isEmpty()) {
                         // If the view is gone, the result is dropped and no callback fires.
                         if (presenter.getView() != null) {
-                            List<SoundBoxListMirobex.SoundBoxInfoMirobex> mDeviceList = baseResult.getData().getDeviceList();
+                            List<SoundBoxListMirobex.SoundBoxInfoMirobex> fetchedDevices = baseResult.getData().getDeviceList();
                             deviceList = new ArrayList<>();
                             cachedDeviceList = new ArrayList<>();
-                            for (SoundBoxListMirobex.SoundBoxInfoMirobex deviceInfo : mDeviceList) {
+                            for (SoundBoxListMirobex.SoundBoxInfoMirobex deviceInfo : fetchedDevices) {
                                 if (!StringUtils.isEmpty(AndMusicSessionProvider.getSn()) && AndMusicSessionProvider.getSn().equals(deviceInfo.getDeviceId())) {
                                     deviceList.add(0, deviceInfo);
                                     cachedDeviceList.add(0, deviceInfo);

@@ -245,11 +245,11 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
                         // Each song whose id exactly equals one of the returned codes is marked
                         // with setLocal(true). A null or empty code list leaves every flag as it
                         // was. The matching is a nested loop over songs times codes.
-                        List<String> mCollects = data.getData().getCodes();
-                        if (mCollects != null && !mCollects.isEmpty()) {
+                        List<String> collectedIds = data.getData().getCodes();
+                        if (collectedIds != null && !collectedIds.isEmpty()) {
                             for (int i = 0; i < beans.size(); i++) {
-                                for (int j = 0; j < mCollects.size(); j++) {
-                                    if (beans.get(i).getMusicId().equals(mCollects.get(j))) {
+                                for (int j = 0; j < collectedIds.size(); j++) {
+                                    if (beans.get(i).getMusicId().equals(collectedIds.get(j))) {
                                         beans.get(i).setLocal(true);
                                     }
                                 }

@@ -142,7 +142,7 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
             int year = cal.get(Calendar.YEAR);
             // 返回日期对应是周几
 
-            String mWay = DateUtils3.weekdayLong(date[0]);
+            String weekdayName = DateUtils3.weekdayLong(date[0]);
             // 不是今天的日期
             if (!date[0].equals(repeatDate)) {
                 // 如果年份一致
@@ -151,20 +151,20 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
                     // dates get month-day or the full date, followed by the weekday with no space.
                     String tomorrowDate = DateUtils3.tomorrowDate();
                     if (tomorrowDate.equals(date[0])) {
-                        MessageBroadcastViewHolder.getRepeatView(holder).setText("明天 " + mWay);
+                        MessageBroadcastViewHolder.getRepeatView(holder).setText("明天 " + weekdayName);
                     } else if(DateUtils3.yesterdayDate().equals(date[0])) {
-                        MessageBroadcastViewHolder.getRepeatView(holder).setText("昨天 " + mWay);
+                        MessageBroadcastViewHolder.getRepeatView(holder).setText("昨天 " + weekdayName);
                     }else {
                         // 在当前年份下其他日期判断
-                        MessageBroadcastViewHolder.getRepeatView(holder).setText(DateUtils3.monthDayChinese(date[0]) + mWay);
+                        MessageBroadcastViewHolder.getRepeatView(holder).setText(DateUtils3.monthDayChinese(date[0]) + weekdayName);
                     }
                     // 如果不是当前年份
                 } else {
                     MessageBroadcastViewHolder.getRepeatView(holder).setText(DateUtils3.reformatDate(date[0],
-                            "yyyy年MM月dd日") + mWay);
+                            "yyyy年MM月dd日") + weekdayName);
                 }
             } else {
-                MessageBroadcastViewHolder.getRepeatView(holder).setText("今天 " + mWay);
+                MessageBroadcastViewHolder.getRepeatView(holder).setText("今天 " + weekdayName);
             }
         }
         // Made visible for every row, whatever the repeat type.

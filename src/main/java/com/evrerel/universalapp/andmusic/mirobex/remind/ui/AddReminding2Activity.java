@@ -120,15 +120,15 @@ public class AddReminding2Activity extends MiroBexBaseMusicActivity implements N
 
     private void fillViews() {
 
-        GregorianCalendar mCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+        GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
         //获取实时的时间
-        int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
-        year = mCalendar.get(Calendar.YEAR);
-        int minute = mCalendar.get(Calendar.MINUTE);
-        day = mCalendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        year = calendar.get(Calendar.YEAR);
+        int minute = calendar.get(Calendar.MINUTE);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, so add 1. The result is left unpadded, e.g. "3" for March,
         // and alarmDate strings built from it carry that form.
-        month = String.valueOf((mCalendar.get(Calendar.MONTH) + 1));
+        month = String.valueOf((calendar.get(Calendar.MONTH) + 1));
         if ("13".equals(month)) {
             month = "12";
         }

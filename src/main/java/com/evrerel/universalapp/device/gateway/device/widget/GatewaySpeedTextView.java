@@ -85,15 +85,15 @@ public class GatewaySpeedTextView extends AppCompatTextView {
         int maxLines = getMaxLines() - 1;
         float textSize;
 
-        final CharSequence mSuffix = suffix;
+        final CharSequence originalSuffix = suffix;
         String tmpText = new String(new StringBuffer(text));
-        String tmpSuffixText = tmpText.replace(mSuffix, "");
+        String tmpSuffixText = tmpText.replace(originalSuffix, "");
         // The text without the suffix is already too wide. The suffix is replaced by "..." and
         // cleared, so the next pass does not try it again, and needsEllipsis makes onMeasure run
         // once more.
         if (paint.measureText(tmpSuffixText, 0, tmpSuffixText.length()) > w * maxLines
-                && !TextUtils.isEmpty(mSuffix)) {
-            tmpText = tmpText.replace(mSuffix, "...");
+                && !TextUtils.isEmpty(originalSuffix)) {
+            tmpText = tmpText.replace(originalSuffix, "...");
             suffix = "";
             needsEllipsis = true;
             setText(tmpText);
@@ -105,16 +105,16 @@ public class GatewaySpeedTextView extends AppCompatTextView {
         SpannableStringBuilder ssb = new SpannableStringBuilder(replaceNewlines(text));
 
         String mStr = null;
-        int subIndex = mSuffix.length() - 1;
+        int subIndex = originalSuffix.length() - 1;
         textSize = paint.measureText(ssb, 0, ssb.length());
         final float dotWidth = paint.measureText("...", 0, 3) / 2;
         // Drops suffix characters from the end, stepping back to a span start so no span is cut in
         // half.
         while (subIndex > 0 && textSize + dotWidth > w) {
             subIndex--;
-            subIndex = findSpanStart(mSuffix, subIndex);
+            subIndex = findSpanStart(originalSuffix, subIndex);
             mStr = new String(new StringBuffer(text));
-            ssb = new SpannableStringBuilder(mStr.replace(mSuffix, mSuffix.subSequence(0, subIndex) + "..."));
+            ssb = new SpannableStringBuilder(mStr.replace(originalSuffix, originalSuffix.subSequence(0, subIndex) + "..."));
             textSize = paint.measureText(ssb, 0, ssb.length());
         }
 
