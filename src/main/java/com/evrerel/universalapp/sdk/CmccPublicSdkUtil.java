@@ -66,22 +66,22 @@ public class CmccPublicSdkUtil extends SdkCallNativeInterface {
      * no error reply.
      */
     private Object invokeMethod(String methodName, CmccPublicSdkCallBack result) {
-        Class[] mParameterTypes = new Class[]{String.class, Object.class};
-        Object[] mParamValues;
+        Class[] parameterTypes = new Class[]{String.class, Object.class};
+        Object[] paramValues;
         if (result != null) {
-            mParamValues = new Object[]{result.getClass().getName(), result};
+            paramValues = new Object[]{result.getClass().getName(), result};
         } else {
-            mParamValues = null;
+            paramValues = null;
         }
         try {
             // 反射方式得到对象
             Class c = Class.forName(BUSINESSNAME);
-            Method mMethod = c.getDeclaredMethod(methodName, mParameterTypes);
-            if (!mMethod.isAccessible()) {
-                mMethod.setAccessible(true);
+            Method method = c.getDeclaredMethod(methodName, parameterTypes);
+            if (!method.isAccessible()) {
+                method.setAccessible(true);
             }
             // 反射方式调用对象方法
-            return mMethod.invoke(Class.forName(BUSINESSNAME).newInstance(), mParamValues);
+            return method.invoke(Class.forName(BUSINESSNAME).newInstance(), paramValues);
         } catch (Exception e) {
             if (result != null) {
                 result.responseCallBack("{\"errorCode\":\"-1\",\"errorDes\":\"出现错误\"}");
@@ -95,18 +95,18 @@ public class CmccPublicSdkUtil extends SdkCallNativeInterface {
      * middle, and its return value is dropped.
      */
     private void invokeMethodWithParam(String methodName, String param, CmccPublicSdkCallBack result) {
-        Class[] mParameterTypes = new Class[]{String.class, String.class, Object.class};
-        Object[] mParamValues = new Object[]{result.getClass().getName(), param, result};
+        Class[] parameterTypes = new Class[]{String.class, String.class, Object.class};
+        Object[] paramValues = new Object[]{result.getClass().getName(), param, result};
 
         try {
             // 反射方式得到对象
             Class c = Class.forName(BUSINESSNAME);
-            Method mMethod = c.getDeclaredMethod(methodName, mParameterTypes);
-            if (!mMethod.isAccessible()) {
-                mMethod.setAccessible(true);
+            Method method = c.getDeclaredMethod(methodName, parameterTypes);
+            if (!method.isAccessible()) {
+                method.setAccessible(true);
             }
             // 反射方式调用对象方法
-            mMethod.invoke(Class.forName(BUSINESSNAME).newInstance(), mParamValues);
+            method.invoke(Class.forName(BUSINESSNAME).newInstance(), paramValues);
         } catch (Exception e) {
             result.responseCallBack("{\"errorCode\":\"-1\",\"errorDes\":\"出现错误\"}");
         }
