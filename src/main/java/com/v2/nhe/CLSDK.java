@@ -447,25 +447,25 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                     } else {
                         ArrayList<GetDeviceListResult.EsdDeviceInfo> eslDeviceInfoList = resultObj.getDevicelist();
                         String imei_data;
-                        JSONArray mValueJson = new JSONArray();
-                        JSONObject mChildObject = null;
+                        JSONArray valueJson = new JSONArray();
+                        JSONObject childObject = null;
                         // One request entry per device and key pair; for example, 2 devices and 3
                         // keys give 6 entries.
                         for (GetDeviceListResult.EsdDeviceInfo eslDeviceInfo : eslDeviceInfoList) {
                             imei_data = eslDeviceInfo.getSerialNumber();
                             try {
                                 for (String key : keys) {
-                                    mChildObject = new JSONObject();
-                                    mChildObject.put("imei", imei_data);
-                                    mChildObject.put("key", key);
-                                    mValueJson.put(mChildObject);
+                                    childObject = new JSONObject();
+                                    childObject.put("imei", imei_data);
+                                    childObject.put("key", key);
+                                    valueJson.put(childObject);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        IOT.getInstance().getAttachmentDeviceDetail(mValueJson, new OnResultListener<NHEDeviceAttachment>() {
+                        IOT.getInstance().getAttachmentDeviceDetail(valueJson, new OnResultListener<NHEDeviceAttachment>() {
 
 
                             @Override
@@ -531,25 +531,25 @@ public final class CLSDK extends BaseSDK implements SDKProtocolBase {
                     } else {
                         ArrayList<GetDeviceListResult.EsdDeviceInfo> eslDeviceInfoList = resultObj.getDevicelist();
                         String imei_data;
-                        JSONArray mValueJson = new JSONArray();
-                        JSONObject mChildObject = null;
+                        JSONArray valueJson = new JSONArray();
+                        JSONObject childObject = null;
                         // Entries are devices times keys; for example, 4 devices and 1 key give 4
                         // entries.
                         for (GetDeviceListResult.EsdDeviceInfo eslDeviceInfo : eslDeviceInfoList) {
                             imei_data = eslDeviceInfo.getSerialNumber();
                             try {
                                 for (String  key: keys) {
-                                    mChildObject = new JSONObject();
-                                    mChildObject.put("imei", imei_data);
-                                    mChildObject.put("key", key);
-                                    mValueJson.put(mChildObject);
+                                    childObject = new JSONObject();
+                                    childObject.put("imei", imei_data);
+                                    childObject.put("key", key);
+                                    valueJson.put(childObject);
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        IOT.getInstance().getAttachmentDeviceDetail(mValueJson, new OnResultListener<NHEDeviceAttachment>() {
+                        IOT.getInstance().getAttachmentDeviceDetail(valueJson, new OnResultListener<NHEDeviceAttachment>() {
 
 
                             @Override
