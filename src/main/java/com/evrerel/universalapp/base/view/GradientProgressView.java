@@ -73,9 +73,9 @@ public class GradientProgressView extends View {
         }
         // A drawable from XML takes precedence. The gradient is built only when there is none.
         if (progressDrawable == null) {
-            GradientDrawable.Orientation mColorOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
+            GradientDrawable.Orientation colorOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
             int[] colors = {startColor, mixChannels(startColor, endColor), endColor};
-            GradientDrawable gd = new GradientDrawable(mColorOrientation, colors);
+            GradientDrawable gd = new GradientDrawable(colorOrientation, colors);
             gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             progressDrawable = gd;
         }

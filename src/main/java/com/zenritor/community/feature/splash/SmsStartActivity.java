@@ -25,14 +25,14 @@ public class SmsStartActivity extends AppCompatActivity {
             Bundle bundle = DeepLinkHelper.parseDeepLink(getIntent());
             DeepLinkHelper.launchFromBundle(this, bundle);
         }else {
-            Intent mIntent;
+            Intent intent;
             if (getIntent() == null) {
-                mIntent = new Intent();
+                intent = new Intent();
             } else {
-                mIntent = getIntent();
+                intent = getIntent();
             }
-            mIntent.setClass(this, SplashActivity.class);
-            startActivity(mIntent);
+            intent.setClass(this, SplashActivity.class);
+            startActivity(intent);
         }
         // Runs on both branches so this entry activity never stays in the back stack.
         finish();

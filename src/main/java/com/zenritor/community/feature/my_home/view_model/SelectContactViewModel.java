@@ -86,17 +86,17 @@ public class SelectContactViewModel extends AppBaseViewModel {
         if(TextUtils.isEmpty(content.trim()) || contactList.size() <= 0) {
             return contactList;
         }
-        List<Object> mList = new ArrayList<>();
+        List<Object> matches = new ArrayList<>();
         for (int i = 0; i < contactList.size(); i++) {
             if(contactList.get(i) instanceof  ContactInfo) {
                 ContactInfo info = (ContactInfo) contactList.get(i);
                 if(!TextUtils.isEmpty(info.getName()) && info.getName().contains(content)) {
-                    mList.add(info);
+                    matches.add(info);
                 } else if(!TextUtils.isEmpty(info.getPhone()) && info.getPhone().contains(content)) {
-                    mList.add(info);
+                    matches.add(info);
                 }
             }
         }
-        return mList;
+        return matches;
     }
 }

@@ -51,9 +51,9 @@ public class WorkOrderViewModel extends AppBaseViewModel {
                             empty.setVisibility(View.VISIBLE);
                         }
                         LinearLayoutManager manager = new LinearLayoutManager(context);
-                        WorkOrderAdapter mAdapter = new WorkOrderAdapter(workOrderBeans, status);
+                        WorkOrderAdapter adapter = new WorkOrderAdapter(workOrderBeans, status);
                         recyclerView.setLayoutManager(manager);
-                        recyclerView.setAdapter(mAdapter);
+                        recyclerView.setAdapter(adapter);
                     }
 
                 });

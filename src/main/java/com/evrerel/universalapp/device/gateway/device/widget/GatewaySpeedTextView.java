@@ -104,7 +104,7 @@ public class GatewaySpeedTextView extends AppCompatTextView {
         int start = getLayout().getLineStart(maxLines - 1);
         SpannableStringBuilder ssb = new SpannableStringBuilder(replaceNewlines(text));
 
-        String mStr = null;
+        String plainText = null;
         int subIndex = originalSuffix.length() - 1;
         textSize = paint.measureText(ssb, 0, ssb.length());
         final float dotWidth = paint.measureText("...", 0, 3) / 2;
@@ -113,8 +113,8 @@ public class GatewaySpeedTextView extends AppCompatTextView {
         while (subIndex > 0 && textSize + dotWidth > w) {
             subIndex--;
             subIndex = findSpanStart(originalSuffix, subIndex);
-            mStr = new String(new StringBuffer(text));
-            ssb = new SpannableStringBuilder(mStr.replace(originalSuffix, originalSuffix.subSequence(0, subIndex) + "..."));
+            plainText = new String(new StringBuffer(text));
+            ssb = new SpannableStringBuilder(plainText.replace(originalSuffix, originalSuffix.subSequence(0, subIndex) + "..."));
             textSize = paint.measureText(ssb, 0, ssb.length());
         }
 
