@@ -211,33 +211,33 @@ public class FlowUtils {
      */
     public static String getNt(Context context) {
         String result = "4";
-        NetworkInfo mNetworkInfo = ((ConnectivityManager)context.
+        NetworkInfo networkInfo = ((ConnectivityManager)context.
                 getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (mNetworkInfo != null) {
-            if (mNetworkInfo.getType() == 1) {
+        if (networkInfo != null) {
+            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 result = "1";
-            } else if (mNetworkInfo.getType() == 9) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                 result = "9";
-            } else if (mNetworkInfo.getType() == 0) {
-                switch (mNetworkInfo.getSubtype()) {
+            } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                switch (networkInfo.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_GPRS :
                     case TelephonyManager.NETWORK_TYPE_EDGE :
                     case TelephonyManager.NETWORK_TYPE_CDMA :
                     case TelephonyManager.NETWORK_TYPE_1xRTT :
-                    case 11 :
-                    case 0x10 :
+                    case TelephonyManager.NETWORK_TYPE_IDEN :
+                    case TelephonyManager.NETWORK_TYPE_GSM :
                         result = "2";
                         break;
                     case TelephonyManager.NETWORK_TYPE_UMTS :
-                    case 5 :
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0 :
                     case TelephonyManager.NETWORK_TYPE_EVDO_A :
                     case TelephonyManager.NETWORK_TYPE_HSDPA :
                     case TelephonyManager.NETWORK_TYPE_HSUPA :
                     case TelephonyManager.NETWORK_TYPE_HSPA :
                     case TelephonyManager.NETWORK_TYPE_EVDO_B :
-                    case 0xe :
-                    case 0xf :
-                    case 0x11  :
+                    case TelephonyManager.NETWORK_TYPE_EHRPD :
+                    case TelephonyManager.NETWORK_TYPE_HSPAP :
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA :
                         result = "3";
                         break;
                 }
