@@ -28,8 +28,8 @@ public class NetSpeedFormatter {
     }
 
     // 将KB/s的网速翻译成对应的单位、速度。
-    public static NetSpeedFormatter.SpeedValue fromKilobytes(double v) {
-        return normalize(new NetSpeedFormatter.SpeedValue(NetSpeedFormatter.SpeedLevel.KB, v));
+    public static NetSpeedFormatter.SpeedValue fromKilobytes(double kilobytes) {
+        return normalize(new NetSpeedFormatter.SpeedValue(NetSpeedFormatter.SpeedLevel.KB, kilobytes));
     }
 
     private static NetSpeedFormatter.SpeedValue normalize(NetSpeedFormatter.SpeedValue value) {

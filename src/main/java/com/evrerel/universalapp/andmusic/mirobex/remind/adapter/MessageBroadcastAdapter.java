@@ -43,7 +43,7 @@ public class MessageBroadcastAdapter extends RecyclerView.Adapter<MessageBroadca
     }
 
     public interface MessageBroadcastItemListener {
-        void onDelete(String s);
+        void onDelete(String seq);
     }
 
     public void setListener(MessageBroadcastItemListener l) {

@@ -48,7 +48,7 @@ public class RemindingAdapter extends RecyclerView.Adapter<RemindingAdapter.Remi
     }
 
     public interface RemindingItemListener {
-        void onDelete(String s);
+        void onDelete(String seq);
     }
 
     public void setItemListener(RemindingItemListener l) {
