@@ -51,8 +51,8 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
     private SoundBoxInfo soundBoxInfo;
     private ProcessDialog loadingDialog;
     private TextView titleView;
-    private ImageView leftIcon2;
-    private ImageView rightIcon2;
+    private ImageView backIcon;
+    private ImageView closeAllIcon;
 
     private TextView deviceNameView;
     private TextView soundBoxSnView;
@@ -99,8 +99,8 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
     }
 
     private void initViews() {
-        leftIcon2 = findViewById(AppResources.IdRes.left_iv);
-        rightIcon2 = findViewById(AppResources.IdRes.right_iv);
+        backIcon = findViewById(AppResources.IdRes.left_iv);
+        closeAllIcon = findViewById(AppResources.IdRes.right_iv);
         titleView = findViewById(AppResources.IdRes.title_tv);
 
 
@@ -141,13 +141,13 @@ public class DeviceInfoActivity extends MiroBexBaseMusicActivity<SoundBoxInfoLis
             }
         });
 
-        leftIcon2.setOnClickListener(new View.OnClickListener() {
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        rightIcon2.setOnClickListener(new View.OnClickListener() {
+        closeAllIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityStack.getInstance().finishAll();

@@ -39,7 +39,7 @@ import java.util.HashMap;
  */
 public class VoiceprintEditNameActivity extends MiroBexBaseMusicActivity {
     private ImageView cancelButton;
-    private TextView titleText3, completedText;
+    private TextView nameTitleText, completedText;
     private EditText nameEdit;
     private String deviceId, name, phone;
 
@@ -84,10 +84,10 @@ public class VoiceprintEditNameActivity extends MiroBexBaseMusicActivity {
         name = getIntent().getStringExtra("name");
         phone = getIntent().getStringExtra("phone");
         cancelButton = findViewById(AppResources.IdRes.cancel);
-        titleText3 = findViewById(AppResources.IdRes.name_title);
+        nameTitleText = findViewById(AppResources.IdRes.name_title);
         completedText = findViewById(AppResources.IdRes.completed);
         nameEdit = findViewById(AppResources.IdRes.edit_name);
-        titleText3.setText("\u6635\u79f0");
+        nameTitleText.setText("\u6635\u79f0");
         nameEdit.setHint("");
         // A prefilled name is cut to its first 6 chars, with the cursor placed at the end. For
         // example, "ABCDEFGH" becomes "ABCDEF" and the cursor goes to 6. A null or empty name

@@ -55,8 +55,8 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
     private TextView lifePaymentTextView;
     private TextView bindPhoneView;
     private TextView deleteButton;
-    private ImageView leftIcon4;
-    private ImageView rightIcon4;
+    private ImageView backIcon;
+    private ImageView closeAllIcon;
     private TextView titleView;
     private VoiceprintManagementBean.ShowListBean showListBean;
 
@@ -71,8 +71,8 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
     private void initViews(){
         initToolBarWithTitle();
         contentView = (TextView) findViewById(AppResources.IdRes.ll2);
-        leftIcon4 = (ImageView) findViewById(AppResources.IdRes.left_iv);
-        rightIcon4 = (ImageView) findViewById(AppResources.IdRes.right_iv);
+        backIcon = (ImageView) findViewById(AppResources.IdRes.left_iv);
+        closeAllIcon = (ImageView) findViewById(AppResources.IdRes.right_iv);
         titleView = (TextView) findViewById(AppResources.IdRes.title_tv);
         titleView.setText(AppResources.StringRes.voiceprint_editing);
 
@@ -98,14 +98,14 @@ public class VoiceprintEditingActivity extends MiroBexBaseMusicActivity {
         lifePaymentLayout.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        leftIcon4.setOnClickListener(new View.OnClickListener() {
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        rightIcon4.setOnClickListener(new View.OnClickListener() {
+        closeAllIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Finishes every activity held by ActivityStack, not just this one.
