@@ -58,8 +58,8 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
     private String eventType;
     private String typeId;
     private String typeName;
-    public ImageView leftIcon3,rightIcon3;
-    public TextView titleText2;
+    public ImageView backIcon,closeAllIcon;
+    public TextView bookTitleText;
     private XRecyclerView recyclerView;
     private BooksDetailAdapter adapter;
     private int pageIndex = 2;
@@ -180,9 +180,9 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
     }
 
     private void initActionBar() {
-        titleText2 = (TextView) findViewById(R.id.title_tv);
-        leftIcon3 =  findViewById(R.id.left_iv);
-        rightIcon3 =  findViewById(R.id.right_iv);
+        bookTitleText = (TextView) findViewById(R.id.title_tv);
+        backIcon =  findViewById(R.id.left_iv);
+        closeAllIcon =  findViewById(R.id.right_iv);
         TextView toolBarLine = findViewById(R.id.toolbar_line);
 
         bottomText=findViewById(R.id.ll2);
@@ -214,7 +214,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
         recyclerView.setAdapter(adapter);
         recyclerView.reset();
 
-        rightIcon3.setOnClickListener(new View.OnClickListener() {
+        closeAllIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Closes every activity in ActivityStack, not just this one.
@@ -222,7 +222,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
             }
         });
 
-        leftIcon3.setOnClickListener(new View.OnClickListener() {
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BooksDetailActivity.this.finish();
@@ -242,7 +242,7 @@ public class BooksDetailActivity extends MiroBexBaseMusicActivity<ContentPageVie
             }
         });
 
-        titleText2.setText(bookName);
+        bookTitleText.setText(bookName);
 
         // isRefresh is false here, so showContentPage leaves the chapter list alone. onResume asks
         // again with true, which fills it.
