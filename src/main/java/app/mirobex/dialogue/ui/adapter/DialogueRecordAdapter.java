@@ -63,17 +63,17 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
 
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, DialoguesBean model) {
-        final DialogueViewHolder holder1 = (DialogueViewHolder) holder;
+        final DialogueViewHolder dialogueHolder = (DialogueViewHolder) holder;
 
         // The user's spoken-input row is shown only when there is recognised text; holders are
         // reused, so both states are set explicitly.
         if (StringUtils.isEmpty(model.getInputAsrText())) {
-            holder1.getInputLayout().setVisibility(View.GONE);
+            dialogueHolder.getInputLayout().setVisibility(View.GONE);
         } else {
-            holder1.getInputLayout().setVisibility(View.VISIBLE);
+            dialogueHolder.getInputLayout().setVisibility(View.VISIBLE);
         }
 
-        holder1.inputAsrText.setText(model.getInputAsrText());
+        dialogueHolder.inputAsrText.setText(model.getInputAsrText());
 
         // 处理时间
         String year;
@@ -82,32 +82,32 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
             // Integer.valueOf throws NumberFormatException and the bind fails.
             year = model.getMsgTime().split("/")[0];
             if (Integer.valueOf(year) != DateUtils3.currentYear()) {
-                holder1.inputAsrTimeText.setText(model.getMsgTime());
+                dialogueHolder.inputAsrTimeText.setText(model.getMsgTime());
                 if (!TextUtils.isEmpty(model.getAnswerText())) {
-                    holder1.answerLayout1.setVisibility(View.VISIBLE);
-                    holder1.answerText.setText(model.getAnswerText());
-                    holder1.answerTimeText.setText(model.getMsgTime());
+                    dialogueHolder.answerLayout1.setVisibility(View.VISIBLE);
+                    dialogueHolder.answerText.setText(model.getAnswerText());
+                    dialogueHolder.answerTimeText.setText(model.getMsgTime());
                 }else {
-                    holder1.answerLayout1.setVisibility(View.GONE);
+                    dialogueHolder.answerLayout1.setVisibility(View.GONE);
                 }
             } else {
                 // Same year: dropping the first 5 characters removes "yyyy/", e.g. "yyyy/MM/dd
                 // HH:mm" becomes "MM/dd HH:mm". The answer row reuses this shortened time.
                 String msgTime = model.getMsgTime().substring(5, model.getMsgTime().length());
-                holder1.inputAsrTimeText.setText(msgTime);
+                dialogueHolder.inputAsrTimeText.setText(msgTime);
                 if (!TextUtils.isEmpty(model.getAnswerText())) {
-                    holder1.answerLayout1.setVisibility(View.VISIBLE);
-                    holder1.answerText.setText(model.getAnswerText());
-                    holder1.answerTimeText.setText(msgTime);
+                    dialogueHolder.answerLayout1.setVisibility(View.VISIBLE);
+                    dialogueHolder.answerText.setText(model.getAnswerText());
+                    dialogueHolder.answerTimeText.setText(msgTime);
                 }else {
-                    holder1.answerLayout1.setVisibility(View.GONE);
+                    dialogueHolder.answerLayout1.setVisibility(View.GONE);
                 }
             }
         } else {
-            holder1.inputAsrTimeText.setText("");
-            holder1.answerTimeText.setText("");
-            holder1.answerText.setText(model.getAnswerText());
-            holder1.answerLayout1.setVisibility(TextUtils.isEmpty(model.getAnswerText()) ? View.GONE : View.VISIBLE);
+            dialogueHolder.inputAsrTimeText.setText("");
+            dialogueHolder.answerTimeText.setText("");
+            dialogueHolder.answerText.setText(model.getAnswerText());
+            dialogueHolder.answerLayout1.setVisibility(TextUtils.isEmpty(model.getAnswerText()) ? View.GONE : View.VISIBLE);
         }
 
         // 技能类型: 1 闹钟, 6 提醒, 11 天气, 21 内容包
@@ -116,25 +116,25 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                 || model.getSkillType() == 11) {
             // Skill types 1, 6 and 11 never use the content-pack views or start with the expired
             // label, so they are hidden first. Only the branches below turn them back on.
-            holder1.getShixiaoText().setVisibility(View.GONE);
-            holder1.getContentPackLayout().setVisibility(View.GONE);
-            holder1.getContentPackLayout2().setVisibility(View.GONE);
+            dialogueHolder.getShixiaoText().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout2().setVisibility(View.GONE);
             if (!StringUtils.isEmpty(model.getResult())) {
-                holder1.getRecordDate().setTextColor(activity.getResources().getColor(R.color.text_color_2));
-                holder1.getRecordSongName().setTextColor(activity.getResources().getColor(R.color.gray0));
+                dialogueHolder.getRecordDate().setTextColor(activity.getResources().getColor(R.color.text_color_2));
+                dialogueHolder.getRecordSongName().setTextColor(activity.getResources().getColor(R.color.gray0));
                 // Inside this block only 11 (weather) passes this test; 1 and 6 go to the
                 // alarm/reminder branch.
                 if (model.getSkillType() != 1 && model.getSkillType() != 6) {
-                    holder1.getListRecycler().setVisibility(View.GONE);
-                    holder1.getListLayout().setVisibility(View.GONE);
+                    dialogueHolder.getListRecycler().setVisibility(View.GONE);
+                    dialogueHolder.getListLayout().setVisibility(View.GONE);
                     // result must be JSON matching DialogResultWeatherBean; Gson throws on
                     // malformed JSON.
                     DialogResultWeatherBean dialogResultWeatherBean = new Gson().fromJson(model.getResult(), DialogResultWeatherBean.class);
                     boolean isRecentDays = dialogResultWeatherBean.isRecentDays();
                     if (isRecentDays) {
-                        holder1.getAllPicLayout().setVisibility(View.GONE);
+                        dialogueHolder.getAllPicLayout().setVisibility(View.GONE);
                     } else {
-                        holder1.getAllPicLayout().setVisibility(View.VISIBLE);
+                        dialogueHolder.getAllPicLayout().setVisibility(View.VISIBLE);
                     }
 
                     String weekDate = DateUtils3.weekdayShort(dialogResultWeatherBean.getDate());
@@ -146,16 +146,16 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         if (weatherDetailsBeanList.get(i).getDate().contains(weekDate)) {
                             int minTemperature = weatherDetailsBeanList.get(i).getMinTemperature();
                             int maxTemperature = weatherDetailsBeanList.get(i).getMaxTemperature();
-                            holder1.getRecordSongName().setText(minTemperature + "~" + maxTemperature + "℃");
+                            dialogueHolder.getRecordSongName().setText(minTemperature + "~" + maxTemperature + "℃");
                             // For a changing forecast "A转B" only the part before 转 picks the icon,
                             // e.g. "晴转多云" uses "晴".
                             if (weatherDetailsBeanList.get(i).getWeather().contains("转")) {
                                 String weatherName = weatherDetailsBeanList.get(i).getWeather().substring(0, weatherDetailsBeanList.get(i).getWeather().indexOf("转"));
                                 String picUrl = getWeatherIconPath(weatherName);
-                                GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.default_error, R.drawable.default_error);
+                                GlideImageLoader2.loadImage(dialogueHolder.getRecordPic(), picUrl, R.drawable.default_error, R.drawable.default_error);
                             } else {
                                 String picUrl = getWeatherIconPath(weatherDetailsBeanList.get(i).getWeather());
-                                GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.default_error, R.drawable.default_error);
+                                GlideImageLoader2.loadImage(dialogueHolder.getRecordPic(), picUrl, R.drawable.default_error, R.drawable.default_error);
                             }
                         }
                     }
@@ -172,36 +172,36 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                             String city = dialogResultWeatherBean.getCity().substring(0, dialogResultWeatherBean.getCity().length() - 1);
 
                             if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
-                                holder1.getRecordDate().setText(city + " | " + time);
+                                dialogueHolder.getRecordDate().setText(city + " | " + time);
                             } else {
                                 time = time.substring(5, time.length());
-                                holder1.getRecordDate().setText(city + " | " + time);
+                                dialogueHolder.getRecordDate().setText(city + " | " + time);
                             }
                         } else {
                             if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
-                                holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
+                                dialogueHolder.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                             } else {
                                 time = time.substring(5, time.length());
-                                holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
+                                dialogueHolder.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                             }
                         }
                     } else {
                         if (Integer.valueOf(timeAll[0]) != DateUtils3.currentYear()) {
-                            holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
+                            dialogueHolder.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                         } else {
                             time = time.substring(5, time.length());
-                            holder1.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
+                            dialogueHolder.getRecordDate().setText(dialogResultWeatherBean.getCity() + " | " + time);
                         }
                     }
                 } else {
-                    holder1.getAllPicLayout().setVisibility(View.VISIBLE);
+                    dialogueHolder.getAllPicLayout().setVisibility(View.VISIBLE);
                     // Skill types 1 (alarm) and 6 (reminder) share DialogResultBean. A single
                     // alarmTime selects the one-card layout; otherwise up to seven separate alarm
                     // times are listed.
                     DialogResultBean dialogResultBean = new Gson().fromJson(model.getResult(), DialogResultBean.class);
                     if (!StringUtils.isEmpty(dialogResultBean.getAlarmTime())) {
-                        holder1.getListRecycler().setVisibility(View.GONE);
-                        holder1.getListLayout().setVisibility(View.GONE);
+                        dialogueHolder.getListRecycler().setVisibility(View.GONE);
+                        dialogueHolder.getListLayout().setVisibility(View.GONE);
                         // time is "yyyy年MM月dd日 HH:mm", so newTime[0] is the date and newTime[1] is
                         // "HH:mm". date[0] comes from the raw alarmTime and is compared with
                         // "yyyy-MM-dd" strings below, so the raw value must start in that form.
@@ -210,29 +210,29 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         String newTime[] = time.split(" ");
 
                         if (model.getSkillType() == 6) {
-                            holder1.getRecordSongName().setText(dialogResultBean.getMemoTxt());
+                            dialogueHolder.getRecordSongName().setText(dialogResultBean.getMemoTxt());
                             // Remote icon under the session's resource base URL; the local
                             // drawable is both placeholder and error image.
                             String picUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_remind.png";
-                            GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.andmusic_ic_remind_normal, R.drawable.andmusic_ic_remind_normal);
+                            GlideImageLoader2.loadImage(dialogueHolder.getRecordPic(), picUrl, R.drawable.andmusic_ic_remind_normal, R.drawable.andmusic_ic_remind_normal);
                         } else if (model.getSkillType() == 1) {
-                            holder1.getRecordSongName().setText(newTime[1]);
+                            dialogueHolder.getRecordSongName().setText(newTime[1]);
                             String picUrl = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl + "message_alarm.png";
-                            GlideImageLoader2.loadImage(holder1.getRecordPic(), picUrl, R.drawable.andmusic_ic_alarm_clock_normal, R.drawable.andmusic_ic_alarm_clock_normal);
+                            GlideImageLoader2.loadImage(dialogueHolder.getRecordPic(), picUrl, R.drawable.andmusic_ic_alarm_clock_normal, R.drawable.andmusic_ic_alarm_clock_normal);
                         }
 
                         // 重复类型: 2 每天, 3 每周, 4 每月, 5 每年, 其他为单次
                         if (model.getSkillType() == 6) {
                             if (dialogResultBean.getRepeatType() == 2) {
-                                holder1.getRecordDate().setText(newTime[1] + " | " + "每天");
+                                dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "每天");
                             } else if (dialogResultBean.getRepeatType() == 3) {
                                 String week = RepeatUtils.weekMaskLabel(dialogResultBean.getWeekCfg());
-                                holder1.getRecordDate().setText(newTime[1] + " | " + week);
+                                dialogueHolder.getRecordDate().setText(newTime[1] + " | " + week);
                             } else if (dialogResultBean.getRepeatType() == 4) {
                                 // e.g. monthCfg 15 gives "每月15号".
-                                holder1.getRecordDate().setText(newTime[1] + " | " + "每月" + dialogResultBean.getMonthCfg() + "号");
+                                dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "每月" + dialogResultBean.getMonthCfg() + "号");
                             } else if (dialogResultBean.getRepeatType() == 5) {
-                                holder1.getRecordDate().setText(newTime[1] + " | " + "每年" + DateUtils3.formatMonthDay(dialogResultBean.getYearCfg()));
+                                dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "每年" + DateUtils3.formatMonthDay(dialogResultBean.getYearCfg()));
                             } else {
                                 // compare is 3 when the alarm time is earlier than now (see
                                 // compareDateTime). It is computed before the date label and
@@ -241,55 +241,55 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                                 int compare = compareDateTime(dialogResultBean.getAlarmTime(), DateUtils3.currentDateTime());
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                                String str = formatter.format(curDate);
-                                if (date[0].equals(str)) {
-                                    holder1.getRecordDate().setText(newTime[1] + " | " + "今天");
+                                String today = formatter.format(curDate);
+                                if (date[0].equals(today)) {
+                                    dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "今天");
                                 } else if (DateUtils3.tomorrowDate().equals(date[0])) {
-                                    holder1.getRecordDate().setText(newTime[1] + " | " + "明天");
+                                    dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "明天");
                                 } else {
                                     // Neither today nor tomorrow: show the full date for another
                                     // year, otherwise drop "yyyy年" (5 characters) to get "MM月dd日".
                                     if (Integer.valueOf(newTime[0].substring(0, 4)) != DateUtils3.currentYear()) {
-                                        holder1.getRecordDate().setText(newTime[1] + " | " + newTime[0]);
+                                        dialogueHolder.getRecordDate().setText(newTime[1] + " | " + newTime[0]);
                                     } else {
                                         String time2 = newTime[0].substring(5, newTime[0].length());
-                                        holder1.getRecordDate().setText(newTime[1] + " | " + time2);
+                                        dialogueHolder.getRecordDate().setText(newTime[1] + " | " + time2);
                                     }
                                 }
 
                                 if (compare == 3) {
-                                    holder1.getRecordDate().setText(newTime[1] + " | " + "已失效");
-                                    holder1.getShixiaoText().setVisibility(View.VISIBLE);
+                                    dialogueHolder.getRecordDate().setText(newTime[1] + " | " + "已失效");
+                                    dialogueHolder.getShixiaoText().setVisibility(View.VISIBLE);
                                 }
                             }
                         } else if (model.getSkillType() == 1) {
                             if (dialogResultBean.getRepeatType() == 2) {
-                                holder1.getRecordDate().setText("每天");
+                                dialogueHolder.getRecordDate().setText("每天");
                             } else if (dialogResultBean.getRepeatType() == 3) {
                                 String week = RepeatUtils.weekMaskLabel(dialogResultBean.getWeekCfg());
-                                holder1.getRecordDate().setText(week);
+                                dialogueHolder.getRecordDate().setText(week);
                             } else if (dialogResultBean.getRepeatType() == 4) {
-                                holder1.getRecordDate().setText("每月" + dialogResultBean.getMonthCfg() + "号");
+                                dialogueHolder.getRecordDate().setText("每月" + dialogResultBean.getMonthCfg() + "号");
                             } else if (dialogResultBean.getRepeatType() == 5) {
-                                holder1.getRecordDate().setText("每年" + DateUtils3.formatMonthDay(dialogResultBean.getYearCfg()));
+                                dialogueHolder.getRecordDate().setText("每年" + DateUtils3.formatMonthDay(dialogResultBean.getYearCfg()));
                             } else {
                                 int compare = compareDateTime(dialogResultBean.getAlarmTime(), DateUtils3.currentDateTime());
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                                String str = formatter.format(curDate);
+                                String today = formatter.format(curDate);
 
-                                if (date[0].equals(str)) {
-                                    holder1.getRecordDate().setText("今天");
+                                if (date[0].equals(today)) {
+                                    dialogueHolder.getRecordDate().setText("今天");
                                 } else if (DateUtils3.tomorrowDate().equals(date[0])) {
-                                    holder1.getRecordDate().setText("明天");
+                                    dialogueHolder.getRecordDate().setText("明天");
                                 } else {
                                     // Same rule as the reminder branch with the test inverted: the
                                     // current year shows "MM月dd日", other years the full date.
                                     if (Integer.valueOf(newTime[0].substring(0, 4)) == DateUtils3.currentYear()) {
                                         String time2 = newTime[0].substring(5, newTime[0].length());
-                                        holder1.getRecordDate().setText(time2);
+                                        dialogueHolder.getRecordDate().setText(time2);
                                     } else {
-                                        holder1.getRecordDate().setText(newTime[0]);
+                                        dialogueHolder.getRecordDate().setText(newTime[0]);
                                     }
                                 }
 
@@ -297,12 +297,12 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                                     // Expired alarms show the date with "已失效" instead of the time,
                                     // and also turn on the separate expired label.
                                     if (Integer.valueOf(newTime[0].substring(0, 4)) != DateUtils3.currentYear()) {
-                                        holder1.getRecordDate().setText(newTime[0] + " | " + "已失效");
-                                        holder1.getShixiaoText().setVisibility(View.VISIBLE);
+                                        dialogueHolder.getRecordDate().setText(newTime[0] + " | " + "已失效");
+                                        dialogueHolder.getShixiaoText().setVisibility(View.VISIBLE);
                                     } else {
                                         String time2 = newTime[0].substring(5, newTime[0].length());
-                                        holder1.getRecordDate().setText(time2 + " | " + "已失效");
-                                        holder1.getShixiaoText().setVisibility(View.VISIBLE);
+                                        dialogueHolder.getRecordDate().setText(time2 + " | " + "已失效");
+                                        dialogueHolder.getShixiaoText().setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -311,9 +311,9 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         // Multi-alarm layout: the single card is hidden and the seven optional
                         // times are shown as a nested list. Empty slots are skipped, so the list
                         // keeps slot order without gaps.
-                        holder1.getAllPicLayout().setVisibility(View.GONE);
-                        holder1.getListRecycler().setVisibility(View.VISIBLE);
-                        holder1.getListLayout().setVisibility(View.VISIBLE);
+                        dialogueHolder.getAllPicLayout().setVisibility(View.GONE);
+                        dialogueHolder.getListRecycler().setVisibility(View.VISIBLE);
+                        dialogueHolder.getListLayout().setVisibility(View.VISIBLE);
 
                         String alarmTime1 = dialogResultBean.getAlarmTime1(); // 闹钟一
                         String alarmTime2 = dialogResultBean.getAlarmTime2();
@@ -351,51 +351,51 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                         // of this row.
                         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                        holder1.getListRecycler().setLayoutManager(layoutManager);
+                        dialogueHolder.getListRecycler().setLayoutManager(layoutManager);
 
                         DialogRecordAdapter dialogRecordAdapter = new DialogRecordAdapter(activity, dialogResultBean, addItems, model.getSkillType());
-                        holder1.getListRecycler().setAdapter(dialogRecordAdapter);
+                        dialogueHolder.getListRecycler().setAdapter(dialogRecordAdapter);
                     }
                 }
             } else {
-                holder1.getAllPicLayout().setVisibility(View.GONE);
+                dialogueHolder.getAllPicLayout().setVisibility(View.GONE);
             }
         } else if (model.getSkillType() == 21) {
-            holder1.getShixiaoText().setVisibility(View.GONE);
-            holder1.getContentPackLayout().setVisibility(View.GONE);
-            holder1.getContentPackLayout2().setVisibility(View.GONE);
+            dialogueHolder.getShixiaoText().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout2().setVisibility(View.GONE);
 
-            holder1.getAllPicLayout().setVisibility(View.GONE);
-            holder1.getListRecycler().setVisibility(View.GONE);
-            holder1.getListLayout().setVisibility(View.GONE);
+            dialogueHolder.getAllPicLayout().setVisibility(View.GONE);
+            dialogueHolder.getListRecycler().setVisibility(View.GONE);
+            dialogueHolder.getListLayout().setVisibility(View.GONE);
             if (!StringUtils.isEmpty(model.getResult())) {
                 DialogBookBean dialogBookBean = new Gson().fromJson(model.getResult(), DialogBookBean.class);
-                holder1.getContentPackLayout().setVisibility(View.VISIBLE);
+                dialogueHolder.getContentPackLayout().setVisibility(View.VISIBLE);
                 // Paid with a package: both the content row and the package row are shown. Unpaid
                 // with a package: only the package row. No package id: only the content row, since
                 // the package row stays hidden from the step above.
                 if (dialogBookBean.isIsPaid() && !StringUtils.isEmpty(dialogBookBean.getPackageId())) {
-                    holder1.getContentPackLayout2().setVisibility(View.VISIBLE);
-                    holder1.getContentPackName2().setText(dialogBookBean.getPackageName());
+                    dialogueHolder.getContentPackLayout2().setVisibility(View.VISIBLE);
+                    dialogueHolder.getContentPackName2().setText(dialogBookBean.getPackageName());
                 } else if (!dialogBookBean.isIsPaid() && !StringUtils.isEmpty(dialogBookBean.getPackageId())) {
-                    holder1.getContentPackLayout().setVisibility(View.GONE);
-                    holder1.getContentPackLayout2().setVisibility(View.VISIBLE);
-                    holder1.getContentPackName2().setText(dialogBookBean.getPackageName());
+                    dialogueHolder.getContentPackLayout().setVisibility(View.GONE);
+                    dialogueHolder.getContentPackLayout2().setVisibility(View.VISIBLE);
+                    dialogueHolder.getContentPackName2().setText(dialogBookBean.getPackageName());
                 }
-                GlideImageLoader2.loadImage(holder1.getContentPackPic(), dialogBookBean.getContentPicUrl(), R.drawable.default_error, R.drawable.default_error);
-                holder1.getContentPackName().setText(dialogBookBean.getContentName());
+                GlideImageLoader2.loadImage(dialogueHolder.getContentPackPic(), dialogBookBean.getContentPicUrl(), R.drawable.default_error, R.drawable.default_error);
+                dialogueHolder.getContentPackName().setText(dialogBookBean.getContentName());
                 // Listeners are set on each bind, replacing those of the item the holder showed
                 // before.
-                holder1.getContentPackLayout2().setOnClickListener(new View.OnClickListener() {
+                dialogueHolder.getContentPackLayout2().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The package page URL is prefix + packageId + suffix, all taken from the
                         // current session connection.
-                        String str = SpeakerSessionManager.getInstance().getConnection().payDetailUrl + dialogBookBean.getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
-                        MiroBexWebViewActivity.start(getActivity(DialogueRecordAdapter.this), str, true);
+                        String packageUrl = SpeakerSessionManager.getInstance().getConnection().payDetailUrl + dialogBookBean.getPackageId() + SpeakerSessionManager.getInstance().getConnection().paramSuffix;
+                        MiroBexWebViewActivity.start(getActivity(DialogueRecordAdapter.this), packageUrl, true);
                     }
                 });
-                holder1.getContentPackLayout().setOnClickListener(new View.OnClickListener() {
+                dialogueHolder.getContentPackLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The empty string and "1" are passed through to BooksDetailActivity
@@ -406,41 +406,41 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                 });
             }
         } else {
-            holder1.getShixiaoText().setVisibility(View.GONE);
-            holder1.getContentPackLayout().setVisibility(View.GONE);
-            holder1.getContentPackLayout2().setVisibility(View.GONE);
-            holder1.getAllPicLayout().setVisibility(View.GONE);
-            holder1.getListRecycler().setVisibility(View.GONE);
-            holder1.getListLayout().setVisibility(View.GONE);
+            dialogueHolder.getShixiaoText().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout().setVisibility(View.GONE);
+            dialogueHolder.getContentPackLayout2().setVisibility(View.GONE);
+            dialogueHolder.getAllPicLayout().setVisibility(View.GONE);
+            dialogueHolder.getListRecycler().setVisibility(View.GONE);
+            dialogueHolder.getListLayout().setVisibility(View.GONE);
         }
 
         // The second answer card (title, subtitle, time, cover) appears only when the record has a
         // title.
         if (!TextUtils.isEmpty(model.getTitle())) {
-            holder1.answerLayout2.setVisibility(View.VISIBLE);
-            holder1.titleText.setText(model.getTitle());
-            holder1.singerText.setText(model.getSecondaryTitle());
+            dialogueHolder.answerLayout2.setVisibility(View.VISIBLE);
+            dialogueHolder.titleText.setText(model.getTitle());
+            dialogueHolder.singerText.setText(model.getSecondaryTitle());
 
             // 处理时间
             if (!StringUtils.isEmpty(model.getMsgTime())) {
                 String year1 = model.getMsgTime().split("/")[0];
                 if (Integer.valueOf(year1) != DateUtils3.currentYear()) {
-                    holder1.timeText.setText(model.getMsgTime());
+                    dialogueHolder.timeText.setText(model.getMsgTime());
                 } else {
                     String msgTime1 = model.getMsgTime().substring(5, model.getMsgTime().length());
-                    holder1.timeText.setText(msgTime1);
+                    dialogueHolder.timeText.setText(msgTime1);
                 }
             }
 
             // With no cover URL the local music icon is loaded directly; otherwise it is
             // placeholder and error image for the rounded cover.
             if (TextUtils.isEmpty(model.getPicUrl())) {
-                GlideImageLoader2.loadResourceWithError(holder1.picView, R.drawable.music_icon);
+                GlideImageLoader2.loadResourceWithError(dialogueHolder.picView, R.drawable.music_icon);
             } else {
-                GlideImageLoader2.loadUrlWithThumbnail(20, holder1.picView, model.getPicUrl(), R.drawable.music_icon, R.drawable.music_icon); // 显示真正封面
+                GlideImageLoader2.loadUrlWithThumbnail(20, dialogueHolder.picView, model.getPicUrl(), R.drawable.music_icon, R.drawable.music_icon); // 显示真正封面
             }
         } else {
-            holder1.answerLayout2.setVisibility(View.GONE);
+            dialogueHolder.answerLayout2.setVisibility(View.GONE);
         }
     }
 
@@ -623,118 +623,118 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
         // Maps a weather phrase to an icon URL under the session's resource base. The order of
         // checks matters because many keywords contain others; the first match returns.
         String url = SpeakerSessionManager.getInstance().getConnection().imgBaseUrl;
-        String str = "weather_cloudy.png";
+        String iconName = "weather_cloudy.png";
         if (weather.contains("沙尘暴")) {
-            str = "weather_sand_storm.png";
-            return url + str;
+            iconName = "weather_sand_storm.png";
+            return url + iconName;
         }
         // A phrase with 风 but neither 台风 nor 大风 falls through to the later checks.
         if (weather.contains("风")) {
             if (weather.contains("台风")) {
-                str = "weather_typhoon.png";
-                return url + str;
+                iconName = "weather_typhoon.png";
+                return url + iconName;
             }
             if (weather.contains("大风")) {
-                str = "weather_gale.png";
-                return url + str;
+                iconName = "weather_gale.png";
+                return url + iconName;
             }
         }
         if (weather.contains("冰雹")) {
-            str = "weather_hail.png";
-            return url + str;
+            iconName = "weather_hail.png";
+            return url + iconName;
         }
         if (weather.contains("霾")) {
-            str = "weather_haze.png";
-            return url + str;
+            iconName = "weather_haze.png";
+            return url + iconName;
         }
         if (weather.contains("雾")) {
-            str = "weather_fog.png";
-            return url + str;
+            iconName = "weather_fog.png";
+            return url + iconName;
         }
         if (weather.contains("浮尘")) {
-            str = "weather_floating_dust.png";
-            return url + str;
+            iconName = "weather_floating_dust.png";
+            return url + iconName;
         }
         if (weather.contains("雷电")) {
-            str = "weather_thunder.png";
-            return url + str;
+            iconName = "weather_thunder.png";
+            return url + iconName;
         }
         // Snow is checked before rain, so any phrase with 雪 and a snow level gets a snow icon even
         // if it contains 雨. 雨夹雪 is reached only when no level word matches.
         if (weather.contains("雪")) {
             if (weather.contains("暴雪")) {
-                str = "weather_blizzard.png";
-                return url + str;
+                iconName = "weather_blizzard.png";
+                return url + iconName;
             }
             if (weather.contains("大雪")) {
-                str = "weather_heavy_snow.png";
-                return url + str;
+                iconName = "weather_heavy_snow.png";
+                return url + iconName;
             }
             if (weather.contains("中雪")) {
-                str = "weather_moderate_snow.png";
-                return url + str;
+                iconName = "weather_moderate_snow.png";
+                return url + iconName;
             }
             if (weather.contains("小雪")) {
-                str = "weather_light_snow.png";
-                return url + str;
+                iconName = "weather_light_snow.png";
+                return url + iconName;
             }
             if (weather.contains("雨夹雪")) {
-                str = "weather_sleet.png";
-                return url + str;
+                iconName = "weather_sleet.png";
+                return url + iconName;
             }
         }
         // 雷阵雨 is tested before 阵雨 because it contains it; an earlier level word such as 小雨 still
         // wins.
         if (weather.contains("雨")) {
             if (weather.contains("暴雨")) {
-                str = "weather_rainstorm.png";
-                return url + str;
+                iconName = "weather_rainstorm.png";
+                return url + iconName;
             }
             if (weather.contains("大雨")) {
-                str = "weather_heavy_rain.png";
-                return url + str;
+                iconName = "weather_heavy_rain.png";
+                return url + iconName;
             }
             if (weather.contains("中雨")) {
-                str = "weather_moderate_rain.png";
-                return url + str;
+                iconName = "weather_moderate_rain.png";
+                return url + iconName;
             }
             if (weather.contains("小雨")) {
-                str = "weather_light_rain.png";
-                return url + str;
+                iconName = "weather_light_rain.png";
+                return url + iconName;
             }
             if (weather.contains("雷阵雨")) {
-                str = "weather_thunder_shower.png";
-                return url + str;
+                iconName = "weather_thunder_shower.png";
+                return url + iconName;
             }
             if (weather.contains("阵雨")) {
-                str = "weather_shower.png";
-                return url + str;
+                iconName = "weather_shower.png";
+                return url + iconName;
             }
         }
 
         // 晴 is checked only after every precipitation and dust keyword, so mixed phrases get the
         // harsher icon.
         if (weather.contains("晴")) {
-            str = "weather_fine_day.png";
-            return url + str;
+            iconName = "weather_fine_day.png";
+            return url + iconName;
         }
         if (weather.contains("云")) {
             // 阴云 keeps the default weather_cloudy.png.
             if (weather.contains("阴云")) {
-                return url + str;
+                return url + iconName;
             }
             if (weather.contains("多云")) {
-                str = "weather_cloudy_day.png";
-                return url + str;
+                iconName = "weather_cloudy_day.png";
+                return url + iconName;
             }
         }
         // Nothing matched: phrases without 阴 get the cloudy-day icon, and phrases with 阴 keep the
         // default cloudy icon.
         if (!weather.contains("阴")) {
-            str = "weather_cloudy_day.png";
-            return url + str;
+            iconName = "weather_cloudy_day.png";
+            return url + iconName;
         } else {
-            return url + str;
+            return url + iconName;
         }
 
     }
