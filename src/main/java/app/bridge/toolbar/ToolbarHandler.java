@@ -198,9 +198,9 @@ public class ToolbarHandler implements BridgeHandler {
      * The view tag caches the last requested URL, so repeating the same URL returns without a new
      * load.
      */
-    private void loadIcon(View view, String str) {
-        String str2 = (String) view.getTag(AppResources.IdRes.list_view_tag_one);
-        if (str2 == null || !str2.equals(str)) {
+    private void loadIcon(View view, String url) {
+        String lastRequestedUrl = (String) view.getTag(AppResources.IdRes.list_view_tag_one);
+        if (lastRequestedUrl == null || !lastRequestedUrl.equals(url)) {
             // Only ImageView and TextView are handled; any other view is left untouched and
             // untagged.
             if (!(view instanceof ImageView) && !(view instanceof TextView)) {
@@ -211,16 +211,16 @@ public class ToolbarHandler implements BridgeHandler {
             }
             view.setEnabled(true);
             // An empty URL leaves the view blank and records no tag.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(url)) {
                 // The tag is set before the request finishes, so a repeat with the same URL starts
                 // no second request even if this one fails.
-                view.setTag(AppResources.IdRes.list_view_tag_one, str);
+                view.setTag(AppResources.IdRes.list_view_tag_one, url);
                 if (view instanceof TextView) {
 
                     // A TextView has no image slot, so the drawable becomes its background.
                     // onLoadCleared keeps the old background.
                     Glide.with(view.getContext())
-                            .load(str)
+                            .load(url)
                             .into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -237,7 +237,7 @@ public class ToolbarHandler implements BridgeHandler {
                     // An ImageView shows bg_color6 while loading and on error, and the decoded
                     // image is cached on disk.
                     Glide.with(view.getContext())
-                            .load(str)
+                            .load(url)
                             .placeholder(AppResources.ColorRes.bg_color6)
                             .error(AppResources.ColorRes.bg_color6)
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -22,8 +22,7 @@ public class RuleCloudApi {
      * it always receives null. Results arrive on the main thread.
      */
     public void queryRuleAttrs(final RulesManagerSp.GenericCallback<Object> callback, int ruleId, String attrId, int attrValue) {
-        String str = "espapi/cloud/json/rules/" + ruleId + "/attrs/";
-        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText(str).build();
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/rules/" + ruleId + "/attrs/").build();
         RetrofitManager.getInstance().createService(RuleApi.class).updateRuleAttrs(ruleId, attrId, attrValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmBaseEntity>(tag) {
             @Override
             public void onSuccess(SmBaseEntity entity, String msg) {
@@ -47,8 +46,7 @@ public class RuleCloudApi {
      * The callback runs on the main thread.
      */
     public void queryRules(final RulesManagerSp.GenericCallback<List<RuleMin>> callback, String microprint, boolean cloudPush) {
-        String str = "espapi/cloud/json/rules/";
-        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText(str).build();
+        ObserverTag tag = new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/rules/").build();
         RetrofitManager.getInstance().createService(RuleApi.class).getMinRules(microprint, Boolean.valueOf(cloudPush)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SpWrapperRuleMinListEntity>(tag) {
             @Override
             public void onSuccess(SpWrapperRuleMinListEntity entity, String msg) {
