@@ -351,34 +351,34 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                     = copyOnWriteArrayList.iterator();
 
             while (copyOnWriteArrayListIterator.hasNext()) {
-                TimelineEventInfo eventInfo3;
+                TimelineEventInfo eventInfo;
 
-                eventInfo3 = (TimelineEventInfo) copyOnWriteArrayListIterator.next();
+                eventInfo = (TimelineEventInfo) copyOnWriteArrayListIterator.next();
 
-                if (!(eventInfo3.getEventType() == EventInfo.EventType.PIR || eventInfo3.getEventType() == EventInfo.EventType.TK_RING_CALLING || eventInfo3.getEventType() == EventInfo.EventType.FORCE_DESTROY || eventInfo3.getEventType() == EventInfo.EventType.Motion || eventInfo3.getEventType() == EventInfo.EventType.Sound || eventInfo3.getEventType() == EventInfo.EventType.PIRMotion || eventInfo3.getTimelineEventInfoEventType() == 18 || eventInfo3.getEventType() == EventInfo.EventType.TK_RING_MISSED || eventInfo3.getEventType() == EventInfo.EventType.PEOPLE)) {
+                if (!(eventInfo.getEventType() == EventInfo.EventType.PIR || eventInfo.getEventType() == EventInfo.EventType.TK_RING_CALLING || eventInfo.getEventType() == EventInfo.EventType.FORCE_DESTROY || eventInfo.getEventType() == EventInfo.EventType.Motion || eventInfo.getEventType() == EventInfo.EventType.Sound || eventInfo.getEventType() == EventInfo.EventType.PIRMotion || eventInfo.getTimelineEventInfoEventType() == 18 || eventInfo.getEventType() == EventInfo.EventType.TK_RING_MISSED || eventInfo.getEventType() == EventInfo.EventType.PEOPLE)) {
                     this.log.error("<batchAdd> not motion or sound event!!");
 
                 } else {
                     NoticeInfo notice = new NoticeInfo();
-                    long startTime = eventInfo3.getStartTime();
+                    long startTime = eventInfo.getStartTime();
                     notice.setStartDate(dateFormat.format(new Date(startTime)));
 
                     notice.setDeviceId(key);
                     notice.setDeviceName(cameraInfo.getName());
                     notice.setAccount(UserInfo2.getInstance().getAvatar());
-                    notice.setEventId(eventInfo3.getEventId());
+                    notice.setEventId(eventInfo.getEventId());
                     // A null share token is passed as an empty string when building the thumbnail
                     // path.
-                    notice.setThumbnail(eventInfo3.getThumbnailPath(cameraInfo.getSrcId(), shareToken == null ? "" : shareToken));
+                    notice.setThumbnail(eventInfo.getThumbnailPath(cameraInfo.getSrcId(), shareToken == null ? "" : shareToken));
 
                     int eventTypeSetter = -1;
                     // Raw timeline type 18 is checked before the enum and maps to 2, the same code
                     // as ring events. Mapping: Motion 0, Sound 1, ring 2, PIR and PIRMotion 3,
                     // PEOPLE 4, FORCE_DESTROY 5.
-                    if (eventInfo3.getTimelineEventInfoEventType() == 18) {
+                    if (eventInfo.getTimelineEventInfoEventType() == 18) {
                         eventTypeSetter = 2;
                     } else {
-                        switch (eventInfo3.getEventType()) {
+                        switch (eventInfo.getEventType()) {
                             case Motion:
                                 eventTypeSetter = 0;
                                 break;
@@ -408,11 +408,11 @@ public class NoticePlaybackPresenter implements CameraPresenter {
 
 
                     notice.setStartTime(startTime);
-                    notice.setEndTime(eventInfo3.getEndTime());
+                    notice.setEndTime(eventInfo.getEndTime());
 
 
                     // The full event is kept as JSON on the notice.
-                    notice.setEvent(JSON.toJSONString(eventInfo3));
+                    notice.setEvent(JSON.toJSONString(eventInfo));
 
                     noticeInfoList.add(notice);
                 }
@@ -1321,8 +1321,8 @@ public class NoticePlaybackPresenter implements CameraPresenter {
         final MatRaw2Mp4Proxy cutter = new MatRaw2Mp4Proxy();
         videoCutter = cutter;
         final long now = System.currentTimeMillis();
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String createDate = dateFormat2.format(new Date(now));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        final String createDate = dateFormat.format(new Date(now));
         String parent = new File(DeviceManager.getInstance().getCateyeMediaDir(AppHost.getInstance().getContext(), "video", now)).getAbsolutePath();
         final String fileName = UUID.randomUUID().toString();
         // This returns "" when the storage permission is not yet granted or no frame could be
@@ -1333,20 +1333,20 @@ public class NoticePlaybackPresenter implements CameraPresenter {
         log.debug("download path: " + parent);
         videoCutter.start(AppHost.getInstance().getContext(), camera.getSrcId(), parent, fileName, server, playRange, "", "", new CMMFRaw2Mp4.OnProgressListener() {
             @Override
-            public void onFilePath(final String s) {
+            public void onFilePath(final String filePath) {
 
                 // An empty path from the cutter is ignored. For a non-empty path the media record
                 // is written on a worker thread, while the success notice is posted at once and
                 // may reach the view before the record is saved.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(filePath)) {
                     ThreadManager.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             AppStatistics.reportEvent("live_video_save", AppConfig.deviceId, 0);
                             HmFishEyeMediaInfo catEyeMediaInfo = new HmFishEyeMediaInfo();
                             catEyeMediaInfo.setAccount(UserInfo2.getInstance().getAvatar());
-                            catEyeMediaInfo.setFileName(new File(s.trim()).getName());
-                            catEyeMediaInfo.setFilePath(s);
+                            catEyeMediaInfo.setFileName(new File(filePath.trim()).getName());
+                            catEyeMediaInfo.setFilePath(filePath);
                             catEyeMediaInfo.setCreateTime(now);
                             catEyeMediaInfo.setCreateDate(createDate);
                             catEyeMediaInfo.setDeviceId(String.valueOf(camera.getSrcId()));
@@ -1358,10 +1358,10 @@ public class NoticePlaybackPresenter implements CameraPresenter {
                             DeviceManager.getInstance().saveMediaInfo(AppHost.getInstance().getContext(), catEyeMediaInfo);
                         }
                     });
-                    notifyDownloadSucceeded(new File(s));
+                    notifyDownloadSucceeded(new File(filePath));
 
                 }
-                log.debug("onFilePath :" + s);
+                log.debug("onFilePath :" + filePath);
             }
 
             @Override
