@@ -26,7 +26,7 @@ public class RenameCallback extends BaseResultObserver<SmBaseEntity> {
     }
 
     @Override
-    public void onSuccess(SmBaseEntity smBaseEntity, String str) {
+    public void onSuccess(SmBaseEntity smBaseEntity, String message) {
         ThreadUtil.postOnMainHandler(new RenameSuccessTask(this));
     }
 

@@ -149,8 +149,8 @@ public class StrangerAlarmFragment extends BaseNavFragment {
                             @Override
                             public void onNext(ResponseBody body) {
                                 try {
-                                    String str = body.string();
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    String bodyText = body.string();
+                                    JSONObject jsonObject = new JSONObject(bodyText);
                                     // Any code other than 0 is only logged. The switches then keep
                                     // their layout defaults.
                                     if (jsonObject.getInt("code") == 0) {

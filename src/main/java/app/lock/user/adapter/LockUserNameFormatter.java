@@ -19,18 +19,18 @@ public class LockUserNameFormatter {
             return lockUser.getName();
         }
 
-        String str = "";
+        String typeName = "";
         switch (lockUser.getType()) {
             case 1:
-                str = ResourceUtil.getResourceString(AppResources.StringRes.hardware_device_history_administrators);
+                typeName = ResourceUtil.getResourceString(AppResources.StringRes.hardware_device_history_administrators);
                 break;
             case 2:
-                str = ResourceUtil.getResourceString(AppResources.StringRes.hardware_device_history_normal_user);
+                typeName = ResourceUtil.getResourceString(AppResources.StringRes.hardware_device_history_normal_user);
                 break;
             case 3:
-                str = ResourceUtil.getResourceString(AppResources.StringRes.hardware_lock_function_temporary_password);
+                typeName = ResourceUtil.getResourceString(AppResources.StringRes.hardware_lock_function_temporary_password);
                 break;
         }
-        return str + (lockUser.getId() != null ? lockUser.getId() : "");
+        return typeName + (lockUser.getId() != null ? lockUser.getId() : "");
     }
 }

@@ -76,20 +76,19 @@ public class DialogRecordAdapter extends RecyclerView.Adapter<DialogRecordAdapte
 
     @Override
     public void onBindViewHolder(RecordViewHolder holder, final int position) {
-        String str = timestamps.get(position);
+        String timestamp = timestamps.get(position);
         // Holders are recycled, so the invalid label is hidden and the colours are reset
         // before the branches below, which may show the label again.
         RecordViewHolder.getInvalidView(holder).setVisibility(View.GONE);
         RecordViewHolder.getDateView(holder).setTextColor(context.getResources().getColor(AppResources.ColorRes.text_color_2));
         RecordViewHolder.getSongNameView(holder).setTextColor(context.getResources().getColor(AppResources.ColorRes.gray0));
         // An empty entry clears the text and icon, then returns.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(timestamp)) {
             RecordViewHolder.getDateView(holder).setText("");
             RecordViewHolder.getSongNameView(holder).setText("");
             RecordViewHolder.getPicView(holder).setImageDrawable(null);
             return;
         }
-        String timestamp = str;
         String time = DateUtils3.svDateTimeToShowStandard(timestamp, "yyyy年MM月dd日 HH:mm");
         // times1 splits the raw "yyyy-MM-dd HH:mm:ss" value. times splits the formatted value on
         // its one space, giving the "yyyy年MM月dd日" date and the HH:mm time.
