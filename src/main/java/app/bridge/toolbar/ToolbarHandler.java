@@ -54,7 +54,7 @@ public class ToolbarHandler implements BridgeHandler {
     }
 
     @Override
-    public void handler(String s, CallBackFunction callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
         Map params = new HashMap<>();
         params.put("apiName", "setToolbarItems");
         // A failed signature check answers "authority fail" and returns before the data is read.
@@ -67,7 +67,7 @@ public class ToolbarHandler implements BridgeHandler {
             return;
         }
         // Empty or null data is dropped without answering the callback.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(data)) {
             logger.error("registerHandler --> setToolbarItems --> data is empty.");
             return;
         }
@@ -76,7 +76,7 @@ public class ToolbarHandler implements BridgeHandler {
         // JSON therefore clears the toolbar instead of keeping the previous items.
         List<ToolBarItem> items = null;
         try {
-            items = JSON.parseArray(s, ToolBarItem.class);
+            items = JSON.parseArray(data, ToolBarItem.class);
         } catch (Exception e) {
             e.printStackTrace();
             logger.error("registerHandler --> setToolbarItems --> data parse error.");

@@ -300,14 +300,14 @@ public class MiroBexWebFragment extends BaseWebFragment {
         webView.registerHandler("callNativeFunctionAtJS", new BridgeHandler() {
 
             @Override
-            public void handler(String s, CallBackFunction function) {
+            public void handler(String data, CallBackFunction function) {
 
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(data)) {
                     return;
                 }
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;

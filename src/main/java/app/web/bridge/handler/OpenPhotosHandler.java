@@ -90,7 +90,7 @@ public class OpenPhotosHandler extends CallbackRegistryHandler {
     }
 
     @Override
-    public void handler(String s, CallBackFunction callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
         HashMap<String, String> map = new HashMap<>();
         map.put("apiName", "openPhotos");
 
@@ -104,9 +104,9 @@ public class OpenPhotosHandler extends CallbackRegistryHandler {
             return;
         }
 
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(data)) {
             try {
-                JSONObject obj = new JSONObject(s);
+                JSONObject obj = new JSONObject(data);
                 maxFileSize = obj.optInt("size");
                 maxSidePixels = obj.optInt("imageMaxSidePixel");
             } catch (JSONException e) {

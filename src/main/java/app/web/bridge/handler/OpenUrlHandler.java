@@ -27,11 +27,11 @@ public class OpenUrlHandler implements BridgeHandler {
     }
 
     @Override
-    public void handler(String s, CallBackFunction callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
         HashMap<String, String> map = new HashMap<>();
         map.put("apiName", "openUrlWithParam");
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(data)) {
             logger.error("registerHandler --> openUrl --> data is empty.");
             return;
         }
@@ -45,7 +45,7 @@ public class OpenUrlHandler implements BridgeHandler {
         }
 
         try {
-            JSONObject object = JSON.parseObject(s);
+            JSONObject object = JSON.parseObject(data);
             String url = object.getString("url");
             if (TextUtils.isEmpty(url)) {
                 logger.error("registerHandler --> openUrl --> url is empty.");

@@ -71,11 +71,11 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
     }
 
     @Override
-    public void handler(String s, CallBackFunction callBackFunction) {
+    public void handler(String data, CallBackFunction callBackFunction) {
         HashMap<String, String> map = new HashMap<>();
         map.put("apiName", "recordAudio");
 
-        if (null == callBackFunction || TextUtils.isEmpty(s)) {
+        if (null == callBackFunction || TextUtils.isEmpty(data)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
 
         int operation = 0;
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = new JSONObject(data);
             operation = obj.getInt("operation");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                 Observable.just("")
                         .map(new Function<String, String>() {
                             @Override
-                            public String apply(String s) throws Exception {
+                            public String apply(String ignored) throws Exception {
                                 recorder.stop();
                                 String id = registerCallback(callBackFunction);
                                 sendAudioBase64(id);
@@ -141,7 +141,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
-                            public void accept(String s) throws Exception {
+                            public void accept(String ignored) throws Exception {
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -261,7 +261,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
             if (webView != null) {
                 webView.callHandler("recordAudioTimeOut", json.toString(), new CallBackFunction() {
                     @Override
-                    public void onCallBack(String s) {
+                    public void onCallBack(String response) {
 
                     }
                 });
@@ -317,7 +317,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                 .just("")
                 .map(new Function<String, String>() {
                     @Override
-                    public String apply(String s) throws Exception {
+                    public String apply(String ignored) throws Exception {
                         return encodeAudioFileBase64();
                     }
                 })
@@ -344,7 +344,7 @@ public class RecordAudioHandler extends CallbackRegistryHandler {
                 .just("")
                 .map(new Function<String, String>() {
                     @Override
-                    public String apply(String s) throws Exception {
+                    public String apply(String ignored) throws Exception {
                         return encodeAudioFileBase64();
                     }
                 })
