@@ -138,13 +138,13 @@ public class ControlPanelFragment extends BaseNavFragment implements DeviceState
         showProgress();
         HistoryDataSource.getInstance().requestPage(deviceId, params, 1, new IntStringCallback() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 hideProgress();
-                ControlPanelFragment.this.showErrorMessage(s);
+                ControlPanelFragment.this.showErrorMessage(msg);
             }
 
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String msg) {
                 hideProgress();
             }
         });

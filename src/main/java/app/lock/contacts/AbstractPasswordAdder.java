@@ -53,12 +53,12 @@ public abstract class AbstractPasswordAdder implements AddTemporaryPasswordModel
                 manager.setProperty(getConfig().getPasswordModelKey().userId, deviceId, password.getUserId()
                         , password.getUserName(), password.getCellphone(), new SmBaseListener<Object>() {
                             @Override
-                            public void onSuccess(int i, Object o) {
+                            public void onSuccess(int code, Object data) {
                                 emitter.onNext(password);
                             }
 
                             @Override
-                            public void onFailure(int i, Object o) {
+                            public void onFailure(int code, Object data) {
                                 emitter.onError(new Throwable("创建新用户失败"));
                             }
                         });

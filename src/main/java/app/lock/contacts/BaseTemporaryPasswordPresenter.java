@@ -188,7 +188,7 @@ public abstract class BaseTemporaryPasswordPresenter implements TemporaryPasswor
         final LockPropertyManager lockPropertyManager = new LockPropertyManager(view);
         lockPropertyManager.findProperties(getConfig().getPasswordModelKey().userId, deviceId, new SmBaseListener<List<Property>>() {
             @Override
-            public void onSuccess(int i, List<Property> properties) {
+            public void onSuccess(int code, List<Property> properties) {
                 if (properties != null && properties.size() > 0) {
                     loadPasswords(properties).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<List<LockTemporaryPassword>>() {
@@ -216,7 +216,7 @@ public abstract class BaseTemporaryPasswordPresenter implements TemporaryPasswor
             }
 
             @Override
-            public void onFailure(int i, List<Property> errorReason) {
+            public void onFailure(int code, List<Property> errorReason) {
 
             }
         });

@@ -185,12 +185,12 @@ public class ParameterTemporaryPasswordPresenter extends BaseTemporaryPasswordPr
                 params.add(new Param(getConfig().getCommandKeyAddTemporaryPassword(), "", jsonObject.toJSONString()));
                 HistoryDataSource.getInstance().request(deviceId, params, new IntStringCallback() {
                     @Override
-                    public void onSuccess(int i, String s) {
+                    public void onSuccess(int code, String msg) {
                         emitter.onNext("删除临时密码成功");
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
+                    public void onFailed(int code, String msg) {
                         emitter.onError(new Throwable("删除临时密码失败"));
                     }
                 });

@@ -76,13 +76,13 @@ public class GatewayApPresenter implements PresenterLifecycle {
         // Both outcomes hide the progress first. Only success calls notifyChanged.
         api.deleteDevice2(deviceId, new SmBaseListener() {
             @Override
-            public void onFailure(int i, Object arg) {
+            public void onFailure(int code, Object data) {
                 getView(GatewayApPresenter.this).hideProgress();
                 getView(GatewayApPresenter.this).showToast(AppResources.StringRes.get_error);
             }
 
             @Override
-            public void onSuccess(int i, Object arg) {
+            public void onSuccess(int code, Object data) {
                 getView(GatewayApPresenter.this).hideProgress();
                 getView(GatewayApPresenter.this).notifyChanged();
             }
