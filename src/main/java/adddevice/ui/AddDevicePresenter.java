@@ -68,13 +68,13 @@ public class AddDevicePresenter implements DeviceSyncCallback {
 
                 repository.submitDeviceBinding(false, false, readHomeId(), new DataCallback<Object>() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object data) {
                         TagLogger.getLogger("AddDeviceMainPresenter").debug("devicetype update success");
                         AddDevicePresenter.this.cancelSync();
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String failedMessage) {
                         TagLogger.getLogger("AddDeviceMainPresenter").debug("devicetype update failed");
                     }
                 });

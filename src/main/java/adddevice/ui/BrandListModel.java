@@ -41,8 +41,8 @@ public class BrandListModel implements BrandLoader {
             }
 
             @Override
-            public void onFailed(String s) {
-                callback.onFailed(s);
+            public void onFailed(String failedMessage) {
+                callback.onFailed(failedMessage);
             }
         });
     }

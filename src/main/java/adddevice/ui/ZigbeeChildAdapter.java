@@ -93,7 +93,7 @@ public class ZigbeeChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String failedMessage) {
                 if (progressHost != null) {
                     progressHost.hideProgress();
                 }

@@ -144,9 +144,9 @@ public class TypeCache extends DeviceTypeCacheBase {
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String failedMessage) {
                         logger.debug("从网络获取设备类型数据失败");
-                        emitter.onError(new SmHttpFailedThrowableRx(s));
+                        emitter.onError(new SmHttpFailedThrowableRx(failedMessage));
                     }
                 });
             }

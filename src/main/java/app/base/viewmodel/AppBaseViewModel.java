@@ -513,12 +513,12 @@ public class AppBaseViewModel extends BaseViewModel {
     final void fetchHeJiaQinDeviceList() {
         SdkSmartGuide.requestDevices(new SmCallBackListener<List<SmartHomeDevice>>() {
             @Override
-            public void onFailure(String s, List<SmartHomeDevice> smartHomeDevices) {
+            public void onFailure(String msg, List<SmartHomeDevice> smartHomeDevices) {
                 Log.d("HeJiaQin", "获取和家亲设备列表失败");
             }
 
             @Override
-            public void onSuccess(String s, List<SmartHomeDevice> smartHomeDevices) {
+            public void onSuccess(String msg, List<SmartHomeDevice> smartHomeDevices) {
                 Log.d("HeJiaQin", "获取和家亲设备列表成功 :" + smartHomeDevices.size());
                 for (SmartHomeDevice device : smartHomeDevices) {
                     logger.debug("device: " + device.getTypeAttributes());

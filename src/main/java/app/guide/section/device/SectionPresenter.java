@@ -25,12 +25,12 @@ public class SectionPresenter implements DeviceListCallback {
         // the loading indicator goes.
         SmartHomeDeviceManager.getInstance().fetchAllDevices(new SmCallBackListener() {
             @Override
-            public void onFailure(String s, Object o) {
+            public void onFailure(String msg, Object data) {
                 view.hideLoading();
             }
 
             @Override
-            public void onSuccess(String s, Object o) {
+            public void onSuccess(String msg, Object data) {
                 view.showDevices(DeviceSelector.getInstance().parseDevices(deviceTypes));
                 view.hideLoading();
             }
