@@ -91,7 +91,7 @@ public class CameraDeviceListManager {
     /**
      * 获取设备列表
      */
-    public void fetchDeviceList(final DeviceListListener l) {
+    public void fetchDeviceList(final DeviceListListener listener) {
         logger.debug("<fetchDeviceList>");
         // zip pairs one emission from each source. If either source errors, the listener receives
         // null. If either completes without emitting, the listener is never called.
@@ -145,18 +145,18 @@ public class CameraDeviceListManager {
                     public void onNext(List<DeviceInfoWrapper> deviceInfoWrappers) {
                         // A null listener is allowed; playDevice passes null only to trigger a
                         // refresh.
-                        if (l != null) {
+                        if (listener != null) {
                             logger.debug("<fetchDeviceList> result size: " + deviceInfoWrappers.size());
-                            l.onDeviceListChanged(deviceInfoWrappers);
+                            listener.onDeviceListChanged(deviceInfoWrappers);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (l != null) {
+                        if (listener != null) {
                             // Errors arrive as null rather than an empty list, so listeners must
                             // handle null.
-                            l.onDeviceListChanged(null);
+                            listener.onDeviceListChanged(null);
                         }
                     }
 
@@ -203,7 +203,7 @@ public class CameraDeviceListManager {
     /**
      * 获取海鸣威设备列表
      */
-    public void fetchHmyDeviceList(final DeviceListListener l) {
+    public void fetchHmyDeviceList(final DeviceListListener listener) {
         logger.debug("<fetchDeviceList>");
         // Passes the raw CameraInfo list unwrapped. It may fire once per upstream emission.
         DeviceManager.getInstance().getCameraListObservable()
@@ -222,21 +222,21 @@ public class CameraDeviceListManager {
                         // Null, empty and error are all reported as null, so the listener cannot
                         // tell them apart.
                         if (cameraInfos == null || cameraInfos.isEmpty()) {
-                            if (l != null) {
-                                l.onDeviceListChanged(null);
+                            if (listener != null) {
+                                listener.onDeviceListChanged(null);
                             }
                             return;
                         }
 
-                        if (l != null) {
-                            l.onDeviceListChanged(cameraInfos);
+                        if (listener != null) {
+                            listener.onDeviceListChanged(cameraInfos);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (l != null) {
-                            l.onDeviceListChanged(null);
+                        if (listener != null) {
+                            listener.onDeviceListChanged(null);
                         }
                     }
 

@@ -387,8 +387,8 @@ public class IotDeviceScanner {
                         }
                     }
                     @Override
-                    public void onFailed(String s) {
-                        log.debug("扫描蓝牙设备发生错误：" + s);
+                    public void onFailed(String message) {
+                        log.debug("扫描蓝牙设备发生错误：" + message);
                         bluetoothScanRunning = false;
                         if (bluetoothScanning) {
                             bluetoothScanRunning = true;

@@ -69,18 +69,18 @@ public class SkillListFragment extends BasePlayerFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                if (adapter.hasHeader() && i == 0) {//头部
+            public int getSpanSize(int position) {
+                if (adapter.hasHeader() && position == 0) {//头部
                     return 1;
-                } else if (adapter.hasFooter() && i == adapter.getItemCount() - 1) {//尾部
+                } else if (adapter.hasFooter() && position == adapter.getItemCount() - 1) {//尾部
                     return 1;
                 }
                 if (adapter.hasHeader()) {
-                    i -= 1;
+                    position -= 1;
                 }
                 // The index is shifted past the header so it points into the adapter data. Every
                 // branch returns span 1 in a one-column grid.
-                ItemState itemState = (ItemState) adapter.getData().get(i);
+                ItemState itemState = (ItemState) adapter.getData().get(position);
                 switch (itemState.getPosition()) {
                     case 6: // new skill item type
                         return 1;

@@ -272,7 +272,7 @@ public class BleLockControl extends LockControlPresenter {
                             }
 
                             @Override
-                            public void onError(int i) {
+                            public void onError(int errorCode) {
                                 startPolling();
                                 if (callback != null) {
                                     callback.onFailure(1, null);
