@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * device-list events.
  */
 public class SceneSwitchPresenter extends PollingPresenter {
-    private String deviceId7;
+    private String switchDeviceId;
     private SmartHomeDevice device;
     private SceneSwitchView view;
 
@@ -34,7 +34,7 @@ public class SceneSwitchPresenter extends PollingPresenter {
     public SceneSwitchPresenter(SceneSwitchView view,
                                 String deviceId) {
         this.view = view;
-        this.deviceId7 = deviceId;
+        this.switchDeviceId = deviceId;
 
         // The device is read from the cache only once. onStart and onStop dereference it, so the
         // device must be cached before construction.
@@ -53,9 +53,9 @@ public class SceneSwitchPresenter extends PollingPresenter {
     @Override
     public void poll() {
         ObserverTag tag = new ObserverTag.ObserverTagBuilder()
-                .setRetryText("espapi/cloud/json/devices/" + deviceId7 + "/parameters")
+                .setRetryText("espapi/cloud/json/devices/" + switchDeviceId + "/parameters")
                 .build();
-        deviceService.getDevices(deviceId7)
+        deviceService.getDevices(switchDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(tag) {
@@ -76,7 +76,7 @@ public class SceneSwitchPresenter extends PollingPresenter {
         TagLogger.getLogger("SceneSwitchPresenter").debug("GetDeviceListEvent");
         // Re-reads the cache on every event. If the device is no longer cached, this throws a
         // NullPointerException.
-        if(SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId7).isConnected()) {
+        if(SmartHomeDeviceManager.getInstance().findDeviceInCache(switchDeviceId).isConnected()) {
             view.setOnlineState(true);
         } else {
             view.setOnlineState(false);

@@ -43,17 +43,17 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
     private HistoryView callback;
     private EventBus eventBus;
     private DeviceManagerImpl deviceApi;
-    private String deviceId3;
+    private String purifierDeviceId;
     private ControlModel controlModel;
 
     /**
-     * The given deviceId is stored as deviceId3, which every request in this class uses.
+     * The given deviceId is stored as purifierDeviceId, which every request in this class uses.
      */
     public WaterPurifierSwitchPresenter(HistoryView realTimeHistoryInfoView, String deviceId, ControlModel controlModel) {
         this.deviceApi = new DeviceManagerImpl(realTimeHistoryInfoView);
         this.callback = realTimeHistoryInfoView;
         this.eventBus = EventBus.getDefault();
-        this.deviceId3 = deviceId;
+        this.purifierDeviceId = deviceId;
         this.controlModel = controlModel;
     }
 
@@ -66,7 +66,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
     @Override
     public void poll() {
         // One poll step is a single fetch of the device's parameters.
-        selectDevice(deviceId3);
+        selectDevice(purifierDeviceId);
     }
 
     /**
@@ -108,10 +108,10 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
         List<Param> params = new ArrayList<>();
         params.add(param);
         final ObserverTag observerTag = new ObserverTag.ObserverTagBuilder()
-                .setRetryText("espapi/cloud/json/devices/" + deviceId3 + "/parameters")
+                .setRetryText("espapi/cloud/json/devices/" + purifierDeviceId + "/parameters")
                 .build();
 
-        deviceApi.setDeviceParams(deviceId3, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        deviceApi.setDeviceParams(purifierDeviceId, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResultObserver<SmBaseEntity>(1, observerTag) {
                     @Override
                     public void onSuccess(SmBaseEntity data, String message) {
@@ -133,7 +133,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
     @Override
     public void selectDevice(String deviceId) {
         ObserverTag observerTag = new ObserverTag.ObserverTagBuilder()
-                .setRetryText("espapi/cloud/json/devices/" + deviceId3 + "/parameters")
+                .setRetryText("espapi/cloud/json/devices/" + purifierDeviceId + "/parameters")
                 .build();
         new DeviceManagerImpl().getDevices(deviceId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
 
         // The refetch depends only on isOnline, not on the device id carried by the event.
         if (isOnline) {
-            selectDevice(deviceId3);
+            selectDevice(purifierDeviceId);
         }
     }
 
@@ -188,7 +188,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
             @Override
             public void run() {
                 while (polling2) {
-                    WaterPurifierSwitchPresenter.this.selectDevice(WaterPurifierSwitchPresenter.this.deviceId3);
+                    WaterPurifierSwitchPresenter.this.selectDevice(WaterPurifierSwitchPresenter.this.purifierDeviceId);
                     try {
                         // This thread only starts each request. The request runs on the io
                         // scheduler and its result is delivered on the main thread.
