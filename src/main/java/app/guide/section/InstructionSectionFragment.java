@@ -27,8 +27,8 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
  * condition box, and pressing it reports this section and clears the box again.
  */
 public class InstructionSectionFragment extends ConnectFlowFragment {
-    private ConnectDeviceGuideView flowSession2;
-    private ConnectDeviceGuideHost flowListener2;
+    private ConnectDeviceGuideView flowSession;
+    private ConnectDeviceGuideHost flowListener;
     private CheckBox conditionCheckBox;
     private Button nextButton;
     private TextView notReadyText;
@@ -39,25 +39,25 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.hardware_fragment_add_device_section_instruction, container, false);
-        flowSession2 = getFlowSession();
-        flowListener2 = getFlowListener();
+        flowSession = getFlowSession();
+        flowListener = getFlowListener();
         // Without a session or a listener the flow cannot go on, so the activity is finished. The
         // bare inflated view is returned so that no listener below is bound to null collaborators.
-        if (flowSession2 == null || flowListener2 == null) {
+        if (flowSession == null || flowListener == null) {
             getActivity().finish();
             return view;
         }
 
-        flowSession2.setTitle(flowListener2.getSectionTitle(getSectionType()));
+        flowSession.setTitle(flowListener.getSectionTitle(getSectionType()));
 
         ImageView addDeventIv = (ImageView) view.findViewById(AppResources.IdRes.image_view_add_device_image);
-        addDeventIv.setImageResource(flowListener2.getConnectMode());
+        addDeventIv.setImageResource(flowListener.getConnectMode());
 
         tipsText = (TextView) view.findViewById(AppResources.IdRes.add_device_tips_tv);
-        tipsText.setText(flowListener2.getDeviceIp());
+        tipsText.setText(flowListener.getDeviceIp());
 
         conditionCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.check_ongoing_condition);
-        conditionCheckBox.setText(flowListener2.getSsid());
+        conditionCheckBox.setText(flowListener.getSsid());
         // Start unchecked each time the view is created, so the user has to confirm again before
         // moving on.
         conditionCheckBox.setChecked(false);
@@ -74,7 +74,7 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
             public void onClick(View v) {
                 // Report this section with an empty content array. Then clear the box so a return
                 // to this step needs a fresh confirmation.
-                flowListener2.setSectionContent(getSectionType(), new String[0]);
+                flowListener.setSectionContent(getSectionType(), new String[0]);
                 conditionCheckBox.setChecked(false);
                 updateButtonStatus();
             }
@@ -82,20 +82,20 @@ public class InstructionSectionFragment extends ConnectFlowFragment {
 
         notReadyText = (TextView) view.findViewById(AppResources.IdRes.device_not_ready_tv);
         // A null or empty device name hides the not-ready link entirely.
-        if (TextUtils.isEmpty(flowListener2.getDeviceName())) {
+        if (TextUtils.isEmpty(flowListener.getDeviceName())) {
             notReadyText.setVisibility(View.GONE);
         } else {
-            notReadyText.setText(flowListener2.getDeviceName());
+            notReadyText.setText(flowListener.getDeviceName());
             notReadyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // For these two section names, the click clears the link's own text and swaps
                     // in another tip in place. Any other name steps back.
-                    if ("20706".equals(flowListener2.getSectionName()) || "20705".equals(flowListener2.getSectionName())) {
+                    if ("20706".equals(flowListener.getSectionName()) || "20705".equals(flowListener.getSectionName())) {
                         notReadyText.setText("");
                         tipsText.setText(AppHost.getInstance().getContext().getString(AppResources.StringRes.hardware_ls_add_weight_s5s7_new_tip));
                     } else {
-                        flowListener2.showPreviousStep();
+                        flowListener.showPreviousStep();
                     }
                 }
             });

@@ -23,7 +23,7 @@ import com.evrerel.universalapp.smarthome.guide.connectdeviceguide.ConnectDevice
  */
 public class PrepareGatewaySectionFragment extends ConnectFlowFragment {
     public Button nextButton;
-    private ConnectDeviceGuideView flowListener4;
+    private ConnectDeviceGuideView flowSession;
     private ConnectDeviceGuideHost controller;
     private CheckBox conditionCheckBox;
 
@@ -35,16 +35,16 @@ public class PrepareGatewaySectionFragment extends ConnectFlowFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        flowListener4 = getFlowSession();
+        flowSession = getFlowSession();
         controller = getFlowListener();
         View view = inflater.inflate(AppResources.LayoutRes.hardware_add_device_section_prapare_hy_router, container, false);
         // The activity is finished and the view is returned unbound, so nextButton and
         // conditionCheckBox stay null.
-        if (flowListener4 == null || controller == null) {
+        if (flowSession == null || controller == null) {
             getActivity().finish();
         } else {
-            flowListener4.setTitle("");
-            flowListener4.showTip(2);
+            flowSession.setTitle("");
+            flowSession.showTip(2);
 
             // The click handler uses conditionCheckBox, which is assigned below. This works
             // because clicks arrive only after onCreateView returns.
