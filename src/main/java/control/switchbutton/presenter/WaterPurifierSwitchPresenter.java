@@ -59,7 +59,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
 
     private Thread refreshThread;
 
-    private boolean polling2 = false;
+    private boolean refreshRunning = false;
 
 
 
@@ -183,11 +183,11 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
     public void onStart() {
         // The flag is set before the thread starts so the loop runs at least once. onStop clears
         // it to end the loop.
-        polling2 = true;
+        refreshRunning = true;
         refreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (polling2) {
+                while (refreshRunning) {
                     WaterPurifierSwitchPresenter.this.selectDevice(WaterPurifierSwitchPresenter.this.purifierDeviceId);
                     try {
                         // This thread only starts each request. The request runs on the io
@@ -214,7 +214,7 @@ public class WaterPurifierSwitchPresenter extends PollingPresenter implements Hi
 
     @Override
     public void onStop() {
-        polling2 = false;
+        refreshRunning = false;
         if (refreshThread != null && refreshThread.isAlive()) {
             // Wakes the thread from its 5-second sleep so it exits without waiting out the
             // interval.
