@@ -291,11 +291,11 @@ public class MiroBexWebFragment extends BaseWebFragment {
     private String jsonData;
     private boolean hideToolbar;
     private View contentView;
-    private BridgeWebView webView2;
+    private BridgeWebView bridgeWebView;
 
     @Override
     public void registerPageHandlers(BridgeWebView webView) {
-        webView2 = webView;
+        bridgeWebView = webView;
         // Dispatches the actions the page sends through the JS bridge
         webView.registerHandler("callNativeFunctionAtJS", new BridgeHandler() {
 
@@ -550,9 +550,9 @@ public class MiroBexWebFragment extends BaseWebFragment {
         }
         rightButton.setVisibility(View.GONE);
 
-        webView2.getSettings().setUserAgentString(webView2.getSettings().getUserAgentString() + "/;MusesApp");
+        bridgeWebView.getSettings().setUserAgentString(bridgeWebView.getSettings().getUserAgentString() + "/;MusesApp");
 
-        webView2.setOnTouchListener(new View.OnTouchListener() {
+        bridgeWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 setTouchX(MiroBexWebFragment.this, (int)motionEvent.getX());
@@ -561,7 +561,7 @@ public class MiroBexWebFragment extends BaseWebFragment {
             }
         });
 
-        webView2.setOnLongClickListener(new View.OnLongClickListener() {
+        bridgeWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
 

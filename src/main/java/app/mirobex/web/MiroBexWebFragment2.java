@@ -108,7 +108,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
     private static String showToastAction = "showToast";
     public static String sessionId;
     private UserInfo2 userInfo = UserInfo2.getInstance();
-    private BridgeWebView webView3;
+    private BridgeWebView bridgeWebView;
     private View rootView;
     public static int deviceOs;
     private CallBackFunction callback;
@@ -252,7 +252,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
 
     @Override
     public void registerPageHandlers(final BridgeWebView webView) {
-        this.webView3 = webView;
+        this.bridgeWebView = webView;
         webView.registerHandler("callNativeFunctionAtJS", new BridgeHandler() {
             @Override
             public void handler(String data, final CallBackFunction functionc) {
@@ -476,7 +476,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDeviceInfo(SkipEvent event) {
-        webView3.reload();
+        bridgeWebView.reload();
     }
 
     @Override
@@ -499,10 +499,10 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finishOnBack || !webView3.canGoBack()) {
+                if (finishOnBack || !bridgeWebView.canGoBack()) {
                     getActivity().finish();
                 } else {
-                    webView3.goBack();
+                    bridgeWebView.goBack();
                 }
             }
         });
@@ -512,9 +512,9 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
                 ActivityStack.getInstance().clearAll();
             }
         });
-        webView3.getSettings().setUserAgentString(webView3.getSettings().getUserAgentString() + "/;MusesApp");
+        bridgeWebView.getSettings().setUserAgentString(bridgeWebView.getSettings().getUserAgentString() + "/;MusesApp");
         // remember the last touch position in the page
-        webView3.setOnTouchListener(new View.OnTouchListener() {
+        bridgeWebView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 touchX = (int) event.getX();
@@ -522,7 +522,7 @@ public class MiroBexWebFragment2 extends BaseWebFragment {
                 return false;
             }
         });
-        webView3.setOnLongClickListener(new View.OnLongClickListener() {
+        bridgeWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 WebView.HitTestResult hitTestResult = ((WebView) v).getHitTestResult();

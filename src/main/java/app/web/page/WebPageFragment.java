@@ -37,7 +37,7 @@ import java.util.List;
 
 public class WebPageFragment extends BaseWebFragment {
 
-    private TitleBar titleBar2;
+    private TitleBar titleBar;
     private boolean cannotGoBack = false ; // true: back press closes the page instead of going back in web history
 
     @Override
@@ -88,7 +88,7 @@ public class WebPageFragment extends BaseWebFragment {
 
     @Override
     public TitleBar createTitleBarPresenter() {
-        return titleBar2 == null ? new TitleBarHolder() : titleBar2;
+        return titleBar == null ? new TitleBarHolder() : titleBar;
     }
 
     @Override
