@@ -67,9 +67,9 @@ public class DeviceFileCache {
         // The path is the cache dir + "/" + login account + fileName + ".txt", matching readList.
         String path = FileHelper.getInstance().getCacheDirPath(AppHost.getInstance().getContext()) + File.separator + UserInfo2.getInstance().getLoginAccount() + fileName + ".txt";
         //可以直接将javabean等另一个对象放在集合里面转换json，准备对此进行二次转换
-        String jsonArray2 = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(list)).toJSONString();
+        String jsonText = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(list)).toJSONString();
 
-        byte bt[] = jsonArray2.getBytes(Charset.forName("UTF-8"));
+        byte bt[] = jsonText.getBytes(Charset.forName("UTF-8"));
         File file = createFileIfAbsent(path);
         if (file == null) {
             TagLogger.getLogger("FileHelper").debug(" saveSortDeviceToFile create file failed" );

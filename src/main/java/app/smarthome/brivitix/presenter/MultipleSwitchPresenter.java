@@ -284,9 +284,9 @@ public class MultipleSwitchPresenter extends PollingPresenter implements BriviTi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onEvent(final DevicePushEventRepertories.DeviceDataChangePushEvent event) {
-        String deviceId1 = event.getDeviceId();
+        String eventDeviceId = event.getDeviceId();
 
-        if (!TextUtils.isEmpty(deviceId1) && deviceId1.equals(deviceId)) {
+        if (!TextUtils.isEmpty(eventDeviceId) && eventDeviceId.equals(deviceId)) {
             //show parameters
             loadParameters(deviceId);
         }
@@ -296,13 +296,13 @@ public class MultipleSwitchPresenter extends PollingPresenter implements BriviTi
     public void onEvent(final DevicePushEventRepertories.DeviceOnlineOfflinePushEvent event) {
 
         final boolean online = event.isOnline();
-        final String deviceId1 = event.getDeviceId();
-        if (!TextUtils.isEmpty(deviceId1) && deviceId1.equals(deviceId)) {
+        final String eventDeviceId = event.getDeviceId();
+        if (!TextUtils.isEmpty(eventDeviceId) && eventDeviceId.equals(deviceId)) {
             // The cached device's flag is updated before refreshConnectionState, so the view reads
             // the new state. A device missing from the cache is ignored, and no poll follows.
-            SmartHomeDevice device1 = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-            if (device1 != null) {
-                device1.setConnected(online);
+            SmartHomeDevice cachedDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
+            if (cachedDevice != null) {
+                cachedDevice.setConnected(online);
                 device.refreshConnectionState();
                 poll();
             }

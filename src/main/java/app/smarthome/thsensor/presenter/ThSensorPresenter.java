@@ -151,8 +151,8 @@ public class ThSensorPresenter extends PollingPresenter implements THSensorDetai
     public void onEvent(final DevicePushEventRepertories.DeviceOnlineOfflinePushEvent event) {
 
         final boolean online = event.isOnline();
-        final String deviceId1 = event.getDeviceId();
-        if (!TextUtils.isEmpty(deviceId1) && deviceId1.equals(deviceId)) {
+        final String eventDeviceId = event.getDeviceId();
+        if (!TextUtils.isEmpty(eventDeviceId) && eventDeviceId.equals(deviceId)) {
             view.setConnectionState(online);
         }
         // This reload sits outside the id check, so an online event for any device triggers it.

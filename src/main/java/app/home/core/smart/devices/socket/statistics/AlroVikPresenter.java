@@ -126,9 +126,9 @@ public class AlroVikPresenter extends PollingPresenter implements SocketControll
 
     @Override
     public boolean isOnline() {
-        SmartHomeDevice device2 = SmartHomeDeviceManager.getInstance().findDeviceInCache(this.deviceId);
-        if (device2 != null) {
-            return device2.isConnected();
+        SmartHomeDevice cachedDevice = SmartHomeDeviceManager.getInstance().findDeviceInCache(this.deviceId);
+        if (cachedDevice != null) {
+            return cachedDevice.isConnected();
         }
         return false;
     }
