@@ -67,17 +67,17 @@ public class Honyar10AUsbSocketPresenter extends PollingPresenter implements Soc
         JSONObject jo = new JSONObject();
         JSONObject sub = new JSONObject();
         JSONArray array = new JSONArray();
-        JSONObject js = new JSONObject();
-        js.put("name", paramName);
-        js.put("index", "1");
-        js.put("content", value);
-        array.add(js);
+        JSONObject firstParam = new JSONObject();
+        firstParam.put("name", paramName);
+        firstParam.put("index", "1");
+        firstParam.put("content", value);
+        array.add(firstParam);
 
-        JSONObject js1 = new JSONObject();
-        js1.put("name", paramName);
-        js1.put("index", "2");
-        js1.put("content", value);
-        array.add(js1);
+        JSONObject secondParam = new JSONObject();
+        secondParam.put("name", paramName);
+        secondParam.put("index", "2");
+        secondParam.put("content", value);
+        array.add(secondParam);
 
         sub.put("param", array);
         jo.put("parameters", sub);

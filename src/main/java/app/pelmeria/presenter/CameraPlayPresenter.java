@@ -2772,11 +2772,11 @@ public class CameraPlayPresenter implements PlaybackPresenter, VoidCallback, OnC
                         });
                         Map<String, Integer> map = new HashMap<>();
                         map.put("battery", pair);
-                        JSONObject jsonObject1 = new JSONObject(map);
+                        JSONObject abilitiesJson = new JSONObject(map);
                         // The cached camera's abilities are replaced with just {"battery":N}; the
                         // else branch reads this value back when no live reading arrives.
                         DeviceManager.getInstance()
-                                .findCameraByIdOrSerial(cameraId).setDeviceAbilities(jsonObject1.toString());
+                                .findCameraByIdOrSerial(cameraId).setDeviceAbilities(abilitiesJson.toString());
                     }
                 } else {
                     String entry = cameraInfo.getDeviceAbilities();

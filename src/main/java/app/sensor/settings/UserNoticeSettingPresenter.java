@@ -69,16 +69,16 @@ public class UserNoticeSettingPresenter {
      * update the alarm switch state
      */
     public void updateAlarmSwitch(boolean sms_switch, boolean tel_switch, final String tag) {
-        ObserverTag tag1 = new ObserverTag.ObserverTagBuilder().setRetryText("/espapi/cmcc/json/province/settings/alarmSwitch").build();
-        JSONObject jsonObject1 = new JSONObject();
+        ObserverTag observerTag = new ObserverTag.ObserverTagBuilder().setRetryText("/espapi/cmcc/json/province/settings/alarmSwitch").build();
+        JSONObject switchJson = new JSONObject();
         JSONObject jsonObject = new JSONObject();
-        jsonObject1.put("sms", sms_switch);
-        jsonObject1.put("voice", tel_switch);
-        jsonObject.put("alarmSwitch", jsonObject1);
+        switchJson.put("sms", sms_switch);
+        switchJson.put("voice", tel_switch);
+        jsonObject.put("alarmSwitch", switchJson);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json"), jsonObject.toJSONString());
         logger.debug("setUserSwitchState " + jsonObject.toJSONString());
-        api.updateAlarmSwitch(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmBaseEntity>(tag1) {
+        api.updateAlarmSwitch(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
             @Override
             public void onSuccess(SmBaseEntity response, String message) {
                 logger.debug("setUserSwitchState success");

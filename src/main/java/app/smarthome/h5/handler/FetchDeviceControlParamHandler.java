@@ -62,9 +62,9 @@ public class FetchDeviceControlParamHandler extends BaseBridgeHandler {
             // Only parameters is sent, wrapped again under its own key. For example,
             // {"deviceId":"d1","parameters":{"p":1},"x":2} sends {"parameters":{"p":1}}, and
             // deviceId travels as a separate argument.
-            com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
-            jsonObject1.put("parameters", parameters);
-            String parametersString = jsonObject1.toJSONString();
+            com.alibaba.fastjson.JSONObject requestJson = new com.alibaba.fastjson.JSONObject();
+            requestJson.put("parameters", parameters);
+            String parametersString = requestJson.toJSONString();
             ObserverTag observerTag = new ObserverTag.ObserverTagBuilder()
                     .setRetryText("espapi/cloud/json/devices/{deviceId}/parameters").build();
             repository.requestWithJsonBody(deviceId, parametersString).subscribeOn(Schedulers.io())
