@@ -236,19 +236,19 @@ public class DateUtils3 {
 
     public static String yesterdayDate() {
         Calendar date = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         date.add(Calendar.DATE, -1);
-        return sdf1.format(date.getTime());
+        return dateFormat.format(date.getTime());
 
     }
 
     public static String tomorrowDate() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cd = Calendar.getInstance();
         // Adds exactly 24 hours in milliseconds: 24 * 1000 * 60 * 60 = 86 400 000, which still
         // fits in an int.
         cd.setTime(new Date(cd.getTime().getTime() + 24 * 1000 * 60 * 60));
-        return sdf1.format(cd.getTime());
+        return dateFormat.format(cd.getTime());
     }
 
     /**
@@ -258,10 +258,10 @@ public class DateUtils3 {
      */
     public static String dateDaysAgo(int days) {
         Calendar date = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Negative days give future dates, and 0 gives today.
         date.add(Calendar.DATE, -days);
-        return sdf1.format(date.getTime());
+        return dateFormat.format(date.getTime());
     }
 
     private static int parseDigits(String date, int start, int end) {

@@ -56,12 +56,12 @@ public class DeviceHistoryPresenter extends PollingPresenter {
      */
     @Override
     public void poll() {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
-        if(calendar1.get(Calendar.YEAR) == this.calendar.get(Calendar.YEAR)
-                && calendar1.get(Calendar.MONTH) == this.calendar.get(Calendar.MONTH)
-                && calendar1.get(Calendar.DAY_OF_MONTH) == this.calendar.get(Calendar.DAY_OF_MONTH)) {
-            loadDeviceHistory(calendar1);
+        if(today.get(Calendar.YEAR) == this.calendar.get(Calendar.YEAR)
+                && today.get(Calendar.MONTH) == this.calendar.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) == this.calendar.get(Calendar.DAY_OF_MONTH)) {
+            loadDeviceHistory(today);
         }
     }
 

@@ -134,19 +134,19 @@ public class SharedPrefsCache {
             if (prefs == null) {
                 return null;
             }
-            String r = prefs.getString(key, "");
+            String json = prefs.getString(key, "");
 
             try {
-                JSONArray array = new JSONArray(r);
+                JSONArray array = new JSONArray(json);
                 JSONObject object;
                 for (int i = 0; i < array.length(); i++) {
                     object = array.getJSONObject(i);
-                    JSONArray array2 = object.names();
-                    if (array2 != null) {
-                        for (int j = 0; j < array2.length(); j++) {
-                            String key1 = array2.getString(j);
-                            boolean value = object.getBoolean(key1);
-                            map.put(key1, value);
+                    JSONArray keys = object.names();
+                    if (keys != null) {
+                        for (int j = 0; j < keys.length(); j++) {
+                            String name = keys.getString(j);
+                            boolean value = object.getBoolean(name);
+                            map.put(name, value);
                         }
                     }
                 }
