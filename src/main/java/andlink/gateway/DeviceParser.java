@@ -38,10 +38,10 @@ public class DeviceParser {
      */
     public static String getSsid2(IotDevice iotDevice) throws Exception {
         IotDevice.WifiDevice wifiDevice = (IotDevice.WifiDevice) iotDevice.getIotObject();
-        String ssid2 = wifiDevice.getSsid();
-        if (TextUtils.isEmpty(ssid2)) {
+        String ssid = wifiDevice.getSsid();
+        if (TextUtils.isEmpty(ssid)) {
             throw new Exception();
         }
-        return ssid2;
+        return ssid;
     }
 }

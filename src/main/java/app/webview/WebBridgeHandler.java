@@ -277,9 +277,9 @@ public class WebBridgeHandler implements JsBridge {
             PermissionUtils.requestPermissions((Activity) webView.getContext(), new PermissionUtils.GrantedCallback() {
                 @Override
                 public void grantedState(List<String> list, boolean bool) {
-                    String ssid1 = NetworkUtils.getCleanSsid(AppSession.getInstance().getContext());
-                    if (!TextUtils.isEmpty(ssid1)) {
-                        function.onCallBack(ssid1);
+                    String currentSsid = NetworkUtils.getCleanSsid(AppSession.getInstance().getContext());
+                    if (!TextUtils.isEmpty(currentSsid)) {
+                        function.onCallBack(currentSsid);
                     } else {
                         function.onCallBack("");
                     }

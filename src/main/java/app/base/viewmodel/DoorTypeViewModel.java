@@ -54,9 +54,9 @@ public class DoorTypeViewModel extends BaseDoorViewModel {
                     startActivity(NbDoorActivity.class, bundle);
                     break;
                 case 5:
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("identity", identity);
-                    startActivity(PassQRCodeActivity.class, bundle2);
+                    Bundle qrCodeBundle = new Bundle();
+                    qrCodeBundle.putInt("identity", identity);
+                    startActivity(PassQRCodeActivity.class, qrCodeBundle);
                     break;
             }
         }

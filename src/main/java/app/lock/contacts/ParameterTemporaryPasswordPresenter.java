@@ -132,9 +132,9 @@ public class ParameterTemporaryPasswordPresenter extends BaseTemporaryPasswordPr
                                                     // password that matches several properties is added
                                                     // once per match.
                                                     if (property.getIndex().equals(password.getUserId())) {
-                                                        String[] value1 = property.getValue().split(":");
-                                                        password.setUserName(value1[0]);
-                                                        password.setCellphone(value1[1]);
+                                                        String[] nameAndCellphone = property.getValue().split(":");
+                                                        password.setUserName(nameAndCellphone[0]);
+                                                        password.setCellphone(nameAndCellphone[1]);
                                                         realPasswords.add(password);
                                                     }
                                                 }

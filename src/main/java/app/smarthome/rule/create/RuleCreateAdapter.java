@@ -642,16 +642,16 @@ public class RuleCreateAdapter extends RecyclerView.Adapter {
                             try {
                                 // The bean is cloned so each device gets its own copy and the
                                 // recipe bean stays unchanged.
-                                DevicesBeanSp bean1 = (DevicesBeanSp)bean.clone();
-                                bean1.setDid(device.getId());
-                                bean1.setDeviceType(device.getDeviceTypeId());
-                                bean1.setDeviceName(device.getDesc());
+                                DevicesBeanSp deviceCopy = (DevicesBeanSp)bean.clone();
+                                deviceCopy.setDid(device.getId());
+                                deviceCopy.setDeviceType(device.getDeviceTypeId());
+                                deviceCopy.setDeviceName(device.getDesc());
                                 // Products are cleared on the per-device copy because it now names
                                 // one concrete device.
-                                bean1.setProducts(null);
+                                deviceCopy.setProducts(null);
 
                                 //create actionSp
-                                ActionSp actionSp = new ActionSp(bean1);
+                                ActionSp actionSp = new ActionSp(deviceCopy);
                                 actionSpListTemp.add(actionSp);
                             } catch (CloneNotSupportedException e) {
                                 e.printStackTrace();
