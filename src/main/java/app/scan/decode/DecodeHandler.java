@@ -161,9 +161,9 @@ public class DecodeHandler extends Handler {
                     RGBLuminanceSource lum = new RGBLuminanceSource(source
                             .getThumbnailWidth(), source.getThumbnailHeight(),
                             t);
-                    BinaryBitmap bitmap2 = new BinaryBitmap(
+                    BinaryBitmap thumbnailBitmap = new BinaryBitmap(
                             new HybridBinarizer(lum));
-                    rawResult = reader.decodeWithState(bitmap2);
+                    rawResult = reader.decodeWithState(thumbnailBitmap);
                 } catch (ReaderException ree) {
 
                 } finally {

@@ -232,14 +232,14 @@ public class WifiSettingManager {
      */
     public RouterWiFiSettingModel applyModels(List<RouterWiFiSettingModel> models) {
         RouterWiFiSettingModel mainModel = null;
-        for (RouterWiFiSettingModel model1 : models) {
+        for (RouterWiFiSettingModel model : models) {
 
-            if (model1 == null) {
+            if (model == null) {
                 continue;
             }
 
-            if (model1.getIndex() == MAIN_INDEX) {
-                mainModel = model1;
+            if (model.getIndex() == MAIN_INDEX) {
+                mainModel = model;
             }
         }
         synchronized (this) {
