@@ -252,8 +252,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                                     if (Integer.valueOf(newTime[0].substring(0, 4)) != DateUtils3.currentYear()) {
                                         dialogueHolder.getRecordDate().setText(newTime[1] + " | " + newTime[0]);
                                     } else {
-                                        String time2 = newTime[0].substring(5, newTime[0].length());
-                                        dialogueHolder.getRecordDate().setText(newTime[1] + " | " + time2);
+                                        String monthDay = newTime[0].substring(5, newTime[0].length());
+                                        dialogueHolder.getRecordDate().setText(newTime[1] + " | " + monthDay);
                                     }
                                 }
 
@@ -286,8 +286,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                                     // Same rule as the reminder branch with the test inverted: the
                                     // current year shows "MM月dd日", other years the full date.
                                     if (Integer.valueOf(newTime[0].substring(0, 4)) == DateUtils3.currentYear()) {
-                                        String time2 = newTime[0].substring(5, newTime[0].length());
-                                        dialogueHolder.getRecordDate().setText(time2);
+                                        String monthDay = newTime[0].substring(5, newTime[0].length());
+                                        dialogueHolder.getRecordDate().setText(monthDay);
                                     } else {
                                         dialogueHolder.getRecordDate().setText(newTime[0]);
                                     }
@@ -300,8 +300,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                                         dialogueHolder.getRecordDate().setText(newTime[0] + " | " + "已失效");
                                         dialogueHolder.getShixiaoText().setVisibility(View.VISIBLE);
                                     } else {
-                                        String time2 = newTime[0].substring(5, newTime[0].length());
-                                        dialogueHolder.getRecordDate().setText(time2 + " | " + "已失效");
+                                        String monthDay = newTime[0].substring(5, newTime[0].length());
+                                        dialogueHolder.getRecordDate().setText(monthDay + " | " + "已失效");
                                         dialogueHolder.getShixiaoText().setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -423,8 +423,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
 
             // 处理时间
             if (!StringUtils.isEmpty(model.getMsgTime())) {
-                String year1 = model.getMsgTime().split("/")[0];
-                if (Integer.valueOf(year1) != DateUtils3.currentYear()) {
+                String msgYear = model.getMsgTime().split("/")[0];
+                if (Integer.valueOf(msgYear) != DateUtils3.currentYear()) {
                     dialogueHolder.timeText.setText(model.getMsgTime());
                 } else {
                     String msgTime1 = model.getMsgTime().substring(5, model.getMsgTime().length());
