@@ -73,26 +73,25 @@ public class FetchDeviceControlParamHandler extends BaseBridgeHandler {
                 public void onSuccess(ResponseBody response, String header) {
                     // The raw response body text is passed to the page unchanged. A null body or a
                     // read failure becomes the network-failure reply instead.
-                    String s = "";
+                    String reply = "";
                     if (response != null) {
                         try {
                             // An OkHttp body can be read only once, so this is its single read.
-                            s = response.string();
+                            reply = response.string();
                         } catch (IOException e) {
-                            s = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
+                            reply = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
                         }
                     } else {
-                        s = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
+                        reply = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
                     }
-                    callBackFunction.onCallBack(s);
+                    callBackFunction.onCallBack(reply);
                 }
 
                 @Override
                 public void onFailed(int code, String message) {
                     // The failure code is turned into a string, and the message fills both text
                     // fields.
-                    String s = resultJson("" + code, message, message);
-                    callBackFunction.onCallBack(s);
+                    callBackFunction.onCallBack(resultJson("" + code, message, message));
                 }
             });
         }

@@ -93,25 +93,24 @@ public class FetchDeviceCurrentParamHandler extends BaseBridgeHandler {
                 public void onSuccess(ResponseBody response, String header) {
                     // On success the body text goes to the page unchanged. A null body or a failed
                     // read yields the network-failure reply.
-                    String s = "";
+                    String reply = "";
                     if (response != null) {
                         try {
-                            s = response.string();
+                            reply = response.string();
                         } catch (IOException e) {
-                            s = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
+                            reply = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
                         }
                     } else {
-                        s = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
+                        reply = resultJson(SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_CODE, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC, SmartHomeConstant.SM_ANDLINK_H5_INTERNET_FAILED_DESC);
                     }
-                    callBackFunction.onCallBack(s);
+                    callBackFunction.onCallBack(reply);
                 }
 
                 @Override
                 public void onFailed(int code, String message) {
                     // The failure code is turned into a string, and the message fills both text
                     // fields.
-                    String s = resultJson("" + code, message, message);
-                    callBackFunction.onCallBack(s);
+                    callBackFunction.onCallBack(resultJson("" + code, message, message));
                 }
             });
         }
