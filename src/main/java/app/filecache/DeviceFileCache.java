@@ -52,14 +52,13 @@ public class DeviceFileCache {
         if (file.exists()) {
             return file;
         }
-        File f = file.getParentFile();
-        f.mkdirs();
-        boolean b = false;
+        file.getParentFile().mkdirs();
+        boolean created = false;
         try {
-            b = file.createNewFile();
+            created = file.createNewFile();
         } catch (IOException e) {
         }
-        if (b) return file;
+        if (created) return file;
         return null;
     }
 

@@ -167,9 +167,9 @@ public class AnFangDeviceManager {
         // The Gson array is stored as a string value, so the body looks like
         // {"deviceInfo":"[...]"} rather than holding a nested JSON array.
         Gson gson = new Gson();
-        String s = gson.toJson(infos);
+        String deviceInfoJson = gson.toJson(infos);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("deviceInfo", s);
+        jsonObject.put("deviceInfo", deviceInfoJson);
         RetrofitProvider.getDefaultRetrofit().create(DeviceServiceApi.class)
                 .queryDeviceBusiness(UserInfo2.getInstance().getAvatar(),
                         RequestBody.create(MediaType.parse("application/json"), jsonObject.toJSONString()))
@@ -256,9 +256,9 @@ public class AnFangDeviceManager {
             return;
         }
         Gson gson = new Gson();
-        String s = gson.toJson(infos);
+        String deviceInfoJson = gson.toJson(infos);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("deviceInfo", s);
+        jsonObject.put("deviceInfo", deviceInfoJson);
 
         RetrofitProvider.getDefaultRetrofit().create(DeviceServiceApi.class)
                 .queryDeviceBusiness(UserInfo2.getInstance().getAvatar(),

@@ -282,9 +282,9 @@ public class LocalMediaDao {
         try {
             cursor = context.getContentResolver().query(ScreenshotUri.contentUri, null, selections, selectionArgs, "_create_time" + " desc limit 0," + Integer.MAX_VALUE);
             if (cursor != null) {
-                boolean b = cursor.getCount() > 0;
+                boolean hasRows = cursor.getCount() > 0;
                 cursor.close();
-                return b;
+                return hasRows;
             }
         } catch (Exception e) {
             e.printStackTrace();
