@@ -66,7 +66,7 @@ public class FaceRepo {
      * on error. The start time is captured here so the success log reports elapsed milliseconds.
      */
     public void loadFaceUser(MsgHelper msgHelper, boolean needLoading) {
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         if(needLoading) {
             msgHelper.showLoading("");
         }
@@ -79,7 +79,7 @@ public class FaceRepo {
                         // Success is wrapped with code 200 and only the owner entry. Error keeps
                         // the exception's code with null data.
                         faceData.setValue(new ApiResult<>(200, rsp.getOwner()));
-                        LogManager.getInstance().debug("ImagePick", "update cost:" + (System.currentTimeMillis()-t));
+                        LogManager.getInstance().debug("ImagePick", "update cost:" + (System.currentTimeMillis()-startTime));
                     }
 
                     @Override

@@ -920,8 +920,8 @@ public abstract class BaseWebFragment extends BaseModule implements WebViewCallb
                 @Override
                 public void accept(@NonNull CommonHttpResult<List<String>> list) throws Exception {
                     String message;
-                    String s = list.getCode();
-                    if ("401".equals(s)) {
+                    String code = list.getCode();
+                    if ("401".equals(code)) {
                         setAuthorityPassed(BaseWebFragment.this, false);// 鉴权失败
                         message = "authority fail";
                     } else {

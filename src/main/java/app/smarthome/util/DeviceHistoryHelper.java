@@ -39,8 +39,7 @@ public class DeviceHistoryHelper {
         // gives "12.3", 12.25 gives "12.2", and 12.0 gives "12". The separator follows the default
         // locale, so some locales print "12,3".
         DecimalFormat decimalFormat = new DecimalFormat("0.#");//格式化到小数点后1位
-        String p = decimalFormat.format(number);
-        return p;
+        return decimalFormat.format(number);
     }
 
     /**

@@ -166,8 +166,7 @@ public class H5LoginFragment extends BaseWebFragment {
     private void checkBackToRoot(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                String u = url;
-                Uri data = Uri.parse(u);
+                Uri data = Uri.parse(url);
                 String result = data.getQueryParameter("result");
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = JSON.parseObject(result);
