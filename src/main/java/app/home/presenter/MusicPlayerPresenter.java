@@ -35,8 +35,8 @@ public class MusicPlayerPresenter extends LifecyclePresenter<MusicSheetView> {
      * Static entry point that forwards to the private queryMusicInfo, so anonymous callbacks can
      * call it.
      */
-    public static void queryMusicInfoFor(MusicPlayerPresenter musicPlayerPresenter, String s) {
-        musicPlayerPresenter.queryMusicInfo(s);
+    public static void queryMusicInfoFor(MusicPlayerPresenter musicPlayerPresenter, String mgCode) {
+        musicPlayerPresenter.queryMusicInfo(mgCode);
     }
 
     public MusicPlayerPresenter() {

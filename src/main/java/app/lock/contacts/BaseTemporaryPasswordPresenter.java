@@ -154,7 +154,7 @@ public abstract class BaseTemporaryPasswordPresenter implements TemporaryPasswor
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
                             @Override
-                            public void onSuccess(SmBaseEntity smBaseEntity, String s) {
+                            public void onSuccess(SmBaseEntity smBaseEntity, String message) {
                                 emitter.onNext("发送短信成功");
                             }
 

@@ -40,7 +40,7 @@ public class CloudTemporaryPasswordPresenter extends BaseTemporaryPasswordPresen
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<List<LockTemporaryPassword>>(observerTag) {
                             @Override
-                            public void onSuccess(List<LockTemporaryPassword> instructions, String s) {
+                            public void onSuccess(List<LockTemporaryPassword> instructions, String message) {
                                 emitter.onNext(instructions);
                             }
 
@@ -72,7 +72,7 @@ public class CloudTemporaryPasswordPresenter extends BaseTemporaryPasswordPresen
                 apiManager.sendCommand(deviceId, temporaryPassword.getPasswordId())
                         .subscribe(new BaseResultObserver<SmBaseEntity>(observerTag) {
                             @Override
-                            public void onSuccess(SmBaseEntity smBaseEntity, String s) {
+                            public void onSuccess(SmBaseEntity smBaseEntity, String message) {
                                 emitter.onNext("删除临时密码成功");
                             }
 

@@ -47,7 +47,7 @@ public class ParameterTemporaryPasswordPresenter extends BaseTemporaryPasswordPr
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<SmBaseEntity>(observerTag2) {
                             @Override
-                            public void onSuccess(SmBaseEntity smBaseEntity, String s) {
+                            public void onSuccess(SmBaseEntity smBaseEntity, String message) {
 
 
                             }
@@ -65,7 +65,7 @@ public class ParameterTemporaryPasswordPresenter extends BaseTemporaryPasswordPr
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResultObserver<List<SmartHomeDevice>>(observerTag) {
                             @Override
-                            public void onSuccess(List<SmartHomeDevice> devices, String s) {
+                            public void onSuccess(List<SmartHomeDevice> devices, String message) {
                                 // An empty device list emits nothing and leaves the stream open,
                                 // so the view keeps its old list.
                                 if (devices.size() > 0) {

@@ -92,7 +92,7 @@ public class HomeListeningFragment extends BasePlayerFragment {
                     }
 
                     @Override
-                    public void onSuccess(AndMusicHttpResult<ListeningMemberInfo> response, String s) {
+                    public void onSuccess(AndMusicHttpResult<ListeningMemberInfo> response, String message) {
                         // Only entries flagged isThirdShow are kept, from both the bought and the
                         // sale lists.
                         List<ListeningMemberInfo.BuyedListBean> buyedList = response.getData().getBuyedList();

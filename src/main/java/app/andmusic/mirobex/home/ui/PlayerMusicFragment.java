@@ -160,7 +160,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
                     }
 
                     @Override
-                    public void onSuccess(AndMusicHttpResult<MusicPlayerBean> response, String s) {
+                    public void onSuccess(AndMusicHttpResult<MusicPlayerBean> response, String message) {
                         if(response.getData() == null || response.getData().getList() == null
                                 || response.getData().getList().isEmpty()){
                             if(startSize == 0){
@@ -238,7 +238,7 @@ public class PlayerMusicFragment extends BasePlayerFragment {
                     }
 
                     @Override
-                    public void onSuccess(Object response, String s) {
+                    public void onSuccess(Object response, String message) {
                         MiroBexWebViewActivity.startWithTransition(getActivity(),SpeakerSessionManager.getInstance().getConnection().playerUrl,true);
                     }
                 });
