@@ -50,15 +50,15 @@ public class GatewayManagerImpl implements RouterApi {
     }
 
     @Override
-    public Observable<SmBaseEntity> updateRouterInfo(String deviceId, String param1, String param2, String param3, String deviceId2) {
+    public Observable<SmBaseEntity> updateRouterInfo(String deviceId, String keepOnAccount, String keepSlave, String clear, String keepSlaveOnGateway) {
         Map paramsMap = new HashMap();
-        if (TextUtils.isEmpty(param1)) paramsMap.put("keepOnAccount", param1);
-        if (TextUtils.isEmpty(param2)) paramsMap.put("keepSlave", param2);
-        if (TextUtils.isEmpty(param3)) paramsMap.put("clear", param3);
-        if (TextUtils.isEmpty(deviceId2)) paramsMap.put("keepSlaveOnGateway", deviceId2);
+        if (TextUtils.isEmpty(keepOnAccount)) paramsMap.put("keepOnAccount", keepOnAccount);
+        if (TextUtils.isEmpty(keepSlave)) paramsMap.put("keepSlave", keepSlave);
+        if (TextUtils.isEmpty(clear)) paramsMap.put("clear", clear);
+        if (TextUtils.isEmpty(keepSlaveOnGateway)) paramsMap.put("keepSlaveOnGateway", keepSlaveOnGateway);
         // All five values go to deleteDevice directly, including null or empty ones.
         return RetrofitManager.bindLifecycle(
-                this.api.deleteDevice(deviceId, param1, param2, param3, deviceId2).compose(new SmBaseTransformer<SmBaseEntity>()),
+                this.api.deleteDevice(deviceId, keepOnAccount, keepSlave, clear, keepSlaveOnGateway).compose(new SmBaseTransformer<SmBaseEntity>()),
                 this.view
         );
     }
