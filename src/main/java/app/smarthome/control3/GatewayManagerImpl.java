@@ -115,12 +115,12 @@ public class GatewayManagerImpl implements RouterApi {
         }), view);
     }
 
-    public Observable<SmWrapperBindRspEntity> unbindRouter(String param1, String param2, RequestBody body) {
+    public Observable<SmWrapperBindRspEntity> unbindRouter(String deviceId, String deviceType, RequestBody body) {
         // With no body this makes the same request as getRouterBindInfo.
         if (body != null) {
-            return RetrofitManager.bindLifecycle(api.bindDeviceWithBody(param1, param2, body).compose(new SmBaseTransformer<>()), view);
+            return RetrofitManager.bindLifecycle(api.bindDeviceWithBody(deviceId, deviceType, body).compose(new SmBaseTransformer<>()), view);
         } else {
-            return RetrofitManager.bindLifecycle(api.bindDevice(param1, param2).compose(new SmBaseTransformer<>()), view);
+            return RetrofitManager.bindLifecycle(api.bindDevice(deviceId, deviceType).compose(new SmBaseTransformer<>()), view);
         }
     }
 
