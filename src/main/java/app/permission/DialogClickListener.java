@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.permission.RationaleDialogFragment;
 
-import com.jalvevia.cassdk.easypermissions.EasyPermissions$PermissionCallbacks;
-import com.jalvevia.cassdk.easypermissions.EasyPermissions$RationaleCallbacks;
+import com.jalvevia.cassdk.easypermissions.PermissionCallbacks;
+import com.jalvevia.cassdk.easypermissions.RationaleCallbacks;
 
 import java.util.Arrays;
 
@@ -20,12 +20,12 @@ import java.util.Arrays;
 public class DialogClickListener implements DialogInterface.OnClickListener {
     private final RationaleDialogFragment fragment;
     private final DialogParams params;
-    private final EasyPermissions$PermissionCallbacks permissionCallbacks;
-    private final EasyPermissions$RationaleCallbacks rationaleCallbacks;
+    private final PermissionCallbacks permissionCallbacks;
+    private final RationaleCallbacks rationaleCallbacks;
 
     public DialogClickListener(RationaleDialogFragment fragment, DialogParams params,
-                               EasyPermissions$PermissionCallbacks permissionCallbacks,
-                               EasyPermissions$RationaleCallbacks rationaleCallbacks) {
+                               PermissionCallbacks permissionCallbacks,
+                               RationaleCallbacks rationaleCallbacks) {
         this.fragment = fragment;
         this.params = params;
         this.permissionCallbacks = permissionCallbacks;

@@ -10,16 +10,16 @@ import androidx.appcompat.app.AlertDialog;
 import app.permission.DialogClickListener;
 import app.permission.DialogParams;
 
-import com.jalvevia.cassdk.easypermissions.EasyPermissions$PermissionCallbacks;
-import com.jalvevia.cassdk.easypermissions.EasyPermissions$RationaleCallbacks;
+import com.jalvevia.cassdk.easypermissions.PermissionCallbacks;
+import com.jalvevia.cassdk.easypermissions.RationaleCallbacks;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class RationaleDialogFragment extends AppCompatDialogFragment {
-    public EasyPermissions$RationaleCallbacks rationaleCallbacks;
-    public EasyPermissions$PermissionCallbacks permissionCallbacks;
+    public RationaleCallbacks rationaleCallbacks;
+    public PermissionCallbacks permissionCallbacks;
 
     @Override
     public void onAttach(Context context) {
@@ -27,21 +27,21 @@ public class RationaleDialogFragment extends AppCompatDialogFragment {
         // The parent fragment is checked first and the host context second. When both implement a
         // callback, the context wins because it is assigned last.
         if (getParentFragment() != null) {
-            if (getParentFragment() instanceof EasyPermissions$PermissionCallbacks) {
-                permissionCallbacks = (EasyPermissions$PermissionCallbacks) getParentFragment();
+            if (getParentFragment() instanceof PermissionCallbacks) {
+                permissionCallbacks = (PermissionCallbacks) getParentFragment();
             }
 
-            if (getParentFragment() instanceof EasyPermissions$RationaleCallbacks) {
-                rationaleCallbacks = (EasyPermissions$RationaleCallbacks) getParentFragment();
+            if (getParentFragment() instanceof RationaleCallbacks) {
+                rationaleCallbacks = (RationaleCallbacks) getParentFragment();
             }
         }
 
-        if (context instanceof EasyPermissions$PermissionCallbacks) {
-            permissionCallbacks = (EasyPermissions$PermissionCallbacks) context;
+        if (context instanceof PermissionCallbacks) {
+            permissionCallbacks = (PermissionCallbacks) context;
         }
 
-        if (context instanceof EasyPermissions$RationaleCallbacks) {
-            rationaleCallbacks = (EasyPermissions$RationaleCallbacks) context;
+        if (context instanceof RationaleCallbacks) {
+            rationaleCallbacks = (RationaleCallbacks) context;
         }
     }
 

@@ -4,7 +4,7 @@ package com.jalvevia.cassdk.easypermissions;
  * Callback interface to notify client that the user has responded
  * to a permission rationale prompt.
  */
-public interface EasyPermissions$RationaleCallbacks {
+public interface RationaleCallbacks {
     /**
      * Rationale denied by the user.
      *

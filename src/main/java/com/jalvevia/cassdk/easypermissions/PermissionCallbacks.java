@@ -9,7 +9,7 @@ import java.util.List;
  * Interface to be implemented by any Activity or Fragment that would like to receive a callback for
  * when a permission has been granted or denied.
  */
-public interface EasyPermissions$PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
     /**
      * Callback for when specific permissions are granted.
      *
