@@ -1,6 +1,6 @@
 package com.evrerel.universalapp.smarthome.devices.hemu.base;
 
-public enum BaseBindEvents$BindTag {
+public enum BindTag {
     TAG_ADD("add", 1),
     TAG_NETSET("netset", 2),
     TAG_QRCODE("qrcode", 3),
@@ -11,7 +11,7 @@ public enum BaseBindEvents$BindTag {
     private int index;
     private String name;
 
-    private BaseBindEvents$BindTag(String name, int index) {
+    private BindTag(String name, int index) {
         this.name = name;
         this.index = index;
     }
