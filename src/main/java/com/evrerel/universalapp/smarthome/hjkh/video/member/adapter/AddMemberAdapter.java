@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evrerel.universalapp.smarthome.hjkh.data.FaceEntity;
-import com.evrerel.universalapp.smarthome.util.ClientOptions;
+import com.evrerel.universalapp.smarthome.util.CircleCropTransformation;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop()
                     .placeholder(AppResources.DrawableRes.hekanhu_default_head)
-                    .transform(new CenterCrop(), new ClientOptions(context))
+                    .transform(new CenterCrop(), new CircleCropTransformation(context))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // context is set in onCreateViewHolder, which always runs before a holder is bound.
             Glide.with(this.context)

@@ -7,8 +7,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 /**
  * Glide transformation of a member's head picture: cropped to a circle.
  */
-public class ClientOptions extends CircleCrop {
+public class CircleCropTransformation extends CircleCrop {
 
-    public ClientOptions(Context context) {
+    public CircleCropTransformation(Context context) {
     }
 }
