@@ -2,7 +2,7 @@ package com.zenritor.community.bean.remote.rsp;
 
 import androidx.databinding.ObservableField;
 
-import core.common.base.util.ClientOptions;
+import core.common.base.util.BillMonthFormatter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,15 +18,15 @@ public class PayEntity implements Serializable {
     private List<OrdersBean> orders;
 
     /**
-     * Formatting is left to ClientOptions; the raw month string is passed in unchanged.
+     * Formatting is left to BillMonthFormatter; the raw month string is passed in unchanged.
      */
     public String getFormatMonth() {
-        return ClientOptions.formatMonth(month);
+        return BillMonthFormatter.formatMonth(month);
     }
 
 
     public String getFormatMonth2() {
-        return ClientOptions.formatMonth2(month);
+        return BillMonthFormatter.formatMonth2(month);
     }
 
     public String getMonth() {

@@ -4,9 +4,9 @@ package core.common.base.util;
  * Month labels of the bills. A bill month arrives as "yyyy-MM" (or "yyyy-MM-dd"); text of any other
  * form is returned as it is.
  */
-public final class ClientOptions {
+public final class BillMonthFormatter {
 
-    private ClientOptions() {
+    private BillMonthFormatter() {
     }
 
     /** "2021-05" gives "2021年5月". */
