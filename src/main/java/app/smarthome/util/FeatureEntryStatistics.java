@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * 功能入口统计
  */
-public class ClientOptions {
+public class FeatureEntryStatistics {
 
     public static Map<String, String> commonParams() {
         Map<String, String> params = new HashMap<>();
