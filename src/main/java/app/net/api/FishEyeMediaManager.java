@@ -13,7 +13,7 @@ import java.util.List;
  * Singleton over HmFishEyeMediaDao. Every method passes the caller's Context and arguments
  * straight through to the DAO.
  */
-public class FishEyeMediaManager extends KeyConverter {
+public class FishEyeMediaManager extends BaseManager {
 
     private HmFishEyeMediaDao dao;
 

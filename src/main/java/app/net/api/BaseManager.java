@@ -3,5 +3,5 @@ package app.net.api;
 /**
  * The base of this package's single-instance managers; it holds nothing of its own.
  */
-public class KeyConverter {
+public class BaseManager {
 }
