@@ -74,7 +74,7 @@ public class LogManager {
         if (!debugLogDirFile.exists())
             debugLogDirFile.mkdirs();
         try {
-            KeyConverter config = new KeyConverter();
+            ThresholdLogConfigurator config = new ThresholdLogConfigurator();
             config.setUseLogCatAppender(false);
             config.setUseFileAppender(true);
             config.setRootLevel(Level.DEBUG);

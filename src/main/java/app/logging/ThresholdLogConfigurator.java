@@ -9,7 +9,7 @@ import de.mindpipe.android.logging.log4j.LogConfigurator;
  * The log4j set-up of LogManager: android-logging-log4j's configurator, plus a threshold below
  * which no logger of the repository writes.
  */
-public class KeyConverter extends LogConfigurator {
+public class ThresholdLogConfigurator extends LogConfigurator {
     private Priority threshold;
 
     public void setThreshold(Priority threshold) {
