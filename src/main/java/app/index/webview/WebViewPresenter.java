@@ -60,7 +60,7 @@ public class WebViewPresenter extends HostBridge {
 
     String targetUrl = NativeUrlParser.extractTargetUrl(url);
     if (!TextUtils.isEmpty(targetUrl)) {
-      KeyConverter.handleNativeUrl(context, targetUrl);
+      NativeUrlHandler.handleNativeUrl(context, targetUrl);
     } else {
       Intent intent = new Intent(context, IndexWebViewActivity.class);
       intent.putExtra("url", url);
