@@ -34,7 +34,7 @@ import com.galdarix.uhome.smart.model.listener.SmartListener;
 import com.galdarix.uhome.smart.handler.NotifyDispatcher;
 import com.galdarix.uhome.smart.notify.NotifyListener;
 import com.galdarix.uhome.smart.data.DataItem;
-import com.galdarix.uhome.smart.data.KeyConverter;
+import com.galdarix.uhome.smart.data.NotifyProtocolRegistry;
 
 import java.io.File;
 import java.io.IOException;
@@ -337,7 +337,7 @@ public class SmartDeviceService {
         context = SdkConfig.getInstance().getContext();
         bindWindowResults = new ConcurrentHashMap<String, String>();
         listeners = new ArrayList<SmartListener>();
-        KeyConverter.init();
+        NotifyProtocolRegistry.init();
         NotifyDispatcher.getInstance().addListener(nativeCallback);
     }
 

@@ -8,7 +8,7 @@ import android.app.Application;
 
 import com.galdarix.uhome.base.json.ProtocolProcessor;
 import com.galdarix.uhome.smart.data.DataItem;
-import com.galdarix.uhome.smart.data.KeyConverter;
+import com.galdarix.uhome.smart.data.NotifyProtocolRegistry;
 import com.galdarix.uhome.smart.notify.NotifyListener;
 
 import org.junit.Before;
@@ -32,7 +32,7 @@ public class SmartNotifyTest {
 
     @Before
     public void listen() {
-        KeyConverter.init();
+        NotifyProtocolRegistry.init();
         NotifyDispatcher.getInstance().addListener(new Recorder());
     }
 

@@ -17,7 +17,7 @@ import com.galdarix.uhome.smart.model.notify.WriteNotify;
 /**
  * Registers the keys under which the native smart module sends its notifies.
  */
-public class KeyConverter {
+public class NotifyProtocolRegistry {
 
     public static void init() {
         ProtocolProcessor.registerProtocol("smart_auth_token_notify", AuthTokenNotify.class);
