@@ -44,7 +44,7 @@ import com.evrerel.universalapp.smarthome.rule.manager.RulesManagerSp;
 import com.evrerel.universalapp.smarthome.view.BatteryView;
 import com.evrerel.universalapp.smarthome.view.DividerGridItemDecoration;
 
-import ui.recycler.anim.ProgressDialogFragment;
+import ui.recycler.anim.SceneSwitchItemAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -226,7 +226,7 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
             // Two-column grid with an 8dp transparent gap between cells.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.setItemAnimator(new ProgressDialogFragment());
+            recyclerView.setItemAnimator(new SceneSwitchItemAnimator());
             recyclerView.addItemDecoration(new DividerGridItemDecoration(this, DisplayUtil.dpToPx(this, 8.0F), AppResources.ColorRes.transparent));
             adapter = new SceneSwitchAdapter(this, controlModel);
             recyclerView.setAdapter(adapter);

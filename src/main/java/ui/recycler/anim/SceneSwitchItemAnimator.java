@@ -3,5 +3,5 @@ package ui.recycler.anim;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /** The item animator of the scene-switch list. */
-public class ProgressDialogFragment extends DefaultItemAnimator {
+public class SceneSwitchItemAnimator extends DefaultItemAnimator {
 }
