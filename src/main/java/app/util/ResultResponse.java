@@ -40,6 +40,6 @@ public class ResultResponse {
         if (data != null) {
             result.put("data", data);
         }
-        return ProgressDialogFragment.mapToJson(result);
+        return MapJsonSerializer.mapToJson(result);
     }
 }

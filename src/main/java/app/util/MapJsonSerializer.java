@@ -7,9 +7,9 @@ import java.util.Map;
 /**
  * Serialises the result maps of ResultResponse to JSON text.
  */
-public final class ProgressDialogFragment {
+public final class MapJsonSerializer {
 
-    private ProgressDialogFragment() {
+    private MapJsonSerializer() {
     }
 
     public static String mapToJson(Map<String, ?> map) {
