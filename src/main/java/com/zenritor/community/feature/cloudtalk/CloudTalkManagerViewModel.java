@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.base.viewmodel.AppBaseViewModel;
 import app.network.api.BaseErrorObserver;
-import app.base.util.dialog.RetrofitHelper;
+import app.base.util.dialog.BottomDialogUtil;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -208,7 +208,7 @@ public class CloudTalkManagerViewModel extends AppBaseViewModel  implements OnOp
                 .isDialog(true)
                 .setBgColor(getContext().getResources().getColor(R.color.whiteBackgroundColor))
                 .build();
-        RetrofitHelper.show(optionsPickerView.getDialog());
+        BottomDialogUtil.show(optionsPickerView.getDialog());
     }
 
     /**

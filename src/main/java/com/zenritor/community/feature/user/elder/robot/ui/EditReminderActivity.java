@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import app.model3.CheckableEntry;
-import app.base.util.dialog.RetrofitHelper;
+import app.base.util.dialog.BottomDialogUtil;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -131,7 +131,7 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
                 .isCenterLabel(false)
                 .isDialog(true)
                 .build();
-        RetrofitHelper.show(datePickerView.getDialog());
+        BottomDialogUtil.show(datePickerView.getDialog());
     }
 
     /**
@@ -200,7 +200,7 @@ public class EditReminderActivity extends BaseActivity<ActivityEditReminderBindi
                 .isCenterLabel(false)
                 .isDialog(true)
                 .build();
-        RetrofitHelper.show(timePickerView.getDialog());
+        BottomDialogUtil.show(timePickerView.getDialog());
     }
 
     /**

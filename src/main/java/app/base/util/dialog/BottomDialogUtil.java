@@ -9,7 +9,7 @@ import android.view.WindowManager;
  * Places a picker shown as a dialog (date, time, options) at the bottom of the screen, full width,
  * with the screen dimmed behind it.
  */
-public class RetrofitHelper {
+public class BottomDialogUtil {
 
     public static void show(Dialog dialog) {
         if (dialog == null || dialog.getWindow() == null) {
