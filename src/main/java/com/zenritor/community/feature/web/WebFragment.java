@@ -21,7 +21,7 @@ import android.widget.Toast;
 import app.common.base.BaseFragment;
 import app.core.base.BaseViewModel;
 import app.threading.PhoneIntentUtil;
-import app.threading.DeviceListModelProvider;
+import app.threading.FileChooserUris;
 import app.threading.WeixinUtil;
 import app.util3.NetworkUtil;
 import app.util.PermissionNameUtil;
@@ -382,23 +382,23 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                         // the result for no images.
                         for (int i = 0; i < images.size(); i++) {
                             if (CommonUtil.isImageTooLarge(getContext(), new File(images.get(i).path))) {
-                                mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                                mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                                 return;
                             }
                         }
                         // From N onward, compression runs on this thread. Below N, the result is
                         // delivered from the async callback.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, UploadImageUtil.compressImages(mActivity, images)));
+                            mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, UploadImageUtil.compressImages(mActivity, images)));
                         } else {
-                            UploadImageUtil.compressImagesAsync(mActivity, images, compressedImages -> mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, compressedImages)));
+                            UploadImageUtil.compressImagesAsync(mActivity, images, compressedImages -> mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, compressedImages)));
                         }
                     } else {
-                        mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                        mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                     }
 
                 } else {
-                    mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                    mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                 }
                 break;
             case RETURN_PHOTO_SELECT:
@@ -440,7 +440,7 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                     File file = new File(capturePhotoPath);
                     if (file.exists()) {
                         if (CommonUtil.isImageTooLarge(getContext(), file)) {
-                            mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                            mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                             return;
                         }
                         Uri uri = Uri.fromFile(file);
@@ -450,16 +450,16 @@ public class WebFragment extends BaseFragment<FragWebBinding, WebViewModel> impl
                         ArrayList<ImageItem> images = new ArrayList();
                         images.add(new ImageItem(file));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, UploadImageUtil.compressImages(mActivity, images)));
+                            mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, UploadImageUtil.compressImages(mActivity, images)));
                         } else {
-                            UploadImageUtil.compressImagesAsync(mActivity, images, compressedImages -> mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, compressedImages)));
+                            UploadImageUtil.compressImagesAsync(mActivity, images, compressedImages -> mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, compressedImages)));
 
                         }
                     } else {
-                        mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                        mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                     }
                 } else {
-                    mUploadMessage.onReceiveValue(DeviceListModelProvider.toUris(mActivity, null));
+                    mUploadMessage.onReceiveValue(FileChooserUris.toUris(mActivity, null));
                 }
                 break;
             case REFRESH_WEB:

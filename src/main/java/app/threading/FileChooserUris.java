@@ -12,7 +12,7 @@ import java.util.List;
  * Answers a web page's file chooser: the chosen pictures as file URIs, or null when none was
  * chosen (which tells the page the choice was cancelled).
  */
-public class DeviceListModelProvider {
+public class FileChooserUris {
 
     public static Uri[] toUris(Context context, List<ImageItem> images) {
         if (images == null || images.isEmpty()) {
