@@ -15,7 +15,7 @@ import app.user.UserInfo2;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.ContactEntity;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.LockUserListView;
 import com.evrerel.universalapp.util.CommonUtil;
-import com.evrerel.universalapp.util.DeviceListModelProvider;
+import com.evrerel.universalapp.util.RuntimePermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -180,7 +180,7 @@ public class ContactLoader {
      * slower earlier search cannot overwrite newer results.
      */
     public void search(LoaderManager manager, String queryString) {
-        if (DeviceListModelProvider.isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
+        if (RuntimePermissions.isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
             if (subscription != null) {
                 subscription.dispose();
             }

@@ -50,7 +50,7 @@ import com.evrerel.universalapp.smarthome.guide.scan.camera.callback.WeakLightCa
 import com.evrerel.universalapp.smarthome.guide.scan.camera.manager.CameraManager;
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.CaptureActivityHandler;
 import com.evrerel.universalapp.smarthome.guide.scan.scancode.untils.InactivityTimer;
-import com.evrerel.universalapp.util.DeviceListModelProvider;
+import com.evrerel.universalapp.util.RuntimePermissions;
 import com.google.zxing.Result;
 
 import androidx.annotation.NonNull;
@@ -409,21 +409,21 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
             LOG.debug("initCamera : camera is null.");
             return;
         }
-        if (!DeviceListModelProvider.isCameraGranted()) {
+        if (!RuntimePermissions.isCameraGranted()) {
             LOG.warning(getString(R.string.hardware_camera_cannot_use));
             // The first call without permission requests it. A repeat call clears the flag so the
             // call after that requests again.
             if (!permissionRequested) {
                 permissionRequested = true;
 
-                DeviceListModelProvider.requestPermissions(getActivity(), new DeviceListModelProvider.GrantedCallback() {
+                RuntimePermissions.requestPermissions(getActivity(), new RuntimePermissions.GrantedCallback() {
                     @Override
                     public void grantedState(List<String> perms, boolean granted) {
                         // The result can arrive after detach; startCamera is skipped then.
                         if (getActivity() == null) {
                             return;
                         }
-                        if (granted && DeviceListModelProvider.isCameraGranted()) {
+                        if (granted && RuntimePermissions.isCameraGranted()) {
                             startCamera();
                         }
                     }
@@ -773,7 +773,7 @@ public class ScanFragment extends BaseLoadingFragment implements View.OnClickLis
                 // Kept true so the next initCamera without permission clears it instead of asking
                 // again.
                 permissionRequested = true;
-                if (DeviceListModelProvider.isCameraGranted()) {
+                if (RuntimePermissions.isCameraGranted()) {
                     LOG.error("onRequestPermissionsResult");
                     startCamera();
                 } else {

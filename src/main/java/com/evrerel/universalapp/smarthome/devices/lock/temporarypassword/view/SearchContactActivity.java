@@ -31,7 +31,7 @@ import com.evrerel.universalapp.base.view.ZBaseActivity;
 import com.evrerel.universalapp.smarthome.base.view.rvloadmore.LoadMoreFooter;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.model.LockUserListView;
 import com.evrerel.universalapp.smarthome.devices.lock.temporarypassword.presenter.SearchContactAdapter;
-import com.evrerel.universalapp.util.DeviceListModelProvider;
+import com.evrerel.universalapp.util.RuntimePermissions;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class SearchContactActivity extends ZBaseActivity implements LockUserList
         // shows a toast and does not stop the page.
         String hintStr = isLocalSearch ? getString(AppResources.StringRes.hardware_research) : getString(AppResources.StringRes.hardware_search_contact_hint);
         if (!isLocalSearch){
-            if (!DeviceListModelProvider.hasContactsPermission(this)){
+            if (!RuntimePermissions.hasContactsPermission(this)){
                 ToastUtil.showDefaultToastRes(this,AppResources.StringRes.hardware_request_contract_premission_tip);
             }
         }

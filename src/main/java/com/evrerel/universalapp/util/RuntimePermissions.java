@@ -3,8 +3,8 @@ package com.evrerel.universalapp.util;
 /**
  * PermissionUtils under the name some smart-home screens use.
  */
-public final class DeviceListModelProvider extends PermissionUtils {
+public final class RuntimePermissions extends PermissionUtils {
 
-    private DeviceListModelProvider() {
+    private RuntimePermissions() {
     }
 }
