@@ -4,9 +4,9 @@ import android.content.Context;
 
 /**
  * The camera settings kept on the phone, under the name some screens use; the store itself is
- * DeviceListModelProvider.
+ * CameraPreferences.
  */
-public class DeviceSettingsStore extends DeviceListModelProvider {
+public class DeviceSettingsStore extends CameraPreferences {
     public DeviceSettingsStore(Context context) {
         super(context);
     }

@@ -41,7 +41,7 @@ import com.evrerel.universalapp.sdk.SmartHomeModuleInterface;
 import com.evrerel.universalapp.smarthome.hjkh.cloud.model.CloudPkgUrl;
 import com.evrerel.universalapp.smarthome.hjkh.data.SoundLightAlarmSettingBean;
 import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceManager;
-import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceListModelProvider;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraPreferences;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.retrofit.network.NoNetworkException;
 import com.evrerel.universalapp.smarthome.hjkh.view.presenter.ControlPresenter;
@@ -775,7 +775,7 @@ public class CameraSettingActivity extends ZBaseActivity implements SettingsView
      */
     @Override
     public void showLoadingState() {
-        new DeviceListModelProvider(this).setMuteState(srcId, false);
+        new CameraPreferences(this).setMuteState(srcId, false);
         ActivityCollector.getInstance().finishAll();
         Intent intent = new Intent();
         String cameraId = cameraInfo.getSrcId();

@@ -45,7 +45,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceStatus;
 import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
-import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceListModelProvider;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraPreferences;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.dialog.InputManagerPwdDialog;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -292,7 +292,7 @@ public class CatEyeCommonSettingActivity extends BaseActivity implements View.On
             // loaded, the click does nothing.
             if (FlagStore.getInstance().isEnabled()) {
                 if (this.simpleInfo != null) {
-                    new DeviceListModelProvider(this);
+                    new CameraPreferences(this);
                     requestCloudPkgUrl();
                     // The click is reported by cloud status: "0" unordered, "1" ordered, "2"
                     // expired. Other values report nothing.

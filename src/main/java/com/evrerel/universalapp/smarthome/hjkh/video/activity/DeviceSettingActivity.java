@@ -37,7 +37,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.DeviceFullInfoResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoEntity;
 import com.evrerel.universalapp.smarthome.hjkh.data.DeviceSimpleInfoResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.YooCamBaseResult;
-import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceListModelProvider;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraPreferences;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.webview.WebViewActivity;
 import com.evrerel.universalapp.smarthome.hjkh.video.member.activity.MemberSettingActivity;
 import com.evrerel.universalapp.smarthome.network.api.CameraService;
@@ -888,7 +888,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                         // finished, and this one as well.
                         if(baseResult.getCode().equals("0")){
                             logger.debug("unbind device successful, deviceId is: "+mDeviceId);
-                            new DeviceListModelProvider(DeviceSettingActivity.this).setMuteState(mDeviceId,false);
+                            new CameraPreferences(DeviceSettingActivity.this).setMuteState(mDeviceId,false);
                             ActivityCollector.getInstance().finishAll();
                             finishActivity();
                         }else{

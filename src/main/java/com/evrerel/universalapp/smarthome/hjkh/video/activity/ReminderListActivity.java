@@ -28,7 +28,7 @@ import com.evrerel.universalapp.smarthome.hjkh.data.InnerBaseResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.RemindListResult;
 import com.evrerel.universalapp.smarthome.hjkh.data.ReminderMsgModel;
 import com.evrerel.universalapp.smarthome.hjkh.data.ReminderType;
-import com.evrerel.universalapp.smarthome.hjkh.manager.DeviceListModelProvider;
+import com.evrerel.universalapp.smarthome.hjkh.manager.CameraPreferences;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.AlarmMessageSelectionAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.adapter.ReminderMessageAdapter;
 import com.evrerel.universalapp.smarthome.hjkh.video.common.view.BottomMenuPopup;
@@ -79,7 +79,7 @@ public class ReminderListActivity extends BaseActivity {
 
     private boolean popupShown = false;
     private CompositeDisposable disposables;
-    private DeviceListModelProvider deviceManager;
+    private CameraPreferences deviceManager;
     private ReminderMessageAdapter reminderAdapter;
     // 默认隐藏
     private boolean hasBindedDevices = false;
@@ -225,7 +225,7 @@ public class ReminderListActivity extends BaseActivity {
         // device's id. launch() passes only the serial number, so that path keeps the extra.
         deviceSn = getIntent().getStringExtra("extra_device_sn");
         bindedDevices = getIntent().getParcelableArrayListExtra("extra_device_model_list");
-        deviceManager = new DeviceListModelProvider(this);
+        deviceManager = new CameraPreferences(this);
         initSelectionList();
         remindMapper = new RemindMsgModelMapper();
     }
@@ -279,7 +279,7 @@ public class ReminderListActivity extends BaseActivity {
 
     private void loadReminders(String sn) {
         if (deviceManager == null) {
-            deviceManager = new DeviceListModelProvider(this);
+            deviceManager = new CameraPreferences(this);
         }
         // With no serial number, no request is made and the current list stays on screen.
         if (TextUtils.isEmpty(sn)) {

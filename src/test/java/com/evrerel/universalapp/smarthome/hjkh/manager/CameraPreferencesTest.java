@@ -15,11 +15,11 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class DeviceListModelProviderTest {
+public class CameraPreferencesTest {
 
     @Test
     public void hintsAndMuteStateArePerAccountAndPerCamera() {
-        DeviceListModelProvider store = new DeviceListModelProvider(RuntimeEnvironment.getApplication());
+        CameraPreferences store = new CameraPreferences(RuntimeEnvironment.getApplication());
         assertTrue(store.isRemindEnabled("13800000000"));
         assertTrue(store.isVoiceMsgEnabled("13800000000"));
 
@@ -27,7 +27,7 @@ public class DeviceListModelProviderTest {
         store.setVoiceMsgEnabled("13800000000", false);
         store.setMuteState("cam-1", true);
 
-        DeviceListModelProvider again = new DeviceListModelProvider(RuntimeEnvironment.getApplication());
+        CameraPreferences again = new CameraPreferences(RuntimeEnvironment.getApplication());
         assertFalse(again.isRemindEnabled("13800000000"));
         assertFalse(again.isVoiceMsgEnabled("13800000000"));
         assertTrue(again.isRemindEnabled("13900000000"));

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
  * Wraps one private preferences file. Per-device keys are the device id joined to a fixed prefix
  * or suffix.
  */
-public class DeviceListModelProvider {
+public class CameraPreferences {
 
     private Context context;
 
-    public DeviceListModelProvider(Context context) {
+    public CameraPreferences(Context context) {
         this.context = context;
     }
 
