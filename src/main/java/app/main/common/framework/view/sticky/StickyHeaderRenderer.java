@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrerel.universalapp.base.view.stickyrecycler.StickyHeaderCallbacks;
 
-public class StickyHeaderDecoration {
+public class StickyHeaderRenderer {
     private final Rect clipBounds = new Rect();
     private final HeaderMarginCalculator headerPositioner;
     private final StickyHeaderCallbacks orientationInfo;
 
-    public StickyHeaderDecoration(StickyHeaderCallbacks orientationInfo) {
+    public StickyHeaderRenderer(StickyHeaderCallbacks orientationInfo) {
         this(orientationInfo, new HeaderMarginCalculator());
     }
 
-    private StickyHeaderDecoration(StickyHeaderCallbacks orientationInfo, HeaderMarginCalculator headerPositioner) {
+    private StickyHeaderRenderer(StickyHeaderCallbacks orientationInfo, HeaderMarginCalculator headerPositioner) {
         this.orientationInfo = orientationInfo;
         this.headerPositioner = headerPositioner;
     }
