@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.threading.ClientOptions
+import app.threading.CaptureTimes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -48,7 +48,7 @@ class CaptureListAdapter(layoutResId: Int, data: MutableList<MediaInfoEntity>?) 
         }
         helper.getView<TextView>(R.id.tv_device_name).text = info.device
         helper.getView<TextView>(R.id.tv_time)
-            .text = ClientOptions.formatTime(info.createTime)
+            .text = CaptureTimes.formatTime(info.createTime)
     }
 
 }

@@ -2,7 +2,7 @@ package com.zenritor.community.feature.property.work
 
 import android.os.Handler
 import app.network.api.BaseErrorObserver
-import shared.base.common.util.ClientOptions
+import shared.base.common.util.PlaybackTimes
 import com.zhouyou.http.EasyHttp
 import com.belvilor.surveillance.BelvilorSdk
 import com.belvilor.surveillance.protocol.record.RecordInfo
@@ -29,14 +29,14 @@ class VideoPlayBackViewModel : VideoPreviewViewModel() {
     private fun getHKCameraRecordList(cameraPara: CameraListRsp.CameraPara, calendar: Calendar, callback: Callback<List<RecordInfo>>){
         EasyHttp.post(GetCameraUrl().let {
             it.cameraId = cameraPara.cameraId
-            it.time = ClientOptions.formatMillis(calendar.timeInMillis)
+            it.time = PlaybackTimes.formatMillis(calendar.timeInMillis)
             it.type = 2
             it
         }.path)
             .headers(Community.getInstance().addToken())
             .params(GetCameraUrl().apply {
                 cameraId = cameraPara.cameraId
-                time = ClientOptions.formatMillis(calendar.timeInMillis)
+                time = PlaybackTimes.formatMillis(calendar.timeInMillis)
                 type = 2
             }.toMap())
             .execute(object : BaseErrorObserver<JsonElement>(msgHelper, false) {
@@ -62,8 +62,8 @@ class VideoPlayBackViewModel : VideoPreviewViewModel() {
                             // Each streamList element must be a JSON object with numeric
                             // "startTime" and "endTime", or the cast or asLong throws inside
                             // onSuccess.
-                            recordInfo.beginTime = ClientOptions.formatTimestamp((it as JsonObject)["startTime"].asLong)
-                            recordInfo.endTime = ClientOptions.formatTimestamp(it["endTime"].asLong)
+                            recordInfo.beginTime = PlaybackTimes.formatTimestamp((it as JsonObject)["startTime"].asLong)
+                            recordInfo.endTime = PlaybackTimes.formatTimestamp(it["endTime"].asLong)
                             recordInfo.nvrCode = nvrCode
                             arrayList.add(recordInfo)
                         }
@@ -132,7 +132,7 @@ class VideoPlayBackViewModel : VideoPreviewViewModel() {
             // The date must be non-null here. When it is today, the timeline is set to now and
             // live playback starts; otherwise the timeline scrolls to the same time of day on the
             // chosen date.
-            var isRecordTime = ClientOptions.isSameDay(startTime, calendar!!)
+            var isRecordTime = PlaybackTimes.isSameDay(startTime, calendar!!)
             if (!isRecordTime) {
                 // Other day: keep the selected date but use the current time of day
                 recordStartTime = calendar.clone() as Calendar

@@ -3,7 +3,7 @@ package com.zenritor.community.feature.property.work.video
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 import android.view.View
-import app.base.ext.time.ClientOptions
+import app.base.ext.time.PlaybackRequestTimes
 import app.util3.AppLogger
 import app.util3.ThreadUtils
 import com.hikvision.open.hikvideoplayer.HikVideoPlayer
@@ -189,12 +189,12 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
         playerStatus = PlayerStatus.LOADING
         surface?.let { player!!.setSurfaceTexture(it) }
         ThreadUtils.runOnMainThread {
-            val sTime = ClientOptions.format6(time)
+            val sTime = PlaybackRequestTimes.format6(time)
             // The day is compared in the device's default time zone, so "today" follows local
             // midnight.
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             val todayStr = simpleDateFormat.format(time)
-            val startMill: Long = ClientOptions.parseDate("$todayStr 00:00:00").timeInMillis
+            val startMill: Long = PlaybackRequestTimes.parseDate("$todayStr 00:00:00").timeInMillis
             // Playback of the current day ends now, otherwise at the end of that day
             val endTimeStr = if (todayStr == simpleDateFormat.format(System.currentTimeMillis())) {
                 System.currentTimeMillis()
@@ -203,7 +203,7 @@ class HKMediaController(val listener: OnBufferingUpdateListener?) : BaseMediaCon
                 // time on 2 March, the end is 3 March 00:00:00.
                 86400000 + startMill
             }
-            val eTime = ClientOptions.format6(endTimeStr)
+            val eTime = PlaybackRequestTimes.format6(endTimeStr)
             if (!player!!.startPlayback(url!!, sTime, eTime, this@HKMediaController)) {
                 onPlayerStatus(HikVideoPlayerCallback.Status.FAILED, player!!.lastError)
             }

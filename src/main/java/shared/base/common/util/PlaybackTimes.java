@@ -8,14 +8,14 @@ import java.util.Locale;
 /**
  * Times of the surveillance playback screen, in the device's time zone.
  */
-public final class ClientOptions {
+public final class PlaybackTimes {
 
-    private ClientOptions() {
+    private PlaybackTimes() {
     }
 
-    /** The time sent with a Hik playback request (ISO 8601, as app.base.ext.time.ClientOptions.format6). */
+    /** The time sent with a Hik playback request (ISO 8601, as app.base.ext.time.PlaybackRequestTimes.format6). */
     public static String formatMillis(long millis) {
-        return app.base.ext.time.ClientOptions.format6(millis);
+        return app.base.ext.time.PlaybackRequestTimes.format6(millis);
     }
 
     /** A record's begin or end time as the surveillance platform writes them: "yyyy-MM-dd HH:mm:ss". */

@@ -9,9 +9,9 @@ import java.util.Locale;
 /**
  * Times for the video playback requests, in the device's time zone.
  */
-public final class ClientOptions {
+public final class PlaybackRequestTimes {
 
-    private ClientOptions() {
+    private PlaybackRequestTimes() {
     }
 
     /** ISO 8601 with milliseconds and the zone offset, e.g. 2024-03-02T08:30:00.000+08:00. */
