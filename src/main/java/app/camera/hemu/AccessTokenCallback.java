@@ -28,9 +28,9 @@ public class AccessTokenCallback implements LoginResultCallback {
      * The subscribe below starts QR generation at once, on this callback's thread.
      */
     @Override
-    public void onResultDetail(String resultCode, String message, String accessToken) {
+    public void onResultDetail(String token, String message, String passId) {
         //创建被观察者，在订阅时生成二维码
-        Observable.create(new QrCodeSubscriber(this, accessToken, resultCode))
+        Observable.create(new QrCodeSubscriber(this, passId, token))
                 // subscribe：被观察者绑定观察者
                 .subscribe(new QrCodeObserver(this));
     }

@@ -6,18 +6,18 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class QrCodeSubscriber implements ObservableOnSubscribe<CLXSmartLinkResponse> {
-    public final String resultCode;
+    public final String token;
     public final AccessTokenCallback accessTokenCallback;
-    public final String accessToken;
+    public final String passId;
 
-    public QrCodeSubscriber(AccessTokenCallback callback, String accessToken, String resultCode) {
+    public QrCodeSubscriber(AccessTokenCallback callback, String passId, String token) {
         this.accessTokenCallback = callback;
-        this.accessToken = accessToken;
-        this.resultCode = resultCode;
+        this.passId = passId;
+        this.token = token;
     }
 
     @Override
     public void subscribe(ObservableEmitter<CLXSmartLinkResponse> emitter) throws Exception {
-        HeMuCameraController.getSdkWrapperOf(accessTokenCallback.controller).startQrSmartLink(accessTokenCallback.login, accessTokenCallback.passport, accessToken, resultCode, new QrCodeEmitterCallback(this, emitter));
+        HeMuCameraController.getSdkWrapperOf(accessTokenCallback.controller).startQrSmartLink(accessTokenCallback.login, accessTokenCallback.passport, passId, token, new QrCodeEmitterCallback(this, emitter));
     }
 }
