@@ -28,7 +28,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
 
     private Disposable pendingSubscription;
 
-    private String receiveBuffer = "";
+    private String hexBuffer = "";
     private int expectedLength = 0;
 
 
@@ -53,17 +53,17 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
     private void parseHexStream(byte[] data) {
         String hex = ByteCodec.byte2hexString(data);
         Logger2.i("source:" + hex);
-        receiveBuffer += hex;
-        if (receiveBuffer.length() >= 8) {
+        hexBuffer += hex;
+        if (hexBuffer.length() >= 8) {
             computeExpectedLength();
         }
-        while (expectedLength != 0 && receiveBuffer.length() >= expectedLength * 2) {
-            String resultData = receiveBuffer.substring(0, expectedLength * 2);
+        while (expectedLength != 0 && hexBuffer.length() >= expectedLength * 2) {
+            String resultData = hexBuffer.substring(0, expectedLength * 2);
             Logger2.i("resultData:" + resultData);
             dispatchHexFrame(resultData);
-            receiveBuffer = receiveBuffer.substring(expectedLength * 2);
+            hexBuffer = hexBuffer.substring(expectedLength * 2);
             expectedLength = 0;
-            if (receiveBuffer.length() < 8) {
+            if (hexBuffer.length() < 8) {
                 break;
             }
             computeExpectedLength();
@@ -151,7 +151,7 @@ public class FrameChannel extends PacketTransceiver<ChunkFrame, CommandFrame, Wi
 
     // Bytes 2-3 of a frame hold its body length (little endian), the 4 header bytes come on top
     private void computeExpectedLength() {
-        byte[] byteValue = ByteCodec.hexStringToBytes(receiveBuffer.substring(0, 8));
+        byte[] byteValue = ByteCodec.hexStringToBytes(hexBuffer.substring(0, 8));
         ByteBuffer byteBuffer = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.put(byteValue);
         expectedLength = (byteBuffer.getShort(2) & 0xffff) + 4;
