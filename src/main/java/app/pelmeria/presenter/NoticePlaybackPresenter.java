@@ -1321,8 +1321,8 @@ public class NoticePlaybackPresenter implements CameraPresenter {
         final MatRaw2Mp4Proxy cutter = new MatRaw2Mp4Proxy();
         videoCutter = cutter;
         final long now = System.currentTimeMillis();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        final String createDate = dateFormat.format(new Date(now));
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        final String createDate = dayFormat.format(new Date(now));
         String parent = new File(DeviceManager.getInstance().getCateyeMediaDir(AppHost.getInstance().getContext(), "video", now)).getAbsolutePath();
         final String fileName = UUID.randomUUID().toString();
         // This returns "" when the storage permission is not yet granted or no frame could be
