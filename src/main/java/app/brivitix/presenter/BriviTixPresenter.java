@@ -162,14 +162,14 @@ public class BriviTixPresenter extends PollingPresenter implements com.evrerel.u
     }
 
     @Override
-    public void sendCommandWithValue(final String deviceId, String cmd, final String value) {
+    public void sendCommandWithValue(final String deviceId, String newName, final String index) {
         // The progress shown here is hidden by RenameSuccessTask or RenameFailTask.
         this.view.showProgress4();
         List<Param> arrayList = new ArrayList<>();
-        // Param takes the value before the key. RenameCallback receives them in the same order,
+        // Param takes the index before the name. RenameCallback receives them in the same order,
         // and RenameSuccessTask rebuilds the Property from them.
-        arrayList.add(new Param("uname", value, cmd));
-        this.dataSource.setDeviceParams(deviceId, arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RenameCallback(this, true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/properties").build(), value, cmd));
+        arrayList.add(new Param("uname", index, newName));
+        this.dataSource.setDeviceParams(deviceId, arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RenameCallback(this, true, new ObserverTag.ObserverTagBuilder().setRetryText("espapi/cloud/json/devices/" + deviceId + "/properties").build(), index, newName));
     }
 
     @Override
