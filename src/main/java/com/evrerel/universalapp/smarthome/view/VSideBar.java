@@ -74,8 +74,6 @@ public class VSideBar extends View {
         // gives an infinity, and the index falls out of range.
         this.choose = (int) ((event.getY() - this.sectionsTop) / this.sectionHeight);
         OnTouchingLetterChangedListener listener = this.listener;
-        // Action codes are MotionEvent DOWN 0, UP 1, MOVE 2 and CANCEL 3. Visibility 0 is VISIBLE
-        // and 4 is INVISIBLE.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.touching = true;

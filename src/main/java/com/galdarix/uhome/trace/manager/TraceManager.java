@@ -69,7 +69,7 @@ public class TraceManager {
     }
 
     public void putTraceImpl(String businessId, TraceImpl traceImpl) {
-        // A second put with the same businessId replaces the earlier converter.
+        // A second put with the same businessId replaces the earlier trace.
         traceImplMap.put(businessId, traceImpl);
     }
 

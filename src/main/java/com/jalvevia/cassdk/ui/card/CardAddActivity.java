@@ -122,8 +122,7 @@ public class CardAddActivity extends PermissonActivity implements View.OnClickLi
         submitButton.setEnabled(false);
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 300) {
-            // -1 is Activity.RESULT_OK. Any other result code is turned into an error message for
-            // the user.
+            // Any other result code is turned into an error message for the user.
             if (resultCode == RESULT_OK) {
                 long startTime = System.currentTimeMillis();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(CaptureCache.data, 0, CaptureCache.data.length);
