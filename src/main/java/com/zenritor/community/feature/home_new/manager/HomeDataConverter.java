@@ -259,7 +259,7 @@ public class HomeDataConverter {
         // is marked.
         for (int i = 0; i < extraList.size(); i++) {
             HomeItemWrapper wrapper = extraList.get(i);
-            if (wrapper.getmItemType() == 3 && i == 0) {
+            if (wrapper.getmItemType() == HomeItemWrapper.HOME_ITEM_TYPE_SECTION_HEADER && i == 0) {
                 HomeWrapperTitle title = (HomeWrapperTitle) wrapper.getObject();
                 title.setFirstHeader(true);
                 break;
