@@ -95,16 +95,16 @@ public class VerifyCodeView extends RelativeLayout {
         editText.setText("");
     }
 
-    public static TextView[] getCodeViews(VerifyCodeView obj){
-        return obj.codeViews;
+    public static TextView[] getCodeViews(VerifyCodeView view){
+        return view.codeViews;
     }
 
     public String getEditContent() {
         return inputContent;
     }
 
-    public static String getInputContent(VerifyCodeView obj){
-        return obj.inputContent;
+    public static String getInputContent(VerifyCodeView view){
+        return view.inputContent;
     }
 
     /**
@@ -120,16 +120,16 @@ public class VerifyCodeView extends RelativeLayout {
          return codeLength;
     }
 
-    public static EditText getEditText(VerifyCodeView obj){
-        return obj.editText;
+    public static EditText getEditText(VerifyCodeView view){
+        return view.editText;
     }
 
     public void setInputCompleteListener(InputCompleteListener inputCompleteListener) {
         this.inputListener = inputCompleteListener;
     }
 
-    public static InputCompleteListener getInputListener(VerifyCodeView obj){
-        return obj.inputListener;
+    public static InputCompleteListener getInputListener(VerifyCodeView view){
+        return view.inputListener;
     }
 
     public interface InputCompleteListener {

@@ -229,7 +229,7 @@ public class LockHistoryActivity extends ZBaseActivity implements View.OnClickLi
         if (this.pvTime == null) {
             try {
                 Calendar calendar = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR. The picker range spans today back to the same date
+                // The picker range spans today back to the same date
                 // last year, passed as a day offset: 365, or 366 across a leap day. On 29 Feb the
                 // lenient calendar rolls to 1 Mar.
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 1);

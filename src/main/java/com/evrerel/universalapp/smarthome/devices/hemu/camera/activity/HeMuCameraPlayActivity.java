@@ -2055,7 +2055,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * 获取时间轴 VIEW
      *
-     * @param callback 播放Activity
+     * @param activity 播放Activity
      * @return TimelineView 时间轴视图实例
      */
     public static TimelineView getTimelineView(HeMuCameraPlayActivity activity) {
@@ -2286,7 +2286,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * 获取云睿播放Popup
      *
-     * @param callback 播放Activity
+     * @param activity 播放Activity
      * @return PopupWindow Popup窗口实例
      */
     public static PopupWindow getPtzPopup(HeMuCameraPlayActivity activity) {
@@ -2382,7 +2382,7 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * 设置云存储文件信息
      *
-     * @param handler      播放Activity
+     * @param activity     播放Activity
      * @param clipFileInfo 云存储文件信息
      * @return 返回传入的ClipFileInfo对象
      */
@@ -2963,15 +2963,15 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
     /**
      * Static accessors give the anonymous callbacks in this class access to its private state.
      */
-    public static CameraItemInfo getCameraInfo(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        return hemuCameraPlayActivity.cameraInfo;
+    public static CameraItemInfo getCameraInfo(HeMuCameraPlayActivity activity) {
+        return activity.cameraInfo;
     }
 
     /**
      * Returns the timer it stores so the call can be used as an expression.
      */
-    public static Timer setTimer(HeMuCameraPlayActivity hemuCameraPlayActivity, Timer s) {
-        hemuCameraPlayActivity.longPressTimer = s;
+    public static Timer setTimer(HeMuCameraPlayActivity activity, Timer s) {
+        activity.longPressTimer = s;
         return s;
     }
 
@@ -3052,8 +3052,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
     }
 
-    public static long getScreenShotTime(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        return hemuCameraPlayActivity.screenShotTime;
+    public static long getScreenShotTime(HeMuCameraPlayActivity activity) {
+        return activity.screenShotTime;
     }
 
     private void showScreenShotPopWin(long screenShotId, View containerView) {
@@ -3451,8 +3451,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         timelineView.scrollToPlayerTime();
     }
 
-    public static boolean isVoiceOn(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        return hemuCameraPlayActivity.isLoading;
+    public static boolean isVoiceOn(HeMuCameraPlayActivity activity) {
+        return activity.isLoading;
     }
 
     private void updateSpeedButton(boolean enabled) {
@@ -3468,8 +3468,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         }
     }
 
-    public static void onScreenShotTimeout(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        hemuCameraPlayActivity.dismissPtzPopup();
+    public static void onScreenShotTimeout(HeMuCameraPlayActivity activity) {
+        activity.dismissPtzPopup();
     }
 
     /**
@@ -3496,8 +3496,8 @@ public class HeMuCameraPlayActivity extends ZBaseActivity
         return playbackFlag;
     }
 
-    public static boolean isMultiSpeedMode(HeMuCameraPlayActivity hemuCameraPlayActivity) {
-        return hemuCameraPlayActivity.fullScreen;
+    public static boolean isMultiSpeedMode(HeMuCameraPlayActivity activity) {
+        return activity.fullScreen;
     }
 
     private void hidePtzPanel() {

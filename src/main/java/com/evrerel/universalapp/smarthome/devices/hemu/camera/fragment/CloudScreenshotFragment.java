@@ -1068,8 +1068,8 @@ public class CloudScreenshotFragment extends MediaOperateFragment implements Vie
                     case TimingImageLoadSucceed:
                         logger.error("<onTimingImageLoadResponse> timingImageList size: " + (timingImageList == null ? 0 : timingImageList.size()));
                         refreshMediaList(timingImageList, srcId, null);
-                        String deviceId = cameraInfo == null ? "all" : cameraInfo.getMac();
-                        boolean isCloudInUse = isCloudInUse(deviceId);
+                        String cloudDeviceId = cameraInfo == null ? "all" : cameraInfo.getMac();
+                        boolean isCloudInUse = isCloudInUse(cloudDeviceId);
                         updateAdapterData(isCloudInUse);
                         updateCloudVisibility(isCloudInUse);
                         break;
