@@ -69,7 +69,7 @@ public class DeviceConnector {
             if (macCode.length() == 12) {
                 StringBuilder bleMac = new StringBuilder();
                 for (int i=0; i<6; i++) {
-                    bleMac.append(arr[2].substring(i * 2, i * 2 + 2));
+                    bleMac.append(macCode.substring(i * 2, i * 2 + 2));
                     if (i != 5) {
                         bleMac.append(":");
                     }

@@ -352,8 +352,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 firstLetter = PinyinUtils.toPinyin(firstLetter);
             }
         } else {
-            firstLetter = friend.getContactName();
-            firstLetter = PinyinUtils.toPinyin(firstLetter);
+            firstLetter = PinyinUtils.toPinyin(contactName);
         }
         return PinyinUtils.getFirstLetter(firstLetter);
     }

@@ -59,7 +59,7 @@ public class AddInfraredDeviceMainRecyclerAdapter extends RecyclerView.Adapter<R
         if (hotBrands.size() > 0) {
             // brands holds the hot brands first, then the full list, so a brand in both lists
             // appears twice.
-            this.brands.addAll(brandList.getHotList());
+            this.brands.addAll(hotBrands);
             for (Brand brand : hotBrands) {
                 this.items.add(new AddInfraredItemWrapper(brand, AddInfraredItemWrapper.ITEM_TYPE_GRID_BRAND));
             }
