@@ -70,7 +70,6 @@ public class WholeTimeReportingActivity extends MiroBexBaseMusicActivity impleme
         for (String time : selectTimes) {
             timeStr.append(time);
         }
-        String timeStrEncoded = new String();
         HashMap<String, String> params = new HashMap<>();
         params.put("timeStr", timeStr.toString());
         params.put("switcher", String.valueOf(switcher));

@@ -514,9 +514,8 @@ public class PublicDeviceActivity extends ZBaseActivity implements View.OnClickL
         dialog.getWindow().setWindowAnimations(AppResources.StyleRes.anim_bottom_dialog);
         WindowManager.LayoutParams a = dialog.getWindow().getAttributes();
         a.width = getResources().getDisplayMetrics().widthPixels; // 宽度
-        // -2 is WindowManager.LayoutParams.WRAP_CONTENT; with full width and bottom gravity the
-        // dialog sits along the bottom edge.
-        a.height = -2;
+        // With full width and bottom gravity the dialog sits along the bottom edge.
+        a.height = WindowManager.LayoutParams.WRAP_CONTENT;
         a.gravity = Gravity.BOTTOM;
 
         dialog.getWindow().setAttributes(a);
