@@ -51,7 +51,6 @@ public class NativeVideoActivitySD extends BaseActivity implements View.OnClickL
     private ArrayList<MediaBean> videoList = new ArrayList<>();
 
     private int currentIndex = 0;
-    private CompositeDisposable disposables;
     private boolean isFullscreen = false;
     private MediaPlayer mediaPlayer;
     private SurfaceHolder surfaceHolder;

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.module.base.R;
@@ -85,8 +84,6 @@ public class AddDeviceWaitActivity extends BaseActivity {
     private TextView connectFailedText;
     private CountDownTimer countDownTimer;
     private MediaPlayer mediaPlayer;
-    private FragmentManager fragmentManager;
-    private CompositeDisposable disposables;
     private String macId;
     private long pauseTime;
     private long resumeTime;

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.main.common.R;
 import app.net.api.ApiClient;
@@ -43,13 +42,10 @@ import org.json.JSONObject;
 public class AlarmSetActivity extends BaseActivity {
     private static TagLogger logger=TagLogger.getLogger("com.evrerel.universalapp.smarthome.hjkh");
 
-    private CompositeDisposable disposables;
     public String detectionType;
     public String deviceId;
     private boolean hasMsgService = false;
 
-    public FragmentManager fragmentManager;
-    public ImageView backIcon;
     public TextView titleView;
     public TextView saveButton;
 

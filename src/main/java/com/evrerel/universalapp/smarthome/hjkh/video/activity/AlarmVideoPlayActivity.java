@@ -87,7 +87,6 @@ public class AlarmVideoPlayActivity extends BaseActivity implements View.OnClick
     private BindedDeviceModel deviceModel;
     private int maxDuration = 0;
     private boolean isLoadingFinished = false;
-    private CompositeDisposable disposables;
     private AlarmAndLockModel alarmModel;
 
     /**

@@ -110,7 +110,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     public RecyclerView mediaRecycler;
     //设备选择下拉列表
     private RecyclerView selectRecyclerView;
-    public ImageView backIcon, shareIcon, deleteIcon, deviceArrow;
+    public ImageView shareIcon, deleteIcon, deviceArrow;
     public TextView albumSizeText, chooseText, chooseAllText, chooseCancelText, chooseSizeText;
     public TextView photoTab,  videoTab,  noDataText;
     public RelativeLayout noDataLayout, deviceNameLayout;

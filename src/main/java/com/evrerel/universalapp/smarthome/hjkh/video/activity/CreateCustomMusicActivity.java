@@ -82,7 +82,6 @@ public class CreateCustomMusicActivity extends BaseActivity implements View.OnCl
     private TextView recordTimeText; // 录音时间显示
     private EditText nameEdit; // 录音名称
 
-    private CompositeDisposable disposables;
     private String amrPath = ""; // 编辑录音时原有录音的amr地址，用于手机试听
     private MediaPlayer player; // 手机试听原有录音的播放器
     private final Object playerLock = new Object(); // 播放器加载与释放互斥

@@ -99,7 +99,6 @@ public class CreateVoiceMsgActivity extends BaseActivity implements View.OnClick
     private FrameLayout timeContainer;
 
     private TimePickerView timePicker;
-    private CompositeDisposable disposables;
     private ReminderMsgModel reminderModel;
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;

@@ -57,7 +57,6 @@ public class FamilyInvitationActivity extends BaseActivity
     private EditText phoneInput;
     private EditText remarksInput;
     private TextView sendButton;
-    private CompositeDisposable disposables;
 
     /**
      * Opens the screen with request code 17. The caller only gets RESULT_OK with

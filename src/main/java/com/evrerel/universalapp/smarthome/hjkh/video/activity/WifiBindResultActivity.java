@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 
 import app.home.core.R;
 import app.config3.AppConfig;
@@ -71,13 +70,11 @@ public class WifiBindResultActivity extends BaseActivity implements OnCameraMess
     private MediaPlayer mediaPlayer;
 
     private MacModel macModel = MacModel.HDC_51;
-    private CompositeDisposable disposables;
     private String bindJumpUrl;
     private String macId;
     private String deviceId; //用户当前选择绑定摄像头的macid
     private String userAccount;
     private CountDownTimer countDownTimer;
-    private FragmentManager fragmentManager;
     private long pauseTime, resumeTime;
 
     /**
