@@ -457,8 +457,8 @@ public class CameraDeviceManager {
                     }
 
                     @Override
-                    public void onDataComplete(long startTime, long endTime) {
-                        LOG.debug("onDataComplete l:" + startTime + "l1: " + endTime);
+                    public void onDataComplete(long requestStartTime, long requestEndTime) {
+                        LOG.debug("onDataComplete l:" + requestStartTime + "l1: " + requestEndTime);
                         synchronized (timelineCache) {
                             // Emitted and completed under the cache lock, so no page can be
                             // appended between the two signals.

@@ -400,7 +400,6 @@ public final class SdTimelineView extends View
         int tinyTickLength = (int)(6 * density);
         int bottomInset = (int)(bottomPadding * density);
         // Each day's labels restart at midnight of cameraTime's day in the view's time zone.
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
         labelTime = new GregorianCalendar();
         labelTime.setTimeZone(timeZone);
         labelTime.setTimeInMillis(cameraTime);
