@@ -427,8 +427,8 @@ public class DialogueRecordAdapter extends BaseRecyclerAdapter<DialoguesBean> {
                 if (Integer.valueOf(msgYear) != DateUtils3.currentYear()) {
                     dialogueHolder.timeText.setText(model.getMsgTime());
                 } else {
-                    String msgTime1 = model.getMsgTime().substring(5, model.getMsgTime().length());
-                    dialogueHolder.timeText.setText(msgTime1);
+                    String msgTime = model.getMsgTime().substring(5, model.getMsgTime().length());
+                    dialogueHolder.timeText.setText(msgTime);
                 }
             }
 

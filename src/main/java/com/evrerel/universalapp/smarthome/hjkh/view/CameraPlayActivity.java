@@ -3557,7 +3557,7 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
         return activity.playbackTimes;
     }
 
-    public static TextView getStatusText2(CameraPlayActivity activity) {
+    public static TextView getEndTimeView(CameraPlayActivity activity) {
         return activity.endTimeView;
     }
 
@@ -5392,9 +5392,9 @@ public class CameraPlayActivity extends ZBaseActivity implements CameraPlayerVie
                                     CameraPlayActivity.getPlaybackTimes(activity)[2] = CameraPlayActivity.getPlayStartTime(activity);
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                                    CameraPlayActivity.getStatusText2(activity).setText(getResources().getString(R.string.hardware_hemu_end)
+                                    CameraPlayActivity.getEndTimeView(activity).setText(getResources().getString(R.string.hardware_hemu_end)
                                             + sdf.format(CameraPlayActivity.getPendingTime(activity)));
-                                    CameraPlayActivity.getStatusText2(activity).setVisibility(View.VISIBLE);
+                                    CameraPlayActivity.getEndTimeView(activity).setVisibility(View.VISIBLE);
                                     if (bitmap != null) {
                                         CameraPlayActivity.getCutPicLoadingView(activity).setVisibility(View.GONE);
                                         BitmapDrawable bmp = new BitmapDrawable(bitmap);
