@@ -167,7 +167,12 @@ public class FileHelper {
     }
 
 
-    public void queueSaveToFile(@NonNull final File file, final byte[] content) {
+    /**
+     * Synchronized: the pending list is shared, and saves from two threads at once (the brand and
+     * category files stored by concurrent catalogue loads) would otherwise modify it while the
+     * other iterates it.
+     */
+    public synchronized void queueSaveToFile(@NonNull final File file, final byte[] content) {
         TagLogger.getLogger("FileHelper").debug("saveToFile start - > size is :" +
                 (content == null ? -1 : content.length) + " > file is null ? " + (file == null));
 
