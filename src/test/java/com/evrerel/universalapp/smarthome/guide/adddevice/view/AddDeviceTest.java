@@ -259,6 +259,31 @@ public class AddDeviceTest {
     }
 
     @Test
+    public void catalogueFilesSavedFromTwoThreadsAtOnceAreSavedWithoutAnError() throws Exception {
+        // the start's and the add-device page's catalogue loads store their brand and category files at the same time
+        java.io.File dir = org.robolectric.RuntimeEnvironment.getApplication().getFilesDir();
+        java.util.concurrent.atomic.AtomicReference<Throwable> thrown = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread[] savers = new Thread[2];
+        for (int t = 0; t < savers.length; t++) {
+            java.io.File file = new java.io.File(dir, "catalogue" + t + ".txt");
+            savers[t] = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 2000 && thrown.get() == null; i++) {
+                        app.smarthome.util.FileHelper.getInstance().queueSaveToFile(file, new byte[4096]);
+                    }
+                } catch (Throwable e) {
+                    thrown.compareAndSet(null, e);
+                }
+            });
+            savers[t].start();
+        }
+        for (Thread saver : savers) {
+            saver.join();
+        }
+        assertEquals(null, thrown.get());
+    }
+
+    @Test
     public void theTypesBuiltWhileTheTypeStoreIsBeingWrittenAreBuiltAgainOnTheNextRebuild() throws Exception {
         loadedPage();
         // a fresh process's empty catalogue over the store the start filled, first built while another thread writes it
