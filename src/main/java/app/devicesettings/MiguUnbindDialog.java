@@ -73,13 +73,13 @@ public class MiguUnbindDialog extends AttachDialogFragment {
     }
 
     private void requestLogoutUrl() {
-        // On success with an empty logout URL nothing happens and the dialog stays open. On
+        // On success with an empty logout URL, or once the dialog is gone, nothing happens. On
         // failure the message is toasted, the dialog closes, and code and message are logged
         // joined with no separator.
         MusicApi.logout("http://www.10086.cn", new ResultCallback<CommonUILogoutVerifyInfo>() {
             @Override
             public void onSuccess(CommonUILogoutVerifyInfo info) {
-                if (!StringUtils.isEmpty(info.getLogoutUrl())) {
+                if (isAdded() && !StringUtils.isEmpty(info.getLogoutUrl())) {
                     MiroBexWebFragment2 webFragment = new MiroBexWebFragment2();
                     Bundle cacheMap = new Bundle();
                     cacheMap.putString("url", info.getLogoutUrl());

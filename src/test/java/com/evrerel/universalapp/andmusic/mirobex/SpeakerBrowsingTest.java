@@ -271,6 +271,17 @@ public class SpeakerBrowsingTest {
         assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // delete, then cancel before the log-out page has come: its answer finds the sheet gone and is dropped
+        int logouts = StandInServer.state().miguLogins.size();
+        sheet[0].getDialog().findViewById(AppResources.IdRes.delete).performClick();
+        sheet[0].getDialog().findViewById(AppResources.IdRes.cancel).performClick();
+        mine.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().miguLogins.size() > logouts && !sheet[0].isAdded(), 10_000));
+
+        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
+        assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         sheet[0].getDialog().findViewById(AppResources.IdRes.delete).performClick();
         com.github.lzyzsd.js.BridgeWebView out = loaded(() -> {
             androidx.fragment.app.Fragment page = sheet[0].getChildFragmentManager().findFragmentByTag("tag");
