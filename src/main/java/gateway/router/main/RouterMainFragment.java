@@ -442,7 +442,7 @@ public class RouterMainFragment extends BaseNavFragment implements View.OnClickL
 
     @Override
     public void clearState() {
-        Router.getInstance().builderFromUrl("http://speedtest.example/digitalhome/speedDetect/?passId=${passId}&JSESSIONID=${JSESSIONID}").navigate(getActivity());
+        Router.getInstance().builderFromUrl("https://speedtest.example/digitalhome/speedDetect/?passId=${passId}&JSESSIONID=${JSESSIONID}").navigate(getActivity());
     }
 
     public void openRouterSettings(String deviceId) {

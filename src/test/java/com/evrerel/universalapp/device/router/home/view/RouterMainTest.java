@@ -109,6 +109,10 @@ public class RouterMainTest {
         IntentForResult settings = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(RouterSettingActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals("router-g", settings.intent.getStringExtra("deviceId"));
+        // the speed test's page, whose address carries the session's ids, is fetched over HTTPS
+        tap(rows, page.getString(R.string.gateway_onekey_speedresult_title));
+        String speedTest = ControlPages.next(page, i -> i.hasExtra("url")).getStringExtra("url");
+        assertTrue(speedTest, speedTest.startsWith("https://speedtest.example/digitalhome/speedDetect/"));
     }
 
     @Test
