@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.core.app.ActivityCompat;
 
-import app.activity.stack.ActivityStack;
+import app.base.ActivityStack;
 import app.log2.TagLogger;
 import app.log2.ThreadUtil;
 
