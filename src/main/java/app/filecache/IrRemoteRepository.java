@@ -42,8 +42,8 @@ public class IrRemoteRepository {
         param.setDevicePairedInfo(info);
         param.getData().setName(name);
         param.getData().setMac(mac);
-        // The millisecond clock exceeds int range, so this cast keeps only the low 32 bits.
-        param.getData().setTimestamp((int) (new Date().getTime()));
+        // In seconds: the millisecond clock exceeds int range.
+        param.getData().setTimestamp((int) (new Date().getTime() / 1000));
         param.getData().getExtraInfo().setNumber(number);
         // The SDK reply is parsed as JSON, and only its "devicePairedInfo" field is returned.
         return com.alibaba.fastjson.JSON.parseObject(broadLinkApi.deviceControl("RM_Panel_Test", com.alibaba.fastjson.JSON.toJSONString(param)))
