@@ -251,6 +251,16 @@ public class SpeakerBrowsingTest {
         return web[0];
     }
 
+    /** The unbind sheet that the account page's unbind button opens, once it shows. */
+    private static androidx.fragment.app.DialogFragment unbindSheet(androidx.fragment.app.FragmentActivity mine) throws InterruptedException {
+        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
+        androidx.fragment.app.DialogFragment[] sheet = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return sheet[0];
+    }
+
     @Test
     public void aMiguAccountLoggedInOnItsPageIsBoundAndThenUnbound() throws Exception {
         MusicHomeMirobexActivity home = homeWithTab(0);
@@ -266,25 +276,18 @@ public class SpeakerBrowsingTest {
         com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity mine = open(login, com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class);
         assertEquals("M13900000088", app.image.glide.MusicLocalStore.getInstance().findPhoneUid(mine, app.user.UserInfo2.getInstance().getLoginAccount()).getUid());
 
-        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
-        androidx.fragment.app.DialogFragment[] sheet = new androidx.fragment.app.DialogFragment[1];
-        assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         // delete, then cancel before the log-out page has come: its answer finds the sheet gone and is dropped
+        androidx.fragment.app.DialogFragment cancelled = unbindSheet(mine);
         int logouts = StandInServer.state().miguLogins.size();
-        sheet[0].getDialog().findViewById(AppResources.IdRes.delete).performClick();
-        sheet[0].getDialog().findViewById(AppResources.IdRes.cancel).performClick();
+        cancelled.getDialog().findViewById(AppResources.IdRes.delete).performClick();
+        cancelled.getDialog().findViewById(AppResources.IdRes.cancel).performClick();
         mine.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().miguLogins.size() > logouts && !sheet[0].isAdded(), 10_000));
+        assertTrue(ScreenText.idleUntil(() -> StandInServer.state().miguLogins.size() > logouts && !cancelled.isAdded(), 10_000));
 
-        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
-        assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        sheet[0].getDialog().findViewById(AppResources.IdRes.delete).performClick();
+        androidx.fragment.app.DialogFragment sheet = unbindSheet(mine);
+        sheet.getDialog().findViewById(AppResources.IdRes.delete).performClick();
         com.github.lzyzsd.js.BridgeWebView out = loaded(() -> {
-            androidx.fragment.app.Fragment page = sheet[0].getChildFragmentManager().findFragmentByTag("tag");
+            androidx.fragment.app.Fragment page = sheet.getChildFragmentManager().findFragmentByTag("tag");
             return page == null ? null : page.getView();
         });
         assertTrue(!shadowOf(out).getWebViewClient().shouldOverrideUrlLoading(out, redirect(shadowOf(out).getLastLoadedUrl())));
