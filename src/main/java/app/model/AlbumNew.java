@@ -1,5 +1,7 @@
 package app.model;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.Arrays;
 
 /**
@@ -76,24 +78,24 @@ public class AlbumNew {
 
     public String toJson() {
         return "{" +
-                "\"id\":'" + id + '\'' +
-                ", \"name\":'" + name + '\'' +
+                "\"id\":" + JSON.toJSONString(id) +
+                ", \"name\":" + JSON.toJSONString(name) +
                 ", \"type\":" + type +
-                ", \"dalbumID\":'" + dalbumId + '\'' +
-                ", \"copyrightID\":'" + copyrightId + '\'' +
-                ", \"aliasNames\":" + Arrays.toString(aliasNames) +
-                ", \"matchSongName\":'" + matchSongName + '\'' +
-                ", \"highlightStr\":" + Arrays.toString(highlightStr) +
-                ", \"publishDate\":'" + publishDate + '\'' +
-                ", \"singers\":" + Arrays.toString(singers) +
-                ", \"albumPic\":'" + albumPic + '\'' +
+                ", \"dalbumID\":" + JSON.toJSONString(dalbumId) +
+                ", \"copyrightID\":" + JSON.toJSONString(copyrightId) +
+                ", \"aliasNames\":" + JSON.toJSONString(aliasNames) +
+                ", \"matchSongName\":" + JSON.toJSONString(matchSongName) +
+                ", \"highlightStr\":" + JSON.toJSONString(highlightStr) +
+                ", \"publishDate\":" + JSON.toJSONString(publishDate) +
+                ", \"singers\":" + JSON.toJSONString(singers) +
+                ", \"albumPic\":" + JSON.toJSONString(albumPic) +
                 ", \"songNum\":" + songNum +
                 ", \"noProductCount\":" + noProductCount +
                 ", \"fullSongTotal\":" + fullSongTotal +
-                ", \"movieNames\":" + Arrays.toString(movieNames) +
-                ", \"programName\":'" + programName + '\'' +
-                ", \"singerName\":'" + singerName + '\'' +
-                ", \"lcsscore\":'" + lcsScore + '\'' +
+                ", \"movieNames\":" + JSON.toJSONString(movieNames) +
+                ", \"programName\":" + JSON.toJSONString(programName) +
+                ", \"singerName\":" + JSON.toJSONString(singerName) +
+                ", \"lcsscore\":" + JSON.toJSONString(lcsScore) +
                 '}';
     }
 

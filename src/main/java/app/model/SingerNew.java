@@ -1,5 +1,7 @@
 package app.model;
 
+import com.alibaba.fastjson.JSON;
+
 import java.util.Arrays;
 
 /**
@@ -122,22 +124,21 @@ public class SingerNew {
     }
 
     /**
-     * Builds the text by hand. Each string field goes between single quotes as it is, with no
-     * escaping, and a null field comes out as 'null'. highlightStr goes through Arrays.toString,
-     * so its items appear unquoted, for example [a, b].
+     * Builds the text by hand. Each string field and highlightStr are written as JSON, quoted and
+     * escaped, and a null field comes out as null.
      */
     public String toJson() {
         return "{" +
-                "\"id\":'" + id + '\'' +
-                ", \"name\":'" + name + '\'' +
-                ", \"artistPicS\":'" + artistPicS + '\'' +
-                ", \"highlightStr\":" + Arrays.toString(highlightStr) +
+                "\"id\":" + JSON.toJSONString(id) +
+                ", \"name\":" + JSON.toJSONString(name) +
+                ", \"artistPicS\":" + JSON.toJSONString(artistPicS) +
+                ", \"highlightStr\":" + JSON.toJSONString(highlightStr) +
                 ", \"songNum\":" + songNum +
                 ", \"noProductCount\":" + noProductCount +
                 ", \"albumNum\":" + albumNum +
                 ", \"fullSongTotal\":" + fullSongTotal +
                 ", \"mvNum\":" + mvNum +
-                ", \"lcsscore\":'" + lcsscore + '\'' +
+                ", \"lcsscore\":" + JSON.toJSONString(lcsscore) +
                 '}';
     }
 }

@@ -18,6 +18,15 @@ public class ClearIconEditText extends AppCompatEditText implements View.OnFocus
 
     public ClearIconEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The clear icon is the right-hand drawable that the layout gives; it stays hidden until
+        // the field is focused and holds text.
+        clearIcon = getCompoundDrawables()[2];
+        if (clearIcon != null) {
+            clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
+        }
+        setClearIconVisible(false);
+        setOnFocusChangeListener(this);
+        addTextChangedListener(this);
     }
 
     @Override

@@ -378,10 +378,10 @@ public class WiFiCheckPresenter implements IWiFiCheckPresenter {
         // Each factor is followed by a space, so the value ends with a trailing space. It is an
         // empty string when no flag is set.
         if (result.isArpAttack()) {
-            unsafeFactor.append(context.getString(AppResources.StringRes.gateway_wifi_checkup_safe_detect_dns) + " ");
+            unsafeFactor.append(context.getString(AppResources.StringRes.gateway_wifi_checkup_safe_detect_arp) + " ");
         }
         if (result.isDnsHijacked()) {
-            unsafeFactor.append(context.getString(AppResources.StringRes.gateway_wifi_checkup_safe_detect_arp) + " ");
+            unsafeFactor.append(context.getString(AppResources.StringRes.gateway_wifi_checkup_safe_detect_dns) + " ");
         }
         if (result.isFakeWifi()) {
             unsafeFactor.append(context.getString(AppResources.StringRes.gateway_wifi_checkup_safe_detect_fake) + " ");

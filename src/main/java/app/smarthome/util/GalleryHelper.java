@@ -91,6 +91,8 @@ public class GalleryHelper {
                 @Override
                 public void onError(Throwable e) {
                     Log.e(getLogTag(), "exception while writing video: ", e);
+                    // A partial file would pass the existence check above as a saved video.
+                    videoFile.delete();
                     ToastUtil.showShortMessage("保存失败");
                 }
 

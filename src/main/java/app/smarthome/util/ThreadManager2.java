@@ -162,7 +162,7 @@ public class ThreadManager2 {
         return isRunning;
     }
 
-    public void resumePending(Future<String> future) {
+    public synchronized void resumePending(Future<String> future) {
         try {
             String name = future.get();
             if (!TextUtils.isEmpty(name)) {
@@ -208,7 +208,7 @@ public class ThreadManager2 {
         return true;
     }
 
-    public void removeFinished(Future<String> future) {
+    public synchronized void removeFinished(Future<String> future) {
         removeThreads(findThreadsByFuture(future));
     }
 }

@@ -24,8 +24,8 @@ public class CameraDetailResponse extends ApiResponse {
         super.parseFrom(object);
         if (object != null && object.has("cameraInfo")) {
             cameraInfo = new CameraInfo();
-            // If the value is not a JSON object, optJSONObject returns null and that null is
-            // passed on.
+            // If the value is not a JSON object, optJSONObject returns null and the new
+            // CameraInfo keeps its defaults.
             cameraInfo.parseFrom(object.optJSONObject("cameraInfo"));
         }
     }

@@ -115,11 +115,15 @@ public class CameraInfo extends JsonBean implements UniqueInfo, Comparable<Camer
     }
 
     /**
-     * json must not be null: has() is called on it with no check.
+     * A null json, such as a cameraInfo or list entry that is not an object, leaves every field as
+     * it was.
      */
     @Override
     public void parseFrom(JSONObject json) {
         super.parseFrom(json);
+        if (json == null) {
+            return;
+        }
 
         // prefer cameraId over id
         if (json.has("cameraId")) {

@@ -2,6 +2,7 @@ package com.evrerel.universalapp.devicelist.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,25 @@ public class SmDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Context context;
     private List<DeviceListItemWrapper> items;
     private Handler handler;
+
+    public SmDeviceListAdapter(Context context, List<DeviceListItemWrapper> items) {
+        this.context = context;
+        this.items = items;
+        // Message 1, sent 2000 ms after a switch tap, redraws the rows so the switch replaces its
+        // loading bar.
+        this.handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1) {
+                    notifyDataSetChanged();
+                }
+            }
+        };
+    }
+
+    public void setListener(OnItemActionListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * 删除指定位置的item

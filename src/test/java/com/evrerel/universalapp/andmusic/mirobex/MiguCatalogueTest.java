@@ -95,6 +95,9 @@ public class MiguCatalogueTest {
         Migu.addSheet("2", "s3", "其他_不列出", "");
         Migu.addSong("s1", "s1a", "月亮代表我的心", "邓丽君");
         Migu.addSong("s1", "s1b", "甜蜜蜜", "邓丽君");
+        for (int i = 3; i <= 52; i++) { // 52 songs: the sheet's first page holds 50
+            Migu.addSong("s1", "s1-" + i, "老歌" + i, "歌手");
+        }
         MusicHomeMirobexActivity home = homeWithTab(2);
         tap(arrives(home, "歌单"));
         MiguSelectionSongsActivity sheets = open(home, MiguSelectionSongsActivity.class);
@@ -119,6 +122,24 @@ public class MiguCatalogueTest {
         sheet.findViewById(AppResources.IdRes.play_all).performClick();
         assertTrue(ScreenText.idleUntil(() -> "s1a".equals(speaker.get("nowPlayMusicCode").getAsString()), 10_000));
         speaker.remove("nowPlayMusicCode");
+
+        // a song collected elsewhere (the collection's change event) is marked, and the songs after the first page
+        // still load next
+        JsonObject collected = new JsonObject();
+        collected.addProperty("musicCode", "s1a");
+        StandInServer.state().speakerSongCollections.put(SpeakerAssistantTest.PHONE, new java.util.ArrayList<>(java.util.Collections.singletonList(collected)));
+        try {
+            new app.music.event.ConnectEvent2().post2();
+            java.util.List<com.rich.czlylibary.bean.MusicInfo> loaded = org.robolectric.util.ReflectionHelpers.getField(sheet, "musicInfos");
+            assertTrue(ScreenText.idleUntil(() -> loaded.get(0).isLocal(), 10_000));
+            com.evrerel.universalapp.andmusic.miguandfourg.weight.xrecyclerview.XRecyclerView songs = sheet.findViewById(AppResources.IdRes.detail_recycler);
+            songs.scrollToPosition(songs.getAdapter().getItemCount() - 1);
+            arrives(sheet, "老歌50");
+            songs.onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
+            arrives(sheet, "老歌51");
+        } finally {
+            StandInServer.state().speakerSongCollections.remove(SpeakerAssistantTest.PHONE);
+        }
     }
 
     @Test

@@ -273,8 +273,22 @@ public class SpeakerBrowsingTest {
         // the user logs in on Migu's page, which sends the browser back to the app's callback with the account's UID
         String back = redirect(shadowOf(web).getLastLoadedUrl() + "&msisdn=13900000088");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back));
-        com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity mine = open(login, com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class);
+        org.robolectric.android.controller.ActivityController<com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity> account = org.robolectric.Robolectric.buildActivity(
+                com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class, com.evrerel.universalapp.smarthome.control.ControlPages.next(login,
+                i -> com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity.class.getName().equals(i.getComponent().getClassName()))).setup();
+        com.evrerel.universalapp.andmusic.mirobex.my.MyMiguActivity mine = account.get();
         assertEquals("M13900000088", app.image.glide.MusicLocalStore.getInstance().findPhoneUid(mine, app.user.UserInfo2.getInstance().getLoginAccount()).getUid());
+
+        // unbind, then the page goes to the background before the answer: the sheet waits and shows when the page is back
+        com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider.setUid("M13900000088"); // the answer clears it
+        mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
+        account.pause().stop();
+        assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider.getUid().isEmpty(), 10_000));
+        account.restart().resume();
+        androidx.fragment.app.DialogFragment[] waited = new androidx.fragment.app.DialogFragment[1];
+        assertTrue(ScreenText.idleUntil(() -> (waited[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
+        waited[0].dismiss();
 
         // delete, then cancel before the log-out page has come: its answer finds the sheet gone and is dropped
         androidx.fragment.app.DialogFragment cancelled = unbindSheet(mine);

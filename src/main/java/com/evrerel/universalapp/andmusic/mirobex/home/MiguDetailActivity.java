@@ -293,12 +293,15 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
 
                                 }
                             }, 1000);
-                            // After each non-empty batch both values grow by 50. The first request
-                            // is page 1 with size 50, the next is page 51 with size 100, then page
-                            // 101 with size 150. The delayed runnable above reads page after this
-                            // increment, which is why it sees 51 on the first batch.
-                            page += 50;
-                            pageSize += 50;
+                            // After each non-empty appended batch both values grow by 50. The
+                            // first request is page 1 with size 50, the next is page 51 with size
+                            // 100, then page 101 with size 150. The delayed runnable above reads
+                            // page after this increment, which is why it sees 51 on the first
+                            // batch. A replaced list loaded nothing new, so paging stays.
+                            if (!isReplace) {
+                                page += 50;
+                                pageSize += 50;
+                            }
                         }
                     }
 
@@ -354,7 +357,7 @@ public class MiguDetailActivity extends MiroBexBaseMusicActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDeviceInfo(ConnectEvent2 event) {
         // A connection event re-runs the collection-state query over all loaded songs, keeping the
-        // same list. If that list is non-empty, this also advances page and pageSize by 50.
+        // same list and the paging.
         applyMusicList(musicInfos, true);
 
     }

@@ -83,6 +83,8 @@ public class MyMiguDetailActivity extends MiroBexBaseMusicActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
         recyclerView.setHasFixedSize(true);
+        adapter = new MiguDetailAdapter(this, musicList, "", "", "");
+        recyclerView.setAdapter(adapter);
         recyclerView.refresh();
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

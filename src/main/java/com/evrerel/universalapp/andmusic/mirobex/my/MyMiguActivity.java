@@ -37,6 +37,7 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
 
     private TextView bookFromText, unbindText;//签约手机号，取消绑定
     private RelativeLayout bgLayout;
+    private boolean unbindDialogPending;
 
     public static void launch(Context context) {
         Intent intent = new Intent();
@@ -55,6 +56,15 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
         // Builds the whole page, including the tab fragment and unbind click, not just the
         // toolbar.
         initActionBar();
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (unbindDialogPending) {
+            unbindDialogPending = false;
+            MiguUnbindDialog.newInstance("").show(getSupportFragmentManager(), "");
+        }
     }
 
     @Override
@@ -129,9 +139,14 @@ public class MyMiguActivity extends MiroBexBaseMusicActivity {
             @Override
             public void onSuccess(CommonUILogoutVerifyInfo commonUILogoutVerifyInfo) {
                 // The session uid is cleared before the dialog opens, so anything the dialog
-                // triggers sees no uid.
+                // triggers sees no uid. A page that was stopped meanwhile takes no fragment
+                // until it is back, so the dialog then waits for onPostResume.
                 AndMusicSessionProvider.setUid("");
-                MiguUnbindDialog.newInstance("").show(getSupportFragmentManager(), "");
+                if (getSupportFragmentManager().isStateSaved()) {
+                    unbindDialogPending = true;
+                } else {
+                    MiguUnbindDialog.newInstance("").show(getSupportFragmentManager(), "");
+                }
                 Logger2.logError(commonUILogoutVerifyInfo.toString());
             }
 

@@ -67,13 +67,27 @@ public class LinkManager {
         }
     }
 
-    public void getLink(String deviceId, GetLinkCallback callback) {
+    public void getLink(String deviceId, final GetLinkCallback callback) {
         PreferenceStore preferenceStore = new PreferenceStore(context, "sp_name_app");
         userId = (String) preferenceStore.getValue("key_zdk_user_id", "");
-        // a request for this device is already running: its result is handed to this callback too
+        // a request for this device is already running: its result is handed to this callback too,
+        // after any callback that is already waiting for it
         if (linkProgress.containsKey(deviceId) && linkProgress.get(deviceId)) {
             logger.debug("getLink is onProgress deviceId is : " + deviceId);
-            linkCallbacks.put(deviceId, callback);
+            final GetLinkCallback waiting = linkCallbacks.get(deviceId);
+            linkCallbacks.put(deviceId, waiting == null ? callback : new GetLinkCallback() {
+                @Override
+                public void onSuccess(long linkId) {
+                    waiting.onSuccess(linkId);
+                    callback.onSuccess(linkId);
+                }
+
+                @Override
+                public void onFail(String msg) {
+                    waiting.onFail(msg);
+                    callback.onFail(msg);
+                }
+            });
             return;
         } else {
             linkProgress.put(deviceId, true);

@@ -33,6 +33,16 @@ public class PublicHealthDeviceBodyFatAdapter extends RecyclerView.Adapter {
     private int notFullScore;
     private OnNoticeClickListener listener;
 
+    public PublicHealthDeviceBodyFatAdapter(Context context, List<DeviceHistoryBodyFatInfo> bodyFatList, int notFullScore) {
+        this.context = context;
+        this.bodyFatList = bodyFatList;
+        this.notFullScore = notFullScore;
+    }
+
+    public void setListener(OnNoticeClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         if (null == bodyFatList || bodyFatList.size() == 0) {

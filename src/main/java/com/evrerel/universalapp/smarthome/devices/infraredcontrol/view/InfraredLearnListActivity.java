@@ -123,11 +123,12 @@ public class InfraredLearnListActivity extends ZBaseActivity implements Infrared
 
     @Override
     public void showInfraredFunctions(final List<InfraredFunction> list) {
-        // The list is set on the caller's thread. Only the notify is posted to the main thread.
-        adapter.setFunctions(list);
+        // The list is set and notified together on the main thread, so no layout sees the new
+        // list before the notify.
         ThreadUtil.postOnMainHandler(new Runnable() {
             @Override
             public void run() {
+                adapter.setFunctions(list);
                 adapter.notifyDataSetChanged();
             }
         });

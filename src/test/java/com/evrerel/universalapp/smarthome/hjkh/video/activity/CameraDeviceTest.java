@@ -202,6 +202,19 @@ public class CameraDeviceTest {
         AlarmVideoPlayActivity video = open(AlarmVideoPlayActivity.class);
         assertEquals("m153", ((com.evrerel.universalapp.smarthome.hjkh.data.AlarmAndLockModel)
                 video.getIntent().getParcelableExtra("intent_alarm_entity")).getAlarmId());
+        // saving the alarm's video: a download that breaks off leaves no file, so the next save downloads it whole
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/alarmm153.mp4");
+        assertTrue(saved.getParentFile().mkdirs());
+        StandInServer.route("/video/*", exchange -> new okhttp3.mockwebserver.MockResponse().setChunkedBody(new okio.Buffer().write(new byte[65536]), 1024)
+                .setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        video.findViewById(R.id.iv_save).performClick();
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts, 10_000));
+        assertTrue(!saved.exists());
+        StandInServer.route("/video/*", exchange -> new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(new byte[65536])));
+        video.findViewById(R.id.iv_save).performClick();
+        assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts + 1, 10_000));
+        assertEquals(65536, saved.length());
         synchronized (StandInServer.state()) {
             camera.remove("cloud_status"); // the plan ends: none kept for it
         }

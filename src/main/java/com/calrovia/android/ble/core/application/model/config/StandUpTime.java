@@ -4,13 +4,14 @@ import com.calrovia.android.ble.core.util.ByteCodec;
 
 public class StandUpTime extends TLVConfig {
 	/**
-	 * Sent as the TLV value of the STAND_UP_TIME_TARGET entry.
+	 * Sent as the TLV value of the STAND_UP_TIME_TARGET entry, or of SPORT_TIME_TARGET once that
+	 * type is set.
 	 */
 	private int value;
 
 	@Override
 	public Type getType() {
-		return Type.STAND_UP_TIME_TARGET;
+		return super.getType() == null ? Type.STAND_UP_TIME_TARGET : super.getType();
 	}
 
 	@Override

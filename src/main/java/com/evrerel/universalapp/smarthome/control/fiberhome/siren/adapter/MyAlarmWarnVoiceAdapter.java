@@ -27,6 +27,21 @@ public class MyAlarmWarnVoiceAdapter extends RecyclerView.Adapter {
     private OnVoiceSelectListener listener;
     private boolean userSelected;
 
+    /**
+     * selectedValue is the 1-based number of the voice set now; its row is marked until a row is
+     * tapped.
+     */
+    public MyAlarmWarnVoiceAdapter(Context context, String[] voiceTypes, String selectedValue) {
+        this.context = context;
+        this.voiceTypes = voiceTypes;
+        this.selectedValue = selectedValue;
+        this.userSelected = true;
+    }
+
+    public void setListener(OnVoiceSelectListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return voiceTypes != null ? voiceTypes.length : 0;
