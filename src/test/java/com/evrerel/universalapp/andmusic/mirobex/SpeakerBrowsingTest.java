@@ -254,6 +254,11 @@ public class SpeakerBrowsingTest {
     /** The unbind sheet that the account page's unbind button opens, once it shows. */
     private static androidx.fragment.app.DialogFragment unbindSheet(androidx.fragment.app.FragmentActivity mine) throws InterruptedException {
         mine.findViewById(AppResources.IdRes.unbind_tv).performClick();
+        return shownUnbindSheet(mine);
+    }
+
+    /** The account page's unbind sheet, once it shows. */
+    private static androidx.fragment.app.DialogFragment shownUnbindSheet(androidx.fragment.app.FragmentActivity mine) throws InterruptedException {
         androidx.fragment.app.DialogFragment[] sheet = new androidx.fragment.app.DialogFragment[1];
         assertTrue(ScreenText.idleUntil(() -> (sheet[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
@@ -285,10 +290,7 @@ public class SpeakerBrowsingTest {
         account.pause().stop();
         assertTrue(ScreenText.idleUntil(() -> com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider.getUid().isEmpty(), 10_000));
         account.restart().resume();
-        androidx.fragment.app.DialogFragment[] waited = new androidx.fragment.app.DialogFragment[1];
-        assertTrue(ScreenText.idleUntil(() -> (waited[0] = (androidx.fragment.app.DialogFragment) mine.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.devicesettings.MiguUnbindDialog).findFirst().orElse(null)) != null, 10_000));
-        waited[0].dismiss();
+        shownUnbindSheet(mine).dismiss();
 
         // delete, then cancel before the log-out page has come: its answer finds the sheet gone and is dropped
         androidx.fragment.app.DialogFragment cancelled = unbindSheet(mine);
