@@ -164,6 +164,19 @@ public class ApplianceScreensTest {
     }
 
     @Test
+    public void aSceneSwitchThatReachesTheCacheAfterItsPageOpenedIsShownThen() throws Exception {
+        ControlPages.seed("ss3", 30507, "场景开关", true);
+        Intent later = new Intent(BrandDevicesTest.<SceneSwitchActivity>page("ss3", 30507).getIntent()).putExtra("device.id", "ss4");
+        SceneSwitchActivity scene = ControlPages.show(later);
+        // the page waits for a device that the device list does not hold yet; it comes within that wait
+        ControlPages.seed("ss4", 30507, "后来的开关", true);
+        ControlPages.fetched("ss4");
+        TextView name = scene.findViewById(R.id.tv_switch_name);
+        assertTrue(ScreenText.idleUntil(() -> "后来的开关".equals(name.getText().toString()), 20_000));
+        assertTrue(((RecyclerView) scene.findViewById(R.id.scene_switch_rv)).getAdapter() != null);
+    }
+
+    @Test
     public void aLampIsSwitchedOnFromItsPage() throws Exception {
         JsonObject device = ControlPages.seed("lamp3", 30501, "灯", true, "powerStatus", "0");
         LampLightActivity lamp = ControlPages.show(ControlPages.dispatch("lamp3", 30501, ControlPages.model(7, "TYPE_LAMP1"), 1));

@@ -130,6 +130,12 @@ public final class ControlPages {
      */
     public static Intent dispatch(String id, int type, ControlModel model, int mode) throws Exception {
         SplashActivity splash = SmartHomeEntryTest.residentPastTheSplash();
+        ControlDispatcher.dispatchControl(fetched(id), model, id, type, splash, mode, null);
+        return next(splash, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+    }
+
+    /** The device of that id, as the device list fetches it from the stand-in into its cache. */
+    public static SmartHomeDevice fetched(String id) {
         final SmartHomeDevice[] found = new SmartHomeDevice[1];
         SmartHomeDeviceManager.getInstance().findDeviceByIdAsync(id, new SmCallBackListener<Object>() {
             @Override
@@ -142,8 +148,7 @@ public final class ControlPages {
             }
         });
         assertTrue(ScreenText.idleUntil(() -> found[0] != null, 30_000));
-        ControlDispatcher.dispatchControl(found[0], model, id, type, splash, mode, null);
-        return next(splash, i -> i.getComponent() != null && !i.getComponent().getClassName().endsWith(".MainActivity"));
+        return found[0];
     }
 
     /** A control model of that control type and device type name. */

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -159,8 +160,8 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
     }
 
     /**
-     * presenter stays null when the device was not in the cache at creation, hence the null checks
-     * here and in onStop.
+     * presenter stays null until the device is in the cache (see loadDeviceLater), hence the null
+     * checks here and in onStop.
      */
     @Override
     public void onStart() {
@@ -418,9 +419,18 @@ public class SceneSwitchActivity extends ZBaseActivity implements SceneSwitchVie
                     Thread.sleep(11000L);
 
 
-                    device = SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId);
-                    if (null == device) {
+                    if (null == SmartHomeDeviceManager.getInstance().findDeviceInCache(deviceId)) {
                         SceneSwitchActivity.this.finish();
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                initData();
+                                if (presenter != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                    presenter.onStart();
+                                }
+                            }
+                        });
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

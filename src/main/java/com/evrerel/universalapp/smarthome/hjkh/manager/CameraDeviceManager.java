@@ -1833,24 +1833,28 @@ public class CameraDeviceManager {
     public Observable<EsdRequestResult> saveDeviceSetting2(final String id, final int type, final String value) {
         try {
             final List<SettingAttributeModel> settingModels = new ArrayList<>();
-            SettingAttributeModel settingAttributeModel = SettingAttributeModel.AttributeId_Default;
-            settingAttributeModel.setId(type);
-            settingAttributeModel.setValue(value);
+            final SettingAttributeModel settingAttributeModel = SettingAttributeModel.AttributeId_Default;
             settingModels.add(settingAttributeModel);
             return Observable.create(new ObservableOnSubscribe<EsdRequestResult>() {
                 @Override
                 public void subscribe(final ObservableEmitter<EsdRequestResult> emitter) throws Exception {
-                    getIotSdk().saveDeviceSetting(id, settingModels, new CLCallback<EsdRequestResult>() {
-                        @Override
-                        public void onResponse(EsdRequestResult esdRequestResult) {
-                            if (esdRequestResult != null) {
-                                emitter.onNext(esdRequestResult);
-                            } else {
-                                emitter.onError(new Exception("#saveDeviceSetting EsdRequestResult is null!"));
+                    // The shared constant takes this save's id and value only while the request
+                    // is built from it, so saves made together each send their own pair.
+                    synchronized (settingAttributeModel) {
+                        settingAttributeModel.setId(type);
+                        settingAttributeModel.setValue(value);
+                        getIotSdk().saveDeviceSetting(id, settingModels, new CLCallback<EsdRequestResult>() {
+                            @Override
+                            public void onResponse(EsdRequestResult esdRequestResult) {
+                                if (esdRequestResult != null) {
+                                    emitter.onNext(esdRequestResult);
+                                } else {
+                                    emitter.onError(new Exception("#saveDeviceSetting EsdRequestResult is null!"));
+                                }
+                                emitter.onComplete();
                             }
-                            emitter.onComplete();
-                        }
-                    });
+                        });
+                    }
                 }
             });
 

@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -1072,7 +1073,7 @@ public class RoomDevicesManager {
         }
 
         if (!TextUtils.isEmpty(mNoRoomDeviceTypes)
-                && mNoRoomDeviceTypes.contains("" + deviceTypeId)) {
+                && Arrays.asList(mNoRoomDeviceTypes.split("\\D+")).contains("" + deviceTypeId)) {
             return true;
         }
 

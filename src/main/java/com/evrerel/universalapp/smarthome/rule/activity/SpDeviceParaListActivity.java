@@ -74,11 +74,10 @@ public class SpDeviceParaListActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         Intent intent = new Intent();
         intent.putExtra("devicesBeanSp", devicesBean);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 

@@ -61,6 +61,10 @@ public class TypeRecommendParentViewAdapter extends RecyclerView.Adapter {
         if (holder instanceof ActionViewHolder) {
             ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
             actionViewHolder.bindAction(action);
+            // The previous row's listener is dropped before the box shows this action's stored
+            // state, so that state is not written into the previous row's action.
+            actionViewHolder.checkBox.setOnCheckedChangeListener(null);
+            actionViewHolder.checkBox.setChecked(!action.isNotChecked());
             // This is set after bindAction and replaced on each bind, so a recycled checkbox
             // reports this row's action and position. The action stores the inverse flag: checked
             // means setNotChecked(false).

@@ -151,9 +151,10 @@ public class LocalDevice extends BaseDevice {
 
     @Override
     public void connect(boolean reconnect, OperationCallback callback) {
-        // Sub-devices return here without ever calling callback.
+        // Sub-devices are not connected; callback hears so, as the service answers them.
         if (isSubDevice()) {
             Logger2.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", getDevId(), getSubDeviceInfo().getSubId());
+            mControlService.callbackWithError(ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT, callback);
             return;
         }
 

@@ -93,7 +93,7 @@ public class ChooseParentAdapter extends RecyclerView.Adapter {
             if(SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId())){
                 deviceHolder.operateView.setText(device.getRoomName());
             } else {
-                deviceHolder.operateView.setText(device.getRoomName() + "|" + SmartHomeDeviceUtil.isSpecialDevice(device.getDeviceTypeId()));
+                deviceHolder.operateView.setText(device.getRoomName() + "|" + SmartHomeDeviceUtil.getOnlineText(device.isConnected()));
             }
             IconLoader.loadTemplateIcon(deviceHolder.icon, String.valueOf(device.getDeviceTypeId()));
             // Offline rows are dimmed to 30% but remain clickable; the activity decides what a

@@ -44,6 +44,15 @@ public class InteractCateyeAdapter extends RecyclerView.Adapter {
     private List<DeviceTag> notices = new ArrayList<>();
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
+    public void setNotices(List<DeviceTag> notices) {
+        this.notices = notices;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnInteractListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * SD and HEMU events use numeric string codes, and any other code keeps the "other" text. ZDK
      * events return fixed literal labels instead of resources. Unknown ZDK events and other device

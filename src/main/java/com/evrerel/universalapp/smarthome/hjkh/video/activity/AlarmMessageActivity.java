@@ -435,7 +435,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
                     break;
                 case "8":
                     if (configModel.getSwitchKey().equals("on")
-                            && !models.contains(selectModel = new AlarmSelectModel("GroupMemberDetect", "陌生人侦测"))) {
+                            && !models.contains(selectModel = new AlarmSelectModel("StrangerDetection", "陌生人侦测"))) {
                         models.add(selectModel);   //显示陌生人侦测事件
                     }
                     break;

@@ -30,6 +30,15 @@ public class SharedMemberAdapter extends RecyclerView.Adapter<SharedMemberAdapte
     private List<SharedMemberModel> members = new ArrayList<>();
     private MemberClickListener listener;
 
+    public void setMembers(List<SharedMemberModel> members) {
+        this.members = members;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(MemberClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull MemberViewHolder holder, int position) {
         SharedMemberModel memberModel = members.get(position);

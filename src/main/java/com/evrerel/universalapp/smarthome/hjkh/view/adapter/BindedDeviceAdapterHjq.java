@@ -1321,6 +1321,8 @@ public class BindedDeviceAdapterHjq extends RecyclerView.Adapter {
             return new CameraViewHolder2(li.inflate(AppResources.LayoutRes.hardware_item_doorbell_preview, parent, false));
         } else if (viewType == CAMERA_VIEW_TYPE || viewType == getSmCameraViewType()) {
             return new CameraDeviceViewHolder(li.inflate(AppResources.LayoutRes.hardware_item_sm_camera_preview, parent, false));
+        } else if (viewType == getBannerViewType()) {
+            return new AvatarViewHolder(li.inflate(AppResources.LayoutRes.hekanhu_item_banner, parent, false));
         } else {
             return null;
         }

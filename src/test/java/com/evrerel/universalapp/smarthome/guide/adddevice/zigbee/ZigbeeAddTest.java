@@ -224,6 +224,8 @@ public class ZigbeeAddTest {
         RecyclerView list = choose.findViewById(AppResources.IdRes.rv_choose_parent);
         ControlPages.laidOut(list, 2400);
         assertTrue(ScreenText.visibleTexts(list).containsAll(Arrays.asList("Hall hub", "Attic hub")));
+        // beside its room, each row tells whether its gateway is online
+        assertEquals(Arrays.asList("Hall hub", "未分配房间|在线", "Attic hub", "未分配房间|离线"), ScreenText.visibleTexts(list));
 
         // the online gateway comes first and starts the zigbee guide through it
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.sm_rv_device_item).performClick();

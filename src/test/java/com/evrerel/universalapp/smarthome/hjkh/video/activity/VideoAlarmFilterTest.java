@@ -44,7 +44,7 @@ public class VideoAlarmFilterTest {
     private static boolean shows(AlarmMessageActivity messages, String... times) {
         java.util.List<String> texts = ScreenText.visibleTexts(((android.view.ViewGroup) VideoPlayTest.laidOut(messages))
                 .findViewById(R.id.rv_alarm_message));
-        texts.retainAll(java.util.Arrays.asList("00:01:00", "00:02:00", "02:00:00", "03:00:00"));
+        texts.retainAll(java.util.Arrays.asList("00:01:00", "00:02:00", "00:03:00", "00:04:00", "02:00:00", "03:00:00"));
         return texts.equals(java.util.Arrays.asList(times));
     }
 
@@ -59,6 +59,18 @@ public class VideoAlarmFilterTest {
         return null;
     }
 
+    /** Picks that entry of the type filter. */
+    private static void pick(AlarmMessageActivity messages, String type) {
+        messages.findViewById(R.id.tv_alarm_type).performClick();
+        android.view.ViewGroup types = messages.findViewById(R.id.rv_select_view);
+        VideoPlayTest.laidOut(messages);
+        for (int i = 0; i < types.getChildCount(); i++) {
+            if (ScreenText.visibleTexts(types.getChildAt(i)).contains(type)) {
+                types.getChildAt(i).performClick();
+            }
+        }
+    }
+
     @Test
     public void theTypeFilterAndTheDayPickerListOnlyThatTypesAlarmsOfThatDay() throws Exception {
         long today = app.smarthome.util.TimeUtils.getDayStartMillis(System.currentTimeMillis());
@@ -67,6 +79,7 @@ public class VideoAlarmFilterTest {
         yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
         java.util.List<JsonObject> alarms = new java.util.ArrayList<>();
         Object[][] seeded = {{"MoveDetection", today + 60_000L}, {"CryVoiceDetect", today + 120_000L},
+                {"StrangerDetection", today + 180_000L}, {"GroupMemberDetect", today + 240_000L},
                 {"MoveDetection", yesterday.getTimeInMillis() + 7_200_000L}, {"CryVoiceDetect", yesterday.getTimeInMillis() + 10_800_000L}};
         for (Object[] one : seeded) {
             JsonObject alarm = json("{deviceSn:'vl7',type:'ALARM',alarmType:'" + one[0] + "'}");
@@ -75,19 +88,15 @@ public class VideoAlarmFilterTest {
             alarms.add(alarm);
         }
         StandInServer.state().cameraAlarms.put("vl7", alarms);
-        // the camera's detections (motion: 9, crying: 4) give the filter's types
-        StandInServer.state().cameras.put("vl7", json("{functionConfig:[{functionId:'9',switchKey:'on'},{functionId:'4',switchKey:'on'}]}"));
+        // the camera's detections (motion: 9, crying: 4, family home: 5, strangers: 8) give the filter's types
+        StandInServer.state().cameras.put("vl7", json("{functionConfig:[{functionId:'9',switchKey:'on'},{functionId:'4',switchKey:'on'},"
+                + "{functionId:'5',switchKey:'on'},{functionId:'8',switchKey:'on'}]}"));
         AlarmMessageActivity messages = ControlPages.show(VideoPlayTest.opened("vl7", VideoPlayTest.L6_PRO));
-        assertTrue(ScreenText.idleUntil(() -> shows(messages, "00:02:00", "00:01:00"), 30_000));
+        assertTrue(ScreenText.idleUntil(() -> shows(messages, "00:04:00", "00:03:00", "00:02:00", "00:01:00"), 30_000));
 
-        messages.findViewById(R.id.tv_alarm_type).performClick();
-        android.view.ViewGroup types = messages.findViewById(R.id.rv_select_view);
-        VideoPlayTest.laidOut(messages);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (ScreenText.visibleTexts(types.getChildAt(i)).contains("移动侦测")) {
-                types.getChildAt(i).performClick();
-            }
-        }
+        pick(messages, "陌生人侦测");
+        assertTrue(ScreenText.idleUntil(() -> shows(messages, "00:03:00"), 30_000));
+        pick(messages, "移动侦测");
         assertTrue(ScreenText.idleUntil(() -> shows(messages, "00:01:00"), 30_000));
         assertEquals("移动侦测", ((android.widget.TextView) messages.findViewById(R.id.tv_alarm_type)).getText().toString());
 
