@@ -135,7 +135,7 @@ public final class ControlPages {
     }
 
     /** The device of that id, as the device list fetches it from the stand-in into its cache. */
-    public static SmartHomeDevice fetched(String id) {
+    public static SmartHomeDevice fetched(String id) throws Exception {
         final SmartHomeDevice[] found = new SmartHomeDevice[1];
         SmartHomeDeviceManager.getInstance().findDeviceByIdAsync(id, new SmCallBackListener<Object>() {
             @Override
