@@ -33,6 +33,8 @@
  *   appservice/chargeCom/zeroQuery                     the caller's free membership of zeroType: whether it is offered
  *                                                      to them (StandInState.miguZeroOffers, not yet taken) {obtainable},
  *                                                      whether they took it (miguZeroTaken) {hasRight}
+ *   appservice/chargeCom/zeroOrder                     the caller takes the free membership of zeroType offered to them
+ *                                                      (kept in miguZeroTaken); one not offered or taken is refused
  *   appservice/chargeAndroid/doSpecialPay              an order for the VIP (type), left unpaid, with the page that
  *                                                      would take the payment {payInfo}
  *   appservice/musicCollection/batchQueryCollectState  which of musicCodes the caller collected {codes}
@@ -98,6 +100,7 @@ public final class Migu {
         });
         StandInServer.route("/appservice/chargeAndroid/doSpecialPay", Migu::vipOrder);
         StandInServer.route("/appservice/chargeCom/zeroQuery", Migu::zeroQuery);
+        StandInServer.route("/appservice/chargeCom/zeroOrder", Migu::zeroOrder);
         StandInServer.route("/appservice/musicLastPlay/getPlayList", Migu::played);
         StandInServer.route("/appservice/musicLastPlay/play", Migu::playAgain);
         StandInServer.route("/appservice/devicePlayStatus/getDevicePlayStatus", exchange -> {
@@ -565,6 +568,20 @@ public final class Migu {
             data.addProperty("obtainable", !taken && StandInServer.state().miguZeroOffers.contains(exchange.param("zeroType")));
             data.addProperty("hasRight", taken);
             return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", data);
+        }
+    }
+
+    private static MockResponse zeroOrder(Exchange exchange) {
+        synchronized (StandInServer.state()) {
+            String mobile = SpeakerPlatform.caller(exchange);
+            if (mobile == null) {
+                return SpeakerPlatform.result(SpeakerPlatform.SESSION_EXPIRED, "登录已过期", null);
+            }
+            if (!StandInServer.state().miguZeroOffers.contains(exchange.param("zeroType"))
+                    || !StandInServer.state().miguZeroTaken.add(mobile + "/" + exchange.param("zeroType"))) {
+                return SpeakerPlatform.result(SpeakerPlatform.FAILED, "不可领取", null);
+            }
+            return SpeakerPlatform.result(SpeakerPlatform.OK, "成功", new JsonObject());
         }
     }
 

@@ -159,6 +159,11 @@ public final class StandInServer {
         ROUTES.put(normalize(path), handler);
     }
 
+    /** The handler that answers path now, so that a test which swaps it can put it back. */
+    public static Handler handler(String path) {
+        return ROUTES.get(normalize(path));
+    }
+
     static String normalize(String path) {
         return path.replaceAll("/{2,}", "/");
     }

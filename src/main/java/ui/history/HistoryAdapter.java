@@ -36,7 +36,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private List<DeviceHistoryInfo> nextInfos;
 
-    public HistoryAdapter() {
+    public HistoryAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setHistoryInfos(List<DeviceHistoryInfo> currentInfos, List<DeviceHistoryInfo> nextInfos) {
+        this.currentInfos = currentInfos;
+        this.nextInfos = nextInfos;
+        notifyDataSetChanged();
     }
 
     /**

@@ -275,4 +275,11 @@ public class AlarmMessagePresenter {
         }));
     }
 
+    /**
+     * Disposes every pending request, so no reply reaches the view after its screen is closed.
+     */
+    public void release() {
+        disposables.dispose();
+    }
+
 }

@@ -43,8 +43,19 @@ public class SceneListHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
         sceneContainer = itemView.findViewById(R.id.sm_devicelist_scene_ll);
-        // The default bus keeps a reference to this holder while it is registered.
-        EventBus.getDefault().register(this);
+        // The default bus keeps a reference to this holder while it is registered: from the time
+        // its row is attached to the window until it is detached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(SceneListHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SceneListHolder.this);
+            }
+        });
     }
 
     /**

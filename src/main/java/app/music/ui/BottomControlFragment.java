@@ -70,6 +70,10 @@ public class BottomControlFragment extends LifecycleFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(AppResources.LayoutRes.fragment_music_bottom_control, container, false);
+        // onDestroyView unregisters, so a view recreated from the back stack registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         bindViews(view);
         setupViewPager();
         MusicModel currentMusic = MusicLocalStore.getInstance().getCurrent();

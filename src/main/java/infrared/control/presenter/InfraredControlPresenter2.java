@@ -165,16 +165,15 @@ public class InfraredControlPresenter2 implements MatchStateListener {
 
                             }
 
-                            // The list is shown only when the decrypted payload has an "ircode"
-                            // object. A missing irCode, empty code value or missing key leaves the
-                            // view without a list, though the loading dialog is already dismissed.
-                            view.showInfraredFunctions(buildFunctionList(functionTypes));
-
                         }
 
                     }
 
                 }
+
+                // A missing irCode, empty code value or missing "ircode" key shows every
+                // function unset, so each can be learned.
+                view.showInfraredFunctions(buildFunctionList(functionTypes));
 
             }
 

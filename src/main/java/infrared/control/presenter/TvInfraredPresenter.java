@@ -141,8 +141,9 @@ public class TvInfraredPresenter implements TvControlListener {
                                 // and no defaults are set.
                                 if (jsonObject.containsKey("ircode")) {
                                     JSONObject ircodeObj = jsonObject.getJSONObject("ircode");
-                                    // Without allfunction the defaults are filled in here. Because
-                                    // result stays null, onSuccess will not overwrite them.
+                                    // Without allfunction the defaults are filled in on the main
+                                    // thread. Because result stays null, onSuccess will not
+                                    // overwrite them.
                                     if (ircodeObj.containsKey("allfunction")) {
                                         result = new ArrayList<>();
                                         result.addAll(ircodeObj.getJSONArray("allfunction").toJavaList(String.class));
@@ -159,7 +160,12 @@ public class TvInfraredPresenter implements TvControlListener {
                                             }
                                         }
                                     } else {
-                                        initKeyStates();
+                                        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                initKeyStates();
+                                            }
+                                        });
                                     }
                                 }
                             }

@@ -450,9 +450,8 @@ public class AgreementDialog {
             // at this point.
             NetConfigManager.getInstance().clearConfig(LoginManager2.getInstance().getAccessToken());
             deleteAllData(LoginManager2.getInstance().getAccessToken());
-            Activity currentActivity = AgreementDialog.activity;
-            WhiteBoxCipher.putString(currentActivity, "refresh_token",
-                    ConfigStore.encrypt("refresh_token", "", currentActivity));
+            WhiteBoxCipher.putString(activity, "refresh_token",
+                    ConfigStore.encrypt("refresh_token", "", activity));
             clearWebCache(activity);
         }
         // Stores whatever LoginManager2 holds, which the checkbox listeners keep current.

@@ -246,10 +246,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         // Any exit without pressing OK, including back and the title back button, reports
-        // onResult(true) to the finish callback.
+        // onResult(true) to the finish callback; a configuration change only recreates the screen.
         if (agreed) {
             Logger2.log(TAG, "agree");
-        } else {
+        } else if (!isChangingConfigurations()) {
             DataLoadCallback callback = LoginManager2.getInstance().getFinishCallback();
             if (callback != null) {
                 callback.onLoadFinished(true);

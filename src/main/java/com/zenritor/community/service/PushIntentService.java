@@ -10,6 +10,7 @@ import app.opendoor.state.SuccessFlag;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -63,8 +64,15 @@ public class PushIntentService extends GTIntentService {
         if (payload != null) {
             String dataStr = new String(payload);
             Log.e(TAG, "======== onReceiveMessageData " + dataStr);
-            PushMsgInfo msgInfo = new Gson().fromJson(dataStr, PushMsgInfo.class);
-            new NotificationUtil(context).showPushNotification(msgInfo);
+            PushMsgInfo msgInfo;
+            try {
+                msgInfo = new Gson().fromJson(dataStr, PushMsgInfo.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (msgInfo != null) {
+                new NotificationUtil(context).showPushNotification(msgInfo);
+            }
         }
     }
 

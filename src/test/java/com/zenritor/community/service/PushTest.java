@@ -83,4 +83,14 @@ public class PushTest {
         Notification bill = deliver("{\"title\":\"物业账单\",\"remark\":\"12月物业费\",\"messageType\":6}");
         assertEquals(PayMainActivity.class.getName(), shadowOf(bill.contentIntent).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void aMalformedOrEmptyMessageShowsNoNotification() {
+        PushIntentService service = service();
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(manager).getAllNotifications().size();
+        service.onReceiveMessageData(service, new GTTransmitMessage("{\"title\":".getBytes(StandardCharsets.UTF_8)));
+        service.onReceiveMessageData(service, new GTTransmitMessage("null".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(shown, shadowOf(manager).getAllNotifications().size());
+    }
 }

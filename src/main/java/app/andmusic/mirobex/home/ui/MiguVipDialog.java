@@ -31,6 +31,7 @@ import com.evrerel.universalapp.andmusic.mirobex.home.bean.OncePayBean;
 import com.evrerel.universalapp.andmusic.mirobex.web.MiroBexWebViewActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -53,6 +54,9 @@ public class MiguVipDialog extends BaseDialogFragment implements View.OnClickLis
 
     private String thirdPrice;
 
+    /** The pending order request, disposed when the dialog is destroyed. */
+    private Disposable payRequest;
+
     private void setupPlaceholder() {
     }
 
@@ -72,9 +76,9 @@ public class MiguVipDialog extends BaseDialogFragment implements View.OnClickLis
         map.put("ext2", AndMusicSessionProvider.getMiguId());
         // The response is observed on the main thread, so the callbacks may start activities and
         // dismiss.
-        AndMusicHttpCallFactory.creater().doPost("appservice/chargeAndroid/doSpecialPay", map, OncePayBean.class)
+        payRequest = AndMusicHttpCallFactory.creater().doPost("appservice/chargeAndroid/doSpecialPay", map, OncePayBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AndMusicObserver<AndMusicHttpResult<OncePayBean>>() {
+                .subscribeWith(new AndMusicObserver<AndMusicHttpResult<OncePayBean>>() {
                     @Override
                     public void onSuccess(AndMusicHttpResult<OncePayBean> oncePayBeanAndMusicHttpResult, String message) {
                         // On success, the dialog opens the payment page with the returned payInfo
@@ -197,5 +201,8 @@ public class MiguVipDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (payRequest != null) {
+            payRequest.dispose();
+        }
     }
 }

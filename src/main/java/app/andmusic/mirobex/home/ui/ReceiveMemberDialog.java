@@ -75,7 +75,7 @@ public class ReceiveMemberDialog extends BaseDialogFragment implements View.OnCl
                         // and posts SaveEvent before closing.
                         AndMusicSessionProvider.setReceiveMember(false);
                         new SaveEvent().post2();
-                        dismiss();
+                        dismissAllowingStateLoss();
                         // onDismiss runs the same check too. Whichever runs first sets isConnected
                         // to true, so PauseEvent is posted at most once per sync.
                         if (MirobexDeviceManager.isSyncing && !MirobexDeviceManager.isConnected) {

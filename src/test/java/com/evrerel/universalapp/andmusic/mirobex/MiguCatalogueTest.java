@@ -263,6 +263,25 @@ public class MiguCatalogueTest {
     }
 
     @Test
+    public void theFreeMembershipClaimedAsTheUserLeavesTheAppIsTakenAndItsOfferCloses() throws Exception {
+        StandInServer.state().miguZeroOffers.add("001");
+        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
+                + "\"miguVIPKey\":\"vip02\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        MirobexDeviceManager.isSyncing = false;
+        MusicHomeMirobexActivity home = SpeakerAssistantTest.speakerHome();
+        app.andmusic.mirobex.home.ui.ReceiveMemberDialog free = dialog(home, app.andmusic.mirobex.home.ui.ReceiveMemberDialog.class);
+        try {
+            free.getDialog().findViewById(AppResources.IdRes.receive_member).performClick();
+            // the home goes to the background before the claim's answer comes
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+            assertTrue(ScreenText.idleUntil(() -> !free.isAdded(), 10_000));
+            assertTrue(StandInServer.state().miguZeroTaken.contains(SpeakerAssistantTest.PHONE + "/001"));
+        } finally {
+            StandInServer.state().miguZeroTaken.clear();
+        }
+    }
+
+    @Test
     public void theChartsRowsMoreOpensTheChartsWithEachChartsIcon() throws Exception {
         // a sheet of no recommended group, which the sheets' page leaves out
         Migu.addSheet("2", "i40g2-s1", "其他_i40g2", "");

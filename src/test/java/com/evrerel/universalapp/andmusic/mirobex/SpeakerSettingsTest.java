@@ -180,12 +180,15 @@ public class SpeakerSettingsTest {
     }
 
     @Test
-    public void aVoiceprintsPhoneBillReminderIsSwitchedOn() throws Exception {
+    public void aVoiceprintsPhoneBillAndBroadbandRemindersAreSwitchedOn() throws Exception {
         MusicHomeMirobexActivity home = mineTabOf("31889");
         JsonObject voice = SpeakerPlatform.addVoiceprint("SPK01", "v7", "爸爸", "13900000007");
         voice.addProperty("mobileFeeSupport", true);
         voice.addProperty("mobileFeeConfig", 1);
         voice.addProperty("mobileFeeSet", "10元");
+        voice.addProperty("broadbandSupport", true);
+        voice.addProperty("broadbandConfig", 1);
+        voice.addProperty("broadbandSet", "3天");
         VoiceprintManagementActivity voices = SpeakerAssistantTest.tap(home, "声纹管理", VoiceprintManagementActivity.class);
         VoiceprintEditingActivity editing = SpeakerAssistantTest.tap(voices, "爸爸 的声纹", VoiceprintEditingActivity.class);
         SpeakerVoiceprintTest.throttleOff();
@@ -198,6 +201,12 @@ public class SpeakerSettingsTest {
         assertTrue(ScreenText.idleUntil(() -> "0".equals(voice.get("mobileFeeConfig").getAsString()), 10_000));
         assertEquals("10元", voice.get("mobileFeeSet").getAsString());
         assertTrue(ScreenText.idleUntil(() -> reminders.findViewById(AppResources.IdRes.telephone_reminder_open_layout).getVisibility() == View.VISIBLE, 10_000));
+        // the broadband reminder shows its own state: off, then on with its day
+        View broadbandDay = reminders.findViewById(AppResources.IdRes.broadband_expiration_alert_open_layout);
+        assertEquals(View.GONE, broadbandDay.getVisibility());
+        reminders.findViewById(AppResources.IdRes.broadband_expiration_alert_button).performClick();
+        assertTrue(ScreenText.idleUntil(() -> "0".equals(voice.get("broadbandConfig").getAsString()) && broadbandDay.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals("3天", ((android.widget.TextView) reminders.findViewById(AppResources.IdRes.broadband_expiration_open_text)).getText().toString());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ReminderLivingExpensesActivity extends MiroBexBaseMusicActivity {
     private String mobileFeeSetting, mobileDataSetting, broadbandSetting;
     private TextView telephoneDivider, trafficDivider, telephoneReminderUnclick, trafficReminderUnclick,
             telephoneReminderOpenText, trafficReminderOpenText, telephoneReminderTips,
-            trafficReminderTips;
+            trafficReminderTips, broadbandDivider, broadbandUnclick, broadbandOpenText, broadbandTips;
     private ImageView telephoneReminderButton, trafficReminderButton, broadbandAlertButton;
     private LinearLayout telephoneReminderOpenLayout, trafficReminderOpenLayout, broadbandAlertOpenLayout;
 
@@ -81,10 +81,10 @@ public class ReminderLivingExpensesActivity extends MiroBexBaseMusicActivity {
         voiceAccountId = intent.getStringExtra("voiceAccountId");
         telephoneDivider = (TextView) findViewById(AppResources.IdRes.divider_1);
         trafficDivider = (TextView) findViewById(AppResources.IdRes.divider_2);
-        TextView broadbandDivider = (TextView) findViewById(AppResources.IdRes.divider_3);
+        broadbandDivider = (TextView) findViewById(AppResources.IdRes.divider_3);
         telephoneReminderUnclick = (TextView) findViewById(AppResources.IdRes.telephone_reminder_unclick);
         trafficReminderUnclick = (TextView) findViewById(AppResources.IdRes.traffic_reminder_unclick);
-        TextView broadbandUnclick = (TextView) findViewById(AppResources.IdRes.broadband_expiration_unclick);
+        broadbandUnclick = (TextView) findViewById(AppResources.IdRes.broadband_expiration_unclick);
 
         RelativeLayout telephoneReminderLayout =  (RelativeLayout) findViewById(AppResources.IdRes.telephone_reminder_layout);
         telephoneReminderButton = (ImageView) findViewById(AppResources.IdRes.telephone_reminder_button);
@@ -103,8 +103,8 @@ public class ReminderLivingExpensesActivity extends MiroBexBaseMusicActivity {
         RelativeLayout broadbandAlertLayout =  (RelativeLayout) findViewById(AppResources.IdRes.broadband_expiration_alert_layout);
         broadbandAlertButton = (ImageView) findViewById(AppResources.IdRes.broadband_expiration_alert_button);
         broadbandAlertOpenLayout = (LinearLayout) findViewById(AppResources.IdRes.broadband_expiration_alert_open_layout);
-        TextView broadbandOpenText = (TextView) findViewById(AppResources.IdRes.broadband_expiration_open_text);
-        TextView broadbandTips = (TextView) findViewById(AppResources.IdRes.broadband_expiration_tips);
+        broadbandOpenText = (TextView) findViewById(AppResources.IdRes.broadband_expiration_open_text);
+        broadbandTips = (TextView) findViewById(AppResources.IdRes.broadband_expiration_tips);
         TextView broadbandAlertTv = (TextView) findViewById(AppResources.IdRes.broadband_expiration_alert_tv);
         // The query finishes later on the main thread, so the listeners below are always attached
         // before its callback touches the views.
@@ -295,6 +295,27 @@ public class ReminderLivingExpensesActivity extends MiroBexBaseMusicActivity {
                             trafficReminderButton.setImageResource(AppResources.DrawableRes.andmusic_hotspot_close);
                             trafficReminderTips.setText("此手机号所属地区暂不支持此服务");
 
+                        }
+
+                        broadbandDivider.setVisibility(View.GONE);
+                        if (showListBean.isBroadbandSupport()) {
+                            broadbandAlertButton.setClickable(true);
+                            broadbandUnclick.setVisibility(View.GONE);
+                            if (showListBean.getBroadbandConfig() == 0) {
+                                broadbandDivider.setVisibility(View.VISIBLE);
+                                broadbandAlertOpenLayout.setVisibility(View.VISIBLE);
+                                broadbandAlertButton.setImageResource(AppResources.DrawableRes.andmusic_hotspot_open);
+                                broadbandOpenText.setText(showListBean.getBroadbandSet());
+                            } else {
+                                broadbandAlertOpenLayout.setVisibility(View.GONE);
+                                broadbandAlertButton.setImageResource(AppResources.DrawableRes.andmusic_hotspot_close);
+                            }
+                        } else {
+                            broadbandAlertButton.setClickable(false);
+                            broadbandUnclick.setVisibility(View.VISIBLE);
+                            broadbandAlertOpenLayout.setVisibility(View.GONE);
+                            broadbandAlertButton.setImageResource(AppResources.DrawableRes.andmusic_hotspot_close);
+                            broadbandTips.setText("此手机号所属地区暂不支持此服务");
                         }
 
                     }

@@ -513,7 +513,8 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
 
                         @Override
                         public void onError(Throwable e) {
-
+                            hideLoading();
+                            showRequestErrorToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
 
                         @Override
@@ -636,7 +637,8 @@ public class SdMessagePushScheduleCustomActivity extends ZBaseActivity implement
 
                         @Override
                         public void onError(Throwable e) {
-
+                            hideLoading();
+                            showRequestErrorToast(getString(AppResources.StringRes.hekanhu_request_error));
                         }
 
                         @Override

@@ -50,6 +50,13 @@ public class CameraPushTest {
         return CameraControlsTest.next(settings, SdMessagePushPreferenceActivity.class);
     }
 
+    /** The push schedules that the push time row of CAMERA's push preferences opens. */
+    private static Activity pushSchedules(JsonObject camera) throws Exception {
+        Activity push = pushPreferences(camera);
+        push.findViewById(R.id.rl_push_time).performClick();
+        return CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+    }
+
     @Test
     public void thePushRowOpensThePushPreferencesWhoseSwitchAndPresetAndCustomSchedulesAreSavedToTheCamera() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-push-1", "门口摄像头");
@@ -83,11 +90,35 @@ public class CameraPushTest {
     }
 
     @Test
+    public void aCustomScheduleThatCannotBeSentLeavesItsEditorOpenWithTheRequestError() throws Exception {
+        Activity schedules = pushSchedules(CameraPlayTest.camera("cam-push-4", "书房摄像头"));
+        CameraScheduleTest.layOut(schedules);
+        ((androidx.recyclerview.widget.RecyclerView) schedules.findViewById(R.id.rv_schedule)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        androidx.fragment.app.FragmentActivity custom = (androidx.fragment.app.FragmentActivity)
+                CameraControlsTest.next(schedules, SdMessagePushScheduleCustomActivity.class);
+        String path = "/lecam/service/setting/saveSettingByPath";
+        StandInServer.Handler saving = StandInServer.handler(path);
+        // the network drops the schedules' save
+        StandInServer.route(path, exchange -> "profile/alerts/scheduleNotSendAlerts".equals(exchange.param("path"))
+                ? new okhttp3.mockwebserver.MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START)
+                : saving.handle(exchange));
+        String error = custom.getString(R.string.hekanhu_request_error);
+        try {
+            CameraScheduleTest.saveCustom(custom);
+            // the editor's toast (shown as a dialog of its own) tells of the error
+            assertTrue(ScreenText.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown.isShowing()
+                    && ((android.content.ContextWrapper) shown.getContext()).getBaseContext() == custom
+                    && ScreenText.visibleTexts(shown.getWindow().getDecorView()).contains(error)), 30_000));
+        } finally {
+            StandInServer.route(path, saving);
+        }
+        assertTrue(!custom.isFinishing());
+    }
+
+    @Test
     public void thePresetTappedTwiceIsSavedAsOneScheduleNotTwo() throws Exception {
         JsonObject camera = CameraPlayTest.camera("cam-push-3", "客厅摄像头");
-        Activity push = pushPreferences(camera);
-        push.findViewById(R.id.rl_push_time).performClick();
-        Activity schedules = CameraControlsTest.next(push, SdMessagePushScheduleActivity.class);
+        Activity schedules = pushSchedules(camera);
         androidx.recyclerview.widget.RecyclerView list = schedules.findViewById(R.id.rv_schedule);
         String path = "profile/alerts/scheduleNotSendAlerts";
         CameraScheduleTest.layOut(schedules);

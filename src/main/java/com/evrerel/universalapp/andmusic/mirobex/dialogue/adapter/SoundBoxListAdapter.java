@@ -89,6 +89,10 @@ public class SoundBoxListAdapter extends BaseRecyclerAdapter<SoundBoxListMirobex
         });
     }
 
+    public void setItemClickListener(OnItemClickListener2 listener) {
+        this.listener = listener;
+    }
+
     public static OnItemClickListener2 getListener(SoundBoxListAdapter adapter) {
         return adapter.listener;
     }

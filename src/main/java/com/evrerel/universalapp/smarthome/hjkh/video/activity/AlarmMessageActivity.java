@@ -939,6 +939,7 @@ public class AlarmMessageActivity extends BaseActivity implements AlarmLockView,
     public void onDestroy() {
         // The subscriber must be unregistered here to match the register call in initData.
         disposables.dispose();
+        alarmMessagePresenter.release();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
