@@ -142,10 +142,15 @@ public class MiguCatalogueTest {
         }
     }
 
+    /** The speaker's home configuration: one page, and the Migu key with the VIP key VIPKEY. */
+    private static void speakerHomeWithMigu(String vipKey) {
+        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
+                + "\"miguVIPKey\":\"" + vipKey + "\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+    }
+
     @Test
     public void withoutAMiguVipTheTabOffersTheRenewalWhoseOrderStaysUnpaid() throws Exception {
-        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
-                + "\"miguVIPKey\":\"vip01\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        speakerHomeWithMigu("vip01");
         MusicHomeMirobexActivity home = SpeakerAssistantTest.speakerHome();
         arrives(home, "咪咕音乐权益已到期");
         home.findViewById(AppResources.IdRes.migu_renew_button).performClick();
@@ -234,8 +239,7 @@ public class MiguCatalogueTest {
     public void anExpiredMiguVipIsOfferedAfterTheFreeMembershipAndItsRenewalOrderStaysUnpaid() throws Exception {
         StandInServer.state().miguVipEnds.put("vip02", "20200101");
         StandInServer.state().miguZeroOffers.add("001");
-        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
-                + "\"miguVIPKey\":\"vip02\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        speakerHomeWithMigu("vip02");
         // the VIP key that an earlier open of the home kept; and no earlier home's check is pending (a home clears it as it closes)
         com.evrerel.universalapp.andmusic.http.AndMusicSessionProvider.setMiguVIPKey("vip02");
         MirobexDeviceManager.isSyncing = false;
@@ -265,8 +269,7 @@ public class MiguCatalogueTest {
     @Test
     public void theFreeMembershipClaimedAsTheUserLeavesTheAppIsTakenAndItsOfferCloses() throws Exception {
         StandInServer.state().miguZeroOffers.add("001");
-        StandInServer.state().speakerHomeConfigs.put("31889", com.google.gson.JsonParser.parseString("{\"name\":\"音箱\",\"miguKey\":\"mk0123\","
-                + "\"miguVIPKey\":\"vip02\",\"miguIdType\":0,\"data\":[{\"tabType\":2,\"title\":\"页\",\"show\":1}]}").getAsJsonObject());
+        speakerHomeWithMigu("vip02");
         MirobexDeviceManager.isSyncing = false;
         MusicHomeMirobexActivity home = SpeakerAssistantTest.speakerHome();
         app.andmusic.mirobex.home.ui.ReceiveMemberDialog free = dialog(home, app.andmusic.mirobex.home.ui.ReceiveMemberDialog.class);
